@@ -1,0 +1,4 @@
+package androidx.compose.compiler.plugins.kotlin.lower;
+
+public final class ComposeMarker {
+}

@@ -1,0 +1,112 @@
+package androidx.compose.runtime
+
+import android.content.ComponentCallbacks
+import androidx.compose.ui.input.pointer.x_2
+import com.google.accompanist.placeholder.PlaceholderDefaults
+import com.google.android.gms.internal.measurement.zzjd
+import java.io.Closeable
+import java.io.IOException
+import org.koin.android.scope.AndroidScopeComponent
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.scope.Scope
+
+class d1_2 {
+    companion object {
+
+        @JvmStatic
+        fun b(callbacks: ComponentCallbacks): Scope {
+            val scope: Scope
+            // The component's own scope is checked first. Only components without one fall back to
+            // the Koin root scope.
+            if (callbacks is AndroidScopeComponent) {
+                scope = callbacks.scope
+            } else if (callbacks is KoinScopeComponent) {
+                scope = callbacks.scope
+            } else {
+                val scopeRegistry = if (callbacks is KoinComponent) {
+                    callbacks.getKoin().scopeRegistry
+                } else {
+                    // With no Koin of its own, the callbacks rely on x_2.e. Null there means Koin
+                    // was never started.
+                    val koin = x_2.e ?: throw IllegalStateException("KoinApplication has not been started")
+                    koin.scopeRegistry
+                }
+                scope = scopeRegistry.rootScope
+            }
+            return scope
+        }
+
+        @JvmStatic
+        fun d(value: Float): r0 {
+            return y0_2(value)
+        }
+
+        @JvmStatic
+        fun e(color: Long): com.google.accompanist.placeholder.a_2 {
+            val animationSpec = PlaceholderDefaults.c.value as androidx.compose.animation.core.f0_2
+            return com.google.accompanist.placeholder.b_2(color, animationSpec, 0.6f, null)
+        }
+
+        @JvmStatic
+        fun a(vararg closeables: Closeable?) {
+            if (closeables.size != 0) {
+                for (closeable in closeables) {
+                    // Null entries are skipped. An IOException from one close is only printed, so
+                    // the remaining closeables still get closed.
+                    if (closeable != null) {
+                        try {
+                            closeable.close()
+                        } catch (e: IOException) {
+                            e.printStackTrace()
+                        }
+                    }
+                }
+            }
+        }
+
+        // True for finite values; NaN and infinities have the exponent 1024.
+        @JvmStatic
+        fun c(value: Double): Boolean {
+            return Math.getExponent(value) <= 1023
+        }
+
+        // Escapes the bytes for a quoted literal, writing non-printable bytes as octal.
+        @JvmStatic
+        fun f(bytes: zzjd): String {
+            val builder = StringBuilder(bytes.zzd())
+            for (i in 0 until bytes.zzd()) {
+                var value = bytes.zza(i).toInt()
+                val escaped: String
+                when (value) {
+                    34 -> escaped = "\\\""
+                    39 -> escaped = "\\'"
+                    92 -> escaped = "\\\\"
+                    7 -> escaped = "\\a"
+                    8 -> escaped = "\\b"
+                    9 -> escaped = "\\t"
+                    10 -> escaped = "\\n"
+                    11 -> escaped = "\\v"
+                    12 -> escaped = "\\f"
+                    13 -> escaped = "\\r"
+                    else -> {
+                        // Bytes outside printable ASCII become a backslash and three octal digits.
+                        // The masks drop sign extension, so byte -56 (0xC8) gives \310 and byte 1
+                        // gives \001.
+                        if (value < 32 || value > 126) {
+                            builder.append('\\')
+                            builder.append(((value ushr 6 and 3) + 48).toChar())
+                            builder.append(((value ushr 3 and 7) + 48).toChar())
+                            value = (value and 7) + 48
+                        }
+                        builder.append(value.toChar())
+                        // Skips the shared append below, which only serves the named escapes.
+                        continue
+                    }
+                }
+                builder.append(escaped)
+            }
+            return builder.toString()
+        }
+    }
+}

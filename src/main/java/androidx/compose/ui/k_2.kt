@@ -1,0 +1,27 @@
+@file:JvmName("k_2")
+
+package androidx.compose.ui
+
+/**
+ * Joins the elements of this list, delimited by [separator]. Characters are appended as they are,
+ * other elements that are not text by their string form.
+ */
+internal fun List<*>.a(separator: CharSequence) = with(StringBuilder()) {
+    append("")
+    var count = 0
+    for (index in 0 until this@a.size) {
+        val element = this@a[index]
+        // The separator goes before every element but the first; an empty list yields "".
+        if (++count > 1) append(separator)
+        // This also matches null, which is appended as "null".
+        if (element is CharSequence?) {
+            append(element)
+        } else if (element is Char) {
+            append(element)
+        } else {
+            append(element.toString())
+        }
+    }
+    append("")
+    toString()
+}

@@ -1,0 +1,9 @@
+package app.billing;
+
+import callback.BillingProvider;
+
+/**
+ * Joins listener bookkeeping to the provider and controller contracts without adding members.
+ */
+public abstract class AbstractBillingRegistry extends BillingListenerRegistry implements BillingProvider, BillingController {
+}

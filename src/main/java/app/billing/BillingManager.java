@@ -1,0 +1,245 @@
+package app.billing;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.android.billingclient.api.Purchase;
+import com.google.android.gms.internal.play_billing.p_2;
+import com.nordadex.purchases.purchase.data.MTGPurchase;
+
+import acknowledge.AcknowledgeDispatcher;
+
+import billingclient.AcknowledgeParams;
+import billingclient.AcknowledgePurchaseCallable;
+import billingclient.BillingClientImpl;
+import billingclient.BillingClientStateListener;
+import billingclient.BillingResult;
+import billingclient.BillingResults;
+import billingclient.NoOpResponseListener;
+import billingclient.PurchasesUpdatedListener;
+
+import callbacks.BillingResultListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+
+/**
+ * 与 Google Play 结算库交互：建立连接、确认订单，并将订单更新通知给监听者
+ */
+public final class BillingManager extends AbstractBillingRegistry implements PurchasesUpdatedListener {
+
+    public static final int VERSION;
+    // 底层 Google Billing 实例，与 GooglePlay 交互的 API 都由它调用
+    public BillingClientImpl billingClient;
+    // 保存交易订单
+    public final ArrayList<Purchase> pendingPurchases = new ArrayList<>();
+    public final OrderCache orderCache;
+    public boolean inAppQueried = false;
+    public boolean subsSupported = false;
+    public boolean connected;
+
+    static {
+        VERSION = 0;
+    }
+
+    /**
+     * A null Context is rejected before the client is built. This manager is registered as the
+     * client's purchase listener.
+     */
+    public BillingManager(final Context context) {
+        Log.d("n", "Creating Billing client.");
+        if (context == null) {
+            throw new IllegalArgumentException("Please provide a valid Context.");
+        }
+        this.billingClient = new BillingClientImpl(true, context, this);
+        this.orderCache = new OrderCache();
+    }
+
+    // 回调订单交易结果，由 onPurchasesUpdated 调用
+    public final void notifyPurchasesUpdated(int billingResponseCode, List<Purchase> var1) {
+        ArrayList<MTGPurchase> purchases;
+
+        // Only a 0 code acknowledges and converts purchases; any other code notifies listeners
+        // with a null list.
+        if (billingResponseCode == 0) {
+            if (var1 != null && var1.size() != 0) {
+                for (final Purchase purchase : var1) {
+                    if (purchase == null) {
+                        continue;
+                    }
+
+                    // purchaseState 为 4 时视为待处理，其余视为已购买
+                    boolean isPurchased = (purchase.c.optInt("purchaseState", 1) != 4 ? 1 : 2) == 1;
+                    // Only purchased, unacknowledged items are acknowledged. A missing
+                    // "acknowledged" field counts as acknowledged.
+                    if (isPurchased && !purchase.c.optBoolean("acknowledged", true)) {
+                        String purchaseToken = purchase.b();
+                        if (purchaseToken == null) {
+                            // A missing token aborts the whole notification, including purchases
+                            // later in the list.
+                            throw new IllegalArgumentException("Purchase token must be set");
+                        }
+                        AcknowledgeParams params = new AcknowledgeParams();
+                        params.purchaseToken = purchaseToken;
+                        AcknowledgeDispatcher dispatcher = AcknowledgeDispatcher.INSTANCE;
+                        BillingClientImpl client = billingClient;
+                        BillingResult result;
+                        if (!client.isReady()) {
+                            result = BillingResults.NOT_READY;
+                        } else if (TextUtils.isEmpty(params.purchaseToken)) {
+                            p_2.g("BillingClient", "Please provide a valid purchase token.");
+                            result = BillingResults.INVALID_PURCHASE_TOKEN;
+                        } else if (!client.acknowledgeSupported) {
+                            result = BillingResults.ACKNOWLEDGE_NOT_SUPPORTED;
+                        } else {
+                            if (client.submitRequest(new AcknowledgePurchaseCallable(client, params), 30000L,
+                                    new NoOpResponseListener(), client.getMainHandler()) != null) {
+                                // A queued acknowledgement answers only NoOpResponseListener, so
+                                // the dispatcher hears about failures that never reached the
+                                // client.
+                                continue;
+                            }
+                            result = client.getErrorResult();
+                        }
+                        dispatcher.onAcknowledgeResult(result);
+                    }
+                }
+            }
+
+            // 将 Purchase 转换成 MTGPurchase，并缓存到 orderCache
+            OrderCache cache = this.orderCache;
+            purchases = new ArrayList<>();
+            if (var1 != null && var1.size() != 0) {
+                for (final Purchase purchase : var1) {
+                    final MTGPurchase.PurchaseData purchaseData = new MTGPurchase.PurchaseData();
+                    purchaseData.orderId = purchase.c.optString("orderId");
+                    final List<String> productIds = new ArrayList<>();
+                    if (purchase.c.has("productIds")) {
+                        JSONArray productIdArray = purchase.c.optJSONArray("productIds");
+                        if (productIdArray != null) {
+                            for (int index = 0; index < productIdArray.length(); index++) {
+                                productIds.add(productIdArray.optString(index));
+                            }
+                        }
+                    } else if (purchase.c.has("productId")) {
+                        productIds.add(purchase.c.optString("productId"));
+                    }
+                    purchaseData.productId = productIds.get(0);
+                    purchaseData.purchaseTime = purchase.c.optLong("purchaseTime");
+                    purchaseData.purchaseToken = purchase.b();
+                    // purchaseState 4 maps to 2; any other value, including an absent field, maps
+                    // to 1.
+                    purchaseData.purchaseState = purchase.c.optInt("purchaseState", 1) != 4 ? 1 : 2;
+                    purchaseData.autoRenewing = purchase.c.optBoolean("autoRenewing");
+                    if (null != purchase.a()) {
+                        purchaseData.obfuscatedAccountId = purchase.a().a;
+                        purchaseData.obfuscatedProfileId = purchase.a().b;
+                    }
+                    purchases.add(new MTGPurchase(purchaseData));
+                    // Keyed by orderId, so a later purchase with the same orderId replaces the
+                    // earlier one.
+                    cache.orderMap.put(purchase.c.optString("orderId"), purchase);
+                }
+            }
+        } else {
+            purchases = null;
+        }
+
+        Log.i("b", "notifyPurchasesUpdated");
+        this.beginNotifying();
+        Object[] eventListeners = null;
+        // Listeners are copied under the lock and called outside it, so a listener can register or
+        // unregister without a concurrent modification.
+        synchronized (this) {
+            if (!this.isNotifying()) {
+                return;
+            }
+
+            eventListeners = this.listeners.toArray();
+            this.endNotifying();
+        }
+        // 回调订单交易结果
+        for (int i = eventListeners.length - 1; i >= 0; --i) {
+            ((BillingResultListener) eventListeners[i]).onPurchasesUpdated(billingResponseCode,
+                    purchases);
+        }
+    }
+
+    // PurchasesUpdatedListener 回调
+    public final void onPurchasesUpdated(final BillingResult result,
+                                          final List<Purchase> var2) {
+        // A 0 code also keeps the raw purchases in pendingPurchases.
+        final int responseCode = result.responseCode;
+        if (responseCode == 0) {
+            if (null != var2) {
+                pendingPurchases.addAll(var2);
+            }
+        } else {
+            Log.i("n", "onPurchasesUpdated() got unknown resultCode: " + responseCode);
+            notifyPurchasesUpdated(responseCode, var2);
+        }
+        // 播报订单交易结果
+        notifyPurchasesUpdated(responseCode, var2);
+    }
+
+    // 已连接时直接执行任务，否则先建立连接
+    public final void runWhenReady(BillingCallbackTask task) {
+        // connected is set only by a successful setup. Until then, every call starts a new
+        // connection carrying its own task.
+        if (connected) {
+            task.run();
+        } else {
+            startConnection(task);
+        }
+    }
+
+    public final void startConnection(BillingCallbackTask billingCallbackTask) {
+        try {
+            BillingClientStateListener listener = new BillingClientStateListener() {
+                public final void onSetupFinished(final BillingResult result) {
+                    // The login flag follows the setup result, and getPurchases and
+                    // findByProductId depend on it.
+                    boolean logged = result.responseCode == 0;
+                    PurchaseManager current = PurchaseManager.instance;
+                    Log.i("w", "isLogin = " + logged);
+                    PurchaseManager.getInstance().loggedIn = logged;
+
+                    int version = BillingManager.VERSION;
+                    Log.i("n", "Setup finished. Response code: " + result.responseCode);
+                    int responseCode = result.responseCode;
+                    if (responseCode == 0) {
+                        connected = true;
+                        // 执行回调
+                        Runnable runnable = billingCallbackTask;
+                        if (null != runnable) {
+                            runnable.run();
+                        }
+                    } else {
+                        // A response code of 3 additionally empties the in-memory purchases and
+                        // notifies their listeners.
+                        if (3 == responseCode) {
+                            PurchaseManager.getInstance().clear();
+                            PurchaseManager.getInstance().notifyDataChanged();
+                        }
+
+                        BillingCallbackTask callbackTask = billingCallbackTask;
+                        if (null != callbackTask) {
+                            callbackTask.onResult(result);
+                        }
+                    }
+
+                    // Setup listeners hear every outcome, and only after the task has run or been
+                    // told of the failure.
+                    notifySetupFinished(result.responseCode);
+                }
+            };
+            billingClient.startConnection(listener);
+        } catch (SecurityException | IllegalArgumentException e) {
+            e.printStackTrace();
+            notifySetupFinished(5);
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.billing;
+
+import app.purchase.PurchaseSession;
+import app.purchase.RestoreManager;
+import app.purchase.ValidateTask;
+import app.purchase.VerifierHolder;
+
+import callbacks.BillingSetupListener;
+
+/**
+ * Owns the verifier and a lazily built session. It validates orders once, after the host's first
+ * billing setup.
+ */
+public final class PurchaseStoreProvider {
+    public PurchaseSession cachedSession;
+    public RestoreManager purchaseSession;
+    public VerifierHolder sessionClient;
+    public final BillingClient host;
+
+    public PurchaseStoreProvider(BillingClient billingClient) {
+        this.sessionClient = new VerifierHolder(billingClient);
+        this.host = billingClient;
+
+        // The host must also be a BillingListenerRegistry, or the cast in the constructor fails.
+        BillingSetupListener setupListener = new BillingSetupListener() {
+            @Override
+            /**
+             * 连接初始化完成后移除自身，并发起订单校验
+             */
+            public final void onSetupFinished() {
+                ((BillingListenerRegistry) host).removeListener(this);
+                // The listener removes itself first, so a later setup does not start another
+                // validation.
+                VerifierHolder holder = PurchaseStoreProvider.this.sessionClient;
+                holder.client.execute(new ValidateTask(holder));
+            }
+        };
+        ((BillingListenerRegistry) host).addListener(setupListener);
+    }
+
+    public final PurchaseSession getSession() {
+        if (cachedSession == null) {
+            // The second null check stops two threads that both saw null from building two
+            // sessions.
+            synchronized (PurchaseSession.class) {
+                if (cachedSession == null) {
+                    BillingClient client = this.host;
+                    cachedSession = new PurchaseSession(client);
+                }
+            }
+        }
+        return cachedSession;
+    }
+}

@@ -1,0 +1,209 @@
+package app.editor;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.HandlerThread;
+
+import androidx.compose.runtime.e2;
+
+import com.renvozo.debug.Logger;
+import com.renvozo.flymedia.glx.utils.GlxNativesLoader;
+import com.renvozo.library.mtmediakit.core.MTMediaStatus;
+import com.renvozo.library.mtmediakit.utils.ObjectUtils;
+import com.renvozo.media.mtmvcore.MTMVConfig;
+import com.renvozo.mtmvcore.application.MTMVCoreApplication;
+
+import app.garsario.MTGarsaRioPlayer;
+import app.garsario.PlayerController;
+import app.garsario.PlayerInfo;
+import app.garsario.save.SaveTimeRecord;
+import app.garsario.serial.ClassTagRegistry;
+import app.timeline.effect.CanvasEdit;
+import app.timeline.effect.ClipFieldEdit;
+import app.timeline.effect.DeformationEdit;
+import app.timeline.effect.DetectEdit;
+import app.timeline.effect.EditAction;
+import app.timeline.effect.EffectEdit;
+import app.timeline.effect.SpeedEdit;
+import app.timeline.effect.TmpTimeLineEdit;
+import app.timeline.effect.ToggleClipEdit;
+import app.timeline.effect.UndoActionEdit;
+import app.timeline.effect.VideoTrimEdit;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Objects;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class MediaManager extends EditorTab implements MTMVCoreApplication.p_2 {
+
+    static {
+        // Native libraries are loaded once, when the class is loaded and before any instance
+        // exists.
+        GlxNativesLoader.load();
+    }
+
+    public ArrayList listeners;
+    public ArrayList callbacks;
+    public Context context;
+    public MTMVCoreApplication coreApp;
+    public MTMediaStatus mediaStatus;
+    public MediaEditor editContext;
+
+    public volatile static MediaManager instance = null;
+
+    /**
+     * 初始化一些基础的东西
+     */
+    public final void init() {
+        // Tags are registered before the log level is checked, so they stay registered even if
+        // init throws.
+        ClassTagRegistry.registerBaseClassTags();
+        //设置底层的日志级别
+        int pLoggerLevel = e2.b;
+        // Only 0 to 7 inclusive are accepted. Anything else throws before the logger or MTMVConfig
+        // is changed.
+        if (0 > pLoggerLevel || 7 < pLoggerLevel) {
+            throw new IllegalArgumentException("pLoggerLevel is not valid:" + pLoggerLevel);
+        }
+        Logger.a = pLoggerLevel;
+        MTMVConfig.setLogLevel((int) pLoggerLevel);
+        MediaEditor mTMediaEditor =new MediaEditor();
+        editContext = mTMediaEditor;
+        mTMediaEditor.sharedList = new ArrayList<>();
+        mTMediaEditor.listenerList = new CopyOnWriteArrayList<>();
+        mTMediaEditor.state = new EditorState();
+        Objects.requireNonNull(getInstance());
+        new LinkedHashMap<>();
+        new LinkedHashMap<>();
+        new ArrayList<>();
+        new com.renvozo.library.mtmediakit.utils.undo.b_2();
+
+        // Register every edit module under its lookup key
+        mTMediaEditor.editMap = new HashMap<>(9);
+        mTMediaEditor.detectEdit = new DetectEdit(mTMediaEditor);
+        mTMediaEditor.editMap.put("MTDetectEdit", mTMediaEditor.detectEdit);
+        mTMediaEditor.videoTrimEdit = new VideoTrimEdit(mTMediaEditor);
+        mTMediaEditor.editMap.put("MTVideoTrimEdit", mTMediaEditor.videoTrimEdit);
+        mTMediaEditor.speedEdit = new SpeedEdit(mTMediaEditor);
+        mTMediaEditor.editMap.put("MTSpeedEdit", mTMediaEditor.speedEdit);
+        mTMediaEditor.toggleClipEdit = new ToggleClipEdit(mTMediaEditor);
+        mTMediaEditor.editMap.put("MTToggleClipEdit", mTMediaEditor.toggleClipEdit);
+        mTMediaEditor.clipFieldEdit = new ClipFieldEdit(mTMediaEditor);
+        mTMediaEditor.editMap.put("MTClipFieldEdit", mTMediaEditor.clipFieldEdit);
+        // Canvas and TmpTimeLine have no editor field and are reachable only through editMap.
+        CanvasEdit canvasEdit = new CanvasEdit(mTMediaEditor);
+        mTMediaEditor.editMap.put("MTCanvasEdit", canvasEdit);
+        mTMediaEditor.effectEdit = new EffectEdit(mTMediaEditor);
+        mTMediaEditor.editMap.put("MTEffectEdit", mTMediaEditor.effectEdit);
+        mTMediaEditor.undoActionEdit = new UndoActionEdit(mTMediaEditor);
+        mTMediaEditor.editMap.put("MTUndoActionEdit", mTMediaEditor.undoActionEdit);
+        TmpTimeLineEdit tmpTimeLineEdit = new TmpTimeLineEdit(mTMediaEditor);
+        mTMediaEditor.editMap.put("MTTmpTimeLineEdit", tmpTimeLineEdit);
+        mTMediaEditor.deformationEdit = new DeformationEdit(mTMediaEditor);
+        mTMediaEditor.editMap.put("MTDeformationEdit", mTMediaEditor.deformationEdit);
+        // All edit modules share the editor's list
+        ArrayList sharedList = mTMediaEditor.sharedList;
+        // This runs after every module is registered, so a module added to editMap later would not
+        // get the shared list.
+        Iterator iterator = mTMediaEditor.editMap.values().iterator();
+        while (iterator.hasNext()) {
+            ((EditAction) iterator.next()).sharedList = sharedList;
+        }
+
+        MTGarsaRioPlayer garsaRioPlayer = new MTGarsaRioPlayer();
+        EditorBase editorBase = editContext;
+        // coreApp must be set before init, or getWeakRefPlayer below throws a
+        // NullPointerException.
+        editorBase.coreApplication = coreApp;
+        editorBase.setProject(garsaRioPlayer);
+        garsaRioPlayer.weakPlayer = coreApp.getWeakRefPlayer();
+        garsaRioPlayer.manager = this;
+        // The player holds the editor only weakly, so this link does not keep the editor alive.
+        garsaRioPlayer.editorRef = getWeakEditContext();
+        garsaRioPlayer.controller = new PlayerController(garsaRioPlayer);
+        garsaRioPlayer.playerInfo = new PlayerInfo();
+        garsaRioPlayer.getPlayer().setLooping(false);
+        garsaRioPlayer.looping = false;
+        garsaRioPlayer.setActive(true);
+        garsaRioPlayer.saveTimeRecord = new SaveTimeRecord();
+        garsaRioPlayer.pollThread = new HandlerThread("MTMV_PlayerPollThread");
+        garsaRioPlayer.pollThread.start();
+        // HandlerThread.getLooper waits until the started thread has prepared its looper, so start
+        // must come first.
+        garsaRioPlayer.pollHandler = new Handler(garsaRioPlayer.pollThread.getLooper());
+        garsaRioPlayer.renderThread = new HandlerThread("MTMV_RenderThread");
+        garsaRioPlayer.renderThread.start();
+        garsaRioPlayer.renderTask = garsaRioPlayer.new RenderTask(garsaRioPlayer.renderTarget);
+        garsaRioPlayer.renderHandler = new Handler(garsaRioPlayer.renderThread.getLooper());
+
+        listeners = new ArrayList<>(0);
+        callbacks = new ArrayList<>(0);
+
+        // CREATE is set last, so a check for CREATE passes only after editor, player and threads
+        // all exist.
+        setStatus( MTMediaStatus.CREATE);
+    }
+    /**
+     * 检查状态
+     * @param force 为true打印函数调用堆栈
+     * @param status 要检查的状态
+     * @return 如果在状态数组里面 返回TRUE 否则返回FALSE
+     */
+    public final boolean checkStatus(boolean force, MTMediaStatus... status) {
+        // Compares by identity against the current status; an empty status list always yields
+        // false.
+        MTMediaStatus current = mediaStatus;
+        boolean rightStatus = false;
+        for (MTMediaStatus temp : status) {
+            if (temp == current) {
+                rightStatus = true;
+                break;
+            }
+        }
+        // Logs only on a mismatch, and only when force is true.
+        if (!rightStatus && force) {
+            e2.i("MTMediaManager", "checkStatus status:" + mediaStatus.name() + "," + ObjectUtils.d());
+        }
+
+        return rightStatus;
+    }
+    //设置状态
+    public final void setStatus(MTMediaStatus status) {
+        mediaStatus = status;
+        e2.a("MTMediaManager", "set status, status:" + status.name());
+    }
+
+    /**
+     * 初始化一个单例Manager
+     *
+     * @return Manager
+     */
+    public static MediaManager getInstance() {
+        // The volatile field plus the second check inside the lock create exactly one instance
+        // across threads, and no thread sees it half-built.
+        if (instance == null) {
+            synchronized (MediaManager.class) {
+                if (instance == null) {
+                    instance = new MediaManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public MediaManager() {
+        // Every new manager starts in NONE until init moves it to CREATE.
+        setStatus( MTMediaStatus.NONE);
+        e2.d("MTMediaManager", "constructor initManager");
+    }
+
+    //获取EditContext 的弱引用
+    public final WeakReference<MediaEditor> getWeakEditContext() {
+        // A new reference is made on every call. Before init it wraps null.
+        return new WeakReference<>(editContext);
+    }
+}

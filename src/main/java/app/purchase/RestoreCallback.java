@@ -1,0 +1,20 @@
+package app.purchase;
+
+import java.util.List;
+
+import callbacks.QueryListener;
+
+public final class RestoreCallback implements QueryListener {
+    public final RestoreManager restoreManager;
+
+    public RestoreCallback(RestoreManager restoreManager) {
+        super();
+        this.restoreManager = restoreManager;
+    }
+
+    @Override
+    public final void onQueryResult(int result, List purchases) {
+        // Passes the result to a RestoreResultTask instead of handling it inside this callback.
+        androidx.compose.foundation.interaction.h.a(new RestoreResultTask(restoreManager, result, purchases));
+    }
+}

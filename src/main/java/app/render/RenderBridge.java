@@ -1,0 +1,11 @@
+package app.render;
+
+/**
+ * Gives callers a log sink and the handler that receives render callbacks.
+ */
+public interface RenderBridge {
+
+    void log(String message);
+
+    RenderHandler getRenderHandler();
+}

@@ -1,0 +1,13 @@
+package app.timeline.effect;
+
+import app.editor.EditorBase;
+
+/**
+ * Only wires the editor, so every hook keeps the no-op base behaviour.
+ */
+public final class ReserveEditAction extends EditAction {
+
+    public ReserveEditAction(EditorBase editor) {
+        super(editor);
+    }
+}

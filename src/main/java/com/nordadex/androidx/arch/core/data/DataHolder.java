@@ -1,0 +1,7 @@
+package com.nordadex.androidx.arch.core.data;
+
+/**
+ * Final and empty: it has no fields, methods or declared constructor.
+ */
+public final class DataHolder {
+}

@@ -1,0 +1,26 @@
+package com.nordadex.androidx.arch.core.injection
+
+import ch.ParametersHolder
+import org.koin.core.scope.Scope
+
+// Builds the instance by resolving every constructor argument from the scope.
+class DataSourceFactory9(private val factory: (Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?) -> Any?) : Function2<Scope, ParametersHolder, Any?> {
+    /**
+     * Lookups run left to right in parameter order, and any lookup that throws stops the build
+     * before factory is invoked with anything.
+     */
+    override fun invoke(scope: Scope, params: ParametersHolder): Any? {
+        // Eight arguments: seven resolved positionally, then the last by type alone, with null
+        // qualifier and null parameters.
+        return factory(
+            scopedOf(4, "T1", Any::class.java, scope, null, null, 4, "T2"),
+            of(Any::class.java, scope, null, null, 4, "T3"),
+            of(Any::class.java, scope, null, null, 4, "T4"),
+            of(Any::class.java, scope, null, null, 4, "T5"),
+            of(Any::class.java, scope, null, null, 4, "T6"),
+            of(Any::class.java, scope, null, null, 4, "T7"),
+            of(Any::class.java, scope, null, null, 4, "T8"),
+            scope.get(Any::class, null, null)
+        )
+    }
+}

@@ -1,0 +1,23 @@
+package com.nordadex.androidx.arch.core.injection
+
+import ch.a_2
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+
+/**
+ * Adapts a two-argument constructor to a Scope-based factory; a_2 is never read, and the
+ * constructor is passed on uncalled.
+ */
+class FactoryOfDefaultLambda3(val constructorFunction: Function2<*, *, *>) : Function2<Scope, a_2, Any?> {
+
+    override fun invoke(factory: Scope, parameters: a_2): Any? {
+        return DecoderPriorityRule.resolveFromScope(
+            Any::class.java,
+            factory,
+            null,
+            null,
+            constructorFunction,
+            ScopedResolver.resolveDependency(4, "T1", Any::class.java, factory, null, null, 4, "T2")
+        )
+    }
+}

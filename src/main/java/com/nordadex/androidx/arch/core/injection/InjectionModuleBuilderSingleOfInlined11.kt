@@ -1,0 +1,29 @@
+package com.nordadex.androidx.arch.core.injection
+
+import ch.a_2
+import org.koin.core.scope.Scope
+
+/**
+ * Single definition body for a constructor with ten arguments taken from the scope.
+ */
+class InjectionModuleBuilderSingleOfInlined11(
+    private val create: (Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?) -> Any?
+) : (Scope, a_2) -> Any? {
+    /**
+     * Kotlin evaluates arguments left to right, so lookups run in constructor order. The first
+     * call carries labels T1 and T2, each later call the next label up to T10, and scope.b
+     * supplies the tenth.
+     */
+    override fun invoke(scope: Scope, it: a_2) = create(
+        FirstDependency.resolve(4, "T1", Any::class.java, scope, null, null, 4, "T2"),
+        NextDependency.resolve(Any::class.java, scope, null, null, 4, "T3"),
+        NextDependency.resolve(Any::class.java, scope, null, null, 4, "T4"),
+        NextDependency.resolve(Any::class.java, scope, null, null, 4, "T5"),
+        NextDependency.resolve(Any::class.java, scope, null, null, 4, "T6"),
+        NextDependency.resolve(Any::class.java, scope, null, null, 4, "T7"),
+        NextDependency.resolve(Any::class.java, scope, null, null, 4, "T8"),
+        NextDependency.resolve(Any::class.java, scope, null, null, 4, "T9"),
+        NextDependency.resolve(Any::class.java, scope, null, null, 4, "T10"),
+        scope.b(Any::class, null, null)
+    )
+}

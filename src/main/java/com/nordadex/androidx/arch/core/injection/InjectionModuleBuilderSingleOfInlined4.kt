@@ -1,0 +1,21 @@
+package com.nordadex.androidx.arch.core.injection
+
+import ch.a_2
+import org.koin.core.scope.Scope
+
+/**
+ * Single definition body for a constructor with three arguments taken from the scope.
+ */
+class InjectionModuleBuilderSingleOfInlined4(
+    private val create: (Any?, Any?, Any?) -> Any?
+) : (Scope, a_2) -> Any? {
+    /**
+     * Arguments are evaluated left to right. FirstDependency carries labels T1 and T2,
+     * NextDependency carries T3, and scope.b supplies the third.
+     */
+    override fun invoke(scope: Scope, it: a_2) = create(
+        FirstDependency.resolve(4, "T1", Any::class.java, scope, null, null, 4, "T2"),
+        NextDependency.resolve(Any::class.java, scope, null, null, 4, "T3"),
+        scope.b(Any::class, null, null)
+    )
+}

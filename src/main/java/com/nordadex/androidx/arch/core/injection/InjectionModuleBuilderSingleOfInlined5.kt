@@ -1,0 +1,22 @@
+package com.nordadex.androidx.arch.core.injection
+
+import ch.a_2
+import org.koin.core.scope.Scope
+
+/**
+ * Single definition body for a constructor with four arguments taken from the scope.
+ */
+class InjectionModuleBuilderSingleOfInlined5(
+    private val create: (Any?, Any?, Any?, Any?) -> Any?
+) : (Scope, a_2) -> Any? {
+    /**
+     * Left-to-right evaluation keeps lookups in constructor order. Labels run from T1 to T4, and
+     * the fourth argument comes from scope.b.
+     */
+    override fun invoke(scope: Scope, it: a_2) = create(
+        FirstDependency.resolve(4, "T1", Any::class.java, scope, null, null, 4, "T2"),
+        NextDependency.resolve(Any::class.java, scope, null, null, 4, "T3"),
+        NextDependency.resolve(Any::class.java, scope, null, null, 4, "T4"),
+        scope.b(Any::class, null, null)
+    )
+}

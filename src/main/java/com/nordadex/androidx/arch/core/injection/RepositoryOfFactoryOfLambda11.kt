@@ -1,0 +1,25 @@
+package com.nordadex.androidx.arch.core.injection
+
+import ch.a_2
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.functions.Function5
+import org.koin.core.scope.Scope
+
+/**
+ * Builds through a five-argument constructor; all five arguments come from the scope, and a_2 is
+ * never read.
+ */
+class RepositoryOfFactoryOfLambda11(val constructorFunction: Function5<Any?, Any?, Any?, Any?, Any?, *>) : Function2<Scope, a_2, Any?> {
+
+    override fun invoke(factory: Scope, parameters: a_2): Any? {
+        // Lookups run left to right; if one throws, the later lookups and the constructor call are
+        // skipped.
+        return constructorFunction.invoke(
+            ScopedResolver.resolveDependency(4, "T1", Any::class.java, factory, null, null, 4, "T2"),
+            DependencyResolver.resolveDependency(Any::class.java, factory, null, null, 4, "T3"),
+            DependencyResolver.resolveDependency(Any::class.java, factory, null, null, 4, "T4"),
+            DependencyResolver.resolveDependency(Any::class.java, factory, null, null, 4, "T5"),
+            factory.b(Any::class, null, null)
+        )
+    }
+}

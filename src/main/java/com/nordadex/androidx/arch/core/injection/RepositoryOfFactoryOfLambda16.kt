@@ -1,0 +1,27 @@
+package com.nordadex.androidx.arch.core.injection
+
+import ch.a_2
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.functions.Function7
+import org.koin.core.scope.Scope
+
+/**
+ * Builds through a seven-argument constructor; all seven arguments come from the scope, and a_2 is
+ * never read.
+ */
+class RepositoryOfFactoryOfLambda16(val constructorFunction: Function7<Any?, Any?, Any?, Any?, Any?, Any?, Any?, *>) : Function2<Scope, a_2, Any?> {
+
+    override fun invoke(factory: Scope, parameters: a_2): Any? {
+        // Lookups run in argument order, T1 first and b last; if one throws, the later lookups and
+        // the constructor call are skipped.
+        return constructorFunction.invoke(
+            ScopedResolver.resolveDependency(4, "T1", Any::class.java, factory, null, null, 4, "T2"),
+            DependencyResolver.resolveDependency(Any::class.java, factory, null, null, 4, "T3"),
+            DependencyResolver.resolveDependency(Any::class.java, factory, null, null, 4, "T4"),
+            DependencyResolver.resolveDependency(Any::class.java, factory, null, null, 4, "T5"),
+            DependencyResolver.resolveDependency(Any::class.java, factory, null, null, 4, "T6"),
+            DependencyResolver.resolveDependency(Any::class.java, factory, null, null, 4, "T7"),
+            factory.b(Any::class, null, null)
+        )
+    }
+}

@@ -1,0 +1,26 @@
+package com.nordadex.androidx.arch.core.injection
+
+import kotlin.jvm.internal.Intrinsics
+import org.koin.core.scope.Scope
+
+object ScopedResolver {
+    @JvmStatic
+    fun resolveDependency(
+        typeIndex: Int,
+        typeName: String,
+        clazz: Class<*>,
+        scope: Scope,
+        qualifier: dh.a_2?,
+        parameters: (() -> ch.a_2)?,
+        resultTypeIndex: Int,
+        resultTypeName: String
+    ): Any? {
+        Intrinsics.reifiedOperationMarker(typeIndex, typeName)
+        // Qualifier and parameters pass through unchanged, so null means none given; clazz is
+        // turned into a KClass first.
+        val resolved: Any? = scope.b(clazz.kotlin, qualifier, parameters)
+        Intrinsics.reifiedOperationMarker(resultTypeIndex, resultTypeName)
+        // Returned uncast and possibly null; checking its type is up to the caller.
+        return resolved
+    }
+}

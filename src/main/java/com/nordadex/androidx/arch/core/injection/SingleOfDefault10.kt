@@ -1,0 +1,31 @@
+package com.nordadex.androidx.arch.core.injection
+
+import ch.a_2
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.functions.Function9
+import org.koin.core.scope.Scope
+
+// Builds the instance from dependencies resolved in the scope, one per constructor argument.
+class SingleOfDefault10(
+    private val factory: Function9<Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?>
+) : Function2<Scope, a_2, Any?> {
+
+    /**
+     * Nine values for Function9: eight resolve calls, then scope.b. Each invoke resolves every
+     * argument again; nothing here is cached, so repeated calls repeat every scope lookup.
+     */
+    override fun invoke(
+        scope: Scope,
+        parameters: a_2
+    ): Any? = factory(
+        FirstScopeArgument.resolve(4, "T1", Any::class.java, scope, null, null, 4, "T2"),
+        NextScopeArgument.resolve(Any::class.java, scope, null, null, 4, "T3"),
+        NextScopeArgument.resolve(Any::class.java, scope, null, null, 4, "T4"),
+        NextScopeArgument.resolve(Any::class.java, scope, null, null, 4, "T5"),
+        NextScopeArgument.resolve(Any::class.java, scope, null, null, 4, "T6"),
+        NextScopeArgument.resolve(Any::class.java, scope, null, null, 4, "T7"),
+        NextScopeArgument.resolve(Any::class.java, scope, null, null, 4, "T8"),
+        NextScopeArgument.resolve(Any::class.java, scope, null, null, 4, "T9"),
+        scope.b(Any::class, null, null)
+    )
+}

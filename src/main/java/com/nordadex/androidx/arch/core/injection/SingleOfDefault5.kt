@@ -1,0 +1,26 @@
+package com.nordadex.androidx.arch.core.injection
+
+import ch.a_2
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.functions.Function4
+import org.koin.core.scope.Scope
+
+// Builds the instance from dependencies resolved in the scope, one per constructor argument.
+class SingleOfDefault5(
+    private val factory: Function4<Any?, Any?, Any?, Any?, Any?>
+) : Function2<Scope, a_2, Any?> {
+
+    /**
+     * Four values for Function4, resolved left to right before the factory runs; a failed
+     * resolution throws out of invoke and the factory is skipped.
+     */
+    override fun invoke(
+        scope: Scope,
+        parameters: a_2
+    ): Any? = factory(
+        FirstScopeArgument.resolve(4, "T1", Any::class.java, scope, null, null, 4, "T2"),
+        NextScopeArgument.resolve(Any::class.java, scope, null, null, 4, "T3"),
+        NextScopeArgument.resolve(Any::class.java, scope, null, null, 4, "T4"),
+        scope.b(Any::class, null, null)
+    )
+}

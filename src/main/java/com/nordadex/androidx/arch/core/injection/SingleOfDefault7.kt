@@ -1,0 +1,28 @@
+package com.nordadex.androidx.arch.core.injection
+
+import ch.a_2
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.functions.Function6
+import org.koin.core.scope.Scope
+
+// Builds the instance from dependencies resolved in the scope, one per constructor argument.
+class SingleOfDefault7(
+    private val factory: Function6<Any?, Any?, Any?, Any?, Any?, Any?, Any?>
+) : Function2<Scope, a_2, Any?> {
+
+    /**
+     * Six values for Function6. Argument position decides which factory parameter gets each value,
+     * so the "T1" to "T6" order must match the factory's parameter order.
+     */
+    override fun invoke(
+        scope: Scope,
+        parameters: a_2
+    ): Any? = factory(
+        FirstScopeArgument.resolve(4, "T1", Any::class.java, scope, null, null, 4, "T2"),
+        NextScopeArgument.resolve(Any::class.java, scope, null, null, 4, "T3"),
+        NextScopeArgument.resolve(Any::class.java, scope, null, null, 4, "T4"),
+        NextScopeArgument.resolve(Any::class.java, scope, null, null, 4, "T5"),
+        NextScopeArgument.resolve(Any::class.java, scope, null, null, 4, "T6"),
+        scope.b(Any::class, null, null)
+    )
+}

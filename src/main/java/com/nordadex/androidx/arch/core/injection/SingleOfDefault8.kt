@@ -1,0 +1,29 @@
+package com.nordadex.androidx.arch.core.injection
+
+import ch.a_2
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.functions.Function7
+import org.koin.core.scope.Scope
+
+// Builds the instance from dependencies resolved in the scope, one per constructor argument.
+class SingleOfDefault8(
+    private val factory: Function7<Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?>
+) : Function2<Scope, a_2, Any?> {
+
+    /**
+     * Seven values for Function7: six resolve calls labelled "T1" to "T7", the first carrying two
+     * labels, then scope.b. A new argument needs a resolve call before scope.b.
+     */
+    override fun invoke(
+        scope: Scope,
+        parameters: a_2
+    ): Any? = factory(
+        FirstScopeArgument.resolve(4, "T1", Any::class.java, scope, null, null, 4, "T2"),
+        NextScopeArgument.resolve(Any::class.java, scope, null, null, 4, "T3"),
+        NextScopeArgument.resolve(Any::class.java, scope, null, null, 4, "T4"),
+        NextScopeArgument.resolve(Any::class.java, scope, null, null, 4, "T5"),
+        NextScopeArgument.resolve(Any::class.java, scope, null, null, 4, "T6"),
+        NextScopeArgument.resolve(Any::class.java, scope, null, null, 4, "T7"),
+        scope.b(Any::class, null, null)
+    )
+}

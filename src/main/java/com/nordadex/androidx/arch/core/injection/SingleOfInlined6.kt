@@ -1,0 +1,27 @@
+package com.nordadex.androidx.arch.core.injection
+
+import ch.a_2
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.functions.Function5
+import org.koin.core.scope.Scope
+
+// Builds the instance from dependencies resolved in the scope, one per constructor argument.
+class SingleOfInlined6(
+    private val factory: Function5<Any?, Any?, Any?, Any?, Any?, Any?>
+) : Function2<Scope, a_2, Any?> {
+
+    /**
+     * Arguments are evaluated left to right: the four resolve calls, then scope.b, giving the five
+     * values Function5 needs. The parameters argument never reaches the factory.
+     */
+    override fun invoke(
+        scope: Scope,
+        parameters: a_2
+    ): Any? = factory(
+        FirstScopeArgument.resolve(4, "T1", Any::class.java, scope, null, null, 4, "T2"),
+        NextScopeArgument.resolve(Any::class.java, scope, null, null, 4, "T3"),
+        NextScopeArgument.resolve(Any::class.java, scope, null, null, 4, "T4"),
+        NextScopeArgument.resolve(Any::class.java, scope, null, null, 4, "T5"),
+        scope.b(Any::class, null, null)
+    )
+}

@@ -1,0 +1,36 @@
+package com.nordadex.androidx.arch.fragment.injection
+
+import androidx.activity.ComponentActivity
+import androidx.compose.runtime.d1_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
+import di.Qualifier
+import org.koin.androidx.viewmodel.a_2
+import org.koin.core.parameter.ParametersDefinition
+
+// Resolves the ViewModel through Koin, using the activity's store and scope.
+class GetStateHolderActivityViewModel(
+    private val activity: ComponentActivity,
+    private val qualifier: Qualifier?,
+    private val extrasProducer: (() -> CreationExtras)?,
+    private val parameters: ParametersDefinition?,
+) : () -> ViewModel {
+    /**
+     * There is no owner producer, so the store is always the activity's own, read at each call.
+     */
+    override fun invoke(): ViewModel {
+        val viewModelStore: ViewModelStore = activity.viewModelStore
+        // A null extrasProducer falls back to the activity's default creation extras.
+        val extras = extrasProducer?.invoke() ?: activity.defaultViewModelCreationExtras
+
+        return a_2.b(
+            ViewModel::class,
+            viewModelStore,
+            extras,
+            qualifier,
+            d1_2.b(activity),
+            parameters
+        )
+    }
+}

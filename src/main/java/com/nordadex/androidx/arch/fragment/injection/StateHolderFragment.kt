@@ -1,0 +1,12 @@
+package com.nordadex.androidx.arch.fragment.injection
+
+import androidx.fragment.app.Fragment
+
+/**
+ * Always returns the one fragment given; holding this keeps it reachable.
+ */
+class StateHolderFragment(private val fragment: Fragment) : () -> Fragment {
+    override fun invoke(): Fragment {
+        return fragment
+    }
+}

@@ -1,0 +1,31 @@
+package com.nordadex.androidx.navigation.fragment.dialog
+
+import androidx.navigation.NavOptions
+import androidx.navigation.navOptions
+import options.AnimBuilder
+import options.ArgumentsBuilder
+
+class DialogNavOptionsBuilder {
+
+    @JvmField
+    var animated: Boolean = true
+
+    @JvmField
+    var animBuilder = AnimBuilder()
+
+    @JvmField
+    var backgroundBuilder = DialogConfig()
+
+    @JvmField
+    var extraBuilder = ArgumentsBuilder()
+
+    /**
+     * Only sets launchSingleTop to false. The animation, background and extra builders are not
+     * read here.
+     */
+    fun build(): NavOptions {
+        return navOptions {
+            launchSingleTop = false
+        }
+    }
+}

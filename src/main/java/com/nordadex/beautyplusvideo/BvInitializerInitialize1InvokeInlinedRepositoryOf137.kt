@@ -1,0 +1,19 @@
+package com.nordadex.beautyplusvideo
+
+import com.nordadex.androidx.arch.core.data.repository.RepositoryFlags
+import com.nordadex.androidx.arch.core.injection.RepositoryModuleConfigurer
+import com.nordadex.beautyplusvideo.data.repository.DufflePopRepository
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.Lambda
+import org.koin.core.definition.BeanDefinition
+
+/**
+ * Holds one configurer and one set of flags, so every DufflePopRepository definition this is
+ * applied to receives the same repository settings.
+ */
+class BvInitializerInitialize1InvokeInlinedRepositoryOf137(val configurer: RepositoryModuleConfigurer, val repoDefinition: RepositoryFlags) :
+    Lambda<Unit>(1), Function1<BeanDefinition<DufflePopRepository>, Unit> {
+    override fun invoke(beanDefinition: BeanDefinition<DufflePopRepository>) {
+        configurer.configureDefinition(beanDefinition, repoDefinition)
+    }
+}

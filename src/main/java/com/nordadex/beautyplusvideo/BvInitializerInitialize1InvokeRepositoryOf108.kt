@@ -1,0 +1,18 @@
+package com.nordadex.beautyplusvideo
+
+import parameters.ScopeParameters
+import com.nordadex.beautyplusvideo.data.database.BvDatabase
+import com.nordadex.beautyplusvideo.data.datasource.api.duffle.DuffleApi
+import com.nordadex.beautyplusvideo.data.datasource.preferences.MaterialPreferences
+import com.nordadex.beautyplusvideo.data.repository.template.TextAnimationRepository
+import org.koin.core.scope.Scope
+
+class BvInitializerInitialize1InvokeRepositoryOf108 : Function2<Scope, ScopeParameters, TextAnimationRepository> {
+  /**
+   * Builds TextAnimationRepository from BvDatabase, DuffleApi and MaterialPreferences resolved
+   * from the scope. If any of them is unregistered, get throws. The parameters are unused.
+   */
+  public override fun invoke(`$this$factory`: Scope, it: ScopeParameters): TextAnimationRepository =
+      TextAnimationRepository(`$this$factory`.get<BvDatabase>(), `$this$factory`.get<DuffleApi>(),
+      `$this$factory`.get<MaterialPreferences>())
+}

@@ -1,0 +1,35 @@
+package com.nordadex.beautyplusvideo
+
+import android.content.Context
+
+import parameters.ParametersHolder
+
+import com.nordadex.beautyplusvideo.data.datasource.api.enhance.VideoEnhanceApi
+import com.nordadex.beautyplusvideo.data.repository.AlbumRepository
+import com.nordadex.beautyplusvideo.data.repository.CloudStorageRepository
+import com.nordadex.beautyplusvideo.data.repository.enhance.VideoEnhanceRepository
+
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+
+import org.koin.core.scope.Scope
+
+class BvInitializerRepositoryOf38 : Lambda<VideoEnhanceRepository>(2),
+    Function2<Scope, ParametersHolder, VideoEnhanceRepository> {
+    /**
+     * Arguments follow VideoEnhanceRepository's constructor order: Context, AlbumRepository,
+     * CloudStorageRepository, VideoEnhanceApi. A wrong type or a null fails the cast here;
+     * ParametersHolder is unused.
+     */
+    override fun invoke(
+        `$this$single`: Scope,
+        it: ParametersHolder
+    ): VideoEnhanceRepository = VideoEnhanceRepository(
+        `$this$single`.b<Context>(Context::class, null, null) as Context,
+        `$this$single`.b<AlbumRepository>(AlbumRepository::class, null, null) as AlbumRepository,
+        `$this$single`.b<CloudStorageRepository>(CloudStorageRepository::class, null,
+                null) as CloudStorageRepository,
+        `$this$single`.b<VideoEnhanceApi>(VideoEnhanceApi::class, null, null) as
+            VideoEnhanceApi
+    )
+}

@@ -1,0 +1,35 @@
+package com.nordadex.beautyplusvideo
+
+import android.content.Context
+
+import parameters.ParametersHolder
+
+import com.nordadex.beautyplusvideo.data.datasource.api.enhance.ImageEnhanceApi
+import com.nordadex.beautyplusvideo.data.repository.AlbumRepository
+import com.nordadex.beautyplusvideo.data.repository.CloudStorageRepository
+import com.nordadex.beautyplusvideo.data.repository.enhance.ImageEnhanceRepository
+
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+
+import org.koin.core.scope.Scope
+
+class BvInitializerRepositoryOf42 : Lambda<ImageEnhanceRepository>(2),
+    Function2<Scope, ParametersHolder, ImageEnhanceRepository> {
+    /**
+     * Arguments follow ImageEnhanceRepository's constructor order: Context, AlbumRepository,
+     * CloudStorageRepository, ImageEnhanceApi. A wrong type or a null fails the cast here;
+     * ParametersHolder is unused.
+     */
+    override fun invoke(
+        `$this$single`: Scope,
+        it: ParametersHolder
+    ): ImageEnhanceRepository = ImageEnhanceRepository(
+        `$this$single`.b<Context>(Context::class, null, null) as Context,
+        `$this$single`.b<AlbumRepository>(AlbumRepository::class, null, null) as AlbumRepository,
+        `$this$single`.b<CloudStorageRepository>(CloudStorageRepository::class, null,
+                null) as CloudStorageRepository,
+        `$this$single`.b<ImageEnhanceApi>(ImageEnhanceApi::class, null, null) as
+            ImageEnhanceApi
+    )
+}

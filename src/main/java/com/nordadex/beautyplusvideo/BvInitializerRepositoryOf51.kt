@@ -1,0 +1,23 @@
+package com.nordadex.beautyplusvideo
+
+import com.nordadex.androidx.arch.core.data.repository.RepositoryFlags
+import com.nordadex.androidx.arch.core.injection.RepositoryModuleConfigurer
+import com.nordadex.beautyplusvideo.data.repository.CloudStorageRepository
+import org.koin.core.definition.BeanDefinition
+
+/**
+ * Hands the CloudStorageRepository definition to the shared configurer; this class adds no options
+ * of its own.
+ */
+class BvInitializerRepositoryOf51(
+    val configurer: RepositoryModuleConfigurer,
+    val repoDefinition: RepositoryFlags?
+) : (BeanDefinition<CloudStorageRepository>) -> Unit {
+    override fun invoke(def: BeanDefinition<CloudStorageRepository>) {
+        // A null repoDefinition is passed on as is, not replaced here.
+        configurer.configureDefinition(
+            def,
+            repoDefinition
+        )
+    }
+}

@@ -1,0 +1,25 @@
+package com.nordadex.beautyplusvideo
+
+import androidx.lifecycle.ViewModel
+import ch.InjectionParameters
+import com.nordadex.beautyplusvideo.business.rmwatermark.video.VideoRemoveWatermarkStateHolder
+import com.nordadex.beautyplusvideo.data.repository.EditingRepository
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+import org.koin.core.scope.Scope
+
+class BvInitializerStateHolderOf17 :
+    Lambda<ViewModel>(2),
+    Function2<Scope, InjectionParameters, ViewModel> {
+    /**
+     * Only EditingRepository is needed. It is resolved unqualified from the calling scope each
+     * time a VideoRemoveWatermarkStateHolder is created.
+     */
+    override fun invoke(
+        `$this$viewModel`: Scope,
+        it: InjectionParameters,
+    ): ViewModel =
+        VideoRemoveWatermarkStateHolder(
+            `$this$viewModel`.get(EditingRepository::class, null, null),
+        )
+}

@@ -1,0 +1,25 @@
+package com.nordadex.beautyplusvideo
+
+import androidx.lifecycle.ViewModel
+import ch.InjectionParameters
+import com.nordadex.beautyplusvideo.business.save.SaveStateHolder
+import com.nordadex.beautyplusvideo.data.repository.EditingRepository
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+import org.koin.core.scope.Scope
+
+class BvInitializerStateHolderOf21 :
+    Lambda<ViewModel>(2),
+    Function2<Scope, InjectionParameters, ViewModel> {
+    /**
+     * SaveStateHolder depends only on EditingRepository, fetched from the calling scope with no
+     * qualifier and no parameters on each call.
+     */
+    override fun invoke(
+        `$this$viewModel`: Scope,
+        it: InjectionParameters,
+    ): ViewModel =
+        SaveStateHolder(
+            `$this$viewModel`.get(EditingRepository::class, null, null),
+        )
+}

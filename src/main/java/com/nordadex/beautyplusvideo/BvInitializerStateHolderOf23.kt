@@ -1,0 +1,25 @@
+package com.nordadex.beautyplusvideo
+
+import androidx.lifecycle.ViewModel
+import ch.InjectionParameters
+import com.nordadex.beautyplusvideo.business.devil.materialenv.MaterialEnvStateHolder
+import com.nordadex.beautyplusvideo.data.repository.SettingsRepository
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+import org.koin.core.scope.Scope
+
+class BvInitializerStateHolderOf23 :
+    Lambda<ViewModel>(2),
+    Function2<Scope, InjectionParameters, ViewModel> {
+    /**
+     * MaterialEnvStateHolder takes SettingsRepository, the same type BootstrapStateHolder's
+     * factory resolves, looked up unqualified from the calling scope.
+     */
+    override fun invoke(
+        `$this$viewModel`: Scope,
+        it: InjectionParameters,
+    ): ViewModel =
+        MaterialEnvStateHolder(
+            `$this$viewModel`.get(SettingsRepository::class, null, null),
+        )
+}

@@ -1,0 +1,25 @@
+package com.nordadex.beautyplusvideo
+
+import androidx.lifecycle.ViewModel
+import ch.InjectionParameters
+import com.nordadex.beautyplusvideo.business.devil.DevilRepository
+import com.nordadex.beautyplusvideo.business.devil.language.LanguageStateHolder
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+import org.koin.core.scope.Scope
+
+class BvInitializerStateHolderOf27 :
+    Lambda<ViewModel>(2),
+    Function2<Scope, InjectionParameters, ViewModel> {
+    /**
+     * LanguageStateHolder uses the same DevilRepository type as DevilStateHolder's factory,
+     * resolved unqualified from the calling scope.
+     */
+    override fun invoke(
+        `$this$viewModel`: Scope,
+        it: InjectionParameters,
+    ): ViewModel =
+        LanguageStateHolder(
+            `$this$viewModel`.get(DevilRepository::class, null, null),
+        )
+}

@@ -1,0 +1,14 @@
+package com.nordadex.beautyplusvideo
+
+import ch.ParametersHolder
+import com.nordadex.beautyplusvideo.data.repository.CutoutRepository
+import org.koin.core.scope.Scope
+
+class CutoutRepositorySingleDefinition : (Scope, ParametersHolder) -> CutoutRepository {
+    override fun invoke(scope: Scope, params: ParametersHolder): CutoutRepository {
+        // Every call builds a new instance, resolving its one dependency by type.
+        return CutoutRepository(
+            scope.get(),
+        )
+    }
+}

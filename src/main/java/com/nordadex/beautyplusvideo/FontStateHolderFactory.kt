@@ -1,0 +1,21 @@
+package com.nordadex.beautyplusvideo
+
+import androidx.lifecycle.ViewModel
+import ch.InjectionParameters
+import com.nordadex.beautyplusvideo.business.editor.tab.text.font.FontStateHolder
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+import org.koin.core.scope.Scope
+
+class FontStateHolderFactory : Lambda<ViewModel>(2),
+    Function2<Scope, InjectionParameters, ViewModel> {
+    /**
+     * Each call builds a new FontStateHolder whose repository is looked up unqualified by type in
+     * p1.
+     */
+    override fun invoke(p1: Scope, p2: InjectionParameters): ViewModel {
+        return FontStateHolder(
+            repository = p1.get(null, null),
+        )
+    }
+}

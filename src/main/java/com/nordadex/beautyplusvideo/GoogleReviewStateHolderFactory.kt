@@ -1,0 +1,21 @@
+package com.nordadex.beautyplusvideo
+
+import androidx.lifecycle.ViewModel
+import ch.InjectionParameters
+import com.nordadex.beautyplusvideo.business.review.GoogleReviewStateHolder
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+import org.koin.core.scope.Scope
+
+class GoogleReviewStateHolderFactory : Lambda<ViewModel>(2),
+    Function2<Scope, InjectionParameters, ViewModel> {
+    /**
+     * repository comes from p1 by declared type with no qualifier; an unregistered type makes
+     * construction throw.
+     */
+    override fun invoke(p1: Scope, p2: InjectionParameters): ViewModel {
+        return GoogleReviewStateHolder(
+            repository = p1.get(null, null),
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package com.nordadex.beautyplusvideo
+
+import ch.ParametersHolder
+import com.nordadex.beautyplusvideo.data.repository.ImageRemoveBgRepository
+import org.koin.core.scope.Scope
+
+class ImageRemoveBgRepositoryFactoryDefinition : (Scope, ParametersHolder) -> ImageRemoveBgRepository {
+    override fun invoke(scope: Scope, params: ParametersHolder): ImageRemoveBgRepository {
+        // Each call builds a new instance; both arguments resolve by parameter type and throw if
+        // unregistered.
+        return ImageRemoveBgRepository(
+            scope.get(),
+            scope.get(),
+        )
+    }
+}

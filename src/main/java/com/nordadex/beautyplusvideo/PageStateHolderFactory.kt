@@ -1,0 +1,17 @@
+package com.nordadex.beautyplusvideo
+
+import androidx.lifecycle.ViewModel
+import ch.InjectionParameters
+import com.nordadex.beautyplusvideo.business.editor.PageStateHolder
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+import org.koin.core.scope.Scope
+
+class PageStateHolderFactory : Lambda<ViewModel>(2), Function2<Scope, InjectionParameters, ViewModel> {
+    /**
+     * Builds a new PageStateHolder on every call; it resolves nothing from p1.
+     */
+    override fun invoke(p1: Scope, p2: InjectionParameters): ViewModel {
+        return PageStateHolder()
+    }
+}

@@ -1,0 +1,19 @@
+package com.nordadex.beautyplusvideo
+
+import androidx.lifecycle.ViewModel
+import c6.ScopeResolver
+import ch.a_2
+import com.nordadex.beautyplusvideo.data.repository.SettingsRepository
+import org.koin.core.scope.Scope
+
+/**
+ * The result is typed as ViewModel, so BvStateHolder must stay a ViewModel subclass for this to
+ * compile.
+ */
+internal class SettingsStateHolderDefinition : Function2<Scope, a_2, ViewModel> {
+    override fun invoke(p1: Scope, p2: a_2): ViewModel {
+        return BvStateHolder(
+            ScopeResolver.resolve(p1, "\$this\$viewModel", p2, "it", SettingsRepository::class.java, null, null) as SettingsRepository
+        )
+    }
+}

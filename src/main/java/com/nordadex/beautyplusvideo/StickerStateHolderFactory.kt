@@ -1,0 +1,21 @@
+package com.nordadex.beautyplusvideo
+
+import androidx.lifecycle.ViewModel
+import ch.InjectionParameters
+import com.nordadex.beautyplusvideo.business.editor.tab.sticker.StickerStateHolder
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+import org.koin.core.scope.Scope
+
+class StickerStateHolderFactory : Lambda<ViewModel>(2),
+    Function2<Scope, InjectionParameters, ViewModel> {
+    /**
+     * A new StickerStateHolder per call; repository resolves by its declared type, so one
+     * unqualified binding must exist.
+     */
+    override fun invoke(p1: Scope, p2: InjectionParameters): ViewModel {
+        return StickerStateHolder(
+            repository = p1.get(null, null),
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package com.nordadex.beautyplusvideo
+
+import androidx.lifecycle.ViewModel
+import ch.InjectionParameters
+import com.nordadex.beautyplusvideo.business.editor.tab.text.basic.TextBasicConfigStateHolder
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+import org.koin.core.scope.Scope
+
+class TextBasicConfigStateHolderFactory : Lambda<ViewModel>(2),
+    Function2<Scope, InjectionParameters, ViewModel> {
+    /**
+     * Constructs TextBasicConfigStateHolder directly; nothing is resolved from p1, so no bindings
+     * are required.
+     */
+    override fun invoke(p1: Scope, p2: InjectionParameters): ViewModel {
+        return TextBasicConfigStateHolder()
+    }
+}

@@ -1,0 +1,21 @@
+package com.nordadex.beautyplusvideo
+
+import androidx.lifecycle.ViewModel
+import ch.InjectionParameters
+import com.nordadex.beautyplusvideo.business.editor.tab.text.color.TextColorStateHolder
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+import org.koin.core.scope.Scope
+
+class TextColorStateHolderFactory : Lambda<ViewModel>(2),
+    Function2<Scope, InjectionParameters, ViewModel> {
+    /**
+     * New TextColorStateHolder per call; its repository comes from p1 by type, with no qualifier
+     * and no parameters.
+     */
+    override fun invoke(p1: Scope, p2: InjectionParameters): ViewModel {
+        return TextColorStateHolder(
+            repository = p1.get(null, null),
+        )
+    }
+}

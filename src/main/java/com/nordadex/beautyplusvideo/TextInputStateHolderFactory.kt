@@ -1,0 +1,18 @@
+package com.nordadex.beautyplusvideo
+
+import androidx.lifecycle.ViewModel
+import ch.InjectionParameters
+import com.nordadex.beautyplusvideo.business.editor.tab.text.TextInputStateHolder
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+import org.koin.core.scope.Scope
+
+class TextInputStateHolderFactory : Lambda<ViewModel>(2),
+    Function2<Scope, InjectionParameters, ViewModel> {
+    /**
+     * Creates a fresh TextInputStateHolder each call; needs no bindings from p1.
+     */
+    override fun invoke(p1: Scope, p2: InjectionParameters): ViewModel {
+        return TextInputStateHolder()
+    }
+}

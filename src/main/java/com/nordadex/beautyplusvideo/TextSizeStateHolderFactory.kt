@@ -1,0 +1,18 @@
+package com.nordadex.beautyplusvideo
+
+import androidx.lifecycle.ViewModel
+import ch.InjectionParameters
+import com.nordadex.beautyplusvideo.business.editor.tab.text.size.TextSizeStateHolder
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+import org.koin.core.scope.Scope
+
+class TextSizeStateHolderFactory : Lambda<ViewModel>(2),
+    Function2<Scope, InjectionParameters, ViewModel> {
+    /**
+     * Returns a new TextSizeStateHolder each time; no dependencies are looked up.
+     */
+    override fun invoke(p1: Scope, p2: InjectionParameters): ViewModel {
+        return TextSizeStateHolder()
+    }
+}

@@ -1,0 +1,10 @@
+package com.nordadex.beautyplusvideo.business.album
+
+/**
+ * Suspend validity check that reports every media item as valid.
+ */
+internal object AlbumScreenViewDarkPreviewLambda2 : suspend (MediaItem) -> Boolean {
+    override suspend fun invoke(p1: MediaItem): Boolean {
+        return true
+    }
+}

@@ -1,0 +1,9 @@
+package com.nordadex.beautyplusvideo.business.album
+
+/**
+ * No-op detail handler; the media item is ignored.
+ */
+internal object AlbumScreenViewDarkPreviewLambda3 : (MediaItem) -> Unit {
+    override fun invoke(p1: MediaItem) {
+    }
+}

@@ -1,0 +1,9 @@
+package com.nordadex.beautyplusvideo.business.album
+
+/**
+ * No-op callback with no parameters; invoking it has no effect.
+ */
+internal object AlbumScreenViewLambda1 : () -> Unit {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,9 @@
+package com.nordadex.beautyplusvideo.business.album
+
+/**
+ * No-op callback with no parameters; invoking it has no effect.
+ */
+internal object AlbumScreenViewLambda2 : () -> Unit {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,9 @@
+package com.nordadex.beautyplusvideo.business.album
+
+/**
+ * No-op handler for jumping to the task page.
+ */
+internal object AlbumScreenViewLightPreviewLambda4 : () -> Unit {
+    override fun invoke() {
+    }
+}

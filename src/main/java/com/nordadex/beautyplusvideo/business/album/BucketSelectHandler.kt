@@ -1,0 +1,16 @@
+package com.nordadex.beautyplusvideo.business.album
+
+private class BucketSelectHandler(private val screen: AlbumScreen) :
+    (BucketItem) -> Unit {
+
+    override operator fun invoke(bucketItem: BucketItem) {
+        // Closes the list first, then loads the bucket using the screen's mediaTypeArg and
+        // abandonSuffixesArg values.
+        screen.albumStateHolder.setBucketListVisible(false)
+        screen.albumStateHolder.selectBucketItem(
+            bucketItem,
+            screen.mediaTypeArg.value,
+            screen.abandonSuffixesArg.value
+        )
+    }
+}

@@ -1,0 +1,11 @@
+package com.nordadex.beautyplusvideo.business.album
+
+private class ShowRecommendDialogAction(private val screen: AlbumScreen) : () -> Unit {
+
+    override operator fun invoke() {
+        // Hides the share dialog before showing the recommend dialog, so only one of them is
+        // visible.
+        subscriptionState(screen).setShareToExportDialogVisibility(false)
+        subscriptionState(screen).setRecommendDialogVisibility(true)
+    }
+}

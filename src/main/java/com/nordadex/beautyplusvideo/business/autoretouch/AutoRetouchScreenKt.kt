@@ -1,0 +1,14 @@
+@file:JvmName("AutoRetouchScreenKt")
+
+package com.nordadex.beautyplusvideo.business.autoretouch
+
+import com.nordadex.androidx.navigation.fragment.NavController
+
+fun NavController.startAutoRetouchScreen(taskId: String) {
+    startScreen(AutoRetouchScreen.ROUTE) {
+        arguments {
+            // The receiving screen must read this argument under the same "task_id" key.
+            put("task_id", taskId)
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.nordadex.beautyplusvideo.business.autoretouch
+
+import androidx.compose.foundation.text.selection.i_2
+import com.nordadex.beautyplusvideo.garsario.GarsaRioHelper
+
+class GarsaRioHelperFactory : () -> GarsaRioHelper {
+
+    override fun invoke(): GarsaRioHelper {
+        val garsaRioHelper = GarsaRioHelper()
+        // Logging follows the logger config read when the helper is created.
+        garsaRioHelper.setLogEnabled(i_2.d().loggerConfig)
+        return garsaRioHelper
+    }
+}

@@ -1,0 +1,22 @@
+package com.nordadex.beautyplusvideo.business.autoretouch
+
+import androidx.compose.ui.text.input.f
+import com.nordadex.beautyplusvideo.composable.ToolBarType
+
+class SmoothEffectClick(
+    private val onClickEffectFunction: ((RetouchEffect) -> Unit)?,
+    private val taskId: String,
+    private val toolBarType: ToolBarType
+) : () -> Unit {
+
+    override fun invoke() {
+        // Runs before logging, so if the callback throws, no click event is sent; a null callback
+        // still logs.
+        onClickEffectFunction?.invoke(RetouchEffect.SMOOTH)
+
+        f.w().logEvent(
+            "videoedit_func_click",
+            smoothEffectEvent(taskId, toolBarType)
+        )
+    }
+}

@@ -1,0 +1,6 @@
+package com.nordadex.beautyplusvideo.business.bodytune
+
+/**
+ * Calling it has no effect. It is a stateless singleton, so every use shares it.
+ */
+object EmptyCallback:Function0<Unit>{override fun invoke() {}}

@@ -1,0 +1,22 @@
+package com.nordadex.beautyplusvideo.business.bootstrap
+
+import com.nordadex.beautyplusvideo.basic.BasicStateHolder
+import com.nordadex.beautyplusvideo.data.datasource.preferences.SettingsPreferences2
+import com.nordadex.beautyplusvideo.data.repository.SettingsRepository
+import datastore.putValue
+
+class BootstrapStateHolder(private val settingsRepository: SettingsRepository) :
+    BasicStateHolder() {
+
+    /**
+     * Backed by flagState, not by the stored onboarding preference that the two functions below
+     * read and write.
+     */
+    val shouldShowOnBoardingFlow = settingsRepository.flagState
+
+    suspend fun shouldShowOnboarding() = settingsRepository.settingsPreferences.readShouldShowOnboarding()
+
+    suspend fun setShouldShowOnboarding(shouldShow: Boolean) {
+        settingsRepository.settingsPreferences.dataStore.putValue(SettingsPreferences2.SHOULD_SHOW_ONBOARDING, shouldShow)
+    }
+}

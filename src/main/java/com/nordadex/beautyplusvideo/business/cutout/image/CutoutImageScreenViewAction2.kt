@@ -1,0 +1,13 @@
+package com.nordadex.beautyplusvideo.business.cutout.image
+
+/**
+ * 默认的空回调
+ */
+internal object CutoutImageScreenViewAction2 : () -> Unit {
+    /**
+     * Does nothing, so it can stand in for any () -> Unit handler.
+     */
+    override fun invoke() {
+
+    }
+}

@@ -1,0 +1,24 @@
+package com.nordadex.beautyplusvideo.business.devil
+
+import androidx.compose.runtime.Composable
+
+class DevilScreenLightPreview : @Composable() () -> Unit {
+    @Composable
+    override fun invoke() {
+        // Passes the same arguments as DevilScreenDarkPreview; nothing in this call itself picks a
+        // light or dark theme.
+        DevilScreen(
+            state = null,
+            isLoading = false,
+            isJP = false,
+            openDraftClick = {},
+            clearDraftClick = {},
+            testDauClick = {},
+            executionClick = {},
+            onBackClick = {},
+            onJPCheckedChange = {},
+            onAiCatLinkChange = {},
+            onVipLinkChange = {}
+        )
+    }
+}

@@ -1,0 +1,62 @@
+package com.nordadex.beautyplusvideo.business.devil.materialenv
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.d1_2
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.node.w0_2
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import com.nordadex.androidx.navigation.fragment.screen.ScreenRoute
+import com.nordadex.beautyplusvideo.basic.BasicScreen
+import kotlin.LazyThreadSafetyMode
+import kotlin.lazy
+import org.koin.androidx.viewmodel.resolveViewModel
+
+internal class MaterialEnvScreen : BasicScreen() {
+
+    //region StateHolder
+    // Resolved through Koin with this screen as the store owner and its default creation extras.
+    private val stateHolder: MaterialEnvStateHolder by lazy(LazyThreadSafetyMode.NONE) {
+        val owner: ViewModelStoreOwner = this
+        val extras: CreationExtras = defaultViewModelCreationExtras
+        resolveViewModel(
+            MaterialEnvStateHolder::class,
+            owner.viewModelStore,
+            extras = extras,
+            qualifier = null,
+            scope = d1_2.b(this),
+            parameters = null,
+        )
+    }
+    //endregion
+
+    override fun onCreateView(): @Composable () -> Unit {
+        // The view model is resolved on first composition, not when this lambda is built, because
+        // the lazy delegate is only read inside it.
+        return {
+            // Each new duffleConfig value recomposes this lambda, so the log line below also runs
+            // on every recomposition.
+            val duffleConfig by stateHolder.duffleConfig.collectAsState()
+            w0_2.d("duffleConfig = $duffleConfig", "dev1")
+            MaterialEnvScreenView(
+                duffleConfig = duffleConfig,
+                onEnableDebugEnv = { stateHolder.enableDebugEnv(it) },
+                onChangePlatform = { stateHolder.changePlatform(it) },
+                onEnablePreEnv = { stateHolder.enablePreEnv(it) },
+                onChangePreEnvCode = { stateHolder.changePreEnvCode(it) },
+                onApplyDefaultEnv = { stateHolder.resetDefaultDuffleConfig() },
+                onApplyNewConfig = { stateHolder.applyDuffleConfig() },
+            ) {
+                // The trailing callback leaves the screen by popping it off the back stack.
+                navController.popBackStack()
+            }
+        }
+    }
+
+    /**
+     * Route key for [MaterialEnvScreen].
+     */
+    companion object : ScreenRoute<MaterialEnvScreen>("material_env")
+
+}

@@ -1,0 +1,39 @@
+package com.nordadex.beautyplusvideo.business.devil.materialenv
+
+import androidx.compose.foundation.text.selection.i_2
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.tooling.preview.Preview
+import com.nordadex.androidx.arch.core.App
+import com.nordadex.beautyplusvideo.data.datasource.api.duffle.DuffleConfig
+import com.nordadex.beautyplusvideo.utils.LanguageUtil
+import com.nordadex.beautyplusvideo.utils.LocationUtils
+
+/**
+ * Renders with fixed values; the callbacks ignore their input, so the radio buttons and field do
+ * not react in the preview.
+ */
+@Preview
+@Composable
+fun MaterialEnvScreenView_LightPreview() {
+    // Arguments are positional, so their order must follow DuffleConfig's constructor. Country and
+    // language are read from the device when the preview renders.
+    val duffleConfig = DuffleConfig(
+        i_2.d().a,
+        true,
+        false,
+        null,
+        "2.1.300",
+        LocationUtils.getCountryCode(),
+        LanguageUtil.getLanguage(App.getContext(), true)
+    )
+    MaterialEnvScreenView(
+        duffleConfig = duffleConfig,
+        onEnvChange = {},
+        onPlatformChange = {},
+        onPreEnvChange = {},
+        onPreCodeChange = {},
+        onReset = {},
+        onApply = {},
+        onBackButtonClick = {}
+    )
+}

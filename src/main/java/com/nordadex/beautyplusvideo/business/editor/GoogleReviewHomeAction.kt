@@ -1,0 +1,20 @@
+package com.nordadex.beautyplusvideo.business.editor
+
+import androidx.compose.ui.text.platform.f
+import com.nordadex.beautyplusvideo.business.home.startHomeScreen
+import kotlinx.coroutines.launch
+
+internal class GoogleReviewHomeAction(
+    private val screen: VideoStudioScreen
+) : () -> Unit {
+    override fun invoke() {
+        // Runs in the coroutine scope bound to the review holder
+        f.a(screen.googleReviewHolder).launch {
+            // Counted before the check so that this share can trigger the review.
+            screen.googleReviewHolder.increaseShareTimes()
+            val isNeedShowGoogleReview = screen.googleReviewHolder.isNeedShowGoogleReview()
+            // Home opens either way; only the flag varies.
+            screen.navController.startHomeScreen(isNeedShowGoogleReview)
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.nordadex.beautyplusvideo.business.editor
+
+import androidx.compose.runtime.d1_2
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import com.nordadex.beautyplusvideo.business.review.GoogleReviewStateHolder
+import dh.a_2
+import org.koin.core.parameter.ParametersDefinition
+
+// Resolves the review state holder through Koin, within the fragment's scope.
+class GoogleReviewStateHolderProvider(
+    private val thisViewModel: Fragment,
+    private val qualifier: a_2?,
+    private val ownerProducer: () -> ViewModelStoreOwner,
+    private val extrasProducer: (() -> CreationExtras)?,
+    private val parameters: ParametersDefinition?,
+) : () -> GoogleReviewStateHolder {
+    override fun invoke(): GoogleReviewStateHolder {
+        val fragment = thisViewModel
+        // The owner is produced per call, so the holder lives in whichever store that owner
+        // exposes, not necessarily this fragment's.
+        val viewModelStore = ownerProducer().viewModelStore
+        // Supplied extras take priority; a null producer falls back to the fragment's default
+        // creation extras.
+        val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
+        val scope = d1_2.b(fragment)
+
+        return org.koin.androidx.viewmodel.a_2.b(
+            GoogleReviewStateHolder::class,
+            viewModelStore,
+            extras,
+            qualifier,
+            scope,
+            parameters
+        )
+    }
+}

@@ -1,0 +1,36 @@
+package com.nordadex.beautyplusvideo.business.editor
+
+import androidx.compose.runtime.d1_2
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import dh.a_2
+import org.koin.core.parameter.ParametersDefinition
+
+// Resolves the page state holder through Koin, within the fragment's scope.
+class PageStateHolderProvider(
+    private val thisViewModel: Fragment,
+    private val qualifier: a_2?,
+    private val ownerProducer: () -> ViewModelStoreOwner,
+    private val extrasProducer: (() -> CreationExtras)?,
+    private val parameters: ParametersDefinition?,
+) : () -> PageStateHolder {
+    override fun invoke(): PageStateHolder {
+        val fragment = thisViewModel
+        // The owner is produced per call, so the holder is kept in that owner's store, which may
+        // outlive this fragment.
+        val viewModelStore = ownerProducer().viewModelStore
+        // A null extras producer falls back to the fragment's default creation extras.
+        val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
+        val scope = d1_2.b(fragment)
+
+        return org.koin.androidx.viewmodel.a_2.b(
+            PageStateHolder::class,
+            viewModelStore,
+            extras,
+            qualifier,
+            scope,
+            parameters
+        )
+    }
+}

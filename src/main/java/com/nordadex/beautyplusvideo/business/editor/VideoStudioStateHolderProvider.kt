@@ -1,0 +1,39 @@
+package com.nordadex.beautyplusvideo.business.editor
+
+import androidx.compose.runtime.d1_2
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import dh.a_2
+import org.koin.core.parameter.ParametersDefinition
+
+// Resolves the state holder through Koin, within the fragment's scope.
+class VideoStudioStateHolderProvider(
+    private val thisViewModel: Fragment,
+    private val qualifier: a_2?,
+    private val ownerProducer: () -> ViewModelStoreOwner,
+    private val extrasProducer: (() -> CreationExtras)?,
+    private val parameters: ParametersDefinition?,
+) : () -> VideoStudioStateHolder {
+    /**
+     * Every call reads the owner and extras again and does a fresh lookup, so the store in use is
+     * whichever owner is current at that moment.
+     */
+    override fun invoke(): VideoStudioStateHolder {
+        val fragment = thisViewModel
+        val viewModelStore = ownerProducer().viewModelStore
+        // Explicit extras take priority; without a producer the fragment's default creation extras
+        // are used instead.
+        val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
+        val scope = d1_2.b(fragment)
+
+        return org.koin.androidx.viewmodel.a_2.b(
+            VideoStudioStateHolder::class,
+            viewModelStore,
+            extras,
+            qualifier,
+            scope,
+            parameters
+        )
+    }
+}

@@ -1,0 +1,26 @@
+package com.nordadex.beautyplusvideo.business.editor
+
+import androidx.lifecycle.Observer
+
+class WritePermissionObserver(
+    private val screen: VideoStudioScreen,
+) : Observer<Boolean> {
+
+    override fun onChanged(isShow: Boolean) {
+        if (isShow) {
+            // On denial the media tab is reopened. On grant, the current PiP effect is deselected.
+            screen.checkWriteExternalStoragePermission(
+                onGranted = {
+                    screen.studioStateHolder.deselectCurrentPipEffect()
+                },
+                onDeny = {
+                    screen.getPageHolder().openEditTab(EditorTab.mediaTab)
+                }
+            )
+        } else {
+            // False deselects the PiP effect and also closes the media tab.
+            screen.studioStateHolder.deselectCurrentPipEffect()
+            screen.getPageHolder().closeEditTab(EditorTab.mediaTab)
+        }
+    }
+}

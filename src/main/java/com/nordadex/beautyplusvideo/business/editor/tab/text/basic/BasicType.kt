@@ -1,0 +1,8 @@
+package com.nordadex.beautyplusvideo.business.editor.tab.text.basic
+
+enum class BasicType {
+    BOLD,
+    ITALIC,
+    UNDERLINE,
+    STRIKE_OUT,
+}

@@ -1,0 +1,34 @@
+package com.nordadex.beautyplusvideo.business.enhance.video
+
+import androidx.compose.runtime.d1_2
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import org.koin.androidx.viewmodel.a_2
+import org.koin.core.parameter.ParametersHolder
+import qualifier.ViewModelQualifier
+
+/** Resolves the [AiRepairStateHolder] through Koin in the fragment's scope. */
+private class AiRepairStateHolderProvider(
+    private val fragment: Fragment,
+    private val qualifier: ViewModelQualifier?,
+    private val ownerProducer: () -> ViewModelStoreOwner,
+    private val extrasProducer: (() -> CreationExtras?)?,
+    private val parameters: (() -> ParametersHolder)?,
+) : () -> AiRepairStateHolder {
+    /**
+     * The owner is produced anew on every call rather than captured once.
+     */
+    override fun invoke(): AiRepairStateHolder = ownerProducer().let {
+        // Creation extras fall back to the fragment's defaults when no producer is given or it
+        // returns null.
+        a_2.b(
+            AiRepairStateHolder::class,
+            it.viewModelStore,
+            extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras,
+            qualifier,
+            d1_2.b(fragment),
+            parameters,
+        )
+    }
+}

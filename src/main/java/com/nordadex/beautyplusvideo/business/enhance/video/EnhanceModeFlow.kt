@@ -1,0 +1,15 @@
+package com.nordadex.beautyplusvideo.business.enhance.video
+
+import com.nordadex.beautyplusvideo.business.enhance.video.VideoEnhanceStateHolder.BottomTabMode
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Emits true for Enhance and false otherwise, once per source value, without deduplicating.
+ */
+class EnhanceModeFlow(private val source: Flow<BottomTabMode>) : Flow<Boolean> {
+
+    override suspend fun collect(collector: FlowCollector<Boolean>) {
+        source.collect(EnhanceModeCollector(collector))
+    }
+}

@@ -1,0 +1,33 @@
+package com.nordadex.beautyplusvideo.business.enhance.video
+
+import androidx.compose.runtime.d1_2
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import dh.a_2
+import org.koin.core.parameter.ParametersHolder
+
+internal class EnhanceStateHolderProducer(
+    private val fragment: Fragment,
+    private val qualifier: a_2?,
+    private val ownerProducer: () -> ViewModelStoreOwner,
+    private val extrasProducer: (() -> CreationExtras)?,
+    private val parameters: (() -> ParametersHolder)?
+) : () -> VideoEnhanceStateHolder {
+    override fun invoke(): VideoEnhanceStateHolder {
+        // The owner is asked again on each call, so the store follows what it returns then.
+        val viewModelStore = ownerProducer().viewModelStore
+        // A null extrasProducer falls back to the fragment's default creation extras.
+        val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
+        val scope = d1_2.b(fragment)
+        // A null qualifier or null parameters are passed through unchanged.
+        return org.koin.androidx.viewmodel.a_2.b(
+            VideoEnhanceStateHolder::class,
+            viewModelStore,
+            extras,
+            qualifier,
+            scope,
+            parameters
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package com.nordadex.beautyplusvideo.business.enhance.video
+
+/**
+ * Callback that does nothing when invoked; as an object, every reference shares one instance.
+ */
+internal object ErrorDialogCheckNoOp1 : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,8 @@
+package com.nordadex.beautyplusvideo.business.enhance.video
+
+/**
+ * Passed as onPreviewPlaying in the preview, so starting playback there has no effect.
+ */
+internal object PreviewNoOp1 : () -> Unit {
+    override fun invoke() {}
+}

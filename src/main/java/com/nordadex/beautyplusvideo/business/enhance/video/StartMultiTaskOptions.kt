@@ -1,0 +1,10 @@
+package com.nordadex.beautyplusvideo.business.enhance.video
+
+import com.nordadex.androidx.navigation.fragment.screen.ScreenNavOptionsBuilder
+
+/**
+ * Pops back to VideoEnhanceScreen using the PopUpToInclusive configuration.
+ */
+private val StartMultiTaskOptions: ScreenNavOptionsBuilder.() -> Unit = {
+    popUpTo(VideoEnhanceScreen, PopUpToInclusive)
+}

@@ -1,0 +1,10 @@
+package com.nordadex.beautyplusvideo.business.enhance.video
+
+import androidx.fragment.app.Fragment
+
+/**
+ * Returns the same fragment on every call.
+ */
+internal class TrimStateHolderOwner(private val fragment: Fragment) : () -> Fragment {
+    override fun invoke(): Fragment = fragment
+}

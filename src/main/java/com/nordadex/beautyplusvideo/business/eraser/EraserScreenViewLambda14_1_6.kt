@@ -1,0 +1,41 @@
+package com.nordadex.beautyplusvideo.business.eraser
+
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.r_2
+import androidx.constraintlayout.compose.z_2
+
+// Links the element to the parent.
+object EraserScreenViewLambda14_1_6 : Function1<ConstrainScope, Unit> {
+    /**
+     * Same links as EraserScreenViewLambda14_1_4 but sets no dimension, so the scope's existing
+     * dimension stays in effect.
+     */
+    override fun invoke(
+        p1: ConstrainScope,
+    ) {
+        z_2.a_2.a(
+            p1.d,
+            p1.c.b,
+            0.0f,
+            0.0f,
+            6,
+            null
+        )
+        z_2.a_2.a(
+            p1.f,
+            p1.c.d,
+            0.0f,
+            0.0f,
+            6,
+            null
+        )
+        r_2.a_2.a(
+            p1.g,
+            p1.c.e,
+            0.0f,
+            0.0f,
+            6,
+            null
+        )
+    }
+}

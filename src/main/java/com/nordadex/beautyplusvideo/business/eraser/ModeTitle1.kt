@@ -1,0 +1,9 @@
+package com.nordadex.beautyplusvideo.business.eraser
+
+/**
+ * No-op callback; invoking it does nothing and returns Unit.
+ */
+internal object ModeTitle1 : Function0<Unit> {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,363 @@
+package com.nordadex.beautyplusvideo.business.facetune
+
+import android.net.Uri
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.constraintlayout.compose.ConstraintLayoutScope
+import androidx.constraintlayout.compose.Dimension
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
+import com.bumptech.glide.integration.compose.GlideImage
+import com.nordadex.androidx.ui.compose.layout.horizontalSpacer
+import com.nordadex.androidx.ui.compose.text.Text
+import com.nordadex.beautyplusvideo.composable.ToolBar
+import com.nordadex.beautyplusvideo.composable.ToolBarType
+import com.nordadex.beautyplusvideo.style.AppTheme
+import kotlinx.coroutines.flow.StateFlow
+
+class FaceTuneConstraintLayoutContent(
+    private val scope: ConstraintLayoutScope,
+    private val onHelpersChanged: () -> Unit,
+    private val toolBarType: ToolBarType,
+    private val videoCurrPos: StateFlow<Long>,
+    private val videoDuration: StateFlow<Long>,
+    private val onUndo: () -> Unit,
+    private val onRedo: () -> Unit,
+    private val onCompare: (Boolean) -> Unit,
+    private val isPlaying: Boolean,
+    private val onClickPlay: () -> Unit,
+    private val onSeekChange: (Float) -> Unit,
+    private val onSeekFinished: () -> Unit,
+    private val canRedo: Boolean,
+    private val canUndo: Boolean,
+    private val showTips: Int?,
+    private val renderContent: @Composable () -> Unit,
+    private val mediaUri:Uri?,
+    private val showMediaImageCover:Boolean,
+    private val facialAreas: List<FacialArea>,
+    private val selectedFacialArea: FacialArea,
+    private val onClickFacialArea: (FacialArea) -> Unit,
+    private val pagerState: PagerState,
+    private val selectedFaceEffectPart: FacialEffectPart,
+    private val selectedEyesEffectPart: FacialEffectPart,
+    private val selectedNoseEffectPart: FacialEffectPart,
+    private val selectedEyeBrowsEffectPart: FacialEffectPart,
+    private val selectedLipsEffectPart: FacialEffectPart,
+    private val onClickFacialEffectPart: (FacialArea, FacialEffectPart) -> Unit,
+    private val onEffectChange: (Int) -> Unit,
+    private val effectProgress: Int,
+
+    private val density:Density
+) : @Composable () -> Unit {
+    @OptIn(ExperimentalGlideComposeApi::class)
+    @Composable
+    override fun invoke() {
+        // Captured before reset() so the helper hash after layout can be compared with the one
+        // from the previous composition.
+        val previousHelpersHashCode = scope.helpersHashCode
+        with(scope) {
+            // Reset helper IDs at the container level
+            reset()
+
+            // Get refs for layout elements, let constraints handle default positions
+            val (tipsRef, mediaCoverRef,
+                ctToolBarTop, effectContainer, ctToolBarBottom) = createRefs()
+            // Main container
+            val mainModifier = Modifier
+                .constrainAs(mediaCoverRef) {
+                    top.linkTo(parent.top)
+                    start.linkTo(parent.start)
+                    end.linkTo(parent.end)
+                    // In BOTH mode the media spans the whole parent and the shadow band overlays
+                    // it. Otherwise the media stops at the top of the effect panel, so the two
+                    // never overlap.
+                    if (toolBarType == ToolBarType.BOTH) {
+                        bottom.linkTo(parent.bottom)
+                    } else {
+                        bottom.linkTo(effectContainer.top)
+                    }
+                    width = Dimension.fillToConstraints
+                    height = Dimension.fillToConstraints
+                }
+
+            // Render content box
+            Box(
+                modifier = mainModifier
+                    .background(Color.Black)
+            ) {
+                // Render passed content
+                renderContent()
+                // Composed after renderContent, so the cover is drawn over the rendered content
+                // whenever it is shown.
+                if (mediaUri!=null&&showMediaImageCover){
+                    GlideImage(
+                        model = mediaUri,
+                        contentDescription = null,
+                        modifier = Modifier.fillMaxSize(),
+                        requestBuilderTransform = { it }
+                    )
+                }
+            }
+
+            // Toolbar area (BOTH mode only)
+            if (toolBarType == ToolBarType.BOTH) {
+                // 273dp is the 88dp gradient plus the 185dp solid band. The solid part matches the
+                // effect panel height, so the gradient ends exactly at the panel's top edge.
+                val toolbarAreaModifier = Modifier
+                    .constrainAs(ctToolBarBottom) {
+                        bottom.linkTo(parent.bottom)
+                    }
+                    .height(273.dp)
+                    .fillMaxWidth()
+
+                Column(
+                    modifier = toolbarAreaModifier,
+                    verticalArrangement = Arrangement.Top,
+                ) {
+                    // The gradient fades from transparent to the same 0.2 alpha as the band below,
+                    // so there is no visible seam between them.
+                    Spacer(modifier = Modifier
+                        .fillMaxWidth()
+                        .height(88.dp)
+                        .background(
+                            brush = Brush.verticalGradient(
+                                listOf(
+                                    AppTheme.colors.shadow.copy(alpha = 0f),
+                                    AppTheme.colors.shadow.copy(alpha = 0.2f),
+                                ),
+                            )
+                        )
+                    )
+
+                    horizontalSpacer(
+                        h = 185f,
+                        color = AppTheme.colors.shadow.copy(alpha = 0.2f)
+                    )
+                }
+            }
+
+            val currPos = videoCurrPos.collectAsState()
+            val duration = videoDuration.collectAsState()
+            val toolbarBottomModifier = Modifier
+                .constrainAs(ctToolBarTop) {
+                    // The toolbar is pinned to the media's bottom edge. In BOTH mode that is the
+                    // parent bottom, so the toolbar sits over the shadow band. Otherwise it sits
+                    // just above the effect panel.
+                    bottom.linkTo(mediaCoverRef.bottom)
+                }
+            ToolBar(
+                modifier = toolbarBottomModifier,
+                toolBarType = toolBarType,
+                color = Color.Black,
+                onUndo = onUndo,
+                onRedo = onRedo,
+                onCompare = { onCompare(it) },
+                isPlaying = isPlaying,
+                onClickPlay = { onClickPlay() },
+                currentTime = currPos.value,
+                totalTime = duration.value,
+                onSeekChange = { onSeekChange(it) },
+                onSeekFinished = { onSeekFinished() },
+                canRedo = canRedo,
+                canUndo = canUndo
+            )
+
+            // 185dp holds the rows below: 45 + 0.5 + 80 + 44 = 169.5dp. The remaining 15.5dp is
+            // left empty at the bottom.
+            val effectContainerModifier = Modifier
+                .constrainAs(effectContainer) {
+                    bottom.linkTo(parent.bottom)
+                }
+                .height(185.dp)
+                .fillMaxWidth()
+            Column(
+                modifier = effectContainerModifier
+                    .background(
+                        AppTheme.colors.panel,
+                        RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp)
+                    ),
+                verticalArrangement = Arrangement.Top,
+
+                ) {
+                Box(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .height(45.dp),
+                    contentAlignment = Alignment.Center
+                ) {
+                    LazyRow(
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .fillMaxHeight(),
+                        contentPadding = PaddingValues(horizontal = 16.dp),
+                        horizontalArrangement = Arrangement.spacedBy(36.5.dp),
+                    ) {
+                        facialAreasItems(
+                            facialAreas,
+                            selectedFacialArea,
+                            onClickFacialArea
+                        )
+                    }
+                }
+                horizontalSpacer(
+                    h = 0.5f,
+                    color = AppTheme.colors.divider
+                )
+                Box(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .height(80.dp),
+                    contentAlignment = Alignment.Center
+                ) {
+                    // Swiping is off, so the page changes only through the selected facial area.
+                    HorizontalPager(
+                        state = pagerState,
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .fillMaxHeight(),
+                        userScrollEnabled = false
+                    ) { page ->
+                        effectPages(
+                            page,
+                            facialAreas,
+                            selectedFaceEffectPart,
+                            selectedEyesEffectPart,
+                            selectedNoseEffectPart,
+                            selectedEyeBrowsEffectPart,
+                            selectedLipsEffectPart,
+                            onClickFacialEffectPart
+                        )
+                    }
+                    // Keyed on the selected area, so the jump runs only when the selection
+                    // changes. The page number is the area's index, so effectPages must order its
+                    // pages the same way.
+                    LaunchedEffect(selectedFacialArea) {
+                        pagerState.scrollToPage(
+                            page = selectedFacialArea.index
+                        )
+                    }
+                }
+
+                // Effect strength slider
+                Column(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .height(44.dp)
+                        .padding(start = 32.dp, end = 32.dp)
+                ) {
+                    // Held in state so the factory below can read the latest progress when the
+                    // view is first created.
+                    val currentProgress = remember { mutableStateOf(0f) }
+                    val trackWidth = remember { mutableStateOf(0) }
+                    // The seek bar is a classic View, which takes colors as ARGB ints.
+                    val effectStrokeColor = AppTheme.colors.sliderTrack.toArgb()
+                    val effectProgressColor = AppTheme.colors.sliderProgress.toArgb()
+                    BoxWithConstraints {
+                        trackWidth.value = with(density) { maxWidth.roundToPx() }
+                        // Copies effectProgress on every pass through this block, so the value the
+                        // factory reads is current.
+                        currentProgress.value = effectProgress.toFloat()
+                    }
+                    val effectModifier = Modifier
+                        .fillMaxSize()
+                    // update runs again whenever the values it reads change. It re-binds the
+                    // selected area, every part selection and the progress each time.
+                    AndroidView(
+                        factory = { context ->
+                            EffectSeekBar(context).apply {
+                                setColors(effectStrokeColor, effectProgressColor)
+                                // The factory runs only when the view is created. Later progress
+                                // and selection changes reach the view through bindEffect in
+                                // update.
+                                setProgress(currentProgress.value)
+                                setOnProgressChangeListener { progress ->
+                                    onEffectChange(progress)
+                                }
+                            }
+                        },
+                        modifier = effectModifier,
+                        update = { view ->
+                            view.bindEffect(
+                                selectedFacialArea,
+                                selectedFaceEffectPart,
+                                selectedEyesEffectPart,
+                                selectedNoseEffectPart,
+                                selectedEyeBrowsEffectPart,
+                                selectedLipsEffectPart,
+                                effectProgress
+                            )
+                        }
+                    )
+                }
+            }
+
+
+            // Optional tips banner
+            showTips?.let {
+                // Pinned to the parent top and composed last, so the banner draws over the media
+                // and the toolbar.
+                val mediaCoverModifier = Modifier
+                    .constrainAs(tipsRef) {
+                        top.linkTo(parent.top)
+                    }
+                    .height(62.dp)
+                    .fillMaxWidth()
+                // The 62dp box fills the width, and the pill inside is centered, so the pill's
+                // size follows the text length.
+                Box(
+                    modifier = mediaCoverModifier
+                ) {
+                    Text(
+                        it,
+                        modifier = Modifier
+                            .align(Alignment.Center)
+                            .background(
+                                AppTheme.colors.shadow.copy(alpha = 0.5f),
+                                RoundedCornerShape(50)
+                            )
+                            .padding(horizontal = 12.dp, vertical = 8.dp),
+                        color = AppTheme.colors.onShadow,
+                        fontSize = 12.sp,
+                        fontWeight = FontWeight.Medium,
+                    )
+                }
+            }
+
+        }
+
+        // A changed helper hash means the helper set differs from the last pass. The caller is
+        // told so it can react, for example by laying out again.
+        if (scope.helpersHashCode != previousHelpersHashCode) {
+            onHelpersChanged()
+        }
+
+    }
+}

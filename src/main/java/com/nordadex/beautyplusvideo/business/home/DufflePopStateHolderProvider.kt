@@ -1,0 +1,50 @@
+package com.nordadex.beautyplusvideo.business.home
+
+import androidx.compose.runtime.d1_2
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import com.nordadex.beautyplusvideo.dialog.DufflePopStateHolder
+import org.koin.core.parameter.ParametersHolder
+
+class DufflePopStateHolderProvider
+<T : Fragment, VM : ViewModel>(
+        private val fragment: T,
+        qualifier: dh.a_2?,
+        ownerProducer: () -> ViewModelStoreOwner,
+        extrasProducer: (() -> CreationExtras)?,
+        parameters: (() -> ParametersHolder)?
+) :
+        () -> ViewModel {
+
+    private val qualifier: dh.a_2?
+    private val ownerProducer: () -> ViewModelStoreOwner
+    private val extrasProducer: (() -> CreationExtras)?
+    private val parameters: (() -> ParametersHolder)?
+
+    init {
+        this.qualifier = qualifier
+        this.ownerProducer = ownerProducer
+        this.extrasProducer = extrasProducer
+        this.parameters = parameters
+    }
+
+    // Resolves DufflePopStateHolder on each call; the owner and extras producers run again every
+    // time, and qualifier and parameters pass through unchanged.
+    override fun invoke(): ViewModel {
+        val viewModelStore = ownerProducer().viewModelStore
+        // With no extras producer, the fragment's own default creation extras are used.
+        val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
+        val scope = d1_2.b(fragment)
+        return org.koin.androidx.viewmodel.a_2.b(
+                DufflePopStateHolder::class,
+                viewModelStore,
+                extras,
+                qualifier,
+                scope,
+                parameters
+        )
+    }
+
+}

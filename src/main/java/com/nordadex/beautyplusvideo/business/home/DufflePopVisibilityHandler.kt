@@ -1,0 +1,29 @@
+package com.nordadex.beautyplusvideo.business.home
+
+import androidx.compose.ui.node.h0_2
+import androidx.lifecycle.lifecycleScope
+import com.nordadex.beautyplusvideo.data.database.entity.DufflePopEntity
+import com.nordadex.beautyplusvideo.dialog.showDufflePopDialog
+
+class DufflePopVisibilityHandler(private val homeScreen: HomeScreen) :
+    suspend (Boolean, DufflePopEntity?, Boolean) -> Unit {
+    override suspend fun invoke(
+        canShowPop: Boolean,
+        dufflePopInfo: DufflePopEntity?,
+        hasPopWindowShowed: Boolean
+    ) {
+        // All three must hold; a null entity or an earlier showing skips exposure, dialog and flag
+        // update together.
+        if (canShowPop && dufflePopInfo != null && !hasPopWindowShowed) {
+            h0_2.f(homeScreen.lifecycleScope, null, null, {
+                homeScreen.recordDufflePopExposure()
+            }, 3)
+
+            showDufflePopDialog(homeScreen.navController,
+                homeScreen.lifecycleScope, DufflePopSelectHandler(homeScreen))
+
+            // Set after the dialog call so the state holder reports the pop as already shown.
+            homeScreen.homeScreenStateHolder.hasPopWindowShowed.value = true
+        }
+    }
+}

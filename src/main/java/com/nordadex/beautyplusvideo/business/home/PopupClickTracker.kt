@@ -1,0 +1,34 @@
+package com.nordadex.beautyplusvideo.business.home
+
+import androidx.compose.ui.text.input.f
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+
+/*
+ * Popup click event tracking.
+ */
+class PopupClickTracker(val screen: HomeScreen, val deeplink: String?) {
+    suspend operator fun invoke() {
+        // Suspends until a top dialog is non-null, then uses only that first value.
+        val activeDialogEntity = screen.dufflePopStateHolder.topDialogEntity.filterNotNull().first()
+        f.w()
+            .logEvent("PopupClick") {
+                putString(
+                    "popup_name", when (activeDialogEntity.popup_type) {
+                        1 -> "首页纯文本弹窗"
+                        2 -> "首页图文弹窗"
+                        3 -> {
+                            if (activeDialogEntity.popup_config.media.isImg)
+                                "首页纯图片弹窗"
+                            else "首页纯视频弹窗"
+                        }
+
+                        else -> "unknown"
+                    }
+                )
+                putString("popup_id", activeDialogEntity.rid)
+                // Checks only for null, so an empty deeplink still logs yes.
+                putString("popup_button", if (deeplink == null) "no" else "yes")
+            }
+    }
+}

@@ -1,0 +1,9 @@
+package com.nordadex.beautyplusvideo.business.home
+
+private object TextureVideoPlayerAlwaysTrue : () -> Boolean {
+    override fun invoke(): Boolean {
+        // Stateless shared predicate; every call returns true with no side effects.
+        return true
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.nordadex.beautyplusvideo.business.magic.background
+
+/**
+ * Forwards the click to the wrapped callback and does nothing else.
+ */
+internal class CenterIconItemClick(private val `$onClick`: Function0<Unit>) : Function0<Unit> {
+    override fun invoke() {
+        `$onClick`.invoke()
+    }
+}

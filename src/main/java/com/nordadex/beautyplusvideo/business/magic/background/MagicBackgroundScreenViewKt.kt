@@ -1,0 +1,688 @@
+package com.nordadex.beautyplusvideo.business.magic.background
+
+import android.graphics.RectF
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.slideOutVertically
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.defaultMinSize
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.ime
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.LocalTextStyle
+import androidx.compose.material3.TextFieldColors
+import androidx.compose.material3.TextFieldDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.toAndroidRectF
+import androidx.compose.ui.layout.boundsInRoot
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.TextRange
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.text.input.VisualTransformation
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.constraintlayout.compose.Dimension
+import com.nordadex.androidx.ui.compose.icon.IconFontRes
+import com.nordadex.androidx.ui.compose.text.Text
+import com.nordadex.beautyplusvideo.R
+import com.nordadex.beautyplusvideo.business.album.AlbumScreen
+import com.nordadex.beautyplusvideo.composable.DaubSeekBar
+import com.nordadex.beautyplusvideo.composable.FunctionItem
+import com.nordadex.beautyplusvideo.composable.ScreenScaffold
+import com.nordadex.beautyplusvideo.composable.TopBarContentType
+import com.nordadex.beautyplusvideo.composable.TopBarWithResIds
+import com.nordadex.beautyplusvideo.style.AppTheme
+import preset.MagicPreset
+import preset.MagicPreset.IconItem
+import preset.MagicPreset.ImageItem
+import kotlin.collections.arrayListOf
+import kotlin.text.take
+
+@Composable
+fun CustomTextField(
+    value: TextFieldValue,
+    onValueChange: (TextFieldValue) -> Unit,
+    modifier: Modifier = Modifier,
+    enabled: Boolean = true,
+    readOnly: Boolean = false,
+    textStyle: TextStyle = LocalTextStyle.current,
+    label: @Composable (() -> Unit)? = null,
+    placeholder: @Composable (() -> Unit)? = null,
+    leadingIcon: @Composable (() -> Unit)? = null,
+    trailingIcon: @Composable (() -> Unit)? = null,
+    supportingText: @Composable (() -> Unit)? = null,
+    isError: Boolean = false,
+    visualTransformation: VisualTransformation = VisualTransformation.None,
+    keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
+    keyboardActions: KeyboardActions = KeyboardActions.Default,
+    singleLine: Boolean = false,
+    maxLines: Int = if (singleLine) 1 else Int.MAX_VALUE,
+    minLines: Int = 1,
+    interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
+    shape: Shape = TextFieldDefaults.shape,
+    colors: TextFieldColors = TextFieldDefaults.colors()
+){
+    // Wraps BasicTextField with the Material DecorationBox so the minimum height can be 20dp and
+    // the padding 16/12dp. The cursor is always black, whatever colors say.
+    BasicTextField(
+        value = value,
+        onValueChange = onValueChange,
+        modifier = modifier.defaultMinSize(minWidth = TextFieldDefaults.MinWidth, minHeight = 20.dp),
+        enabled = enabled,
+        readOnly = readOnly,
+        textStyle = textStyle,
+        keyboardOptions = keyboardOptions,
+        keyboardActions = keyboardActions,
+        singleLine = singleLine,
+        maxLines = maxLines,
+        minLines = minLines,
+        visualTransformation = visualTransformation,
+        interactionSource = interactionSource,
+        cursorBrush =  SolidColor(Color.Black),
+        decorationBox = { innerTextField ->
+            // places leading icon, text field with label and placeholder, trailing icon
+            TextFieldDefaults.DecorationBox(
+                value = value.text,
+                innerTextField = innerTextField,
+                enabled = enabled,
+                singleLine = singleLine,
+                visualTransformation = visualTransformation,
+                interactionSource = interactionSource,
+                isError = isError,
+                label = label,
+                placeholder = placeholder,
+                leadingIcon = leadingIcon,
+                trailingIcon = trailingIcon,
+                shape = shape,
+                colors = colors,
+                contentPadding = PaddingValues(16.dp, 12.dp, 16.dp, 12.dp),
+                supportingText = supportingText,
+            )
+        }
+    )
+}
+
+/**
+ * Editor screen: render area on top, bottom panel below. isInEditMode swaps the panel between
+ * brush editing and text prompt entry.
+ */
+@Composable
+fun MagicBackgroundScreenView(
+    renderContent: @Composable () -> Unit,
+    onLeadingContentClick: () -> Unit,
+    onTrailingContentClick: () -> Unit,
+    recommendedList: List<MagicPreset>,
+    onRecommendedItemClick: (MagicPreset) -> Unit,
+    onManualClick: () -> Unit,
+    onTextFiledDone: () -> Unit,
+    onRenderContentChanged: (RectF) -> Unit= {},
+    isInEditMode: Boolean = false,
+    editContentText: String = "",
+    onEditContentChanged: (String)-> Unit = {},
+    isGenerateEnable: Boolean = true,
+    progressCallback: (Int, Float) -> Unit,
+        // 笔刷模式的相关
+    onSliderThumbPressed: (Boolean) -> Unit,
+    onAutoModeSelected: (Boolean) -> Unit,
+    onDaubModeSelected: (Boolean) -> Unit,
+    // 结束编辑
+    onEditorExit: (Boolean) -> Unit,
+    isAutoModeSelected: Boolean = true,
+    isDaubLeftSelected: Boolean = true,
+    leftProgress: Float = 0.5f,
+    rightProgress:  Float = 0.5f,
+    onRedo: ()-> Unit = {},
+    onUndo :()-> Unit = {},
+    onRedoEnable: Boolean = false,
+    onUndoEnable: Boolean = false
+){
+    // Can be null when no keyboard controller is available, hence the safe calls below.
+    val keyboardController = LocalSoftwareKeyboardController.current
+    ScreenScaffold(
+        topBar = {
+            TopBarWithResIds(
+                leadingContentRes  = R.string.copy_ai_bg,
+                trailingContentRes = R.string.ic_all_left,
+                centerContentRes = R.string.copy_confirm,
+                onLeadingContentClick = {
+                    keyboardController?.hide()
+                    onLeadingContentClick.invoke()
+                },
+                onTrailingContentClick = {
+                    keyboardController?.hide()
+                    onTrailingContentClick.invoke()
+                },
+                leadingType = TopBarContentType.ICON_BUTTON,
+                centerType = TopBarContentType.TEXT_BUTTON,
+                trailingContentColor = Color.Blue,
+                isGenerateEnable = isGenerateEnable,
+                showTrailingContent = true,
+            )
+        },
+        content = { padding ->
+            ConstraintLayout(modifier = Modifier
+                .padding(bottom = padding.calculateBottomPadding())
+                .fillMaxSize()
+                .background(AppTheme.colors.background)
+            ){
+                val (renderRef, bottomRef) = createRefs()
+                Box(
+                    modifier = Modifier
+                        .constrainAs(renderRef) {
+                            // The render box fills whatever height the bottom panel leaves, so its
+                            // size changes when the panel switches mode.
+                            top.linkTo(parent.top)
+                            bottom.linkTo(bottomRef.top)
+                            start.linkTo(parent.start)
+                            end.linkTo(parent.end)
+                            width = Dimension.fillToConstraints
+                            height = Dimension.fillToConstraints
+                        }
+                        .onGloballyPositioned {
+                            // Reports bounds in root coordinates on every layout change, converted
+                            // to an android RectF for the caller.
+                            onRenderContentChanged.invoke(it.boundsInRoot().toAndroidRectF())
+                        }
+                ) {
+                    renderContent()
+                }
+                // Both bottom panels reuse this modifier and therefore share the same bottom
+                // anchor.
+                val bottomModifier = Modifier.constrainAs(bottomRef) {
+                    bottom.linkTo(parent.bottom)
+                    start.linkTo(parent.start)
+                    end.linkTo(parent.end)
+                }
+                if (isInEditMode) {
+                    BottomInEditingMode(
+                        modifier = bottomModifier,
+                        progressCallback = progressCallback,
+                        onSliderThumbPressed = onSliderThumbPressed,
+                        onAutoModeSelected = onAutoModeSelected,
+                        onDaubModeSelected = onDaubModeSelected,
+                        onEditorExit = {
+                            onEditorExit.invoke(true)
+                        },
+                        isAutoModeSelected = isAutoModeSelected,
+                        isDaubLeftSelected = isDaubLeftSelected,
+                        leftProgress = leftProgress,
+                        rightProgress = rightProgress,
+                    )
+                } else {
+                    BottomInNonEditingMode(
+                        modifier = bottomModifier,
+                        padding = padding,
+                        recommendedList = recommendedList,
+                        onRecommendedItemClick = onRecommendedItemClick,
+                        onTextFiledDone = onTextFiledDone,
+                        editContentText = editContentText,
+                        onEditContentChanged = onEditContentChanged
+                    )
+                }
+            }
+        }
+    )
+
+}
+
+@PreviewMB
+@Composable
+fun MagicBackgroundScreenView_Preview()
+{
+    // The first entry is the album image item; the rest are icons with empty strings.
+    val list = arrayListOf<MagicPreset>(
+        ImageItem(AlbumScreen),
+        IconItem(R.drawable.ic_magic_recommended_1,""),
+        IconItem(R.drawable.ic_magic_recommended_2,""),
+        IconItem(R.drawable.ic_magic_recommended_3,""),
+        IconItem(R.drawable.ic_magic_recommended_4,""),
+    )
+        // Preview of the prompt-entry panel.
+        MagicBackgroundScreenView(
+            renderContent = {},
+            onLeadingContentClick = {},
+            onTrailingContentClick = {},
+            recommendedList = list,
+          onRecommendedItemClick = {},
+          onManualClick = {},
+          // 滑动条相关
+            progressCallback = { _, _ ->
+            },
+           onSliderThumbPressed  = {
+           },
+            onAutoModeSelected = {
+
+            },
+            onDaubModeSelected = {
+
+            },
+            onEditorExit = {
+
+            },
+          // 自定义文本相关
+            onTextFiledDone = {},
+        )
+
+}
+
+@PreviewMB
+@Composable
+fun MagicBackgroundScreenView_Preview1()
+{
+    val list = arrayListOf<MagicPreset>(
+        ImageItem(AlbumScreen),
+        IconItem(R.drawable.ic_magic_recommended_1,""),
+        IconItem(R.drawable.ic_magic_recommended_2,""),
+        IconItem(R.drawable.ic_magic_recommended_3,""),
+        IconItem(R.drawable.ic_magic_recommended_4,""),
+    )
+    // Preview of the brush-editing panel.
+    MagicBackgroundScreenView(
+        renderContent = {},
+        onLeadingContentClick = {},
+        onTrailingContentClick = {},
+        recommendedList = list,
+        onRecommendedItemClick = {},
+        onManualClick = {},
+        // 滑动条相关
+        progressCallback = { _, _ ->
+        },
+        onSliderThumbPressed  = {
+        },
+        onAutoModeSelected = {
+
+        },
+        onDaubModeSelected = {
+
+        },
+        onEditorExit = {
+
+        },
+        // 自定义文本相关
+        onTextFiledDone = {},
+        isInEditMode = true,
+    )
+
+}
+
+/**
+ * Brush editing panel: an exit button, the brush seek bar, and an auto or manual mode switch.
+ */
+@Composable
+fun BottomInEditingMode(
+    modifier: Modifier,
+    progressCallback: (Int, Float) -> Unit,
+    onSliderThumbPressed: (Boolean) -> Unit,
+    onAutoModeSelected: (Boolean) -> Unit,
+    onDaubModeSelected: (Boolean) -> Unit,
+    onEditorExit: () -> Unit,
+    // 用于控制 auto button, daub button 的显示状态
+    isAutoModeSelected: Boolean = true,
+    isDaubLeftSelected: Boolean = true,
+    leftProgress : Float = 0.5f,
+    rightProgress : Float = 0.5f,
+) {
+
+    // Derived from one flag, so exactly one of the two mode items is ever selected.
+    val isManual: Boolean = !isAutoModeSelected
+    Column(
+        modifier = modifier,
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        Box( modifier = Modifier.height(56.dp).fillMaxWidth() ) {
+            Text(
+                R.string.copy_cutout_toast,
+                modifier = Modifier.align(Alignment.Center),
+                color = AppTheme.colors.contentPrimary,
+                fontSize = 13.sp,
+                fontWeight = FontWeight.Medium,
+                textAlign = TextAlign.Center
+            )
+            IconFontRes(
+                R.string.ic_ig_edit_confirm,
+                modifier = Modifier
+                    .align(Alignment.CenterEnd)
+                    .padding(end = 16.dp)
+                    .clickable {
+                        onEditorExit.invoke()
+                    },
+                tint = AppTheme.colors.contentPrimary,
+                textSize = 24.sp
+            )
+        }
+
+        Spacer(modifier = Modifier.height(7.dp))
+        // use myself slider component
+        DaubSeekBar(
+            modifier = Modifier.fillMaxWidth(1f),
+            selectedIconRes = R.string.ic_edit_image_select,
+            unselectedIconRes = R.string.ic_edit_image_unselect,
+            isDaubLeftSelected = isDaubLeftSelected,
+            onDaubModeSelected = onDaubModeSelected,
+            leftProgress = leftProgress,
+            rightProgress = rightProgress,
+            progressCallback = progressCallback,
+            onSliderThumbPressed = onSliderThumbPressed,
+        )
+        Spacer(modifier = Modifier.height(16.dp))
+        Row(modifier =  Modifier
+            .fillMaxWidth(1f)
+            .height(64.dp),
+            horizontalArrangement = Arrangement.Center
+            )
+        {
+            FunctionItem(
+                iconRes = R.string.ic_edit_aireplace_auto,
+                textRes = R.string.copy_auto_tab,
+                isSelected = isAutoModeSelected,
+                onClick = {
+                    onAutoModeSelected.invoke(true)
+                }
+            )
+            Spacer(modifier = Modifier.width(16.dp))
+            FunctionItem(
+                iconRes = R.string.ic_edit_image_cutout_manually,
+                textRes = R.string.copy_manual,
+                isSelected = isManual,
+                onClick = {
+                    onAutoModeSelected.invoke(false)
+                }
+            )
+        }
+
+        Spacer(modifier = Modifier.height(16.dp))
+    }
+
+}
+
+/**
+ * Text prompt panel that switches between an editable field and a read-only preview as the
+ * keyboard shows and hides.
+ */
+@Composable
+fun BottomInNonEditingMode(
+    modifier: Modifier,
+    padding: PaddingValues,
+    recommendedList: List<MagicPreset>,
+    onRecommendedItemClick: (MagicPreset) -> Unit,
+    onTextFiledDone: () -> Unit,
+    editContentText: String = "",
+    onEditContentChanged: (String)-> Unit = {}
+){
+
+    ConstraintLayout(
+        modifier = modifier,
+    ){
+        val (visibleRef, hiddenRef) = createRefs()
+        // switches between the two edit contents with the soft keyboard
+        val isKeyboardVisible = rememberKeyboardVisibleState()
+        // Seeded from editContentText only on first composition. Later changes to that parameter
+        // do not reset the field; this state holds the text from then on.
+        val editValue = remember {
+            mutableStateOf(TextFieldValue(editContentText))
+        }
+        // Both edit fields share editValue and sit at the same bottom anchor. They are driven by
+        // opposite flags, so only one is shown at a time.
+        EditContentWhenKeyBoardVisible(
+            isVisible = isKeyboardVisible.value,
+            modifier = Modifier
+                .constrainAs(visibleRef) {
+                    bottom.linkTo(parent.bottom)
+                    start.linkTo(parent.start)
+                    end.linkTo(parent.end)
+                }
+                .padding(horizontal = 16.dp),
+            value = editValue.value,
+            onValueChange = {
+                editValue.value = it
+                onEditContentChanged.invoke(it.text)
+            },
+            onEditorExit = onTextFiledDone
+        )
+        EditContentWhenKeyBoardHidden(
+            isVisible = !isKeyboardVisible.value,
+            modifier = Modifier
+                .constrainAs(hiddenRef) {
+                    bottom.linkTo(parent.bottom)
+                    start.linkTo(parent.start)
+                    end.linkTo(parent.end)
+                }
+                .padding(horizontal = 16.dp),
+            value = editValue.value,
+            onEditorExit = onTextFiledDone
+        )
+    }
+
+}
+@Composable
+fun CenterIconItem(
+    @StringRes iconRes:Int,
+    onClick: () -> Unit
+){
+    // Clip comes first so the background and click ripple follow the rounded corners.
+    Box(
+        modifier = Modifier
+            .width(64.dp)
+            .height(64.dp)
+            .clip(RoundedCornerShape(8.dp))
+            .border(BorderStroke(1.dp, AppTheme.colors.stroke), RoundedCornerShape(8.dp))
+            .background(AppTheme.colors.surface)
+            .clickable { onClick.invoke() },
+        contentAlignment = Alignment.Center
+    ){
+            IconFontRes(iconRes,
+                tint = AppTheme.colors.contentPrimary,
+                textSize = 24.sp
+            )
+
+    }
+}
+
+@Composable
+fun FullImageItem(
+    @DrawableRes iconRes:Int,
+    onClick: () -> Unit
+){
+    // Same 64dp rounded tile as CenterIconItem, but it shows a drawable filling the tile instead
+    // of an icon font glyph.
+    Box(
+        modifier = Modifier
+            .width(64.dp)
+            .height(64.dp)
+            .clip(RoundedCornerShape(8.dp))
+            .border(BorderStroke(1.dp, AppTheme.colors.stroke), RoundedCornerShape(8.dp))
+            .background(AppTheme.colors.surface)
+            .clickable { onClick.invoke() },
+        contentAlignment = Alignment.Center
+    ){
+        Image(painterResource(iconRes),
+            contentDescription = null,
+            modifier = Modifier.fillMaxSize()
+        )
+    }
+}
+
+
+/**
+ * Works out keyboard visibility from the direction of change of the bottom IME inset, not from its
+ * absolute size. A growing inset counts as shown and a shrinking one as hidden, even while the
+ * open or close animation is still running.
+ */
+@Composable
+fun rememberKeyboardVisibleState(
+    initial: MutableState<Boolean> = remember { mutableStateOf(false) }
+): State<Boolean> {
+    val density = LocalDensity.current
+    // Despite its name, this holds the inset height seen on the previous composition, not a
+    // maximum. It starts at 0, so any non-zero inset on the first pass counts as visible.
+    val maxHeight = remember { mutableStateOf(0) }
+
+    val currentHeight = WindowInsets.ime.getBottom(density)
+
+    // visible while the ime inset grows, hidden once it shrinks, unchanged otherwise
+    initial.value = if (currentHeight > maxHeight.value) {
+        true
+    } else if (currentHeight == maxHeight.value) {
+        initial.value
+    } else {
+        false
+    }
+
+    // Must run after the comparison above. Storing it first would make every pass look unchanged.
+    maxHeight.value = currentHeight
+
+    return initial
+}
+
+/**
+ * Caps text at 140 characters by dropping the overflow just before the cursor, so the newest
+ * typing is what gets removed. Example: a paste gives 143 characters with the cursor at 100. That
+ * is 3 over, so characters 97..99 are cut and the cursor lands at 97. If the cursor sits closer to
+ * the start than the overflow (143 characters, cursor at 1), the text is cut to its first 140
+ * characters and the cursor goes to 140. Any selection collapses to a cursor. Text of 140
+ * characters or fewer is returned unchanged.
+ */
+fun TextFieldValue.limitTextTo140(): TextFieldValue{
+    var result = this
+    var overflowDelta = result.text.length - 140
+        if(overflowDelta > 0){
+            // Uses selection.end, so for a range selection the cut ends at its far edge.
+            val substringBeforeCursorStart = result.selection.end - overflowDelta
+            val substringBeforeCursorEnd = result.selection.end
+            var text = ""
+            var selection = if(substringBeforeCursorStart >= 0){
+                text = this.text.slice(0 until substringBeforeCursorStart)+ this.text.slice(
+                    substringBeforeCursorEnd until this.text.length)
+                TextRange(substringBeforeCursorStart,substringBeforeCursorStart)
+            }else{
+                text = this.text.take(140)
+                TextRange(140,140)
+            }
+            result =this.copy(text = text, selection = selection)
+
+        }
+    return result
+}
+
+
+@Composable
+fun EditContentWhenKeyBoardHidden(
+    isVisible: Boolean,
+    modifier: Modifier,
+    value:  TextFieldValue,
+    onEditorExit: () -> Unit
+){
+    AnimatedVisibility(
+        visible = isVisible,
+        modifier = modifier,
+        enter = fadeIn(),
+        exit = fadeOut()
+    ) {
+        // A read-only preview of the current text. onValueChange is a no-op, and tapping it calls
+        // onEditorExit (onTextFiledDone from the parent).
+        CustomTextField(
+            value = value,
+            onValueChange = {},
+            modifier = Modifier
+                .fillMaxWidth()
+                .clickable { onEditorExit.invoke() },
+            readOnly = true
+        )
+    }
+
+
+}
+
+
+
+@Composable
+fun EditContentWhenKeyBoardVisible(
+    isVisible: Boolean,
+    modifier: Modifier,
+    value:  TextFieldValue,
+    onValueChange: (TextFieldValue) -> Unit,
+    onEditorExit: () -> Unit
+) {
+    val keyboardController = LocalSoftwareKeyboardController.current
+    val editFocusRequest = remember {
+        FocusRequester()
+    }
+
+
+    // The effect exists only while isVisible is true. It is cancelled when the flag turns false
+    // and restarts the next time it turns true, so focus is requested once per showing.
+    if(isVisible){
+        LaunchedEffect(editFocusRequest, keyboardController){
+            // Focus has to land on the field for typed input to reach it. Showing the keyboard
+            // alone does not route keys here.
+            editFocusRequest.requestFocus()
+            keyboardController?.show()
+        }
+    }
+
+    AnimatedVisibility(
+        visible = isVisible,
+        modifier = modifier,
+        enter = fadeIn(),
+        exit = slideOutVertically { it }
+    ) {
+        CustomTextField(value = value,
+            onValueChange = {
+                onValueChange.invoke(
+                    it.limitTextTo140()
+                )
+            },
+            modifier = Modifier
+                .focusRequester(editFocusRequest),
+            keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
+            keyboardActions = KeyboardActions(onDone = {
+                keyboardController?.hide()
+                onEditorExit.invoke()
+            })
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package com.nordadex.beautyplusvideo.business.magic.background
+
+import me.MagicPreset
+
+/**
+ * Ignores the given MagicPreset; every use shares this single instance.
+ */
+internal object PreviewLambda3 : (MagicPreset) -> Unit {
+    override fun invoke(p1: MagicPreset) {
+
+    }
+}

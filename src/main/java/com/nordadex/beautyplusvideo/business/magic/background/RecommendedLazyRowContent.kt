@@ -1,0 +1,30 @@
+package com.nordadex.beautyplusvideo.business.magic.background
+
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
+import me.MagicPreset
+
+internal class RecommendedLazyRowContent(
+    private val recommendedList: List<MagicPreset>,
+    private val onRecommendedItemClick: (MagicPreset) -> Unit,
+    private val dirty: Int
+) : Function1<LazyListScope, Unit> {
+    override fun invoke(items: LazyListScope) {
+        items.items(recommendedList) {
+            // Only IconItem and ImageItem presets produce a cell. Any other preset still takes a
+            // slot in the row but renders nothing. Each click passes its own preset to the
+            // callback.
+            when (it) {
+                is MagicPreset.IconItem -> FullImageItem(iconResId = it.resId, recommendedItemClickLambda = {
+                    onRecommendedItemClick(it)
+                })
+
+                is MagicPreset.ImageItem -> CenterIconItem(imageId = it.resId, itemClickLambda = {
+                    onRecommendedItemClick(it)
+                })
+
+                else -> {}
+            }
+        }
+    }
+}

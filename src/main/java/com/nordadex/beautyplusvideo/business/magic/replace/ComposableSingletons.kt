@@ -1,0 +1,35 @@
+package com.nordadex.beautyplusvideo.business.magic.replace
+
+import androidx.compose.foundation.j0_2
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
+import com.nordadex.beautyplusvideo.R
+import com.nordadex.beautyplusvideo.style.AppTheme
+
+/**
+ * Composable lambdas kept as single object fields, so every use shares one instance.
+ */
+object ComposableSingletons {
+    //region Lambda-2
+    val `lambda-2`: @Composable () -> Unit = {}
+    //endregion
+
+    //region Lambda-4
+    val `lambda-4`: @Composable () -> Unit = {}
+    //endregion
+
+    //region Lambda-6
+    val `lambda-6`: @Composable () -> Unit = {
+        com.nordadex.androidx.ui.compose.text.Text(
+            j0_2.f(R.string.copy_ai_generate_text_placeholder),
+            fontSize = q0.o_2.d(14f),
+            color = AppTheme.instance.colors.textPlaceholder,
+            textAlign = TextAlign.Start,
+            lineHeight = q0.o_2.e(20),
+            overflow = TextOverflow.Ellipsis,
+        )
+    }
+    //endregion
+
+}

@@ -1,0 +1,36 @@
+package com.nordadex.beautyplusvideo.business.magic.replace
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.tooling.preview.Preview
+
+/**
+ * Renders MagicReplaceScreenView with no-op callbacks, false flags, zero floats and nulls;
+ * arguments are positional, so they must follow the parameter order.
+ */
+@Composable
+@Preview
+internal fun MagicReplaceScreenView_Preview() {
+    MagicReplaceScreenView({ },
+        MagicReplaceScreenView_Preview1,
+        MagicReplaceScreenView_Preview2,
+        MagicReplaceScreenView_Preview3,
+        false,
+        MagicReplaceScreenView_Preview4,
+        null,
+        null,
+        false,
+        MagicReplaceScreenView_Preview5,
+        MagicReplaceScreenView_Preview6,
+        MagicReplaceScreenView_Preview7,
+        MagicReplaceScreenView_Preview8,
+        MagicReplaceScreenView_Preview9,
+        false,
+        false,
+        0f,
+        0f,
+        null,
+        null,
+        false,
+        false
+    )
+}

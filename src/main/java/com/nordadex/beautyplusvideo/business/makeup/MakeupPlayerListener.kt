@@ -1,0 +1,119 @@
+package com.nordadex.beautyplusvideo.business.makeup
+
+import android.graphics.Bitmap
+import com.renvozo.library.mtmediakit.constants.MTMediaPlayerStatus
+import com.renvozo.media.mtmvcore.MTPerformanceData
+import com.nordadex.beautyplusvideo.R
+import app.garsario.listeners.BodyInfo
+import app.garsario.listeners.GarsaRioListener
+
+/**
+ * GarsaRio 播放、保存与错误回调监听。Playback, save and error callbacks from GarsaRio.
+ */
+class MakeupPlayerListener(private val holder: MakeupStateHolder) : GarsaRioListener {
+    override fun onPrepared() {
+    }
+
+    override fun onMessage(what: Int, extendMessage: String?, arg1: Int, arg2: Int) {
+    }
+
+    override fun onPlayerSaveError(type: Int, errorCode: Int) {
+        androidx.compose.ui.draw.f.f().info { "onPlayerSaveError type = $type, code = $errorCode" }
+    }
+
+    override fun onProgress(duration: Long, progress: Long) {
+    }
+
+    override fun onCompletion() {
+    }
+
+    override fun onBufferingUpdate(percent: Long, totalTime: Long) {
+        // Example: percent 30 with totalTime 120 gives a progress of 0.25.
+        holder._saveProgress.value = percent * 1.0f / totalTime
+    }
+
+    override fun onStatusChanged(status: MTMediaPlayerStatus?) {
+        // Separate from the chain below. RenderStart only hides the cover and leaves isPlaying
+        // unchanged.
+        if (status == MTMediaPlayerStatus.MTMediaPlayerStatusRenderStart) {
+            holder._showMediaImageCover.value = false
+        }
+        if (status == MTMediaPlayerStatus.MTMediaPlayerStatusOnStart) {
+            holder._isPlaying.value = true
+        } else if (status == MTMediaPlayerStatus.MTMediaPlayerStatusOnPause || status == MTMediaPlayerStatus.MTMediaPlayerStatusOnStop
+                   || status == MTMediaPlayerStatus.MTMediaPlayerStatusOnPrepare) {
+            holder._isPlaying.value = false
+        }
+    }
+
+    override fun onError(error: Int, extra: Int) {
+    }
+
+    override fun onPlayerSaveCancel() {
+        // Reset the canvas and reload the media data in a coroutine
+        androidx.compose.ui.node.h0_2.f(androidx.compose.ui.text.platform.f.a(holder), null, null, {
+            holder.garsaRioHelper.resetCanvasSize()
+            holder.setupGarsaRioData()
+        }, 3)
+        holder._showSaveLoading.value = false
+        holder.inSaveProcessing = false
+    }
+
+    override fun onPause() {
+    }
+
+    override fun onTimelineUpdate(seek_ret_code: Long, timestamp_ms: Long, multi_track_pts: Long, begin_time: Long) {
+        // The position comes from the first argument only. The other timestamps are ignored.
+        holder._videoCurrPos.value = seek_ret_code
+    }
+
+    override fun onStop() {
+        // Export finished. The canvas is reset before onExported runs, then the loading state is
+        // cleared.
+        holder.garsaRioHelper.resetCanvasSize()
+        holder.onExported()
+        holder._showSaveLoading.value = false
+        holder.inSaveProcessing = false
+    }
+
+    override fun onSeekComplete() {
+    }
+
+    override fun onAudioProgress(audio_index: Int, timestamp_ms: Long, offset_ms: Long) {
+    }
+
+    override fun onPerformanceData(data: MTPerformanceData?) {
+    }
+
+    override fun onFaceDetected(value: Int) {
+        // Values 0 and 2 show the no-face tip. Any other value clears it.
+        holder._showTips.value = if (value == 0 || value == 2) R.string.copy_no_face else null
+    }
+
+    override fun onRenderInfo(width: Int, height: Int, totalRenderTimes: Int) {
+    }
+
+    override fun onBitmapReady(stPart: Int, fakeBitmap: Bitmap?) {
+    }
+
+    override fun onReset() {
+    }
+
+    override fun setSpeed(speed: Float) {
+    }
+
+    override fun onParamChanged(paramId: Float, paramValue: Boolean) {
+    }
+
+    override fun onFrameCaptured(frameIndex: Int, frameBitmap: Bitmap?) {
+    }
+
+    override fun onRenderSizeChanged(width: Int, height: Int) {
+    }
+
+    override fun onPreviewSizeChanged(width: Int, height: Int) {
+    }
+
+    override fun setClips(bodyInfoList: MutableList<BodyInfo>) {
+    }
+}

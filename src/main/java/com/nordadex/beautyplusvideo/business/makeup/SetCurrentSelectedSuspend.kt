@@ -1,0 +1,28 @@
+package com.nordadex.beautyplusvideo.business.makeup
+
+import com.google.android.gms.measurement.internal.c0_2
+import com.nordadex.beautyplusvideo.data.database.entity.MakeUpEntity
+import kotlinx.coroutines.flow.i
+
+// Shows the pro tips banner once for 3 seconds when a pro entity is picked by a non-pro user.
+internal suspend fun MakeupStateHolder.setCurrentSelectedSuspend(entity: MakeUpEntity) {
+    if (entity.isPro() && !proTipShowed) {
+        val shown = true
+        val isProUser = i(billingRepository.r) as Boolean
+        if (!isProUser) {
+            analyseHintImpression()
+            _showProTipsBanner.setValue(shown)
+            // Marked before the pause, so another pro pick during it does not show the banner
+            // again.
+            proTipShowed = shown
+            c0_2.a(3000L)
+            _showProTipsBanner.setValue(false)
+            // Returning skips the hide branch below; the banner was already hidden above.
+            return
+        }
+    }
+    // Picking a non-pro entity hides a banner still showing from an earlier pro pick.
+    if (!entity.isPro() && _showProTipsBanner.getValue() as Boolean) {
+        _showProTipsBanner.setValue(false)
+    }
+}

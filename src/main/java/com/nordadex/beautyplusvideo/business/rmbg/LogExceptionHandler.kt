@@ -1,0 +1,14 @@
+package com.nordadex.beautyplusvideo.business.rmbg
+
+import androidx.compose.ui.draw.f
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * Logs under tag RemoveBg, then prints the stack trace; the throwable is never rethrown.
+ */
+class LogExceptionHandler : (CoroutineContext, Throwable) -> Unit {
+    override fun invoke(p1: CoroutineContext, p2: Throwable) {
+        f.f().debug(tag = "RemoveBg", msg = {"something error during removeBg."})
+        (p2).printStackTrace()
+    }
+}

@@ -1,0 +1,10 @@
+package com.nordadex.beautyplusvideo.business.rmbg
+
+/**
+ * A single shared lambda. The log text is built only when it is invoked.
+ */
+object StartMessage : () -> String {
+    override fun invoke(): String {
+        return "Start"
+    }
+}

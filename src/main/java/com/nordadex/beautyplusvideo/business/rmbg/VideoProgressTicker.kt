@@ -1,0 +1,24 @@
+package com.nordadex.beautyplusvideo.business.rmbg
+
+import androidx.compose.ui.draw.f
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.channels.ReceiveChannel
+import kotlinx.coroutines.flow.consumeAsFlow
+
+class VideoProgressTicker(
+    private val ticker: ReceiveChannel<Unit>,
+    private val processProgress: Ref.IntRef,
+    private val holder: RemoveBgStateHolder
+) {
+    /**
+     * Suspends until the ticker is closed or cancelled. Each tick adds one, capped at 66, so
+     * repeated ticks settle at 66.
+     */
+    suspend operator fun invoke() {
+        ticker.consumeAsFlow().collect {
+            processProgress.element = (processProgress.element + 1).coerceAtMost(66)
+            f().debug("RemoveBg") { "Processing :${processProgress.element}" }
+            holder._removeBgProgress.value = processProgress.element
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.nordadex.beautyplusvideo.business.rmwatermark.video
+
+import androidx.compose.ui.draw.f
+import java.util.TimerTask
+import kotlinx.coroutines.launch
+
+/**
+ * Remove watermark process task.
+ *
+ */
+class RemoveWatermarkProcessTask(
+    private val holder: VideoRemoveWatermarkStateHolder
+) : TimerTask() {
+
+    /**
+     * This starts at 34, where the upload range ends.
+     */
+    private var startProgress: Int = 34
+
+    override fun run() {
+        startProgress = startProgress.coerceAtMost(66)
+        f.f().debug("RemoveWatermark") { "Processing :$startProgress" }
+        // run executes on the Timer's thread, so the emit is launched as a coroutine.
+        androidx.compose.ui.text.platform.f.a(holder).launch { holder._doCloudProgress.emit(startProgress) }
+    }
+}

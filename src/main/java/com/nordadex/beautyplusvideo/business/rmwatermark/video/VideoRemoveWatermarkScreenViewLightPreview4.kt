@@ -1,0 +1,20 @@
+package com.nordadex.beautyplusvideo.business.rmwatermark.video
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.tooling.preview.Preview
+
+/**
+ * Tooling preview only: every callback passed here does nothing, so clicks in the preview trigger
+ * no navigation or other work.
+ */
+@Composable
+@Preview
+internal fun VideoRemoveWatermarkScreenView_LightPreview() {
+    // Every other parameter keeps its default value
+    VideoRemoveWatermarkScreenContent(
+        onBackClick = VideoRemoveWatermarkScreenViewLightPreview1,
+        onBackAd = VideoRemoveWatermarkScreenViewLightPreview2,
+        onRetryClick = VideoRemoveWatermarkScreenViewLightPreview3,
+        onCancelClick =  {},
+    )
+}

@@ -1,0 +1,23 @@
+package com.nordadex.beautyplusvideo.business.save
+
+import com.nordadex.androidx.navigation.fragment.NavController
+import kotlinx.coroutines.CoroutineScope
+
+fun NavController.startSaveScreen(
+    scope: CoroutineScope,
+    taskId: String,
+    onShowGoogleReview: () -> Unit = {}
+) {
+    this.startScreenForResult(SaveScreen.screenDef) {
+        arguments {
+            put("task_id", taskId)
+        }
+    }.collectResult(scope) {
+        // A missing jump_to_google_review flag counts as false, so the review callback runs only
+        // on an explicit true.
+        val jumpToGoogleReview = it.getBoolean("jump_to_google_review") ?: false
+        if (jumpToGoogleReview) {
+            onShowGoogleReview()
+        }
+    }
+}

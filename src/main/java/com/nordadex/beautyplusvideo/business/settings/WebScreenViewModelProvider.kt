@@ -1,0 +1,45 @@
+package com.nordadex.beautyplusvideo.business.settings
+
+import androidx.compose.runtime.d1_2
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+
+import com.nordadex.beautyplusvideo.business.web.WebScreenStateHolder
+
+import qualifier.Qualifier
+
+import org.koin.androidx.viewmodel.a_2
+import org.koin.core.parameter.ParametersDefinition
+
+/**
+ * Resolves the [WebScreenStateHolder] through Koin from the owner's view model store,
+ * falling back to the fragment's default creation extras.
+ */
+class WebScreenViewModelProvider(
+    val fragment: Fragment,
+    val qualifier: Qualifier?,
+    val ownerProducer: () -> ViewModelStoreOwner,
+    val extrasProducer: (() -> CreationExtras)?,
+    val parameters: ParametersDefinition?,
+) : () -> ViewModel {
+    override fun invoke(): ViewModel {
+
+        // The owner is produced on each call rather than at construction, so the store is read
+        // only when requested.
+        val vmStore =  ownerProducer().viewModelStore
+        // A supplied extras producer takes precedence; the fragment's default creation extras are
+        // used only when it is null.
+        val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
+        val scope = d1_2.b(fragment)
+        return a_2.b(
+            WebScreenStateHolder::class,
+            vmStore,
+            extras,
+            qualifier,
+            scope,
+            parameters
+        )
+    }
+}

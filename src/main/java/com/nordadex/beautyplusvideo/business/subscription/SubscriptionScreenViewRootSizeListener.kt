@@ -1,0 +1,16 @@
+package com.nordadex.beautyplusvideo.business.subscription
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.layout.LayoutCoordinates
+import ui.unit.LayoutSize
+
+/**
+ * Replaces rootSize with the latest layout size each time it is invoked.
+ */
+private class SubscriptionScreenViewRootSizeListener(
+    private val rootSize: MutableState<LayoutSize>
+) : (LayoutCoordinates) -> Unit {
+    override fun invoke(layoutCoordinates: LayoutCoordinates) {
+        rootSize.value = layoutCoordinates.b()
+    }
+}

@@ -1,0 +1,438 @@
+package com.nordadex.beautyplusvideo.business.subscription.dialog
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.withStyle
+import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.compose.ui.window.DialogProperties
+import androidx.constraintlayout.compose.ConstraintLayout
+import com.airbnb.lottie.compose.LottieAnimation
+import com.airbnb.lottie.compose.LottieCompositionSpec
+import com.airbnb.lottie.compose.animateLottieCompositionAsState
+import com.airbnb.lottie.compose.rememberLottieComposition
+import com.nordadex.androidx.ui.compose.text.Text
+import com.nordadex.beautyplusvideo.R
+import com.nordadex.beautyplusvideo.business.subscription.ProductWrapper
+import com.nordadex.beautyplusvideo.composable.DialogScaffold
+import com.nordadex.beautyplusvideo.style.AppTheme
+import kotlinx.coroutines.channels.ticker
+import purchase.Product
+import util.formatHours
+import util.formatMinutes
+import util.formatSeconds
+
+@Composable
+private fun TimeItem(num: String) {
+    Box(
+        modifier = Modifier
+            .clip(RoundedCornerShape(4.dp))
+            .background(
+                brush = Brush.horizontalGradient(
+                    colors = arrayListOf(
+                        Color(0xFF6B6B78),
+                        AppTheme.colors.primary,
+                    )
+                ),
+            )
+            .padding(4.dp),
+        contentAlignment = Alignment.Center,
+    ) {
+        Text(
+            text = num,
+            color = AppTheme.colors.onPrimary,
+            fontSize = 14.sp,
+            fontWeight = FontWeight.g,
+            textAlign = TextAlign.Center,
+            lineHeight = 18f.sp,
+        )
+    }
+}
+
+@Preview
+@Composable
+private fun LifetimeOfferView_Preview() {
+    LifetimeOfferView(
+        ProductWrapper(
+            product = Product(
+                Product.Builder().apply {
+                    // ISO 8601 durations: a 7-day trial and a one-year period.
+                    trialPeriod = "P7D"
+                    subscriptionPeriod = "P1Y"
+                    price = "\$25.99"
+                }
+            )
+        ),
+        onCancel = { },
+        onConfirm = { },
+        isPreviewOnly = true,
+    )
+}
+
+@Composable
+private fun LimitedFreeLottieView(
+    modifier: Modifier = Modifier,
+    isPlaying: Boolean = false,
+) {
+    val lottieCompositionResult = rememberLottieComposition(
+        LottieCompositionSpec.RawRes(R.raw.lottie_limited_free)
+    )
+
+    val progress by animateLottieCompositionAsState(
+        composition = lottieCompositionResult.value,
+        isPlaying = isPlaying,
+    )
+
+    LottieAnimation(
+        composition = lottieCompositionResult.value,
+        progress = { progress },
+        modifier = modifier,
+    )
+}
+
+/**
+ * The back press dismisses through onCancel. A tap outside does not dismiss, so the close icon is
+ * the only other way out.
+ */
+@Composable
+fun LifetimeOfferView(
+    lifetimeProductWrapper: ProductWrapper? = null,
+    onCancel: () -> Unit,
+    onConfirm: () -> Unit,
+    isPreviewOnly: Boolean = false,
+) = DialogScaffold(
+    isPreviewOnly = isPreviewOnly,
+    onDismiss = onCancel,
+    properties = DialogProperties(
+        dismissOnBackPress = true,
+        dismissOnClickOutside = false,
+        usePlatformDefaultWidth = false,
+    )
+) {
+    var isLoaded by remember {
+        mutableStateOf(false)
+    }
+
+    val progress = remember {
+        androidx.compose.animation.core.Animatable(0f)
+    }
+
+    // Once the animation reaches 3 this flips isLoaded to true a single time and never back, which
+    // starts the Lottie playback below.
+    if (progress.value >= 3f) {
+        if (!isLoaded) {
+            isLoaded = true
+        }
+    }
+
+    //开始动画
+    LaunchedEffect(Unit) {
+        // Keyed on Unit, so the animation starts once when the dialog enters composition and does
+        // not restart on recomposition.
+        lifetimeOfferViewAnimation(progress)
+    }
+
+    //组装布局
+    ConstraintLayout(
+        modifier = Modifier.fillMaxSize(),
+    ) {
+        // From 0 to 2 only the faded content shows. From 3 to 10 the Lottie, the content and the
+        // close icon show. A value strictly between 2 and 3 matches neither range, so nothing is
+        // drawn inside the layout for it.
+        when (progress.value) {
+            in 0f..2f -> {
+                LifetimeOfferContent(
+                    modifier = Modifier
+                        .fillMaxSize()
+                        .alpha(0.1f),
+                    lifetimeProductWrapper = lifetimeProductWrapper,
+                )
+            }
+
+            in 3f..10f -> {
+                LimitedFreeLottieView(
+                    modifier = Modifier
+                        .fillMaxSize(),
+                    isPlaying = isLoaded
+                )
+
+                LifetimeOfferContent(
+                    modifier = Modifier
+                        .fillMaxSize()
+                        .alpha(alpha = (progress.value - 3) / 2)
+                        .padding(
+                            horizontal = 24.dp,
+                            vertical = 104.dp,
+                        )
+                        .clickable {
+                            // The whole padded card is the tap target for confirming, not just a
+                            // button inside it.
+                            onConfirm()
+                        },
+                    lifetimeProductWrapper = lifetimeProductWrapper,
+                )
+
+                Icon(
+                    imageVector = Icons.Default.Close,
+                    contentDescription = "复原",
+                    modifier = Modifier
+                        .alpha(
+                            alpha = if (progress.value > 2f) 1f else 0f
+                        )
+                        .size(
+                            width = 24.dp,
+                            height = 24.dp
+                        )
+                        .clip(
+                            shape = RoundedCornerShape(12.dp)
+                        )
+                        .padding(
+                            horizontal = 2.dp,
+                            vertical = 2.dp,
+                        )
+                        .clickable {
+                            if (progress.value > 2f) {
+                                onCancel()
+                            }
+                        },
+                    tint = Color.White,
+                )
+            }
+        }
+    }
+}
+
+@Composable
+fun LifetimeOfferContent(
+    modifier: Modifier = Modifier,
+    lifetimeProductWrapper: ProductWrapper? = null,
+) {
+    // A null wrapper means the product is not available yet, so a spinner shows in the same space.
+    if (lifetimeProductWrapper == null) {
+        LifetimeOfferContentLoading(modifier)
+    } else {
+        LifetimeOfferContentLoaded(
+            modifier,
+            lifetimeProductWrapper,
+        )
+    }
+}
+
+@Composable
+private fun LifetimeOfferContentLoaded(
+    modifier: Modifier,
+    lifetimeProductWrapper: ProductWrapper?,
+) {
+    // Without a product this falls back to the spinner, so a wrapper with no product looks the
+    // same as a null wrapper.
+    val product = lifetimeProductWrapper?.product ?: return LifetimeOfferContentLoading(modifier)
+
+    // Starts at 0 and is written only by the ticker loop below.
+    var remainingTime by remember {
+        mutableStateOf(0L)
+    }
+
+    //获取剩余时间
+    LaunchedEffect(lifetimeProductWrapper) {
+        // An offer that has already expired starts no ticker. The countdown stays at 0 and
+        // onExpire is not called from here.
+        if (lifetimeProductWrapper.expireTime <= System.currentTimeMillis()) {
+            return@LaunchedEffect
+        }
+
+        // Ticking every 500 ms keeps the shown seconds no more than half a second behind the real
+        // clock.
+        val channel = ticker(500L)
+
+        for (it in channel) {
+            val remainTime = lifetimeProductWrapper.expireTime - System.currentTimeMillis()
+            // The display is clamped to 0. The raw difference is still used for the expiry check.
+            remainingTime = remainTime.coerceAtLeast(0L)
+
+            // onExpire fires only once the time is strictly past expireTime, and the loop stops
+            // right after, so it is called at most once per key.
+            if (remainTime < 0L) {
+                lifetimeProductWrapper.onExpire()
+                break
+            }
+        }
+
+        // A ticker keeps producing until it is cancelled, so it is released here after the break.
+        channel.cancel()
+    }
+
+    Column(
+        modifier = modifier
+            .padding(24.dp),
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.Start,
+    ) {
+        Text(
+            stringResource(R.string.copy_survey_lifetime_title),
+            modifier = Modifier
+                .widthIn(max = 220.dp),
+            color = AppTheme.colors.textPrimary,
+            fontSize = 24.sp,
+            fontStyle = FontStyle.Italic,
+            fontWeight = FontWeight.x,
+            textAlign = TextAlign.Start,
+            lineHeight = 28.8f.sp,
+        )
+
+        Spacer(modifier = Modifier.height(12.dp))
+
+        Row(
+            horizontalArrangement = Arrangement.spacedBy(4.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            TimeItem(
+                num = remainingTime.formatHours()
+            )
+            Text(
+                text = ":",
+                color = AppTheme.colors.primary,
+                fontSize = 14.sp,
+                fontWeight = FontWeight.g,
+            )
+            TimeItem(
+                num = remainingTime.formatMinutes()
+            )
+            Text(
+                text = ":",
+                color = AppTheme.colors.primary,
+                fontSize = 14.sp,
+                fontWeight = FontWeight.g,
+            )
+            TimeItem(
+                num = remainingTime.formatSeconds()
+            )
+        }
+
+        Spacer(modifier = Modifier.height(16.dp))
+
+        Text(
+            stringResource(R.string.copy_survey_lifetime_subtitle),
+            color = AppTheme.colors.textPrimary,
+            fontSize = 11.sp,
+            fontWeight = FontWeight.f,
+            textAlign = TextAlign.Start,
+            lineHeight = 13f.sp,
+        )
+
+        Spacer(modifier = Modifier.height(16.dp))
+
+        Row(
+            modifier = Modifier.align(Alignment.CenterHorizontally),
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.Bottom,
+        ) {
+            //多段式价格
+            val firstNumIndex =
+                product.lifetimePrice.indexOfAny(charArrayOf('0', '1', '2', '3', '4', '5', '6', '7', '8', '9'))
+            val backSlashIndex = product.lifetimePrice.indexOf('/')
+            // lifetimePrice must contain a digit. With no digit indexOfAny returns -1 and this
+            // substring throws.
+            val firstPart = product.lifetimePrice.substring(0, firstNumIndex)
+            // Splits the price into a prefix, the amount and an optional slash suffix. "$25.99"
+            // gives "$", "25.99" and "". "$25.99/yr" gives "$", "25.99" and "/yr".
+            val thirdPart = if (backSlashIndex < 0)
+                product.lifetimePrice.substring(firstNumIndex)
+            else
+                product.lifetimePrice.substring(firstNumIndex, backSlashIndex)
+            val secondPart = if (backSlashIndex < 0)
+                ""
+            else
+                product.lifetimePrice.substring(backSlashIndex)
+
+            androidx.compose.material3.Text(
+                text = buildAnnotatedString {
+                    withStyle(
+                        style = SpanStyle(
+                            fontSize = 22.sp,
+                            fontWeight = FontWeight.p,
+                        )
+                    ) {
+                        append(firstPart)
+                    }
+
+                    withStyle(
+                        style = SpanStyle(
+                            fontSize = 56.sp,
+                            fontWeight = FontWeight.y,
+                        )
+                    ) {
+                        // The numeric amount is drawn large (56 sp) between the two smaller (22
+                        // sp) parts.
+                        append(thirdPart)
+                    }
+
+                    withStyle(
+                        style = SpanStyle(
+                            fontSize = 22.sp,
+                            fontWeight = FontWeight.p,
+                        )
+                    ) {
+                        append(secondPart)
+                    }
+                },
+                fontStyle = FontStyle.Italic,
+                textAlign = TextAlign.Center,
+                style = TextStyle(
+                    brush = Brush.horizontalGradient(AppTheme.colors.gradientColors),
+                ),
+            )
+        }
+
+        Spacer(modifier = Modifier.height(3.dp))
+    }
+}
+
+@Composable
+private fun LifetimeOfferContentLoading(modifier: Modifier) {
+    Box(
+        modifier = modifier,
+        contentAlignment = Alignment.Center,
+    ) {
+        CircularProgressIndicator(
+            modifier = Modifier
+                .size(24.dp),
+            color = AppTheme.colors.primary.copy(alpha = 0.4f),
+            strokeWidth = 2.4.dp,
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package com.nordadex.beautyplusvideo.business.web
+
+import com.nordadex.androidx.navigation.fragment.NavController
+
+fun NavController.startWebScreen(
+    title: String?,
+    url: String
+) {
+    startScreen(WebScreen.route) {
+        // Passes both values under the keys "title" and "url"; title may be null.
+        arguments {
+            put("title", title)
+            put("url", url)
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.nordadex.beautyplusvideo.business.zoom.image
+
+import com.nordadex.beautyplusvideo.business.zoom.ZoomStateHolder
+
+class ImageZoomStateHolder: ZoomStateHolder() {
+
+}

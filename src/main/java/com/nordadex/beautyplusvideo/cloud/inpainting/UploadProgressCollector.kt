@@ -1,0 +1,20 @@
+package com.nordadex.beautyplusvideo.cloud.inpainting
+
+import com.nordadex.kmp.inpainting.InpaintingResult
+import kotlinx.coroutines.channels.f
+
+internal class UploadProgressCollector(
+    private val channels: List<f<InpaintingResult>>,
+    private val inpainting: ImageInpainting
+) : suspend (Long, Long) -> Unit {
+    /**
+     * One upload serves every channel, so each gets its own Uploading event with the same counts.
+     */
+    override suspend fun invoke(bytesSentTotal: Long, contentLength: Long) {
+        channels.forEach {
+            val result = InpaintingResult.Uploading(bytesSentTotal, contentLength)
+            it.t(result)
+        }
+        inpainting.logger.info("ImageInpainting", inpainting.logEnabled, UploadProgressLog(bytesSentTotal, contentLength))
+    }
+}

@@ -1,0 +1,349 @@
+package com.nordadex.beautyplusvideo.data.database.dao;
+
+import android.database.Cursor;
+
+import androidx.room.RoomDatabase;
+import androidx.room.d0_2;
+import androidx.room.g_2;
+import androidx.room.j_2;
+import androidx.room.k_2;
+
+import com.nordadex.beautyplusvideo.data.database.DufflePopConvert;
+import com.nordadex.beautyplusvideo.data.database.entity.DufflePopEntity;
+import com.nordadex.beautyplusvideo.data.database.entity.PopupConfig;
+import com.nordadex.beautyplusvideo.data.database.entity.Trigger;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import i2.a_2;
+import i2.b_2;
+import j2.f;
+
+/**
+ * Room access for the duffle_popup table; the update and delete statements match rows by rid.
+ */
+public final class DufflePopDaoImpl implements DufflePopDao {
+    public final RoomDatabase database;
+    public final DufflePopInsertAdapter insertAdapter;
+    public final DufflePopUpdateAdapter updateAdapter;
+    public final DufflePopDeleteAllStatement deleteAllStatement;
+    /**
+     * One converter instance handles popup_config and trigger in both directions, turning objects
+     * into JSON text and back, for both reads and writes.
+     */
+    public final DufflePopConvert converter = new DufflePopConvert();
+
+    public DufflePopDaoImpl(final RoomDatabase roomDatabase) {
+        database = roomDatabase;
+        insertAdapter = new DufflePopInsertAdapter(roomDatabase);
+        new DufflePopDeleteAdapter(roomDatabase);
+        updateAdapter = new DufflePopUpdateAdapter(roomDatabase);
+        deleteAllStatement = new DufflePopDeleteAllStatement(roomDatabase);
+    }
+
+    @Override
+    public void insertAll(List<DufflePopEntity> entities) {
+        database.b();
+        database.c();
+        // f(entities) runs inside try so that m() runs even if it throws. q() is reached only when
+        // f returns normally.
+        try {
+            // The statement is INSERT OR REPLACE, so an entity that conflicts with an existing row
+            // replaces that row instead of failing.
+            insertAdapter.f(entities);
+            database.q();
+        } finally {
+            database.m();
+        }
+    }
+
+    @Override
+    public void updateAll(List<DufflePopEntity> entities) {
+        database.b();
+        database.c();
+        try {
+            // Rows are matched by rid. An entity with a null rid binds NULL, and rid = NULL never
+            // matches in SQL, so that entity updates nothing.
+            updateAdapter.g(entities);
+            database.q();
+        } finally {
+            database.m();
+        }
+    }
+
+    @Override
+    public void deleteAll() {
+        database.b();
+        // The statement is acquired before c() and handed back through d() in finally, so it is
+        // returned even when w() throws.
+        f statement = deleteAllStatement.a();
+        database.c();
+        try {
+            // There is no WHERE clause, so every row of duffle_popup is removed.
+            statement.w();
+            database.q();
+        } finally {
+            database.m();
+            deleteAllStatement.d(statement);
+        }
+    }
+
+    @Override
+    public kotlinx.coroutines.flow.d_2<List<DufflePopEntity>> observeAll() {
+        final d0_2 statement = d0_2.c("select * from duffle_popup", 0);
+        return g_2.a(database, new String[]{"duffle_popup"}, new Callable<List<DufflePopEntity>>() {
+            @Override
+            public List<DufflePopEntity> call() throws Exception {
+                final Cursor _cursor = b_2.b(database, statement);
+                try {
+                    // Column indexes are looked up once per call, before the row loop, and reused
+                    // for every row.
+                    final int _cursorIndexOfAbcode = a_2.b(_cursor, "abcode");
+                    final int _cursorIndexOfCreatedAt = a_2.b(_cursor, "created_at");
+                    final int _cursorIndexOfDeviceLevel = a_2.b(_cursor, "device_level");
+                    final int _cursorIndexOfEndedAt = a_2.b(_cursor, "ended_at");
+                    final int _cursorIndexOfFeatureName = a_2.b(_cursor, "feature_name");
+                    final int _cursorIndexOfFeedbackGuidance = a_2.b(_cursor, "feedback_guidance");
+                    final int _cursorIndexOfFreeFeatureType = a_2.b(_cursor, "free_feature_type");
+                    final int _cursorIndexOfFreeNum = a_2.b(_cursor, "free_num");
+                    final int _cursorIndexOfFreeNumCycle = a_2.b(_cursor, "free_num_cycle");
+                    final int _cursorIndexOfNumber = a_2.b(_cursor, "number");
+                    final int _cursorIndexOfPopupConfig = a_2.b(_cursor, "popup_config");
+                    final int _cursorIndexOfPopupType = a_2.b(_cursor, "popup_type");
+                    final int _cursorIndexOfRid = a_2.b(_cursor, "rid");
+                    final int _cursorIndexOfTrigger = a_2.b(_cursor, "trigger");
+                    final int _cursorIndexOfTriggerType = a_2.b(_cursor, "trigger_type");
+                    final int _cursorIndexOfUpdatedAt = a_2.b(_cursor, "updated_at");
+                    final int _cursorIndexOfSubStatus = a_2.b(_cursor, "sub_status");
+                    final int _cursorIndexOfUserStatus = a_2.b(_cursor, "user_status");
+                    final int _cursorIndexOfWeight = a_2.b(_cursor, "weight");
+                    final int _cursorIndexOfLastAppear = a_2.b(_cursor, "lastAppear");
+                    final int _cursorIndexOfPopCount = a_2.b(_cursor, "popCount");
+                    // Sized to the cursor's row count, so the list never has to grow while it
+                    // fills.
+                    final List<DufflePopEntity> _result = new ArrayList<DufflePopEntity>(_cursor.getCount());
+                    while (_cursor.moveToNext()) {
+                        final DufflePopEntity _item;
+                        final int _tmpAbcode;
+                        // Numeric columns are read with getInt and no null check, unlike the four
+                        // text columns.
+                        _tmpAbcode = _cursor.getInt(_cursorIndexOfAbcode);
+                        final int _tmpCreatedAt;
+                        _tmpCreatedAt = _cursor.getInt(_cursorIndexOfCreatedAt);
+                        final int _tmpDeviceLevel;
+                        _tmpDeviceLevel = _cursor.getInt(_cursorIndexOfDeviceLevel);
+                        final int _tmpEndedAt;
+                        _tmpEndedAt = _cursor.getInt(_cursorIndexOfEndedAt);
+                        final String _tmpFeatureName;
+                        // feature_name, rid, popup_config and trigger may be NULL; each is mapped
+                        // to Java null before use.
+                        if (_cursor.isNull(_cursorIndexOfFeatureName)) {
+                            _tmpFeatureName = null;
+                        } else {
+                            _tmpFeatureName = _cursor.getString(_cursorIndexOfFeatureName);
+                        }
+                        final int _tmpFeedbackGuidance;
+                        _tmpFeedbackGuidance = _cursor.getInt(_cursorIndexOfFeedbackGuidance);
+                        final int _tmpFreeFeatureType;
+                        _tmpFreeFeatureType = _cursor.getInt(_cursorIndexOfFreeFeatureType);
+                        final int _tmpFreeNum;
+                        _tmpFreeNum = _cursor.getInt(_cursorIndexOfFreeNum);
+                        final int _tmpFreeNumCycle;
+                        _tmpFreeNumCycle = _cursor.getInt(_cursorIndexOfFreeNumCycle);
+                        final int _tmpNumber;
+                        _tmpNumber = _cursor.getInt(_cursorIndexOfNumber);
+                        final PopupConfig _tmpPopupConfig;
+                        final String _tmp;
+                        if (_cursor.isNull(_cursorIndexOfPopupConfig)) {
+                            _tmp = null;
+                        } else {
+                            _tmp = _cursor.getString(_cursorIndexOfPopupConfig);
+                        }
+                        // The converter receives null when popup_config is NULL; the result in
+                        // that case is whatever jsonToPopupConfig returns.
+                        _tmpPopupConfig = converter.jsonToPopupConfig(_tmp);
+                        final int _tmpPopupType;
+                        _tmpPopupType = _cursor.getInt(_cursorIndexOfPopupType);
+                        final String _tmpRid;
+                        if (_cursor.isNull(_cursorIndexOfRid)) {
+                            _tmpRid = null;
+                        } else {
+                            _tmpRid = _cursor.getString(_cursorIndexOfRid);
+                        }
+                        final Trigger _tmpTrigger;
+                        final String _tmp_1;
+                        if (_cursor.isNull(_cursorIndexOfTrigger)) {
+                            _tmp_1 = null;
+                        } else {
+                            _tmp_1 = _cursor.getString(_cursorIndexOfTrigger);
+                        }
+                        _tmpTrigger = converter.jsonToTrigger(_tmp_1);
+                        final int _tmpTriggerType;
+                        _tmpTriggerType = _cursor.getInt(_cursorIndexOfTriggerType);
+                        final int _tmpUpdatedAt;
+                        _tmpUpdatedAt = _cursor.getInt(_cursorIndexOfUpdatedAt);
+                        final int _tmpSubStatus;
+                        _tmpSubStatus = _cursor.getInt(_cursorIndexOfSubStatus);
+                        final int _tmpUserStatus;
+                        _tmpUserStatus = _cursor.getInt(_cursorIndexOfUserStatus);
+                        final int _tmpWeight;
+                        _tmpWeight = _cursor.getInt(_cursorIndexOfWeight);
+                        final boolean _tmpLastAppear;
+                        final int _tmp_2;
+                        _tmp_2 = _cursor.getInt(_cursorIndexOfLastAppear);
+                        // Stored as an integer, so any nonzero value reads as true. For example, 2
+                        // gives true and 0 gives false.
+                        _tmpLastAppear = _tmp_2 != 0;
+                        final int _tmpPopCount;
+                        _tmpPopCount = _cursor.getInt(_cursorIndexOfPopCount);
+                        // Argument order must match the DufflePopEntity constructor and mirrors
+                        // the column list of the insert statement.
+                        _item = new DufflePopEntity(_tmpAbcode, _tmpCreatedAt, _tmpDeviceLevel, _tmpEndedAt, _tmpFeatureName, _tmpFeedbackGuidance, _tmpFreeFeatureType, _tmpFreeNum, _tmpFreeNumCycle, _tmpNumber, _tmpPopupConfig, _tmpPopupType, _tmpRid, _tmpTrigger, _tmpTriggerType, _tmpUpdatedAt, _tmpSubStatus, _tmpUserStatus, _tmpWeight, _tmpLastAppear, _tmpPopCount);
+                        _result.add(_item);
+                    }
+                    return _result;
+                } finally {
+                    // The cursor is closed even if a converter throws partway through a row.
+                    _cursor.close();
+                }
+            }
+
+            @Override
+            protected void finalize() {
+                statement.e();
+            }
+        });
+    }
+
+    /**
+     * Binds entity fields to the 21 placeholders. Bind indexes are 1-based and must follow the
+     * column order in c().
+     */
+    public final class DufflePopInsertAdapter extends k_2 {
+        public DufflePopInsertAdapter(RoomDatabase roomDatabase) {
+            super(roomDatabase);
+        }
+
+        @Override
+        public final String c() {
+            return "INSERT OR REPLACE INTO `duffle_popup` (`abcode`,`created_at`,`device_level`,`ended_at`,`feature_name`,`feedback_guidance`,`free_feature_type`,`free_num`,`free_num_cycle`,`number`,`popup_config`,`popup_type`,`rid`,`trigger`,`trigger_type`,`updated_at`,`sub_status`,`user_status`,`weight`,`lastAppear`,`popCount`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+        }
+
+        @Override
+        public final void e(f statement, Object o) {
+            DufflePopEntity entity = (DufflePopEntity) o;
+            statement.P(1, entity.getAbcode());
+            statement.P(2, entity.getCreated_at());
+            statement.P(3, entity.getDevice_level());
+            statement.P(4, entity.getEnded_at());
+            // Each nullable text value, including converted JSON, is checked for null and bound
+            // through a different call than non-null text.
+            if (entity.getFeature_name() == null) {
+                statement.y0(5);
+            } else {
+                statement.u(5, entity.getFeature_name());
+            }
+            statement.P(6, entity.getFeedback_guidance());
+            statement.P(7, entity.getFree_feature_type());
+            statement.P(8, entity.getFree_num());
+            statement.P(9, entity.getFree_num_cycle());
+            statement.P(10, entity.getNumber());
+            String popupConfigJson = converter.popupConfigToJson(entity.getPopup_config());
+            if (popupConfigJson == null) {
+                statement.y0(11);
+            } else {
+                statement.u(11, popupConfigJson);
+            }
+            statement.P(12, entity.getPopup_type());
+            if (entity.getRid() == null) {
+                statement.y0(13);
+            } else {
+                statement.u(13, entity.getRid());
+            }
+            String triggerJson = converter.triggerToJson(entity.getTrigger());
+            if (triggerJson == null) {
+                statement.y0(14);
+            } else {
+                statement.u(14, triggerJson);
+            }
+            statement.P(15, entity.getTrigger_type());
+            statement.P(16, entity.getUpdated_at());
+            statement.P(17, entity.getSub_status());
+            statement.P(18, entity.getUser_status());
+            statement.P(19, entity.getWeight());
+            // Stored as 1 or 0, which matches the nonzero check on read.
+            statement.P(20, (long) (entity.getLastAppear() ? 1 : 0));
+            statement.P(21, entity.getPopCount());
+        }
+    }
+
+    /**
+     * Binds the 21 SET values, then binds rid again at index 22 for the WHERE clause.
+     */
+    public final class DufflePopUpdateAdapter extends j_2 {
+        public DufflePopUpdateAdapter(RoomDatabase roomDatabase) {
+            super(roomDatabase);
+        }
+
+        @Override
+        public final String c() {
+            // OR REPLACE means that if the new values conflict with another row's unique
+            // constraint, that row is deleted and the update does not fail.
+            return "UPDATE OR REPLACE `duffle_popup` SET `abcode` = ?,`created_at` = ?,`device_level` = ?,`ended_at` = ?,`feature_name` = ?,`feedback_guidance` = ?,`free_feature_type` = ?,`free_num` = ?,`free_num_cycle` = ?,`number` = ?,`popup_config` = ?,`popup_type` = ?,`rid` = ?,`trigger` = ?,`trigger_type` = ?,`updated_at` = ?,`sub_status` = ?,`user_status` = ?,`weight` = ?,`lastAppear` = ?,`popCount` = ? WHERE `rid` = ?";
+        }
+
+        @Override
+        public final void e(f statement, Object o) {
+            DufflePopEntity entity = (DufflePopEntity) o;
+            statement.P(1, entity.getAbcode());
+            statement.P(2, entity.getCreated_at());
+            statement.P(3, entity.getDevice_level());
+            statement.P(4, entity.getEnded_at());
+            if (entity.getFeature_name() == null) {
+                statement.y0(5);
+            } else {
+                statement.u(5, entity.getFeature_name());
+            }
+            statement.P(6, entity.getFeedback_guidance());
+            statement.P(7, entity.getFree_feature_type());
+            statement.P(8, entity.getFree_num());
+            statement.P(9, entity.getFree_num_cycle());
+            statement.P(10, entity.getNumber());
+            String popupConfigJson = converter.popupConfigToJson(entity.getPopup_config());
+            if (popupConfigJson == null) {
+                statement.y0(11);
+            } else {
+                statement.u(11, popupConfigJson);
+            }
+            statement.P(12, entity.getPopup_type());
+            // rid is bound both here and at index 22 from the same getter, so an update never
+            // moves a row to a different rid.
+            if (entity.getRid() == null) {
+                statement.y0(13);
+            } else {
+                statement.u(13, entity.getRid());
+            }
+            String triggerJson = converter.triggerToJson(entity.getTrigger());
+            if (triggerJson == null) {
+                statement.y0(14);
+            } else {
+                statement.u(14, triggerJson);
+            }
+            statement.P(15, entity.getTrigger_type());
+            statement.P(16, entity.getUpdated_at());
+            statement.P(17, entity.getSub_status());
+            statement.P(18, entity.getUser_status());
+            statement.P(19, entity.getWeight());
+            statement.P(20, (long) (entity.getLastAppear() ? 1 : 0));
+            statement.P(21, entity.getPopCount());
+            // WHERE `rid` = ?
+            if (entity.getRid() == null) {
+                statement.y0(22);
+            } else {
+                statement.u(22, entity.getRid());
+            }
+        }
+    }
+}

@@ -1,0 +1,1575 @@
+package com.nordadex.beautyplusvideo.data.database.dao;
+
+import android.database.Cursor;
+
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+
+import com.nordadex.beautyplusvideo.data.database.DuffleTypeConverters;
+import com.nordadex.beautyplusvideo.data.database.entity.formula.FilterTagEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import i2.a_2;
+import i2.b_2;
+import i2.c_2;
+import j2.e_2;
+import j2.f;
+import kotlinx.coroutines.flow.Flow;
+
+/**
+ * The type Filter info dao impl.
+ */
+public final class FilterInfoDaoImpl extends FilterInfoDao {
+    /**
+     * __db is the same database handed to all three adapters and used for the brackets in the DAO
+     * methods.
+     */
+    public final RoomDatabase __db;
+    public final EntityDeletionOrUpdateAdapter<FilterTagEntity.FilterInfoEntity> __updateAdapterOfFilterInfoEntity;
+    public final EntityInsertionAdapter<FilterTagEntity.FilterInfoEntity> __insertionAdapterOfFilterInfoEntity;
+    public final FilterInfoDeletionAdapter __deletionAdapterOfFilterInfoEntity;
+
+    /**
+     * A single converter instance serves both the write path and the read path. The JSON written
+     * for effect, scenes_list, upper_ids and duffleFile is therefore parsed by the same object
+     * that wrote it.
+     */
+    public final DuffleTypeConverters __converters = new DuffleTypeConverters();
+
+    public FilterInfoDaoImpl(RoomDatabase __db) {
+        super(__db);
+        this.__db = __db;
+        this.__updateAdapterOfFilterInfoEntity = new EntityDeletionOrUpdateAdapter<FilterTagEntity.FilterInfoEntity>(__db) {
+            @Override
+            public String c() {
+                // Every placeholder here is positional. The first 71 follow the SET column order,
+                // and the 72nd is the WHERE id. With OR REPLACE, a unique-constraint conflict
+                // raised by the new values removes the conflicting row instead of failing the
+                // update. An entity whose id matches no row changes nothing and is not inserted.
+                return "UPDATE OR REPLACE `filter_info_entity` SET `id` = ?,`alpha` = ?,`animation_type` = ?,`asset_url` = ?,`asset_version` = ?,`bg_color` = ?,`bg_color_model` = ?,`client_material_pay` = ?,`client_show` = ?,`color` = ?,`copyright_owner` = ?,`cover_img` = ?,`cover_video` = ?,`create_at` = ?,`creator` = ?,`delete_after_offline` = ?,`dependent` = ?,`duration` = ?,`effect` = ?,`group_type` = ?,`icon_proportion` = ?,`icon_ratio` = ?,`img_ratio` = ?,`color_switch` = ?,`gl3` = ?,`hot_sort` = ?,`hot_time` = ?,`list_best` = ?,`list_best_time` = ?,`list_display` = ?,`list_display_time` = ?,`list_featured_sort` = ?,`mask` = ?,`portrait` = ?,`touch` = ?,`list_recommend_sort` = ?,`main_layer_count` = ?,`old_id` = ?,`overlay_mode` = ?,`paid_type_sort` = ?,`picture_editor` = ?,`preview_img` = ?,`preview_video` = ?,`release_mode` = ?,`scenes` = ?,`scenes_list` = ?,`sex` = ?,`singer` = ?,`start_point` = ?,`sticker_type` = ?,`tbg_type` = ?,`transition_position` = ?,`upper_ids` = ?,`use_scene` = ?,`video_editor` = ?,`groupId` = ?,`name` = ?,`newTime` = ?,`timeEnd` = ?,`paidType` = ?,`icon` = ?,`sort` = ?,`duffleFile` = ?,`downloadType` = ?,`local` = ?,`show` = ?,`assetId` = ?,`hot` = ?,`themeId` = ?,`downloadState` = ?,`mId` = ? WHERE `id` = ?";
+            }
+
+            @Override
+            public void e(f statement, FilterTagEntity.FilterInfoEntity value) {
+                // These indices must match the SET order above: 1 is id and 71 is mId. Adding or
+                // moving a column means renumbering every later index here, in the insertion
+                // adapter, and in both SQL strings.
+                statement.P(1, value.getId());
+                statement.P(2, value.getAlpha());
+                statement.P(3, value.getAnimation_type());
+                // Every nullable String field follows this pattern. A null value goes to y0 and a
+                // non-null value goes to u, both at the same index, so the index count never
+                // shifts.
+                if (value.getAsset_url() == null) {
+                    statement.y0(4);
+                } else {
+                    statement.u(4, value.getAsset_url());
+                }
+                if (value.getAsset_version() == null) {
+                    statement.y0(5);
+                } else {
+                    statement.u(5, value.getAsset_version());
+                }
+                if (value.getBg_color() == null) {
+                    statement.y0(6);
+                } else {
+                    statement.u(6, value.getBg_color());
+                }
+                statement.P(7, value.getBg_color_model());
+                statement.P(8, value.getClient_material_pay());
+                statement.P(9, value.getClient_show());
+                if (value.getColor() == null) {
+                    statement.y0(10);
+                } else {
+                    statement.u(10, value.getColor());
+                }
+                if (value.getCopyright_owner() == null) {
+                    statement.y0(11);
+                } else {
+                    statement.u(11, value.getCopyright_owner());
+                }
+                if (value.getCover_img() == null) {
+                    statement.y0(12);
+                } else {
+                    statement.u(12, value.getCover_img());
+                }
+                if (value.getCover_video() == null) {
+                    statement.y0(13);
+                } else {
+                    statement.u(13, value.getCover_video());
+                }
+                statement.P(14, value.getCreate_at());
+                if (value.getCreator() == null) {
+                    statement.y0(15);
+                } else {
+                    statement.u(15, value.getCreator());
+                }
+                statement.P(16, value.getDelete_after_offline());
+                statement.P(17, value.getDependent());
+                statement.P(18, value.getDuration());
+                // effect is stored as JSON text made by the shared converter. If the converter
+                // returns null, the null branch binds index 19.
+                final String _tmp = __converters.effectToJson(value.getEffect());
+                if (_tmp == null) {
+                    statement.y0(19);
+                } else {
+                    statement.u(19, _tmp);
+                }
+                statement.P(20, value.getGroup_type());
+                if (value.getIcon_proportion() == null) {
+                    statement.y0(21);
+                } else {
+                    statement.u(21, value.getIcon_proportion());
+                }
+                if (value.getIcon_ratio() == null) {
+                    statement.y0(22);
+                } else {
+                    statement.u(22, value.getIcon_ratio());
+                }
+                if (value.getImg_ratio() == null) {
+                    statement.y0(23);
+                } else {
+                    statement.u(23, value.getImg_ratio());
+                }
+                statement.P(24, value.getColor_switch());
+                statement.P(25, value.getGl3());
+                statement.P(26, value.getHot_sort());
+                statement.P(27, value.getHot_time());
+                statement.P(28, value.getList_best());
+                statement.P(29, value.getList_best_time());
+                statement.P(30, value.getList_display());
+                statement.P(31, value.getList_display_time());
+                statement.P(32, value.getList_featured_sort());
+                statement.P(33, value.getMask());
+                statement.P(34, value.getPortrait());
+                statement.P(35, value.getTouch());
+                statement.P(36, value.getList_recommend_sort());
+                statement.P(37, value.getMain_layer_count());
+                if (value.getOld_id() == null) {
+                    statement.y0(38);
+                } else {
+                    statement.u(38, value.getOld_id());
+                }
+                statement.P(39, value.getOverlay_mode());
+                statement.P(40, value.getPaid_type_sort());
+                statement.P(41, value.getPicture_editor());
+                if (value.getPreview_img() == null) {
+                    statement.y0(42);
+                } else {
+                    statement.u(42, value.getPreview_img());
+                }
+                if (value.getPreview_video() == null) {
+                    statement.y0(43);
+                } else {
+                    statement.u(43, value.getPreview_video());
+                }
+                statement.P(44, value.getRelease_mode());
+                if (value.getScenes() == null) {
+                    statement.y0(45);
+                } else {
+                    statement.u(45, value.getScenes());
+                }
+                // scenes_list is stored as JSON text. A null converter result takes the y0 branch
+                // at index 46.
+                final String _tmp_1 = __converters.listToJson(value.getScenes_list());
+                if (_tmp_1 == null) {
+                    statement.y0(46);
+                } else {
+                    statement.u(46, _tmp_1);
+                }
+                statement.P(47, value.getSex());
+                if (value.getSinger() == null) {
+                    statement.y0(48);
+                } else {
+                    statement.u(48, value.getSinger());
+                }
+                statement.P(49, value.getStart_point());
+                statement.P(50, value.getSticker_type());
+                statement.P(51, value.getTbg_type());
+                statement.P(52, value.getTransition_position());
+                // upper_ids uses the same list converter as scenes_list and is bound at index 53.
+                final String _tmp_2 = __converters.listToJson(value.getUpper_ids());
+                if (_tmp_2 == null) {
+                    statement.y0(53);
+                } else {
+                    statement.u(53, _tmp_2);
+                }
+                statement.P(54, value.getUse_scene());
+                statement.P(55, value.getVideo_editor());
+                if (value.getGroupId() == null) {
+                    statement.y0(56);
+                } else {
+                    statement.u(56, value.getGroupId());
+                }
+                if (value.getName() == null) {
+                    statement.y0(57);
+                } else {
+                    statement.u(57, value.getName());
+                }
+                statement.P(58, value.getNewTime());
+                statement.P(59, value.getTimeEnd());
+                statement.P(60, value.getPaidType());
+                if (value.getIcon() == null) {
+                    statement.y0(61);
+                } else {
+                    statement.u(61, value.getIcon());
+                }
+                statement.P(62, value.getSort());
+                // duffleFile is stored as JSON text from entityToJson, at index 63.
+                final String _tmp_3 = __converters.entityToJson(value.getDuffleFile());
+                if (_tmp_3 == null) {
+                    statement.y0(63);
+                } else {
+                    statement.u(63, _tmp_3);
+                }
+                statement.P(64, value.getDownloadType());
+                statement.P(65, value.getLocal());
+                statement.P(66, value.getShow());
+                if (value.getAssetId() == null) {
+                    statement.y0(67);
+                } else {
+                    statement.u(67, value.getAssetId());
+                }
+                statement.P(68, value.getHot());
+                if (value.getThemeId() == null) {
+                    statement.y0(69);
+                } else {
+                    statement.u(69, value.getThemeId());
+                }
+                statement.P(70, value.getDownloadState());
+                if (value.getMId() == null) {
+                    statement.y0(71);
+                } else {
+                    statement.u(71, value.getMId());
+                }
+                // Index 72 is the WHERE placeholder. Because it binds the same getId() as index 1,
+                // the row is found by the entity's own id, and its id column is rewritten to that
+                // same value.
+                statement.P(72, value.getId());
+            }
+        };
+        this.__insertionAdapterOfFilterInfoEntity = new EntityInsertionAdapter<FilterTagEntity.FilterInfoEntity>(__db) {
+            @Override
+            public String c() {
+                // INSERT OR REPLACE means that when the new values collide with an existing row on
+                // a unique key, SQLite deletes the old row and inserts this one. Nothing from the
+                // old row is merged in. nullif(?, 0) makes an id of 0 reach the id column as NULL,
+                // and every other id goes in as given. There are 71 placeholders, one per listed
+                // column, in the same order.
+                return "INSERT OR REPLACE INTO `filter_info_entity` (`id`,`alpha`,`animation_type`,`asset_url`,`asset_version`,`bg_color`,`bg_color_model`,`client_material_pay`,`client_show`,`color`,`copyright_owner`,`cover_img`,`cover_video`,`create_at`,`creator`,`delete_after_offline`,`dependent`,`duration`,`effect`,`group_type`,`icon_proportion`,`icon_ratio`,`img_ratio`,`color_switch`,`gl3`,`hot_sort`,`hot_time`,`list_best`,`list_best_time`,`list_display`,`list_display_time`,`list_featured_sort`,`mask`,`portrait`,`touch`,`list_recommend_sort`,`main_layer_count`,`old_id`,`overlay_mode`,`paid_type_sort`,`picture_editor`,`preview_img`,`preview_video`,`release_mode`,`scenes`,`scenes_list`,`sex`,`singer`,`start_point`,`sticker_type`,`tbg_type`,`transition_position`,`upper_ids`,`use_scene`,`video_editor`,`groupId`,`name`,`newTime`,`timeEnd`,`paidType`,`icon`,`sort`,`duffleFile`,`downloadType`,`local`,`show`,`assetId`,`hot`,`themeId`,`downloadState`,`mId`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+            }
+
+            @Override
+            public void e(f statement, FilterTagEntity.FilterInfoEntity value) {
+                // Index 1 feeds nullif(?, 0), so an id of 0 arrives as NULL. Indices 2 to 71 match
+                // the column list in the SQL and indices 2 to 71 of the update adapter.
+                statement.P(1, value.getId());
+                statement.P(2, value.getAlpha());
+                statement.P(3, value.getAnimation_type());
+                if (value.getAsset_url() == null) {
+                    statement.y0(4);
+                } else {
+                    statement.u(4, value.getAsset_url());
+                }
+                if (value.getAsset_version() == null) {
+                    statement.y0(5);
+                } else {
+                    statement.u(5, value.getAsset_version());
+                }
+                if (value.getBg_color() == null) {
+                    statement.y0(6);
+                } else {
+                    statement.u(6, value.getBg_color());
+                }
+                statement.P(7, value.getBg_color_model());
+                statement.P(8, value.getClient_material_pay());
+                statement.P(9, value.getClient_show());
+                if (value.getColor() == null) {
+                    statement.y0(10);
+                } else {
+                    statement.u(10, value.getColor());
+                }
+                if (value.getCopyright_owner() == null) {
+                    statement.y0(11);
+                } else {
+                    statement.u(11, value.getCopyright_owner());
+                }
+                if (value.getCover_img() == null) {
+                    statement.y0(12);
+                } else {
+                    statement.u(12, value.getCover_img());
+                }
+                if (value.getCover_video() == null) {
+                    statement.y0(13);
+                } else {
+                    statement.u(13, value.getCover_video());
+                }
+                statement.P(14, value.getCreate_at());
+                if (value.getCreator() == null) {
+                    statement.y0(15);
+                } else {
+                    statement.u(15, value.getCreator());
+                }
+                statement.P(16, value.getDelete_after_offline());
+                statement.P(17, value.getDependent());
+                statement.P(18, value.getDuration());
+                final String _tmp = __converters.effectToJson(value.getEffect());
+                if (_tmp == null) {
+                    statement.y0(19);
+                } else {
+                    statement.u(19, _tmp);
+                }
+                statement.P(20, value.getGroup_type());
+                if (value.getIcon_proportion() == null) {
+                    statement.y0(21);
+                } else {
+                    statement.u(21, value.getIcon_proportion());
+                }
+                if (value.getIcon_ratio() == null) {
+                    statement.y0(22);
+                } else {
+                    statement.u(22, value.getIcon_ratio());
+                }
+                if (value.getImg_ratio() == null) {
+                    statement.y0(23);
+                } else {
+                    statement.u(23, value.getImg_ratio());
+                }
+                statement.P(24, value.getColor_switch());
+                statement.P(25, value.getGl3());
+                statement.P(26, value.getHot_sort());
+                statement.P(27, value.getHot_time());
+                statement.P(28, value.getList_best());
+                statement.P(29, value.getList_best_time());
+                statement.P(30, value.getList_display());
+                statement.P(31, value.getList_display_time());
+                statement.P(32, value.getList_featured_sort());
+                statement.P(33, value.getMask());
+                statement.P(34, value.getPortrait());
+                statement.P(35, value.getTouch());
+                statement.P(36, value.getList_recommend_sort());
+                statement.P(37, value.getMain_layer_count());
+                if (value.getOld_id() == null) {
+                    statement.y0(38);
+                } else {
+                    statement.u(38, value.getOld_id());
+                }
+                statement.P(39, value.getOverlay_mode());
+                statement.P(40, value.getPaid_type_sort());
+                statement.P(41, value.getPicture_editor());
+                if (value.getPreview_img() == null) {
+                    statement.y0(42);
+                } else {
+                    statement.u(42, value.getPreview_img());
+                }
+                if (value.getPreview_video() == null) {
+                    statement.y0(43);
+                } else {
+                    statement.u(43, value.getPreview_video());
+                }
+                statement.P(44, value.getRelease_mode());
+                if (value.getScenes() == null) {
+                    statement.y0(45);
+                } else {
+                    statement.u(45, value.getScenes());
+                }
+                final String _tmp_1 = __converters.listToJson(value.getScenes_list());
+                if (_tmp_1 == null) {
+                    statement.y0(46);
+                } else {
+                    statement.u(46, _tmp_1);
+                }
+                statement.P(47, value.getSex());
+                if (value.getSinger() == null) {
+                    statement.y0(48);
+                } else {
+                    statement.u(48, value.getSinger());
+                }
+                statement.P(49, value.getStart_point());
+                statement.P(50, value.getSticker_type());
+                statement.P(51, value.getTbg_type());
+                statement.P(52, value.getTransition_position());
+                final String _tmp_2 = __converters.listToJson(value.getUpper_ids());
+                if (_tmp_2 == null) {
+                    statement.y0(53);
+                } else {
+                    statement.u(53, _tmp_2);
+                }
+                statement.P(54, value.getUse_scene());
+                statement.P(55, value.getVideo_editor());
+                if (value.getGroupId() == null) {
+                    statement.y0(56);
+                } else {
+                    statement.u(56, value.getGroupId());
+                }
+                if (value.getName() == null) {
+                    statement.y0(57);
+                } else {
+                    statement.u(57, value.getName());
+                }
+                statement.P(58, value.getNewTime());
+                statement.P(59, value.getTimeEnd());
+                statement.P(60, value.getPaidType());
+                if (value.getIcon() == null) {
+                    statement.y0(61);
+                } else {
+                    statement.u(61, value.getIcon());
+                }
+                statement.P(62, value.getSort());
+                final String _tmp_3 = __converters.entityToJson(value.getDuffleFile());
+                if (_tmp_3 == null) {
+                    statement.y0(63);
+                } else {
+                    statement.u(63, _tmp_3);
+                }
+                statement.P(64, value.getDownloadType());
+                statement.P(65, value.getLocal());
+                statement.P(66, value.getShow());
+                if (value.getAssetId() == null) {
+                    statement.y0(67);
+                } else {
+                    statement.u(67, value.getAssetId());
+                }
+                statement.P(68, value.getHot());
+                if (value.getThemeId() == null) {
+                    statement.y0(69);
+                } else {
+                    statement.u(69, value.getThemeId());
+                }
+                statement.P(70, value.getDownloadState());
+                if (value.getMId() == null) {
+                    statement.y0(71);
+                } else {
+                    statement.u(71, value.getMId());
+                }
+            }
+        };
+        // Deletion goes through the nested adapter class below, which works on id alone.
+        this.__deletionAdapterOfFilterInfoEntity = new FilterInfoDeletionAdapter(__db);
+    }
+
+    /**
+     * The adapter call sits between c() and q(). If the adapter throws, q() is skipped, but m() in
+     * finally still runs on every exit path. The other write methods below keep the same shape.
+     */
+    @Override
+    public void e(FilterTagEntity.FilterInfoEntity filterInfoEntity) {
+        this.__db.b();
+        this.__db.c();
+        try {
+            this.__updateAdapterOfFilterInfoEntity.f(filterInfoEntity);
+            this.__db.q();
+        } finally {
+            this.__db.m();
+        }
+    }
+
+    /**
+     * The whole list goes through a single c()/q()/m() bracket rather than one bracket per entity.
+     * If the adapter throws partway through, q() is not reached for any of them.
+     */
+    @Override
+    public void f(List<? extends FilterTagEntity.FilterInfoEntity> list) {
+        this.__db.b();
+        this.__db.c();
+        try {
+            this.__updateAdapterOfFilterInfoEntity.g(list);
+            this.__db.q();
+        } finally {
+            this.__db.m();
+        }
+    }
+
+    /**
+     * The whole list is written through the INSERT OR REPLACE adapter inside one bracket, in the
+     * same try/finally shape as e().
+     */
+    @Override
+    public void b(List<? extends FilterTagEntity.FilterInfoEntity> list) {
+        this.__db.b();
+        this.__db.c();
+        try {
+            this.__insertionAdapterOfFilterInfoEntity.f(list);
+            this.__db.q();
+        } finally {
+            this.__db.m();
+        }
+    }
+
+    /**
+     * Rows are matched by id only, through FilterInfoDeletionAdapter. No other field on the passed
+     * entities plays any part.
+     */
+    @Override
+    public void a(List<? extends FilterTagEntity.FilterInfoEntity> list) {
+        this.__db.b();
+        this.__db.c();
+        try {
+            this.__deletionAdapterOfFilterInfoEntity.g(list);
+            this.__db.q();
+        } finally {
+            this.__db.m();
+        }
+    }
+
+    /**
+     * This runs a query built by the caller and maps each row with readFilterInfo. Because
+     * readFilterInfo skips absent columns, the query may select only some of them. The cursor is
+     * closed in finally even when mapping throws.
+     */
+    @Override
+    public List<FilterTagEntity.FilterInfoEntity> c(e_2 _internalQuery) {
+        this.__db.b();
+        final Cursor _cursor = b_2.b(this.__db, _internalQuery);
+        try {
+            // The list is presized from getCount so it does not regrow while rows are added.
+            final List<FilterTagEntity.FilterInfoEntity> _result = new ArrayList<FilterTagEntity.FilterInfoEntity>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                final FilterTagEntity.FilterInfoEntity _item;
+                _item = readFilterInfo(_cursor);
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+        }
+    }
+
+    /**
+     * The SQL has no ORDER BY, so row order is not tied to the order of ids. Duplicate ids still
+     * match each row only once. A null entry matches no row, because mId IN (NULL) is never true.
+     */
+    @Override
+    public Flow<List<FilterTagEntity.FilterInfoEntity>> g(List<String> ids) {
+        final StringBuilder _stringBuilder = new StringBuilder();
+        _stringBuilder.append("select * from filter_info_entity where mId in (");
+        final int _inputSize = ids.size();
+        // The loop below binds indices 1 to n, and _argCount is also n, so the list appended here
+        // must hold exactly n placeholders. For example, ids of size 3 need three placeholders,
+        // bound at 1, 2 and 3.
+        c_2.a(_stringBuilder, _inputSize);
+        _stringBuilder.append(")");
+        final String _sql = _stringBuilder.toString();
+        final int _argCount = 0 + _inputSize;
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, _argCount);
+        int _argIndex = 1;
+        // A null element still takes its own index, so later elements keep their positions. For
+        // ["a", null, "b"], "b" is bound at index 3.
+        for (String _item : ids) {
+            if (_item == null) {
+                _statement.y0(_argIndex);
+            } else {
+                _statement.u(_argIndex, _item);
+            }
+            _argIndex++;
+        }
+        // The statement is built and bound once, before the callable exists, so every run of
+        // call() reuses the same ids. The table array names filter_info_entity, the only table
+        // this SQL reads.
+        return CoroutinesRoom.a(__db, new String[]{"filter_info_entity"}, new Callable<List<FilterTagEntity.FilterInfoEntity>>() {
+            @Override
+            public List<FilterTagEntity.FilterInfoEntity> call() {
+                final Cursor _cursor = b_2.b(__db, _statement);
+                try {
+                    // These indices come from a_2.b and are used without the -1 check that
+                    // readFilterInfo applies. The select * here returns every column, and the
+                    // query must keep doing so.
+                    final int _cursorIndexOfId = a_2.b(_cursor, "id");
+                    final int _cursorIndexOfAlpha = a_2.b(_cursor, "alpha");
+                    final int _cursorIndexOfAnimationType = a_2.b(_cursor, "animation_type");
+                    final int _cursorIndexOfAssetUrl = a_2.b(_cursor, "asset_url");
+                    final int _cursorIndexOfAssetVersion = a_2.b(_cursor, "asset_version");
+                    final int _cursorIndexOfBgColor = a_2.b(_cursor, "bg_color");
+                    final int _cursorIndexOfBgColorModel = a_2.b(_cursor, "bg_color_model");
+                    final int _cursorIndexOfClientMaterialPay = a_2.b(_cursor, "client_material_pay");
+                    final int _cursorIndexOfClientShow = a_2.b(_cursor, "client_show");
+                    final int _cursorIndexOfColor = a_2.b(_cursor, "color");
+                    final int _cursorIndexOfCopyrightOwner = a_2.b(_cursor, "copyright_owner");
+                    final int _cursorIndexOfCoverImg = a_2.b(_cursor, "cover_img");
+                    final int _cursorIndexOfCoverVideo = a_2.b(_cursor, "cover_video");
+                    final int _cursorIndexOfCreateAt = a_2.b(_cursor, "create_at");
+                    final int _cursorIndexOfCreator = a_2.b(_cursor, "creator");
+                    final int _cursorIndexOfDeleteAfterOffline = a_2.b(_cursor, "delete_after_offline");
+                    final int _cursorIndexOfDependent = a_2.b(_cursor, "dependent");
+                    final int _cursorIndexOfDuration = a_2.b(_cursor, "duration");
+                    final int _cursorIndexOfEffect = a_2.b(_cursor, "effect");
+                    final int _cursorIndexOfGroupType = a_2.b(_cursor, "group_type");
+                    final int _cursorIndexOfIconProportion = a_2.b(_cursor, "icon_proportion");
+                    final int _cursorIndexOfIconRatio = a_2.b(_cursor, "icon_ratio");
+                    final int _cursorIndexOfImgRatio = a_2.b(_cursor, "img_ratio");
+                    final int _cursorIndexOfColorSwitch = a_2.b(_cursor, "color_switch");
+                    final int _cursorIndexOfGl3 = a_2.b(_cursor, "gl3");
+                    final int _cursorIndexOfHotSort = a_2.b(_cursor, "hot_sort");
+                    final int _cursorIndexOfHotTime = a_2.b(_cursor, "hot_time");
+                    final int _cursorIndexOfListBest = a_2.b(_cursor, "list_best");
+                    final int _cursorIndexOfListBestTime = a_2.b(_cursor, "list_best_time");
+                    final int _cursorIndexOfListDisplay = a_2.b(_cursor, "list_display");
+                    final int _cursorIndexOfListDisplayTime = a_2.b(_cursor, "list_display_time");
+                    final int _cursorIndexOfListFeaturedSort = a_2.b(_cursor, "list_featured_sort");
+                    final int _cursorIndexOfMask = a_2.b(_cursor, "mask");
+                    final int _cursorIndexOfPortrait = a_2.b(_cursor, "portrait");
+                    final int _cursorIndexOfTouch = a_2.b(_cursor, "touch");
+                    final int _cursorIndexOfListRecommendSort = a_2.b(_cursor, "list_recommend_sort");
+                    final int _cursorIndexOfMainLayerCount = a_2.b(_cursor, "main_layer_count");
+                    final int _cursorIndexOfOldId = a_2.b(_cursor, "old_id");
+                    final int _cursorIndexOfOverlayMode = a_2.b(_cursor, "overlay_mode");
+                    final int _cursorIndexOfPaidTypeSort = a_2.b(_cursor, "paid_type_sort");
+                    final int _cursorIndexOfPictureEditor = a_2.b(_cursor, "picture_editor");
+                    final int _cursorIndexOfPreviewImg = a_2.b(_cursor, "preview_img");
+                    final int _cursorIndexOfPreviewVideo = a_2.b(_cursor, "preview_video");
+                    final int _cursorIndexOfReleaseMode = a_2.b(_cursor, "release_mode");
+                    final int _cursorIndexOfScenes = a_2.b(_cursor, "scenes");
+                    final int _cursorIndexOfScenesList = a_2.b(_cursor, "scenes_list");
+                    final int _cursorIndexOfSex = a_2.b(_cursor, "sex");
+                    final int _cursorIndexOfSinger = a_2.b(_cursor, "singer");
+                    final int _cursorIndexOfStartPoint = a_2.b(_cursor, "start_point");
+                    final int _cursorIndexOfStickerType = a_2.b(_cursor, "sticker_type");
+                    final int _cursorIndexOfTbgType = a_2.b(_cursor, "tbg_type");
+                    final int _cursorIndexOfTransitionPosition = a_2.b(_cursor, "transition_position");
+                    final int _cursorIndexOfUpperIds = a_2.b(_cursor, "upper_ids");
+                    final int _cursorIndexOfUseScene = a_2.b(_cursor, "use_scene");
+                    final int _cursorIndexOfVideoEditor = a_2.b(_cursor, "video_editor");
+                    final int _cursorIndexOfGroupId = a_2.b(_cursor, "groupId");
+                    final int _cursorIndexOfName = a_2.b(_cursor, "name");
+                    final int _cursorIndexOfNewTime = a_2.b(_cursor, "newTime");
+                    final int _cursorIndexOfTimeEnd = a_2.b(_cursor, "timeEnd");
+                    final int _cursorIndexOfPaidType = a_2.b(_cursor, "paidType");
+                    final int _cursorIndexOfIcon = a_2.b(_cursor, "icon");
+                    final int _cursorIndexOfSort = a_2.b(_cursor, "sort");
+                    final int _cursorIndexOfDuffleFile = a_2.b(_cursor, "duffleFile");
+                    final int _cursorIndexOfDownloadType = a_2.b(_cursor, "downloadType");
+                    final int _cursorIndexOfLocal = a_2.b(_cursor, "local");
+                    final int _cursorIndexOfShow = a_2.b(_cursor, "show");
+                    final int _cursorIndexOfAssetId = a_2.b(_cursor, "assetId");
+                    final int _cursorIndexOfHot = a_2.b(_cursor, "hot");
+                    final int _cursorIndexOfThemeId = a_2.b(_cursor, "themeId");
+                    final int _cursorIndexOfDownloadState = a_2.b(_cursor, "downloadState");
+                    final int _cursorIndexOfMId = a_2.b(_cursor, "mId");
+                    final List<FilterTagEntity.FilterInfoEntity> _result = new ArrayList<FilterTagEntity.FilterInfoEntity>(_cursor.getCount());
+                    // A new entity is created for each row. Text columns are checked with isNull
+                    // first so that a SQL NULL becomes a Java null. Integer columns are read
+                    // directly.
+                    while (_cursor.moveToNext()) {
+                        final FilterTagEntity.FilterInfoEntity _item_1;
+                        _item_1 = new FilterTagEntity.FilterInfoEntity();
+                        final long _tmpId;
+                        // id and newTime are read with getLong to match their long setters. Every
+                        // other numeric column goes through getInt.
+                        _tmpId = _cursor.getLong(_cursorIndexOfId);
+                        _item_1.setId(_tmpId);
+                        final int _tmpAlpha;
+                        _tmpAlpha = _cursor.getInt(_cursorIndexOfAlpha);
+                        _item_1.setAlpha(_tmpAlpha);
+                        final int _tmpAnimation_type;
+                        _tmpAnimation_type = _cursor.getInt(_cursorIndexOfAnimationType);
+                        _item_1.setAnimation_type(_tmpAnimation_type);
+                        final String _tmpAsset_url;
+                        if (_cursor.isNull(_cursorIndexOfAssetUrl)) {
+                            _tmpAsset_url = null;
+                        } else {
+                            _tmpAsset_url = _cursor.getString(_cursorIndexOfAssetUrl);
+                        }
+                        _item_1.setAsset_url(_tmpAsset_url);
+                        final String _tmpAsset_version;
+                        if (_cursor.isNull(_cursorIndexOfAssetVersion)) {
+                            _tmpAsset_version = null;
+                        } else {
+                            _tmpAsset_version = _cursor.getString(_cursorIndexOfAssetVersion);
+                        }
+                        _item_1.setAsset_version(_tmpAsset_version);
+                        final String _tmpBg_color;
+                        if (_cursor.isNull(_cursorIndexOfBgColor)) {
+                            _tmpBg_color = null;
+                        } else {
+                            _tmpBg_color = _cursor.getString(_cursorIndexOfBgColor);
+                        }
+                        _item_1.setBg_color(_tmpBg_color);
+                        final int _tmpBg_color_model;
+                        _tmpBg_color_model = _cursor.getInt(_cursorIndexOfBgColorModel);
+                        _item_1.setBg_color_model(_tmpBg_color_model);
+                        final int _tmpClient_material_pay;
+                        _tmpClient_material_pay = _cursor.getInt(_cursorIndexOfClientMaterialPay);
+                        _item_1.setClient_material_pay(_tmpClient_material_pay);
+                        final int _tmpClient_show;
+                        _tmpClient_show = _cursor.getInt(_cursorIndexOfClientShow);
+                        _item_1.setClient_show(_tmpClient_show);
+                        final String _tmpColor;
+                        if (_cursor.isNull(_cursorIndexOfColor)) {
+                            _tmpColor = null;
+                        } else {
+                            _tmpColor = _cursor.getString(_cursorIndexOfColor);
+                        }
+                        _item_1.setColor(_tmpColor);
+                        final String _tmpCopyright_owner;
+                        if (_cursor.isNull(_cursorIndexOfCopyrightOwner)) {
+                            _tmpCopyright_owner = null;
+                        } else {
+                            _tmpCopyright_owner = _cursor.getString(_cursorIndexOfCopyrightOwner);
+                        }
+                        _item_1.setCopyright_owner(_tmpCopyright_owner);
+                        final String _tmpCover_img;
+                        if (_cursor.isNull(_cursorIndexOfCoverImg)) {
+                            _tmpCover_img = null;
+                        } else {
+                            _tmpCover_img = _cursor.getString(_cursorIndexOfCoverImg);
+                        }
+                        _item_1.setCover_img(_tmpCover_img);
+                        final String _tmpCover_video;
+                        if (_cursor.isNull(_cursorIndexOfCoverVideo)) {
+                            _tmpCover_video = null;
+                        } else {
+                            _tmpCover_video = _cursor.getString(_cursorIndexOfCoverVideo);
+                        }
+                        _item_1.setCover_video(_tmpCover_video);
+                        final int _tmpCreate_at;
+                        _tmpCreate_at = _cursor.getInt(_cursorIndexOfCreateAt);
+                        _item_1.setCreate_at(_tmpCreate_at);
+                        final String _tmpCreator;
+                        if (_cursor.isNull(_cursorIndexOfCreator)) {
+                            _tmpCreator = null;
+                        } else {
+                            _tmpCreator = _cursor.getString(_cursorIndexOfCreator);
+                        }
+                        _item_1.setCreator(_tmpCreator);
+                        final int _tmpDelete_after_offline;
+                        _tmpDelete_after_offline = _cursor.getInt(_cursorIndexOfDeleteAfterOffline);
+                        _item_1.setDelete_after_offline(_tmpDelete_after_offline);
+                        final int _tmpDependent;
+                        _tmpDependent = _cursor.getInt(_cursorIndexOfDependent);
+                        _item_1.setDependent(_tmpDependent);
+                        final int _tmpDuration;
+                        _tmpDuration = _cursor.getInt(_cursorIndexOfDuration);
+                        _item_1.setDuration(_tmpDuration);
+                        final String _tmp;
+                        if (_cursor.isNull(_cursorIndexOfEffect)) {
+                            _tmp = null;
+                        } else {
+                            _tmp = _cursor.getString(_cursorIndexOfEffect);
+                        }
+                        // A NULL effect column hands null to jsonToEffect, and whatever that
+                        // returns is what setEffect receives.
+                        _item_1.setEffect(__converters.jsonToEffect(_tmp));
+                        final int _tmpGroup_type;
+                        _tmpGroup_type = _cursor.getInt(_cursorIndexOfGroupType);
+                        _item_1.setGroup_type(_tmpGroup_type);
+                        final String _tmpIcon_proportion;
+                        if (_cursor.isNull(_cursorIndexOfIconProportion)) {
+                            _tmpIcon_proportion = null;
+                        } else {
+                            _tmpIcon_proportion = _cursor.getString(_cursorIndexOfIconProportion);
+                        }
+                        _item_1.setIcon_proportion(_tmpIcon_proportion);
+                        final String _tmpIcon_ratio;
+                        if (_cursor.isNull(_cursorIndexOfIconRatio)) {
+                            _tmpIcon_ratio = null;
+                        } else {
+                            _tmpIcon_ratio = _cursor.getString(_cursorIndexOfIconRatio);
+                        }
+                        _item_1.setIcon_ratio(_tmpIcon_ratio);
+                        final String _tmpImg_ratio;
+                        if (_cursor.isNull(_cursorIndexOfImgRatio)) {
+                            _tmpImg_ratio = null;
+                        } else {
+                            _tmpImg_ratio = _cursor.getString(_cursorIndexOfImgRatio);
+                        }
+                        _item_1.setImg_ratio(_tmpImg_ratio);
+                        final int _tmpColor_switch;
+                        _tmpColor_switch = _cursor.getInt(_cursorIndexOfColorSwitch);
+                        _item_1.setColor_switch(_tmpColor_switch);
+                        final int _tmpGl3;
+                        _tmpGl3 = _cursor.getInt(_cursorIndexOfGl3);
+                        _item_1.setGl3(_tmpGl3);
+                        final int _tmpHot_sort;
+                        _tmpHot_sort = _cursor.getInt(_cursorIndexOfHotSort);
+                        _item_1.setHot_sort(_tmpHot_sort);
+                        final int _tmpHot_time;
+                        _tmpHot_time = _cursor.getInt(_cursorIndexOfHotTime);
+                        _item_1.setHot_time(_tmpHot_time);
+                        final int _tmpList_best;
+                        _tmpList_best = _cursor.getInt(_cursorIndexOfListBest);
+                        _item_1.setList_best(_tmpList_best);
+                        final int _tmpList_best_time;
+                        _tmpList_best_time = _cursor.getInt(_cursorIndexOfListBestTime);
+                        _item_1.setList_best_time(_tmpList_best_time);
+                        final int _tmpList_display;
+                        _tmpList_display = _cursor.getInt(_cursorIndexOfListDisplay);
+                        _item_1.setList_display(_tmpList_display);
+                        final int _tmpList_display_time;
+                        _tmpList_display_time = _cursor.getInt(_cursorIndexOfListDisplayTime);
+                        _item_1.setList_display_time(_tmpList_display_time);
+                        final int _tmpList_featured_sort;
+                        _tmpList_featured_sort = _cursor.getInt(_cursorIndexOfListFeaturedSort);
+                        _item_1.setList_featured_sort(_tmpList_featured_sort);
+                        final int _tmpMask;
+                        _tmpMask = _cursor.getInt(_cursorIndexOfMask);
+                        _item_1.setMask(_tmpMask);
+                        final int _tmpPortrait;
+                        _tmpPortrait = _cursor.getInt(_cursorIndexOfPortrait);
+                        _item_1.setPortrait(_tmpPortrait);
+                        final int _tmpTouch;
+                        _tmpTouch = _cursor.getInt(_cursorIndexOfTouch);
+                        _item_1.setTouch(_tmpTouch);
+                        final int _tmpList_recommend_sort;
+                        _tmpList_recommend_sort = _cursor.getInt(_cursorIndexOfListRecommendSort);
+                        _item_1.setList_recommend_sort(_tmpList_recommend_sort);
+                        final int _tmpMain_layer_count;
+                        _tmpMain_layer_count = _cursor.getInt(_cursorIndexOfMainLayerCount);
+                        _item_1.setMain_layer_count(_tmpMain_layer_count);
+                        final String _tmpOld_id;
+                        if (_cursor.isNull(_cursorIndexOfOldId)) {
+                            _tmpOld_id = null;
+                        } else {
+                            _tmpOld_id = _cursor.getString(_cursorIndexOfOldId);
+                        }
+                        _item_1.setOld_id(_tmpOld_id);
+                        final int _tmpOverlay_mode;
+                        _tmpOverlay_mode = _cursor.getInt(_cursorIndexOfOverlayMode);
+                        _item_1.setOverlay_mode(_tmpOverlay_mode);
+                        final int _tmpPaid_type_sort;
+                        _tmpPaid_type_sort = _cursor.getInt(_cursorIndexOfPaidTypeSort);
+                        _item_1.setPaid_type_sort(_tmpPaid_type_sort);
+                        final int _tmpPicture_editor;
+                        _tmpPicture_editor = _cursor.getInt(_cursorIndexOfPictureEditor);
+                        _item_1.setPicture_editor(_tmpPicture_editor);
+                        final String _tmpPreview_img;
+                        if (_cursor.isNull(_cursorIndexOfPreviewImg)) {
+                            _tmpPreview_img = null;
+                        } else {
+                            _tmpPreview_img = _cursor.getString(_cursorIndexOfPreviewImg);
+                        }
+                        _item_1.setPreview_img(_tmpPreview_img);
+                        final String _tmpPreview_video;
+                        if (_cursor.isNull(_cursorIndexOfPreviewVideo)) {
+                            _tmpPreview_video = null;
+                        } else {
+                            _tmpPreview_video = _cursor.getString(_cursorIndexOfPreviewVideo);
+                        }
+                        _item_1.setPreview_video(_tmpPreview_video);
+                        final int _tmpRelease_mode;
+                        _tmpRelease_mode = _cursor.getInt(_cursorIndexOfReleaseMode);
+                        _item_1.setRelease_mode(_tmpRelease_mode);
+                        final String _tmpScenes;
+                        if (_cursor.isNull(_cursorIndexOfScenes)) {
+                            _tmpScenes = null;
+                        } else {
+                            _tmpScenes = _cursor.getString(_cursorIndexOfScenes);
+                        }
+                        _item_1.setScenes(_tmpScenes);
+                        final String _tmp_1;
+                        if (_cursor.isNull(_cursorIndexOfScenesList)) {
+                            _tmp_1 = null;
+                        } else {
+                            _tmp_1 = _cursor.getString(_cursorIndexOfScenesList);
+                        }
+                        final List<String> _tmpScenes_list;
+                        // A NULL scenes_list column hands null to jsonToStringList, and its result
+                        // is stored as given.
+                        _tmpScenes_list = __converters.jsonToStringList(_tmp_1);
+                        _item_1.setScenes_list(_tmpScenes_list);
+                        final int _tmpSex;
+                        _tmpSex = _cursor.getInt(_cursorIndexOfSex);
+                        _item_1.setSex(_tmpSex);
+                        final String _tmpSinger;
+                        if (_cursor.isNull(_cursorIndexOfSinger)) {
+                            _tmpSinger = null;
+                        } else {
+                            _tmpSinger = _cursor.getString(_cursorIndexOfSinger);
+                        }
+                        _item_1.setSinger(_tmpSinger);
+                        final int _tmpStart_point;
+                        _tmpStart_point = _cursor.getInt(_cursorIndexOfStartPoint);
+                        _item_1.setStart_point(_tmpStart_point);
+                        final int _tmpSticker_type;
+                        _tmpSticker_type = _cursor.getInt(_cursorIndexOfStickerType);
+                        _item_1.setSticker_type(_tmpSticker_type);
+                        final int _tmpTbg_type;
+                        _tmpTbg_type = _cursor.getInt(_cursorIndexOfTbgType);
+                        _item_1.setTbg_type(_tmpTbg_type);
+                        final int _tmpTransition_position;
+                        _tmpTransition_position = _cursor.getInt(_cursorIndexOfTransitionPosition);
+                        _item_1.setTransition_position(_tmpTransition_position);
+                        final String _tmp_2;
+                        if (_cursor.isNull(_cursorIndexOfUpperIds)) {
+                            _tmp_2 = null;
+                        } else {
+                            _tmp_2 = _cursor.getString(_cursorIndexOfUpperIds);
+                        }
+                        final List<String> _tmpUpper_ids;
+                        _tmpUpper_ids = __converters.jsonToStringList(_tmp_2);
+                        _item_1.setUpper_ids(_tmpUpper_ids);
+                        final int _tmpUse_scene;
+                        _tmpUse_scene = _cursor.getInt(_cursorIndexOfUseScene);
+                        _item_1.setUse_scene(_tmpUse_scene);
+                        final int _tmpVideo_editor;
+                        _tmpVideo_editor = _cursor.getInt(_cursorIndexOfVideoEditor);
+                        _item_1.setVideo_editor(_tmpVideo_editor);
+                        final String _tmpGroupId;
+                        if (_cursor.isNull(_cursorIndexOfGroupId)) {
+                            _tmpGroupId = null;
+                        } else {
+                            _tmpGroupId = _cursor.getString(_cursorIndexOfGroupId);
+                        }
+                        _item_1.setGroupId(_tmpGroupId);
+                        final String _tmpName;
+                        if (_cursor.isNull(_cursorIndexOfName)) {
+                            _tmpName = null;
+                        } else {
+                            _tmpName = _cursor.getString(_cursorIndexOfName);
+                        }
+                        _item_1.setName(_tmpName);
+                        final long _tmpNewTime;
+                        _tmpNewTime = _cursor.getLong(_cursorIndexOfNewTime);
+                        _item_1.setNewTime(_tmpNewTime);
+                        final int _tmpTimeEnd;
+                        _tmpTimeEnd = _cursor.getInt(_cursorIndexOfTimeEnd);
+                        _item_1.setTimeEnd(_tmpTimeEnd);
+                        final int _tmpPaidType;
+                        _tmpPaidType = _cursor.getInt(_cursorIndexOfPaidType);
+                        _item_1.setPaidType(_tmpPaidType);
+                        final String _tmpIcon;
+                        if (_cursor.isNull(_cursorIndexOfIcon)) {
+                            _tmpIcon = null;
+                        } else {
+                            _tmpIcon = _cursor.getString(_cursorIndexOfIcon);
+                        }
+                        _item_1.setIcon(_tmpIcon);
+                        final int _tmpSort;
+                        _tmpSort = _cursor.getInt(_cursorIndexOfSort);
+                        _item_1.setSort(_tmpSort);
+                        final String _tmp_3;
+                        if (_cursor.isNull(_cursorIndexOfDuffleFile)) {
+                            _tmp_3 = null;
+                        } else {
+                            _tmp_3 = _cursor.getString(_cursorIndexOfDuffleFile);
+                        }
+                        // duffleFile is parsed back by jsonToEntity, which receives null when the
+                        // column is NULL.
+                        _item_1.setDuffleFile(__converters.jsonToEntity(_tmp_3));
+                        final int _tmpDownloadType;
+                        _tmpDownloadType = _cursor.getInt(_cursorIndexOfDownloadType);
+                        _item_1.setDownloadType(_tmpDownloadType);
+                        final int _tmpLocal;
+                        _tmpLocal = _cursor.getInt(_cursorIndexOfLocal);
+                        _item_1.setLocal(_tmpLocal);
+                        final int _tmpShow;
+                        _tmpShow = _cursor.getInt(_cursorIndexOfShow);
+                        _item_1.setShow(_tmpShow);
+                        final String _tmpAssetId;
+                        if (_cursor.isNull(_cursorIndexOfAssetId)) {
+                            _tmpAssetId = null;
+                        } else {
+                            _tmpAssetId = _cursor.getString(_cursorIndexOfAssetId);
+                        }
+                        _item_1.setAssetId(_tmpAssetId);
+                        final int _tmpHot;
+                        _tmpHot = _cursor.getInt(_cursorIndexOfHot);
+                        _item_1.setHot(_tmpHot);
+                        final String _tmpThemeId;
+                        if (_cursor.isNull(_cursorIndexOfThemeId)) {
+                            _tmpThemeId = null;
+                        } else {
+                            _tmpThemeId = _cursor.getString(_cursorIndexOfThemeId);
+                        }
+                        _item_1.setThemeId(_tmpThemeId);
+                        final int _tmpDownloadState;
+                        _tmpDownloadState = _cursor.getInt(_cursorIndexOfDownloadState);
+                        _item_1.setDownloadState(_tmpDownloadState);
+                        final String _tmpMId;
+                        if (_cursor.isNull(_cursorIndexOfMId)) {
+                            _tmpMId = null;
+                        } else {
+                            _tmpMId = _cursor.getString(_cursorIndexOfMId);
+                        }
+                        _item_1.setMId(_tmpMId);
+                        _result.add(_item_1);
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                }
+            }
+
+            // _statement.e() runs only once this callable is no longer reachable, because the same
+            // statement serves every run of call().
+            @Override
+            public final void finalize() {
+                _statement.e();
+            }
+        });
+    }
+
+    /**
+     * This maps the cursor's current row and never moves the cursor. A field is set only when its
+     * column index is not -1. A column missing from the query therefore leaves that field at
+     * whatever FilterInfoEntity's constructor gives it. The indices are looked up again on every
+     * call, which means once per row when called from c().
+     */
+    public final FilterTagEntity.FilterInfoEntity readFilterInfo(Cursor _cursor) {
+        final int _cursorIndexOfId = a_2.a(_cursor, "id");
+        final int _cursorIndexOfAlpha = a_2.a(_cursor, "alpha");
+        final int _cursorIndexOfAnimationType = a_2.a(_cursor, "animation_type");
+        final int _cursorIndexOfAssetUrl = a_2.a(_cursor, "asset_url");
+        final int _cursorIndexOfAssetVersion = a_2.a(_cursor, "asset_version");
+        final int _cursorIndexOfBgColor = a_2.a(_cursor, "bg_color");
+        final int _cursorIndexOfBgColorModel = a_2.a(_cursor, "bg_color_model");
+        final int _cursorIndexOfClientMaterialPay = a_2.a(_cursor, "client_material_pay");
+        final int _cursorIndexOfClientShow = a_2.a(_cursor, "client_show");
+        final int _cursorIndexOfColor = a_2.a(_cursor, "color");
+        final int _cursorIndexOfCopyrightOwner = a_2.a(_cursor, "copyright_owner");
+        final int _cursorIndexOfCoverImg = a_2.a(_cursor, "cover_img");
+        final int _cursorIndexOfCoverVideo = a_2.a(_cursor, "cover_video");
+        final int _cursorIndexOfCreateAt = a_2.a(_cursor, "create_at");
+        final int _cursorIndexOfCreator = a_2.a(_cursor, "creator");
+        final int _cursorIndexOfDeleteAfterOffline = a_2.a(_cursor, "delete_after_offline");
+        final int _cursorIndexOfDependent = a_2.a(_cursor, "dependent");
+        final int _cursorIndexOfDuration = a_2.a(_cursor, "duration");
+        final int _cursorIndexOfEffect = a_2.a(_cursor, "effect");
+        final int _cursorIndexOfGroupType = a_2.a(_cursor, "group_type");
+        final int _cursorIndexOfIconProportion = a_2.a(_cursor, "icon_proportion");
+        final int _cursorIndexOfIconRatio = a_2.a(_cursor, "icon_ratio");
+        final int _cursorIndexOfImgRatio = a_2.a(_cursor, "img_ratio");
+        final int _cursorIndexOfColorSwitch = a_2.a(_cursor, "color_switch");
+        final int _cursorIndexOfGl3 = a_2.a(_cursor, "gl3");
+        final int _cursorIndexOfHotSort = a_2.a(_cursor, "hot_sort");
+        final int _cursorIndexOfHotTime = a_2.a(_cursor, "hot_time");
+        final int _cursorIndexOfListBest = a_2.a(_cursor, "list_best");
+        final int _cursorIndexOfListBestTime = a_2.a(_cursor, "list_best_time");
+        final int _cursorIndexOfListDisplay = a_2.a(_cursor, "list_display");
+        final int _cursorIndexOfListDisplayTime = a_2.a(_cursor, "list_display_time");
+        final int _cursorIndexOfListFeaturedSort = a_2.a(_cursor, "list_featured_sort");
+        final int _cursorIndexOfMask = a_2.a(_cursor, "mask");
+        final int _cursorIndexOfPortrait = a_2.a(_cursor, "portrait");
+        final int _cursorIndexOfTouch = a_2.a(_cursor, "touch");
+        final int _cursorIndexOfListRecommendSort = a_2.a(_cursor, "list_recommend_sort");
+        final int _cursorIndexOfMainLayerCount = a_2.a(_cursor, "main_layer_count");
+        final int _cursorIndexOfOldId = a_2.a(_cursor, "old_id");
+        final int _cursorIndexOfOverlayMode = a_2.a(_cursor, "overlay_mode");
+        final int _cursorIndexOfPaidTypeSort = a_2.a(_cursor, "paid_type_sort");
+        final int _cursorIndexOfPictureEditor = a_2.a(_cursor, "picture_editor");
+        final int _cursorIndexOfPreviewImg = a_2.a(_cursor, "preview_img");
+        final int _cursorIndexOfPreviewVideo = a_2.a(_cursor, "preview_video");
+        final int _cursorIndexOfReleaseMode = a_2.a(_cursor, "release_mode");
+        final int _cursorIndexOfScenes = a_2.a(_cursor, "scenes");
+        final int _cursorIndexOfScenesList = a_2.a(_cursor, "scenes_list");
+        final int _cursorIndexOfSex = a_2.a(_cursor, "sex");
+        final int _cursorIndexOfSinger = a_2.a(_cursor, "singer");
+        final int _cursorIndexOfStartPoint = a_2.a(_cursor, "start_point");
+        final int _cursorIndexOfStickerType = a_2.a(_cursor, "sticker_type");
+        final int _cursorIndexOfTbgType = a_2.a(_cursor, "tbg_type");
+        final int _cursorIndexOfTransitionPosition = a_2.a(_cursor, "transition_position");
+        final int _cursorIndexOfUpperIds = a_2.a(_cursor, "upper_ids");
+        final int _cursorIndexOfUseScene = a_2.a(_cursor, "use_scene");
+        final int _cursorIndexOfVideoEditor = a_2.a(_cursor, "video_editor");
+        final int _cursorIndexOfGroupId = a_2.a(_cursor, "groupId");
+        final int _cursorIndexOfName = a_2.a(_cursor, "name");
+        final int _cursorIndexOfNewTime = a_2.a(_cursor, "newTime");
+        final int _cursorIndexOfTimeEnd = a_2.a(_cursor, "timeEnd");
+        final int _cursorIndexOfPaidType = a_2.a(_cursor, "paidType");
+        final int _cursorIndexOfIcon = a_2.a(_cursor, "icon");
+        final int _cursorIndexOfSort = a_2.a(_cursor, "sort");
+        final int _cursorIndexOfDuffleFile = a_2.a(_cursor, "duffleFile");
+        final int _cursorIndexOfDownloadType = a_2.a(_cursor, "downloadType");
+        final int _cursorIndexOfLocal = a_2.a(_cursor, "local");
+        final int _cursorIndexOfShow = a_2.a(_cursor, "show");
+        final int _cursorIndexOfAssetId = a_2.a(_cursor, "assetId");
+        final int _cursorIndexOfHot = a_2.a(_cursor, "hot");
+        final int _cursorIndexOfThemeId = a_2.a(_cursor, "themeId");
+        final int _cursorIndexOfDownloadState = a_2.a(_cursor, "downloadState");
+        final int _cursorIndexOfMId = a_2.a(_cursor, "mId");
+        final FilterTagEntity.FilterInfoEntity _item;
+        _item = new FilterTagEntity.FilterInfoEntity();
+        final long _tmpId;
+        if (_cursorIndexOfId != -1) {
+            _tmpId = _cursor.getLong(_cursorIndexOfId);
+            _item.setId(_tmpId);
+        }
+        final int _tmpAlpha;
+        if (_cursorIndexOfAlpha != -1) {
+            _tmpAlpha = _cursor.getInt(_cursorIndexOfAlpha);
+            _item.setAlpha(_tmpAlpha);
+        }
+        final int _tmpAnimation_type;
+        if (_cursorIndexOfAnimationType != -1) {
+            _tmpAnimation_type = _cursor.getInt(_cursorIndexOfAnimationType);
+            _item.setAnimation_type(_tmpAnimation_type);
+        }
+        final String _tmpAsset_url;
+        if (_cursorIndexOfAssetUrl != -1) {
+            if (_cursor.isNull(_cursorIndexOfAssetUrl)) {
+                _tmpAsset_url = null;
+            } else {
+                _tmpAsset_url = _cursor.getString(_cursorIndexOfAssetUrl);
+            }
+            _item.setAsset_url(_tmpAsset_url);
+        }
+        final String _tmpAsset_version;
+        if (_cursorIndexOfAssetVersion != -1) {
+            if (_cursor.isNull(_cursorIndexOfAssetVersion)) {
+                _tmpAsset_version = null;
+            } else {
+                _tmpAsset_version = _cursor.getString(_cursorIndexOfAssetVersion);
+            }
+            _item.setAsset_version(_tmpAsset_version);
+        }
+        final String _tmpBg_color;
+        if (_cursorIndexOfBgColor != -1) {
+            if (_cursor.isNull(_cursorIndexOfBgColor)) {
+                _tmpBg_color = null;
+            } else {
+                _tmpBg_color = _cursor.getString(_cursorIndexOfBgColor);
+            }
+            _item.setBg_color(_tmpBg_color);
+        }
+        final int _tmpBg_color_model;
+        if (_cursorIndexOfBgColorModel != -1) {
+            _tmpBg_color_model = _cursor.getInt(_cursorIndexOfBgColorModel);
+            _item.setBg_color_model(_tmpBg_color_model);
+        }
+        final int _tmpClient_material_pay;
+        if (_cursorIndexOfClientMaterialPay != -1) {
+            _tmpClient_material_pay = _cursor.getInt(_cursorIndexOfClientMaterialPay);
+            _item.setClient_material_pay(_tmpClient_material_pay);
+        }
+        final int _tmpClient_show;
+        if (_cursorIndexOfClientShow != -1) {
+            _tmpClient_show = _cursor.getInt(_cursorIndexOfClientShow);
+            _item.setClient_show(_tmpClient_show);
+        }
+        final String _tmpColor;
+        if (_cursorIndexOfColor != -1) {
+            if (_cursor.isNull(_cursorIndexOfColor)) {
+                _tmpColor = null;
+            } else {
+                _tmpColor = _cursor.getString(_cursorIndexOfColor);
+            }
+            _item.setColor(_tmpColor);
+        }
+        final String _tmpCopyright_owner;
+        if (_cursorIndexOfCopyrightOwner != -1) {
+            if (_cursor.isNull(_cursorIndexOfCopyrightOwner)) {
+                _tmpCopyright_owner = null;
+            } else {
+                _tmpCopyright_owner = _cursor.getString(_cursorIndexOfCopyrightOwner);
+            }
+            _item.setCopyright_owner(_tmpCopyright_owner);
+        }
+        final String _tmpCover_img;
+        if (_cursorIndexOfCoverImg != -1) {
+            if (_cursor.isNull(_cursorIndexOfCoverImg)) {
+                _tmpCover_img = null;
+            } else {
+                _tmpCover_img = _cursor.getString(_cursorIndexOfCoverImg);
+            }
+            _item.setCover_img(_tmpCover_img);
+        }
+        final String _tmpCover_video;
+        if (_cursorIndexOfCoverVideo != -1) {
+            if (_cursor.isNull(_cursorIndexOfCoverVideo)) {
+                _tmpCover_video = null;
+            } else {
+                _tmpCover_video = _cursor.getString(_cursorIndexOfCoverVideo);
+            }
+            _item.setCover_video(_tmpCover_video);
+        }
+        final int _tmpCreate_at;
+        if (_cursorIndexOfCreateAt != -1) {
+            _tmpCreate_at = _cursor.getInt(_cursorIndexOfCreateAt);
+            _item.setCreate_at(_tmpCreate_at);
+        }
+        final String _tmpCreator;
+        if (_cursorIndexOfCreator != -1) {
+            if (_cursor.isNull(_cursorIndexOfCreator)) {
+                _tmpCreator = null;
+            } else {
+                _tmpCreator = _cursor.getString(_cursorIndexOfCreator);
+            }
+            _item.setCreator(_tmpCreator);
+        }
+        final int _tmpDelete_after_offline;
+        if (_cursorIndexOfDeleteAfterOffline != -1) {
+            _tmpDelete_after_offline = _cursor.getInt(_cursorIndexOfDeleteAfterOffline);
+            _item.setDelete_after_offline(_tmpDelete_after_offline);
+        }
+        final int _tmpDependent;
+        if (_cursorIndexOfDependent != -1) {
+            _tmpDependent = _cursor.getInt(_cursorIndexOfDependent);
+            _item.setDependent(_tmpDependent);
+        }
+        final int _tmpDuration;
+        if (_cursorIndexOfDuration != -1) {
+            _tmpDuration = _cursor.getInt(_cursorIndexOfDuration);
+            _item.setDuration(_tmpDuration);
+        }
+        final String _tmp;
+        if (_cursorIndexOfEffect != -1) {
+            if (_cursor.isNull(_cursorIndexOfEffect)) {
+                _tmp = null;
+            } else {
+                _tmp = _cursor.getString(_cursorIndexOfEffect);
+            }
+            _item.setEffect(__converters.jsonToEffect(_tmp));
+        }
+        final int _tmpGroup_type;
+        if (_cursorIndexOfGroupType != -1) {
+            _tmpGroup_type = _cursor.getInt(_cursorIndexOfGroupType);
+            _item.setGroup_type(_tmpGroup_type);
+        }
+        final String _tmpIcon_proportion;
+        if (_cursorIndexOfIconProportion != -1) {
+            if (_cursor.isNull(_cursorIndexOfIconProportion)) {
+                _tmpIcon_proportion = null;
+            } else {
+                _tmpIcon_proportion = _cursor.getString(_cursorIndexOfIconProportion);
+            }
+            _item.setIcon_proportion(_tmpIcon_proportion);
+        }
+        final String _tmpIcon_ratio;
+        if (_cursorIndexOfIconRatio != -1) {
+            if (_cursor.isNull(_cursorIndexOfIconRatio)) {
+                _tmpIcon_ratio = null;
+            } else {
+                _tmpIcon_ratio = _cursor.getString(_cursorIndexOfIconRatio);
+            }
+            _item.setIcon_ratio(_tmpIcon_ratio);
+        }
+        final String _tmpImg_ratio;
+        if (_cursorIndexOfImgRatio != -1) {
+            if (_cursor.isNull(_cursorIndexOfImgRatio)) {
+                _tmpImg_ratio = null;
+            } else {
+                _tmpImg_ratio = _cursor.getString(_cursorIndexOfImgRatio);
+            }
+            _item.setImg_ratio(_tmpImg_ratio);
+        }
+        final int _tmpColor_switch;
+        if (_cursorIndexOfColorSwitch != -1) {
+            _tmpColor_switch = _cursor.getInt(_cursorIndexOfColorSwitch);
+            _item.setColor_switch(_tmpColor_switch);
+        }
+        final int _tmpGl3;
+        if (_cursorIndexOfGl3 != -1) {
+            _tmpGl3 = _cursor.getInt(_cursorIndexOfGl3);
+            _item.setGl3(_tmpGl3);
+        }
+        final int _tmpHot_sort;
+        if (_cursorIndexOfHotSort != -1) {
+            _tmpHot_sort = _cursor.getInt(_cursorIndexOfHotSort);
+            _item.setHot_sort(_tmpHot_sort);
+        }
+        final int _tmpHot_time;
+        if (_cursorIndexOfHotTime != -1) {
+            _tmpHot_time = _cursor.getInt(_cursorIndexOfHotTime);
+            _item.setHot_time(_tmpHot_time);
+        }
+        final int _tmpList_best;
+        if (_cursorIndexOfListBest != -1) {
+            _tmpList_best = _cursor.getInt(_cursorIndexOfListBest);
+            _item.setList_best(_tmpList_best);
+        }
+        final int _tmpList_best_time;
+        if (_cursorIndexOfListBestTime != -1) {
+            _tmpList_best_time = _cursor.getInt(_cursorIndexOfListBestTime);
+            _item.setList_best_time(_tmpList_best_time);
+        }
+        final int _tmpList_display;
+        if (_cursorIndexOfListDisplay != -1) {
+            _tmpList_display = _cursor.getInt(_cursorIndexOfListDisplay);
+            _item.setList_display(_tmpList_display);
+        }
+        final int _tmpList_display_time;
+        if (_cursorIndexOfListDisplayTime != -1) {
+            _tmpList_display_time = _cursor.getInt(_cursorIndexOfListDisplayTime);
+            _item.setList_display_time(_tmpList_display_time);
+        }
+        final int _tmpList_featured_sort;
+        if (_cursorIndexOfListFeaturedSort != -1) {
+            _tmpList_featured_sort = _cursor.getInt(_cursorIndexOfListFeaturedSort);
+            _item.setList_featured_sort(_tmpList_featured_sort);
+        }
+        final int _tmpMask;
+        if (_cursorIndexOfMask != -1) {
+            _tmpMask = _cursor.getInt(_cursorIndexOfMask);
+            _item.setMask(_tmpMask);
+        }
+        final int _tmpPortrait;
+        if (_cursorIndexOfPortrait != -1) {
+            _tmpPortrait = _cursor.getInt(_cursorIndexOfPortrait);
+            _item.setPortrait(_tmpPortrait);
+        }
+        final int _tmpTouch;
+        if (_cursorIndexOfTouch != -1) {
+            _tmpTouch = _cursor.getInt(_cursorIndexOfTouch);
+            _item.setTouch(_tmpTouch);
+        }
+        final int _tmpList_recommend_sort;
+        if (_cursorIndexOfListRecommendSort != -1) {
+            _tmpList_recommend_sort = _cursor.getInt(_cursorIndexOfListRecommendSort);
+            _item.setList_recommend_sort(_tmpList_recommend_sort);
+        }
+        final int _tmpMain_layer_count;
+        if (_cursorIndexOfMainLayerCount != -1) {
+            _tmpMain_layer_count = _cursor.getInt(_cursorIndexOfMainLayerCount);
+            _item.setMain_layer_count(_tmpMain_layer_count);
+        }
+        final String _tmpOld_id;
+        if (_cursorIndexOfOldId != -1) {
+            if (_cursor.isNull(_cursorIndexOfOldId)) {
+                _tmpOld_id = null;
+            } else {
+                _tmpOld_id = _cursor.getString(_cursorIndexOfOldId);
+            }
+            _item.setOld_id(_tmpOld_id);
+        }
+        final int _tmpOverlay_mode;
+        if (_cursorIndexOfOverlayMode != -1) {
+            _tmpOverlay_mode = _cursor.getInt(_cursorIndexOfOverlayMode);
+            _item.setOverlay_mode(_tmpOverlay_mode);
+        }
+        final int _tmpPaid_type_sort;
+        if (_cursorIndexOfPaidTypeSort != -1) {
+            _tmpPaid_type_sort = _cursor.getInt(_cursorIndexOfPaidTypeSort);
+            _item.setPaid_type_sort(_tmpPaid_type_sort);
+        }
+        final int _tmpPicture_editor;
+        if (_cursorIndexOfPictureEditor != -1) {
+            _tmpPicture_editor = _cursor.getInt(_cursorIndexOfPictureEditor);
+            _item.setPicture_editor(_tmpPicture_editor);
+        }
+        final String _tmpPreview_img;
+        if (_cursorIndexOfPreviewImg != -1) {
+            if (_cursor.isNull(_cursorIndexOfPreviewImg)) {
+                _tmpPreview_img = null;
+            } else {
+                _tmpPreview_img = _cursor.getString(_cursorIndexOfPreviewImg);
+            }
+            _item.setPreview_img(_tmpPreview_img);
+        }
+        final String _tmpPreview_video;
+        if (_cursorIndexOfPreviewVideo != -1) {
+            if (_cursor.isNull(_cursorIndexOfPreviewVideo)) {
+                _tmpPreview_video = null;
+            } else {
+                _tmpPreview_video = _cursor.getString(_cursorIndexOfPreviewVideo);
+            }
+            _item.setPreview_video(_tmpPreview_video);
+        }
+        final int _tmpRelease_mode;
+        if (_cursorIndexOfReleaseMode != -1) {
+            _tmpRelease_mode = _cursor.getInt(_cursorIndexOfReleaseMode);
+            _item.setRelease_mode(_tmpRelease_mode);
+        }
+        final String _tmpScenes;
+        if (_cursorIndexOfScenes != -1) {
+            if (_cursor.isNull(_cursorIndexOfScenes)) {
+                _tmpScenes = null;
+            } else {
+                _tmpScenes = _cursor.getString(_cursorIndexOfScenes);
+            }
+            _item.setScenes(_tmpScenes);
+        }
+        // scenes_list and upper_ids are read back as JSON text and turned into List<String> by the
+        // shared converter. The converter runs only when the column is present.
+        final String _tmp_1;
+        if (_cursorIndexOfScenesList != -1) {
+            if (_cursor.isNull(_cursorIndexOfScenesList)) {
+                _tmp_1 = null;
+            } else {
+                _tmp_1 = _cursor.getString(_cursorIndexOfScenesList);
+            }
+            final List<String> _tmpScenes_list;
+            _tmpScenes_list = __converters.jsonToStringList(_tmp_1);
+            _item.setScenes_list(_tmpScenes_list);
+        }
+        final int _tmpSex;
+        if (_cursorIndexOfSex != -1) {
+            _tmpSex = _cursor.getInt(_cursorIndexOfSex);
+            _item.setSex(_tmpSex);
+        }
+        final String _tmpSinger;
+        if (_cursorIndexOfSinger != -1) {
+            if (_cursor.isNull(_cursorIndexOfSinger)) {
+                _tmpSinger = null;
+            } else {
+                _tmpSinger = _cursor.getString(_cursorIndexOfSinger);
+            }
+            _item.setSinger(_tmpSinger);
+        }
+        final int _tmpStart_point;
+        if (_cursorIndexOfStartPoint != -1) {
+            _tmpStart_point = _cursor.getInt(_cursorIndexOfStartPoint);
+            _item.setStart_point(_tmpStart_point);
+        }
+        final int _tmpSticker_type;
+        if (_cursorIndexOfStickerType != -1) {
+            _tmpSticker_type = _cursor.getInt(_cursorIndexOfStickerType);
+            _item.setSticker_type(_tmpSticker_type);
+        }
+        final int _tmpTbg_type;
+        if (_cursorIndexOfTbgType != -1) {
+            _tmpTbg_type = _cursor.getInt(_cursorIndexOfTbgType);
+            _item.setTbg_type(_tmpTbg_type);
+        }
+        final int _tmpTransition_position;
+        if (_cursorIndexOfTransitionPosition != -1) {
+            _tmpTransition_position = _cursor.getInt(_cursorIndexOfTransitionPosition);
+            _item.setTransition_position(_tmpTransition_position);
+        }
+        final String _tmp_2;
+        if (_cursorIndexOfUpperIds != -1) {
+            if (_cursor.isNull(_cursorIndexOfUpperIds)) {
+                _tmp_2 = null;
+            } else {
+                _tmp_2 = _cursor.getString(_cursorIndexOfUpperIds);
+            }
+            final List<String> _tmpUpper_ids;
+            _tmpUpper_ids = __converters.jsonToStringList(_tmp_2);
+            _item.setUpper_ids(_tmpUpper_ids);
+        }
+        final int _tmpUse_scene;
+        if (_cursorIndexOfUseScene != -1) {
+            _tmpUse_scene = _cursor.getInt(_cursorIndexOfUseScene);
+            _item.setUse_scene(_tmpUse_scene);
+        }
+        final int _tmpVideo_editor;
+        if (_cursorIndexOfVideoEditor != -1) {
+            _tmpVideo_editor = _cursor.getInt(_cursorIndexOfVideoEditor);
+            _item.setVideo_editor(_tmpVideo_editor);
+        }
+        final String _tmpGroupId;
+        if (_cursorIndexOfGroupId != -1) {
+            if (_cursor.isNull(_cursorIndexOfGroupId)) {
+                _tmpGroupId = null;
+            } else {
+                _tmpGroupId = _cursor.getString(_cursorIndexOfGroupId);
+            }
+            _item.setGroupId(_tmpGroupId);
+        }
+        final String _tmpName;
+        if (_cursorIndexOfName != -1) {
+            if (_cursor.isNull(_cursorIndexOfName)) {
+                _tmpName = null;
+            } else {
+                _tmpName = _cursor.getString(_cursorIndexOfName);
+            }
+            _item.setName(_tmpName);
+        }
+        final long _tmpNewTime;
+        if (_cursorIndexOfNewTime != -1) {
+            _tmpNewTime = _cursor.getLong(_cursorIndexOfNewTime);
+            _item.setNewTime(_tmpNewTime);
+        }
+        final int _tmpTimeEnd;
+        if (_cursorIndexOfTimeEnd != -1) {
+            _tmpTimeEnd = _cursor.getInt(_cursorIndexOfTimeEnd);
+            _item.setTimeEnd(_tmpTimeEnd);
+        }
+        final int _tmpPaidType;
+        if (_cursorIndexOfPaidType != -1) {
+            _tmpPaidType = _cursor.getInt(_cursorIndexOfPaidType);
+            _item.setPaidType(_tmpPaidType);
+        }
+        final String _tmpIcon;
+        if (_cursorIndexOfIcon != -1) {
+            if (_cursor.isNull(_cursorIndexOfIcon)) {
+                _tmpIcon = null;
+            } else {
+                _tmpIcon = _cursor.getString(_cursorIndexOfIcon);
+            }
+            _item.setIcon(_tmpIcon);
+        }
+        final int _tmpSort;
+        if (_cursorIndexOfSort != -1) {
+            _tmpSort = _cursor.getInt(_cursorIndexOfSort);
+            _item.setSort(_tmpSort);
+        }
+        final String _tmp_3;
+        if (_cursorIndexOfDuffleFile != -1) {
+            if (_cursor.isNull(_cursorIndexOfDuffleFile)) {
+                _tmp_3 = null;
+            } else {
+                _tmp_3 = _cursor.getString(_cursorIndexOfDuffleFile);
+            }
+            _item.setDuffleFile(__converters.jsonToEntity(_tmp_3));
+        }
+        final int _tmpDownloadType;
+        if (_cursorIndexOfDownloadType != -1) {
+            _tmpDownloadType = _cursor.getInt(_cursorIndexOfDownloadType);
+            _item.setDownloadType(_tmpDownloadType);
+        }
+        final int _tmpLocal;
+        if (_cursorIndexOfLocal != -1) {
+            _tmpLocal = _cursor.getInt(_cursorIndexOfLocal);
+            _item.setLocal(_tmpLocal);
+        }
+        final int _tmpShow;
+        if (_cursorIndexOfShow != -1) {
+            _tmpShow = _cursor.getInt(_cursorIndexOfShow);
+            _item.setShow(_tmpShow);
+        }
+        final String _tmpAssetId;
+        if (_cursorIndexOfAssetId != -1) {
+            if (_cursor.isNull(_cursorIndexOfAssetId)) {
+                _tmpAssetId = null;
+            } else {
+                _tmpAssetId = _cursor.getString(_cursorIndexOfAssetId);
+            }
+            _item.setAssetId(_tmpAssetId);
+        }
+        final int _tmpHot;
+        if (_cursorIndexOfHot != -1) {
+            _tmpHot = _cursor.getInt(_cursorIndexOfHot);
+            _item.setHot(_tmpHot);
+        }
+        final String _tmpThemeId;
+        if (_cursorIndexOfThemeId != -1) {
+            if (_cursor.isNull(_cursorIndexOfThemeId)) {
+                _tmpThemeId = null;
+            } else {
+                _tmpThemeId = _cursor.getString(_cursorIndexOfThemeId);
+            }
+            _item.setThemeId(_tmpThemeId);
+        }
+        final int _tmpDownloadState;
+        if (_cursorIndexOfDownloadState != -1) {
+            _tmpDownloadState = _cursor.getInt(_cursorIndexOfDownloadState);
+            _item.setDownloadState(_tmpDownloadState);
+        }
+        final String _tmpMId;
+        if (_cursorIndexOfMId != -1) {
+            if (_cursor.isNull(_cursorIndexOfMId)) {
+                _tmpMId = null;
+            } else {
+                _tmpMId = _cursor.getString(_cursorIndexOfMId);
+            }
+            _item.setMId(_tmpMId);
+        }
+        return _item;
+    }
+
+    /**
+     * This adapter binds only id, to the single placeholder, so deletion ignores every other field
+     * of the entity.
+     */
+    public static final class FilterInfoDeletionAdapter extends EntityDeletionOrUpdateAdapter<FilterTagEntity.FilterInfoEntity> {
+        public FilterInfoDeletionAdapter(RoomDatabase __db) {
+            super(__db);
+        }
+
+        @Override
+        public String c() {
+            return "DELETE FROM `filter_info_entity` WHERE `id` = ?";
+        }
+
+        @Override
+        public void e(f statement, FilterTagEntity.FilterInfoEntity value) {
+            // Index 1 is the only placeholder, the id in the WHERE clause.
+            statement.P(1, value.getId());
+        }
+    }
+}

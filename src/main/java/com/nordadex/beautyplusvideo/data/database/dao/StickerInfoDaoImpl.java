@@ -1,0 +1,1087 @@
+package com.nordadex.beautyplusvideo.data.database.dao;
+
+import android.database.Cursor;
+
+import androidx.room.RoomDatabase;
+
+import com.nordadex.beautyplusvideo.data.database.DuffleTypeConverters;
+import com.nordadex.beautyplusvideo.data.database.entity.formula.StickerPackTagEntity.StickerInfoEntity;
+
+import i2.a_2;
+import i2.b_2;
+import j2.e_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Room DAO for the `sticker_info_entity` table. Writes go through three adapters (insert, delete,
+ * update), and every write method puts its single adapter call inside a try/finally. Reads map
+ * cursor columns by name, so a query may return any subset of the columns.
+ */
+public final class StickerInfoDaoImpl extends StickerInfoDao {
+  public final RoomDatabase __db;
+
+  public final androidx.room.k_2 __insertAdapterOfStickerInfoEntity;
+
+  public final StickerInfoDeleteAdapter __deletionAdapterOfStickerInfoEntity;
+
+  public final androidx.room.j_2 __updateAdapterOfStickerInfoEntity;
+
+  /**
+   * One converter instance serves four columns: effect, scenes_list, upper_ids and duffleFile.
+   * Each write-side method (effectToString, listToString, duffleFileToString) must stay paired
+   * with its read-side partner (stringToEffect, stringToList, stringToDuffleFile), or stored
+   * values will not read back as the same objects.
+   */
+  public final DuffleTypeConverters __duffleTypeConverters = new DuffleTypeConverters();
+
+  public StickerInfoDaoImpl(RoomDatabase __db) {
+    super(__db);
+    this.__db = __db;
+    this.__insertAdapterOfStickerInfoEntity = new androidx.room.k_2(__db) {
+      // An id of 0 is bound as NULL so that SQLite assigns a new row id.
+      @Override
+      public String c() {
+        // The column list and the placeholder list must keep the same length and order, 71 of
+        // each. e() binds by position, so adding a column means adding a placeholder and shifting
+        // every index after it. With OR REPLACE, a row whose id already exists, or that hits any
+        // other unique constraint, is deleted and replaced whole. Fields are not merged with the
+        // old row.
+        return "INSERT OR REPLACE INTO `sticker_info_entity` (`id`,`alpha`,`animation_type`,`asset_url`,`asset_version`,`bg_color`,`bg_color_model`,`client_material_pay`,`client_show`,`color`,`copyright_owner`,`cover_img`,`cover_video`,`create_at`,`creator`,`delete_after_offline`,`dependent`,`duration`,`effect`,`group_type`,`icon_proportion`,`icon_ratio`,`img_ratio`,`color_switch`,`gl3`,`hot_sort`,`hot_time`,`list_best`,`list_best_time`,`list_display`,`list_display_time`,`list_featured_sort`,`mask`,`portrait`,`touch`,`list_recommend_sort`,`main_layer_count`,`old_id`,`overlay_mode`,`paid_type_sort`,`picture_editor`,`preview_img`,`preview_video`,`release_mode`,`scenes`,`scenes_list`,`sex`,`singer`,`start_point`,`sticker_type`,`tbg_type`,`transition_position`,`upper_ids`,`use_scene`,`video_editor`,`groupId`,`name`,`newTime`,`timeEnd`,`paidType`,`icon`,`sort`,`duffleFile`,`downloadType`,`local`,`show`,`assetId`,`hot`,`themeId`,`downloadState`,`mId`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+      }
+
+      @Override
+      public void e(j2.f statement, Object object) {
+        final StickerInfoEntity entity = (StickerInfoEntity) object;
+        // Index 1 pairs with the nullif(?, 0) placeholder. An id of 0 yields a fresh row, while
+        // any other id overwrites that row if present.
+        statement.P(1, entity.getId());
+        statement.P(2, entity.getAlpha());
+        statement.P(3, entity.getAnimation_type());
+        // Each nullable text field takes one of two branches per index. Both branches must use the
+        // same index, here 4 for asset_url.
+        if (entity.getAsset_url() == null) {
+          statement.y0(4);
+        } else {
+          statement.u(4, entity.getAsset_url());
+        }
+        if (entity.getAsset_version() == null) {
+          statement.y0(5);
+        } else {
+          statement.u(5, entity.getAsset_version());
+        }
+        if (entity.getBg_color() == null) {
+          statement.y0(6);
+        } else {
+          statement.u(6, entity.getBg_color());
+        }
+        statement.P(7, entity.getBg_color_model());
+        statement.P(8, entity.getClient_material_pay());
+        statement.P(9, entity.getClient_show());
+        if (entity.getColor() == null) {
+          statement.y0(10);
+        } else {
+          statement.u(10, entity.getColor());
+        }
+        if (entity.getCopyright_owner() == null) {
+          statement.y0(11);
+        } else {
+          statement.u(11, entity.getCopyright_owner());
+        }
+        if (entity.getCover_img() == null) {
+          statement.y0(12);
+        } else {
+          statement.u(12, entity.getCover_img());
+        }
+        if (entity.getCover_video() == null) {
+          statement.y0(13);
+        } else {
+          statement.u(13, entity.getCover_video());
+        }
+        statement.P(14, entity.getCreate_at());
+        if (entity.getCreator() == null) {
+          statement.y0(15);
+        } else {
+          statement.u(15, entity.getCreator());
+        }
+        statement.P(16, entity.getDelete_after_offline());
+        statement.P(17, entity.getDependent());
+        statement.P(18, entity.getDuration());
+        // The null branch is chosen from the converter's result, not from the raw field. A
+        // converter that returns null for a non-null effect is stored the same way as a null
+        // effect. Index 19 matches `effect`, the 19th column.
+        final String _tmp = __duffleTypeConverters.effectToString(entity.getEffect());
+        if (_tmp == null) {
+          statement.y0(19);
+        } else {
+          statement.u(19, _tmp);
+        }
+        statement.P(20, entity.getGroup_type());
+        if (entity.getIcon_proportion() == null) {
+          statement.y0(21);
+        } else {
+          statement.u(21, entity.getIcon_proportion());
+        }
+        if (entity.getIcon_ratio() == null) {
+          statement.y0(22);
+        } else {
+          statement.u(22, entity.getIcon_ratio());
+        }
+        if (entity.getImg_ratio() == null) {
+          statement.y0(23);
+        } else {
+          statement.u(23, entity.getImg_ratio());
+        }
+        statement.P(24, entity.getColor_switch());
+        statement.P(25, entity.getGl3());
+        statement.P(26, entity.getHot_sort());
+        statement.P(27, entity.getHot_time());
+        statement.P(28, entity.getList_best());
+        statement.P(29, entity.getList_best_time());
+        statement.P(30, entity.getList_display());
+        statement.P(31, entity.getList_display_time());
+        statement.P(32, entity.getList_featured_sort());
+        statement.P(33, entity.getMask());
+        statement.P(34, entity.getPortrait());
+        statement.P(35, entity.getTouch());
+        statement.P(36, entity.getList_recommend_sort());
+        statement.P(37, entity.getMain_layer_count());
+        if (entity.getOld_id() == null) {
+          statement.y0(38);
+        } else {
+          statement.u(38, entity.getOld_id());
+        }
+        statement.P(39, entity.getOverlay_mode());
+        statement.P(40, entity.getPaid_type_sort());
+        statement.P(41, entity.getPicture_editor());
+        if (entity.getPreview_img() == null) {
+          statement.y0(42);
+        } else {
+          statement.u(42, entity.getPreview_img());
+        }
+        if (entity.getPreview_video() == null) {
+          statement.y0(43);
+        } else {
+          statement.u(43, entity.getPreview_video());
+        }
+        statement.P(44, entity.getRelease_mode());
+        if (entity.getScenes() == null) {
+          statement.y0(45);
+        } else {
+          statement.u(45, entity.getScenes());
+        }
+        // scenes_list and upper_ids (index 53) share listToString. A change to that format affects
+        // both columns and must match stringToList.
+        final String _tmp_1 = __duffleTypeConverters.listToString(entity.getScenes_list());
+        if (_tmp_1 == null) {
+          statement.y0(46);
+        } else {
+          statement.u(46, _tmp_1);
+        }
+        statement.P(47, entity.getSex());
+        if (entity.getSinger() == null) {
+          statement.y0(48);
+        } else {
+          statement.u(48, entity.getSinger());
+        }
+        statement.P(49, entity.getStart_point());
+        statement.P(50, entity.getSticker_type());
+        statement.P(51, entity.getTbg_type());
+        statement.P(52, entity.getTransition_position());
+        final String _tmp_2 = __duffleTypeConverters.listToString(entity.getUpper_ids());
+        if (_tmp_2 == null) {
+          statement.y0(53);
+        } else {
+          statement.u(53, _tmp_2);
+        }
+        statement.P(54, entity.getUse_scene());
+        statement.P(55, entity.getVideo_editor());
+        if (entity.getGroupId() == null) {
+          statement.y0(56);
+        } else {
+          statement.u(56, entity.getGroupId());
+        }
+        if (entity.getName() == null) {
+          statement.y0(57);
+        } else {
+          statement.u(57, entity.getName());
+        }
+        statement.P(58, entity.getNewTime());
+        statement.P(59, entity.getTimeEnd());
+        statement.P(60, entity.getPaidType());
+        if (entity.getIcon() == null) {
+          statement.y0(61);
+        } else {
+          statement.u(61, entity.getIcon());
+        }
+        statement.P(62, entity.getSort());
+        // duffleFile is the 63rd column. Its converter output follows the same null rule as
+        // effect.
+        final String _tmp_3 = __duffleTypeConverters.duffleFileToString(entity.getDuffleFile());
+        if (_tmp_3 == null) {
+          statement.y0(63);
+        } else {
+          statement.u(63, _tmp_3);
+        }
+        statement.P(64, entity.getDownloadType());
+        statement.P(65, entity.getLocal());
+        statement.P(66, entity.getShow());
+        if (entity.getAssetId() == null) {
+          statement.y0(67);
+        } else {
+          statement.u(67, entity.getAssetId());
+        }
+        statement.P(68, entity.getHot());
+        if (entity.getThemeId() == null) {
+          statement.y0(69);
+        } else {
+          statement.u(69, entity.getThemeId());
+        }
+        statement.P(70, entity.getDownloadState());
+        // mId is the last column, index 71. A column added after it needs index 72, and the update
+        // adapter's WHERE index moves with it.
+        if (entity.getMId() == null) {
+          statement.y0(71);
+        } else {
+          statement.u(71, entity.getMId());
+        }
+      }
+    };
+    this.__deletionAdapterOfStickerInfoEntity = new StickerInfoDeleteAdapter(__db);
+    this.__updateAdapterOfStickerInfoEntity = new androidx.room.j_2(__db) {
+      @Override
+      public String c() {
+        // There are 72 placeholders: 71 SET values plus the WHERE id. SET includes `id` itself,
+        // bound to the same value as the WHERE, so an update never moves a row to another id. OR
+        // REPLACE means a SET value that collides with another row's unique constraint deletes
+        // that other row.
+        return "UPDATE OR REPLACE `sticker_info_entity` SET `id` = ?,`alpha` = ?,`animation_type` = ?,`asset_url` = ?,`asset_version` = ?,`bg_color` = ?,`bg_color_model` = ?,`client_material_pay` = ?,`client_show` = ?,`color` = ?,`copyright_owner` = ?,`cover_img` = ?,`cover_video` = ?,`create_at` = ?,`creator` = ?,`delete_after_offline` = ?,`dependent` = ?,`duration` = ?,`effect` = ?,`group_type` = ?,`icon_proportion` = ?,`icon_ratio` = ?,`img_ratio` = ?,`color_switch` = ?,`gl3` = ?,`hot_sort` = ?,`hot_time` = ?,`list_best` = ?,`list_best_time` = ?,`list_display` = ?,`list_display_time` = ?,`list_featured_sort` = ?,`mask` = ?,`portrait` = ?,`touch` = ?,`list_recommend_sort` = ?,`main_layer_count` = ?,`old_id` = ?,`overlay_mode` = ?,`paid_type_sort` = ?,`picture_editor` = ?,`preview_img` = ?,`preview_video` = ?,`release_mode` = ?,`scenes` = ?,`scenes_list` = ?,`sex` = ?,`singer` = ?,`start_point` = ?,`sticker_type` = ?,`tbg_type` = ?,`transition_position` = ?,`upper_ids` = ?,`use_scene` = ?,`video_editor` = ?,`groupId` = ?,`name` = ?,`newTime` = ?,`timeEnd` = ?,`paidType` = ?,`icon` = ?,`sort` = ?,`duffleFile` = ?,`downloadType` = ?,`local` = ?,`show` = ?,`assetId` = ?,`hot` = ?,`themeId` = ?,`downloadState` = ?,`mId` = ? WHERE `id` = ?";
+      }
+
+      @Override
+      public void e(j2.f statement, Object object) {
+        final StickerInfoEntity entity = (StickerInfoEntity) object;
+        // Unlike insert, there is no nullif here. An entity with id 0 only matches a row whose id
+        // is literally 0, and an id with no row changes nothing.
+        statement.P(1, entity.getId());
+        statement.P(2, entity.getAlpha());
+        statement.P(3, entity.getAnimation_type());
+        if (entity.getAsset_url() == null) {
+          statement.y0(4);
+        } else {
+          statement.u(4, entity.getAsset_url());
+        }
+        if (entity.getAsset_version() == null) {
+          statement.y0(5);
+        } else {
+          statement.u(5, entity.getAsset_version());
+        }
+        if (entity.getBg_color() == null) {
+          statement.y0(6);
+        } else {
+          statement.u(6, entity.getBg_color());
+        }
+        statement.P(7, entity.getBg_color_model());
+        statement.P(8, entity.getClient_material_pay());
+        statement.P(9, entity.getClient_show());
+        if (entity.getColor() == null) {
+          statement.y0(10);
+        } else {
+          statement.u(10, entity.getColor());
+        }
+        if (entity.getCopyright_owner() == null) {
+          statement.y0(11);
+        } else {
+          statement.u(11, entity.getCopyright_owner());
+        }
+        if (entity.getCover_img() == null) {
+          statement.y0(12);
+        } else {
+          statement.u(12, entity.getCover_img());
+        }
+        if (entity.getCover_video() == null) {
+          statement.y0(13);
+        } else {
+          statement.u(13, entity.getCover_video());
+        }
+        statement.P(14, entity.getCreate_at());
+        if (entity.getCreator() == null) {
+          statement.y0(15);
+        } else {
+          statement.u(15, entity.getCreator());
+        }
+        statement.P(16, entity.getDelete_after_offline());
+        statement.P(17, entity.getDependent());
+        statement.P(18, entity.getDuration());
+        // The bindings from index 1 to 71 repeat the insert adapter exactly. A change to one
+        // adapter's column order has to be made in both.
+        final String _tmp = __duffleTypeConverters.effectToString(entity.getEffect());
+        if (_tmp == null) {
+          statement.y0(19);
+        } else {
+          statement.u(19, _tmp);
+        }
+        statement.P(20, entity.getGroup_type());
+        if (entity.getIcon_proportion() == null) {
+          statement.y0(21);
+        } else {
+          statement.u(21, entity.getIcon_proportion());
+        }
+        if (entity.getIcon_ratio() == null) {
+          statement.y0(22);
+        } else {
+          statement.u(22, entity.getIcon_ratio());
+        }
+        if (entity.getImg_ratio() == null) {
+          statement.y0(23);
+        } else {
+          statement.u(23, entity.getImg_ratio());
+        }
+        statement.P(24, entity.getColor_switch());
+        statement.P(25, entity.getGl3());
+        statement.P(26, entity.getHot_sort());
+        statement.P(27, entity.getHot_time());
+        statement.P(28, entity.getList_best());
+        statement.P(29, entity.getList_best_time());
+        statement.P(30, entity.getList_display());
+        statement.P(31, entity.getList_display_time());
+        statement.P(32, entity.getList_featured_sort());
+        statement.P(33, entity.getMask());
+        statement.P(34, entity.getPortrait());
+        statement.P(35, entity.getTouch());
+        statement.P(36, entity.getList_recommend_sort());
+        statement.P(37, entity.getMain_layer_count());
+        if (entity.getOld_id() == null) {
+          statement.y0(38);
+        } else {
+          statement.u(38, entity.getOld_id());
+        }
+        statement.P(39, entity.getOverlay_mode());
+        statement.P(40, entity.getPaid_type_sort());
+        statement.P(41, entity.getPicture_editor());
+        if (entity.getPreview_img() == null) {
+          statement.y0(42);
+        } else {
+          statement.u(42, entity.getPreview_img());
+        }
+        if (entity.getPreview_video() == null) {
+          statement.y0(43);
+        } else {
+          statement.u(43, entity.getPreview_video());
+        }
+        statement.P(44, entity.getRelease_mode());
+        if (entity.getScenes() == null) {
+          statement.y0(45);
+        } else {
+          statement.u(45, entity.getScenes());
+        }
+        final String _tmp_1 = __duffleTypeConverters.listToString(entity.getScenes_list());
+        if (_tmp_1 == null) {
+          statement.y0(46);
+        } else {
+          statement.u(46, _tmp_1);
+        }
+        statement.P(47, entity.getSex());
+        if (entity.getSinger() == null) {
+          statement.y0(48);
+        } else {
+          statement.u(48, entity.getSinger());
+        }
+        statement.P(49, entity.getStart_point());
+        statement.P(50, entity.getSticker_type());
+        statement.P(51, entity.getTbg_type());
+        statement.P(52, entity.getTransition_position());
+        final String _tmp_2 = __duffleTypeConverters.listToString(entity.getUpper_ids());
+        if (_tmp_2 == null) {
+          statement.y0(53);
+        } else {
+          statement.u(53, _tmp_2);
+        }
+        statement.P(54, entity.getUse_scene());
+        statement.P(55, entity.getVideo_editor());
+        if (entity.getGroupId() == null) {
+          statement.y0(56);
+        } else {
+          statement.u(56, entity.getGroupId());
+        }
+        if (entity.getName() == null) {
+          statement.y0(57);
+        } else {
+          statement.u(57, entity.getName());
+        }
+        statement.P(58, entity.getNewTime());
+        statement.P(59, entity.getTimeEnd());
+        statement.P(60, entity.getPaidType());
+        if (entity.getIcon() == null) {
+          statement.y0(61);
+        } else {
+          statement.u(61, entity.getIcon());
+        }
+        statement.P(62, entity.getSort());
+        final String _tmp_3 = __duffleTypeConverters.duffleFileToString(entity.getDuffleFile());
+        if (_tmp_3 == null) {
+          statement.y0(63);
+        } else {
+          statement.u(63, _tmp_3);
+        }
+        statement.P(64, entity.getDownloadType());
+        statement.P(65, entity.getLocal());
+        statement.P(66, entity.getShow());
+        if (entity.getAssetId() == null) {
+          statement.y0(67);
+        } else {
+          statement.u(67, entity.getAssetId());
+        }
+        statement.P(68, entity.getHot());
+        if (entity.getThemeId() == null) {
+          statement.y0(69);
+        } else {
+          statement.u(69, entity.getThemeId());
+        }
+        statement.P(70, entity.getDownloadState());
+        if (entity.getMId() == null) {
+          statement.y0(71);
+        } else {
+          statement.u(71, entity.getMId());
+        }
+        // The WHERE placeholder is the 72nd and takes the entity's current id, the same value
+        // bound at index 1.
+        statement.P(72, entity.getId());
+      }
+    };
+  }
+
+  /**
+   * The whole list is written through one adapter call inside the try. m() in the finally runs
+   * whether or not that call throws, and q() is reached only if it returns normally.
+   */
+  @Override
+  public void insertAll(final List<? extends StickerInfoEntity> stickerInfoEntityList) {
+    __db.b();
+    __db.c();
+    try {
+      // Entities that share an id replace one another in list order, so the later one in the list
+      // is the one kept.
+      __insertAdapterOfStickerInfoEntity.f(stickerInfoEntityList);
+      __db.q();
+    } finally {
+      // This runs on both the normal and the exception path. The exception itself still propagates
+      // to the caller.
+      __db.m();
+    }
+  }
+
+  @Override
+  public void deleteAll(final List<? extends StickerInfoEntity> stickerInfoEntityList) {
+    __db.b();
+    __db.c();
+    try {
+      // Same try/finally shape as insertAll: q() only after the adapter call returns, m() always.
+      __deletionAdapterOfStickerInfoEntity.g(stickerInfoEntityList);
+      __db.q();
+    } finally {
+      __db.m();
+    }
+  }
+
+  @Override
+  public void update(final StickerInfoEntity stickerInfoEntity) {
+    __db.b();
+    __db.c();
+    try {
+      __updateAdapterOfStickerInfoEntity.f(stickerInfoEntity);
+      __db.q();
+    } finally {
+      __db.m();
+    }
+  }
+
+  @Override
+  public void updateAll(final List<? extends StickerInfoEntity> stickerInfoEntityList) {
+    __db.b();
+    __db.c();
+    try {
+      __updateAdapterOfStickerInfoEntity.g(stickerInfoEntityList);
+      __db.q();
+    } finally {
+      __db.m();
+    }
+  }
+
+  @Override
+  public List<StickerInfoEntity> query(final e_2 sql) {
+    __db.b();
+    final Cursor _cursor = b_2.b(__db, sql);
+    try {
+      // The list is presized from the cursor's row count. An empty result gives an empty list,
+      // never null.
+      final List<StickerInfoEntity> _result = new ArrayList<StickerInfoEntity>(_cursor.getCount());
+      // Rows are added in cursor order, so any ORDER BY in the query carries through to the list.
+      while (_cursor.moveToNext()) {
+        final StickerInfoEntity _item;
+        _item = entityFromCursor(_cursor);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      // The cursor is closed on every path, including when a row fails to map. The caller never
+      // receives the cursor.
+      _cursor.close();
+    }
+  }
+
+  // Columns that are missing from the cursor leave the entity's defaults untouched.
+  public StickerInfoEntity entityFromCursor(final Cursor cursor) {
+    // All 71 names are looked up again for every row, because query calls this method once per
+    // row. The names must match the column names in the insert and update SQL exactly, including
+    // the camelCase ones such as groupId and mId.
+    final int _cursorIndexOfId = a_2.a(cursor, "id");
+    final int _cursorIndexOfAlpha = a_2.a(cursor, "alpha");
+    final int _cursorIndexOfAnimationType = a_2.a(cursor, "animation_type");
+    final int _cursorIndexOfAssetUrl = a_2.a(cursor, "asset_url");
+    final int _cursorIndexOfAssetVersion = a_2.a(cursor, "asset_version");
+    final int _cursorIndexOfBgColor = a_2.a(cursor, "bg_color");
+    final int _cursorIndexOfBgColorModel = a_2.a(cursor, "bg_color_model");
+    final int _cursorIndexOfClientMaterialPay = a_2.a(cursor, "client_material_pay");
+    final int _cursorIndexOfClientShow = a_2.a(cursor, "client_show");
+    final int _cursorIndexOfColor = a_2.a(cursor, "color");
+    final int _cursorIndexOfCopyrightOwner = a_2.a(cursor, "copyright_owner");
+    final int _cursorIndexOfCoverImg = a_2.a(cursor, "cover_img");
+    final int _cursorIndexOfCoverVideo = a_2.a(cursor, "cover_video");
+    final int _cursorIndexOfCreateAt = a_2.a(cursor, "create_at");
+    final int _cursorIndexOfCreator = a_2.a(cursor, "creator");
+    final int _cursorIndexOfDeleteAfterOffline = a_2.a(cursor, "delete_after_offline");
+    final int _cursorIndexOfDependent = a_2.a(cursor, "dependent");
+    final int _cursorIndexOfDuration = a_2.a(cursor, "duration");
+    final int _cursorIndexOfEffect = a_2.a(cursor, "effect");
+    final int _cursorIndexOfGroupType = a_2.a(cursor, "group_type");
+    final int _cursorIndexOfIconProportion = a_2.a(cursor, "icon_proportion");
+    final int _cursorIndexOfIconRatio = a_2.a(cursor, "icon_ratio");
+    final int _cursorIndexOfImgRatio = a_2.a(cursor, "img_ratio");
+    final int _cursorIndexOfColorSwitch = a_2.a(cursor, "color_switch");
+    final int _cursorIndexOfGl3 = a_2.a(cursor, "gl3");
+    final int _cursorIndexOfHotSort = a_2.a(cursor, "hot_sort");
+    final int _cursorIndexOfHotTime = a_2.a(cursor, "hot_time");
+    final int _cursorIndexOfListBest = a_2.a(cursor, "list_best");
+    final int _cursorIndexOfListBestTime = a_2.a(cursor, "list_best_time");
+    final int _cursorIndexOfListDisplay = a_2.a(cursor, "list_display");
+    final int _cursorIndexOfListDisplayTime = a_2.a(cursor, "list_display_time");
+    final int _cursorIndexOfListFeaturedSort = a_2.a(cursor, "list_featured_sort");
+    final int _cursorIndexOfMask = a_2.a(cursor, "mask");
+    final int _cursorIndexOfPortrait = a_2.a(cursor, "portrait");
+    final int _cursorIndexOfTouch = a_2.a(cursor, "touch");
+    final int _cursorIndexOfListRecommendSort = a_2.a(cursor, "list_recommend_sort");
+    final int _cursorIndexOfMainLayerCount = a_2.a(cursor, "main_layer_count");
+    final int _cursorIndexOfOldId = a_2.a(cursor, "old_id");
+    final int _cursorIndexOfOverlayMode = a_2.a(cursor, "overlay_mode");
+    final int _cursorIndexOfPaidTypeSort = a_2.a(cursor, "paid_type_sort");
+    final int _cursorIndexOfPictureEditor = a_2.a(cursor, "picture_editor");
+    final int _cursorIndexOfPreviewImg = a_2.a(cursor, "preview_img");
+    final int _cursorIndexOfPreviewVideo = a_2.a(cursor, "preview_video");
+    final int _cursorIndexOfReleaseMode = a_2.a(cursor, "release_mode");
+    final int _cursorIndexOfScenes = a_2.a(cursor, "scenes");
+    final int _cursorIndexOfScenesList = a_2.a(cursor, "scenes_list");
+    final int _cursorIndexOfSex = a_2.a(cursor, "sex");
+    final int _cursorIndexOfSinger = a_2.a(cursor, "singer");
+    final int _cursorIndexOfStartPoint = a_2.a(cursor, "start_point");
+    final int _cursorIndexOfStickerType = a_2.a(cursor, "sticker_type");
+    final int _cursorIndexOfTbgType = a_2.a(cursor, "tbg_type");
+    final int _cursorIndexOfTransitionPosition = a_2.a(cursor, "transition_position");
+    final int _cursorIndexOfUpperIds = a_2.a(cursor, "upper_ids");
+    final int _cursorIndexOfUseScene = a_2.a(cursor, "use_scene");
+    final int _cursorIndexOfVideoEditor = a_2.a(cursor, "video_editor");
+    final int _cursorIndexOfGroupId = a_2.a(cursor, "groupId");
+    final int _cursorIndexOfName = a_2.a(cursor, "name");
+    final int _cursorIndexOfNewTime = a_2.a(cursor, "newTime");
+    final int _cursorIndexOfTimeEnd = a_2.a(cursor, "timeEnd");
+    final int _cursorIndexOfPaidType = a_2.a(cursor, "paidType");
+    final int _cursorIndexOfIcon = a_2.a(cursor, "icon");
+    final int _cursorIndexOfSort = a_2.a(cursor, "sort");
+    final int _cursorIndexOfDuffleFile = a_2.a(cursor, "duffleFile");
+    final int _cursorIndexOfDownloadType = a_2.a(cursor, "downloadType");
+    final int _cursorIndexOfLocal = a_2.a(cursor, "local");
+    final int _cursorIndexOfShow = a_2.a(cursor, "show");
+    final int _cursorIndexOfAssetId = a_2.a(cursor, "assetId");
+    final int _cursorIndexOfHot = a_2.a(cursor, "hot");
+    final int _cursorIndexOfThemeId = a_2.a(cursor, "themeId");
+    final int _cursorIndexOfDownloadState = a_2.a(cursor, "downloadState");
+    final int _cursorIndexOfMId = a_2.a(cursor, "mId");
+    final StickerInfoEntity _entity = new StickerInfoEntity();
+    if (_cursorIndexOfId != -1) {
+      final long _tmpId;
+      // id is read as a long, matching the long-width binding of the key, so large row ids survive
+      // the round trip.
+      _tmpId = cursor.getLong(_cursorIndexOfId);
+      _entity.setId(_tmpId);
+    }
+    if (_cursorIndexOfAlpha != -1) {
+      final int _tmpAlpha;
+      _tmpAlpha = cursor.getInt(_cursorIndexOfAlpha);
+      _entity.setAlpha(_tmpAlpha);
+    }
+    if (_cursorIndexOfAnimationType != -1) {
+      final int _tmpAnimation_type;
+      _tmpAnimation_type = cursor.getInt(_cursorIndexOfAnimationType);
+      _entity.setAnimation_type(_tmpAnimation_type);
+    }
+    if (_cursorIndexOfAssetUrl != -1) {
+      final String _tmpAsset_url;
+      // Text columns check for NULL before reading. A NULL in the table comes back as a null field
+      // rather than a string.
+      if (cursor.isNull(_cursorIndexOfAssetUrl)) {
+        _tmpAsset_url = null;
+      } else {
+        _tmpAsset_url = cursor.getString(_cursorIndexOfAssetUrl);
+      }
+      _entity.setAsset_url(_tmpAsset_url);
+    }
+    if (_cursorIndexOfAssetVersion != -1) {
+      final String _tmpAsset_version;
+      if (cursor.isNull(_cursorIndexOfAssetVersion)) {
+        _tmpAsset_version = null;
+      } else {
+        _tmpAsset_version = cursor.getString(_cursorIndexOfAssetVersion);
+      }
+      _entity.setAsset_version(_tmpAsset_version);
+    }
+    if (_cursorIndexOfBgColor != -1) {
+      final String _tmpBg_color;
+      if (cursor.isNull(_cursorIndexOfBgColor)) {
+        _tmpBg_color = null;
+      } else {
+        _tmpBg_color = cursor.getString(_cursorIndexOfBgColor);
+      }
+      _entity.setBg_color(_tmpBg_color);
+    }
+    if (_cursorIndexOfBgColorModel != -1) {
+      final int _tmpBg_color_model;
+      _tmpBg_color_model = cursor.getInt(_cursorIndexOfBgColorModel);
+      _entity.setBg_color_model(_tmpBg_color_model);
+    }
+    if (_cursorIndexOfClientMaterialPay != -1) {
+      final int _tmpClient_material_pay;
+      _tmpClient_material_pay = cursor.getInt(_cursorIndexOfClientMaterialPay);
+      _entity.setClient_material_pay(_tmpClient_material_pay);
+    }
+    if (_cursorIndexOfClientShow != -1) {
+      final int _tmpClient_show;
+      _tmpClient_show = cursor.getInt(_cursorIndexOfClientShow);
+      _entity.setClient_show(_tmpClient_show);
+    }
+    if (_cursorIndexOfColor != -1) {
+      final String _tmpColor;
+      if (cursor.isNull(_cursorIndexOfColor)) {
+        _tmpColor = null;
+      } else {
+        _tmpColor = cursor.getString(_cursorIndexOfColor);
+      }
+      _entity.setColor(_tmpColor);
+    }
+    if (_cursorIndexOfCopyrightOwner != -1) {
+      final String _tmpCopyright_owner;
+      if (cursor.isNull(_cursorIndexOfCopyrightOwner)) {
+        _tmpCopyright_owner = null;
+      } else {
+        _tmpCopyright_owner = cursor.getString(_cursorIndexOfCopyrightOwner);
+      }
+      _entity.setCopyright_owner(_tmpCopyright_owner);
+    }
+    if (_cursorIndexOfCoverImg != -1) {
+      final String _tmpCover_img;
+      if (cursor.isNull(_cursorIndexOfCoverImg)) {
+        _tmpCover_img = null;
+      } else {
+        _tmpCover_img = cursor.getString(_cursorIndexOfCoverImg);
+      }
+      _entity.setCover_img(_tmpCover_img);
+    }
+    if (_cursorIndexOfCoverVideo != -1) {
+      final String _tmpCover_video;
+      if (cursor.isNull(_cursorIndexOfCoverVideo)) {
+        _tmpCover_video = null;
+      } else {
+        _tmpCover_video = cursor.getString(_cursorIndexOfCoverVideo);
+      }
+      _entity.setCover_video(_tmpCover_video);
+    }
+    // create_at is read with getInt, unlike newTime, which uses getLong. Stored values must fit in
+    // 32 bits to read back unchanged.
+    if (_cursorIndexOfCreateAt != -1) {
+      final int _tmpCreate_at;
+      _tmpCreate_at = cursor.getInt(_cursorIndexOfCreateAt);
+      _entity.setCreate_at(_tmpCreate_at);
+    }
+    if (_cursorIndexOfCreator != -1) {
+      final String _tmpCreator;
+      if (cursor.isNull(_cursorIndexOfCreator)) {
+        _tmpCreator = null;
+      } else {
+        _tmpCreator = cursor.getString(_cursorIndexOfCreator);
+      }
+      _entity.setCreator(_tmpCreator);
+    }
+    if (_cursorIndexOfDeleteAfterOffline != -1) {
+      final int _tmpDelete_after_offline;
+      _tmpDelete_after_offline = cursor.getInt(_cursorIndexOfDeleteAfterOffline);
+      _entity.setDelete_after_offline(_tmpDelete_after_offline);
+    }
+    if (_cursorIndexOfDependent != -1) {
+      final int _tmpDependent;
+      _tmpDependent = cursor.getInt(_cursorIndexOfDependent);
+      _entity.setDependent(_tmpDependent);
+    }
+    if (_cursorIndexOfDuration != -1) {
+      final int _tmpDuration;
+      _tmpDuration = cursor.getInt(_cursorIndexOfDuration);
+      _entity.setDuration(_tmpDuration);
+    }
+    if (_cursorIndexOfEffect != -1) {
+      final String _tmp;
+      // A NULL effect column hands null to stringToEffect. Whatever that converter returns for
+      // null becomes the field value.
+      if (cursor.isNull(_cursorIndexOfEffect)) {
+        _tmp = null;
+      } else {
+        _tmp = cursor.getString(_cursorIndexOfEffect);
+      }
+      _entity.setEffect(__duffleTypeConverters.stringToEffect(_tmp));
+    }
+    if (_cursorIndexOfGroupType != -1) {
+      final int _tmpGroup_type;
+      _tmpGroup_type = cursor.getInt(_cursorIndexOfGroupType);
+      _entity.setGroup_type(_tmpGroup_type);
+    }
+    if (_cursorIndexOfIconProportion != -1) {
+      final String _tmpIcon_proportion;
+      if (cursor.isNull(_cursorIndexOfIconProportion)) {
+        _tmpIcon_proportion = null;
+      } else {
+        _tmpIcon_proportion = cursor.getString(_cursorIndexOfIconProportion);
+      }
+      _entity.setIcon_proportion(_tmpIcon_proportion);
+    }
+    if (_cursorIndexOfIconRatio != -1) {
+      final String _tmpIcon_ratio;
+      if (cursor.isNull(_cursorIndexOfIconRatio)) {
+        _tmpIcon_ratio = null;
+      } else {
+        _tmpIcon_ratio = cursor.getString(_cursorIndexOfIconRatio);
+      }
+      _entity.setIcon_ratio(_tmpIcon_ratio);
+    }
+    if (_cursorIndexOfImgRatio != -1) {
+      final String _tmpImg_ratio;
+      if (cursor.isNull(_cursorIndexOfImgRatio)) {
+        _tmpImg_ratio = null;
+      } else {
+        _tmpImg_ratio = cursor.getString(_cursorIndexOfImgRatio);
+      }
+      _entity.setImg_ratio(_tmpImg_ratio);
+    }
+    if (_cursorIndexOfColorSwitch != -1) {
+      final int _tmpColor_switch;
+      _tmpColor_switch = cursor.getInt(_cursorIndexOfColorSwitch);
+      _entity.setColor_switch(_tmpColor_switch);
+    }
+    if (_cursorIndexOfGl3 != -1) {
+      final int _tmpGl3;
+      _tmpGl3 = cursor.getInt(_cursorIndexOfGl3);
+      _entity.setGl3(_tmpGl3);
+    }
+    if (_cursorIndexOfHotSort != -1) {
+      final int _tmpHot_sort;
+      _tmpHot_sort = cursor.getInt(_cursorIndexOfHotSort);
+      _entity.setHot_sort(_tmpHot_sort);
+    }
+    if (_cursorIndexOfHotTime != -1) {
+      final int _tmpHot_time;
+      _tmpHot_time = cursor.getInt(_cursorIndexOfHotTime);
+      _entity.setHot_time(_tmpHot_time);
+    }
+    if (_cursorIndexOfListBest != -1) {
+      final int _tmpList_best;
+      _tmpList_best = cursor.getInt(_cursorIndexOfListBest);
+      _entity.setList_best(_tmpList_best);
+    }
+    if (_cursorIndexOfListBestTime != -1) {
+      final int _tmpList_best_time;
+      _tmpList_best_time = cursor.getInt(_cursorIndexOfListBestTime);
+      _entity.setList_best_time(_tmpList_best_time);
+    }
+    if (_cursorIndexOfListDisplay != -1) {
+      final int _tmpList_display;
+      _tmpList_display = cursor.getInt(_cursorIndexOfListDisplay);
+      _entity.setList_display(_tmpList_display);
+    }
+    if (_cursorIndexOfListDisplayTime != -1) {
+      final int _tmpList_display_time;
+      _tmpList_display_time = cursor.getInt(_cursorIndexOfListDisplayTime);
+      _entity.setList_display_time(_tmpList_display_time);
+    }
+    if (_cursorIndexOfListFeaturedSort != -1) {
+      final int _tmpList_featured_sort;
+      _tmpList_featured_sort = cursor.getInt(_cursorIndexOfListFeaturedSort);
+      _entity.setList_featured_sort(_tmpList_featured_sort);
+    }
+    if (_cursorIndexOfMask != -1) {
+      final int _tmpMask;
+      _tmpMask = cursor.getInt(_cursorIndexOfMask);
+      _entity.setMask(_tmpMask);
+    }
+    if (_cursorIndexOfPortrait != -1) {
+      final int _tmpPortrait;
+      _tmpPortrait = cursor.getInt(_cursorIndexOfPortrait);
+      _entity.setPortrait(_tmpPortrait);
+    }
+    if (_cursorIndexOfTouch != -1) {
+      final int _tmpTouch;
+      _tmpTouch = cursor.getInt(_cursorIndexOfTouch);
+      _entity.setTouch(_tmpTouch);
+    }
+    if (_cursorIndexOfListRecommendSort != -1) {
+      final int _tmpList_recommend_sort;
+      _tmpList_recommend_sort = cursor.getInt(_cursorIndexOfListRecommendSort);
+      _entity.setList_recommend_sort(_tmpList_recommend_sort);
+    }
+    if (_cursorIndexOfMainLayerCount != -1) {
+      final int _tmpMain_layer_count;
+      _tmpMain_layer_count = cursor.getInt(_cursorIndexOfMainLayerCount);
+      _entity.setMain_layer_count(_tmpMain_layer_count);
+    }
+    if (_cursorIndexOfOldId != -1) {
+      final String _tmpOld_id;
+      if (cursor.isNull(_cursorIndexOfOldId)) {
+        _tmpOld_id = null;
+      } else {
+        _tmpOld_id = cursor.getString(_cursorIndexOfOldId);
+      }
+      _entity.setOld_id(_tmpOld_id);
+    }
+    if (_cursorIndexOfOverlayMode != -1) {
+      final int _tmpOverlay_mode;
+      _tmpOverlay_mode = cursor.getInt(_cursorIndexOfOverlayMode);
+      _entity.setOverlay_mode(_tmpOverlay_mode);
+    }
+    if (_cursorIndexOfPaidTypeSort != -1) {
+      final int _tmpPaid_type_sort;
+      _tmpPaid_type_sort = cursor.getInt(_cursorIndexOfPaidTypeSort);
+      _entity.setPaid_type_sort(_tmpPaid_type_sort);
+    }
+    if (_cursorIndexOfPictureEditor != -1) {
+      final int _tmpPicture_editor;
+      _tmpPicture_editor = cursor.getInt(_cursorIndexOfPictureEditor);
+      _entity.setPicture_editor(_tmpPicture_editor);
+    }
+    if (_cursorIndexOfPreviewImg != -1) {
+      final String _tmpPreview_img;
+      if (cursor.isNull(_cursorIndexOfPreviewImg)) {
+        _tmpPreview_img = null;
+      } else {
+        _tmpPreview_img = cursor.getString(_cursorIndexOfPreviewImg);
+      }
+      _entity.setPreview_img(_tmpPreview_img);
+    }
+    if (_cursorIndexOfPreviewVideo != -1) {
+      final String _tmpPreview_video;
+      if (cursor.isNull(_cursorIndexOfPreviewVideo)) {
+        _tmpPreview_video = null;
+      } else {
+        _tmpPreview_video = cursor.getString(_cursorIndexOfPreviewVideo);
+      }
+      _entity.setPreview_video(_tmpPreview_video);
+    }
+    if (_cursorIndexOfReleaseMode != -1) {
+      final int _tmpRelease_mode;
+      _tmpRelease_mode = cursor.getInt(_cursorIndexOfReleaseMode);
+      _entity.setRelease_mode(_tmpRelease_mode);
+    }
+    if (_cursorIndexOfScenes != -1) {
+      final String _tmpScenes;
+      if (cursor.isNull(_cursorIndexOfScenes)) {
+        _tmpScenes = null;
+      } else {
+        _tmpScenes = cursor.getString(_cursorIndexOfScenes);
+      }
+      _entity.setScenes(_tmpScenes);
+    }
+    if (_cursorIndexOfScenesList != -1) {
+      final String _tmp_1;
+      if (cursor.isNull(_cursorIndexOfScenesList)) {
+        _tmp_1 = null;
+      } else {
+        _tmp_1 = cursor.getString(_cursorIndexOfScenesList);
+      }
+      // scenes_list is decoded with the same converter as upper_ids. Both columns must be written
+      // through listToString.
+      _entity.setScenes_list(__duffleTypeConverters.stringToList(_tmp_1));
+    }
+    if (_cursorIndexOfSex != -1) {
+      final int _tmpSex;
+      _tmpSex = cursor.getInt(_cursorIndexOfSex);
+      _entity.setSex(_tmpSex);
+    }
+    if (_cursorIndexOfSinger != -1) {
+      final String _tmpSinger;
+      if (cursor.isNull(_cursorIndexOfSinger)) {
+        _tmpSinger = null;
+      } else {
+        _tmpSinger = cursor.getString(_cursorIndexOfSinger);
+      }
+      _entity.setSinger(_tmpSinger);
+    }
+    if (_cursorIndexOfStartPoint != -1) {
+      final int _tmpStart_point;
+      _tmpStart_point = cursor.getInt(_cursorIndexOfStartPoint);
+      _entity.setStart_point(_tmpStart_point);
+    }
+    if (_cursorIndexOfStickerType != -1) {
+      final int _tmpSticker_type;
+      _tmpSticker_type = cursor.getInt(_cursorIndexOfStickerType);
+      _entity.setSticker_type(_tmpSticker_type);
+    }
+    if (_cursorIndexOfTbgType != -1) {
+      final int _tmpTbg_type;
+      _tmpTbg_type = cursor.getInt(_cursorIndexOfTbgType);
+      _entity.setTbg_type(_tmpTbg_type);
+    }
+    if (_cursorIndexOfTransitionPosition != -1) {
+      final int _tmpTransition_position;
+      _tmpTransition_position = cursor.getInt(_cursorIndexOfTransitionPosition);
+      _entity.setTransition_position(_tmpTransition_position);
+    }
+    if (_cursorIndexOfUpperIds != -1) {
+      final String _tmp_2;
+      if (cursor.isNull(_cursorIndexOfUpperIds)) {
+        _tmp_2 = null;
+      } else {
+        _tmp_2 = cursor.getString(_cursorIndexOfUpperIds);
+      }
+      _entity.setUpper_ids(__duffleTypeConverters.stringToList(_tmp_2));
+    }
+    if (_cursorIndexOfUseScene != -1) {
+      final int _tmpUse_scene;
+      _tmpUse_scene = cursor.getInt(_cursorIndexOfUseScene);
+      _entity.setUse_scene(_tmpUse_scene);
+    }
+    if (_cursorIndexOfVideoEditor != -1) {
+      final int _tmpVideo_editor;
+      _tmpVideo_editor = cursor.getInt(_cursorIndexOfVideoEditor);
+      _entity.setVideo_editor(_tmpVideo_editor);
+    }
+    if (_cursorIndexOfGroupId != -1) {
+      final String _tmpGroupId;
+      if (cursor.isNull(_cursorIndexOfGroupId)) {
+        _tmpGroupId = null;
+      } else {
+        _tmpGroupId = cursor.getString(_cursorIndexOfGroupId);
+      }
+      _entity.setGroupId(_tmpGroupId);
+    }
+    if (_cursorIndexOfName != -1) {
+      final String _tmpName;
+      if (cursor.isNull(_cursorIndexOfName)) {
+        _tmpName = null;
+      } else {
+        _tmpName = cursor.getString(_cursorIndexOfName);
+      }
+      _entity.setName(_tmpName);
+    }
+    // newTime is the only time-like column read as a long. hot_time, list_best_time,
+    // list_display_time and timeEnd are all read as ints.
+    if (_cursorIndexOfNewTime != -1) {
+      final long _tmpNewTime;
+      _tmpNewTime = cursor.getLong(_cursorIndexOfNewTime);
+      _entity.setNewTime(_tmpNewTime);
+    }
+    if (_cursorIndexOfTimeEnd != -1) {
+      final int _tmpTimeEnd;
+      _tmpTimeEnd = cursor.getInt(_cursorIndexOfTimeEnd);
+      _entity.setTimeEnd(_tmpTimeEnd);
+    }
+    if (_cursorIndexOfPaidType != -1) {
+      final int _tmpPaidType;
+      _tmpPaidType = cursor.getInt(_cursorIndexOfPaidType);
+      _entity.setPaidType(_tmpPaidType);
+    }
+    if (_cursorIndexOfIcon != -1) {
+      final String _tmpIcon;
+      if (cursor.isNull(_cursorIndexOfIcon)) {
+        _tmpIcon = null;
+      } else {
+        _tmpIcon = cursor.getString(_cursorIndexOfIcon);
+      }
+      _entity.setIcon(_tmpIcon);
+    }
+    if (_cursorIndexOfSort != -1) {
+      final int _tmpSort;
+      _tmpSort = cursor.getInt(_cursorIndexOfSort);
+      _entity.setSort(_tmpSort);
+    }
+    if (_cursorIndexOfDuffleFile != -1) {
+      final String _tmp_3;
+      if (cursor.isNull(_cursorIndexOfDuffleFile)) {
+        _tmp_3 = null;
+      } else {
+        _tmp_3 = cursor.getString(_cursorIndexOfDuffleFile);
+      }
+      // duffleFile is decoded by stringToDuffleFile, the counterpart of duffleFileToString used at
+      // index 63 on write.
+      _entity.setDuffleFile(__duffleTypeConverters.stringToDuffleFile(_tmp_3));
+    }
+    if (_cursorIndexOfDownloadType != -1) {
+      final int _tmpDownloadType;
+      _tmpDownloadType = cursor.getInt(_cursorIndexOfDownloadType);
+      _entity.setDownloadType(_tmpDownloadType);
+    }
+    if (_cursorIndexOfLocal != -1) {
+      final int _tmpLocal;
+      _tmpLocal = cursor.getInt(_cursorIndexOfLocal);
+      _entity.setLocal(_tmpLocal);
+    }
+    if (_cursorIndexOfShow != -1) {
+      final int _tmpShow;
+      _tmpShow = cursor.getInt(_cursorIndexOfShow);
+      _entity.setShow(_tmpShow);
+    }
+    if (_cursorIndexOfAssetId != -1) {
+      final String _tmpAssetId;
+      if (cursor.isNull(_cursorIndexOfAssetId)) {
+        _tmpAssetId = null;
+      } else {
+        _tmpAssetId = cursor.getString(_cursorIndexOfAssetId);
+      }
+      _entity.setAssetId(_tmpAssetId);
+    }
+    if (_cursorIndexOfHot != -1) {
+      final int _tmpHot;
+      _tmpHot = cursor.getInt(_cursorIndexOfHot);
+      _entity.setHot(_tmpHot);
+    }
+    if (_cursorIndexOfThemeId != -1) {
+      final String _tmpThemeId;
+      if (cursor.isNull(_cursorIndexOfThemeId)) {
+        _tmpThemeId = null;
+      } else {
+        _tmpThemeId = cursor.getString(_cursorIndexOfThemeId);
+      }
+      _entity.setThemeId(_tmpThemeId);
+    }
+    if (_cursorIndexOfDownloadState != -1) {
+      final int _tmpDownloadState;
+      _tmpDownloadState = cursor.getInt(_cursorIndexOfDownloadState);
+      _entity.setDownloadState(_tmpDownloadState);
+    }
+    if (_cursorIndexOfMId != -1) {
+      final String _tmpMId;
+      if (cursor.isNull(_cursorIndexOfMId)) {
+        _tmpMId = null;
+      } else {
+        _tmpMId = cursor.getString(_cursorIndexOfMId);
+      }
+      _entity.setMId(_tmpMId);
+    }
+    // A fresh entity is built per row, so entities in the result list never share an instance.
+    return _entity;
+  }
+}

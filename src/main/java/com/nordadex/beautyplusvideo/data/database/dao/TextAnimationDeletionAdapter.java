@@ -1,0 +1,27 @@
+package com.nordadex.beautyplusvideo.data.database.dao;
+
+import androidx.room.RoomDatabase;
+
+import com.nordadex.beautyplusvideo.data.database.entity.formula.TextAnimationEntity;
+
+/**
+ * Deletes by id alone; every other field of the entity is ignored. Any entity carrying a row's id
+ * removes that row, and an id with no row deletes nothing.
+ */
+public final class TextAnimationDeletionAdapter extends androidx.room.j_2 {
+  public TextAnimationDeletionAdapter(RoomDatabase database) {
+    super(database);
+  }
+
+  @Override
+  public final String c() {
+    return "DELETE FROM `text_animation_entity` WHERE `id` = ?";
+  }
+
+  @Override
+  public final void e(j2.f statement, Object o) {
+    // The single placeholder is the WHERE id, so the unchecked cast is the only other requirement
+    // on the object.
+    statement.P(1, ((TextAnimationEntity) o).getId());
+  }
+}

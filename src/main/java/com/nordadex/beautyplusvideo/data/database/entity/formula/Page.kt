@@ -1,0 +1,69 @@
+package com.nordadex.beautyplusvideo.data.database.entity.formula
+
+import androidx.annotation.Keep
+import androidx.compose.ui.draw.f
+
+import com.renvozo.library.mtmediakit.model.clip.MTCompositeClip
+import com.nordadex.beautyplusvideo.garsario.RotateType
+import com.nordadex.konnect.logger.log
+
+/**
+ * Keep stops the shrinker from removing or renaming this class's members.
+ */
+@Keep
+data class Page(
+    val assetId: String?,
+    val background: Background?,
+    val coverName: String?,
+    val customStickers: List<CustomSticker>?,
+    val duration: Int,
+    val enableFunctionTemplate: Boolean,
+    val giphys: List<Giphy>?,
+    val graphics: List<Graphic>?,
+    val hasPlayed: Boolean,
+    val index: Int,
+    val isPlacementTop: Boolean,
+    val isPreset: Boolean,
+    val logos: List<Logo>?,
+    val music: Music?,
+    val placement: List<Placement>?,
+    val stickers: List<Sticker>?,
+    val templateThemeId: String?,
+    val texts: List<Text>?,
+    val volume: Int,
+) {
+
+    /**
+     * Being transient and outside the constructor, this is skipped by field serializers and
+     * excluded from equals, hashCode and copy.
+     */
+    @Transient
+    var clip: MTCompositeClip? = null
+
+    /**
+     * buildClip reads this, so set it before building.
+     */
+    @Transient
+    var frameType: FrameType = FrameType.F_9V16
+
+    /** Builds a blank composite clip sized to the current frame type and lasting the page's duration. */
+    fun buildClip(): MTCompositeClip {
+        f.f().log("studio_tag") { "pageDuration = $duration" }
+        val compositeClip = MTCompositeClip()
+        compositeClip.setWidth(this.frameType.getWidth())
+        compositeClip.setHeight(this.frameType.getHeight())
+        compositeClip.setFileRotation(RotateType.ROTATE_0.getRawValue())
+        compositeClip.setMVRotation(RotateType.ROTATE_0.getRawValue())
+        compositeClip.setHorizontalFlipped(false)
+        compositeClip.setVerticalFlipped(false)
+        compositeClip.setStartTime(0L)
+        // The clip runs from 0 to duration, so end time and file duration match.
+        compositeClip.setEndTime(this.duration.toLong())
+        compositeClip.setFileDuration(this.duration.toLong())
+        compositeClip.setCenterX(0.5f)
+        compositeClip.setCenterY(0.5f)
+        // Each build replaces the cached clip reference.
+        this.clip = compositeClip
+        return compositeClip
+    }
+}

@@ -1,0 +1,32 @@
+package com.nordadex.beautyplusvideo.data.datasource.api.classification
+
+import androidx.compose.foundation.text.selection.i_2
+import androidx.compose.ui.j_2
+import androidx.compose.ui.draw.f
+
+import base.BasePreferences
+
+import com.nordadex.kmp.image.totext.AlwaysOnLogGate
+import com.nordadex.kmp.image.totext.ImageToText
+
+class ImageClassificationApi : BasePreferences() {
+
+    // Image-to-text client, built on first use from the configured credentials
+    val classification: ImageToText by lazy {
+
+        val builder = ImageToText.Builder()
+
+        // The credentials are read once, on first access. Later changes don't reach the built
+        // client.
+        builder.apiKey(i_2.d().d.credentials.apiKey)
+        builder.apiSecret(i_2.d().d.credentials.apiSecret)
+        builder.processUrl(i_2.d().d.credentials.processUrl)
+
+        builder.httpClient(j_2.f().createClient())
+        builder.logger(f.f())
+        builder.loggable = AlwaysOnLogGate()
+
+        // By default, lazy is synchronized, so concurrent first callers share this one instance.
+        builder.build()
+    }
+}

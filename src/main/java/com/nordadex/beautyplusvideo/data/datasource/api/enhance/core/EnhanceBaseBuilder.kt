@@ -1,0 +1,49 @@
+package com.nordadex.beautyplusvideo.data.datasource.api.enhance.core
+
+import com.nordadex.konnect.logger.Logger
+import io.ktor.client.HttpClient
+import io.ktor.client.plugins.HttpTimeout
+
+abstract class EnhanceBaseBuilder<T>(requestUrl: String) {
+
+    var requestUrl: String
+    var ppiKey: String? = null
+    var secret: String? = null
+    lateinit var httpClient: HttpClient
+    var pollingUrl = "https://test-api.lab.example/v1/query"
+    var logger: Logger.Delegate = Logger.DEFAULT
+    var logHandler: Logger.Handler = Logger.Handler.DEFAULT
+    /**
+     * Caps each whole call at 5 s, far below the 10-minute connect and socket limits.
+     */
+    var requestTimeoutMillis = 5000L
+    var connectTimeoutMillis: Long = 600000L
+    var socketTimeoutMillis: Long = 600000L
+
+    init {
+        this.requestUrl = requestUrl
+    }
+
+    fun build(): T {
+        // Missing credentials throw IllegalStateException before a client is created.
+        check(ppiKey != null) { "Video enhance ppi key must be set." }
+        check(secret != null) { "Video enhance secret must be set." }
+
+        // A preassigned client is kept, so the timeout fields apply only to a client built here.
+        if (!::httpClient.isInitialized) {
+            // 创建 HttpClient
+            httpClient = HttpClient {
+                install(HttpTimeout) {
+                    requestTimeoutMillis = this@EnhanceBaseBuilder.requestTimeoutMillis
+                    socketTimeoutMillis = this@EnhanceBaseBuilder.socketTimeoutMillis
+                    connectTimeoutMillis = this@EnhanceBaseBuilder.connectTimeoutMillis
+                }
+            }
+        }
+
+        return create()
+    }
+
+
+    abstract fun create(): T
+}

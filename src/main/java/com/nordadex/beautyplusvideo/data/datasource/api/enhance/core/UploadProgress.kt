@@ -1,0 +1,22 @@
+package com.nordadex.beautyplusvideo.data.datasource.api.enhance.core
+
+import kotlinx.coroutines.channels.f
+import kotlinx.coroutines.channels.onSuccess
+import kotlinx.coroutines.channels.trySendBlocking
+
+internal class UploadProgress(
+    private val channel: f<EnhanceState>,
+    private val enhance: VideoEnhance
+) : suspend (Long, Long) -> Unit {
+    override suspend fun invoke(bytesSentTotal: Long, contentLength: Long) {
+        // Blocks the calling thread until the state is sent or the send fails; only a successful
+        // send is logged.
+        channel.trySendBlocking(EnhanceState.Uploading(bytesSentTotal, contentLength)).onSuccess {
+            enhance.logger.log(
+                "VideoEnhance",
+                enhance.loggable,
+                UploadingMessage(bytesSentTotal, contentLength)
+            )
+        }
+    }
+}

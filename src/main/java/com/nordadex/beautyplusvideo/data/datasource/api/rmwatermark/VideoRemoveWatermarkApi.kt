@@ -1,0 +1,25 @@
+package com.nordadex.beautyplusvideo.data.datasource.api.rmwatermark
+
+import androidx.compose.foundation.text.selection.i_2
+import androidx.compose.ui.j_2
+import base.BasePreferences
+import com.nordadex.kmp.image.totext.AlwaysOnLogGate
+import com.nordadex.kmp.remove.watermark.VideoRemoveWatermark
+
+class VideoRemoveWatermarkApi: BasePreferences() {
+    /**
+     * Built on the first .value read from the video settings; Kotlin's default lazy lock gives
+     * concurrent first reads one client.
+     */
+    val removeWatermark = lazy {
+        val settings = i_2.d().c.video
+        VideoRemoveWatermark.Builder().apply {
+            requestUrl = settings.processUrl
+            pollingUrl = settings.pollingUrl
+            apiKey = settings.apiKey
+            apiSecret = settings.secret
+            httpClient = j_2.f().getHttpClient()
+            loggable = AlwaysOnLogGate()
+        }.build()
+    }
+}

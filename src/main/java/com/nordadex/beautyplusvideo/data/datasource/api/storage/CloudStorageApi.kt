@@ -1,0 +1,186 @@
+package com.nordadex.beautyplusvideo.data.datasource.api.storage
+
+import android.net.Uri
+import android.text.TextUtils
+import android.util.Log
+import androidx.compose.foundation.text.selection.i_2
+import base.BasePreferences
+import checks.Checks
+import cloud.CloudApp
+import com.google.firebase.storage.FirebaseStorage
+import com.google.firebase.storage.StorageReference
+import com.google.firebase.storage.UploadTask
+import com.google.firebase.storage.b_2
+import com.google.firebase.storage.e_2
+import com.google.firebase.storage.f
+import com.google.firebase.storage.g_2
+import com.google.firebase.storage.t_2
+import com.nordadex.androidx.arch.core.App
+import java.io.UnsupportedEncodingException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.channels.trySendBlocking
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.launch
+import tasks.Task
+import tasks.TaskSource
+import util.StorageUrl
+
+class CloudStorageApi : BasePreferences() {
+
+    /**
+     * The instance is built on first use, and a failing check throws from that access. Kotlin's
+     * lazy caches no exception, so the next access runs the block again.
+     */
+    private val storage: Lazy<FirebaseStorage> = lazy {
+        val app = App.instance
+        val fs = i_2.d().f
+        val url = fs.a.a
+        val firebaseApp: CloudApp = CloudApp.getInstance()
+
+        Checks.checkArgument(url != null, "Null is not a valid value for the Firebase Storage URL.")
+        if (!url.toLowerCase().startsWith("gs://")) {
+            throw IllegalArgumentException("Please use a gs:// URL for your Firebase Storage bucket.")
+        }
+
+        try {
+            return@lazy FirebaseStorage.c(firebaseApp, StorageUrl.toUri(url))
+        } catch (e: UnsupportedEncodingException) {
+            Log.e("FirebaseStorage", "Unable to parse url:$url", e)
+            throw IllegalArgumentException("The storage Uri could not be parsed.")
+        }
+    }
+
+    private val storageRef: Lazy<StorageReference> = lazy {
+        val firebaseStorage = storage.value
+        if (TextUtils.isEmpty(firebaseStorage.d)) {
+            throw IllegalStateException("FirebaseApp was not initialized with a bucket name.")
+        }
+        val uri = Uri.Builder()
+            .scheme("gs")
+            .authority(firebaseStorage.d)
+            .path("/")
+            .build()
+        Checks.checkNotNull(uri, "uri must not be null")
+        val bucketName = firebaseStorage.d
+        Checks.checkArgument(
+            TextUtils.isEmpty(bucketName) || uri.authority.equals(bucketName, ignoreCase = true),
+            "The supplied bucketname does not match the storage bucket of the current instance."
+        )
+        return@lazy StorageReference(uri, firebaseStorage)
+    }
+
+    /**
+     * put must build and start an UploadTask for the given reference. The flow then emits Start,
+     * any Uploading or Paused updates, and finally Success or Failure.
+     */
+    fun uploadFlow(
+        scope: CoroutineScope,
+        filepath: String,
+        put: (StorageReference) -> UploadTask,
+    ): Flow<UploadState> {
+        // Unlimited capacity means stream.send never suspends, so events are buffered until the
+        // caller collects the returned flow. receiveAsFlow hands each event to only one collector.
+        val stream = Channel<UploadState>(Channel.UNLIMITED)
+        // Task 是异步操作，我们入列出错或者成功，其他类型都在这条路径中就好，不需要再 flow 里做
+        scope.launch {
+            callbackFlow<UploadState> {
+                // Start is sent before the reference and task are created, so collectors see it
+                // even if put throws.
+                send(UploadState.Start(filepath))
+                val fileRef = storageRef.value.child(filepath)
+                val uploadTask: UploadTask = put(fileRef)
+
+                // observe state change events such as progress and pause
+                // you'll need this if you want to keep track of upload progress
+                uploadTask.f.a(null, g_2<UploadTask.TaskSnapshot> { taskSnapshot ->
+                    // upload progress; the total size comes from the task that owns the snapshot
+                    trySend(UploadState.Uploading(filepath, taskSnapshot.b, uploadTask.n))
+                })
+                uploadTask.g.a(null, f<UploadTask.TaskSnapshot> {
+                    // upload is paused
+                    trySendBlocking(UploadState.Paused(filepath))
+                })
+
+                val urlTask: Task<Uri> = uploadTask.s(null) { task: Task<UploadTask.TaskSnapshot> ->
+                    if (!task.isSuccessful) {
+                        // Rethrowing makes urlTask fail with the upload's own exception, so the
+                        // failure listener reports the real cause. A generic error is used only
+                        // when the task carries none.
+                        throw task.exception ?: RuntimeException("Failed to upload file: $filepath")
+                    }
+
+                    // request the download url of the uploaded file
+                    val urlSource = TaskSource<Uri>()
+                    t_2.a.a(e_2(fileRef, urlSource))
+                    urlSource.task
+                }
+
+                urlTask.addOnSuccessListener { downloadUri ->
+                    trySendBlocking(UploadState.Success(filepath, downloadUri))
+                }
+
+                urlTask.addOnFailureListener { exception ->
+                    // Handle failures
+                    trySendBlocking(UploadState.Failure(filepath, exception))
+                }
+
+                urlTask.addOnCompleteListener {
+                    // Closing after either outcome ends collect, so the launched coroutine
+                    // finishes. Both tasks are complete by then, so awaitClose does nothing.
+                    close()
+                }
+
+                // cancel the upload task if the stream/channel is closed,
+                // or delete the uploaded file while its url is still pending
+                awaitClose {
+                    if (!uploadTask.isComplete) {
+                        uploadTask.D(intArrayOf(256, 32), true)
+                    } else if (!urlTask.isComplete) {
+                        val deleteSource = TaskSource<Void>()
+                        t_2.a.a(b_2(fileRef, deleteSource))
+                    }
+                }
+            }.collect {
+                stream.send(it)
+            }
+        }
+
+        return stream.receiveAsFlow()
+    }
+
+    fun uploadBytes(
+        scope: CoroutineScope,
+        filepath: String,
+        fileBytes: ByteArray,
+    ): Flow<UploadState> {
+        return uploadFlow(scope, filepath) { fileRef ->
+            Checks.checkArgument(fileBytes != null, "bytes cannot be null")
+            val uploadTask = UploadTask(fileRef, fileBytes)
+            // queue the upload
+            if (uploadTask.C(2)) {
+                uploadTask.G()
+            }
+            uploadTask
+        }
+    }
+
+    fun uploadFile(
+        scope: CoroutineScope,
+        filepath: String,
+        fileUri: Uri,
+    ): Flow<UploadState> {
+        return uploadFlow(scope, filepath) { fileRef ->
+            Checks.checkArgument(fileUri != null, "uri cannot be null")
+            val uploadTask = UploadTask(fileRef, fileUri)
+            // queue the upload
+            if (uploadTask.C(2)) {
+                uploadTask.G()
+            }
+            uploadTask
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.nordadex.beautyplusvideo.data.datasource.preferences;
+
+import kotlin.reflect.KProperty;
+
+public final class MagicReplacePreferences {
+    // Property metadata for the "preferences" data store delegate
+    public static final KProperty<Object>[] delegates = {androidx.compose.compiler.plugins.kotlin.lower.d_2.a(MagicReplacePreferences.class,
+            "preferences", "getPreferences(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 1)};
+    /**
+     * The name "magic_replace" is unique among these stores; no keys are declared here.
+     */
+    public static final androidx.datastore.preferences.b_2 store = (androidx.datastore.preferences.b_2) androidx.datastore.preferences.a_2.a("magic_replace");
+
+}

@@ -1,0 +1,10 @@
+package com.nordadex.beautyplusvideo.data.datasource.preferences;
+
+import kotlinx.coroutines.flow.e_2;
+
+/**
+ * Adds no members of its own beyond what e_2 declares.
+ */
+public final class PreferenceFlowCollector<T> implements e_2 {
+
+}

@@ -1,0 +1,20 @@
+package com.nordadex.beautyplusvideo.data.repository
+
+import com.nordadex.kmp.networking.request.DownloadProgress
+
+/**
+ * Overwrites the state with the latest byte counts. StateFlow collectors may skip intermediate
+ * values.
+ */
+internal fun handleDownloading(
+    downloadingFlow: kotlinx.coroutines.flow.MutableStateFlow<NetworkResult>,
+    progress: DownloadProgress
+) {
+    downloadingFlow.value = NetworkResult.Downloading(
+        bytesSent = progress.bytesSentTotal,
+        contentLength = progress.contentLength,
+    )
+    androidx.compose.ui.draw.f.f().debug("VideoRemoveBgRepository") {
+        "removeBg downloading: ${progress.bytesSentTotal}/${progress.contentLength}"
+    }
+}

@@ -1,0 +1,20 @@
+package com.nordadex.beautyplusvideo.data.repository
+
+import com.nordadex.beautyplusvideo.data.datasource.api.storage.UploadState
+
+/**
+ * Overwrites the state with the latest upload byte counts. Slow StateFlow collectors see only the
+ * newest count.
+ */
+internal fun handleUploading(
+    uploadingFlow: kotlinx.coroutines.flow.MutableStateFlow<NetworkResult>,
+    uploading: UploadState.Uploading
+) {
+    uploadingFlow.value = NetworkResult.Uploading(
+        bytesSent = uploading.bytesSentTotal,
+        contentLength = uploading.contentLength,
+    )
+    androidx.compose.ui.draw.f.f().debug("VideoRemoveBgRepository") {
+        "uploading: ${uploading.bytesSentTotal}/${uploading.contentLength}"
+    }
+}

@@ -1,0 +1,19 @@
+package com.nordadex.beautyplusvideo.data.repository.billing
+
+import androidx.compose.ui.draw.f
+import kotlinx.coroutines.flow.FlowCollector
+
+class GidFlowCollector(
+    private val repository: BillingRepository
+): FlowCollector<String?> {
+
+    /**
+     * Every emission re-runs initAwsSdk, including null or a repeated gid; the value is only
+     * logged.
+     */
+    override suspend fun emit(value: String?) {
+        f.f().debug("BillingRepository") { "onGidFlowChanged gid = $value" }
+        // 初始化完gid之后支付SDK
+        repository.initAwsSdk()
+    }
+}

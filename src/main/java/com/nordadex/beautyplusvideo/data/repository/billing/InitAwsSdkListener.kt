@@ -1,0 +1,58 @@
+package com.nordadex.beautyplusvideo.data.repository.billing
+
+import analytics2.EventTracker
+import android.util.Log
+import androidx.compose.ui.draw.f
+import billing.ProductQueryListener
+import app.billing.BillingClient
+import com.nordadex.androidx.arch.core.App
+import kotlinx.coroutines.launch
+import listener.BillingSetupListener
+import purchase.PurchaseManager
+import app.billing.ProductDetailsTask
+import store.StoreClient
+
+class InitAwsSdkListener(
+    private val repository: BillingRepository
+) : BillingSetupListener(){
+
+    override fun onBillingClientSetupFinished() {
+        f.f().debug("BillingRepository") { "onBillingClientSetupFinished" }
+    }
+
+    override fun onBillingSetupFinished(billingResponseCode: Int) {
+        f.f().debug("BillingRepository") { "billingResponseCode = $billingResponseCode" }
+
+        // Any other response code skips both the Firebase id refresh and the product query.
+        if (billingResponseCode == BillingClient.BillingResponseCode.OK) {
+
+            // Launched on the app scope, so this callback does not wait for the id refresh.
+            App.scope.launch {
+                repository.updateFirebaseId()
+            }
+
+            // 查询订阅商品
+            val subsList = listOf(
+                "smartvideo.subs.month1.func00.lev00.ver3",
+                "smartvideo.subs.month12.func00.lev0.ver3"
+            )
+            val purchaseManager = PurchaseManager.getInstance()
+            val callback = QuerySubProductsCallback(repository)
+            val billingManager = purchaseManager.billingManager
+            // 计费管理器未就绪时不查询
+            if (billingManager != null) {
+                Log.d("d", "query skuList - $subsList")
+                EventTracker.getInstance().track("requestProduct", "requestStart", null, null)
+                val client = billingManager.client
+                val queryListener = ProductQueryListener(billingManager, callback, subsList)
+                // Unchecked cast: throws ClassCastException if the client is not a StoreClient.
+                val storeClient = client as StoreClient
+                Log.i("n", "queryProductAsync itemType-subs")
+                // The listener and the task get the same subsList, so any change to the ids
+                // reaches both.
+                storeClient.execute(ProductDetailsTask(storeClient, queryListener, subsList))
+            }
+        }
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.nordadex.beautyplusvideo.data.repository.billing;
+
+import androidx.compose.ui.draw.f;
+
+import com.nordadex.androidx.arch.core.App;
+import com.nordadex.konnect.logger.Logger;
+
+public final class LifetimePurchaseResetter {
+    public static final LifetimePurchaseResetter instance = new LifetimePurchaseResetter();
+
+    /**
+     * Its only action is a debug log under the BillingRepository tag, built from ret.
+     */
+    public final void resetLifetimePurchase(final int ret) {
+        App app = App.INSTANCE;
+        Logger.debug(f.f(), "BillingRepository", null, new BillingRepository$resetLifetimePurchase$1$2$1(ret), 2, null);
+    }
+}

@@ -1,0 +1,31 @@
+package com.nordadex.beautyplusvideo.data.repository.billing
+
+import androidx.compose.ui.draw.f
+
+import com.nordadex.androidx.arch.core.App
+
+import kotlinx.coroutines.launch
+
+import purchasesdk.Purchase
+import purchasesdk.PurchaseListener
+
+class PurchaseUpdateListener(val repository: BillingRepository) : PurchaseListener {
+
+    override fun onPurchasesUpdated(purchases: List<Purchase>) {
+
+        f.f().debug("BillingRepository") {
+            "purchases = $purchases"
+        }
+
+        // Subscriptions are tried only if in-app handling returns false; the fallback runs only
+        // when both return false.
+        if (!repository.handleInAppPurchase(purchases) && !repository.handleSubsPurchase(purchases)) {
+            App.scope.launch {
+                repository.handlePurchaseFallback()
+            }
+        }
+
+        // Runs on every update, possibly before the launched fallback finishes.
+        repository.logOriginalOrderId()
+    }
+}

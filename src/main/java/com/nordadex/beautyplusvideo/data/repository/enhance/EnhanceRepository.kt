@@ -1,0 +1,56 @@
+package com.nordadex.beautyplusvideo.data.repository.enhance
+
+import android.content.Context
+import android.net.Uri
+import com.nordadex.androidx.arch.core.App
+import com.nordadex.androidx.arch.core.data.repository.Repository
+import com.nordadex.beautyplusvideo.data.datasource.api.enhance.EnhanceDataSource
+import com.nordadex.beautyplusvideo.data.repository.CloudStorageRepository
+import com.nordadex.beautyplusvideo.multitasking.TaskResult
+import app.multitask.EnhanceTask2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.g
+import kotlinx.coroutines.flow.i
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+
+abstract class EnhanceRepository(context: Context,
+                                 private val directory: String,
+                                 private val cloudStorageRepository: CloudStorageRepository,
+                                 private val tag: String,
+                                 private val iEnhanceApi: EnhanceDataSource
+                                 ): Repository("video_enhance_repo", 1) {
+    /**
+     * 上传视频
+     */
+    protected suspend fun uploadVideo(scope: CoroutineScope, path: Uri, pendingResultState: MutableStateFlow<TaskResult.Pending>): UploadResult {
+        // Subclasses set directory, so image and video uploads go to separate folders.
+        val uploadFlow = cloudStorageRepository.uploadFile(scope, directory, path)
+        // 上传进度在 scope 中单独收集
+        uploadFlow.filterIsInstance<Progress>()
+            .g()
+            .onEach { pendingResultState.value = TaskResult.Pending() }
+            .launchIn(scope)
+        // Suspends until the upload flow yields an UploadResult; Progress items go only to the
+        // collector launched above.
+        return uploadFlow.filterIsInstance<UploadResult>()
+            .i()
+    }
+
+    /**
+     * 增强
+     */
+    fun enhance(scope: CoroutineScope, params: EnhanceTask2) = MutableStateFlow<TaskResult.Pending>(TaskResult.Pending()).also {
+        App.logger.debug(tag) { "enhance" }
+        // The state flow is returned at once, before the upload starts, and the upload runs in the
+        // caller's scope, so cancelling that scope also stops the upload and its progress
+        // collection.
+        scope.launch {
+            uploadVideo(scope, params.uri, it)
+        }
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.nordadex.beautyplusvideo.data.repository.enhance
+
+import com.nordadex.beautyplusvideo.data.datasource.api.storage.UploadState
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Passes through only UploadState.Uploading items and drops every other value, including nulls.
+ */
+private class UploadingFilter(
+        private val upstream: Flow<Any?>
+): Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        upstream.collect {
+            if (it is UploadState.Uploading) {
+                collector.emit(it)
+            }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.nordadex.beautyplusvideo.data.repository.template
+
+import androidx.compose.ui.node.h0_2
+import com.nordadex.androidx.arch.core.data.repository.Repository
+import com.nordadex.beautyplusvideo.data.database.entity.formula.BaseFormulaEntity
+import com.nordadex.beautyplusvideo.data.database.entity.formula.FormulaDetailBean
+import com.nordadex.beautyplusvideo.data.repository.makeup.MakeupRepository
+import kotlinx.coroutines.o0_2
+
+/**
+ * One repository per material kind, so each prepare helper reaches its own source through this
+ * single argument.
+ */
+class MaterialCenterRepository constructor(
+    val backgroundRepository: BackgroundRepository,
+    val filterRepository: FilterRepository,
+    val frameRepository: FrameRepository,
+    val materialAnimationRepository: MaterialAnimationRepository,
+    val stickerRepository: StickerRepository,
+    val textAnimationRepository: TextAnimationRepository,
+    val textFontRepository: TextFontRepository,
+    val textTemplateTagRepository: TextTemplateTagRepository,
+    val makeupRepository: MakeupRepository,
+    val musicRepository: MusicRepository
+) : Repository("material_center", 1) {
+
+    /**
+     * Runs collectEntityFromFormulaBlock with this repository inside h0_2.i(o0_2.d) and returns
+     * its list as is.
+     */
+    suspend fun collectEntityFromFormula(formulaDetailBean: FormulaDetailBean): ArrayList<BaseFormulaEntity> =
+        h0_2.i(o0_2.d) {
+            collectEntityFromFormulaBlock(formulaDetailBean, this@MaterialCenterRepository)
+        }
+
+    /**
+     * The Unit elements carry no data, so callers can only rely on the preparation having
+     * completed.
+     */
+    suspend fun prepareFormulaSource(formulaDetailBean: FormulaDetailBean): List<Unit> =
+        h0_2.i(o0_2.d) {
+            prepareFormulaSourceBlock(formulaDetailBean, this@MaterialCenterRepository)
+        }
+}

@@ -1,0 +1,128 @@
+package com.nordadex.beautyplusvideo.dialog
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.text.input.f
+import androidx.compose.ui.tooling.preview.Preview
+import com.nordadex.beautyplusvideo.R
+
+/*
+ * Desc:
+ *
+ * 分享弹窗
+ */
+@Composable
+fun ShareToExportDialog(
+    isPreviewOnly: Boolean = false,
+    onPositive: () -> Unit,
+    onNegative: () -> Unit
+) {
+
+    // Log the impression only once per composition lifetime
+    var isFirst by remember {
+        mutableStateOf(false)
+    }
+
+    // The flag is remembered state, so a recomposition finds it true and skips logging, but if the
+    // dialog leaves composition and is shown again, the state resets and the impression is logged
+    // again.
+    if (!isFirst) {
+        isFirst = true
+        f.w().logEvent("PopupImpression") {
+            putString(
+                "popup_name", "分享弹窗"
+            )
+        }
+    }
+
+
+    // Each button runs the caller's callback first and only then logs PopupClick, tagging
+    // popup_button with "yes" or "no" under the same popup_name as the impression.
+    AlertDialog(
+        titleId = R.string.copy_share_to_export_title,
+        contentId = R.string.copy_share_to_export_content,
+        positiveTextId = R.string.copy_share_to_export_button,
+        negativeTextId = R.string.copy_no_thanks,
+        isPreviewOnly = isPreviewOnly,
+        style = AlertDialogStyle.VERTICAL,
+        onPositive = {
+            onPositive()
+            f.w().logEvent("PopupClick") {
+
+                putString(
+                    "popup_name", "分享弹窗"
+                )
+
+                putString(
+                    "popup_button", "yes"
+                )
+            }
+        },
+        onNegative = {
+            onNegative()
+
+            f.w().logEvent("PopupClick") {
+                putString(
+                    "popup_name", "分享弹窗"
+                )
+
+                putString(
+                    "popup_button", "no"
+                )
+            }
+
+        }
+    )
+}
+
+
+@Preview
+@Composable
+fun ShareToExportDialog_Check() {
+    // Previews pass isPreviewOnly = true with empty callbacks.
+    ShareToExportDialog(
+        isPreviewOnly = true,
+        onPositive = {
+        },
+        onNegative = {
+        }
+    )
+}
+
+
+@Composable
+fun ShareToUnlockDialog(
+    isPreviewOnly: Boolean = false,
+    onPositive: () -> Unit,
+    onNegative: () -> Unit
+) {
+
+    // This variant passes the callbacks straight through and logs neither an impression nor
+    // clicks.
+    AlertDialog(
+        titleId = R.string.copy_share_to_unlock_title,
+        contentId = R.string.copy_share_to_unlock_content,
+        positiveTextId = R.string.copy_share_to_unlock_button,
+        negativeTextId = R.string.copy_no_thanks,
+        isPreviewOnly = isPreviewOnly,
+        style = AlertDialogStyle.VERTICAL,
+        onPositive = onPositive,
+        onNegative = onNegative
+    )
+}
+
+
+@Preview
+@Composable
+fun ShareToUnlockDialog_Check() {
+    ShareToUnlockDialog(
+        isPreviewOnly = true,
+        onPositive = {
+        },
+        onNegative = {
+        }
+    )
+}

@@ -1,0 +1,48 @@
+package com.nordadex.beautyplusvideo.garsario
+
+import com.renvozo.mvar.MTARDetectionParse
+import com.nordadex.effectresource.PixBVEffectSign
+import detection.BaseDetector
+import detection.DetectRange
+
+class BeautyRangeListener(private val helper: GarsaRioHelper) : BaseDetector.DetectionListener {
+
+    override fun onStage(type: Int) {
+        // Only stage 2 starts parsing; all other stages are ignored.
+        if (type == 2) {
+            val target = PixBVEffectSign.kBeautyBody
+            val path = when (target) {
+                PixBVEffectSign.kRetouch_Slim -> "BVEffect.bundle/Retouch/ARSlim/configuration.plist"
+                PixBVEffectSign.kRetouch_Auto_Liquify -> "BVEffect.bundle/Retouch/AutoRetouch/ARLiquify/ar/configuration.plist"
+                PixBVEffectSign.kRetouch_Auto_Beauty -> "BVEffect.bundle/Retouch/AutoRetouch/beauty/ar/configuration.plist"
+                PixBVEffectSign.kRetouch_Auto_Makeup -> "BVEffect.bundle/Retouch/AutoRetouch/makeup/configuration.json"
+                PixBVEffectSign.kRetouch_VideoBeauty -> "BVEffect.bundle/Retouch/VideoBeauty/ar/configuration.plist"
+                PixBVEffectSign.kFacialReshape -> "BVEffect.bundle/FacialReshape/ar/configuration.plist"
+                PixBVEffectSign.kBeautyBody -> "BVEffect.bundle/BeautyBody/ar/configuration.plist"
+            }
+            // The parser is created once from the config path and reused on later stage-2 calls.
+            // Without a player nothing happens.
+            helper.mediaPlayer?.let {
+                if (it.parser == null) {
+                    it.parser = MTARDetectionParse.create(path)
+                }
+                it.parser.beginParseDetection(it.detectionInput)
+            }
+        }
+    }
+
+    /**
+     * Reports the mean progress across ranges, e.g. 0.5 and 1.0 give 0.75; an empty map reports 0.
+     */
+    override fun onProgress(progressMap: Map<out DetectRange, Float>) {
+        var speed = 0f
+        val size = progressMap.size
+        if (size > 0) {
+            for (value in progressMap.values) {
+                speed += value
+            }
+            speed /= size.toFloat()
+        }
+        helper.eventListener?.setSpeed(speed)
+    }
+}

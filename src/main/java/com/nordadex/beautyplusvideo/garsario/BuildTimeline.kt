@@ -1,0 +1,153 @@
+package com.nordadex.beautyplusvideo.garsario
+
+import app.ar.effect.BeautyBodyEffect
+import app.ar.effect.BeautyFaceEffect
+import app.ar.effect.BeautySkinEffect
+import com.renvozo.library.mtmediakit.ar.effect.model.MTARBeautyMakeupEffect
+import com.renvozo.library.mtmediakit.model.clip.MTMediaClip
+import com.nordadex.effectresource.PixBVEffectSign
+import resource.EffectResource
+
+// Maps an effect sign to its AR configuration path inside the effect bundle.
+private fun configPathOf(effectSign: PixBVEffectSign): String = when (effectSign) {
+    // With no else branch, every effect sign needs a case here.
+    PixBVEffectSign.kRetouch_Slim -> "BVEffect.bundle/Retouch/ARSlim/configuration.plist"
+    PixBVEffectSign.kRetouch_Auto_Liquify -> "BVEffect.bundle/Retouch/AutoRetouch/ARLiquify/ar/configuration.plist"
+    PixBVEffectSign.kRetouch_Auto_Beauty -> "BVEffect.bundle/Retouch/AutoRetouch/beauty/ar/configuration.plist"
+    PixBVEffectSign.kRetouch_Auto_Makeup -> "BVEffect.bundle/Retouch/AutoRetouch/makeup/configuration.json"
+    PixBVEffectSign.kRetouch_VideoBeauty -> "BVEffect.bundle/Retouch/VideoBeauty/ar/configuration.plist"
+    PixBVEffectSign.kFacialReshape -> "BVEffect.bundle/FacialReshape/ar/configuration.plist"
+    PixBVEffectSign.kBeautyBody -> "BVEffect.bundle/BeautyBody/ar/configuration.plist"
+}
+
+/**
+ * Rebuilds the timeline from mediaClips, adds the configured effect, and optionally starts
+ * playback at seekPos.
+ */
+fun GarsaRioHelper.buildTimeline(mediaClips: List<MTMediaClip>, autoPlay: Boolean, seekPos: Long) {
+
+    // Without an editor, timeline and mediaPlayer keep their previous values.
+    editor?.let { garsaRioEditor ->
+
+        mediaClips.forEach { mtMediaClip ->
+            val id = mtMediaClip.defClip.clipId
+            // Clips with id -1 are skipped; others are removed before setup re-adds them.
+            if (id != -1) {
+                editor?.removeMediaClip(id)
+            }
+        }
+        garsaRioEditor.setupMediaClips(mediaClips)
+        // Timeline and player are read back only after the clips are applied.
+        garsaRioEditor.applyTimeLine(garsaRioEditor.timeline)
+        timeline = garsaRioEditor.timeline
+        mediaPlayer = garsaRioEditor.project
+    }
+
+    // With no config or no enabled effect, only the playback step runs.
+    config?.enableGarsaRioEffect?.let {
+        when (it) {
+            GarsaRioEffect.MAKE_UP -> {
+                val arConfigPath = configPathOf(PixBVEffectSign.kRetouch_Auto_Makeup)
+
+                val beautyMakeUp = MTARBeautyMakeupEffect.j0(
+                    arConfigPath,
+                    0,
+                    duration,
+                    2
+                )
+
+                val openglPlayer = player
+                val editor = openglPlayer?.editorRef?.get()?.editor
+
+                // Effects are added only when the player still holds its editor.
+                if (openglPlayer != null && editor != null) {
+                    openglPlayer.addEffect(  // 美妆特效叠加到openGlPlayer上
+                        beautyMakeUp
+                    )
+                }
+            }
+
+            GarsaRioEffect.BODY_TUNE -> {
+                // 美体特效
+                val arConfigPath = configPathOf(PixBVEffectSign.kBeautyBody)
+                val beautyBodyEffect = BeautyBodyEffect.create(arConfigPath, 0, duration)
+                beautyBodyEffect.effectConfig.configBindDetection(true)
+                val openglPlayer = player
+                val editor = openglPlayer?.editorRef?.get()?.editor
+                if (openglPlayer != null && editor != null) {
+                    openglPlayer.addEffect(beautyBodyEffect)
+                }
+                // The track id is recorded even when the effect was not added.
+                animationId = beautyBodyEffect.trackId
+            }
+
+            GarsaRioEffect.FACE_TUNE -> {
+                // 美型特效
+                val arConfigPath = configPathOf(PixBVEffectSign.kFacialReshape)
+                val facialEffect = BeautyFaceEffect.create(arConfigPath, 0, duration)
+                facialEffect.effectConfig.configBindDetection(true)
+                val openglPlayer = player
+                val editor = openglPlayer?.editorRef?.get()?.editor
+                if (openglPlayer != null && editor != null) {
+                    openglPlayer.addEffect(facialEffect)
+                }
+                beautyId = facialEffect.trackId
+            }
+
+            // Every retouch effect spans 0 to duration of the timeline.
+            GarsaRioEffect.RETOUCH -> {
+                val arBeautyPath = EffectResource.configPath(PixBVEffectSign.kRetouch_Auto_Beauty)
+                val arLiquifyPath = EffectResource.configPath(PixBVEffectSign.kRetouch_Auto_Liquify)
+                val arMakeupPath = EffectResource.configPath(PixBVEffectSign.kRetouch_Auto_Makeup)
+                val arSlimPath = EffectResource.configPath(PixBVEffectSign.kRetouch_Slim)
+                val videoBeautyPath = EffectResource.configPath(PixBVEffectSign.kRetouch_VideoBeauty)
+
+                val arBeautyEffect = BeautySkinEffect.create(arBeautyPath, 0, duration)
+                arBeautyEffect.effectConfig.configBindDetection(true)
+
+                val arLiquifyEffect = BeautyFaceEffect.create(arLiquifyPath, 0, duration)
+                arLiquifyEffect.effectConfig.configBindDetection(true)
+
+                val arMakeupEffect = MTARBeautyMakeupEffect.j0(
+                    arMakeupPath,
+                    0,
+                    duration,
+                    2
+                )
+
+                val arSlimEffect = BeautySkinEffect.create(arSlimPath, 0, duration)
+                arSlimEffect.effectConfig.configBindDetection(true)
+
+                val videoBeautyEffect = BeautySkinEffect.create(videoBeautyPath, 0, duration)
+                videoBeautyEffect.effectConfig.configBindDetection(true)
+
+                val openglPlayer = player
+                val editor = openglPlayer?.editorRef?.get()?.editor
+                if (openglPlayer != null && editor != null) {
+                    openglPlayer.addEffect(arBeautyEffect)
+                    openglPlayer.addEffect(arLiquifyEffect)
+                    openglPlayer.addEffect(arMakeupEffect)
+                    openglPlayer.addEffect(arSlimEffect)
+                    openglPlayer.addEffect(videoBeautyEffect)
+                }
+                // These ids are stored whether or not the effects reached the player.
+                stickerId = arBeautyEffect.trackId
+                textId = arLiquifyEffect.trackId
+                musicId = arMakeupEffect.d()
+                borderId = arSlimEffect.trackId
+                facialId = videoBeautyEffect.trackId
+            }
+        }
+    }
+
+    mediaPlayer?.let {
+        // Seeking before starting makes playback begin at seekPos; without autoPlay neither
+        // happens.
+        if (autoPlay) {
+            it.seekTo2(seekPos)
+            it.startPlayback()
+        }
+    }
+
+
+}

@@ -1,0 +1,10 @@
+package com.nordadex.beautyplusvideo.garsario
+
+class PlaceHolderBorderLog(
+    private val path: String,
+): () -> String {
+    /**
+     * Builds the message only when invoked, so unused logs cost no formatting.
+     */
+    override fun invoke() = "Apply placeholder boarder path = $path"
+}

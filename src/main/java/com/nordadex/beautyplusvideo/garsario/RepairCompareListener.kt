@@ -1,0 +1,13 @@
+package com.nordadex.beautyplusvideo.garsario
+
+import com.renvozo.library.mtmediakit.widget.RepairCompareView
+import com.renvozo.library.mtmediakit.widget.constants.GestureAction
+
+/**
+ * Every gesture action passed to this listener is ignored.
+ */
+class RepairCompareListener : RepairCompareView.c_2 {
+    override fun a(action: GestureAction) {
+        // do nothing
+    }
+}

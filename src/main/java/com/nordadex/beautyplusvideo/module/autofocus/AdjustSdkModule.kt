@@ -1,0 +1,104 @@
+package com.nordadex.beautyplusvideo.module.autofocus
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.os.Bundle
+import android.util.Log
+import com.adjust.sdk.Adjust
+import com.adjust.sdk.AdjustConfig
+import com.adjust.sdk.LogLevel
+import com.nordadex.androidx.arch.core.App
+import com.nordadex.beautyplusvideo.data.repository.AdjustRepository
+import config.ConfigModule
+import org.koin.java.KoinJavaComponent.inject
+import startup.Module
+
+/**
+ * sandbox selects the sandbox environment with verbose logging; otherwise production with warnings
+ * only.
+ */
+class AdjustSdkModule(val appToken: String, val sandbox: Boolean) : Module {
+
+    private val dependencies = listOf(
+        ConfigModule::class.java
+    )
+
+    private var initialized = false
+
+    private val repository by inject<AdjustRepository>(AdjustRepository::class.java)
+
+    override fun getDependencies(): List<Class<out Module>> {
+        return dependencies
+    }
+
+    override fun onAttach(context: Context) {
+        // Only an Application can register activity callbacks; other contexts get none.
+        if (context is Application) {
+            context.registerActivityLifecycleCallbacks(AdjustLifecycleCallbacks())
+        }
+    }
+
+    class AdjustLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
+
+        override fun onActivityCreated(activity: Activity, bundle: Bundle?) {
+
+        }
+
+        override fun onActivityStarted(activity: Activity) {
+
+        }
+
+        override fun onActivityResumed(activity: Activity) {
+            // Adjust hears of resume and pause only while a_2.b().d is true.
+            if (com.google.android.gms.internal.play_billing.a_2.b().d) {
+                Adjust.onResume()
+            }
+        }
+
+        override fun onActivityPaused(activity: Activity) {
+            if (com.google.android.gms.internal.play_billing.a_2.b().d) {
+                Adjust.onPause()
+            }
+        }
+
+        override fun onActivityStopped(activity: Activity) {
+
+        }
+
+        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
+
+        }
+
+        override fun onActivityDestroyed(activity: Activity) {
+
+        }
+
+
+    }
+
+    fun getRepository(): AdjustRepository {
+        return repository
+    }
+
+    suspend fun initAdjustSdk() {
+        // initialized is set only after fetchADIDIfNeed returns, so if that throws, a later call
+        // runs setup again.
+        if (initialized) {
+            return
+        }
+        val config = AdjustConfig(App.context, appToken, if (sandbox) "sandbox" else "production")
+        config.setLogLevel(if (sandbox) LogLevel.VERBOSE else LogLevel.WARN)
+        // Listeners go on the config before Adjust.onCreate consumes it.
+        config.setOnDeeplinkResponseListener(getRepository())
+        config.setOnSessionTrackingSucceededListener(getRepository())
+        config.setOnAttributionChangedListener(getRepository())
+        Adjust.onCreate(config)
+        Log.d("AdjustSdkModule", "AdjustSDK>>>>>初始化")
+        getRepository().fetchADIDIfNeed()
+        initialized = true
+        // Runs after initialized is set, so a re-entrant initAdjustSdk call returns early.
+        getRepository().onSdkInit()
+
+    }
+}

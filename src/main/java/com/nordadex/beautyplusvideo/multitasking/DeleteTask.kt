@@ -1,0 +1,23 @@
+package com.nordadex.beautyplusvideo.multitasking
+
+import androidx.compose.ui.draw.f
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import app.multitask.AbstractTask
+
+/**
+ * Deletes only when the task is still in taskQueue. Returns before the row is removed.
+ */
+suspend fun MultiTaskRepository.deleteTask(taskBean: AbstractTask?) {
+    val task = taskQueue.find {
+        it.taskId == taskBean?.taskId
+    }
+    if (task == null) {
+        f.f().d("MultiTaskRepository", null, DeleteFailedMessage(taskBean))
+        return
+    }
+    // Runs on IO in the repository scope, not in the caller's coroutine.
+    scope.launch(Dispatchers.IO) {
+        deleteEntity(taskBean)
+    }
+}

@@ -1,0 +1,51 @@
+package com.nordadex.beautyplusvideo.multitasking
+
+import com.nordadex.beautyplusvideo.data.database.entity.multitask.MultiTaskEntity
+import com.nordadex.beautyplusvideo.utils.DateUtils
+import com.nordadex.beautyplusvideo.utils.GsonUtils
+import kotlinx.coroutines.flow.FlowCollector
+import taskbean.EnhanceTaskBean
+
+/**
+ * Rebuilds queued tasks from stored rows and deletes expired rows along the way.
+ */
+class EntityCollector(private val repository: MultiTaskRepository) : FlowCollector<List<MultiTaskEntity>> {
+
+    override suspend fun emit(value: List<MultiTaskEntity>) = repository.run {
+        value.forEach { taskBean ->
+            /**
+             * 超过1周的记录删除
+             */
+            if (DateUtils.dayFromToday(taskBean.addTime) >= 7) {
+                // A row added 7 days ago is deleted and not restored; one added 6 days ago is
+                // restored.
+                taskDao.delete(taskBean)
+                return@forEach
+            }
+
+            // 按任务类型把数据库记录还原为任务数据，未知类型为 null
+            val bean = when (taskBean.taskType) {
+                MultiTaskType.ENHANCE -> EnhanceTaskBean().apply {
+                    mediaMsg = taskBean.mediaMsg
+                    addTime = taskBean.addTime
+                    state = taskBean.state
+                    taskId = taskBean.taskId
+                    taskCache = taskBean.taskCache
+                    taskExtra = taskBean.taskExtra
+                    // Uses the no-exception parse, so a bad stored JSON string does not stop
+                    // restoring the remaining rows.
+                    requestParams = GsonUtils.fromJsonNoException(
+                        taskBean.requestParamsJson,
+                        EnhanceTaskBean.RequestParams::class.java
+                    )
+                }
+                else -> null
+            }
+
+            // Rows of unknown type pass null to addTask rather than being skipped.
+            addTask(bean?.let { createTask(it) })
+        }
+        // Runs once after every row is handled, not per row.
+        refreshTasks()
+    }
+}

@@ -1,0 +1,83 @@
+package com.nordadex.beautyplusvideo.multitasking
+
+import androidx.compose.ui.draw.f
+import com.nordadex.beautyplusvideo.multitasking.task.MultiTaskBase
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
+import app.multitask.TaskCache
+
+/**
+ * Applies each TaskResult to the task and its stored bean. Only Failure and Success also refresh
+ * the whole task list.
+ */
+class TaskStateCollector(private val task: MultiTaskBase, private val repository: MultiTaskRepository) :
+    FlowCollector<TaskResult> {
+    override suspend fun emit(value: TaskResult) {
+        when (value) {
+            is TaskResult.Failure -> {
+                // A fresh TaskCache drops any upload url, download url and polling id stored by
+                // earlier results.
+                task.extra?.taskCache = TaskCache()
+                task.extra?.state = MultiTaskState.FAILED
+                f.f().d("MultiTaskRepository") { "TaskResult.Failure $task" }
+                repository.updateTask(task.extra)
+                repository.refreshTasks()
+            }
+            is TaskResult.Success -> {
+                // The task only counts as completed when its output passes the check
+                val outputPath = task.extra?.output?.path
+                // A missing output path is treated like a failed check, so the task ends FAILED.
+                val completed = if (outputPath != null) {
+                    com.google.firebase.crashlytics.internal.common.e_2.a(outputPath)
+                } else {
+                    false
+                }
+                if (completed) {
+                    task.extra?.state = MultiTaskState.SUCCESS
+                    val taskBean = task.extra
+                    if (taskBean != null) {
+                        androidx.compose.ui.text.input.f.w().trackEvent("videocrop_confirm") { taskBean.taskId }
+                    }
+                    f.f().d("MultiTaskRepository") { "TaskResult.Success $task" }
+                } else {
+                    task.extra?.taskCache = TaskCache()
+                    task.extra?.state = MultiTaskState.FAILED
+                    f.f().d("MultiTaskRepository") { "TaskResult.Success but hardCheckTaskCompleted failed $task" }
+                }
+                // The bean is saved and the list refreshed whether the check passed or not.
+                repository.updateTask(task.extra)
+                repository.refreshTasks()
+            }
+            is TaskResult.UrlResult -> {
+                // If taskCache is null the url is lost, but updateTask still runs.
+                task.extra?.taskCache?.uploadUrl = (value as TaskResult.UrlResult).url
+                f.f().d("MultiTaskRepository") { "TaskResult.UrlResult $task" }
+                repository.updateTask(task.extra)
+            }
+            is TaskResult.Progress -> {
+                // Progress is kept in memory only and is never passed to updateTask.
+                task.progress = value.progress
+                f.f().d("MultiTaskRepository") { "TaskResult.Progress $task" }
+                val taskId = task.taskId
+                // The UI flush is launched on Main, so emit returns without waiting for it.
+                repository.scope.launch(Dispatchers.Main) { repository.flushTask(taskId) }
+            }
+            is TaskResult.Url2 -> {
+                task.extra?.taskCache?.downloadUrl = (value as TaskResult.Url2).url
+                f.f().d("MultiTaskRepository") { "TaskResult.Url2 $task" }
+                repository.updateTask(task.extra)
+            }
+            is TaskResult.MessageId -> {
+                task.extra?.taskCache?.pollingMsgId = value.msgId
+                f.f().d("MultiTaskRepository") { "TaskResult.MessageId $task" }
+                repository.updateTask(task.extra)
+            }
+            is TaskResult.Pending -> {
+                // Pending only logs. State, cache and stored bean stay unchanged.
+                f.f().d("MultiTaskRepository") { "TaskResult.Pending $task" }
+            }
+            else -> {}
+        }
+    }
+}

@@ -1,0 +1,299 @@
+package com.nordadex.beautyplusvideo.pixengine.mode.eliminate
+
+import android.graphics.Bitmap
+import android.util.DisplayMetrics
+import android.view.MotionEvent
+import android.view.WindowManager
+import androidx.compose.ui.draw.f
+import com.google.android.gms.measurement.internal.f0_2
+import com.nordadex.androidx.arch.core.App
+import com.nordadex.beautyplusvideo.pixengine.ActionFrameTask
+import com.nordadex.beautyplusvideo.pixengine.BaseEffectMode
+import com.nordadex.beautyplusvideo.pixengine.EffectModeAdapter
+import com.nordadex.beautyplusvideo.pixengine.ModeFrameTask
+import com.nordadex.beautyplusvideo.pixengine.PEEnvironment
+import com.nordadex.beautyplusvideo.pixengine.SlideItem
+import com.nordadex.pixcontainer.sublayer.PESubLayer
+import com.nordadex.pixrendercore.PEFrame
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+
+class PEEliminateMode(peEnvironment: PEEnvironment, eliminateViewModel: PEEliminateStateHolder) : BaseEffectMode(peEnvironment) {
+    /**
+     * It is written inside postAction by prepare and read on other calls when tasks are queued.
+     */
+    @Volatile
+    private var frame: PEFrame? = null
+
+    private val stateHolder = eliminateViewModel
+
+    // Brush size range derived from half of the screen width
+    private val paintParams = run {
+        val manager = App.instance.getContext().getSystemService("window") as WindowManager
+        val metrics = DisplayMetrics()
+        manager.defaultDisplay.getMetrics(metrics)
+        val screenWidth = metrics.widthPixels.toFloat()
+        // For a 1080-px-wide screen, the second and third arguments come to 16.2 and 64.8.
+        SlideItem(0.5f, 0.03f * screenWidth / 2, screenWidth * 0.12f / 2)
+    }
+
+    private val manualEffectLazy = lazy { EliminateEffectController(stateHolder) }
+
+    /**
+     * Bitmaps from the AI effect are loaded into the frame through a frame task.
+     */
+    private val aiEffectLazy by lazy { AIEliminateEffect(stateHolder) { bitmap ->
+        runOnFrame(true) { frame?.run { setupWithImageData(bitmap) } } } }
+
+    private val emptyEffectLazy by lazy { EliminateMode() }
+
+    private val manualEffect by manualEffectLazy
+
+    /**
+     * Starting with manualEffect creates the manual controller at construction. The AI and empty
+     * effects are created only when switchMode first picks them.
+     */
+    internal var currentEffect: EffectModeAdapter = manualEffect
+
+    private val layerArrayLazy = lazy { arrayOf<PESubLayer>(paintLayer, magnifierLayer) }
+
+    init {
+        stateHolder.scope.launch(Dispatchers.Main) {
+            stateHolder.isProcessing.collect {
+                // The stroke colour changes at once. The brush and mask models update later,
+                // inside a frame task.
+                paintLayer.strokeColor = if (it) stateHolder.activeStrokeColor else stateHolder.inactiveStrokeColor
+                runOnFrame (true) {
+                    manualEffect.overlayMaskParams.let { params ->
+                        params.brushModel.setProcessing(it)
+                        params.maskModel.setProcessing(it)
+                        params.updateEffect()
+                    }
+                }
+            }
+        }
+        stateHolder.scope.launch(Dispatchers.Main) {
+            stateHolder.paintSizeFlow.collect {
+                paintParams.value = it
+                f.f().debug { "PEEliminateMode--paintSize:${f0_2.a(paintParams)}" }
+                paintLayer.brushSize = f0_2.a(paintParams)
+                paintLayer.layerView.invalidate()
+            }
+        }
+        stateHolder.scope.launch(Dispatchers.Main) {
+            stateHolder.isEnabled.collect {
+                paintLayer.showCursor = it
+            }
+        }
+        stateHolder.scope.launch(Dispatchers.Main) {
+            stateHolder.isRedoAvailable.collect {
+                environment.executor.taskQueue.enqueue(ModeFrameTask(it, this@PEEliminateMode, frame), true)
+            }
+        }
+        stateHolder.scope.launch(Dispatchers.Main) {
+            stateHolder.loadState.collect { modeIndex ->
+                switchMode(modeIndex)
+            }
+        }
+    }
+
+    /**
+     * The effect is detached, the image is read, and the effect is reattached, each queued in that
+     * order. It resumes with null while no frame exists.
+     */
+    override suspend fun exportBitmap(save: Boolean): Bitmap? = suspendCoroutine {
+        runOnFrame (true) { currentEffect.onDetach() }
+        environment.postAction {
+            val bitmap = frame?.image?.toBitmap()
+            it.resume(bitmap)
+        }
+        runOnFrame (true) { currentEffect.onAttach() }
+    }
+
+    override fun onScrollEnd(endEvent: MotionEvent) {
+        // This loading flag is cleared in onProcessEnd once the effect reports the point as
+        // processed.
+        stateHolder.setPostLoadingEffect(true)
+        val arr = floatArrayOf(endEvent.x, endEvent.y)
+        environment.container?.transformPoint(arr)
+        runOnFrame(true) {
+            currentEffect.onProcessPoint(arr, ::onProcessEnd)
+        }
+    }
+
+    override fun onScrollMove(startEvent: MotionEvent, moveEvent: MotionEvent) {
+        super.onScrollMove(startEvent, moveEvent)
+        val arr = floatArrayOf(moveEvent.x, moveEvent.y)
+        environment.container?.transformPoint(arr)
+        runOnFrame(false) {
+            currentEffect.onPointDown(arr)
+        }
+    }
+
+    override fun onScrollStart(startEvent: MotionEvent) {
+        val arr = floatArrayOf(startEvent.x, startEvent.y)
+        // Scale falls back to 1 when the layer has no container or content matrix. Size and
+        // intensity are set before the task is queued, so the first point uses them.
+        val scale = paintLayer.container?.contentMatrix?.scaleX ?: 1f
+        // 计算当前绘制实际大小
+        currentEffect.setSize(scale)
+        currentEffect.setIntensity(paintLayer.realStrokeWidth)
+        runOnFrame(true) {
+            // Unlike the other gestures, the point is transformed inside the frame task here.
+            environment.container?.transformPoint(arr)
+            currentEffect.onPointUp(arr)
+        }
+    }
+
+    override fun onTap(event: MotionEvent) {
+        stateHolder.setPostLoadingEffect(true)
+        val arr = floatArrayOf(event.x, event.y)
+        environment.container?.transformPoint(arr)
+        val scale = paintLayer.container?.contentMatrix?.scaleX ?: 1f
+        // 计算当前绘制实际大小
+        currentEffect.setSize(scale)
+        currentEffect.setIntensity(paintLayer.realStrokeWidth)
+        // A tap runs, in one task, the same three calls a drag spreads over start, move and end.
+        runOnFrame(true) {
+            currentEffect.onPointUp(arr)
+            currentEffect.onPointDown(arr)
+            currentEffect.onProcessPoint(arr, ::onProcessEnd)
+        }
+    }
+
+    override fun prepare(callback: ((Int, Int, Int) -> Unit)?) {
+        environment.postAction {
+            // Repeated prepare calls keep the first frame instead of building another.
+            if (frame != null) return@postAction
+            // The frame stays null when the environment has no context or no frame.
+            frame = environment.context?.let { context ->
+                environment.frame?.let {
+                    val cache = PEFrame(context)
+                    val source = it.originImage.toBitmap()
+                    cache.setupWithPEImage(it, it.originImage)
+                    cache.setFrameOutputCallback { fbo, textureId, index -> callback?.invoke(fbo, textureId, index) }
+                    cache.process()
+                    cache
+                }
+            }
+        }
+        // This runs immediately, without waiting for the frame posted above.
+        switchMode(stateHolder.loadState.value)
+        magnifierLayer.subLayers.add(paintLayer)
+    }
+
+    override fun redo() {
+        runOnFrame(true) {
+            currentEffect.onPrepare()
+        }
+        refreshOpState()
+    }
+
+    override fun release() {
+        // Accessing the lazy array creates it even if the layers were never added.
+        layerArrayLazy.value.forEach {
+            environment.container?.removeSubLayer(it)
+        }
+        environment.postAction {
+            frame?.release()
+        }
+    }
+
+    override fun undo() {
+        runOnFrame(true) {
+            currentEffect.onCancel()
+        }
+        refreshOpState()
+    }
+
+    override fun setCurrentBitmap(bitmap: Bitmap) {
+        runOnFrame(true) {
+            frame?.setupWithImageData(bitmap)
+        }
+    }
+
+    override fun onScrollCancel() {
+        runOnFrame(true) {
+            currentEffect.onReset()
+        }
+    }
+
+    override fun isActive(): Boolean {
+        return currentEffect.isProcessing()
+    }
+
+    private fun onProcessEnd() {
+        refreshOpState()
+        stateHolder.setPostLoadingEffect(false)
+    }
+
+    private fun applyLayers(add: Boolean) {
+        arrayOf<PESubLayer>(paintLayer, magnifierLayer).forEach {
+            if (add) {
+                environment.container?.addSubLayer(it)
+            } else {
+                environment.container?.removeSubLayer(it)
+            }
+        }
+    }
+
+    private fun refreshOpState() {
+        environment.postAction {
+            currentEffect.bindFlows(redoFlow, undoFlow)
+        }
+    }
+
+    private fun runOnFrame(inQueue: Boolean, action: () -> Unit) {
+        // The task receives frame as it stands at this call.
+        environment.executor.taskQueue.enqueue(ActionFrameTask(action, frame), inQueue)
+    }
+
+    private fun switchEffect(newEffect: EffectModeAdapter) {
+        // oldEffect is captured before reassignment, so the queued task removes the previous
+        // effect's params. currentEffect inside the task is read when the task runs.
+        val oldEffect = currentEffect
+        currentEffect = newEffect
+        runOnFrame(true) {
+            // The frame reloads its own current image, and the AI effect seeds its redo stack with
+            // that same bitmap.
+            frame?.let {
+                val bitmap = it.image.toBitmap()
+                it.setupWithImageData(bitmap)
+                (currentEffect as? AIEliminateEffect)?.initRedoStack(bitmap)
+            }
+            oldEffect.params.forEach {
+                frame?.pipeline?.removeParams(it)
+            }
+            currentEffect.params.forEach {
+                frame?.pipeline?.addParams(it)
+            }
+            currentEffect.onFinish()
+        }
+        refreshOpState()
+    }
+
+    private fun switchMode(modeIndex: Int) {
+        // Layers are removed first, so any index other than 0 or 1 leaves them off and input
+        // disabled.
+        applyLayers(false)
+        isEnabled = false
+        val newEffect = when (modeIndex) {
+            0 -> {
+                applyLayers(true)
+                isEnabled = true
+                manualEffect
+            }
+            1 -> {
+                applyLayers(true)
+                isEnabled = true
+                aiEffectLazy
+            }
+            else ->  {
+                emptyEffectLazy
+            }
+        }
+        switchEffect(newEffect)
+    }
+}

@@ -1,0 +1,70 @@
+package com.nordadex.beautyplusvideo.pixengine.mode.eliminate
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.util.Base64
+import com.nordadex.androidx.core.bitmap.compressToBase64Default
+import com.nordadex.beautyplusvideo.data.datasource.api.eraser.AiEraserApi
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import result.AlbumFolder
+import result.Success
+import stateholder.GpuInfo
+
+class PEEliminateStateHolder(stateHolderScope: CoroutineScope) : GpuInfo(stateHolderScope) {
+    var isStateZero = false
+    var isStateOne = false
+    val isProcessing = MutableStateFlow(false)
+    val isEnabled = MutableStateFlow(false)
+    val isRedoAvailable = MutableStateFlow(false)
+    private val mStateFlow = MutableStateFlow(0)
+    private var mIAiEraser: AiEraserApi = AiEraserApi()
+
+    fun postLoadingEffectValue(value: Boolean) {
+        // A true value is dropped while isProcessing is true; false is always posted.
+        if (!this.isProcessing.value || !value) {
+            scope.launch {
+                // These flags are only ever set here, never cleared, and only once the launched
+                // coroutine runs.
+                if (mStateFlow.value == 1) {
+                    isStateOne = true
+                } else if (mStateFlow.value == 0) {
+                    isStateZero = true
+                }
+                _loadingEffectFlow.value = value
+            }
+        }
+    }
+
+
+    private val _loadingEffectFlow = MutableStateFlow(false)
+    val loadingEffectFlow: StateFlow<Boolean> = _loadingEffectFlow
+
+
+    suspend fun requestAiEraser(origin: Bitmap, mask: Bitmap): Bitmap? {
+        val imageBase64 = origin.compressToBase64Default(Bitmap.CompressFormat.JPEG)
+        val maskBase64 = mask.compressToBase64Default(Bitmap.CompressFormat.JPEG)
+        // Waits for the first AlbumFolder emission; first() throws if the flow completes without
+        // one.
+        val result: AlbumFolder = mIAiEraser.requestAiEraser(scope, imageBase64, maskBase64)
+            .filterIsInstance<AlbumFolder>()
+            .first()
+
+        return if (result is Success) {
+            try {
+                // A malformed payload throws and yields null; bytes that are not an image make
+                // decodeByteArray return null.
+                val byteArray = Base64.decode(result.data, Base64.DEFAULT)
+                BitmapFactory.decodeByteArray(byteArray, 0, byteArray.size)
+            } catch (e: Exception) {
+                return null
+            }
+        } else {
+            return null
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package com.nordadex.beautyplusvideo.utils.preview
+
+import android.media.MediaMetadataRetriever
+import com.nordadex.beautyplusvideo.garsario.FileMediaSource
+import com.nordadex.beautyplusvideo.garsario.MediaType
+import com.nordadex.beautyplusvideo.utils.BitmapUtils
+import com.nordadex.beautyplusvideo.utils.FileUtil
+import com.nordadex.beautyplusvideo.utils.PathUtils
+import com.nordadex.uikit.getDp
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.util.UUID
+
+object PreviewFrameGenerateTools {
+    suspend fun generatePreview(
+        mediaInfo: FileMediaSource,
+        times: ArrayList<Long>,
+        onLoadFrame: suspend (PreviewFrame)->Unit,
+        rootPath : String = PathUtils.getVideoStudioCacheRootPath(),
+        previewSize: Int? = null
+    ) {
+        // Decoding and file I/O block, so the work runs on IO; onLoadFrame is also invoked in this
+        // context.
+        withContext(Dispatchers.IO) {
+            try {
+                // Non-video sources or an empty list return without any callback.
+                if (mediaInfo.mediaType != MediaType.VIDEO || times.isEmpty()) {
+                    return@withContext
+                }
+                val uri = mediaInfo.uri
+                val path = mediaInfo.path
+                // With no last path segment, a random name means the cache is never reused for
+                // this source.
+                val fileName = uri.lastPathSegment?.substringBeforeLast(".") ?:UUID.randomUUID().toString()
+
+                val mediaMetadataRetriever = MediaMetadataRetriever()
+                mediaMetadataRetriever.setDataSource(path)
+                times.forEach {time ->
+                    val savePath = PathUtils.createVideoStudioCachePreviewPath(rootPath, fileName, time.toInt());
+                    // A cached frame skips decoding; if it fails to load, that time gets no
+                    // callback.
+                    if(FileUtil.exists(savePath)) {
+                        //load file
+                        val temp = BitmapUtils.loadBitmapFromFile(savePath)
+                        temp?.let {
+                            onLoadFrame(PreviewFrame(time, it))
+                        }
+
+
+                    } else {
+                        // getFrameAtTime takes microseconds: 1500 ms becomes 1,500,000 µs.
+                        mediaMetadataRetriever.getFrameAtTime(time * 1000)?.let {
+                                bitmap -> BitmapUtils.cropCenterSquareByMinSide(bitmap, false)?.let {
+                                    // Frames are square, 40 dp per side unless previewSize is
+                                    // given.
+                                    val targetWidth = previewSize ?:getDp(40)
+                                    val targetHeight = previewSize ?:getDp(40)
+                                    val targetBitmap = BitmapUtils.scaleBitmap(it, targetWidth, targetHeight)
+                                    targetBitmap?.let { target ->
+                                        if(BitmapUtils.saveBitmap(target, savePath)) {
+                                            onLoadFrame(PreviewFrame(time, target))
+                                        }
+                                    }
+                            }
+                        }
+                    }
+
+                }
+
+                mediaMetadataRetriever.release()
+            } catch (e: Exception) {
+                // any failure silently ends preview generation
+            }
+        }
+    }
+
+
+    suspend fun getDuration(
+        mediaInfo: FileMediaSource
+    ): Long {
+        val retriever = MediaMetadataRetriever()
+        retriever.setDataSource(mediaInfo.path)
+        val durationString =
+            retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        durationString?.let {
+            return it.toLong()
+        }
+        // Missing duration metadata yields 0.
+        return 0
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.nordadex.kmp.networking.request;
+
+/**
+ * Immutable poll counter. Two instances are equal exactly when their counts match.
+ */
+public final class PollingState{
+    public final int times;
+
+    
+    public final String toString(){
+        final StringBuilder result = new StringBuilder();
+        final StringBuilder builder = result;
+        builder.append("Polling(times=");
+        builder.append(this.times);
+        builder.append(')');
+        return result.toString();
+    }
+
+    public PollingState(final int times){
+        super();
+        this.times = times;
+    }
+
+    
+    public final boolean equals(final Object other){
+        if(this == other) {
+            return true;
+        }
+        if(!(other instanceof PollingState)) {
+            return false;
+        }
+        final PollingState other2 = (PollingState)other;
+        return this.times == other2.times;
+    }
+
+    
+    public final int hashCode(){
+        // Integer.hashCode returns the value unchanged, so a count of 3 hashes to 3.
+        return Integer.hashCode(this.times);
+    }
+}

@@ -1,0 +1,10 @@
+package com.nordadex.kmp.networking.request
+
+/**
+ * msgId may be null, unlike errorCode and errorMsg.
+ */
+internal data class RequestResult(
+        val errorCode: Int,
+        val errorMsg: String,
+        val msgId: String?
+)

@@ -1,0 +1,7 @@
+package com.nordadex.kmp.networking.request;
+
+/**
+ * Declares no members and only acts as a shared marker type.
+ */
+public interface RequestState {
+}

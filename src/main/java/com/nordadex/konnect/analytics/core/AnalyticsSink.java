@@ -1,0 +1,8 @@
+package com.nordadex.konnect.analytics.core;
+
+/**
+ * Declares no members, so implementing it requires no methods.
+ */
+public interface AnalyticsSink {
+
+}

@@ -1,0 +1,90 @@
+package com.nordadex.konnect.logger
+
+import androidx.compose.material.u1_2
+import appender.Appender
+import com.google.android.gms.internal.play_billing.v1
+
+/**
+ * tag is passed to every appender; a per-call tag only prefixes the message text.
+ */
+open class Logger(var tag: String, var filter: Loggable, var appenders: Array<Appender> ) {
+  init {
+    // Queries the filter once when the logger is created.
+    filter.isEnabled()
+  }
+
+  enum class Level {
+    DEBUG,
+    INFO,
+    WARN,
+    ERROR
+  }
+
+  companion object DEFAULT : Logger(tag = "Logger", filter = u1_2.b, appenders = arrayOf<Appender>(
+    v1.d))
+
+  fun interface Loggable {
+    fun isEnabled(): Boolean
+
+    companion object
+  }
+
+  /**
+   * Both filter and loggable must be enabled. message() is then evaluated once per appender, not
+   * once per call.
+   */
+  fun debug(tag: String? = null, loggable: Loggable = u1_2.b, message: () -> String) {
+    if (filter.isEnabled() && loggable.isEnabled()) {
+      appenders.forEach {
+        // Level is set on the appender just before each call, so it always matches the latest
+        // message.
+        it.level = Level.DEBUG
+        it.debug(tag = this.tag, message = formatMessage(tag, message()))
+      }
+    }
+  }
+
+  fun info(tag: String? = null, loggable: Loggable = u1_2.b, message: () -> String) {
+    if (filter.isEnabled() && loggable.isEnabled()) {
+      appenders.forEach {
+        it.level = Level.INFO
+        it.info(tag = this.tag, message = formatMessage(tag, message()))
+      }
+    }
+  }
+
+  fun warn(tag: String? = null, loggable: Loggable = u1_2.b, message: () -> String) {
+    if (filter.isEnabled() && loggable.isEnabled()) {
+      appenders.forEach {
+        it.level = Level.WARN
+        it.warn(tag = this.tag, message = formatMessage(tag, message()))
+      }
+    }
+  }
+
+  fun error(tag: String? = null, loggable: Loggable = u1_2.b, message: () -> String) {
+    if (filter.isEnabled() && loggable.isEnabled()) {
+      appenders.forEach {
+        it.level = Level.ERROR
+        it.error(tag = this.tag, message = formatMessage(tag, message()))
+      }
+    }
+  }
+
+  /**
+   * Null or empty tag adds no prefix; e.g. tag "net" with "ok" gives "[net] ok".
+   */
+  fun formatMessage(tag: String? = null, message: String): String {
+    return if (tag.isNullOrEmpty()) {
+      message
+    } else {
+      "[$tag] $message"
+    }
+  }
+
+  class Builder {
+    var tag = "Logger"
+    var loggable: Loggable = u1_2.b
+    var appenders: Array<Appender> = arrayOf(v1.d)
+  }
+}

@@ -1,0 +1,90 @@
+package com.nordadex.pixrendercore
+
+import android.graphics.Bitmap
+
+class PEBrushParams : PEBaseParams {
+    /**
+     * One PEGestureDeliver instance is reused for every call, not rebuilt each time.
+     */
+    private val gestureDeliver = PEGestureDeliver()
+    fun getGestureDeliver(): PEGestureDeliver {
+        val deliverInstance = nGetGestureDeliver(nativeInstance)
+        // When native returns 0, the deliverer keeps its earlier state and is returned unchanged.
+        if (deliverInstance != 0L) {
+            gestureDeliver.deliverer = deliverInstance
+            gestureDeliver.attachParams = this
+        }
+        return gestureDeliver
+    }
+
+    val brushModel: PEBrushModel
+    val maskModel: PEMaskModel
+
+    constructor() {
+        nativeInstance = nCreate()
+        // This must follow the nativeInstance assignment, because both models are looked up from
+        // that handle. They are fixed here and are not refreshed on release().
+        brushModel = PEBrushModel(nGetBrushModel(nativeInstance))
+        maskModel = PEMaskModel(nGetMaskModel(nativeInstance))
+    }
+
+    internal constructor(instance: Long) {
+        nativeInstance = instance
+        // The models are fetched from the adopted handle, so a deep copy gets its own models.
+        brushModel = PEBrushModel(nGetBrushModel(nativeInstance))
+        maskModel = PEMaskModel(nGetMaskModel(nativeInstance))
+    }
+
+    override fun deepCopy(withKey: Boolean): PEBrushParams {
+        return PEBrushParams(nDeepCopy(nativeInstance, withKey))
+    }
+
+    private external fun nCreate(): Long
+    private external fun nDeepCopy(instance: Long, withKey: Boolean): Long
+
+    private external fun nGetBrushModel(instance: Long): Long
+    private external fun nGetMaskModel(instance: Long): Long
+    private external fun nGetGestureDeliver(instance: Long): Long
+
+    private external fun nGetMaskImage(instance: Long, channelMode: Int) : Bitmap
+    private external fun nResetMaskImage(instance: Long, bitmap: Bitmap, width: Int, height: Int, mode: Int, reverseMask: Boolean, dataAlpha: Float, channelMode: Int)
+    private external fun nResetStatus(instance: Long)
+    private external fun nReverseMask(instance: Long)
+    private external fun nGetResetOnImageChange(instance: Long) : Boolean
+    private external fun nSetResetOnImageChange(instance: Long, value: Boolean)
+
+    /**
+     * @param channelMode mask channel RGBA
+     */
+    fun getMaskImage(channelMode: Int): Bitmap {
+        return nGetMaskImage(nativeInstance, channelMode)
+    }
+
+    /**
+     * @param mode pe scale type
+     * @param channelMode mask channel RGBA
+     * @param dataAlpha set mask memory alpha after decode image
+     */
+    fun resetMaskImage(bitmap: Bitmap, mode: Int = 0, reverseMask: Boolean = false, dataAlpha: Float = 1.0F, channelMode: Int = 4) {
+        // Width and height always come from the bitmap itself. The defaults are mode 0, no
+        // reverse, alpha 1.0 and channelMode 4.
+        nResetMaskImage(nativeInstance, bitmap, bitmap.width, bitmap.height, mode, reverseMask, dataAlpha, channelMode)
+    }
+
+    /**
+     * reset current status
+     */
+    fun resetStatus() = nResetStatus(nativeInstance)
+
+    /**
+     * reverse current mask
+     */
+    fun reverseMask() = nReverseMask(nativeInstance)
+
+    /**
+     * reset status when current effect's input image changes
+     */
+    var resetOnImageChange: Boolean
+        set(value) = nSetResetOnImageChange(nativeInstance, value)
+        get() = nGetResetOnImageChange(nativeInstance)
+}

@@ -1,0 +1,75 @@
+package com.renvozo.library.mtmediakit.utils;
+
+import androidx.compose.runtime.e2;
+import androidx.core.util.d_2;
+import androidx.core.util.f;
+
+import java.io.Closeable;
+import java.io.IOException;
+import java.io.Serializable;
+import java.util.Comparator;
+
+public final class ObjectUtils {
+
+    /**
+     * Each call returns a new instance, so nothing is shared between callers.
+     */
+    public static <T> d_2<T> createPool() {
+        return new f<>(60);
+    }
+
+    /**
+     * Null-safe: two nulls are equal, and null against non-null is never equal.
+     */
+    public static boolean objectsEqual(final Object a, final Object b) {
+        return (a == null && b == null) || (a != null && b != null && a.equals(b));
+    }
+
+    /**
+     * Null entries are skipped. An IOException from one target is logged and the remaining targets
+     * are still closed; any other exception stops the loop.
+     */
+    public static void closeQuietly(Closeable... targets) {
+        for (Closeable c : targets) {
+            if (c == null) {
+                continue;
+            }
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+                e2.i("ObjectUtils", "close failure, e:" + e.toString());
+            }
+        }
+    }
+
+    /**
+     * Ascending natural order of longs. Null arguments fail on unboxing.
+     */
+    public static class ComparatorLong implements Comparator<Long>, Serializable {
+        @Override
+        public int compare(Long arg0, Long arg1) {
+            return Long.compare(arg0, arg1);
+        }
+
+        @Override
+        public boolean equals(Object that) {
+            // Identity only: two separate ComparatorLong instances are never equal.
+            return this == that;
+        }
+    }
+
+    public static String getStackTraceString() {
+        // The first frames belong to getStackTrace and this method. Each frame is followed by the
+        // platform line separator.
+        StackTraceElement[] stackTraceElements = Thread.currentThread().getStackTrace();
+        if (stackTraceElements == null) {
+            return "";
+        }
+        StringBuilder builder = new StringBuilder();
+        for (StackTraceElement element : stackTraceElements) {
+            builder.append(element.toString() + System.getProperty("line.separator"));
+        }
+        return builder.toString();
+    }
+}

@@ -1,0 +1,7 @@
+package com.renvozo.mtmvcore.backend.android;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class BackendStub {
+}

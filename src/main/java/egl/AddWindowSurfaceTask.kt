@@ -1,0 +1,13 @@
+package egl
+
+class AddWindowSurfaceTask(
+    val thread: EglThread,
+    val renderSurface: RenderSurface
+) : Runnable {
+    override fun run() {
+        // Runs on the EGL thread once eglCore is set. The new surface is only listed here and is
+        // not made current.
+        val windowSurface = WindowSurface(thread.eglCore!!, renderSurface)
+        thread.windowSurfaces.add(windowSurface)
+    }
+}

@@ -1,0 +1,10 @@
+package icons;
+
+import androidx.compose.ui.graphics.vector.ImageVector;
+
+/**
+ * A mutable static slot shared across the process. It stays null until something assigns it.
+ */
+public final class VectorIconHolderB {
+    public static ImageVector vector;
+}

@@ -1,0 +1,6 @@
+package result
+
+/**
+ * Wraps an exception as a result value instead of throwing it.
+ */
+data class Failure(val exception: Exception) : Result

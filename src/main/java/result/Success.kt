@@ -1,0 +1,6 @@
+package result
+
+/**
+ * Carries one string; data class equality compares that string.
+ */
+data class Success(val data: String) : Result
