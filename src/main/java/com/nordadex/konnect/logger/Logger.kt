@@ -44,6 +44,8 @@ open class Logger(var tag: String, var filter: Loggable, var appenders: Array<Ap
     }
   }
 
+  fun d(tag: String? = null, message: () -> String) = debug(tag, message = message)
+
   fun info(tag: String? = null, loggable: Loggable = u1_2.b, message: () -> String) {
     if (filter.isEnabled() && loggable.isEnabled()) {
       appenders.forEach {

@@ -12,7 +12,7 @@ object App {
      * Shared by every initialization run; a class listed here is never initialized again.
      */
     val initializedModules = LinkedHashSet<Class<*>>()
-    val scope = CoroutineScope(SupervisorJob() + Dispatchers.b)
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
     lateinit var context:Context
     lateinit var modules:Map<Class<*>,Module>
 

@@ -16,7 +16,7 @@ abstract class AppInitializer : Initializer<App> {
     private val moduleHolder = s2_2()
     private val dependencyHolder = DependencyList()
 
-    abstract fun s2_2.registerModules(context:Context)
+    abstract fun s2_2.initialize(context:Context)
 
     open fun DependencyList.configureDependencies() {}
 
@@ -31,7 +31,7 @@ abstract class AppInitializer : Initializer<App> {
     }
 
     override fun create(context:Context) : App {
-        moduleHolder.registerModules(context)
+        moduleHolder.initialize(context)
         val modules = moduleHolder.a as Map<Class<*>, Module>
         // Set before any module init so modules can read them while initializing.
         App.context = context

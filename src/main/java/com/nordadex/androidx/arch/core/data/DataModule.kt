@@ -5,7 +5,7 @@ import module.Module
 import com.nordadex.androidx.arch.core.App
 import com.nordadex.androidx.arch.core.data.repository.Repository
 import com.nordadex.androidx.arch.core.injection.InjectionModule
-import config.ConfigModule
+import app.config.ConfigModule
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.flow.MutableStateFlow

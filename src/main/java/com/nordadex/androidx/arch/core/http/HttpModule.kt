@@ -2,7 +2,7 @@ package com.nordadex.androidx.arch.core.http
 
 import android.content.Context
 import io.ktor.client.HttpClient
-import io.ktor.client.plugins.s_2
+import io.ktor.client.plugins.HttpTimeout
 import module.Module
 
 /**
@@ -19,10 +19,10 @@ class HttpModule(
      */
     val httpClient: HttpClient by lazy {
         HttpClient {
-            install(s_2.d) {
-                c(this@HttpModule.requestTimeoutMillis) // 请求包含所有重定向的总时间
-                b(this@HttpModule.connectTimeoutMillis) // 连接建立到响应接收期间可以空闲的时间
-                d(this@HttpModule.socketTimeoutMillis) // 客户端在接收分片或从WebSocket读取数据时应该等待的最长时间
+            install(HttpTimeout) {
+                requestTimeoutMillis = this@HttpModule.requestTimeoutMillis // 请求包含所有重定向的总时间
+                connectTimeoutMillis = this@HttpModule.connectTimeoutMillis // 连接建立到响应接收期间可以空闲的时间
+                socketTimeoutMillis = this@HttpModule.socketTimeoutMillis // 客户端在接收分片或从WebSocket读取数据时应该等待的最长时间
             }
         }
     }

@@ -9,8 +9,8 @@ class DataSourceFactory4(private val factory: (Any?, Any?, Any?) -> Any?) : Func
         // Arguments are evaluated left to right, so lookups run in parameter order; the last uses
         // type alone, with no qualifier.
         return factory(
-            scopedOf(4, "T1", Any::class.java, scope, null, null, 4, "T2"),
-            of(Any::class.java, scope, null, null, 4, "T3"),
+            ScopedResolver.resolveDependency(4, "T1", Any::class.java, scope, null, null, 4, "T2"),
+            DependencyResolver.resolveDependency(Any::class.java, scope, null, null, 4, "T3"),
             scope.get(Any::class, null, null)
         )
     }

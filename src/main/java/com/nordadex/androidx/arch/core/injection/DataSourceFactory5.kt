@@ -12,9 +12,9 @@ class DataSourceFactory5(private val factory: (Any?, Any?, Any?, Any?) -> Any?) 
     override fun invoke(scope: Scope, params: ParametersHolder): Any? {
         // The final argument is resolved by type only, with null qualifier and null parameters.
         return factory(
-            scopedOf(4, "T1", Any::class.java, scope, null, null, 4, "T2"),
-            of(Any::class.java, scope, null, null, 4, "T3"),
-            of(Any::class.java, scope, null, null, 4, "T4"),
+            ScopedResolver.resolveDependency(4, "T1", Any::class.java, scope, null, null, 4, "T2"),
+            DependencyResolver.resolveDependency(Any::class.java, scope, null, null, 4, "T3"),
+            DependencyResolver.resolveDependency(Any::class.java, scope, null, null, 4, "T4"),
             scope.get(Any::class, null, null)
         )
     }

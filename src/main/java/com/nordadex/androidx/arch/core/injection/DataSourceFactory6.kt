@@ -13,10 +13,10 @@ class DataSourceFactory6(private val factory: (Any?, Any?, Any?, Any?, Any?) -> 
         // Five arguments: the first four are resolved positionally, and the last by type with no
         // qualifier or parameters.
         return factory(
-            scopedOf(4, "T1", Any::class.java, scope, null, null, 4, "T2"),
-            of(Any::class.java, scope, null, null, 4, "T3"),
-            of(Any::class.java, scope, null, null, 4, "T4"),
-            of(Any::class.java, scope, null, null, 4, "T5"),
+            ScopedResolver.resolveDependency(4, "T1", Any::class.java, scope, null, null, 4, "T2"),
+            DependencyResolver.resolveDependency(Any::class.java, scope, null, null, 4, "T3"),
+            DependencyResolver.resolveDependency(Any::class.java, scope, null, null, 4, "T4"),
+            DependencyResolver.resolveDependency(Any::class.java, scope, null, null, 4, "T5"),
             scope.get(Any::class, null, null)
         )
     }

@@ -13,11 +13,11 @@ class DataSourceFactory7(private val factory: (Any?, Any?, Any?, Any?, Any?, Any
         // Six arguments: five resolved positionally, then the last by type alone, with null
         // qualifier and null parameters.
         return factory(
-            scopedOf(4, "T1", Any::class.java, scope, null, null, 4, "T2"),
-            of(Any::class.java, scope, null, null, 4, "T3"),
-            of(Any::class.java, scope, null, null, 4, "T4"),
-            of(Any::class.java, scope, null, null, 4, "T5"),
-            of(Any::class.java, scope, null, null, 4, "T6"),
+            ScopedResolver.resolveDependency(4, "T1", Any::class.java, scope, null, null, 4, "T2"),
+            DependencyResolver.resolveDependency(Any::class.java, scope, null, null, 4, "T3"),
+            DependencyResolver.resolveDependency(Any::class.java, scope, null, null, 4, "T4"),
+            DependencyResolver.resolveDependency(Any::class.java, scope, null, null, 4, "T5"),
+            DependencyResolver.resolveDependency(Any::class.java, scope, null, null, 4, "T6"),
             scope.get(Any::class, null, null)
         )
     }

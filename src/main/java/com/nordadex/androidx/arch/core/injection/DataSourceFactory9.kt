@@ -13,13 +13,13 @@ class DataSourceFactory9(private val factory: (Any?, Any?, Any?, Any?, Any?, Any
         // Eight arguments: seven resolved positionally, then the last by type alone, with null
         // qualifier and null parameters.
         return factory(
-            scopedOf(4, "T1", Any::class.java, scope, null, null, 4, "T2"),
-            of(Any::class.java, scope, null, null, 4, "T3"),
-            of(Any::class.java, scope, null, null, 4, "T4"),
-            of(Any::class.java, scope, null, null, 4, "T5"),
-            of(Any::class.java, scope, null, null, 4, "T6"),
-            of(Any::class.java, scope, null, null, 4, "T7"),
-            of(Any::class.java, scope, null, null, 4, "T8"),
+            ScopedResolver.resolveDependency(4, "T1", Any::class.java, scope, null, null, 4, "T2"),
+            DependencyResolver.resolveDependency(Any::class.java, scope, null, null, 4, "T3"),
+            DependencyResolver.resolveDependency(Any::class.java, scope, null, null, 4, "T4"),
+            DependencyResolver.resolveDependency(Any::class.java, scope, null, null, 4, "T5"),
+            DependencyResolver.resolveDependency(Any::class.java, scope, null, null, 4, "T6"),
+            DependencyResolver.resolveDependency(Any::class.java, scope, null, null, 4, "T7"),
+            DependencyResolver.resolveDependency(Any::class.java, scope, null, null, 4, "T8"),
             scope.get(Any::class, null, null)
         )
     }

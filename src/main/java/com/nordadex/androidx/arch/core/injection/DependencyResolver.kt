@@ -8,15 +8,15 @@ import org.koin.core.scope.Scope
  */
 object DependencyResolver {
     @JvmStatic
-    fun resolveDependency(
+    fun <T> resolveDependency(
         clazz: Class<*>,
         scope: Scope,
         qualifier: dh.a_2?,
         parameters: (() -> ch.a_2)?,
         typeIndex: Int,
         typeName: String
-    ): Any? {
-        val resolved: Any? = scope.b(clazz.kotlin, qualifier, parameters)
+    ): T {
+        val resolved: T = scope.get(clazz.kotlin, qualifier, parameters)
         Intrinsics.reifiedOperationMarker(typeIndex, typeName)
         return resolved
     }

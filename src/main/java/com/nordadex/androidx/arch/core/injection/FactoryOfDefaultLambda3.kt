@@ -11,12 +11,12 @@ import org.koin.core.scope.Scope
 class FactoryOfDefaultLambda3(val constructorFunction: Function2<*, *, *>) : Function2<Scope, a_2, Any?> {
 
     override fun invoke(factory: Scope, parameters: a_2): Any? {
-        return DecoderPriorityRule.resolveFromScope(
+        return SecondDependencyCall.call(
             Any::class.java,
             factory,
             null,
             null,
-            constructorFunction,
+            @Suppress("UNCHECKED_CAST") (constructorFunction as (Any?, Any?) -> Any?),
             ScopedResolver.resolveDependency(4, "T1", Any::class.java, factory, null, null, 4, "T2")
         )
     }

@@ -16,7 +16,7 @@ class FactoryOfDefaultLambda4(val constructorFunction: Function3<Any?, Any?, Any
         return constructorFunction.invoke(
             ScopedResolver.resolveDependency(4, "T1", Any::class.java, factory, null, null, 4, "T2"),
             DependencyResolver.resolveDependency(Any::class.java, factory, null, null, 4, "T3"),
-            factory.b(Any::class, null, null)
+            factory.get<Any?>(Any::class, null, null)
         )
     }
 }

@@ -17,7 +17,7 @@ class FactoryOfDefaultLambda5(val constructorFunction: Function4<Any?, Any?, Any
             ScopedResolver.resolveDependency(4, "T1", Any::class.java, factory, null, null, 4, "T2"),
             DependencyResolver.resolveDependency(Any::class.java, factory, null, null, 4, "T3"),
             DependencyResolver.resolveDependency(Any::class.java, factory, null, null, 4, "T4"),
-            factory.b(Any::class, null, null)
+            factory.get<Any?>(Any::class, null, null)
         )
     }
 }

@@ -20,7 +20,7 @@ class FactoryOfDefaultLambda7(val constructorFunction: Function6<Any?, Any?, Any
             DependencyResolver.resolveDependency(Any::class.java, factory, null, null, 4, "T4"),
             DependencyResolver.resolveDependency(Any::class.java, factory, null, null, 4, "T5"),
             DependencyResolver.resolveDependency(Any::class.java, factory, null, null, 4, "T6"),
-            factory.b(Any::class, null, null)
+            factory.get<Any?>(Any::class, null, null)
         )
     }
 }

@@ -22,7 +22,7 @@ class FactoryOfDefaultLambda9(val constructorFunction: Function8<Any?, Any?, Any
             DependencyResolver.resolveDependency(Any::class.java, factory, null, null, 4, "T6"),
             DependencyResolver.resolveDependency(Any::class.java, factory, null, null, 4, "T7"),
             DependencyResolver.resolveDependency(Any::class.java, factory, null, null, 4, "T8"),
-            factory.b(Any::class, null, null)
+            factory.get<Any?>(Any::class, null, null)
         )
     }
 }

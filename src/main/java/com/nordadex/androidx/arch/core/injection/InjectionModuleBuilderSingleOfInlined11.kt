@@ -15,15 +15,15 @@ class InjectionModuleBuilderSingleOfInlined11(
      * supplies the tenth.
      */
     override fun invoke(scope: Scope, it: a_2) = create(
-        FirstDependency.resolve(4, "T1", Any::class.java, scope, null, null, 4, "T2"),
-        NextDependency.resolve(Any::class.java, scope, null, null, 4, "T3"),
-        NextDependency.resolve(Any::class.java, scope, null, null, 4, "T4"),
-        NextDependency.resolve(Any::class.java, scope, null, null, 4, "T5"),
-        NextDependency.resolve(Any::class.java, scope, null, null, 4, "T6"),
-        NextDependency.resolve(Any::class.java, scope, null, null, 4, "T7"),
-        NextDependency.resolve(Any::class.java, scope, null, null, 4, "T8"),
-        NextDependency.resolve(Any::class.java, scope, null, null, 4, "T9"),
-        NextDependency.resolve(Any::class.java, scope, null, null, 4, "T10"),
-        scope.b(Any::class, null, null)
+        ScopedResolver.resolveDependency(4, "T1", Any::class.java, scope, null, null, 4, "T2"),
+        DependencyResolver.resolveDependency(Any::class.java, scope, null, null, 4, "T3"),
+        DependencyResolver.resolveDependency(Any::class.java, scope, null, null, 4, "T4"),
+        DependencyResolver.resolveDependency(Any::class.java, scope, null, null, 4, "T5"),
+        DependencyResolver.resolveDependency(Any::class.java, scope, null, null, 4, "T6"),
+        DependencyResolver.resolveDependency(Any::class.java, scope, null, null, 4, "T7"),
+        DependencyResolver.resolveDependency(Any::class.java, scope, null, null, 4, "T8"),
+        DependencyResolver.resolveDependency(Any::class.java, scope, null, null, 4, "T9"),
+        DependencyResolver.resolveDependency(Any::class.java, scope, null, null, 4, "T10"),
+        scope.get<Any?>(Any::class, null, null)
     )
 }

@@ -15,6 +15,6 @@ class InjectionModuleBuilderSingleOfInlined3(
      */
     override fun invoke(scope: Scope, it: a_2) = SecondDependencyCall.call(
         Any::class.java, scope, null, null, create,
-        FirstDependency.resolve(4, "T1", Any::class.java, scope, null, null, 4, "T2")
+        ScopedResolver.resolveDependency(4, "T1", Any::class.java, scope, null, null, 4, "T2")
     )
 }

@@ -14,8 +14,8 @@ class InjectionModuleBuilderSingleOfInlined4(
      * NextDependency carries T3, and scope.b supplies the third.
      */
     override fun invoke(scope: Scope, it: a_2) = create(
-        FirstDependency.resolve(4, "T1", Any::class.java, scope, null, null, 4, "T2"),
-        NextDependency.resolve(Any::class.java, scope, null, null, 4, "T3"),
-        scope.b(Any::class, null, null)
+        ScopedResolver.resolveDependency(4, "T1", Any::class.java, scope, null, null, 4, "T2"),
+        DependencyResolver.resolveDependency(Any::class.java, scope, null, null, 4, "T3"),
+        scope.get<Any?>(Any::class, null, null)
     )
 }

@@ -14,9 +14,9 @@ class InjectionModuleBuilderSingleOfInlined5(
      * the fourth argument comes from scope.b.
      */
     override fun invoke(scope: Scope, it: a_2) = create(
-        FirstDependency.resolve(4, "T1", Any::class.java, scope, null, null, 4, "T2"),
-        NextDependency.resolve(Any::class.java, scope, null, null, 4, "T3"),
-        NextDependency.resolve(Any::class.java, scope, null, null, 4, "T4"),
-        scope.b(Any::class, null, null)
+        ScopedResolver.resolveDependency(4, "T1", Any::class.java, scope, null, null, 4, "T2"),
+        DependencyResolver.resolveDependency(Any::class.java, scope, null, null, 4, "T3"),
+        DependencyResolver.resolveDependency(Any::class.java, scope, null, null, 4, "T4"),
+        scope.get<Any?>(Any::class, null, null)
     )
 }

@@ -6,7 +6,7 @@ import com.nordadex.androidx.arch.core.data.repository.RepositoryFlags
 import org.koin.core.definition.BeanDefinition
 
 class RepositoryModuleConfigurer {
-    val options = ah.a_2(false)
+    val definition = org.koin.core.module.Module(false)
 
     fun <R: Repository> configureDefinition(
         beanDefinition: BeanDefinition<R>,
@@ -15,11 +15,12 @@ class RepositoryModuleConfigurer {
         // Both steps depend on refreshing alone; when it is false the bean definition is left
         // untouched.
         flags.refreshing.takeIf { it }?.let {
-            beanDefinition.a(beanDefinition.f + SuspendAction::class)
+            beanDefinition.secondaryTypes = beanDefinition.secondaryTypes + SuspendAction::class
         }
 
         flags.refreshing.takeIf { it }?.let {
-            beanDefinition.h = true
+            @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+            beanDefinition._createdAtStart = true
         }
     }
 }

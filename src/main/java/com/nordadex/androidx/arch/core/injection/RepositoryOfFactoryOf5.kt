@@ -10,7 +10,7 @@ class RepositoryOfFactoryOf5(
   override fun invoke(scope: Scope, it: a_2): Any? {
     // The first argument is resolved before TwoParamFactory.create runs. The a_2 argument is never
     // passed on.
-    return TwoParamFactory.create(Any::class.java, scope, null, null, constructor,
-        FirstParamResolver.resolve(4, "T1", Any::class.java, scope, null, null, 4, "T2"))
+    return SecondDependencyCall.call(Any::class.java, scope, null, null, constructor,
+        ScopedResolver.resolveDependency(4, "T1", Any::class.java, scope, null, null, 4, "T2"))
   }
 }

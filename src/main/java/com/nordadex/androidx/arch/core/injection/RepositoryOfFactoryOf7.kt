@@ -18,9 +18,9 @@ class RepositoryOfFactoryOf7(
   override fun invoke(scope: Scope, it: a_2): Any? {
     // Constructor arguments are resolved from the scope in declaration order.
     return constructor(
-      FirstParamResolver.resolve(4, "T1", Any::class.java, scope, null, null, 4, "T2"),
-      NextParamResolver.resolve(Any::class.java, scope, null, null, 4, "T3"),
-      scope.b(
+      ScopedResolver.resolveDependency(4, "T1", Any::class.java, scope, null, null, 4, "T2"),
+      DependencyResolver.resolveDependency(Any::class.java, scope, null, null, 4, "T3"),
+      scope.get<Any?>(
         Any::class,
         null,
         null,

@@ -18,10 +18,10 @@ class RepositoryOfFactoryOf9(
   override fun invoke(scope: Scope, it: a_2): Any? {
     // Constructor arguments are resolved from the scope in declaration order.
     return constructor(
-      FirstParamResolver.resolve(4, "T1", Any::class.java, scope, null, null, 4, "T2"),
-      NextParamResolver.resolve(Any::class.java, scope, null, null, 4, "T3"),
-      NextParamResolver.resolve(Any::class.java, scope, null, null, 4, "T4"),
-      scope.b(
+      ScopedResolver.resolveDependency(4, "T1", Any::class.java, scope, null, null, 4, "T2"),
+      DependencyResolver.resolveDependency(Any::class.java, scope, null, null, 4, "T3"),
+      DependencyResolver.resolveDependency(Any::class.java, scope, null, null, 4, "T4"),
+      scope.get<Any?>(
         Any::class,
         null,
         null,

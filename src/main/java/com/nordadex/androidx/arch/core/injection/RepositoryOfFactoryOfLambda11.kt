@@ -19,7 +19,7 @@ class RepositoryOfFactoryOfLambda11(val constructorFunction: Function5<Any?, Any
             DependencyResolver.resolveDependency(Any::class.java, factory, null, null, 4, "T3"),
             DependencyResolver.resolveDependency(Any::class.java, factory, null, null, 4, "T4"),
             DependencyResolver.resolveDependency(Any::class.java, factory, null, null, 4, "T5"),
-            factory.b(Any::class, null, null)
+            factory.get<Any?>(Any::class, null, null)
         )
     }
 }

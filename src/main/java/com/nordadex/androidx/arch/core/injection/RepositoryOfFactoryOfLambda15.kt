@@ -21,7 +21,7 @@ class RepositoryOfFactoryOfLambda15(val constructorFunction: Function7<Any?, Any
             DependencyResolver.resolveDependency(Any::class.java, factory, null, null, 4, "T5"),
             DependencyResolver.resolveDependency(Any::class.java, factory, null, null, 4, "T6"),
             DependencyResolver.resolveDependency(Any::class.java, factory, null, null, 4, "T7"),
-            factory.b(Any::class, null, null)
+            factory.get<Any?>(Any::class, null, null)
         )
     }
 }

@@ -5,7 +5,7 @@ import org.koin.core.scope.Scope
 
 object ScopedResolver {
     @JvmStatic
-    fun resolveDependency(
+    fun <T> resolveDependency(
         typeIndex: Int,
         typeName: String,
         clazz: Class<*>,
@@ -14,11 +14,11 @@ object ScopedResolver {
         parameters: (() -> ch.a_2)?,
         resultTypeIndex: Int,
         resultTypeName: String
-    ): Any? {
+    ): T {
         Intrinsics.reifiedOperationMarker(typeIndex, typeName)
         // Qualifier and parameters pass through unchanged, so null means none given; clazz is
         // turned into a KClass first.
-        val resolved: Any? = scope.b(clazz.kotlin, qualifier, parameters)
+        val resolved: T = scope.get(clazz.kotlin, qualifier, parameters)
         Intrinsics.reifiedOperationMarker(resultTypeIndex, resultTypeName)
         // Returned uncast and possibly null; checking its type is up to the caller.
         return resolved

@@ -16,8 +16,8 @@ class SingleOfDefault3(
     override fun invoke(
         scope: Scope,
         parameters: a_2
-    ): Any? = ScopeArgumentConstructor.construct(
+    ): Any? = SecondDependencyCall.call(
         Any::class.java, scope, null, null, factory,
-        FirstScopeArgument.resolve(4, "T1", Any::class.java, scope, null, null, 4, "T2")
+        ScopedResolver.resolveDependency(4, "T1", Any::class.java, scope, null, null, 4, "T2")
     )
 }

@@ -18,11 +18,11 @@ class SingleOfDefault7(
         scope: Scope,
         parameters: a_2
     ): Any? = factory(
-        FirstScopeArgument.resolve(4, "T1", Any::class.java, scope, null, null, 4, "T2"),
-        NextScopeArgument.resolve(Any::class.java, scope, null, null, 4, "T3"),
-        NextScopeArgument.resolve(Any::class.java, scope, null, null, 4, "T4"),
-        NextScopeArgument.resolve(Any::class.java, scope, null, null, 4, "T5"),
-        NextScopeArgument.resolve(Any::class.java, scope, null, null, 4, "T6"),
-        scope.b(Any::class, null, null)
+        ScopedResolver.resolveDependency(4, "T1", Any::class.java, scope, null, null, 4, "T2"),
+        DependencyResolver.resolveDependency(Any::class.java, scope, null, null, 4, "T3"),
+        DependencyResolver.resolveDependency(Any::class.java, scope, null, null, 4, "T4"),
+        DependencyResolver.resolveDependency(Any::class.java, scope, null, null, 4, "T5"),
+        DependencyResolver.resolveDependency(Any::class.java, scope, null, null, 4, "T6"),
+        scope.get<Any?>(Any::class, null, null)
     )
 }

@@ -16,7 +16,7 @@ class StateHolderViewModelFactory3(val factory: Function2<Any?, Any?, Any?>) : L
      * parameters.
      */
     override fun invoke(scope: Scope, parameters: ch.a_2): ViewModel {
-        return ConstructorInvoker.invokeWithDependency(
+        return SecondDependencyCall.call(
             Any::class.java,
             scope,
             null,

@@ -13,7 +13,7 @@ class StateHolderViewModelFactory4(val factory: Function3<Any?, Any?, Any?, Any?
         return factory(
             ScopedResolver.resolveDependency(4, "T1", Any::class.java, scope, null, null, 4, "T2"),
             DependencyResolver.resolveDependency(Any::class.java, scope, null, null, 4, "T3"),
-            scope.b(Any::class, null, null)
+            scope.get<Any?>(Any::class, null, null)
         ) as ViewModel
     }
 }

@@ -16,7 +16,7 @@ class StateHolderViewModelFactory5(val factory: Function4<Any?, Any?, Any?, Any?
             ScopedResolver.resolveDependency(4, "T1", Any::class.java, scope, null, null, 4, "T2"),
             DependencyResolver.resolveDependency(Any::class.java, scope, null, null, 4, "T3"),
             DependencyResolver.resolveDependency(Any::class.java, scope, null, null, 4, "T4"),
-            scope.b(Any::class, null, null)
+            scope.get<Any?>(Any::class, null, null)
         ) as ViewModel
     }
 }

@@ -18,7 +18,7 @@ class StateHolderViewModelFactory6(val factory: Function5<Any?, Any?, Any?, Any?
             DependencyResolver.resolveDependency(Any::class.java, scope, null, null, 4, "T3"),
             DependencyResolver.resolveDependency(Any::class.java, scope, null, null, 4, "T4"),
             DependencyResolver.resolveDependency(Any::class.java, scope, null, null, 4, "T5"),
-            scope.b(Any::class, null, null)
+            scope.get<Any?>(Any::class, null, null)
         ) as ViewModel
     }
 }

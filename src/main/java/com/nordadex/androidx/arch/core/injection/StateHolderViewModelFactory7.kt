@@ -20,7 +20,7 @@ class StateHolderViewModelFactory7(val factory: Function6<Any?, Any?, Any?, Any?
             DependencyResolver.resolveDependency(Any::class.java, scope, null, null, 4, "T4"),
             DependencyResolver.resolveDependency(Any::class.java, scope, null, null, 4, "T5"),
             DependencyResolver.resolveDependency(Any::class.java, scope, null, null, 4, "T6"),
-            scope.b(Any::class, null, null)
+            scope.get<Any?>(Any::class, null, null)
         ) as ViewModel
     }
 }

@@ -21,7 +21,7 @@ class StateHolderViewModelFactory8(val factory: Function7<Any?, Any?, Any?, Any?
             DependencyResolver.resolveDependency(Any::class.java, scope, null, null, 4, "T5"),
             DependencyResolver.resolveDependency(Any::class.java, scope, null, null, 4, "T6"),
             DependencyResolver.resolveDependency(Any::class.java, scope, null, null, 4, "T7"),
-            scope.b(Any::class, null, null)
+            scope.get<Any?>(Any::class, null, null)
         ) as ViewModel
     }
 }

@@ -22,7 +22,7 @@ class StateHolderViewModelFactory9(val factory: Function8<Any?, Any?, Any?, Any?
             DependencyResolver.resolveDependency(Any::class.java, scope, null, null, 4, "T6"),
             DependencyResolver.resolveDependency(Any::class.java, scope, null, null, 4, "T7"),
             DependencyResolver.resolveDependency(Any::class.java, scope, null, null, 4, "T8"),
-            scope.b(Any::class, null, null)
+            scope.get<Any?>(Any::class, null, null)
         ) as ViewModel
     }
 }

@@ -3,10 +3,9 @@ package com.nordadex.androidx.arch.core.splash
 import android.app.Activity
 import android.content.Context
 import android.os.Build
-import androidx.core.splashscreen.c_2
-import androidx.core.splashscreen.d_2
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import module.Module
-import config.ConfigModule
+import app.config.ConfigModule
 import com.nordadex.androidx.arch.core.App
 import com.nordadex.androidx.arch.core.data.DataModule
 import com.nordadex.konnect.logger.Logger
@@ -31,7 +30,7 @@ class SplashModule constructor(
         return dependencies
     }
 
-    override fun attach(context: Context) {
+    override fun onInitialize(context: Context) {
 
     }
 
@@ -51,13 +50,8 @@ class SplashModule constructor(
             }
 
             // Android 12 and above use the platform splash screen
-            val splash = when {
-                Build.VERSION.SDK_INT >= Build.VERSION_CODES.S -> d_2(activity)
-                else -> c_2(activity)
-            }
-
-            splash.a()
-            splash.b {
+            val splash = activity.installSplashScreen()
+            splash.setKeepOnScreenCondition {
                 // The lambda stays true until the delay has finished and splashVisible is also
                 // false.
                 val visible = delayActive || splashVisible

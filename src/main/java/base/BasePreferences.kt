@@ -1,0 +1,3 @@
+package base
+
+typealias BasePreferences = ce.BasePreferences

@@ -1,0 +1,3 @@
+package ch
+
+typealias InjectionParameters = org.koin.core.parameter.ParametersHolder

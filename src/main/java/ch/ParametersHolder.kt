@@ -1,0 +1,3 @@
+package ch
+
+typealias ParametersHolder = org.koin.core.parameter.ParametersHolder

@@ -1,0 +1,3 @@
+package dh
+
+typealias a_2 = org.koin.core.qualifier.Qualifier

@@ -1,0 +1,3 @@
+package parameters
+
+typealias ScopeParameters = org.koin.core.parameter.ParametersHolder
