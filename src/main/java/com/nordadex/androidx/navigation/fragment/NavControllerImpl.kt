@@ -65,10 +65,10 @@ internal class NavControllerImpl(val navController: androidx.navigation.NavContr
     override fun getPreviousNode(): NavRoute<out NavNode>? {
         // The node is read from index 1 of backQueue, so a queue with fewer than two entries gives
         // null.
-        if (navController.backQueue.size < 2) {
+        if (navController.currentBackStack.value.size < 2) {
             return null
         }
-        val component = navController.backQueue[1]
+        val component = navController.currentBackStack.value[1]
         val route = component.destination.route
         // checkNotNull throws IllegalStateException when that destination has no route.
         return PathNode(checkNotNull(route))

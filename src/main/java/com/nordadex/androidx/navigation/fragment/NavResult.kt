@@ -1,7 +1,6 @@
 package com.nordadex.androidx.navigation.fragment
 
 import android.os.Bundle
-import androidx.compose.animation.core.j_2
 import androidx.core.os.bundleOf
 import androidx.lifecycle.SavedStateHandle
 
@@ -20,10 +19,10 @@ abstract class NavResult internal constructor(savedStateHandle: SavedStateHandle
     }
 
     fun getBoolean(key: String): Boolean? {
-        return j_2.j(args, key)
+        return args.get(key) as? Boolean
     }
 
     operator fun contains(key: String): Boolean {
-        return j_2.p(args, key)
+        return args.containsKey(key)
     }
 }

@@ -3,16 +3,16 @@ package com.nordadex.androidx.navigation.fragment
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.NavGraph
 import androidx.navigation.NavGraphNavigator
-import f2.e_2
+import androidx.navigation.fragment.NavHostFragment
 
 /** Builds a [NavGraph] with [NavGraphBuilder] and sets it on the nav host's NavController. */
-class SetNavGraphRunnable(val navHostFragment: e_2,
+class SetNavGraphRunnable(val navHostFragment: NavHostFragment,
                           val activity: AppCompatActivity,
                           val builder: NavGraphBuilder.() -> Unit) : Runnable {
 
     override fun run() {
         // Throws IllegalStateException while the nav host has no controller yet.
-        val navController = navHostFragment.c ?: throw IllegalStateException("NavController is not available before onCreate()")
+        val navController = navHostFragment.navController ?: throw IllegalStateException("NavController is not available before onCreate()")
         val navigator = navController.navigatorProvider
         val graphBuilder = NavGraphBuilder(activity,
                                            navHostFragment.childFragmentManager,

@@ -3,7 +3,6 @@ package com.nordadex.androidx.navigation.fragment.dialog
 import android.graphics.Color
 import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
-import androidx.compose.animation.core.j_2
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.nordadex.androidx.navigation.fragment.NavController
@@ -48,7 +47,7 @@ open abstract class Dialog : NavNode {
         // the dialog counts as not cancelled until it is actually cancelled
         setResult("cancelled", false)
 
-        cancelable = j_2.p(requireArguments(), "cancelable")
+        cancelable = requireArguments().getBoolean("cancelable")
 
         setTopImmersiveMode(true, true)
         setBottomImmersiveMode(true, true)

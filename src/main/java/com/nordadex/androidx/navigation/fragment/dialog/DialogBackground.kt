@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.animation.core.j_2
 import androidx.fragment.app.Fragment
 
 /**
@@ -17,7 +16,7 @@ class DialogBackground : Fragment() {
      * Falls back to 0.6 when the lookup yields null.
      */
     private val backgroundDimAmount: Float by lazy {
-        j_2.k(requireArguments(), "backgroundDimAmount") ?: 0.6f
+        (requireArguments().get("backgroundDimAmount") as? Float) ?: 0.6f
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -30,7 +29,7 @@ class DialogBackground : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.setBackgroundColor(Color.BLACK)
-        val dimAmount = savedInstanceState?.let { j_2.k(it, "backgroundDimAmount") } ?: backgroundDimAmount
+        val dimAmount = savedInstanceState?.let { (it.get("backgroundDimAmount") as? Float) } ?: backgroundDimAmount
         // Alpha on a black view produces the dim. For example, 0.6 shows black at 60% opacity.
         view.alpha = dimAmount
     }

@@ -2,8 +2,8 @@ package com.nordadex.androidx.navigation.fragment.dialog
 
 import com.nordadex.androidx.navigation.fragment.NavNodeBuilder
 import kotlin.reflect.KClass
-import navconfig.NavAnimOptions
-import navconfig.NavArgBuilder
+import navargs.NavArgBuilder
+import options.AnimBuilder
 
 class DialogNavBuilder(
     navigator: DialogNavigator,
@@ -18,8 +18,8 @@ class DialogNavBuilder(
          * Arguments come from the destination configuring a fresh builder before the superclass
          * constructor runs.
          */
-        dialog.configure(it)
-    }.args
+        with(dialog) { it.configure() }
+    }.arguments
 ) {
     // Shared defaults are copied first, and a value replaces its default only when flagged as
     // changed.
@@ -41,26 +41,26 @@ class DialogNavBuilder(
     }
 
     // -1 means unset, so an enter of -1 keeps the default enter animation.
-    val animOptions = NavAnimOptions().apply {
+    val animOptions = AnimBuilder().apply {
         with(defaults.animation) {
-            this@apply.enter = this.enter
-            this@apply.exit = this.exit
-            this@apply.popEnter = this.popEnter
-            this@apply.popExit = this.popExit
+            this@apply.enterAnim = this.enterAnim
+            this@apply.exitAnim = this.exitAnim
+            this@apply.popEnterAnim = this.popEnterAnim
+            this@apply.popExitAnim = this.popExitAnim
         }
 
-        with(NavAnimOptions()) {
-            if (this.enter != -1) {
-                this@apply.enter = this.enter
+        with(AnimBuilder()) {
+            if (this.enterAnim != -1) {
+                this@apply.enterAnim = this.enterAnim
             }
-            if (this.exit != -1) {
-                this@apply.exit = this.exit
+            if (this.exitAnim != -1) {
+                this@apply.exitAnim = this.exitAnim
             }
-            if (this.popEnter != -1) {
-                this@apply.popEnter = this.popEnter
+            if (this.popEnterAnim != -1) {
+                this@apply.popEnterAnim = this.popEnterAnim
             }
-            if (this.popExit != -1) {
-                this@apply.popExit = this.popExit
+            if (this.popExitAnim != -1) {
+                this@apply.popExitAnim = this.popExitAnim
             }
         }
     }
@@ -72,11 +72,11 @@ class DialogNavBuilder(
         private val defaults = DialogState()
     }
 
-    fun build(): DialogNavigator.DialogDestination {
+    fun buildDestination(): DialogNavigator.DialogDestination {
         // The built destination carries the merged dialog and animation options.
-        return createDestination().also {
-            it.dialogConfig = popUpOptions
-            it.animOptions = animOptions
+        return build().also {
+            it.backgroundBuilder = popUpOptions
+            it.animBuilder = animOptions
         }
     }
 }

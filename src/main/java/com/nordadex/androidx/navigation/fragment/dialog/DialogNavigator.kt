@@ -19,7 +19,7 @@ import options.AnimBuilder
  * Navigator that adds dialog fragments on top of the current primary navigation fragment.
  */
 @Navigator.Name("DialogNavigator")
-class DialogNavigator(val context: Context, val fragmentManager: FragmentManager, val containerId: Int) : NodeNavigator() {
+class DialogNavigator(val context: Context, val fragmentManager: FragmentManager, val containerId: Int) : NodeNavigator<DialogNavigator.DialogDestination>() {
     /**
      * IDs passed to saveBackStack. Each ID is removed when it is restored, so a saved stack is
      * restored at most once.
@@ -30,7 +30,7 @@ class DialogNavigator(val context: Context, val fragmentManager: FragmentManager
         // Committing after state is saved would throw, so the call is dropped and the navigator
         // state stays unchanged.
         if (fragmentManager.isStateSaved) {
-            Logger.instance.info("DialogNavigator") { "Ignoring navigate() call: FragmentManager has already saved its state" }
+            Logger.info("DialogNavigator") { "Ignoring navigate() call: FragmentManager has already saved its state" }
             return
         }
         for (entry in entries) {
@@ -42,7 +42,7 @@ class DialogNavigator(val context: Context, val fragmentManager: FragmentManager
                 fragmentManager.restoreBackStack(entry.id)
             } else {
                 val destination = entry.destination as DialogDestination
-                val fullClassName = destination.getNodeClassName().let { className ->
+                val fullClassName = destination.nodeClassName.let { className ->
                     if (className[0] == '.') {
                         context.packageName + className
                     } else {
@@ -148,14 +148,14 @@ class DialogNavigator(val context: Context, val fragmentManager: FragmentManager
                 transaction.commit()
             }
             // Runs for restored and newly created entries alike.
-            state.d(entry)
+            state.push(entry)
         }
     }
 
     override fun popBackStack(popUpTo: NavBackStackEntry, saveState: Boolean) {
         // Same guard as in navigate: the call is dropped once state is saved.
         if (fragmentManager.isStateSaved) {
-            Logger.instance.info("DialogNavigator") { "Ignoring popBackStack() call: FragmentManager has already saved its state" }
+            Logger.info("DialogNavigator") { "Ignoring popBackStack() call: FragmentManager has already saved its state" }
             return
         }
         // Saves each entry from popUpTo to the top, topmost first. The first entry of the whole
@@ -168,7 +168,7 @@ class DialogNavigator(val context: Context, val fragmentManager: FragmentManager
             ).reversed()
             for (entry in backStack) {
                 if (entry == initialEntry) {
-                    Logger.instance.info("DialogNavigator") { "FragmentManager cannot save the state of the initial destination $entry" }
+                    Logger.info("DialogNavigator") { "FragmentManager cannot save the state of the initial destination $entry" }
                     continue
                 }
                 // Recorded so that navigate can later bring it back with restoreBackStack.
@@ -183,10 +183,10 @@ class DialogNavigator(val context: Context, val fragmentManager: FragmentManager
             )
         }
 
-        state.c(popUpTo, saveState)
+        state.pop(popUpTo, saveState)
     }
 
-    override fun createDestination(): NavDestination {
+    override fun createDestination(): DialogDestination {
         return DialogDestination(this)
     }
 
@@ -222,12 +222,12 @@ class DialogNavigator(val context: Context, val fragmentManager: FragmentManager
             if (other == null || other !is DialogDestination) {
                 return false
             }
-            return super.equals(other) && getNodeClassName() == other.getNodeClassName()
+            return super.equals(other) && nodeClassName == other.nodeClassName
         }
 
         override fun hashCode(): Int {
             var result = super.hashCode()
-            result = 31 * result + getNodeClassName().hashCode()
+            result = 31 * result + nodeClassName.hashCode()
             return result
         }
     }

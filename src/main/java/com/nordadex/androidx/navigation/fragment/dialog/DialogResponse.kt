@@ -13,19 +13,19 @@ import kotlinx.coroutines.launch
 class DialogResponse(
     navController: NavController,
     targetBackStackEntry: NavBackStackEntry
-) : NavResultBuilder(navController, targetBackStackEntry) {
+) : NavResultBuilder<NavResult>(navController, targetBackStackEntry) {
 
     /**
-     * The result is built once and kept in fResult, so only the first call can suspend.
+     * The result is built once and kept in result, so only the first call can suspend.
      */
     suspend fun isCancelled(): Boolean {
-        if (fResult == null) {
+        if (result == null) {
             // Suspend until the navigation flow reports the target entry, then read its state.
-            navController.E.filter { it == targetBackStackEntry }.first()
-            fResult = buildResult(targetBackStackEntry.savedStateHandle)
+            navController.currentBackStackEntryFlow.filter { it == targetBackStackEntry }.first()
+            result = buildResult(targetBackStackEntry.savedStateHandle)
         }
         // Cancellation is signalled only by the presence of the "cancelled" key, not by its value.
-        return fResult!!.contains("cancelled")
+        return result!!.contains("cancelled")
     }
 
     override fun buildResult(savedStateHandle: SavedStateHandle): NavResult {
@@ -38,12 +38,12 @@ class DialogResponse(
      */
     fun onDismiss(scope: CoroutineScope, block: (result: DialogResultState) -> Unit) {
         scope.launch {
-            if (fResult == null) {
-                navController.E.filter { it == targetBackStackEntry }.first()
-                fResult = buildResult(targetBackStackEntry.savedStateHandle)
+            if (result == null) {
+                navController.currentBackStackEntryFlow.filter { it == targetBackStackEntry }.first()
+                result = buildResult(targetBackStackEntry.savedStateHandle)
             }
             // The cast relies on buildResult here always returning a DialogResultState.
-            block(fResult!! as DialogResultState)
+            block(result!! as DialogResultState)
         }
     }
 }

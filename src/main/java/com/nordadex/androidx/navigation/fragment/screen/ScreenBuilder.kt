@@ -1,7 +1,7 @@
 package com.nordadex.androidx.navigation.fragment.screen
 
 import com.nordadex.androidx.navigation.fragment.NavNodeBuilder
-import navigation.NavArgBuilder
+import navargs.NavArgBuilder
 import navigation.TransitionAttributes
 import kotlin.reflect.KClass
 
@@ -17,7 +17,7 @@ class ScreenBuilder(
     navigator,
     screen,
     screenClass,
-    NavArgBuilder().also { screen.configure(it) }.arguments
+    NavArgBuilder().also { with(screen) { it.configure() } }.arguments
 ) {
 
     companion object {

@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import com.nordadex.androidx.navigation.fragment.NavResultBuilder
-import com.nordadex.androidx.navigation.fragment.filterNavNodeResponse
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -23,20 +23,20 @@ class ScreenResponse(
 
     /**
      * Runs block after the matching navigation event has arrived. The result is cached in
-     * onObserved, so later calls run block at once without waiting again.
+     * result, so later calls run block at once without waiting again.
      */
     fun onPopBack(scope: CoroutineScope, block: ScreenViewModel.() -> Unit) {
         scope.launch {
-            if (onObserved == null) {
+            if (result == null) {
                 // wait until the navigation event for this response arrives
-                navController.E
-                    .filterNavNodeResponse(this@ScreenResponse)
+                navController.currentBackStackEntryFlow
+                    .filter { it == targetBackStackEntry }
                     .first()
                 // Built from the target entry's SavedStateHandle, so block reads the values stored
                 // on that back stack entry.
-                onObserved = buildResult(targetBackStackEntry.savedStateHandle)
+                result = buildResult(targetBackStackEntry.savedStateHandle)
             }
-            block(onObserved!!)
+            block(result!!)
         }
     }
 }

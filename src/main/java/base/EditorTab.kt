@@ -1,0 +1,3 @@
+package base
+
+typealias EditorTab = com.nordadex.androidx.navigation.fragment.screen.Screen

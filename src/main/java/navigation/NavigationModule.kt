@@ -1,0 +1,3 @@
+package navigation
+
+typealias NavigationModule = com.nordadex.androidx.arch.fragment.navigation.NavigationModule
