@@ -8,7 +8,7 @@ import com.nordadex.androidx.arch.core.splash.SplashModule
 import com.nordadex.androidx.arch.fragment.navigation.NavigationModule
 import com.nordadex.androidx.navigation.fragment.SetNavGraphRunnable
 import com.nordadex.beautyplusvideo.R
-import androidx.navigation.fragment.NavHostFragment
+import f2.e_2
 
 abstract class ArchActivity : AppCompatActivity() {
 
@@ -26,7 +26,7 @@ abstract class ArchActivity : AppCompatActivity() {
 
         val builder = (App.modules[NavigationModule::class.java] as NavigationModule).builder
 
-        val navHostFragment = NavHostFragment()
+        val navHostFragment = e_2()
         supportFragmentManager.beginTransaction().apply {
             replace(R.id.nav_graph_container, navHostFragment, "NavHostFragment")
             setPrimaryNavigationFragment(navHostFragment)
