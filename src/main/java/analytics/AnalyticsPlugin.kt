@@ -1,16 +1,16 @@
 package analytics
 
 import android.content.Context
-import androidx.activity.v_2
-import androidx.compose.foundation.h
-import plugin.Module
+import module.Module
 import com.nordadex.androidx.arch.core.App
 import com.nordadex.kmp.duffle.DuffleLogGate
 import com.nordadex.konnect.analytics.core.Analytics
 import com.nordadex.konnect.analytics.core.AnalyticsLogger
 import com.nordadex.konnect.logger.Logger
-import config.ConfigModule
+import app.config.ConfigModule
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 class AnalyticsPlugin(
     val engines: List<AnalyticsLogger>,
@@ -32,9 +32,9 @@ class AnalyticsPlugin(
     /**
      * Must run before analytics is read; the lateinit property throws until it is assigned here.
      */
-    override fun initialize(context: Context) {
+    override fun onInitialize(context: Context) {
         // Default IO scope; App.scope is used for the analytics instance instead
-        v_2.b(h.b() + Dispatchers.IO)
+        CoroutineScope(SupervisorJob() + Dispatchers.IO)
         analytics = Analytics(
             App.scope,
             engines.toMutableSet().toList(),

@@ -7,8 +7,9 @@ import android.content.pm.PackageManager
 import androidx.activity.ComponentActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import preferences.readPreferenceOrDefault
-import preferences.setStringPreference
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import com.nordadex.androidx.data.preferences.readData
+import com.nordadex.androidx.data.preferences.writeData
 
 /**
  * Each constant wraps a platform permission string. Enum entries are singletons, so state is one
@@ -37,9 +38,9 @@ enum class Permission(val value: String) {
      * False until setHasRequested stores true under this constant's name.
      */
     suspend fun hasRequested(context: Context): Boolean {
-        return readPreferenceOrDefault(
-            context.preferencesStore,
-            name,
+        return readData(
+            context.permissionPreferences,
+            booleanPreferencesKey(name),
             false
         )
     }
@@ -63,9 +64,9 @@ enum class Permission(val value: String) {
      * The key is the enum name, so renaming a constant loses its stored flag.
      */
     suspend fun setHasRequested(context: Context, requested: Boolean) {
-        setStringPreference(
-            context.preferencesStore,
-            name,
+        writeData(
+            context.permissionPreferences,
+            booleanPreferencesKey(name),
             requested
         )
     }

@@ -11,7 +11,7 @@ import kotlin.coroutines.suspendCoroutine
  * Top-level delegate, so this file name maps to one DataStore instance per process.
  */
 private val preferencesStore = preferencesDataStore("permission_preferences")
-private val Context.permissionPreferences by preferencesStore
+internal val Context.permissionPreferences by preferencesStore
 
 suspend fun requestPermission(
     registry: ActivityResultRegistry,

@@ -7,7 +7,7 @@ import kotlinx.coroutines.channels.onFailure
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
-internal class Analytics (
+class Analytics (
     private val scope: CoroutineScope,
     private val destinations: List<AnalyticsLogger>,
     private val logger: Logger,
@@ -69,27 +69,27 @@ internal class Analytics (
                 for (destination in destinations) {
                     logger.v("Analytics", tag) { "Update user properties: $action" }
                     for ((key, value) in action.stringProperties) {
-                        destination.setStringUserProperty(key, value)
+                        destination.putString(key, value)
                     }
                     for ((key, value) in action.booleanProperties) {
-                        destination.setBooleanUserProperty(key, value)
+                        destination.putBoolean(key, value)
                     }
                     for ((key, value) in action.intProperties) {
-                        destination.setIntUserProperty(key, value)
+                        destination.putInt(key, value)
                     }
                     for ((key, value) in action.longProperties) {
-                        destination.setLongUserProperty(key, value)
+                        destination.putLong(key, value)
                     }
                     for ((key, value) in action.floatProperties) {
-                        destination.setFloatUserProperty(key, value)
+                        destination.putFloat(key, value)
                     }
                     for ((key, value) in action.doubleProperties) {
-                        destination.setDoubleUserProperty(key, value)
+                        destination.putDouble(key, value)
                     }
                     // For each destination, deletions run after all sets, so a name that is both
                     // set and deleted is deleted last.
-                    for (name in action.deletedProperties) {
-                        destination.deleteUserProperty(name)
+                    for (name in action.deleteProperties) {
+                        destination.remove(name)
                     }
                 }
             }

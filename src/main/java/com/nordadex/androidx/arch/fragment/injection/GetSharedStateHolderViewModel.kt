@@ -1,13 +1,15 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.nordadex.androidx.arch.fragment.injection
 
-import androidx.compose.runtime.d1_2
+import org.koin.android.ext.android.getKoinScope
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import di.Qualifier
-import org.koin.androidx.viewmodel.a_2
+import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersDefinition
 
 // Resolves the ViewModel through Koin, using the owner's store and the fragment's scope.
@@ -27,12 +29,13 @@ class GetSharedStateHolderViewModel(
         // Fallback extras come from the fragment even when ownerProducer returns some other owner.
         val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
 
-        return a_2.b(
+        return resolveViewModel(
             ViewModel::class,
             viewModelStore,
+            null,
             extras,
             qualifier,
-            d1_2.b(fragment),
+            fragment.getKoinScope(),
             parameters
         )
     }

@@ -1,12 +1,14 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.nordadex.androidx.arch.fragment.injection
 
 import androidx.activity.ComponentActivity
-import androidx.compose.runtime.d1_2
+import org.koin.android.ext.android.getKoinScope
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
 import di.Qualifier
-import org.koin.androidx.viewmodel.a_2
+import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersDefinition
 
 // Resolves the ViewModel through Koin, using the activity's store and scope.
@@ -24,12 +26,13 @@ class GetStateHolderActivityViewModel(
         // A null extrasProducer falls back to the activity's default creation extras.
         val extras = extrasProducer?.invoke() ?: activity.defaultViewModelCreationExtras
 
-        return a_2.b(
+        return resolveViewModel(
             ViewModel::class,
             viewModelStore,
+            null,
             extras,
             qualifier,
-            d1_2.b(activity),
+            activity.getKoinScope(),
             parameters
         )
     }

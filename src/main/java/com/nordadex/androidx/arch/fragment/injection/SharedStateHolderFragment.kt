@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.nordadex.androidx.arch.fragment.injection
 
 import androidx.fragment.app.Fragment

@@ -1,0 +1,3 @@
+package di
+
+typealias Qualifier = org.koin.core.qualifier.Qualifier
