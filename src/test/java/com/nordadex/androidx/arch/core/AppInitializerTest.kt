@@ -3,17 +3,27 @@ package com.nordadex.androidx.arch.core
 import android.content.Context
 import app.config.ConfigModule
 import com.google.android.gms.measurement.internal.s2_2
+import com.nordadex.androidx.arch.core.data.DataModule
+import com.nordadex.androidx.arch.core.data.data
+import com.nordadex.androidx.arch.core.data.repository.Repository
+import com.nordadex.androidx.arch.core.data.repository.RepositoryFlags
 import com.nordadex.androidx.arch.core.injection.InjectionModule
+import com.nordadex.androidx.arch.core.injection.InjectionModuleBuilder
 import com.nordadex.beautyplusvideo.BvTestRunner
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import module.Module
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.koin.core.module.dsl.singleOf
 import org.robolectric.RuntimeEnvironment
 
 @RunWith(BvTestRunner::class)
@@ -28,8 +38,13 @@ class AppInitializerTest {
     private class Second : Module
     private class First : Module
 
-    private class TestInitializer(val register: MutableMap<Class<*>, Any>.() -> Unit) : AppInitializer() {
-        override fun s2_2.initialize(context: Context) { a.register() }
+    class LoadingRepository : Repository("loading", 0) {
+        var loaded = false
+        override suspend fun execute() { loaded = true }
+    }
+
+    private class TestInitializer(val register: s2_2.() -> Unit) : AppInitializer() {
+        override fun s2_2.initialize(context: Context) { register() }
     }
 
     @After
@@ -42,10 +57,10 @@ class AppInitializerTest {
     fun modulesInitializeAfterTheirDependenciesAndKoinResolves() {
         val koinModule = org.koin.core.module.Module().apply { single { "resolved" } }
         TestInitializer {
-            put(First::class.java, Recorded("first", listOf(Second::class.java)))
-            put(Second::class.java, Recorded("second"))
-            put(InjectionModule::class.java, InjectionModule(koinModule))
-            put(ConfigModule::class.java, Recorded("config"))
+            a[First::class.java] = Recorded("first", listOf(Second::class.java))
+            a[Second::class.java] = Recorded("second")
+            a[InjectionModule::class.java] = InjectionModule(koinModule)
+            a[ConfigModule::class.java] = Recorded("config")
         }.create(RuntimeEnvironment.getApplication())
 
         assertEquals(listOf("second", "first", "config"), order)
@@ -54,10 +69,27 @@ class AppInitializerTest {
     }
 
     @Test
+    fun dataModuleRunsRefreshingRepositoriesBeforeReady() {
+        App.context = RuntimeEnvironment.getApplication()
+        val builder = InjectionModuleBuilder()
+        val flags = RepositoryFlags().apply { requestRefresh() }
+        builder.definition.singleOf(::LoadingRepository) { builder.configureDefinition(this, flags) }
+        TestInitializer {
+            a[InjectionModule::class.java] = InjectionModule(builder.definition)
+            a[ConfigModule::class.java] = Recorded("config")
+            data()
+        }.create(RuntimeEnvironment.getApplication())
+
+        val dataModule = App.modules[DataModule::class.java] as DataModule
+        runBlocking { withTimeout(5000) { dataModule.isReady.first { it } } }
+        assertTrue(GlobalContext.get().get<LoadingRepository>().loaded)
+    }
+
+    @Test
     fun cycleIsDetected() {
         val initializer = TestInitializer {
-            put(First::class.java, Recorded("first", listOf(Second::class.java)))
-            put(Second::class.java, Recorded("second", listOf(First::class.java)))
+            a[First::class.java] = Recorded("first", listOf(Second::class.java))
+            a[Second::class.java] = Recorded("second", listOf(First::class.java))
         }
         assertThrows(IllegalStateException::class.java) {
             initializer.create(RuntimeEnvironment.getApplication())
