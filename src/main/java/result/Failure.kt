@@ -3,4 +3,4 @@ package result
 /**
  * Wraps an exception as a result value instead of throwing it.
  */
-data class Failure(val exception: Exception) : Result
+data class Failure(val exception: Exception) : ApiResult

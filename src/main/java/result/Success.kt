@@ -3,4 +3,4 @@ package result
 /**
  * Carries one string; data class equality compares that string.
  */
-data class Success(val data: String) : Result
+data class Success(val data: String) : ApiResult

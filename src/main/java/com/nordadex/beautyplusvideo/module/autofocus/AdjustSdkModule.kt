@@ -10,9 +10,9 @@ import com.adjust.sdk.AdjustConfig
 import com.adjust.sdk.LogLevel
 import com.nordadex.androidx.arch.core.App
 import com.nordadex.beautyplusvideo.data.repository.AdjustRepository
-import config.ConfigModule
+import app.config.ConfigModule
 import org.koin.java.KoinJavaComponent.inject
-import startup.Module
+import module.Module
 
 /**
  * sandbox selects the sandbox environment with verbose logging; otherwise production with warnings
@@ -32,7 +32,7 @@ class AdjustSdkModule(val appToken: String, val sandbox: Boolean) : Module {
         return dependencies
     }
 
-    override fun onAttach(context: Context) {
+    override fun onInitialize(context: Context) {
         // Only an Application can register activity callbacks; other contexts get none.
         if (context is Application) {
             context.registerActivityLifecycleCallbacks(AdjustLifecycleCallbacks())

@@ -1,0 +1,6 @@
+package result
+
+/**
+ * Outcome of a cloud API request: Success, MultiSuccess or Failure.
+ */
+interface ApiResult
