@@ -1,23 +1,23 @@
 package com.nordadex.beautyplusvideo
 
 import analytics.AnalyticsPlugin
-import analytics.AnalyticsPluginBuilder
+import analytics.AnalyticsConfig
 import android.content.Context
 import com.google.android.gms.measurement.internal.s2_2
 import com.nordadex.androidx.arch.core.AppInitializer
 import com.nordadex.androidx.arch.core.data.data
 import com.nordadex.androidx.arch.core.http.HttpModule
-import com.nordadex.androidx.arch.core.http.HttpModuleBuilder
+import com.nordadex.androidx.arch.core.http.HttpTimeouts
 import com.nordadex.androidx.arch.core.injection.InjectionModule
 import com.nordadex.androidx.arch.core.injection.InjectionModuleBuilder
 import com.nordadex.androidx.arch.core.splash.SplashConfig
 import com.nordadex.androidx.arch.core.splash.SplashModule
 import com.nordadex.beautyplusvideo.module.autofocus.AdjustSdkModule
-import com.nordadex.beautyplusvideo.module.autofocus.AdjustSdkModuleBuilder
+import com.nordadex.beautyplusvideo.module.autofocus.AutofocusSettings
 import com.nordadex.beautyplusvideo.utils.DeviceLevelUtils
 import com.nordadex.konnect.core.PlatformInitializer
 import app.config.ClassificationConfig
-import config.ConfigModule
+import app.config.ConfigModule
 import config.ConfigModuleBuilder
 import app.config.EnhanceConfig
 import app.config.FirebaseConfig
@@ -29,7 +29,7 @@ import dependency.DependencyList
 import app.devil.DevilModule
 import devil.DevilModuleBuilder
 import logging.LoggingModule
-import logging.LoggingModuleBuilder
+import com.nordadex.konnect.logger.Logger
 import navigation.NavigationModule
 
 class BvInitializer : AppInitializer() {
@@ -48,7 +48,7 @@ class BvInitializer : AppInitializer() {
      * Every entry is keyed by its class, so putting the same key a second time replaces the
      * earlier instance. Order matters around data(this) and DeviceLevelUtils.init().
      */
-    override fun s2_2.initialize(context: Context) {
+    override fun s2_2.registerModules(context: Context) {
         // Each module is built from its builder and registered under its own class
         @Suppress("UNCHECKED_CAST")
         val modules = this.a as MutableMap<Class<*>, Any>
@@ -68,13 +68,13 @@ class BvInitializer : AppInitializer() {
         val isDebug = configModuleBuilder.isDebug
         val enhanceConfigBuilder = configModuleBuilder.enhanceConfigBuilder
         val enhanceConfig = EnhanceConfig(
-            EnhanceConfig.ImageEnhanceConfig(
+            EnhanceConfig.ImageConfig(
                 enhanceConfigBuilder.imageEnhanceConfigBuilder.requestUrl,
                 enhanceConfigBuilder.imageEnhanceConfigBuilder.pollingUrl,
                 enhanceConfigBuilder.imageEnhanceConfigBuilder.apiKey,
                 enhanceConfigBuilder.imageEnhanceConfigBuilder.apiSecret
             ),
-            EnhanceConfig.VideoEnhanceConfig(
+            EnhanceConfig.VideoConfig(
                 enhanceConfigBuilder.videoEnhanceConfigBuilder.requestUrl,
                 enhanceConfigBuilder.videoEnhanceConfigBuilder.pollingUrl,
                 enhanceConfigBuilder.videoEnhanceConfigBuilder.apiKey,
@@ -83,13 +83,13 @@ class BvInitializer : AppInitializer() {
         )
         val removeWatermarkConfigBuilder = configModuleBuilder.removeWatermarkConfigBuilder
         val removeWatermarkConfig = RemoveWatermarkConfig(
-            RemoveWatermarkConfig.ImageRemoveWatermarkConfig(
+            RemoveWatermarkConfig.ImageConfig(
                 removeWatermarkConfigBuilder.imageRemoveWatermarkConfigBuilder.requestUrl,
                 removeWatermarkConfigBuilder.imageRemoveWatermarkConfigBuilder.pollingUrl,
                 removeWatermarkConfigBuilder.imageRemoveWatermarkConfigBuilder.apiKey,
                 removeWatermarkConfigBuilder.imageRemoveWatermarkConfigBuilder.apiSecret
             ),
-            RemoveWatermarkConfig.VideoRemoveWatermarkConfig(
+            RemoveWatermarkConfig.VideoConfig(
                 removeWatermarkConfigBuilder.videoRemoveWatermarkConfigBuilder.requestUrl,
                 removeWatermarkConfigBuilder.videoRemoveWatermarkConfigBuilder.pollingUrl,
                 removeWatermarkConfigBuilder.videoRemoveWatermarkConfigBuilder.apiKey,
@@ -98,7 +98,7 @@ class BvInitializer : AppInitializer() {
         )
         val firebaseConfigBuilder = configModuleBuilder.firebaseConfigBuilder
         val firebaseConfig = FirebaseConfig(
-            FirebaseConfig.StorageConfig(firebaseConfigBuilder.storageConfigBuilder.bucket)
+            FirebaseConfig.StorageConfig(firebaseConfigBuilder.storage.bucket)
         )
         val classificationConfigBuilder = configModuleBuilder.classificationConfigBuilder
         val imageClassificationRequestUrl = classificationConfigBuilder.imageClassificationConfigBuilder.requestUrl
@@ -117,7 +117,7 @@ class BvInitializer : AppInitializer() {
         val inpaintingConfigBuilder = configModuleBuilder.inpaintingConfigBuilder
         // Two request URLs, requestUrl_v1 then requestUrl_v2, come before the polling URL.
         val inpaintingConfig = InpaintingConfig(
-            InpaintingConfig.ImageInpaintingConfig(
+            InpaintingConfig.ImageConfig(
                 inpaintingConfigBuilder.imageInpaintingConfigBuilder.requestUrl_v1,
                 inpaintingConfigBuilder.imageInpaintingConfigBuilder.requestUrl_v2,
                 inpaintingConfigBuilder.imageInpaintingConfigBuilder.pollingUrl,
@@ -136,7 +136,7 @@ class BvInitializer : AppInitializer() {
         )
         val removeBgConfigBuilder = configModuleBuilder.removeBgConfigBuilder
         val removeBgConfig = RemoveBgConfig(
-            RemoveBgConfig.RequestConfig(
+            RemoveBgConfig.VideoConfig(
                 removeBgConfigBuilder.removeBgConfigBuilder.requestUrl,
                 removeBgConfigBuilder.removeBgConfigBuilder.pollingUrl,
                 removeBgConfigBuilder.removeBgConfigBuilder.apiKey,
@@ -156,17 +156,17 @@ class BvInitializer : AppInitializer() {
             removeBgConfig
         )
 
-        val loggingModuleBuilder = LoggingModuleBuilder()
+        val loggingModuleBuilder = Logger.Builder()
         BvInitializerInitialize4.invoke(loggingModuleBuilder)
         modules[LoggingModule::class.java] = LoggingModule(
             loggingModuleBuilder.tag,
-            loggingModuleBuilder.printer,
-            loggingModuleBuilder.sinks
+            loggingModuleBuilder.loggable,
+            loggingModuleBuilder.appenders
         )
 
         val splashConfig = SplashConfig()
         BvInitializerInitialize5.invoke(splashConfig)
-        modules[SplashModule::class.java] = SplashModule(splashConfig.mode)
+        modules[SplashModule::class.java] = SplashModule(splashConfig.splashMode)
 
         val devilModuleBuilder = DevilModuleBuilder()
         BvInitializerInitialize6.invoke(devilModuleBuilder)
@@ -177,35 +177,35 @@ class BvInitializer : AppInitializer() {
             devilModuleBuilder.windowConfig
         )
 
-        val httpModuleBuilder = HttpModuleBuilder()
+        val httpModuleBuilder = HttpTimeouts()
         BvInitializerInitialize7.invoke(httpModuleBuilder)
         modules[HttpModule::class.java] = HttpModule(
-            httpModuleBuilder.connectTimeout,
-            httpModuleBuilder.readTimeout,
-            httpModuleBuilder.writeTimeout
+            httpModuleBuilder.connectTimeoutMillis,
+            httpModuleBuilder.readTimeoutMillis,
+            httpModuleBuilder.writeTimeoutMillis
         )
 
         // This runs after the seven modules above are in the map and before AnalyticsPlugin and
         // AdjustSdkModule are added. Anything it reads from the map at this point therefore lacks
         // those two.
-        data(this)
+        data()
 
-        val analyticsPluginBuilder = AnalyticsPluginBuilder()
+        val analyticsPluginBuilder = AnalyticsConfig()
         BvInitializerInitialize8.invoke(analyticsPluginBuilder)
         // AnalyticsPlugin goes into the same map as the modules, keyed by its own class.
         modules[AnalyticsPlugin::class.java] = AnalyticsPlugin(
-            analyticsPluginBuilder.plugins,
-            analyticsPluginBuilder.logLevel,
+            analyticsPluginBuilder.engines,
+            analyticsPluginBuilder.logger,
             analyticsPluginBuilder.enabled
         )
 
-        val adjustSdkModuleBuilder = AdjustSdkModuleBuilder()
+        val adjustSdkModuleBuilder = AutofocusSettings()
         BvInitializerInitialize9.invoke(adjustSdkModuleBuilder)
         // This isDebug comes from AdjustSdkModuleBuilder and is not linked to the isDebug passed
         // to ConfigModule.
         modules[AdjustSdkModule::class.java] = AdjustSdkModule(
-            adjustSdkModuleBuilder.token,
-            adjustSdkModuleBuilder.isDebug
+            adjustSdkModuleBuilder.focusMode,
+            adjustSdkModuleBuilder.enabled
         )
 
         // Called last, once every entry, including analytics and Adjust, is registered.

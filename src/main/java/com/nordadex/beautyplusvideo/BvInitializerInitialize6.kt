@@ -1,20 +1,20 @@
 package com.nordadex.beautyplusvideo
 
-import devil.DevilBuilder
+import devil.DevilModuleBuilder
 import devil.DevilWindowBuilder
 import app.devil.DevilWindowConfig
 
-internal object BvInitializerInitialize6 : (DevilBuilder) -> Unit {
-    override fun invoke(devil: DevilBuilder) {
+internal object BvInitializerInitialize6 : (DevilModuleBuilder) -> Unit {
+    override fun invoke(devil: DevilModuleBuilder) {
         devil.enabled = false
-        devil.maxWindows = 8
-        devil.showOnLaunch = true
+        devil.version = 8
+        devil.summonOnShake = true
         // Build the floating window settings and freeze them into a config
         val builder: (DevilWindowBuilder) -> Unit = BvInitializerInitialize6Window
         val window = DevilWindowBuilder()
         builder(window)
         // The config copies mode, textSize and alpha. The window initializer never sets textSize,
         // so it keeps DevilWindowBuilder's starting value.
-        devil.config = DevilWindowConfig(window.mode, window.textSize, window.alpha)
+        devil.windowConfig = DevilWindowConfig(window.mode, window.textSize, window.alpha)
     }
 }

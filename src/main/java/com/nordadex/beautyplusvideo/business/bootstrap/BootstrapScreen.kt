@@ -21,7 +21,7 @@ class BootstrapScreen : BasicScreen() {
 
     private val stateHolder: BootstrapStateHolder by viewModel()
 
-    companion object : ScreenRoute<BootstrapScreen>(key = "bootstrap")
+    companion object : ScreenRoute<BootstrapScreen>("bootstrap")
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -37,7 +37,7 @@ class BootstrapScreen : BasicScreen() {
             if (shouldShowOnboarding) {
                 navController.startOnboardingScreen()
             } else {
-                navController.startHomeScreen(backStack = false)
+                navController.startHomeScreen(showGoogleReview = false)
             }
         }
     }
