@@ -1,7 +1,7 @@
 package app.devil
 
 import android.content.Context
-import app.module.Module
+import module.Module
 
 /**
  * Equality covers all four fields, including windowConfig.
@@ -20,6 +20,6 @@ data class DevilModule(
         return emptyList()
     }
 
-    override fun attachContext(context: Context) {
+    override fun onInitialize(context: Context) {
     }
 }

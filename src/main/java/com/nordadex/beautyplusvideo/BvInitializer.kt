@@ -30,7 +30,7 @@ import app.devil.DevilModule
 import devil.DevilModuleBuilder
 import logging.LoggingModule
 import com.nordadex.konnect.logger.Logger
-import navigation.NavigationModule
+import com.nordadex.androidx.arch.fragment.navigation.NavigationModule
 
 class BvInitializer : AppInitializer() {
 
