@@ -38,7 +38,6 @@ import com.nordadex.androidx.ui.compose.icon.IconResFont
 import com.nordadex.androidx.ui.compose.icon.IconResFontButton
 import com.nordadex.androidx.ui.compose.layout.VerticalSpacer
 import com.nordadex.beautyplusvideo.R
-import com.nordadex.beautyplusvideo.style.AppStyle
 import com.nordadex.beautyplusvideo.style.AppTheme
 import java.util.concurrent.TimeUnit
 import kotlin.math.min
@@ -63,11 +62,11 @@ fun RedoToolBar(
                 resId = R.string.ic_all_redo,
                 modifier = Modifier
                     .background(
-                        AppStyle.colors.background.copy(alpha = if (onUndoEnable) 0.15f else 0.08f),
+                        AppTheme.colors.background.copy(alpha = if (onUndoEnable) 0.15f else 0.08f),
                         shape = RectangleShape
                     )
                     .size(28.dp),
-                tint = AppStyle.colors.foreground,
+                tint = AppTheme.colors.foreground,
                 textSize = 20.sp,
                 enable = onUndoEnable,
                 onClick = {
@@ -86,11 +85,11 @@ fun RedoToolBar(
                 resId = R.string.ic_all_undo,
                 modifier = Modifier
                     .background(
-                        AppStyle.colors.background.copy(alpha = if (onRedoEnable) 0.15f else 0.08f),
+                        AppTheme.colors.background.copy(alpha = if (onRedoEnable) 0.15f else 0.08f),
                         shape = RectangleShape
                     )
                     .size(28.dp),
-                tint = AppStyle.colors.foreground,
+                tint = AppTheme.colors.foreground,
                 textSize = 20.sp,
                 enable = onRedoEnable,
                 onClick = {
@@ -112,11 +111,11 @@ fun ToolBar(
     onUndo: (() -> Unit)? = null,
     onRedo: (() -> Unit)? = null,
     onCompare: ((Boolean) -> Unit)? = null,
-    playBtnColor: Color = AppStyle.colors.foreground,
-    thumbColor: Color = AppStyle.colors.foreground,
-    activeTrackColor: Color = AppStyle.colors.foreground,
-    inactiveTrackColor: Color = AppStyle.colors.foreground.copy(alpha = 0.2f),
-    durationTextColor: Color = AppStyle.colors.foreground,
+    playBtnColor: Color = AppTheme.colors.foreground,
+    thumbColor: Color = AppTheme.colors.foreground,
+    activeTrackColor: Color = AppTheme.colors.foreground,
+    inactiveTrackColor: Color = AppTheme.colors.foreground.copy(alpha = 0.2f),
+    durationTextColor: Color = AppTheme.colors.foreground,
 
     isPlaying: Boolean = false,
     onClickPlay: (() -> Unit)? = null,
@@ -141,8 +140,8 @@ fun ToolBar(
             // Goes from fully clear at the top to 0.2 alpha at the bottom.
             ToolBarType.BOTH -> {
                 listOf(
-                    AppStyle.colors.background.copy(alpha = 0f),
-                    AppStyle.colors.background.copy(alpha = 0.2f),
+                    AppTheme.colors.background.copy(alpha = 0f),
+                    AppTheme.colors.background.copy(alpha = 0.2f),
                 )
             }
 
@@ -196,9 +195,9 @@ fun ToolBar(
 
                 onCompare?.let {
                     // While held, the icon is drawn at 0.8 alpha as press feedback.
-                    val txtColor = if (isComparing) AppStyle.colors.foreground.copy(
+                    val txtColor = if (isComparing) AppTheme.colors.foreground.copy(
                         alpha = 0.8f
-                    ) else AppStyle.colors.foreground
+                    ) else AppTheme.colors.foreground
 
                     IconResFont(
                         resId = R.string.ic_all_contrast,
@@ -209,7 +208,7 @@ fun ToolBar(
                                 bottom.linkTo(parent.bottom, margin = 16.dp)
                             }
                             .background(
-                                AppStyle.colors.background.copy(alpha = 0.15f),
+                                AppTheme.colors.background.copy(alpha = 0.15f),
                                 shape = RectangleShape
                             )
                             .size(28.dp)

@@ -31,9 +31,9 @@ class AppColors(
     val highlightA: Color,
     val highlightB: Color,
     val buttonC: Color,
-    val highlightButton: Color,
-    val pressA: Color,
-    val colorYellow: Color,
+    val highlightButton: Color = Color.Unspecified,
+    val pressA: Color = Color.Unspecified,
+    val colorYellow: Color = buttonC,
     val colorOrange: Color,
     val colorGreen: Color,
     val colorBlue: Color,
@@ -51,6 +51,50 @@ class AppColors(
      */
     val black: Color = Color.Black
     val white: Color = Color.White
+
+    // Role names the screens and dialogs read, each one of the palette entries above.
+    val background: Color get() = bgA
+    val backgroundColor: Color get() = bgA
+    val backgroundSecondary: Color get() = bgD
+    val surface: Color get() = bgB
+    val dialogBackground: Color get() = bgB
+    val cardBackground: Color get() = bgD
+    val cDiaBg: Color get() = bgB
+    val cDiaIcPadBg: Color get() = bgD
+    val motionBackground: Color get() = bgE
+    val textPrimary: Color get() = lineC
+    val cTextPrimary: Color get() = lineC
+    val textColor: Color get() = lineC
+    val dialogText: Color get() = lineC
+    val onSurface: Color get() = lineC
+    val foreground: Color get() = lineC
+    val primaryContent: Color get() = lineC
+    val icon: Color get() = lineC
+    val textSecondary: Color get() = bgCanva
+    val secondaryTextColor: Color get() = bgCanva
+    val primary: Color get() = outline10
+    val primaryColor: Color get() = outline10
+    val accent: Color get() = outline10
+    val brand: Color get() = outline10
+    val linkColor: Color get() = outline10
+    val tickColor: Color get() = outline10
+    val trackChecked: Color get() = outline10
+    val onPrimary: Color get() = white
+    val onPrimaryColor: Color get() = white
+    val primaryButtonText: Color get() = white
+    val buttonText: Color get() = white
+    val buttonTextColor: Color get() = white
+    val primaryButtonBackground: Color get() = outline10
+    val buttonBackground: Color get() = outline10
+    val buttonGradient: List<Color> get() = proA
+    val gradientColors: List<Color> get() = proA
+    val proTagBackground: Color get() = buttonC
+    val proTagText: Color get() = black
+    val thumb: Color get() = white
+    val sliderThumbColor: Color get() = white
+    val trackBackground: Color get() = grayA
+    val trackUnchecked: Color get() = bgToggle
+    val border: Color get() = lineA
 
     /**
      * Compares every property, the lists element by element in order, so two instances built from

@@ -5,18 +5,15 @@ import androidx.compose.ui.graphics.Color
 import com.nordadex.androidx.ui.compose.missingCompositionLocal
 
 /**
- * Field names are roles, not hues. Here black and white both hold opaque white 0xFFFFFFFF.
+ * Field names are roles, not hues.
  */
 val LightColors = AppColors(
     isDarkTheme = false,
 
-    primaryA = Color(0xFFF5F5FA),
 
-    black = Color(0xFFFFFFFF),
-    white = Color(0xFFFFFFFF),
 
     bgA = Color(0xFFF5F5FA),
-    extraF = Color(0xFFFFFFFF),
+    bgAWhite = Color(0xFFFFFFFF),
     bgB = Color(0xFFFFFFFF),
     bgC = Color(0xE6FAFAFA),
     bgD = Color(0xFFEFEFF5),
@@ -44,43 +41,40 @@ val LightColors = AppColors(
 
     buttonC = Color(0xFFFFBB00),
 
-    extraB = Color(0xFFFF8833),
-    extraC = Color(0xFF1EC772),
-    extraD = Color(0xFF409FFF),
-    extraE = Color(0xFF7373FF),
+    colorOrange = Color(0xFFFF8833),
+    colorGreen = Color(0xFF1EC772),
+    colorBlue = Color(0xFF409FFF),
+    colorPurple = Color(0xFF7373FF),
 
-    colorGreen = Color(0xFFFF4833),
+    colorRed = Color(0xFFFF4833),
 
-    gradientA = listOf(
+    proA = listOf(
         Color(0xFFCB75FF),
         Color(0xFF9A85FF)
     ),
 
-    gradientB = listOf(
+    proAAlpha70 = listOf(
         Color(0xFFCB75FF).copy(alpha = 0.7f),
         Color(0xFF9A85FF).copy(alpha = 0.7f)
     ),
 
-    gradientC = listOf(
+    proAAlpha30 = listOf(
         Color(0xFFCB75FF).copy(alpha = 0.3f),
         Color(0xFF9A85FF).copy(alpha = 0.3f)
     )
 )
 
 /**
- * gradientA to gradientC are identical to LightColors, so gradients do not change with the theme.
- * gradientB and gradientC are the two gradientA stops at 70% and 30% alpha.
+ * proA to proAAlpha30 are identical to LightColors, so gradients do not change with the theme.
+ * proAAlpha70 and proAAlpha30 are the two proA stops at 70% and 30% alpha.
  */
 val DarkColors = AppColors(
     isDarkTheme = true,
 
-    primaryA = Color(0xFF0A0A0D),
 
-    black = Color(0xFF0A0A0D),
-    white = Color(0xFF1E1E26),
 
     bgA = Color(0xFF32323D),
-    extraF = Color(0xFF4B4B5C),
+    bgAWhite = Color(0xFF4B4B5C),
     bgB = Color(0xFF32323D),
     bgC = Color(0xE61A1A1A),
     bgD = Color(0xFF19191D),
@@ -108,23 +102,23 @@ val DarkColors = AppColors(
 
     buttonC = Color(0xFFFFC700),
 
-    extraB = Color(0xFFFF8F3F),
-    extraC = Color(0xFF2DCC7D),
-    extraD = Color(0xFF4DA6FF),
-    extraE = Color(0xFF8080FF),
-    colorGreen = Color(0xFFFF5F4D),
+    colorOrange = Color(0xFFFF8F3F),
+    colorGreen = Color(0xFF2DCC7D),
+    colorBlue = Color(0xFF4DA6FF),
+    colorPurple = Color(0xFF8080FF),
+    colorRed = Color(0xFFFF5F4D),
 
-    gradientA = listOf(
+    proA = listOf(
         Color(0xFFCB75FF),
         Color(0xFF9A85FF)
     ),
 
-    gradientB = listOf(
+    proAAlpha70 = listOf(
         Color(0xFFCB75FF).copy(alpha = 0.7f),
         Color(0xFF9A85FF).copy(alpha = 0.7f)
     ),
 
-    gradientC = listOf(
+    proAAlpha30 = listOf(
         Color(0xFFCB75FF).copy(alpha = 0.3f),
         Color(0xFF9A85FF).copy(alpha = 0.3f)
     )

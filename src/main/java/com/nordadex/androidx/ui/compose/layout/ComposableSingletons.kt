@@ -3,7 +3,7 @@ package com.nordadex.androidx.ui.compose.layout
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import com.nordadex.androidx.ui.compose.text.Text
-import ui.unit.FontSizeUnit
+import androidx.compose.ui.unit.sp
 
 internal object ComposableSingletons {
     /**
@@ -14,22 +14,22 @@ internal object ComposableSingletons {
         val leadingLambda: @Composable () -> Unit = {
             Text(
                 text = "Leading",
-                color = Color.g,
-                fontSize = FontSizeUnit.sp(15)
+                color = Color.White,
+                fontSize = 15.sp
             )
         }
         val centerLambda: @Composable () -> Unit = {
             Text(
                 text = "Center",
-                color = Color.g,
-                fontSize = FontSizeUnit.sp(20)
+                color = Color.White,
+                fontSize = 20.sp
             )
         }
         val trailingLambda: @Composable () -> Unit = {
             Text(
                 text = "Trailing",
-                color = Color.g,
-                fontSize = FontSizeUnit.sp(15)
+                color = Color.White,
+                fontSize = 15.sp
             )
         }
     }

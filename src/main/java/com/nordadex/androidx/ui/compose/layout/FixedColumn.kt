@@ -3,7 +3,7 @@ package com.nordadex.androidx.ui.compose.layout
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.f
+
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -17,8 +17,8 @@ internal fun FixedColumn(
     rows: Int,
     size: Int,
     modifier: Modifier = Modifier,
-    verticalArrangement: Arrangement.Vertical = Arrangement.d,
-    horizontalAlignment: Alignment.Horizontal = Alignment.n,
+    verticalArrangement: Arrangement.Vertical = Arrangement.Top,
+    horizontalAlignment: Alignment.Horizontal = Alignment.Start,
     item: @Composable (Int) -> Unit,
 ) {
     Column(
@@ -30,8 +30,8 @@ internal fun FixedColumn(
         // or negative rows gives an empty column.
         for (i in 0 until rows) {
             Box(
-                modifier = Modifier.f(1f),
-                contentAlignment = Alignment.b,
+                modifier = Modifier.weight(1f),
+                contentAlignment = Alignment.Center,
                 propagateMinConstraints = false,
             ) {
                 // Indices from size upward keep their empty box, so the row count stays fixed.

@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.Dp
 @Composable
 fun HorizontalSpacer(
     height: Dp,
-    backgroundColor: Color = Color.j,
+    backgroundColor: Color = Color.Transparent,
     fillMaxWidth: Boolean = true) {
     Spacer(modifier = Modifier
         .fillMaxWidth(if (fillMaxWidth) 1f else 0f)
@@ -32,7 +32,7 @@ fun HorizontalSpacer(
 @Composable
 fun VerticalSpacer(
     width: Dp,
-    backgroundColor: Color = Color.j,
+    backgroundColor: Color = Color.Transparent,
     fillMaxHeight: Boolean = true) {
     Spacer(modifier = Modifier
         .fillMaxHeight(if (fillMaxHeight) 1f else 0f)

@@ -1,0 +1,41 @@
+package com.nordadex.androidx.ui.compose.icon
+
+import androidx.annotation.StringRes
+import androidx.compose.material3.LocalContentColor
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.TextUnit
+import com.nordadex.androidx.ui.compose.text.Text
+
+/**
+ * One glyph of the icon font, given by its string resource: the string is drawn in
+ * [LocalIconFontFamily] on one centred line.
+ */
+@Composable
+fun IconFontRes(
+    @StringRes id: Int,
+    modifier: Modifier = Modifier,
+    color: Color = LocalContentColor.current,
+    fontSize: TextUnit = TextUnit.Unspecified,
+    fontWeight: FontWeight? = null,
+    textAlign: TextAlign? = TextAlign.Center,
+    lineHeight: TextUnit = TextUnit.Unspecified,
+    fontFamily: FontFamily = LocalIconFontFamily.current,
+) {
+    Text(
+        text = stringResource(id),
+        modifier = modifier,
+        color = color,
+        fontSize = fontSize,
+        fontWeight = fontWeight,
+        fontFamily = fontFamily,
+        textAlign = textAlign,
+        lineHeight = lineHeight,
+        maxLines = 1,
+    )
+}
