@@ -27,7 +27,7 @@ public final class SchemaRebuildMigration extends h2.a_2 {
      * calls has to keep that pairing and order.
      */
     @Override
-    public final void a(j2.b_2 database) {
+    public final void a(androidx.sqlite.db.SupportSQLiteDatabase database) {
         // The whole migration runs against this cast value, so the incoming database must be a
         // FrameworkSQLiteDatabase. Any other implementation makes the cast throw
         // ClassCastException before a single statement runs.

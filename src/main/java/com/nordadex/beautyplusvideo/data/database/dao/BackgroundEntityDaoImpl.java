@@ -464,13 +464,13 @@ public final class BackgroundEntityDaoImpl extends BackgroundTemplateDao {
      */
     @Override
     public final void insertAll(final List<? extends BackgroundEntity> entities) {
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             __insertAdapterOfBackgroundEntity.f(entities);
-            __db.q();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.m();
+            __db.endTransaction();
         }
     }
 
@@ -480,13 +480,13 @@ public final class BackgroundEntityDaoImpl extends BackgroundTemplateDao {
      */
     @Override
     public final void deleteAll(final List<? extends BackgroundEntity> entities) {
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             __deleteAdapterOfBackgroundEntity.g(entities);
-            __db.q();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.m();
+            __db.endTransaction();
         }
     }
 
@@ -497,13 +497,13 @@ public final class BackgroundEntityDaoImpl extends BackgroundTemplateDao {
     @Override
     public final void update(final Object o) {
         final BackgroundEntity entity = (BackgroundEntity) o;
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             __updateAdapterOfBackgroundEntity.f(entity);
-            __db.q();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.m();
+            __db.endTransaction();
         }
     }
 
@@ -513,13 +513,13 @@ public final class BackgroundEntityDaoImpl extends BackgroundTemplateDao {
      */
     @Override
     public final void updateAll(final List<? extends BackgroundEntity> entities) {
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             __updateAdapterOfBackgroundEntity.g(entities);
-            __db.q();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.m();
+            __db.endTransaction();
         }
     }
 
@@ -529,7 +529,7 @@ public final class BackgroundEntityDaoImpl extends BackgroundTemplateDao {
      */
     @Override
     public final List<BackgroundEntity> query(final SupportSQLiteQuery query) {
-        __db.b();
+        __db.assertNotSuspendingTransaction();
         // The cursor is closed in finally, so an exception thrown while reading a row still
         // releases it.
         final Cursor _cursor = DBUtil.b(__db, query);

@@ -14,5 +14,5 @@ public interface DufflePopDao {
 
     void deleteAll();
 
-    kotlinx.coroutines.flow.d_2<List<DufflePopEntity>> observeAll();
+    kotlinx.coroutines.flow.Flow<List<DufflePopEntity>> observeAll();
 }

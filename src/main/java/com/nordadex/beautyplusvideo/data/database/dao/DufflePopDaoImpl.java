@@ -3,8 +3,9 @@ package com.nordadex.beautyplusvideo.data.database.dao;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.d0_2;
-import androidx.room.g_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.CoroutinesRoom;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.j_2;
 import androidx.room.k_2;
 
@@ -45,55 +46,55 @@ public final class DufflePopDaoImpl implements DufflePopDao {
 
     @Override
     public void insertAll(List<DufflePopEntity> entities) {
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         // f(entities) runs inside try so that m() runs even if it throws. q() is reached only when
         // f returns normally.
         try {
             // The statement is INSERT OR REPLACE, so an entity that conflicts with an existing row
             // replaces that row instead of failing.
             insertAdapter.f(entities);
-            database.q();
+            database.setTransactionSuccessful();
         } finally {
-            database.m();
+            database.endTransaction();
         }
     }
 
     @Override
     public void updateAll(List<DufflePopEntity> entities) {
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
             // Rows are matched by rid. An entity with a null rid binds NULL, and rid = NULL never
             // matches in SQL, so that entity updates nothing.
             updateAdapter.g(entities);
-            database.q();
+            database.setTransactionSuccessful();
         } finally {
-            database.m();
+            database.endTransaction();
         }
     }
 
     @Override
     public void deleteAll() {
-        database.b();
+        database.assertNotSuspendingTransaction();
         // The statement is acquired before c() and handed back through d() in finally, so it is
         // returned even when w() throws.
-        f statement = deleteAllStatement.a();
-        database.c();
+        SupportSQLiteStatement statement = deleteAllStatement.acquire();
+        database.beginTransaction();
         try {
             // There is no WHERE clause, so every row of duffle_popup is removed.
-            statement.w();
-            database.q();
+            statement.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.m();
-            deleteAllStatement.d(statement);
+            database.endTransaction();
+            deleteAllStatement.release(statement);
         }
     }
 
     @Override
-    public kotlinx.coroutines.flow.d_2<List<DufflePopEntity>> observeAll() {
-        final d0_2 statement = d0_2.c("select * from duffle_popup", 0);
-        return g_2.a(database, new String[]{"duffle_popup"}, new Callable<List<DufflePopEntity>>() {
+    public kotlinx.coroutines.flow.Flow<List<DufflePopEntity>> observeAll() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("select * from duffle_popup", 0);
+        return CoroutinesRoom.createFlow(database, false, new String[]{"duffle_popup"}, new Callable<List<DufflePopEntity>>() {
             @Override
             public List<DufflePopEntity> call() throws Exception {
                 final Cursor _cursor = b_2.b(database, statement);
@@ -212,7 +213,7 @@ public final class DufflePopDaoImpl implements DufflePopDao {
 
             @Override
             protected void finalize() {
-                statement.e();
+                statement.release();
             }
         });
     }

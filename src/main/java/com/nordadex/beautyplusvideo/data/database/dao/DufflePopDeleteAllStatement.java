@@ -12,7 +12,7 @@ public final class DufflePopDeleteAllStatement extends SharedSQLiteStatement {
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         return "delete from duffle_popup";
     }
 }

@@ -17,8 +17,8 @@ import java.util.concurrent.Callable;
 
 import i2.a_2;
 import i2.b_2;
-import i2.c_2;
-import j2.e_2;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteQuery;
 import j2.f;
 import kotlinx.coroutines.flow.Flow;
 
@@ -460,13 +460,13 @@ public final class FilterInfoDaoImpl extends FilterInfoDao {
      */
     @Override
     public void e(FilterTagEntity.FilterInfoEntity filterInfoEntity) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
             this.__updateAdapterOfFilterInfoEntity.f(filterInfoEntity);
-            this.__db.q();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.m();
+            this.__db.endTransaction();
         }
     }
 
@@ -476,13 +476,13 @@ public final class FilterInfoDaoImpl extends FilterInfoDao {
      */
     @Override
     public void f(List<? extends FilterTagEntity.FilterInfoEntity> list) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
             this.__updateAdapterOfFilterInfoEntity.g(list);
-            this.__db.q();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.m();
+            this.__db.endTransaction();
         }
     }
 
@@ -492,13 +492,13 @@ public final class FilterInfoDaoImpl extends FilterInfoDao {
      */
     @Override
     public void b(List<? extends FilterTagEntity.FilterInfoEntity> list) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
             this.__insertionAdapterOfFilterInfoEntity.f(list);
-            this.__db.q();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.m();
+            this.__db.endTransaction();
         }
     }
 
@@ -508,13 +508,13 @@ public final class FilterInfoDaoImpl extends FilterInfoDao {
      */
     @Override
     public void a(List<? extends FilterTagEntity.FilterInfoEntity> list) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
             this.__deletionAdapterOfFilterInfoEntity.g(list);
-            this.__db.q();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.m();
+            this.__db.endTransaction();
         }
     }
 
@@ -525,7 +525,7 @@ public final class FilterInfoDaoImpl extends FilterInfoDao {
      */
     @Override
     public List<FilterTagEntity.FilterInfoEntity> c(e_2 _internalQuery) {
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
         final Cursor _cursor = b_2.b(this.__db, _internalQuery);
         try {
             // The list is presized from getCount so it does not regrow while rows are added.
@@ -553,19 +553,19 @@ public final class FilterInfoDaoImpl extends FilterInfoDao {
         // The loop below binds indices 1 to n, and _argCount is also n, so the list appended here
         // must hold exactly n placeholders. For example, ids of size 3 need three placeholders,
         // bound at 1, 2 and 3.
-        c_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, _argCount);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         // A null element still takes its own index, so later elements keep their positions. For
         // ["a", null, "b"], "b" is bound at index 3.
         for (String _item : ids) {
             if (_item == null) {
-                _statement.y0(_argIndex);
+                _statement.bindNull(_argIndex);
             } else {
-                _statement.u(_argIndex, _item);
+                _statement.bindString(_argIndex, _item);
             }
             _argIndex++;
         }
@@ -999,7 +999,7 @@ public final class FilterInfoDaoImpl extends FilterInfoDao {
             // statement serves every run of call().
             @Override
             public final void finalize() {
-                _statement.e();
+                _statement.release();
             }
         });
     }

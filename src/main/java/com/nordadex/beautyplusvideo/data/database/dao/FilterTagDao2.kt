@@ -345,47 +345,47 @@ class FilterTagDao2(database: RoomDatabase) : FilterTagDao(database) {
     }
 
     /**
-     * The adapter call sits inside try, after db.b() and db.c(). If it throws partway through the
-     * list, db.q() is skipped, and db.m() still runs from finally.
+     * The adapter call sits inside try, after db.assertNotSuspendingTransaction() and db.beginTransaction(). If it throws partway through the
+     * list, db.setTransactionSuccessful() is skipped, and db.endTransaction() still runs from finally.
      */
     override fun insertAll(list: List<FilterTagEntity>) {
-        db.b()
-        db.c()
+        db.assertNotSuspendingTransaction()
+        db.beginTransaction()
         try {
             insertAdapter.f(list);
-            db.q()
+            db.setTransactionSuccessful()
         } finally {
-            db.m()
+            db.endTransaction()
         }
     }
 
     /**
-     * Same bracket as insertAll. db.q() is reached only after every entity in the list has gone
+     * Same bracket as insertAll. db.setTransactionSuccessful() is reached only after every entity in the list has gone
      * through the update adapter.
      */
     override fun updateAll(list: List<FilterTagEntity>) {
-        db.b()
-        db.c()
+        db.assertNotSuspendingTransaction()
+        db.beginTransaction()
         try {
             updateAdapter.g(list);
-            db.q()
+            db.setTransactionSuccessful()
         } finally {
-            db.m()
+            db.endTransaction()
         }
     }
 
     /**
-     * Same bracket as insertAll. db.q() is reached only after every entity has gone through the
+     * Same bracket as insertAll. db.setTransactionSuccessful() is reached only after every entity has gone through the
      * delete adapter.
      */
     override fun deleteAll(list: List<FilterTagEntity>) {
-        db.b()
-        db.c()
+        db.assertNotSuspendingTransaction()
+        db.beginTransaction()
         try {
             deleteAdapter.g(list);
-            db.q()
+            db.setTransactionSuccessful()
         } finally {
-            db.m()
+            db.endTransaction()
         }
     }
 
@@ -803,8 +803,8 @@ class FilterTagDao2(database: RoomDatabase) : FilterTagDao(database) {
         return _item
     }
 
-    override fun query(query: j2.e_2): List<FilterTagEntity> {
-        db.b()
+    override fun query(query: androidx.sqlite.db.SupportSQLiteQuery): List<FilterTagEntity> {
+        db.assertNotSuspendingTransaction()
         // The cursor is obtained before try. If this call throws, there is no cursor to close.
         val cursor: Cursor = i2.b_2.b(db, query)
         try {

@@ -494,7 +494,7 @@ public final class FormulaInfoDao2 extends FormulaInfoDao {
     }
 
     @Override
-    public List<FormulaTagEntity.FormulaInfoEntity> query(j2.e_2 sql) {
+    public List<FormulaTagEntity.FormulaInfoEntity> query(androidx.sqlite.db.SupportSQLiteQuery sql) {
         database7.b();
         Cursor cursor = i2.b_2.b(database7, sql);
         List<FormulaTagEntity.FormulaInfoEntity> result;

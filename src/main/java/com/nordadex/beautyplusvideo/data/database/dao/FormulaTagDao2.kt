@@ -5,8 +5,9 @@ import android.database.Cursor
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteQuery
 import androidx.sqlite.db.SupportSQLiteStatement
 
@@ -344,24 +345,24 @@ class FormulaTagDao2(database: RoomDatabase) : FormulaTagDao(database) {
      * the exception reaches the caller.
      */
     override fun deleteAll(list: List<FormulaTagEntity>) {
-        __db.b()
-        __db.c()
+        __db.assertNotSuspendingTransaction()
+        __db.beginTransaction()
         try {
             __deleteAdapterOfFormulaTagEntity.handleMultiple(list)
-            __db.q()
+            __db.setTransactionSuccessful()
         } finally {
-            __db.m()
+            __db.endTransaction()
         }
     }
 
     override fun insertAll(list: List<FormulaTagEntity>) {
-        __db.b()
-        __db.c()
+        __db.assertNotSuspendingTransaction()
+        __db.beginTransaction()
         try {
             __insertAdapterOfFormulaTagEntity.f(list)
-            __db.q()
+            __db.setTransactionSuccessful()
         } finally {
-            __db.m()
+            __db.endTransaction()
         }
     }
 
@@ -369,13 +370,13 @@ class FormulaTagDao2(database: RoomDatabase) : FormulaTagDao(database) {
      * An entity whose id matches no row changes nothing. UPDATE never inserts a missing row.
      */
     override fun updateAll(list: List<FormulaTagEntity>) {
-        __db.b()
-        __db.c()
+        __db.assertNotSuspendingTransaction()
+        __db.beginTransaction()
         try {
             __updateAdapterOfFormulaTagEntity.handleMultiple(list)
-            __db.q()
+            __db.setTransactionSuccessful()
         } finally {
-            __db.m()
+            __db.endTransaction()
         }
     }
 
@@ -386,49 +387,49 @@ class FormulaTagDao2(database: RoomDatabase) : FormulaTagDao(database) {
     fun readEntity(_cursor: Cursor):FormulaTagEntity {
         // If a lookup returns -1, the matching field is skipped below and keeps whatever
         // FormulaTagEntity() set.
-        val _cursorIndexOfMaterialList = CursorUtil.a(_cursor, "materialList")
-        val _cursorIndexOfId = CursorUtil.a(_cursor, "id")
-        val _cursorIndexOfBgColor = CursorUtil.a(_cursor, "bg_color")
-        val _cursorIndexOfColor = CursorUtil.a(_cursor, "color")
-        val _cursorIndexOfCopyrightOwner = CursorUtil.a(_cursor, "copyright_owner")
-        val _cursorIndexOfCoverImg = CursorUtil.a(_cursor, "cover_img")
-        val _cursorIndexOfCreator = CursorUtil.a(_cursor, "creator")
-        val _cursorIndexOfDeleteAfterOffline = CursorUtil.a(_cursor, "delete_after_offline")
-        val _cursorIndexOfDisplayImg = CursorUtil.a(_cursor, "display_img")
-        val _cursorIndexOfDisplayImgList = CursorUtil.a(_cursor, "display_img_list")
-        val _cursorIndexOfIntroductoryCopy = CursorUtil.a(_cursor, "introductory_copy")
-        val _cursorIndexOfHotSort = CursorUtil.a(_cursor, "hot_sort")
-        val _cursorIndexOfListBest = CursorUtil.a(_cursor, "list_best")
-        val _cursorIndexOfListBestTime = CursorUtil.a(_cursor, "list_best_time")
-        val _cursorIndexOfListDisplay = CursorUtil.a(_cursor, "list_display")
-        val _cursorIndexOfListDisplayTime = CursorUtil.a(_cursor, "list_display_time")
-        val _cursorIndexOfListFeaturedSort = CursorUtil.a(_cursor, "list_featured_sort")
-        val _cursorIndexOfOldId = CursorUtil.a(_cursor, "old_id")
-        val _cursorIndexOfOldSkuId = CursorUtil.a(_cursor, "old_sku_id")
-        val _cursorIndexOfPaidTypeSort = CursorUtil.a(_cursor, "paid_type_sort")
-        val _cursorIndexOfPictureEditor = CursorUtil.a(_cursor, "picture_editor")
-        val _cursorIndexOfPreviewImg = CursorUtil.a(_cursor, "preview_img")
-        val _cursorIndexOfReleaseMode = CursorUtil.a(_cursor, "release_mode")
-        val _cursorIndexOfScenes = CursorUtil.a(_cursor, "scenes")
-        val _cursorIndexOfScenesList = CursorUtil.a(_cursor, "scenes_list")
-        val _cursorIndexOfStickerType = CursorUtil.a(_cursor, "sticker_type")
-        val _cursorIndexOfVideoEditor = CursorUtil.a(_cursor, "video_editor")
-        val _cursorIndexOfMaterialIds = CursorUtil.a(_cursor, "materialIds")
-        val _cursorIndexOfName = CursorUtil.a(_cursor, "name")
-        val _cursorIndexOfNewTime = CursorUtil.a(_cursor, "newTime")
-        val _cursorIndexOfTimeEnd = CursorUtil.a(_cursor, "timeEnd")
-        val _cursorIndexOfPaidType = CursorUtil.a(_cursor, "paidType")
-        val _cursorIndexOfIcon = CursorUtil.a(_cursor, "icon")
-        val _cursorIndexOfSort = CursorUtil.a(_cursor, "sort")
-        val _cursorIndexOfDuffleFile = CursorUtil.a(_cursor, "duffleFile")
-        val _cursorIndexOfDownloadType = CursorUtil.a(_cursor, "downloadType")
-        val _cursorIndexOfLocal = CursorUtil.a(_cursor, "local")
-        val _cursorIndexOfShow = CursorUtil.a(_cursor, "show")
-        val _cursorIndexOfAssetId = CursorUtil.a(_cursor, "assetId")
-        val _cursorIndexOfHot = CursorUtil.a(_cursor, "hot")
-        val _cursorIndexOfThemeId = CursorUtil.a(_cursor, "themeId")
-        val _cursorIndexOfDownloadState = CursorUtil.a(_cursor, "downloadState")
-        val _cursorIndexOfMId = CursorUtil.a(_cursor, "mId")
+        val _cursorIndexOfMaterialList = getColumnIndexOrThrow(_cursor, "materialList")
+        val _cursorIndexOfId = getColumnIndexOrThrow(_cursor, "id")
+        val _cursorIndexOfBgColor = getColumnIndexOrThrow(_cursor, "bg_color")
+        val _cursorIndexOfColor = getColumnIndexOrThrow(_cursor, "color")
+        val _cursorIndexOfCopyrightOwner = getColumnIndexOrThrow(_cursor, "copyright_owner")
+        val _cursorIndexOfCoverImg = getColumnIndexOrThrow(_cursor, "cover_img")
+        val _cursorIndexOfCreator = getColumnIndexOrThrow(_cursor, "creator")
+        val _cursorIndexOfDeleteAfterOffline = getColumnIndexOrThrow(_cursor, "delete_after_offline")
+        val _cursorIndexOfDisplayImg = getColumnIndexOrThrow(_cursor, "display_img")
+        val _cursorIndexOfDisplayImgList = getColumnIndexOrThrow(_cursor, "display_img_list")
+        val _cursorIndexOfIntroductoryCopy = getColumnIndexOrThrow(_cursor, "introductory_copy")
+        val _cursorIndexOfHotSort = getColumnIndexOrThrow(_cursor, "hot_sort")
+        val _cursorIndexOfListBest = getColumnIndexOrThrow(_cursor, "list_best")
+        val _cursorIndexOfListBestTime = getColumnIndexOrThrow(_cursor, "list_best_time")
+        val _cursorIndexOfListDisplay = getColumnIndexOrThrow(_cursor, "list_display")
+        val _cursorIndexOfListDisplayTime = getColumnIndexOrThrow(_cursor, "list_display_time")
+        val _cursorIndexOfListFeaturedSort = getColumnIndexOrThrow(_cursor, "list_featured_sort")
+        val _cursorIndexOfOldId = getColumnIndexOrThrow(_cursor, "old_id")
+        val _cursorIndexOfOldSkuId = getColumnIndexOrThrow(_cursor, "old_sku_id")
+        val _cursorIndexOfPaidTypeSort = getColumnIndexOrThrow(_cursor, "paid_type_sort")
+        val _cursorIndexOfPictureEditor = getColumnIndexOrThrow(_cursor, "picture_editor")
+        val _cursorIndexOfPreviewImg = getColumnIndexOrThrow(_cursor, "preview_img")
+        val _cursorIndexOfReleaseMode = getColumnIndexOrThrow(_cursor, "release_mode")
+        val _cursorIndexOfScenes = getColumnIndexOrThrow(_cursor, "scenes")
+        val _cursorIndexOfScenesList = getColumnIndexOrThrow(_cursor, "scenes_list")
+        val _cursorIndexOfStickerType = getColumnIndexOrThrow(_cursor, "sticker_type")
+        val _cursorIndexOfVideoEditor = getColumnIndexOrThrow(_cursor, "video_editor")
+        val _cursorIndexOfMaterialIds = getColumnIndexOrThrow(_cursor, "materialIds")
+        val _cursorIndexOfName = getColumnIndexOrThrow(_cursor, "name")
+        val _cursorIndexOfNewTime = getColumnIndexOrThrow(_cursor, "newTime")
+        val _cursorIndexOfTimeEnd = getColumnIndexOrThrow(_cursor, "timeEnd")
+        val _cursorIndexOfPaidType = getColumnIndexOrThrow(_cursor, "paidType")
+        val _cursorIndexOfIcon = getColumnIndexOrThrow(_cursor, "icon")
+        val _cursorIndexOfSort = getColumnIndexOrThrow(_cursor, "sort")
+        val _cursorIndexOfDuffleFile = getColumnIndexOrThrow(_cursor, "duffleFile")
+        val _cursorIndexOfDownloadType = getColumnIndexOrThrow(_cursor, "downloadType")
+        val _cursorIndexOfLocal = getColumnIndexOrThrow(_cursor, "local")
+        val _cursorIndexOfShow = getColumnIndexOrThrow(_cursor, "show")
+        val _cursorIndexOfAssetId = getColumnIndexOrThrow(_cursor, "assetId")
+        val _cursorIndexOfHot = getColumnIndexOrThrow(_cursor, "hot")
+        val _cursorIndexOfThemeId = getColumnIndexOrThrow(_cursor, "themeId")
+        val _cursorIndexOfDownloadState = getColumnIndexOrThrow(_cursor, "downloadState")
+        val _cursorIndexOfMId = getColumnIndexOrThrow(_cursor, "mId")
         // The entity is created before any field is read, so columns absent from the cursor leave
         // the constructor defaults in place.
         val _item = FormulaTagEntity()
@@ -671,8 +672,8 @@ class FormulaTagDao2(database: RoomDatabase) : FormulaTagDao(database) {
      * returns an empty list.
      */
     override fun query(sqlQuery: SupportSQLiteQuery): List<FormulaTagEntity> {
-        __db.b()
-        val _cursor: Cursor = DBUtil.b(__db, sqlQuery)
+        __db.assertNotSuspendingTransaction()
+        val _cursor: Cursor = query(__db, sqlQuery, false, null)
         try {
             // The list is sized by the row count up front, since every row becomes exactly one
             // entity.

@@ -14,7 +14,7 @@ public interface MakeUpDao {
 
     void deleteAll(List<MakeUpEntity> entities);
 
-    kotlinx.coroutines.flow.d_2<List<MakeUpEntity>> observeAll();
+    kotlinx.coroutines.flow.Flow<List<MakeUpEntity>> observeAll();
 
     void delete(MakeUpEntity entity);
 }

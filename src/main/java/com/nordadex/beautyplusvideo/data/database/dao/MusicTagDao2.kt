@@ -4,7 +4,8 @@ import android.database.Cursor
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
-import androidx.room.util.CursorUtil
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.nordadex.beautyplusvideo.data.database.DuffleTypeConverters
 import com.nordadex.beautyplusvideo.data.database.MusicInfoListTypeToken
@@ -383,49 +384,49 @@ class MusicTagDao2(__db: RoomDatabase) : MusicTagDao(__db) {
   fun readEntity(_cursor: Cursor): MusicTagEntity {
     // Columns are looked up by name, not position, so readEntity works for any SELECT that returns
     // a subset or a reordering of the table's columns.
-    val _cursorIndexOfId: Int = CursorUtil.getColumnIndex(_cursor, "id")
-    val _cursorIndexOfMaterialList: Int = CursorUtil.getColumnIndex(_cursor, "materialList")
-    val _cursorIndexOfBgColor: Int = CursorUtil.getColumnIndex(_cursor, "bg_color")
-    val _cursorIndexOfColor: Int = CursorUtil.getColumnIndex(_cursor, "color")
-    val _cursorIndexOfCopyrightOwner: Int = CursorUtil.getColumnIndex(_cursor, "copyright_owner")
-    val _cursorIndexOfCoverImg: Int = CursorUtil.getColumnIndex(_cursor, "cover_img")
-    val _cursorIndexOfCreator: Int = CursorUtil.getColumnIndex(_cursor, "creator")
-    val _cursorIndexOfDeleteAfterOffline: Int = CursorUtil.getColumnIndex(_cursor, "delete_after_offline")
-    val _cursorIndexOfDisplayImg: Int = CursorUtil.getColumnIndex(_cursor, "display_img")
-    val _cursorIndexOfDisplayImgList: Int = CursorUtil.getColumnIndex(_cursor, "display_img_list")
-    val _cursorIndexOfIntroductoryCopy: Int = CursorUtil.getColumnIndex(_cursor, "introductory_copy")
-    val _cursorIndexOfHotSort: Int = CursorUtil.getColumnIndex(_cursor, "hot_sort")
-    val _cursorIndexOfListBest: Int = CursorUtil.getColumnIndex(_cursor, "list_best")
-    val _cursorIndexOfListBestTime: Int = CursorUtil.getColumnIndex(_cursor, "list_best_time")
-    val _cursorIndexOfListDisplay: Int = CursorUtil.getColumnIndex(_cursor, "list_display")
-    val _cursorIndexOfListDisplayTime: Int = CursorUtil.getColumnIndex(_cursor, "list_display_time")
-    val _cursorIndexOfListFeaturedSort: Int = CursorUtil.getColumnIndex(_cursor, "list_featured_sort")
-    val _cursorIndexOfOldId: Int = CursorUtil.getColumnIndex(_cursor, "old_id")
-    val _cursorIndexOfOldSkuId: Int = CursorUtil.getColumnIndex(_cursor, "old_sku_id")
-    val _cursorIndexOfPaidTypeSort: Int = CursorUtil.getColumnIndex(_cursor, "paid_type_sort")
-    val _cursorIndexOfPictureEditor: Int = CursorUtil.getColumnIndex(_cursor, "picture_editor")
-    val _cursorIndexOfPreviewImg: Int = CursorUtil.getColumnIndex(_cursor, "preview_img")
-    val _cursorIndexOfReleaseMode: Int = CursorUtil.getColumnIndex(_cursor, "release_mode")
-    val _cursorIndexOfScenes: Int = CursorUtil.getColumnIndex(_cursor, "scenes")
-    val _cursorIndexOfScenesList: Int = CursorUtil.getColumnIndex(_cursor, "scenes_list")
-    val _cursorIndexOfStickerType: Int = CursorUtil.getColumnIndex(_cursor, "sticker_type")
-    val _cursorIndexOfVideoEditor: Int = CursorUtil.getColumnIndex(_cursor, "video_editor")
-    val _cursorIndexOfMaterialIds: Int = CursorUtil.getColumnIndex(_cursor, "materialIds")
-    val _cursorIndexOfName: Int = CursorUtil.getColumnIndex(_cursor, "name")
-    val _cursorIndexOfNewTime: Int = CursorUtil.getColumnIndex(_cursor, "newTime")
-    val _cursorIndexOfTimeEnd: Int = CursorUtil.getColumnIndex(_cursor, "timeEnd")
-    val _cursorIndexOfPaidType: Int = CursorUtil.getColumnIndex(_cursor, "paidType")
-    val _cursorIndexOfIcon: Int = CursorUtil.getColumnIndex(_cursor, "icon")
-    val _cursorIndexOfSort: Int = CursorUtil.getColumnIndex(_cursor, "sort")
-    val _cursorIndexOfDuffleFile: Int = CursorUtil.getColumnIndex(_cursor, "duffleFile")
-    val _cursorIndexOfDownloadType: Int = CursorUtil.getColumnIndex(_cursor, "downloadType")
-    val _cursorIndexOfLocal: Int = CursorUtil.getColumnIndex(_cursor, "local")
-    val _cursorIndexOfShow: Int = CursorUtil.getColumnIndex(_cursor, "show")
-    val _cursorIndexOfAssetId: Int = CursorUtil.getColumnIndex(_cursor, "assetId")
-    val _cursorIndexOfHot: Int = CursorUtil.getColumnIndex(_cursor, "hot")
-    val _cursorIndexOfThemeId: Int = CursorUtil.getColumnIndex(_cursor, "themeId")
-    val _cursorIndexOfDownloadState: Int = CursorUtil.getColumnIndex(_cursor, "downloadState")
-    val _cursorIndexOfMId: Int = CursorUtil.getColumnIndex(_cursor, "mId")
+    val _cursorIndexOfId: Int = getColumnIndex(_cursor, "id")
+    val _cursorIndexOfMaterialList: Int = getColumnIndex(_cursor, "materialList")
+    val _cursorIndexOfBgColor: Int = getColumnIndex(_cursor, "bg_color")
+    val _cursorIndexOfColor: Int = getColumnIndex(_cursor, "color")
+    val _cursorIndexOfCopyrightOwner: Int = getColumnIndex(_cursor, "copyright_owner")
+    val _cursorIndexOfCoverImg: Int = getColumnIndex(_cursor, "cover_img")
+    val _cursorIndexOfCreator: Int = getColumnIndex(_cursor, "creator")
+    val _cursorIndexOfDeleteAfterOffline: Int = getColumnIndex(_cursor, "delete_after_offline")
+    val _cursorIndexOfDisplayImg: Int = getColumnIndex(_cursor, "display_img")
+    val _cursorIndexOfDisplayImgList: Int = getColumnIndex(_cursor, "display_img_list")
+    val _cursorIndexOfIntroductoryCopy: Int = getColumnIndex(_cursor, "introductory_copy")
+    val _cursorIndexOfHotSort: Int = getColumnIndex(_cursor, "hot_sort")
+    val _cursorIndexOfListBest: Int = getColumnIndex(_cursor, "list_best")
+    val _cursorIndexOfListBestTime: Int = getColumnIndex(_cursor, "list_best_time")
+    val _cursorIndexOfListDisplay: Int = getColumnIndex(_cursor, "list_display")
+    val _cursorIndexOfListDisplayTime: Int = getColumnIndex(_cursor, "list_display_time")
+    val _cursorIndexOfListFeaturedSort: Int = getColumnIndex(_cursor, "list_featured_sort")
+    val _cursorIndexOfOldId: Int = getColumnIndex(_cursor, "old_id")
+    val _cursorIndexOfOldSkuId: Int = getColumnIndex(_cursor, "old_sku_id")
+    val _cursorIndexOfPaidTypeSort: Int = getColumnIndex(_cursor, "paid_type_sort")
+    val _cursorIndexOfPictureEditor: Int = getColumnIndex(_cursor, "picture_editor")
+    val _cursorIndexOfPreviewImg: Int = getColumnIndex(_cursor, "preview_img")
+    val _cursorIndexOfReleaseMode: Int = getColumnIndex(_cursor, "release_mode")
+    val _cursorIndexOfScenes: Int = getColumnIndex(_cursor, "scenes")
+    val _cursorIndexOfScenesList: Int = getColumnIndex(_cursor, "scenes_list")
+    val _cursorIndexOfStickerType: Int = getColumnIndex(_cursor, "sticker_type")
+    val _cursorIndexOfVideoEditor: Int = getColumnIndex(_cursor, "video_editor")
+    val _cursorIndexOfMaterialIds: Int = getColumnIndex(_cursor, "materialIds")
+    val _cursorIndexOfName: Int = getColumnIndex(_cursor, "name")
+    val _cursorIndexOfNewTime: Int = getColumnIndex(_cursor, "newTime")
+    val _cursorIndexOfTimeEnd: Int = getColumnIndex(_cursor, "timeEnd")
+    val _cursorIndexOfPaidType: Int = getColumnIndex(_cursor, "paidType")
+    val _cursorIndexOfIcon: Int = getColumnIndex(_cursor, "icon")
+    val _cursorIndexOfSort: Int = getColumnIndex(_cursor, "sort")
+    val _cursorIndexOfDuffleFile: Int = getColumnIndex(_cursor, "duffleFile")
+    val _cursorIndexOfDownloadType: Int = getColumnIndex(_cursor, "downloadType")
+    val _cursorIndexOfLocal: Int = getColumnIndex(_cursor, "local")
+    val _cursorIndexOfShow: Int = getColumnIndex(_cursor, "show")
+    val _cursorIndexOfAssetId: Int = getColumnIndex(_cursor, "assetId")
+    val _cursorIndexOfHot: Int = getColumnIndex(_cursor, "hot")
+    val _cursorIndexOfThemeId: Int = getColumnIndex(_cursor, "themeId")
+    val _cursorIndexOfDownloadState: Int = getColumnIndex(_cursor, "downloadState")
+    val _cursorIndexOfMId: Int = getColumnIndex(_cursor, "mId")
     // Fields whose column is missing keep whatever MusicTagEntity() sets by default.
     val _result: MusicTagEntity = MusicTagEntity()
     // `id` is read without a NULL check; a NULL id would read as 0.
@@ -710,7 +711,7 @@ class MusicTagDao2(__db: RoomDatabase) : MusicTagDao(__db) {
   /**
    * Reads every row the query returns; an empty result gives an empty list, never null.
    */
-  public override fun query(sqlQuery: j2.e_2?): List<MusicTagEntity> {
+  public override fun query(sqlQuery: androidx.sqlite.db.SupportSQLiteQuery?): List<MusicTagEntity> {
     __db.assertNotSuspendingTransaction()
     val _cursor: Cursor = i2.b_2.b(__db, sqlQuery)
     try {

@@ -9,7 +9,7 @@ import com.nordadex.beautyplusvideo.data.database.entity.formula.StickerPackTagE
 
 import i2.a_2;
 import i2.b_2;
-import j2.e_2;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -458,60 +458,60 @@ public final class StickerInfoDaoImpl extends StickerInfoDao {
    */
   @Override
   public void insertAll(final List<? extends StickerInfoEntity> stickerInfoEntityList) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // Entities that share an id replace one another in list order, so the later one in the list
       // is the one kept.
       __insertAdapterOfStickerInfoEntity.f(stickerInfoEntityList);
-      __db.q();
+      __db.setTransactionSuccessful();
     } finally {
       // This runs on both the normal and the exception path. The exception itself still propagates
       // to the caller.
-      __db.m();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteAll(final List<? extends StickerInfoEntity> stickerInfoEntityList) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // Same try/finally shape as insertAll: q() only after the adapter call returns, m() always.
       __deletionAdapterOfStickerInfoEntity.g(stickerInfoEntityList);
-      __db.q();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.m();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void update(final StickerInfoEntity stickerInfoEntity) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __updateAdapterOfStickerInfoEntity.f(stickerInfoEntity);
-      __db.q();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.m();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void updateAll(final List<? extends StickerInfoEntity> stickerInfoEntityList) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __updateAdapterOfStickerInfoEntity.g(stickerInfoEntityList);
-      __db.q();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.m();
+      __db.endTransaction();
     }
   }
 
   @Override
   public List<StickerInfoEntity> query(final e_2 sql) {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = b_2.b(__db, sql);
     try {
       // The list is presized from the cursor's row count. An empty result gives an empty list,

@@ -4,8 +4,9 @@ import android.database.Cursor
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteQuery
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.nordadex.beautyplusvideo.data.database.DuffleTypeConverters
@@ -360,49 +361,49 @@ class StickerPackTagDaoImpl(
      * whether the adapter call returns or throws.
      */
     public override fun deleteAll(list: List<StickerPackTagEntity?>) {
-        __db.b()
-        __db.c()
+        __db.assertNotSuspendingTransaction()
+        __db.beginTransaction()
         try {
             __deletionAdapterOfStickerPackTagEntity.g(list)
             // q() is reached only when the adapter call returns without throwing. An exception
             // skips it and goes straight to finally.
-            __db.q()
+            __db.setTransactionSuccessful()
         } finally {
-            __db.m()
+            __db.endTransaction()
         }
     }
 
     public override fun insertAll(list: List<StickerPackTagEntity?>) {
-        __db.b()
-        __db.c()
+        __db.assertNotSuspendingTransaction()
+        __db.beginTransaction()
         try {
             // Every entity in the list goes through the same INSERT OR REPLACE inside one c()/m()
             // bracket. Two entries with the same id leave the later one in the table.
             __insertionAdapterOfStickerPackTagEntity.f(list)
-            __db.q()
+            __db.setTransactionSuccessful()
         } finally {
-            __db.m()
+            __db.endTransaction()
         }
     }
 
     public override fun updateAll(list: List<StickerPackTagEntity?>) {
-        __db.b()
-        __db.c()
+        __db.assertNotSuspendingTransaction()
+        __db.beginTransaction()
         try {
             // Each entity is matched by its own id. An entity with no matching row changes
             // nothing.
             __updateAdapterOfStickerPackTagEntity.g(list)
-            __db.q()
+            __db.setTransactionSuccessful()
         } finally {
-            __db.m()
+            __db.endTransaction()
         }
     }
 
     public override fun query(rawQuery: SupportSQLiteQuery): List<StickerPackTagEntity> {
-        __db.b()
+        __db.assertNotSuspendingTransaction()
         // The cursor comes from the caller's raw query, so its columns may be any subset of the
         // table. The converter handles that.
-        val _cursor: Cursor = DBUtil.b(__db, rawQuery)
+        val _cursor: Cursor = query(__db, rawQuery, false, null)
         try {
             // Presized to the row count. A query with no rows returns an empty list, never null.
             val _result: ArrayList<StickerPackTagEntity> = ArrayList<StickerPackTagEntity>(_cursor.getCount())
@@ -423,49 +424,49 @@ class StickerPackTagDaoImpl(
      * StickerPackTagEntity().
      */
     fun __entityCursorConverter_comNordadexBeautyplusvideoDataDatabaseEntityFormulaStickerPackTagEntity(cursor: Cursor): StickerPackTagEntity {
-        val _cursorIndexOfId: Int = CursorUtil.a(cursor, "id")
-        val _cursorIndexOfMaterialList: Int = CursorUtil.a(cursor, "materialList")
-        val _cursorIndexOfBgColor: Int = CursorUtil.a(cursor, "bg_color")
-        val _cursorIndexOfColor: Int = CursorUtil.a(cursor, "color")
-        val _cursorIndexOfCopyrightOwner: Int = CursorUtil.a(cursor, "copyright_owner")
-        val _cursorIndexOfCoverImg: Int = CursorUtil.a(cursor, "cover_img")
-        val _cursorIndexOfCreator: Int = CursorUtil.a(cursor, "creator")
-        val _cursorIndexOfDeleteAfterOffline: Int = CursorUtil.a(cursor, "delete_after_offline")
-        val _cursorIndexOfDisplayImg: Int = CursorUtil.a(cursor, "display_img")
-        val _cursorIndexOfDisplayImgList: Int = CursorUtil.a(cursor, "display_img_list")
-        val _cursorIndexOfIntroductoryCopy: Int = CursorUtil.a(cursor, "introductory_copy")
-        val _cursorIndexOfHotSort: Int = CursorUtil.a(cursor, "hot_sort")
-        val _cursorIndexOfListBest: Int = CursorUtil.a(cursor, "list_best")
-        val _cursorIndexOfListBestTime: Int = CursorUtil.a(cursor, "list_best_time")
-        val _cursorIndexOfListDisplay: Int = CursorUtil.a(cursor, "list_display")
-        val _cursorIndexOfListDisplayTime: Int = CursorUtil.a(cursor, "list_display_time")
-        val _cursorIndexOfListFeaturedSort: Int = CursorUtil.a(cursor, "list_featured_sort")
-        val _cursorIndexOfOldId: Int = CursorUtil.a(cursor, "old_id")
-        val _cursorIndexOfOldSkuId: Int = CursorUtil.a(cursor, "old_sku_id")
-        val _cursorIndexOfPaidTypeSort: Int = CursorUtil.a(cursor, "paid_type_sort")
-        val _cursorIndexOfPictureEditor: Int = CursorUtil.a(cursor, "picture_editor")
-        val _cursorIndexOfPreviewImg: Int = CursorUtil.a(cursor, "preview_img")
-        val _cursorIndexOfReleaseMode: Int = CursorUtil.a(cursor, "release_mode")
-        val _cursorIndexOfScenes: Int = CursorUtil.a(cursor, "scenes")
-        val _cursorIndexOfScenesList: Int = CursorUtil.a(cursor, "scenes_list")
-        val _cursorIndexOfStickerType: Int = CursorUtil.a(cursor, "sticker_type")
-        val _cursorIndexOfVideoEditor: Int = CursorUtil.a(cursor, "video_editor")
-        val _cursorIndexOfMaterialIds: Int = CursorUtil.a(cursor, "materialIds")
-        val _cursorIndexOfName: Int = CursorUtil.a(cursor, "name")
-        val _cursorIndexOfNewTime: Int = CursorUtil.a(cursor, "newTime")
-        val _cursorIndexOfTimeEnd: Int = CursorUtil.a(cursor, "timeEnd")
-        val _cursorIndexOfPaidType: Int = CursorUtil.a(cursor, "paidType")
-        val _cursorIndexOfIcon: Int = CursorUtil.a(cursor, "icon")
-        val _cursorIndexOfSort: Int = CursorUtil.a(cursor, "sort")
-        val _cursorIndexOfDuffleFile: Int = CursorUtil.a(cursor, "duffleFile")
-        val _cursorIndexOfDownloadType: Int = CursorUtil.a(cursor, "downloadType")
-        val _cursorIndexOfLocal: Int = CursorUtil.a(cursor, "local")
-        val _cursorIndexOfShow: Int = CursorUtil.a(cursor, "show")
-        val _cursorIndexOfAssetId: Int = CursorUtil.a(cursor, "assetId")
-        val _cursorIndexOfHot: Int = CursorUtil.a(cursor, "hot")
-        val _cursorIndexOfThemeId: Int = CursorUtil.a(cursor, "themeId")
-        val _cursorIndexOfDownloadState: Int = CursorUtil.a(cursor, "downloadState")
-        val _cursorIndexOfMId: Int = CursorUtil.a(cursor, "mId")
+        val _cursorIndexOfId: Int = getColumnIndexOrThrow(cursor, "id")
+        val _cursorIndexOfMaterialList: Int = getColumnIndexOrThrow(cursor, "materialList")
+        val _cursorIndexOfBgColor: Int = getColumnIndexOrThrow(cursor, "bg_color")
+        val _cursorIndexOfColor: Int = getColumnIndexOrThrow(cursor, "color")
+        val _cursorIndexOfCopyrightOwner: Int = getColumnIndexOrThrow(cursor, "copyright_owner")
+        val _cursorIndexOfCoverImg: Int = getColumnIndexOrThrow(cursor, "cover_img")
+        val _cursorIndexOfCreator: Int = getColumnIndexOrThrow(cursor, "creator")
+        val _cursorIndexOfDeleteAfterOffline: Int = getColumnIndexOrThrow(cursor, "delete_after_offline")
+        val _cursorIndexOfDisplayImg: Int = getColumnIndexOrThrow(cursor, "display_img")
+        val _cursorIndexOfDisplayImgList: Int = getColumnIndexOrThrow(cursor, "display_img_list")
+        val _cursorIndexOfIntroductoryCopy: Int = getColumnIndexOrThrow(cursor, "introductory_copy")
+        val _cursorIndexOfHotSort: Int = getColumnIndexOrThrow(cursor, "hot_sort")
+        val _cursorIndexOfListBest: Int = getColumnIndexOrThrow(cursor, "list_best")
+        val _cursorIndexOfListBestTime: Int = getColumnIndexOrThrow(cursor, "list_best_time")
+        val _cursorIndexOfListDisplay: Int = getColumnIndexOrThrow(cursor, "list_display")
+        val _cursorIndexOfListDisplayTime: Int = getColumnIndexOrThrow(cursor, "list_display_time")
+        val _cursorIndexOfListFeaturedSort: Int = getColumnIndexOrThrow(cursor, "list_featured_sort")
+        val _cursorIndexOfOldId: Int = getColumnIndexOrThrow(cursor, "old_id")
+        val _cursorIndexOfOldSkuId: Int = getColumnIndexOrThrow(cursor, "old_sku_id")
+        val _cursorIndexOfPaidTypeSort: Int = getColumnIndexOrThrow(cursor, "paid_type_sort")
+        val _cursorIndexOfPictureEditor: Int = getColumnIndexOrThrow(cursor, "picture_editor")
+        val _cursorIndexOfPreviewImg: Int = getColumnIndexOrThrow(cursor, "preview_img")
+        val _cursorIndexOfReleaseMode: Int = getColumnIndexOrThrow(cursor, "release_mode")
+        val _cursorIndexOfScenes: Int = getColumnIndexOrThrow(cursor, "scenes")
+        val _cursorIndexOfScenesList: Int = getColumnIndexOrThrow(cursor, "scenes_list")
+        val _cursorIndexOfStickerType: Int = getColumnIndexOrThrow(cursor, "sticker_type")
+        val _cursorIndexOfVideoEditor: Int = getColumnIndexOrThrow(cursor, "video_editor")
+        val _cursorIndexOfMaterialIds: Int = getColumnIndexOrThrow(cursor, "materialIds")
+        val _cursorIndexOfName: Int = getColumnIndexOrThrow(cursor, "name")
+        val _cursorIndexOfNewTime: Int = getColumnIndexOrThrow(cursor, "newTime")
+        val _cursorIndexOfTimeEnd: Int = getColumnIndexOrThrow(cursor, "timeEnd")
+        val _cursorIndexOfPaidType: Int = getColumnIndexOrThrow(cursor, "paidType")
+        val _cursorIndexOfIcon: Int = getColumnIndexOrThrow(cursor, "icon")
+        val _cursorIndexOfSort: Int = getColumnIndexOrThrow(cursor, "sort")
+        val _cursorIndexOfDuffleFile: Int = getColumnIndexOrThrow(cursor, "duffleFile")
+        val _cursorIndexOfDownloadType: Int = getColumnIndexOrThrow(cursor, "downloadType")
+        val _cursorIndexOfLocal: Int = getColumnIndexOrThrow(cursor, "local")
+        val _cursorIndexOfShow: Int = getColumnIndexOrThrow(cursor, "show")
+        val _cursorIndexOfAssetId: Int = getColumnIndexOrThrow(cursor, "assetId")
+        val _cursorIndexOfHot: Int = getColumnIndexOrThrow(cursor, "hot")
+        val _cursorIndexOfThemeId: Int = getColumnIndexOrThrow(cursor, "themeId")
+        val _cursorIndexOfDownloadState: Int = getColumnIndexOrThrow(cursor, "downloadState")
+        val _cursorIndexOfMId: Int = getColumnIndexOrThrow(cursor, "mId")
         val _item: StickerPackTagEntity = StickerPackTagEntity()
         var _tmpId: Long
         // An index of -1 skips the field. The entity keeps its constructed default instead of

@@ -39,26 +39,26 @@ public final class TextAnimationDao2 extends TextAnimationDao {
     }
     @Override
     public final void insertAll(List<? extends TextAnimationEntity> arg) {
-        database2.b();
-        database2.c();
+        database2.assertNotSuspendingTransaction();
+        database2.beginTransaction();
         try {
             deleteAdapter.g(arg);
-            database2.q();
+            database2.setTransactionSuccessful();
         } finally {
-            database2.m();
+            database2.endTransaction();
         }
     }
 
     @Override
     public final void updateAll(List<? extends TextAnimationEntity> arg) {
 
-        database2.b();
-        database2.c();
+        database2.assertNotSuspendingTransaction();
+        database2.beginTransaction();
         try {
             insertionAdapter.f(arg);
-            database2.q();
+            database2.setTransactionSuccessful();
         } finally {
-            database2.m();
+            database2.endTransaction();
         }
     }
     @Override
@@ -66,30 +66,30 @@ public final class TextAnimationDao2 extends TextAnimationDao {
         // Unchecked cast: any object that is not a TextAnimationEntity throws ClassCastException
         // here, before any call on database2.
         TextAnimationEntity entity = (TextAnimationEntity) obj;
-        database2.b();
-        database2.c();
+        database2.assertNotSuspendingTransaction();
+        database2.beginTransaction();
         try {
             updateAdapter.f(entity);
             // Reached only when the write above returned normally; an exception skips straight to
             // the finally block.
-            database2.q();
+            database2.setTransactionSuccessful();
         } finally {
             // In finally so it follows the c() call above on both the normal and the exception
             // path.
-            database2.m();
+            database2.endTransaction();
         }
     }
 
     @Override
     public final void deleteAll(List<? extends TextAnimationEntity> entities) {
 
-        database2.b();
-        database2.c();
+        database2.assertNotSuspendingTransaction();
+        database2.beginTransaction();
         try {
             updateAdapter.g(entities);
-            database2.q();
+            database2.setTransactionSuccessful();
         } finally {
-            database2.m();
+            database2.endTransaction();
         }
     }
 
@@ -98,8 +98,8 @@ public final class TextAnimationDao2 extends TextAnimationDao {
      * statement yields no rows.
      */
     @Override
-    public final List<TextAnimationEntity> query(j2.e_2 statement) {
-        database2.b();
+    public final List<TextAnimationEntity> query(androidx.sqlite.db.SupportSQLiteQuery statement) {
+        database2.assertNotSuspendingTransaction();
         Cursor c = i2.b_2.b(database2, statement);
 
         try {

@@ -503,7 +503,7 @@ public final class TextFontDao2 extends TextFontDao {
 
 
     @Override
-    public final List<TextFontEntity> query(j2.e_2 sqlQuery) {
+    public final List<TextFontEntity> query(androidx.sqlite.db.SupportSQLiteQuery sqlQuery) {
         this.database3.b();
         Cursor cursor = i2.b_2.b(this.database3, sqlQuery);
         try {

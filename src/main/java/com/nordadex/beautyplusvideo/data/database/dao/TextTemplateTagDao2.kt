@@ -4,8 +4,9 @@ import android.database.Cursor
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteQuery
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.nordadex.beautyplusvideo.data.database.DuffleTypeConverters
@@ -279,49 +280,49 @@ class TextTemplateTagDao2(database: RoomDatabase) : TextTemplateTagDao(database)
     fun readEntity(cursor: Cursor): TextTemplateTagEntity {
         // Indexes are looked up by name on every call, so the column order of the query does not
         // matter, and -1 marks a column the query did not select.
-        val _cursorIndexOfId: Int = CursorUtil.getColumnIndex(cursor, "id")
-        val _cursorIndexOfMaterialList: Int = CursorUtil.getColumnIndex(cursor, "materialList")
-        val _cursorIndexOfBgColor: Int = CursorUtil.getColumnIndex(cursor, "bg_color")
-        val _cursorIndexOfColor: Int = CursorUtil.getColumnIndex(cursor, "color")
-        val _cursorIndexOfCopyrightOwner: Int = CursorUtil.getColumnIndex(cursor, "copyright_owner")
-        val _cursorIndexOfCoverImg: Int = CursorUtil.getColumnIndex(cursor, "cover_img")
-        val _cursorIndexOfCreator: Int = CursorUtil.getColumnIndex(cursor, "creator")
-        val _cursorIndexOfDeleteAfterOffline: Int = CursorUtil.getColumnIndex(cursor, "delete_after_offline")
-        val _cursorIndexOfDisplayImg: Int = CursorUtil.getColumnIndex(cursor, "display_img")
-        val _cursorIndexOfDisplayImgList: Int = CursorUtil.getColumnIndex(cursor, "display_img_list")
-        val _cursorIndexOfIntroductoryCopy: Int = CursorUtil.getColumnIndex(cursor, "introductory_copy")
-        val _cursorIndexOfHotSort: Int = CursorUtil.getColumnIndex(cursor, "hot_sort")
-        val _cursorIndexOfListBest: Int = CursorUtil.getColumnIndex(cursor, "list_best")
-        val _cursorIndexOfListBestTime: Int = CursorUtil.getColumnIndex(cursor, "list_best_time")
-        val _cursorIndexOfListDisplay: Int = CursorUtil.getColumnIndex(cursor, "list_display")
-        val _cursorIndexOfListDisplayTime: Int = CursorUtil.getColumnIndex(cursor, "list_display_time")
-        val _cursorIndexOfListFeaturedSort: Int = CursorUtil.getColumnIndex(cursor, "list_featured_sort")
-        val _cursorIndexOfOldId: Int = CursorUtil.getColumnIndex(cursor, "old_id")
-        val _cursorIndexOfOldSkuId: Int = CursorUtil.getColumnIndex(cursor, "old_sku_id")
-        val _cursorIndexOfPaidTypeSort: Int = CursorUtil.getColumnIndex(cursor, "paid_type_sort")
-        val _cursorIndexOfPictureEditor: Int = CursorUtil.getColumnIndex(cursor, "picture_editor")
-        val _cursorIndexOfPreviewImg: Int = CursorUtil.getColumnIndex(cursor, "preview_img")
-        val _cursorIndexOfReleaseMode: Int = CursorUtil.getColumnIndex(cursor, "release_mode")
-        val _cursorIndexOfScenes: Int = CursorUtil.getColumnIndex(cursor, "scenes")
-        val _cursorIndexOfScenesList: Int = CursorUtil.getColumnIndex(cursor, "scenes_list")
-        val _cursorIndexOfStickerType: Int = CursorUtil.getColumnIndex(cursor, "sticker_type")
-        val _cursorIndexOfVideoEditor: Int = CursorUtil.getColumnIndex(cursor, "video_editor")
-        val _cursorIndexOfMaterialIds: Int = CursorUtil.getColumnIndex(cursor, "materialIds")
-        val _cursorIndexOfName: Int = CursorUtil.getColumnIndex(cursor, "name")
-        val _cursorIndexOfNewTime: Int = CursorUtil.getColumnIndex(cursor, "newTime")
-        val _cursorIndexOfTimeEnd: Int = CursorUtil.getColumnIndex(cursor, "timeEnd")
-        val _cursorIndexOfPaidType: Int = CursorUtil.getColumnIndex(cursor, "paidType")
-        val _cursorIndexOfIcon: Int = CursorUtil.getColumnIndex(cursor, "icon")
-        val _cursorIndexOfSort: Int = CursorUtil.getColumnIndex(cursor, "sort")
-        val _cursorIndexOfDuffleFile: Int = CursorUtil.getColumnIndex(cursor, "duffleFile")
-        val _cursorIndexOfDownloadType: Int = CursorUtil.getColumnIndex(cursor, "downloadType")
-        val _cursorIndexOfLocal: Int = CursorUtil.getColumnIndex(cursor, "local")
-        val _cursorIndexOfShow: Int = CursorUtil.getColumnIndex(cursor, "show")
-        val _cursorIndexOfAssetId: Int = CursorUtil.getColumnIndex(cursor, "assetId")
-        val _cursorIndexOfHot: Int = CursorUtil.getColumnIndex(cursor, "hot")
-        val _cursorIndexOfThemeId: Int = CursorUtil.getColumnIndex(cursor, "themeId")
-        val _cursorIndexOfDownloadState: Int = CursorUtil.getColumnIndex(cursor, "downloadState")
-        val _cursorIndexOfMId: Int = CursorUtil.getColumnIndex(cursor, "mId")
+        val _cursorIndexOfId: Int = getColumnIndex(cursor, "id")
+        val _cursorIndexOfMaterialList: Int = getColumnIndex(cursor, "materialList")
+        val _cursorIndexOfBgColor: Int = getColumnIndex(cursor, "bg_color")
+        val _cursorIndexOfColor: Int = getColumnIndex(cursor, "color")
+        val _cursorIndexOfCopyrightOwner: Int = getColumnIndex(cursor, "copyright_owner")
+        val _cursorIndexOfCoverImg: Int = getColumnIndex(cursor, "cover_img")
+        val _cursorIndexOfCreator: Int = getColumnIndex(cursor, "creator")
+        val _cursorIndexOfDeleteAfterOffline: Int = getColumnIndex(cursor, "delete_after_offline")
+        val _cursorIndexOfDisplayImg: Int = getColumnIndex(cursor, "display_img")
+        val _cursorIndexOfDisplayImgList: Int = getColumnIndex(cursor, "display_img_list")
+        val _cursorIndexOfIntroductoryCopy: Int = getColumnIndex(cursor, "introductory_copy")
+        val _cursorIndexOfHotSort: Int = getColumnIndex(cursor, "hot_sort")
+        val _cursorIndexOfListBest: Int = getColumnIndex(cursor, "list_best")
+        val _cursorIndexOfListBestTime: Int = getColumnIndex(cursor, "list_best_time")
+        val _cursorIndexOfListDisplay: Int = getColumnIndex(cursor, "list_display")
+        val _cursorIndexOfListDisplayTime: Int = getColumnIndex(cursor, "list_display_time")
+        val _cursorIndexOfListFeaturedSort: Int = getColumnIndex(cursor, "list_featured_sort")
+        val _cursorIndexOfOldId: Int = getColumnIndex(cursor, "old_id")
+        val _cursorIndexOfOldSkuId: Int = getColumnIndex(cursor, "old_sku_id")
+        val _cursorIndexOfPaidTypeSort: Int = getColumnIndex(cursor, "paid_type_sort")
+        val _cursorIndexOfPictureEditor: Int = getColumnIndex(cursor, "picture_editor")
+        val _cursorIndexOfPreviewImg: Int = getColumnIndex(cursor, "preview_img")
+        val _cursorIndexOfReleaseMode: Int = getColumnIndex(cursor, "release_mode")
+        val _cursorIndexOfScenes: Int = getColumnIndex(cursor, "scenes")
+        val _cursorIndexOfScenesList: Int = getColumnIndex(cursor, "scenes_list")
+        val _cursorIndexOfStickerType: Int = getColumnIndex(cursor, "sticker_type")
+        val _cursorIndexOfVideoEditor: Int = getColumnIndex(cursor, "video_editor")
+        val _cursorIndexOfMaterialIds: Int = getColumnIndex(cursor, "materialIds")
+        val _cursorIndexOfName: Int = getColumnIndex(cursor, "name")
+        val _cursorIndexOfNewTime: Int = getColumnIndex(cursor, "newTime")
+        val _cursorIndexOfTimeEnd: Int = getColumnIndex(cursor, "timeEnd")
+        val _cursorIndexOfPaidType: Int = getColumnIndex(cursor, "paidType")
+        val _cursorIndexOfIcon: Int = getColumnIndex(cursor, "icon")
+        val _cursorIndexOfSort: Int = getColumnIndex(cursor, "sort")
+        val _cursorIndexOfDuffleFile: Int = getColumnIndex(cursor, "duffleFile")
+        val _cursorIndexOfDownloadType: Int = getColumnIndex(cursor, "downloadType")
+        val _cursorIndexOfLocal: Int = getColumnIndex(cursor, "local")
+        val _cursorIndexOfShow: Int = getColumnIndex(cursor, "show")
+        val _cursorIndexOfAssetId: Int = getColumnIndex(cursor, "assetId")
+        val _cursorIndexOfHot: Int = getColumnIndex(cursor, "hot")
+        val _cursorIndexOfThemeId: Int = getColumnIndex(cursor, "themeId")
+        val _cursorIndexOfDownloadState: Int = getColumnIndex(cursor, "downloadState")
+        val _cursorIndexOfMId: Int = getColumnIndex(cursor, "mId")
         val _result = TextTemplateTagEntity()
         // id is read without a null check. Whatever getLong gives for a NULL cell becomes the id.
         if (_cursorIndexOfId != -1) {
@@ -598,7 +599,7 @@ class TextTemplateTagDao2(database: RoomDatabase) : TextTemplateTagDao(database)
         database.assertNotSuspendingTransaction()
         // The cursor is opened before try, so only a successfully opened cursor reaches the
         // finally close.
-        val _cursor: Cursor = DBUtil.b(database, query)
+        val _cursor: Cursor = query(database, query, false, null)
         try {
             val _result: MutableList<TextTemplateTagEntity>
             // The list is pre-sized to the row count. An empty result returns an empty list, never
