@@ -164,7 +164,7 @@ public final class DufflePopDaoImpl implements DufflePopDao {
                         }
                         // The converter receives null when popup_config is NULL; the result in
                         // that case is whatever jsonToPopupConfig returns.
-                        _tmpPopupConfig = converter.jsonToPopupConfig(_tmp);
+                        _tmpPopupConfig = converter.json2PopupConfig(_tmp);
                         final int _tmpPopupType;
                         _tmpPopupType = _cursor.getInt(_cursorIndexOfPopupType);
                         final String _tmpRid;
@@ -180,7 +180,7 @@ public final class DufflePopDaoImpl implements DufflePopDao {
                         } else {
                             _tmp_1 = _cursor.getString(_cursorIndexOfTrigger);
                         }
-                        _tmpTrigger = converter.jsonToTrigger(_tmp_1);
+                        _tmpTrigger = converter.json2Trigger(_tmp_1);
                         final int _tmpTriggerType;
                         _tmpTriggerType = _cursor.getInt(_cursorIndexOfTriggerType);
                         final int _tmpUpdatedAt;
