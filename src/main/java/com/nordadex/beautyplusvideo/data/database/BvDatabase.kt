@@ -24,7 +24,7 @@ import com.nordadex.beautyplusvideo.data.database.dao.TextTemplateTagDao
  * abstract and return a DAO type.
  */
 abstract class BvDatabase : RoomDatabase() {
-    companion object
+    companion object {}
 
     /**
      * Room decides which DAO instance each getter hands out from its return type alone, never from

@@ -38,7 +38,7 @@ class DuffleTypeConverters {
         GsonUtils.toJson(value)
 
     @TypeConverter
-    fun jsonToEntity(json: String): DuffleFileEntity =
+    fun jsonToEntity(json: String?): DuffleFileEntity? =
         GsonUtils.fromJsonNoException<DuffleFileEntity>(
             json,
             object : TypeToken<DuffleFileEntity>() {}.type

@@ -9,6 +9,7 @@ import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.asCoroutineDispatcher
 
 /**
  * Subclasses pass a table name that is put straight into loadAll's SQL and watched for changes.
@@ -17,7 +18,7 @@ abstract class BaseEntityListDao<T>(val tableName: String, val database: RoomDat
 
     abstract fun query(query: SupportSQLiteQuery): List<T>
 
-    abstract fun insert(entities: T)
+    open fun insert(entities: T) = insertAll(listOf(entities))
 
     abstract fun insertAll(entities: List<T>)
 
@@ -36,7 +37,7 @@ abstract class BaseEntityListDao<T>(val tableName: String, val database: RoomDat
             channel.trySend(Unit)
             val currentContext = currentCoroutineContext()
             val database = database
-            val transactionDispatcher = database.getQueryDispatcher()
+            val transactionDispatcher = database.queryExecutor.asCoroutineDispatcher()
             withContext(transactionDispatcher) {
                 database.invalidationTracker.addObserver(observer)
                 try {

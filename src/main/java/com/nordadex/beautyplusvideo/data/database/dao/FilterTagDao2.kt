@@ -77,7 +77,7 @@ class FilterTagDao2(database: RoomDatabase) : FilterTagDao(database) {
             }
             // String lists are stored as JSON text and decoded with jsonToStringList on read. When
             // the converter returns null, the column gets NULL.
-            val displayImgListJson = converters.stringListToJson(entity.display_img_list)
+            val displayImgListJson = converters.listToJson(entity.display_img_list)
             if (displayImgListJson == null) {
                 statement.y0(10)
             } else {
@@ -117,7 +117,7 @@ class FilterTagDao2(database: RoomDatabase) : FilterTagDao(database) {
             } else {
                 statement.u(24, entity.scenes)
             }
-            val scenesListJson = converters.stringListToJson(entity.scenes_list)
+            val scenesListJson = converters.listToJson(entity.scenes_list)
             if (scenesListJson == null) {
                 statement.y0(25)
             } else {
@@ -125,7 +125,7 @@ class FilterTagDao2(database: RoomDatabase) : FilterTagDao(database) {
             }
             statement.P(26, entity.sticker_type.toLong())
             statement.P(27, entity.video_editor.toLong())
-            val materialIdsJson = converters.stringListToJson(entity.materialIds)
+            val materialIdsJson = converters.listToJson(entity.materialIds)
             if (materialIdsJson == null) {
                 statement.y0(28)
             } else {
@@ -239,7 +239,7 @@ class FilterTagDao2(database: RoomDatabase) : FilterTagDao(database) {
             } else {
                 statement.u(9, entity.display_img)
             }
-            val displayImgListJson = converters.stringListToJson(entity.display_img_list)
+            val displayImgListJson = converters.listToJson(entity.display_img_list)
             if (displayImgListJson == null) {
                 statement.y0(10)
             } else {
@@ -279,7 +279,7 @@ class FilterTagDao2(database: RoomDatabase) : FilterTagDao(database) {
             } else {
                 statement.u(24, entity.scenes)
             }
-            val scenesListJson = converters.stringListToJson(entity.scenes_list)
+            val scenesListJson = converters.listToJson(entity.scenes_list)
             if (scenesListJson == null) {
                 statement.y0(25)
             } else {
@@ -287,7 +287,7 @@ class FilterTagDao2(database: RoomDatabase) : FilterTagDao(database) {
             }
             statement.P(26, entity.sticker_type.toLong())
             statement.P(27, entity.video_editor.toLong())
-            val materialIdsJson = converters.stringListToJson(entity.materialIds)
+            val materialIdsJson = converters.listToJson(entity.materialIds)
             if (materialIdsJson == null) {
                 statement.y0(28)
             } else {
@@ -416,7 +416,7 @@ class FilterTagDao2(database: RoomDatabase) : FilterTagDao(database) {
             val _listResult = GsonUtils.fromJsonNoException(_tmp, FilterInfoListTypeToken().type) as List<FilterTagEntity.FilterInfoEntity>?
             _tmpMaterialInfoEntity = _listResult
 
-            _item.materialList = _tmpMaterialInfoEntity
+            _item.materialList = _tmpMaterialInfoEntity!!
         }
 
         _columnIndex = i2.a_2.a(cursor, "bg_color")
@@ -429,7 +429,7 @@ class FilterTagDao2(database: RoomDatabase) : FilterTagDao(database) {
             } else {
                 _tmp = cursor.getString(_columnIndex)
             }
-            _item.bg_color = _tmp
+            _item.bg_color = _tmp!!
         }
 
         _columnIndex = i2.a_2.a(cursor, "color")
@@ -440,7 +440,7 @@ class FilterTagDao2(database: RoomDatabase) : FilterTagDao(database) {
             } else {
                 _tmp = cursor.getString(_columnIndex)
             }
-            _item.color = _tmp
+            _item.color = _tmp!!
         }
 
         _columnIndex = i2.a_2.a(cursor, "copyright_owner")
@@ -451,7 +451,7 @@ class FilterTagDao2(database: RoomDatabase) : FilterTagDao(database) {
             } else {
                 _tmp = cursor.getString(_columnIndex)
             }
-            _item.copyright_owner = _tmp
+            _item.copyright_owner = _tmp!!
         }
 
         _columnIndex = i2.a_2.a(cursor, "cover_img")
@@ -462,7 +462,7 @@ class FilterTagDao2(database: RoomDatabase) : FilterTagDao(database) {
             } else {
                 _tmp = cursor.getString(_columnIndex)
             }
-            _item.cover_img = _tmp
+            _item.cover_img = _tmp!!
         }
 
         _columnIndex = i2.a_2.a(cursor, "creator")
@@ -473,7 +473,7 @@ class FilterTagDao2(database: RoomDatabase) : FilterTagDao(database) {
             } else {
                 _tmp = cursor.getString(_columnIndex)
             }
-            _item.creator = _tmp
+            _item.creator = _tmp!!
         }
 
         _columnIndex = i2.a_2.a(cursor, "delete_after_offline")
@@ -492,7 +492,7 @@ class FilterTagDao2(database: RoomDatabase) : FilterTagDao(database) {
             } else {
                 _tmp = cursor.getString(_columnIndex)
             }
-            _item.display_img = _tmp
+            _item.display_img = _tmp!!
         }
 
         _columnIndex = i2.a_2.a(cursor, "display_img_list")
@@ -506,7 +506,7 @@ class FilterTagDao2(database: RoomDatabase) : FilterTagDao(database) {
             val _tmpDisplay_img_list: List<String>?
 
             _tmpDisplay_img_list = converters.jsonToStringList(_tmp)
-            _item.display_img_list = _tmpDisplay_img_list
+            _item.display_img_list = _tmpDisplay_img_list!!
         }
 
         _columnIndex = i2.a_2.a(cursor, "introductory_copy")
@@ -517,7 +517,7 @@ class FilterTagDao2(database: RoomDatabase) : FilterTagDao(database) {
             } else {
                 _tmp = cursor.getString(_columnIndex)
             }
-            _item.introductory_copy = _tmp
+            _item.introductory_copy = _tmp!!
         }
 
         _columnIndex = i2.a_2.a(cursor, "hot_sort")
@@ -570,7 +570,7 @@ class FilterTagDao2(database: RoomDatabase) : FilterTagDao(database) {
             } else {
                 _tmp = cursor.getString(_columnIndex)
             }
-            _item.old_id = _tmp
+            _item.old_id = _tmp!!
         }
 
         _columnIndex = i2.a_2.a(cursor, "old_sku_id")
@@ -581,7 +581,7 @@ class FilterTagDao2(database: RoomDatabase) : FilterTagDao(database) {
             } else {
                 _tmp = cursor.getString(_columnIndex)
             }
-            _item.old_sku_id = _tmp
+            _item.old_sku_id = _tmp!!
         }
 
         _columnIndex = i2.a_2.a(cursor, "paid_type_sort")
@@ -606,7 +606,7 @@ class FilterTagDao2(database: RoomDatabase) : FilterTagDao(database) {
             } else {
                 _tmp = cursor.getString(_columnIndex)
             }
-            _item.preview_img = _tmp
+            _item.preview_img = _tmp!!
         }
 
         _columnIndex = i2.a_2.a(cursor, "release_mode")
@@ -624,7 +624,7 @@ class FilterTagDao2(database: RoomDatabase) : FilterTagDao(database) {
             } else {
                 _tmp = cursor.getString(_columnIndex)
             }
-            _item.scenes = _tmp
+            _item.scenes = _tmp!!
         }
 
         _columnIndex = i2.a_2.a(cursor, "scenes_list")
@@ -638,7 +638,7 @@ class FilterTagDao2(database: RoomDatabase) : FilterTagDao(database) {
             val _tmpScenes_list: List<String>?
 
             _tmpScenes_list = converters.jsonToStringList(_tmp)
-            _item.scenes_list = _tmpScenes_list
+            _item.scenes_list = _tmpScenes_list!!
         }
 
         _columnIndex = i2.a_2.a(cursor, "sticker_type")
@@ -666,7 +666,7 @@ class FilterTagDao2(database: RoomDatabase) : FilterTagDao(database) {
             val _tmpMaterialIds: List<String>?
 
             _tmpMaterialIds = converters.jsonToStringList(_tmp)
-            _item.materialIds = _tmpMaterialIds
+            _item.materialIds = _tmpMaterialIds!!.toMutableList()
         }
 
         _columnIndex = i2.a_2.a(cursor, "name")
@@ -677,7 +677,7 @@ class FilterTagDao2(database: RoomDatabase) : FilterTagDao(database) {
             } else {
                 _tmp = cursor.getString(_columnIndex)
             }
-            _item.name = _tmp
+            _item.name = _tmp!!
         }
 
         _columnIndex = i2.a_2.a(cursor, "newTime")
@@ -710,7 +710,7 @@ class FilterTagDao2(database: RoomDatabase) : FilterTagDao(database) {
             } else {
                 _tmp = cursor.getString(_columnIndex)
             }
-            _item.icon = _tmp
+            _item.icon = _tmp!!
         }
 
         _columnIndex = i2.a_2.a(cursor, "sort")
@@ -761,7 +761,7 @@ class FilterTagDao2(database: RoomDatabase) : FilterTagDao(database) {
             } else {
                 _tmp = cursor.getString(_columnIndex)
             }
-            _item.assetId = _tmp
+            _item.assetId = _tmp!!
         }
 
         _columnIndex = i2.a_2.a(cursor, "hot")
@@ -779,7 +779,7 @@ class FilterTagDao2(database: RoomDatabase) : FilterTagDao(database) {
             } else {
                 _tmp = cursor.getString(_columnIndex)
             }
-            _item.themeId = _tmp
+            _item.themeId = _tmp!!
         }
 
         _columnIndex = i2.a_2.a(cursor, "downloadState")
@@ -797,7 +797,7 @@ class FilterTagDao2(database: RoomDatabase) : FilterTagDao(database) {
             } else {
                 _tmp = cursor.getString(_columnIndex)
             }
-            _item.mId = _tmp
+            _item.mId = _tmp!!
         }
 
         return _item

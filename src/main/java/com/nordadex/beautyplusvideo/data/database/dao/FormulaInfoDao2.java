@@ -100,7 +100,7 @@ public final class FormulaInfoDao2 extends FormulaInfoDao {
                 // effect is written as the text produced by converters.c and read back through
                 // converters.e in readEntity. Both sides define the stored format, so they have to
                 // change together. A null result from the converter takes the null branch.
-                String _tmp = FormulaInfoDao2.this.converters.c(value.getEffect());
+                String _tmp = FormulaInfoDao2.this.converters.effectToJson(value.getEffect());
                 if (_tmp == null) {
                     statement.y0(19);
                 } else {
@@ -163,7 +163,7 @@ public final class FormulaInfoDao2 extends FormulaInfoDao {
                 // scenes_list and upper_ids both go through converters.a here and converters.f
                 // when read. Their stored text format is therefore shared, and changing it affects
                 // both columns.
-                String _tmp_1 = FormulaInfoDao2.this.converters.a(value.getScenes_list());
+                String _tmp_1 = FormulaInfoDao2.this.converters.listToJson(value.getScenes_list());
                 if (_tmp_1 == null) {
                     statement.y0(46);
                 } else {
@@ -179,7 +179,7 @@ public final class FormulaInfoDao2 extends FormulaInfoDao {
                 statement.P(50, value.getSticker_type());
                 statement.P(51, value.getTbg_type());
                 statement.P(52, value.getTransition_position());
-                String _tmp_2 = FormulaInfoDao2.this.converters.a(value.getUpper_ids());
+                String _tmp_2 = FormulaInfoDao2.this.converters.listToJson(value.getUpper_ids());
                 if (_tmp_2 == null) {
                     statement.y0(53);
                 } else {
@@ -207,7 +207,7 @@ public final class FormulaInfoDao2 extends FormulaInfoDao {
                 }
                 statement.P(62, value.getSort());
                 // duffleFile is written through converters.b and read back through converters.d.
-                String _tmp_3 = FormulaInfoDao2.this.converters.b(value.getDuffleFile());
+                String _tmp_3 = FormulaInfoDao2.this.converters.entityToJson(value.getDuffleFile());
                 if (_tmp_3 == null) {
                     statement.y0(63);
                 } else {
@@ -303,7 +303,7 @@ public final class FormulaInfoDao2 extends FormulaInfoDao {
                 statement.P(16, value.getDelete_after_offline());
                 statement.P(17, value.getDependent());
                 statement.P(18, value.getDuration());
-                String _tmp = FormulaInfoDao2.this.converters.c(value.getEffect());
+                String _tmp = FormulaInfoDao2.this.converters.effectToJson(value.getEffect());
                 if (_tmp == null) {
                     statement.y0(19);
                 } else {
@@ -363,7 +363,7 @@ public final class FormulaInfoDao2 extends FormulaInfoDao {
                 } else {
                     statement.u(45, value.getScenes());
                 }
-                String _tmp_1 = FormulaInfoDao2.this.converters.a(value.getScenes_list());
+                String _tmp_1 = FormulaInfoDao2.this.converters.listToJson(value.getScenes_list());
                 if (_tmp_1 == null) {
                     statement.y0(46);
                 } else {
@@ -379,7 +379,7 @@ public final class FormulaInfoDao2 extends FormulaInfoDao {
                 statement.P(50, value.getSticker_type());
                 statement.P(51, value.getTbg_type());
                 statement.P(52, value.getTransition_position());
-                String _tmp_2 = FormulaInfoDao2.this.converters.a(value.getUpper_ids());
+                String _tmp_2 = FormulaInfoDao2.this.converters.listToJson(value.getUpper_ids());
                 if (_tmp_2 == null) {
                     statement.y0(53);
                 } else {
@@ -406,7 +406,7 @@ public final class FormulaInfoDao2 extends FormulaInfoDao {
                     statement.u(61, value.getIcon());
                 }
                 statement.P(62, value.getSort());
-                String _tmp_3 = FormulaInfoDao2.this.converters.b(value.getDuffleFile());
+                String _tmp_3 = FormulaInfoDao2.this.converters.entityToJson(value.getDuffleFile());
                 if (_tmp_3 == null) {
                     statement.y0(63);
                 } else {
@@ -445,7 +445,7 @@ public final class FormulaInfoDao2 extends FormulaInfoDao {
         database7.b();
         database7.c();
         try {
-            deleteAdapter.g(list);
+            insertAdapter.f(list);
             database7.q();
         } finally {
             database7.m();
@@ -457,7 +457,7 @@ public final class FormulaInfoDao2 extends FormulaInfoDao {
         database7.b();
         database7.c();
         try {
-            insertAdapter.f(list);
+            updateAdapter.g(list);
             database7.q();
         } finally {
             database7.m();
@@ -486,7 +486,7 @@ public final class FormulaInfoDao2 extends FormulaInfoDao {
         database7.b();
         database7.c();
         try {
-            updateAdapter.g(list);
+            deleteAdapter.g(list);
             database7.q();
         } finally {
             database7.m();
@@ -659,7 +659,7 @@ public final class FormulaInfoDao2 extends FormulaInfoDao {
             // A NULL effect column reaches converters.e as null, so whatever e returns for null
             // becomes the field value.
             String _tmp = cursor.isNull(effect) ? null : cursor.getString(effect);
-            _item.setEffect(converters.e(_tmp));
+            _item.setEffect(converters.jsonToEffect(_tmp));
         }
         if (group_type != -1) {
             _item.setGroup_type(cursor.getInt(group_type));
@@ -743,7 +743,7 @@ public final class FormulaInfoDao2 extends FormulaInfoDao {
             String _tmp_2 = cursor.isNull(scenes_list) ? null : cursor.getString(scenes_list);
             // scenes_list goes through converters.f, the reader paired with converters.a on the
             // write side. A NULL column reaches f as null.
-            _item.setScenes_list(converters.f(_tmp_2));
+            _item.setScenes_list(converters.jsonToStringList(_tmp_2));
         }
         if (sex != -1) {
             _item.setSex(cursor.getInt(sex));
@@ -767,7 +767,7 @@ public final class FormulaInfoDao2 extends FormulaInfoDao {
             String _tmp_3 = cursor.isNull(upper_ids) ? null : cursor.getString(upper_ids);
             // upper_ids uses the same reader as scenes_list, matching the shared converters.a on
             // write.
-            _item.setUpper_ids(converters.f(_tmp_3));
+            _item.setUpper_ids(converters.jsonToStringList(_tmp_3));
         }
         if (use_scene != -1) {
             _item.setUse_scene(cursor.getInt(use_scene));
@@ -802,7 +802,7 @@ public final class FormulaInfoDao2 extends FormulaInfoDao {
             String _tmp_4 = cursor.isNull(duffleFile) ? null : cursor.getString(duffleFile);
             // duffleFile goes through converters.d, the reader paired with converters.b on the
             // write side.
-            _item.setDuffleFile(converters.d(_tmp_4));
+            _item.setDuffleFile(converters.jsonToEntity(_tmp_4));
         }
         if (downloadType != -1) {
             _item.setDownloadType(cursor.getInt(downloadType));

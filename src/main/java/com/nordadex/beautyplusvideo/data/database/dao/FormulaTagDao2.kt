@@ -36,7 +36,7 @@ class FormulaTagDao2(database: RoomDatabase) : FormulaTagDao(database) {
      * bind, the update adapter and readEntity together.
      */
     val __insertAdapterOfFormulaTagEntity = object : EntityInsertionAdapter<FormulaTagEntity>(database) {
-        override fun c(): String {
+        override fun createQuery(): String {
             // OR REPLACE makes an insert with an existing key overwrite that row instead of
             // failing. nullif(?, 0) turns a bound id of 0 into NULL, so an entity whose id is 0 is
             // never stored with the key 0.
@@ -86,7 +86,7 @@ class FormulaTagDao2(database: RoomDatabase) : FormulaTagDao(database) {
             } else {
                 statement.bindString(9, entity.display_img)
             }
-            val _tmp_1 = converter.fromListToJson(entity.display_img_list)
+            val _tmp_1 = converter.listToJson(entity.display_img_list)
             if (_tmp_1 == null) {
                 statement.bindNull(10)
             } else {
@@ -126,7 +126,7 @@ class FormulaTagDao2(database: RoomDatabase) : FormulaTagDao(database) {
             } else {
                 statement.bindString(24, entity.scenes)
             }
-            val _tmp_2 = converter.fromListToJson(entity.scenes_list)
+            val _tmp_2 = converter.listToJson(entity.scenes_list)
             if (_tmp_2 == null) {
                 statement.bindNull(25)
             } else {
@@ -134,7 +134,7 @@ class FormulaTagDao2(database: RoomDatabase) : FormulaTagDao(database) {
             }
             statement.bindLong(26, entity.sticker_type.toLong())
             statement.bindLong(27, entity.video_editor.toLong())
-            val _tmp_3 = converter.fromListToJson(entity.materialIds)
+            val _tmp_3 = converter.listToJson(entity.materialIds)
             if (_tmp_3 == null) {
                 statement.bindNull(28)
             } else {
@@ -158,7 +158,7 @@ class FormulaTagDao2(database: RoomDatabase) : FormulaTagDao(database) {
             statement.bindLong(34, entity.sort.toLong())
             // duffleFile goes through fromEntityToJson, unlike the three list columns. readEntity
             // reverses it with toDuffleFileEntity.
-            val _tmp_4 = converter.fromEntityToJson(entity.duffleFile)
+            val _tmp_4 = converter.entityToJson(entity.duffleFile)
             if (_tmp_4 == null) {
                 statement.bindNull(35)
             } else {
@@ -194,7 +194,7 @@ class FormulaTagDao2(database: RoomDatabase) : FormulaTagDao(database) {
      * bodies identical for indices 1 to 43.
      */
     val __updateAdapterOfFormulaTagEntity = object : EntityDeletionOrUpdateAdapter<FormulaTagEntity>(database) {
-        override fun c(): String {
+        override fun createQuery(): String {
             // The row is chosen by the id in the WHERE clause, which is bound last. SET also
             // writes id with the same value, so the key does not move. OR REPLACE lets a
             // constraint conflict replace the clashing row instead of aborting the update.
@@ -240,7 +240,7 @@ class FormulaTagDao2(database: RoomDatabase) : FormulaTagDao(database) {
             } else {
                 statement.bindString(9, entity.display_img)
             }
-            val _tmp_1 = converter.fromListToJson(entity.display_img_list)
+            val _tmp_1 = converter.listToJson(entity.display_img_list)
             if (_tmp_1 == null) {
                 statement.bindNull(10)
             } else {
@@ -280,7 +280,7 @@ class FormulaTagDao2(database: RoomDatabase) : FormulaTagDao(database) {
             } else {
                 statement.bindString(24, entity.scenes)
             }
-            val _tmp_2 = converter.fromListToJson(entity.scenes_list)
+            val _tmp_2 = converter.listToJson(entity.scenes_list)
             if (_tmp_2 == null) {
                 statement.bindNull(25)
             } else {
@@ -288,7 +288,7 @@ class FormulaTagDao2(database: RoomDatabase) : FormulaTagDao(database) {
             }
             statement.bindLong(26, entity.sticker_type.toLong())
             statement.bindLong(27, entity.video_editor.toLong())
-            val _tmp_3 = converter.fromListToJson(entity.materialIds)
+            val _tmp_3 = converter.listToJson(entity.materialIds)
             if (_tmp_3 == null) {
                 statement.bindNull(28)
             } else {
@@ -308,7 +308,7 @@ class FormulaTagDao2(database: RoomDatabase) : FormulaTagDao(database) {
                 statement.bindString(33, entity.icon)
             }
             statement.bindLong(34, entity.sort.toLong())
-            val _tmp_4 = converter.fromEntityToJson(entity.duffleFile)
+            val _tmp_4 = converter.entityToJson(entity.duffleFile)
             if (_tmp_4 == null) {
                 statement.bindNull(35)
             } else {
@@ -359,7 +359,7 @@ class FormulaTagDao2(database: RoomDatabase) : FormulaTagDao(database) {
         __db.assertNotSuspendingTransaction()
         __db.beginTransaction()
         try {
-            __insertAdapterOfFormulaTagEntity.f(list)
+            __insertAdapterOfFormulaTagEntity.insert(list)
             __db.setTransactionSuccessful()
         } finally {
             __db.endTransaction()
@@ -442,42 +442,42 @@ class FormulaTagDao2(database: RoomDatabase) : FormulaTagDao(database) {
             }
             // A NULL column passes null into fromJsonNoException, and whatever it returns is
             // assigned as is.
-            _item.materialList = GsonUtils.fromJsonNoException(_tmp, FormulaInfoListTypeToken().type)
+            _item.materialList = GsonUtils.fromJsonNoException<MutableList<FormulaTagEntity.FormulaInfoEntity>>(_tmp, FormulaInfoListTypeToken().type)!!
         }
         if (_cursorIndexOfId!= - 1) {
             _item.id = _cursor.getLong(_cursorIndexOfId)
         }
         if (_cursorIndexOfBgColor!= - 1) {
             if (_cursor.isNull(_cursorIndexOfBgColor)) {
-                _item.bg_color = null
+                _item.bg_color = ""
             } else {
                 _item.bg_color = _cursor.getString(_cursorIndexOfBgColor)
             }
         }
         if (_cursorIndexOfColor!= - 1) {
             if (_cursor.isNull(_cursorIndexOfColor)) {
-                _item.color = null
+                _item.color = ""
             } else {
                 _item.color = _cursor.getString(_cursorIndexOfColor)
             }
         }
         if (_cursorIndexOfCopyrightOwner!= - 1) {
             if (_cursor.isNull(_cursorIndexOfCopyrightOwner)) {
-                _item.copyright_owner = null
+                _item.copyright_owner = ""
             } else {
                 _item.copyright_owner = _cursor.getString(_cursorIndexOfCopyrightOwner)
             }
         }
         if (_cursorIndexOfCoverImg!= - 1) {
             if (_cursor.isNull(_cursorIndexOfCoverImg)) {
-                _item.cover_img = null
+                _item.cover_img = ""
             } else {
                 _item.cover_img = _cursor.getString(_cursorIndexOfCoverImg)
             }
         }
         if (_cursorIndexOfCreator!= - 1) {
             if (_cursor.isNull(_cursorIndexOfCreator)) {
-                _item.creator = null
+                _item.creator = ""
             } else {
                 _item.creator = _cursor.getString(_cursorIndexOfCreator)
             }
@@ -489,7 +489,7 @@ class FormulaTagDao2(database: RoomDatabase) : FormulaTagDao(database) {
         }
         if (_cursorIndexOfDisplayImg!= - 1) {
             if (_cursor.isNull(_cursorIndexOfDisplayImg)) {
-                _item.display_img = null
+                _item.display_img = ""
             } else {
                 _item.display_img = _cursor.getString(_cursorIndexOfDisplayImg)
             }
@@ -503,11 +503,11 @@ class FormulaTagDao2(database: RoomDatabase) : FormulaTagDao(database) {
             }
             // toStringList receives null for a NULL column. How that case maps to a field value is
             // left to the converter, as for materialIds, scenes_list and duffleFile.
-            _item.display_img_list = converter.toStringList(_tmp_1)
+            _item.display_img_list = converter.jsonToStringList(_tmp_1)!!
         }
         if (_cursorIndexOfIntroductoryCopy!= - 1) {
             if (_cursor.isNull(_cursorIndexOfIntroductoryCopy)) {
-                _item.introductory_copy = null
+                _item.introductory_copy = ""
             } else {
                 _item.introductory_copy = _cursor.getString(_cursorIndexOfIntroductoryCopy)
             }
@@ -532,14 +532,14 @@ class FormulaTagDao2(database: RoomDatabase) : FormulaTagDao(database) {
         }
         if (_cursorIndexOfOldId!= - 1) {
             if (_cursor.isNull(_cursorIndexOfOldId)) {
-                _item.old_id = null
+                _item.old_id = ""
             } else {
                 _item.old_id = _cursor.getString(_cursorIndexOfOldId)
             }
         }
         if (_cursorIndexOfOldSkuId!= - 1) {
             if (_cursor.isNull(_cursorIndexOfOldSkuId)) {
-                _item.old_sku_id = null
+                _item.old_sku_id = ""
             } else {
                 _item.old_sku_id = _cursor.getString(_cursorIndexOfOldSkuId)
             }
@@ -552,7 +552,7 @@ class FormulaTagDao2(database: RoomDatabase) : FormulaTagDao(database) {
         }
         if (_cursorIndexOfPreviewImg!= - 1) {
             if (_cursor.isNull(_cursorIndexOfPreviewImg)) {
-                _item.preview_img = null
+                _item.preview_img = ""
             } else {
                 _item.preview_img = _cursor.getString(_cursorIndexOfPreviewImg)
             }
@@ -562,7 +562,7 @@ class FormulaTagDao2(database: RoomDatabase) : FormulaTagDao(database) {
         }
         if (_cursorIndexOfScenes!= - 1) {
             if (_cursor.isNull(_cursorIndexOfScenes)) {
-                _item.scenes = null
+                _item.scenes = ""
             } else {
                 _item.scenes = _cursor.getString(_cursorIndexOfScenes)
             }
@@ -574,7 +574,7 @@ class FormulaTagDao2(database: RoomDatabase) : FormulaTagDao(database) {
             } else {
                 _tmp_2 = _cursor.getString(_cursorIndexOfScenesList)
             }
-            _item.scenes_list = converter.toStringList(_tmp_2)
+            _item.scenes_list = converter.jsonToStringList(_tmp_2)!!
         }
         if (_cursorIndexOfStickerType!= - 1) {
             _item.sticker_type = _cursor.getInt(_cursorIndexOfStickerType)
@@ -589,11 +589,11 @@ class FormulaTagDao2(database: RoomDatabase) : FormulaTagDao(database) {
             } else {
                 _tmp_3 = _cursor.getString(_cursorIndexOfMaterialIds)
             }
-            _item.materialIds = converter.toStringList(_tmp_3)
+            _item.materialIds = converter.jsonToStringList(_tmp_3)!!.toMutableList()
         }
         if (_cursorIndexOfName!= - 1) {
             if (_cursor.isNull(_cursorIndexOfName)) {
-                _item.name = null
+                _item.name = ""
             } else {
                 _item.name = _cursor.getString(_cursorIndexOfName)
             }
@@ -611,7 +611,7 @@ class FormulaTagDao2(database: RoomDatabase) : FormulaTagDao(database) {
         }
         if (_cursorIndexOfIcon!= - 1) {
             if (_cursor.isNull(_cursorIndexOfIcon)) {
-                _item.icon = null
+                _item.icon = ""
             } else {
                 _item.icon = _cursor.getString(_cursorIndexOfIcon)
             }
@@ -626,7 +626,7 @@ class FormulaTagDao2(database: RoomDatabase) : FormulaTagDao(database) {
             } else {
                 _tmp_4 = _cursor.getString(_cursorIndexOfDuffleFile)
             }
-            _item.duffleFile = converter.toDuffleFileEntity(_tmp_4)
+            _item.duffleFile = converter.jsonToEntity(_tmp_4)
         }
         if (_cursorIndexOfDownloadType!= - 1) {
             _item.downloadType = _cursor.getInt(_cursorIndexOfDownloadType)
@@ -639,7 +639,7 @@ class FormulaTagDao2(database: RoomDatabase) : FormulaTagDao(database) {
         }
         if (_cursorIndexOfAssetId!= - 1) {
             if (_cursor.isNull(_cursorIndexOfAssetId)) {
-                _item.assetId = null
+                _item.assetId = ""
             } else {
                 _item.assetId = _cursor.getString(_cursorIndexOfAssetId)
             }
@@ -649,7 +649,7 @@ class FormulaTagDao2(database: RoomDatabase) : FormulaTagDao(database) {
         }
         if (_cursorIndexOfThemeId!= - 1) {
             if (_cursor.isNull(_cursorIndexOfThemeId)) {
-                _item.themeId = null
+                _item.themeId = ""
             } else {
                 _item.themeId = _cursor.getString(_cursorIndexOfThemeId)
             }
@@ -659,7 +659,7 @@ class FormulaTagDao2(database: RoomDatabase) : FormulaTagDao(database) {
         }
         if (_cursorIndexOfMId!= - 1) {
             if (_cursor.isNull(_cursorIndexOfMId)) {
-                _item.mId = null
+                _item.mId = ""
             } else {
                 _item.mId = _cursor.getString(_cursorIndexOfMId)
             }

@@ -10,7 +10,7 @@ import com.nordadex.beautyplusvideo.data.database.entity.formula.FormulaTagEntit
  * Deletes by id alone and ignores the other fields. An id with no matching row deletes nothing.
  */
 class FormulaTagDeleteAdapter(database:RoomDatabase):EntityDeletionOrUpdateAdapter<FormulaTagEntity>(database){
-    override fun c(): String {
+    override fun createQuery(): String {
         return "DELETE FROM `formula_tag_entity` WHERE `id` = ?"
     }
 

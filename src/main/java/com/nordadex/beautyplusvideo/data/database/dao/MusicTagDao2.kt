@@ -444,39 +444,39 @@ class MusicTagDao2(__db: RoomDatabase) : MusicTagDao(__db) {
       }
       // The decoder is called even when the column is NULL. What it returns for null then replaces
       // the default, instead of the field being left untouched.
-      _result.materialList = GsonUtils.fromJsonNoException<List<MusicTagEntity.MusicInfoEntity>>(_tmpMaterialList, MusicInfoListTypeToken().type)
+      _result.materialList = GsonUtils.fromJsonNoException<List<MusicTagEntity.MusicInfoEntity>>(_tmpMaterialList, MusicInfoListTypeToken().type)!!.toMutableList()
     }
     if (_cursorIndexOfBgColor != -1) {
       if (_cursor.isNull(_cursorIndexOfBgColor)) {
-        _result.bg_color = null
+        _result.bg_color = ""
       } else {
         _result.bg_color = _cursor.getString(_cursorIndexOfBgColor)
       }
     }
     if (_cursorIndexOfColor != -1) {
       if (_cursor.isNull(_cursorIndexOfColor)) {
-        _result.color = null
+        _result.color = ""
       } else {
         _result.color = _cursor.getString(_cursorIndexOfColor)
       }
     }
     if (_cursorIndexOfCopyrightOwner != -1) {
       if (_cursor.isNull(_cursorIndexOfCopyrightOwner)) {
-        _result.copyright_owner = null
+        _result.copyright_owner = ""
       } else {
         _result.copyright_owner = _cursor.getString(_cursorIndexOfCopyrightOwner)
       }
     }
     if (_cursorIndexOfCoverImg != -1) {
       if (_cursor.isNull(_cursorIndexOfCoverImg)) {
-        _result.cover_img = null
+        _result.cover_img = ""
       } else {
         _result.cover_img = _cursor.getString(_cursorIndexOfCoverImg)
       }
     }
     if (_cursorIndexOfCreator != -1) {
       if (_cursor.isNull(_cursorIndexOfCreator)) {
-        _result.creator = null
+        _result.creator = ""
       } else {
         _result.creator = _cursor.getString(_cursorIndexOfCreator)
       }
@@ -490,7 +490,7 @@ class MusicTagDao2(__db: RoomDatabase) : MusicTagDao(__db) {
     }
     if (_cursorIndexOfDisplayImg != -1) {
       if (_cursor.isNull(_cursorIndexOfDisplayImg)) {
-        _result.display_img = null
+        _result.display_img = ""
       } else {
         _result.display_img = _cursor.getString(_cursorIndexOfDisplayImg)
       }
@@ -504,11 +504,11 @@ class MusicTagDao2(__db: RoomDatabase) : MusicTagDao(__db) {
       }
       // As with `materialList`, a NULL column still passes null to the converter, and its result
       // overwrites the default.
-      _result.display_img_list = converters.jsonToStringList(_tmpDisplay_img_list)
+      _result.display_img_list = converters.jsonToStringList(_tmpDisplay_img_list)!!
     }
     if (_cursorIndexOfIntroductoryCopy != -1) {
       if (_cursor.isNull(_cursorIndexOfIntroductoryCopy)) {
-        _result.introductory_copy = null
+        _result.introductory_copy = ""
       } else {
         _result.introductory_copy = _cursor.getString(_cursorIndexOfIntroductoryCopy)
       }
@@ -545,14 +545,14 @@ class MusicTagDao2(__db: RoomDatabase) : MusicTagDao(__db) {
     }
     if (_cursorIndexOfOldId != -1) {
       if (_cursor.isNull(_cursorIndexOfOldId)) {
-        _result.old_id = null
+        _result.old_id = ""
       } else {
         _result.old_id = _cursor.getString(_cursorIndexOfOldId)
       }
     }
     if (_cursorIndexOfOldSkuId != -1) {
       if (_cursor.isNull(_cursorIndexOfOldSkuId)) {
-        _result.old_sku_id = null
+        _result.old_sku_id = ""
       } else {
         _result.old_sku_id = _cursor.getString(_cursorIndexOfOldSkuId)
       }
@@ -569,7 +569,7 @@ class MusicTagDao2(__db: RoomDatabase) : MusicTagDao(__db) {
     }
     if (_cursorIndexOfPreviewImg != -1) {
       if (_cursor.isNull(_cursorIndexOfPreviewImg)) {
-        _result.preview_img = null
+        _result.preview_img = ""
       } else {
         _result.preview_img = _cursor.getString(_cursorIndexOfPreviewImg)
       }
@@ -581,7 +581,7 @@ class MusicTagDao2(__db: RoomDatabase) : MusicTagDao(__db) {
     }
     if (_cursorIndexOfScenes != -1) {
       if (_cursor.isNull(_cursorIndexOfScenes)) {
-        _result.scenes = null
+        _result.scenes = ""
       } else {
         _result.scenes = _cursor.getString(_cursorIndexOfScenes)
       }
@@ -593,7 +593,7 @@ class MusicTagDao2(__db: RoomDatabase) : MusicTagDao(__db) {
       } else {
         _tmpScenes_list = _cursor.getString(_cursorIndexOfScenesList)
       }
-      _result.scenes_list = converters.jsonToStringList(_tmpScenes_list)
+      _result.scenes_list = converters.jsonToStringList(_tmpScenes_list)!!
     }
     if (_cursorIndexOfStickerType != -1) {
       val _tmpSticker_type: Int
@@ -612,11 +612,11 @@ class MusicTagDao2(__db: RoomDatabase) : MusicTagDao(__db) {
       } else {
         _tmpMaterialIds = _cursor.getString(_cursorIndexOfMaterialIds)
       }
-      _result.materialIds = converters.jsonToStringList(_tmpMaterialIds)
+      _result.materialIds = converters.jsonToStringList(_tmpMaterialIds)!!.toMutableList()
     }
     if (_cursorIndexOfName != -1) {
       if (_cursor.isNull(_cursorIndexOfName)) {
-        _result.name = null
+        _result.name = ""
       } else {
         _result.name = _cursor.getString(_cursorIndexOfName)
       }
@@ -638,7 +638,7 @@ class MusicTagDao2(__db: RoomDatabase) : MusicTagDao(__db) {
     }
     if (_cursorIndexOfIcon != -1) {
       if (_cursor.isNull(_cursorIndexOfIcon)) {
-        _result.icon = null
+        _result.icon = ""
       } else {
         _result.icon = _cursor.getString(_cursorIndexOfIcon)
       }
@@ -676,7 +676,7 @@ class MusicTagDao2(__db: RoomDatabase) : MusicTagDao(__db) {
     }
     if (_cursorIndexOfAssetId != -1) {
       if (_cursor.isNull(_cursorIndexOfAssetId)) {
-        _result.assetId = null
+        _result.assetId = ""
       } else {
         _result.assetId = _cursor.getString(_cursorIndexOfAssetId)
       }
@@ -688,7 +688,7 @@ class MusicTagDao2(__db: RoomDatabase) : MusicTagDao(__db) {
     }
     if (_cursorIndexOfThemeId != -1) {
       if (_cursor.isNull(_cursorIndexOfThemeId)) {
-        _result.themeId = null
+        _result.themeId = ""
       } else {
         _result.themeId = _cursor.getString(_cursorIndexOfThemeId)
       }
@@ -700,7 +700,7 @@ class MusicTagDao2(__db: RoomDatabase) : MusicTagDao(__db) {
     }
     if (_cursorIndexOfMId != -1) {
       if (_cursor.isNull(_cursorIndexOfMId)) {
-        _result.mId = null
+        _result.mId = ""
       } else {
         _result.mId = _cursor.getString(_cursorIndexOfMId)
       }
@@ -711,7 +711,7 @@ class MusicTagDao2(__db: RoomDatabase) : MusicTagDao(__db) {
   /**
    * Reads every row the query returns; an empty result gives an empty list, never null.
    */
-  public override fun query(sqlQuery: androidx.sqlite.db.SupportSQLiteQuery?): List<MusicTagEntity> {
+  public override fun query(sqlQuery: androidx.sqlite.db.SupportSQLiteQuery): List<MusicTagEntity> {
     __db.assertNotSuspendingTransaction()
     val _cursor: Cursor = i2.b_2.b(__db, sqlQuery)
     try {

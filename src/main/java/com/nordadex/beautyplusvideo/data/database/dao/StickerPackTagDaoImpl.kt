@@ -21,7 +21,7 @@ import com.nordadex.beautyplusvideo.utils.GsonUtils
  */
 class StickerPackTagDaoImpl(
     __db: RoomDatabase
-) : StickerPackTagDao(__db) {
+) : StickerPackDao(__db) {
 
     /**
      * One converter instance serves both the bind methods and the cursor converter of this DAO.
@@ -39,7 +39,7 @@ class StickerPackTagDaoImpl(
     init {
         this.__db = __db
         this.__insertionAdapterOfStickerPackTagEntity = object : EntityInsertionAdapter<StickerPackTagEntity>(__db) {
-            override fun c(): String {
+            override fun createQuery(): String {
                 // The id placeholder is wrapped in nullif(?, 0), so an entity whose id is 0 is
                 // written with a NULL id rather than 0. For example, id 0 goes in as NULL and id 7
                 // goes in as 7. Any other value passes through unchanged.
@@ -202,7 +202,7 @@ class StickerPackTagDaoImpl(
             }
         }
         this.__updateAdapterOfStickerPackTagEntity = object : EntityDeletionOrUpdateAdapter<StickerPackTagEntity>(__db) {
-            override fun c(): String {
+            override fun createQuery(): String {
                 // With OR REPLACE, if the new values break a uniqueness constraint, SQLite deletes
                 // the other clashing rows before updating this one. An update can therefore remove
                 // rows other than the one matched by id.
@@ -360,11 +360,11 @@ class StickerPackTagDaoImpl(
      * The adapter call sits between c() and q() inside try. m() runs in finally, so it runs
      * whether the adapter call returns or throws.
      */
-    public override fun deleteAll(list: List<StickerPackTagEntity?>) {
+    public override fun deleteAll(list: List<StickerPackTagEntity>) {
         __db.assertNotSuspendingTransaction()
         __db.beginTransaction()
         try {
-            __deletionAdapterOfStickerPackTagEntity.g(list)
+            __deletionAdapterOfStickerPackTagEntity.handleMultiple(list)
             // q() is reached only when the adapter call returns without throwing. An exception
             // skips it and goes straight to finally.
             __db.setTransactionSuccessful()
@@ -373,26 +373,26 @@ class StickerPackTagDaoImpl(
         }
     }
 
-    public override fun insertAll(list: List<StickerPackTagEntity?>) {
+    public override fun insertAll(list: List<StickerPackTagEntity>) {
         __db.assertNotSuspendingTransaction()
         __db.beginTransaction()
         try {
             // Every entity in the list goes through the same INSERT OR REPLACE inside one c()/m()
             // bracket. Two entries with the same id leave the later one in the table.
-            __insertionAdapterOfStickerPackTagEntity.f(list)
+            __insertionAdapterOfStickerPackTagEntity.insert(list)
             __db.setTransactionSuccessful()
         } finally {
             __db.endTransaction()
         }
     }
 
-    public override fun updateAll(list: List<StickerPackTagEntity?>) {
+    public override fun updateAll(list: List<StickerPackTagEntity>) {
         __db.assertNotSuspendingTransaction()
         __db.beginTransaction()
         try {
             // Each entity is matched by its own id. An entity with no matching row changes
             // nothing.
-            __updateAdapterOfStickerPackTagEntity.g(list)
+            __updateAdapterOfStickerPackTagEntity.handleMultiple(list)
             __db.setTransactionSuccessful()
         } finally {
             __db.endTransaction()
@@ -488,7 +488,7 @@ class StickerPackTagDaoImpl(
             // Parsed with StickerInfoListTypeToken, so element type information reaches Gson. This
             // must match the GsonUtils.toJson call used when binding placeholder 2.
             _tmpMaterialList = GsonUtils.fromJsonNoException<List<StickerPackTagEntity.StickerInfoEntity>>(_tmp, StickerInfoListTypeToken().getType()) as List<StickerPackTagEntity.StickerInfoEntity>?
-            _item.materialList = _tmpMaterialList
+            _item.materialList = _tmpMaterialList!!
         }
         var _tmpBg_color: String?
         if (_cursorIndexOfBgColor != -1) {
@@ -497,7 +497,7 @@ class StickerPackTagDaoImpl(
             } else {
                 _tmpBg_color = cursor.getString(_cursorIndexOfBgColor)
             }
-            _item.bg_color = _tmpBg_color
+            _item.bg_color = _tmpBg_color!!
         }
         var _tmpColor: String?
         if (_cursorIndexOfColor != -1) {
@@ -506,7 +506,7 @@ class StickerPackTagDaoImpl(
             } else {
                 _tmpColor = cursor.getString(_cursorIndexOfColor)
             }
-            _item.color = _tmpColor
+            _item.color = _tmpColor!!
         }
         var _tmpCopyright_owner: String?
         if (_cursorIndexOfCopyrightOwner != -1) {
@@ -515,7 +515,7 @@ class StickerPackTagDaoImpl(
             } else {
                 _tmpCopyright_owner = cursor.getString(_cursorIndexOfCopyrightOwner)
             }
-            _item.copyright_owner = _tmpCopyright_owner
+            _item.copyright_owner = _tmpCopyright_owner!!
         }
         var _tmpCover_img: String?
         if (_cursorIndexOfCoverImg != -1) {
@@ -524,7 +524,7 @@ class StickerPackTagDaoImpl(
             } else {
                 _tmpCover_img = cursor.getString(_cursorIndexOfCoverImg)
             }
-            _item.cover_img = _tmpCover_img
+            _item.cover_img = _tmpCover_img!!
         }
         var _tmpCreator: String?
         if (_cursorIndexOfCreator != -1) {
@@ -533,7 +533,7 @@ class StickerPackTagDaoImpl(
             } else {
                 _tmpCreator = cursor.getString(_cursorIndexOfCreator)
             }
-            _item.creator = _tmpCreator
+            _item.creator = _tmpCreator!!
         }
         // Numeric columns are read without an isNull check, unlike the string and JSON columns.
         var _tmpDelete_after_offline: Int
@@ -548,7 +548,7 @@ class StickerPackTagDaoImpl(
             } else {
                 _tmpDisplay_img = cursor.getString(_cursorIndexOfDisplayImg)
             }
-            _item.display_img = _tmpDisplay_img
+            _item.display_img = _tmpDisplay_img!!
         }
         var _tmpDisplay_img_list: List<String?>? = null
         if (_cursorIndexOfDisplayImgList != -1) {
@@ -559,7 +559,7 @@ class StickerPackTagDaoImpl(
                 _tmp_1 = cursor.getString(_cursorIndexOfDisplayImgList)
             }
             _tmpDisplay_img_list = __converters.jsonToStringList(_tmp_1)
-            _item.display_img_list = _tmpDisplay_img_list
+            _item.display_img_list = _tmpDisplay_img_list!!
         }
         var _tmpIntroductory_copy: String?
         if (_cursorIndexOfIntroductoryCopy != -1) {
@@ -568,7 +568,7 @@ class StickerPackTagDaoImpl(
             } else {
                 _tmpIntroductory_copy = cursor.getString(_cursorIndexOfIntroductoryCopy)
             }
-            _item.introductory_copy = _tmpIntroductory_copy
+            _item.introductory_copy = _tmpIntroductory_copy!!
         }
         var _tmpHot_sort: Int
         if (_cursorIndexOfHotSort != -1) {
@@ -607,7 +607,7 @@ class StickerPackTagDaoImpl(
             } else {
                 _tmpOld_id = cursor.getString(_cursorIndexOfOldId)
             }
-            _item.old_id = _tmpOld_id
+            _item.old_id = _tmpOld_id!!
         }
         var _tmpOld_sku_id: String?
         if (_cursorIndexOfOldSkuId != -1) {
@@ -616,7 +616,7 @@ class StickerPackTagDaoImpl(
             } else {
                 _tmpOld_sku_id = cursor.getString(_cursorIndexOfOldSkuId)
             }
-            _item.old_sku_id = _tmpOld_sku_id
+            _item.old_sku_id = _tmpOld_sku_id!!
         }
         var _tmpPaid_type_sort: Int
         if (_cursorIndexOfPaidTypeSort != -1) {
@@ -635,7 +635,7 @@ class StickerPackTagDaoImpl(
             } else {
                 _tmpPreview_img = cursor.getString(_cursorIndexOfPreviewImg)
             }
-            _item.preview_img = _tmpPreview_img
+            _item.preview_img = _tmpPreview_img!!
         }
         var _tmpRelease_mode: Int
         if (_cursorIndexOfReleaseMode != -1) {
@@ -649,7 +649,7 @@ class StickerPackTagDaoImpl(
             } else {
                 _tmpScenes = cursor.getString(_cursorIndexOfScenes)
             }
-            _item.scenes = _tmpScenes
+            _item.scenes = _tmpScenes!!
         }
         var _tmpScenes_list: List<String?>? = null
         if (_cursorIndexOfScenesList != -1) {
@@ -660,7 +660,7 @@ class StickerPackTagDaoImpl(
                 _tmp_2 = cursor.getString(_cursorIndexOfScenesList)
             }
             _tmpScenes_list = __converters.jsonToStringList(_tmp_2)
-            _item.scenes_list = _tmpScenes_list
+            _item.scenes_list = _tmpScenes_list!!
         }
         var _tmpSticker_type: Int
         if (_cursorIndexOfStickerType != -1) {
@@ -681,7 +681,7 @@ class StickerPackTagDaoImpl(
                 _tmp_3 = cursor.getString(_cursorIndexOfMaterialIds)
             }
             _tmpMaterialIds = __converters.jsonToStringList(_tmp_3)
-            _item.materialIds = _tmpMaterialIds
+            _item.materialIds = _tmpMaterialIds!!.toMutableList()
         }
         var _tmpName: String?
         if (_cursorIndexOfName != -1) {
@@ -690,7 +690,7 @@ class StickerPackTagDaoImpl(
             } else {
                 _tmpName = cursor.getString(_cursorIndexOfName)
             }
-            _item.name = _tmpName
+            _item.name = _tmpName!!
         }
         var _tmpNewTime: Long
         if (_cursorIndexOfNewTime != -1) {
@@ -714,7 +714,7 @@ class StickerPackTagDaoImpl(
             } else {
                 _tmpIcon = cursor.getString(_cursorIndexOfIcon)
             }
-            _item.icon = _tmpIcon
+            _item.icon = _tmpIcon!!
         }
         var _tmpSort: Int
         if (_cursorIndexOfSort != -1) {
@@ -755,7 +755,7 @@ class StickerPackTagDaoImpl(
             } else {
                 _tmpAssetId = cursor.getString(_cursorIndexOfAssetId)
             }
-            _item.assetId = _tmpAssetId
+            _item.assetId = _tmpAssetId!!
         }
         var _tmpHot: Int
         if (_cursorIndexOfHot != -1) {
@@ -769,7 +769,7 @@ class StickerPackTagDaoImpl(
             } else {
                 _tmpThemeId = cursor.getString(_cursorIndexOfThemeId)
             }
-            _item.themeId = _tmpThemeId
+            _item.themeId = _tmpThemeId!!
         }
         var _tmpDownloadState: Int
         if (_cursorIndexOfDownloadState != -1) {
@@ -783,7 +783,7 @@ class StickerPackTagDaoImpl(
             } else {
                 _tmpMId = cursor.getString(_cursorIndexOfMId)
             }
-            _item.mId = _tmpMId
+            _item.mId = _tmpMId!!
         }
         return _item
     }

@@ -8,7 +8,7 @@ import com.nordadex.beautyplusvideo.data.database.entity.formula.StickerPackTagE
 class StickerPackTagDeletionAdapter(
     __db: RoomDatabase
 ) : EntityDeletionOrUpdateAdapter<StickerPackTagEntity>(__db) {
-    override fun c(): String {
+    override fun createQuery(): String {
         // Matches on id alone, so every other field of the entity passed in is ignored when
         // deleting.
         return "DELETE FROM `sticker_pack_entity` WHERE `id` = ?"

@@ -42,7 +42,7 @@ public final class TextAnimationDao2 extends TextAnimationDao {
         database2.assertNotSuspendingTransaction();
         database2.beginTransaction();
         try {
-            deleteAdapter.g(arg);
+            insertionAdapter.f(arg);
             database2.setTransactionSuccessful();
         } finally {
             database2.endTransaction();
@@ -55,7 +55,7 @@ public final class TextAnimationDao2 extends TextAnimationDao {
         database2.assertNotSuspendingTransaction();
         database2.beginTransaction();
         try {
-            insertionAdapter.f(arg);
+            updateAdapter.g(arg);
             database2.setTransactionSuccessful();
         } finally {
             database2.endTransaction();
@@ -86,7 +86,7 @@ public final class TextAnimationDao2 extends TextAnimationDao {
         database2.assertNotSuspendingTransaction();
         database2.beginTransaction();
         try {
-            updateAdapter.g(entities);
+            deleteAdapter.g(entities);
             database2.setTransactionSuccessful();
         } finally {
             database2.endTransaction();

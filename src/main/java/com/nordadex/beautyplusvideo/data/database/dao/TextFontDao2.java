@@ -105,7 +105,7 @@ public final class TextFontDao2 extends TextFontDao {
                 // effect is stored as the converter's string output. A null from the converter
                 // takes the same branch as any null text field. readEntity reverses this with
                 // toEffect, so fromEffect and toEffect must round-trip.
-                String effectValue = TextFontDao2.this.converters.fromEffect(entity.getEffect());
+                String effectValue = TextFontDao2.this.converters.effectToJson(entity.getEffect());
                 if (effectValue == null) {
                     statement.y0(19);
                 } else {
@@ -167,7 +167,7 @@ public final class TextFontDao2 extends TextFontDao {
                 }
                 // scenes_list is kept in a single text column via fromList and read back with
                 // toList. upper_ids at position 53 uses the same pair.
-                String scenesListValue = TextFontDao2.this.converters.fromList(entity.getScenes_list());
+                String scenesListValue = TextFontDao2.this.converters.listToJson(entity.getScenes_list());
                 if (scenesListValue == null) {
                     statement.y0(46);
                 } else {
@@ -183,7 +183,7 @@ public final class TextFontDao2 extends TextFontDao {
                 statement.P(50, entity.getSticker_type());
                 statement.P(51, entity.getTbg_type());
                 statement.P(52, entity.getTransition_position());
-                String upperIdsValue = TextFontDao2.this.converters.fromList(entity.getUpper_ids());
+                String upperIdsValue = TextFontDao2.this.converters.listToJson(entity.getUpper_ids());
                 if (upperIdsValue == null) {
                     statement.y0(53);
                 } else {
@@ -212,7 +212,7 @@ public final class TextFontDao2 extends TextFontDao {
                 statement.P(62, entity.getSort());
                 // duffleFile is written through fromDuffleFile and read back through toDuffleFile.
                 // A null from the converter follows the null branch, like any null text field.
-                String duffleFileValue = TextFontDao2.this.converters.fromDuffleFile(entity.getDuffleFile());
+                String duffleFileValue = TextFontDao2.this.converters.entityToJson(entity.getDuffleFile());
                 if (duffleFileValue == null) {
                     statement.y0(63);
                 } else {
@@ -305,7 +305,7 @@ public final class TextFontDao2 extends TextFontDao {
                 statement.P(16, entity.getDelete_after_offline());
                 statement.P(17, entity.getDependent());
                 statement.P(18, entity.getDuration());
-                String effectValue = TextFontDao2.this.converters.fromEffect(entity.getEffect());
+                String effectValue = TextFontDao2.this.converters.effectToJson(entity.getEffect());
                 if (effectValue == null) {
                     statement.y0(19);
                 } else {
@@ -365,7 +365,7 @@ public final class TextFontDao2 extends TextFontDao {
                 } else {
                     statement.u(45, entity.getScenes());
                 }
-                String scenesListValue = TextFontDao2.this.converters.fromList(entity.getScenes_list());
+                String scenesListValue = TextFontDao2.this.converters.listToJson(entity.getScenes_list());
                 if (scenesListValue == null) {
                     statement.y0(46);
                 } else {
@@ -381,7 +381,7 @@ public final class TextFontDao2 extends TextFontDao {
                 statement.P(50, entity.getSticker_type());
                 statement.P(51, entity.getTbg_type());
                 statement.P(52, entity.getTransition_position());
-                String upperIdsValue = TextFontDao2.this.converters.fromList(entity.getUpper_ids());
+                String upperIdsValue = TextFontDao2.this.converters.listToJson(entity.getUpper_ids());
                 if (upperIdsValue == null) {
                     statement.y0(53);
                 } else {
@@ -408,7 +408,7 @@ public final class TextFontDao2 extends TextFontDao {
                     statement.u(61, entity.getIcon());
                 }
                 statement.P(62, entity.getSort());
-                String duffleFileValue = TextFontDao2.this.converters.fromDuffleFile(entity.getDuffleFile());
+                String duffleFileValue = TextFontDao2.this.converters.entityToJson(entity.getDuffleFile());
                 if (duffleFileValue == null) {
                     statement.y0(63);
                 } else {
@@ -663,7 +663,7 @@ public final class TextFontDao2 extends TextFontDao {
         if (columnIndex19 != -1) {
             // The converter receives null when the column is NULL, so toEffect has to accept null
             // input.
-            entity.setEffect(this.converters.toEffect(cursor.isNull(columnIndex19) ? null : cursor.getString(columnIndex19)));
+            entity.setEffect(this.converters.jsonToEffect(cursor.isNull(columnIndex19) ? null : cursor.getString(columnIndex19)));
         }
         if (columnIndex20 != -1) {
             entity.setGroup_type(cursor.getInt(columnIndex20));
@@ -746,7 +746,7 @@ public final class TextFontDao2 extends TextFontDao {
         if (columnIndex46 != -1) {
             // As with effect, toList is called with null for a NULL scenes_list. The same holds
             // for upper_ids below.
-            entity.setScenes_list(this.converters.toList(cursor.isNull(columnIndex46) ? null : cursor.getString(columnIndex46)));
+            entity.setScenes_list(this.converters.jsonToStringList(cursor.isNull(columnIndex46) ? null : cursor.getString(columnIndex46)));
         }
         if (columnIndex47 != -1) {
             entity.setSex(cursor.getInt(columnIndex47));
@@ -767,7 +767,7 @@ public final class TextFontDao2 extends TextFontDao {
             entity.setTransition_position(cursor.getInt(columnIndex52));
         }
         if (columnIndex53 != -1) {
-            entity.setUpper_ids(this.converters.toList(cursor.isNull(columnIndex53) ? null : cursor.getString(columnIndex53)));
+            entity.setUpper_ids(this.converters.jsonToStringList(cursor.isNull(columnIndex53) ? null : cursor.getString(columnIndex53)));
         }
         if (columnIndex54 != -1) {
             entity.setUse_scene(cursor.getInt(columnIndex54));
@@ -798,7 +798,7 @@ public final class TextFontDao2 extends TextFontDao {
         }
         if (columnIndex63 != -1) {
             // toDuffleFile likewise receives null when the duffleFile column is NULL.
-            entity.setDuffleFile(this.converters.toDuffleFile(cursor.isNull(columnIndex63) ? null : cursor.getString(columnIndex63)));
+            entity.setDuffleFile(this.converters.jsonToEntity(cursor.isNull(columnIndex63) ? null : cursor.getString(columnIndex63)));
         }
         if (columnIndex64 != -1) {
             entity.setDownloadType(cursor.getInt(columnIndex64));

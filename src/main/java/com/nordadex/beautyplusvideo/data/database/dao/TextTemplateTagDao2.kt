@@ -26,7 +26,6 @@ class TextTemplateTagDao2(database: RoomDatabase) : TextTemplateTagDao(database)
      */
     val converters: DuffleTypeConverters = DuffleTypeConverters()
 
-    val database: androidx.room.RoomDatabase
 
     val insertAdapter: EntityInsertionAdapter<TextTemplateTagEntity>
 
@@ -35,7 +34,6 @@ class TextTemplateTagDao2(database: RoomDatabase) : TextTemplateTagDao(database)
     val updateAdapter: EntityDeletionOrUpdateAdapter<TextTemplateTagEntity>
 
     init {
-        this.database = database
         // The write statement names 43 columns. The bind method below must fill the placeholders
         // in exactly that column order. Adding, removing or reordering a column means changing the
         // SQL, both bind methods and readEntity together.
@@ -51,87 +49,87 @@ class TextTemplateTagDao2(database: RoomDatabase) : TextTemplateTagDao(database)
             // Each nullable text field is bound as SQL NULL when absent, not as an empty string.
             // Numeric fields are always bound, so a default 0 is written as 0.
             public override fun bind(statement: SupportSQLiteStatement, entity: TextTemplateTagEntity) {
-                statement.bindLong(1, entity.getId())
+                statement.bindLong(1, entity.id)
                 // materialList is serialised with GsonUtils instead of the shared converters.
                 // readEntity reads it back with the matching GsonUtils call and a type token. Both
                 // sides must change together.
-                val _tmp: String? = GsonUtils.toJson(entity.getMaterialList())
+                val _tmp: String? = GsonUtils.toJson(entity.materialList)
                 if (_tmp == null) statement.bindNull(2) else statement.bindString(2, _tmp)
-                if (entity.getBg_color() == null) statement.bindNull(3) else statement.bindString(
-                    3, entity.getBg_color()
+                if (entity.bg_color == null) statement.bindNull(3) else statement.bindString(
+                    3, entity.bg_color
                 )
-                if (entity.getColor() == null) statement.bindNull(4) else statement.bindString(
-                    4, entity.getColor()
+                if (entity.color == null) statement.bindNull(4) else statement.bindString(
+                    4, entity.color
                 )
-                if (entity.getCopyright_owner() == null) statement.bindNull(5) else statement.bindString(
-                    5, entity.getCopyright_owner()
+                if (entity.copyright_owner == null) statement.bindNull(5) else statement.bindString(
+                    5, entity.copyright_owner
                 )
-                if (entity.getCover_img() == null) statement.bindNull(6) else statement.bindString(
-                    6, entity.getCover_img()
+                if (entity.cover_img == null) statement.bindNull(6) else statement.bindString(
+                    6, entity.cover_img
                 )
-                if (entity.getCreator() == null) statement.bindNull(7) else statement.bindString(
-                    7, entity.getCreator()
+                if (entity.creator == null) statement.bindNull(7) else statement.bindString(
+                    7, entity.creator
                 )
-                statement.bindLong(8, entity.getDelete_after_offline().toLong())
-                if (entity.getDisplay_img() == null) statement.bindNull(9) else statement.bindString(
-                    9, entity.getDisplay_img()
+                statement.bindLong(8, entity.delete_after_offline.toLong())
+                if (entity.display_img == null) statement.bindNull(9) else statement.bindString(
+                    9, entity.display_img
                 )
                 // Lists are stored as JSON text. When the converter returns null, the column gets
                 // NULL.
-                val _tmp_1: String? = converters.listToJson(entity.getDisplay_img_list())
+                val _tmp_1: String? = converters.listToJson(entity.display_img_list)
                 if (_tmp_1 == null) statement.bindNull(10) else statement.bindString(10, _tmp_1)
-                if (entity.getIntroductory_copy() == null) statement.bindNull(11) else statement.bindString(
-                    11, entity.getIntroductory_copy()
+                if (entity.introductory_copy == null) statement.bindNull(11) else statement.bindString(
+                    11, entity.introductory_copy
                 )
-                statement.bindLong(12, entity.getHot_sort().toLong())
-                statement.bindLong(13, entity.getList_best().toLong())
-                statement.bindLong(14, entity.getList_best_time().toLong())
-                statement.bindLong(15, entity.getList_display().toLong())
-                statement.bindLong(16, entity.getList_display_time().toLong())
-                statement.bindLong(17, entity.getList_featured_sort().toLong())
-                if (entity.getOld_id() == null) statement.bindNull(18) else statement.bindString(18, entity.getOld_id())
-                if (entity.getOld_sku_id() == null) statement.bindNull(19) else statement.bindString(
-                    19, entity.getOld_sku_id()
+                statement.bindLong(12, entity.hot_sort.toLong())
+                statement.bindLong(13, entity.list_best.toLong())
+                statement.bindLong(14, entity.list_best_time.toLong())
+                statement.bindLong(15, entity.list_display.toLong())
+                statement.bindLong(16, entity.list_display_time.toLong())
+                statement.bindLong(17, entity.list_featured_sort.toLong())
+                if (entity.old_id == null) statement.bindNull(18) else statement.bindString(18, entity.old_id)
+                if (entity.old_sku_id == null) statement.bindNull(19) else statement.bindString(
+                    19, entity.old_sku_id
                 )
-                statement.bindLong(20, entity.getPaid_type_sort().toLong())
-                statement.bindLong(21, entity.getPicture_editor().toLong())
-                if (entity.getPreview_img() == null) statement.bindNull(22) else statement.bindString(
-                    22, entity.getPreview_img()
+                statement.bindLong(20, entity.paid_type_sort.toLong())
+                statement.bindLong(21, entity.picture_editor.toLong())
+                if (entity.preview_img == null) statement.bindNull(22) else statement.bindString(
+                    22, entity.preview_img
                 )
-                statement.bindLong(23, entity.getRelease_mode().toLong())
-                if (entity.getScenes() == null) statement.bindNull(24) else statement.bindString(
-                    24, entity.getScenes()
+                statement.bindLong(23, entity.release_mode.toLong())
+                if (entity.scenes == null) statement.bindNull(24) else statement.bindString(
+                    24, entity.scenes
                 )
-                val _tmp_2: String? = converters.listToJson(entity.getScenes_list())
+                val _tmp_2: String? = converters.listToJson(entity.scenes_list)
                 if (_tmp_2 == null) statement.bindNull(25) else statement.bindString(25, _tmp_2)
-                statement.bindLong(26, entity.getSticker_type().toLong())
-                statement.bindLong(27, entity.getVideo_editor().toLong())
-                val _tmp_3: String? = converters.listToJson(entity.getMaterialIds())
+                statement.bindLong(26, entity.sticker_type.toLong())
+                statement.bindLong(27, entity.video_editor.toLong())
+                val _tmp_3: String? = converters.listToJson(entity.materialIds)
                 if (_tmp_3 == null) statement.bindNull(28) else statement.bindString(28, _tmp_3)
-                if (entity.getName() == null) statement.bindNull(29) else statement.bindString(29, entity.getName())
+                if (entity.name == null) statement.bindNull(29) else statement.bindString(29, entity.name)
                 // newTime is bound as a Long directly. timeEnd and the other counters are Ints
                 // widened to Long.
-                statement.bindLong(30, entity.getNewTime())
-                statement.bindLong(31, entity.getTimeEnd().toLong())
-                statement.bindLong(32, entity.getPaidType().toLong())
-                if (entity.getIcon() == null) statement.bindNull(33) else statement.bindString(33, entity.getIcon())
-                statement.bindLong(34, entity.getSort().toLong())
+                statement.bindLong(30, entity.newTime)
+                statement.bindLong(31, entity.timeEnd.toLong())
+                statement.bindLong(32, entity.paidType.toLong())
+                if (entity.icon == null) statement.bindNull(33) else statement.bindString(33, entity.icon)
+                statement.bindLong(34, entity.sort.toLong())
                 // The duffle file entity is stored as one JSON text column through the shared
                 // converters.
-                val _tmp_4: String? = converters.entityToJson(entity.getDuffleFile())
+                val _tmp_4: String? = converters.entityToJson(entity.duffleFile)
                 if (_tmp_4 == null) statement.bindNull(35) else statement.bindString(35, _tmp_4)
-                statement.bindLong(36, entity.getDownloadType().toLong())
-                statement.bindLong(37, entity.getLocal().toLong())
-                statement.bindLong(38, entity.getShow().toLong())
-                if (entity.getAssetId() == null) statement.bindNull(39) else statement.bindString(
-                    39, entity.getAssetId()
+                statement.bindLong(36, entity.downloadType.toLong())
+                statement.bindLong(37, entity.local.toLong())
+                statement.bindLong(38, entity.show.toLong())
+                if (entity.assetId == null) statement.bindNull(39) else statement.bindString(
+                    39, entity.assetId
                 )
-                statement.bindLong(40, entity.getHot().toLong())
-                if (entity.getThemeId() == null) statement.bindNull(41) else statement.bindString(
-                    41, entity.getThemeId()
+                statement.bindLong(40, entity.hot.toLong())
+                if (entity.themeId == null) statement.bindNull(41) else statement.bindString(
+                    41, entity.themeId
                 )
-                statement.bindLong(42, entity.getDownloadState().toLong())
-                if (entity.getMId() == null) statement.bindNull(43) else statement.bindString(43, entity.getMId())
+                statement.bindLong(42, entity.downloadState.toLong())
+                if (entity.mId == null) statement.bindNull(43) else statement.bindString(43, entity.mId)
             }
         }
         // Deletion matches on id alone. No other field of the entity affects which row is removed.
@@ -147,82 +145,82 @@ class TextTemplateTagDao2(database: RoomDatabase) : TextTemplateTagDao(database)
             // Placeholders 1 to 43 follow the same order as in the insert adapter. Placeholder 44
             // is the WHERE id.
             public override fun bind(statement: SupportSQLiteStatement, entity: TextTemplateTagEntity) {
-                statement.bindLong(1, entity.getId())
-                val _tmp: String? = GsonUtils.toJson(entity.getMaterialList())
+                statement.bindLong(1, entity.id)
+                val _tmp: String? = GsonUtils.toJson(entity.materialList)
                 if (_tmp == null) statement.bindNull(2) else statement.bindString(2, _tmp)
-                if (entity.getBg_color() == null) statement.bindNull(3) else statement.bindString(
-                    3, entity.getBg_color()
+                if (entity.bg_color == null) statement.bindNull(3) else statement.bindString(
+                    3, entity.bg_color
                 )
-                if (entity.getColor() == null) statement.bindNull(4) else statement.bindString(
-                    4, entity.getColor()
+                if (entity.color == null) statement.bindNull(4) else statement.bindString(
+                    4, entity.color
                 )
-                if (entity.getCopyright_owner() == null) statement.bindNull(5) else statement.bindString(
-                    5, entity.getCopyright_owner()
+                if (entity.copyright_owner == null) statement.bindNull(5) else statement.bindString(
+                    5, entity.copyright_owner
                 )
-                if (entity.getCover_img() == null) statement.bindNull(6) else statement.bindString(
-                    6, entity.getCover_img()
+                if (entity.cover_img == null) statement.bindNull(6) else statement.bindString(
+                    6, entity.cover_img
                 )
-                if (entity.getCreator() == null) statement.bindNull(7) else statement.bindString(
-                    7, entity.getCreator()
+                if (entity.creator == null) statement.bindNull(7) else statement.bindString(
+                    7, entity.creator
                 )
-                statement.bindLong(8, entity.getDelete_after_offline().toLong())
-                if (entity.getDisplay_img() == null) statement.bindNull(9) else statement.bindString(
-                    9, entity.getDisplay_img()
+                statement.bindLong(8, entity.delete_after_offline.toLong())
+                if (entity.display_img == null) statement.bindNull(9) else statement.bindString(
+                    9, entity.display_img
                 )
-                val _tmp_1: String? = converters.listToJson(entity.getDisplay_img_list())
+                val _tmp_1: String? = converters.listToJson(entity.display_img_list)
                 if (_tmp_1 == null) statement.bindNull(10) else statement.bindString(10, _tmp_1)
-                if (entity.getIntroductory_copy() == null) statement.bindNull(11) else statement.bindString(
-                    11, entity.getIntroductory_copy()
+                if (entity.introductory_copy == null) statement.bindNull(11) else statement.bindString(
+                    11, entity.introductory_copy
                 )
-                statement.bindLong(12, entity.getHot_sort().toLong())
-                statement.bindLong(13, entity.getList_best().toLong())
-                statement.bindLong(14, entity.getList_best_time().toLong())
-                statement.bindLong(15, entity.getList_display().toLong())
-                statement.bindLong(16, entity.getList_display_time().toLong())
-                statement.bindLong(17, entity.getList_featured_sort().toLong())
-                if (entity.getOld_id() == null) statement.bindNull(18) else statement.bindString(18, entity.getOld_id())
-                if (entity.getOld_sku_id() == null) statement.bindNull(19) else statement.bindString(
-                    19, entity.getOld_sku_id()
+                statement.bindLong(12, entity.hot_sort.toLong())
+                statement.bindLong(13, entity.list_best.toLong())
+                statement.bindLong(14, entity.list_best_time.toLong())
+                statement.bindLong(15, entity.list_display.toLong())
+                statement.bindLong(16, entity.list_display_time.toLong())
+                statement.bindLong(17, entity.list_featured_sort.toLong())
+                if (entity.old_id == null) statement.bindNull(18) else statement.bindString(18, entity.old_id)
+                if (entity.old_sku_id == null) statement.bindNull(19) else statement.bindString(
+                    19, entity.old_sku_id
                 )
-                statement.bindLong(20, entity.getPaid_type_sort().toLong())
-                statement.bindLong(21, entity.getPicture_editor().toLong())
-                if (entity.getPreview_img() == null) statement.bindNull(22) else statement.bindString(
-                    22, entity.getPreview_img()
+                statement.bindLong(20, entity.paid_type_sort.toLong())
+                statement.bindLong(21, entity.picture_editor.toLong())
+                if (entity.preview_img == null) statement.bindNull(22) else statement.bindString(
+                    22, entity.preview_img
                 )
-                statement.bindLong(23, entity.getRelease_mode().toLong())
-                if (entity.getScenes() == null) statement.bindNull(24) else statement.bindString(
-                    24, entity.getScenes()
+                statement.bindLong(23, entity.release_mode.toLong())
+                if (entity.scenes == null) statement.bindNull(24) else statement.bindString(
+                    24, entity.scenes
                 )
-                val _tmp_2: String? = converters.listToJson(entity.getScenes_list())
+                val _tmp_2: String? = converters.listToJson(entity.scenes_list)
                 if (_tmp_2 == null) statement.bindNull(25) else statement.bindString(25, _tmp_2)
-                statement.bindLong(26, entity.getSticker_type().toLong())
-                statement.bindLong(27, entity.getVideo_editor().toLong())
-                val _tmp_3: String? = converters.listToJson(entity.getMaterialIds())
+                statement.bindLong(26, entity.sticker_type.toLong())
+                statement.bindLong(27, entity.video_editor.toLong())
+                val _tmp_3: String? = converters.listToJson(entity.materialIds)
                 if (_tmp_3 == null) statement.bindNull(28) else statement.bindString(28, _tmp_3)
-                if (entity.getName() == null) statement.bindNull(29) else statement.bindString(29, entity.getName())
-                statement.bindLong(30, entity.getNewTime())
-                statement.bindLong(31, entity.getTimeEnd().toLong())
-                statement.bindLong(32, entity.getPaidType().toLong())
-                if (entity.getIcon() == null) statement.bindNull(33) else statement.bindString(33, entity.getIcon())
-                statement.bindLong(34, entity.getSort().toLong())
-                val _tmp_4: String? = converters.entityToJson(entity.getDuffleFile())
+                if (entity.name == null) statement.bindNull(29) else statement.bindString(29, entity.name)
+                statement.bindLong(30, entity.newTime)
+                statement.bindLong(31, entity.timeEnd.toLong())
+                statement.bindLong(32, entity.paidType.toLong())
+                if (entity.icon == null) statement.bindNull(33) else statement.bindString(33, entity.icon)
+                statement.bindLong(34, entity.sort.toLong())
+                val _tmp_4: String? = converters.entityToJson(entity.duffleFile)
                 if (_tmp_4 == null) statement.bindNull(35) else statement.bindString(35, _tmp_4)
-                statement.bindLong(36, entity.getDownloadType().toLong())
-                statement.bindLong(37, entity.getLocal().toLong())
-                statement.bindLong(38, entity.getShow().toLong())
-                if (entity.getAssetId() == null) statement.bindNull(39) else statement.bindString(
-                    39, entity.getAssetId()
+                statement.bindLong(36, entity.downloadType.toLong())
+                statement.bindLong(37, entity.local.toLong())
+                statement.bindLong(38, entity.show.toLong())
+                if (entity.assetId == null) statement.bindNull(39) else statement.bindString(
+                    39, entity.assetId
                 )
-                statement.bindLong(40, entity.getHot().toLong())
-                if (entity.getThemeId() == null) statement.bindNull(41) else statement.bindString(
-                    41, entity.getThemeId()
+                statement.bindLong(40, entity.hot.toLong())
+                if (entity.themeId == null) statement.bindNull(41) else statement.bindString(
+                    41, entity.themeId
                 )
-                statement.bindLong(42, entity.getDownloadState().toLong())
+                statement.bindLong(42, entity.downloadState.toLong())
                 // The id is bound twice, once as the new value and once as the match. The row's id
                 // is rewritten to itself, e.g. SET id = 7 WHERE id = 7.
-                if (entity.getMId() == null) statement.bindNull(43) else statement.bindString(43, entity.getMId())
+                if (entity.mId == null) statement.bindNull(43) else statement.bindString(43, entity.mId)
                 // WHERE `id` = ?
-                statement.bindLong(44, entity.getId())
+                statement.bindLong(44, entity.id)
             }
         }
     }
@@ -237,7 +235,7 @@ class TextTemplateTagDao2(database: RoomDatabase) : TextTemplateTagDao(database)
         database.assertNotSuspendingTransaction()
         database.beginTransaction()
         try {
-            deleteAdapter.handleMultiple(list)
+            insertAdapter.insert(list)
             // This must be the last step inside try. Anything that throws after it would still be
             // committed by endTransaction.
             database.setTransactionSuccessful()
@@ -254,7 +252,7 @@ class TextTemplateTagDao2(database: RoomDatabase) : TextTemplateTagDao(database)
         database.assertNotSuspendingTransaction()
         database.beginTransaction()
         try {
-            insertAdapter.insert(list)
+            updateAdapter.handleMultiple(list)
             database.setTransactionSuccessful()
         } finally {
             database.endTransaction()
@@ -269,7 +267,7 @@ class TextTemplateTagDao2(database: RoomDatabase) : TextTemplateTagDao(database)
         database.assertNotSuspendingTransaction()
         database.beginTransaction()
         try {
-            updateAdapter.handleMultiple(list)
+            deleteAdapter.handleMultiple(list)
             database.setTransactionSuccessful()
         } finally {
             database.endTransaction()
@@ -326,7 +324,7 @@ class TextTemplateTagDao2(database: RoomDatabase) : TextTemplateTagDao(database)
         val _result = TextTemplateTagEntity()
         // id is read without a null check. Whatever getLong gives for a NULL cell becomes the id.
         if (_cursorIndexOfId != -1) {
-            _result.setId(cursor.getLong(_cursorIndexOfId))
+            _result.id = cursor.getLong(_cursorIndexOfId)
         }
         if (_cursorIndexOfMaterialList != -1) {
             val _tmp: String?
@@ -340,50 +338,50 @@ class TextTemplateTagDao2(database: RoomDatabase) : TextTemplateTagDao(database)
             val _tmpMaterialList = GsonUtils.fromJsonNoException<List<TextTemplateTagEntity.TextTemplateInfoEntity>>(
                 _tmp, TextTemplateInfoListTypeToken().type
             )
-            _result.setMaterialList(_tmpMaterialList)
+            _result.materialList = _tmpMaterialList!!.toMutableList()
         }
         if (_cursorIndexOfBgColor != -1) {
             val _tmp_1: String?
             if (cursor.isNull(_cursorIndexOfBgColor)) _tmp_1 =
                 null else _tmp_1 = cursor.getString(_cursorIndexOfBgColor)
-            _result.setBg_color(_tmp_1)
+            _result.bg_color = _tmp_1!!
         }
         if (_cursorIndexOfColor != -1) {
             val _tmp_2: String?
             if (cursor.isNull(_cursorIndexOfColor)) _tmp_2 =
                 null else _tmp_2 = cursor.getString(_cursorIndexOfColor)
-            _result.setColor(_tmp_2)
+            _result.color = _tmp_2!!
         }
         if (_cursorIndexOfCopyrightOwner != -1) {
             val _tmp_3: String?
             if (cursor.isNull(_cursorIndexOfCopyrightOwner)) _tmp_3 =
                 null else _tmp_3 = cursor.getString(_cursorIndexOfCopyrightOwner)
-            _result.setCopyright_owner(_tmp_3)
+            _result.copyright_owner = _tmp_3!!
         }
         if (_cursorIndexOfCoverImg != -1) {
             val _tmp_4: String?
             if (cursor.isNull(_cursorIndexOfCoverImg)) _tmp_4 =
                 null else _tmp_4 = cursor.getString(_cursorIndexOfCoverImg)
-            _result.setCover_img(_tmp_4)
+            _result.cover_img = _tmp_4!!
         }
         if (_cursorIndexOfCreator != -1) {
             val _tmp_5: String?
             if (cursor.isNull(_cursorIndexOfCreator)) _tmp_5 =
                 null else _tmp_5 = cursor.getString(_cursorIndexOfCreator)
-            _result.setCreator(_tmp_5)
+            _result.creator = _tmp_5!!
         }
         // Integer columns are read without an isNull check. A NULL cell is not told apart from the
         // value getInt returns for it.
         if (_cursorIndexOfDeleteAfterOffline != -1) {
             val _tmpDelete_after_offline: Int
             _tmpDelete_after_offline = cursor.getInt(_cursorIndexOfDeleteAfterOffline)
-            _result.setDelete_after_offline(_tmpDelete_after_offline)
+            _result.delete_after_offline = _tmpDelete_after_offline
         }
         if (_cursorIndexOfDisplayImg != -1) {
             val _tmp_6: String?
             if (cursor.isNull(_cursorIndexOfDisplayImg)) _tmp_6 =
                 null else _tmp_6 = cursor.getString(_cursorIndexOfDisplayImg)
-            _result.setDisplay_img(_tmp_6)
+            _result.display_img = _tmp_6!!
         }
         if (_cursorIndexOfDisplayImgList != -1) {
             val _tmp_7: String?
@@ -395,102 +393,102 @@ class TextTemplateTagDao2(database: RoomDatabase) : TextTemplateTagDao(database)
             val _tmpDisplay_img_list: MutableList<String>
             // A NULL column is handed to the converter as null. The converter decides what list
             // results.
-            _tmpDisplay_img_list = converters.jsonToStringList(_tmp_7)
-            _result.setDisplay_img_list(_tmpDisplay_img_list)
+            _tmpDisplay_img_list = converters.jsonToStringList(_tmp_7)!!.toMutableList()
+            _result.display_img_list = _tmpDisplay_img_list
         }
         if (_cursorIndexOfIntroductoryCopy != -1) {
             val _tmp_8: String?
             if (cursor.isNull(_cursorIndexOfIntroductoryCopy)) _tmp_8 =
                 null else _tmp_8 = cursor.getString(_cursorIndexOfIntroductoryCopy)
-            _result.setIntroductory_copy(_tmp_8)
+            _result.introductory_copy = _tmp_8!!
         }
         if (_cursorIndexOfHotSort != -1) {
             val _tmpHot_sort: Int
             _tmpHot_sort = cursor.getInt(_cursorIndexOfHotSort)
-            _result.setHot_sort(_tmpHot_sort)
+            _result.hot_sort = _tmpHot_sort
         }
         if (_cursorIndexOfListBest != -1) {
             val _tmpList_best: Int
             _tmpList_best = cursor.getInt(_cursorIndexOfListBest)
-            _result.setList_best(_tmpList_best)
+            _result.list_best = _tmpList_best
         }
         if (_cursorIndexOfListBestTime != -1) {
             val _tmpList_best_time: Int
             _tmpList_best_time = cursor.getInt(_cursorIndexOfListBestTime)
-            _result.setList_best_time(_tmpList_best_time)
+            _result.list_best_time = _tmpList_best_time
         }
         if (_cursorIndexOfListDisplay != -1) {
             val _tmpList_display: Int
             _tmpList_display = cursor.getInt(_cursorIndexOfListDisplay)
-            _result.setList_display(_tmpList_display)
+            _result.list_display = _tmpList_display
         }
         if (_cursorIndexOfListDisplayTime != -1) {
             val _tmpList_display_time: Int
             _tmpList_display_time = cursor.getInt(_cursorIndexOfListDisplayTime)
-            _result.setList_display_time(_tmpList_display_time)
+            _result.list_display_time = _tmpList_display_time
         }
         if (_cursorIndexOfListFeaturedSort != -1) {
             val _tmpList_featured_sort: Int
             _tmpList_featured_sort = cursor.getInt(_cursorIndexOfListFeaturedSort)
-            _result.setList_featured_sort(_tmpList_featured_sort)
+            _result.list_featured_sort = _tmpList_featured_sort
         }
         if (_cursorIndexOfOldId != -1) {
             val _tmp_9: String?
             if (cursor.isNull(_cursorIndexOfOldId)) _tmp_9 = null else _tmp_9 = cursor.getString(
                 _cursorIndexOfOldId
             )
-            _result.setOld_id(_tmp_9)
+            _result.old_id = _tmp_9!!
         }
         if (_cursorIndexOfOldSkuId != -1) {
             val _tmp_10: String?
             if (cursor.isNull(_cursorIndexOfOldSkuId)) _tmp_10 =
                 null else _tmp_10 = cursor.getString(_cursorIndexOfOldSkuId)
-            _result.setOld_sku_id(_tmp_10)
+            _result.old_sku_id = _tmp_10!!
         }
         if (_cursorIndexOfPaidTypeSort != -1) {
             val _tmpPaid_type_sort: Int
             _tmpPaid_type_sort = cursor.getInt(_cursorIndexOfPaidTypeSort)
-            _result.setPaid_type_sort(_tmpPaid_type_sort)
+            _result.paid_type_sort = _tmpPaid_type_sort
         }
         if (_cursorIndexOfPictureEditor != -1) {
             val _tmpPicture_editor: Int
             _tmpPicture_editor = cursor.getInt(_cursorIndexOfPictureEditor)
-            _result.setPicture_editor(_tmpPicture_editor)
+            _result.picture_editor = _tmpPicture_editor
         }
         if (_cursorIndexOfPreviewImg != -1) {
             val _tmp_11: String?
             if (cursor.isNull(_cursorIndexOfPreviewImg)) _tmp_11 =
                 null else _tmp_11 = cursor.getString(_cursorIndexOfPreviewImg)
-            _result.setPreview_img(_tmp_11)
+            _result.preview_img = _tmp_11!!
         }
         if (_cursorIndexOfReleaseMode != -1) {
             val _tmpRelease_mode: Int
             _tmpRelease_mode = cursor.getInt(_cursorIndexOfReleaseMode)
-            _result.setRelease_mode(_tmpRelease_mode)
+            _result.release_mode = _tmpRelease_mode
         }
         if (_cursorIndexOfScenes != -1) {
             val _tmp_12: String?
             if (cursor.isNull(_cursorIndexOfScenes)) _tmp_12 =
                 null else _tmp_12 = cursor.getString(_cursorIndexOfScenes)
-            _result.setScenes(_tmp_12)
+            _result.scenes = _tmp_12!!
         }
         if (_cursorIndexOfScenesList != -1) {
             val _tmp_13: String?
             if (cursor.isNull(_cursorIndexOfScenesList)) _tmp_13 =
                 null else _tmp_13 = cursor.getString(_cursorIndexOfScenesList)
             val _tmpScenes_list: MutableList<String>
-            _tmpScenes_list = converters.jsonToStringList(_tmp_13)
-            _result.setScenes_list(_tmpScenes_list)
+            _tmpScenes_list = converters.jsonToStringList(_tmp_13)!!.toMutableList()
+            _result.scenes_list = _tmpScenes_list
         }
         if (_cursorIndexOfStickerType != -1) {
             val _tmpSticker_type: Int
             _tmpSticker_type = cursor.getInt(_cursorIndexOfStickerType)
-            _result.setSticker_type(_tmpSticker_type)
+            _result.sticker_type = _tmpSticker_type
         }
         if (_cursorIndexOfVideoEditor != -1) {
             val _tmpVideo_editor: Int
             _tmpVideo_editor = cursor.getInt(_cursorIndexOfVideoEditor)
-            _result.setVideo_editor(_tmpVideo_editor)
+            _result.video_editor = _tmpVideo_editor
         }
         if (_cursorIndexOfMaterialIds != -1) {
             val _tmp_14: String?
@@ -500,41 +498,41 @@ class TextTemplateTagDao2(database: RoomDatabase) : TextTemplateTagDao(database)
                 _tmp_14 = cursor.getString(_cursorIndexOfMaterialIds)
             }
             val _tmpMaterialIds: MutableList<String>
-            _tmpMaterialIds = converters.jsonToStringList(_tmp_14)
-            _result.setMaterialIds(_tmpMaterialIds)
+            _tmpMaterialIds = converters.jsonToStringList(_tmp_14)!!.toMutableList()
+            _result.materialIds = _tmpMaterialIds
         }
         if (_cursorIndexOfName != -1) {
             val _tmp_15: String?
             if (cursor.isNull(_cursorIndexOfName)) _tmp_15 =
                 null else _tmp_15 = cursor.getString(_cursorIndexOfName)
-            _result.setName(_tmp_15)
+            _result.name = _tmp_15!!
         }
         // newTime is read as a Long, matching how it is bound. The other counters are read as Int.
         if (_cursorIndexOfNewTime != -1) {
             val _tmpNewTime: Long
             _tmpNewTime = cursor.getLong(_cursorIndexOfNewTime)
-            _result.setNewTime(_tmpNewTime)
+            _result.newTime = _tmpNewTime
         }
         if (_cursorIndexOfTimeEnd != -1) {
             val _tmpTimeEnd: Int
             _tmpTimeEnd = cursor.getInt(_cursorIndexOfTimeEnd)
-            _result.setTimeEnd(_tmpTimeEnd)
+            _result.timeEnd = _tmpTimeEnd
         }
         if (_cursorIndexOfPaidType != -1) {
             val _tmpPaidType: Int
             _tmpPaidType = cursor.getInt(_cursorIndexOfPaidType)
-            _result.setPaidType(_tmpPaidType)
+            _result.paidType = _tmpPaidType
         }
         if (_cursorIndexOfIcon != -1) {
             val _tmp_16: String?
             if (cursor.isNull(_cursorIndexOfIcon)) _tmp_16 =
                 null else _tmp_16 = cursor.getString(_cursorIndexOfIcon)
-            _result.setIcon(_tmp_16)
+            _result.icon = _tmp_16!!
         }
         if (_cursorIndexOfSort != -1) {
             val _tmpSort: Int
             _tmpSort = cursor.getInt(_cursorIndexOfSort)
-            _result.setSort(_tmpSort)
+            _result.sort = _tmpSort
         }
         if (_cursorIndexOfDuffleFile != -1) {
             val _tmp_17: String?
@@ -543,50 +541,50 @@ class TextTemplateTagDao2(database: RoomDatabase) : TextTemplateTagDao(database)
             // This is the read side of converters.entityToJson. The JSON written there must be
             // readable here.
             val _tmpDuffleFile = converters.jsonToEntity(_tmp_17)
-            _result.setDuffleFile(_tmpDuffleFile)
+            _result.duffleFile = _tmpDuffleFile
         }
         if (_cursorIndexOfDownloadType != -1) {
             val _tmpDownloadType: Int
             _tmpDownloadType = cursor.getInt(_cursorIndexOfDownloadType)
-            _result.setDownloadType(_tmpDownloadType)
+            _result.downloadType = _tmpDownloadType
         }
         if (_cursorIndexOfLocal != -1) {
             val _tmpLocal: Int
             _tmpLocal = cursor.getInt(_cursorIndexOfLocal)
-            _result.setLocal(_tmpLocal)
+            _result.local = _tmpLocal
         }
         if (_cursorIndexOfShow != -1) {
             val _tmpShow: Int
             _tmpShow = cursor.getInt(_cursorIndexOfShow)
-            _result.setShow(_tmpShow)
+            _result.show = _tmpShow
         }
         if (_cursorIndexOfAssetId != -1) {
             val _tmp_18: String?
             if (cursor.isNull(_cursorIndexOfAssetId)) _tmp_18 =
                 null else _tmp_18 = cursor.getString(_cursorIndexOfAssetId)
-            _result.setAssetId(_tmp_18)
+            _result.assetId = _tmp_18!!
         }
         if (_cursorIndexOfHot != -1) {
             val _tmpHot: Int
             _tmpHot = cursor.getInt(_cursorIndexOfHot)
-            _result.setHot(_tmpHot)
+            _result.hot = _tmpHot
         }
         if (_cursorIndexOfThemeId != -1) {
             val _tmp_19: String?
             if (cursor.isNull(_cursorIndexOfThemeId)) _tmp_19 =
                 null else _tmp_19 = cursor.getString(_cursorIndexOfThemeId)
-            _result.setThemeId(_tmp_19)
+            _result.themeId = _tmp_19!!
         }
         if (_cursorIndexOfDownloadState != -1) {
             val _tmpDownloadState: Int
             _tmpDownloadState = cursor.getInt(_cursorIndexOfDownloadState)
-            _result.setDownloadState(_tmpDownloadState)
+            _result.downloadState = _tmpDownloadState
         }
         if (_cursorIndexOfMId != -1) {
             val _tmp_20: String?
             if (cursor.isNull(_cursorIndexOfMId)) _tmp_20 =
                 null else _tmp_20 = cursor.getString(_cursorIndexOfMId)
-            _result.setMId(_tmp_20)
+            _result.mId = _tmp_20!!
         }
         return _result
     }
