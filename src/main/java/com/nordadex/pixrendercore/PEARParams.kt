@@ -1,27 +1,27 @@
 package com.nordadex.pixrendercore
 
 /**
- * Each property and method forwards to the native handle from getNativeInstance(); no values are
+ * Each property and method forwards to the native handle from nativeInstance; no values are
  * held in Kotlin fields, so every access crosses JNI.
  */
 open class PEARParams : PEBaseParams {
 
     constructor() {
-        setNativeInstance(nCreate())
+        nativeInstance = nCreate()
     }
 
     /**
      * Wraps an existing handle without creating one; deepCopy uses this.
      */
     constructor(instance: Long) {
-        setNativeInstance(instance)
+        nativeInstance = instance
     }
 
     /**
      * clear all argument
      */
     fun clear() {
-        nClear(getNativeInstance())
+        nClear(nativeInstance)
     }
 
     /**
@@ -30,28 +30,28 @@ open class PEARParams : PEBaseParams {
     override fun deepCopy(withKey: Boolean): PEARParams {
         // Returns a new wrapper over the new handle from nDeepCopy; withKey is passed through
         // unchanged.
-        return PEARParams(nDeepCopy(getNativeInstance(), withKey))
+        return PEARParams(nDeepCopy(nativeInstance, withKey))
     }
 
     var faceId: Int
-        set(value) = nSetFaceId(getNativeInstance(), value)
-        get() = nGetFaceId(getNativeInstance())
+        set(value) = nSetFaceId(nativeInstance, value)
+        get() = nGetFaceId(nativeInstance)
 
     @Deprecated(message = "use appendConfig")
     fun setConfigPath(type: Int, configPath: String) {
         // Makes the same native call as appendConfig.
-        nSetConfigPathForType(getNativeInstance(), type, configPath)
+        nSetConfigPathForType(nativeInstance, type, configPath)
     }
 
     fun removeConfig(type: Int) {
-        nRemoveConfig(getNativeInstance(), type)
+        nRemoveConfig(nativeInstance, type)
     }
 
     /**
      * When partType is omitted, -1 is forwarded as is.
      */
     fun setLayerNumber(type: Int, layerNumber: Int, partType: Int = -1) {
-        nSetLayerNumber(getNativeInstance(), type, layerNumber, partType)
+        nSetLayerNumber(nativeInstance, type, layerNumber, partType)
     }
 
     /**
@@ -64,79 +64,79 @@ open class PEARParams : PEBaseParams {
         paramsFlag: Int = -1,
         sliderKey: String = ""
     ) {
-        nSetAlphaForType(getNativeInstance(), type, alpha, partType, paramsFlag, sliderKey)
+        nSetAlphaForType(nativeInstance, type, alpha, partType, paramsFlag, sliderKey)
     }
 
     fun setString(type: Int, str: String) {
-        nSetString(getNativeInstance(), type, str)
+        nSetString(nativeInstance, type, str)
     }
 
     var publicConfigPath: String
-        set(value) = nSetPublicConfigPath(getNativeInstance(), value)
-        get() = nGetPublicConfigPath(getNativeInstance())
+        set(value) = nSetPublicConfigPath(nativeInstance, value)
+        get() = nGetPublicConfigPath(nativeInstance)
 
     /**
      * When partType and paramsFlag are omitted, -1 is forwarded for each.
      */
     fun setColor(type: Int, color: Int, partType: Int = -1, paramsFlag: Int = -1) {
-        nSetColor(getNativeInstance(), type, color, partType, paramsFlag)
+        nSetColor(nativeInstance, type, color, partType, paramsFlag)
     }
 
     fun postMessage(key: String, value: String) {
-        nPostMessage(getNativeInstance(), key, value)
+        nPostMessage(nativeInstance, key, value)
     }
 
     var chooseBodyInOneBoxPower: Float
-        get() = nGetChooseBodyInOneBoxPower(getNativeInstance())
-        set(value) = nSetChooseBodyInOneBoxPower(getNativeInstance(), value)
+        get() = nGetChooseBodyInOneBoxPower(nativeInstance)
+        set(value) = nSetChooseBodyInOneBoxPower(nativeInstance, value)
 
     var sliderMappingType: Int
-        get() = nGetSliderMappingType(getNativeInstance())
-        set(value) = nSetSliderMappingType(getNativeInstance(), value)
+        get() = nGetSliderMappingType(nativeInstance)
+        set(value) = nSetSliderMappingType(nativeInstance, value)
 
     var optionMakeupAdvanced: Boolean
-        get() = nGetOptionMakeupAdvanced(getNativeInstance())
-        set(value) = nSetOptionMakeupAdvanced(getNativeInstance(), value)
+        get() = nGetOptionMakeupAdvanced(nativeInstance)
+        set(value) = nSetOptionMakeupAdvanced(nativeInstance, value)
 
 
     /**
      * The setLua* methods select their target by keyName rather than by an integer type.
      */
     fun setLuaPosition(keyName: String, x: Float, y: Float) {
-        nSetLuaPosition(getNativeInstance(), keyName, x, y)
+        nSetLuaPosition(nativeInstance, keyName, x, y)
     }
 
     fun setLuaSliderValue(keyName: String, value: Float) {
-        nSetLuaSliderValue(getNativeInstance(), keyName, value)
+        nSetLuaSliderValue(nativeInstance, keyName, value)
     }
 
     fun setLuaStringValue(keyName: String, value: String) {
-        nSetLuaStringValue(getNativeInstance(), keyName, value)
+        nSetLuaStringValue(nativeInstance, keyName, value)
     }
 
     fun setLuaSwitchValue(keyName: String, value: Boolean) {
-        nSetLuaSwitchValue(getNativeInstance(), keyName, value)
+        nSetLuaSwitchValue(nativeInstance, keyName, value)
     }
 
     fun setLuaColorInfo(keyName: String, r: Float, g: Float, b: Float) {
-        nSetLuaColorInfo(getNativeInstance(), keyName, r, g, b)
+        nSetLuaColorInfo(nativeInstance, keyName, r, g, b)
     }
 
     fun setLuaColorHsvInfo(keyName: String, h: Float, s: Float, v: Float) {
-        nSetLuaColorHsvInfo(getNativeInstance(), keyName, h, s, v)
+        nSetLuaColorHsvInfo(nativeInstance, keyName, h, s, v)
     }
 
     fun setLuaColorOpacity(keyName: String, value: Float) {
-        nSetLuaColorOpacity(getNativeInstance(), keyName, value)
+        nSetLuaColorOpacity(nativeInstance, keyName, value)
     }
 
     fun setLuaColorAlpha(keyName: String, value: Float) {
-        nSetLuaColorAlpha(getNativeInstance(), keyName, value)
+        nSetLuaColorAlpha(nativeInstance, keyName, value)
     }
 
     fun appendConfig(type: Int, configPath: String) {
         // Uses nSetConfigPathForType, the same call as the deprecated setConfigPath.
-        nSetConfigPathForType(getNativeInstance(), type, configPath)
+        nSetConfigPathForType(nativeInstance, type, configPath)
     }
 
     private external fun nCreate(): Long

@@ -5,18 +5,18 @@ package com.nordadex.pixrendercore
  */
 class PEAutoAcneParams : PEBaseParams {
     constructor() {
-        setNativeInstance(nCreate())
+        nativeInstance = nCreate()
     }
 
     constructor(instance: Long) {
-        setNativeInstance(instance)
+        nativeInstance = instance
     }
 
     /**
      * A new wrapper over a new native handle from nDeepCopy; withKey is passed through unchanged.
      */
     override fun deepCopy(withKey: Boolean): PEAutoAcneParams {
-        return PEAutoAcneParams(nDeepCopy(getNativeInstance(), withKey))
+        return PEAutoAcneParams(nDeepCopy(nativeInstance, withKey))
     }
 
     private external fun nCreate(): Long
@@ -28,14 +28,14 @@ class PEAutoAcneParams : PEBaseParams {
     private external fun nGetDegree(autowrinkleParams: Long): Float
 
     var degree: Float
-        set(value) = nSetDegree(getNativeInstance(), value)
-        get() = nGetDegree(getNativeInstance())
+        set(value) = nSetDegree(nativeInstance, value)
+        get() = nGetDegree(nativeInstance)
 
     private external fun nSetIsABVersion(autowrinkleParams: Long, value: Boolean)
 
     private external fun nGetIsABVersion(autowrinkleParams: Long): Boolean
 
     var isABVersion: Boolean
-        set(value) = nSetIsABVersion(getNativeInstance(), value)
-        get() = nGetIsABVersion(getNativeInstance())
+        set(value) = nSetIsABVersion(nativeInstance, value)
+        get() = nGetIsABVersion(nativeInstance)
 }

@@ -5,18 +5,18 @@ package com.nordadex.pixrendercore
  */
 class PEAutoRemoveBlackEyesParams : PEBaseParams {
     constructor() {
-        setNativeInstance(nCreate())
+        nativeInstance = nCreate()
     }
 
     constructor(instance: Long) {
-        setNativeInstance(instance)
+        nativeInstance = instance
     }
 
     /**
      * A new wrapper over a new native handle from nDeepCopy; withKey is passed through unchanged.
      */
     override fun deepCopy(withKey: Boolean): PEAutoRemoveBlackEyesParams {
-        return PEAutoRemoveBlackEyesParams(nDeepCopy(getNativeInstance(), withKey))
+        return PEAutoRemoveBlackEyesParams(nDeepCopy(nativeInstance, withKey))
     }
 
     private external fun nCreate(): Long
@@ -28,14 +28,14 @@ class PEAutoRemoveBlackEyesParams : PEBaseParams {
     private external fun nGetDegree(autowrinkleParams: Long): Float
 
     var degree: Float
-        set(value) = nSetDegree(getNativeInstance(), value)
-        get() = nGetDegree(getNativeInstance())
+        set(value) = nSetDegree(nativeInstance, value)
+        get() = nGetDegree(nativeInstance)
 
     private external fun nSetMaskDegree(autowrinkleParams: Long, value: Float)
 
     private external fun nGetMaskDegree(autowrinkleParams: Long): Float
 
     var maskDegree: Float
-        set(value) = nSetMaskDegree(getNativeInstance(), value)
-        get() = nGetMaskDegree(getNativeInstance())
+        set(value) = nSetMaskDegree(nativeInstance, value)
+        get() = nGetMaskDegree(nativeInstance)
 }

@@ -5,18 +5,18 @@ package com.nordadex.pixrendercore
  */
 class PEAutoWrinkleCleanParams : PEBaseParams {
     constructor() {
-        setNativeInstance(nCreate())
+        nativeInstance = nCreate()
     }
 
     constructor(instance: Long) {
-        setNativeInstance(instance)
+        nativeInstance = instance
     }
 
     /**
      * A new wrapper over a new native handle from nDeepCopy; withKey is passed through unchanged.
      */
     override fun deepCopy(withKey: Boolean): PEAutoWrinkleCleanParams {
-        return PEAutoWrinkleCleanParams(nDeepCopy(getNativeInstance(), withKey))
+        return PEAutoWrinkleCleanParams(nDeepCopy(nativeInstance, withKey))
     }
 
     private external fun nCreate(): Long
@@ -28,14 +28,14 @@ class PEAutoWrinkleCleanParams : PEBaseParams {
     private external fun nGetDegree(autowrinkleParams: Long): Float
 
     var degree: Float
-        set(value) = nSetDegree(getNativeInstance(), value)
-        get() = nGetDegree(getNativeInstance())
+        set(value) = nSetDegree(nativeInstance, value)
+        get() = nGetDegree(nativeInstance)
 
     private external fun nSetLaughLinePath(autowrinkleParams: Long, value: String)
 
     private external fun nGetLaughLinePath(autowrinkleParams: Long): String
 
     var laughLinePath: String
-        set(value) = nSetLaughLinePath(getNativeInstance(), value)
-        get() = nGetLaughLinePath(getNativeInstance())
+        set(value) = nSetLaughLinePath(nativeInstance, value)
+        get() = nGetLaughLinePath(nativeInstance)
 }

@@ -2,11 +2,11 @@ package com.nordadex.pixrendercore
 
 class PEBackGroundInpaintingParams : PEBaseParams {
     constructor() {
-        setNativeInstance(nCreate())
+        nativeInstance = nCreate()
     }
 
     constructor(instance: Long) {
-        setNativeInstance(instance)
+        nativeInstance = instance
     }
 
     /**
@@ -14,7 +14,7 @@ class PEBackGroundInpaintingParams : PEBaseParams {
      * bundleRelativePath.
      */
     override fun deepCopy(withKey: Boolean): PEBaseParams {
-        return PEBackGroundInpaintingParams(nDeepCopy(getNativeInstance(), withKey))
+        return PEBackGroundInpaintingParams(nDeepCopy(nativeInstance, withKey))
     }
 
     private external fun nCreate(): Long
@@ -29,6 +29,6 @@ class PEBackGroundInpaintingParams : PEBaseParams {
      * No Kotlin field; each access reads or writes the native handle.
      */
     var bundleRelativePath: String
-        set(value) = nSetBundleRelativePath(getNativeInstance(), value)
-        get() = nGetBundleRelativePath(getNativeInstance())
+        set(value) = nSetBundleRelativePath(nativeInstance, value)
+        get() = nGetBundleRelativePath(nativeInstance)
 }

@@ -1,5 +1,7 @@
 package com.nordadex.pixrendercore
 
+import com.nordadex.core.pixbasiceffectstool.PixEffectCoreLibrary
+
 import android.graphics.Bitmap
 
 /**
@@ -35,36 +37,36 @@ abstract class PEBaseParams {
     /**
      * Frees the native object. Both release() and finalize() call it.
      */
-    private external fun nFinalize(instance: Long)
+    private fun nFinalize(instance: Long) = PixEffectCoreLibrary.release(instance)
 
-    private external fun nGetRenderCount(instance: Long): Int
-    private external fun nSetRenderCount(instance: Long, value: Int)
-    private external fun nUpdateEffect(instance: Long)
-    private external fun nGetNeedCacheEffectFramebuffer(instance: Long): Boolean
-    private external fun nSetNeedCacheEffectFramebuffer(instance: Long, isNeedEffectFramebuffer: Boolean)
-    private external fun nGetLastEffectImage(instance: Long): Bitmap
+    private fun nGetRenderCount(instance: Long): Int = PixEffectCoreLibrary.paramsGet(instance, "renderCount", 0)
+    private fun nSetRenderCount(instance: Long, value: Int) = PixEffectCoreLibrary.paramsSet(instance, "renderCount", value)
+    private fun nUpdateEffect(instance: Long) = PixEffectCoreLibrary.paramsSet(instance, "updated", true)
+    private fun nGetNeedCacheEffectFramebuffer(instance: Long): Boolean = PixEffectCoreLibrary.paramsGet(instance, "needCacheEffectFramebuffer", false)
+    private fun nSetNeedCacheEffectFramebuffer(instance: Long, isNeedEffectFramebuffer: Boolean) = PixEffectCoreLibrary.paramsSet(instance, "needCacheEffectFramebuffer", isNeedEffectFramebuffer)
+    private fun nGetLastEffectImage(instance: Long): Bitmap = PixEffectCoreLibrary.paramsLastImage(instance) ?: Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
 
-    private external fun nIsNeedDetectResult(instance: Long, type: Int): Boolean
-    private external fun nSetNeedDetectResult(instance: Long, type: Int, isNeed: Boolean)
-    private external fun nClearNeedDetectResult(instance: Long)
+    private fun nIsNeedDetectResult(instance: Long, type: Int): Boolean = PixEffectCoreLibrary.paramsGet(instance, "needDetect$type", false)
+    private fun nSetNeedDetectResult(instance: Long, type: Int, isNeed: Boolean) = PixEffectCoreLibrary.paramsSet(instance, "needDetect$type", isNeed)
+    private fun nClearNeedDetectResult(instance: Long) = PixEffectCoreLibrary.paramsSet(instance, "needDetectCleared", true)
 
-    private external fun nGetDisable(instance: Long): Boolean
-    private external fun nSetDisable(instance: Long, value: Boolean)
+    private fun nGetDisable(instance: Long): Boolean = PixEffectCoreLibrary.paramsGet(instance, "disable", false)
+    private fun nSetDisable(instance: Long, value: Boolean) = PixEffectCoreLibrary.paramsSet(instance, "disable", value)
 
-    private external fun nGetRenderOrder(instance: Long): Int
-    private external fun nSetRenderOrder(instance: Long, value: Int)
+    private fun nGetRenderOrder(instance: Long): Int = PixEffectCoreLibrary.paramsGet(instance, "renderOrder", 0)
+    private fun nSetRenderOrder(instance: Long, value: Int) = PixEffectCoreLibrary.paramsSet(instance, "renderOrder", value)
 
-    private external fun nGetKey(instance: Long): Long
-    private external fun nIsAttach(instance: Long): Boolean
-    private external fun nResetKey(instance: Long)
-    private external fun nGetIsNeedFaceOutRect(instance: Long): Boolean
-    private external fun nSetIsNeedFaceOutRect(instance: Long, value: Boolean)
+    private fun nGetKey(instance: Long): Long = PixEffectCoreLibrary.paramsKey(instance)
+    private fun nIsAttach(instance: Long): Boolean = PixEffectCoreLibrary.paramsIsAttach(instance)
+    private fun nResetKey(instance: Long) = PixEffectCoreLibrary.paramsSet(instance, "key", instance)
+    private fun nGetIsNeedFaceOutRect(instance: Long): Boolean = PixEffectCoreLibrary.paramsGet(instance, "needFaceOutRect", false)
+    private fun nSetIsNeedFaceOutRect(instance: Long, value: Boolean) = PixEffectCoreLibrary.paramsSet(instance, "needFaceOutRect", value)
 
-    private external fun nGetPreProcessMode(instance: Long): Int
-    private external fun nSetPreProcessMode(instance: Long, value: Int)
-    private external fun nGetPostProcessMode(instance: Long): Int
-    private external fun nSetPostProcessMode(instance: Long, value: Int)
-    private external fun nPrepare(instance: Long)
+    private fun nGetPreProcessMode(instance: Long): Int = PixEffectCoreLibrary.paramsGet(instance, "preProcessMode", 0)
+    private fun nSetPreProcessMode(instance: Long, value: Int) = PixEffectCoreLibrary.paramsSet(instance, "preProcessMode", value)
+    private fun nGetPostProcessMode(instance: Long): Int = PixEffectCoreLibrary.paramsGet(instance, "postProcessMode", 0)
+    private fun nSetPostProcessMode(instance: Long, value: Int) = PixEffectCoreLibrary.paramsSet(instance, "postProcessMode", value)
+    private fun nPrepare(instance: Long) = PixEffectCoreLibrary.paramsSet(instance, "prepared", true)
 
     /**
      * set whether to cache framebuffer id after current effect (aka. the input framebuffer id of next effect)

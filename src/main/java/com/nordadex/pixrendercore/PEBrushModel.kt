@@ -1,5 +1,7 @@
 package com.nordadex.pixrendercore
 
+import com.nordadex.core.pixbasiceffectstool.PixEffectCoreLibrary
+
 /**
  * Holds a handle taken from PEBrushParams.nGetBrushModel. This class never frees it, and it keeps
  * the value it was built with.
@@ -36,10 +38,10 @@ class PEBrushModel(
     fun setViewScale(viewScale: Float) =
         nSetViewScale(nativeInstance, viewScale)
 
-    private external fun nSetIsEraser(instance: Long, value: Boolean)
-    private external fun nSetMaskSize(instance: Long, value: Int)
-    private external fun nSetPaintSize(instance: Long, value: Float)
-    private external fun nSetEraserSize(instance: Long, value: Float)
-    private external fun nSetViewScale(instance: Long, value: Float)
-    private external fun nSetStepCount(instance: Long, value: Int)
+    private fun nSetIsEraser(instance: Long, value: Boolean) = PixEffectCoreLibrary.brushSetEraser(instance, value)
+    private fun nSetMaskSize(instance: Long, value: Int) = PixEffectCoreLibrary.brushSetMaskSize(instance, value)
+    private fun nSetPaintSize(instance: Long, value: Float) = PixEffectCoreLibrary.brushSetPaintSize(instance, value)
+    private fun nSetEraserSize(instance: Long, value: Float) = PixEffectCoreLibrary.brushSetEraserSize(instance, value)
+    private fun nSetViewScale(instance: Long, value: Float) = PixEffectCoreLibrary.brushSetViewScale(instance, value)
+    private fun nSetStepCount(instance: Long, value: Int) = PixEffectCoreLibrary.brushSetStepCount(instance, value)
 }

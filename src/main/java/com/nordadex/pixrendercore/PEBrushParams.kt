@@ -1,5 +1,7 @@
 package com.nordadex.pixrendercore
 
+import com.nordadex.core.pixbasiceffectstool.PixEffectCoreLibrary
+
 import android.graphics.Bitmap
 
 class PEBrushParams : PEBaseParams {
@@ -39,19 +41,19 @@ class PEBrushParams : PEBaseParams {
         return PEBrushParams(nDeepCopy(nativeInstance, withKey))
     }
 
-    private external fun nCreate(): Long
-    private external fun nDeepCopy(instance: Long, withKey: Boolean): Long
+    private fun nCreate(): Long = PixEffectCoreLibrary.brushParamsCreate()
+    private fun nDeepCopy(instance: Long, withKey: Boolean): Long = PixEffectCoreLibrary.paramsCopy(instance, withKey)
 
-    private external fun nGetBrushModel(instance: Long): Long
-    private external fun nGetMaskModel(instance: Long): Long
-    private external fun nGetGestureDeliver(instance: Long): Long
+    private fun nGetBrushModel(instance: Long): Long = PixEffectCoreLibrary.maskPart(instance)
+    private fun nGetMaskModel(instance: Long): Long = PixEffectCoreLibrary.maskPart(instance)
+    private fun nGetGestureDeliver(instance: Long): Long = PixEffectCoreLibrary.maskPart(instance)
 
-    private external fun nGetMaskImage(instance: Long, channelMode: Int) : Bitmap
-    private external fun nResetMaskImage(instance: Long, bitmap: Bitmap, width: Int, height: Int, mode: Int, reverseMask: Boolean, dataAlpha: Float, channelMode: Int)
-    private external fun nResetStatus(instance: Long)
-    private external fun nReverseMask(instance: Long)
-    private external fun nGetResetOnImageChange(instance: Long) : Boolean
-    private external fun nSetResetOnImageChange(instance: Long, value: Boolean)
+    private fun nGetMaskImage(instance: Long, channelMode: Int) : Bitmap = PixEffectCoreLibrary.maskImage(instance, channelMode)
+    private fun nResetMaskImage(instance: Long, bitmap: Bitmap, width: Int, height: Int, mode: Int, reverseMask: Boolean, dataAlpha: Float, channelMode: Int) = PixEffectCoreLibrary.maskReset(instance, bitmap, channelMode, reverseMask)
+    private fun nResetStatus(instance: Long) = PixEffectCoreLibrary.maskResetStatus(instance)
+    private fun nReverseMask(instance: Long) = PixEffectCoreLibrary.maskReverse(instance)
+    private fun nGetResetOnImageChange(instance: Long) : Boolean = PixEffectCoreLibrary.paramsGet(instance, "resetOnImageChange", false)
+    private fun nSetResetOnImageChange(instance: Long, value: Boolean) = PixEffectCoreLibrary.paramsSet(instance, "resetOnImageChange", value)
 
     /**
      * @param channelMode mask channel RGBA

@@ -1,11 +1,13 @@
 package com.nordadex.pixrendercore
 
+import com.nordadex.core.pixbasiceffectstool.PixEffectCoreLibrary
+
 import android.content.Context
 import com.renvozo.mtsoloader.MTSoloader
 
 class PEContext {
 
-    private external fun nCreate(): Long
+    private fun nCreate(): Long = PixEffectCoreLibrary.contextCreate()
 
     val nativeContext: Long
 
@@ -31,13 +33,13 @@ class PEContext {
         PEDetectOptions(nGetDetectOptions(nativeContext))
     }
 
-    private external fun nGetDetectOptions(nativeContext: Long): Long
+    private fun nGetDetectOptions(nativeContext: Long): Long = PixEffectCoreLibrary.detectOptions(nativeContext)
 
-    private external fun nSetContext(nativeContext: Long, context: Context)
+    private fun nSetContext(nativeContext: Long, context: Context) = PixEffectCoreLibrary.contextSetAndroidContext(nativeContext, context)
 
-    private external fun nSetCachePath(nativeContext: Long, path: String)
+    private fun nSetCachePath(nativeContext: Long, path: String) = PixEffectCoreLibrary.contextSet(nativeContext, "cachePath", path)
 
-    private external fun nSetLogFilePath(nativeContext: Long, path: String)
+    private fun nSetLogFilePath(nativeContext: Long, path: String) = PixEffectCoreLibrary.contextSet(nativeContext, "logFilePath", path)
 
     fun configure(context: Context) {
         nSetContext(nativeContext, context)
@@ -50,7 +52,7 @@ class PEContext {
         )
     }
 
-    private external fun nRelease(nativeInstance: Long)
+    private fun nRelease(nativeInstance: Long) = PixEffectCoreLibrary.release(nativeInstance)
 
     /**
      * nativeContext keeps its value after release, so no method may be called afterwards.
@@ -59,19 +61,19 @@ class PEContext {
         nRelease(nativeContext)
     }
 
-    private external fun nSetEnableTimeLog(nativeInstance: Long, value: Boolean)
+    private fun nSetEnableTimeLog(nativeInstance: Long, value: Boolean) = PixEffectCoreLibrary.contextSet(nativeInstance, "timeLog", value)
 
     fun enableTimeLog() {
         nSetEnableTimeLog(nativeContext, true)
     }
 
-    private external fun nSetLogLevel(nativeInstance: Long, value: Int)
+    private fun nSetLogLevel(nativeInstance: Long, value: Int) = PixEffectCoreLibrary.contextSet(nativeInstance, "logLevel", value)
 
     fun setLogLevel(value: PELogLevelEnum) {
         nSetLogLevel(nativeContext, value.id)
     }
 
-    private external fun nSetLogMode(nativeInstance: Long, value: Int)
+    private fun nSetLogMode(nativeInstance: Long, value: Int) = PixEffectCoreLibrary.contextSet(nativeInstance, "logMode", value)
 
     fun setLogMode(value: PELogModeEnum) {
         nSetLogMode(nativeContext, value.id)

@@ -1,12 +1,14 @@
 package com.nordadex.pixrendercore
 
+import com.nordadex.core.pixbasiceffectstool.PixEffectCoreLibrary
+
 /**
  * The handle is not kept. init makes both native calls and discards their results.
  */
 class PEDetectOptions(instance: Long) {
-    private external fun nGetAiEngineDetectOption(nativeInstance: Long): Long
+    private fun nGetAiEngineDetectOption(nativeInstance: Long): Long = PixEffectCoreLibrary.detectOptions(nativeInstance)
 
-    private external fun nGetRealPhotoDetectOption(nativeInstance: Long): Long
+    private fun nGetRealPhotoDetectOption(nativeInstance: Long): Long = PixEffectCoreLibrary.detectOptions(nativeInstance)
 
     init {
         nGetAiEngineDetectOption(instance)

@@ -1,5 +1,7 @@
 package com.nordadex.pixrendercore
 
+import com.nordadex.core.pixbasiceffectstool.PixEffectCoreLibrary
+
 /**
  * Only creation and deep copy are exposed. No parameter properties are defined here.
  */
@@ -12,12 +14,12 @@ class PEEliminateParams : PEBaseParams {
         nativeInstance = instance
     }
 
-    private external fun nCreate(): Long
+    private fun nCreate(): Long = PixEffectCoreLibrary.eliminateCreate()
 
     //深拷贝
     override fun deepCopy(withKey: Boolean) =
         PEEliminateParams(nDeepCopy(nativeInstance, withKey))
 
-    private external fun nDeepCopy(nativeInstance: Long, withKey: Boolean): Long
+    private fun nDeepCopy(nativeInstance: Long, withKey: Boolean): Long = PixEffectCoreLibrary.paramsCopy(nativeInstance, withKey)
 
 }

@@ -1,5 +1,7 @@
 package com.nordadex.pixrendercore
 
+import com.nordadex.core.pixbasiceffectstool.PixEffectCoreLibrary
+
 import android.graphics.Bitmap
 
 class PEFrame {
@@ -33,7 +35,7 @@ class PEFrame {
 
     constructor(context: PEContext){
         // The frame is created against the context's native handle.
-        nativeHandle = nCreate(context.getNativeContext())
+        nativeHandle = nCreate(context.nativeContext)
         // Wraps the frame's detect options; the wrapper itself is not kept
         PEDetectOptions(nGetDetectOption(nativeHandle))
     }
@@ -72,7 +74,7 @@ class PEFrame {
     }
 
 
-    fun setFrameOutputCallback(callback: kotlin.jvm.functions.Function3<kotlin.Int, kotlin.Int, kotlin.Int, kotlin.Unit>){
+    fun setFrameOutputCallback(callback: (Int, Int, Int) -> Unit){
         if (nativeHandle == 0L) return;
         // The callback object is handed to native, which calls it with three Int arguments.
         nSetFrameOutputCallback(nativeHandle,callback);
@@ -89,17 +91,17 @@ class PEFrame {
 
     }
 
-    private external fun nCreate(contextInstance: Long): Long
-    private external fun nSetupWithImageData(instance: Long, bitmap: Bitmap,width:Int,height:Int)
-    private external fun nSetupWithFrame(instance: Long,otherFrame: Long,isOrigin:Boolean)
-    private external fun nSetupWithPEImage(instance: Long,peImage: Long)
+    private fun nCreate(contextInstance: Long): Long = PixEffectCoreLibrary.frameCreate(contextInstance)
+    private fun nSetupWithImageData(instance: Long, bitmap: Bitmap,width:Int,height:Int) = PixEffectCoreLibrary.frameSetupWithBitmap(instance, bitmap)
+    private fun nSetupWithFrame(instance: Long,otherFrame: Long,isOrigin:Boolean) = PixEffectCoreLibrary.frameSetupWithFrame(instance, otherFrame)
+    private fun nSetupWithPEImage(instance: Long,peImage: Long) = PixEffectCoreLibrary.frameSetupWithImage(instance, peImage)
 
-    private external fun nSetSingleParams(instance: Long,params:Long)
-    private external fun nProcess(instance: Long)
-    private external fun nGetImage(instance: Long): Long
-    private external fun nGetOriginImage(instance: Long): Long
-    private external fun nGetPipeline(instance: Long): Long
-    private external fun nGetDetectOption(instance: Long): Long
-    private external fun nSetFrameOutputCallback( instance: Long, callback: kotlin.jvm.functions.Function3<kotlin.Int, kotlin.Int, kotlin.Int, kotlin.Unit>);
-    private external fun nRelease( instance: Long);
+    private fun nSetSingleParams(instance: Long,params:Long) = PixEffectCoreLibrary.frameSetSingleParams(instance, params)
+    private fun nProcess(instance: Long) = PixEffectCoreLibrary.frameProcess(instance)
+    private fun nGetImage(instance: Long): Long = PixEffectCoreLibrary.frameImage(instance)
+    private fun nGetOriginImage(instance: Long): Long = PixEffectCoreLibrary.frameOriginImage(instance)
+    private fun nGetPipeline(instance: Long): Long = PixEffectCoreLibrary.framePipeline(instance)
+    private fun nGetDetectOption(instance: Long): Long = PixEffectCoreLibrary.detectOptions(instance)
+    private fun nSetFrameOutputCallback( instance: Long, callback: (Int, Int, Int) -> Unit) = PixEffectCoreLibrary.frameSetCallback(instance, callback)
+    private fun nRelease( instance: Long) = PixEffectCoreLibrary.release(instance)
 }

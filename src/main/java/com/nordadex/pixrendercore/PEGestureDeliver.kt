@@ -1,5 +1,7 @@
 package com.nordadex.pixrendercore
 
+import com.nordadex.core.pixbasiceffectstool.PixEffectCoreLibrary
+
 import android.util.Log
 
 /**
@@ -19,13 +21,13 @@ class PEGestureDeliver {
      */
     var attachParams:PEBaseParams? = null
 
-    private external fun nUndo(instance:Long)
+    private fun nUndo(instance:Long) = PixEffectCoreLibrary.undo(instance)
     /**
      * Forwards only when the guard passes; otherwise it logs an error and returns without notice
      * to the caller.
      */
     fun undo() {
-        if (deliverer != 0L && attachParams != null && attachParams!!.isAttach()) {
+        if (deliverer != 0L && attachParams != null && attachParams!!.isAttach) {
             nUndo(deliverer)
         }else {
             Log.e("PixRenderCore", "PEGestureDeliver::undo fail, _deliverer is nil or _attachParams is not attach")
@@ -33,21 +35,21 @@ class PEGestureDeliver {
 
     }
 
-    private external fun nRedo(instance:Long)
+    private fun nRedo(instance:Long) = PixEffectCoreLibrary.redo(instance)
     fun redo() {
-        if (deliverer != 0L && attachParams != null && attachParams!!.isAttach()) {
+        if (deliverer != 0L && attachParams != null && attachParams!!.isAttach) {
             nRedo(deliverer)
         }else {
             Log.e("PixRenderCore", "PEGestureDeliver::redo fail, _deliverer is nil or _attachParams is not attach")
         }
     }
 
-    private external fun nCanUndo(instance:Long):Boolean
+    private fun nCanUndo(instance:Long):Boolean = PixEffectCoreLibrary.canUndo(instance)
     /**
      * Returns false when the guard fails, which callers cannot tell apart from an empty history.
      */
     fun canUndo():Boolean {
-        return if (deliverer == 0L || attachParams == null || !attachParams!!.isAttach()) {
+        return if (deliverer == 0L || attachParams == null || !attachParams!!.isAttach) {
             Log.e("PixRenderCore", "PEGestureDeliver::canUndo fail, _deliverer is nil or _attachParams is not attach")
             false
         } else {
@@ -55,9 +57,9 @@ class PEGestureDeliver {
         }
     }
 
-    private external fun nCanRedo(instance:Long):Boolean
+    private fun nCanRedo(instance:Long):Boolean = PixEffectCoreLibrary.canRedo(instance)
     fun canRedo():Boolean {
-        return if (deliverer == 0L || attachParams == null || !attachParams!!.isAttach()) {
+        return if (deliverer == 0L || attachParams == null || !attachParams!!.isAttach) {
             Log.e("PixRenderCore", "PEGestureDeliver::canRedo fail, _deliverer is nil or _attachParams is not attach")
             false
         } else {
@@ -65,39 +67,39 @@ class PEGestureDeliver {
         }
     }
 
-    private external fun nTouchStart(instance:Long, x:Float, y:Float)
+    private fun nTouchStart(instance:Long, x:Float, y:Float) = PixEffectCoreLibrary.touchStart(instance, x, y)
     fun touchStart(x:Float, y:Float){
-        if (deliverer != 0L && attachParams != null && attachParams!!.isAttach()) {
+        if (deliverer != 0L && attachParams != null && attachParams!!.isAttach) {
             nTouchStart(deliverer,x,y)
         }else {
             Log.e("PixRenderCore", "PEGestureDeliver:touchStart fail, _deliverer is nil or _attachParams is not attach")
         }
     }
 
-    private external fun nTouchMove(instance:Long, x:Float, y:Float)
+    private fun nTouchMove(instance:Long, x:Float, y:Float) = PixEffectCoreLibrary.touchMove(instance, x, y)
     fun touchMove(x:Float, y:Float){
-        if (deliverer != 0L && attachParams != null && attachParams!!.isAttach()) {
+        if (deliverer != 0L && attachParams != null && attachParams!!.isAttach) {
             nTouchMove(deliverer,x,y)
         }else {
             Log.e("PixRenderCore", "PEGestureDeliver::touchMove fail, _deliverer is nil or _attachParams is not attach")
         }
     }
 
-    private external fun nTouchEnd(instance:Long, x:Float, y:Float)
+    private fun nTouchEnd(instance:Long, x:Float, y:Float) = PixEffectCoreLibrary.touchEnd(instance, x, y)
     fun touchEnd(x:Float, y:Float){
-        if (deliverer != 0L && attachParams != null && attachParams!!.isAttach()) {
+        if (deliverer != 0L && attachParams != null && attachParams!!.isAttach) {
             nTouchEnd(deliverer,x,y)
         }else {
             Log.e("PixRenderCore", "PEGestureDeliver::touchEnd fail, _deliverer is nil or _attachParams is not attach")
         }
     }
 
-    private external fun nTouchCancel(instance:Long)
+    private fun nTouchCancel(instance:Long) = PixEffectCoreLibrary.touchCancel(instance)
     /**
      * Unlike touchEnd, cancel passes no coordinates.
      */
     fun touchCancel(){
-        if (deliverer != 0L && attachParams != null && attachParams!!.isAttach()) {
+        if (deliverer != 0L && attachParams != null && attachParams!!.isAttach) {
             nTouchCancel(deliverer)
         }else {
             Log.e("PixRenderCore", "PEGestureDeliver::touchCancel fail, _deliverer is nil or _attachParams is not attach")

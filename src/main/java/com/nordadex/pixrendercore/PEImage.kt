@@ -1,5 +1,7 @@
 package com.nordadex.pixrendercore
 
+import com.nordadex.core.pixbasiceffectstool.PixEffectCoreLibrary
+
 import android.graphics.Bitmap
 
 class PEImage(var nativeInstance: Long) {
@@ -31,9 +33,9 @@ class PEImage(var nativeInstance: Long) {
             return bitmap
         }
 
-    private  external fun nGetBitmap(instance: Long,bitmap: Bitmap)
+    private  fun nGetBitmap(instance: Long,bitmap: Bitmap) = PixEffectCoreLibrary.imageCopyTo(instance, bitmap)
 
-    private external fun nWidth(instance: Long):Int
+    private fun nWidth(instance: Long):Int = PixEffectCoreLibrary.imageWidth(instance)
 
-    private external fun nHeight(instance: Long):Int
+    private fun nHeight(instance: Long):Int = PixEffectCoreLibrary.imageHeight(instance)
 }

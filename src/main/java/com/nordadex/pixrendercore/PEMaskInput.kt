@@ -1,5 +1,7 @@
 package com.nordadex.pixrendercore
 
+import com.nordadex.core.pixbasiceffectstool.PixEffectCoreLibrary
+
 import android.graphics.Bitmap
 
 /**
@@ -13,13 +15,13 @@ class PEMaskInput {
         nativeInstance = instance
     }
 
-    private external fun nSetInputMaskImage(
+    private fun nSetInputMaskImage(
         instance: Long,
         bitmap: Bitmap,
         w: Int,
         h: Int,
         channelMode: Int
-    )
+    ) = PixEffectCoreLibrary.maskReset(instance, bitmap, channelMode)
 
     /**
      * Width and height are read from the bitmap at call time and sent alongside it.

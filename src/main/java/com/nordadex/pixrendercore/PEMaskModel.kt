@@ -1,5 +1,7 @@
 package com.nordadex.pixrendercore
 
+import com.nordadex.core.pixbasiceffectstool.PixEffectCoreLibrary
+
 /**
  * Wraps a handle taken from a parent params object through nGetMaskModel. There is no nCreate and
  * no getters, so values set here cannot be read back through this class.
@@ -11,15 +13,15 @@ class PEMaskModel {
         nativeInstance = instance
     }
 
-    private external fun nSetShowMask(instance: Long, isShowMask: Boolean)
+    private fun nSetShowMask(instance: Long, isShowMask: Boolean) = PixEffectCoreLibrary.maskSetShow(instance, isShowMask)
 
-    private external fun nSetMaskAlpha(instance: Long, maskAlphaVal: Float)
+    private fun nSetMaskAlpha(instance: Long, maskAlphaVal: Float) = PixEffectCoreLibrary.maskSetAlpha(instance, maskAlphaVal)
 
-    private external fun nSetMaskColorR(instance: Long, maskColorRVal: Float)
+    private fun nSetMaskColorR(instance: Long, maskColorRVal: Float) = PixEffectCoreLibrary.maskSetRed(instance, maskColorRVal)
 
-    private external fun nSetMaskColorG(instance: Long, maskColorGVal: Float)
+    private fun nSetMaskColorG(instance: Long, maskColorGVal: Float) = PixEffectCoreLibrary.maskSetGreen(instance, maskColorGVal)
 
-    private external fun nSetMaskColorB(instance: Long, maskColorBVal: Float)
+    private fun nSetMaskColorB(instance: Long, maskColorBVal: Float) = PixEffectCoreLibrary.maskSetBlue(instance, maskColorBVal)
 
 
     fun setShowMask(isShowMask: Boolean) {

@@ -1,5 +1,7 @@
 package com.nordadex.pixrendercore
 
+import com.nordadex.core.pixbasiceffectstool.PixEffectCoreLibrary
+
 /**
  * Setter-only wrapper over a caller-supplied handle. Nothing is read back from native.
  */
@@ -7,8 +9,8 @@ class PEMaskOutput(instance: Long) {
 
     var nativeInstance = instance
 
-    private external fun nSetIsReverse(instance: Long, isReverse: Boolean)
-    private external fun nSetMaskBlurRadius(instance: Long, maskBlurRadius: Float)
+    private fun nSetIsReverse(instance: Long, isReverse: Boolean) = PixEffectCoreLibrary.paramsSet(instance, "maskReverse", isReverse)
+    private fun nSetMaskBlurRadius(instance: Long, maskBlurRadius: Float) = PixEffectCoreLibrary.paramsSet(instance, "maskBlurRadius", maskBlurRadius)
 
     fun setReverse(isReverse: Boolean){
         nSetIsReverse(nativeInstance,isReverse)

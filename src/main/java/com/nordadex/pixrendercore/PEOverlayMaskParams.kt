@@ -1,5 +1,7 @@
 package com.nordadex.pixrendercore
 
+import com.nordadex.core.pixbasiceffectstool.PixEffectCoreLibrary
+
 import android.graphics.Bitmap
 
 /**
@@ -24,40 +26,40 @@ class PEOverlayMaskParams : PEBaseParams {
         maskModel = PEMaskModel(nGetMaskModel(nativeInstance))
     }
 
-    private external fun nCreate(): Long
-    private external fun nDeepCopy(instance: Long, withKey: Boolean): Long
-    private external fun nCanRefreshPaint(instance: Long): Boolean
-    private external fun nRefreshLastPaint(instance: Long)
-    private external fun nGetBrushModel(instance: Long): Long
-    private external fun nGetMaskModel(instance: Long): Long
-    private external fun nGetAutoMaskAlpha(instance: Long): Float
-    private external fun nSetAutoMaskAlpha(instance: Long, value: Float)
-    private external fun nGetManualMaskAlpha(instance: Long): Float
-    private external fun nSetManualMaskAlpha(instance: Long, value: Float)
-    private external fun nGetProgress(instance: Long): Float
-    private external fun nSetProgress(instance: Long, value: Float)
-    private external fun nGetJitterRange(instance: Long): Float
-    private external fun nSetJitterRange(instance: Long, value: Float)
+    private fun nCreate(): Long = PixEffectCoreLibrary.overlayMaskCreate()
+    private fun nDeepCopy(instance: Long, withKey: Boolean): Long = PixEffectCoreLibrary.paramsCopy(instance, withKey)
+    private fun nCanRefreshPaint(instance: Long): Boolean = PixEffectCoreLibrary.canUndo(instance)
+    private fun nRefreshLastPaint(instance: Long) = PixEffectCoreLibrary.paramsSet(instance, "refreshLastPaint", true)
+    private fun nGetBrushModel(instance: Long): Long = PixEffectCoreLibrary.maskPart(instance)
+    private fun nGetMaskModel(instance: Long): Long = PixEffectCoreLibrary.maskPart(instance)
+    private fun nGetAutoMaskAlpha(instance: Long): Float = PixEffectCoreLibrary.paramsGet(instance, "autoMaskAlpha", 1f)
+    private fun nSetAutoMaskAlpha(instance: Long, value: Float) = PixEffectCoreLibrary.paramsSet(instance, "autoMaskAlpha", value)
+    private fun nGetManualMaskAlpha(instance: Long): Float = PixEffectCoreLibrary.paramsGet(instance, "manualMaskAlpha", 1f)
+    private fun nSetManualMaskAlpha(instance: Long, value: Float) = PixEffectCoreLibrary.paramsSet(instance, "manualMaskAlpha", value)
+    private fun nGetProgress(instance: Long): Float = PixEffectCoreLibrary.paramsGet(instance, "progress", 0f)
+    private fun nSetProgress(instance: Long, value: Float) = PixEffectCoreLibrary.paramsSet(instance, "progress", value)
+    private fun nGetJitterRange(instance: Long): Float = PixEffectCoreLibrary.paramsGet(instance, "jitterRange", 0f)
+    private fun nSetJitterRange(instance: Long, value: Float) = PixEffectCoreLibrary.paramsSet(instance, "jitterRange", value)
 
-    private external fun nGetIsManualEffectMixMask(instance: Long): Boolean
-    private external fun nSetIsManualEffectMixMask(instance: Long, value: Boolean)
-    private external fun nGetIsShowTotalMask(instance: Long): Boolean
-    private external fun nSetIsShowTotalMask(instance: Long, value: Boolean)
-    private external fun nGetIsRefreshReplaceStackTop(instance: Long): Boolean
-    private external fun nSetIsRefreshReplaceStackTop(instance: Long, value: Boolean)
+    private fun nGetIsManualEffectMixMask(instance: Long): Boolean = PixEffectCoreLibrary.paramsGet(instance, "manualEffectMixMask", false)
+    private fun nSetIsManualEffectMixMask(instance: Long, value: Boolean) = PixEffectCoreLibrary.paramsSet(instance, "manualEffectMixMask", value)
+    private fun nGetIsShowTotalMask(instance: Long): Boolean = PixEffectCoreLibrary.paramsGet(instance, "showTotalMask", false)
+    private fun nSetIsShowTotalMask(instance: Long, value: Boolean) = PixEffectCoreLibrary.paramsSet(instance, "showTotalMask", value)
+    private fun nGetIsRefreshReplaceStackTop(instance: Long): Boolean = PixEffectCoreLibrary.paramsGet(instance, "refreshReplaceStackTop", false)
+    private fun nSetIsRefreshReplaceStackTop(instance: Long, value: Boolean) = PixEffectCoreLibrary.paramsSet(instance, "refreshReplaceStackTop", value)
 
-    private external fun nGetGestureDeliver(instance: Long): Long
+    private fun nGetGestureDeliver(instance: Long): Long = PixEffectCoreLibrary.maskPart(instance)
 
-    private external fun nSetAutoEffectParams(instance: Long, params: Long)
-    private external fun nSetManualEffectParams(instance: Long, params: Long)
-    private external fun nPushManualEffect(
+    private fun nSetAutoEffectParams(instance: Long, params: Long) = PixEffectCoreLibrary.paramsSet(instance, "autoEffect", params)
+    private fun nSetManualEffectParams(instance: Long, params: Long) = PixEffectCoreLibrary.overlaySetManualEffect(instance, params)
+    private fun nPushManualEffect(
             instance: Long,
             image: Bitmap,
             mask: Bitmap,
             channel: Int,
             binaryThreshold: Int
-    )
-    private external fun nResetAutoEffect(instance: Long)
+    ) = PixEffectCoreLibrary.overlayPushManualEffect(instance, image, mask, channel, binaryThreshold)
+    private fun nResetAutoEffect(instance: Long) = PixEffectCoreLibrary.paramsSet(instance, "autoEffectReset", true)
 
     override fun deepCopy(withKey: Boolean): PEOverlayMaskParams {
         // The withKey argument does not reach the private copy constructor.

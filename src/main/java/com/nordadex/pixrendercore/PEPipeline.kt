@@ -1,5 +1,7 @@
 package com.nordadex.pixrendercore
 
+import com.nordadex.core.pixbasiceffectstool.PixEffectCoreLibrary
+
 class PEPipeline(
         internal var nativePipeline: Long
 ) {
@@ -15,8 +17,8 @@ class PEPipeline(
         }
     }
 
-    private external fun nAddParams(instance: Long, paramsInstance: Long, index: Int)
-    private external fun nRemoveParams(instance: Long, paramsInstance: Long)
+    private fun nAddParams(instance: Long, paramsInstance: Long, index: Int) = PixEffectCoreLibrary.pipelineAdd(instance, paramsInstance)
+    private fun nRemoveParams(instance: Long, paramsInstance: Long) = PixEffectCoreLibrary.pipelineRemove(instance, paramsInstance)
 
     fun removeParams(params: PEBaseParams) {
         // A zero handle returns silently, the same as in addParams.

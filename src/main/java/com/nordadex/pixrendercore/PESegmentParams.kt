@@ -1,5 +1,7 @@
 package com.nordadex.pixrendercore
 
+import com.nordadex.core.pixbasiceffectstool.PixEffectCoreLibrary
+
 import android.graphics.Bitmap
 import android.graphics.Rect
 
@@ -89,27 +91,27 @@ class  PESegmentParams : PEBaseParams {
             return field
         }
 
-    private external fun nCreate() : Long
-    private external fun nDeepCopy(instance: Long, withKey: Boolean) : Long
-    private external fun nReProcessSegment(instance: Long, cacheDir : String)
-    private external fun nGetCurrentMaskImage(instance: Long) : Bitmap
-    private external fun nResetMask(instance: Long, bitmap: Bitmap, width : Int, height : Int)
-    private external fun nSetSegmentCropRect(instance: Long, rect: IntArray)
-    private external fun nGetMinInteractDistance(instance: Long) : Float
-    private external fun nSetMinInteractDistance(instance: Long, value: Float)
-    private external fun nGetMinIntersectDistance(instance: Long) : Float
-    private external fun nSetMinIntersectDistance(instance: Long, value: Float)
-    private external fun nGetMode(instance: Long) : Int
-    private external fun nSetMode(instance: Long, value: Int)
-    private external fun nGetOptimizeMaskGeneratePoints(instance: Long) : Boolean
-    private external fun nSetOptimizeMaskGeneratePoints(instance: Long, value: Boolean)
-    private external fun nGetOptimizeMaskMix(instance: Long) : Boolean
-    private external fun nSetOptimizeMaskMix(instance: Long, value: Boolean)
-    private external fun nGetShouldRecordSegmentData(instance: Long) : Boolean
-    private external fun nSetShouldRecordSegmentData(instance: Long, value: Boolean)
-    private external fun nGetBrushModel(nativeInstance: Long): Long
-    private external fun nGetGestureDeliver(instance: Long): Long
-    private external fun nGetMaskModel(instance: Long): Long
+    private fun nCreate() : Long = PixEffectCoreLibrary.segmentCreate()
+    private fun nDeepCopy(instance: Long, withKey: Boolean) : Long = PixEffectCoreLibrary.paramsCopy(instance, withKey)
+    private fun nReProcessSegment(instance: Long, cacheDir : String) = PixEffectCoreLibrary.paramsSet(instance, "cacheDir", cacheDir)
+    private fun nGetCurrentMaskImage(instance: Long) : Bitmap = PixEffectCoreLibrary.maskImage(instance, 4)
+    private fun nResetMask(instance: Long, bitmap: Bitmap, width : Int, height : Int) = PixEffectCoreLibrary.maskReset(instance, bitmap)
+    private fun nSetSegmentCropRect(instance: Long, rect: IntArray) = PixEffectCoreLibrary.paramsSet(instance, "cropRect", rect)
+    private fun nGetMinInteractDistance(instance: Long) : Float = PixEffectCoreLibrary.paramsGet(instance, "minInteractDistance", 0f)
+    private fun nSetMinInteractDistance(instance: Long, value: Float) = PixEffectCoreLibrary.paramsSet(instance, "minInteractDistance", value)
+    private fun nGetMinIntersectDistance(instance: Long) : Float = PixEffectCoreLibrary.paramsGet(instance, "minIntersectDistance", 0f)
+    private fun nSetMinIntersectDistance(instance: Long, value: Float) = PixEffectCoreLibrary.paramsSet(instance, "minIntersectDistance", value)
+    private fun nGetMode(instance: Long) : Int = PixEffectCoreLibrary.paramsGet(instance, "mode", 0)
+    private fun nSetMode(instance: Long, value: Int) = PixEffectCoreLibrary.paramsSet(instance, "mode", value)
+    private fun nGetOptimizeMaskGeneratePoints(instance: Long) : Boolean = PixEffectCoreLibrary.paramsGet(instance, "optimizeMaskGeneratePoints", false)
+    private fun nSetOptimizeMaskGeneratePoints(instance: Long, value: Boolean) = PixEffectCoreLibrary.paramsSet(instance, "optimizeMaskGeneratePoints", value)
+    private fun nGetOptimizeMaskMix(instance: Long) : Boolean = PixEffectCoreLibrary.paramsGet(instance, "optimizeMaskMix", false)
+    private fun nSetOptimizeMaskMix(instance: Long, value: Boolean) = PixEffectCoreLibrary.paramsSet(instance, "optimizeMaskMix", value)
+    private fun nGetShouldRecordSegmentData(instance: Long) : Boolean = PixEffectCoreLibrary.paramsGet(instance, "shouldRecordSegmentData", false)
+    private fun nSetShouldRecordSegmentData(instance: Long, value: Boolean) = PixEffectCoreLibrary.paramsSet(instance, "shouldRecordSegmentData", value)
+    private fun nGetBrushModel(nativeInstance: Long): Long = PixEffectCoreLibrary.maskPart(nativeInstance)
+    private fun nGetGestureDeliver(instance: Long): Long = PixEffectCoreLibrary.maskPart(instance)
+    private fun nGetMaskModel(instance: Long): Long = PixEffectCoreLibrary.maskPart(instance)
 
     val maskModel: PEMaskModel
 }
