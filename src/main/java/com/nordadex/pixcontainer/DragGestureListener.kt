@@ -23,4 +23,5 @@ open class DragGestureListener : PixLayer(){
 
     open fun onDragStart(startEvent: MotionEvent){}
     open fun onDragEnd(startEvent: MotionEvent, endEvent: MotionEvent){}
+    open fun onCancel(){}
 }

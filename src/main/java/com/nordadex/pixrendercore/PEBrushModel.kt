@@ -38,6 +38,12 @@ class PEBrushModel(
     fun setViewScale(viewScale: Float) =
         nSetViewScale(nativeInstance, viewScale)
 
+    /**
+     * Puts the brush back to painting at view scale 1; sizes and mask size stay.
+     */
+    fun reset() = nReset(nativeInstance)
+
+    private fun nReset(instance: Long) = PixEffectCoreLibrary.brushReset(instance)
     private fun nSetIsEraser(instance: Long, value: Boolean) = PixEffectCoreLibrary.brushSetEraser(instance, value)
     private fun nSetMaskSize(instance: Long, value: Int) = PixEffectCoreLibrary.brushSetMaskSize(instance, value)
     private fun nSetPaintSize(instance: Long, value: Float) = PixEffectCoreLibrary.brushSetPaintSize(instance, value)

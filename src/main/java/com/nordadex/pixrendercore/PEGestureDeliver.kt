@@ -94,6 +94,12 @@ class PEGestureDeliver {
         }
     }
 
+    /**
+     * True between touchStart and touchEnd or touchCancel. Like canUndo, false when the guard fails.
+     */
+    fun isTouching(): Boolean =
+        deliverer != 0L && attachParams != null && attachParams!!.isAttach && PixEffectCoreLibrary.isTouching(deliverer)
+
     private fun nTouchCancel(instance:Long) = PixEffectCoreLibrary.touchCancel(instance)
     /**
      * Unlike touchEnd, cancel passes no coordinates.

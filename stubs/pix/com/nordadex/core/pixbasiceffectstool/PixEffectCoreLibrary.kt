@@ -258,8 +258,8 @@ object PixEffectCoreLibrary {
         var viewScale = 1f
         var maskSize = 0
         var stepCount = 20
-        /** Radius in image pixels: the size is a diameter on screen, divided by the zoom. */
-        fun radius() = (if (eraser) eraserSize else paintSize) / max(viewScale, 0.01f) / 2f
+        /** The sizes come already in image pixels (the screen size divided by the zoom) and are radii. */
+        fun radius(erasing: Boolean) = if (erasing) eraserSize else paintSize
     }
 
     class MaskModel {
@@ -290,17 +290,21 @@ object PixEffectCoreLibrary {
 
         fun isTouching() = touching
 
+        open fun erasing() = brush.eraser
+
+        private fun stamp() = if (erasing()) 0 else 255
+
         fun touchStart(x: Float, y: Float) {
             val m = ensureMask() ?: return
             strokeStart = m.copy()
             touching = true
             lastX = x; lastY = y
-            m.dab(x, y, brush.radius(), if (brush.eraser) 0 else 255)
+            m.dab(x, y, brush.radius(erasing()), stamp())
         }
 
         fun touchMove(x: Float, y: Float) {
             if (!touching) return
-            mask?.line(lastX, lastY, x, y, brush.radius(), if (brush.eraser) 0 else 255)
+            mask?.line(lastX, lastY, x, y, brush.radius(erasing()), stamp())
             lastX = x; lastY = y
         }
 
@@ -359,6 +363,9 @@ object PixEffectCoreLibrary {
 
     /** Segment (cutout): the mask shown as a tint, or hidden and applied to the image as alpha. */
     class SegmentParams : MaskParams() {
+        /** Modes 0 and 2 add to the selection (brush enabled), 1 and 3 take from it. */
+        override fun erasing() = brush.eraser || number("mode", 0) % 2 == 1
+
         override fun render(image: Bitmap): Bitmap {
             if (maskModel.show) return tint(image)
             val m = maskFor(image) ?: ensureMask()!!.scaledTo(image.width, image.height)
@@ -444,6 +451,7 @@ object PixEffectCoreLibrary {
     private fun masked(handle: Long): MaskParams? = obj(handle)
 
     fun brushSetEraser(handle: Long, value: Boolean) { brush(handle)?.eraser = value }
+    fun brushReset(handle: Long) { brush(handle)?.run { eraser = false; viewScale = 1f } }
     fun brushSetPaintSize(handle: Long, value: Float) { brush(handle)?.paintSize = value }
     fun brushSetEraserSize(handle: Long, value: Float) { brush(handle)?.eraserSize = value }
     fun brushSetViewScale(handle: Long, value: Float) { brush(handle)?.viewScale = value }

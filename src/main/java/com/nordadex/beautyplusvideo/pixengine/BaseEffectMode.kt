@@ -12,6 +12,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
  */
 abstract class BaseEffectMode(val peEnvironment: PEEnvironment) {
 
+    val environment: PEEnvironment get() = peEnvironment
+
     /**
      * Built on first access, so a mode that never draws strokes never creates it. The cursor stays
      * hidden and only the stroke shows.
@@ -29,6 +31,8 @@ abstract class BaseEffectMode(val peEnvironment: PEEnvironment) {
 
     var enabled = true
 
+    var isEnabled by this::enabled
+
     /**
      * Stays null until the controller sets it after setMode.
      */
@@ -36,25 +40,25 @@ abstract class BaseEffectMode(val peEnvironment: PEEnvironment) {
 
     var redoFlow: MutableStateFlow<Boolean>? = null
 
-    abstract fun onTap()
+    abstract fun onTap(event: MotionEvent)
 
-    open fun onScroll(startEvent: MotionEvent, moveEvent: MotionEvent) {}
+    open fun onScrollMove(startEvent: MotionEvent, moveEvent: MotionEvent) {}
 
-    abstract fun onFling(endEvent: MotionEvent)
+    abstract fun onScrollEnd(endEvent: MotionEvent)
 
     open fun onPrepare() {}
 
-    abstract fun setRefreshCallback(callback: (Int, Int, Int) -> Unit)
+    abstract fun prepare(callback: ((Int, Int, Int) -> Unit)?)
 
-    abstract fun onDown(event: MotionEvent)
+    abstract fun onScrollStart(event: MotionEvent)
 
-    abstract fun onUp(event: MotionEvent)
+    abstract fun onScrollCancel()
 
-    abstract fun destroy()
+    abstract fun undo()
 
     abstract fun release()
 
-    abstract fun reset()
+    abstract fun redo()
 
     open fun onBitmapChanged(bitmap: Bitmap) {
 
@@ -62,5 +66,5 @@ abstract class BaseEffectMode(val peEnvironment: PEEnvironment) {
 
     abstract fun isActive(): Boolean
 
-    abstract suspend fun captureBitmap(needEliminate: Boolean): Bitmap
+    abstract suspend fun exportBitmap(keepHighRes: Boolean): Bitmap?
 }

@@ -39,9 +39,9 @@ abstract class EffectModeAdapter {
 
     }
 
-    abstract fun bindFlows(redoFlow: MutableStateFlow<Boolean>, undoFlow: MutableStateFlow<Boolean>)
+    abstract fun bindFlows(redoFlow: MutableStateFlow<Boolean>?, undoFlow: MutableStateFlow<Boolean>?)
 
-    abstract fun getParams(): Array<PEBaseParams?>
+    abstract fun getParams(): Array<PEBaseParams>
 
     /**
      * Returns false unless a subclass overrides it.

@@ -3,7 +3,6 @@ package com.nordadex.beautyplusvideo.pixengine
 import android.content.Context
 import android.graphics.Bitmap
 import android.view.MotionEvent
-import com.nordadex.androidx.arch.core.App
 import com.nordadex.beautyplusvideo.pixengine.mode.eliminate.PEEliminateMode
 import com.nordadex.beautyplusvideo.pixengine.mode.eliminate.PEEliminateStateHolder
 import com.nordadex.beautyplusvideo.pixengine.mode.segment.PESegmentMode
@@ -13,12 +12,12 @@ import com.nordadex.pixcontainer.DragGestureListener
 import com.nordadex.pixcontainer.PECanvasContainer
 import com.nordadex.pixcontainer.TapUpListener
 import kotlinx.coroutines.flow.MutableStateFlow
-import state.GpuInfo
+import stateholder.GpuInfo
 
 /**
  * Owns the single active mode and routes container gestures, bitmaps and capture requests to it.
  */
-class PECanvasController(private val canvasContainer: PECanvasContainer, context: Context) {
+class PECanvasController(val canvasContainer: PECanvasContainer, context: Context) {
 
     /**
      * Each state holder passed in is itself a GpuInfo, so setMode can write the GPU level onto the
@@ -29,44 +28,44 @@ class PECanvasController(private val canvasContainer: PECanvasContainer, context
         class SegmentListener(val peSegmentStateHolder: PESegmentStateHolder): EffectMode(peSegmentStateHolder)
     }
 
-    private var currentMode: BaseEffectMode? = null
+    var currentMode: BaseEffectMode? = null
 
-    private var environment: PEEnvironment = PEEnvironment(context)
+    var environment: PEEnvironment = PEEnvironment(context)
 
     /**
      * Every callback checks enabled first, so a disabled or missing mode receives no touch input.
      */
-    private val gestureListener = object : DragGestureListener {
-        override fun onTap() {
+    private val gestureListener = object : DragGestureListener() {
+        override fun onCancel() {
             if (currentMode?.enabled == true) {
-                currentMode?.onTap()
+                currentMode?.onScrollCancel()
             }
         }
 
         override fun onDrag(startEvent: MotionEvent, moveEvent: MotionEvent, dx: Float, dy: Float) {
             if (currentMode?.enabled == true) {
-                currentMode?.onScroll(startEvent, moveEvent)
+                currentMode?.onScrollMove(startEvent, moveEvent)
             }
         }
 
-        override fun onDragStart(startEvent: MotionEvent, endEvent: MotionEvent) {
+        override fun onDragEnd(startEvent: MotionEvent, endEvent: MotionEvent) {
             if (currentMode?.enabled == true) {
-                currentMode?.onFling(endEvent)
+                currentMode?.onScrollEnd(endEvent)
             }
         }
 
-        override fun onDragEnd(startEvent: MotionEvent) {
+        override fun onDragStart(startEvent: MotionEvent) {
             if (currentMode?.enabled == true) {
-                currentMode?.onDown(startEvent)
+                currentMode?.onScrollStart(startEvent)
             }
         }
     }
 
 
-    private val clickListener = object : TapUpListener {
+    private val clickListener = object : TapUpListener() {
         override fun onTap(downEvent: MotionEvent, upEvent: MotionEvent) {
             if (currentMode?.enabled == true) {
-                currentMode?.onUp(upEvent)
+                currentMode?.onTap(upEvent)
             }
         }
     }
@@ -96,10 +95,10 @@ class PECanvasController(private val canvasContainer: PECanvasContainer, context
                 currentMode = PESegmentMode(environment, peMode.peSegmentStateHolder)
             }
         }
-        val gpuLevel = DeviceLevelUtils.getGpuLevel(App.context)
+        val gpuLevel = DeviceLevelUtils.getDeviceLevel()
         peMode.gpuInfo.level = gpuLevel
         // Sends every rendered texture and its size to the container for display.
-        currentMode?.setRefreshCallback { width, height, textureId ->
+        currentMode?.prepare { width, height, textureId ->
             canvasContainer.dispatchLayerUpdate(width, height, textureId)
         }
     }
@@ -131,11 +130,11 @@ class PECanvasController(private val canvasContainer: PECanvasContainer, context
      * Returns null when no mode has been set.
      */
     suspend fun captureBitmap(needEliminate: Boolean): Bitmap? {
-        return currentMode?.captureBitmap(needEliminate)
+        return currentMode?.exportBitmap(needEliminate)
     }
 
     fun resetMode() {
-        currentMode?.reset()
+        currentMode?.redo()
     }
 
     fun setRedoFlow(redoFlow: MutableStateFlow<Boolean>) {
@@ -147,6 +146,6 @@ class PECanvasController(private val canvasContainer: PECanvasContainer, context
     }
 
     fun destroyMode() {
-        currentMode?.destroy()
+        currentMode?.undo()
     }
 }

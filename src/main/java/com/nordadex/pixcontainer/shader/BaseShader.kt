@@ -8,6 +8,7 @@ abstract class BaseShader(private val shaderType:Int) {
      * Compiled on the first getShaderId call, which needs a current GL context on the calling
      * thread. The result is cached, so a failed compile keeps returning 0.
      */
+    @get:JvmName("compiledShaderId")
     private val shaderId by lazy {
         var shaderHandle = 0
         val shaderSource = getSource()

@@ -1,8 +1,7 @@
 package com.nordadex.beautyplusvideo.pixengine.mode.eliminate
 
 import android.graphics.Bitmap
-import androidx.compose.ui.graphics.a0_2
-import androidx.compose.ui.graphics.y_2
+import androidx.compose.ui.graphics.Color
 import com.nordadex.androidx.arch.core.App
 import com.nordadex.beautyplusvideo.pixengine.EffectModeAdapter
 import com.nordadex.beautyplusvideo.utils.DeviceLevelUtils
@@ -35,7 +34,7 @@ class AIEliminateEffect(
     override fun onAttach() {
     }
 
-    override fun redo() {
+    override fun onPrepare() {
         eliminateViewModel.scope.launch {
             val target = if (history.index < history.items.size - 1) {
                 // Moves forward only when a later entry exists.
@@ -49,7 +48,7 @@ class AIEliminateEffect(
         }
     }
 
-    override fun refreshRedoState(
+    override fun bindFlows(
         redo: MutableStateFlow<Boolean>?,
         undo: MutableStateFlow<Boolean>?,
     ) {
@@ -61,7 +60,7 @@ class AIEliminateEffect(
         }
     }
 
-    override fun undo() {
+    override fun onCancel() {
         eliminateViewModel.scope.launch {
             val target = if (history.index > 0) {
                 // Steps back first, then reads the earlier image.
@@ -77,20 +76,20 @@ class AIEliminateEffect(
 
     override fun getParams(): Array<PEBaseParams> = arrayOf(brushParams)
 
-    override fun isProcessing(): Boolean = brushParams.gestureDeliver.isTouching()
+    override fun isProcessing(): Boolean = brushParams.getGestureDeliver().isTouching()
 
     override fun onReset() {
-        brushParams.gestureDeliver.reset()
+        brushParams.getGestureDeliver().touchCancel()
     }
 
     override fun onFinish() {
-        val maskColor = a0_2.b(eliminateViewModel.maskColor)
+        val maskColor = Color(eliminateViewModel.maskColor)
 
         brushParams.maskModel.apply {
-            setRed(y_2.g(maskColor))
-            setGreen(y_2.f(maskColor))
-            setBlue(y_2.d(maskColor))
-            setAlpha(y_2.c(maskColor))
+            setMaskColorR(maskColor.red)
+            setMaskColorG(maskColor.green)
+            setMaskColorB(maskColor.blue)
+            setMaskAlpha(maskColor.alpha)
         }
 
         brushParams.brushModel.apply {
@@ -107,22 +106,22 @@ class AIEliminateEffect(
             setEraser(false)
         }
 
-        brushParams.maskModel.setVisible(false)
+        brushParams.maskModel.setShowMask(false)
         brushParams.prepare()
         brushParams.updateEffect()
     }
 
     override fun onPointDown(point: FloatArray) {
-        brushParams.gestureDeliver.pointDown(point[0], point[1])
+        brushParams.getGestureDeliver().touchMove(point[0], point[1])
     }
 
     override fun onPointUp(point: FloatArray) {
         brushParams.updateEffect()
-        brushParams.gestureDeliver.pointUp(point[0], point[1])
+        brushParams.getGestureDeliver().touchStart(point[0], point[1])
     }
 
     override fun onProcessPoint(point: FloatArray, onProcessEnd: () -> Unit) {
-        brushParams.gestureDeliver.processPoint(point[0], point[1])
+        brushParams.getGestureDeliver().touchEnd(point[0], point[1])
 
         // The point has already reached the gesture deliverer, so onProcessEnd is still called
         // here to end the stroke without a request.
@@ -168,6 +167,6 @@ class AIEliminateEffect(
     }
 
     override fun setSize(value: Float) {
-        brushParams.brushModel.viewScale = value
+        brushParams.brushModel.setViewScale(value)
     }
 }

@@ -14,9 +14,7 @@ public final class BoundedRecentList<T> {
             this.items.remove(1);
             this.items.add(item);
         } else {
-            this.items.removeIf((t) -> {
-                return index > 10;
-            });
+            this.items.removeIf(new IndexAboveThresholdPredicate(this));
             items.add(item);
             index++;
         }

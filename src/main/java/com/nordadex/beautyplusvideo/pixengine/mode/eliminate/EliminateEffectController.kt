@@ -1,7 +1,6 @@
 package com.nordadex.beautyplusvideo.pixengine.mode.eliminate
 
-import androidx.compose.ui.graphics.a0_2
-import androidx.compose.ui.graphics.y_2
+import androidx.compose.ui.graphics.Color
 import com.nordadex.beautyplusvideo.pixengine.EffectModeAdapter
 import com.nordadex.beautyplusvideo.utils.DeviceLevelUtils
 import com.nordadex.pixrendercore.PEBaseParams
@@ -13,26 +12,26 @@ class EliminateEffectController(
     private val eliminateViewModel: PEEliminateStateHolder,
 ) : EffectModeAdapter() {
 
-    private val overlayMaskParams = PEOverlayMaskParams()
+    val overlayMaskParams = PEOverlayMaskParams()
 
     override fun onAttach() {
         // Attach only syncs mask visibility; brush, color and size setup happens in onFinish.
-        this.overlayMaskParams.maskModel.setEnabled(eliminateViewModel.isProcessing.value)
+        this.overlayMaskParams.maskModel.setShowMask(eliminateViewModel.isProcessing.value)
 
         overlayMaskParams.updateEffect()
     }
 
     override fun onFinish() {
         // 设置绘制图层的基本属性
-        val color = a0_2.b(eliminateViewModel.maskColor)
-        var colorValue = y_2.g(color)
-        overlayMaskParams.maskModel.setRed(colorValue)
-        colorValue = y_2.f(color)
-        overlayMaskParams.maskModel.setGreen(colorValue)
-        colorValue = y_2.d(color)
-        overlayMaskParams.maskModel.setBlue(colorValue)
-        colorValue = y_2.c(color)
-        overlayMaskParams.maskModel.setAlpha(colorValue)
+        val color = Color(eliminateViewModel.maskColor)
+        var colorValue = color.red
+        overlayMaskParams.maskModel.setMaskColorR(colorValue)
+        colorValue = color.green
+        overlayMaskParams.maskModel.setMaskColorG(colorValue)
+        colorValue = color.blue
+        overlayMaskParams.maskModel.setMaskColorB(colorValue)
+        colorValue = color.alpha
+        overlayMaskParams.maskModel.setMaskAlpha(colorValue)
 
         val brushModel = overlayMaskParams.brushModel
         brushModel.setUnlimitedStepCount()
@@ -48,16 +47,16 @@ class EliminateEffectController(
 
         overlayMaskParams.jitterRange = 0.01f
         overlayMaskParams.manualEffectParams = PEEliminateParams()
-        overlayMaskParams.manualEffectMixMask = false
+        overlayMaskParams.isManualEffectMixMask = false
         // Eraser mode and mask visibility read isProcessing once, when onFinish runs.
         brushModel.setEraser(eliminateViewModel.isProcessing.value)
-        overlayMaskParams.maskModel.setEnabled(eliminateViewModel.isProcessing.value)
+        overlayMaskParams.maskModel.setShowMask(eliminateViewModel.isProcessing.value)
 
         overlayMaskParams.updateEffect()
     }
 
     override fun onDetach() {
-        overlayMaskParams.maskModel.setEnabled(false)
+        overlayMaskParams.maskModel.setShowMask(false)
         overlayMaskParams.updateEffect()
     }
 
@@ -66,7 +65,7 @@ class EliminateEffectController(
     }
 
     override fun isProcessing(): Boolean {
-        return overlayMaskParams.gestureDeliver.isProcessing
+        return overlayMaskParams.gestureDeliver.canUndo()
     }
 
     override fun setIntensity(progress: Float) {
@@ -80,37 +79,37 @@ class EliminateEffectController(
     }
 
     override fun onReset() {
-        overlayMaskParams.gestureDeliver.reset()
+        overlayMaskParams.gestureDeliver.touchCancel()
     }
 
     override fun onProcessPoint(point: FloatArray, onProcessEnd: () -> Unit) {
         // point needs at least two entries, x at 0 and y at 1; onProcessEnd runs right after, in
         // the same call.
-        overlayMaskParams.gestureDeliver.processPoint(point[0],point[1])
+        overlayMaskParams.gestureDeliver.touchEnd(point[0],point[1])
         onProcessEnd()
     }
 
     override fun onPointDown(point: FloatArray) {
-        overlayMaskParams.gestureDeliver.pointDown(point[0],point[1])
+        overlayMaskParams.gestureDeliver.touchMove(point[0],point[1])
     }
 
     override fun onPointUp(point: FloatArray) {
         // The effect is pushed before pointUp is delivered to the gesture handler.
         overlayMaskParams.updateEffect()
-        overlayMaskParams.gestureDeliver.pointUp(point[0],point[1])
+        overlayMaskParams.gestureDeliver.touchStart(point[0],point[1])
     }
 
     override fun onPrepare() {
-        overlayMaskParams.gestureDeliver.prepare()
+        overlayMaskParams.gestureDeliver.redo()
     }
 
     override fun bindFlows(isRedoAvailable: MutableStateFlow<Boolean>?, isProcessing: MutableStateFlow<Boolean>?) {
         // Null flows are skipped; the values are a snapshot taken at call time.
-        isRedoAvailable?.value = overlayMaskParams.gestureDeliver.canUndo()
-        isProcessing?.value = overlayMaskParams.gestureDeliver.isProcessing
+        isRedoAvailable?.value = overlayMaskParams.gestureDeliver.canRedo()
+        isProcessing?.value = overlayMaskParams.gestureDeliver.canUndo()
     }
 
     override fun onCancel() {
-        overlayMaskParams.gestureDeliver.cancel()
+        overlayMaskParams.gestureDeliver.undo()
     }
 }

@@ -4,7 +4,7 @@ import com.nordadex.beautyplusvideo.pixengine.EffectModeAdapter;
 import com.nordadex.pixrendercore.PEBaseParams;
 import com.nordadex.pixrendercore.PEOverlayMaskParams;
 
-import kotlinx.coroutines.flow.j1;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 public final class EliminateMode extends EffectModeAdapter {
     /**
@@ -27,6 +27,10 @@ public final class EliminateMode extends EffectModeAdapter {
      * Both flows are ignored; this mode reacts to neither enter nor undo.
      */
     @Override
-    public final void bindFlows(j1<Boolean> enter, j1<Boolean> undo) {
+    public final void bindFlows(MutableStateFlow<Boolean> enter, MutableStateFlow<Boolean> undo) {
+    }
+
+    @Override
+    public final void onReset() {
     }
 }

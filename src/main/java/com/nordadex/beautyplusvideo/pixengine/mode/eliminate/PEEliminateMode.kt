@@ -15,6 +15,7 @@ import com.nordadex.beautyplusvideo.pixengine.PEEnvironment
 import com.nordadex.beautyplusvideo.pixengine.SlideItem
 import com.nordadex.pixcontainer.sublayer.PESubLayer
 import com.nordadex.pixrendercore.PEFrame
+import com.nordadex.pixrendercore.PEPipeline
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlin.coroutines.resume
@@ -67,8 +68,8 @@ class PEEliminateMode(peEnvironment: PEEnvironment, eliminateViewModel: PEElimin
                 paintLayer.strokeColor = if (it) stateHolder.activeStrokeColor else stateHolder.inactiveStrokeColor
                 runOnFrame (true) {
                     manualEffect.overlayMaskParams.let { params ->
-                        params.brushModel.setProcessing(it)
-                        params.maskModel.setProcessing(it)
+                        params.brushModel.setEraser(it)
+                        params.maskModel.setShowMask(it)
                         params.updateEffect()
                     }
                 }
@@ -78,7 +79,7 @@ class PEEliminateMode(peEnvironment: PEEnvironment, eliminateViewModel: PEElimin
             stateHolder.paintSizeFlow.collect {
                 paintParams.value = it
                 f.f().debug { "PEEliminateMode--paintSize:${f0_2.a(paintParams)}" }
-                paintLayer.brushSize = f0_2.a(paintParams)
+                paintLayer.setBrushSize(f0_2.a(paintParams))
                 paintLayer.layerView.invalidate()
             }
         }
@@ -89,7 +90,7 @@ class PEEliminateMode(peEnvironment: PEEnvironment, eliminateViewModel: PEElimin
         }
         stateHolder.scope.launch(Dispatchers.Main) {
             stateHolder.isRedoAvailable.collect {
-                environment.executor.taskQueue.enqueue(ModeFrameTask(it, this@PEEliminateMode, frame), true)
+                environment.executor.renderThread.postWithFlag(ModeFrameTask(it, this@PEEliminateMode, frame), true)
             }
         }
         stateHolder.scope.launch(Dispatchers.Main) {
@@ -106,7 +107,7 @@ class PEEliminateMode(peEnvironment: PEEnvironment, eliminateViewModel: PEElimin
     override suspend fun exportBitmap(save: Boolean): Bitmap? = suspendCoroutine {
         runOnFrame (true) { currentEffect.onDetach() }
         environment.postAction {
-            val bitmap = frame?.image?.toBitmap()
+            val bitmap = frame?.image?.bitmap
             it.resume(bitmap)
         }
         runOnFrame (true) { currentEffect.onAttach() }
@@ -115,9 +116,9 @@ class PEEliminateMode(peEnvironment: PEEnvironment, eliminateViewModel: PEElimin
     override fun onScrollEnd(endEvent: MotionEvent) {
         // This loading flag is cleared in onProcessEnd once the effect reports the point as
         // processed.
-        stateHolder.setPostLoadingEffect(true)
+        stateHolder.postLoadingEffectValue(true)
         val arr = floatArrayOf(endEvent.x, endEvent.y)
-        environment.container?.transformPoint(arr)
+        environment.canvasContainer?.transformPoint(arr)
         runOnFrame(true) {
             currentEffect.onProcessPoint(arr, ::onProcessEnd)
         }
@@ -126,7 +127,7 @@ class PEEliminateMode(peEnvironment: PEEnvironment, eliminateViewModel: PEElimin
     override fun onScrollMove(startEvent: MotionEvent, moveEvent: MotionEvent) {
         super.onScrollMove(startEvent, moveEvent)
         val arr = floatArrayOf(moveEvent.x, moveEvent.y)
-        environment.container?.transformPoint(arr)
+        environment.canvasContainer?.transformPoint(arr)
         runOnFrame(false) {
             currentEffect.onPointDown(arr)
         }
@@ -139,22 +140,22 @@ class PEEliminateMode(peEnvironment: PEEnvironment, eliminateViewModel: PEElimin
         val scale = paintLayer.container?.contentMatrix?.scaleX ?: 1f
         // 计算当前绘制实际大小
         currentEffect.setSize(scale)
-        currentEffect.setIntensity(paintLayer.realStrokeWidth)
+        currentEffect.setIntensity(paintLayer.getRealStrokeWidth())
         runOnFrame(true) {
             // Unlike the other gestures, the point is transformed inside the frame task here.
-            environment.container?.transformPoint(arr)
+            environment.canvasContainer?.transformPoint(arr)
             currentEffect.onPointUp(arr)
         }
     }
 
     override fun onTap(event: MotionEvent) {
-        stateHolder.setPostLoadingEffect(true)
+        stateHolder.postLoadingEffectValue(true)
         val arr = floatArrayOf(event.x, event.y)
-        environment.container?.transformPoint(arr)
+        environment.canvasContainer?.transformPoint(arr)
         val scale = paintLayer.container?.contentMatrix?.scaleX ?: 1f
         // 计算当前绘制实际大小
         currentEffect.setSize(scale)
-        currentEffect.setIntensity(paintLayer.realStrokeWidth)
+        currentEffect.setIntensity(paintLayer.getRealStrokeWidth())
         // A tap runs, in one task, the same three calls a drag spreads over start, move and end.
         runOnFrame(true) {
             currentEffect.onPointUp(arr)
@@ -171,7 +172,7 @@ class PEEliminateMode(peEnvironment: PEEnvironment, eliminateViewModel: PEElimin
             frame = environment.context?.let { context ->
                 environment.frame?.let {
                     val cache = PEFrame(context)
-                    val source = it.originImage.toBitmap()
+                    val source = it.originImage.bitmap
                     cache.setupWithPEImage(it, it.originImage)
                     cache.setFrameOutputCallback { fbo, textureId, index -> callback?.invoke(fbo, textureId, index) }
                     cache.process()
@@ -194,7 +195,7 @@ class PEEliminateMode(peEnvironment: PEEnvironment, eliminateViewModel: PEElimin
     override fun release() {
         // Accessing the lazy array creates it even if the layers were never added.
         layerArrayLazy.value.forEach {
-            environment.container?.removeSubLayer(it)
+            environment.canvasContainer?.removeSubLayer(it)
         }
         environment.postAction {
             frame?.release()
@@ -208,7 +209,7 @@ class PEEliminateMode(peEnvironment: PEEnvironment, eliminateViewModel: PEElimin
         refreshOpState()
     }
 
-    override fun setCurrentBitmap(bitmap: Bitmap) {
+    override fun onBitmapChanged(bitmap: Bitmap) {
         runOnFrame(true) {
             frame?.setupWithImageData(bitmap)
         }
@@ -226,15 +227,15 @@ class PEEliminateMode(peEnvironment: PEEnvironment, eliminateViewModel: PEElimin
 
     private fun onProcessEnd() {
         refreshOpState()
-        stateHolder.setPostLoadingEffect(false)
+        stateHolder.postLoadingEffectValue(false)
     }
 
     private fun applyLayers(add: Boolean) {
         arrayOf<PESubLayer>(paintLayer, magnifierLayer).forEach {
             if (add) {
-                environment.container?.addSubLayer(it)
+                environment.canvasContainer?.addSubLayer(it)
             } else {
-                environment.container?.removeSubLayer(it)
+                environment.canvasContainer?.removeSubLayer(it)
             }
         }
     }
@@ -247,7 +248,7 @@ class PEEliminateMode(peEnvironment: PEEnvironment, eliminateViewModel: PEElimin
 
     private fun runOnFrame(inQueue: Boolean, action: () -> Unit) {
         // The task receives frame as it stands at this call.
-        environment.executor.taskQueue.enqueue(ActionFrameTask(action, frame), inQueue)
+        environment.executor.renderThread.postWithFlag(ActionFrameTask(action, frame), inQueue)
     }
 
     private fun switchEffect(newEffect: EffectModeAdapter) {
@@ -259,15 +260,15 @@ class PEEliminateMode(peEnvironment: PEEnvironment, eliminateViewModel: PEElimin
             // The frame reloads its own current image, and the AI effect seeds its redo stack with
             // that same bitmap.
             frame?.let {
-                val bitmap = it.image.toBitmap()
+                val bitmap = it.image.bitmap
                 it.setupWithImageData(bitmap)
                 (currentEffect as? AIEliminateEffect)?.initRedoStack(bitmap)
             }
-            oldEffect.params.forEach {
+            oldEffect.getParams().forEach {
                 frame?.pipeline?.removeParams(it)
             }
-            currentEffect.params.forEach {
-                frame?.pipeline?.addParams(it)
+            currentEffect.getParams().forEach {
+                frame?.pipeline?.let { pipeline -> PEPipeline.addParams(pipeline, it) }
             }
             currentEffect.onFinish()
         }

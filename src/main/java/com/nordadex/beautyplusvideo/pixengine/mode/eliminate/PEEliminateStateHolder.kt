@@ -22,6 +22,17 @@ class PEEliminateStateHolder(stateHolderScope: CoroutineScope) : GpuInfo(stateHo
     val isEnabled = MutableStateFlow(false)
     val isRedoAvailable = MutableStateFlow(false)
     private val mStateFlow = MutableStateFlow(0)
+
+    /** Eraser mode: 0 brush eraser, 1 AI eraser, any other value none. */
+    val loadState: MutableStateFlow<Int> get() = mStateFlow
+
+    /** Colour of the painted mask, and of the stroke while painting or not. */
+    val maskColor = 0x80FB5986.toInt()
+    val activeStrokeColor = 0x80FB5986.toInt()
+    val inactiveStrokeColor = 0x80FFFFFF.toInt()
+
+    /** Brush size slider, 0 to 1. */
+    val paintSizeFlow = MutableStateFlow(0.5f)
     private var mIAiEraser: AiEraserApi = AiEraserApi()
 
     fun postLoadingEffectValue(value: Boolean) {

@@ -8,8 +8,7 @@ import android.util.DisplayMetrics
 import android.view.MotionEvent
 import android.view.WindowManager
 
-import androidx.compose.ui.graphics.a0_2
-import androidx.compose.ui.graphics.y_2
+import androidx.compose.ui.graphics.Color
 
 import shader.CheckerboardProgram
 
@@ -75,7 +74,7 @@ class PESegmentMode(
         val w = metrics.widthPixels.toFloat()
         // The second and third values are 3% and 12% of half the screen width. For example, a 1080
         // px wide screen gives 16.2 and 64.8.
-        brushParams = SlideItem(0.5f, 0.03f * w / 2f, 0.12f * w / 2f, 24)
+        brushParams = SlideItem(0.5f, 0.03f * w / 2f, 0.12f * w / 2f)
 
         stateHolder.scopeWithExHandler.launch(Dispatchers.Main) {
             combine(
@@ -89,9 +88,9 @@ class PESegmentMode(
                     null
                 } else CheckerboardProgram().apply {
                     shader.params.run {
-                        gridSize = 30f
-                        firstValue = range.first
-                        secondValue = range.second
+                        cellSize = 30f
+                        color1 = range.first
+                        color2 = range.second
                     }
                     active = true
                 }
@@ -113,7 +112,7 @@ class PESegmentMode(
             // Mode index: 0 is enabled and ready, 1 is disabled and ready, 2 is enabled and not
             // ready, 3 is neither.
             combine(stateHolder.isEnabled, stateHolder.isReady) { isEnabled, isReady ->
-                paintLayer.paintColor = if (isEnabled) stateHolder.activeColor else stateHolder.inactiveColor;
+                paintLayer.strokeColor = if (isEnabled) stateHolder.activeColor else stateHolder.inactiveColor;
                 when {
                     isEnabled && isReady -> 0
                     !isEnabled && isReady -> 1
@@ -145,17 +144,17 @@ class PESegmentMode(
     override suspend fun exportBitmap(keepHighRes: Boolean): Bitmap? {
         return suspendCoroutine { c ->
             runOnRender {
-                params.maskModel.setVisible(false)
+                params.maskModel.setShowMask(false)
                 params.updateEffect()
             }
 
             environment.postAction {
-                c.resume(frame?.image?.toBitmap())
+                c.resume(frame?.image?.bitmap)
             }
 
             if (!keepHighRes) {
                 runOnRender {
-                    params.maskModel.setVisible(true)
+                    params.maskModel.setShowMask(true)
                     params.updateEffect()
                 }
             }
@@ -168,7 +167,7 @@ class PESegmentMode(
      * been delivered.
      */
     override fun onScrollEnd(endEvent: MotionEvent) {
-        stateHolder.setPostLoadingEffect(true)
+        stateHolder.postLoadingEffect = true
         stateHolder.recordModify()
         // Coordinates are copied now because the event object is not kept for the later render
         // task.
@@ -178,7 +177,7 @@ class PESegmentMode(
             // passed on unchanged.
             environment.canvasContainer?.transformPoint(loc)
             params.gestureDeliver!!.touchEnd(loc[0], loc[1])
-            stateHolder.setPostLoadingEffect(false)
+            stateHolder.postLoadingEffect = false
         }
 
         refreshOpState()
@@ -194,8 +193,8 @@ class PESegmentMode(
             params.brushModel.setViewScale(
                 paintLayer.container?.contentMatrix?.scaleX ?: 1f
             )
-            params.brushModel.setPaintSize(paintLayer.realStrokeWidth)
-            params.brushModel.setEraserSize(paintLayer.realStrokeWidth)
+            params.brushModel.setPaintSize(paintLayer.getRealStrokeWidth())
+            params.brushModel.setEraserSize(paintLayer.getRealStrokeWidth())
             params.setSegmentCropRect(computeCropRect(this))
             params.updateEffect()
             environment.canvasContainer?.transformPoint(loc)
@@ -222,15 +221,15 @@ class PESegmentMode(
      * A tap is sent as start, move and end at one point, giving a single dab.
      */
     override fun onTap(event: MotionEvent) {
-        stateHolder.setPostLoadingEffect(true)
+        stateHolder.postLoadingEffect = true
         stateHolder.recordModify()
         val loc = floatArrayOf(event.x, event.y)
         runOnRender {
             params.brushModel.setViewScale(
                 paintLayer.container?.contentMatrix?.scaleX ?: 1f
             )
-            params.brushModel.setPaintSize(paintLayer.realStrokeWidth)
-            params.brushModel.setEraserSize(paintLayer.realStrokeWidth)
+            params.brushModel.setPaintSize(paintLayer.getRealStrokeWidth())
+            params.brushModel.setEraserSize(paintLayer.getRealStrokeWidth())
             params.setSegmentCropRect(computeCropRect(this))
             params.updateEffect()
 
@@ -238,7 +237,7 @@ class PESegmentMode(
             params.gestureDeliver?.touchStart(loc[0], loc[1])
             params.gestureDeliver?.touchMove(loc[0], loc[1])
             params.gestureDeliver?.touchEnd(loc[0], loc[1])
-            stateHolder.setPostLoadingEffect(false)
+            stateHolder.postLoadingEffect = false
         }
 
         refreshOpState()
@@ -260,15 +259,15 @@ class PESegmentMode(
             }
         }
         runOnRender {
-            val color = a0_2.b(stateHolder.activeColor)
+            val color = Color(stateHolder.activeColor)
             params.maskModel.apply {
-                setRed(y_2.g(color))
-                setGreen(y_2.f(color))
-                setBlue(y_2.d(color))
-                setAlpha(y_2.c(color))
+                setMaskColorR(color.red)
+                setMaskColorG(color.green)
+                setMaskColorB(color.blue)
+                setMaskAlpha(color.alpha)
             }
             params.brushModel.reset()
-            params.maskModel.setVisible(stateHolder.isProcessing.value)
+            params.maskModel.setShowMask(stateHolder.isProcessing.value)
 
 
             // Mask size follows device level: LOW 400, MIDDLE 600, anything else 800.
@@ -281,10 +280,10 @@ class PESegmentMode(
             )
 
 
-            params.setMinInteractDistance(0.08f)
-            params.setMinIntersectDistance(0.11f)
+            params.minInteractDistance = 0.08f
+            params.minIntersectDistance = 0.11f
 
-            params.setOptimizeMaskMix(true)
+            params.optimizeMaskMix = true
 
             frame?.setSingleParams(params)
 
@@ -301,7 +300,7 @@ class PESegmentMode(
         refreshOpState()
 
         // pair magnifier layer with paint layer
-        magnifierLayer.pairedLayers.add(paintLayer)
+        magnifierLayer.subLayers.add(paintLayer)
     }
 
     override fun redo() {
@@ -346,7 +345,7 @@ class PESegmentMode(
         }
     }
 
-    override fun popupStackToEnd() {
+    override fun onPrepare() {
         // undo all
         params.gestureDeliver?.let { gesture ->
             runOnRender {
@@ -364,7 +363,7 @@ class PESegmentMode(
      * finishes.
      */
     fun runOnRender(async: Boolean = true, action: () -> Unit) {
-        environment.renderer.executor.execute(ActionFrameTask(action, frame), async)
+        environment.executor.renderThread.postWithFlag(ActionFrameTask(action, frame), async)
     }
 
     companion object {

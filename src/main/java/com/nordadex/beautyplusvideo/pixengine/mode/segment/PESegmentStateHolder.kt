@@ -32,6 +32,13 @@ class PESegmentStateHolder(
     private val _selectedRange = MutableStateFlow(-1 to -1)
     val selectedRange = _selectedRange
 
+    /** Brush colour and mask tint while adding to the selection; inactiveColor while erasing. */
+    val activeColor = 0x80FB5986.toInt()
+    val inactiveColor = 0x80FFFFFF.toInt()
+
+    /** Brush size slider, 0 to 1. */
+    val sliderValue = MutableStateFlow(0.5f)
+
     private val _postLoadingEffect = MutableStateFlow(false)
     val postLoadingEffectFlow = _postLoadingEffect
     var postLoadingEffect: Boolean

@@ -18,7 +18,7 @@ class SegmentLayerCollector(private val mode: PESegmentMode) : FlowCollector<Boo
             }
         }
         mode.runOnRender {
-            mode.params.maskModel.setVisible(value)
+            mode.params.maskModel.setShowMask(value)
             mode.params.updateEffect()
         }
     }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class SegmentModeCollector(private val mode: PESegmentMode) : FlowCollector<Int> {
     override suspend fun emit(value: Int) {
         mode.runOnRender {
-            mode.params.setMode(value)
+            mode.params.mode = value
             mode.params.updateEffect()
         }
     }
