@@ -5,8 +5,9 @@ import android.database.Cursor
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteQuery
 import androidx.sqlite.db.SupportSQLiteStatement
 
@@ -35,7 +36,7 @@ class FormulaTagDao2(database: RoomDatabase) : FormulaTagDao(database) {
      * bind, the update adapter and readEntity together.
      */
     val __insertAdapterOfFormulaTagEntity = object : EntityInsertionAdapter<FormulaTagEntity>(database) {
-        override fun c(): String {
+        override fun createQuery(): String {
             // OR REPLACE makes an insert with an existing key overwrite that row instead of
             // failing. nullif(?, 0) turns a bound id of 0 into NULL, so an entity whose id is 0 is
             // never stored with the key 0.
@@ -85,7 +86,7 @@ class FormulaTagDao2(database: RoomDatabase) : FormulaTagDao(database) {
             } else {
                 statement.bindString(9, entity.display_img)
             }
-            val _tmp_1 = converter.fromListToJson(entity.display_img_list)
+            val _tmp_1 = converter.listToJson(entity.display_img_list)
             if (_tmp_1 == null) {
                 statement.bindNull(10)
             } else {
@@ -125,7 +126,7 @@ class FormulaTagDao2(database: RoomDatabase) : FormulaTagDao(database) {
             } else {
                 statement.bindString(24, entity.scenes)
             }
-            val _tmp_2 = converter.fromListToJson(entity.scenes_list)
+            val _tmp_2 = converter.listToJson(entity.scenes_list)
             if (_tmp_2 == null) {
                 statement.bindNull(25)
             } else {
@@ -133,7 +134,7 @@ class FormulaTagDao2(database: RoomDatabase) : FormulaTagDao(database) {
             }
             statement.bindLong(26, entity.sticker_type.toLong())
             statement.bindLong(27, entity.video_editor.toLong())
-            val _tmp_3 = converter.fromListToJson(entity.materialIds)
+            val _tmp_3 = converter.listToJson(entity.materialIds)
             if (_tmp_3 == null) {
                 statement.bindNull(28)
             } else {
@@ -157,7 +158,7 @@ class FormulaTagDao2(database: RoomDatabase) : FormulaTagDao(database) {
             statement.bindLong(34, entity.sort.toLong())
             // duffleFile goes through fromEntityToJson, unlike the three list columns. readEntity
             // reverses it with toDuffleFileEntity.
-            val _tmp_4 = converter.fromEntityToJson(entity.duffleFile)
+            val _tmp_4 = converter.entityToJson(entity.duffleFile)
             if (_tmp_4 == null) {
                 statement.bindNull(35)
             } else {
@@ -193,7 +194,7 @@ class FormulaTagDao2(database: RoomDatabase) : FormulaTagDao(database) {
      * bodies identical for indices 1 to 43.
      */
     val __updateAdapterOfFormulaTagEntity = object : EntityDeletionOrUpdateAdapter<FormulaTagEntity>(database) {
-        override fun c(): String {
+        override fun createQuery(): String {
             // The row is chosen by the id in the WHERE clause, which is bound last. SET also
             // writes id with the same value, so the key does not move. OR REPLACE lets a
             // constraint conflict replace the clashing row instead of aborting the update.
@@ -239,7 +240,7 @@ class FormulaTagDao2(database: RoomDatabase) : FormulaTagDao(database) {
             } else {
                 statement.bindString(9, entity.display_img)
             }
-            val _tmp_1 = converter.fromListToJson(entity.display_img_list)
+            val _tmp_1 = converter.listToJson(entity.display_img_list)
             if (_tmp_1 == null) {
                 statement.bindNull(10)
             } else {
@@ -279,7 +280,7 @@ class FormulaTagDao2(database: RoomDatabase) : FormulaTagDao(database) {
             } else {
                 statement.bindString(24, entity.scenes)
             }
-            val _tmp_2 = converter.fromListToJson(entity.scenes_list)
+            val _tmp_2 = converter.listToJson(entity.scenes_list)
             if (_tmp_2 == null) {
                 statement.bindNull(25)
             } else {
@@ -287,7 +288,7 @@ class FormulaTagDao2(database: RoomDatabase) : FormulaTagDao(database) {
             }
             statement.bindLong(26, entity.sticker_type.toLong())
             statement.bindLong(27, entity.video_editor.toLong())
-            val _tmp_3 = converter.fromListToJson(entity.materialIds)
+            val _tmp_3 = converter.listToJson(entity.materialIds)
             if (_tmp_3 == null) {
                 statement.bindNull(28)
             } else {
@@ -307,7 +308,7 @@ class FormulaTagDao2(database: RoomDatabase) : FormulaTagDao(database) {
                 statement.bindString(33, entity.icon)
             }
             statement.bindLong(34, entity.sort.toLong())
-            val _tmp_4 = converter.fromEntityToJson(entity.duffleFile)
+            val _tmp_4 = converter.entityToJson(entity.duffleFile)
             if (_tmp_4 == null) {
                 statement.bindNull(35)
             } else {
@@ -344,24 +345,24 @@ class FormulaTagDao2(database: RoomDatabase) : FormulaTagDao(database) {
      * the exception reaches the caller.
      */
     override fun deleteAll(list: List<FormulaTagEntity>) {
-        __db.b()
-        __db.c()
+        __db.assertNotSuspendingTransaction()
+        __db.beginTransaction()
         try {
             __deleteAdapterOfFormulaTagEntity.handleMultiple(list)
-            __db.q()
+            __db.setTransactionSuccessful()
         } finally {
-            __db.m()
+            __db.endTransaction()
         }
     }
 
     override fun insertAll(list: List<FormulaTagEntity>) {
-        __db.b()
-        __db.c()
+        __db.assertNotSuspendingTransaction()
+        __db.beginTransaction()
         try {
-            __insertAdapterOfFormulaTagEntity.f(list)
-            __db.q()
+            __insertAdapterOfFormulaTagEntity.insert(list)
+            __db.setTransactionSuccessful()
         } finally {
-            __db.m()
+            __db.endTransaction()
         }
     }
 
@@ -369,13 +370,13 @@ class FormulaTagDao2(database: RoomDatabase) : FormulaTagDao(database) {
      * An entity whose id matches no row changes nothing. UPDATE never inserts a missing row.
      */
     override fun updateAll(list: List<FormulaTagEntity>) {
-        __db.b()
-        __db.c()
+        __db.assertNotSuspendingTransaction()
+        __db.beginTransaction()
         try {
             __updateAdapterOfFormulaTagEntity.handleMultiple(list)
-            __db.q()
+            __db.setTransactionSuccessful()
         } finally {
-            __db.m()
+            __db.endTransaction()
         }
     }
 
@@ -386,49 +387,49 @@ class FormulaTagDao2(database: RoomDatabase) : FormulaTagDao(database) {
     fun readEntity(_cursor: Cursor):FormulaTagEntity {
         // If a lookup returns -1, the matching field is skipped below and keeps whatever
         // FormulaTagEntity() set.
-        val _cursorIndexOfMaterialList = CursorUtil.a(_cursor, "materialList")
-        val _cursorIndexOfId = CursorUtil.a(_cursor, "id")
-        val _cursorIndexOfBgColor = CursorUtil.a(_cursor, "bg_color")
-        val _cursorIndexOfColor = CursorUtil.a(_cursor, "color")
-        val _cursorIndexOfCopyrightOwner = CursorUtil.a(_cursor, "copyright_owner")
-        val _cursorIndexOfCoverImg = CursorUtil.a(_cursor, "cover_img")
-        val _cursorIndexOfCreator = CursorUtil.a(_cursor, "creator")
-        val _cursorIndexOfDeleteAfterOffline = CursorUtil.a(_cursor, "delete_after_offline")
-        val _cursorIndexOfDisplayImg = CursorUtil.a(_cursor, "display_img")
-        val _cursorIndexOfDisplayImgList = CursorUtil.a(_cursor, "display_img_list")
-        val _cursorIndexOfIntroductoryCopy = CursorUtil.a(_cursor, "introductory_copy")
-        val _cursorIndexOfHotSort = CursorUtil.a(_cursor, "hot_sort")
-        val _cursorIndexOfListBest = CursorUtil.a(_cursor, "list_best")
-        val _cursorIndexOfListBestTime = CursorUtil.a(_cursor, "list_best_time")
-        val _cursorIndexOfListDisplay = CursorUtil.a(_cursor, "list_display")
-        val _cursorIndexOfListDisplayTime = CursorUtil.a(_cursor, "list_display_time")
-        val _cursorIndexOfListFeaturedSort = CursorUtil.a(_cursor, "list_featured_sort")
-        val _cursorIndexOfOldId = CursorUtil.a(_cursor, "old_id")
-        val _cursorIndexOfOldSkuId = CursorUtil.a(_cursor, "old_sku_id")
-        val _cursorIndexOfPaidTypeSort = CursorUtil.a(_cursor, "paid_type_sort")
-        val _cursorIndexOfPictureEditor = CursorUtil.a(_cursor, "picture_editor")
-        val _cursorIndexOfPreviewImg = CursorUtil.a(_cursor, "preview_img")
-        val _cursorIndexOfReleaseMode = CursorUtil.a(_cursor, "release_mode")
-        val _cursorIndexOfScenes = CursorUtil.a(_cursor, "scenes")
-        val _cursorIndexOfScenesList = CursorUtil.a(_cursor, "scenes_list")
-        val _cursorIndexOfStickerType = CursorUtil.a(_cursor, "sticker_type")
-        val _cursorIndexOfVideoEditor = CursorUtil.a(_cursor, "video_editor")
-        val _cursorIndexOfMaterialIds = CursorUtil.a(_cursor, "materialIds")
-        val _cursorIndexOfName = CursorUtil.a(_cursor, "name")
-        val _cursorIndexOfNewTime = CursorUtil.a(_cursor, "newTime")
-        val _cursorIndexOfTimeEnd = CursorUtil.a(_cursor, "timeEnd")
-        val _cursorIndexOfPaidType = CursorUtil.a(_cursor, "paidType")
-        val _cursorIndexOfIcon = CursorUtil.a(_cursor, "icon")
-        val _cursorIndexOfSort = CursorUtil.a(_cursor, "sort")
-        val _cursorIndexOfDuffleFile = CursorUtil.a(_cursor, "duffleFile")
-        val _cursorIndexOfDownloadType = CursorUtil.a(_cursor, "downloadType")
-        val _cursorIndexOfLocal = CursorUtil.a(_cursor, "local")
-        val _cursorIndexOfShow = CursorUtil.a(_cursor, "show")
-        val _cursorIndexOfAssetId = CursorUtil.a(_cursor, "assetId")
-        val _cursorIndexOfHot = CursorUtil.a(_cursor, "hot")
-        val _cursorIndexOfThemeId = CursorUtil.a(_cursor, "themeId")
-        val _cursorIndexOfDownloadState = CursorUtil.a(_cursor, "downloadState")
-        val _cursorIndexOfMId = CursorUtil.a(_cursor, "mId")
+        val _cursorIndexOfMaterialList = getColumnIndexOrThrow(_cursor, "materialList")
+        val _cursorIndexOfId = getColumnIndexOrThrow(_cursor, "id")
+        val _cursorIndexOfBgColor = getColumnIndexOrThrow(_cursor, "bg_color")
+        val _cursorIndexOfColor = getColumnIndexOrThrow(_cursor, "color")
+        val _cursorIndexOfCopyrightOwner = getColumnIndexOrThrow(_cursor, "copyright_owner")
+        val _cursorIndexOfCoverImg = getColumnIndexOrThrow(_cursor, "cover_img")
+        val _cursorIndexOfCreator = getColumnIndexOrThrow(_cursor, "creator")
+        val _cursorIndexOfDeleteAfterOffline = getColumnIndexOrThrow(_cursor, "delete_after_offline")
+        val _cursorIndexOfDisplayImg = getColumnIndexOrThrow(_cursor, "display_img")
+        val _cursorIndexOfDisplayImgList = getColumnIndexOrThrow(_cursor, "display_img_list")
+        val _cursorIndexOfIntroductoryCopy = getColumnIndexOrThrow(_cursor, "introductory_copy")
+        val _cursorIndexOfHotSort = getColumnIndexOrThrow(_cursor, "hot_sort")
+        val _cursorIndexOfListBest = getColumnIndexOrThrow(_cursor, "list_best")
+        val _cursorIndexOfListBestTime = getColumnIndexOrThrow(_cursor, "list_best_time")
+        val _cursorIndexOfListDisplay = getColumnIndexOrThrow(_cursor, "list_display")
+        val _cursorIndexOfListDisplayTime = getColumnIndexOrThrow(_cursor, "list_display_time")
+        val _cursorIndexOfListFeaturedSort = getColumnIndexOrThrow(_cursor, "list_featured_sort")
+        val _cursorIndexOfOldId = getColumnIndexOrThrow(_cursor, "old_id")
+        val _cursorIndexOfOldSkuId = getColumnIndexOrThrow(_cursor, "old_sku_id")
+        val _cursorIndexOfPaidTypeSort = getColumnIndexOrThrow(_cursor, "paid_type_sort")
+        val _cursorIndexOfPictureEditor = getColumnIndexOrThrow(_cursor, "picture_editor")
+        val _cursorIndexOfPreviewImg = getColumnIndexOrThrow(_cursor, "preview_img")
+        val _cursorIndexOfReleaseMode = getColumnIndexOrThrow(_cursor, "release_mode")
+        val _cursorIndexOfScenes = getColumnIndexOrThrow(_cursor, "scenes")
+        val _cursorIndexOfScenesList = getColumnIndexOrThrow(_cursor, "scenes_list")
+        val _cursorIndexOfStickerType = getColumnIndexOrThrow(_cursor, "sticker_type")
+        val _cursorIndexOfVideoEditor = getColumnIndexOrThrow(_cursor, "video_editor")
+        val _cursorIndexOfMaterialIds = getColumnIndexOrThrow(_cursor, "materialIds")
+        val _cursorIndexOfName = getColumnIndexOrThrow(_cursor, "name")
+        val _cursorIndexOfNewTime = getColumnIndexOrThrow(_cursor, "newTime")
+        val _cursorIndexOfTimeEnd = getColumnIndexOrThrow(_cursor, "timeEnd")
+        val _cursorIndexOfPaidType = getColumnIndexOrThrow(_cursor, "paidType")
+        val _cursorIndexOfIcon = getColumnIndexOrThrow(_cursor, "icon")
+        val _cursorIndexOfSort = getColumnIndexOrThrow(_cursor, "sort")
+        val _cursorIndexOfDuffleFile = getColumnIndexOrThrow(_cursor, "duffleFile")
+        val _cursorIndexOfDownloadType = getColumnIndexOrThrow(_cursor, "downloadType")
+        val _cursorIndexOfLocal = getColumnIndexOrThrow(_cursor, "local")
+        val _cursorIndexOfShow = getColumnIndexOrThrow(_cursor, "show")
+        val _cursorIndexOfAssetId = getColumnIndexOrThrow(_cursor, "assetId")
+        val _cursorIndexOfHot = getColumnIndexOrThrow(_cursor, "hot")
+        val _cursorIndexOfThemeId = getColumnIndexOrThrow(_cursor, "themeId")
+        val _cursorIndexOfDownloadState = getColumnIndexOrThrow(_cursor, "downloadState")
+        val _cursorIndexOfMId = getColumnIndexOrThrow(_cursor, "mId")
         // The entity is created before any field is read, so columns absent from the cursor leave
         // the constructor defaults in place.
         val _item = FormulaTagEntity()
@@ -441,42 +442,42 @@ class FormulaTagDao2(database: RoomDatabase) : FormulaTagDao(database) {
             }
             // A NULL column passes null into fromJsonNoException, and whatever it returns is
             // assigned as is.
-            _item.materialList = GsonUtils.fromJsonNoException(_tmp, FormulaInfoListTypeToken().type)
+            _item.materialList = GsonUtils.fromJsonNoException<MutableList<FormulaTagEntity.FormulaInfoEntity>>(_tmp, FormulaInfoListTypeToken().type)!!
         }
         if (_cursorIndexOfId!= - 1) {
             _item.id = _cursor.getLong(_cursorIndexOfId)
         }
         if (_cursorIndexOfBgColor!= - 1) {
             if (_cursor.isNull(_cursorIndexOfBgColor)) {
-                _item.bg_color = null
+                _item.bg_color = ""
             } else {
                 _item.bg_color = _cursor.getString(_cursorIndexOfBgColor)
             }
         }
         if (_cursorIndexOfColor!= - 1) {
             if (_cursor.isNull(_cursorIndexOfColor)) {
-                _item.color = null
+                _item.color = ""
             } else {
                 _item.color = _cursor.getString(_cursorIndexOfColor)
             }
         }
         if (_cursorIndexOfCopyrightOwner!= - 1) {
             if (_cursor.isNull(_cursorIndexOfCopyrightOwner)) {
-                _item.copyright_owner = null
+                _item.copyright_owner = ""
             } else {
                 _item.copyright_owner = _cursor.getString(_cursorIndexOfCopyrightOwner)
             }
         }
         if (_cursorIndexOfCoverImg!= - 1) {
             if (_cursor.isNull(_cursorIndexOfCoverImg)) {
-                _item.cover_img = null
+                _item.cover_img = ""
             } else {
                 _item.cover_img = _cursor.getString(_cursorIndexOfCoverImg)
             }
         }
         if (_cursorIndexOfCreator!= - 1) {
             if (_cursor.isNull(_cursorIndexOfCreator)) {
-                _item.creator = null
+                _item.creator = ""
             } else {
                 _item.creator = _cursor.getString(_cursorIndexOfCreator)
             }
@@ -488,7 +489,7 @@ class FormulaTagDao2(database: RoomDatabase) : FormulaTagDao(database) {
         }
         if (_cursorIndexOfDisplayImg!= - 1) {
             if (_cursor.isNull(_cursorIndexOfDisplayImg)) {
-                _item.display_img = null
+                _item.display_img = ""
             } else {
                 _item.display_img = _cursor.getString(_cursorIndexOfDisplayImg)
             }
@@ -502,11 +503,11 @@ class FormulaTagDao2(database: RoomDatabase) : FormulaTagDao(database) {
             }
             // toStringList receives null for a NULL column. How that case maps to a field value is
             // left to the converter, as for materialIds, scenes_list and duffleFile.
-            _item.display_img_list = converter.toStringList(_tmp_1)
+            _item.display_img_list = converter.jsonToStringList(_tmp_1)!!
         }
         if (_cursorIndexOfIntroductoryCopy!= - 1) {
             if (_cursor.isNull(_cursorIndexOfIntroductoryCopy)) {
-                _item.introductory_copy = null
+                _item.introductory_copy = ""
             } else {
                 _item.introductory_copy = _cursor.getString(_cursorIndexOfIntroductoryCopy)
             }
@@ -531,14 +532,14 @@ class FormulaTagDao2(database: RoomDatabase) : FormulaTagDao(database) {
         }
         if (_cursorIndexOfOldId!= - 1) {
             if (_cursor.isNull(_cursorIndexOfOldId)) {
-                _item.old_id = null
+                _item.old_id = ""
             } else {
                 _item.old_id = _cursor.getString(_cursorIndexOfOldId)
             }
         }
         if (_cursorIndexOfOldSkuId!= - 1) {
             if (_cursor.isNull(_cursorIndexOfOldSkuId)) {
-                _item.old_sku_id = null
+                _item.old_sku_id = ""
             } else {
                 _item.old_sku_id = _cursor.getString(_cursorIndexOfOldSkuId)
             }
@@ -551,7 +552,7 @@ class FormulaTagDao2(database: RoomDatabase) : FormulaTagDao(database) {
         }
         if (_cursorIndexOfPreviewImg!= - 1) {
             if (_cursor.isNull(_cursorIndexOfPreviewImg)) {
-                _item.preview_img = null
+                _item.preview_img = ""
             } else {
                 _item.preview_img = _cursor.getString(_cursorIndexOfPreviewImg)
             }
@@ -561,7 +562,7 @@ class FormulaTagDao2(database: RoomDatabase) : FormulaTagDao(database) {
         }
         if (_cursorIndexOfScenes!= - 1) {
             if (_cursor.isNull(_cursorIndexOfScenes)) {
-                _item.scenes = null
+                _item.scenes = ""
             } else {
                 _item.scenes = _cursor.getString(_cursorIndexOfScenes)
             }
@@ -573,7 +574,7 @@ class FormulaTagDao2(database: RoomDatabase) : FormulaTagDao(database) {
             } else {
                 _tmp_2 = _cursor.getString(_cursorIndexOfScenesList)
             }
-            _item.scenes_list = converter.toStringList(_tmp_2)
+            _item.scenes_list = converter.jsonToStringList(_tmp_2)!!
         }
         if (_cursorIndexOfStickerType!= - 1) {
             _item.sticker_type = _cursor.getInt(_cursorIndexOfStickerType)
@@ -588,11 +589,11 @@ class FormulaTagDao2(database: RoomDatabase) : FormulaTagDao(database) {
             } else {
                 _tmp_3 = _cursor.getString(_cursorIndexOfMaterialIds)
             }
-            _item.materialIds = converter.toStringList(_tmp_3)
+            _item.materialIds = converter.jsonToStringList(_tmp_3)!!.toMutableList()
         }
         if (_cursorIndexOfName!= - 1) {
             if (_cursor.isNull(_cursorIndexOfName)) {
-                _item.name = null
+                _item.name = ""
             } else {
                 _item.name = _cursor.getString(_cursorIndexOfName)
             }
@@ -610,7 +611,7 @@ class FormulaTagDao2(database: RoomDatabase) : FormulaTagDao(database) {
         }
         if (_cursorIndexOfIcon!= - 1) {
             if (_cursor.isNull(_cursorIndexOfIcon)) {
-                _item.icon = null
+                _item.icon = ""
             } else {
                 _item.icon = _cursor.getString(_cursorIndexOfIcon)
             }
@@ -625,7 +626,7 @@ class FormulaTagDao2(database: RoomDatabase) : FormulaTagDao(database) {
             } else {
                 _tmp_4 = _cursor.getString(_cursorIndexOfDuffleFile)
             }
-            _item.duffleFile = converter.toDuffleFileEntity(_tmp_4)
+            _item.duffleFile = converter.jsonToEntity(_tmp_4)
         }
         if (_cursorIndexOfDownloadType!= - 1) {
             _item.downloadType = _cursor.getInt(_cursorIndexOfDownloadType)
@@ -638,7 +639,7 @@ class FormulaTagDao2(database: RoomDatabase) : FormulaTagDao(database) {
         }
         if (_cursorIndexOfAssetId!= - 1) {
             if (_cursor.isNull(_cursorIndexOfAssetId)) {
-                _item.assetId = null
+                _item.assetId = ""
             } else {
                 _item.assetId = _cursor.getString(_cursorIndexOfAssetId)
             }
@@ -648,7 +649,7 @@ class FormulaTagDao2(database: RoomDatabase) : FormulaTagDao(database) {
         }
         if (_cursorIndexOfThemeId!= - 1) {
             if (_cursor.isNull(_cursorIndexOfThemeId)) {
-                _item.themeId = null
+                _item.themeId = ""
             } else {
                 _item.themeId = _cursor.getString(_cursorIndexOfThemeId)
             }
@@ -658,7 +659,7 @@ class FormulaTagDao2(database: RoomDatabase) : FormulaTagDao(database) {
         }
         if (_cursorIndexOfMId!= - 1) {
             if (_cursor.isNull(_cursorIndexOfMId)) {
-                _item.mId = null
+                _item.mId = ""
             } else {
                 _item.mId = _cursor.getString(_cursorIndexOfMId)
             }
@@ -671,8 +672,8 @@ class FormulaTagDao2(database: RoomDatabase) : FormulaTagDao(database) {
      * returns an empty list.
      */
     override fun query(sqlQuery: SupportSQLiteQuery): List<FormulaTagEntity> {
-        __db.b()
-        val _cursor: Cursor = DBUtil.b(__db, sqlQuery)
+        __db.assertNotSuspendingTransaction()
+        val _cursor: Cursor = query(__db, sqlQuery, false, null)
         try {
             // The list is sized by the row count up front, since every row becomes exactly one
             // entity.
