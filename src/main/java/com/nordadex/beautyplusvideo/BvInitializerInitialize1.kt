@@ -128,7 +128,8 @@ internal object BvInitializerInitialize1 : (InjectionModuleBuilder) -> Unit {
     private fun refreshed() = RepositoryFlags().apply { requestRefresh() }
 
     override fun invoke(injection: InjectionModuleBuilder) {
-        val configurer = RepositoryModuleConfigurer()
+        // The builder is also the configurer the repositories' option lambdas capture.
+        val configurer: RepositoryModuleConfigurer = injection
         with(injection.definition) {
             single(definition = AdjustRepositoryFactory()) onOptions AdjustRepositoryDefinition(configurer, refreshed())
             single(definition = AiEraserApiFactory())
