@@ -60,8 +60,8 @@ fun DefaultGuideDialogView(
                         indication = null,
                         onClick = { onCancelButtonClick() }
                     ),
-                iconColor = AppTheme.colors.primary,
-                iconSize = 24.sp
+                color = AppTheme.colors.primary,
+                size = 24.sp
             )
         }
 
@@ -123,7 +123,7 @@ fun DefaultGuideDialogView(
 @Composable
 fun PositiveButton(text: String, onClick: () -> Unit, modifier: Modifier) {
     // The button is always 40.dp tall with 8.dp corners.
-    com.nordadex.beautyplusvideo.composable.primaryButton(
+    com.nordadex.beautyplusvideo.composable.PrimaryButton(
         text = text,
         backgroundColor = AppTheme.colors.primary,
         textColor = AppTheme.colors.onPrimary,

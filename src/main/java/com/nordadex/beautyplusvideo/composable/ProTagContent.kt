@@ -37,7 +37,7 @@ fun ProTag(modifier: Modifier) {
             text = "PRO",
             color = AppTheme.colors.proTagText,
             fontSize = 6.sp,
-            fontWeight = FontWeight.C,
+            fontWeight = FontWeight.Bold,
             textAlign = TextAlign.Center,
             maxLines = 1
         )

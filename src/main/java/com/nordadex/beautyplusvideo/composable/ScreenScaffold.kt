@@ -26,7 +26,7 @@ fun ScreenScaffold(
     content: @Composable (PaddingValues) -> Unit
 ) {
     // The theme sits outside Scaffold so the scaffold and every slot are composed under it.
-    AppTheme(darkTheme = isDarkTheme) {
+    AppTheme(isDarkTheme = isDarkTheme) {
         Scaffold(
             modifier = modifier,
             topBar = topBar,

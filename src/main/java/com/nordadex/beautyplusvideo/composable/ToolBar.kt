@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
-import com.nordadex.androidx.ui.compose.icon.IconResFont
+import com.nordadex.androidx.ui.compose.icon.IconFont
 import com.nordadex.androidx.ui.compose.icon.IconResFontButton
 import com.nordadex.androidx.ui.compose.layout.VerticalSpacer
 import com.nordadex.beautyplusvideo.R
@@ -59,16 +59,16 @@ fun RedoToolBar(
         // redo
         onUndo?.let {
             IconResFontButton(
-                resId = R.string.ic_all_redo,
+                icon = R.string.ic_all_redo,
                 modifier = Modifier
                     .background(
                         AppTheme.colors.background.copy(alpha = if (onUndoEnable) 0.15f else 0.08f),
                         shape = RectangleShape
                     )
                     .size(28.dp),
-                tint = AppTheme.colors.foreground,
-                textSize = 20.sp,
-                enable = onUndoEnable,
+                iconColor = AppTheme.colors.foreground,
+                iconSize = 20.sp,
+                enabled = onUndoEnable,
                 onClick = {
                     onUndo.invoke()
                 },
@@ -82,16 +82,16 @@ fun RedoToolBar(
         // undo
         onRedo?.let {
             IconResFontButton(
-                resId = R.string.ic_all_undo,
+                icon = R.string.ic_all_undo,
                 modifier = Modifier
                     .background(
                         AppTheme.colors.background.copy(alpha = if (onRedoEnable) 0.15f else 0.08f),
                         shape = RectangleShape
                     )
                     .size(28.dp),
-                tint = AppTheme.colors.foreground,
-                textSize = 20.sp,
-                enable = onRedoEnable,
+                iconColor = AppTheme.colors.foreground,
+                iconSize = 20.sp,
+                enabled = onRedoEnable,
                 onClick = {
                     onRedo.invoke()
                 },
@@ -147,8 +147,8 @@ fun ToolBar(
 
             else -> {
                 listOf(
-                    Color.j,
-                    Color.j
+                    Color.Transparent,
+                    Color.Transparent
                 )
             }
         }
@@ -199,8 +199,8 @@ fun ToolBar(
                         alpha = 0.8f
                     ) else AppTheme.colors.foreground
 
-                    IconResFont(
-                        resId = R.string.ic_all_contrast,
+                    IconFont(
+                        id = R.string.ic_all_contrast,
                         modifier = Modifier
                             .constrainAs(compare) {
                                 start.linkTo(parent.start)
@@ -227,8 +227,8 @@ fun ToolBar(
 
                                 true
                             },
-                        tint = txtColor,
-                        textSize = 20.sp,
+                        color = txtColor,
+                        size = 20.sp,
                     )
 
                 }
@@ -262,7 +262,7 @@ fun ToolBar(
 
                 // Play/Pause
                 IconResFontButton(
-                    resId = if (isPlaying) R.string.ic_all_pause else R.string.ic_all_play,
+                    icon = if (isPlaying) R.string.ic_all_pause else R.string.ic_all_play,
                     modifier = Modifier
                         .constrainAs(play) {
                             top.linkTo(parent.top, margin = 12.dp + 1.dp)
@@ -270,9 +270,9 @@ fun ToolBar(
                             end.linkTo(parent.end)
                         }
                         .size(24.dp),
-                    tint = playBtnColor,
-                    textSize = 24.sp,
-                    enable = videoDuration > 0
+                    iconColor = playBtnColor,
+                    iconSize = 24.sp,
+                    enabled = videoDuration > 0
                 ) {
                     onClickPlay?.invoke()
                 }
@@ -301,7 +301,7 @@ fun ToolBar(
                         .wrapContentWidth(),
                     color = durationTextColor,
                     fontSize = 12.sp,
-                    fontWeight = FontWeight.g
+                    fontWeight = FontWeight.Medium
                 )
 
 

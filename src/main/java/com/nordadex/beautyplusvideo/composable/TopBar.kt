@@ -183,7 +183,7 @@ fun TopBar(
                         // remembered so it survives recomposition. Its size is fixed at 16.sp and
                         // ignores titleFontSize, but it takes the title colour.
                         IconFontRes(
-                            iconRes = R.string.ic_all_help,
+                            id = R.string.ic_all_help,
                             modifier = Modifier
                                 .clickable(
                                     interactionSource = remember { MutableInteractionSource() },
@@ -282,7 +282,7 @@ fun TopBar(
                         // Ripple-free help icon with a remembered interaction source, fixed at
                         // 16.sp in the title colour.
                         IconFontRes(
-                            iconRes = R.string.ic_all_help,
+                            id = R.string.ic_all_help,
                             modifier = Modifier
                                 .clickable(
                                     interactionSource = remember { MutableInteractionSource() },
@@ -352,11 +352,11 @@ fun ClickableContent(
             TopBarContentType.ICON_BUTTON -> {
                 // The 6 dp horizontal padding is inside the Box, so it adds to the tap target and
                 // to the measured overlay size.
-                com.nordadex.androidx.ui.compose.icon.IconFontButton(
-                    text = text,
+                com.nordadex.androidx.ui.compose.icon.TextFontButton(
+                    icon = text,
                     modifier = Modifier.padding(horizontal = 6.dp),
-                    color = textColor,
-                    size = textSize,
+                    iconColor = textColor,
+                    iconSize = textSize,
                     enabled = enabled,
                     onClick = onClick,
                 )

@@ -31,6 +31,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import com.nordadex.androidx.ui.compose.text.Text
 import com.nordadex.beautyplusvideo.R
 import com.nordadex.beautyplusvideo.composable.DialogScaffold
+import com.nordadex.beautyplusvideo.composable.CommonLoadingLottieView
 import com.nordadex.beautyplusvideo.composable.ProgressLoadingLottieView
 import com.nordadex.beautyplusvideo.style.AppTheme
 import kotlin.math.roundToInt
@@ -134,8 +135,8 @@ fun AiLoadingDialogView(
     // control here that calls onCancel.
     DialogScaffold(
         isPreviewOnly = isPreviewOnly,
-        onDismiss = onCancel,
-        dialogProperties = DialogProperties(
+        onDismissRequest = onCancel,
+        properties = DialogProperties(
             dismissOnBackPress = false,
             dismissOnClickOutside = false,
             usePlatformDefaultWidth = false
@@ -150,9 +151,9 @@ fun AiLoadingDialogView(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 // 顶部加载动画（Lottie）
-                ProgressLoadingLottieView(
+                CommonLoadingLottieView(
                     modifier = Modifier.size(72.dp),
-                    resId = R.raw.lottie_vm_loading,
+                    rawId = R.raw.lottie_vm_loading,
                     false
                 )
                 Spacer(Modifier.height(16.dp))
@@ -244,8 +245,8 @@ fun AiLoadingDialogView(
     // calls onCancel.
     DialogScaffold(
         isPreviewOnly = isPreviewOnly,
-        onDismiss = onCancel,
-        dialogProperties = DialogProperties(
+        onDismissRequest = onCancel,
+        properties = DialogProperties(
             dismissOnBackPress = false,
             dismissOnClickOutside = false,
             usePlatformDefaultWidth = false
@@ -263,9 +264,9 @@ fun AiLoadingDialogView(
                 modifier = Modifier.padding(horizontal = 40.dp),
             ) {
                 // 顶部加载动画（Lottie）
-                ProgressLoadingLottieView(
+                CommonLoadingLottieView(
                     modifier = Modifier.size(72.dp),
-                    resId = R.raw.lottie_vm_loading,
+                    rawId = R.raw.lottie_vm_loading,
                     false
                 )
                 Spacer(Modifier.height(16.dp))

@@ -31,6 +31,7 @@ import androidx.compose.ui.window.DialogProperties
 import com.nordadex.androidx.ui.compose.text.Text
 import com.nordadex.beautyplusvideo.R
 import com.nordadex.beautyplusvideo.composable.DialogScaffold
+import com.nordadex.beautyplusvideo.composable.PositiveButton
 import com.nordadex.beautyplusvideo.style.AppTheme
 
 @Composable
@@ -102,13 +103,13 @@ fun DrawableAlertDialogView(
                         // Both buttons have weight 1f, so they split the width left after the 16dp
                         // spacer equally. Positive sits on the left, negative on the right.
                         PositiveButton(
-                            content = positive,
+                            text = positive,
                             onClick = onPositive,
                             modifier = Modifier.weight(1f)
                         )
                         Spacer(modifier = Modifier.width(16.dp))
                         HorizontalNegativeButton(
-                            content = negative,
+                            text = negative,
                             onClick = onNegative,
                             modifier = Modifier.weight(1f)
                         )

@@ -3,6 +3,6 @@ package com.nordadex.beautyplusvideo.dialog
 /**
  * Stateless callback that ignores the value, so preview taps do nothing.
  */
-internal object LightPreviewBooleanCallback : (Boolean) -> Unit {
-    override fun invoke(value: Boolean) = Unit
+internal object LightPreviewBooleanCallback : (Boolean?) -> Unit {
+    override fun invoke(value: Boolean?) = Unit
 }

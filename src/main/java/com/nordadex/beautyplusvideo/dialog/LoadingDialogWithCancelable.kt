@@ -45,7 +45,7 @@ fun LoadingDialogWithCancelable(
     onCancel: () -> Unit = {}
 ) = DialogScaffold(
     isPreviewOnly = isPreviewOnly,
-    onCancel = onCancel,
+    onDismissRequest = onCancel,
     properties = DialogProperties(
         dismissOnBackPress = false,
         dismissOnClickOutside = false,

@@ -26,6 +26,8 @@ import com.nordadex.androidx.ui.compose.text.Text
 import com.nordadex.beautyplusvideo.R
 import com.nordadex.beautyplusvideo.composable.DialogScaffold
 import com.nordadex.beautyplusvideo.composable.ProgressLoadingLottieView
+import com.nordadex.beautyplusvideo.composable.StrokeText
+import com.nordadex.beautyplusvideo.style.ButtonsFont
 import com.nordadex.beautyplusvideo.style.AppTheme
 import kotlin.math.roundToInt
 
@@ -37,9 +39,9 @@ import kotlin.math.roundToInt
 fun LoadingEffectDialogView(progress: Float, isPreviewOnly: Boolean = false, onCancel: () -> Unit) {
     // Back press and outside clicks are both disabled, so the Cancel button is the only user path
     // that calls onCancel. usePlatformDefaultWidth = false lets the Box below fill the window.
-    DialogScaffold(isPreviewOnly = isPreviewOnly, onDismiss = onCancel, properties = DialogProperties(
+    DialogScaffold(isPreviewOnly = isPreviewOnly, onDismissRequest = onCancel, properties = DialogProperties(
         dismissOnBackPress = false, dismissOnClickOutside = false, usePlatformDefaultWidth = false
-    ), dialogView = {
+    ), content = {
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
             Column(
                 verticalArrangement = Arrangement.Top,
@@ -47,8 +49,8 @@ fun LoadingEffectDialogView(progress: Float, isPreviewOnly: Boolean = false, onC
             ) {
                 // The animation and the percentage label are driven by the same progress value.
                 ProgressLoadingLottieView(
-                    modifier = Modifier.size(58.dp), anchorProgress = progress,
-                    R.raw.lottie_vm_progress_loading
+                    modifier = Modifier.size(58.dp), progress = progress,
+                    rawId = R.raw.lottie_vm_progress_loading
                 )
 
                 Spacer(modifier = Modifier.height(16.dp))
@@ -60,7 +62,7 @@ fun LoadingEffectDialogView(progress: Float, isPreviewOnly: Boolean = false, onC
                     text = "${(progress * 100).roundToInt()}%",
                     color = AppTheme.darkColors.grayA,
                     fontSize = 16.sp,
-                    fontWeight = FontWeight.f,
+                    fontWeight = FontWeight.Medium,
                     textAlign = TextAlign.Center
                 )
 
@@ -71,7 +73,7 @@ fun LoadingEffectDialogView(progress: Float, isPreviewOnly: Boolean = false, onC
                     text = stringResource(id = R.string.copy_export_toast),
                     color = AppTheme.darkColors.grayA,
                     fontSize = 16.sp,
-                    fontWeight = FontWeight.f,
+                    fontWeight = FontWeight.Medium,
                     textAlign = TextAlign.Center
                 )
 

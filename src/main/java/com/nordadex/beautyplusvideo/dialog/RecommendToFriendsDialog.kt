@@ -62,9 +62,9 @@ fun RecommendToFriendsDialogContent(
 
     DialogScaffold(
         isPreviewOnly = isPreviewOnly,
-        onCancel = onCancel,
-        animationRes = R.style.Dialog_BottomAnimation,
-        gravity = Gravity.BOTTOM,
+        onDismissRequest = onCancel,
+        windowAnimationResId = R.style.Dialog_BottomAnimation,
+        windowGravity = Gravity.BOTTOM,
         properties = DialogProperties(
             dismissOnBackPress = true,
             dismissOnClickOutside = false,
@@ -95,12 +95,12 @@ fun RecommendToFriendsDialogContent(
                     horizontalAlignment = Alignment.Start
                 ) {
                     Text(
-                        text = title, modifier = Modifier.padding(horizontal = 16.dp),
+                        id = title, modifier = Modifier.padding(horizontal = 16.dp),
                         fontSize = 16.sp,
                         fontWeight = FontWeight.Bold,
                     )
 
-                    horizontalSpacer(width = 18f)
+                    18f.horizontalSpacer()
 
                     LazyRow(
                         contentPadding = PaddingValues(horizontal = 16.dp),
@@ -133,10 +133,10 @@ fun RecommendToFriendsDialogContent(
                             contentColor = Color.White
                         ),
                         shape = RoundedCornerShape(8.dp),
-                        contentPadding = LayoutDefaults.ButtonContentPadding,
+                        contentPadding = ButtonDefaults.ContentPadding,
                     ) {
                         Text(
-                            text = R.string.caption_confirm_cancel,
+                            id = R.string.caption_confirm_cancel,
                             fontSize = 16.sp
                         )
                     }

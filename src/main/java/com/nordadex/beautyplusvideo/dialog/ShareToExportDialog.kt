@@ -42,10 +42,10 @@ fun ShareToExportDialog(
     // Each button runs the caller's callback first and only then logs PopupClick, tagging
     // popup_button with "yes" or "no" under the same popup_name as the impression.
     AlertDialog(
-        titleId = R.string.copy_share_to_export_title,
-        contentId = R.string.copy_share_to_export_content,
-        positiveTextId = R.string.copy_share_to_export_button,
-        negativeTextId = R.string.copy_no_thanks,
+        title = R.string.copy_share_to_export_title,
+        content = R.string.copy_share_to_export_content,
+        positive = R.string.copy_share_to_export_button,
+        negative = R.string.copy_no_thanks,
         isPreviewOnly = isPreviewOnly,
         style = AlertDialogStyle.VERTICAL,
         onPositive = {
@@ -103,10 +103,10 @@ fun ShareToUnlockDialog(
     // This variant passes the callbacks straight through and logs neither an impression nor
     // clicks.
     AlertDialog(
-        titleId = R.string.copy_share_to_unlock_title,
-        contentId = R.string.copy_share_to_unlock_content,
-        positiveTextId = R.string.copy_share_to_unlock_button,
-        negativeTextId = R.string.copy_no_thanks,
+        title = R.string.copy_share_to_unlock_title,
+        content = R.string.copy_share_to_unlock_content,
+        positive = R.string.copy_share_to_unlock_button,
+        negative = R.string.copy_no_thanks,
         isPreviewOnly = isPreviewOnly,
         style = AlertDialogStyle.VERTICAL,
         onPositive = onPositive,

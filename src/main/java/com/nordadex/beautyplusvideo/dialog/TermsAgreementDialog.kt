@@ -33,7 +33,7 @@ import com.nordadex.beautyplusvideo.style.AppTheme
 import com.nordadex.beautyplusvideo.utils.buildTermsString
 
 /**
- * Passes isPreviewOnly = true so DialogScaffold receives isPreviewMode = true. The themed previews
+ * Passes isPreviewOnly = true so DialogScaffold receives isPreviewOnly = true. The themed previews
  * further down leave it at its default of false.
  */
 @Composable
@@ -62,8 +62,8 @@ fun TermsAgreementDialog(
     onCancel: () -> Unit,
 ) {
     DialogScaffold(
-        isPreviewMode = isPreviewOnly,
-        onCloseClick = { onCancel() },
+        isPreviewOnly = isPreviewOnly,
+        onDismissRequest = { onCancel() },
         properties = DialogProperties(
             dismissOnBackPress = false, dismissOnClickOutside = false, usePlatformDefaultWidth = true
         )
@@ -96,7 +96,7 @@ fun TermsAgreementDialog(
                 // The lambda below searches this same instance, so tap offsets are measured
                 // against the text actually shown. Any change to the string is picked up by both.
                 val agreeTipAnnotatedString = buildTermsString(
-                    appendStr = stringResource(id = R.string.copy_terms_update_agree),
+                    allTermsText = stringResource(id = R.string.copy_terms_update_agree),
                     linkColor = colors.linkColor,
                     textColor = colors.textColor
                 )
@@ -138,10 +138,10 @@ fun TermsAgreementDialog(
                         modifier = Modifier
                             .weight(1f)
                             .fillMaxHeight(),
-                        textRes = R.string.copy_common_disagree,
-                        containerColor = colors.textColor,
-                        contentColor = colors.secondaryTextColor,
-                        shapeRadius = 8f,
+                        text = R.string.copy_common_disagree,
+                        background = colors.textColor,
+                        textColor = colors.secondaryTextColor,
+                        corner = 8f,
                         onClick = { onCancel() }
                     )
                     16f.verticalSpacer()
@@ -149,10 +149,10 @@ fun TermsAgreementDialog(
                         modifier = Modifier
                             .weight(1f)
                             .fillMaxHeight(),
-                        textRes = R.string.copy_common_agree,
-                        containerColor = colors.primaryColor,
-                        contentColor = colors.onPrimaryColor,
-                        shapeRadius = 8f,
+                        text = R.string.copy_common_agree,
+                        background = colors.primaryColor,
+                        textColor = colors.onPrimaryColor,
+                        corner = 8f,
                         onClick = { onConfirm() }
                     )
                 }
@@ -184,8 +184,8 @@ fun TermsDisagreementDialog(
     onNext: () -> Unit,
 ) {
     DialogScaffold(
-        isPreviewMode = isPreviewOnly,
-        onCloseClick = { onNext() },
+        isPreviewOnly = isPreviewOnly,
+        onDismissRequest = { onNext() },
         properties = DialogProperties(
             dismissOnBackPress = false, dismissOnClickOutside = false, usePlatformDefaultWidth = true
         )
@@ -214,7 +214,7 @@ fun TermsDisagreementDialog(
                 )
                 12f.horizontalSpacer()
                 val disagreeTipAnnotatedString = buildTermsString(
-                    appendStr = stringResource(id = R.string.copy_info_collect),
+                    allTermsText = stringResource(id = R.string.copy_info_collect),
                     linkColor = colors.linkColor,
                     textColor = colors.textColor
                 )
@@ -242,10 +242,10 @@ fun TermsDisagreementDialog(
                     modifier = Modifier
                         .fillMaxWidth(1f)
                         .height(41.dp),
-                    textRes = R.string.copy_next,
-                    containerColor = colors.primaryColor,
-                    contentColor = colors.onPrimaryColor,
-                    onClick = { onNext() }, shapeRadius = 8f
+                    text = R.string.copy_next,
+                    background = colors.primaryColor,
+                    textColor = colors.onPrimaryColor,
+                    onClick = { onNext() }, corner = 8f
                 )
             }
         }
@@ -253,7 +253,7 @@ fun TermsDisagreementDialog(
 }
 
 /**
- * isPreviewOnly is left at false here, so DialogScaffold gets isPreviewMode = false. This differs
+ * isPreviewOnly is left at false here, so DialogScaffold gets isPreviewOnly = false. This differs
  * from the default previews above.
  */
 @DarkPreviews

@@ -9,7 +9,7 @@ internal class TermsLinkClickHandler(
 ) : (Int) -> Unit {
     override fun invoke(index: Int) {
         // Dispatches a click on the terms text to every annotated link range that contains it
-        annotatedTerms.b(annotatedTerms.length).forEach { range ->
+        annotatedTerms.getStringAnnotations(0, annotatedTerms.length).forEach { range ->
             if (index in range.start until range.end) {
                 // Tags other than these two are ignored without error.
                 when (range.tag) {

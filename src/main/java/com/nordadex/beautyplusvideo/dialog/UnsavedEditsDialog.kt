@@ -37,10 +37,10 @@ fun UnsavedEditsDialog(
         R.string.copy_quit_confirm,
         R.string.copy_continue_edit,
         R.string.copy_quit_edit,
-        onConfirmButtonClick = { onConfirm(true) },
-        onCancelButtonClick = { onConfirm(false) },
+        onPositive = { onConfirm(true) },
+        onNegative = { onConfirm(false) },
         style= AlertDialogStyle.VERTICAL,
-        isPreview = isPreviewOnly)
+        isPreviewOnly = isPreviewOnly)
 }
 
 /**

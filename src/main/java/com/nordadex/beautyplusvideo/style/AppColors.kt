@@ -51,6 +51,9 @@ class AppColors(
      */
     val black: Color = Color.Black
     val white: Color = Color.White
+    // Fixed greys named by their hex digits: #FFFFFF and #333333.
+    val grayF: Color = Color(0xFFFFFFFF)
+    val gray3: Color = Color(0xFF333333)
 
     // Role names the screens and dialogs read, each one of the palette entries above.
     val background: Color get() = bgA

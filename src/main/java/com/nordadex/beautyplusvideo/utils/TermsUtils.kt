@@ -49,17 +49,17 @@ fun buildTermsString(
                 if (termsStartIndex < privacyStartIndex) {
                     // 情况 1: Terms of Service 在前，Privacy Policy 在后
                     // 处理 "Terms of Service" 之前的文本
-                    withStyle(style = SpanStyle(color = textColor, fontSize = 15.sp, fontWeight = FontWeight.f)) {
+                    withStyle(style = SpanStyle(color = textColor, fontSize = 15.sp, fontWeight = FontWeight.Medium)) {
                         append(allTermsText.subSequence(0, termsStartIndex))
                     }
                     // 将 "Terms of Service" 标记为链接
                     pushStringAnnotation(tag = TERMS_TAG_SERVICES, annotation = "Terms of Services")
-                    withStyle(style = SpanStyle(color = linkColor, fontSize = 15.sp, fontWeight = FontWeight.f)) {
+                    withStyle(style = SpanStyle(color = linkColor, fontSize = 15.sp, fontWeight = FontWeight.Medium)) {
                         append(termsOfServiceText)
                     }
                     pop() // 结束链接标注
                     // 处理 "Terms of Service" 和 "Privacy Policy" 之间的文本
-                    withStyle(style = SpanStyle(color = textColor, fontSize = 15.sp, fontWeight = FontWeight.f)) {
+                    withStyle(style = SpanStyle(color = textColor, fontSize = 15.sp, fontWeight = FontWeight.Medium)) {
                         // The gap runs from the end of the first phrase to the start of the
                         // second. For "Read Terms and Privacy", Terms at 5 (length 5) and Privacy
                         // at 15 give slice 10 until 15, which is " and ".
@@ -67,39 +67,39 @@ fun buildTermsString(
                     }
                     // 将 "Privacy Policy" 标记为链接
                     pushStringAnnotation(tag = TERMS_TAG_PRIVACY, annotation = "Privacy policy")
-                    withStyle(style = SpanStyle(color = linkColor, fontSize = 15.sp, fontWeight = FontWeight.f)) {
+                    withStyle(style = SpanStyle(color = linkColor, fontSize = 15.sp, fontWeight = FontWeight.Medium)) {
                         append(privacyPolicyText)
                     }
                     pop() // 结束链接标注
                     // 处理 "Privacy Policy" 之后的文本
-                    withStyle(style = SpanStyle(color = textColor, fontSize = 15.sp, fontWeight = FontWeight.f)) {
+                    withStyle(style = SpanStyle(color = textColor, fontSize = 15.sp, fontWeight = FontWeight.Medium)) {
                         // This is empty when the phrase ends the text.
                         append(allTermsText.substring(privacyStartIndex + privacyPolicyText.length))
                     }
                 } else {
                     // 情况 2: Privacy Policy 在前，Terms of Service 在后
                     // 处理 "Privacy Policy" 之前的文本
-                    withStyle(style = SpanStyle(color = textColor, fontSize = 15.sp, fontWeight = FontWeight.f)) {
+                    withStyle(style = SpanStyle(color = textColor, fontSize = 15.sp, fontWeight = FontWeight.Medium)) {
                         append(allTermsText.subSequence(0, privacyStartIndex))
                     }
                     // 将 "Privacy Policy" 标记为链接
                     pushStringAnnotation(tag = TERMS_TAG_PRIVACY, annotation = "Privacy policy")
-                    withStyle(style = SpanStyle(color = linkColor, fontSize = 15.sp, fontWeight = FontWeight.f)) {
+                    withStyle(style = SpanStyle(color = linkColor, fontSize = 15.sp, fontWeight = FontWeight.Medium)) {
                         append(privacyPolicyText)
                     }
                     pop() // 结束链接标注
                     // 处理 "Privacy Policy" 和 "Terms of Service" 之间的文本
-                    withStyle(style = SpanStyle(color = textColor, fontSize = 15.sp, fontWeight = FontWeight.f)) {
+                    withStyle(style = SpanStyle(color = textColor, fontSize = 15.sp, fontWeight = FontWeight.Medium)) {
                         append(allTermsText.subSequence(privacyStartIndex + privacyPolicyText.length, termsStartIndex))
                     }
                     // 将 "Terms of Service" 标记为链接
                     pushStringAnnotation(tag = TERMS_TAG_SERVICES, annotation = "Terms of Services")
-                    withStyle(style = SpanStyle(color = linkColor, fontSize = 15.sp, fontWeight = FontWeight.f)) {
+                    withStyle(style = SpanStyle(color = linkColor, fontSize = 15.sp, fontWeight = FontWeight.Medium)) {
                         append(termsOfServiceText)
                     }
                     pop() // 结束链接标注
                     // 处理 "Terms of Service" 之后的文本
-                    withStyle(style = SpanStyle(color = textColor, fontSize = 15.sp, fontWeight = FontWeight.f)) {
+                    withStyle(style = SpanStyle(color = textColor, fontSize = 15.sp, fontWeight = FontWeight.Medium)) {
                         append(allTermsText.substring(termsStartIndex + termsOfServiceText.length))
                     }
                 }
@@ -108,17 +108,17 @@ fun buildTermsString(
             termsStartIndex != -1 -> {
                 // 情况 3: 只找到 "Terms of Service"
                 // 处理 "Terms of Service" 之前的文本
-                withStyle(style = SpanStyle(color = textColor, fontSize = 15.sp, fontWeight = FontWeight.f)) {
+                withStyle(style = SpanStyle(color = textColor, fontSize = 15.sp, fontWeight = FontWeight.Medium)) {
                     append(allTermsText.subSequence(0, termsStartIndex))
                 }
                 // 将 "Terms of Service" 标记为链接
                 pushStringAnnotation(tag = TERMS_TAG_SERVICES, annotation = "Terms of Services")
-                withStyle(style = SpanStyle(color = linkColor, fontSize = 15.sp, fontWeight = FontWeight.f)) {
+                withStyle(style = SpanStyle(color = linkColor, fontSize = 15.sp, fontWeight = FontWeight.Medium)) {
                     append(termsOfServiceText)
                 }
                 pop() // 结束链接标注
                 // 处理 "Terms of Service" 之后的文本
-                withStyle(style = SpanStyle(color = textColor, fontSize = 15.sp, fontWeight = FontWeight.f)) {
+                withStyle(style = SpanStyle(color = textColor, fontSize = 15.sp, fontWeight = FontWeight.Medium)) {
                     append(allTermsText.substring(termsStartIndex + termsOfServiceText.length))
                 }
             }
@@ -126,24 +126,24 @@ fun buildTermsString(
             privacyStartIndex != -1 -> {
                 // 情况 4: 只找到 "Privacy Policy"
                 // 处理 "Privacy Policy" 之前的文本
-                withStyle(style = SpanStyle(color = textColor, fontSize = 15.sp, fontWeight = FontWeight.f)) {
+                withStyle(style = SpanStyle(color = textColor, fontSize = 15.sp, fontWeight = FontWeight.Medium)) {
                     append(allTermsText.subSequence(0, privacyStartIndex))
                 }
                 // 将 "Privacy Policy" 标记为链接
                 pushStringAnnotation(tag = TERMS_TAG_PRIVACY, annotation = "Privacy policy")
-                withStyle(style = SpanStyle(color = linkColor, fontSize = 15.sp, fontWeight = FontWeight.f)) {
+                withStyle(style = SpanStyle(color = linkColor, fontSize = 15.sp, fontWeight = FontWeight.Medium)) {
                     append(privacyPolicyText)
                 }
                 pop() // 结束链接标注
                 // 处理 "Privacy Policy" 之后的文本
-                withStyle(style = SpanStyle(color = textColor, fontSize = 15.sp, fontWeight = FontWeight.f)) {
+                withStyle(style = SpanStyle(color = textColor, fontSize = 15.sp, fontWeight = FontWeight.Medium)) {
                     append(allTermsText.substring(privacyStartIndex + privacyPolicyText.length))
                 }
             }
 
             else -> {
                 // 情况 5: 没有找到任何关键字，整个文本都作为普通文本
-                withStyle(style = SpanStyle(color = textColor, fontSize = 15.sp, fontWeight = FontWeight.f)) {
+                withStyle(style = SpanStyle(color = textColor, fontSize = 15.sp, fontWeight = FontWeight.Medium)) {
                     // With no phrase found, the whole text is one plain span with no annotations.
                     append(allTermsText)
                 }

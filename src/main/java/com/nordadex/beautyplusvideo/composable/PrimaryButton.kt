@@ -1,0 +1,98 @@
+package com.nordadex.beautyplusvideo.composable
+
+import androidx.annotation.StringRes
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+
+/**
+ * The app's main button over a gradient [backgroundBrush], with corners of [cornerRadius]:
+ * [primaryButtonWithBackground] with the radius given in dp.
+ */
+@Composable
+fun PrimaryButton(
+    text: String,
+    textColor: Color,
+    backgroundBrush: Brush,
+    modifier: Modifier = Modifier,
+    fontSize: TextUnit = 15.sp,
+    fontWeight: FontWeight = FontWeight.Normal,
+    textAlign: TextAlign? = null,
+    cornerRadius: Dp = 0.dp,
+    onClick: () -> Unit,
+) {
+    val corner = with(LocalDensity.current) { cornerRadius.toPx() }
+    primaryButtonWithBackground(
+        text = text,
+        textColor = textColor,
+        background = backgroundBrush,
+        modifier = modifier,
+        fontSize = fontSize,
+        fontWeight = fontWeight,
+        textAlign = textAlign,
+        corner = corner,
+        onClick = onClick,
+    )
+}
+
+/**
+ * The app's main button of one [backgroundColor], its label a string resource: [primaryButton]
+ * with the radius given in dp.
+ */
+@Composable
+fun PrimaryButton(
+    @StringRes text: Int,
+    textColor: Color,
+    backgroundColor: Color,
+    modifier: Modifier = Modifier,
+    fontSize: TextUnit = 15.sp,
+    fontWeight: FontWeight = FontWeight.Normal,
+    cornerRadius: Dp = 0.dp,
+    onClick: () -> Unit,
+) {
+    val corner = with(LocalDensity.current) { cornerRadius.toPx() }
+    primaryButton(
+        text = stringResource(text),
+        textColor = textColor,
+        background = backgroundColor,
+        modifier = modifier,
+        fontSize = fontSize,
+        fontWeight = fontWeight,
+        corner = corner,
+        onClick = onClick,
+    )
+}
+
+/** The app's main button of one [backgroundColor], with corners of [cornerRadius]. */
+@Composable
+fun PrimaryButton(
+    text: String,
+    textColor: Color,
+    backgroundColor: Color,
+    modifier: Modifier = Modifier,
+    fontSize: TextUnit = 15.sp,
+    fontWeight: FontWeight = FontWeight.Normal,
+    cornerRadius: Dp = 0.dp,
+    onClick: () -> Unit,
+) {
+    val corner = with(LocalDensity.current) { cornerRadius.toPx() }
+    primaryButton(
+        text = text,
+        textColor = textColor,
+        background = backgroundColor,
+        modifier = modifier,
+        fontSize = fontSize,
+        fontWeight = fontWeight,
+        corner = corner,
+        onClick = onClick,
+    )
+}
