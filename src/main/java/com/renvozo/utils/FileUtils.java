@@ -7,7 +7,6 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import com.google.firebase.crashlytics.internal.common.e_2;
 import com.renvozo.debug.Logger;
 
 import java.io.File;
@@ -176,7 +175,7 @@ public class FileUtils {
     }
 
     public static boolean exists(String path) {
-        return e_2.a(path);
+        return new File(path).exists();
     }
 
 

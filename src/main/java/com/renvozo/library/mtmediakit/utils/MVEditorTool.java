@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.Keep;
 import androidx.compose.runtime.e2;
 
-import com.google.firebase.crashlytics.internal.common.e_2;
+import java.io.File;
 import com.renvozo.media.decoder.FlyMediaReader;
 
 import app.garsario.serial.StorageConstants;
@@ -133,7 +133,7 @@ public final class MVEditorTool {
         if (!TextUtils.isEmpty(filePath)) {
             // reading the field makes sure StorageConstants is initialised
             int storageState = StorageConstants.STATE_UNSET;
-            exists = e_2.a(filePath);
+            exists = new File(filePath).exists();
         }
         if (!exists) {
             e2.b(TAG, "cannot extractClipPropertyInfo, path is not exist:" + filePath);

@@ -1,0 +1,4 @@
+// Stand-in for the media engine constant set com.renvozo.library.mtmediakit.constants.MTMediaClipBackgroundType (native SDK, not shipped): the constants the code names.
+package com.renvozo.library.mtmediakit.constants
+
+enum class MTMediaClipBackgroundType { NONE }
