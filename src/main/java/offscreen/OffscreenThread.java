@@ -2,7 +2,6 @@ package offscreen;
 
 import android.opengl.GLES20;
 import android.os.HandlerThread;
-import android.support.v4.media.b_2;
 import android.util.Pair;
 
 import com.renvozo.debug.Logger;
@@ -101,10 +100,10 @@ public final class OffscreenThread extends HandlerThread {
         // A zero id means generation failed, and the GL error string goes into the exception.
         if (ids[0] == 0) {
             int glError = GLES20.glGetError();
-            throw new RuntimeException(b_2.b("Could not create a new frame buffer object, glErrorString : ").append(GLES20.glGetString(glError)).toString());
+            throw new RuntimeException(new StringBuilder("Could not create a new frame buffer object, glErrorString : ").append(GLES20.glGetString(glError)).toString());
         } else {
             this.frameBufferId = ids[0];
-            Logger.d("MTMVOffscreen", b_2.b("glGenFramebuffers frameBufferId:").append(frameBufferId).toString(), null);
+            Logger.d("MTMVOffscreen", new StringBuilder("glGenFramebuffers frameBufferId:").append(frameBufferId).toString(), null);
             // The listener receives the frame buffer id before the texture exists.
             GLTarget glTarget = this.listener;
             if (glTarget != null) {
@@ -117,7 +116,7 @@ public final class OffscreenThread extends HandlerThread {
             GLES20.glGenTextures(1, ids, 0);
             if (ids[0] == 0) {
                 int textureError = GLES20.glGetError();
-                throw new RuntimeException(b_2.b("Could not create a new texture buffer object, glErrorString : ").append(GLES20.glGetString(textureError)).toString());
+                throw new RuntimeException(new StringBuilder("Could not create a new texture buffer object, glErrorString : ").append(GLES20.glGetString(textureError)).toString());
             } else {
                 GLES20.glBindTexture(3553, ids[0]);
                 GLES20.glTexParameteri(3553, 10241, 9728);

@@ -7,7 +7,6 @@ import android.util.Log;
 public final class Logger {
     /** Engine log level, 0..7, set by the media manager. */
     public static int a = 4;
-    public static boolean debugEnabled = false;
 
     private Logger() {}
 
@@ -17,7 +16,4 @@ public final class Logger {
     public static void info(String tag, String msg, Throwable t) { Log.i(tag, String.valueOf(msg), t); }
     public static void log(String tag, String msg, Throwable t) { Log.v(tag, String.valueOf(msg), t); }
     public static void error(String tag, String msg, Throwable t) { Log.e(tag, String.valueOf(msg), t); }
-    public static void logVerbose(String tag, String msg) { Log.v(tag, String.valueOf(msg)); }
-    public static void logWarning(String tag, String msg) { Log.w(tag, String.valueOf(msg)); }
-    public static void logError(String tag, String msg) { Log.e(tag, String.valueOf(msg)); }
 }

@@ -2,7 +2,6 @@ package com.renvozo.core.processor;
 
 import android.graphics.Bitmap;
 
-import androidx.compose.ui.graphics.vector.k_2;
 
 import com.renvozo.core.NativeBaseClass;
 import com.renvozo.core.face.InterPoint;
@@ -64,9 +63,9 @@ public class MteHairDrawProcessor extends NativeBaseClass {
                 int size = dictForKey.size() + 1;
                 String[] flowerPaths = new String[size];
                 // the mask path comes first, followed by every "scPath" entry, all under the material directory
-                flowerPaths[0] = k_2.a(materialDir, "/").append(mteDict.stringValueForKey("maskPath")).toString();
+                flowerPaths[0] = new StringBuilder(materialDir).append("/").append(mteDict.stringValueForKey("maskPath")).toString();
                 for (int i = 1; i < size; i++) {
-                    flowerPaths[i] = k_2.a(materialDir, "/").append(dictForKey.stringValueForIndex(i - 1)).toString();
+                    flowerPaths[i] = new StringBuilder(materialDir).append("/").append(dictForKey.stringValueForIndex(i - 1)).toString();
                 }
                 return flowerPaths;
             }

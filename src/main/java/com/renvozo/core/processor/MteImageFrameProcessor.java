@@ -1,7 +1,6 @@
 package com.renvozo.core.processor;
 
 import android.graphics.Bitmap;
-import android.support.v4.media.b_2;
 
 import com.renvozo.core.NativeBaseClass;
 import com.renvozo.core.types.NDebug;
@@ -22,7 +21,7 @@ public class MteImageFrameProcessor extends NativeBaseClass {
             // the native call plus the first appends.
             long currentTimeMillis = System.currentTimeMillis();
             boolean nativeDrawSimpleFrame = nativeDrawSimpleFrame(image.nativeInstance(), materialPath, orientation, blendMode);
-            StringBuilder message = b_2.b("effectcore drawSimpleFrame(");
+            StringBuilder message = new StringBuilder("effectcore drawSimpleFrame(");
             message.append(image.getWidth());
             message.append("*");
             message.append(image.getHeight());
@@ -40,7 +39,7 @@ public class MteImageFrameProcessor extends NativeBaseClass {
         if (image != null && materialPath != null) {
             long currentTimeMillis = System.currentTimeMillis();
             boolean nativeDrawColorFrame = nativeDrawColorFrame(image.nativeInstance(), materialPath, id);
-            StringBuilder message = b_2.b("effectcore drawColorFrame(");
+            StringBuilder message = new StringBuilder("effectcore drawColorFrame(");
             message.append(image.getWidth());
             message.append("*");
             message.append(image.getHeight());
@@ -62,7 +61,7 @@ public class MteImageFrameProcessor extends NativeBaseClass {
         if (image != null && materialPath != null) {
             long currentTimeMillis = System.currentTimeMillis();
             boolean nativeDrawColorFrameBitmap = nativeDrawColorFrameBitmap(image, materialPath, id);
-            StringBuilder message = b_2.b("effectcore drawColorFrame(");
+            StringBuilder message = new StringBuilder("effectcore drawColorFrame(");
             message.append(image.getWidth());
             message.append("*");
             message.append(image.getHeight());

@@ -1,7 +1,6 @@
 package com.renvozo.core.processor;
 
 import android.graphics.Bitmap;
-import android.support.v4.media.b_2;
 
 import com.renvozo.core.NativeBaseClass;
 import com.renvozo.core.face.InterPoint;
@@ -23,7 +22,7 @@ public class MteNoseBeautyProcessor extends NativeBaseClass {
         if (!(image == null || interPoint == null)) {
             long currentTimeMillis = System.currentTimeMillis();
             boolean nativeZoomWingOfNose = nativeZoomWingOfNose(image.nativeInstance(), interPoint.nativeInstance(), faceData.nativeInstance(), delta);
-            StringBuilder message = b_2.b("MteNoseBeautyProcessor zoomWingOfNose (");
+            StringBuilder message = new StringBuilder("MteNoseBeautyProcessor zoomWingOfNose (");
             message.append(image.getWidth());
             message.append(",");
             message.append(image.getHeight());
@@ -45,7 +44,7 @@ public class MteNoseBeautyProcessor extends NativeBaseClass {
         if (!(image == null || interPoint == null)) {
             long currentTimeMillis = System.currentTimeMillis();
             boolean nativeZoomWingOfNose_bitmap = nativeZoomWingOfNose_bitmap(image, interPoint.nativeInstance(), faceData.nativeInstance(), delta);
-            StringBuilder message = b_2.b("MteNoseBeautyProcessor zoomWingOfNose (");
+            StringBuilder message = new StringBuilder("MteNoseBeautyProcessor zoomWingOfNose (");
             message.append(image.getWidth());
             message.append(",");
             message.append(image.getHeight());

@@ -1,10 +1,7 @@
 package com.renvozo.core.processor;
 
 import android.graphics.Bitmap;
-import android.support.v4.media.b_2;
 
-import androidx.compose.animation.q_2;
-import androidx.concurrent.futures.a_2;
 
 import com.renvozo.core.NativeBaseClass;
 import com.renvozo.core.types.NDebug;
@@ -41,7 +38,7 @@ public class MteSmartSharpProcessor extends NativeBaseClass {
         long currentTimeMillis = System.currentTimeMillis();
         boolean nativeSmartSharpen = nativeSmartSharpen(this.nativeInstance, image.nativeInstance(), level, delta);
         long endTimeMillis = System.currentTimeMillis();
-        NDebug.i(NDebug.TAG, a_2.a(image, b_2.b("effectcore smartSharpen("), "*", ") use", endTimeMillis, currentTimeMillis, " ms"));
+        NDebug.i(NDebug.TAG, new StringBuilder("effectcore smartSharpen(").append(image.getWidth()).append("*").append(image.getHeight()).append(") use").append(endTimeMillis - currentTimeMillis).append(" ms").toString());
         return nativeSmartSharpen;
     }
 
@@ -56,7 +53,7 @@ public class MteSmartSharpProcessor extends NativeBaseClass {
         long currentTimeMillis = System.currentTimeMillis();
         boolean nativeSmartSharpen_bitmap = nativeSmartSharpen_bitmap(this.nativeInstance, bitmap, sigma, ssBrightAdjust);
         long endTimeMillis = System.currentTimeMillis();
-        NDebug.i(NDebug.TAG, q_2.a(bitmap, b_2.b("MteSmartSharpProcessor smartSharpen("), "*", ") use", endTimeMillis, currentTimeMillis, " ms"));
+        NDebug.i(NDebug.TAG, new StringBuilder("MteSmartSharpProcessor smartSharpen(").append(bitmap.getWidth()).append("*").append(bitmap.getHeight()).append(") use").append(endTimeMillis - currentTimeMillis).append(" ms").toString());
         return nativeSmartSharpen_bitmap;
     }
 

@@ -1,6 +1,5 @@
 package com.renvozo.core.processor;
 
-import android.support.v4.media.b_2;
 
 import com.renvozo.core.NativeBaseClass;
 import com.renvozo.core.types.NDebug;
@@ -40,7 +39,7 @@ public class MteWeakBlendProcessor extends NativeBaseClass {
         long currentTimeMillis = System.currentTimeMillis();
         boolean nativeBlendWithLine = nativeBlendWithLine(this.nativeInstance, mainBmp.nativeInstance(), blendBmp.nativeInstance(), xPoints, yPoints, width, density, alpha);
         long elapsedMillis = System.currentTimeMillis() - currentTimeMillis;
-        StringBuilder message = b_2.b("effectcore facularBlur(");
+        StringBuilder message = new StringBuilder("effectcore facularBlur(");
         message.append(mainBmp.getWidth());
         message.append("*");
         message.append(mainBmp.getHeight());

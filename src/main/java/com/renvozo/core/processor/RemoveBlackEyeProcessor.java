@@ -1,10 +1,7 @@
 package com.renvozo.core.processor;
 
 import android.graphics.Bitmap;
-import android.support.v4.media.b_2;
 
-import androidx.compose.animation.q_2;
-import androidx.concurrent.futures.a_2;
 
 import com.renvozo.core.NativeBaseClass;
 import com.renvozo.core.face.InterPoint;
@@ -27,7 +24,7 @@ public class RemoveBlackEyeProcessor extends NativeBaseClass {
         if (image != null) {
             result = nativeRemoveBlackEye(image.nativeInstance(), faceRect);
             long endTimeMillis = System.currentTimeMillis();
-            NDebug.i(NDebug.TAG, a_2.a(image, b_2.b("effectcore removeBlackEye("), "*", ") use", endTimeMillis, currentTimeMillis, " ms"));
+            NDebug.i(NDebug.TAG, new StringBuilder("effectcore removeBlackEye(").append(image.getWidth()).append("*").append(image.getHeight()).append(") use").append(endTimeMillis - currentTimeMillis).append(" ms").toString());
         } else {
             NDebug.e(NDebug.TAG, "ERROR:BlackEyeCleanProcessor removeBlackEye,input bitmap is null");
         }
@@ -43,7 +40,7 @@ public class RemoveBlackEyeProcessor extends NativeBaseClass {
         if (inSrc != null) {
             result = nativeRemoveBlackEye_bitmap(inSrc, dst);
             long endTimeMillis = System.currentTimeMillis();
-            NDebug.i(NDebug.TAG, q_2.a(inSrc, b_2.b("effectcore removeBlackEye("), "*", ") use", endTimeMillis, currentTimeMillis, " ms"));
+            NDebug.i(NDebug.TAG, new StringBuilder("effectcore removeBlackEye(").append(inSrc.getWidth()).append("*").append(inSrc.getHeight()).append(") use").append(endTimeMillis - currentTimeMillis).append(" ms").toString());
         } else {
             NDebug.e(NDebug.TAG, "ERROR:BlackEyeCleanProcessor removeBlackEye,input bitmap is null");
         }
@@ -65,7 +62,7 @@ public class RemoveBlackEyeProcessor extends NativeBaseClass {
             }
             result = nativeAutoRemoveBlackEyeNew(image.nativeInstance(), faceInstance, pointInstance, ratio);
             long endTimeMillis = System.currentTimeMillis();
-            NDebug.i(NDebug.TAG, a_2.a(image, b_2.b("effectcore autoRemoveBlackEye("), "*", ") use", endTimeMillis, currentTimeMillis, " ms"));
+            NDebug.i(NDebug.TAG, new StringBuilder("effectcore autoRemoveBlackEye(").append(image.getWidth()).append("*").append(image.getHeight()).append(") use").append(endTimeMillis - currentTimeMillis).append(" ms").toString());
         } else {
             NDebug.e(NDebug.TAG, "ERROR:BlackEyeCleanProcessor autoRemoveBlackEye,input bitmap is null");
         }

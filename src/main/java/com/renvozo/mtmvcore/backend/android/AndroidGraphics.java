@@ -6,7 +6,7 @@ import android.opengl.GLSurfaceView;
 import android.view.Display;
 import android.view.View;
 
-import render.ToggleRenderViewListener;
+import com.renvozo.mtmvcore.backend.android.ToggleRenderViewListener;
 
 import com.renvozo.debug.Logger;
 import com.renvozo.flymedia.glx.utils.GlxRuntimeException;
