@@ -1,5 +1,6 @@
 // Stand-in for the detection range base the detectors key their jobs by (detection.DetectRange, missing from
-// the tree): its kind, and nothing else, so subclasses decide equality.
+// the tree): its kind, which
+// the hash is made from; subclasses decide equality.
 package detection;
 
 import com.renvozo.library.mtmediakit.detection.DetectRangeType;
@@ -9,5 +10,11 @@ public abstract class DetectRange {
 
     protected DetectRange(DetectRangeType rangeType) {
         this.rangeType = rangeType;
+    }
+
+    /** Derived from the kind alone, so subclasses that compare by value hash alike. */
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hashCode(rangeType);
     }
 }
