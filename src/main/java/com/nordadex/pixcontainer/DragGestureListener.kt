@@ -8,14 +8,16 @@ open class DragGestureListener : PixLayer(){
      * Starts false, so a new listener stays inactive until enabled.
      */
     var enabled = false
-    var dragging = false
+    var isActive = false
+    var hasStarted = false
+    var startImmediately = false
     var minPointers = 1
     var maxPointers = 1
 
     /**
      * Both bounds are inclusive; the defaults 1..1 accept single-finger drags only.
      */
-    fun isInRange(pointerCount:Int):Boolean{
+    fun matchesPointerCount(pointerCount:Int):Boolean{
         return pointerCount <= maxPointers && pointerCount >= minPointers
     }
 

@@ -17,43 +17,56 @@ class GestureDispatcher(context: Context) {
     private var inLongPress: Boolean = false
     private var inDoubleTap: Boolean = false
 
-    private var velocityTracker: VelocityTracker? = null
-    var downX = 0f
-    var downY = 0f
+    var velocityTracker: VelocityTracker? = null
+    var downFocusX = 0f
+    var downFocusY = 0f
     private var upX = 0f
     private var upY = 0f
     var currentDownEvent: MotionEvent? = null
-    private var previousUpEvent: MotionEvent? = null
-    private var stillDown: Boolean = false
+    var currentUpEvent: MotionEvent? = null
+    var stillDown: Boolean = false
 
-    private var maxFlingVelocity = 2500.0f
+    var maximumFlingVelocity = 2500.0f
 
-    private val focusPoint = PointF()
+    val focusPoint = PointF()
 
 
-    private var focusX = 0f
-    private var focusY = 0f
+    var lastFocusX = 0f
+    var lastFocusY = 0f
 
     private var pinchSpan = 0f
     private var startPoint = PointF()
     private var endPoint = PointF()
     private var moved = false
-    val handlerCallback = n_2(this, 1)
+    val longPressRunnable = n_2(this, 1)
 
     private val maxFlingVelocityLimit: Int
-    private val minFlingVelocity: Int
-    private val touchSlopSquare: Int
+    val minimumFlingVelocity: Int
+    val touchSlopSquare: Int
+    val minFlingDistanceSquare: Int
+        get() = touchSlopSquare
 
-    private val handler: Handler
-    private var longPressTimeout = 0
+    val handler: Handler
+    var longPressTimeout = 0
 
-    private val dragListeners = LinkedList<DragGestureListener>()
-    private val rotateListeners = LinkedList<TextLayer2>()
-    private val flingListeners = LinkedList<StickerLayer>()
-    private val scaleListeners = LinkedList<ScaleGestureListener>()
+    val dragListeners = LinkedList<DragGestureListener>()
+    val rotateListeners = LinkedList<TextLayer2>()
+    val flingListeners = LinkedList<StickerLayer>()
+    val scaleListeners = LinkedList<ScaleGestureListener>()
     private val doubleTapListeners = LinkedList<ImageLayer>()
-    private val tapUpListeners = LinkedList<TapUpListener>()
-    private val tapListeners = LinkedList<TapGestureListener>()
+    val tapUpListeners = LinkedList<TapUpListener>()
+    val tapGestureListeners = LinkedList<TapGestureListener>()
+    val longPressListeners = LinkedList<TapGestureListener>()
+
+    // State of the gesture in progress, kept by PECanvasContainer.onTouchEvent.
+    var hasMultiPointer = false
+    var alwaysInTapRegion = false
+    var flingEnabled = false
+    var currentSpan = 0f
+    var previousSpan = 0f
+    var currentAngle = 0f
+    val lastPoint0 = PointF()
+    val lastPoint1 = PointF()
 
     init {
         // Bound to the main looper, so anything posted through it runs on the UI thread whichever
@@ -64,7 +77,7 @@ class GestureDispatcher(context: Context) {
         val touchSlop = viewConfiguration.scaledTouchSlop
         val doubleTapSlop = viewConfiguration.scaledTouchSlop
         val doubleTapTouchSlop = viewConfiguration.scaledDoubleTapSlop
-        minFlingVelocity = viewConfiguration.scaledMinimumFlingVelocity
+        minimumFlingVelocity = viewConfiguration.scaledMinimumFlingVelocity
         maxFlingVelocityLimit = viewConfiguration.scaledMaximumFlingVelocity
         // Kept squared so a move can be checked as dx*dx + dy*dy against it without a square root.
         touchSlopSquare = touchSlop * touchSlop
@@ -94,7 +107,7 @@ class GestureDispatcher(context: Context) {
                 target = tapUpListeners
             }
             listener is TapGestureListener ->{
-               target = tapListeners
+               target = tapGestureListeners
             }
         }
 
@@ -106,7 +119,7 @@ class GestureDispatcher(context: Context) {
     }
 
     // Direction from (x1, y1) to (x2, y2) in degrees, clockwise from the negative y axis
-    fun getAngle(x1: Float, y1: Float, x2: Float, y2: Float): Float {
+    fun calculateAngle(x1: Float, y1: Float, x2: Float, y2: Float): Float {
         val x = x2 - x1
         val y = y2 - y1
         // asin of the x share of the length gives -90..90; the branches below spread it to
@@ -143,14 +156,14 @@ class GestureDispatcher(context: Context) {
     /**
      * Plain Euclidean distance, computed in double. Example: (0,0) to (3,4) is 5.
      */
-    fun getDistance(x1: Float, y1: Float, x2: Float, y2: Float): Float =
+    fun calculateSpan(x1: Float, y1: Float, x2: Float, y2: Float): Float =
         sqrt((x2 - x1).toDouble().pow(2.0) + (y2 - y1).toDouble().pow(2.0)).toFloat()
 
 
     /**
      * pointerCount counts every pointer in the event, so any second finger makes this true.
      */
-    fun hasMultiplePointers(motionEvent: MotionEvent): Boolean {
+    fun isTwoPointerEvent(motionEvent: MotionEvent): Boolean {
         return motionEvent.pointerCount >= 2
     }
 

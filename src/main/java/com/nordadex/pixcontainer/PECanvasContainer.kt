@@ -65,7 +65,7 @@ class PECanvasContainer(
         // The view index equals the list index, so view order matches subLayers order.
         val index = subLayers.size
         subLayers.add(index, layer)
-        addView(layer.getLayerView(), index)
+        addView(layer.layerView, index)
         layer.onAttachContainer(this)
         // A layer added late receives the current frame and matrix at once.
         layer.onFrameChanged(canvasInitFrame)
@@ -304,7 +304,7 @@ class PECanvasContainer(
                 // A tap fires only if no second pointer went down and the focus never moved beyond
                 // the touch slop.
                 if (!gesture.hasMultiPointer) {
-                    for (listener in gesture.tapListeners) {
+                    for (listener in gesture.tapUpListeners) {
                         if (gesture.alwaysInTapRegion) {
                             listener.onTap(gesture.currentDownEvent!!, gesture.currentUpEvent!!)
                         }
@@ -535,7 +535,7 @@ class PECanvasContainer(
 
     fun setGLBackgroundProgram(program: ShaderProgram<*, *>?) {
         eglProvider.glThread.queueEvent {
-            imageLayer.frameView.setGLBackgroundProgram(program)
+            imageLayer.frameView.glBackgroundProgram = program
         }
     }
 
@@ -556,7 +556,7 @@ class PECanvasContainer(
 
     fun removeSubLayer(layer: PESubLayer) {
         subLayers.remove(layer)
-        removeView(layer.getLayerView())
+        removeView(layer.layerView)
     }
 
     fun dispatchLayerUpdate(
@@ -565,7 +565,7 @@ class PECanvasContainer(
         input: Int
     ) {
         subLayers.forEach {
-            it.onSizeChanged(textureWidth, textureHeight, input)
+            it.onSizeChanged(input, textureWidth, textureHeight)
         }
     }
 
@@ -580,7 +580,7 @@ class PECanvasContainer(
     }
 
     fun setGLBackgroundColor(value: Int) {
-        imageLayer.frameView.setGLBackgroundColor(value)
+        imageLayer.frameView.glBackgroundColor = value
     }
 
     /**

@@ -5,6 +5,7 @@ import android.util.Log
 
 abstract class ShaderProgram<V : BaseShader, F : BaseShader>(var vertexShader: V, var fragmentShader: F) {
     private var linked = false
+    val isLinked: Boolean get() = linked
     var programId = -1
         private set
 

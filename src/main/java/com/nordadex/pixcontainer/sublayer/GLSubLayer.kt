@@ -10,13 +10,16 @@ import com.nordadex.pixcontainer.utils.PEMatrix
 class GLSubLayer(context: Context) : PESubLayer(context) {
 
     // the sub layer view to render(drawn by opengl)
-    private val frameView: SubLayerFrame
+    val frameView: SubLayerFrame
         get() = layerView as SubLayerFrame
 
     /**
      * Read only in createView, so changing it after layerView is first accessed has no effect.
      */
     var useSurfaceView : Boolean = true
+
+    /** Set when the layer is the container's own image layer, attached with the EGL provider. */
+    var forceInit = false
 
     override fun createView(): View {
         // If there is no container or EGL thread at first access, the frame never gets a render

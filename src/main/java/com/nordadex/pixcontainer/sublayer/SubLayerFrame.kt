@@ -10,7 +10,7 @@ import android.util.Log
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.compose.foundation.o_2
-import androidx.compose.ui.text.platform.k_2
+import com.nordadex.pixcontainer.calculateRegionRect
 import texture.FboTexture
 import com.nordadex.pixcontainer.shader.ShaderLayer
 import com.nordadex.pixcontainer.shader.ShaderProgram
@@ -84,7 +84,7 @@ class SubLayerFrame(mContext: Context) : FrameLayout(mContext), PlayerListenerHu
         //渲染背景图，若无则不渲染
         backgroundTexture?.run {
             (shaderHolder.vertexShader as TransformVertexShader).params.also {
-                it.positions = o_2.a
+                it.vertexCoords = o_2.a
             }
             (shaderHolder.fragmentShader as TextureFragmentShader).params.also {
                 it.textureId = this.textureId
@@ -116,7 +116,7 @@ class SubLayerFrame(mContext: Context) : FrameLayout(mContext), PlayerListenerHu
         val src = RectF(0f, 0f, drawTextureWidth.toFloat(), drawTextureHeight.toFloat())
         val bg = RectF(left_bg, top_bg, right_bg, bottom_bg)
         // translate to fit view
-        val dest = k_2.a(src, bg)
+        val dest = src.calculateRegionRect(bg)
         // Dividing the positions by view/dest shrinks the quad to dest's size. For example, a view
         // 1000 wide with dest 500 gives 2, which halves every x.
         val scaleX_vertex = right_bg / dest.width()
@@ -133,7 +133,7 @@ class SubLayerFrame(mContext: Context) : FrameLayout(mContext), PlayerListenerHu
         )
 
         (shaderHolder.vertexShader as TransformVertexShader).params.also {
-            it.positions = fitPositions
+            it.vertexCoords = fitPositions
         }
 
         // These shadow the view size. From here on, width and height are dest's size in pixels.

@@ -146,6 +146,9 @@ class PEMatrix {
 
     val invertMatrix: Matrix by lazy { Matrix() }
 
+    fun animateTo(targetMatrix: PEMatrix, onUpdate: (() -> Unit)? = null, onEnd: (() -> Unit)? = null) =
+        Companion.animateTo(this, targetMatrix, 200L, onUpdate, onEnd)
+
     companion object {
         /**
          * Interpolates translation, scale and rotation separately rather than the nine raw values.
