@@ -14,8 +14,6 @@ public abstract class AbstractTask implements MultiTask {
     public TaskCache taskCache = new TaskCache(
             null,
             null,
-            null,
-            7,
             null
     );
     @JvmField

@@ -2,7 +2,7 @@ package app.multitask
 
 import com.nordadex.androidx.arch.core.data.datasource.media.MediaType
 import com.nordadex.beautyplusvideo.business.enhance.guide.EnhanceType
-import com.nordadex.beautyplusvideo.data.datasource.api.enhance.EnhanceOptions
+import com.nordadex.beautyplusvideo.data.datasource.api.enhance.EnhanceParams as EnhanceOptions
 import com.nordadex.beautyplusvideo.multitasking.MultiTaskType
 import com.nordadex.beautyplusvideo.utils.GsonUtils
 
@@ -22,10 +22,10 @@ class EnhanceTask2() : AbstractTask() {
     /**
      * Serialized from params on every read, so later changes to params show up here.
      */
-    override val requestParamsJson: String
-        get() = GsonUtils.toJson(params)
-    override val taskType: MultiTaskType
-        get() = MultiTaskType.ENHANCE
+    override fun getRequestParamsJson(): String =
+        GsonUtils.toJson(params)
+    override fun getTaskType(): MultiTaskType =
+        MultiTaskType.ENHANCE
 
     var params: EnhanceParams? = null
 
@@ -45,7 +45,7 @@ class EnhanceTask2() : AbstractTask() {
             downloadPath = downloadPath
         )
         // mediaMsg stores an empty string for a null downloadPath, while params keeps the null.
-        this.mediaMsg = MediaMsg(
+        this.mediaMsg = MediaMessage(
             sourcePath = sourcePath,
             downloadPath = downloadPath ?: "",
             mediaType = mediaType

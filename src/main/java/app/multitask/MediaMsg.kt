@@ -5,7 +5,7 @@ import com.nordadex.androidx.arch.core.data.datasource.media.MediaType
 /**
  * Size, dimensions and duration start at 0 and every field is mutable.
  */
-data class MediaMsg(
+data class MediaMessage(
     var sourcePath: String,
     var downloadPath: String,
     var fileSize: Long = 0,

@@ -16,7 +16,7 @@ interface MultiTaskDao {
      * Re-emits the full table after each change.
      */
     @Query(value = "select * from multi_task_entity")
-    fun observeAll(): Flow<List<MultiTaskEntity>>
+    fun getAll(): Flow<List<MultiTaskEntity>>
 
     /**
      * A row whose key conflicts is replaced instead of failing the insert.

@@ -6,13 +6,13 @@ import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.google.android.gms.measurement.internal.l0_2
-import com.nordadex.beautyplusvideo.data.database.DuffleOptionDataTypeToken
-import com.nordadex.beautyplusvideo.data.database.MediaMessageTypeToken
-import com.nordadex.beautyplusvideo.data.database.TaskCacheTypeToken
+import com.nordadex.beautyplusvideo.data.database.DuffleConfigTypeToken
+import com.nordadex.beautyplusvideo.data.database.DuffleOptionTypeToken
+import com.nordadex.beautyplusvideo.data.database.DuffleSettingsTypeToken
 import com.nordadex.beautyplusvideo.data.database.entity.multitask.MultiTaskEntity
 import com.nordadex.beautyplusvideo.multitasking.MultiTaskState
 import com.nordadex.beautyplusvideo.multitasking.MultiTaskType
@@ -147,7 +147,7 @@ public class MultiTaskDaoImpl(
         }
     }
 
-    override fun observeAll(): Flow<List<MultiTaskEntity>> {
+    override fun getAll(): Flow<List<MultiTaskEntity>> {
         val _sql: String = "select * from multi_task_entity"
         // No bind arguments are needed. The statement must outlive each call, because the flow
         // reruns call on every change, so it is not released inside call.
@@ -155,19 +155,19 @@ public class MultiTaskDaoImpl(
         // Any write to multi_task_entity triggers a fresh query and a new list.
         return CoroutinesRoom.createFlow(__db, false, arrayOf("multi_task_entity"), object : Callable<List<MultiTaskEntity>> {
             override fun call(): List<MultiTaskEntity> {
-                val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+                val _cursor: Cursor = query(__db, _statement, false, null)
                 try {
                     // Column indices are looked up once per query, and each lookup throws if the
                     // column is missing from the result.
-                    val _cursorIndexOfAddTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "addTime")
-                    val _cursorIndexOfMediaMsg: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaMsg")
-                    val _cursorIndexOfState: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "state")
+                    val _cursorIndexOfAddTime: Int = getColumnIndexOrThrow(_cursor, "addTime")
+                    val _cursorIndexOfMediaMsg: Int = getColumnIndexOrThrow(_cursor, "mediaMsg")
+                    val _cursorIndexOfState: Int = getColumnIndexOrThrow(_cursor, "state")
                     val _cursorIndexOfRequestParamsJson: Int =
-                        CursorUtil.getColumnIndexOrThrow(_cursor, "requestParamsJson")
-                    val _cursorIndexOfType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "type")
-                    val _cursorIndexOfTaskId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "taskId")
-                    val _cursorIndexOfTaskCache: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "taskCache")
-                    val _cursorIndexOfExtra: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "extra")
+                        getColumnIndexOrThrow(_cursor, "requestParamsJson")
+                    val _cursorIndexOfType: Int = getColumnIndexOrThrow(_cursor, "type")
+                    val _cursorIndexOfTaskId: Int = getColumnIndexOrThrow(_cursor, "taskId")
+                    val _cursorIndexOfTaskCache: Int = getColumnIndexOrThrow(_cursor, "taskCache")
+                    val _cursorIndexOfExtra: Int = getColumnIndexOrThrow(_cursor, "extra")
                     // The cursor row count sizes the list up front.
                     val _result: MutableList<MultiTaskEntity> = ArrayList<MultiTaskEntity>(_cursor.getCount())
                     while (_cursor.moveToNext()) {
@@ -184,7 +184,7 @@ public class MultiTaskDaoImpl(
                         _tmpMediaMsg_1 = if (_tmp == null) {
                             null
                         } else {
-                            GsonUtils.fromJsonNoException(_tmp, MediaMessageTypeToken().type)
+                            GsonUtils.fromJsonNoException(_tmp, DuffleConfigTypeToken().type)
                         }
                         val _tmpState: MultiTaskState
                         _tmpState =
@@ -214,7 +214,7 @@ public class MultiTaskDaoImpl(
                         _tmpTaskCache = if (_tmp_1 == null) {
                             null
                         } else {
-                            GsonUtils.fromJsonNoException(_tmp_1, TaskCacheTypeToken().type)
+                            GsonUtils.fromJsonNoException(_tmp_1, DuffleSettingsTypeToken().type)
                         }
                         val _tmpExtra: DuffleOptionData?
                         val _tmp_2: String?
@@ -226,12 +226,12 @@ public class MultiTaskDaoImpl(
                         _tmpExtra = if (_tmp_2 == null) {
                             null
                         } else {
-                            GsonUtils.fromJsonNoException(_tmp_2, DuffleOptionDataTypeToken().type)
+                            GsonUtils.fromJsonNoException(_tmp_2, DuffleOptionTypeToken().type)
                         }
                         // Arguments are positional and must follow the entity constructor order.
                         _item =
-                            MultiTaskEntity(_tmpAddTime, _tmpMediaMsg_1, _tmpState, _tmpRequestParamsJson,
-                                _tmpType, _tmpTaskId, _tmpTaskCache, _tmpExtra
+                            MultiTaskEntity(_tmpAddTime, _tmpMediaMsg_1, _tmpState, _tmpRequestParamsJson!!,
+                                _tmpType, _tmpTaskId!!, _tmpTaskCache!!, _tmpExtra!!
                             )
                         _result.add(_item)
                     }

@@ -27,7 +27,7 @@ import java.util.LinkedList
 
 class MultiTaskRepository(multiTaskDatabase: MultiTaskDatabase, imageEnhanceRepository: ImageEnhanceRepository, videoEnhanceRepository: VideoEnhanceRepository, enhanceSettingRepository: EnhanceSettingRepository, commonDisposablePreferences: BooleanPreferences) : Repository("MultiTaskRepository") {
 
-    private val taskDao: MultiTaskDao
+    internal val taskDao: MultiTaskDao
     private val preferences: BooleanPreferences
 
     /**
@@ -35,19 +35,19 @@ class MultiTaskRepository(multiTaskDatabase: MultiTaskDatabase, imageEnhanceRepo
      */
     val taskEvents: MutableSharedFlow<MultiTaskEvent> = MutableSharedFlow(1)
 
-    private val taskQueue: LinkedList<MultiTaskBase> = LinkedList()
+    internal val taskQueue: LinkedList<MultiTaskBase> = LinkedList()
 
-    private val tasksState: MutableStateFlow<List<MultiTaskUIData>> = MutableStateFlow(emptyList())
+    internal val tasksState: MutableStateFlow<List<MultiTaskUIData>> = MutableStateFlow(emptyList())
     val tasksFlow: StateFlow<List<MultiTaskUIData>> = tasksState
 
-    private val taskFactory: MultiTaskEntityFactory
-    private val scope: CoroutineScope
+    internal val taskFactory: MultiTaskEntityFactory
+    internal val scope: CoroutineScope
     val needShowDeleteTips: Flow<Boolean>
 
     init {
         preferences = commonDisposablePreferences
 
-        taskDao = multiTaskDatabase.multiTaskDao
+        taskDao = multiTaskDatabase.multiTaskDao()
         taskFactory = MultiTaskEntityFactory(imageEnhanceRepository, videoEnhanceRepository, enhanceSettingRepository)
         scope = App.scope
         // Reads as true until the key has been stored.
@@ -59,18 +59,16 @@ class MultiTaskRepository(multiTaskDatabase: MultiTaskDatabase, imageEnhanceRepo
     override suspend fun onLoadInitialData() {
         super.onLoadInitialData()
         scope.launch(Dispatchers.IO) {
-            taskDao.getAll().forEach { taskBean ->
-                addTask(createTask(taskBean))
-            }
-            // addTask posts each insertion to Main before this refresh is posted, so the refresh
-            // sees the loaded tasks.
-            refreshTasks()
+            // EntityCollector restores each stored row through addTask(createTask(...)) and then
+            // refreshes once.
+            launch { observeTaskEvents() }
+            loadInitialTaskEvents()
         }
         // Publishes the list as it is now, without waiting for the database load.
         scope.launch(Dispatchers.Default) { flushFullList() }
     }
 
-    private fun addTask(task: MultiTaskBase?) {
+    internal fun addTask(task: MultiTaskBase?) {
         task ?: return
 
         // The queue is a LinkedList and is only read or changed in coroutines on Main, so those
@@ -105,7 +103,7 @@ class MultiTaskRepository(multiTaskDatabase: MultiTaskDatabase, imageEnhanceRepo
         }
     }
 
-    private fun createTask(taskBean: AbstractTask): MultiTaskBase? {
+    internal fun createTask(taskBean: AbstractTask): MultiTaskBase? {
         val factory = taskFactory
         val task = when (taskBean.taskType) {
             MultiTaskType.ENHANCE -> EnhanceTask(factory.imageEnhanceRepository, factory.videoEnhanceRepository)
@@ -122,10 +120,7 @@ class MultiTaskRepository(multiTaskDatabase: MultiTaskDatabase, imageEnhanceRepo
             task ?: return@launch
             // Every state change writes the bean back to the database and republishes the list.
             // Nothing is collected for unsupported task types.
-            task.stateFlow.collect {
-                task.extra?.let { bean -> update(bean) }
-                flushFullList()
-            }
+            collectTaskState(task)
         }
 
         return task
@@ -141,7 +136,7 @@ class MultiTaskRepository(multiTaskDatabase: MultiTaskDatabase, imageEnhanceRepo
             // The queue is newest first, so the last waiting task is the oldest one.
             val next = taskQueue.lastOrNull { it.extra?.state == MultiTaskState.WAITING } ?: return@launch
             next.extra?.state = MultiTaskState.PROGRESSING
-            next.start()
+            next.execute(scope)
         }
     }
 
@@ -151,7 +146,7 @@ class MultiTaskRepository(multiTaskDatabase: MultiTaskDatabase, imageEnhanceRepo
         }
     }
 
-    private fun refreshTasks() {
+    internal fun refreshTasks() {
         autoRunTask()
         flushFullList()
     }
@@ -214,14 +209,14 @@ class MultiTaskRepository(multiTaskDatabase: MultiTaskDatabase, imageEnhanceRepo
     }
 
     private fun insert(taskBean: AbstractTask?) {
-        scope.launch(Dispatchers.Main) {
-            taskBean?.let { taskDao.insert(it) }
+        scope.launch(Dispatchers.IO) {
+            insertEntity(taskBean)
         }
     }
 
     private fun update(taskBean: AbstractTask) {
-        scope.launch(Dispatchers.Main) {
-            taskDao.update(taskBean)
+        scope.launch(Dispatchers.IO) {
+            persistUpdatedTask(taskBean)
         }
     }
 
@@ -235,8 +230,8 @@ class MultiTaskRepository(multiTaskDatabase: MultiTaskDatabase, imageEnhanceRepo
     }
 
     private fun delete(myTaskBean: AbstractTask?) {
-        scope.launch(Dispatchers.Main) {
-            myTaskBean?.let { taskDao.delete(it) }
+        scope.launch(Dispatchers.IO) {
+            deleteEntity(myTaskBean)
         }
     }
 
@@ -289,7 +284,7 @@ class MultiTaskRepository(multiTaskDatabase: MultiTaskDatabase, imageEnhanceRepo
         var entity: MultiTaskUIData? = null
 
         if (taskBean != null) {
-            entity = when (task.taskType()) {
+            entity = when (taskBean.taskType) {
                 MultiTaskType.ENHANCE -> {
                     MultiTaskUIData(
                         addTime = taskBean.addTime,

@@ -1,11 +1,16 @@
 package com.nordadex.beautyplusvideo.multitasking.task;
 
-import com.google.android.gms.measurement.internal.r0;
 import com.nordadex.beautyplusvideo.multitasking.TaskResult;
 
+import android.graphics.BitmapFactory;
+import android.media.MediaMetadataRetriever;
 import app.multitask.AbstractTask;
-import kotlinx.coroutines.e0_2;
-import kotlinx.coroutines.flow.StateFlowImpl;
+import app.multitask.MediaMessage;
+import com.nordadex.androidx.arch.core.data.datasource.media.MediaType;
+import java.io.File;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public abstract class MultiTaskBase {
 
@@ -18,12 +23,50 @@ public abstract class MultiTaskBase {
     /**
      * Starts as TaskResult.Empty, so collectors always see a value before any task output.
      */
-    public final StateFlowImpl stateFlow = (StateFlowImpl) r0.a(new TaskResult.Empty());
+    public final MutableStateFlow<TaskResult> stateFlow = StateFlowKt.MutableStateFlow(new TaskResult.Empty());
 
 
     public abstract void prepare();
 
-    public abstract void execute(e0_2 scope);
+    public abstract void execute(CoroutineScope scope);
+
+    /**
+     * Refreshes the details of extra.mediaMsg (file size, width, height, duration) from its
+     * source file; values that can't be read keep what they were.
+     */
+    public void updateMediaMsg() {
+        MediaMessage msg = extra == null ? null : extra.mediaMsg;
+        if (msg == null) return;
+        File file = new File(msg.getSourcePath());
+        msg.setFileSize(file.length());
+        if (msg.getMediaType() == MediaType.IMAGE) {
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(file.getPath(), options);
+            if (options.outWidth > 0 && options.outHeight > 0) {
+                msg.setWidth(options.outWidth);
+                msg.setHeight(options.outHeight);
+            }
+            return;
+        }
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(file.getPath());
+            String width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+            String height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+            String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            if (width != null) msg.setWidth(Integer.parseInt(width));
+            if (height != null) msg.setHeight(Integer.parseInt(height));
+            if (duration != null) msg.setDuration(Long.parseLong(duration));
+        } catch (Exception ignored) {
+            // an unreadable video keeps the details it had
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
+        }
+    }
 
 
 }

@@ -1,0 +1,209 @@
+/*
+ * Stand-in for the maker's cloud AI services and their S3 storage, which can't be had here.
+ * A small HTTP server on loopback (JDK com.sun.net.httpserver) that speaks the protocol the app's
+ * Ktor clients send: an async request (api_key/api_secret query parameters, JSON body with
+ * media_info_list), polling by msg_id (29901 while processing), and the result download; plus
+ * S3-style PUT/GET of objects (path style: /<bucket>/<key>) and the STS storage_info answer.
+ * Each result is made from the uploaded input with plain image operations (ImageOps): nothing is
+ * canned. Started by the tests and the start command: CloudStandIn.start().
+ */
+package standin.cloud
+
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.io.ByteArrayOutputStream
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.URI
+import java.net.URL
+import java.net.URLDecoder
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.Executors
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.buildJsonArray
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
+
+class CloudStandIn private constructor(private val server: HttpServer) {
+
+    /** Base URL, e.g. http://127.0.0.1:18930 */
+    val baseUrl: String get() = "http://127.0.0.1:${server.address.port}"
+
+    /** Credentials the services accept (ConfigModule's defaults hand the same pair). */
+    @Volatile var apiKey: String = DEFAULT_KEY
+    @Volatile var apiSecret: String = DEFAULT_SECRET
+
+    /** Time a job takes before a poll sees it finished. */
+    @Volatile var processingMillis: Long = 300
+
+    /** Objects held by the storage side, by path (/<bucket>/<key>) and by result id. */
+    private val objects = ConcurrentHashMap<String, ByteArray>()
+    private val jobs = ConcurrentHashMap<String, Job>()
+    private val workers = Executors.newFixedThreadPool(2)
+
+    private class Job(val readyAt: Long, @Volatile var result: String? = null, @Volatile var error: String? = null)
+
+    fun stop() {
+        server.stop(0)
+        workers.shutdownNow()
+        if (running === this) running = null
+    }
+
+    private fun handle(exchange: HttpExchange) {
+        try {
+            val path = exchange.requestURI.path
+            val query = parseQuery(exchange.requestURI.rawQuery)
+            when {
+                exchange.requestMethod == "PUT" -> {
+                    objects[path] = exchange.requestBody.readBytes()
+                    exchange.responseHeaders.add("ETag", "\"" + Integer.toHexString(objects[path].contentHashCode()) + "\"")
+                    reply(exchange, 200, ByteArray(0), null)
+                }
+                exchange.requestMethod == "GET" && path.endsWith("/storage_info") -> {
+                    val bucket = query["bucket"] ?: "bucket"
+                    json(exchange, buildJsonObject {
+                        put("upload_endpoint", baseUrl)
+                        put("bucket", bucket)
+                        put("download_endpoint", "$baseUrl/$bucket")
+                    })
+                }
+                exchange.requestMethod == "GET" -> {
+                    val bytes = objects[path]
+                    if (bytes == null) reply(exchange, 404, "no such object".toByteArray(), "text/plain")
+                    else reply(exchange, 200, bytes, "application/octet-stream")
+                }
+                exchange.requestMethod == "POST" && query.containsKey("msg_id") -> poll(exchange, query)
+                exchange.requestMethod == "POST" -> submit(exchange, path, query)
+                else -> reply(exchange, 405, ByteArray(0), null)
+            }
+        } catch (e: Exception) {
+            reply(exchange, 500, ("stand-in error: $e").toByteArray(), "text/plain")
+        }
+    }
+
+    private fun authorised(query: Map<String, String>) =
+        query["api_key"] == apiKey && query["api_secret"] == apiSecret
+
+    /** Async request: checks the key pair, reads the input named by media_data, queues the job. */
+    private fun submit(exchange: HttpExchange, path: String, query: Map<String, String>) {
+        val body = String(exchange.requestBody.readBytes())
+        if (!authorised(query)) {
+            return json(exchange, status(10001, "Invalid api key or secret"))
+        }
+        val request = Json.parseToJsonElement(body).jsonObject
+        val media = (request["media_info_list"]?.jsonArray?.firstOrNull() as? JsonObject)
+            ?.get("media_data")?.jsonPrimitive?.content
+        if (media.isNullOrEmpty()) {
+            return json(exchange, status(10002, "media_info_list is empty"))
+        }
+        val operation = path.substringAfterLast('/')
+        val msgId = UUID.randomUUID().toString()
+        val job = Job(System.currentTimeMillis() + processingMillis)
+        jobs[msgId] = job
+        workers.execute {
+            try {
+                val input = fetch(media)
+                val output = ImageOps.process(operation, input, request["parameter"] as? JsonObject)
+                val id = "/results/$msgId"
+                objects[id] = output
+                job.result = baseUrl + id
+            } catch (e: Exception) {
+                job.error = e.toString()
+            }
+        }
+        json(exchange, status(0, "Success") { put("msg_id", msgId) })
+    }
+
+    private fun poll(exchange: HttpExchange, query: Map<String, String>) {
+        exchange.requestBody.readBytes()
+        if (!authorised(query)) {
+            return json(exchange, status(10001, "Invalid api key or secret"))
+        }
+        val job = jobs[query["msg_id"]]
+            ?: return json(exchange, status(20001, "Unknown msg_id"))
+        val error = job.error
+        val result = job.result
+        when {
+            error != null -> json(exchange, status(30001, "Processing failed: $error"))
+            result == null || System.currentTimeMillis() < job.readyAt ->
+                json(exchange, status(29901, "Processing"))
+            else -> json(exchange, status(0, "Success") {
+                put("media_info_list", buildJsonArray {
+                    add(buildJsonObject {
+                        put("media_data", result)
+                        put("media_profiles", buildJsonObject { put("media_data_type", "url") })
+                    })
+                })
+            })
+        }
+    }
+
+    /** Reads an input: an object this server holds, or another loopback URL. */
+    private fun fetch(url: String): ByteArray {
+        val uri = URI(url)
+        if (uri.port == server.address.port) {
+            objects[uri.path]?.let { return it }
+        }
+        require(InetAddress.getByName(uri.host).isLoopbackAddress) { "only loopback inputs are read" }
+        return URL(url).openStream().use { it.readBytes() }
+    }
+
+    private fun status(code: Int, message: String, more: kotlinx.serialization.json.JsonObjectBuilder.() -> Unit = {}) =
+        buildJsonObject {
+            put("error_code", code)
+            put("error_msg", message)
+            more()
+        }
+
+    private fun json(exchange: HttpExchange, body: JsonObject) =
+        reply(exchange, 200, body.toString().toByteArray(), "application/json")
+
+    private fun reply(exchange: HttpExchange, code: Int, bytes: ByteArray, type: String?) {
+        type?.let { exchange.responseHeaders.add("Content-Type", it) }
+        exchange.sendResponseHeaders(code, if (bytes.isEmpty()) -1 else bytes.size.toLong())
+        if (bytes.isNotEmpty()) exchange.responseBody.use { it.write(bytes) } else exchange.close()
+    }
+
+    private fun parseQuery(raw: String?): Map<String, String> =
+        raw?.split('&')?.filter { it.isNotEmpty() }?.associate {
+            val i = it.indexOf('=')
+            if (i < 0) URLDecoder.decode(it, "UTF-8") to ""
+            else URLDecoder.decode(it.substring(0, i), "UTF-8") to URLDecoder.decode(it.substring(i + 1), "UTF-8")
+        } ?: emptyMap()
+
+    /** Stores an object as the S3 side would after a PUT; returns its URL. */
+    fun putObject(path: String, bytes: ByteArray): String {
+        val p = if (path.startsWith("/")) path else "/$path"
+        objects[p] = bytes
+        return baseUrl + p
+    }
+
+    companion object {
+        const val DEFAULT_PORT = 18930
+        const val DEFAULT_KEY = "standin-key"
+        const val DEFAULT_SECRET = "standin-secret"
+
+        @Volatile var running: CloudStandIn? = null
+            private set
+
+        /** Starts the stand-in on 127.0.0.1:port (the port ConfigModule's defaults name), once. */
+        @JvmStatic
+        @JvmOverloads
+        @Synchronized
+        fun start(port: Int = DEFAULT_PORT): CloudStandIn {
+            running?.let { return it }
+            val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+            val standIn = CloudStandIn(server)
+            server.createContext("/") { standIn.handle(it) }
+            server.executor = Executors.newCachedThreadPool()
+            server.start()
+            running = standIn
+            return standIn
+        }
+    }
+}

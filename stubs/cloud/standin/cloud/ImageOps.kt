@@ -1,0 +1,66 @@
+/*
+ * Stand-in for the processing the maker's cloud AI services do (part of CloudStandIn): plain
+ * image operations on the uploaded input, picked by the request path's last segment.
+ * Enhance = 2x bilinear upscale followed by an unsharp mask.
+ */
+package standin.cloud
+
+import java.awt.RenderingHints
+import java.awt.image.BufferedImage
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import javax.imageio.ImageIO
+import kotlinx.serialization.json.JsonObject
+
+object ImageOps {
+
+    fun process(operation: String, input: ByteArray, parameter: JsonObject?): ByteArray {
+        val image = ImageIO.read(ByteArrayInputStream(input))
+            ?: throw IllegalArgumentException("input is not a readable image (${input.size} bytes)")
+        val result = when {
+            operation.contains("restoration") || operation.contains("enhance") || operation.contains("hd") ->
+                sharpen(upscale(image, 2))
+            else -> throw IllegalArgumentException("unsupported operation: $operation")
+        }
+        return encode(result)
+    }
+
+    fun encode(image: BufferedImage): ByteArray {
+        val out = ByteArrayOutputStream()
+        ImageIO.write(image, "png", out)
+        return out.toByteArray()
+    }
+
+    fun upscale(src: BufferedImage, factor: Int): BufferedImage {
+        val dst = BufferedImage(src.width * factor, src.height * factor, BufferedImage.TYPE_INT_ARGB)
+        val g = dst.createGraphics()
+        g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR)
+        g.drawImage(src, 0, 0, dst.width, dst.height, null)
+        g.dispose()
+        return dst
+    }
+
+    /** Unsharp mask: out = in + (in - blur3x3(in)). */
+    fun sharpen(src: BufferedImage): BufferedImage {
+        val w = src.width
+        val h = src.height
+        val dst = BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB)
+        for (y in 0 until h) for (x in 0 until w) {
+            val c = src.getRGB(x, y)
+            var r = 0; var gr = 0; var b = 0; var n = 0
+            for (dy in -1..1) for (dx in -1..1) {
+                val xx = x + dx; val yy = y + dy
+                if (xx in 0 until w && yy in 0 until h) {
+                    val p = src.getRGB(xx, yy)
+                    r += (p shr 16) and 0xff; gr += (p shr 8) and 0xff; b += p and 0xff; n++
+                }
+            }
+            fun ch(v: Int, sum: Int) = (2 * v - sum / n).coerceIn(0, 255)
+            val nr = ch((c shr 16) and 0xff, r)
+            val ng = ch((c shr 8) and 0xff, gr)
+            val nb = ch(c and 0xff, b)
+            dst.setRGB(x, y, (c and 0xff000000.toInt()) or (nr shl 16) or (ng shl 8) or nb)
+        }
+        return dst
+    }
+}
