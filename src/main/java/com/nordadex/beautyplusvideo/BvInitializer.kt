@@ -48,7 +48,7 @@ class BvInitializer : AppInitializer() {
      * Every entry is keyed by its class, so putting the same key a second time replaces the
      * earlier instance. Order matters around data(this) and DeviceLevelUtils.init().
      */
-    override fun s2_2.registerModules(context: Context) {
+    override fun s2_2.initialize(context: Context) {
         // Each module is built from its builder and registered under its own class
         @Suppress("UNCHECKED_CAST")
         val modules = this.a as MutableMap<Class<*>, Any>

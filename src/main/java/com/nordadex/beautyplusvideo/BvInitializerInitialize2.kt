@@ -14,7 +14,7 @@ import kotlin.reflect.KClass
 
 /**
  * The navigation graph: every screen and dialog route, with "bootstrap" as the start destination,
- * and the defaults of all screens (slide) and all dialogs (non-cancelable, fade).
+ * and the defaults of all screens (slide).
  */
 internal object BvInitializerInitialize2 : (NavGraphBuilder) -> Unit {
 
@@ -25,12 +25,11 @@ internal object BvInitializerInitialize2 : (NavGraphBuilder) -> Unit {
 
     private fun NavGraphBuilder.dialog(route: DialogDestination<*>, dialog: KClass<out Dialog>) {
         val navigator = provider.getNavigator<DialogNavigator>("DialogNavigator")
-        addNode(DialogNavBuilder(navigator, route, dialog).build())
+        addNode(DialogNavBuilder(navigator, route, dialog).buildDestination())
     }
 
     override fun invoke(graph: NavGraphBuilder) = with(graph) {
         ScreenBuilder.defaults.apply(AllScreensConfig)
-        DialogNavBuilder.defaults.apply(AllDialogsConfig)
 
         screen(BootstrapScreen, BootstrapScreen::class)
         startDestination = BootstrapScreen
