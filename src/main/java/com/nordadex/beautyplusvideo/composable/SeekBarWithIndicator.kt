@@ -17,7 +17,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalDensity
-import androidx.compose.ui.text.font.u_2
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
@@ -55,7 +55,7 @@ fun SeekBar(
                 setProgressColor(seekBarProgressColor.toArgb())
 
                 val thumbPart = XSeekThumbPart(this).apply {
-                    setThumbRadius(getDpf(8f))
+                    thumbRadius = getDpf(8f)
                     thumbIndicatorPaint.color = seekBarProgressColor.toArgb()
                 }
                 drawParts.add(thumbPart)
@@ -176,7 +176,7 @@ fun SeekBarWithIndicator(
                     ),
                 color = AppTheme.colors.accent,
                 fontSize = 12.sp,
-                fontWeight = u_2.f,
+                fontWeight = FontWeight.Medium,
             )
         }
 
