@@ -1,6 +1,7 @@
 package com.nordadex.beautyplusvideo.dialog
 
 import com.nordadex.beautyplusvideo.BvTestRunner
+import com.nordadex.beautyplusvideo.ComposeHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test

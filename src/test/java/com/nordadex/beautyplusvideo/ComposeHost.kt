@@ -1,4 +1,4 @@
-package com.nordadex.beautyplusvideo.dialog
+package com.nordadex.beautyplusvideo
 
 import android.view.View
 import android.view.ViewGroup
