@@ -44,7 +44,7 @@ public final class BackgroundEntityDaoImpl extends BackgroundTemplateDao {
         // INSERT OR REPLACE deletes a row whose id already exists and writes the new values in its
         // place, so insertAll also upserts on id. No column of the old row is merged in, which is
         // why every one of the 71 columns is bound.
-        this.__insertAdapterOfBackgroundEntity = new EntityInsertionAdapter(__db) {
+        this.__insertAdapterOfBackgroundEntity = new androidx.room.k_2(__db) {
             // nullif(?, 0) lets SQLite assign a new id when the entity's id is 0
             @Override
             public final String c() {
@@ -58,7 +58,7 @@ public final class BackgroundEntityDaoImpl extends BackgroundTemplateDao {
             // converter result reaches the statement through a separate call that carries only the
             // index. Primitive getters have no such branch.
             @Override
-            public final void e(final SupportSQLiteStatement statement, final Object o) {
+            public final void e(final j2.f statement, final Object o) {
                 final BackgroundEntity entity = (BackgroundEntity) o;
                 // Index 1 is the id. Because the SQL wraps this placeholder in nullif(?, 0), an id
                 // of 0 is never stored as 0.
@@ -176,7 +176,7 @@ public final class BackgroundEntityDaoImpl extends BackgroundTemplateDao {
                 }
                 // scenes_list here, and upper_ids at index 53, go through the same list-to-JSON
                 // conversion. readEntity reverses both with jsonToStringList.
-                final String _tmp_1 = __duffleTypeConverters.stringListToJson(entity.getScenes_list());
+                final String _tmp_1 = __duffleTypeConverters.listToJson(entity.getScenes_list());
                 if (_tmp_1 == null) {
                     statement.y0(46);
                 } else {
@@ -192,7 +192,7 @@ public final class BackgroundEntityDaoImpl extends BackgroundTemplateDao {
                 statement.P(50, entity.getSticker_type());
                 statement.P(51, entity.getTbg_type());
                 statement.P(52, entity.getTransition_position());
-                final String _tmp_2 = __duffleTypeConverters.stringListToJson(entity.getUpper_ids());
+                final String _tmp_2 = __duffleTypeConverters.listToJson(entity.getUpper_ids());
                 if (_tmp_2 == null) {
                     statement.y0(53);
                 } else {
@@ -257,7 +257,7 @@ public final class BackgroundEntityDaoImpl extends BackgroundTemplateDao {
         // UPDATE OR REPLACE means a new value that collides with another row on a uniqueness
         // constraint removes that other row instead of failing the update. The row being updated
         // is found by id only.
-        this.__updateAdapterOfBackgroundEntity = new EntityDeletionOrUpdateAdapter(__db) {
+        this.__updateAdapterOfBackgroundEntity = new androidx.room.j_2(__db) {
             @Override
             public final String c() {
                 // This statement has 72 placeholders: 71 for SET, in the same order as the insert
@@ -270,7 +270,7 @@ public final class BackgroundEntityDaoImpl extends BackgroundTemplateDao {
             // Indices 1 to 71 mirror the insert binder exactly, so the two bodies must be edited
             // in step. Index 72 is the extra WHERE value.
             @Override
-            public final void e(final SupportSQLiteStatement statement, final Object o) {
+            public final void e(final j2.f statement, final Object o) {
                 final BackgroundEntity entity = (BackgroundEntity) o;
                 statement.P(1, entity.getId());
                 statement.P(2, entity.getAlpha());
@@ -382,7 +382,7 @@ public final class BackgroundEntityDaoImpl extends BackgroundTemplateDao {
                 } else {
                     statement.u(45, entity.getScenes());
                 }
-                final String _tmp_1 = __duffleTypeConverters.stringListToJson(entity.getScenes_list());
+                final String _tmp_1 = __duffleTypeConverters.listToJson(entity.getScenes_list());
                 if (_tmp_1 == null) {
                     statement.y0(46);
                 } else {
@@ -398,7 +398,7 @@ public final class BackgroundEntityDaoImpl extends BackgroundTemplateDao {
                 statement.P(50, entity.getSticker_type());
                 statement.P(51, entity.getTbg_type());
                 statement.P(52, entity.getTransition_position());
-                final String _tmp_2 = __duffleTypeConverters.stringListToJson(entity.getUpper_ids());
+                final String _tmp_2 = __duffleTypeConverters.listToJson(entity.getUpper_ids());
                 if (_tmp_2 == null) {
                     statement.y0(53);
                 } else {
@@ -467,7 +467,7 @@ public final class BackgroundEntityDaoImpl extends BackgroundTemplateDao {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            __insertAdapterOfBackgroundEntity.f(entities);
+            __insertAdapterOfBackgroundEntity.insert(entities);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -495,12 +495,12 @@ public final class BackgroundEntityDaoImpl extends BackgroundTemplateDao {
      * ClassCastException before any database call is made.
      */
     @Override
-    public final void update(final Object o) {
+    public final void update(final BackgroundEntity o) {
         final BackgroundEntity entity = (BackgroundEntity) o;
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            __updateAdapterOfBackgroundEntity.f(entity);
+            __updateAdapterOfBackgroundEntity.handle(entity);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -516,7 +516,7 @@ public final class BackgroundEntityDaoImpl extends BackgroundTemplateDao {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            __updateAdapterOfBackgroundEntity.g(entities);
+            __updateAdapterOfBackgroundEntity.handleMultiple(entities);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -532,7 +532,7 @@ public final class BackgroundEntityDaoImpl extends BackgroundTemplateDao {
         __db.assertNotSuspendingTransaction();
         // The cursor is closed in finally, so an exception thrown while reading a row still
         // releases it.
-        final Cursor _cursor = DBUtil.b(__db, query);
+        final Cursor _cursor = DBUtil.query(__db, query, false, null);
         try {
             // Sized from getCount, so the list does not need to grow while rows are added.
             final List<BackgroundEntity> _result = new ArrayList<BackgroundEntity>(_cursor.getCount());
@@ -553,77 +553,77 @@ public final class BackgroundEntityDaoImpl extends BackgroundTemplateDao {
     public final BackgroundEntity readEntity(final Cursor cursor) {
         // Columns are matched by name, not position, and all 71 lookups are repeated on every
         // call, meaning once per row from query.
-        final int itemIdIndex = CursorUtil.a(cursor, "id");
-        final int itemAlphaIndex = CursorUtil.a(cursor, "alpha");
-        final int itemAnimation_typeIndex = CursorUtil.a(cursor, "animation_type");
-        final int itemAsset_urlIndex = CursorUtil.a(cursor, "asset_url");
-        final int itemAsset_versionIndex = CursorUtil.a(cursor, "asset_version");
-        final int itemBg_colorIndex = CursorUtil.a(cursor, "bg_color");
-        final int itemBg_color_modelIndex = CursorUtil.a(cursor, "bg_color_model");
-        final int itemClient_material_payIndex = CursorUtil.a(cursor, "client_material_pay");
-        final int itemClient_showIndex = CursorUtil.a(cursor, "client_show");
-        final int itemColorIndex = CursorUtil.a(cursor, "color");
-        final int itemCopyright_ownerIndex = CursorUtil.a(cursor, "copyright_owner");
-        final int itemCover_imgIndex = CursorUtil.a(cursor, "cover_img");
-        final int itemCover_videoIndex = CursorUtil.a(cursor, "cover_video");
-        final int itemCreate_atIndex = CursorUtil.a(cursor, "create_at");
-        final int itemCreatorIndex = CursorUtil.a(cursor, "creator");
-        final int itemDelete_after_offlineIndex = CursorUtil.a(cursor, "delete_after_offline");
-        final int itemDependentIndex = CursorUtil.a(cursor, "dependent");
-        final int itemDurationIndex = CursorUtil.a(cursor, "duration");
-        final int itemEffectIndex = CursorUtil.a(cursor, "effect");
-        final int itemGroup_typeIndex = CursorUtil.a(cursor, "group_type");
-        final int itemIcon_proportionIndex = CursorUtil.a(cursor, "icon_proportion");
-        final int itemIcon_ratioIndex = CursorUtil.a(cursor, "icon_ratio");
-        final int itemImg_ratioIndex = CursorUtil.a(cursor, "img_ratio");
-        final int itemColor_switchIndex = CursorUtil.a(cursor, "color_switch");
-        final int itemGl3Index = CursorUtil.a(cursor, "gl3");
-        final int itemHot_sortIndex = CursorUtil.a(cursor, "hot_sort");
-        final int itemHot_timeIndex = CursorUtil.a(cursor, "hot_time");
-        final int itemList_bestIndex = CursorUtil.a(cursor, "list_best");
-        final int itemList_best_timeIndex = CursorUtil.a(cursor, "list_best_time");
-        final int itemList_displayIndex = CursorUtil.a(cursor, "list_display");
-        final int itemList_display_timeIndex = CursorUtil.a(cursor, "list_display_time");
-        final int itemList_featured_sortIndex = CursorUtil.a(cursor, "list_featured_sort");
-        final int itemMaskIndex = CursorUtil.a(cursor, "mask");
-        final int itemPortraitIndex = CursorUtil.a(cursor, "portrait");
-        final int itemTouchIndex = CursorUtil.a(cursor, "touch");
-        final int itemList_recommend_sortIndex = CursorUtil.a(cursor, "list_recommend_sort");
-        final int itemMain_layer_countIndex = CursorUtil.a(cursor, "main_layer_count");
-        final int itemOld_idIndex = CursorUtil.a(cursor, "old_id");
-        final int itemOverlay_modeIndex = CursorUtil.a(cursor, "overlay_mode");
-        final int itemPaid_type_sortIndex = CursorUtil.a(cursor, "paid_type_sort");
-        final int itemPicture_editorIndex = CursorUtil.a(cursor, "picture_editor");
-        final int itemPreview_imgIndex = CursorUtil.a(cursor, "preview_img");
-        final int itemPreview_videoIndex = CursorUtil.a(cursor, "preview_video");
-        final int itemRelease_modeIndex = CursorUtil.a(cursor, "release_mode");
-        final int itemScenesIndex = CursorUtil.a(cursor, "scenes");
-        final int itemScenes_listIndex = CursorUtil.a(cursor, "scenes_list");
-        final int itemSexIndex = CursorUtil.a(cursor, "sex");
-        final int itemSingerIndex = CursorUtil.a(cursor, "singer");
-        final int itemStart_pointIndex = CursorUtil.a(cursor, "start_point");
-        final int itemSticker_typeIndex = CursorUtil.a(cursor, "sticker_type");
-        final int itemTbg_typeIndex = CursorUtil.a(cursor, "tbg_type");
-        final int itemTransition_positionIndex = CursorUtil.a(cursor, "transition_position");
-        final int itemUpper_idsIndex = CursorUtil.a(cursor, "upper_ids");
-        final int itemUse_sceneIndex = CursorUtil.a(cursor, "use_scene");
-        final int itemVideo_editorIndex = CursorUtil.a(cursor, "video_editor");
-        final int itemGroupIdIndex = CursorUtil.a(cursor, "groupId");
-        final int itemNameIndex = CursorUtil.a(cursor, "name");
-        final int itemNewTimeIndex = CursorUtil.a(cursor, "newTime");
-        final int itemTimeEndIndex = CursorUtil.a(cursor, "timeEnd");
-        final int itemPaidTypeIndex = CursorUtil.a(cursor, "paidType");
-        final int itemIconIndex = CursorUtil.a(cursor, "icon");
-        final int itemSortIndex = CursorUtil.a(cursor, "sort");
-        final int itemDuffleFileIndex = CursorUtil.a(cursor, "duffleFile");
-        final int itemDownloadTypeIndex = CursorUtil.a(cursor, "downloadType");
-        final int itemLocalIndex = CursorUtil.a(cursor, "local");
-        final int itemShowIndex = CursorUtil.a(cursor, "show");
-        final int itemAssetIdIndex = CursorUtil.a(cursor, "assetId");
-        final int itemHotIndex = CursorUtil.a(cursor, "hot");
-        final int itemThemeIdIndex = CursorUtil.a(cursor, "themeId");
-        final int itemDownloadStateIndex = CursorUtil.a(cursor, "downloadState");
-        final int itemMIdIndex = CursorUtil.a(cursor, "mId");
+        final int itemIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+        final int itemAlphaIndex = CursorUtil.getColumnIndexOrThrow(cursor, "alpha");
+        final int itemAnimation_typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "animation_type");
+        final int itemAsset_urlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "asset_url");
+        final int itemAsset_versionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "asset_version");
+        final int itemBg_colorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bg_color");
+        final int itemBg_color_modelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bg_color_model");
+        final int itemClient_material_payIndex = CursorUtil.getColumnIndexOrThrow(cursor, "client_material_pay");
+        final int itemClient_showIndex = CursorUtil.getColumnIndexOrThrow(cursor, "client_show");
+        final int itemColorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "color");
+        final int itemCopyright_ownerIndex = CursorUtil.getColumnIndexOrThrow(cursor, "copyright_owner");
+        final int itemCover_imgIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cover_img");
+        final int itemCover_videoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cover_video");
+        final int itemCreate_atIndex = CursorUtil.getColumnIndexOrThrow(cursor, "create_at");
+        final int itemCreatorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "creator");
+        final int itemDelete_after_offlineIndex = CursorUtil.getColumnIndexOrThrow(cursor, "delete_after_offline");
+        final int itemDependentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "dependent");
+        final int itemDurationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+        final int itemEffectIndex = CursorUtil.getColumnIndexOrThrow(cursor, "effect");
+        final int itemGroup_typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "group_type");
+        final int itemIcon_proportionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "icon_proportion");
+        final int itemIcon_ratioIndex = CursorUtil.getColumnIndexOrThrow(cursor, "icon_ratio");
+        final int itemImg_ratioIndex = CursorUtil.getColumnIndexOrThrow(cursor, "img_ratio");
+        final int itemColor_switchIndex = CursorUtil.getColumnIndexOrThrow(cursor, "color_switch");
+        final int itemGl3Index = CursorUtil.getColumnIndexOrThrow(cursor, "gl3");
+        final int itemHot_sortIndex = CursorUtil.getColumnIndexOrThrow(cursor, "hot_sort");
+        final int itemHot_timeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "hot_time");
+        final int itemList_bestIndex = CursorUtil.getColumnIndexOrThrow(cursor, "list_best");
+        final int itemList_best_timeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "list_best_time");
+        final int itemList_displayIndex = CursorUtil.getColumnIndexOrThrow(cursor, "list_display");
+        final int itemList_display_timeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "list_display_time");
+        final int itemList_featured_sortIndex = CursorUtil.getColumnIndexOrThrow(cursor, "list_featured_sort");
+        final int itemMaskIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mask");
+        final int itemPortraitIndex = CursorUtil.getColumnIndexOrThrow(cursor, "portrait");
+        final int itemTouchIndex = CursorUtil.getColumnIndexOrThrow(cursor, "touch");
+        final int itemList_recommend_sortIndex = CursorUtil.getColumnIndexOrThrow(cursor, "list_recommend_sort");
+        final int itemMain_layer_countIndex = CursorUtil.getColumnIndexOrThrow(cursor, "main_layer_count");
+        final int itemOld_idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "old_id");
+        final int itemOverlay_modeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "overlay_mode");
+        final int itemPaid_type_sortIndex = CursorUtil.getColumnIndexOrThrow(cursor, "paid_type_sort");
+        final int itemPicture_editorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "picture_editor");
+        final int itemPreview_imgIndex = CursorUtil.getColumnIndexOrThrow(cursor, "preview_img");
+        final int itemPreview_videoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "preview_video");
+        final int itemRelease_modeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "release_mode");
+        final int itemScenesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "scenes");
+        final int itemScenes_listIndex = CursorUtil.getColumnIndexOrThrow(cursor, "scenes_list");
+        final int itemSexIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sex");
+        final int itemSingerIndex = CursorUtil.getColumnIndexOrThrow(cursor, "singer");
+        final int itemStart_pointIndex = CursorUtil.getColumnIndexOrThrow(cursor, "start_point");
+        final int itemSticker_typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sticker_type");
+        final int itemTbg_typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tbg_type");
+        final int itemTransition_positionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "transition_position");
+        final int itemUpper_idsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "upper_ids");
+        final int itemUse_sceneIndex = CursorUtil.getColumnIndexOrThrow(cursor, "use_scene");
+        final int itemVideo_editorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "video_editor");
+        final int itemGroupIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "groupId");
+        final int itemNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+        final int itemNewTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "newTime");
+        final int itemTimeEndIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timeEnd");
+        final int itemPaidTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "paidType");
+        final int itemIconIndex = CursorUtil.getColumnIndexOrThrow(cursor, "icon");
+        final int itemSortIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sort");
+        final int itemDuffleFileIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duffleFile");
+        final int itemDownloadTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "downloadType");
+        final int itemLocalIndex = CursorUtil.getColumnIndexOrThrow(cursor, "local");
+        final int itemShowIndex = CursorUtil.getColumnIndexOrThrow(cursor, "show");
+        final int itemAssetIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "assetId");
+        final int itemHotIndex = CursorUtil.getColumnIndexOrThrow(cursor, "hot");
+        final int itemThemeIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "themeId");
+        final int itemDownloadStateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "downloadState");
+        final int itemMIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mId");
         // A new entity is made for each row, so nothing carries over from the previous row.
         final BackgroundEntity _item = new BackgroundEntity();
         if (itemIdIndex != -1) {

@@ -20,6 +20,8 @@ abstract class BaseEntityListDao<T>(val tableName: String, val database: RoomDat
 
     open fun insert(entities: T) = insertAll(listOf(entities))
 
+    open fun update(entity: T) = updateAll(listOf(entity))
+
     abstract fun insertAll(entities: List<T>)
 
     abstract fun updateAll(entities: List<T>)

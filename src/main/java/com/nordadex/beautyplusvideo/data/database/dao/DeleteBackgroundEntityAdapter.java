@@ -10,7 +10,7 @@ import com.nordadex.beautyplusvideo.data.database.entity.formula.BackgroundEntit
  * Deletes one row of `template_background_entity` per entity, matched on id only. Every other
  * field of the entity is ignored.
  */
-public final class DeleteBackgroundEntityAdapter extends EntityDeletionOrUpdateAdapter {
+public final class DeleteBackgroundEntityAdapter extends androidx.room.j_2 {
     public DeleteBackgroundEntityAdapter(RoomDatabase __db) {
         super(__db);
     }
@@ -21,7 +21,7 @@ public final class DeleteBackgroundEntityAdapter extends EntityDeletionOrUpdateA
     }
 
     @Override
-    public final void e(final SupportSQLiteStatement statement,
+    public final void e(final j2.f statement,
                         final Object value) {
         statement.P(1, ((BackgroundEntity) value).getId());
     }

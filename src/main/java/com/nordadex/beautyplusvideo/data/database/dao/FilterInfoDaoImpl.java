@@ -45,7 +45,7 @@ public final class FilterInfoDaoImpl extends FilterInfoDao {
     public FilterInfoDaoImpl(RoomDatabase __db) {
         super(__db);
         this.__db = __db;
-        this.__updateAdapterOfFilterInfoEntity = new EntityDeletionOrUpdateAdapter<FilterTagEntity.FilterInfoEntity>(__db) {
+        this.__updateAdapterOfFilterInfoEntity = new androidx.room.j_2<FilterTagEntity.FilterInfoEntity>(__db) {
             @Override
             public String c() {
                 // Every placeholder here is positional. The first 71 follow the SET column order,
@@ -254,7 +254,7 @@ public final class FilterInfoDaoImpl extends FilterInfoDao {
                 statement.P(72, value.getId());
             }
         };
-        this.__insertionAdapterOfFilterInfoEntity = new EntityInsertionAdapter<FilterTagEntity.FilterInfoEntity>(__db) {
+        this.__insertionAdapterOfFilterInfoEntity = new androidx.room.k_2<FilterTagEntity.FilterInfoEntity>(__db) {
             @Override
             public String c() {
                 // INSERT OR REPLACE means that when the new values collide with an existing row on
@@ -459,11 +459,11 @@ public final class FilterInfoDaoImpl extends FilterInfoDao {
      * finally still runs on every exit path. The other write methods below keep the same shape.
      */
     @Override
-    public void e(FilterTagEntity.FilterInfoEntity filterInfoEntity) {
+    public void update(FilterTagEntity.FilterInfoEntity filterInfoEntity) {
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
-            this.__updateAdapterOfFilterInfoEntity.f(filterInfoEntity);
+            this.__updateAdapterOfFilterInfoEntity.handle(filterInfoEntity);
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -475,11 +475,11 @@ public final class FilterInfoDaoImpl extends FilterInfoDao {
      * If the adapter throws partway through, q() is not reached for any of them.
      */
     @Override
-    public void f(List<? extends FilterTagEntity.FilterInfoEntity> list) {
+    public void updateAll(List<? extends FilterTagEntity.FilterInfoEntity> list) {
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
-            this.__updateAdapterOfFilterInfoEntity.g(list);
+            this.__updateAdapterOfFilterInfoEntity.handleMultiple(list);
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -491,11 +491,11 @@ public final class FilterInfoDaoImpl extends FilterInfoDao {
      * same try/finally shape as e().
      */
     @Override
-    public void b(List<? extends FilterTagEntity.FilterInfoEntity> list) {
+    public void insertAll(List<? extends FilterTagEntity.FilterInfoEntity> list) {
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfFilterInfoEntity.f(list);
+            this.__insertionAdapterOfFilterInfoEntity.insert(list);
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -507,7 +507,7 @@ public final class FilterInfoDaoImpl extends FilterInfoDao {
      * entities plays any part.
      */
     @Override
-    public void a(List<? extends FilterTagEntity.FilterInfoEntity> list) {
+    public void deleteAll(List<? extends FilterTagEntity.FilterInfoEntity> list) {
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
@@ -524,7 +524,7 @@ public final class FilterInfoDaoImpl extends FilterInfoDao {
      * closed in finally even when mapping throws.
      */
     @Override
-    public List<FilterTagEntity.FilterInfoEntity> c(e_2 _internalQuery) {
+    public List<FilterTagEntity.FilterInfoEntity> query(androidx.sqlite.db.SupportSQLiteQuery _internalQuery) {
         this.__db.assertNotSuspendingTransaction();
         final Cursor _cursor = b_2.b(this.__db, _internalQuery);
         try {
@@ -546,7 +546,7 @@ public final class FilterInfoDaoImpl extends FilterInfoDao {
      * match each row only once. A null entry matches no row, because mId IN (NULL) is never true.
      */
     @Override
-    public Flow<List<FilterTagEntity.FilterInfoEntity>> g(List<String> ids) {
+    public Flow<List<FilterTagEntity.FilterInfoEntity>> loadByTags(List<String> ids) {
         final StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("select * from filter_info_entity where mId in (");
         final int _inputSize = ids.size();
@@ -572,7 +572,7 @@ public final class FilterInfoDaoImpl extends FilterInfoDao {
         // The statement is built and bound once, before the callable exists, so every run of
         // call() reuses the same ids. The table array names filter_info_entity, the only table
         // this SQL reads.
-        return CoroutinesRoom.a(__db, new String[]{"filter_info_entity"}, new Callable<List<FilterTagEntity.FilterInfoEntity>>() {
+        return CoroutinesRoom.createFlow(__db, false, new String[]{"filter_info_entity"}, new Callable<List<FilterTagEntity.FilterInfoEntity>>() {
             @Override
             public List<FilterTagEntity.FilterInfoEntity> call() {
                 final Cursor _cursor = b_2.b(__db, _statement);
@@ -1556,7 +1556,7 @@ public final class FilterInfoDaoImpl extends FilterInfoDao {
      * This adapter binds only id, to the single placeholder, so deletion ignores every other field
      * of the entity.
      */
-    public static final class FilterInfoDeletionAdapter extends EntityDeletionOrUpdateAdapter<FilterTagEntity.FilterInfoEntity> {
+    public static final class FilterInfoDeletionAdapter extends androidx.room.j_2<FilterTagEntity.FilterInfoEntity> {
         public FilterInfoDeletionAdapter(RoomDatabase __db) {
             super(__db);
         }

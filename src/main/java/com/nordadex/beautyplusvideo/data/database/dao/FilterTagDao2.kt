@@ -416,7 +416,7 @@ class FilterTagDao2(database: RoomDatabase) : FilterTagDao(database) {
             val _listResult = GsonUtils.fromJsonNoException(_tmp, FilterInfoListTypeToken().type) as List<FilterTagEntity.FilterInfoEntity>?
             _tmpMaterialInfoEntity = _listResult
 
-            _item.materialList = _tmpMaterialInfoEntity!!
+            _item.materialList = _tmpMaterialInfoEntity!!.toMutableList()
         }
 
         _columnIndex = i2.a_2.a(cursor, "bg_color")

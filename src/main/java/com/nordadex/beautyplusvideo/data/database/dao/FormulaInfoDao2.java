@@ -442,60 +442,60 @@ public final class FormulaInfoDao2 extends FormulaInfoDao {
 
     @Override
     public void insertAll(List<? extends FormulaTagEntity.FormulaInfoEntity> list) {
-        database7.b();
-        database7.c();
+        database7.assertNotSuspendingTransaction();
+        database7.beginTransaction();
         try {
             insertAdapter.f(list);
-            database7.q();
+            database7.setTransactionSuccessful();
         } finally {
-            database7.m();
+            database7.endTransaction();
         }
     }
 
     @Override
     public void updateAll(List<? extends FormulaTagEntity.FormulaInfoEntity> list) {
-        database7.b();
-        database7.c();
+        database7.assertNotSuspendingTransaction();
+        database7.beginTransaction();
         try {
             updateAdapter.g(list);
-            database7.q();
+            database7.setTransactionSuccessful();
         } finally {
-            database7.m();
+            database7.endTransaction();
         }
     }
 
     @Override
-    public void update(Object moduleList) {
+    public void update(FormulaTagEntity.FormulaInfoEntity moduleList) {
         // The parameter is typed Object, so passing anything other than a FormulaInfoEntity throws
         // ClassCastException here before any other call runs.
         FormulaTagEntity.FormulaInfoEntity entity = (FormulaTagEntity.FormulaInfoEntity) moduleList;
-        database7.b();
-        database7.c();
+        database7.assertNotSuspendingTransaction();
+        database7.beginTransaction();
         try {
             // The adapter call sits inside try so that the finally step still runs when binding or
             // execution throws, and q is reached only if it returns normally.
             updateAdapter.f(entity);
-            database7.q();
+            database7.setTransactionSuccessful();
         } finally {
-            database7.m();
+            database7.endTransaction();
         }
     }
 
     @Override
     public void deleteAll(List<? extends FormulaTagEntity.FormulaInfoEntity> list) {
-        database7.b();
-        database7.c();
+        database7.assertNotSuspendingTransaction();
+        database7.beginTransaction();
         try {
             deleteAdapter.g(list);
-            database7.q();
+            database7.setTransactionSuccessful();
         } finally {
-            database7.m();
+            database7.endTransaction();
         }
     }
 
     @Override
     public List<FormulaTagEntity.FormulaInfoEntity> query(androidx.sqlite.db.SupportSQLiteQuery sql) {
-        database7.b();
+        database7.assertNotSuspendingTransaction();
         Cursor cursor = i2.b_2.b(database7, sql);
         List<FormulaTagEntity.FormulaInfoEntity> result;
         try {

@@ -505,10 +505,10 @@ public final class MakeUpDaoImpl implements MakeUpDao {
     final String _sql = "select * from makeup_entity";
     // The query has no bind arguments, hence a count of 0.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return CoroutinesRoom.a(__db, new String[] {"makeup_entity"}, new Callable<List<MakeUpEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"makeup_entity"}, new Callable<List<MakeUpEntity>>() {
       @Override
       public List<MakeUpEntity> call() {
-        final Cursor _cursor = DBUtil.b(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Columns are found by name once per run, so the column order of select * does not
           // matter. A column missing from the table makes getColumnIndexOrThrow throw before any

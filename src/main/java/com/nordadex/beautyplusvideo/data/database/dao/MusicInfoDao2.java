@@ -1,7 +1,6 @@
 package com.nordadex.beautyplusvideo.data.database.dao;
 
 import android.database.Cursor;
-import android.support.v4.media.b_2;
 
 import androidx.room.CoroutinesRoom;
 import androidx.room.EntityDeletionOrUpdateAdapter;
@@ -550,8 +549,8 @@ public final class MusicInfoDao2 extends MusicInfoDao {
     }
 
     @Override
-    public final Flow<List<MusicTagEntity.MusicInfoEntity>> findLiveDataByIds(List<String> mIds) {
-        StringBuilder _stringBuilder = b_2.b("select * from music_info_entity where mId in (");
+    public final Flow<List<MusicTagEntity.MusicInfoEntity>> findFlowByIds(List<String> mIds) {
+        StringBuilder _stringBuilder = new StringBuilder("select * from music_info_entity where mId in (");
         final int _inputSize = mIds.size();
         // Adds one "?" per id, comma-separated: three ids give "?,?,?" inside the parentheses.
         StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
@@ -575,7 +574,7 @@ public final class MusicInfoDao2 extends MusicInfoDao {
         }
         // The ids are bound before the callable exists, and the callable holds only the statement,
         // not mIds. Every run of call() therefore queries the same ids with the same SQL text.
-        return CoroutinesRoom.a(this.database12, new String[]{"music_info_entity"}, new Callable<List<MusicTagEntity.MusicInfoEntity>>() {
+        return CoroutinesRoom.createFlow(this.database12, false, new String[]{"music_info_entity"}, new Callable<List<MusicTagEntity.MusicInfoEntity>>() {
 
             // The statement is released only when this callable is garbage collected, not at the
             // end of call(). call() can run more than once with the same bindings, and releasing
@@ -588,7 +587,7 @@ public final class MusicInfoDao2 extends MusicInfoDao {
 
             @Override
             public List<MusicTagEntity.MusicInfoEntity> call() throws Exception {
-                final Cursor _cursor = DBUtil.b(MusicInfoDao2.this.database12, _statement);
+                final Cursor _cursor = DBUtil.query(MusicInfoDao2.this.database12, _statement, false, null);
                 try {
                     // select * must return every column named below. getColumnIndexOrThrow throws
                     // on any missing name instead of leaving a field unset, which is the opposite
@@ -1077,10 +1076,10 @@ public final class MusicInfoDao2 extends MusicInfoDao {
     }
 
     @Override
-    public final List<MusicTagEntity.MusicInfoEntity> queryList(SupportSQLiteQuery query1) {
+    public final List<MusicTagEntity.MusicInfoEntity> query(SupportSQLiteQuery query1) {
         // Blocking call; the same check as in deleteAll.
         this.database12.assertNotSuspendingTransaction();
-        final Cursor _cursor = DBUtil.b(this.database12, query1);
+        final Cursor _cursor = DBUtil.query(this.database12, query1, false, null);
         try {
             final List<MusicTagEntity.MusicInfoEntity> _result = new ArrayList<MusicTagEntity.MusicInfoEntity>(
                     _cursor.getCount());

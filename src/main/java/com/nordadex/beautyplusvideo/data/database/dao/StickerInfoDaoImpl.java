@@ -111,7 +111,7 @@ public final class StickerInfoDaoImpl extends StickerInfoDao {
         // The null branch is chosen from the converter's result, not from the raw field. A
         // converter that returns null for a non-null effect is stored the same way as a null
         // effect. Index 19 matches `effect`, the 19th column.
-        final String _tmp = __duffleTypeConverters.effectToString(entity.getEffect());
+        final String _tmp = __duffleTypeConverters.effectToJson(entity.getEffect());
         if (_tmp == null) {
           statement.y0(19);
         } else {
@@ -173,7 +173,7 @@ public final class StickerInfoDaoImpl extends StickerInfoDao {
         }
         // scenes_list and upper_ids (index 53) share listToString. A change to that format affects
         // both columns and must match stringToList.
-        final String _tmp_1 = __duffleTypeConverters.listToString(entity.getScenes_list());
+        final String _tmp_1 = __duffleTypeConverters.listToJson(entity.getScenes_list());
         if (_tmp_1 == null) {
           statement.y0(46);
         } else {
@@ -189,7 +189,7 @@ public final class StickerInfoDaoImpl extends StickerInfoDao {
         statement.P(50, entity.getSticker_type());
         statement.P(51, entity.getTbg_type());
         statement.P(52, entity.getTransition_position());
-        final String _tmp_2 = __duffleTypeConverters.listToString(entity.getUpper_ids());
+        final String _tmp_2 = __duffleTypeConverters.listToJson(entity.getUpper_ids());
         if (_tmp_2 == null) {
           statement.y0(53);
         } else {
@@ -218,7 +218,7 @@ public final class StickerInfoDaoImpl extends StickerInfoDao {
         statement.P(62, entity.getSort());
         // duffleFile is the 63rd column. Its converter output follows the same null rule as
         // effect.
-        final String _tmp_3 = __duffleTypeConverters.duffleFileToString(entity.getDuffleFile());
+        final String _tmp_3 = __duffleTypeConverters.entityToJson(entity.getDuffleFile());
         if (_tmp_3 == null) {
           statement.y0(63);
         } else {
@@ -316,7 +316,7 @@ public final class StickerInfoDaoImpl extends StickerInfoDao {
         statement.P(18, entity.getDuration());
         // The bindings from index 1 to 71 repeat the insert adapter exactly. A change to one
         // adapter's column order has to be made in both.
-        final String _tmp = __duffleTypeConverters.effectToString(entity.getEffect());
+        final String _tmp = __duffleTypeConverters.effectToJson(entity.getEffect());
         if (_tmp == null) {
           statement.y0(19);
         } else {
@@ -376,7 +376,7 @@ public final class StickerInfoDaoImpl extends StickerInfoDao {
         } else {
           statement.u(45, entity.getScenes());
         }
-        final String _tmp_1 = __duffleTypeConverters.listToString(entity.getScenes_list());
+        final String _tmp_1 = __duffleTypeConverters.listToJson(entity.getScenes_list());
         if (_tmp_1 == null) {
           statement.y0(46);
         } else {
@@ -392,7 +392,7 @@ public final class StickerInfoDaoImpl extends StickerInfoDao {
         statement.P(50, entity.getSticker_type());
         statement.P(51, entity.getTbg_type());
         statement.P(52, entity.getTransition_position());
-        final String _tmp_2 = __duffleTypeConverters.listToString(entity.getUpper_ids());
+        final String _tmp_2 = __duffleTypeConverters.listToJson(entity.getUpper_ids());
         if (_tmp_2 == null) {
           statement.y0(53);
         } else {
@@ -419,7 +419,7 @@ public final class StickerInfoDaoImpl extends StickerInfoDao {
           statement.u(61, entity.getIcon());
         }
         statement.P(62, entity.getSort());
-        final String _tmp_3 = __duffleTypeConverters.duffleFileToString(entity.getDuffleFile());
+        final String _tmp_3 = __duffleTypeConverters.entityToJson(entity.getDuffleFile());
         if (_tmp_3 == null) {
           statement.y0(63);
         } else {
@@ -510,7 +510,7 @@ public final class StickerInfoDaoImpl extends StickerInfoDao {
   }
 
   @Override
-  public List<StickerInfoEntity> query(final e_2 sql) {
+  public List<StickerInfoEntity> query(final androidx.sqlite.db.SupportSQLiteQuery sql) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = b_2.b(__db, sql);
     try {
@@ -745,7 +745,7 @@ public final class StickerInfoDaoImpl extends StickerInfoDao {
       } else {
         _tmp = cursor.getString(_cursorIndexOfEffect);
       }
-      _entity.setEffect(__duffleTypeConverters.stringToEffect(_tmp));
+      _entity.setEffect(__duffleTypeConverters.jsonToEffect(_tmp));
     }
     if (_cursorIndexOfGroupType != -1) {
       final int _tmpGroup_type;
@@ -914,7 +914,7 @@ public final class StickerInfoDaoImpl extends StickerInfoDao {
       }
       // scenes_list is decoded with the same converter as upper_ids. Both columns must be written
       // through listToString.
-      _entity.setScenes_list(__duffleTypeConverters.stringToList(_tmp_1));
+      _entity.setScenes_list(__duffleTypeConverters.jsonToStringList(_tmp_1));
     }
     if (_cursorIndexOfSex != -1) {
       final int _tmpSex;
@@ -957,7 +957,7 @@ public final class StickerInfoDaoImpl extends StickerInfoDao {
       } else {
         _tmp_2 = cursor.getString(_cursorIndexOfUpperIds);
       }
-      _entity.setUpper_ids(__duffleTypeConverters.stringToList(_tmp_2));
+      _entity.setUpper_ids(__duffleTypeConverters.jsonToStringList(_tmp_2));
     }
     if (_cursorIndexOfUseScene != -1) {
       final int _tmpUse_scene;
@@ -1027,7 +1027,7 @@ public final class StickerInfoDaoImpl extends StickerInfoDao {
       }
       // duffleFile is decoded by stringToDuffleFile, the counterpart of duffleFileToString used at
       // index 63 on write.
-      _entity.setDuffleFile(__duffleTypeConverters.stringToDuffleFile(_tmp_3));
+      _entity.setDuffleFile(__duffleTypeConverters.jsonToEntity(_tmp_3));
     }
     if (_cursorIndexOfDownloadType != -1) {
       final int _tmpDownloadType;

@@ -488,7 +488,7 @@ class StickerPackTagDaoImpl(
             // Parsed with StickerInfoListTypeToken, so element type information reaches Gson. This
             // must match the GsonUtils.toJson call used when binding placeholder 2.
             _tmpMaterialList = GsonUtils.fromJsonNoException<List<StickerPackTagEntity.StickerInfoEntity>>(_tmp, StickerInfoListTypeToken().getType()) as List<StickerPackTagEntity.StickerInfoEntity>?
-            _item.materialList = _tmpMaterialList!!
+            _item.materialList = _tmpMaterialList!!.toMutableList()
         }
         var _tmpBg_color: String?
         if (_cursorIndexOfBgColor != -1) {

@@ -62,7 +62,7 @@ public final class TextAnimationDao2 extends TextAnimationDao {
         }
     }
     @Override
-    public final void update(Object obj) {
+    public final void update(TextAnimationEntity obj) {
         // Unchecked cast: any object that is not a TextAnimationEntity throws ClassCastException
         // here, before any call on database2.
         TextAnimationEntity entity = (TextAnimationEntity) obj;

@@ -446,65 +446,65 @@ public final class TextFontDao2 extends TextFontDao {
     public final void insertAll(final List<? extends TextFontEntity> list) {
         // b() and c() run before try. If either throws, the finally block is never entered and m()
         // is not called.
-        this.database3.b();
-        this.database3.c();
+        this.database3.assertNotSuspendingTransaction();
+        this.database3.beginTransaction();
         try {
             // The whole list goes through one adapter call inside one try block. An exception on
             // any entity skips q() for the entire batch.
             this.insertAdapter.f(list);
-            this.database3.q();
+            this.database3.setTransactionSuccessful();
         } finally {
-            this.database3.m();
+            this.database3.endTransaction();
         }
     }
 
 
     @Override
-    public final void update(Object item) {
+    public final void update(TextFontEntity item) {
         TextFontEntity textFontEntity = (TextFontEntity) item;
-        this.database3.b();
-        this.database3.c();
+        this.database3.assertNotSuspendingTransaction();
+        this.database3.beginTransaction();
         try {
             this.updateAdapter.f(textFontEntity);
-            this.database3.q();
+            this.database3.setTransactionSuccessful();
         } finally {
-            this.database3.m();
+            this.database3.endTransaction();
         }
     }
 
 
     @Override
     public final void updateAll(List<? extends TextFontEntity> list) {
-        this.database3.b();
-        this.database3.c();
+        this.database3.assertNotSuspendingTransaction();
+        this.database3.beginTransaction();
         try {
             // The whole list runs through the update text in one adapter call. A throw on any
             // entity skips q() for the entire batch.
             this.updateAdapter.g(list);
-            this.database3.q();
+            this.database3.setTransactionSuccessful();
         } finally {
-            this.database3.m();
+            this.database3.endTransaction();
         }
     }
 
 
     @Override
     public final void deleteAll(List<? extends TextFontEntity> list) {
-        this.database3.b();
-        this.database3.c();
+        this.database3.assertNotSuspendingTransaction();
+        this.database3.beginTransaction();
         try {
             // Rows are matched by id only; every other field of each entity is ignored.
             this.deleteAdapter.g(list);
-            this.database3.q();
+            this.database3.setTransactionSuccessful();
         } finally {
-            this.database3.m();
+            this.database3.endTransaction();
         }
     }
 
 
     @Override
     public final List<TextFontEntity> query(androidx.sqlite.db.SupportSQLiteQuery sqlQuery) {
-        this.database3.b();
+        this.database3.assertNotSuspendingTransaction();
         Cursor cursor = i2.b_2.b(this.database3, sqlQuery);
         try {
             // getCount() sizes the list up front, so the loop fills it without the list having to

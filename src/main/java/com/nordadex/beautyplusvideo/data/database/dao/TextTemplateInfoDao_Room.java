@@ -465,7 +465,7 @@ public final class TextTemplateInfoDao_Room extends TextTemplateInfoDao {
    * far. An empty list commits an empty transaction. The assigned row ids are not returned.
    */
   @Override
-  public void insert(
+  public void insertAll(
       final List<? extends TextTemplateInfoEntity> data) {
     // Rejects calls made from a coroutine context that belongs to a suspending transaction running
     // elsewhere.
@@ -488,7 +488,7 @@ public final class TextTemplateInfoDao_Room extends TextTemplateInfoDao {
    * row are skipped without error. The affected-row count from handleMultiple is discarded.
    */
   @Override
-  public void delete(
+  public void deleteAll(
       final List<? extends TextTemplateInfoEntity> data) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
@@ -505,7 +505,7 @@ public final class TextTemplateInfoDao_Room extends TextTemplateInfoDao {
    * the affected count is discarded.
    */
   @Override
-  public void update(
+  public void updateAll(
       final List<? extends TextTemplateInfoEntity> data) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();

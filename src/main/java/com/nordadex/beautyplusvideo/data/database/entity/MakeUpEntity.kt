@@ -39,7 +39,7 @@ class MakeUpEntity constructor(
 
     fun isPro() = paidType == 1
 
-    override fun getAnalyticsId(): String {
+    override val analyticsId: String get() {
         // The none id would strip to "MKS" below, so it gets an explicit id instead.
         return if (isNone()) {
             "MKS0"

@@ -32,6 +32,6 @@ data class Background(
      */
     val mId: String?
         get() = textureId?.let {
-            replaceVC2BV(it)
+            it.replaceVC2BV()
         }
 }

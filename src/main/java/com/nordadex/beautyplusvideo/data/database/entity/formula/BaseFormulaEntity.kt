@@ -52,7 +52,7 @@ open class BaseFormulaEntity @JvmOverloads constructor(
     @Expose
     @SerializedName("m_id")
     open var mId: String = ""
-        get() = replaceVC2BV(field) //转换为BV id
+        get() = field.replaceVC2BV() //转换为BV id
         set(value) {
             field = value
         }

@@ -11,7 +11,7 @@ class FilterTagEntity : BaseFormulaTagEntity<FilterTagEntity, FilterTagEntity.Fi
 
     @SerializedName("beautyplusvideo_filter")
     @Expose
-    override var materialList: List<FilterInfoEntity> = mutableListOf()
+    override var materialList: MutableList<FilterInfoEntity> = mutableListOf()
 
     /**
      * Takes the local id before comparing, so this entity keeps the stored row's key; the match

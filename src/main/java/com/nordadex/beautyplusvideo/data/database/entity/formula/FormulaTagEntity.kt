@@ -14,7 +14,7 @@ class FormulaTagEntity : BaseFormulaTagEntity<FormulaTagEntity, FormulaTagEntity
      */
     @Expose
     @SerializedName("beautyplusvideo_story_template")
-    override var materialList: List<FormulaInfoEntity> = ArrayList()
+    override var materialList: MutableList<FormulaInfoEntity> = ArrayList()
 
     var id: Long = 0
 

@@ -17,7 +17,7 @@ class StickerPackTagEntity : BaseFormulaTagEntity<StickerPackTagEntity, StickerP
 
     @SerializedName("beautyplusvideo_dynamic_sticker")
     @Expose
-    override var materialList: List<StickerInfoEntity> = ArrayList()
+    override var materialList: MutableList<StickerInfoEntity> = ArrayList()
 
     /**
      * Copies the local id onto this entity before comparing, so the id is overwritten even when
