@@ -2,7 +2,7 @@ package network;
 
 import android.util.Log;
 
-import androidx.compose.foundation.gestures.snapping.h;
+import android.util.Base64;
 
 import app.billing.PurchaseVerifier;
 
@@ -21,13 +21,18 @@ public final class PurchaseRequests {
 
       for (MTGPurchase purchase : purchases) {
          int logLevel = PurchaseVerifier.logLevel;
-         Log.d("x", android.support.v4.media.b_2.b(" Add to request param  - ").append(purchase.getProductId()).toString());
+         Log.d("x", " Add to request param  - " + purchase.getProductId());
          // Payment type 1 is sent as 2. Every other type is sent as 0.
          int paymentType = purchase.getPaymentType() == 1 ? 2 : 0;
          requests.add(new RequestPurchaseInfo(purchase.getProductId(), purchase.getPurchaseToken(), paymentType));
       }
 
-      return h.d(new Gson().toJson(requests));
+      return encode(new Gson().toJson(requests));
+   }
+
+   /** Encodes request values for the purchase server (Base64 of the UTF-8 text). */
+   public static String encode(String value) {
+      return value == null ? null : Base64.encodeToString(value.getBytes(java.nio.charset.StandardCharsets.UTF_8), Base64.NO_WRAP);
    }
 
    public static void restorePurchases(String receipt, ApiCallback<NewResponseSubsInfo> callback) {

@@ -1,6 +1,5 @@
 package app.billing;
 
-import callback.BillingProvider;
 
 /**
  * Joins listener bookkeeping to the provider and controller contracts without adding members.

@@ -1,11 +1,11 @@
 package app.billing;
 
-import f3.h;
+import com.android.billingclient.api.BillingResult;
 
 /**
  * A Runnable billing step that also accepts a result through onResult; several implementations
  * leave onResult empty.
  */
 public interface BillingCallbackTask extends Runnable {
-    void onResult(h result);
+    void onResult(BillingResult result);
 }

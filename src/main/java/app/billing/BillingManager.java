@@ -1,25 +1,17 @@
 package app.billing;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.util.Log;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
-import com.google.android.gms.internal.play_billing.p_2;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.nordadex.purchases.purchase.data.MTGPurchase;
 
-import acknowledge.AcknowledgeDispatcher;
-
-import billingclient.AcknowledgeParams;
-import billingclient.AcknowledgePurchaseCallable;
-import billingclient.BillingClientImpl;
-import billingclient.BillingClientStateListener;
-import billingclient.BillingResult;
-import billingclient.BillingResults;
-import billingclient.NoOpResponseListener;
-import billingclient.PurchasesUpdatedListener;
-
-import callbacks.BillingResultListener;
+import listener.BillingResultListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +25,7 @@ public final class BillingManager extends AbstractBillingRegistry implements Pur
 
     public static final int VERSION;
     // 底层 Google Billing 实例，与 GooglePlay 交互的 API 都由它调用
-    public BillingClientImpl billingClient;
+    public BillingClient billingClient;
     // 保存交易订单
     public final ArrayList<Purchase> pendingPurchases = new ArrayList<>();
     public final OrderCache orderCache;
@@ -54,7 +46,7 @@ public final class BillingManager extends AbstractBillingRegistry implements Pur
         if (context == null) {
             throw new IllegalArgumentException("Please provide a valid Context.");
         }
-        this.billingClient = new BillingClientImpl(true, context, this);
+        this.billingClient = StandInBillingClient.newClient(context, this);
         this.orderCache = new OrderCache();
     }
 
@@ -72,39 +64,20 @@ public final class BillingManager extends AbstractBillingRegistry implements Pur
                     }
 
                     // purchaseState 为 4 时视为待处理，其余视为已购买
-                    boolean isPurchased = (purchase.c.optInt("purchaseState", 1) != 4 ? 1 : 2) == 1;
+                    boolean isPurchased = (purchase.getPurchaseState() != Purchase.PurchaseState.PENDING ? 1 : 2) == 1;
                     // Only purchased, unacknowledged items are acknowledged. A missing
                     // "acknowledged" field counts as acknowledged.
-                    if (isPurchased && !purchase.c.optBoolean("acknowledged", true)) {
-                        String purchaseToken = purchase.b();
+                    if (isPurchased && !purchase.isAcknowledged()) {
+                        String purchaseToken = purchase.getPurchaseToken();
                         if (purchaseToken == null) {
                             // A missing token aborts the whole notification, including purchases
                             // later in the list.
                             throw new IllegalArgumentException("Purchase token must be set");
                         }
-                        AcknowledgeParams params = new AcknowledgeParams();
-                        params.purchaseToken = purchaseToken;
-                        AcknowledgeDispatcher dispatcher = AcknowledgeDispatcher.INSTANCE;
-                        BillingClientImpl client = billingClient;
-                        BillingResult result;
-                        if (!client.isReady()) {
-                            result = BillingResults.NOT_READY;
-                        } else if (TextUtils.isEmpty(params.purchaseToken)) {
-                            p_2.g("BillingClient", "Please provide a valid purchase token.");
-                            result = BillingResults.INVALID_PURCHASE_TOKEN;
-                        } else if (!client.acknowledgeSupported) {
-                            result = BillingResults.ACKNOWLEDGE_NOT_SUPPORTED;
-                        } else {
-                            if (client.submitRequest(new AcknowledgePurchaseCallable(client, params), 30000L,
-                                    new NoOpResponseListener(), client.getMainHandler()) != null) {
-                                // A queued acknowledgement answers only NoOpResponseListener, so
-                                // the dispatcher hears about failures that never reached the
-                                // client.
-                                continue;
-                            }
-                            result = client.getErrorResult();
-                        }
-                        dispatcher.onAcknowledgeResult(result);
+                        AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder()
+                                .setPurchaseToken(purchaseToken).build();
+                        billingClient.acknowledgePurchase(params, result ->
+                                Log.i("n", "acknowledge result = " + result.getResponseCode()));
                     }
                 }
             }
@@ -115,33 +88,23 @@ public final class BillingManager extends AbstractBillingRegistry implements Pur
             if (var1 != null && var1.size() != 0) {
                 for (final Purchase purchase : var1) {
                     final MTGPurchase.PurchaseData purchaseData = new MTGPurchase.PurchaseData();
-                    purchaseData.orderId = purchase.c.optString("orderId");
-                    final List<String> productIds = new ArrayList<>();
-                    if (purchase.c.has("productIds")) {
-                        JSONArray productIdArray = purchase.c.optJSONArray("productIds");
-                        if (productIdArray != null) {
-                            for (int index = 0; index < productIdArray.length(); index++) {
-                                productIds.add(productIdArray.optString(index));
-                            }
-                        }
-                    } else if (purchase.c.has("productId")) {
-                        productIds.add(purchase.c.optString("productId"));
-                    }
+                    purchaseData.orderId = purchase.getOrderId();
+                    final List<String> productIds = purchase.getProducts();
                     purchaseData.productId = productIds.get(0);
-                    purchaseData.purchaseTime = purchase.c.optLong("purchaseTime");
-                    purchaseData.purchaseToken = purchase.b();
+                    purchaseData.purchaseTime = purchase.getPurchaseTime();
+                    purchaseData.purchaseToken = purchase.getPurchaseToken();
                     // purchaseState 4 maps to 2; any other value, including an absent field, maps
                     // to 1.
-                    purchaseData.purchaseState = purchase.c.optInt("purchaseState", 1) != 4 ? 1 : 2;
-                    purchaseData.autoRenewing = purchase.c.optBoolean("autoRenewing");
-                    if (null != purchase.a()) {
-                        purchaseData.obfuscatedAccountId = purchase.a().a;
-                        purchaseData.obfuscatedProfileId = purchase.a().b;
+                    purchaseData.purchaseState = purchase.getPurchaseState() != Purchase.PurchaseState.PENDING ? 1 : 2;
+                    purchaseData.autoRenewing = purchase.isAutoRenewing();
+                    if (null != purchase.getAccountIdentifiers()) {
+                        purchaseData.obfuscatedAccountId = purchase.getAccountIdentifiers().getObfuscatedAccountId();
+                        purchaseData.obfuscatedProfileId = purchase.getAccountIdentifiers().getObfuscatedProfileId();
                     }
                     purchases.add(new MTGPurchase(purchaseData));
                     // Keyed by orderId, so a later purchase with the same orderId replaces the
                     // earlier one.
-                    cache.orderMap.put(purchase.c.optString("orderId"), purchase);
+                    cache.orderMap.put(purchase.getOrderId(), purchase);
                 }
             }
         } else {
@@ -172,7 +135,7 @@ public final class BillingManager extends AbstractBillingRegistry implements Pur
     public final void onPurchasesUpdated(final BillingResult result,
                                           final List<Purchase> var2) {
         // A 0 code also keeps the raw purchases in pendingPurchases.
-        final int responseCode = result.responseCode;
+        final int responseCode = result.getResponseCode();
         if (responseCode == 0) {
             if (null != var2) {
                 pendingPurchases.addAll(var2);
@@ -199,17 +162,22 @@ public final class BillingManager extends AbstractBillingRegistry implements Pur
     public final void startConnection(BillingCallbackTask billingCallbackTask) {
         try {
             BillingClientStateListener listener = new BillingClientStateListener() {
-                public final void onSetupFinished(final BillingResult result) {
+                public final void onBillingServiceDisconnected() {
+                    connected = false;
+                }
+
+                @Override
+                public final void onBillingSetupFinished(final BillingResult result) {
                     // The login flag follows the setup result, and getPurchases and
                     // findByProductId depend on it.
-                    boolean logged = result.responseCode == 0;
+                    boolean logged = result.getResponseCode() == 0;
                     PurchaseManager current = PurchaseManager.instance;
                     Log.i("w", "isLogin = " + logged);
                     PurchaseManager.getInstance().loggedIn = logged;
 
                     int version = BillingManager.VERSION;
-                    Log.i("n", "Setup finished. Response code: " + result.responseCode);
-                    int responseCode = result.responseCode;
+                    Log.i("n", "Setup finished. Response code: " + result.getResponseCode());
+                    int responseCode = result.getResponseCode();
                     if (responseCode == 0) {
                         connected = true;
                         // 执行回调
@@ -233,7 +201,7 @@ public final class BillingManager extends AbstractBillingRegistry implements Pur
 
                     // Setup listeners hear every outcome, and only after the task has run or been
                     // told of the failure.
-                    notifySetupFinished(result.responseCode);
+                    notifySetupFinished(result.getResponseCode());
                 }
             };
             billingClient.startConnection(listener);

@@ -5,7 +5,6 @@ import android.util.Log;
 import com.google.android.gms.measurement.internal.v0_2;
 import com.nordadex.purchases.purchase.data.UserOrderInfo;
 
-import androidx.compose.compiler.plugins.kotlin.lower.n_2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,13 +22,21 @@ public final class OrderCacheWriter implements Runnable {
         this.repository = repository;
     }
 
+    /** The app's files folder, set when the purchase SDK starts (store.StoreHolder.init). */
+    public static File cacheDir;
+
+    /** The order cache file, in the app's files folder. */
+    public static String cachePath() {
+        return new File(cacheDir, "purchase_order_cache").getPath();
+    }
+
     @Override
     public final void run() {
         // Everything inside UserOrderInfo must be Serializable; otherwise writeObject throws, the
         // exception is caught, and the write is logged as false.
         UserOrderInfo userOrderInfo = new UserOrderInfo(repository.subsPurchases, repository.restorePurchase);
         boolean success = false;
-        String path = n_2.d();
+        String path = cachePath();
         FileOutputStream fileOutputStream = null;
         try {
             File localFile = new File(path);

@@ -10,7 +10,8 @@ import com.nordadex.purchases.purchase.data.SubsPurchase;
 
 import background.EditorTab;
 
-import androidx.compose.foundation.interaction.h;
+import android.os.Handler;
+import android.os.Looper;
 
 import firestore.util.ReloadCacheTask;
 
@@ -201,7 +202,7 @@ public final class PurchaseRepository extends PurchaseNotifier implements Purcha
         int i = v0_2.b;
         Log.i("v", "dataChangedEvent");
         updateRecentSubsPurchase();
-        h.a(new PurchaseListenerNotifier(this));
+        new Handler(Looper.getMainLooper()).post(new PurchaseListenerNotifier(this));
         writeOrderToCache();
     }
 

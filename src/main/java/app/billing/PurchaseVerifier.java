@@ -103,7 +103,7 @@ public final class PurchaseVerifier {
         // only purchases with no verified copy in the store.
         while (iterator.hasNext()) {
             final MTGPurchase next = iterator.next();
-            MTGPurchase storePurchase = PurchaseManager.getInstance().purchaseStore.findPurchase(next.getOrderId(), next.getPurchaseToken()); // 按订单号和 token 查找已验证的 MTGPurchase
+            MTGPurchase storePurchase = PurchaseManager.getInstance().purchaseStore.queryPurchase(next.getOrderId(), next.getPurchaseToken()); // 按订单号和 token 查找已验证的 MTGPurchase
             if (storePurchase != null) {
                 // The stored copy is reused as is, except for the auto-renew flag, which is taken
                 // from the cached entry.

@@ -1,10 +1,7 @@
 package app.billing;
 
-import billingclient.BillingClientImpl;
-import billingclient.BillingResult;
-import billingclient.BillingResults;
-import billingclient.HistoryTimeoutCallback;
-import billingclient.QueryHistoryCallable;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.QueryPurchaseHistoryParams;
 
 import callbacks.HistoryCallback;
 
@@ -23,7 +20,7 @@ public final class QueryPurchaseHistoryTask implements BillingCallbackTask {
      */
     @Override
     public final void onResult(BillingResult billingResult) {
-        listener.onHistoryResult(billingResult.responseCode, null);
+        listener.onHistoryResult(billingResult.getResponseCode(), null);
     }
 
     public QueryPurchaseHistoryTask(final BillingManager billingManager2,
@@ -42,23 +39,9 @@ public final class QueryPurchaseHistoryTask implements BillingCallbackTask {
             throw new IllegalArgumentException("Product type must be set");
         }
 
-        BillingClientImpl billingClient = billingManager.billingClient;
         PurchaseHistoryHandler purchaseHistoryHandler = new PurchaseHistoryHandler(listener);
-
-        BillingResult result;
-        if (!billingClient.isReady()) {
-            result = BillingResults.NOT_READY;
-        } else if (billingClient.submitRequest(new QueryHistoryCallable(billingClient, productType2, purchaseHistoryHandler), 30000L,
-                new HistoryTimeoutCallback(purchaseHistoryHandler), billingClient.getMainHandler()) != null) {
-            // The request is queued; the handler or HistoryTimeoutCallback reports the result
-            // after at most 30000 ms.
-            return;
-        } else {
-            result = billingClient.getErrorResult();
-        }
-
-        // A not-ready client or an unqueued request reaches the handler directly. The null records
-        // become an empty list there.
-        purchaseHistoryHandler.onPurchaseHistory(result, null);
+        billingManager.billingClient.queryPurchaseHistoryAsync(
+                QueryPurchaseHistoryParams.newBuilder().setProductType(productType2).build(),
+                purchaseHistoryHandler::onPurchaseHistory);
     }
 }

@@ -15,7 +15,7 @@ import network.ApiCallback;
 public final class ReportCallback extends ApiCallback {
     @Override // network.ApiCallback
     public final void onFailure(String errorCode, String errorMessage) {
-        int successCode = BillingManager.SUCCESS_CODE;
+        int successCode = BillingManager.VERSION;
         int measurementValue = v0_2.b;
         Log.i("n", "reportToServer Failed");
         Log.i("n", "errorCode = " + errorCode + "errorMessage = " + errorMessage);
@@ -25,7 +25,7 @@ public final class ReportCallback extends ApiCallback {
     public final void onSuccess(BaseResponse response) {
         // The cast throws ClassCastException if the response is any other BaseResponse type.
         NewResponseSubsInfo info = (NewResponseSubsInfo) response;
-        int successCode = BillingManager.SUCCESS_CODE;
+        int successCode = BillingManager.VERSION;
         int measurementValue = v0_2.b;
         Log.i("n", "reportToServer Success");
     }

@@ -8,14 +8,13 @@ import com.nordadex.purchases.net.data.PurchaseInfo;
 import java.util.List;
 
 import network.ApiCallback;
-import response.VerifyResponseData;
 import verify.VerifyListener;
 
 /**
  * Adapts an ApiCallback to a VerifyListener and forwards either the server's purchase list or its
  * error code and message.
  */
-public final class ServerVerifyCallback extends ApiCallback {
+public final class ServerVerifyCallback extends ApiCallback<NewResponseSubsInfo> {
     public final VerifyListener listener;
 
     public ServerVerifyCallback(VerifyListener listener) {
@@ -23,7 +22,7 @@ public final class ServerVerifyCallback extends ApiCallback {
     }
 
     @Override
-    public void onSuccess(VerifyResponseData data) {
+    public void onSuccess(NewResponseSubsInfo data) {
         Log.i("x", "verifyGooglePurchase success");
         // Any VerifyResponseData that is not a NewResponseSubsInfo throws ClassCastException here.
         // A null list is passed on unchanged.

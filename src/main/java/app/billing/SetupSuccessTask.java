@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.google.android.gms.measurement.internal.v0_2;
 
-import f3.h;
+import com.android.billingclient.api.BillingResult;
 import listener.BillingResultListener;
 
 import java.util.Objects;
@@ -20,12 +20,12 @@ public final class SetupSuccessTask implements BillingCallbackTask {
     }
 
     @Override // app.billing.BillingCallbackTask
-    public final void onResult(h result) {
+    public final void onResult(BillingResult result) {
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        int successCode = BillingManager.SUCCESS_CODE;
+        int successCode = BillingManager.VERSION;
         int measurementValue = v0_2.b;
         Log.i("n", "Setup successful.");
         BillingListenerRegistry registry = this.manager;

@@ -13,14 +13,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import network.ApiCallback;
-import response.VerifyResponseData;
 import verify.VerifyCallback;
 
 /**
  * Verifies one purchase. A result is produced only when the first returned record is paid and has
  * the same product id.
  */
-public final class SingleReceiptCallback extends ApiCallback {
+public final class SingleReceiptCallback extends ApiCallback<NewResponseSubsInfo> {
     public final MTGPurchase purchase; // 用户的购买详情，包含订单信息
     public final VerifyCallback callback; // 单个票据验证结果回调
 
@@ -30,10 +29,10 @@ public final class SingleReceiptCallback extends ApiCallback {
     }
 
     @Override
-    public void onSuccess(VerifyResponseData data) {
+    public void onSuccess(NewResponseSubsInfo data) {
         List<PurchaseInfo> purchaseList = ((NewResponseSubsInfo) data).getPurchaseInfoList();
         // 埋点统计
-        EventTracker.getInstance().recordPurchase("purchaseSuccess", purchase.getProductId(), this.requestInfo, null);
+        EventTracker.getInstance().recordPurchase("purchaseSuccess", purchase.getProductId(), this.tag, null);
             if (purchaseList != null && purchaseList.size() > 0) {
                 ArrayList<MTGPurchase> tempPurchases = new ArrayList<>(); // 临时存放已验证订单
                 // Only the first record is examined, and any others are ignored.
@@ -47,7 +46,7 @@ public final class SingleReceiptCallback extends ApiCallback {
                     tempPurchases.add(mtgPurchase);
                     Log.i("x", "submitGooglePurchase productID =" + mtgPurchase.getProductId());
                     // The change notification is sent only when insertPurchase returns true.
-                    if (PurchaseManager.getInstance().purchaseStore.insertPurchase(mtgPurchase)) {
+                    if (PurchaseManager.getInstance().purchaseStore.addPurchase(mtgPurchase)) {
                         // 保存成功后通知数据变更
                         PurchaseManager.getInstance().notifyDataChanged();
                     }
@@ -67,7 +66,7 @@ public final class SingleReceiptCallback extends ApiCallback {
 
     @Override
     public void onError(String code, String msg) {
-        EventTracker.getInstance().recordPurchase("purchaseFailed", purchase.getProductId(), this.requestInfo, msg);
+        EventTracker.getInstance().recordPurchase("purchaseFailed", purchase.getProductId(), this.tag, msg);
         callback.onError();
         Log.e("x", "verifier receipt error, code = " + code + ",msg:" + msg);
     }

@@ -31,7 +31,7 @@ public final class HistoryListener implements HistoryCallback {
             BillingProvider provider = subsQuery.billing;
             HistoryMerger merger = new HistoryMerger(subsQuery, hasInapp, purchases);
             BillingManager billingManager = (BillingManager) provider;
-            billingManager.executeServiceRequest(new QueryPurchaseHistoryTask(billingManager, merger, "inapp"));
+            billingManager.runWhenReady(new QueryPurchaseHistoryTask(billingManager, merger, "inapp"));
         } else {
             SubsHistoryQuery.notifyListener(query, resultCode, purchases);
             query.listener = null;

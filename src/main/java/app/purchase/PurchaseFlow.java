@@ -3,22 +3,26 @@ package app.purchase;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+
 import com.nordadex.purchases.net.data.AWOrderInfo;
 
 import analytics2.EventTracker;
 import app.billing.BillingListenerRegistry;
 import app.billing.BillingManager;
-import app.billing.LaunchBillingFlowTask;
+import app.billing.BillingCallbackTask;
 import callbacks.PurchaseCallback;
 import network.ApiCallback;
+import network.AppInfo;
+import network.PurchaseRequests;
 import request.PurchaseRequest;
-import response.VerifyResponseData;
 
 /**
  * Runs after the server answers the order request. On success it launches the billing flow. On
  * failure it clears the manager's purchasing flag and reports 104.
  */
-public final class PurchaseFlow extends ApiCallback {
+public final class PurchaseFlow extends ApiCallback<AWOrderInfo> {
     public final PurchaseManager manager;
     public final Activity activity;
     public final PurchaseRequest request;
@@ -32,15 +36,15 @@ public final class PurchaseFlow extends ApiCallback {
     }
 
     @Override
-    public final void onPurchaseFailed(String msg, String str) {
+    public final void onError(String msg, String str) {
         manager.purchasing = false;
         EventTracker.getInstance().recordEvent("purchase", "purchaseFailed", null, str);
         callback.onFailed(104);
     }
 
     @Override
-    public final void onOrderConfirmed(VerifyResponseData data) {
-        AWOrderInfo orderInfo = (AWOrderInfo) data;
+    public final void onSuccess(AWOrderInfo data) {
+        AWOrderInfo orderInfo = data;
         // A missing or empty awTransId ends the flow as failure 104 without launching billing.
         if (TextUtils.isEmpty(orderInfo.awTransId)) {
             manager.purchasing = false;
@@ -53,12 +57,36 @@ public final class PurchaseFlow extends ApiCallback {
                     request, callback);
             // 1 for subscriptions, 2 for every other product type.
             listener.paymentType = "subs".equals(
-                    request.productDetails.productType) ? 1 : 2;
+                    request.productDetails.getProductType()) ? 1 : 2;
             ((BillingListenerRegistry) manager.billing).addListener(listener);
             // The listener is registered before the billing flow is queued, so it is in place for
             // the purchase result.
             BillingManager billingManager = (BillingManager) manager.billing;
-            billingManager.executeServiceRequest(new LaunchBillingFlowTask(billingManager, activity, request));
+            billingManager.runWhenReady(new BillingCallbackTask() {
+                @Override
+                public void run() {
+                    // When the activity is finishing, nothing is launched and no result is delivered.
+                    if (activity.isFinishing()) {
+                        return;
+                    }
+                    BillingFlowParams.ProductDetailsParams.Builder product = BillingFlowParams.ProductDetailsParams
+                            .newBuilder().setProductDetails(request.productDetails);
+                    if (request.offerDetails != null) {
+                        product.setOfferToken(request.offerDetails.getOfferToken());
+                    }
+                    BillingFlowParams.Builder flow = BillingFlowParams.newBuilder()
+                            .setProductDetailsParamsList(java.util.Collections.singletonList(product.build()))
+                            .setObfuscatedAccountId(PurchaseRequests.encode(AppInfo.getInstance().appUserId));
+                    if (!TextUtils.isEmpty(request.profileId)) {
+                        flow.setObfuscatedProfileId(PurchaseRequests.encode(request.profileId));
+                    }
+                    billingManager.billingClient.launchBillingFlow(activity, flow.build());
+                }
+
+                @Override
+                public void onResult(BillingResult result) {
+                }
+            });
         }
     }
 }

@@ -13,15 +13,14 @@ import analytics2.EventTracker;
 import app.billing.BillingListenerRegistry;
 import app.billing.BillingManager;
 import app.billing.BillingProvider;
-import app.billing.PurchaseStore;
 import app.billing.SingleReceiptCallback;
 import callbacks.BillingResultListener;
 import callbacks.PurchaseCallback;
 import callbacks.VerifyCallback;
 import network.ApiClient;
 import network.AppInfo;
-import network.ReceiptBuilder;
-import product.ProductInfo;
+import network.PurchaseRequests;
+import com.android.billingclient.api.ProductDetails;
 import request.PurchaseRequest;
 
 /**
@@ -127,7 +126,7 @@ public final class PurchaseManager {
          */
         public final MTGPurchase findMatchingPurchase(List<MTGPurchase> purchases) {
             for (MTGPurchase purchase : purchases) {
-                if (TextUtils.equals(request.productDetails.productId, purchase.getProductId())) {
+                if (TextUtils.equals(request.productDetails.getProductId(), purchase.getProductId())) {
                     return purchase;
                 }
             }
@@ -151,7 +150,7 @@ public final class PurchaseManager {
                 // The receipt holds only the matching purchase, not the whole list.
                 ArrayList<MTGPurchase> receiptPurchases = new ArrayList<>();
                 receiptPurchases.add(p);
-                String receipt = ReceiptBuilder.build(receiptPurchases);
+                String receipt = PurchaseRequests.encodePurchases(receiptPurchases);
                 String awOrderId = p.getAwOrderId();
                 SingleReceiptCallback receiptCallback = new SingleReceiptCallback(p, this);
                 HashMap<String, Object> params = new HashMap<>();
@@ -160,15 +159,15 @@ public final class PurchaseManager {
                 // The app id must be a decimal integer string, or parseInt throws
                 // NumberFormatException.
                 params.put("appId", Integer.parseInt(AppInfo.getInstance().getAppId()));
-                PurchaseStore store = PurchaseStore.getInstance();
-                String productId = request.productDetails.productId;
+                app.billing.PurchaseManager store = app.billing.PurchaseManager.getInstance();
+                String productId = request.productDetails.getProductId();
                 MTGPurchase ownedPurchase;
                 // Before the store is initialized, the purchase is never flagged as a prepaid
                 // upgrade.
-                if (!PurchaseStore.getInstance().initialized) {
+                if (!store.loggedIn) {
                     ownedPurchase = null;
                 } else {
-                    ownedPurchase = store.cache.findPurchase(productId);
+                    ownedPurchase = store.findByProductId(productId);
                 }
                 // True only when an owned purchase of this product has product type 3.
                 params.put("isPrepaidUpgrade", ownedPurchase != null && ownedPurchase.getProductType() == 3);
@@ -179,38 +178,38 @@ public final class PurchaseManager {
                     // map, so later puts still show up.
                     productInfos.add(productInfo);
                     params.put("productInfos", productInfos);
-                    productInfo.put("productId", request.productDetails.productId);
-                    params.put("productId", request.productDetails.productId);
-                    ProductInfo.OneTimeOffer oneTimeOffer = request.productDetails.getOneTimeOffer();
+                    productInfo.put("productId", request.productDetails.getProductId());
+                    params.put("productId", request.productDetails.getProductId());
+                    ProductDetails.OneTimePurchaseOfferDetails oneTimeOffer = request.productDetails.getOneTimePurchaseOfferDetails();
                     // An inapp product with a one-time offer sends productType 0 and its micros
                     // amount unchanged as a decimal string.
-                    if ("inapp".equals(request.productDetails.productType) && oneTimeOffer != null) {
+                    if ("inapp".equals(request.productDetails.getProductType()) && oneTimeOffer != null) {
                         params.put("productType", 0);
-                        params.put("originPrice", String.valueOf(oneTimeOffer.priceAmountMicros));
-                        params.put("payCurrency", oneTimeOffer.priceCurrencyCode);
+                        params.put("originPrice", String.valueOf(oneTimeOffer.getPriceAmountMicros()));
+                        params.put("payCurrency", oneTimeOffer.getPriceCurrencyCode());
                     }
-                    ProductInfo.SubscriptionOffer offer = request.offerDetails;
-                    if ("subs".equals(request.productDetails.productType) && offer != null) {
-                        productInfo.put("basePlanId", offer.basePlanId);
-                        productInfo.put("offerId", offer.offerId);
+                    ProductDetails.SubscriptionOfferDetails offer = request.offerDetails;
+                    if ("subs".equals(request.productDetails.getProductType()) && offer != null) {
+                        productInfo.put("basePlanId", offer.getBasePlanId());
+                        productInfo.put("offerId", offer.getOfferId());
                         // 3 when the first phase has recurrence mode 3, else 2. phaseList must not
                         // be empty, or get(0) throws.
                         params.put("productType",
-                                ((ProductInfo.PricePhase) offer.pricingPhases.phaseList.get(0)).recurrenceMode == 3
+                                offer.getPricingPhases().getPricingPhaseList().get(0).getRecurrenceMode() == 3
                                         ? Integer.valueOf(3) : Integer.valueOf(2));
                         params.put("offerDetail", request.offerDetails);
                         ArrayList<Object> pricingPhases = new ArrayList<>();
-                        for (ProductInfo.PricePhase phase : (ArrayList<ProductInfo.PricePhase>) offer.pricingPhases.phaseList) {
+                        for (ProductDetails.PricingPhase phase : offer.getPricingPhases().getPricingPhaseList()) {
                             HashMap<String, Object> phaseInfo = new HashMap<>();
-                            phaseInfo.put("billingPeriod", phase.billingPeriod);
-                            phaseInfo.put("billingCycleCount", phase.billingCycleCount);
-                            phaseInfo.put("recurrenceMode", phase.recurrenceMode);
-                            phaseInfo.put("formattedPrice", phase.formattedPrice);
-                            phaseInfo.put("priceAmountMicros", phase.priceAmountMicros);
-                            phaseInfo.put("priceCurrencyCode", phase.priceCurrencyCode);
+                            phaseInfo.put("billingPeriod", phase.getBillingPeriod());
+                            phaseInfo.put("billingCycleCount", phase.getBillingCycleCount());
+                            phaseInfo.put("recurrenceMode", phase.getRecurrenceMode());
+                            phaseInfo.put("formattedPrice", phase.getFormattedPrice());
+                            phaseInfo.put("priceAmountMicros", phase.getPriceAmountMicros());
+                            phaseInfo.put("priceCurrencyCode", phase.getPriceCurrencyCode());
                             pricingPhases.add(phaseInfo);
                             // Only phases with recurrence mode 1 or 3 set the reported price
-                            int recurrenceMode = phase.recurrenceMode;
+                            int recurrenceMode = phase.getRecurrenceMode();
                             if (recurrenceMode != 1 && recurrenceMode != 3) {
                                 continue;
                             }
@@ -218,9 +217,9 @@ public final class PurchaseManager {
                             // with mode 1 or 3 wins. For example, with modes 2 then 1, the second
                             // phase is reported. If no phase qualifies, originPrice is never set
                             // for a subscription.
-                            params.put("originPrice", String.valueOf(phase.priceAmountMicros));
-                            params.put("payCurrency", phase.priceCurrencyCode);
-                            params.put("productPeriod", phase.billingPeriod);
+                            params.put("originPrice", String.valueOf(phase.getPriceAmountMicros()));
+                            params.put("payCurrency", phase.getPriceCurrencyCode());
+                            params.put("productPeriod", phase.getBillingPeriod());
                         }
                         params.put("pricingPhases", pricingPhases);
                     }
@@ -228,7 +227,7 @@ public final class PurchaseManager {
                 params.put("type", 0);
                 // The reply goes to SingleReceiptCallback, which holds the matching purchase and
                 // this listener.
-                ApiClient.getInstance().post("/v2/order/googlereceipt", null, params, receiptCallback);
+                ApiClient.getInstance().request("/v2/order/googlereceipt", null, params, receiptCallback);
             }
         }
     }

@@ -15,6 +15,6 @@ public final class RestoreCallback implements QueryListener {
     @Override
     public final void onQueryResult(int result, List purchases) {
         // Passes the result to a RestoreResultTask instead of handling it inside this callback.
-        androidx.compose.foundation.interaction.h.a(new RestoreResultTask(restoreManager, result, purchases));
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(new RestoreResultTask(restoreManager, result, purchases));
     }
 }

@@ -7,8 +7,6 @@ import com.google.android.gms.measurement.internal.v0_2;
 import java.util.List;
 
 import analytics2.EventTracker;
-import app.billing.PurchaseStore;
-import app.billing.ReceiptVerifier;
 import callbacks.RestoreListener;
 
 public final class RestoreResultTask implements Runnable {
@@ -40,11 +38,11 @@ public final class RestoreResultTask implements Runnable {
             if (listener != null) {
                 listener.onRestoreSuccess(purchases);
             }
-            PurchaseStore.getInstance().clear();
-            PurchaseStore.getInstance().notifyChanged();
+            app.billing.PurchaseManager.getInstance().clear();
+            app.billing.PurchaseManager.getInstance().notifyDataChanged();
         } else {
             v0_2.c("verifyHistoryPurchase");
-            ReceiptVerifier.verifyHistoryPurchases(purchases, manager);
+            app.billing.PurchaseVerifier.verifyRestorePurchases(purchases, manager);
         }
     }
 }

@@ -26,7 +26,7 @@ public final class SubsHistoryQuery extends PurchaseBase {
         BillingProvider client = billing;
         HistoryListener historyListener = new HistoryListener(this);
         BillingManager billingManager = (BillingManager) client;
-        billingManager.executeServiceRequest(new QueryPurchaseHistoryTask(billingManager, historyListener, "subs"));
+        billingManager.runWhenReady(new QueryPurchaseHistoryTask(billingManager, historyListener, "subs"));
     }
 
     /**

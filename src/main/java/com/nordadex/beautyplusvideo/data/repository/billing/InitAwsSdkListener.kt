@@ -4,13 +4,11 @@ import analytics2.EventTracker
 import android.util.Log
 import androidx.compose.ui.draw.f
 import billing.ProductQueryListener
-import app.billing.BillingClient
+import com.android.billingclient.api.BillingClient
 import com.nordadex.androidx.arch.core.App
 import kotlinx.coroutines.launch
 import listener.BillingSetupListener
-import purchase.PurchaseManager
-import app.billing.ProductDetailsTask
-import store.StoreClient
+import store.StoreHolder
 
 class InitAwsSdkListener(
     private val repository: BillingRepository
@@ -36,21 +34,16 @@ class InitAwsSdkListener(
                 "smartvideo.subs.month1.func00.lev00.ver3",
                 "smartvideo.subs.month12.func00.lev0.ver3"
             )
-            val purchaseManager = PurchaseManager.getInstance()
             val callback = QuerySubProductsCallback(repository)
-            val billingManager = purchaseManager.billingManager
+            val storeClient = StoreHolder.getInstance().client
             // 计费管理器未就绪时不查询
-            if (billingManager != null) {
+            if (storeClient != null) {
                 Log.d("d", "query skuList - $subsList")
-                EventTracker.getInstance().track("requestProduct", "requestStart", null, null)
-                val client = billingManager.client
+                EventTracker.getInstance().recordEvent("requestProduct", "requestStart", null, null)
+                val billingManager = storeClient.billingClient
                 val queryListener = ProductQueryListener(billingManager, callback, subsList)
-                // Unchecked cast: throws ClassCastException if the client is not a StoreClient.
-                val storeClient = client as StoreClient
                 Log.i("n", "queryProductAsync itemType-subs")
-                // The listener and the task get the same subsList, so any change to the ids
-                // reaches both.
-                storeClient.execute(ProductDetailsTask(storeClient, queryListener, subsList))
+                storeClient.execute(queryListener)
             }
         }
     }

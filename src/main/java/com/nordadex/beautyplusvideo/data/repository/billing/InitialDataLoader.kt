@@ -1,7 +1,7 @@
 package com.nordadex.beautyplusvideo.data.repository.billing
 
-import androidx.datastore.preferences.protobuf.d1_2
-import com.nordadex.beautyplusvideo.data.datasource.preferences.BillingPreferenceKeys
+import androidx.datastore.preferences.core.edit
+import com.nordadex.beautyplusvideo.data.datasource.preferences.BillingPreferences2
 
 internal class InitialDataLoader(
     private val repository: BillingRepository
@@ -12,11 +12,9 @@ internal class InitialDataLoader(
         if (repository.billingPreferences.getFirstUseTime() == 0L) {
             repository.adjustRepository.needTrackInstallEvent = true
             // 保存首次使用时间
-            d1_2.f(
-                repository.billingPreferences.dataStore,
-                BillingPreferenceKeys.FIRST_USE_TIME,
-                System.currentTimeMillis()
-            )
+            repository.billingPreferences.dataStore.edit {
+                it[BillingPreferences2.firstUseTime] = System.currentTimeMillis()
+            }
         }
     }
 }

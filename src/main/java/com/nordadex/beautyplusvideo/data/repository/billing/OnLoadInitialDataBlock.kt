@@ -1,9 +1,9 @@
 package com.nordadex.beautyplusvideo.data.repository.billing
 
-import androidx.compose.foundation.gestures.snapping.h
 import com.nordadex.beautyplusvideo.data.datasource.preferences.BillingPreferences2
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.o0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 
 class OnLoadInitialDataBlock(private val repository: BillingRepository) : suspend (CoroutineScope) -> Unit {
@@ -11,11 +11,11 @@ class OnLoadInitialDataBlock(private val repository: BillingRepository) : suspen
     override suspend fun invoke(scope: CoroutineScope) {
         // Loading finishes on the o0_2.b context before the gid collection starts. collect then
         // holds this block for as long as the flow keeps emitting.
-        withContext(o0_2.b) {
-            onLoadInitialData1(repository)
+        withContext(Dispatchers.Default) {
+            InitialDataLoader(repository)()
         }
 
-        h.f(repository.billingPreferences.dataStore, BillingPreferences2.overseaGid, "")
+        repository.billingPreferences.dataStore.data.map { it[BillingPreferences2.overseaGid] ?: "" }
             .collect(GidFlowCollector(repository))
     }
 }

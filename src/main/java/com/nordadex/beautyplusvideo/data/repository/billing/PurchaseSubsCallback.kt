@@ -27,7 +27,7 @@ class PurchaseSubsCallback(
         orderIdContinuation.resumeWith(Result.success(null))
 
         // 购买失败,需要去主动查询一次
-        repository.querySubState()
+        App.scope.launch { repository.querySubState() }
     }
 
     override fun onPurchaseSuccess(purchase: MTGPurchase?) {

@@ -6,8 +6,8 @@ import com.nordadex.androidx.arch.core.App
 
 import kotlinx.coroutines.launch
 
-import purchasesdk.Purchase
-import purchasesdk.PurchaseListener
+import callbacks.PurchaseListener
+import com.nordadex.purchases.purchase.data.MTGPurchase as Purchase
 
 class PurchaseUpdateListener(val repository: BillingRepository) : PurchaseListener {
 

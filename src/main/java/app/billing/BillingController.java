@@ -1,0 +1,7 @@
+package app.billing;
+
+/**
+ * Controller side of the billing client (the BillingManager); it adds no members.
+ */
+public interface BillingController {
+}

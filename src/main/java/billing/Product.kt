@@ -1,0 +1,4 @@
+package billing
+
+typealias Product = com.nordadex.purchases.product.data.Product
+typealias SubscriptionProduct = com.nordadex.purchases.product.data.SubscriptionProduct

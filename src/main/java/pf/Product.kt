@@ -1,0 +1,4 @@
+package pf
+
+typealias Product = com.nordadex.purchases.product.data.Product
+typealias SubscriptionProduct = com.nordadex.purchases.product.data.SubscriptionProduct

@@ -1,0 +1,4 @@
+package purchase
+
+typealias Product = com.nordadex.purchases.product.data.Product
+typealias SubscriptionProduct = com.nordadex.purchases.product.data.SubscriptionProduct

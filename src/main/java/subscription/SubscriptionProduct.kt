@@ -1,0 +1,3 @@
+package subscription
+
+typealias SubscriptionProduct = com.nordadex.purchases.product.data.SubscriptionProduct
