@@ -17,7 +17,7 @@ import com.nordadex.beautyplusvideo.data.datasource.preferences.BillingPreferenc
 import com.nordadex.beautyplusvideo.data.datasource.preferences.SubscriptionPreferences
 import com.nordadex.beautyplusvideo.data.repository.billing.BillingRepository
 import com.nordadex.beautyplusvideo.data.repository.billing.ExpireTimeRepository
-import com.nordadex.beautyplusvideo.data.repository.billing.PurchaseSubsProductCallback
+import com.nordadex.beautyplusvideo.data.repository.billing.PurchaseSubsCallback
 import com.nordadex.beautyplusvideo.data.repository.billing.RestorePurchaseCallback
 import com.nordadex.beautyplusvideo.utils.LocationUtils
 import com.nordadex.beautyplusvideo.utils.ShareUtils
@@ -38,8 +38,8 @@ import network.ApiClient
 import purchase.Product
 import purchase.PurchaseRequest
 import purchase.SubscriptionProduct
-import purchaseflow.OrderCallback
-import purchaseflow.RestoreCallback
+import app.purchase.PurchaseFlow
+import app.purchase.RestoreCallback
 import app.purchase.RestoreManager
 import app.serial.SerializationHelpers
 
@@ -239,7 +239,7 @@ class SubscriptionStateHolder(
         }
     }
 
-    suspend fun purchaseSubsProduct(activity: Activity, product: Product, useOfferId: Boolean = true): String {
+    suspend fun purchaseSubsProduct(activity: Activity, product: Product, useOfferId: Boolean = true): String? {
         return suspendCoroutine { continuation ->
             val productDetails = billingRepository.productDetailsMap[product.productId]
             val purchaseRequest = PurchaseRequest()
@@ -261,7 +261,7 @@ class SubscriptionStateHolder(
             purchaseRequest.offerDetails = offerDetails
             val storeHolder = StoreHolder.getInstance()
             val purchaseSubsProductCallback =
-                PurchaseSubsProductCallback(
+                PurchaseSubsCallback(
                     billingRepository,
                     product,
                     continuation
@@ -271,17 +271,17 @@ class SubscriptionStateHolder(
                 val requestDetails = purchaseRequest.productDetails
                 if (requestDetails == null) {
                     // The product carries no details, so the order cannot be built.
-                    purchaseSubsProductCallback.onError(5)
+                    purchaseSubsProductCallback.onPurchaseError(5)
                 } else if ("subs" != requestDetails.productType || purchaseRequest.offerDetails != null) {
                     val purchaseFlow = storeClient.obtainPurchaseFlow()
                     // A second call while a purchase is in flight starts nothing new.
-                    if (!purchaseFlow.isPurchasing) {
-                        purchaseFlow.isPurchasing = true
-                        purchaseFlow.productId = purchaseRequest.productDetails.productId
+                    if (!purchaseFlow.purchasing) {
+                        purchaseFlow.purchasing = true
+                        purchaseFlow.orderId = purchaseRequest.productDetails.productId
                         EventTracker.getInstance()
-                            .trackPurchaseEvent("purchaseStart", purchaseRequest.productDetails.productId, null, null)
+                            .recordPurchase("purchaseStart", purchaseRequest.productDetails.productId, null, null)
                         val orderCallback =
-                            OrderCallback(purchaseFlow, purchaseRequest, purchaseSubsProductCallback, activity)
+                            PurchaseFlow(purchaseFlow, purchaseRequest, purchaseSubsProductCallback, activity)
                         val orderDetails = purchaseRequest.productDetails
                         val params = HashMap<String, Any>()
                         params["productId"] = orderDetails.productId
@@ -307,10 +307,10 @@ class SubscriptionStateHolder(
                         }
                         params["productType"] = productType
                         params["isUpgraded"] = false
-                        ApiClient.getInstance().post("/v1/order", null, params, orderCallback)
+                        ApiClient.getInstance().request("/v1/order", null, params, orderCallback)
                     }
                 } else {
-                    purchaseSubsProductCallback.onError(107)
+                    purchaseSubsProductCallback.onPurchaseError(107)
                 }
             }
         }
@@ -335,13 +335,13 @@ class SubscriptionStateHolder(
                 v0_2.c("restorePurchaseFlow")
                 // The listener is replaced on every call, even while a restore is running. The
                 // latest caller's callback receives the result.
-                restoreManager.listener = restorePurchaseCallback
+                restoreManager.callback = restorePurchaseCallback
                 // A restore already in progress is not started again. The new listener just waits
                 // on it.
-                if (!restoreManager.isRestoring) {
-                    EventTracker.getInstance().trackEvent("restore", "restoreStart", null, null)
-                    restoreManager.isRestoring = true
-                    restoreManager.billingClient.execute(RestoreCallback(restoreManager))
+                if (!restoreManager.restoring) {
+                    EventTracker.getInstance().recordEvent("restore", "restoreStart", null, null)
+                    restoreManager.restoring = true
+                    restoreManager.subsQuery.querySubsHistory(RestoreCallback(restoreManager))
                 }
             }
         }
