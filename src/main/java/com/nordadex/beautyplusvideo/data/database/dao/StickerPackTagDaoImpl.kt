@@ -4,8 +4,9 @@ import android.database.Cursor
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteQuery
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.nordadex.beautyplusvideo.data.database.DuffleTypeConverters
@@ -20,7 +21,7 @@ import com.nordadex.beautyplusvideo.utils.GsonUtils
  */
 class StickerPackTagDaoImpl(
     __db: RoomDatabase
-) : StickerPackTagDao(__db) {
+) : StickerPackDao(__db) {
 
     /**
      * One converter instance serves both the bind methods and the cursor converter of this DAO.
@@ -38,7 +39,7 @@ class StickerPackTagDaoImpl(
     init {
         this.__db = __db
         this.__insertionAdapterOfStickerPackTagEntity = object : EntityInsertionAdapter<StickerPackTagEntity>(__db) {
-            override fun c(): String {
+            override fun createQuery(): String {
                 // The id placeholder is wrapped in nullif(?, 0), so an entity whose id is 0 is
                 // written with a NULL id rather than 0. For example, id 0 goes in as NULL and id 7
                 // goes in as 7. Any other value passes through unchanged.
@@ -201,7 +202,7 @@ class StickerPackTagDaoImpl(
             }
         }
         this.__updateAdapterOfStickerPackTagEntity = object : EntityDeletionOrUpdateAdapter<StickerPackTagEntity>(__db) {
-            override fun c(): String {
+            override fun createQuery(): String {
                 // With OR REPLACE, if the new values break a uniqueness constraint, SQLite deletes
                 // the other clashing rows before updating this one. An update can therefore remove
                 // rows other than the one matched by id.
@@ -359,50 +360,50 @@ class StickerPackTagDaoImpl(
      * The adapter call sits between c() and q() inside try. m() runs in finally, so it runs
      * whether the adapter call returns or throws.
      */
-    public override fun deleteAll(list: List<StickerPackTagEntity?>) {
-        __db.b()
-        __db.c()
+    public override fun deleteAll(list: List<StickerPackTagEntity>) {
+        __db.assertNotSuspendingTransaction()
+        __db.beginTransaction()
         try {
-            __deletionAdapterOfStickerPackTagEntity.g(list)
+            __deletionAdapterOfStickerPackTagEntity.handleMultiple(list)
             // q() is reached only when the adapter call returns without throwing. An exception
             // skips it and goes straight to finally.
-            __db.q()
+            __db.setTransactionSuccessful()
         } finally {
-            __db.m()
+            __db.endTransaction()
         }
     }
 
-    public override fun insertAll(list: List<StickerPackTagEntity?>) {
-        __db.b()
-        __db.c()
+    public override fun insertAll(list: List<StickerPackTagEntity>) {
+        __db.assertNotSuspendingTransaction()
+        __db.beginTransaction()
         try {
             // Every entity in the list goes through the same INSERT OR REPLACE inside one c()/m()
             // bracket. Two entries with the same id leave the later one in the table.
-            __insertionAdapterOfStickerPackTagEntity.f(list)
-            __db.q()
+            __insertionAdapterOfStickerPackTagEntity.insert(list)
+            __db.setTransactionSuccessful()
         } finally {
-            __db.m()
+            __db.endTransaction()
         }
     }
 
-    public override fun updateAll(list: List<StickerPackTagEntity?>) {
-        __db.b()
-        __db.c()
+    public override fun updateAll(list: List<StickerPackTagEntity>) {
+        __db.assertNotSuspendingTransaction()
+        __db.beginTransaction()
         try {
             // Each entity is matched by its own id. An entity with no matching row changes
             // nothing.
-            __updateAdapterOfStickerPackTagEntity.g(list)
-            __db.q()
+            __updateAdapterOfStickerPackTagEntity.handleMultiple(list)
+            __db.setTransactionSuccessful()
         } finally {
-            __db.m()
+            __db.endTransaction()
         }
     }
 
     public override fun query(rawQuery: SupportSQLiteQuery): List<StickerPackTagEntity> {
-        __db.b()
+        __db.assertNotSuspendingTransaction()
         // The cursor comes from the caller's raw query, so its columns may be any subset of the
         // table. The converter handles that.
-        val _cursor: Cursor = DBUtil.b(__db, rawQuery)
+        val _cursor: Cursor = query(__db, rawQuery, false, null)
         try {
             // Presized to the row count. A query with no rows returns an empty list, never null.
             val _result: ArrayList<StickerPackTagEntity> = ArrayList<StickerPackTagEntity>(_cursor.getCount())
@@ -423,49 +424,49 @@ class StickerPackTagDaoImpl(
      * StickerPackTagEntity().
      */
     fun __entityCursorConverter_comNordadexBeautyplusvideoDataDatabaseEntityFormulaStickerPackTagEntity(cursor: Cursor): StickerPackTagEntity {
-        val _cursorIndexOfId: Int = CursorUtil.a(cursor, "id")
-        val _cursorIndexOfMaterialList: Int = CursorUtil.a(cursor, "materialList")
-        val _cursorIndexOfBgColor: Int = CursorUtil.a(cursor, "bg_color")
-        val _cursorIndexOfColor: Int = CursorUtil.a(cursor, "color")
-        val _cursorIndexOfCopyrightOwner: Int = CursorUtil.a(cursor, "copyright_owner")
-        val _cursorIndexOfCoverImg: Int = CursorUtil.a(cursor, "cover_img")
-        val _cursorIndexOfCreator: Int = CursorUtil.a(cursor, "creator")
-        val _cursorIndexOfDeleteAfterOffline: Int = CursorUtil.a(cursor, "delete_after_offline")
-        val _cursorIndexOfDisplayImg: Int = CursorUtil.a(cursor, "display_img")
-        val _cursorIndexOfDisplayImgList: Int = CursorUtil.a(cursor, "display_img_list")
-        val _cursorIndexOfIntroductoryCopy: Int = CursorUtil.a(cursor, "introductory_copy")
-        val _cursorIndexOfHotSort: Int = CursorUtil.a(cursor, "hot_sort")
-        val _cursorIndexOfListBest: Int = CursorUtil.a(cursor, "list_best")
-        val _cursorIndexOfListBestTime: Int = CursorUtil.a(cursor, "list_best_time")
-        val _cursorIndexOfListDisplay: Int = CursorUtil.a(cursor, "list_display")
-        val _cursorIndexOfListDisplayTime: Int = CursorUtil.a(cursor, "list_display_time")
-        val _cursorIndexOfListFeaturedSort: Int = CursorUtil.a(cursor, "list_featured_sort")
-        val _cursorIndexOfOldId: Int = CursorUtil.a(cursor, "old_id")
-        val _cursorIndexOfOldSkuId: Int = CursorUtil.a(cursor, "old_sku_id")
-        val _cursorIndexOfPaidTypeSort: Int = CursorUtil.a(cursor, "paid_type_sort")
-        val _cursorIndexOfPictureEditor: Int = CursorUtil.a(cursor, "picture_editor")
-        val _cursorIndexOfPreviewImg: Int = CursorUtil.a(cursor, "preview_img")
-        val _cursorIndexOfReleaseMode: Int = CursorUtil.a(cursor, "release_mode")
-        val _cursorIndexOfScenes: Int = CursorUtil.a(cursor, "scenes")
-        val _cursorIndexOfScenesList: Int = CursorUtil.a(cursor, "scenes_list")
-        val _cursorIndexOfStickerType: Int = CursorUtil.a(cursor, "sticker_type")
-        val _cursorIndexOfVideoEditor: Int = CursorUtil.a(cursor, "video_editor")
-        val _cursorIndexOfMaterialIds: Int = CursorUtil.a(cursor, "materialIds")
-        val _cursorIndexOfName: Int = CursorUtil.a(cursor, "name")
-        val _cursorIndexOfNewTime: Int = CursorUtil.a(cursor, "newTime")
-        val _cursorIndexOfTimeEnd: Int = CursorUtil.a(cursor, "timeEnd")
-        val _cursorIndexOfPaidType: Int = CursorUtil.a(cursor, "paidType")
-        val _cursorIndexOfIcon: Int = CursorUtil.a(cursor, "icon")
-        val _cursorIndexOfSort: Int = CursorUtil.a(cursor, "sort")
-        val _cursorIndexOfDuffleFile: Int = CursorUtil.a(cursor, "duffleFile")
-        val _cursorIndexOfDownloadType: Int = CursorUtil.a(cursor, "downloadType")
-        val _cursorIndexOfLocal: Int = CursorUtil.a(cursor, "local")
-        val _cursorIndexOfShow: Int = CursorUtil.a(cursor, "show")
-        val _cursorIndexOfAssetId: Int = CursorUtil.a(cursor, "assetId")
-        val _cursorIndexOfHot: Int = CursorUtil.a(cursor, "hot")
-        val _cursorIndexOfThemeId: Int = CursorUtil.a(cursor, "themeId")
-        val _cursorIndexOfDownloadState: Int = CursorUtil.a(cursor, "downloadState")
-        val _cursorIndexOfMId: Int = CursorUtil.a(cursor, "mId")
+        val _cursorIndexOfId: Int = getColumnIndexOrThrow(cursor, "id")
+        val _cursorIndexOfMaterialList: Int = getColumnIndexOrThrow(cursor, "materialList")
+        val _cursorIndexOfBgColor: Int = getColumnIndexOrThrow(cursor, "bg_color")
+        val _cursorIndexOfColor: Int = getColumnIndexOrThrow(cursor, "color")
+        val _cursorIndexOfCopyrightOwner: Int = getColumnIndexOrThrow(cursor, "copyright_owner")
+        val _cursorIndexOfCoverImg: Int = getColumnIndexOrThrow(cursor, "cover_img")
+        val _cursorIndexOfCreator: Int = getColumnIndexOrThrow(cursor, "creator")
+        val _cursorIndexOfDeleteAfterOffline: Int = getColumnIndexOrThrow(cursor, "delete_after_offline")
+        val _cursorIndexOfDisplayImg: Int = getColumnIndexOrThrow(cursor, "display_img")
+        val _cursorIndexOfDisplayImgList: Int = getColumnIndexOrThrow(cursor, "display_img_list")
+        val _cursorIndexOfIntroductoryCopy: Int = getColumnIndexOrThrow(cursor, "introductory_copy")
+        val _cursorIndexOfHotSort: Int = getColumnIndexOrThrow(cursor, "hot_sort")
+        val _cursorIndexOfListBest: Int = getColumnIndexOrThrow(cursor, "list_best")
+        val _cursorIndexOfListBestTime: Int = getColumnIndexOrThrow(cursor, "list_best_time")
+        val _cursorIndexOfListDisplay: Int = getColumnIndexOrThrow(cursor, "list_display")
+        val _cursorIndexOfListDisplayTime: Int = getColumnIndexOrThrow(cursor, "list_display_time")
+        val _cursorIndexOfListFeaturedSort: Int = getColumnIndexOrThrow(cursor, "list_featured_sort")
+        val _cursorIndexOfOldId: Int = getColumnIndexOrThrow(cursor, "old_id")
+        val _cursorIndexOfOldSkuId: Int = getColumnIndexOrThrow(cursor, "old_sku_id")
+        val _cursorIndexOfPaidTypeSort: Int = getColumnIndexOrThrow(cursor, "paid_type_sort")
+        val _cursorIndexOfPictureEditor: Int = getColumnIndexOrThrow(cursor, "picture_editor")
+        val _cursorIndexOfPreviewImg: Int = getColumnIndexOrThrow(cursor, "preview_img")
+        val _cursorIndexOfReleaseMode: Int = getColumnIndexOrThrow(cursor, "release_mode")
+        val _cursorIndexOfScenes: Int = getColumnIndexOrThrow(cursor, "scenes")
+        val _cursorIndexOfScenesList: Int = getColumnIndexOrThrow(cursor, "scenes_list")
+        val _cursorIndexOfStickerType: Int = getColumnIndexOrThrow(cursor, "sticker_type")
+        val _cursorIndexOfVideoEditor: Int = getColumnIndexOrThrow(cursor, "video_editor")
+        val _cursorIndexOfMaterialIds: Int = getColumnIndexOrThrow(cursor, "materialIds")
+        val _cursorIndexOfName: Int = getColumnIndexOrThrow(cursor, "name")
+        val _cursorIndexOfNewTime: Int = getColumnIndexOrThrow(cursor, "newTime")
+        val _cursorIndexOfTimeEnd: Int = getColumnIndexOrThrow(cursor, "timeEnd")
+        val _cursorIndexOfPaidType: Int = getColumnIndexOrThrow(cursor, "paidType")
+        val _cursorIndexOfIcon: Int = getColumnIndexOrThrow(cursor, "icon")
+        val _cursorIndexOfSort: Int = getColumnIndexOrThrow(cursor, "sort")
+        val _cursorIndexOfDuffleFile: Int = getColumnIndexOrThrow(cursor, "duffleFile")
+        val _cursorIndexOfDownloadType: Int = getColumnIndexOrThrow(cursor, "downloadType")
+        val _cursorIndexOfLocal: Int = getColumnIndexOrThrow(cursor, "local")
+        val _cursorIndexOfShow: Int = getColumnIndexOrThrow(cursor, "show")
+        val _cursorIndexOfAssetId: Int = getColumnIndexOrThrow(cursor, "assetId")
+        val _cursorIndexOfHot: Int = getColumnIndexOrThrow(cursor, "hot")
+        val _cursorIndexOfThemeId: Int = getColumnIndexOrThrow(cursor, "themeId")
+        val _cursorIndexOfDownloadState: Int = getColumnIndexOrThrow(cursor, "downloadState")
+        val _cursorIndexOfMId: Int = getColumnIndexOrThrow(cursor, "mId")
         val _item: StickerPackTagEntity = StickerPackTagEntity()
         var _tmpId: Long
         // An index of -1 skips the field. The entity keeps its constructed default instead of
@@ -487,7 +488,7 @@ class StickerPackTagDaoImpl(
             // Parsed with StickerInfoListTypeToken, so element type information reaches Gson. This
             // must match the GsonUtils.toJson call used when binding placeholder 2.
             _tmpMaterialList = GsonUtils.fromJsonNoException<List<StickerPackTagEntity.StickerInfoEntity>>(_tmp, StickerInfoListTypeToken().getType()) as List<StickerPackTagEntity.StickerInfoEntity>?
-            _item.materialList = _tmpMaterialList
+            _item.materialList = _tmpMaterialList!!
         }
         var _tmpBg_color: String?
         if (_cursorIndexOfBgColor != -1) {
@@ -496,7 +497,7 @@ class StickerPackTagDaoImpl(
             } else {
                 _tmpBg_color = cursor.getString(_cursorIndexOfBgColor)
             }
-            _item.bg_color = _tmpBg_color
+            _item.bg_color = _tmpBg_color!!
         }
         var _tmpColor: String?
         if (_cursorIndexOfColor != -1) {
@@ -505,7 +506,7 @@ class StickerPackTagDaoImpl(
             } else {
                 _tmpColor = cursor.getString(_cursorIndexOfColor)
             }
-            _item.color = _tmpColor
+            _item.color = _tmpColor!!
         }
         var _tmpCopyright_owner: String?
         if (_cursorIndexOfCopyrightOwner != -1) {
@@ -514,7 +515,7 @@ class StickerPackTagDaoImpl(
             } else {
                 _tmpCopyright_owner = cursor.getString(_cursorIndexOfCopyrightOwner)
             }
-            _item.copyright_owner = _tmpCopyright_owner
+            _item.copyright_owner = _tmpCopyright_owner!!
         }
         var _tmpCover_img: String?
         if (_cursorIndexOfCoverImg != -1) {
@@ -523,7 +524,7 @@ class StickerPackTagDaoImpl(
             } else {
                 _tmpCover_img = cursor.getString(_cursorIndexOfCoverImg)
             }
-            _item.cover_img = _tmpCover_img
+            _item.cover_img = _tmpCover_img!!
         }
         var _tmpCreator: String?
         if (_cursorIndexOfCreator != -1) {
@@ -532,7 +533,7 @@ class StickerPackTagDaoImpl(
             } else {
                 _tmpCreator = cursor.getString(_cursorIndexOfCreator)
             }
-            _item.creator = _tmpCreator
+            _item.creator = _tmpCreator!!
         }
         // Numeric columns are read without an isNull check, unlike the string and JSON columns.
         var _tmpDelete_after_offline: Int
@@ -547,7 +548,7 @@ class StickerPackTagDaoImpl(
             } else {
                 _tmpDisplay_img = cursor.getString(_cursorIndexOfDisplayImg)
             }
-            _item.display_img = _tmpDisplay_img
+            _item.display_img = _tmpDisplay_img!!
         }
         var _tmpDisplay_img_list: List<String?>? = null
         if (_cursorIndexOfDisplayImgList != -1) {
@@ -558,7 +559,7 @@ class StickerPackTagDaoImpl(
                 _tmp_1 = cursor.getString(_cursorIndexOfDisplayImgList)
             }
             _tmpDisplay_img_list = __converters.jsonToStringList(_tmp_1)
-            _item.display_img_list = _tmpDisplay_img_list
+            _item.display_img_list = _tmpDisplay_img_list!!
         }
         var _tmpIntroductory_copy: String?
         if (_cursorIndexOfIntroductoryCopy != -1) {
@@ -567,7 +568,7 @@ class StickerPackTagDaoImpl(
             } else {
                 _tmpIntroductory_copy = cursor.getString(_cursorIndexOfIntroductoryCopy)
             }
-            _item.introductory_copy = _tmpIntroductory_copy
+            _item.introductory_copy = _tmpIntroductory_copy!!
         }
         var _tmpHot_sort: Int
         if (_cursorIndexOfHotSort != -1) {
@@ -606,7 +607,7 @@ class StickerPackTagDaoImpl(
             } else {
                 _tmpOld_id = cursor.getString(_cursorIndexOfOldId)
             }
-            _item.old_id = _tmpOld_id
+            _item.old_id = _tmpOld_id!!
         }
         var _tmpOld_sku_id: String?
         if (_cursorIndexOfOldSkuId != -1) {
@@ -615,7 +616,7 @@ class StickerPackTagDaoImpl(
             } else {
                 _tmpOld_sku_id = cursor.getString(_cursorIndexOfOldSkuId)
             }
-            _item.old_sku_id = _tmpOld_sku_id
+            _item.old_sku_id = _tmpOld_sku_id!!
         }
         var _tmpPaid_type_sort: Int
         if (_cursorIndexOfPaidTypeSort != -1) {
@@ -634,7 +635,7 @@ class StickerPackTagDaoImpl(
             } else {
                 _tmpPreview_img = cursor.getString(_cursorIndexOfPreviewImg)
             }
-            _item.preview_img = _tmpPreview_img
+            _item.preview_img = _tmpPreview_img!!
         }
         var _tmpRelease_mode: Int
         if (_cursorIndexOfReleaseMode != -1) {
@@ -648,7 +649,7 @@ class StickerPackTagDaoImpl(
             } else {
                 _tmpScenes = cursor.getString(_cursorIndexOfScenes)
             }
-            _item.scenes = _tmpScenes
+            _item.scenes = _tmpScenes!!
         }
         var _tmpScenes_list: List<String?>? = null
         if (_cursorIndexOfScenesList != -1) {
@@ -659,7 +660,7 @@ class StickerPackTagDaoImpl(
                 _tmp_2 = cursor.getString(_cursorIndexOfScenesList)
             }
             _tmpScenes_list = __converters.jsonToStringList(_tmp_2)
-            _item.scenes_list = _tmpScenes_list
+            _item.scenes_list = _tmpScenes_list!!
         }
         var _tmpSticker_type: Int
         if (_cursorIndexOfStickerType != -1) {
@@ -680,7 +681,7 @@ class StickerPackTagDaoImpl(
                 _tmp_3 = cursor.getString(_cursorIndexOfMaterialIds)
             }
             _tmpMaterialIds = __converters.jsonToStringList(_tmp_3)
-            _item.materialIds = _tmpMaterialIds
+            _item.materialIds = _tmpMaterialIds!!.toMutableList()
         }
         var _tmpName: String?
         if (_cursorIndexOfName != -1) {
@@ -689,7 +690,7 @@ class StickerPackTagDaoImpl(
             } else {
                 _tmpName = cursor.getString(_cursorIndexOfName)
             }
-            _item.name = _tmpName
+            _item.name = _tmpName!!
         }
         var _tmpNewTime: Long
         if (_cursorIndexOfNewTime != -1) {
@@ -713,7 +714,7 @@ class StickerPackTagDaoImpl(
             } else {
                 _tmpIcon = cursor.getString(_cursorIndexOfIcon)
             }
-            _item.icon = _tmpIcon
+            _item.icon = _tmpIcon!!
         }
         var _tmpSort: Int
         if (_cursorIndexOfSort != -1) {
@@ -754,7 +755,7 @@ class StickerPackTagDaoImpl(
             } else {
                 _tmpAssetId = cursor.getString(_cursorIndexOfAssetId)
             }
-            _item.assetId = _tmpAssetId
+            _item.assetId = _tmpAssetId!!
         }
         var _tmpHot: Int
         if (_cursorIndexOfHot != -1) {
@@ -768,7 +769,7 @@ class StickerPackTagDaoImpl(
             } else {
                 _tmpThemeId = cursor.getString(_cursorIndexOfThemeId)
             }
-            _item.themeId = _tmpThemeId
+            _item.themeId = _tmpThemeId!!
         }
         var _tmpDownloadState: Int
         if (_cursorIndexOfDownloadState != -1) {
@@ -782,7 +783,7 @@ class StickerPackTagDaoImpl(
             } else {
                 _tmpMId = cursor.getString(_cursorIndexOfMId)
             }
-            _item.mId = _tmpMId
+            _item.mId = _tmpMId!!
         }
         return _item
     }
