@@ -1,7 +1,7 @@
 package com.nordadex.beautyplusvideo.data.repository
 
 import android.net.Uri
-import androidx.compose.ui.draw.f
+import com.nordadex.konnect.logger.Logger
 import androidx.datastore.preferences.core.edit
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustAttribution
@@ -72,7 +72,7 @@ class AdjustRepository(
 
     /** The deep link is kept for the app's own router; Adjust does not open it. */
     override fun launchReceivedDeeplink(deeplink: Uri?): Boolean {
-        f.f().debug("AdjustRepository") { "deeplink = $deeplink" }
+        Logger.debug("AdjustRepository") { "deeplink = $deeplink" }
         deeplinkFlow.value = deeplink?.toString()
         return false
     }
@@ -82,6 +82,6 @@ class AdjustRepository(
     }
 
     override fun onAttributionChanged(attribution: AdjustAttribution?) {
-        f.f().debug("AdjustRepository") { "attribution = $attribution" }
+        Logger.debug("AdjustRepository") { "attribution = $attribution" }
     }
 }

@@ -1,6 +1,7 @@
 package com.nordadex.beautyplusvideo.data.repository.billing
 
-import androidx.compose.animation.core.u0_2
+import app.devil.DevilModule
+import com.nordadex.androidx.arch.core.App
 import kotlinx.coroutines.flow.FlowCollector
 
 class ActiveStateCollector<T>(
@@ -12,7 +13,7 @@ class ActiveStateCollector<T>(
         // The value must be a Number, or this cast throws.
         val expireTimeMs = (value as Number).toLong()
         val isActive =
-            if (u0_2.l().a && repository.billingPreferences.isForceSubscribed()) {
+            if ((App.modules[DevilModule::class.java] as DevilModule).isEnabled && repository.billingPreferences.isForceSubscribed()) {
                 true
             } else if (expireTimeMs > 0) {
                 // A positive expiry is active only if it is not earlier than initTimeLazy.value.

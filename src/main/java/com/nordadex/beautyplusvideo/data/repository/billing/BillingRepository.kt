@@ -1,7 +1,9 @@
 package com.nordadex.beautyplusvideo.data.repository.billing
 
-import androidx.compose.ui.draw.f
+import com.nordadex.konnect.logger.Logger
+import androidx.datastore.preferences.core.edit
 import app.billing.PurchaseManager
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.android.billingclient.api.ProductDetails
 import com.nordadex.androidx.arch.core.App
 import com.nordadex.androidx.arch.core.data.repository.Repository
@@ -22,6 +24,7 @@ import network.AppInfo
 import pf.Product
 import pf.SubscriptionProduct
 import store.StoreHolder
+import kotlin.coroutines.suspendCoroutine
 
 /**
  * Subscription state of the user and the glue to the purchase SDK (store.StoreHolder).
@@ -104,15 +107,18 @@ class BillingRepository(
     suspend fun initAwsSdk() {
         val gid = billingPreferences.getPrimaryString().orEmpty()
         val firebaseId = billingPreferences.getTertiaryString()
-        f.f().debug("BillingRepository", message = AwsSdkInitLog(gid, firebaseId))
+        Logger.debug("BillingRepository", message = AwsSdkInitLog(gid, firebaseId))
         AppInfo.getInstance().appUserId = gid
         AppInfo.getInstance().firebaseId = firebaseId
         StoreHolder.getInstance().init(App.context, InitAwsSdkListener(this), PurchaseUpdateListener(this))
     }
 
-    /** Hands the stored Firebase id to the purchase SDK's user info. */
+    /** Reads the Firebase app instance id, stores it and hands it to the purchase SDK's user info. */
     suspend fun updateFirebaseId() {
-        val id = billingPreferences.getTertiaryString() ?: return
+        val id = suspendCoroutine<String?> { continuation ->
+            FirebaseAnalytics.getInstance(App.context).appInstanceId.addOnCompleteListener(FirebaseIdListener(continuation))
+        } ?: return
+        billingPreferences.dataStore.edit { it[BillingPreferences2.firebaseId] = id }
         AppInfo.getInstance().firebaseId = id
     }
 
@@ -121,12 +127,12 @@ class BillingRepository(
      */
     fun handleInAppPurchase(purchases: List<MTGPurchase>): Boolean {
         if (purchases.isEmpty()) {
-            f.f().debug("BillingRepository", message = HandleInAppPurchaseEmptyLog)
+            Logger.debug("BillingRepository", message = HandleInAppPurchaseEmptyLog)
             return false
         }
         val lifetime = purchases.firstOrNull { it !is SubsPurchase && it.paymentType == 2 } ?: return false
-        f.f().debug("BillingRepository", message = HandleLifetimeLog)
-        f.f().debug("BillingRepository", message = LifetimePurchaseLog(lifetime))
+        Logger.debug("BillingRepository", message = HandleLifetimeLog)
+        Logger.debug("BillingRepository", message = LifetimePurchaseLog(lifetime))
         App.scope.launch { billingPreferences.setSubExpireTimeMs(-1) }
         return true
     }
@@ -135,13 +141,13 @@ class BillingRepository(
      * The latest-expiring subscription among [purchases] stores its expiry and returns true.
      */
     fun handleSubsPurchase(purchases: List<MTGPurchase>): Boolean {
-        f.f().debug("BillingRepository", message = GlobalListenerLog(purchases))
+        Logger.debug("BillingRepository", message = GlobalListenerLog(purchases))
         val subs = purchases.filterIsInstance<SubsPurchase>().maxByOrNull { it.expireTimeMs }
         if (subs == null) {
-            f.f().debug("BillingRepository", message = HandleSubsPurchaseEmptyLog)
+            Logger.debug("BillingRepository", message = HandleSubsPurchaseEmptyLog)
             return false
         }
-        f.f().debug("BillingRepository", message = SubsExpireTimeLog(subs))
+        Logger.debug("BillingRepository", message = SubsExpireTimeLog(subs))
         App.scope.launch { billingPreferences.setSubExpireTimeMs(subs.expireTimeMs) }
         return true
     }
@@ -153,7 +159,7 @@ class BillingRepository(
 
     fun logOriginalOrderId() {
         PurchaseManager.getInstance().purchases?.forEach {
-            f.f().debug("BillingRepository") { "orderId = ${it.orderId}, awOrderId = ${it.awOrderId}" }
+            Logger.debug("BillingRepository") { "orderId = ${it.orderId}, awOrderId = ${it.awOrderId}" }
         }
     }
 

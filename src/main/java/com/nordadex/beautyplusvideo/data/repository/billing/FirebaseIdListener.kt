@@ -1,23 +1,23 @@
 package com.nordadex.beautyplusvideo.data.repository.billing
 
-import androidx.compose.ui.draw.f
+import com.nordadex.konnect.logger.Logger
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
-import m8.c_2
-import m8.g_2
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 
 class FirebaseIdListener(
     private val listener: Continuation<String?>
-): c_2<String> {
+): OnCompleteListener<String> {
 
-    override fun onComplete(task: g_2<String>) {
-        if(task.p()) {
-            val id = task.m()
-            f.f().debug("BillingRepository") { "get firebase id = $id" }
+    override fun onComplete(task: Task<String>) {
+        if(task.isSuccessful) {
+            val id = task.result
+            Logger.debug("BillingRepository") { "get firebase id = $id" }
             // Each onComplete call resumes the waiting caller once.
             listener.resume(id)
         } else  {
-            f.f().error("BillingRepository") { "get firebase id error = ${task.l()?.message}" }
+            Logger.error("BillingRepository") { "get firebase id error = ${task.exception?.message}" }
             // Failure resumes with null, not an exception, so callers must accept a null id.
             listener.resume(null)
         }

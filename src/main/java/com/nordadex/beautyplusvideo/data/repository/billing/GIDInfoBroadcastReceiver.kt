@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 
-import androidx.compose.ui.draw.f
+import com.nordadex.konnect.logger.Logger
 
 import com.nordadex.androidx.arch.core.App
 import com.nordadex.beautyplusvideo.data.datasource.preferences.BillingPreferences
@@ -36,7 +36,7 @@ class GIDInfoBroadcastReceiver(private val billingPreferences: BillingPreference
                 val gidInfo = Json.decodeFromString<GidInfo>(content)
                 App.scope.launch {
                     billingPreferences.setPrimaryString(null)
-                    f.f().debug("GIDInfoBroadcastReceiver") { "onReceiver gid = null" }
+                    Logger.debug("GIDInfoBroadcastReceiver") { "onReceiver gid = null" }
                 }
             }
             // requireNotNull throws outside runCatching, so a missing SDK instance escapes
@@ -63,7 +63,7 @@ class GIDInfoBroadcastReceiver(private val billingPreferences: BillingPreference
                 // null id is written too.
                 App.scope.launch {
                     billingPreferences.setPrimaryString(overseaGid)
-                    f.f().debug("GIDInfoBroadcastReceiver") { "onReceiverError gid = $overseaGid" }
+                    Logger.debug("GIDInfoBroadcastReceiver") { "onReceiverError gid = $overseaGid" }
                 }
             }
         }

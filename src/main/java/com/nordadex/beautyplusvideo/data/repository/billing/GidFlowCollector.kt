@@ -1,6 +1,6 @@
 package com.nordadex.beautyplusvideo.data.repository.billing
 
-import androidx.compose.ui.draw.f
+import com.nordadex.konnect.logger.Logger
 import kotlinx.coroutines.flow.FlowCollector
 
 class GidFlowCollector(
@@ -12,7 +12,7 @@ class GidFlowCollector(
      * logged.
      */
     override suspend fun emit(value: String?) {
-        f.f().debug("BillingRepository") { "onGidFlowChanged gid = $value" }
+        Logger.debug("BillingRepository") { "onGidFlowChanged gid = $value" }
         // 初始化完gid之后支付SDK
         repository.initAwsSdk()
     }

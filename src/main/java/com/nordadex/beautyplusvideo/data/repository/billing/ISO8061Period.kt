@@ -2,7 +2,7 @@ package com.nordadex.beautyplusvideo.data.repository.billing
 
 import android.annotation.SuppressLint
 
-import androidx.compose.ui.draw.f
+import com.nordadex.konnect.logger.Logger
 
 import java.util.Locale
 import java.util.regex.Pattern
@@ -54,7 +54,7 @@ internal object ISO8061Period {
             }
             return days
         } catch (e: Throwable) {
-            f.f().debug {
+            Logger.debug {
                 "e = $e"
             }
             return 0

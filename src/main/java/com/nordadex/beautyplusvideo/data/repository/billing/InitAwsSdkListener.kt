@@ -2,7 +2,7 @@ package com.nordadex.beautyplusvideo.data.repository.billing
 
 import analytics2.EventTracker
 import android.util.Log
-import androidx.compose.ui.draw.f
+import com.nordadex.konnect.logger.Logger
 import billing.ProductQueryListener
 import com.android.billingclient.api.BillingClient
 import com.nordadex.androidx.arch.core.App
@@ -15,11 +15,11 @@ class InitAwsSdkListener(
 ) : BillingSetupListener(){
 
     override fun onBillingClientSetupFinished() {
-        f.f().debug("BillingRepository") { "onBillingClientSetupFinished" }
+        Logger.debug("BillingRepository") { "onBillingClientSetupFinished" }
     }
 
     override fun onBillingSetupFinished(billingResponseCode: Int) {
-        f.f().debug("BillingRepository") { "billingResponseCode = $billingResponseCode" }
+        Logger.debug("BillingRepository") { "billingResponseCode = $billingResponseCode" }
 
         // Any other response code skips both the Firebase id refresh and the product query.
         if (billingResponseCode == BillingClient.BillingResponseCode.OK) {

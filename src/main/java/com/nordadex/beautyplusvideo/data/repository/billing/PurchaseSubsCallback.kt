@@ -1,6 +1,6 @@
 package com.nordadex.beautyplusvideo.data.repository.billing
 
-import androidx.compose.ui.draw.f
+import com.nordadex.konnect.logger.Logger
 import callback.PurchaseCallback
 import com.nordadex.androidx.arch.core.App
 import com.nordadex.purchases.purchase.data.MTGPurchase
@@ -20,7 +20,7 @@ class PurchaseSubsCallback(
      * Resumes with null, so the waiting caller gets no order id.
      */
     override fun onPurchaseError(errorCode: Int) {
-        f.f().d("BillingRepository") {
+        Logger.debug("BillingRepository") {
             PurchaseErrorMessage(errorCode).invoke()
         }
 
@@ -31,7 +31,7 @@ class PurchaseSubsCallback(
     }
 
     override fun onPurchaseSuccess(purchase: MTGPurchase?) {
-        f.f().d("BillingRepository") { PurchaseSuccessMessage(purchase).invoke() }
+        Logger.debug("BillingRepository") { PurchaseSuccessMessage(purchase).invoke() }
 
         // Both paths launch on App.scope. The continuation resumes only after the block has stored
         // the expiry.
@@ -54,7 +54,7 @@ class PurchaseSubsCallback(
     }
 
     override fun onOwnedGoods(purchase: MTGPurchase?) {
-        f.f().d("BillingRepository") { AlreadyBoughtMessage(purchase).invoke() }
+        Logger.debug("BillingRepository") { AlreadyBoughtMessage(purchase).invoke() }
 
         // This is the same split as onPurchaseSuccess: subscriptions store their expiry time, and
         // anything else stores -1.
@@ -82,6 +82,6 @@ class PurchaseSubsCallback(
      */
     override fun onVerifying(isVerifying: Boolean) {
         // 验证中
-        f.f().d("BillingRepository") { VerifyingMessage(isVerifying).invoke() }
+        Logger.debug("BillingRepository") { VerifyingMessage(isVerifying).invoke() }
     }
 }

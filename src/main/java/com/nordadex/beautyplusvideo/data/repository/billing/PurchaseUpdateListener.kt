@@ -1,6 +1,6 @@
 package com.nordadex.beautyplusvideo.data.repository.billing
 
-import androidx.compose.ui.draw.f
+import com.nordadex.konnect.logger.Logger
 
 import com.nordadex.androidx.arch.core.App
 
@@ -13,7 +13,7 @@ class PurchaseUpdateListener(val repository: BillingRepository) : PurchaseListen
 
     override fun onPurchasesUpdated(purchases: List<Purchase>) {
 
-        f.f().debug("BillingRepository") {
+        Logger.debug("BillingRepository") {
             "purchases = $purchases"
         }
 

@@ -1,7 +1,7 @@
 package com.nordadex.beautyplusvideo.data.repository.billing
 
 import android.text.TextUtils
-import androidx.compose.ui.draw.f
+import com.nordadex.konnect.logger.Logger
 import com.nordadex.androidx.arch.core.App
 import com.android.billingclient.api.ProductDetails
 import kotlinx.coroutines.launch
@@ -25,7 +25,7 @@ class QuerySubProductsCallback(
         val products = mutableListOf<Product>()
 
         if(productDetailsList.isNullOrEmpty()) {
-            f.f().debug("BillingRepository") { "query subscription sku info empty" }
+            Logger.debug("BillingRepository") { "query subscription sku info empty" }
             return
         }
 
@@ -148,7 +148,7 @@ class QuerySubProductsCallback(
         val productMap = HashMap<String, SubscriptionProduct>()
         for (product in products) {
             if (product is SubscriptionProduct) {
-                f.f().debug("BillingRepository") { product.toString() }
+                Logger.debug("BillingRepository") { product.toString() }
                 productMap[product.productId] = product
             }
         }
@@ -160,6 +160,6 @@ class QuerySubProductsCallback(
     }
 
     override fun onError(message: String?) {
-        f.f().debug("BillingRepository") { "onError=$message" }
+        Logger.debug("BillingRepository") { "onError=$message" }
     }
 }

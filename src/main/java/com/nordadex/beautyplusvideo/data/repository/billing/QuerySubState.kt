@@ -1,13 +1,13 @@
 package com.nordadex.beautyplusvideo.data.repository.billing
 
-import androidx.compose.ui.draw.f
+import com.nordadex.konnect.logger.Logger
 import com.nordadex.purchases.purchase.data.MTGPurchase
 import app.billing.PurchaseManager
 
 internal suspend fun BillingRepository.querySubState() {
     val orders = PurchaseManager.getInstance().purchases
     orders?.forEach { order: MTGPurchase ->
-        f.f().debug("BillingRepository") {
+        Logger.debug("BillingRepository") {
             "orders = ${order.productId} ${order.paymentType} ${order.purchaseState}"
         }
         // Any order with paymentType 2 stores -1, which ActiveStateCollector reads as active. The
@@ -20,7 +20,7 @@ internal suspend fun BillingRepository.querySubState() {
     }
 
     val recentSubsPurchase = PurchaseManager.getInstance().recentSubsPurchase
-    f.f().debug("BillingRepository") { "sub expireTimeMs = ${recentSubsPurchase?.expireTimeMs ?: 0L}" }
+    Logger.debug("BillingRepository") { "sub expireTimeMs = ${recentSubsPurchase?.expireTimeMs ?: 0L}" }
     // With no recent subscription, 0 is stored, which counts as inactive.
     val expireTimeMs = recentSubsPurchase?.expireTimeMs ?: 0L
     billingPreferences.setSubExpireTimeMs(expireTimeMs)

@@ -1,6 +1,6 @@
 package com.nordadex.beautyplusvideo.data.repository.billing
 
-import androidx.compose.ui.draw.f
+import com.nordadex.konnect.logger.Logger
 import com.nordadex.purchases.purchase.data.MTGPurchase
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
@@ -13,7 +13,7 @@ class RestorePurchaseCallback(
 
     override fun onRestoreSuccess(purchases: List<MTGPurchase>?) {
 
-        f.f().debug("BillingRepository") { "handle SubsPurchase on restore" }
+        Logger.debug("BillingRepository") { "handle SubsPurchase on restore" }
 
         // The in-app handling always runs first. The || skips handleSubsPurchase when it already
         // returned true.
@@ -22,7 +22,7 @@ class RestorePurchaseCallback(
     }
 
     override fun onError(resultCode: Int) {
-        f.f().debug("BillingRepository") { "restore error = $resultCode" }
+        Logger.debug("BillingRepository") { "restore error = $resultCode" }
         // Resuming with false keeps the suspended caller from waiting forever. Each path resumes
         // exactly once.
         continuation.resume(false)
