@@ -89,11 +89,9 @@ class BillingRepository(
     /** Analytics events held back until the home screen replays them. */
     var pendingAnalyticsEvents: MutableList<Pair<String, EventBuilder>>? = mutableListOf()
 
+    /** Queues an event for the home screen's replay; once it has replayed (null), nothing is queued. */
     fun addAnalyticsEvent(name: String, builder: EventBuilder) {
-        val events = pendingAnalyticsEvents ?: mutableListOf<Pair<String, EventBuilder>>().also {
-            pendingAnalyticsEvents = it
-        }
-        events.add(name to builder)
+        pendingAnalyticsEvents?.add(name to builder)
     }
 
     override suspend fun onLoadInitialData() {
