@@ -4,6 +4,7 @@ package com.renvozo.library.mtmediakit.model.clip
 
 class MTMediaClip() {
     private val clips = ArrayList<MTSingleMediaClip>()
+    var mediaId: Int = -1
 
     constructor(clip: MTSingleMediaClip) : this() { clips.add(clip) }
 

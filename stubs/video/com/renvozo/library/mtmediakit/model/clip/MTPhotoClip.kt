@@ -5,6 +5,6 @@ import android.graphics.Bitmap
 import com.renvozo.library.mtmediakit.constants.MTMediaClipType
 
 open class MTPhotoClip : MTSpeedMediaClip(MTMediaClipType.TYPE_PHOTO) {
-    var bmPhotoRes: Bitmap? = null
+    @Transient var bmPhotoRes: Bitmap? = null
     fun isExistBmRes(): Boolean = bmPhotoRes?.isRecycled == false
 }

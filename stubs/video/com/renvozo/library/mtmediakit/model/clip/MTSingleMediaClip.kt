@@ -4,8 +4,14 @@ package com.renvozo.library.mtmediakit.model.clip
 
 import android.graphics.RectF
 import com.renvozo.library.mtmediakit.constants.MTMediaClipType
+import com.renvozo.media.mtmvcore.MTITrack
 
 abstract class MTSingleMediaClip(open var type: MTMediaClipType) : Cloneable {
+    /** Simple class name, written with the clip so a JSON copy comes back as the same subclass. */
+    @Suppress("LeakingThis")
+    private val mClassTag: String = javaClass.simpleName
+    fun getClassTag(): String = mClassTag
+
     var path: String? = null
     var clipId: Int = -1
     var mediaId: Int = -1
@@ -30,6 +36,13 @@ abstract class MTSingleMediaClip(open var type: MTMediaClipType) : Cloneable {
     var scissorRatio: Float = 0f
     var touchEventFlag: String? = null
     var deformationScissor: RectF = RectF(0f, 0f, 1f, 1f)
+    var deformationViewportWidth: Float = 0f
+    var deformationViewportHeight: Float = 0f
+    var backgroundType: Int = 0
+    var enableKeyframe: Boolean = false
+    var allKeyframesInfos: MutableMap<Long, MTITrack.MTTrackKeyframeInfo> = LinkedHashMap()
+    var isRepeatPlay: Boolean = false
+    var startPos: Long = 0
 
     /** Length of the clip's range in ms. */
     open fun getDuration(): Long = endTime - startTime

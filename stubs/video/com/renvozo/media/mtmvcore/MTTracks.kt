@@ -1,0 +1,69 @@
+// Stand-ins for the native timeline engine's track kinds (com.renvozo.media.mtmvcore MTIMediaTrack, MTMVTrack,
+// MTSpriteTrack, MTSnapshotTrack, MTCompositeTrack): plain MTITrack subclasses made by the factories the
+// editor calls; a composite track holds its child tracks.
+package com.renvozo.media.mtmvcore
+
+import android.graphics.Bitmap
+
+open class MTIMediaTrack protected constructor(path: String?, startPos: Long, duration: Long) :
+    MTITrack(path, startPos, duration)
+
+open class MTMVTrack protected constructor(path: String?, startPos: Long, duration: Long, fileStartTime: Long) :
+    MTIMediaTrack(path, startPos, duration) {
+    private var stabilizationMode = 0
+
+    init { fileStart = fileStartTime }
+
+    fun setStabilizationMode(mode: Int, zOrder: Int) { stabilizationMode = mode }
+
+    companion object {
+        @JvmStatic
+        fun CreateVideoTrack(path: String?, startPos: Long, duration: Long, fileStartTime: Long): MTMVTrack =
+            MTMVTrack(path, startPos, duration, fileStartTime)
+    }
+}
+
+open class MTSpriteTrack protected constructor(path: String?, startPos: Long, duration: Long) :
+    MTMVTrack(path, startPos, duration, 0L) {
+    private var bitmap: Bitmap? = null
+
+    companion object {
+        @JvmStatic
+        fun CreatePictureTrack(path: String?, startPos: Long, duration: Long): MTSpriteTrack =
+            MTSpriteTrack(path, startPos, duration)
+
+        @JvmStatic
+        fun CreatePictureTrack(bitmap: Bitmap?, startPos: Long, duration: Long, path: String?): MTSpriteTrack =
+            MTSpriteTrack(path, startPos, duration).also { it.bitmap = bitmap }
+    }
+}
+
+open class MTSnapshotTrack protected constructor(startPos: Long, duration: Long) :
+    MTIMediaTrack(null, startPos, duration) {
+    fun snapshot() {}
+
+    companion object {
+        @JvmStatic
+        fun create(startPos: Long, duration: Long): MTSnapshotTrack = MTSnapshotTrack(startPos, duration)
+    }
+}
+
+open class MTCompositeTrack protected constructor(startPos: Long, duration: Long) :
+    MTIMediaTrack(null, startPos, duration) {
+    private val children = ArrayList<MTITrack>()
+
+    fun addTrack(track: MTITrack): Boolean = children.add(track)
+    fun removeTrack(track: MTITrack): Boolean = children.remove(track)
+    fun getWeakTracks(): Array<MTITrack> = children.toTypedArray()
+    fun applyBackEffectInsideCompositeBuffer(apply: Boolean) {}
+
+    companion object {
+        @JvmStatic
+        fun create(startPos: Long, duration: Long): MTCompositeTrack = MTCompositeTrack(startPos, duration)
+    }
+}
+
+/** Receives the engine's track events. */
+interface WeakTrackEventListener {
+    fun onEvent(track: MTITrack?, defineType: Int, updateType: Int, extra: Int)
+}

@@ -1,0 +1,146 @@
+// Stand-in for the native timeline player (com.renvozo.mtmvcore.application.MTMVPlayer): no frames are
+// decoded or drawn. It keeps play/pause/seek state and reports a position that runs with the clock over the
+// timeline's real duration (read from the media by the editor). In save mode, start writes a real output
+// file made from the timeline's first media file (a byte copy), then reports completion.
+package com.renvozo.mtmvcore.application
+
+import android.os.SystemClock
+import com.renvozo.media.mtmvcore.MTMVTimeLine
+import java.io.File
+import java.io.IOException
+
+open class MTMVPlayer {
+    interface OnPreparedListener { fun onPrepared(player: MTMVPlayer) {} }
+    interface OnCompletionListener { fun onCompletion(player: MTMVPlayer) {} }
+    interface OnSeekCompleteListener { fun onSeekComplete(player: MTMVPlayer) {} }
+    interface OnErrorListener { fun onError(player: MTMVPlayer, what: Int, extra: Int) {} }
+    interface OnInfoListener { fun onInfo(player: MTMVPlayer, what: Int, extra: Int) {} }
+    interface OnSaveInfoListener {
+        fun onSaveBegan(player: MTMVPlayer) {}
+        fun onSaveEnded(player: MTMVPlayer, path: String) {}
+    }
+
+    private var timeLine: MTMVTimeLine? = null
+    private var state = STATE_IDLE
+    private var looping = false
+    private var saveMode = false
+    private var savePath: String? = null
+    private var locked = false
+    private var basePosition = 0L
+    private var startedAt = 0L
+    private var preparedListener: OnPreparedListener? = null
+    private var completionListener: OnCompletionListener? = null
+    private var seekCompleteListener: OnSeekCompleteListener? = null
+    private var errorListener: OnErrorListener? = null
+    private var infoListener: OnInfoListener? = null
+    private var saveInfoListener: OnSaveInfoListener? = null
+
+    fun setOnPreparedListener(l: OnPreparedListener?) { preparedListener = l }
+    fun setOnCompletionListener(l: OnCompletionListener?) { completionListener = l }
+    fun setOnSeekCompleteListener(l: OnSeekCompleteListener?) { seekCompleteListener = l }
+    fun setOnErrorListener(l: OnErrorListener?) { errorListener = l }
+    fun setOnInfoListener(l: OnInfoListener?) { infoListener = l }
+    fun setOnSaveInfoListener(l: OnSaveInfoListener?) { saveInfoListener = l }
+
+    fun setTimeLine(timeLine: MTMVTimeLine?) { this.timeLine = timeLine }
+    fun setLooping(looping: Boolean) { this.looping = looping }
+    fun setSaveMode(saveMode: Boolean) { this.saveMode = saveMode }
+    fun setVideSavePath(path: String?) { savePath = path }
+
+    fun getState(): Int = state
+    fun getPlayState(): Int = state
+    fun isPlaying(): Boolean = state == STATE_STARTED && getCurrentPosition() < getDuration()
+    fun getDuration(): Long = timeLine?.getDuration() ?: 0L
+
+    fun getCurrentPosition(): Long {
+        var position = basePosition
+        if (state == STATE_STARTED) position += SystemClock.uptimeMillis() - startedAt
+        val duration = getDuration()
+        if (duration <= 0) return 0L
+        if (position >= duration) return if (looping) position % duration else duration
+        return position
+    }
+
+    fun prepareAsync(position: Long) {
+        basePosition = maxOf(0L, position)
+        state = STATE_PREPARED
+        preparedListener?.onPrepared(this)
+    }
+
+    fun start() {
+        if (saveMode) {
+            save()
+            return
+        }
+        if (state == STATE_STARTED) return
+        if (getDuration() > 0 && basePosition >= getDuration() && !looping) basePosition = 0L
+        startedAt = SystemClock.uptimeMillis()
+        state = STATE_STARTED
+    }
+
+    fun pause() {
+        if (state != STATE_STARTED) return
+        basePosition = getCurrentPosition()
+        state = STATE_PAUSED
+    }
+
+    fun resumePlay() { if (state == STATE_PAUSED) start() }
+    fun suspendPlay() { pause() }
+
+    fun seekTo(position: Long, accurate: Boolean) {
+        val duration = getDuration()
+        basePosition = maxOf(0L, if (duration > 0) minOf(position, duration) else position)
+        startedAt = SystemClock.uptimeMillis()
+        seekCompleteListener?.onSeekComplete(this)
+    }
+
+    fun stop() {
+        basePosition = if (state == STATE_IDLE) 0L else getCurrentPosition()
+        state = STATE_STOPPED
+    }
+
+    fun stopAndRelease(clear: Boolean) {
+        stop()
+        if (clear) timeLine = null
+    }
+
+    fun lockPlayer(): Int { locked = true; return 0 }
+    fun unlockPlayer(): Int { locked = false; return 0 }
+    fun islockPlayer(): Boolean = locked
+
+    /** Copies the first media file on the timeline to the save path. */
+    private fun save() {
+        saveInfoListener?.onSaveBegan(this)
+        val out = savePath?.let { File(it) }
+        val source = firstMediaPath()?.let { File(it) }
+        try {
+            if (source == null || out == null) throw IOException("nothing to save")
+            out.parentFile?.mkdirs()
+            source.copyTo(out, overwrite = true)
+        } catch (e: IOException) {
+            state = STATE_STOPPED
+            errorListener?.onError(this, ERROR_SAVE_FAILED, 0)
+            return
+        }
+        basePosition = getDuration()
+        state = STATE_STOPPED
+        saveInfoListener?.onSaveEnded(this, out.path)
+        completionListener?.onCompletion(this)
+    }
+
+    private fun firstMediaPath(): String? = timeLine?.getGroups()
+        ?.flatMap { it.getTracks().asList() }
+        ?.mapNotNull { it.getPath() }
+        ?.firstOrNull { File(it).isFile }
+
+    companion object {
+        const val STATE_IDLE = 0
+        const val STATE_PREPARED = 1
+        const val STATE_STARTED = 2
+        const val STATE_PAUSED = 4
+        const val STATE_STOPPED = 8
+
+        /** Error code reported when a save can't write its file. */
+        const val ERROR_SAVE_FAILED = 1
+    }
+}
