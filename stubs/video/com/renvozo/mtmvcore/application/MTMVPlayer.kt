@@ -1,7 +1,7 @@
 // Stand-in for the native timeline player (com.renvozo.mtmvcore.application.MTMVPlayer): no frames are
 // decoded or drawn. It keeps play/pause/seek state and reports a position that runs with the clock over the
 // timeline's real duration (read from the media by the editor). In save mode, start writes a real output
-// file made from the timeline's first media file (a byte copy), then reports completion.
+// file made from the timeline's first media file (a byte copy) and stops at the end.
 package com.renvozo.mtmvcore.application
 
 import android.os.SystemClock
@@ -10,15 +10,14 @@ import java.io.File
 import java.io.IOException
 
 open class MTMVPlayer {
-    interface OnPreparedListener { fun onPrepared(player: MTMVPlayer) {} }
-    interface OnCompletionListener { fun onCompletion(player: MTMVPlayer) {} }
-    interface OnSeekCompleteListener { fun onSeekComplete(player: MTMVPlayer) {} }
-    interface OnErrorListener { fun onError(player: MTMVPlayer, what: Int, extra: Int) {} }
-    interface OnInfoListener { fun onInfo(player: MTMVPlayer, what: Int, extra: Int) {} }
-    interface OnSaveInfoListener {
-        fun onSaveBegan(player: MTMVPlayer) {}
-        fun onSaveEnded(player: MTMVPlayer, path: String) {}
-    }
+    // The listener types the player registers itself as; it follows the player's state by polling it, so
+    // no callback members are called on them.
+    interface OnPreparedListener
+    interface OnCompletionListener
+    interface OnSeekCompleteListener
+    interface OnErrorListener
+    interface OnInfoListener
+    interface OnSaveInfoListener
 
     private var timeLine: MTMVTimeLine? = null
     private var state = STATE_IDLE
@@ -26,6 +25,9 @@ open class MTMVPlayer {
     private var saveMode = false
     private var savePath: String? = null
     private var locked = false
+    /** 0, or the error of the last save (ERROR_SAVE_FAILED). */
+    var lastError = 0
+        private set
     private var basePosition = 0L
     private var startedAt = 0L
     private var preparedListener: OnPreparedListener? = null
@@ -64,7 +66,6 @@ open class MTMVPlayer {
     fun prepareAsync(position: Long) {
         basePosition = maxOf(0L, position)
         state = STATE_PREPARED
-        preparedListener?.onPrepared(this)
     }
 
     fun start() {
@@ -91,7 +92,6 @@ open class MTMVPlayer {
         val duration = getDuration()
         basePosition = maxOf(0L, if (duration > 0) minOf(position, duration) else position)
         startedAt = SystemClock.uptimeMillis()
-        seekCompleteListener?.onSeekComplete(this)
     }
 
     fun stop() {
@@ -110,7 +110,6 @@ open class MTMVPlayer {
 
     /** Copies the first media file on the timeline to the save path. */
     private fun save() {
-        saveInfoListener?.onSaveBegan(this)
         val out = savePath?.let { File(it) }
         val source = firstMediaPath()?.let { File(it) }
         try {
@@ -119,13 +118,12 @@ open class MTMVPlayer {
             source.copyTo(out, overwrite = true)
         } catch (e: IOException) {
             state = STATE_STOPPED
-            errorListener?.onError(this, ERROR_SAVE_FAILED, 0)
+            lastError = ERROR_SAVE_FAILED
             return
         }
         basePosition = getDuration()
         state = STATE_STOPPED
-        saveInfoListener?.onSaveEnded(this, out.path)
-        completionListener?.onCompletion(this)
+        lastError = 0
     }
 
     private fun firstMediaPath(): String? = timeLine?.getGroups()
