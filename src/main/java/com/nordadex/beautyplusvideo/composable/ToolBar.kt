@@ -34,11 +34,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
-import com.nordadex.androidx.ui.compose.icon.IconResFont
+import com.nordadex.androidx.ui.compose.icon.IconFont
 import com.nordadex.androidx.ui.compose.icon.IconResFontButton
 import com.nordadex.androidx.ui.compose.layout.VerticalSpacer
 import com.nordadex.beautyplusvideo.R
-import com.nordadex.beautyplusvideo.style.AppStyle
 import com.nordadex.beautyplusvideo.style.AppTheme
 import java.util.concurrent.TimeUnit
 import kotlin.math.min
@@ -60,16 +59,16 @@ fun RedoToolBar(
         // redo
         onUndo?.let {
             IconResFontButton(
-                resId = R.string.ic_all_redo,
+                icon = R.string.ic_all_redo,
                 modifier = Modifier
                     .background(
-                        AppStyle.colors.background.copy(alpha = if (onUndoEnable) 0.15f else 0.08f),
+                        AppTheme.colors.background.copy(alpha = if (onUndoEnable) 0.15f else 0.08f),
                         shape = RectangleShape
                     )
                     .size(28.dp),
-                tint = AppStyle.colors.foreground,
-                textSize = 20.sp,
-                enable = onUndoEnable,
+                iconColor = AppTheme.colors.foreground,
+                iconSize = 20.sp,
+                enabled = onUndoEnable,
                 onClick = {
                     onUndo.invoke()
                 },
@@ -83,16 +82,16 @@ fun RedoToolBar(
         // undo
         onRedo?.let {
             IconResFontButton(
-                resId = R.string.ic_all_undo,
+                icon = R.string.ic_all_undo,
                 modifier = Modifier
                     .background(
-                        AppStyle.colors.background.copy(alpha = if (onRedoEnable) 0.15f else 0.08f),
+                        AppTheme.colors.background.copy(alpha = if (onRedoEnable) 0.15f else 0.08f),
                         shape = RectangleShape
                     )
                     .size(28.dp),
-                tint = AppStyle.colors.foreground,
-                textSize = 20.sp,
-                enable = onRedoEnable,
+                iconColor = AppTheme.colors.foreground,
+                iconSize = 20.sp,
+                enabled = onRedoEnable,
                 onClick = {
                     onRedo.invoke()
                 },
@@ -112,11 +111,11 @@ fun ToolBar(
     onUndo: (() -> Unit)? = null,
     onRedo: (() -> Unit)? = null,
     onCompare: ((Boolean) -> Unit)? = null,
-    playBtnColor: Color = AppStyle.colors.foreground,
-    thumbColor: Color = AppStyle.colors.foreground,
-    activeTrackColor: Color = AppStyle.colors.foreground,
-    inactiveTrackColor: Color = AppStyle.colors.foreground.copy(alpha = 0.2f),
-    durationTextColor: Color = AppStyle.colors.foreground,
+    playBtnColor: Color = AppTheme.colors.foreground,
+    thumbColor: Color = AppTheme.colors.foreground,
+    activeTrackColor: Color = AppTheme.colors.foreground,
+    inactiveTrackColor: Color = AppTheme.colors.foreground.copy(alpha = 0.2f),
+    durationTextColor: Color = AppTheme.colors.foreground,
 
     isPlaying: Boolean = false,
     onClickPlay: (() -> Unit)? = null,
@@ -141,15 +140,15 @@ fun ToolBar(
             // Goes from fully clear at the top to 0.2 alpha at the bottom.
             ToolBarType.BOTH -> {
                 listOf(
-                    AppStyle.colors.background.copy(alpha = 0f),
-                    AppStyle.colors.background.copy(alpha = 0.2f),
+                    AppTheme.colors.background.copy(alpha = 0f),
+                    AppTheme.colors.background.copy(alpha = 0.2f),
                 )
             }
 
             else -> {
                 listOf(
-                    Color.j,
-                    Color.j
+                    Color.Transparent,
+                    Color.Transparent
                 )
             }
         }
@@ -196,12 +195,12 @@ fun ToolBar(
 
                 onCompare?.let {
                     // While held, the icon is drawn at 0.8 alpha as press feedback.
-                    val txtColor = if (isComparing) AppStyle.colors.foreground.copy(
+                    val txtColor = if (isComparing) AppTheme.colors.foreground.copy(
                         alpha = 0.8f
-                    ) else AppStyle.colors.foreground
+                    ) else AppTheme.colors.foreground
 
-                    IconResFont(
-                        resId = R.string.ic_all_contrast,
+                    IconFont(
+                        id = R.string.ic_all_contrast,
                         modifier = Modifier
                             .constrainAs(compare) {
                                 start.linkTo(parent.start)
@@ -209,7 +208,7 @@ fun ToolBar(
                                 bottom.linkTo(parent.bottom, margin = 16.dp)
                             }
                             .background(
-                                AppStyle.colors.background.copy(alpha = 0.15f),
+                                AppTheme.colors.background.copy(alpha = 0.15f),
                                 shape = RectangleShape
                             )
                             .size(28.dp)
@@ -228,8 +227,8 @@ fun ToolBar(
 
                                 true
                             },
-                        tint = txtColor,
-                        textSize = 20.sp,
+                        color = txtColor,
+                        size = 20.sp,
                     )
 
                 }
@@ -263,7 +262,7 @@ fun ToolBar(
 
                 // Play/Pause
                 IconResFontButton(
-                    resId = if (isPlaying) R.string.ic_all_pause else R.string.ic_all_play,
+                    icon = if (isPlaying) R.string.ic_all_pause else R.string.ic_all_play,
                     modifier = Modifier
                         .constrainAs(play) {
                             top.linkTo(parent.top, margin = 12.dp + 1.dp)
@@ -271,9 +270,9 @@ fun ToolBar(
                             end.linkTo(parent.end)
                         }
                         .size(24.dp),
-                    tint = playBtnColor,
-                    textSize = 24.sp,
-                    enable = videoDuration > 0
+                    iconColor = playBtnColor,
+                    iconSize = 24.sp,
+                    enabled = videoDuration > 0
                 ) {
                     onClickPlay?.invoke()
                 }
@@ -302,7 +301,7 @@ fun ToolBar(
                         .wrapContentWidth(),
                     color = durationTextColor,
                     fontSize = 12.sp,
-                    fontWeight = FontWeight.g
+                    fontWeight = FontWeight.Medium
                 )
 
 
