@@ -44,7 +44,7 @@ open class PEFrameParams : PEBaseParams {
      * the last list assigned here, not whatever native code currently holds. It starts empty, and
      * nothing reaches native code until the first assignment.
      */
-    var paramsArray: List<PEBaseParams> = ArrayList()
+    var paramsArray: MutableList<PEBaseParams> = ArrayList()
         set(value) {
             field = value
             // Only each child's nativeInstance crosses the boundary, in list order, and an empty

@@ -20,7 +20,7 @@ open class PEGroupParams : PEBaseParams {
     /**
      * Child effect params (正在使用的特效javaBean列表)
      */
-    var paramsArray: List<PEBaseParams> = ArrayList()
+    var paramsArray: MutableList<PEBaseParams> = ArrayList()
         set(value) {
             field = value
             // Every assignment pushes the whole list to native code through updateEffect.

@@ -129,17 +129,17 @@ class  PEPresetParams : PEGroupParams() {
         set(value) {
             field = value
             paramsMap.forEach {
-                (it.value as? PERtEffectParams)?.setFaceId(value)
-                (it.value as? PEARParams)?.setFaceId(value)
+                (it.value as? PERtEffectParams)?.faceId = value
+                (it.value as? PEARParams)?.faceId = value
                 // return@forEach only moves on to the next entry.
                 val mixProgressParams = (it.value as? PEMixProgressParams) ?: return@forEach
-                val groupParams = (mixProgressParams.getMaxEffectParams() as? PEGroupParams)
+                val groupParams = (mixProgressParams.maxEffectParams as? PEGroupParams)
                 groupParams?.paramsArray?.forEach {
-                    (it as? PERtEffectParams)?.setFaceId(value)
-                    (it as? PEARParams)?.setFaceId(value)
+                    (it as? PERtEffectParams)?.faceId = value
+                    (it as? PEARParams)?.faceId = value
                 }
                 //重设一遍，以生效
-                mixProgressParams.setNeedUpdateMaxEffect(true)
+                mixProgressParams.needUpdateMaxEffect = true
             }
         }
     var isLowDevice: Boolean = false
@@ -378,7 +378,7 @@ class  PEPresetParams : PEGroupParams() {
                         // The nested map is serialized back to JSON and read as a ParamsJsonModel,
                         // so it is built through parseParams like a top-level effect.
                         parseParams(GsonUtils.fromJson2(GsonUtils.getGson().toJson(p), ParamsJsonModel::class.java))?.let {
-                            cutOutParams.setMaskParams(it)
+                            cutOutParams.maskParams = it
                         }
                     }
                     FunctionNameNeedDetect -> {
@@ -398,14 +398,14 @@ class  PEPresetParams : PEGroupParams() {
                                 if(modrParas!= null){
                                     // A group is created as the max effect only when none exists,
                                     // so repeated addParams calls append to the same group.
-                                    if(mixProgresssParam.getMaxEffectParams() as? PEGroupParams != null){
+                                    if(mixProgresssParam.maxEffectParams as? PEGroupParams != null){
 
                                     }
                                     else{
-                                        mixProgresssParam.setMaxEffectParams(PEGroupParams())
+                                        mixProgresssParam.maxEffectParams = PEGroupParams()
                                     }
 
-                                    (mixProgresssParam.getMaxEffectParams() as? PEGroupParams)?.let { groupParams ->
+                                    (mixProgresssParam.maxEffectParams as? PEGroupParams)?.let { groupParams ->
                                         groupParams.paramsArray.add(modrParas)
                                         groupParams.updateEffect()
                                     }
@@ -457,11 +457,11 @@ class  PEPresetParams : PEGroupParams() {
                     FunctionNameSetMaskOutputIsReverse ->{
                         // Only a Boolean true reverses the mask; the string "true" or any other
                         // value does not.
-                        params.getMaskOutput().setReverse(functionJsonModel.args!!["value"] == true)
+                        params.maskOutput.setReverse(functionJsonModel.args!!["value"] == true)
                     }
                     FunctionNameSetMaskOutputBlurRadius ->{
                         val r = functionJsonModel.args!!["value"] as? Number ?: 0f
-                        params.getMaskOutput().setBlurRadius(r.toFloat())
+                        params.maskOutput.setMaskBlurRadius(r.toFloat())
                     }
                     FunctionNameSetLuaStringValue ->{
                         val arParams = params as? PEARParams ?: return@forEach
@@ -590,11 +590,11 @@ class  PEPresetParams : PEGroupParams() {
                 when(functionJsonModel.name){
                     FunctionNameSetInputMaskImage ->{
                         val channelMode = (functionJsonModel.args!!["channelMode"] as? Int) ?: 1
-                        params.getMaskInput().setImage(image, channelMode)
+                        params.maskInput.setInputMaskImage(image, channelMode)
                     }
                     FunctionNameSetMaxEffectParams->{
                         (params as? PEMixProgressParams)?.let { p->
-                            p.setDisable(false)
+                            p.disable = false
                             // Supplying a max effect image also re-enables the mix-progress
                             // effect.
                             p.setMaxEffectImage(image)
@@ -742,7 +742,7 @@ class  PEPresetParams : PEGroupParams() {
             paramsIdArray.add(paramsJsonModel.id)
             val params =  Class.forName(PackagePrefix+paramsJsonModel.className).newInstance() as PEBaseParams
             if(params is PEARParams){
-                params.setPublicConfigPath(arPublicConfigPath)
+                params.publicConfigPath = arPublicConfigPath
             }
             // Layers apply in the order base, High, then Low on low devices, so a later layer
             // overrides the same key from an earlier one. High is applied on every device. All
