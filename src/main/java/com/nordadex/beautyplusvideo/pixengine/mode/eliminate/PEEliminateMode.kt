@@ -32,7 +32,7 @@ class PEEliminateMode(peEnvironment: PEEnvironment, eliminateViewModel: PEElimin
 
     // Brush size range derived from half of the screen width
     private val paintParams = run {
-        val manager = App.instance.getContext().getSystemService("window") as WindowManager
+        val manager = App.context.getSystemService("window") as WindowManager
         val metrics = DisplayMetrics()
         manager.defaultDisplay.getMetrics(metrics)
         val screenWidth = metrics.widthPixels.toFloat()
