@@ -31,7 +31,7 @@ import kotlinx.serialization.json.put
 
 class CloudStandIn private constructor(private val server: HttpServer) {
 
-    /** Base URL, e.g. http://127.0.0.1:18930 */
+    /** Base URL, e.g. http://127.0.0.1:8765 */
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}"
 
     /** Credentials the services accept (ConfigModule's defaults hand the same pair). */
@@ -184,9 +184,11 @@ class CloudStandIn private constructor(private val server: HttpServer) {
     }
 
     companion object {
-        const val DEFAULT_PORT = 18930
-        const val DEFAULT_KEY = "standin-key"
-        const val DEFAULT_SECRET = "standin-secret"
+        /** The port of ConfigModule's default base URL (bv.stub.base, http://127.0.0.1:8765). */
+        const val DEFAULT_PORT = 8765
+        /** ConfigModule hands empty key pairs by default; a test may ask for others. */
+        const val DEFAULT_KEY = ""
+        const val DEFAULT_SECRET = ""
 
         @Volatile var running: CloudStandIn? = null
             private set

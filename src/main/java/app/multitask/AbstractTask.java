@@ -27,6 +27,14 @@ public abstract class AbstractTask implements MultiTask {
     @JvmField
     public String taskId = ID_GENERATOR.nextId();
     public DuffleOptionData taskExtra = new DuffleOptionData();
+    /**
+     * Whether the task runs on a free trial; the task list shows it.
+     */
+    public final TrialInfo trialInfo = new TrialInfo();
+
+    public static final class TrialInfo {
+        public boolean isTrial;
+    }
 
 
     public static final TaskIdGenerator ID_GENERATOR = new TaskIdGenerator();

@@ -4,7 +4,7 @@ import com.nordadex.beautyplusvideo.data.database.entity.multitask.MultiTaskEnti
 import com.nordadex.beautyplusvideo.utils.DateUtils
 import com.nordadex.beautyplusvideo.utils.GsonUtils
 import kotlinx.coroutines.flow.FlowCollector
-import taskbean.EnhanceTaskBean
+import app.multitask.EnhanceTask2
 
 /**
  * Rebuilds queued tasks from stored rows and deletes expired rows along the way.
@@ -25,7 +25,7 @@ class EntityCollector(private val repository: MultiTaskRepository) : FlowCollect
 
             // 按任务类型把数据库记录还原为任务数据，未知类型为 null
             val bean = when (taskBean.taskType) {
-                MultiTaskType.ENHANCE -> EnhanceTaskBean().apply {
+                MultiTaskType.ENHANCE -> EnhanceTask2().apply {
                     mediaMsg = taskBean.mediaMsg
                     addTime = taskBean.addTime
                     state = taskBean.state
@@ -34,9 +34,9 @@ class EntityCollector(private val repository: MultiTaskRepository) : FlowCollect
                     taskExtra = taskBean.taskExtra
                     // Uses the no-exception parse, so a bad stored JSON string does not stop
                     // restoring the remaining rows.
-                    requestParams = GsonUtils.fromJsonNoException(
+                    params = GsonUtils.fromJsonNoException(
                         taskBean.requestParamsJson,
-                        EnhanceTaskBean.RequestParams::class.java
+                        EnhanceTask2.EnhanceParams::class.java
                     )
                 }
                 else -> null

@@ -25,7 +25,7 @@ import app.multitask.AbstractTask
 import app.multitask.EnhanceTask2
 import java.util.LinkedList
 
-class MultiTaskRepository(multiTaskDatabase: MultiTaskDatabase, imageEnhanceRepository: ImageEnhanceRepository, videoEnhanceRepository: VideoEnhanceRepository, enhanceSettingRepository: EnhanceSettingRepository, commonDisposablePreferences: BooleanPreferences) : Repository("MultiTaskRepository") {
+class MultiTaskRepository(multiTaskDatabase: MultiTaskDatabase, imageEnhanceRepository: ImageEnhanceRepository, videoEnhanceRepository: VideoEnhanceRepository, enhanceSettingRepository: EnhanceSettingRepository, commonDisposablePreferences: BooleanPreferences) : Repository("MultiTaskRepository", 1) {
 
     internal val taskDao: MultiTaskDao
     private val preferences: BooleanPreferences
@@ -178,7 +178,7 @@ class MultiTaskRepository(multiTaskDatabase: MultiTaskDatabase, imageEnhanceRepo
                     }
                     EnhanceTask2(
                         media.path,
-                        factory.enhanceSettingRepository.enhanceParams,
+                        factory.enhanceSettingRepository.enhanceType,
                         null,
                         null,
                         cachePath,

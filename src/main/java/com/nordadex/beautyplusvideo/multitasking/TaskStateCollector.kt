@@ -26,10 +26,10 @@ class TaskStateCollector(private val task: MultiTaskBase, private val repository
             }
             is TaskResult.Success -> {
                 // The task only counts as completed when its output passes the check
-                val outputPath = task.extra?.output?.path
+                val outputPath = task.extra?.mediaMsg?.downloadPath
                 // A missing output path is treated like a failed check, so the task ends FAILED.
                 val completed = if (outputPath != null) {
-                    com.google.firebase.crashlytics.internal.common.e_2.a(outputPath)
+                    java.io.File(outputPath).exists()
                 } else {
                     false
                 }

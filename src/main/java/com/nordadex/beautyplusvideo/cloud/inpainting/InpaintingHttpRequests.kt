@@ -8,7 +8,7 @@ import io.ktor.http.HttpMethod
 object InpaintingHttpRequests {
     // Sets the request method on the given builder and wraps the other builder in a statement.
     @JvmStatic
-    fun prepareStatement(
+    fun createStatement(
         builder: HttpRequestBuilder,
         method: HttpMethod,
         statementBuilder: HttpRequestBuilder,

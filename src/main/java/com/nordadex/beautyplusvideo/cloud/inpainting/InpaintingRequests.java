@@ -1,7 +1,7 @@
 package com.nordadex.beautyplusvideo.cloud.inpainting;
 
 import io.ktor.client.request.HttpRequestBuilder;
-import io.ktor.client.request.d_2;
+import io.ktor.client.request.HttpRequestKt;
 
 public final class InpaintingRequests {
     /**
@@ -9,7 +9,7 @@ public final class InpaintingRequests {
      */
     public static HttpRequestBuilder createRequest(String url) {
         HttpRequestBuilder requestBuilder = new HttpRequestBuilder();
-        d_2.a(requestBuilder, url);
+        HttpRequestKt.url(requestBuilder, url);
         return requestBuilder;
     }
 }

@@ -31,12 +31,13 @@ import kotlinx.coroutines.launch
 import app.multitask.EnhanceTask2
 
 class EnhanceTask(
-    private val imageEnhanceRepository: ImageEnhanceRepository,
-    private val videoEnhanceRepository: VideoEnhanceRepository,
+    val imageEnhancer: ImageEnhanceRepository,
+    val videoEnhancer: VideoEnhanceRepository,
 ) : MultiTaskBase() {
 
     private var job: Job? = null
-    private var enhanceRepository: EnhanceRepository? = null
+    var enhancer: EnhanceRepository? = null
+    private val _state get() = stateFlow
 
     override fun execute(coroutineScope: CoroutineScope) {
         // A new run cancels the previous one so that only one collector writes _state at a time.
@@ -50,7 +51,7 @@ class EnhanceTask(
             bean.params ?: return@launch
 
             // If enhanceRepository is null there is no flow to collect, and _state is not updated.
-            val stateFlow = enhanceRepository?.enhance(this, bean)
+            val stateFlow = enhancer?.enhance(this, bean)
             launch {
                 stateFlow?.collect {
                     if (it is TaskResult.Success) {

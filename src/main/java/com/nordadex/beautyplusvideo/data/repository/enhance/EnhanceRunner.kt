@@ -6,13 +6,15 @@ import com.nordadex.androidx.arch.core.data.datasource.media.MediaType
 import com.nordadex.beautyplusvideo.data.datasource.api.enhance.core.EnhanceState
 import com.nordadex.beautyplusvideo.data.datasource.api.storage.UploadState
 import com.nordadex.beautyplusvideo.multitasking.TaskResult
-import enhancetask.EnhanceTask
+import app.multitask.EnhanceTask2
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.channels.ticker
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.conflate
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
@@ -20,8 +22,8 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
 
-private class EnhanceRunner(
-    private val enhanceTaskBean: EnhanceTask,
+internal class EnhanceRunner(
+    private val enhanceTaskBean: EnhanceTask2,
     private val repository: EnhanceRepository,
     private val scope: CoroutineScope,
     private val stateFlow: MutableStateFlow<TaskResult>
@@ -38,8 +40,8 @@ private class EnhanceRunner(
             val params = enhanceTaskBean.params!!
 
             // Use the cached remote url, otherwise upload the local source first.
-            val filepath: String = if (!enhanceTaskBean.taskCache.url.isNullOrEmpty()) {
-                enhanceTaskBean.taskCache.url!!
+            val filepath: String = if (!enhanceTaskBean.taskCache.uploadUrl.isNullOrEmpty()) {
+                enhanceTaskBean.taskCache.uploadUrl!!
             } else {
                     val sourcePath = checkNotNull(enhanceTaskBean.mediaMsg?.sourcePath)
                     val result = repository.uploadVideo(scope, Uri.fromFile(File(sourcePath)), stateFlow)
@@ -66,7 +68,7 @@ private class EnhanceRunner(
             // Simulated progress while the server processes: one step per tick, capped at 66.
             var showProgress = 34
             launch {
-                showProgressTicker?.let { kotlinx.coroutines.flow.f.f(it) }
+                showProgressTicker?.receiveAsFlow()
                     ?.collect {
                         showProgress = (showProgress + 1).coerceAtMost(66)
                         stateFlow.value = TaskResult.Progress(showProgress)
@@ -78,7 +80,7 @@ private class EnhanceRunner(
                 repository.enhanceApi.enhance(scope, filepath, params.type, params.options, params.downloadPath)
                     .shareIn(scope, SharingStarted.WhileSubscribed())
                     .also { flow ->
-                        kotlinx.coroutines.flow.f.g(
+                        (
                             flow.onEach {
                                 if (it is EnhanceState.PollStart) {
                                     stateFlow.value = TaskResult.MessageId(it.msgId)
@@ -86,7 +88,7 @@ private class EnhanceRunner(
                                     stateFlow.value = TaskResult.Url2(it.downloadUrl)
                                 }
                             }.filterIsInstance<EnhanceState.Downloading>()
-                        )
+                        ).conflate()
                             .onEach {
                                 // First download event stops the simulated progress.
                                 if (visibleProgressBase == -1) {

@@ -1,5 +1,6 @@
 package com.nordadex.beautyplusvideo.data.datasource.api.enhance.core
 
+import androidx.compose.material.u1_2
 import com.nordadex.konnect.logger.Logger
 import io.ktor.client.HttpClient
 import io.ktor.client.plugins.HttpTimeout
@@ -7,12 +8,12 @@ import io.ktor.client.plugins.HttpTimeout
 abstract class EnhanceBaseBuilder<T>(requestUrl: String) {
 
     var requestUrl: String
-    var ppiKey: String? = null
+    var apiKey: String? = null
     var secret: String? = null
     lateinit var httpClient: HttpClient
     var pollingUrl = "https://test-api.lab.example/v1/query"
-    var logger: Logger.Delegate = Logger.DEFAULT
-    var logHandler: Logger.Handler = Logger.Handler.DEFAULT
+    var logger: Logger = Logger.DEFAULT
+    var logHandler: Logger.Loggable = u1_2.b
     /**
      * Caps each whole call at 5 s, far below the 10-minute connect and socket limits.
      */
@@ -26,7 +27,7 @@ abstract class EnhanceBaseBuilder<T>(requestUrl: String) {
 
     fun build(): T {
         // Missing credentials throw IllegalStateException before a client is created.
-        check(ppiKey != null) { "Video enhance ppi key must be set." }
+        check(apiKey != null) { "Video enhance ppi key must be set." }
         check(secret != null) { "Video enhance secret must be set." }
 
         // A preassigned client is kept, so the timeout fields apply only to a client built here.

@@ -23,6 +23,7 @@ import io.ktor.http.HttpMethod
 import io.ktor.http.contentLength
 import io.ktor.http.contentType
 import io.ktor.utils.io.ByteReadChannel
+import io.ktor.utils.io.core.isEmpty
 import io.ktor.utils.io.core.readBytes
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -167,7 +168,7 @@ class ImageEnhance(
         )
     }
 
-    suspend fun poll(pollUrl: String?, msgId: String?): PollingResult {
+    suspend fun poll(pollUrl: String?, msgId: String): PollingResult {
         val request = InpaintingRequests.createRequest(pollUrl ?: pollingUrl).apply {
             parameter("api_key", this@ImageEnhance.apiKey)
             parameter("api_secret", this@ImageEnhance.apiSecret)
@@ -204,13 +205,13 @@ class ImageEnhance(
         )
     }
 
-    class Builder : EnhanceBaseBuilder(
+    class Builder : EnhanceBaseBuilder<ImageEnhance>(
         "https://test-api.enhance.example/test/image_restoration_async",
     ) {
         override fun create(): ImageEnhance {
             return ImageEnhance(
-                apiKey = apiKey,
-                apiSecret = secret,
+                apiKey = apiKey!!,
+                apiSecret = secret!!,
                 requestUrl = requestUrl,
                 pollingUrl = pollingUrl,
                 httpClient = httpClient,
