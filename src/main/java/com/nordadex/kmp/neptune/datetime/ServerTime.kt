@@ -22,10 +22,10 @@ open class ServerTime(val client: HttpClient) {
     companion object : ServerTime(
         HttpClient {
             install(HttpTimeout) {
-                b(5000L)
+                connectTimeoutMillis = 5000L
                 val timeoutMillis = 600000L
-                d(timeoutMillis)
-                c(timeoutMillis)
+                requestTimeoutMillis = timeoutMillis
+                socketTimeoutMillis = timeoutMillis
             }
             install(ContentNegotiation) {
                 json()

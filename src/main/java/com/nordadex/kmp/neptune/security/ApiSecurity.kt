@@ -13,7 +13,7 @@ object ApiSecurity {
     /**
      * HMAC-SHA256 over the key, timestamp and nonce, Base64 encoded and URI escaped.
      */
-    private suspend fun sign(
+    suspend fun sign(
         accessKeyId: String,
         secretAccessKey: String,
         timestamp: Long,
