@@ -5,7 +5,7 @@ import com.nordadex.konnect.logger.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.consumeAsFlow
+import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
@@ -38,20 +38,20 @@ class CloudProcessingRequest<T>(
             try {
                 channel.send(Started())
 
-                logger.verbose(logTag, loggable) { "cloud processing start: url = $videoUrl" }
+                logger.debug(logTag, loggable) { "cloud processing start: url = $videoUrl" }
 
                 // request
                 val reqResult = realRequest(videoUrl, customParams) { bytesSentTotal: Long, contentLength: Long ->
                     val progressResult = channel.trySend(UploadProgress(bytesSentTotal, contentLength))
                     if (!progressResult.isFailure) {
-                        logger.verbose(logTag, loggable) { "cloud processing uploading: $bytesSentTotal/$contentLength" }
+                        logger.debug(logTag, loggable) { "cloud processing uploading: $bytesSentTotal/$contentLength" }
                     }
                 }
                 if (reqResult.errorCode != successStatus) {
                     val ex = CloudException(reqResult.errorMsg)
                     channel.send(Failure(ex))
 
-                    logger.fatal(logTag, loggable) { "cloud processing failure: $ex" }
+                    logger.error(logTag, loggable) { "cloud processing failure: $ex" }
 
                     return@launch
                 }
@@ -70,7 +70,7 @@ class CloudProcessingRequest<T>(
                     pollingTime++
 
                     channel.send(PollingState(pollingTime))
-                    logger.verbose(logTag, loggable) { "cloud processing polling: times = $pollingTime" }
+                    logger.debug(logTag, loggable) { "cloud processing polling: times = $pollingTime" }
 
                     val result = realPolling(msgId, customParams)
                     pollingResult = result
@@ -96,7 +96,7 @@ class CloudProcessingRequest<T>(
                     val ex = CloudException(pollingResult.errorMsg)
                     channel.send(Failure(ex))
 
-                    logger.fatal(logTag, loggable) { "cloud processing failure: $ex" }
+                    logger.error(logTag, loggable) { "cloud processing failure: $ex" }
 
                     return@launch
                 }
@@ -107,23 +107,23 @@ class CloudProcessingRequest<T>(
                 val bytes = realDownloading(downloadUrl, customParams) { bytesSentTotal: Long, contentLength: Long ->
                     val progressResult = channel.trySend(DownloadProgress(bytesSentTotal, contentLength))
                     if (!progressResult.isFailure) {
-                        logger.verbose(logTag, loggable) { "cloud processing downloading: $bytesSentTotal/$contentLength" }
+                        logger.debug(logTag, loggable) { "cloud processing downloading: $bytesSentTotal/$contentLength" }
                     }
                 }
 
                 channel.send(Success(bytes))
 
-                logger.verbose(logTag, loggable) { "cloud processing success: bytes = ${bytes.size}" }
+                logger.debug(logTag, loggable) { "cloud processing success: bytes = ${bytes.size}" }
             } catch (e: Exception) {
                 channel.send(Failure(e))
 
-                logger.fatal(logTag, loggable) { "cloud processing failure: $e" }
+                logger.error(logTag, loggable) { "cloud processing failure: $e" }
             } finally {
                 // Closing in finally completes the flow on every path, including early returns and
                 // exceptions. Without it collectors would wait forever.
                 channel.close()
 
-                logger.verbose(logTag, loggable) { "cloud processing channel closed" }
+                logger.debug(logTag, loggable) { "cloud processing channel closed" }
             }
         }
 

@@ -3,7 +3,7 @@ package com.nordadex.kmp.networking.request
 /**
  * Only downloadUrl may be null; the other fields are never null.
  */
-internal data class PollingResult(
+data class PollingResult(
         val errorCode: Int,
         val errorMsg: String,
         val msgId: String,

@@ -3,7 +3,7 @@ package com.nordadex.kmp.networking.request
 /**
  * msgId may be null, unlike errorCode and errorMsg.
  */
-internal data class RequestResult(
+data class RequestResult(
         val errorCode: Int,
         val errorMsg: String,
         val msgId: String?
