@@ -112,3 +112,12 @@ Files.walk(src).filter { Files.isRegularFile(it) }.each { p ->
     Files.createDirectories(out.parent)
     Files.copy(p, out)
 }
+
+// Classes of files that have left the tree would stay in target/classes and shadow libraries: start afresh
+// whenever the set of compiled files changes.
+def stamp = new File(target, 'src-filtered.list')
+def now = excluded.toList().sort().join('\n')
+if (!stamp.exists() || stamp.text != now) {
+    new File(target, 'classes').deleteDir()
+    stamp.text = now
+}
