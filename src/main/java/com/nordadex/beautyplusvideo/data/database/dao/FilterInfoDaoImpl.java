@@ -17,8 +17,8 @@ import java.util.concurrent.Callable;
 
 import i2.a_2;
 import i2.b_2;
-import i2.c_2;
-import j2.e_2;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteQuery;
 import j2.f;
 import kotlinx.coroutines.flow.Flow;
 
@@ -45,7 +45,7 @@ public final class FilterInfoDaoImpl extends FilterInfoDao {
     public FilterInfoDaoImpl(RoomDatabase __db) {
         super(__db);
         this.__db = __db;
-        this.__updateAdapterOfFilterInfoEntity = new EntityDeletionOrUpdateAdapter<FilterTagEntity.FilterInfoEntity>(__db) {
+        this.__updateAdapterOfFilterInfoEntity = new androidx.room.j_2<FilterTagEntity.FilterInfoEntity>(__db) {
             @Override
             public String c() {
                 // Every placeholder here is positional. The first 71 follow the SET column order,
@@ -254,7 +254,7 @@ public final class FilterInfoDaoImpl extends FilterInfoDao {
                 statement.P(72, value.getId());
             }
         };
-        this.__insertionAdapterOfFilterInfoEntity = new EntityInsertionAdapter<FilterTagEntity.FilterInfoEntity>(__db) {
+        this.__insertionAdapterOfFilterInfoEntity = new androidx.room.k_2<FilterTagEntity.FilterInfoEntity>(__db) {
             @Override
             public String c() {
                 // INSERT OR REPLACE means that when the new values collide with an existing row on
@@ -459,14 +459,14 @@ public final class FilterInfoDaoImpl extends FilterInfoDao {
      * finally still runs on every exit path. The other write methods below keep the same shape.
      */
     @Override
-    public void e(FilterTagEntity.FilterInfoEntity filterInfoEntity) {
-        this.__db.b();
-        this.__db.c();
+    public void update(FilterTagEntity.FilterInfoEntity filterInfoEntity) {
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            this.__updateAdapterOfFilterInfoEntity.f(filterInfoEntity);
-            this.__db.q();
+            this.__updateAdapterOfFilterInfoEntity.handle(filterInfoEntity);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.m();
+            this.__db.endTransaction();
         }
     }
 
@@ -475,14 +475,14 @@ public final class FilterInfoDaoImpl extends FilterInfoDao {
      * If the adapter throws partway through, q() is not reached for any of them.
      */
     @Override
-    public void f(List<? extends FilterTagEntity.FilterInfoEntity> list) {
-        this.__db.b();
-        this.__db.c();
+    public void updateAll(List<? extends FilterTagEntity.FilterInfoEntity> list) {
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            this.__updateAdapterOfFilterInfoEntity.g(list);
-            this.__db.q();
+            this.__updateAdapterOfFilterInfoEntity.handleMultiple(list);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.m();
+            this.__db.endTransaction();
         }
     }
 
@@ -491,14 +491,14 @@ public final class FilterInfoDaoImpl extends FilterInfoDao {
      * same try/finally shape as e().
      */
     @Override
-    public void b(List<? extends FilterTagEntity.FilterInfoEntity> list) {
-        this.__db.b();
-        this.__db.c();
+    public void insertAll(List<? extends FilterTagEntity.FilterInfoEntity> list) {
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfFilterInfoEntity.f(list);
-            this.__db.q();
+            this.__insertionAdapterOfFilterInfoEntity.insert(list);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.m();
+            this.__db.endTransaction();
         }
     }
 
@@ -507,14 +507,14 @@ public final class FilterInfoDaoImpl extends FilterInfoDao {
      * entities plays any part.
      */
     @Override
-    public void a(List<? extends FilterTagEntity.FilterInfoEntity> list) {
-        this.__db.b();
-        this.__db.c();
+    public void deleteAll(List<? extends FilterTagEntity.FilterInfoEntity> list) {
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
             this.__deletionAdapterOfFilterInfoEntity.g(list);
-            this.__db.q();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.m();
+            this.__db.endTransaction();
         }
     }
 
@@ -524,8 +524,8 @@ public final class FilterInfoDaoImpl extends FilterInfoDao {
      * closed in finally even when mapping throws.
      */
     @Override
-    public List<FilterTagEntity.FilterInfoEntity> c(e_2 _internalQuery) {
-        this.__db.b();
+    public List<FilterTagEntity.FilterInfoEntity> query(androidx.sqlite.db.SupportSQLiteQuery _internalQuery) {
+        this.__db.assertNotSuspendingTransaction();
         final Cursor _cursor = b_2.b(this.__db, _internalQuery);
         try {
             // The list is presized from getCount so it does not regrow while rows are added.
@@ -546,33 +546,33 @@ public final class FilterInfoDaoImpl extends FilterInfoDao {
      * match each row only once. A null entry matches no row, because mId IN (NULL) is never true.
      */
     @Override
-    public Flow<List<FilterTagEntity.FilterInfoEntity>> g(List<String> ids) {
+    public Flow<List<FilterTagEntity.FilterInfoEntity>> loadByTags(List<String> ids) {
         final StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("select * from filter_info_entity where mId in (");
         final int _inputSize = ids.size();
         // The loop below binds indices 1 to n, and _argCount is also n, so the list appended here
         // must hold exactly n placeholders. For example, ids of size 3 need three placeholders,
         // bound at 1, 2 and 3.
-        c_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, _argCount);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         // A null element still takes its own index, so later elements keep their positions. For
         // ["a", null, "b"], "b" is bound at index 3.
         for (String _item : ids) {
             if (_item == null) {
-                _statement.y0(_argIndex);
+                _statement.bindNull(_argIndex);
             } else {
-                _statement.u(_argIndex, _item);
+                _statement.bindString(_argIndex, _item);
             }
             _argIndex++;
         }
         // The statement is built and bound once, before the callable exists, so every run of
         // call() reuses the same ids. The table array names filter_info_entity, the only table
         // this SQL reads.
-        return CoroutinesRoom.a(__db, new String[]{"filter_info_entity"}, new Callable<List<FilterTagEntity.FilterInfoEntity>>() {
+        return CoroutinesRoom.createFlow(__db, false, new String[]{"filter_info_entity"}, new Callable<List<FilterTagEntity.FilterInfoEntity>>() {
             @Override
             public List<FilterTagEntity.FilterInfoEntity> call() {
                 final Cursor _cursor = b_2.b(__db, _statement);
@@ -999,7 +999,7 @@ public final class FilterInfoDaoImpl extends FilterInfoDao {
             // statement serves every run of call().
             @Override
             public final void finalize() {
-                _statement.e();
+                _statement.release();
             }
         });
     }
@@ -1556,7 +1556,7 @@ public final class FilterInfoDaoImpl extends FilterInfoDao {
      * This adapter binds only id, to the single placeholder, so deletion ignores every other field
      * of the entity.
      */
-    public static final class FilterInfoDeletionAdapter extends EntityDeletionOrUpdateAdapter<FilterTagEntity.FilterInfoEntity> {
+    public static final class FilterInfoDeletionAdapter extends androidx.room.j_2<FilterTagEntity.FilterInfoEntity> {
         public FilterInfoDeletionAdapter(RoomDatabase __db) {
             super(__db);
         }
