@@ -15,5 +15,9 @@ abstract class ArgType<T> : NavType<T>(true) {
         @JvmField val StringType: NavType<String?> = NavType.StringType
         @JvmField val IntType: NavType<Int> = NavType.IntType
         @JvmField val BoolType: NavType<Boolean> = NavType.BoolType
+        @JvmField val STRING: NavType<String?> = NavType.StringType
+        @JvmField val LONG: NavType<Long> = NavType.LongType
+        @JvmField val STRING_ARRAY: NavType<Array<String>?> = NavType.StringArrayType
+        @JvmField val StringArray: NavType<Array<String>?> = NavType.StringArrayType
     }
 }

@@ -1,0 +1,3 @@
+package arguments
+
+typealias ArgType<T> = navargs.ArgType<T>

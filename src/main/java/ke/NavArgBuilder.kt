@@ -1,0 +1,3 @@
+package ke
+
+typealias NavArgBuilder = navargs.NavArgBuilder

@@ -1,0 +1,3 @@
+package navarg
+
+typealias ArgType<T> = navargs.ArgType<T>

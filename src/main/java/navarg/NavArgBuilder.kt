@@ -1,0 +1,3 @@
+package navarg
+
+typealias NavArgBuilder = navargs.NavArgBuilder

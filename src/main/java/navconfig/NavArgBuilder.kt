@@ -1,0 +1,3 @@
+package navconfig
+
+typealias NavArgBuilder = navargs.NavArgBuilder
