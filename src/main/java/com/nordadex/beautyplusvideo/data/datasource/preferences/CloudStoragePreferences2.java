@@ -9,7 +9,7 @@ import kotlin.reflect.KProperty;
 
 public final class CloudStoragePreferences2 {
     // Property metadata for the "preferences" data store delegate
-    public static final KProperty<Object>[] delegates = {androidx.compose.compiler.plugins.kotlin.lower.d_2.a(CloudStoragePreferences2.class,
+    public static final KProperty<?>[] delegates = {androidx.compose.compiler.plugins.kotlin.lower.d_2.a(CloudStoragePreferences2.class,
             "preferences", "getPreferences(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 1)};
     /**
      * No other class in these files passes the name "cloud_storage_preferences".
@@ -19,6 +19,6 @@ public final class CloudStoragePreferences2 {
     /**
      * Being a Set, adding a name that is already present leaves one entry.
      */
-    public static final Preferences.Key<Set<String>> cachedFilesKey = PreferencesKeys.stringSetPreferencesKey("key_cached_files");
+    public static final Preferences.Key<Set<String>> cachedFilesKey = PreferencesKeys.stringSetKey("key_cached_files");
 
 }

@@ -4,7 +4,7 @@ import kotlin.reflect.KProperty;
 
 public final class CommonDisposablePreferences {
     // Property metadata for the "preferences" data store delegate
-    public static final KProperty<Object>[] delegates = {androidx.compose.compiler.plugins.kotlin.lower.d_2.a(CommonDisposablePreferences.class,
+    public static final KProperty<?>[] delegates = {androidx.compose.compiler.plugins.kotlin.lower.d_2.a(CommonDisposablePreferences.class,
             "preferences", "getPreferences(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 1)};
     /**
      * No other class in these files uses "common_disposable"; this class declares no keys of its

@@ -4,7 +4,7 @@ import kotlin.reflect.KProperty;
 
 public final class MagicBackgroundPreferences {
     // Property metadata for the "preferences" data store delegate
-    public static final KProperty<Object>[] delegates = {androidx.compose.compiler.plugins.kotlin.lower.d_2.a(MagicBackgroundPreferences.class,
+    public static final KProperty<?>[] delegates = {androidx.compose.compiler.plugins.kotlin.lower.d_2.a(MagicBackgroundPreferences.class,
             "preferences", "getPreferences(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 1)};
     /**
      * The name "magic_background" is unique among these stores; no keys are declared here.

@@ -4,7 +4,7 @@ import kotlin.reflect.KProperty;
 
 public final class MagicReplacePreferences {
     // Property metadata for the "preferences" data store delegate
-    public static final KProperty<Object>[] delegates = {androidx.compose.compiler.plugins.kotlin.lower.d_2.a(MagicReplacePreferences.class,
+    public static final KProperty<?>[] delegates = {androidx.compose.compiler.plugins.kotlin.lower.d_2.a(MagicReplacePreferences.class,
             "preferences", "getPreferences(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 1)};
     /**
      * The name "magic_replace" is unique among these stores; no keys are declared here.

@@ -1,6 +1,6 @@
 package com.nordadex.beautyplusvideo.data.datasource.preferences;
 
-import kotlinx.coroutines.flow.e_2;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Adds no members of its own beyond what e_2 declares.

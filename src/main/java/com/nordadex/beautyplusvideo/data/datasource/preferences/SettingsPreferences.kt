@@ -12,6 +12,6 @@ class SettingsPreferences(context: Context) : BasePreferences() {
 
     suspend fun shouldShowOnboarding(): Boolean {
         // An unset key defaults to true, so onboarding shows until a value is written.
-        return dataStore.readValue(shouldShowOnboarding) ?: true
+        return dataStore.readValue(SettingsPreferences2.shouldShowOnboarding) ?: true
     }
 }

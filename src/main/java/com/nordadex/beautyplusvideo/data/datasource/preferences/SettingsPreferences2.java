@@ -7,21 +7,21 @@ import kotlin.reflect.KProperty;
 
 public final class SettingsPreferences2 {
     // Property metadata for the "preferences" data store delegate
-    public static final KProperty<Object>[] delegates = {androidx.compose.compiler.plugins.kotlin.lower.d_2.a(SettingsPreferences2.class,
+    public static final KProperty<?>[] delegates = {androidx.compose.compiler.plugins.kotlin.lower.d_2.a(SettingsPreferences2.class,
             "preferences", "getPreferences(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 1)};
     public static final androidx.datastore.preferences.b_2 store = (androidx.datastore.preferences.b_2) androidx.datastore.preferences.a_2.a("settings");
 
-    public static final Preferences.Key<Boolean> showAgreementDialogOnBootstrap = PreferencesKeys.booleanPreferencesKey("show_agreement_dialog_on_bootstrap");
-    public static final Preferences.Key<Boolean> showPermissionRationalesDialogOnBootstrap = PreferencesKeys.booleanPreferencesKey("show_permission_rationales_dialog_on_bootstrap");
+    public static final Preferences.Key<Boolean> showAgreementDialogOnBootstrap = PreferencesKeys.booleanKey("show_agreement_dialog_on_bootstrap");
+    public static final Preferences.Key<Boolean> showPermissionRationalesDialogOnBootstrap = PreferencesKeys.booleanKey("show_permission_rationales_dialog_on_bootstrap");
     /**
      * Boolean keys read as absent until written, so callers need their own default.
      */
-    public static final Preferences.Key<Boolean> inEu = PreferencesKeys.booleanPreferencesKey("in_eu");
-    public static final Preferences.Key<String> colorMode = PreferencesKeys.stringPreferencesKey("color_mode");
+    public static final Preferences.Key<Boolean> inEu = PreferencesKeys.booleanKey("in_eu");
+    public static final Preferences.Key<String> colorMode = PreferencesKeys.stringKey("color_mode");
     /**
      * Unlike every other key here, this stored name is camelCase; it must be kept exactly as
      * written, not converted to snake_case.
      */
-    public static final Preferences.Key<Boolean> shouldShowOnboarding = PreferencesKeys.booleanPreferencesKey("shouldShowOnboarding");
+    public static final Preferences.Key<Boolean> shouldShowOnboarding = PreferencesKeys.booleanKey("shouldShowOnboarding");
 
 }

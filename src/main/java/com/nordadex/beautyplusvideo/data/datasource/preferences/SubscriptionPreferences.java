@@ -7,7 +7,7 @@ import kotlin.reflect.KProperty;
 
 public final class SubscriptionPreferences {
     // Property metadata for the "preferences" data store delegate
-    public static final KProperty<Object>[] delegates = {androidx.compose.compiler.plugins.kotlin.lower.d_2.a(SubscriptionPreferences.class,
+    public static final KProperty<?>[] delegates = {androidx.compose.compiler.plugins.kotlin.lower.d_2.a(SubscriptionPreferences.class,
             "preferences", "getPreferences(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 1)};
     /**
      * Its name, "billing_expire_time", differs from the "billing" used by BillingPreferences2, so
@@ -19,8 +19,8 @@ public final class SubscriptionPreferences {
      * These four are Long keys; reading an entry under the same name with another type breaks, so
      * keep name and type together.
      */
-    public static final Preferences.Key<Long> yearlyDiscountExpireTimeMs = PreferencesKeys.longPreferencesKey("yearly_discount_expireTimeMs");
-    public static final Preferences.Key<Long> lifetimeExpireTimeMs = PreferencesKeys.longPreferencesKey("lifetime_expireTimeMs");
-    public static final Preferences.Key<Long> subscriptionDetainmentNextTime = PreferencesKeys.longPreferencesKey("subscription_detainment_next_time");
-    public static final Preferences.Key<Long> newUserShowDetainmentTime = PreferencesKeys.longPreferencesKey("new_user_show_detainment_time");
+    public static final Preferences.Key<Long> yearlyDiscountExpireTimeMs = PreferencesKeys.longKey("yearly_discount_expireTimeMs");
+    public static final Preferences.Key<Long> lifetimeExpireTimeMs = PreferencesKeys.longKey("lifetime_expireTimeMs");
+    public static final Preferences.Key<Long> subscriptionDetainmentNextTime = PreferencesKeys.longKey("subscription_detainment_next_time");
+    public static final Preferences.Key<Long> newUserShowDetainmentTime = PreferencesKeys.longKey("new_user_show_detainment_time");
 }

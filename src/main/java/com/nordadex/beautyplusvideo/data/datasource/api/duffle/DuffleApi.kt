@@ -26,7 +26,7 @@ class DuffleApi : BasePreferences() {
         Duffle.Builder().also {
             it.platform = Platform.ANDROID
             it.isBeta = i_2.d().a
-            it.httpClient = j_2.f().a()
+            it.httpClient = j_2.f().httpClient
             it.logger = f.f()
             it.loggable = DuffleLogGate(i_2.d().a)
         }.build()
