@@ -14,9 +14,9 @@ class BootstrapStateHolder(private val settingsRepository: SettingsRepository) :
      */
     val shouldShowOnBoardingFlow = settingsRepository.flagState
 
-    suspend fun shouldShowOnboarding() = settingsRepository.settingsPreferences.readShouldShowOnboarding()
+    suspend fun shouldShowOnboarding() = settingsRepository.settingsPreferences.shouldShowOnboarding()
 
     suspend fun setShouldShowOnboarding(shouldShow: Boolean) {
-        settingsRepository.settingsPreferences.dataStore.putValue(SettingsPreferences2.SHOULD_SHOW_ONBOARDING, shouldShow)
+        settingsRepository.settingsPreferences.dataStore.putValue(SettingsPreferences2.shouldShowOnboarding, shouldShow)
     }
 }
