@@ -1,0 +1,60 @@
+package com.nordadex.beautyplusvideo
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * The start command: mvn -B test -Dtest=StartApp. The app starts as Android starts it: the
+ * manifest's androidx.startup initializers (BvTestRunner installs the providers), then the launcher
+ * activity from the launcher intent. What the first screen shows is written to target/start-app.png.
+ * Not named *Test, so the default test run leaves it out until the whole start compiles.
+ */
+@RunWith(BvTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartApp {
+
+    private fun launch(): Activity {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        @Suppress("UNCHECKED_CAST")
+        val activityClass = Class.forName(intent.component!!.className) as Class<Activity>
+        val activity = Robolectric.buildActivity(activityClass, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    private fun writePng(activity: Activity, name: String) {
+        val view = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        File("target").mkdirs()
+        File("target/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    private fun currentRoute(activity: Activity): String? {
+        val host = (activity as FragmentActivity).supportFragmentManager
+            .findFragmentByTag("NavHostFragment") as NavHostFragment
+        return host.navController.currentDestination?.route
+    }
+
+    @Test
+    fun launcherIntentOpensOnboardingOnTheFirstRun() {
+        val activity = launch()
+        writePng(activity, "start-app")
+        assertEquals("com.nordadex.beautyplusvideo.BvActivity", activity.javaClass.name)
+        assertTrue(currentRoute(activity)!!.startsWith("onboarding"))
+    }
+}
