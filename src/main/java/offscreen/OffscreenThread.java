@@ -84,7 +84,7 @@ public final class OffscreenThread extends HandlerThread {
             GLES20.glClear(16384);
             GLES20.glFinish();
             dirty = false;
-            Logger.d("MTMVOffscreen", androidx.compose.foundation.text.d_2.a("reset offscreen opengl width and height, width:", w, ", height:", h), null);
+            Logger.d("MTMVOffscreen", "reset offscreen opengl width and height, width:" + w + ", height:" + h, null);
         }
     }
 

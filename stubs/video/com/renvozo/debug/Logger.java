@@ -15,5 +15,6 @@ public final class Logger {
     public static void debug(String tag, String msg, Throwable t) { Log.d(tag, String.valueOf(msg), t); }
     public static void info(String tag, String msg, Throwable t) { Log.i(tag, String.valueOf(msg), t); }
     public static void log(String tag, String msg, Throwable t) { Log.v(tag, String.valueOf(msg), t); }
+    public static void f(String tag, String msg) { Log.w(tag, String.valueOf(msg)); }
     public static void error(String tag, String msg, Throwable t) { Log.e(tag, String.valueOf(msg), t); }
 }
