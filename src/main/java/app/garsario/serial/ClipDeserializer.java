@@ -1,6 +1,5 @@
 package app.garsario.serial;
 
-import common.ScopeResolver;
 
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
@@ -19,7 +18,7 @@ public final class ClipDeserializer implements JsonDeserializer<MTSingleMediaCli
         // tag alone picks the class.
         Class<?> rawType = ClassTagRegistry.classTagMap.get(json.getAsJsonObject().get("mClassTag").getAsString());
         if (rawType == null) {
-            throw new RuntimeException(ScopeResolver.concat("unknown class: ", json.getAsJsonObject().get("mClassTag").getAsString()));
+            throw new RuntimeException("unknown class: " + json.getAsJsonObject().get("mClassTag").getAsString());
         }
         // The tagged class has no adapter of its own, so Gson deserializes it reflectively and
         // does not come back here.

@@ -1,6 +1,5 @@
 package app.garsario.serial;
 
-import common.ScopeResolver;
 
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
@@ -19,7 +18,7 @@ public final class RangeConfigDeserializer implements JsonDeserializer<MTBaseRan
         // the tag picks the class.
         Class<?> rawType = ClassTagRegistry.classTagMap.get(json.getAsJsonObject().get("mClassTag").getAsString());
         if (rawType == null) {
-            throw new RuntimeException(ScopeResolver.concat("unknown class: ", json.getAsJsonObject().get("mClassTag").getAsString()));
+            throw new RuntimeException("unknown class: " + json.getAsJsonObject().get("mClassTag").getAsString());
         }
         // Deserializing as the tagged subclass reads its own fields, and because the adapter is
         // bound to the base type only, this does not recurse.
