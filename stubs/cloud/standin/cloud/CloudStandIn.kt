@@ -57,7 +57,11 @@ class CloudStandIn private constructor(private val server: HttpServer) {
     private fun handle(exchange: HttpExchange) {
         try {
             val path = exchange.requestURI.path
-            val query = parseQuery(exchange.requestURI.rawQuery)
+            // The clients send api_key/api_secret/msg_id as query parameters or as headers.
+            val query = parseQuery(exchange.requestURI.rawQuery).toMutableMap()
+            for (name in listOf("api_key", "api_secret", "msg_id")) {
+                exchange.requestHeaders.getFirst(name)?.let { query.putIfAbsent(name, it) }
+            }
             when {
                 exchange.requestMethod == "PUT" -> {
                     objects[path] = exchange.requestBody.readBytes()

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the processing the maker's cloud AI services do (part of CloudStandIn): plain
  * image operations on the uploaded input, picked by the request path's last segment.
- * Enhance = 2x bilinear upscale followed by an unsharp mask.
+ * Enhance = 2x bilinear upscale followed by an unsharp mask; background removal = the pixels near
+ * the corners' colour become transparent.
  */
 package standin.cloud
 
@@ -20,6 +21,7 @@ object ImageOps {
         val result = when {
             operation.contains("restoration") || operation.contains("enhance") || operation.contains("hd") ->
                 sharpen(upscale(image, 2))
+            operation.contains("mtvsod") || operation.contains("removebg") -> removeBackground(image)
             else -> throw IllegalArgumentException("unsupported operation: $operation")
         }
         return encode(result)
@@ -60,6 +62,26 @@ object ImageOps {
             val ng = ch((c shr 8) and 0xff, gr)
             val nb = ch(c and 0xff, b)
             dst.setRGB(x, y, (c and 0xff000000.toInt()) or (nr shl 16) or (ng shl 8) or nb)
+        }
+        return dst
+    }
+
+    /** Keys out the background: pixels within a colour distance of the mean corner colour. */
+    fun removeBackground(src: BufferedImage): BufferedImage {
+        val w = src.width
+        val h = src.height
+        val corners = listOf(src.getRGB(0, 0), src.getRGB(w - 1, 0), src.getRGB(0, h - 1), src.getRGB(w - 1, h - 1))
+        val br = corners.sumOf { (it shr 16) and 0xff } / 4
+        val bg = corners.sumOf { (it shr 8) and 0xff } / 4
+        val bb = corners.sumOf { it and 0xff } / 4
+        val dst = BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB)
+        for (y in 0 until h) for (x in 0 until w) {
+            val c = src.getRGB(x, y)
+            val dr = ((c shr 16) and 0xff) - br
+            val dg = ((c shr 8) and 0xff) - bg
+            val db = (c and 0xff) - bb
+            val background = dr * dr + dg * dg + db * db < 48 * 48
+            dst.setRGB(x, y, if (background) c and 0x00ffffff else c or 0xff000000.toInt())
         }
         return dst
     }

@@ -6,7 +6,7 @@ import io.ktor.client.HttpClient
 import io.ktor.client.plugins.HttpTimeout
 
 @Suppress("LeakingThis")
-internal abstract class CloudProcessingBaseBuilder<T> {
+abstract class CloudProcessingBaseBuilder<T> {
 
     var apiKey: String? = null
     var secret: String? = null

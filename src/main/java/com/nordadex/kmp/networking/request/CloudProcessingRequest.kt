@@ -23,7 +23,7 @@ class CloudProcessingRequest<T>(
 
     private val logTag = "RemoveVideoBg"
 
-    fun request(
+    fun requestAsFlow(
         scope: CoroutineScope,
         videoUrl: String,
         customParams: T,

@@ -25,7 +25,6 @@ import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.addJsonObject
 import kotlinx.serialization.json.buildJsonObject
-import kotlinx.serialization.json.content
 import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
@@ -48,12 +47,12 @@ class RemoveVideoBg(
      */
     data class CustomParams(val nMask: Boolean = true)
 
-    class Builder : CloudProcessingBaseBuilder() {
-        override fun create(): Any {
+    class Builder : CloudProcessingBaseBuilder<RemoveVideoBg>() {
+        override fun create(): RemoveVideoBg {
             // The builder's secret becomes apiSecret, and logLevel becomes loggable.
             return RemoveVideoBg(
-                apiKey = apiKey,
-                apiSecret = secret,
+                apiKey = apiKey!!,
+                apiSecret = secret!!,
                 requestUrl = requestUrl,
                 pollingUrl = pollingUrl,
                 httpClient = httpClient,
@@ -63,7 +62,7 @@ class RemoveVideoBg(
         }
     }
 
-    private val requester = CloudProcessingRequest<CustomParams>(
+    val requestClient = CloudProcessingRequest<CustomParams>(
         logger, loggable, ::request, ::polling, ::download
     )
 
