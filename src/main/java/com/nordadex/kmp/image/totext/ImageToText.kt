@@ -1,6 +1,7 @@
 package com.nordadex.kmp.image.totext
 
 import com.nordadex.kmp.neptune.security.ApiSecurity
+import androidx.compose.material.u1_2
 import com.nordadex.konnect.logger.Logger
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
@@ -135,7 +136,7 @@ class ImageToText(
         private lateinit var httpClient: HttpClient
 
         private var logger = Logger.DEFAULT
-        private var loggable = Logger.Loggable.DEFAULT
+        private var loggable = u1_2.b
         private var connectTimeoutMillis = 5000L
         /**
          * 10 * 60 * 1000 = 600000 ms, i.e. ten minutes.

@@ -1,6 +1,5 @@
 package com.nordadex.kmp.image.totext;
 
-import androidx.compose.animation.x_2;
 
 public final class TotextDownloading {
     public final long bytesSentTotal;
@@ -33,9 +32,9 @@ public final class TotextDownloading {
     public final String toString() {
         // The label reads "Downloading(", so the text matches the enhance Downloading type's
         // output.
-        StringBuilder sb = android.support.v4.media.b_2.b("Downloading(bytesSentTotal=");
+        StringBuilder sb = new StringBuilder("Downloading(bytesSentTotal=");
         sb.append(this.bytesSentTotal);
         sb.append(", contentLength=");
-        return x_2.a(sb, this.contentLength, ')');
+        return sb.append(this.contentLength).append(')').toString();
     }
 }

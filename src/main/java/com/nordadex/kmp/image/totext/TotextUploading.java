@@ -1,6 +1,5 @@
 package com.nordadex.kmp.image.totext;
 
-import androidx.compose.animation.x_2;
 
 public final class TotextUploading {
     public final long bytesSentTotal;
@@ -32,9 +31,9 @@ public final class TotextUploading {
     @Override
     public final String toString() {
         // The label reads "Uploading(", so the text matches the enhance Uploading type's output.
-        StringBuilder sb = android.support.v4.media.b_2.b("Uploading(bytesSentTotal=");
+        StringBuilder sb = new StringBuilder("Uploading(bytesSentTotal=");
         sb.append(this.bytesSentTotal);
         sb.append(", contentLength=");
-        return x_2.a(sb, this.contentLength, ')');
+        return sb.append(this.contentLength).append(')').toString();
     }
 }

@@ -1,5 +1,6 @@
 package com.nordadex.kmp.remove.watermark
 
+import androidx.compose.material.u1_2
 import com.nordadex.konnect.logger.Logger
 
 import io.ktor.client.HttpClient
@@ -13,7 +14,7 @@ abstract class RemoveWatermarkBaseBuilder<T>(
     lateinit var httpClient: HttpClient
     var pollingUrl = "https://api.lab.imaging.example/v1/query"
     var logger = Logger
-    var loggable: Logger.Loggable = Logger.Loggable.DEFAULT
+    var loggable: Logger.Loggable = u1_2.b
     /**
      * Values are in milliseconds: 5 s to connect, 10 min each for the whole request and for socket
      * inactivity.

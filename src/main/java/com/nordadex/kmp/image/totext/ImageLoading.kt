@@ -1,0 +1,6 @@
+package com.nordadex.kmp.image.totext
+
+/**
+ * First event of ImageToText.process, sent before the image is uploaded.
+ */
+class ImageLoading : TotextEvent
