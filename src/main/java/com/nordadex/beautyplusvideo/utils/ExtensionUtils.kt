@@ -2,7 +2,6 @@ package com.nordadex.beautyplusvideo.utils
 
 import android.graphics.drawable.Drawable
 import android.view.Gravity
-import text.ScopeResolver
 import com.nordadex.androidx.arch.core.App
 import kotlin.math.roundToInt
 
@@ -69,7 +68,7 @@ internal fun String.trimMixBV(): String {
             ""
         )
     if (trimBV.last().isLetter()) {
-        trimBV = ScopeResolver.concat(trimBV, "0")
+        trimBV = trimBV + "0"
     }
     return trimBV
 }
