@@ -1,19 +1,19 @@
 package com.nordadex.beautyplusvideo.data.repository.billing
 
-import androidx.compose.ui.draw.f
+import com.nordadex.konnect.logger.Logger
 
 import com.nordadex.androidx.arch.core.App
 
 import kotlinx.coroutines.launch
 
-import purchasesdk.Purchase
-import purchasesdk.PurchaseListener
+import callbacks.PurchaseListener
+import com.nordadex.purchases.purchase.data.MTGPurchase as Purchase
 
 class PurchaseUpdateListener(val repository: BillingRepository) : PurchaseListener {
 
     override fun onPurchasesUpdated(purchases: List<Purchase>) {
 
-        f.f().debug("BillingRepository") {
+        Logger.debug("BillingRepository") {
             "purchases = $purchases"
         }
 
