@@ -46,6 +46,10 @@ open class Logger(var tag: String, var filter: Loggable, var appenders: Array<Ap
 
   fun d(tag: String? = null, message: () -> String) = debug(tag, message = message)
 
+  fun b(tag: String? = null, message: () -> String) = debug(tag, message = message)
+
+  fun log(tag: String? = null, loggable: Loggable = u1_2.b, message: () -> String) = debug(tag, loggable, message)
+
   fun v(tag: String? = null, loggable: Loggable = u1_2.b, message: () -> String) = debug(tag, loggable, message)
 
   fun e(tag: String? = null, loggable: Loggable = u1_2.b, message: () -> String) = error(tag, loggable, message)

@@ -1,6 +1,7 @@
 package com.nordadex.androidx.arch.core
 
 import android.content.Context
+import app.config.ConfigModule
 import com.nordadex.konnect.logger.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -15,6 +16,10 @@ object App {
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
     lateinit var context:Context
     lateinit var modules:Map<Class<*>,Module>
+    val logger: Logger get() = Logger.DEFAULT
+    fun logger(): Logger = Logger.DEFAULT
+    @JvmName("appContext") fun getContext(): Context = context
+    val appConfig: ConfigModule get() = modules[ConfigModule::class.java] as ConfigModule
 
     internal fun doInitialize(
         context:Context,

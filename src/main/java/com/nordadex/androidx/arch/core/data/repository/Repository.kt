@@ -69,6 +69,12 @@ abstract class Repository(val name: String, val version: Int) : ValueProvider, S
     }
 
     override suspend fun execute() {
+        onLoadInitialData()
+        initialized.value = true
+    }
+
+    /** The repository's initial load; DataModule runs it through execute() once values are provided. */
+    open suspend fun onLoadInitialData() {
     }
 
     open suspend fun onMigrate() {
