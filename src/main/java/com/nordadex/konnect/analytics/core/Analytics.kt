@@ -56,6 +56,8 @@ class Analytics (
         }
     }
 
+    fun a(name: String, builder: EventBuilder.() -> Unit) = logEvent(name, builder)
+
     private suspend fun handleAction(action: AnalyticsSink) {
         when (action) {
             is AnalyticsEvent -> {
