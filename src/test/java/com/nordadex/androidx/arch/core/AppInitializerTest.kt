@@ -40,7 +40,7 @@ class AppInitializerTest {
 
     class LoadingRepository : Repository("loading", 0) {
         var loaded = false
-        override suspend fun execute() { loaded = true }
+        override suspend fun onLoadInitialData() { loaded = true }
     }
 
     private class TestInitializer(val register: s2_2.() -> Unit) : AppInitializer() {
@@ -69,7 +69,7 @@ class AppInitializerTest {
     }
 
     @Test
-    fun dataModuleRunsRefreshingRepositoriesBeforeReady() {
+    fun dataModuleLoadsRepositoriesInitialDataBeforeReady() {
         App.context = RuntimeEnvironment.getApplication()
         val builder = InjectionModuleBuilder()
         val flags = RepositoryFlags().apply { requestRefresh() }
@@ -82,7 +82,8 @@ class AppInitializerTest {
 
         val dataModule = App.modules[DataModule::class.java] as DataModule
         runBlocking { withTimeout(5000) { dataModule.isReady.first { it } } }
-        assertTrue(GlobalContext.get().get<LoadingRepository>().loaded)
+        val repository = GlobalContext.get().get<LoadingRepository>()
+        assertTrue(repository.loaded && repository.initializedFlow.value)
     }
 
     @Test
