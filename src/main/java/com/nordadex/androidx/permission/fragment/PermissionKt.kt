@@ -117,7 +117,7 @@ suspend fun request(
     return permission.state
 }
 
-suspend fun Fragment.runWithPermissions(permissions: Array<Permission>, onGranted: suspend () -> Unit) {
+suspend fun runWithPermissions(fragment: Fragment, permissions: Array<Permission>, action: suspend () -> Unit) {
     // Any missing permission triggers a request; a denial is silently ignored.
-    runWithPermissionsAndCallbacks(permissions, true, onDenied = {}, onGranted = onGranted)
+    fragment.runWithPermissionsAndCallbacks(permissions, true, onDenied = {}, onGranted = action)
 }
