@@ -2,12 +2,9 @@ package androidx.compose.runtime
 
 import android.util.Log
 import android.widget.EditText
-import com.google.android.gms.internal.measurement.ea_2
-import com.google.android.gms.measurement.internal.x0_2
 import com.renvozo.media.mtmvcore.MTMVConfig
-import memory.MemoryCopy
 
-class e2 : x0_2 {
+class e2 {
     companion object {
 
         /**
@@ -50,7 +47,7 @@ class e2 : x0_2 {
         @JvmStatic
         fun a(tag: String?, message: String?) {
             if (f(2)) {
-                Log.d("[GarsaRio]" + tag, message)
+                Log.d("[GarsaRio]" + tag, message.orEmpty())
                 // The callback gets the same level and message but not the tag.
                 MTMVConfig.sJavaLogCallback?.injectLogfunc(2, message)
             }
@@ -59,7 +56,7 @@ class e2 : x0_2 {
         @JvmStatic
         fun d(tag: String?, message: String?) {
             if (f(3)) {
-                Log.i("[GarsaRio]" + tag, message)
+                Log.i("[GarsaRio]" + tag, message.orEmpty())
                 MTMVConfig.sJavaLogCallback?.injectLogfunc(3, message)
 
             }
@@ -68,7 +65,7 @@ class e2 : x0_2 {
         @JvmStatic
         fun i(tag: String?, message: String?) {
             if (f(4)) {
-                Log.w("[GarsaRio]" + tag, message)
+                Log.w("[GarsaRio]" + tag, message.orEmpty())
 
                 MTMVConfig.sJavaLogCallback?.injectLogfunc(4, message)
             }
@@ -77,7 +74,7 @@ class e2 : x0_2 {
         @JvmStatic
         fun b(tag: String?, message: String?) {
             if (f(5)) {
-                Log.e("[GarsaRio]" + tag, message)
+                Log.e("[GarsaRio]" + tag, message.orEmpty())
                 MTMVConfig.sJavaLogCallback?.injectLogfunc(5, message)
 
             }
@@ -93,36 +90,5 @@ class e2 : x0_2 {
             // Zero is InputType.TYPE_NULL, meaning no text input type is set.
             return text.inputType != 0
         }
-
-        // Appends up to maxSize readable bytes of other, releasing the end gap when needed.
-        @JvmStatic
-        fun j(buffer: io.ktor.utils.io.core.a_2, other: io.ktor.utils.io.core.a_2, maxSize: Int): Int {
-            // Never more than other holds, e.g. 30 readable bytes with maxSize 16 gives 16.
-            val size = Math.min(other.c - other.b, maxSize)
-            val limit = buffer.e
-            val writePosition = buffer.c
-            val writeRemaining = limit - writePosition
-            if (writeRemaining <= size) {
-                val capacity = buffer.f
-                // The reserved end gap counts as free space. With capacity 100, limit 90, write
-                // position 85 and size 12, 10 + 5 = 15 is enough, and 85 + 12 - 90 = 7 > 0 moves
-                // the limit to 100.
-                if (capacity - limit + writeRemaining < size) {
-                    throw IllegalArgumentException("Can't append buffer: not enough free space at the end")
-                }
-                if (writePosition + size - limit > 0) {
-                    buffer.e = capacity
-                }
-            }
-            // Uses the offsets read before other.c and buffer.a are called.
-            MemoryCopy.copyTo(other.a, buffer.a, other.b, size, writePosition)
-            other.c(size)
-            buffer.a(size)
-            return size
-        }
-    }
-
-    override fun zza(): Any? {
-        return ea_2.d.zza().g()
     }
 }
