@@ -1,15 +1,11 @@
 package androidx.compose.ui
 
 import android.view.View
-import androidx.core.view.i0_2
-import com.google.android.gms.internal.measurement.ea_2
-import com.google.android.gms.measurement.internal.a1_2
-import com.google.android.gms.measurement.internal.x0_2
 import com.nordadex.androidx.arch.core.App
 import com.nordadex.androidx.arch.core.http.HttpModule
 import kotlin.math.max
 
-open class j_2 : x0_2, i0_2 {
+open class j_2 {
     companion object {
         @JvmField
         val a = j_2()
@@ -35,7 +31,7 @@ open class j_2 : x0_2, i0_2 {
         @JvmStatic
         fun f(): HttpModule {
             // Throws if no HttpModule is registered under that class.
-            return App.application.modules[HttpModule::class.java] as HttpModule
+            return App.modules[HttpModule::class.java] as HttpModule
         }
 
         /**
@@ -64,11 +60,7 @@ open class j_2 : x0_2, i0_2 {
         fourth: Float,
         fifth: Float
     ): Any? = throw NullPointerException()
-    override fun a(view: View) {}
-    override fun b() {}
+    fun a(view: View) {}
+    fun b() {}
 
-    override fun zza(): Any? {
-        a1_2.c
-        return ea_2.d.zza().r()
-    }
 }

@@ -10,13 +10,14 @@ import android.graphics.Rect
 import android.net.Uri
 
 import com.nordadex.androidx.arch.core.App
+import com.nordadex.konnect.logger.Logger
 
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
 
-import okhttp3.internal.Util
+import okhttp3.internal.closeQuietly
 
 import kotlin.math.ceil
 import kotlin.math.floor
@@ -91,14 +92,14 @@ object BitmapUtils {
             BitmapFactory.decodeFile(path, options)
             return Point(options.outWidth, options.outHeight)
         } catch (t: Throwable) {
-            App.INSTANCE.getLogger().error { t.toString() }
+            Logger.error { t.toString() }
         }
         return null
     }
 
     fun getBitmapSize(uri: Uri): Point? {
         try {
-            val resolver = App.INSTANCE.getContext().contentResolver
+            val resolver = App.context.contentResolver
             val inputStream = resolver.openInputStream(uri)
             val options = BitmapFactory.Options()
             options.inJustDecodeBounds = true
@@ -106,7 +107,7 @@ object BitmapUtils {
             inputStream?.close()
             return Point(options.outWidth, options.outHeight)
         } catch (t: Throwable) {
-            App.INSTANCE.getLogger().error { t.toString() }
+            Logger.error { t.toString() }
         }
         return null
     }
@@ -228,12 +229,12 @@ object BitmapUtils {
         // A path that cannot be opened throws to the caller; only the compress result is returned.
         val fos = FileOutputStream(path)
         return bitmap.compress(format, quality, fos).also {
-            Util.closeQuietly(fos)
+            fos.closeQuietly()
         }
     }
 
     fun getBitmapConfig(bitmap: Bitmap): Bitmap.Config {
-        return bitmap.config
+        return bitmap.config!!
     }
 
     fun cropCenterSquareByMinSide(bitmap: Bitmap, recycle: Boolean = false) : Bitmap {
@@ -276,13 +277,13 @@ object BitmapUtils {
                 }
                 out.flush()
             }
-            App.INSTANCE.getLogger().debug("BitmapUtils") {
+            Logger.debug("BitmapUtils") {
                 "writeBitmapToFile Success:" + file.absoluteFile
             }
             true
         } catch (t: Throwable) {
             t.printStackTrace()
-            App.INSTANCE.getLogger().error("BitmapUtils") {
+            Logger.error("BitmapUtils") {
                 "writeBitmapToFile Failed:" + file.absoluteFile
             }
             false
@@ -374,7 +375,7 @@ object BitmapUtils {
                 }
                 BitmapFactory.decodeStream(testStream, Rect(), opts)
                 try {
-                    testStream.close()
+                    testStream?.close()
                 } catch (e: IOException) {
                     e.printStackTrace()
                 }
@@ -387,7 +388,7 @@ object BitmapUtils {
         } finally {
             if (testStream != null) {
                 try {
-                    testStream.close()
+                    testStream?.close()
                 } catch (e: IOException) {
                 }
             }

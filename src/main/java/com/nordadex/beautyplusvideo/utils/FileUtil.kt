@@ -4,8 +4,8 @@ import android.content.Context
 import android.text.TextUtils
 import androidx.compose.ui.draw.f
 import androidx.compose.ui.j_2
-import com.google.firebase.crashlytics.internal.common.e_2
-import io.ktor.client.plugins.i_2
+import io.ktor.client.plugins.HttpTimeout
+import io.ktor.client.plugins.timeout
 import io.ktor.client.request.prepareGet
 import io.ktor.client.statement.readBytes
 import java.io.BufferedInputStream
@@ -22,7 +22,7 @@ object FileUtil {
 
     fun exists(path: String?): Boolean {
         return if (!TextUtils.isEmpty(path)) {
-            e_2.a(path)
+            File(path!!).exists()
         } else false
     }
 
@@ -52,8 +52,9 @@ object FileUtil {
         }
         // Network and write failures are swallowed, and the caller gets no signal.
         runCatching {
-            val byteArray = j_2.f().httpClient().prepareGet(url) {
-                i_2.a(this)
+            val byteArray = j_2.f().httpClient.prepareGet(url) {
+                // A download may outlast the client's 5 s request limit.
+                timeout { requestTimeoutMillis = HttpTimeout.INFINITE_TIMEOUT_MS }
             }.execute().readBytes()
             val file = File(path)
             file.parentFile?.let {
