@@ -9,7 +9,7 @@ import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.url
 import io.ktor.client.statement.HttpResponse
 import io.ktor.http.HttpMethod
-import nonce.NonceGenerator
+import util.NonceGenerator
 
 /**
  * 封装好的 GET 请求，自动带上签名认证信息
