@@ -6,6 +6,7 @@ import com.nordadex.kmp.neptune.datetime.TimeUnit
 import com.nordadex.kmp.neptune.security.ApiSecurity
 import io.ktor.client.HttpClient
 import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.header
 import io.ktor.client.request.url
 import io.ktor.client.statement.HttpResponse
 import io.ktor.http.HttpMethod
@@ -25,14 +26,14 @@ suspend fun signedGet(
     // appSecret, timestamp and nonce, and appSecret itself is passed to nothing else here.
     val timestamp = ServerTime.Companion.getTimestamp(TimeUnit.SECOND)
     val nonce = NonceGenerator.generate()
-    val sign = ApiSecurity.Companion.instance.sign(appKey, appSecret, timestamp, nonce)
+    val sign = ApiSecurity.sign(appKey, appSecret, timestamp, nonce)
 
     val builder = HttpRequestBuilder()
     builder.url(path)
-    androidx.core.splashscreen.a_2.c(builder, "X-Nonce", nonce)
-    androidx.core.splashscreen.a_2.c(builder, "X-App-Key", appKey)
-    androidx.core.splashscreen.a_2.c(builder, "X-Timestamp", timestamp)
-    androidx.core.splashscreen.a_2.c(builder, "X-Sign", sign)
+    builder.header("X-Nonce", nonce)
+    builder.header("X-App-Key", appKey)
+    builder.header("X-Timestamp", timestamp)
+    builder.header("X-Sign", sign)
     // block runs last, after the url and the four signing values are applied, so anything it sets
     // on the builder comes after them.
     builder.block()
@@ -53,14 +54,14 @@ suspend fun signedPost(
 ): HttpResponse {
     val timestamp = ServerTime.Companion.getTimestamp(TimeUnit.SECOND)
     val nonce = NonceGenerator.generate()
-    val sign = ApiSecurity.Companion.instance.sign(appKey, appSecret, timestamp, nonce)
+    val sign = ApiSecurity.sign(appKey, appSecret, timestamp, nonce)
 
     val builder = HttpRequestBuilder()
     builder.url(path)
-    androidx.core.splashscreen.a_2.c(builder, "X-Nonce", nonce)
-    androidx.core.splashscreen.a_2.c(builder, "X-App-Key", appKey)
-    androidx.core.splashscreen.a_2.c(builder, "X-Timestamp", timestamp)
-    androidx.core.splashscreen.a_2.c(builder, "X-Sign", sign)
+    builder.header("X-Nonce", nonce)
+    builder.header("X-App-Key", appKey)
+    builder.header("X-Timestamp", timestamp)
+    builder.header("X-Sign", sign)
     builder.block()
 
     return InpaintingHttpRequests.createStatement(builder, HttpMethod.Post, builder, client).execute()
