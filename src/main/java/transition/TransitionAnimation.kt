@@ -1,0 +1,4 @@
+package transition
+
+// The screen and dialog configs build TransitionConfig under this name.
+typealias TransitionAnimation = TransitionConfig
