@@ -16,6 +16,7 @@ import kotlinx.coroutines.launch
 class SplashModule constructor(
     private val mode: SplashMode
 ) : Module {
+    val splashMode: SplashMode get() = mode
     /**
      * getDependencies reports ConfigModule and DataModule.
      */
@@ -23,8 +24,8 @@ class SplashModule constructor(
     // Minimum time the splash screen is kept on screen, in milliseconds
     private val duration = 0L
 
-    private var splashVisible: Boolean = true
-    private var delayActive: Boolean = true
+    var splashVisible: Boolean = true
+    var delayActive: Boolean = true
 
     override fun getDependencies(): List<Class<out Module>> {
         return dependencies
