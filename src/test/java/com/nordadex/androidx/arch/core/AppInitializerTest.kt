@@ -81,7 +81,7 @@ class AppInitializerTest {
         }.create(RuntimeEnvironment.getApplication())
 
         val dataModule = App.modules[DataModule::class.java] as DataModule
-        runBlocking { withTimeout(5000) { dataModule.isReady.first { it } } }
+        runBlocking { withTimeout(5000) { dataModule.dataReady.value.first { it } } }
         val repository = GlobalContext.get().get<LoadingRepository>()
         assertTrue(repository.loaded && repository.initializedFlow.value)
     }

@@ -75,7 +75,7 @@ internal class DataModule : Module, KoinComponent {
     /**
      * 所有提供依赖Value的异步对象完成准备
      */
-    private val requiredFlow = requiredReady.asStateFlow()
+    val globalDataRequiredOnStartInSplash = requiredReady.asStateFlow()
 
     /**
      * 所有初始化Action都被执行
@@ -85,10 +85,10 @@ internal class DataModule : Module, KoinComponent {
     /**
      * 当Value准备完成且初始化Action执行后，返回true
      */
-    val isReady: StateFlow<Boolean> by lazy {
+    val dataReady: Lazy<StateFlow<Boolean>> = lazy {
         // Built on first access. It reads false until a collector subscribes, and upstream stops
         // when none remain.
-        combine(requiredFlow, initialFlow) { required, initial ->
+        combine(globalDataRequiredOnStartInSplash, initialFlow) { required, initial ->
             required && initial
         }.stateIn(
             scope = App.scope,

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.os.Build
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
+import app.splash.SplashKeepCondition
 import module.Module
 import app.config.ConfigModule
 import com.nordadex.androidx.arch.core.App
@@ -52,13 +53,7 @@ class SplashModule constructor(
 
             // Android 12 and above use the platform splash screen
             val splash = activity.installSplashScreen()
-            splash.setKeepOnScreenCondition {
-                // The lambda stays true until the delay has finished and splashVisible is also
-                // false.
-                val visible = delayActive || splashVisible
-                Logger.d("Splash") { "Splash screen visible = $visible, delay = $delayActive" }
-                delayActive || splashVisible
-            }
+            splash.setKeepOnScreenCondition(SplashKeepCondition(this))
         } else {
             Logger.d { "Splash screen disabled." }
         }
