@@ -5,7 +5,7 @@ import android.opengl.EGLContext
 import android.os.Handler
 import android.os.Looper
 import android.os.Process
-import androidx.appcompat.widget.g1_2
+import androidx.appcompat.widget.TaskRunnable
 import java.util.LinkedList
 
 /**
@@ -127,7 +127,7 @@ class EglThread : Thread("EglThread") {
             // A pending render post is not duplicated unless force is set.
             if (!renderScheduled || force) {
                 renderScheduled = true
-                handler?.post(g1_2(this, 3))
+                handler?.post(TaskRunnable(this, 3))
             }
         }
     }
@@ -170,7 +170,7 @@ class EglThread : Thread("EglThread") {
 
         // free hook when quit
         for (clean in cleanupHooks) {
-            clean.release()
+            clean.onRelease()
         }
         cleanupHooks.clear()
         // Released last, after every surface is destroyed and all hooks have run.

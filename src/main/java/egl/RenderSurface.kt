@@ -8,7 +8,7 @@ import android.view.Surface
  */
 class RenderSurface {
 
-    var renderer: Renderer? = null
+    var renderer: DrawFrameListener? = null
     var width = 0
     var height = 0
 
