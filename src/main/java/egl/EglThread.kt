@@ -5,7 +5,6 @@ import android.opengl.EGLContext
 import android.os.Handler
 import android.os.Looper
 import android.os.Process
-import androidx.appcompat.widget.TaskRunnable
 import java.util.LinkedList
 
 /**
@@ -127,7 +126,7 @@ class EglThread : Thread("EglThread") {
             // A pending render post is not duplicated unless force is set.
             if (!renderScheduled || force) {
                 renderScheduled = true
-                handler?.post(TaskRunnable(this, 3))
+                handler?.post(DrawFramesTask(this))
             }
         }
     }
