@@ -5,7 +5,6 @@ import android.opengl.EGLContext
 import android.os.Handler
 import android.os.Looper
 import android.os.Process
-import androidx.appcompat.widget.g1_2
 import java.util.LinkedList
 
 /**
@@ -127,7 +126,7 @@ class EglThread : Thread("EglThread") {
             // A pending render post is not duplicated unless force is set.
             if (!renderScheduled || force) {
                 renderScheduled = true
-                handler?.post(g1_2(this, 3))
+                handler?.post(DrawFramesTask(this))
             }
         }
     }
@@ -170,7 +169,7 @@ class EglThread : Thread("EglThread") {
 
         // free hook when quit
         for (clean in cleanupHooks) {
-            clean.release()
+            clean.onRelease()
         }
         cleanupHooks.clear()
         // Released last, after every surface is destroyed and all hooks have run.
