@@ -24,10 +24,10 @@ class MaterialPreferences(context: Context) : BasePreferences() {
      */
     suspend fun getDuffleConfig(duffleConfig: DuffleConfig?): DuffleConfig? {
         // The stored config is only read when this flag is set
-        if (!i_2.d().a) {
+        if (!i_2.d().isDebug) {
             return duffleConfig
         }
-        val configString = dataStore.readValue(duffleConfigKey)
+        val configString = dataStore.readValue(MaterialPreferenceKeys.duffleConfig)
         if (!configString.isNullOrEmpty()) {
             // Malformed JSON throws here rather than falling back to the argument.
             return Json.decodeFromString<DuffleConfig>(configString)
@@ -39,7 +39,7 @@ class MaterialPreferences(context: Context) : BasePreferences() {
         return dataStore.readValue(key)
     }
 
-    suspend fun writePreference(key: Preferences.Key<String>, data: String) {
+    suspend fun writePreference(key: Preferences.Key<String>, data: String?) {
         h.g(dataStore, key, data)
     }
 }

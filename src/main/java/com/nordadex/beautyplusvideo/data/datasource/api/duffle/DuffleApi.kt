@@ -25,10 +25,10 @@ class DuffleApi : BasePreferences() {
     private val duffle: Lazy<Duffle> = lazy {
         Duffle.Builder().also {
             it.platform = Platform.ANDROID
-            it.isBeta = i_2.d().a
+            it.isBeta = i_2.d().isDebug
             it.httpClient = j_2.f().httpClient
             it.logger = f.f()
-            it.loggable = DuffleLogGate(i_2.d().a)
+            it.loggable = DuffleLogGate(i_2.d().isDebug)
         }.build()
     }
 
@@ -41,7 +41,7 @@ class DuffleApi : BasePreferences() {
      */
     fun createParams(): DuffleConfig {
         return DuffleConfig(
-            if (i_2.d().a) true else false,
+            if (i_2.d().isDebug) true else false,
             true,
             false,
             null,
