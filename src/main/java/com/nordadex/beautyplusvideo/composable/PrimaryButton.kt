@@ -45,8 +45,7 @@ fun PrimaryButton(
 }
 
 /**
- * The app's main button of one [backgroundColor], its label a string resource: [primaryButton]
- * with the radius given in dp.
+ * The app's main button of one [backgroundColor], its label a string resource.
  */
 @Composable
 fun PrimaryButton(
@@ -58,19 +57,7 @@ fun PrimaryButton(
     fontWeight: FontWeight = FontWeight.Normal,
     cornerRadius: Dp = 0.dp,
     onClick: () -> Unit,
-) {
-    val corner = with(LocalDensity.current) { cornerRadius.toPx() }
-    primaryButton(
-        text = stringResource(text),
-        textColor = textColor,
-        background = backgroundColor,
-        modifier = modifier,
-        fontSize = fontSize,
-        fontWeight = fontWeight,
-        corner = corner,
-        onClick = onClick,
-    )
-}
+) = PrimaryButton(stringResource(text), textColor, backgroundColor, modifier, fontSize, fontWeight, cornerRadius, onClick)
 
 /** The app's main button of one [backgroundColor], with corners of [cornerRadius]. */
 @Composable
