@@ -18,7 +18,7 @@ object LocationUtils {
     var isIndiaInDevil = false
     var isJPInDevil = false
     /**
-     * useDevil only takes effect while i_2.d().a is also true. Then isIndia, isJPorUs and isRussia
+     * useDevil only takes effect while i_2.d().isDebug is also true. Then isIndia, isJPorUs and isRussia
      * return the matching flag above instead of the SIM result. isAsia and isEuropeanUnion ignore
      * these flags.
      */
@@ -82,7 +82,7 @@ object LocationUtils {
         }
         // The debug check runs on every call, so toggling the flags takes effect even after the
         // SIM result is cached.
-        return if (i_2.d().a && useDevil) {
+        return if (i_2.d().isDebug && useDevil) {
             isIndiaInDevil
         } else {
             isIndia ?: false
@@ -99,7 +99,7 @@ object LocationUtils {
                         )
             }
         }
-        return if (i_2.d().a && useDevil) {
+        return if (i_2.d().isDebug && useDevil) {
             isJPInDevil
         } else {
             return isJPorUs ?: false
@@ -114,7 +114,7 @@ object LocationUtils {
                 isRussia = (RU_COUNTRY_CODE == simCountryCode.uppercase(Locale.getDefault()))
             }
         }
-        return if (i_2.d().a && useDevil) {
+        return if (i_2.d().isDebug && useDevil) {
             isRussiaInDevil
         } else {
             isRussia ?: false
@@ -144,8 +144,7 @@ object LocationUtils {
     /**
      * Falls back to US when the SIM gives no code.
      */
-    val countryCode: String
-        get() = getSIMCountryCode(US_COUNTRY_CODE)
+    fun getCountryCode(): String = getSIMCountryCode(US_COUNTRY_CODE)
 
     fun getSIMCountryCode(coutryCode: String): String {
         var countryCode = coutryCode

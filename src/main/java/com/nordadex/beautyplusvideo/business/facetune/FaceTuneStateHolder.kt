@@ -147,7 +147,7 @@ class FaceTuneStateHolder(
         map
     }
     private val garsaRioHelper by lazy {
-        GarsaRioHelper().also { it.setLogEnabled(i_2.d().a) }
+        GarsaRioHelper().also { it.setLogEnabled(i_2.d().isDebug) }
     }
 
     /**

@@ -18,7 +18,7 @@ fun MaterialEnvScreenView_LightPreview() {
     // Arguments are positional, so their order must follow DuffleConfig's constructor. Country and
     // language are read from the device when the preview renders.
     val duffleConfig = DuffleConfig(
-        i_2.d().a,
+        i_2.d().isDebug,
         true,
         false,
         null,

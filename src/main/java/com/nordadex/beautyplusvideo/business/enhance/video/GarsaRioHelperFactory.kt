@@ -10,7 +10,7 @@ object GarsaRioHelperFactory : () -> GarsaRioHelper {
      */
     override fun invoke(): GarsaRioHelper {
         return GarsaRioHelper().apply {
-            setLogEnabled(i_2.d().a)
+            setLogEnabled(i_2.d().isDebug)
         }
     }
 }

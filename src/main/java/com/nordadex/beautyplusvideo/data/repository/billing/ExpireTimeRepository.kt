@@ -27,7 +27,7 @@ class ExpireTimeRepository(
             }
             val currentTime = System.currentTimeMillis()
             // 3 天, 调试模式下为 1 分钟
-            val remainTime = if (!i_2.d().a) {
+            val remainTime = if (!i_2.d().isDebug) {
                 3 * 24 * 60 * 60 * 1000L
             } else {
                 if (debugEnvPreferences.readSubscribeDebug()) {
@@ -47,7 +47,7 @@ class ExpireTimeRepository(
      */
     suspend fun getYearlyDiscountRemainingTime(): Long {
         // Returns a duration, not a deadline: 1,200,000 ms, or 30,000 ms under the debug flag.
-        return if (!i_2.d().a) {
+        return if (!i_2.d().isDebug) {
             20 * 60 * 1000L
         } else {
             if (debugEnvPreferences.readSubscribeDebug()) {
@@ -62,7 +62,7 @@ class ExpireTimeRepository(
      * 获取lifetime sku的剩余时间
      */
     suspend fun getLifetimeSkuRemainingTime(): Long {
-        return if (!i_2.d().a) {
+        return if (!i_2.d().isDebug) {
             20 * 60 * 1000L
         } else {
             if (debugEnvPreferences.readSubscribeDebug()) {
@@ -78,7 +78,7 @@ class ExpireTimeRepository(
      */
     suspend fun getSubscriptionDetainmentInterval(): Long {
         // 7 days = 604,800,000 ms; 10 minutes = 600,000 ms under the debug flag.
-        return if (!i_2.d().a) {
+        return if (!i_2.d().isDebug) {
             7 * 24 * 60 * 60 * 1000L
         } else {
             if (debugEnvPreferences.readSubscribeDebug()) {

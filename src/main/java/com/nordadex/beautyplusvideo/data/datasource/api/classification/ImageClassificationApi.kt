@@ -18,9 +18,9 @@ class ImageClassificationApi : BasePreferences() {
 
         // The credentials are read once, on first access. Later changes don't reach the built
         // client.
-        builder.apiKey(i_2.d().d.credentials.apiKey)
-        builder.apiSecret(i_2.d().d.credentials.apiSecret)
-        builder.processUrl(i_2.d().d.credentials.processUrl)
+        builder.apiKey(i_2.d().classification.image.apiKey)
+        builder.apiSecret(i_2.d().classification.image.apiSecret)
+        builder.processUrl(i_2.d().classification.image.requestUrl)
 
         builder.httpClient(j_2.f().createClient())
         builder.logger(f.f())

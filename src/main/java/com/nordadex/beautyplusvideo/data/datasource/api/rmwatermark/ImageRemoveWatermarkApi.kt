@@ -12,7 +12,7 @@ class ImageRemoveWatermarkApi: BasePreferences() {
      * later changes never reach it.
      */
     val removeWatermark = lazy {
-        val settings = i_2.d().c.image
+        val settings = i_2.d().removeWatermark.image
         RemoveWatermarkClient.ClientBuilder().apply {
             requestUrl = settings.processUrl
             pollingUrl = settings.pollingUrl

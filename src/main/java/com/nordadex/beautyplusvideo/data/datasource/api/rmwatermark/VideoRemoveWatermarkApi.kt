@@ -12,7 +12,7 @@ class VideoRemoveWatermarkApi: BasePreferences() {
      * concurrent first reads one client.
      */
     val removeWatermark = lazy {
-        val settings = i_2.d().c.video
+        val settings = i_2.d().removeWatermark.video
         VideoRemoveWatermark.Builder().apply {
             requestUrl = settings.processUrl
             pollingUrl = settings.pollingUrl

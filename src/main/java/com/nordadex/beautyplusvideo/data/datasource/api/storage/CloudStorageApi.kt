@@ -37,8 +37,8 @@ class CloudStorageApi : BasePreferences() {
      */
     private val storage: Lazy<FirebaseStorage> = lazy {
         val app = App.instance
-        val fs = i_2.d().f
-        val url = fs.a.a
+        val fs = i_2.d().firebase
+        val url = fs.storage.bucket
         val firebaseApp: CloudApp = CloudApp.getInstance()
 
         Checks.checkArgument(url != null, "Null is not a valid value for the Firebase Storage URL.")

@@ -33,7 +33,7 @@ class S3CloudStorageApi : BasePreferences(){
         // lost while the caller is not yet collecting.
         val producer = Channel<UploadState>(capacity = Channel.UNLIMITED)
         // Read once, before launching, so the whole upload uses a single config snapshot.
-        val storageConfig = i_2.d().g.a
+        val storageConfig = i_2.d().amazonS3.storage
         scope.launch {
             // Example: directory "video" and key "a.mp4" give
             // "vmake/cloudservice/android/video/a.mp4", and cloudPath prefixes that with the
