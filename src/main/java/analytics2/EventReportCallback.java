@@ -8,7 +8,7 @@ import java.util.Map;
 import executor.TaskExecutor;
 
 import network.ApiCallback;
-import network.verify.VerifyResponseData;
+import response.VerifyResponseData;
 
 import report.ReportResult;
 

@@ -29,7 +29,7 @@ public final class EventReportTask implements Runnable {
         // level.
         hashMap.put("content", tracker.gson.toJson(map));
         // Event time in seconds, corrected by the app's time offset
-        hashMap.put("eventTime", Long.valueOf(System.currentTimeMillis() / 1000 - AppInfo.getInstance().getTimeOffset()));
+        hashMap.put("eventTime", Long.valueOf(System.currentTimeMillis() / 1000 - AppInfo.getInstance().getRemoteTimeOffset()));
         // A map without "key" still reports, with a null value here.
         hashMap.put("key", map.get("key"));
         h.b(new IndexedTask(tracker, hashMap, 1), 100L);

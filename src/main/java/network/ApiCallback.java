@@ -59,7 +59,7 @@ public abstract class ApiCallback<T extends VerifyResponseData> extends EffectBa
 
     @SuppressWarnings("unchecked")
     @Override
-    public final T parseResponse(Response response) throws IllegalAccessException, InstantiationException {
+    public final T parseResponse(Response response) throws IllegalAccessException, InstantiationException, java.io.IOException {
         String responseString = response.body().string();
         JsonObject json = (JsonObject) new JsonParser().parse(responseString);
         String code = json.get(VerifyResponseData.SERVER_RESULT_CODE).getAsString();

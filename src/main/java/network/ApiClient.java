@@ -4,14 +4,11 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import androidx.datastore.preferences.protobuf.d1_2;
-import androidx.room.n_2;
-
+import com.nordadex.androidx.arch.core.App;
 import com.google.android.gms.measurement.internal.v0_2;
-import com.google.android.gms.measurement.internal.w0_2;
 import com.google.gson.Gson;
 
-import common.TaskExecutor;
+import executor.TaskExecutor;
 
 import java.net.URLEncoder;
 import java.security.MessageDigest;
@@ -84,7 +81,7 @@ public final class ApiClient {
             byte[] hash = messageDigest.digest();
             StringBuilder hexBuilder = new StringBuilder(hash.length * 2);
             for (int i = 0; i < hash.length; i++) {
-               char[] hexDigits = w0_2.b;
+               char[] hexDigits = "0123456789abcdef".toCharArray();
                // Two digits per byte from the digit table, high nibble first, so 16 bytes give 32
                // characters.
                hexBuilder.append(hexDigits[(hash[i] & 0xf0) >>> 4]);
@@ -101,7 +98,7 @@ public final class ApiClient {
          contentBuilder.append(nonce);
          contentBuilder.append("\n");
          // POST content ends with the body hash and no trailing newline.
-         n_2.a(contentBuilder, method, " ", path, "\n");
+         contentBuilder.append(method).append(" ").append(path).append("\n");
          content = contentBuilder.append(bodyHash).toString();
          builder = new StringBuilder();
       }
@@ -117,10 +114,11 @@ public final class ApiClient {
 
    public final String buildUrl(String path) {
       // Only paths starting with "/" get the base host. The beta flag selects the plain-HTTP host,
-      // and full URLs pass through unchanged.
+      // and full URLs pass through unchanged. Both hosts are settings (bv.url.purchase,
+      // bv.url.purchase.beta) that default to the purchase-server stand-in on this machine.
+      String host = System.getProperty("bv.url.purchase", "http://localhost:8766");
       return path.startsWith("/")
-              ? androidx.activity.f.b(new StringBuilder(),
-              AppInfo.getInstance().beta ? "http://sdk.beta.api.service.example" : "https://sdk.api.service.example", path) : path;
+              ? (AppInfo.getInstance().beta ? System.getProperty("bv.url.purchase.beta", host) : host) + path : path;
    }
 
    public final Map<String, Object> buildParams(Map<String, Object> params) {
@@ -159,7 +157,7 @@ public final class ApiClient {
       map.put("adId", AppInfo.getInstance().adId);
       map.put("platformVer", Build.VERSION.RELEASE);
       map.put("deviceModel", Build.MODEL);
-      TelephonyManager telephonyManager = (TelephonyManager) d1_2.b.getSystemService("phone");
+      TelephonyManager telephonyManager = (TelephonyManager) App.INSTANCE.appContext().getSystemService("phone");
       telephonyManager.getSimOperator();
       map.put("simCountry", telephonyManager.getSimCountryIso());
       return map;

@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import androidx.datastore.preferences.protobuf.d1_2;
+import com.nordadex.androidx.arch.core.App;
 
 import common.StorageProvider;
 
@@ -66,12 +66,12 @@ public final class AppInfo {
    }
 
    public final String getAppId() {
-      return androidx.compose.ui.text.a_2.c(new StringBuilder(), this.appId, "");
+      return this.appId + "";
    }
 
    public final String getAppVersion() {
       if (TextUtils.isEmpty(this.appVersion)) {
-         Context context = d1_2.b;
+         Context context = App.INSTANCE.appContext();
          PackageManager packageManager = context.getPackageManager();
          int versionCode = 0;
          try {
@@ -98,7 +98,7 @@ public final class AppInfo {
          }
 
          if (TextUtils.isEmpty(id)) {
-            id = Settings.System.getString(d1_2.b.getContentResolver(), "android_id");
+            id = Settings.System.getString(App.INSTANCE.appContext().getContentResolver(), "android_id");
             if (TextUtils.isEmpty(id)) {
                id = UUID.randomUUID().toString().replace("-", "");
                if (StorageProvider.isReady()) {

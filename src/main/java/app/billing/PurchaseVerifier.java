@@ -21,6 +21,8 @@ import verify.VerifyListener;
 public final class PurchaseVerifier {
 
     public static final int DEFAULT_VALUE = 0;
+    /** The SDK's log level, read where requests are logged. */
+    public static final int logLevel = android.util.Log.DEBUG;
 
     /**
      * @param newPurchases  从服务器返回的 PurchaseInfo

@@ -11,6 +11,7 @@ import com.adjust.sdk.OnAttributionChangedListener
 import com.adjust.sdk.OnDeeplinkResponseListener
 import com.adjust.sdk.OnSessionTrackingSucceededListener
 import com.nordadex.androidx.arch.core.App
+import com.nordadex.androidx.arch.core.data.repository.Repository
 import com.nordadex.beautyplusvideo.data.datasource.preferences.BillingPreferences
 import com.nordadex.beautyplusvideo.data.datasource.preferences.BillingPreferences2
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -25,7 +26,7 @@ import kotlinx.coroutines.launch
 class AdjustRepository(
     val billingPreferences: BillingPreferences,
     val settingsRepository: SettingsRepository,
-) : OnDeeplinkResponseListener, OnSessionTrackingSucceededListener, OnAttributionChangedListener {
+) : Repository("adjust", 1), OnDeeplinkResponseListener, OnSessionTrackingSucceededListener, OnAttributionChangedListener {
 
     /** Set on the first start (InitialDataLoader); the install event is sent once the SDK runs. */
     var needTrackInstallEvent = false

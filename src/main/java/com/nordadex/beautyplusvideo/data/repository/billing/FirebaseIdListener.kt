@@ -8,9 +8,9 @@ import com.google.android.gms.tasks.Task
 
 class FirebaseIdListener(
     private val listener: Continuation<String?>
-): OnCompleteListener<String> {
+): OnCompleteListener<String?> {
 
-    override fun onComplete(task: Task<String>) {
+    override fun onComplete(task: Task<String?>) {
         if(task.isSuccessful) {
             val id = task.result
             Logger.debug("BillingRepository") { "get firebase id = $id" }

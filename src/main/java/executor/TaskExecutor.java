@@ -1,0 +1,50 @@
+package executor;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.MessageQueue;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The SDKs' background executor (purchase SDK, analytics, gid): tasks run off the caller's thread,
+ * on a shared pool. Written from its callers (execute, submit/cancel, addIdleHandler); the same
+ * name is imported as common.TaskExecutor and app.executor.TaskExecutor.
+ */
+public final class TaskExecutor {
+    public static final TaskExecutor instance = new TaskExecutor();
+
+    private final ExecutorService pool = Executors.newCachedThreadPool();
+    private final ConcurrentHashMap<Runnable, Future<?>> submitted = new ConcurrentHashMap<>();
+
+    public static TaskExecutor getInstance() {
+        return instance;
+    }
+
+    public void execute(Runnable task) {
+        pool.execute(task);
+    }
+
+    /** Queues a task that cancel(task) can still withdraw before it runs. */
+    public void submit(Runnable task) {
+        submitted.put(task, pool.submit(() -> {
+            submitted.remove(task);
+            task.run();
+        }));
+    }
+
+    public void cancel(Runnable task) {
+        Future<?> future = submitted.remove(task);
+        if (future != null) {
+            future.cancel(false);
+        }
+    }
+
+    /** Runs handler whenever the main looper goes idle. */
+    public static void addIdleHandler(MessageQueue.IdleHandler handler) {
+        new Handler(Looper.getMainLooper()).post(() -> Looper.myQueue().addIdleHandler(handler));
+    }
+}
