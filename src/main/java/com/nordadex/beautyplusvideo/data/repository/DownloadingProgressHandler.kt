@@ -11,7 +11,7 @@ internal fun handleDownloading(
     progress: DownloadProgress
 ) {
     downloadingFlow.value = NetworkResult.Downloading(
-        bytesSent = progress.bytesSentTotal,
+        bytesSentTotal = progress.bytesSentTotal,
         contentLength = progress.contentLength,
     )
     androidx.compose.ui.draw.f.f().debug("VideoRemoveBgRepository") {

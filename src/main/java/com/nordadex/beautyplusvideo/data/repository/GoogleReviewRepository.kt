@@ -2,7 +2,7 @@ package com.nordadex.beautyplusvideo.data.repository
 
 import com.nordadex.androidx.arch.core.App
 import com.nordadex.androidx.arch.core.data.repository.Repository
-import com.nordadex.androidx.data.preferences.saveValue
+import com.nordadex.androidx.data.preferences.setValue
 import com.nordadex.beautyplusvideo.data.datasource.preferences.GoogleReviewPreferences
 import com.nordadex.beautyplusvideo.data.datasource.preferences.GoogleReviewPreferenceKeys
 import androidx.datastore.preferences.protobuf.d1_2
@@ -36,6 +36,6 @@ class GoogleReviewRepository(googleReviewPreferences: GoogleReviewPreferences) :
 
 
     suspend fun saveReviewCount(count: Int) {
-        preferences.dataStore.saveValue(GoogleReviewPreferenceKeys.showShareTimes, count)
+        preferences.dataStore.setValue(GoogleReviewPreferenceKeys.showShareTimes, count)
     }
 }

@@ -1,6 +1,5 @@
 package com.nordadex.beautyplusvideo.data.repository
 
-import com.google.firebase.crashlytics.internal.common.e_2
 import com.nordadex.androidx.arch.core.App
 import com.nordadex.androidx.arch.core.data.repository.Repository
 import com.nordadex.beautyplusvideo.data.database.entity.formula.FormulaDetailBean
@@ -21,9 +20,9 @@ class WorkRepository(
   override suspend fun onLoadInitialData() {
     super.onLoadInitialData()
     // Launched in App.scope, so onLoadInitialData returns without waiting for any of the copies.
-    App.scope.launch(Dispatchers.d) {
+    App.scope.launch(Dispatchers.IO) {
       // `file` is reassigned before each copy, so each asset set goes to its own root.
-      var file = PathUtils.workPlaceholderRootPath
+      var file = PathUtils.getWorkPlaceholderRootPath()
       val placeFile = File(file)
       if (placeFile.exists()) {
         // list() is null when the path isn't a readable directory, so that case also triggers the
@@ -46,10 +45,10 @@ class WorkRepository(
 
       // Each asset set has its own check on its own config path, so one missing set is restored
       // without touching the others.
-      if (!e_2.a(PathUtils.defaultBackgroundConfigPath)) {
-        file = PathUtils.defaultBackgroundRootPath
+      if (!FileUtil.exists(PathUtils.getDefaultBackgroundConfigPath())) {
+        file = PathUtils.getDefaultBackgroundRootPath()
         // The root is created before copying into it.
-        makeDirs(File(file))
+        File(file).makeDirs()
         FileUtil.copyFileDirFromAssets(
           App.context,
           "default_ar/bg",
@@ -57,9 +56,9 @@ class WorkRepository(
         )
       }
 
-      if (!e_2.a(PathUtils.defaultAnimationConfigPath)) {
-        file = PathUtils.defaultAnimationRootPath
-        makeDirs(File(file))
+      if (!FileUtil.exists(PathUtils.getDefaultAnimationConfigPath())) {
+        file = PathUtils.getDefaultAnimationRootPath()
+        File(file).makeDirs()
         FileUtil.copyFileDirFromAssets(
           App.context,
           "default_ar/video_animation",
@@ -67,9 +66,9 @@ class WorkRepository(
         )
       }
 
-      if (!e_2.a(PathUtils.emojiConfigPath)) {
-        file = PathUtils.emojiRootPath
-        makeDirs(File(file))
+      if (!FileUtil.exists(PathUtils.getEmojiConfigPath())) {
+        file = PathUtils.getEmojiRootPath()
+        File(file).makeDirs()
         FileUtil.copyFileDirFromAssets(
           App.context,
           "default_ar/emoji000",
@@ -77,17 +76,17 @@ class WorkRepository(
         )
       }
 
-      if (!e_2.a(PathUtils.defaultTextTemplateConfigPath)) {
-        file = PathUtils.defaultTextTemplateRootPath
-        makeDirs(File(file))
+      if (!FileUtil.exists(PathUtils.getDefaultTextTemplateConfigPath())) {
+        file = PathUtils.getDefaultTextTemplateRootPath()
+        File(file).makeDirs()
         FileUtil.copyFileDirFromAssets(
           App.context,
           "default_ar/bv_att_0",
           file
         )
       }
-      if (!e_2.a(PathUtils.defaultFontPath)) {
-        file = PathUtils.fontRootPath
+      if (!FileUtil.exists(PathUtils.getDefaultFontPath())) {
+        file = PathUtils.getFontRootPath()
         FileUtil.copyFileDirFromAssets(
           App.context,
           "default_font",

@@ -12,7 +12,7 @@ class BillingExpireTimePreferences(context: Context) : BasePreferences() {
      * The store comes from a Context extension on SubscriptionPreferences, and every getter reads
      * keys declared there.
      */
-    val dataStore: DataStore<Preferences> = SubscriptionPreferences.run { context.billingExpireTimeStore }
+    val dataStore: DataStore<Preferences> = context.billingExpireTimeStore
 
     /**
      * A missing key reads as 0L, so an unset time cannot be told apart from a stored zero.

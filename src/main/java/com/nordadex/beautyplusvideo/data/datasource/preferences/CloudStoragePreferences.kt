@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import base.BasePreferences
-import com.nordadex.androidx.data.preferences.getOrDefault
+import com.nordadex.androidx.data.preferences.requireValue
 
 class CloudStoragePreferences(context: Context) : BasePreferences() {
 
@@ -16,6 +16,6 @@ class CloudStoragePreferences(context: Context) : BasePreferences() {
      * list.
      */
     suspend fun getCachedFilepathList(): List<String> {
-        return dataStore.getOrDefault(CloudStoragePreferenceKeys.cachedFilesKey, emptySet<String>()).toList()
+        return dataStore.requireValue(CloudStoragePreferenceKeys.cachedFilesKey, emptySet<String>()).toList()
     }
 }

@@ -5,6 +5,7 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import base.BasePreferences
 import com.nordadex.androidx.data.preferences.readValue
+import com.nordadex.beautyplusvideo.data.datasource.preferences.GoogleReviewPreferences2.showGoogleReviewResetTime
 
 class GoogleReviewPreferences(context: Context) : BasePreferences() {
     val dataStore: DataStore<Preferences> = context.googleReviewDataStore

@@ -10,6 +10,6 @@ class PlaybackPreferencesStore(
     context: Context
 ) : BasePreferences() {
 
-    private val dataStore = context.store
+    private val dataStore = context.magicBackgroundDataStore
 
 }

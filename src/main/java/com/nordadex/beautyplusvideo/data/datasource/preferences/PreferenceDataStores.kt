@@ -25,3 +25,15 @@ val Context.commonDisposableDataStore: DataStore<Preferences>
 
 val Context.billingExpireTimeStore: DataStore<Preferences>
     get() = SubscriptionPreferences.billing_expire_time.getValue(this, SubscriptionPreferences.delegates[0])
+
+val Context.enhanceDataStore: DataStore<Preferences>
+    get() = EnhancePreferences.store.getValue(this, EnhancePreferences.delegates[0])
+
+val Context.devilDataStore: DataStore<Preferences>
+    get() = DevilPreferences.store.getValue(this, DevilPreferences.delegates[0])
+
+val Context.magicBackgroundDataStore: DataStore<Preferences>
+    get() = MagicBackgroundPreferences.store.getValue(this, MagicBackgroundPreferences.delegates[0])
+
+val Context.magicReplaceDataStore: DataStore<Preferences>
+    get() = MagicReplacePreferences.store.getValue(this, MagicReplacePreferences.delegates[0])

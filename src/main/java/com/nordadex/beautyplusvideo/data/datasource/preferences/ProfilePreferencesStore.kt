@@ -10,6 +10,6 @@ class ProfilePreferencesStore(
     context: Context
 ) : BasePreferences() {
 
-    private val dataStore = context.store
+    private val dataStore = context.magicReplaceDataStore
 
 }

@@ -10,6 +10,6 @@ class SettingsPreferencesStore(
     context: Context
 ) : BasePreferences() {
 
-    private val dataStore = context.store
+    private val dataStore = context.devilDataStore
 
 }
