@@ -17,7 +17,7 @@ import com.nordadex.androidx.ui.compose.LocalActivityModelStoreOwner
 import com.nordadex.beautyplusvideo.BvStateHolder
 import com.nordadex.beautyplusvideo.style.ColorTheme
 import com.nordadex.beautyplusvideo.style.LocalDarkTheme
-import dialog.BaseDialogFragment
+import com.nordadex.androidx.navigation.fragment.dialog.Dialog as BaseDialogFragment
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.annotation.KoinInternalApi

@@ -1,3 +1,5 @@
+@file:OptIn(KoinInternalApi::class)
+
 package com.nordadex.beautyplusvideo.basic
 
 import android.os.Build
@@ -12,7 +14,6 @@ import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.d1_2
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -34,7 +35,9 @@ import com.nordadex.beautyplusvideo.style.LocalDarkTheme
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
 import kotlin.LazyThreadSafetyMode
 
 /**
@@ -55,9 +58,10 @@ abstract class BasicScreen : EditorTab() {
         resolveViewModel(
             BvStateHolder::class,
             viewModelStore,
+            null,
             defaultViewModelCreationExtras,
             null,
-            d1_2.b(this),
+            getKoinScope(),
             null
         )
     }
@@ -66,9 +70,10 @@ abstract class BasicScreen : EditorTab() {
         resolveViewModel(
             LanguageStateHolder::class,
             viewModelStore,
+            null,
             defaultViewModelCreationExtras,
             null,
-            d1_2.b(this),
+            getKoinScope(),
             null
         )
     }
@@ -173,7 +178,7 @@ abstract class BasicScreen : EditorTab() {
                 }
                 // Both branches provide the same dark theme and activity owner; only this one also
                 // provides the selected language and applies its locale.
-                if (u0_2.l().a) {
+                if (u0_2.l().isEnabled) {
                     val language by languageStateHolder.selectLanguage.collectAsState()
                     // A null language leaves the current locale in place; otherwise the locale is
                     // written into the configuration and resources, so string lookups use it.
