@@ -1,20 +1,25 @@
 package androidx.compose.runtime
 
 import android.content.ComponentCallbacks
-import androidx.compose.ui.input.pointer.x_2
+import androidx.compose.ui.graphics.Color
 import com.google.accompanist.placeholder.PlaceholderDefaults
-import com.google.android.gms.internal.measurement.zzjd
+import com.google.accompanist.placeholder.PlaceholderHighlight
+import com.google.accompanist.placeholder.shimmer
+import com.google.android.gms.internal.measurement.zzjs
 import java.io.Closeable
 import java.io.IOException
 import org.koin.android.scope.AndroidScopeComponent
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
+import org.koin.core.context.GlobalContext
 import org.koin.core.scope.Scope
 
 class d1_2 {
     companion object {
 
         @JvmStatic
+        @OptIn(KoinInternalApi::class)
         fun b(callbacks: ComponentCallbacks): Scope {
             val scope: Scope
             // The component's own scope is checked first. Only components without one fall back to
@@ -27,9 +32,9 @@ class d1_2 {
                 val scopeRegistry = if (callbacks is KoinComponent) {
                     callbacks.getKoin().scopeRegistry
                 } else {
-                    // With no Koin of its own, the callbacks rely on x_2.e. Null there means Koin
+                    // With no Koin of its own, the callbacks rely on the global context. Null there means Koin
                     // was never started.
-                    val koin = x_2.e ?: throw IllegalStateException("KoinApplication has not been started")
+                    val koin = GlobalContext.getOrNull() ?: throw IllegalStateException("KoinApplication has not been started")
                     koin.scopeRegistry
                 }
                 scope = scopeRegistry.rootScope
@@ -38,14 +43,14 @@ class d1_2 {
         }
 
         @JvmStatic
-        fun d(value: Float): r0 {
-            return y0_2(value)
+        fun d(value: Float): MutableFloatState {
+            return mutableFloatStateOf(value)
         }
 
         @JvmStatic
-        fun e(color: Long): com.google.accompanist.placeholder.a_2 {
-            val animationSpec = PlaceholderDefaults.c.value as androidx.compose.animation.core.f0_2
-            return com.google.accompanist.placeholder.b_2(color, animationSpec, 0.6f, null)
+        fun e(color: Long): PlaceholderHighlight {
+            val animationSpec = PlaceholderDefaults.shimmerAnimationSpec
+            return PlaceholderHighlight.shimmer(Color(color.toULong()), animationSpec, 0.6f)
         }
 
         @JvmStatic
@@ -73,9 +78,9 @@ class d1_2 {
 
         // Escapes the bytes for a quoted literal, writing non-printable bytes as octal.
         @JvmStatic
-        fun f(bytes: zzjd): String {
-            val builder = StringBuilder(bytes.zzd())
-            for (i in 0 until bytes.zzd()) {
+        fun f(bytes: zzjs): String {
+            val builder = StringBuilder(bytes.zzb())
+            for (i in 0 until bytes.zzb()) {
                 var value = bytes.zza(i).toInt()
                 val escaped: String
                 when (value) {
