@@ -10,8 +10,8 @@ import com.nordadex.androidx.navigation.fragment.dialog.DialogState
  */
 internal val AllDialogsConfig: DialogState.() -> Unit = {
     // 不可取消
-    NonCancelableDialogConfig(backgroundConfig)
+    NonCancelableDialogConfig(config)
 
     // 统一的动画
-    DialogFadeAnimation(transition)
+    DialogFadeAnimation(animation)
 }

@@ -10,8 +10,8 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 
 import com.renvozo.labdeviceinfo.LabDeviceModel
 import com.nordadex.androidx.arch.core.App
-import com.nordadex.androidx.data.preferences.readPreference
-import com.nordadex.androidx.data.preferences.writePreference
+import com.nordadex.androidx.data.preferences.readData
+import com.nordadex.androidx.data.preferences.writeData
 import com.nordadex.beautyplusvideo.data.datasource.preferences.BooleanPreferences
 
 import deviceinfo.DeviceModelHolder
@@ -52,7 +52,7 @@ object DeviceLevelUtils {
             if (deviceModel != null) {
                 return@withContext deviceModel
             }
-            val json = readPreference(
+            val json = readData(
                 commonDisposablePreferences.dataStore,
                 stringPreferencesKey("device_level"),
                 ""
@@ -89,7 +89,7 @@ object DeviceLevelUtils {
                 }
                 deviceModel = holder.deviceModel
                 deviceModel?.let {
-                    writePreference(
+                    writeData(
                         commonDisposablePreferences.dataStore,
                         stringPreferencesKey("device_level"),
                         GsonUtils.toJson(deviceModel)
@@ -100,7 +100,7 @@ object DeviceLevelUtils {
                         "Device Strategy： $strategy"
                     }
                 }
-                EGL14.eglDestroySurface(offscreenSurface.eglCore!!.eglDisplay, offscreenSurface.eglSurface)
+                EGL14.eglDestroySurface(offscreenSurface.eglCore!!.display, offscreenSurface.eglSurface)
                 offscreenSurface.eglSurface = EGL14.EGL_NO_SURFACE
                 eglCore.release()
 

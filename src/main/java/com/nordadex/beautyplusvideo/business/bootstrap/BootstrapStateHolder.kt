@@ -3,7 +3,7 @@ package com.nordadex.beautyplusvideo.business.bootstrap
 import com.nordadex.beautyplusvideo.basic.BasicStateHolder
 import com.nordadex.beautyplusvideo.data.datasource.preferences.SettingsPreferences2
 import com.nordadex.beautyplusvideo.data.repository.SettingsRepository
-import datastore.putValue
+import com.nordadex.androidx.data.preferences.setValue
 
 class BootstrapStateHolder(private val settingsRepository: SettingsRepository) :
     BasicStateHolder() {
@@ -17,6 +17,6 @@ class BootstrapStateHolder(private val settingsRepository: SettingsRepository) :
     suspend fun shouldShowOnboarding() = settingsRepository.settingsPreferences.shouldShowOnboarding()
 
     suspend fun setShouldShowOnboarding(shouldShow: Boolean) {
-        settingsRepository.settingsPreferences.dataStore.putValue(SettingsPreferences2.shouldShowOnboarding, shouldShow)
+        settingsRepository.settingsPreferences.dataStore.setValue(SettingsPreferences2.shouldShowOnboarding, shouldShow)
     }
 }

@@ -9,6 +9,8 @@ import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustConfig
 import com.adjust.sdk.LogLevel
 import com.nordadex.androidx.arch.core.App
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.launch
 import com.nordadex.beautyplusvideo.data.repository.AdjustRepository
 import app.config.ConfigModule
 import org.koin.java.KoinJavaComponent.inject
@@ -26,6 +28,15 @@ class AdjustSdkModule(val appToken: String, val sandbox: Boolean) : Module {
 
     private var initialized = false
 
+    private val ready = CompletableDeferred<Unit>()
+
+    /** True once initAdjustSdk has set the SDK up. */
+    val isEnabled: Boolean
+        get() = initialized
+
+    /** Suspends until initAdjustSdk has set the SDK up. */
+    suspend fun awaitReady() = ready.await()
+
     private val repository by inject<AdjustRepository>(AdjustRepository::class.java)
 
     override fun getDependencies(): List<Class<out Module>> {
@@ -37,6 +48,7 @@ class AdjustSdkModule(val appToken: String, val sandbox: Boolean) : Module {
         if (context is Application) {
             context.registerActivityLifecycleCallbacks(AdjustLifecycleCallbacks())
         }
+        App.scope.launch { initAdjustSdk() }
     }
 
     class AdjustLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
@@ -51,13 +63,13 @@ class AdjustSdkModule(val appToken: String, val sandbox: Boolean) : Module {
 
         override fun onActivityResumed(activity: Activity) {
             // Adjust hears of resume and pause only while a_2.b().d is true.
-            if (com.google.android.gms.internal.play_billing.a_2.b().d) {
+            if (com.google.android.gms.internal.play_billing.a_2.b().isEnabled) {
                 Adjust.onResume()
             }
         }
 
         override fun onActivityPaused(activity: Activity) {
-            if (com.google.android.gms.internal.play_billing.a_2.b().d) {
+            if (com.google.android.gms.internal.play_billing.a_2.b().isEnabled) {
                 Adjust.onPause()
             }
         }
@@ -97,6 +109,7 @@ class AdjustSdkModule(val appToken: String, val sandbox: Boolean) : Module {
         Log.d("AdjustSdkModule", "AdjustSDK>>>>>初始化")
         getRepository().fetchADIDIfNeed()
         initialized = true
+        ready.complete(Unit)
         // Runs after initialized is set, so a re-entrant initAdjustSdk call returns early.
         getRepository().onSdkInit()
 
