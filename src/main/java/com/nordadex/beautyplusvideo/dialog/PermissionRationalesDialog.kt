@@ -29,7 +29,7 @@ import com.nordadex.androidx.ui.compose.layout.verticalSpacer
 import com.nordadex.androidx.ui.compose.text.Text
 import com.nordadex.beautyplusvideo.R
 import com.nordadex.beautyplusvideo.composable.DialogScaffold
-import com.nordadex.beautyplusvideo.composable.primaryButton
+import com.nordadex.beautyplusvideo.composable.PrimaryButton
 import com.nordadex.beautyplusvideo.style.AppTheme
 
 /**
@@ -63,7 +63,7 @@ private fun PermissionItem(permission: Permission) {
     }
 
     Row(modifier = Modifier) {
-        IconFontRes(iconFontResId = permissionInfo.iconFontResId,
+        IconFontRes(id = permissionInfo.iconFontResId,
             fontSize = 18.sp,
             color = AppTheme.colors.textPrimary)
 
@@ -75,18 +75,18 @@ private fun PermissionItem(permission: Permission) {
         Column(Modifier) {
             Text(
                 modifier = Modifier,
-                textResId = permissionInfo.title,
+                id = permissionInfo.title,
                 fontSize = 14.sp,
                 color = AppTheme.colors.textPrimary,
-                fontWeight = FontWeight.f,
+                fontWeight = FontWeight.Medium,
                 textAlign = TextAlign.Start,
             )
             Text(
                 modifier = Modifier,
-                textResId = permissionInfo.content,
+                id = permissionInfo.content,
                 fontSize = 12.sp,
                 color = AppTheme.colors.textSecondary,
-                fontWeight = FontWeight.f,
+                fontWeight = FontWeight.Medium,
                 textAlign = TextAlign.Start,
                 lineHeight = 14.sp,
             )
@@ -130,17 +130,17 @@ fun PermissionRationalesDialog(
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 Text(modifier = Modifier,
-                    textResId = R.string.copy_permission_rationales_title,
+                    id = R.string.copy_permission_rationales_title,
                     fontSize = 18.sp,
                     color = AppTheme.colors.textPrimary,
-                    fontWeight = FontWeight.p)
+                    fontWeight = FontWeight.SemiBold)
                 verticalSpacer(height = 8f)
                 Text(
                     modifier = Modifier,
-                    textResId = R.string.copy_permission_rationales_content,
+                    id = R.string.copy_permission_rationales_content,
                     fontSize = 14.sp,
                     color = AppTheme.colors.textSecondary,
-                    fontWeight = FontWeight.f,
+                    fontWeight = FontWeight.Medium,
                     textAlign = TextAlign.Start,
                     lineHeight = 20.sp,
                 )
@@ -158,8 +158,8 @@ fun PermissionRationalesDialog(
                 }
 
                 verticalSpacer(height = 8f)
-                primaryButton(
-                    textResId = R.string.copy_ok,
+                PrimaryButton(
+                    text = R.string.copy_ok,
                     backgroundColor = AppTheme.colors.primaryButtonBackground,
                     textColor = AppTheme.colors.primaryButtonText,
                     modifier = Modifier

@@ -2,7 +2,9 @@ package com.nordadex.beautyplusvideo.dialog
 
 import com.nordadex.beautyplusvideo.BvTestRunner
 import com.nordadex.beautyplusvideo.ComposeHost
+import com.nordadex.androidx.permission.core.Permission
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,5 +35,24 @@ class SharedDialogsTest {
         host.click("Quit edit")
         host.click("Continue edit")
         assertEquals(listOf(false, true), choices)
+    }
+
+    @Test
+    fun permissionRationalesDialogShowsARowPerPermissionAndOkConfirms() {
+        var confirmed = 0
+        val host = ComposeHost {
+            PermissionRationalesDialog(
+                arrayOf(Permission.CAMERA, Permission.READ_MEDIA_IMAGES),
+                isPreviewOnly = true,
+                onConfirm = { confirmed++ },
+            )
+        }
+        val texts = host.texts()
+        assertTrue(texts.contains("Permission rationales camera title"))
+        // A permission the dialog does not list falls back to the storage row.
+        assertTrue(texts.contains("Permission rationales write external storage title"))
+        assertFalse(texts.contains("Permission rationales read external storage title"))
+        host.click("Ok")
+        assertEquals(1, confirmed)
     }
 }
