@@ -2,7 +2,7 @@ package com.nordadex.beautyplusvideo.business.home
 
 import androidx.compose.runtime.State
 
-private class AcceptEuAgreement(
+internal class AcceptEuAgreement(
     val `$receiver`: HomeScreen,
     val `$isLivingInEu`: State<Boolean?>,
 ) : () -> Unit {

@@ -1,6 +1,6 @@
 package com.nordadex.beautyplusvideo.business.home
 
-private class DisableAgreementDialogOnBootstrap(val `$receiver`: HomeScreen) : () -> Unit {
+internal class DisableAgreementDialogOnBootstrap(val `$receiver`: HomeScreen) : () -> Unit {
     override fun invoke() {
         // Clears only the agreement flag; the disagreement flag keeps its value.
         `$receiver`.homeScreenStateHolder.setShouldShowAgreementDialogOnBootstrap(false)

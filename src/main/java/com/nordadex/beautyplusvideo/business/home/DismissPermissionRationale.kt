@@ -1,6 +1,6 @@
 package com.nordadex.beautyplusvideo.business.home
 
-private class DismissPermissionRationale(val `$receiver`: HomeScreen) : () -> Unit {
+internal class DismissPermissionRationale(val `$receiver`: HomeScreen) : () -> Unit {
     override fun invoke() {
         // Hides it now and clears the on-bootstrap flag as well.
         `$receiver`.homeScreenStateHolder.hidePermissionRationalesDialog()

@@ -1,6 +1,6 @@
 package com.nordadex.beautyplusvideo.business.home
 
-import androidx.compose.ui.node.h0_2
+import kotlinx.coroutines.launch
 import androidx.lifecycle.lifecycleScope
 
 class DufflePopSelectHandler(private val homeScreen: HomeScreen) :
@@ -10,14 +10,14 @@ class DufflePopSelectHandler(private val homeScreen: HomeScreen) :
      * path.
      */
     override fun invoke(videoPath: String?) {
-        h0_2.f(homeScreen.lifecycleScope, null, null, {
+        homeScreen.lifecycleScope.launch {
             homeScreen.showDufflePopAction(videoPath)
-        }, 3)
+        }
 
         if (videoPath != null) {
-            h0_2.f(homeScreen.lifecycleScope, null, null, {
+            homeScreen.lifecycleScope.launch {
                 homeScreen.trackDufflePopAction(videoPath)
-            }, 3)
+            }
         }
     }
 }

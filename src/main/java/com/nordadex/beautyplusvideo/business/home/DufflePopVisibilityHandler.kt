@@ -1,6 +1,6 @@
 package com.nordadex.beautyplusvideo.business.home
 
-import androidx.compose.ui.node.h0_2
+import kotlinx.coroutines.launch
 import androidx.lifecycle.lifecycleScope
 import com.nordadex.beautyplusvideo.data.database.entity.DufflePopEntity
 import com.nordadex.beautyplusvideo.dialog.showDufflePopDialog
@@ -15,11 +15,11 @@ class DufflePopVisibilityHandler(private val homeScreen: HomeScreen) :
         // All three must hold; a null entity or an earlier showing skips exposure, dialog and flag
         // update together.
         if (canShowPop && dufflePopInfo != null && !hasPopWindowShowed) {
-            h0_2.f(homeScreen.lifecycleScope, null, null, {
+            homeScreen.lifecycleScope.launch {
                 homeScreen.recordDufflePopExposure()
-            }, 3)
+            }
 
-            showDufflePopDialog(homeScreen.navController,
+            homeScreen.navController.showDufflePopDialog(
                 homeScreen.lifecycleScope, DufflePopSelectHandler(homeScreen))
 
             // Set after the dialog call so the state holder reports the pop as already shown.

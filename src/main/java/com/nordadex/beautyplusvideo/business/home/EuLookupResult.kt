@@ -1,6 +1,6 @@
 package com.nordadex.beautyplusvideo.business.home
 
-private class EuLookupResult(val `$receiver`: HomeScreen) : (Boolean?) -> Unit {
+internal class EuLookupResult(val `$receiver`: HomeScreen) : (Boolean?) -> Unit {
     override fun invoke(livingInEu: Boolean?) {
         // Set even on null; a null result skips setLivingInEu entirely.
         `$receiver`.homeScreenStateHolder.setShouldShowDisagreementDialogOnBootstrap(true)

@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.first
 import analytics.AnalyticsSource
 
-private class FeatureClickListener(val `$receiver`: HomeScreen) : (FeatureRepository.Feature) -> Unit {
+internal class FeatureClickListener(val `$receiver`: HomeScreen) : (FeatureRepository.Feature) -> Unit {
     override fun invoke(it: FeatureRepository.Feature) {
         // Cancelled with the screen's lifecycle scope; if the flag never turns true, nothing below
         // runs.

@@ -2,12 +2,14 @@ package com.nordadex.beautyplusvideo.business.home
 
 import analytics.AnalyticsSource
 import androidx.compose.ui.node.w0_2
+import android.os.Process
 import androidx.lifecycle.viewModelScope
 import com.nordadex.androidx.arch.core.App
 import com.nordadex.beautyplusvideo.basic.BasicStateHolder
 import com.nordadex.beautyplusvideo.data.database.entity.formula.FormulaDetailBean
 import com.nordadex.beautyplusvideo.data.database.entity.formula.FormulaTagEntity
-import com.nordadex.beautyplusvideo.data.datasource.preferences.SettingsPreferences
+import com.nordadex.beautyplusvideo.data.datasource.preferences.SettingsPreferences2
+import com.nordadex.androidx.data.preferences.setValue
 import com.nordadex.beautyplusvideo.data.repository.AdjustRepository
 import com.nordadex.beautyplusvideo.data.repository.FeatureRepository
 import com.nordadex.beautyplusvideo.data.repository.SettingsRepository
@@ -58,7 +60,7 @@ class HomeScreenStateHolder(
 
     internal val onFormulaClickListener: (FormulaTagEntity.FormulaInfoEntity) -> Unit =
         { info ->
-            androidx.compose.ui.text.platform.f.a(this).launch {
+            viewModelScope.launch {
                 // Wait until the analytics source is ready before tracking the click
                 AnalyticsSource.isReady.first { it }
                 // Refreshing the task id first gives both click events the same new task_id.
@@ -165,7 +167,7 @@ class HomeScreenStateHolder(
 
 
     val isLivingInEu: StateFlow<Boolean?> =
-        settingsRepository.getFourthFlag()
+        settingsRepository.fourthFlag
             .stateIn(
                 scope = viewModelScope,
                 started = SharingStarted.Eagerly,
@@ -173,9 +175,9 @@ class HomeScreenStateHolder(
             )
 
     val homeScreenUiState: StateFlow<HomeScreenUiState> = combine(
-        settingsRepository.getFirstFlag(),
+        settingsRepository.firstFlag,
         _shouldShowDisagreementDialogOnBootstrap,
-        settingsRepository.getSecondFlag()
+        settingsRepository.secondFlag
     ) { shouldShowAgreementDialogOnBootstrap, shouldShowDisagreementDialogOnBootstrap, shouldShowPermissionRationalesDialogOnBootstrap ->
         HomeScreenUiState(
             shouldShowAgreementDialogOnBootstrap = shouldShowAgreementDialogOnBootstrap,
@@ -193,8 +195,8 @@ class HomeScreenStateHolder(
      * True only once both bootstrap flags are false.
      */
     val isBoostrapStepsFinished: StateFlow<Boolean> = combine(
-        settingsRepository.getFirstFlag(),
-        settingsRepository.getSecondFlag()
+        settingsRepository.firstFlag,
+        settingsRepository.secondFlag
     ) { firstFlag, secondFlag -> !firstFlag && !secondFlag }
         .stateIn(
             scope = viewModelScope,
@@ -406,8 +408,8 @@ class HomeScreenStateHolder(
 
     fun setLivingInEu(isLivingInEu: Boolean) {
         viewModelScope.launch {
-            settingsRepository.settingsPreferences.setPreference(
-                SettingsPreferences.inEu,
+            settingsRepository.settingsPreferences.dataStore.setValue(
+                SettingsPreferences2.inEu,
                 isLivingInEu
             )
         }
@@ -415,8 +417,8 @@ class HomeScreenStateHolder(
 
     fun setShouldShowAgreementDialogOnBootstrap(shouldShow: Boolean) {
         viewModelScope.launch {
-            settingsRepository.settingsPreferences.setPreference(
-                SettingsPreferences.showAgreementDialogOnBootstrap,
+            settingsRepository.settingsPreferences.dataStore.setValue(
+                SettingsPreferences2.showAgreementDialogOnBootstrap,
                 shouldShow
             )
         }
@@ -431,8 +433,8 @@ class HomeScreenStateHolder(
 
     fun setShouldShowPermissionRationalesDialogOnBootstrap(shouldShow: Boolean) {
         viewModelScope.launch {
-            settingsRepository.settingsPreferences.setPreference(
-                SettingsPreferences.showPermissionRationalesDialogOnBootstrap,
+            settingsRepository.settingsPreferences.dataStore.setValue(
+                SettingsPreferences2.showPermissionRationalesDialogOnBootstrap,
                 false
             )
         }
@@ -452,6 +454,13 @@ class HomeScreenStateHolder(
 
     fun setTermDisagreementGdprDialogVisibility(isVisible: Boolean) {
         _showTermDisagreementGdprDialog.value = isVisible
+    }
+
+    /**
+     * Disagreeing in the EU ends the app: the terms can't be used without agreement.
+     */
+    fun disagreeAndExit() {
+        Process.killProcess(Process.myPid())
     }
 
     fun showPermissionRationalesDialog() {

@@ -2,7 +2,7 @@ package com.nordadex.beautyplusvideo.business.home
 
 import com.nordadex.beautyplusvideo.business.web.startWebScreen
 
-private class OpenAgreement(val `$receiver`: HomeScreen) : () -> Unit {
+internal class OpenAgreement(val `$receiver`: HomeScreen) : () -> Unit {
     override fun invoke() {
         // Same URL as OpenAgreementPage; keep both in step.
         `$receiver`.navController.startWebScreen(null,

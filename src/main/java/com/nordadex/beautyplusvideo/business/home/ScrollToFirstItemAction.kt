@@ -13,7 +13,7 @@ internal class ScrollToFirstItemAction(
      */
     override fun invoke(): Unit {
         this.scope.launch {
-            this@ScrollToFirstItemAction.scrollState.g(0)
+            this@ScrollToFirstItemAction.scrollState.animateScrollToItem(0)
         }
     }
 }

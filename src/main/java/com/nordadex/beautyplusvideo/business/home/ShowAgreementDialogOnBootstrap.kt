@@ -1,6 +1,6 @@
 package com.nordadex.beautyplusvideo.business.home
 
-private class ShowAgreementDialogOnBootstrap(val `$receiver`: HomeScreen) : () -> Unit {
+internal class ShowAgreementDialogOnBootstrap(val `$receiver`: HomeScreen) : () -> Unit {
     override fun invoke() {
         // Disagreement flag is cleared first, leaving only the agreement dialog flagged.
         `$receiver`.homeScreenStateHolder.setShouldShowDisagreementDialogOnBootstrap(false)

@@ -12,31 +12,31 @@ class TermsDialogCollector(val screen: HomeScreen) : FlowCollector<HomeScreenUiS
                 // EU users get the GDPR dialog pair. Only the pair for the current region is
                 // changed here.
                 if (LocationUtils.isEuropeanUnion()) {
-                    screen.homeScreenStateHolder.termAgreementGdprDialogVisibility = false
-                    screen.homeScreenStateHolder.termDisagreementGdprDialogVisibility = true
+                    screen.homeScreenStateHolder.setTermAgreementGdprDialogVisibility(false)
+                    screen.homeScreenStateHolder.setTermDisagreementGdprDialogVisibility(true)
                 } else {
-                    screen.homeScreenStateHolder.termAgreementDialogVisibility = false
-                    screen.homeScreenStateHolder.termDisagreementDialogVisibility = true
+                    screen.homeScreenStateHolder.setTermAgreementDialogVisibility(false)
+                    screen.homeScreenStateHolder.setTermDisagreementDialogVisibility(true)
                 }
             }
 
             value.shouldShowAgreementDialogOnBootstrap -> {
                 if (LocationUtils.isEuropeanUnion()) {
-                    screen.homeScreenStateHolder.termAgreementGdprDialogVisibility = true
-                    screen.homeScreenStateHolder.termDisagreementGdprDialogVisibility = false
+                    screen.homeScreenStateHolder.setTermAgreementGdprDialogVisibility(true)
+                    screen.homeScreenStateHolder.setTermDisagreementGdprDialogVisibility(false)
                 } else {
-                    screen.homeScreenStateHolder.termAgreementDialogVisibility = true
-                    screen.homeScreenStateHolder.termDisagreementDialogVisibility = false
+                    screen.homeScreenStateHolder.setTermAgreementDialogVisibility(true)
+                    screen.homeScreenStateHolder.setTermDisagreementDialogVisibility(false)
                 }
             }
 
             // Hides all four term dialogs, in both regions, while the rationale dialog is shown.
             value.shouldShowPermissionRationalesDialogOnBootstrap -> {
                 screen.homeScreenStateHolder.showPermissionRationalesDialog()
-                screen.homeScreenStateHolder.termAgreementDialogVisibility = false
-                screen.homeScreenStateHolder.termAgreementGdprDialogVisibility = false
-                screen.homeScreenStateHolder.termDisagreementDialogVisibility = false
-                screen.homeScreenStateHolder.termDisagreementGdprDialogVisibility = false
+                screen.homeScreenStateHolder.setTermAgreementDialogVisibility(false)
+                screen.homeScreenStateHolder.setTermAgreementGdprDialogVisibility(false)
+                screen.homeScreenStateHolder.setTermDisagreementDialogVisibility(false)
+                screen.homeScreenStateHolder.setTermDisagreementGdprDialogVisibility(false)
             }
         }
     }

@@ -5,7 +5,7 @@ import android.view.TextureView
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.google.android.exoplayer2.MediaItem
-import com.google.android.exoplayer2.j_2
+import com.google.android.exoplayer2.ExoPlayer
 
 /**
  * A composable held as an object: the constructor captures the player's inputs, and invoking it
@@ -16,7 +16,7 @@ internal class TextureVideoPlayerUpdate(
     private val uri: Uri,
     private val onIsPlayingChanged: (isPlaying: Boolean) -> Unit,
     private val needPlayProvider: () -> Boolean = { true },
-    private val onPlayerConfig: (player: j_2) -> Unit = {},
+    private val onPlayerConfig: (player: ExoPlayer) -> Unit = {},
     private val onContainerConfig: (TextureView) -> Unit = {},
 ) : @Composable () -> Unit {
     @Composable

@@ -1,11 +1,11 @@
 package com.nordadex.beautyplusvideo.business.home
 
-import com.google.android.exoplayer2.j_2
+import com.google.android.exoplayer2.ExoPlayer
 
 /**
  * Leaves the player exactly as it was given.
  */
-internal object VideoPlayerPlayerConfig : (player: j_2) -> Unit {
-    override fun invoke(player: j_2) {
+internal object VideoPlayerPlayerConfig : (ExoPlayer) -> Unit {
+    override fun invoke(player: ExoPlayer) {
     }
 }

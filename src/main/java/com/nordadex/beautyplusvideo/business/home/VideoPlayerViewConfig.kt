@@ -1,12 +1,12 @@
 package com.nordadex.beautyplusvideo.business.home
 
-import com.google.android.exoplayer2.ui.e_2
+import com.google.android.exoplayer2.ui.PlayerView
 
 /**
- * Does nothing to the e_2 it is given.
+ * Does nothing to the PlayerView it is given.
  */
-internal object VideoPlayerViewConfig : (playerView: e_2) -> Unit {
-    override fun invoke(playerView: e_2) {
+internal object VideoPlayerViewConfig : (PlayerView) -> Unit {
+    override fun invoke(playerView: PlayerView) {
     }
 
 }

@@ -1,12 +1,12 @@
 package com.nordadex.beautyplusvideo.business.home
 
-import com.google.android.exoplayer2.ui.e_2
+import com.google.android.exoplayer2.ui.PlayerView
 
 /**
- * Makes no change to the e_2 it receives.
+ * Makes no change to the PlayerView it receives.
  */
-internal object VideoPlayerViewConfigDefault : (playerView: e_2) -> Unit {
-    override fun invoke(playerView: e_2) {
+internal object VideoPlayerViewConfigDefault : (PlayerView) -> Unit {
+    override fun invoke(playerView: PlayerView) {
     }
 
 }

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import com.nordadex.beautyplusvideo.style.AppTheme
-import r.h
+import androidx.compose.foundation.shape.CircleShape
 
 /**
  * Composable content for rendering the Onboarding pager indicator dots.
@@ -30,7 +30,7 @@ class OnboardingNextBarItemContent(
         Box(
             modifier = Modifier
                 .size(6.dp)
-                .clip(h.a)
+                .clip(CircleShape)
                 .background(
                     color = AppTheme.colors.indicator.copy(
                         alpha = if (selectPagerIndex == i) 1.0f else 0.2f

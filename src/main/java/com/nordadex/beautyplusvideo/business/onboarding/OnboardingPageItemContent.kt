@@ -28,13 +28,13 @@ class OnboardingPageItemContent(
     operator fun invoke(horizontalPager: PagerScope, page: Int) {
         // Screen mode, video height and colors are shared by every page; only the text and the
         // video vary.
-        OnboardingPage(
+        OnBoardingPage(
             isSmallScreen = isSmallScreen,
             videoHeight = videoHeight,
-            pageBgColor = pagerBgColor,
-            pageResId = pagerDescriptionResIds[page],
-            pageTextColor = pagerDescriptionColor,
-            pageVideoContent = pagerVideoContents[page]
+            pagerBgColor = pagerBgColor,
+            descriptionResId = pagerDescriptionResIds[page],
+            descriptionColor = pagerDescriptionColor,
+            pagerVideoContent = pagerVideoContents[page]
         )
     }
 

@@ -2,7 +2,6 @@ package com.nordadex.beautyplusvideo.business.onboarding
 
 import android.net.Uri
 import android.widget.Toast
-import androidx.activity.v_2
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
@@ -22,6 +21,7 @@ import com.nordadex.beautyplusvideo.business.subscription.SubscriptionStateHolde
 import com.nordadex.beautyplusvideo.business.web.startWebScreen
 import com.nordadex.beautyplusvideo.business.home.UriVideoPlayer
 import com.nordadex.beautyplusvideo.utils.LocationUtils
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import purchase.SubscriptionProduct
@@ -86,7 +86,7 @@ class OnboardingScreen : BasicScreen() {
      */
     override fun onCreateView(): @Composable () -> Unit {
         return {
-            val isSubscriber by subscriptionStateHolder.isSubscriber().collectAsState()
+            val isSubscriber by subscriptionStateHolder.isSubscriber.collectAsState()
             val monthlyData by subscriptionStateHolder.monthlyProductWrapper.collectAsState()
             val yearlyData by subscriptionStateHolder.yearlyProductWrapper.collectAsState()
             val freeTrailSwitchState by subscriptionStateHolder.freeTrailSwitchBtnSelected.collectAsState()
@@ -110,41 +110,41 @@ class OnboardingScreen : BasicScreen() {
                 monthlyData,
                 yearlyData,
                 pagerDescriptionResIds,
-                onShowSubsContent = {},
-                onShowOnboardingContent = {
-                    if (!it) {
+                onPagerChange = {},
+                onClosePager = {
+                    if (it) {
                         onboardingStateHolder.setShowSubsContent(true)
-                        subscriptionStateHolder.trackSubPageImpression(isFromSplash = false, source = SubAnalyticsSource.ONBOARDING.analyticsName, feature = "其他", subFeature = null, isLaunchOnboarding = true)
+                        subscriptionStateHolder.trackSubPageImpression(isDialogSubPage = false, source = SubAnalyticsSource.ONBOARDING.analyticsName, source1 = "其他", temSource = null)
                     }
                 },
-                onSubscribeClick = { subsProduct ->
+                onClickSubscribe = { subsProduct ->
                     // 只有开启试用时才上报是否选择了试用
-                    val isOpenTrail = if (subscriptionStateHolder.isFreeTrailEnable().value) {
+                    val isOpenTrail = if (subscriptionStateHolder.isFreeTrailEnable.value) {
                         ((subsProduct as? SubscriptionProduct)?.let { product -> l_2.e(product) } ?: 0) > 0 && subscriptionStateHolder.freeTrailSwitchBtnSelected.value
                     } else null
                     lifecycleScope.launch {
                         // The click is tracked before the purchase starts, so it is recorded even
                         // when the purchase fails or is cancelled. isOpenTrail was computed at
                         // click time and is null when free trial is disabled.
-                        subscriptionStateHolder.trackSubPageSubsProductClick(false, subsProduct, SubAnalyticsSource.ONBOARDING.analyticsName, "其他", subFeature = null, isLaunchOnboarding = true, isOpenTrail = isOpenTrail)
+                        subscriptionStateHolder.trackSubPageSubsProductClick(false, subsProduct, SubAnalyticsSource.ONBOARDING.analyticsName, "其他", temSource = null, isOpenTrail = isOpenTrail)
                         // A null result means no purchase was made. The screen stays open unless
                         // the user is already a subscriber, and isSubscriber is read when the
                         // purchase call returns.
                         val purchase = subscriptionStateHolder.purchaseSubsProduct(requireActivity(), subsProduct, subscriptionStateHolder.freeTrailSwitchBtnSelected.value)
                         if (purchase != null) {
-                            subscriptionStateHolder.trackSubscribeSuccess(false, subsProduct, purchase,SubAnalyticsSource.ONBOARDING.analyticsName, "其他", subFeature = null, isLaunchOnboarding = true, isOpenTrail = isOpenTrail)
+                            subscriptionStateHolder.trackSubscribeSuccess(false, subsProduct, purchase,SubAnalyticsSource.ONBOARDING.analyticsName, "其他", temSource = null, isOpenTrail = isOpenTrail)
                             goHome()
                         }else if (isSubscriber) {
                             goHome()
                         }
                     }
                 },
-                onRestorePurchaseClick = {
+                onClickRestore = {
                     lifecycleScope.launch {
                         // restorePurchase suspends. The toast and navigation run only after it
                         // returns.
                         val restorePurchaseSuccess = subscriptionStateHolder.restorePurchase()
-                        if (v_2.k(this)) {
+                        if (isActive) {
                             if (restorePurchaseSuccess) {
                                 Toast.makeText(requireContext(), R.string.copy_restore_purchase_success, Toast.LENGTH_LONG).show()
                                 goHome()
@@ -154,28 +154,28 @@ class OnboardingScreen : BasicScreen() {
                         }
                     }
                 },
-                onTermsOfUseClick = {
+                onClickTermOfService = {
                     startWebScreen(navController, null, "https://h5.agreements.example/agreement/app/#/agreement")
                 },
-                onPrivacyPolicyClick = {
+                onClickPrivacyPolicy = {
                     startWebScreen(navController, null, "https://h5.agreements.example/agreement/app/#/privacy")
                 },
-                onCloseSubsContent = {
+                onCloseOnboarding = {
                     goHome()
                 },
-                onFreeTrailSwitchBtnClick = {
+                onFreeTrailRatioBtnClick = {
                     subscriptionStateHolder.switchFreeTrailRatioBtn(it)
                 },
-                onFreeTrailEnableSwitch = {
-                    subscriptionStateHolder.isFreeTrailEnable().value = it
+                onFreeTrailEnableStateChanged = {
+                    subscriptionStateHolder.isFreeTrailEnable.value = it
                 },
-                pagerVideoContent = listOf(
+                pagerVideoContents = listOf(
                     pagerVideoContent1,
                     pagerVideoContent2,
                     pagerVideoContent3
                 ),
-                pagerVideoBottomContent = {
-                    UriVideoPlayer(Modifier.fillMaxSize(), subsMediaUri, {}, preparePlayer = { it.d(2) }, prepareVideo = { it.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM) })
+                subsVideoContent = {
+                    UriVideoPlayer(Modifier.fillMaxSize(), subsMediaUri, {}, preparePlayer = { it.setVideoScalingMode(2) }, prepareVideo = { it.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM) })
                 }
             )
         }

@@ -3,7 +3,7 @@ package com.nordadex.beautyplusvideo.business.onboarding
 import com.nordadex.androidx.navigation.fragment.NavController
 
 fun NavController.startOnboardingScreen() {
-    startScreen(OnboardingScreen.route) {
+    startScreen(OnboardingScreen) {
         // Without a previous node, nothing is popped.
         getPreviousNode()?.let {
             popUpTo(it) {

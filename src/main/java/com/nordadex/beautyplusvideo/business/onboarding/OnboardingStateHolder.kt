@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
 class OnboardingStateHolder(
-    private val settingsRepository: SettingsRepository,
+    private val repository: SettingsRepository,
 ) : BasicStateHolder() {
 
     /**

@@ -18,10 +18,10 @@ class PagerEndOverscrollConnection(
     override suspend fun onPreFling(available: Velocity): Velocity {
         // A negative x velocity is a leftward swipe, which moves toward later pages.
         val isTryingFlingRight = available.x < 0f
-        val isLastPage = pagerState.p.value == pages.size - 1
+        val isLastPage = pagerState.targetPage == pages.size - 1
         val isAtLastPageStable = pagerState.currentPage == pages.size - 1 &&
-                pagerState.q.value == pages.size - 1
-        val isNotScrolling = !pagerState.a()
+                pagerState.settledPage == pages.size - 1
+        val isNotScrolling = !pagerState.isScrollInProgress
 
         // onEnd fires only when all four checks hold. No velocity is consumed here, so the pager
         // still receives the whole fling.

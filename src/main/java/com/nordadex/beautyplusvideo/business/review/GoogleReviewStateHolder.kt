@@ -1,9 +1,9 @@
 package com.nordadex.beautyplusvideo.business.review
 
-import androidx.datastore.preferences.protobuf.d1_2
 import androidx.lifecycle.viewModelScope
 import base.BaseViewModel
 import com.nordadex.androidx.data.preferences.getFlow
+import com.nordadex.androidx.data.preferences.setValue
 import com.nordadex.beautyplusvideo.data.datasource.preferences.GoogleReviewPreferences
 import com.nordadex.beautyplusvideo.data.repository.GoogleReviewRepository
 import kotlinx.coroutines.flow.Flow
@@ -14,7 +14,7 @@ import kotlin.math.max
 import kotlin.time.Duration.Companion.days
 
 class GoogleReviewStateHolder(
-    private val googleReviewRepository: GoogleReviewRepository
+    val repository: GoogleReviewRepository
 ) : BaseViewModel() {
 
     // 分享次数
@@ -22,7 +22,7 @@ class GoogleReviewStateHolder(
 
     // 存在持久化分享次数
     private val persistedShareTimes: Flow<Int> =
-        googleReviewRepository.preferences.dataStore.getFlow(GoogleReviewPreferences.reviewCount, 0)
+        repository.preferences.dataStore.getFlow(GoogleReviewPreferences.reviewCount, 0)
 
     // 是否需要弹框拉取google review
     suspend fun isNeedShowGoogleReview(): Boolean {
@@ -31,9 +31,8 @@ class GoogleReviewStateHolder(
         // Wall-clock time, so changing the device clock shifts the sixty-day window.
         val currentTime = System.currentTimeMillis()
         // 如果六十天没有显示过google review 弹框且 realTimes <= 9, 且 realTime % 3 == 0
-        val lastShowTime = d1_2.d(
-            googleReviewRepository.preferences.dataStore,
-            GoogleReviewPreferences.lastShowGoogleReviewTime
+        val lastShowTime = repository.preferences.dataStore.getFlow(
+            GoogleReviewPreferences.lastShowGoogleReviewTime, 0L
         ).first()
         // Passes only at counts 0, 3, 6 or 9: 7 fails the modulo check, 12 fails the cap.
         return currentTime - lastShowTime > 60.days.inWholeMilliseconds && realTimes <= 9 && (realTimes % 3 == 0)
@@ -44,15 +43,14 @@ class GoogleReviewStateHolder(
         // Counts up from the persisted value, so shareTimes follows the stored count.
         val value = persistedShareTimes.first() + 1
         shareTimes.value = value
-        googleReviewRepository.saveReviewCount(value)
+        repository.saveReviewCount(value)
     }
 
     // 存储最后显示 google review 时间戳
     fun setLastShowGoogleReviewTime(time: Long) {
         // Returns before the write completes, so an immediate check may still read the old time.
         viewModelScope.launch {
-            d1_2.f(
-                googleReviewRepository.preferences.dataStore,
+            repository.preferences.dataStore.setValue(
                 GoogleReviewPreferences.lastShowGoogleReviewTime,
                 time
             )

@@ -75,11 +75,11 @@ fun SettingsScreenView(
     // The left icon calls onBackButtonClick. The bar uses the same background colour as the list
     // below it.
     ScreenScaffold(
-        title = { TopBarWithResIds(
+        topBar = { TopBarWithResIds(
                         title = R.string.copy_setting,
-                        leftIcon = R.string.ic_all_left,
-                        onLeftButtonClick = onBackButtonClick,
-                        leftContentType = TopBarContentType.ICON_BUTTON,
+                        startIcon = R.string.ic_all_left,
+                        onStartClick = onBackButtonClick,
+                        startContentType = TopBarContentType.ICON_BUTTON,
                         backgroundColor = AppTheme.colors.background
         ) },
     ) { insets ->

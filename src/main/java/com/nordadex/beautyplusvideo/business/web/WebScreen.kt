@@ -7,8 +7,7 @@ import android.webkit.WebChromeClient
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import androidx.compose.animation.core.j_2
-import androidx.compose.material.s0_2
+import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.d1_2
 import androidx.compose.runtime.getValue
@@ -35,7 +34,7 @@ class WebScreen : BasicScreen() {
     }
 
     private val url: String by lazy {
-        j_2.r(requireArguments(), "url")
+        requireArguments().getString("url")!!
     }
 
     // resolved through Koin with this screen as the view model store owner
@@ -66,17 +65,17 @@ class WebScreen : BasicScreen() {
     }
 
     override fun onCreateView(): @Composable () -> Unit = {
-        var title by remember { mutableStateOf(j_2.n(requireArguments(), "title")) }
-        var progress by s0_2.a(0f)
+        var title by remember { mutableStateOf(requireArguments().getString("title")) }
+        var progress by remember { mutableFloatStateOf(0f) }
         var enableMailButton by remember { mutableStateOf(false) }
         WebScreenView(
-            title = title,
+            title = title.orEmpty(),
             progress = progress,
             enableMailButton = enableMailButton,
-            onClickMail = {
+            onMailButtonClick = {
                 stateHolder.sendFeedbackEmail(requireActivity())
             },
-            onClickBackButton = {
+            onBackButtonClick = {
                 navController.popBackStack()
             },
             content = {

@@ -6,7 +6,7 @@ fun NavController.startWebScreen(
     title: String?,
     url: String
 ) {
-    startScreen(WebScreen.route) {
+    startScreen(WebScreen) {
         // Passes both values under the keys "title" and "url"; title may be null.
         arguments {
             put("title", title)
@@ -14,3 +14,6 @@ fun NavController.startWebScreen(
         }
     }
 }
+
+/** The same start in the form most callers use, the controller first. */
+fun startWebScreen(navController: NavController, title: String?, url: String) = navController.startWebScreen(title, url)

@@ -15,18 +15,18 @@ class AboutScreen : BasicScreen() {
 
     override fun onCreateView(): @Composable () -> Unit {
         return {
-            AboutScreenContent(
-                onClickBack = {
-                    navController.e()
+            AboutScreenView(
+                onBackButtonClick = {
+                    navController.navigateUp()
                 },
-                onClickPrivacyAgreement = {
+                onTermsOfServiceButtonClick = {
                     startWebScreen(
                         navController,
                         null,
                         "https://h5.example/agreement/video/#/agreement"
                     )
                 },
-                onClickPrivacyPolicy = {
+                onPrivacyPolicyButtonClick = {
                     startWebScreen(
                         navController,
                         null,

@@ -72,11 +72,11 @@ fun AboutScreenView(
     onPrivacyPolicyButtonClick: () -> Unit
 ) {
     ScreenScaffold(
-        topBarContent = {
+        topBar = {
             TopBarWithResIds(
-                titleRes = R.string.copy_about,
-                iconRes = R.string.ic_all_left,
-                onIconClick = onBackButtonClick,
+                title = R.string.copy_about,
+                startIcon = R.string.ic_all_left,
+                onStartClick = onBackButtonClick,
                 backgroundColor = AppTheme.colors.background
             )
         }
