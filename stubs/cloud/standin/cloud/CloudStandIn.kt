@@ -64,11 +64,17 @@ class CloudStandIn private constructor(private val server: HttpServer) {
             }
             when {
                 exchange.requestMethod == "PUT" -> {
-                    objects[path] = exchange.requestBody.readBytes()
-                    exchange.responseHeaders.add("ETag", "\"" + Integer.toHexString(objects[path].contentHashCode()) + "\"")
+                    val bytes = exchange.requestBody.readBytes()
+                    objects[path] = bytes
+                    // S3 answers the MD5 of what it stored; the AWS SDK checks it against its own.
+                    val md5 = java.security.MessageDigest.getInstance("MD5").digest(bytes)
+                    exchange.responseHeaders.add("ETag", "\"" + md5.joinToString("") { "%02x".format(it) } + "\"")
                     reply(exchange, 200, ByteArray(0), null)
                 }
+                exchange.requestMethod == "GET" && path == "/time" ->
+                    json(exchange, buildJsonObject { put("timestamp", System.currentTimeMillis() / 1000) })
                 exchange.requestMethod == "GET" && path.endsWith("/storage_info") -> {
+                    if (!signed(exchange)) return json(exchange, status(10003, "Invalid sign"))
                     val bucket = query["bucket"] ?: "bucket"
                     json(exchange, buildJsonObject {
                         put("upload_endpoint", baseUrl)
@@ -88,6 +94,21 @@ class CloudStandIn private constructor(private val server: HttpServer) {
         } catch (e: Exception) {
             reply(exchange, 500, ("stand-in error: $e").toByteArray(), "text/plain")
         }
+    }
+
+    /**
+     * The STS call's signature: X-Sign = URL-encoded Base64 of HMAC-SHA256(secret,
+     * "app_key=<X-App-Key>&timestamp=<X-Timestamp>&nonce=<X-Nonce>").
+     */
+    private fun signed(exchange: HttpExchange): Boolean {
+        val h = exchange.requestHeaders
+        val key = h.getFirst("X-App-Key") ?: return false
+        if (key != apiKey) return false
+        val meta = "app_key=$key&timestamp=${h.getFirst("X-Timestamp")}&nonce=${h.getFirst("X-Nonce")}"
+        val mac = javax.crypto.Mac.getInstance("HmacSHA256")
+        mac.init(javax.crypto.spec.SecretKeySpec(apiSecret.toByteArray(), "HmacSHA256"))
+        val expected = java.util.Base64.getEncoder().encodeToString(mac.doFinal(meta.toByteArray()))
+        return URLDecoder.decode(h.getFirst("X-Sign") ?: "", "UTF-8") == expected
     }
 
     private fun authorised(query: Map<String, String>) =

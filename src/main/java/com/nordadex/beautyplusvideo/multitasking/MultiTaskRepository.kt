@@ -20,7 +20,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import prefs.booleanFlow
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import datastore.observePreference
 import app.multitask.AbstractTask
 import app.multitask.EnhanceTask2
 import java.util.LinkedList
@@ -51,8 +52,8 @@ class MultiTaskRepository(multiTaskDatabase: MultiTaskDatabase, imageEnhanceRepo
         taskFactory = MultiTaskEntityFactory(imageEnhanceRepository, videoEnhanceRepository, enhanceSettingRepository)
         scope = App.scope
         // Reads as true until the key has been stored.
-        needShowDeleteTips = booleanFlow(
-            commonDisposablePreferences.dataStore, "need_show_7_day_delete_tips", true
+        needShowDeleteTips = commonDisposablePreferences.dataStore.observePreference(
+            booleanPreferencesKey("need_show_7_day_delete_tips"), true
         )
     }
 

@@ -1,8 +1,8 @@
 package com.nordadex.beautyplusvideo.utils.s3
 
 import android.content.Context
-import androidx.compose.ui.MiscUtils
-import androidx.compose.ui.draw.EditHelper
+import androidx.compose.ui.draw.f
+import androidx.compose.ui.j_2
 import com.amazonaws.auth.BasicAWSCredentials
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferNetworkLossHandler
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver
@@ -67,6 +67,9 @@ class AmazonS3Storage {
     data class S3FileConfig(val upload_endpoint: String, val bucket: String, val download_endpoint: String? = null, val region: String? = null) : Serializable
 
     companion object {
+        /** The STS storage_info endpoint: a setting (bv.url.s3.sts), by default the stand-in on this machine. */
+        var STORAGE_INFO_URL: String = System.getProperty("bv.url.s3.sts")
+            ?: ((System.getProperty("bv.stub.base") ?: "http://127.0.0.1:8765") + "/api/v1/storage_info")
 
         suspend fun getS3Config(accessKey: String, secretKey: String, bucket: String): S3FileConfig? {
             val signGenerator = SignGenerator()
@@ -74,8 +77,8 @@ class AmazonS3Storage {
             // returns.
             val (sign, timestamp, nonce, appKey) = signGenerator.genSign(accessKey, secretKey)
 
-            val client = MiscUtils.getHttpModule().fileUploadClient
-            val url = "https://seawave-sts.example/api/v1/storage_info?bucket=$bucket"
+            val client = j_2.f().httpClient
+            val url = "$STORAGE_INFO_URL?bucket=$bucket"
             val response = client.get {
                 url(url)
                 header("X-Sign", sign)
@@ -88,10 +91,10 @@ class AmazonS3Storage {
             // failures reading or parsing the body become null.
             try {
                 val bodyString = response.body<String>()
-                EditHelper.getLogger().d(TAG) { "s3 body: $bodyString" }
+                f.f().d(TAG) { "s3 body: $bodyString" }
                 return GsonUtils.fromJsonNoException(bodyString, S3FileConfig::class.java)
             } catch (e: Exception) {
-                EditHelper.getLogger().d(TAG) { e.toString() }
+                f.f().d(TAG) { e.toString() }
             }
             return null
         }

@@ -7,7 +7,7 @@ import com.nordadex.beautyplusvideo.cloud.inpainting.InpaintingHttpRequests
 import com.nordadex.beautyplusvideo.cloud.inpainting.InpaintingRequests
 import io.ktor.client.call.body
 import io.ktor.client.statement.HttpResponse
-import io.ktor.http.u_2
+import io.ktor.http.HttpMethod
 import java.net.URLEncoder
 import java.security.SecureRandom
 import javax.crypto.Mac
@@ -21,7 +21,9 @@ class SignGenerator {
 
     companion object {
         private const val TAG = "SignGenerator"
-        private const val TIME_URL = "https://api.mr.nordadex.com/time"
+        /** The time endpoint: a setting (bv.url.time.sts), by default the stand-in on this machine. */
+        var TIME_URL: String = System.getProperty("bv.url.time.sts")
+            ?: ((System.getProperty("bv.stub.base") ?: "http://127.0.0.1:8765") + "/time")
     }
 
     private val CHARS =
@@ -37,10 +39,10 @@ class SignGenerator {
     // Fetches the server time; yields 0 when the response body can't be read or parsed.
     private suspend fun getTimestamp(): Long {
         var timestamp = 0L
-        val client = j_2.f().a()
+        val client = j_2.f().httpClient
         val request = InpaintingRequests.createRequest(TIME_URL)
         val mHttpRequestCreateStatement =
-            InpaintingHttpRequests.createStatement(request, u_2.c, request, client)
+            InpaintingHttpRequests.createStatement(request, HttpMethod.Get, request, client)
         // Runs outside the try, so a failed request reaches the caller instead of yielding 0.
         val httpResponse: HttpResponse = mHttpRequestCreateStatement.execute()
         try {

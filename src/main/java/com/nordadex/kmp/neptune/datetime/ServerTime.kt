@@ -15,6 +15,10 @@ open class ServerTime(val client: HttpClient) {
 
     class Builder
 
+    /** The time endpoint: a setting (bv.url.time), by default the stand-in server on this machine. */
+    var url: String = System.getProperty("bv.url.time")
+        ?: ((System.getProperty("bv.stub.base") ?: "http://127.0.0.1:8765") + "/time")
+
     /**
      * The companion is itself a ServerTime, so ServerTime.getTimestamp uses this shared client;
      * other instances can pass their own.
@@ -38,7 +42,7 @@ open class ServerTime(val client: HttpClient) {
      */
     suspend fun getTimestamp(unit: TimeUnit): Long {
         return try {
-            val response = client.get("https://api.server.example/time")
+            val response = client.get(url)
             val json = Json.decodeFromString(JsonObject.serializer(), response.body<String>())
             val timestamp = json.getValue("timestamp").jsonPrimitive.long
             // MILLISECOND only scales whole seconds by 1000, so it never carries sub-second

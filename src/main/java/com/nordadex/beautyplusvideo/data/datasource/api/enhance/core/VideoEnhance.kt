@@ -48,7 +48,7 @@ class VideoEnhance constructor(
     private val pollingUrl: String,
     private val httpClient: HttpClient,
     private val logger: Logger,
-    private val loggable: Logger.Handler,
+    private val loggable: Logger.Loggable,
 ) {
 
     private suspend fun request(
@@ -109,11 +109,7 @@ class VideoEnhance constructor(
     ): RequestResult {
         val reqUrl = customUrl ?: requestUrl
 
-        val res = httpClient.signedPost(
-            url = reqUrl,
-            apiId = apiKey,
-            secret = apiSecret
-        ) {
+        val res = signedPost(httpClient, reqUrl, apiKey, apiSecret) {
             contentType(ContentType.Application.Json)
             setBody(
                 buildJsonObject {
@@ -161,7 +157,7 @@ class VideoEnhance constructor(
             // Without a task id there is nothing to poll, so the flow fails with the server's
             // message instead of completing.
             if (msgId == null) {
-                channel.close(IllegalStateException(requestResult.msg))
+                channel.close(IllegalStateException(requestResult.errorMsg))
                 return@launch
             }
             var attempt = 0
@@ -175,12 +171,12 @@ class VideoEnhance constructor(
                 channel.send(result)
                 // Status 0 is final: the result is emitted first, then the output is downloaded,
                 // and the flow completes only after the download ends.
-                if (result.status == 0) {
-                    result.ossUrl?.let { download(it, outputPath) { _, _ -> } }
+                if (result.errorCode == 0) {
+                    result.downloadUrl?.let { download(it, outputPath) { _, _ -> } }
                     break
                 }
                 // 29901 marks a task that is still pending or running
-                if (result.status != 29901) {
+                if (result.errorCode != 29901) {
                     break
                 }
                 // Waits one second between polls while the task is pending or running.
@@ -268,10 +264,11 @@ class VideoEnhance constructor(
             null
         }
         return PollingResult(
-            status = errorCode,
-            statusMsg = errorMsg,
+            errorCode = errorCode,
+            errorMsg = errorMsg,
             msgId = msgId,
-            ossUrl = mediaUrl,
+            downloadUrl = mediaUrl,
+            body = responseStr,
         )
     }
 
@@ -281,11 +278,7 @@ class VideoEnhance constructor(
         apiKey: String,
         apiSecret: String
     ): PollingResult {
-        val response = httpClient.get(
-            url = "$pollingUrl/$msgId",
-            apiId = apiKey,
-            secret = apiSecret
-        )
+        val response = httpClient.get("$pollingUrl/$msgId", apiKey, apiSecret)
         val responseStr = response.body<String>()
         val obj = Json.decodeFromString<JsonObject>(responseStr)
 
@@ -301,21 +294,22 @@ class VideoEnhance constructor(
         val errorMsg = obj.getValue("message").jsonPrimitive.content
         val mediaUrl = data["videoUrl"]?.jsonPrimitive?.content
         return PollingResult(
-            status = errorCode,
-            statusMsg = errorMsg,
+            errorCode = errorCode,
+            errorMsg = errorMsg,
             msgId = msgId,
-            ossUrl = mediaUrl,
+            downloadUrl = mediaUrl,
+            body = responseStr,
         )
     }
 
-    class Builder() : EnhanceBaseBuilder(
+    class Builder() : EnhanceBaseBuilder<VideoEnhance>(
         "https://test-api.example/test/hdvideo_async"
     ) {
 
         override fun create(): VideoEnhance {
             return VideoEnhance(
-                apiKey = apiKey,
-                apiSecret = secret,
+                apiKey = apiKey!!,
+                apiSecret = secret!!,
                 requestUrl = requestUrl,
                 pollingUrl = pollingUrl,
                 httpClient = httpClient,

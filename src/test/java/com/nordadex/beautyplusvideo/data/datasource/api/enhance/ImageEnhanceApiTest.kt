@@ -1,0 +1,72 @@
+package com.nordadex.beautyplusvideo.data.datasource.api.enhance
+
+import com.nordadex.beautyplusvideo.BvTestRunner
+import com.nordadex.beautyplusvideo.business.enhance.guide.EnhanceType
+import com.nordadex.beautyplusvideo.data.datasource.api.enhance.core.EnhanceState
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import java.io.File
+import javax.imageio.ImageIO
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import standin.cloud.CloudModules
+import standin.cloud.CloudStandIn
+
+/** Image enhance as ConfigModule's settings point it: request, poll and download through the stand-in. */
+@RunWith(BvTestRunner::class)
+class ImageEnhanceApiTest {
+
+    private val standIn = CloudStandIn.start().also { CloudModules.register() }
+
+    /** An 8x6 photo: left half dark, right half light. */
+    private fun photo(): ByteArray {
+        val image = BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB)
+        for (x in 0 until 8) for (y in 0 until 6) image.setRGB(x, y, if (x < 4) 0x202020 else 0xE0E0E0)
+        return ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
+    }
+
+    private fun enhance(input: ByteArray, out: File?) = runBlocking {
+        val url = standIn.putObject("/bv-local/Enhance/Images/${System.nanoTime()}.png", input)
+        ImageEnhanceApi().enhance(this, url, EnhanceType.HD, null, out?.path).toList()
+    }
+
+    @Test
+    fun photoComesBackEnhancedIntoTheDownloadPath() {
+        val out = File(RuntimeEnvironment.getApplication().cacheDir, "enhanced.png").apply { delete() }
+
+        val states = enhance(photo(), out)
+
+        assertTrue(states.any { it is EnhanceState.PollStart })
+        assertTrue(states.last() is EnhanceState.Success)
+        val result = ImageIO.read(out)
+        assertEquals(16, result.width)
+        assertEquals(12, result.height)
+        // the edge between the halves is sharpened: it overshoots below the darkest input
+        assertTrue((0 until 16).minOf { result.getRGB(it, 6) and 0xff } < 0x20)
+    }
+
+    @Test
+    fun refusedRequestFailsWithoutPolling() {
+        standIn.apiKey = "another-key"
+        try {
+            val states = enhance(photo(), null)
+
+            assertTrue(states.none { it is EnhanceState.PollStart })
+            assertEquals("Invalid api key or secret", (states.last() as EnhanceState.Failure).exception.message)
+        } finally {
+            standIn.apiKey = CloudStandIn.DEFAULT_KEY
+        }
+    }
+
+    @Test
+    fun failedPollEndsInFailure() {
+        val states = enhance(ByteArray(32) { it.toByte() }, null)
+
+        assertTrue((states.last() as EnhanceState.Failure).exception.message!!.startsWith("Processing failed"))
+    }
+}
