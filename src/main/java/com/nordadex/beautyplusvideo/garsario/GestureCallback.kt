@@ -1,25 +1,25 @@
 package com.nordadex.beautyplusvideo.garsario
 
-import com.renvozo.library.mtmediakit.widget.e_2
+import com.renvozo.library.mtmediakit.widget.RepairCompareWrapView
 import com.renvozo.library.mtmediakit.widget.constants.GestureAction
 
 /**
  * All four callbacks are no-ops, so gestures have no effect here.
  */
-class GestureCallback : e_2.c_2 {
-    override fun a(action: GestureAction) {
+class GestureCallback : RepairCompareWrapView.GestureCallback {
+    override fun onGestureStart(action: GestureAction) {
         // do nothing
     }
 
-    override fun b(action: GestureAction) {
+    override fun onGestureEnd(action: GestureAction) {
         // do nothing
     }
 
-    override fun d(action: GestureAction) {
+    override fun onGestureCancel(action: GestureAction) {
         // do nothing
     }
 
-    override fun c() {
+    override fun onTouchReleased() {
         // do nothing
     }
 }

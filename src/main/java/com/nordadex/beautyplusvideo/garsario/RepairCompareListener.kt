@@ -6,8 +6,8 @@ import com.renvozo.library.mtmediakit.widget.constants.GestureAction
 /**
  * Every gesture action passed to this listener is ignored.
  */
-class RepairCompareListener : RepairCompareView.c_2 {
-    override fun a(action: GestureAction) {
+class RepairCompareListener : RepairCompareView.GestureListener {
+    override fun onGestureAction(action: GestureAction) {
         // do nothing
     }
 }

@@ -1,7 +1,7 @@
 package com.nordadex.beautyplusvideo.garsario
 
 import com.renvozo.media.mtmvcore.MTMVConfig
-import settings.SaveConfig
+import app.config.SaveConfig
 
 /**
  * Returns a fresh config on every call, and disables the performance monitor globally as a side
