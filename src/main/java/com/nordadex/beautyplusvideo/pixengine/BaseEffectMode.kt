@@ -31,8 +31,6 @@ abstract class BaseEffectMode(val peEnvironment: PEEnvironment) {
 
     var enabled = true
 
-    var isEnabled by this::enabled
-
     /**
      * Stays null until the controller sets it after setMode.
      */

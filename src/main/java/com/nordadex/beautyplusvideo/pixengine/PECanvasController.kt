@@ -3,6 +3,7 @@ package com.nordadex.beautyplusvideo.pixengine
 import android.content.Context
 import android.graphics.Bitmap
 import android.view.MotionEvent
+import com.nordadex.androidx.arch.core.App
 import com.nordadex.beautyplusvideo.pixengine.mode.eliminate.PEEliminateMode
 import com.nordadex.beautyplusvideo.pixengine.mode.eliminate.PEEliminateStateHolder
 import com.nordadex.beautyplusvideo.pixengine.mode.segment.PESegmentMode
@@ -95,7 +96,7 @@ class PECanvasController(val canvasContainer: PECanvasContainer, context: Contex
                 currentMode = PESegmentMode(environment, peMode.peSegmentStateHolder)
             }
         }
-        val gpuLevel = DeviceLevelUtils.getDeviceLevel()
+        val gpuLevel = DeviceLevelUtils.getGpuLevel(App.context)
         peMode.gpuInfo.level = gpuLevel
         // Sends every rendered texture and its size to the container for display.
         currentMode?.prepare { width, height, textureId ->

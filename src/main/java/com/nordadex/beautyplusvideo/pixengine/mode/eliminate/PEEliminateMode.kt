@@ -279,16 +279,16 @@ class PEEliminateMode(peEnvironment: PEEnvironment, eliminateViewModel: PEElimin
         // Layers are removed first, so any index other than 0 or 1 leaves them off and input
         // disabled.
         applyLayers(false)
-        isEnabled = false
+        enabled = false
         val newEffect = when (modeIndex) {
             0 -> {
                 applyLayers(true)
-                isEnabled = true
+                enabled = true
                 manualEffect
             }
             1 -> {
                 applyLayers(true)
-                isEnabled = true
+                enabled = true
                 aiEffectLazy
             }
             else ->  {

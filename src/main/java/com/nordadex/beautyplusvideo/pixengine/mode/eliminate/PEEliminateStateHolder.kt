@@ -3,7 +3,7 @@ package com.nordadex.beautyplusvideo.pixengine.mode.eliminate
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.util.Base64
-import com.nordadex.androidx.core.bitmap.compressToBase64Default
+import com.nordadex.androidx.core.bitmap.compressToBase64
 import com.nordadex.beautyplusvideo.data.datasource.api.eraser.AiEraserApi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import result.AlbumFolder
+import result.ApiResult
 import result.Success
 import stateholder.GpuInfo
 
@@ -57,12 +57,12 @@ class PEEliminateStateHolder(stateHolderScope: CoroutineScope) : GpuInfo(stateHo
 
 
     suspend fun requestAiEraser(origin: Bitmap, mask: Bitmap): Bitmap? {
-        val imageBase64 = origin.compressToBase64Default(Bitmap.CompressFormat.JPEG)
-        val maskBase64 = mask.compressToBase64Default(Bitmap.CompressFormat.JPEG)
-        // Waits for the first AlbumFolder emission; first() throws if the flow completes without
+        val imageBase64 = origin.compressToBase64(Bitmap.CompressFormat.JPEG)
+        val maskBase64 = mask.compressToBase64(Bitmap.CompressFormat.JPEG)
+        // Waits for the first ApiResult emission; first() throws if the flow completes without
         // one.
-        val result: AlbumFolder = mIAiEraser.requestAiEraser(scope, imageBase64, maskBase64)
-            .filterIsInstance<AlbumFolder>()
+        val result: ApiResult = mIAiEraser.requestAiEraser(scope, imageBase64, maskBase64)
+            .filterIsInstance<ApiResult>()
             .first()
 
         return if (result is Success) {
