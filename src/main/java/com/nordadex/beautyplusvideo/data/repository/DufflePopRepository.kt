@@ -27,7 +27,7 @@ class DufflePopRepository(
         duffleApi.createParams()
     }
 
-    private val popDao = database.dufflePopDao()
+    private val popDao = database.getAudioDao()
 
     /**
      * replay = 1 lets a late collector still receive the latest list.
@@ -58,7 +58,7 @@ class DufflePopRepository(
         Logger.d("DufflePopRepository") { "popup localUpdate = $localUpdate" }
         val responseData = duffleApi
             .requestPopup(
-                responseParser = { responseJson ->
+                useCase = { responseJson ->
                     Json {
                         // Fields in the response that DufflePopEntity lacks are skipped instead of
                         // failing the parse.
@@ -70,7 +70,7 @@ class DufflePopRepository(
                         responseJson,
                     )
                 },
-                config = materialPreferences.getDuffleConfig(defaultDuffleConfig.value),
+                params = materialPreferences.getDuffleConfig(defaultDuffleConfig.value),
             )
             .first()
         // Responses other than Success leave both the table and the marker untouched.

@@ -13,7 +13,7 @@ import com.nordadex.uikit.rv.ex.OnlineLocalIntegrationUtils
  * @param callback 比较结果回调：新增、更新、移除列表及服务器更新标识
  */
 class OnlineCompareSuspendLambda(
-    private val localUpdate: String,
+    private val localUpdate: String?,
     private val onlineConvert: ((MutableList<OnlineCompareEntity<*>>) -> Unit)?,
     private val callback: (MutableList<OnlineCompareEntity<*>>?, MutableList<OnlineCompareEntity<*>>?, MutableList<OnlineCompareEntity<*>>?, String) -> Unit,
 ) : suspend (DuffleResponseData<MutableList<OnlineCompareEntity<*>>>, MutableList<OnlineCompareEntity<*>>?) -> Any? {

@@ -11,7 +11,7 @@ internal fun handleUploading(
     uploading: UploadState.Uploading
 ) {
     uploadingFlow.value = NetworkResult.Uploading(
-        bytesSent = uploading.bytesSentTotal,
+        bytesSentTotal = uploading.bytesSentTotal,
         contentLength = uploading.contentLength,
     )
     androidx.compose.ui.draw.f.f().debug("VideoRemoveBgRepository") {

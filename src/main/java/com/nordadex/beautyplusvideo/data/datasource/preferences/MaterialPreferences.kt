@@ -20,9 +20,9 @@ class MaterialPreferences(context: Context) : BasePreferences() {
 
     /**
      * Returns the stored config only when the flag is on and a non-empty value exists; otherwise
-     * returns the argument, which may be null.
+     * returns the argument.
      */
-    suspend fun getDuffleConfig(duffleConfig: DuffleConfig?): DuffleConfig? {
+    suspend fun getDuffleConfig(duffleConfig: DuffleConfig): DuffleConfig {
         // The stored config is only read when this flag is set
         if (!i_2.d().isDebug) {
             return duffleConfig

@@ -19,7 +19,8 @@ import com.nordadex.beautyplusvideo.utils.GsonUtils
 import com.nordadex.beautyplusvideo.utils.PathUtils
 import com.nordadex.kmp.duffle.MaterialType
 
-import io.ktor.client.plugins.i_2
+import io.ktor.client.plugins.HttpTimeout
+import io.ktor.client.plugins.timeout
 import io.ktor.client.plugins.onDownload
 import io.ktor.client.request.prepareGet
 import io.ktor.client.statement.readBytes
@@ -49,7 +50,7 @@ class MakeupRepository(
         duffleApi.createParams()
     }
 
-    private val makeUpDao = database.historyDao
+    private val makeUpDao = database.getHistoryDao()
     /**
      * Replay of 1 keeps the latest list for late collectors, and makeUps.first() below suspends
      * until the first emission.
@@ -102,7 +103,7 @@ class MakeupRepository(
         f.f().debug("MakeupRepository") {
             "Make up localUpdate = ${localUpdate}"
         }
-        val onlineResponseData = duffleApi.request(
+        val onlineResponseData = duffleApi.request<List<MakeUpEntity>>(
             {
                 val type = MakeUpListTypeToken().type
                 GsonUtils.fromJsonNoException(it, type)
@@ -114,7 +115,7 @@ class MakeupRepository(
 
         // On any non-success response the database and the stored key stay as they are, so the
         // caller re-emits the unchanged list.
-        if (responseData !is DuffleResponseData.Success){
+        if (responseData !is DuffleResponseData.Success<List<MakeUpEntity>>){
             return
         }
 
@@ -169,9 +170,10 @@ class MakeupRepository(
                 "Start download makeup zip data: ${makeUpEntity.mId}"
             }
             kotlin.runCatching {
-                val httpClient = j_2.f().a()
+                val httpClient = j_2.f().httpClient
                 val httpStatement = httpClient.prepareGet(url){
-                    i_2.a(this)
+                    // A download may outlast the client's request limit.
+                    timeout { requestTimeoutMillis = HttpTimeout.INFINITE_TIMEOUT_MS }
                     onDownload { bytesSentTotal, contentLength ->
                         val percent =
                             (bytesSentTotal * 1.0f / contentLength * 100).roundToInt()

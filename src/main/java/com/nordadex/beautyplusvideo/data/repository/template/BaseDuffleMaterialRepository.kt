@@ -16,31 +16,35 @@ import com.nordadex.konnect.logger.Logger
 import com.nordadex.uikit.rv.ex.OnlineCompareEntity
 import com.nordadex.uikit.rv.ex.OnlineLocalIntegrationUtils
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.i1_2
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
+import android.net.Uri
+import androidx.compose.ui.j_2
+import com.nordadex.beautyplusvideo.data.database.entity.formula.BaseFormulaEntity
+import com.nordadex.beautyplusvideo.utils.FileUtil
+import io.ktor.client.plugins.onDownload
+import io.ktor.client.request.get
+import io.ktor.client.statement.HttpResponse
+import io.ktor.client.statement.readBytes
+import java.io.File
+import java.io.FileOutputStream
+import kotlin.math.roundToInt
+import io.ktor.client.plugins.HttpTimeout
+import io.ktor.client.plugins.timeout
 
 abstract class BaseDuffleMaterialRepository(
     name : String,
     val duffleApi: DuffleApi,
-    val materialPreferences: MaterialPreferences
+    private val materialPreferences: MaterialPreferences
 ) : Repository(name, 1) {
 
-    /**
-     * Lazy, so category and subCategory are read on first use rather than while this constructor
-     * runs.
-     */
     val defaultDuffleConfig by lazy {
-        DuffleConfig(
-            category = category,
-            subCategory = subCategory,
-            language = "",
-            version = ""
-        )
+        duffleApi.createParams()
     }
 
     abstract suspend fun saveUpdate(update : String)
 
-    abstract suspend fun fetchLocalUpdate() : String
+    abstract suspend fun fetchLocalUpdate() : String?
 
     /**
      * 此方法为安全方法，调用此方法后会永远加载到ui数据
@@ -48,8 +52,8 @@ abstract class BaseDuffleMaterialRepository(
     suspend fun <T : OnlineCompareEntity<T>> loadInitialData(
         materialType : MaterialType,
         baseEntityListDao : BaseEntityListDao<T>,
-        encryption : String.() -> List<T>,
-        dataState: i1_2<List<T>>) {
+        encryption : (String) -> List<T>?,
+        dataState: MutableSharedFlow<List<T>>) {
         // Takes one snapshot of the DAO flow instead of collecting it.
         val localCache = baseEntityListDao.loadAll().first()
         dataState.emit(localCache)
@@ -69,10 +73,10 @@ abstract class BaseDuffleMaterialRepository(
     suspend fun <T : BaseFormulaTagEntity<T,R>, R : BaseFormulaInfoEntity<R>> loadInitialTagData(
         materialType : MaterialType,
         baseEntityTagListDao : BaseEntityListDao<T>,
-        encryption : String.() -> List<T>,
-        dataTagState: i1_2<List<T>>,
+        encryption : (String) -> List<T>?,
+        dataTagState: MutableSharedFlow<List<T>>,
         baseEntityInfoListDao : BaseEntityListDao<R>,
-        dataInfoState: i1_2<List<R>>
+        dataInfoState: MutableSharedFlow<List<R>>
     ) {
         val localTagCache = baseEntityTagListDao.loadAll().first()
         dataTagState.emit(localTagCache)
@@ -90,26 +94,26 @@ abstract class BaseDuffleMaterialRepository(
     }
 
     private suspend fun <T : OnlineCompareEntity<T>> updateData(
-        encryption : String.() -> List<T>,
+        encryption : (String) -> List<T>?,
         materialType: MaterialType,
         baseEntityListDao: BaseEntityListDao<T>,
     ) {
         val local = fetchLocalUpdate()
         f.f().debug(
             tag = name,
-            msg = {
+            message = {
                 "start request : local:$local"
             }
         )
         duffleApi.request(
             encryption,
             materialType,
-            materialPreferences.resolveDuffleConfig(defaultDuffleConfig)
+            materialPreferences.getDuffleConfig(defaultDuffleConfig)
         ).let { list ->
             list.first().takeIf { it is DuffleResponseData.Success }?.let { sign ->
                 f.f().debug(
                     tag = name,
-                    msg = {
+                    message = {
                         "result : update:${(sign as DuffleResponseData.Success<*>).update}"
                     }
                 )
@@ -118,12 +122,12 @@ abstract class BaseDuffleMaterialRepository(
                         local,
                         list,
                         this
-                    ) { insertList, deleteList, update ->
-                        baseEntityListDao.insert(insertList)
-                        baseEntityListDao.delete(deleteList)
+                    ) { insertList, updateList, deleteList, update ->
+                        baseEntityListDao.insertAll(insertList.orEmpty() + updateList.orEmpty())
+                        baseEntityListDao.deleteAll(deleteList.orEmpty())
                         // The stamp is saved after the insert and the delete, so a failed write
                         // leaves the old stamp to be compared next time.
-                        saveUpdate(update)
+                        App.scope.launch { saveUpdate(update) }
                     }
                 }
             }
@@ -133,27 +137,27 @@ abstract class BaseDuffleMaterialRepository(
 
     private suspend fun <T : BaseFormulaTagEntity<T, R>, R : BaseFormulaInfoEntity<R>> updateTagData(
         materialType: MaterialType,
-        encryption : String.() -> List<T>,
+        encryption : (String) -> List<T>?,
         baseEntityListDao: BaseEntityListDao<T>,
         baseEntityInfoListDao: BaseEntityListDao<R>
     ) {
         val local = fetchLocalUpdate()
         f.f().debug(
             tag = name,
-            msg = {
+            message = {
                 "start request : local:$local"
             }
         )
         duffleApi.request(
             encryption,
             materialType,
-            materialPreferences.resolveDuffleConfig(defaultDuffleConfig)
+            materialPreferences.getDuffleConfig(defaultDuffleConfig)
         ).let { list ->
             val online = list.first().takeIf { it is DuffleResponseData.Success } ?: return
             val onlineSuccess = online as DuffleResponseData.Success<List<T>>
             f.f().debug(
                 tag = name,
-                msg = {
+                message = {
                     "result : update:${onlineSuccess.update}"
                 }
             )
@@ -179,21 +183,115 @@ abstract class BaseDuffleMaterialRepository(
             }
             f.f().debug(
                 tag = name,
-                msg = {
-                    "set : ${onlineSuccess.data.joinToString { "${it.name}:${it.mId}" }}\ninfos:${newInfos.joinToString { "${it.name}:${it.id}" }}"
+                message = {
+                    "set : ${onlineSuccess.data.joinToString { "${it.name}:${it.mId}" }}\ninfos:${newInfos.joinToString { "${it.name}:${it.mId}" }}"
                 }
             )
             OnlineLocalIntegrationUtils.compareEntities(onlineSuccess.data, localTags.first()) { insertList, deleteList ->
-                baseEntityListDao.insert(insertList)
-                baseEntityListDao.delete(deleteList)
+                baseEntityListDao.insertAll(insertList)
+                baseEntityListDao.deleteAll(deleteList)
             }
             OnlineLocalIntegrationUtils.compareEntities(newInfos.toList(), localInfos.first()) { insertList, deleteList ->
-                baseEntityInfoListDao.insert(insertList)
-                baseEntityInfoListDao.delete(deleteList)
+                baseEntityInfoListDao.insertAll(insertList)
+                baseEntityInfoListDao.deleteAll(deleteList)
             }
             // The stamp is saved only after both the tag and the info writes. If either throws,
             // the old stamp remains and the next load compares again.
             saveUpdate(onlineSuccess.update)
         }
     }
+}
+
+/** The same name, in the form most callers call it. */
+@JvmName("fileNameOf")
+fun getFileName(entity: BaseFormulaEntity, withExtension: Boolean) = entity.getFileName(withExtension)
+
+fun BaseFormulaEntity.getFileName(withExtension: Boolean): String {
+    // A url ending in "b.zip?x=1" yields ".zip".
+    val ext = Uri.parse(duffleFile?.url).lastPathSegment?.substringAfterLast(".", "") ?: ""
+    val suffix = if (ext.isNotEmpty()) ".$ext" else ""
+    val fileName = if (mId.isEmpty()) {
+        "download"
+    } else {
+        mId
+    }
+    if (withExtension) {
+        return fileName + suffix
+    }
+    return fileName
+}
+
+/**
+ * 下载文件
+ */
+suspend fun <T : BaseFormulaEntity> T.requestDownload(
+    filePath: String,
+    onStart: (suspend (entity: T) -> Unit) = {},
+    onProgress: (suspend (entity: T) -> Unit) = {},
+    onSuccess: (suspend (entity: T) -> Unit) = {},
+    onError: (suspend (entity: T, error: Throwable) -> Unit) = { _, _ -> },
+) {
+    // onStart always fires first, so a missing url yields onStart followed by onError.
+    onStart(this)
+    val downloadUrl = duffleFile?.url
+    if (downloadUrl == null) {
+        onError(this, IllegalArgumentException("url is empty"))
+        return
+    }
+    // The whole parent directory of filePath is deleted, not just the old file, so anything else
+    // stored beside it is lost before the download starts.
+    File(filePath).parentFile?.let { dir ->
+        if (dir.exists()) com.nordadex.beautyplusvideo.utils.FileUtil.deleteDir(dir)
+    }
+    runCatching {
+        val httpClient = j_2.f().httpClient
+        val response: HttpResponse = httpClient.get(downloadUrl) {
+            // A download may outlast the client's request limit.
+            timeout { requestTimeoutMillis = HttpTimeout.INFINITE_TIMEOUT_MS }
+            onDownload { downloaded, totalSize ->
+                val progress = (downloaded * 1.0f / totalSize * 100).roundToInt()
+                this@requestDownload.downloadProgress = progress
+                onProgress(this@requestDownload)
+            }
+        }
+        val byteArray = response.readBytes()
+        File(filePath).run {
+            // The parent is recreated here because it was deleted above.
+            parentFile?.takeIf { !it.exists() }?.mkdirs()
+            val fos = FileOutputStream(this)
+            fos.write(byteArray)
+            fos.close()
+        }
+        this@requestDownload.downloadProgress = 99
+        f.f().debug("Downloader") { "entity:${this@requestDownload.mId} download success." }
+        onSuccess(this@requestDownload)
+    }.onFailure { e ->
+        f.f().debug("Downloader") { "entity:${this@requestDownload.mId} download error:$e" }
+        // runCatching also wraps onSuccess, so an exception thrown there reaches onError after
+        // onSuccess ran.
+        onError(this@requestDownload, e)
+    }
+}
+
+/**
+ * 下载zip压缩包
+ */
+suspend fun <T : BaseFormulaEntity> requestDownloadZipFile(
+    entity: T,
+    filePath: String,
+    unZipDir: String,
+    onStart: suspend (entity: T) -> Unit = {},
+    onProgress: suspend (entity: T) -> Unit = {},
+    onSuccess: suspend (entity: T) -> Unit = {},
+    onError: suspend (entity: T, error: Throwable) -> Unit = { _, _ -> },
+) {
+    // Download success is reported only after unzipping; unzip failure and download failure both
+    // go to onError.
+    entity.requestDownload(filePath, onStart, onProgress, {
+        if (FileUtil.unZip(filePath, unZipDir)) {
+            onSuccess(it)
+        } else {
+            onError(it, IllegalAccessError("unzip Failed"))
+        }
+    }, onError)
 }

@@ -36,8 +36,8 @@ class FilterRepository(
         duffleApi,
         materialPreferences
     ) {
-    private val filterTagDao: FilterTagDao = database.videoDao()
-    private val materialInfoDao: FilterInfoDao = database.imageDao()
+    private val filterTagDao: FilterTagDao = database.getVideoDao()
+    private val materialInfoDao: FilterInfoDao = database.getImageDao()
 
     val downloadNotifier = DownloadNotifier<FilterTagEntity.FilterInfoEntity>()
 

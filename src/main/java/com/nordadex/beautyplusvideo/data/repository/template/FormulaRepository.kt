@@ -27,8 +27,8 @@ class FormulaRepository(
 ) : BaseDuffleMaterialRepository("formula_repository", duffleApi, materialPreferences) {
 
     private val preferences: MaterialPreferences = materialPreferences
-    val formulaTagDao = database.draftDao
-    val formulaInfoDao = database.projectDao
+    val formulaTagDao = database.getDraftDao()
+    val formulaInfoDao = database.getProjectDao()
     val downloadNotifier = DownloadNotifier<FormulaTagEntity.FormulaInfoEntity>()
 
 

@@ -26,7 +26,7 @@ class FrameRepository(
     private val materialPreferences: MaterialPreferences
 ) : BaseDuffleMaterialRepository("frame_repository", duffleApi, materialPreferences) {
 
-    private val frameDao = database.frameDao()
+    private val frameDao = database.getUserDao()
     /**
      * Replay of 1 lets `first()` return the latest list at once after the first load; before any
      * emission, `first()` suspends until one arrives.

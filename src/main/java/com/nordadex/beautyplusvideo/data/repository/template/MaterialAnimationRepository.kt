@@ -32,7 +32,7 @@ class MaterialAnimationRepository(
         materialPreferences,
     ) {
 
-    private val materialDao: MaterialAnimationDao = database.templateDao
+    private val materialDao: MaterialAnimationDao = database.getTemplateDao()
     /**
      * replay = 1 keeps the latest list, so first() and late collectors get it without waiting for
      * a new emission.

@@ -12,6 +12,7 @@ import com.nordadex.beautyplusvideo.data.repository.DownloadNotifier
 import com.nordadex.beautyplusvideo.utils.FileUtil
 import com.nordadex.beautyplusvideo.utils.GsonUtils
 import com.nordadex.beautyplusvideo.utils.NetworkUtil
+import com.nordadex.beautyplusvideo.utils.PathUtils
 import com.nordadex.kmp.duffle.MaterialType
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -24,8 +25,8 @@ import kotlinx.coroutines.withContext
 
 class StickerRepository(database: BvDatabase, duffleApi: DuffleApi, materialPreferences: MaterialPreferences): BaseDuffleMaterialRepository("sticker_repository", duffleApi, materialPreferences) {
 
-    val stickerPackDao = database.duffleFileDao
-    val stickerInfoDao = database.mediaDao
+    val stickerPackDao = database.getDuffleFileDao()
+    val stickerInfoDao = database.getMediaDao()
     val downloadNotifier: DownloadNotifier<StickerPackTagEntity.StickerInfoEntity> = DownloadNotifier()
     val materialFlow = MutableSharedFlow<List<StickerPackTagEntity>>(replay = 1)
     val stickerInfoFlow = MutableSharedFlow<List<StickerPackTagEntity.StickerInfoEntity>>(replay = 1)
@@ -92,6 +93,10 @@ class StickerRepository(database: BvDatabase, duffleApi: DuffleApi, materialPref
 
     val preferences = materialPreferences
 
+    /** Where a sticker's files are unzipped, by its material id (group_sticker, like the emoji set). */
+    private fun getMaterialRootPath(sticker: StickerPackTagEntity.StickerInfoEntity) =
+        PathUtils.getCommonCachePath("group_sticker", getFileName(sticker, false), false)
+
     suspend fun requestOneSticker(sticker: StickerPackTagEntity.StickerInfoEntity): Unit = withContext(Dispatchers.IO){
         val targetPath = getMaterialRootPath(sticker)
         val downloadDir = File(targetPath)
@@ -126,7 +131,7 @@ class StickerRepository(database: BvDatabase, duffleApi: DuffleApi, materialPref
                     it
                 )
             },
-            onDownloading = {},
+            onProgress = {},
             onSuccess = {
                 sticker.downloadProgress = 100
                 sticker.downloadState = 1

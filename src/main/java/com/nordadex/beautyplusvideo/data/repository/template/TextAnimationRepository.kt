@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.first
 
 class TextAnimationRepository(database: BvDatabase, duffleApi: DuffleApi, private val materialPreferences: MaterialPreferences) : BaseDuffleMaterialRepository("text_animation_repository", duffleApi, materialPreferences) {
 
-    private val formulaDao: TextAnimationDao = database.effectDao
+    private val formulaDao: TextAnimationDao = database.getEffectDao()
     /**
      * replay = 1 keeps the latest list, so later first() calls return it at once instead of
      * waiting for a new emission.

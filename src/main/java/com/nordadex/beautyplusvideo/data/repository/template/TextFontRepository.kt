@@ -31,7 +31,7 @@ class TextFontRepository(
     duffleApi: DuffleApi,
     private val materialPreferences: MaterialPreferences
 ) : BaseDuffleMaterialRepository("text_font_repository", duffleApi, materialPreferences) {
-    private val formulaDao: TextFontDao = database.filterTagDao
+    private val formulaDao: TextFontDao = database.getFilterTagDao()
 
     private val downloadNotifier: DownloadNotifier<TextFontEntity> =
         DownloadNotifier<TextFontEntity>()

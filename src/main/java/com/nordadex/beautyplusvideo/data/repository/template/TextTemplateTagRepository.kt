@@ -26,11 +26,11 @@ class TextTemplateTagRepository constructor(
     materialPreferences: MaterialPreferences,
 ) : BaseDuffleMaterialRepository("text_template_tag_repository", duffleApi, materialPreferences) {
     private val preferences = materialPreferences
-    private val tagDao = database.textTemplateDao
-    private val infoDao = database.stickerPackDao
+    private val tagDao = database.getTextTemplateDao()
+    private val infoDao = database.getStickerPackDao()
     private val tagFlow = MutableSharedFlow<List<TextTemplateTagEntity.TextTemplateInfoEntity>>(replay = 1) // 仅保存最新数据
     val tagFlowView = tagFlow
-    private val downloadFlow = MutableSharedFlow<Any>(replay = 1)
+    private val downloadFlow = MutableSharedFlow<List<TextTemplateTagEntity>>(replay = 1)
     val downloadFlowView = downloadFlow
     val downloadNotifier = DownloadNotifier<TextTemplateTagEntity.TextTemplateInfoEntity>()
 

@@ -99,10 +99,10 @@ open class BaseFormulaEntity @JvmOverloads constructor(
     }
 
     fun isFree() = paidType == 0
-    fun isDownloaded() = downloadState == 1
+    val isDownloaded get() = downloadState == 1
     /**
      * Progress of 0 or 100 counts as not downloading, and once downloadState is 1 this is always
      * false.
      */
-    fun isDownloading() = downloadState == 0 && downloadProgress > 0 && downloadProgress < 100
+    val isDownloading get() = downloadState == 0 && downloadProgress > 0 && downloadProgress < 100
 }

@@ -53,7 +53,7 @@ class DuffleApi : BasePreferences() {
 
 
     suspend fun <T> request(
-        useCase: (String) -> T,
+        useCase: (String) -> T?,
         materialType: MaterialType,
         params: DuffleConfig
     ): Flow<DuffleResponseData<T>> {
@@ -93,7 +93,7 @@ class DuffleApi : BasePreferences() {
     }
 
     suspend fun <T> requestPopup(
-        useCase: (String) -> T,
+        useCase: (String) -> T?,
         params: DuffleConfig
     ): Flow<DuffleResponseData<T>> {
         getDuffle().apply {

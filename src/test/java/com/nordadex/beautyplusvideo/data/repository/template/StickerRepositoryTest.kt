@@ -1,0 +1,103 @@
+package com.nordadex.beautyplusvideo.data.repository.template
+
+import androidx.room.Room
+import app.config.ClassificationConfig
+import app.config.ConfigModule
+import app.config.EnhanceConfig
+import app.config.FirebaseConfig
+import app.config.InpaintingConfig
+import app.config.RemoveBgConfig
+import app.config.RemoveWatermarkConfig
+import app.config.S3Config
+import com.nordadex.androidx.arch.core.App
+import com.nordadex.androidx.arch.core.http.HttpModule
+import com.nordadex.beautyplusvideo.BvTestRunner
+import com.nordadex.beautyplusvideo.data.database.BvDatabase
+import com.nordadex.beautyplusvideo.data.datasource.api.duffle.DuffleApi
+import com.nordadex.beautyplusvideo.data.datasource.preferences.MaterialPreferenceKeys
+import com.nordadex.beautyplusvideo.data.datasource.preferences.MaterialPreferences
+import com.nordadex.kmp.duffle.Duffle
+import duffle.server.DuffleServer
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.joinAll
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+
+/** Sticker packs from the material service stand-in, stored in bv_db and read back (JOBS §10.6). */
+@RunWith(BvTestRunner::class)
+class StickerRepositoryTest {
+    @get:Rule val folder = TemporaryFolder()
+    private lateinit var server: DuffleServer
+    private val context get() = RuntimeEnvironment.getApplication()
+
+    @Before fun setUp() {
+        val service = { EnhanceConfig.ImageConfig("", "", "", "") }
+        App.context = context
+        App.modules = mapOf(ConfigModule::class.java to ConfigModule(false,
+            EnhanceConfig(service(), EnhanceConfig.VideoConfig("", "", "", "")),
+            RemoveWatermarkConfig(RemoveWatermarkConfig.ImageConfig("", "", "", ""), RemoveWatermarkConfig.VideoConfig("", "", "", "")),
+            ClassificationConfig(ClassificationConfig.ImageClassificationConfig("", "", "")),
+            InpaintingConfig(InpaintingConfig.ImageConfig("", "", "", "", "")),
+            FirebaseConfig(FirebaseConfig.StorageConfig("")), S3Config(S3Config.StorageConfig("", "", "")),
+            RemoveBgConfig(RemoveBgConfig.VideoConfig("", "", "", ""))),
+            HttpModule::class.java to HttpModule())
+        context.deleteDatabase("bv_db")
+        server = DuffleServer(folder.root).start()
+        Duffle.baseUrl = server.baseUrl
+    }
+
+    @After fun stop() = server.stop()
+
+    private fun open() = Room.databaseBuilder(context, BvDatabase::class.java, "bv_db").build()
+
+    /** The repositories load on App.scope: waits for what they started. */
+    private suspend fun settle() = App.scope.coroutineContext[Job]!!.children.toList().joinAll()
+
+    private fun repository(db: BvDatabase) = StickerRepository(db, DuffleApi(), MaterialPreferences(context))
+
+    @Test
+    fun packsFromTheServiceAreStoredAndShownFromTheCacheOnTheNextStart() = runBlocking(Dispatchers.IO) {
+        folder.newFolder("sticker").resolve("animals.json").writeText(
+            """{"m_id":"BV_TAG_1","name":"Animals","beautyplusvideo_dynamic_sticker":[{"m_id":"BV_DST_1","name":"Cat"},{"m_id":"BV_DST_2","name":"Dog"}]}"""
+        )
+        val db = open()
+        repository(db).onLoadInitialData()
+        settle()
+        val infos = db.getMediaDao().loadAll().first()
+        assertEquals(listOf("BV_TAG_1", "BV_TAG_1"), infos.map { it.groupId })
+        val update = MaterialPreferences(context).readPreference(MaterialPreferenceKeys.stickerUpdate)
+        assertTrue(!update.isNullOrEmpty())
+
+        server.stop()
+        val cached = repository(db)
+        cached.onLoadInitialData()
+        val tags = withTimeout(10_000) { cached.stickerTagFlow.first() }
+        assertEquals(listOf("Cat", "Dog"), tags.single().materialList.map { it.name })
+        db.close()
+    }
+
+    @Test
+    fun serviceDownLeavesTheListEmptyAndTheUpdateMarkerAsItWas() = runBlocking(Dispatchers.IO) {
+        val marker = MaterialPreferences(context).readPreference(MaterialPreferenceKeys.stickerUpdate)
+        server.stop()
+        val db = open()
+        val repository = repository(db)
+        repository.onLoadInitialData()
+        settle()
+        assertEquals(emptyList<Any>(), repository.materialFlow.first())
+        assertEquals(emptyList<Any>(), db.getDuffleFileDao().loadAll().first())
+        assertEquals(marker, MaterialPreferences(context).readPreference(MaterialPreferenceKeys.stickerUpdate))
+        db.close()
+    }
+}
