@@ -5,9 +5,7 @@ import android.text.TextUtils
 import androidx.compose.animation.core.u0_2
 import androidx.compose.ui.l_2
 import androidx.compose.ui.text.input.f
-import androidx.datastore.preferences.protobuf.d1_2
 import androidx.lifecycle.viewModelScope
-import strings.ScopeResolver
 import com.google.android.gms.measurement.internal.v0_2
 import com.nordadex.beautyplusvideo.R
 import com.nordadex.beautyplusvideo.basic.BasicStateHolder
@@ -41,7 +39,7 @@ import purchase.SubscriptionProduct
 import app.purchase.PurchaseFlow
 import app.purchase.RestoreCallback
 import app.purchase.RestoreManager
-import app.serial.SerializationHelpers
+import androidx.datastore.preferences.core.edit
 
 class SubscriptionStateHolder(
     private val billingRepository: BillingRepository,
@@ -56,24 +54,22 @@ class SubscriptionStateHolder(
     var taskId: String? = null
 
     // 订阅pop页的封面列表
-    val subBanners: List<SubBanner> by lazy { subBannersInit() }
+    val subBanners: List<SubBanner> by lazy(SubBannersProvider)
 
     // 总运营活动结束时间
-    val exclusiveYearlyExpireTimeMs = d1_2.d(
-        expireTimeRepository.preferences.dataStore,
-        SubscriptionPreferences.yearlyDiscountExpireTimeMs
-    ).map { it ?: 0L }.stateIn(viewModelScope, SharingStarted.Eagerly, 0L)
+    val exclusiveYearlyExpireTimeMs = expireTimeRepository.preferences.dataStore.data.map {
+        it[SubscriptionPreferences.yearlyDiscountExpireTimeMs]
+    }.map { it ?: 0L }.stateIn(viewModelScope, SharingStarted.Eagerly, 0L)
     /**
      * Starts at 0 until the store is read, so lifetime is hidden at first.
      */
-    val exclusiveLifetimeExpireTimeMs = d1_2.d(
-        expireTimeRepository.preferences.dataStore,
-        SubscriptionPreferences.lifetimeExpireTimeMs
-    ).stateIn(viewModelScope, SharingStarted.Eagerly, 0L)
+    val exclusiveLifetimeExpireTimeMs = expireTimeRepository.preferences.dataStore.data.map {
+        it[SubscriptionPreferences.lifetimeExpireTimeMs] ?: 0L
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, 0L)
 
 
     // 分享平台
-    val sharePlatforms: ArrayList<SharePlatform> by lazy { sharePlatformsInit() }
+    val sharePlatforms: ArrayList<SharePlatform> by lazy(SharePlatformsProvider)
 
     // 订阅商品数据
     val subProducts: StateFlow<HashMap<String, SubscriptionProduct>> =
@@ -185,8 +181,8 @@ class SubscriptionStateHolder(
 
     // 挽留弹窗
     val needShowDetainmentDialog: StateFlow<Boolean> = combine(
-        d1_2.d(expireTimeRepository.preferences.dataStore, SubscriptionPreferences.detainmentDialogEnabled),
-        d1_2.d(expireTimeRepository.preferences.dataStore, SubscriptionPreferences.detainmentDialogShowed)
+        expireTimeRepository.preferences.dataStore.data.map { it[SubscriptionPreferences.detainmentDialogEnabled] },
+        expireTimeRepository.preferences.dataStore.data.map { it[SubscriptionPreferences.detainmentDialogShowed] }
     ) { enabled, showed ->
         enabled == true && showed != true
     }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
@@ -194,7 +190,7 @@ class SubscriptionStateHolder(
     fun isIndia(): Boolean {
         // In debug builds the forced flag replaces the real location check. It stays false until
         // devilRepository emits.
-        return if (u0_2.l().isDebug) {
+        return if (u0_2.l().isEnabled) {
             isDebugForceIndia
         } else {
             LocationUtils.isIndia()
@@ -202,7 +198,7 @@ class SubscriptionStateHolder(
     }
 
     fun isRussia(): Boolean {
-        return if (u0_2.l().isDebug) {
+        return if (u0_2.l().isEnabled) {
             isDebugForceRussia
         } else {
             LocationUtils.isRussia()
@@ -230,7 +226,7 @@ class SubscriptionStateHolder(
     }
 
     internal suspend fun isJPorUs(): Boolean {
-        return if (u0_2.l().isDebug) {
+        return if (u0_2.l().isEnabled) {
             // Unlike isIndia and isRussia, the debug switch here adds to the real location rather
             // than replacing it.
             devilRepository.jpOrUsFlow.first() || LocationUtils.isJPorUs()
@@ -354,11 +350,9 @@ class SubscriptionStateHolder(
         // 表示已经弹出过
         if (isVisible && !isIndia() && !isRussia()) {
             viewModelScope.launch {
-                SerializationHelpers.put(
-                    billingRepository.billingPreferences.dataStore,
-                    BillingPreferences2.shareToExportDialogShowed,
-                    true
-                )
+                billingRepository.billingPreferences.dataStore.edit {
+                    it[BillingPreferences2.shareToExportDialogShowed] = true
+                }
             }
         }
     }
@@ -371,7 +365,7 @@ class SubscriptionStateHolder(
             putString("btn_name", platform.analyticsName)
         }
         // The app text is joined with the fixed share link through ScopeResolver.
-        val content = ScopeResolver.concat(resString(R.string.copy_share_app_content), "https://share-link.example/app")
+        val content = R.string.copy_share_app_content.resString() + "https://share-link.example/app"
         // 跳转到目标平台
         val isSuccess = ShareUtils.shareLink(
             activity,

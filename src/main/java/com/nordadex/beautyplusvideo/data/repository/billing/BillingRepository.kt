@@ -49,8 +49,8 @@ class BillingRepository(
     val productDetailsMap: Map<String, ProductDetails> get() = skuDetailsCache
 
     /** Subscription products of the last product query, by product id. */
-    val mutablePurchaseFlow = MutableSharedFlow<Map<String, SubscriptionProduct>>(replay = 1)
-    val purchaseFlow: Flow<Map<String, SubscriptionProduct>> = mutablePurchaseFlow
+    val mutablePurchaseFlow = MutableSharedFlow<HashMap<String, SubscriptionProduct>>(replay = 1)
+    val purchaseFlow: Flow<HashMap<String, SubscriptionProduct>> = mutablePurchaseFlow
 
     /** In-app (lifetime) products, by product id; nothing queries them at start. */
     val mutableInAppProductsFlow = MutableSharedFlow<Map<String, Product>>(replay = 1)
@@ -87,10 +87,10 @@ class BillingRepository(
     var activeTrialOfDays: Long = 0L
 
     /** Analytics events held back until the home screen replays them. */
-    var pendingAnalyticsEvents: MutableList<Pair<String, EventBuilder>>? = mutableListOf()
+    var pendingAnalyticsEvents: MutableList<Pair<String, EventBuilder.() -> Unit>>? = mutableListOf()
 
     /** Queues an event for the home screen's replay; once it has replayed (null), nothing is queued. */
-    fun addAnalyticsEvent(name: String, builder: EventBuilder) {
+    fun addAnalyticsEvent(name: String, builder: EventBuilder.() -> Unit) {
         pendingAnalyticsEvents?.add(name to builder)
     }
 

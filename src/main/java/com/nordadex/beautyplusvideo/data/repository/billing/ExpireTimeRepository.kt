@@ -10,7 +10,7 @@ import com.nordadex.beautyplusvideo.data.datasource.preferences.SubscriptionPref
 import kotlinx.coroutines.launch
 
 class ExpireTimeRepository(
-    private val preferences: BillingExpireTimePreferences,
+    val preferences: BillingExpireTimePreferences,
     private val debugEnvPreferences: DebugEnvPreferences,
 ) :
     Repository("expire_time", 1) {

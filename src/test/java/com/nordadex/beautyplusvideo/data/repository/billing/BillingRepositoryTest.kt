@@ -1,0 +1,167 @@
+package com.nordadex.beautyplusvideo.data.repository.billing
+
+import android.os.Looper
+import app.billing.PurchaseServerStandIn
+import app.billing.StandInBillingClient
+import app.config.ClassificationConfig
+import app.config.ConfigModule
+import app.config.EnhanceConfig
+import app.config.FirebaseConfig
+import app.config.InpaintingConfig
+import app.config.RemoveBgConfig
+import app.config.RemoveWatermarkConfig
+import app.config.S3Config
+import app.devil.DevilModule
+import app.devil.DevilWindowConfig
+import app.purchase.RestoreCallback
+import app.purchase.RestoreManager
+import com.android.billingclient.api.Purchase
+import com.nordadex.androidx.arch.core.App
+import com.nordadex.beautyplusvideo.BvTestRunner
+import com.nordadex.beautyplusvideo.data.datasource.api.duffle.DuffleApi
+import com.nordadex.beautyplusvideo.data.datasource.preferences.BillingPreferences
+import com.nordadex.beautyplusvideo.data.datasource.preferences.MaterialPreferences
+import com.nordadex.beautyplusvideo.data.datasource.preferences.SettingsPreferences
+import com.nordadex.beautyplusvideo.data.repository.AdjustRepository
+import com.nordadex.beautyplusvideo.data.repository.SettingsRepository
+import com.nordadex.purchases.net.data.PurchaseInfo
+import com.nordadex.purchases.purchase.data.MTGPurchase
+import com.nordadex.purchases.purchase.data.SubsPurchase
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import store.StoreHolder
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.EmptyCoroutineContext
+
+@RunWith(BvTestRunner::class)
+class BillingRepositoryTest {
+    private lateinit var repository: BillingRepository
+    private val server = PurchaseServerStandIn()
+
+    @Before
+    fun setUp() {
+        server.start()
+        System.setProperty("bv.url.purchase", server.baseUrl())
+        val app = RuntimeEnvironment.getApplication()
+        App.context = app
+        App.modules = mapOf(
+            DevilModule::class.java to DevilModule(false, 1, false, DevilWindowConfig()),
+            ConfigModule::class.java to ConfigModule(
+                false,
+                EnhanceConfig(EnhanceConfig.ImageConfig("", "", "", ""), EnhanceConfig.VideoConfig("", "", "", "")),
+                RemoveWatermarkConfig(RemoveWatermarkConfig.ImageConfig("", "", "", ""), RemoveWatermarkConfig.VideoConfig("", "", "", "")),
+                ClassificationConfig(ClassificationConfig.ImageClassificationConfig("", "", "")),
+                InpaintingConfig(InpaintingConfig.ImageConfig("", "", "", "", "")),
+                FirebaseConfig(FirebaseConfig.StorageConfig("")),
+                S3Config(S3Config.StorageConfig("", "", "")),
+                RemoveBgConfig(RemoveBgConfig.VideoConfig("", "", "", ""))
+            )
+        )
+        val preferences = BillingPreferences(app)
+        val settings = SettingsRepository(SettingsPreferences(app), MaterialPreferences(app), DuffleApi())
+        repository = BillingRepository(preferences, AdjustRepository(preferences, settings))
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        System.clearProperty("bv.url.purchase")
+        StandInBillingClient.reset()
+    }
+
+    /** Runs the main looper until [done], while the purchase SDK's threads and the server answer. */
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(25)
+        }
+        throw AssertionError("timed out")
+    }
+
+    /** A subscription as the purchase server would confirm it, expiring at [expireTimeMs]. */
+    private fun subscription(expireTimeMs: Long): SubsPurchase {
+        val data = MTGPurchase.PurchaseData().apply {
+            productId = "smartvideo.subs.month12.func00.lev0.ver3"
+            orderId = "GPA.test"
+            purchaseToken = "token"
+            purchaseState = 1
+        }
+        return SubsPurchase(MTGPurchase(data), PurchaseInfo().apply { setExpireTimeMs(expireTimeMs) })
+    }
+
+    private fun subscribed(expected: Boolean) = runBlocking {
+        withTimeout(5_000) { repository.mappedTimeFlow.first { it == expected } }
+    }
+
+    /** Starts the purchase SDK as the start does and waits for its Play Billing connection. */
+    private fun startSdk() {
+        runBlocking { repository.initAwsSdk() }
+        idleUntil { StoreHolder.getInstance().client?.billingClient?.connected == true }
+    }
+
+    /** Restores as the subscription page does (SubscriptionStateHolder.restorePurchase). */
+    private fun restore(): Boolean {
+        var restored: Boolean? = null
+        val manager = RestoreManager(StoreHolder.getInstance().client.billingClient)
+        manager.callback = RestorePurchaseCallback(Continuation(EmptyCoroutineContext) { restored = it.getOrThrow() }, repository)
+        manager.restoring = true
+        manager.subsQuery.querySubsHistory(RestoreCallback(manager))
+        idleUntil { restored != null }
+        return restored!!
+    }
+
+    @Test
+    fun unpaidUserIsNoSubscriber() = runBlocking {
+        assertFalse(repository.mappedTimeFlow.first())
+        assertFalse(repository.subscriptionActiveFlow.first())
+    }
+
+    @Test
+    fun aPurchaseTheTestHandsInSubscribesUntilItExpires() {
+        assertTrue(repository.handleSubsPurchase(listOf(subscription(System.currentTimeMillis() + 86_400_000L))))
+        subscribed(true)
+
+        assertTrue(repository.handleSubsPurchase(listOf(subscription(System.currentTimeMillis() - 1_000L))))
+        subscribed(false)
+    }
+
+    @Test
+    fun startConnectsBillingQueriesProductsAndStaysUnpaid() {
+        startSdk()
+        assertNotNull(StoreHolder.getInstance().client)
+        // The Play Store stand-in knows no products: nothing is cached or offered.
+        assertTrue(repository.skuDetailsCache.isEmpty())
+        assertTrue(repository.mutablePurchaseFlow.replayCache.isEmpty())
+        subscribed(false)
+    }
+
+    @Test
+    fun restoreWithNothingBoughtRestoresNothing() {
+        startSdk()
+        assertFalse(restore())
+        subscribed(false)
+    }
+
+    @Test
+    fun restoreOfAPurchaseTheServerRefusesStaysUnpaid() {
+        startSdk()
+        StandInBillingClient.ownedSubs.add(Purchase(
+            """{"orderId":"GPA.1","productId":"smartvideo.subs.month12.func00.lev0.ver3","purchaseTime":1000,""" +
+                """"purchaseState":0,"purchaseToken":"t1","acknowledged":true,"autoRenewing":true}""", "signature"))
+        assertFalse(restore())
+        assertTrue(server.requests.contains("/v2/order/restore"))
+        subscribed(false)
+    }
+}
