@@ -13,9 +13,17 @@ import app.config.RemoveWatermarkConfig
 import app.config.S3Config
 import app.devil.DevilModule
 import app.devil.DevilWindowConfig
+import app.purchase.PurchaseFlow
 import app.purchase.RestoreCallback
 import app.purchase.RestoreManager
+import android.app.Activity
+import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
+import network.ApiClient
+import org.junit.Assert.assertNull
+import org.robolectric.Robolectric
+import request.PurchaseRequest
+import rf.ProductMapper
 import com.nordadex.androidx.arch.core.App
 import com.nordadex.beautyplusvideo.BvTestRunner
 import com.nordadex.beautyplusvideo.data.datasource.api.duffle.DuffleApi
@@ -162,6 +170,51 @@ class BillingRepositoryTest {
                 """"purchaseState":0,"purchaseToken":"t1","acknowledged":true,"autoRenewing":true}""", "signature"))
         assertFalse(restore())
         assertTrue(server.requests.contains("/v2/order/restore"))
+        subscribed(false)
+    }
+
+    private val yearly = "smartvideo.subs.month12.func00.lev0.ver3"
+
+    /** Buys the yearly product as SubscriptionStateHolder.purchaseSubsProduct does; the order id it ends with. */
+    private fun purchaseYearly(): String? {
+        val details = ProductDetails::class.java.getDeclaredConstructor(String::class.java).apply { isAccessible = true }
+            .newInstance("""{"productId":"$yearly","type":"subs","title":"Yearly","name":"Yearly","description":"",""" +
+                """"subscriptionOfferDetails":[{"basePlanId":"p1y","offerIdToken":"offer-token","offerTags":[],""" +
+                """"pricingPhases":[{"priceAmountMicros":9990000,"priceCurrencyCode":"USD","formattedPrice":"${'$'}9.99",""" +
+                """"billingPeriod":"P1Y","recurrenceMode":1,"billingCycleCount":0}]}]}""")
+        val request = PurchaseRequest().apply {
+            productDetails = details
+            offerDetails = details.subscriptionOfferDetails!![0]
+        }
+        val flow = StoreHolder.getInstance().client.obtainPurchaseFlow()
+        flow.purchasing = true
+        var orderId: String? = "waiting"
+        val callback = PurchaseSubsCallback(repository, ProductMapper.map(details),
+            Continuation(EmptyCoroutineContext) { orderId = it.getOrThrow() })
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ApiClient.getInstance().request("/v1/order", null,
+            hashMapOf<String, Any>("productId" to yearly, "productType" to 2, "isUpgraded" to false),
+            PurchaseFlow(flow, request, callback, activity))
+        idleUntil { orderId != "waiting" }
+        return orderId
+    }
+
+    @Test
+    fun aPurchaseMakesAnOrderAndEndsUnpaidWhenPlayTakesNoPayment() {
+        startSdk()
+        assertNull(purchaseYearly())
+        assertTrue(server.requests.contains("/v1/order"))
+        subscribed(false)
+    }
+
+    @Test
+    fun aPlayPurchaseTheServerRefusesToVerifyStaysUnpaid() {
+        startSdk()
+        StandInBillingClient.flowPurchase = Purchase(
+            """{"orderId":"GPA.2","productId":"$yearly","purchaseTime":1000,"purchaseState":0,""" +
+                """"purchaseToken":"t2","acknowledged":false,"autoRenewing":true}""", "signature")
+        assertNull(purchaseYearly())
+        assertTrue(server.requests.contains("/v2/order/googlereceipt"))
         subscribed(false)
     }
 }
