@@ -8,7 +8,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintSet
 import androidx.constraintlayout.compose.ExperimentalMotionApi
 import androidx.constraintlayout.compose.MotionLayout
-import androidx.constraintlayout.compose.MotionLayoutDebugFlags
+import androidx.constraintlayout.compose.DebugFlags
 import com.nordadex.androidx.ui.compose.icon.IconFontRes
 import com.nordadex.beautyplusvideo.R
 import com.nordadex.beautyplusvideo.style.AppTheme
@@ -105,8 +105,8 @@ fun CustomDaubWidget(
 
     // Both sets get the icon flags, so layout ids for absent icons are left out of the
     // constraints. Start matches progress 0 and end matches 1.
-    val constraint = ConstraintSet(constraintSetAnimation1(showLeft = leftIconId != null, showRight = rightIconId != null))
-    val endConstraint = ConstraintSet(constraintSetAnimation2(showLeft = leftIconId != null, showRight = rightIconId != null))
+    val constraint = ConstraintSet(AnimationConstraintSet(leftIconId != null, rightIconId != null))
+    val endConstraint = ConstraintSet(AnimationConstraintSetAlt(leftIconId != null, rightIconId != null))
 
     val progressDrawableId = R.drawable.ic_cone_shape_progress
 
@@ -115,7 +115,7 @@ fun CustomDaubWidget(
         end = endConstraint,
         progress = animationProgress,
         modifier = modifier,
-        debug = EnumSet.of(MotionLayoutDebugFlags.NONE)
+        debugFlags = DebugFlags.None
     ) {
 
         if (showMotionBg) {
@@ -138,7 +138,7 @@ fun CustomDaubWidget(
                     interactionSource = remember { MutableInteractionSource() },
                     indication = null
                 ) { onModeSelected(false) },
-            source = leftIconId,
+            id = leftIconId,
             fontSize = 24.sp,
             color = AppTheme.colors.primaryContent
         )
@@ -153,7 +153,7 @@ fun CustomDaubWidget(
 
         // valueRange 0..1 matches the range of the stored progress values and the blend result.
         Slider(
-            modifier = SizeKt.y(Modifier.layoutId("seekBar")),
+            modifier = Modifier.layoutId("seekBar").fillMaxWidth(),
             value = progressGetter(),
             onValueChange = { progressSetter(it) },
             enabled = progressEnable.value,
@@ -189,7 +189,7 @@ fun CustomDaubWidget(
                     ) {
                         onModeSelected(true)
                     },
-                source = rightIconId,
+                id = rightIconId,
                 fontSize = 24.sp,
                 color = AppTheme.colors.primaryContent
             )

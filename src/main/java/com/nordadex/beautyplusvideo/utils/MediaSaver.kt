@@ -11,9 +11,7 @@ import android.os.Environment
 import android.provider.MediaStore
 import androidx.annotation.RequiresApi
 import androidx.compose.ui.draw.f
-import files.UriConverter
-import scope.ScopeResolver
-import text.TextFormatter
+import androidx.core.net.toFile
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -50,7 +48,7 @@ object MediaSaver {
                 resultFileDir.mkdir()
             }
             val nowTime = System.currentTimeMillis()
-            val nameNoSuffix: String = TextFormatter.format(prefix, nowTime)
+            val nameNoSuffix: String = prefix + nowTime
             val dstImageFilePath = resultFileDir.absolutePath + File.separator + nameNoSuffix + "." + mimeType.suffix
             val width = picture.width
             val height = picture.height
@@ -111,7 +109,7 @@ object MediaSaver {
                 saveImageToGallery11(
                     it,
                     picture,
-                    ScopeResolver.resolve(SAVE_PICTURE_PREFIX, nameType),
+                    SAVE_PICTURE_PREFIX + nameType,
                     isRecycle,
                     quality, mimeType
                 )
@@ -122,7 +120,7 @@ object MediaSaver {
                 saveImageToGallery(
                     it,
                     picture,
-                    ScopeResolver.resolve(SAVE_PICTURE_PREFIX, nameType),
+                    SAVE_PICTURE_PREFIX + nameType,
                     isRecycle,
                     quality, mimeType
                 )
@@ -238,7 +236,7 @@ object MediaSaver {
             // Below R the bytes go to a real file and MediaStore indexes it by DATA. From R on
             // they are streamed into a MediaStore row through the resolver.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
-                val inputFileDescriptor = FileInputStream(UriConverter.convert(inputUri))
+                val inputFileDescriptor = FileInputStream(inputUri.toFile())
                 val fos = FileOutputStream(targetFile)
 
                 FileUtil.copyFile(

@@ -81,7 +81,7 @@ object MediaScanUtil {
             val values = ContentValues()
             values.put(MediaStore.Images.ImageColumns.TITLE, fileName)
             values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, fileName)
-            values.put(MediaStore.Images.ImageColumns.MIME_TYPE, type.getMimeType())
+            values.put(MediaStore.Images.ImageColumns.MIME_TYPE, type.mimeType)
             values.put(MediaStore.Images.ImageColumns.DATA, fpath)
             values.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis())
             values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis())

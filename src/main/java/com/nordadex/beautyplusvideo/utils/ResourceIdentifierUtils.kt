@@ -8,4 +8,4 @@ import com.nordadex.androidx.arch.core.App
  * default.
  */
 fun String.toStringId(context: Context = App.context) =
-    ResourceIdentifierUtils.getStringId(context, this)
+    context.resources.getIdentifier(this, "string", context.packageName)
