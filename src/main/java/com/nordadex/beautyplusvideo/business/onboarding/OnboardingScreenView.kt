@@ -66,6 +66,7 @@ import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
+import com.nordadex.androidx.ui.compose.layout.VSpacer
 import com.nordadex.androidx.ui.compose.layout.verticalSpacer
 import com.nordadex.androidx.ui.compose.text.Text
 import com.nordadex.beautyplusvideo.R
@@ -143,7 +144,7 @@ fun OnBoardingPage(
         ) {
             Text(
                 modifier = Modifier.padding(horizontal = 24.dp),
-                resId = descriptionResId,
+                id = descriptionResId,
                 color = descriptionColor,
                 fontSize = 24.sp,
                 fontWeight = FontWeight.SemiBold,
@@ -199,7 +200,7 @@ fun OnboardingBottomTermsContainer(
                         onClickRestore?.invoke()
                     }
                     .weight(1f),
-                resId = R.string.copy_restore_purchase_button,
+                id = R.string.copy_restore_purchase_button,
                 color = AppTheme.colors.textSecondary.copy(alpha = 0.7f),
                 fontSize = 10.sp,
                 fontWeight = FontWeight.Medium,
@@ -224,7 +225,7 @@ fun OnboardingBottomTermsContainer(
                         onClickTermOfService?.invoke()
                     }
                     .weight(1f),
-                resId = R.string.copy_tos,
+                id = R.string.copy_tos,
                 color = AppTheme.colors.textSecondary.copy(alpha = 0.7f),
                 fontSize = 10.sp,
                 fontWeight = FontWeight.Medium,
@@ -249,7 +250,7 @@ fun OnboardingBottomTermsContainer(
                         onClickPrivacyPolicy?.invoke()
                     }
                     .weight(1f),
-                resId = R.string.copy_pp,
+                id = R.string.copy_pp,
                 color = AppTheme.colors.textSecondary.copy(alpha = 0.7f),
                 fontSize = 10.sp,
                 fontWeight = FontWeight.Medium,
@@ -728,9 +729,9 @@ fun OnboardingSubsPriceContainer(
                 painter = painterResource(id = R.drawable.ic_onboarding_subs_logo),
                 contentDescription = null
             )
-            verticalSpacer(7.9.dp)
+            VSpacer(7.9.dp)
             Text(
-                resId = R.string.copy_sub_page_membership_message,
+                id = R.string.copy_sub_page_membership_message,
                 color = AppTheme.colors.textPrimary,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Medium,
@@ -739,7 +740,7 @@ fun OnboardingSubsPriceContainer(
                 autoSize = true,
                 autoSizeStep = 0.5.sp
             )
-            verticalSpacer(if (isSmallScreen) 14.dp else 16.dp)
+            VSpacer(if (isSmallScreen) 14.dp else 16.dp)
 
             // as? gives null for a missing wrapper or a product that is not a SubsProduct, and
             // that counts as no free trial.
@@ -763,7 +764,7 @@ fun OnboardingSubsPriceContainer(
                     SubsPriceItem(monthlySubsProductWrapper, !selectedYearly, false, null) {
                         selectedYearly = false
                     }
-                    verticalSpacer(8.dp)
+                    VSpacer(8.dp)
                     val monthlyPrice = monthlySubsProductWrapper.product.priceAmountMicros
                     // yearly saving against twelve monthly payments, in percent
                     val discount =
@@ -774,7 +775,7 @@ fun OnboardingSubsPriceContainer(
                     SubsPriceItem(yearlySubsProductWrapper, selectedYearly, true, discount.toString()) {
                         selectedYearly = true
                     }
-                    verticalSpacer(8.dp)
+                    VSpacer(8.dp)
                     if (hasFreeTrial) {
                         // The trial row works only while the yearly plan is selected. With monthly
                         // selected it is dimmed to 0.4, and pointerInteropFilter returns true for
@@ -790,7 +791,7 @@ fun OnboardingSubsPriceContainer(
                             verticalAlignment = Alignment.CenterVertically
                         ) {
                             Text(
-                                resId = R.string.copy_enable_trial_button,
+                                id = R.string.copy_enable_trial_button,
                                 color = AppTheme.colors.textSecondary,
                                 fontSize = 15.sp,
                                 fontWeight = FontWeight.SemiBold,
@@ -812,7 +813,7 @@ fun OnboardingSubsPriceContainer(
                         }
                     }
                 }
-                verticalSpacer(8.dp)
+                VSpacer(8.dp)
             } else {
                 Box(
                     modifier = Modifier
@@ -885,7 +886,7 @@ fun OnboardingSubsPriceContainer(
                     ) {}
                 }
             }
-            verticalSpacer(8.dp)
+            VSpacer(8.dp)
 
             if (monthlySubsProductWrapper != null && yearlySubsProductWrapper != null) {
                 val price: String
@@ -918,7 +919,7 @@ fun OnboardingSubsPriceContainer(
             }
             // Leaves room for the terms rows, which are drawn at the bottom of the same Box over
             // this column.
-            verticalSpacer(48.dp)
+            VSpacer(48.dp)
         }
 
         OnboardingBottomTermsContainer(

@@ -92,19 +92,19 @@ fun SettingsScreenView(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            12.dp.horizontalSpacer()
+            12f.horizontalSpacer()
             SettingProBanner(
                 isSubscriber, yearlySubsProduct, onProBannerClick
             )
-            12.dp.horizontalSpacer()
+            12f.horizontalSpacer()
             SettingItem(
-                resId = R.string.copy_feedback,
+                title = R.string.copy_feedback,
                 onClick = onFeedbackClick,
             )
             // This item gets no onClick. The Facebook and Instagram icon buttons carry its only
             // actions.
             SettingItem(
-                resId = R.string.copy_about_social_account_hint
+                title = R.string.copy_about_social_account_hint
             ) {
                 // 4 dp between the two icon buttons, centred vertically within the item.
                 Row(
@@ -124,23 +124,23 @@ fun SettingsScreenView(
                 }
             }
             SettingItem(
-                resId = R.string.copy_recommend_to_friend,
+                title = R.string.copy_recommend_to_friend,
                 onClick = onRecommendToFriendsClick,
             )
             SettingItem(
-                resId = R.string.copy_like_us_googleplay,
+                title = R.string.copy_like_us_googleplay,
                 onClick = onLikeUsButtonClick
             )
             SettingItem(
-                resId = R.string.copy_about,
+                title = R.string.copy_about,
                 onClick = onAboutButtonClick
             )
             SettingItem(
-                resId = R.string.copy_font_license,
+                title = R.string.copy_font_license,
                 onClick = onFontLicenseButtonClick
             )
             SettingItem(
-                resId = R.string.copy_setting_material,
+                title = R.string.copy_setting_material,
                 onClick = onCopyrightButtonClick
             )
 
@@ -148,7 +148,7 @@ fun SettingsScreenView(
             // literal rather than a string resource, so it is not translated.
             if (isDevilEnabled) {
                 SettingItemWithSubtitle(
-                    title = "小恶魔",
+                    mainTitle = "小恶魔",
                     onClick = onDevilClick,
                 )
             }

@@ -121,7 +121,7 @@ fun SettingItem(
                 }
             }
 
-            8.dp.verticalSpacer()
+            8f.verticalSpacer()
             // The 8dp red circle appears only when requested, along with its trailing gap.
             if (showRedDot) {
                 Box(
@@ -130,7 +130,7 @@ fun SettingItem(
                         .clip(CircleShape)
                         .background(AppTheme.colors.redDot)
                 )
-                8.dp.verticalSpacer()
+                8f.verticalSpacer()
             }
             // The weighted spacer takes all leftover width, pushing the trailing content to the
             // end edge.
@@ -171,3 +171,21 @@ private fun SettingItem_LightPreview() {
         }
     }
 }
+
+/**
+ * A row with a literal title and an optional subtitle; [trailingContent] takes the arrow's place,
+ * and [haveArrow] false leaves the end of the row empty.
+ */
+@Composable
+fun SettingItemWithSubtitle(
+    mainTitle: String,
+    subTitle: String? = null,
+    haveArrow: Boolean = true,
+    onClick: () -> Unit = {},
+    trailingContent: (@Composable () -> Unit)? = null
+) = SettingItem(
+    title = mainTitle,
+    subtitle = subTitle,
+    onClick = onClick,
+    extras = trailingContent ?: if (haveArrow) null else ({})
+)
