@@ -57,7 +57,7 @@ import kotlinx.coroutines.launch
 import navargs.NavArgBuilder as ArgBuilder
 import navargs.ArgType
 import app.multitask.AbstractTask
-import taskid.AllowTaskId
+import analytics.AnalyticsSource
 import com.nordadex.androidx.navigation.fragment.NavController
 
 @Keep
@@ -388,11 +388,11 @@ class HomeScreen : BasicScreen() {
     }
 
     internal fun startVideoStudio() {
-        startVideoStudioScreen(navController, AllowTaskId.currentTaskId)
+        navController.startVideoStudioScreen(AnalyticsSource.taskId)
     }
 
     internal fun flushCurrentTaskId() {
-        AllowTaskId.allowAsyncTaskId(AbstractTask.ID_GENERATOR.createNewEffectTaskId())
+        AnalyticsSource.updateTaskId(AbstractTask.ID_GENERATOR.nextId())
     }
 
     internal suspend fun recordDufflePopExposure() = PopupImpressionTracker(this)()
@@ -404,7 +404,7 @@ class HomeScreen : BasicScreen() {
     internal fun handleLinkRouter(linkRouterData: LinkRouterData) {
         lifecycleScope.launch {
             flushCurrentTaskId()
-            AllowTaskId.taskIdFlow.first { it != null }
+            AnalyticsSource.taskIdFlow.first { it != null }
             when (linkRouterData.router) {
                 LinkRouter.SUBSCRIPTION_PAGE -> {
                     startSubscriptionPage()

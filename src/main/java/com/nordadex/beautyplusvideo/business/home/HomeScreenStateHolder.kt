@@ -64,7 +64,7 @@ class HomeScreenStateHolder(
                 // Wait until the analytics source is ready before tracking the click
                 AnalyticsSource.isReady.first { it }
                 // Refreshing the task id first gives both click events the same new task_id.
-                if (NetworkUtil.isNetworkEnable(App.INSTANCE.context)) {
+                if (NetworkUtil.isNetworkEnable(App.context)) {
                     flushCurrentTaskId()
                     androidx.compose.ui.text.input.f.w().a(
                         "ig_videoedit_sucai_click"
@@ -180,9 +180,9 @@ class HomeScreenStateHolder(
         settingsRepository.secondFlag
     ) { shouldShowAgreementDialogOnBootstrap, shouldShowDisagreementDialogOnBootstrap, shouldShowPermissionRationalesDialogOnBootstrap ->
         HomeScreenUiState(
-            shouldShowAgreementDialogOnBootstrap = shouldShowAgreementDialogOnBootstrap,
-            shouldShowDisagreementDialogOnBootstrap = shouldShowDisagreementDialogOnBootstrap,
-            shouldShowPermissionRationalesDialogOnBootstrap = shouldShowPermissionRationalesDialogOnBootstrap
+            shouldShowAgreementDialogOnBootstrap,
+            shouldShowDisagreementDialogOnBootstrap,
+            shouldShowPermissionRationalesDialogOnBootstrap
         )
     }
         .stateIn(
@@ -326,7 +326,7 @@ class HomeScreenStateHolder(
     }
 
     internal fun flushCurrentTaskId() {
-        AnalyticsSource.updateTaskId(AbstractTask.getTaskId())
+        AnalyticsSource.updateTaskId(AbstractTask.ID_GENERATOR.nextId())
     }
 
     /**
