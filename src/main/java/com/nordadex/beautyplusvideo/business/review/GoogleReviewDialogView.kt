@@ -61,7 +61,7 @@ fun EmojiReviewDialog(
             .width(270.dp)
             .heightIn(min = 177.dp)
             .clip(RoundedCornerShape(16.dp))
-            .background(AppTheme.instance.getColors().dialogBackground)
+            .background(AppTheme.colors.dialogBackground)
             .constrainAs(backgroundRef) {
                 centerTo(parent)
             }
@@ -79,7 +79,7 @@ fun EmojiReviewDialog(
                         onClick = {
                             onCancel()
                         }),
-                color = AppTheme.instance.getColors().secondaryIcon, fontSize = 16.sp)
+                color = AppTheme.colors.secondaryIcon, fontSize = 16.sp)
             // Leaves room at the top for the emoji that overlaps the card
             Box(modifier = Modifier
                 .fillMaxWidth()
@@ -118,7 +118,7 @@ fun GoogleReviewDialogView(
     DialogScaffold(
         isPreviewOnly = isPreviewOnly,
         onDismissRequest = onCancel,
-        dialogProperties = DialogProperties(
+        properties = DialogProperties(
             dismissOnBackPress = true,
             dismissOnClickOutside = true,
             usePlatformDefaultWidth = false
@@ -134,7 +134,7 @@ fun GoogleReviewDialogView(
             ) {
                 Text(
                     R.string.copy_like_check,
-                    color = AppTheme.instance.getColors().primaryText,
+                    color = AppTheme.colors.primaryText,
                     fontSize = 18.sp,
                     fontWeight = FontWeight.Medium,
                     textAlign = TextAlign.Center,
@@ -149,9 +149,9 @@ fun GoogleReviewDialogView(
                 ) {
                     (1..5).forEach { index ->
                         val color = if (index <= score) {
-                            AppTheme.instance.getColors().highlight
+                            AppTheme.colors.highlight
                         } else {
-                            AppTheme.instance.getColors().secondaryIcon
+                            AppTheme.colors.secondaryIcon
                         }
                         IconFontRes(
                             R.string.ic_graphic_star,
@@ -187,7 +187,7 @@ fun ReviewFeedbackDialog(
     DialogScaffold(
         isPreviewOnly = isPreviewOnly,
         onDismissRequest = onCancel,
-        dialogProperties = DialogProperties(
+        properties = DialogProperties(
             dismissOnBackPress = true,
             dismissOnClickOutside = true,
             usePlatformDefaultWidth = false
@@ -203,7 +203,7 @@ fun ReviewFeedbackDialog(
             ) {
                 Text(
                     R.string.copy_need_feedback,
-                    color = AppTheme.instance.getColors().primaryText,
+                    color = AppTheme.colors.primaryText,
                     fontSize = 18.sp,
                     fontWeight = FontWeight.Medium,
                     textAlign = TextAlign.Center,
@@ -215,7 +215,7 @@ fun ReviewFeedbackDialog(
                         .fillMaxWidth()
                         .height(43.dp)
                         .clip(RoundedCornerShape(8.dp))
-                        .background(AppTheme.instance.getColors().buttonBackground),
+                        .background(AppTheme.colors.buttonBackground),
                     contentAlignment = Alignment.Center
                 ) {
                     Text(
@@ -227,7 +227,7 @@ fun ReviewFeedbackDialog(
                             ) {
                                 onConfirm()
                             },
-                        color = AppTheme.instance.getColors().buttonText,
+                        color = AppTheme.colors.buttonText,
                         fontSize = 15.sp,
                         fontWeight = FontWeight.Medium
                     )
