@@ -77,7 +77,8 @@ import com.nordadex.beautyplusvideo.composable.PrimaryButton
 import com.nordadex.beautyplusvideo.composable.ScreenScaffold
 import com.nordadex.beautyplusvideo.style.AppTheme
 import com.nordadex.purchases.product.data.Product
-import com.nordadex.purchases.product.data.SubsProduct
+import com.nordadex.purchases.product.data.ProductBuilder
+import com.nordadex.purchases.product.data.SubscriptionProduct
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
@@ -657,24 +658,24 @@ fun OnboardingScreenView_Check() {
         enableSubsContent = true,
         freeTrailSwitchBtnSelected = true,
         monthlySubsProductWrapper = ProductWrapper(
-            product = SubsProduct(
-                Product.Builder()
+            product = SubscriptionProduct(
+                ProductBuilder()
                     .apply {
                         // Periods are ISO 8601 durations: a seven-day trial on a one-month plan,
                         // and on a one-year plan below.
                         trialPeriod = "P7D"
-                        period = "P1M"
-                        price = "$3.99"
+                        billingPeriod = "P1M"
+                        formattedPrice = "$3.99"
                     }
             )
         ),
         yearlySubsProductWrapper = ProductWrapper(
-            product = SubsProduct(
-                Product.Builder()
+            product = SubscriptionProduct(
+                ProductBuilder()
                     .apply {
                         trialPeriod = "P7D"
-                        period = "P1Y"
-                        price = "$20.99"
+                        billingPeriod = "P1Y"
+                        formattedPrice = "$20.99"
                     }
             )
         ),
@@ -744,7 +745,7 @@ fun OnboardingSubsPriceContainer(
 
             // as? gives null for a missing wrapper or a product that is not a SubsProduct, and
             // that counts as no free trial.
-            val yearlySubsProduct = yearlySubsProductWrapper?.product as? SubsProduct
+            val yearlySubsProduct = yearlySubsProductWrapper?.product as? SubscriptionProduct
             val hasFreeTrial =
                 (if (yearlySubsProduct != null) androidx.compose.ui.l_2.e(yearlySubsProduct) else 0) > 0
             // Only a positive l_2.e result on the yearly product counts as a trial. The switch
@@ -840,12 +841,12 @@ fun OnboardingSubsPriceContainer(
                     if (selectedYearly && freeTrialEnabled) {
                         stringResource(
                             R.string.copy_sub_free_trial_button,
-                            androidx.compose.ui.l_2.e(yearlySubsProductWrapper.product as SubsProduct).toString()
+                            androidx.compose.ui.l_2.e(yearlySubsProductWrapper.product as SubscriptionProduct).toString()
                         )
                     } else if (!selectedYearly && freeTrialEnabled) {
                         stringResource(
                             R.string.copy_sub_free_trial_button,
-                            androidx.compose.ui.l_2.e(monthlySubsProductWrapper.product as SubsProduct).toString()
+                            androidx.compose.ui.l_2.e(monthlySubsProductWrapper.product as SubscriptionProduct).toString()
                         )
                     } else {
                         stringResource(R.string.copy_sub_now)

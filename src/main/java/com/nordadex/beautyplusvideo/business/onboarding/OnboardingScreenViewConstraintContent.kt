@@ -26,6 +26,7 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import com.nordadex.beautyplusvideo.R
 import com.nordadex.beautyplusvideo.business.subscription.ProductWrapper
+import com.nordadex.purchases.product.data.Product
 import com.nordadex.beautyplusvideo.style.AppTheme
 import kotlinx.coroutines.CoroutineScope
 
@@ -40,7 +41,7 @@ class OnboardingScreenViewConstraintContent(
     private val freeTrailSwitchBtnSelected: Boolean,
     private val monthlySubsProductWrapper: ProductWrapper,
     private val yearlySubsProductWrapper: ProductWrapper,
-    private val onClickSubscribe: (ProductWrapper) -> Unit,
+    private val onClickSubscribe: (Product) -> Unit,
     private val onClickRestore: () -> Unit,
     private val onClickTermOfService: () -> Unit,
     private val onClickPrivacyPolicy: () -> Unit,
@@ -134,17 +135,17 @@ class OnboardingScreenViewConstraintContent(
                 OnboardingPageContainer(
                     modifier = modifier,
                     isSmallScreen = isSmallScreen.value,
-                    pagerHeight = pagerContainerHeight,
+                    videoHeight = pagerContainerHeight,
                     pagerState = pagerState,
-                    backgroundColor = pagerBgColor.value,
-                    descriptionTextResIds = pagerDescriptionResIds,
-                    contentDescriptionTextColor = pagerDescriptionColor.value,
-                    pageVideoContents = pagerVideoContents,
-                    onPageChange = {
+                    pagerBgColor = pagerBgColor.value,
+                    pagerDescriptionResIds = pagerDescriptionResIds,
+                    pagerDescriptionColor = pagerDescriptionColor.value,
+                    pagerVideoContents = pagerVideoContents,
+                    onPagerChange = {
                         selectPagerIndex.value = it
                         onPagerChange(it)
                     },
-                    onClickClose = {
+                    onClosePager = {
                         handleClosePager.value = true
                     }
                 )
@@ -157,11 +158,11 @@ class OnboardingScreenViewConstraintContent(
                     .alpha(nextBarAlpha.value)
                 OnboardingNextBarContainer(
                     modifier = nextBarModifier,
-                    pageCount = pagerVideoContents.size,
-                    selectedIndex = selectPagerIndex.value,
+                    pagerCount = pagerVideoContents.size,
+                    selectPagerIndex = selectPagerIndex.value,
                     pagerState = pagerState,
                     coroutineScope = coroutineScope,
-                    onClickNext = {
+                    onClosePager = {
                         handleClosePager.value = true
                     }
                 )

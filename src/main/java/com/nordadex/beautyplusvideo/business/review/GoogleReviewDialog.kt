@@ -37,9 +37,9 @@ class GoogleReviewDialog : BasicDialog() {
 
         lifecycleScope.launch(Dispatchers.IO) {
             // Initialise the stored time to one day from now if it has not been set yet
-            if (reviewStateHolder.repository.showTime.get() == 0L) {
+            if (reviewStateHolder.repository.preferences.getShowGoogleReviewResetTime() == 0L) {
                 // 1000 * 60 * 60 * 24 = 86,400,000 ms, one day.
-                reviewStateHolder.repository.updateShowTime(System.currentTimeMillis() + (1000 * 60 * 60 * 24L))
+                reviewStateHolder.repository.saveReviewTime(System.currentTimeMillis() + (1000 * 60 * 60 * 24L))
             }
         }
     }

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import base.BaseViewModel
 import com.nordadex.androidx.data.preferences.getFlow
 import com.nordadex.androidx.data.preferences.setValue
-import com.nordadex.beautyplusvideo.data.datasource.preferences.GoogleReviewPreferences
+import com.nordadex.beautyplusvideo.data.datasource.preferences.GoogleReviewPreferenceKeys
 import com.nordadex.beautyplusvideo.data.repository.GoogleReviewRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -22,7 +22,7 @@ class GoogleReviewStateHolder(
 
     // 存在持久化分享次数
     private val persistedShareTimes: Flow<Int> =
-        repository.preferences.dataStore.getFlow(GoogleReviewPreferences.reviewCount, 0)
+        repository.preferences.dataStore.getFlow(GoogleReviewPreferenceKeys.showShareTimes, 0)
 
     // 是否需要弹框拉取google review
     suspend fun isNeedShowGoogleReview(): Boolean {
@@ -32,7 +32,7 @@ class GoogleReviewStateHolder(
         val currentTime = System.currentTimeMillis()
         // 如果六十天没有显示过google review 弹框且 realTimes <= 9, 且 realTime % 3 == 0
         val lastShowTime = repository.preferences.dataStore.getFlow(
-            GoogleReviewPreferences.lastShowGoogleReviewTime, 0L
+            GoogleReviewPreferenceKeys.lastShowGoogleReviewTime, 0L
         ).first()
         // Passes only at counts 0, 3, 6 or 9: 7 fails the modulo check, 12 fails the cap.
         return currentTime - lastShowTime > 60.days.inWholeMilliseconds && realTimes <= 9 && (realTimes % 3 == 0)
@@ -51,7 +51,7 @@ class GoogleReviewStateHolder(
         // Returns before the write completes, so an immediate check may still read the old time.
         viewModelScope.launch {
             repository.preferences.dataStore.setValue(
-                GoogleReviewPreferences.lastShowGoogleReviewTime,
+                GoogleReviewPreferenceKeys.lastShowGoogleReviewTime,
                 time
             )
         }
