@@ -157,7 +157,7 @@ fun FormulaCard(
                 UrlImage(Modifier.aspectRatio(radio), icon) { isImageLoaded = it }
             }
         }
-        if (App.config.isDebug) {
+        if (App.appConfig.isDebug) {
             Text(
                 text = entity.mId,
                 modifier = Modifier
@@ -170,7 +170,7 @@ fun FormulaCard(
         // The "free" badge is shown only to non-subscribers.
         if (entity.isFree() && !isSubscriber) {
             Text(
-                text = R.string.copy_free,
+                id = R.string.copy_free,
                 modifier = Modifier
                     .align(Alignment.BottomEnd)
                     .padding(end = 4.dp, bottom = 4.dp)
@@ -229,9 +229,9 @@ fun HomeHorizontalNavigation(
             contentAlignment = Alignment.Center
         ) {
             IconFont(
-                text = R.string.ic_homepage_more,
+                id = R.string.ic_homepage_more,
                 color = AppTheme.colors.contentColor,
-                fontSize = 10.sp,
+                size = 10.sp,
             )
         }
         Spacer(modifier = Modifier.height(12.dp))
@@ -363,9 +363,9 @@ fun HomeScreenTitle(
             modifier = Modifier
                 .align(Alignment.CenterEnd)
                 .padding(end = 10.dp),
-            text = R.string.ic_nav_setup,
-            color = AppTheme.defaultColors.textColor,
-            fontSize = 24.sp,
+            icon = R.string.ic_nav_setup,
+            iconColor = AppTheme.colors.textColor,
+            iconSize = 24.sp,
             onClick = onSettingsButtonClick
         )
     }
@@ -407,14 +407,11 @@ fun PrimaryFunctionItem(
             color = Color(0xFFF2F3F8),
             shape = RoundedCornerShape(12.dp)
         ) {
-            Image(
-                painter = painterResource(id = featureItem.icon),
-                contentDescription = null
-            )
+            PrimaryFunctionItemContent(featureItem)
         }
         Text(
             modifier = Modifier.padding(12.dp),
-            text = featureItem.key.toStringId(),
+            id = featureItem.key.toStringId(),
             color = AppTheme.colors.textColor,
             fontSize = 13.sp,
             fontWeight = FontWeight.Medium,
@@ -622,7 +619,7 @@ private fun GridFunctionCard(
         )
     ) {
         Text(
-            text = titleId,
+            id = titleId,
             modifier = Modifier.padding(12.dp),
             color = AppTheme.colors.textColor
         )
