@@ -66,6 +66,7 @@ import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
+import com.nordadex.androidx.ui.compose.layout.VSpacer
 import com.nordadex.androidx.ui.compose.layout.verticalSpacer
 import com.nordadex.androidx.ui.compose.text.Text
 import com.nordadex.beautyplusvideo.R
@@ -76,7 +77,8 @@ import com.nordadex.beautyplusvideo.composable.PrimaryButton
 import com.nordadex.beautyplusvideo.composable.ScreenScaffold
 import com.nordadex.beautyplusvideo.style.AppTheme
 import com.nordadex.purchases.product.data.Product
-import com.nordadex.purchases.product.data.SubsProduct
+import com.nordadex.purchases.product.data.ProductBuilder
+import com.nordadex.purchases.product.data.SubscriptionProduct
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
@@ -143,7 +145,7 @@ fun OnBoardingPage(
         ) {
             Text(
                 modifier = Modifier.padding(horizontal = 24.dp),
-                resId = descriptionResId,
+                id = descriptionResId,
                 color = descriptionColor,
                 fontSize = 24.sp,
                 fontWeight = FontWeight.SemiBold,
@@ -199,7 +201,7 @@ fun OnboardingBottomTermsContainer(
                         onClickRestore?.invoke()
                     }
                     .weight(1f),
-                resId = R.string.copy_restore_purchase_button,
+                id = R.string.copy_restore_purchase_button,
                 color = AppTheme.colors.textSecondary.copy(alpha = 0.7f),
                 fontSize = 10.sp,
                 fontWeight = FontWeight.Medium,
@@ -224,7 +226,7 @@ fun OnboardingBottomTermsContainer(
                         onClickTermOfService?.invoke()
                     }
                     .weight(1f),
-                resId = R.string.copy_tos,
+                id = R.string.copy_tos,
                 color = AppTheme.colors.textSecondary.copy(alpha = 0.7f),
                 fontSize = 10.sp,
                 fontWeight = FontWeight.Medium,
@@ -249,7 +251,7 @@ fun OnboardingBottomTermsContainer(
                         onClickPrivacyPolicy?.invoke()
                     }
                     .weight(1f),
-                resId = R.string.copy_pp,
+                id = R.string.copy_pp,
                 color = AppTheme.colors.textSecondary.copy(alpha = 0.7f),
                 fontSize = 10.sp,
                 fontWeight = FontWeight.Medium,
@@ -656,24 +658,24 @@ fun OnboardingScreenView_Check() {
         enableSubsContent = true,
         freeTrailSwitchBtnSelected = true,
         monthlySubsProductWrapper = ProductWrapper(
-            product = SubsProduct(
-                Product.Builder()
+            product = SubscriptionProduct(
+                ProductBuilder()
                     .apply {
                         // Periods are ISO 8601 durations: a seven-day trial on a one-month plan,
                         // and on a one-year plan below.
                         trialPeriod = "P7D"
-                        period = "P1M"
-                        price = "$3.99"
+                        billingPeriod = "P1M"
+                        formattedPrice = "$3.99"
                     }
             )
         ),
         yearlySubsProductWrapper = ProductWrapper(
-            product = SubsProduct(
-                Product.Builder()
+            product = SubscriptionProduct(
+                ProductBuilder()
                     .apply {
                         trialPeriod = "P7D"
-                        period = "P1Y"
-                        price = "$20.99"
+                        billingPeriod = "P1Y"
+                        formattedPrice = "$20.99"
                     }
             )
         ),
@@ -728,9 +730,9 @@ fun OnboardingSubsPriceContainer(
                 painter = painterResource(id = R.drawable.ic_onboarding_subs_logo),
                 contentDescription = null
             )
-            verticalSpacer(7.9.dp)
+            VSpacer(7.9.dp)
             Text(
-                resId = R.string.copy_sub_page_membership_message,
+                id = R.string.copy_sub_page_membership_message,
                 color = AppTheme.colors.textPrimary,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Medium,
@@ -739,11 +741,11 @@ fun OnboardingSubsPriceContainer(
                 autoSize = true,
                 autoSizeStep = 0.5.sp
             )
-            verticalSpacer(if (isSmallScreen) 14.dp else 16.dp)
+            VSpacer(if (isSmallScreen) 14.dp else 16.dp)
 
             // as? gives null for a missing wrapper or a product that is not a SubsProduct, and
             // that counts as no free trial.
-            val yearlySubsProduct = yearlySubsProductWrapper?.product as? SubsProduct
+            val yearlySubsProduct = yearlySubsProductWrapper?.product as? SubscriptionProduct
             val hasFreeTrial =
                 (if (yearlySubsProduct != null) androidx.compose.ui.l_2.e(yearlySubsProduct) else 0) > 0
             // Only a positive l_2.e result on the yearly product counts as a trial. The switch
@@ -763,7 +765,7 @@ fun OnboardingSubsPriceContainer(
                     SubsPriceItem(monthlySubsProductWrapper, !selectedYearly, false, null) {
                         selectedYearly = false
                     }
-                    verticalSpacer(8.dp)
+                    VSpacer(8.dp)
                     val monthlyPrice = monthlySubsProductWrapper.product.priceAmountMicros
                     // yearly saving against twelve monthly payments, in percent
                     val discount =
@@ -774,7 +776,7 @@ fun OnboardingSubsPriceContainer(
                     SubsPriceItem(yearlySubsProductWrapper, selectedYearly, true, discount.toString()) {
                         selectedYearly = true
                     }
-                    verticalSpacer(8.dp)
+                    VSpacer(8.dp)
                     if (hasFreeTrial) {
                         // The trial row works only while the yearly plan is selected. With monthly
                         // selected it is dimmed to 0.4, and pointerInteropFilter returns true for
@@ -790,7 +792,7 @@ fun OnboardingSubsPriceContainer(
                             verticalAlignment = Alignment.CenterVertically
                         ) {
                             Text(
-                                resId = R.string.copy_enable_trial_button,
+                                id = R.string.copy_enable_trial_button,
                                 color = AppTheme.colors.textSecondary,
                                 fontSize = 15.sp,
                                 fontWeight = FontWeight.SemiBold,
@@ -812,7 +814,7 @@ fun OnboardingSubsPriceContainer(
                         }
                     }
                 }
-                verticalSpacer(8.dp)
+                VSpacer(8.dp)
             } else {
                 Box(
                     modifier = Modifier
@@ -839,12 +841,12 @@ fun OnboardingSubsPriceContainer(
                     if (selectedYearly && freeTrialEnabled) {
                         stringResource(
                             R.string.copy_sub_free_trial_button,
-                            androidx.compose.ui.l_2.e(yearlySubsProductWrapper.product as SubsProduct).toString()
+                            androidx.compose.ui.l_2.e(yearlySubsProductWrapper.product as SubscriptionProduct).toString()
                         )
                     } else if (!selectedYearly && freeTrialEnabled) {
                         stringResource(
                             R.string.copy_sub_free_trial_button,
-                            androidx.compose.ui.l_2.e(monthlySubsProductWrapper.product as SubsProduct).toString()
+                            androidx.compose.ui.l_2.e(monthlySubsProductWrapper.product as SubscriptionProduct).toString()
                         )
                     } else {
                         stringResource(R.string.copy_sub_now)
@@ -885,7 +887,7 @@ fun OnboardingSubsPriceContainer(
                     ) {}
                 }
             }
-            verticalSpacer(8.dp)
+            VSpacer(8.dp)
 
             if (monthlySubsProductWrapper != null && yearlySubsProductWrapper != null) {
                 val price: String
@@ -918,7 +920,7 @@ fun OnboardingSubsPriceContainer(
             }
             // Leaves room for the terms rows, which are drawn at the bottom of the same Box over
             // this column.
-            verticalSpacer(48.dp)
+            VSpacer(48.dp)
         }
 
         OnboardingBottomTermsContainer(
