@@ -3,7 +3,8 @@
  * A small HTTP server on loopback (JDK com.sun.net.httpserver) that speaks the protocol the app's
  * Ktor clients send: an async request (api_key/api_secret query parameters, JSON body with
  * media_info_list), polling by msg_id (29901 while processing), and the result download; plus
- * S3-style PUT/GET of objects (path style: /<bucket>/<key>) and the STS storage_info answer.
+ * S3-style PUT/GET of objects (path style: /<bucket>/<key>) and the STS storage_info answer; the
+ * server time (/time); image-to-text (signed: X-App-Key/X-Timestamp/X-Nonce/X-Sign, HMAC-SHA256).
  * Each result is made from the uploaded input with plain image operations (ImageOps): nothing is
  * canned. Started by the tests and the start command: CloudStandIn.start().
  */
@@ -37,6 +38,10 @@ class CloudStandIn private constructor(private val server: HttpServer) {
     /** Credentials the services accept (ConfigModule's defaults hand the same pair). */
     @Volatile var apiKey: String = DEFAULT_KEY
     @Volatile var apiSecret: String = DEFAULT_SECRET
+
+    /** Key pair of the services that sign their requests (X-App-Key/X-Sign): STS and image-to-text. */
+    @Volatile var signKey: String = SIGN_KEY
+    @Volatile var signSecret: String = SIGN_SECRET
 
     /** Time a job takes before a poll sees it finished. */
     @Volatile var processingMillis: Long = 300
@@ -87,6 +92,18 @@ class CloudStandIn private constructor(private val server: HttpServer) {
                     if (bytes == null) reply(exchange, 404, "no such object".toByteArray(), "text/plain")
                     else reply(exchange, 200, bytes, "application/octet-stream")
                 }
+                exchange.requestMethod == "POST" && path.endsWith("image_to_text") -> {
+                    val body = String(exchange.requestBody.readBytes())
+                    if (!signed(exchange)) return json(exchange, buildJsonObject { put("message", "Invalid sign") })
+                    val media = Json.parseToJsonElement(body).jsonObject["media_info_list"]!!.jsonArray[0]
+                        .jsonObject["media_data"]!!.jsonPrimitive.content
+                    val words = ImageOps.describe(java.util.Base64.getMimeDecoder().decode(media))
+                    json(exchange, buildJsonObject {
+                        put("media_info_list", buildJsonArray {
+                            add(buildJsonObject { put("media_extra", buildJsonArray { words.forEach { add(kotlinx.serialization.json.JsonPrimitive(it)) } }) })
+                        })
+                    })
+                }
                 exchange.requestMethod == "POST" && query.containsKey("msg_id") -> poll(exchange, query)
                 exchange.requestMethod == "POST" -> submit(exchange, path, query)
                 else -> reply(exchange, 405, ByteArray(0), null)
@@ -103,10 +120,10 @@ class CloudStandIn private constructor(private val server: HttpServer) {
     private fun signed(exchange: HttpExchange): Boolean {
         val h = exchange.requestHeaders
         val key = h.getFirst("X-App-Key") ?: return false
-        if (key != apiKey) return false
+        if (key != signKey) return false
         val meta = "app_key=$key&timestamp=${h.getFirst("X-Timestamp")}&nonce=${h.getFirst("X-Nonce")}"
         val mac = javax.crypto.Mac.getInstance("HmacSHA256")
-        mac.init(javax.crypto.spec.SecretKeySpec(apiSecret.toByteArray(), "HmacSHA256"))
+        mac.init(javax.crypto.spec.SecretKeySpec(signSecret.toByteArray(), "HmacSHA256"))
         val expected = java.util.Base64.getEncoder().encodeToString(mac.doFinal(meta.toByteArray()))
         return URLDecoder.decode(h.getFirst("X-Sign") ?: "", "UTF-8") == expected
     }
@@ -214,6 +231,9 @@ class CloudStandIn private constructor(private val server: HttpServer) {
         /** ConfigModule hands empty key pairs by default; a test may ask for others. */
         const val DEFAULT_KEY = ""
         const val DEFAULT_SECRET = ""
+        /** The signed services' pair: HMAC needs a non-empty secret, so the app's settings must hand one. */
+        const val SIGN_KEY = "bv-local"
+        const val SIGN_SECRET = "bv-local-secret"
 
         @Volatile var running: CloudStandIn? = null
             private set
@@ -224,7 +244,12 @@ class CloudStandIn private constructor(private val server: HttpServer) {
         @Synchronized
         fun start(port: Int = DEFAULT_PORT): CloudStandIn {
             running?.let { return it }
+            // A test runner may load this class once per sandbox: the server an earlier copy left
+            // listening (kept where every copy sees it) is stopped first, so the port is free.
+            val holder = System.getProperties()
+            (holder["standin.cloud.server.$port"] as? HttpServer)?.stop(0)
             val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+            holder["standin.cloud.server.$port"] = server
             val standIn = CloudStandIn(server)
             server.createContext("/") { standIn.handle(it) }
             server.executor = Executors.newCachedThreadPool()

@@ -27,6 +27,35 @@ object ImageOps {
         return encode(result)
     }
 
+    /**
+     * Image-to-text: words read off the pixels: the nearest named colour of the mean colour, dark
+     * or bright, and the orientation.
+     */
+    fun describe(input: ByteArray): List<String> {
+        val image = ImageIO.read(ByteArrayInputStream(input))
+            ?: throw IllegalArgumentException("input is not a readable image (${input.size} bytes)")
+        var r = 0L; var g = 0L; var b = 0L
+        for (y in 0 until image.height) for (x in 0 until image.width) {
+            val c = image.getRGB(x, y)
+            r += (c shr 16) and 0xff; g += (c shr 8) and 0xff; b += c and 0xff
+        }
+        val n = image.width.toLong() * image.height
+        val mean = intArrayOf((r / n).toInt(), (g / n).toInt(), (b / n).toInt())
+        val palette = mapOf(
+            "black" to intArrayOf(0, 0, 0), "white" to intArrayOf(255, 255, 255), "grey" to intArrayOf(128, 128, 128),
+            "red" to intArrayOf(200, 30, 30), "green" to intArrayOf(30, 160, 30), "blue" to intArrayOf(30, 30, 200),
+            "yellow" to intArrayOf(220, 210, 40), "orange" to intArrayOf(230, 130, 20), "purple" to intArrayOf(130, 40, 160),
+        )
+        val colour = palette.minBy { (_, p) -> (0..2).sumOf { (p[it] - mean[it]) * (p[it] - mean[it]) } }.key
+        val light = if ((mean[0] * 299 + mean[1] * 587 + mean[2] * 114) / 1000 < 128) "dark" else "bright"
+        val shape = when {
+            image.width > image.height -> "landscape"
+            image.width < image.height -> "portrait"
+            else -> "square"
+        }
+        return listOf(colour, light, shape)
+    }
+
     fun encode(image: BufferedImage): ByteArray {
         val out = ByteArrayOutputStream()
         ImageIO.write(image, "png", out)

@@ -15,12 +15,13 @@ import config.ConfigModuleBuilder
 import config.ServiceConfigBuilder
 
 /**
- * Registers ConfigModule (the enhance settings as BvInitializerInitialize3 gives them, pointing at
+ * Sets App.context and registers ConfigModule (the enhance and classification settings as BvInitializerInitialize3 gives them, pointing at
  * the stand-in) and HttpModule the way BvInitializer does, while BvInitializer itself is left out
  * of the build.
  */
 object CloudModules {
     fun register() {
+        App.context = org.robolectric.RuntimeEnvironment.getApplication()
         val config = ConfigModuleBuilder().apply(BvInitializerInitialize3)
         fun ServiceConfigBuilder.image() = EnhanceConfig.ImageConfig(requestUrl, pollingUrl, apiKey, apiSecret)
         fun ServiceConfigBuilder.video() = EnhanceConfig.VideoConfig(requestUrl, pollingUrl, apiKey, apiSecret)
@@ -30,7 +31,13 @@ object CloudModules {
                 false,
                 EnhanceConfig(enhance.imageEnhanceConfigBuilder.image(), enhance.videoEnhanceConfigBuilder.video()),
                 RemoveWatermarkConfig(RemoveWatermarkConfig.ImageConfig("", "", "", ""), RemoveWatermarkConfig.VideoConfig("", "", "", "")),
-                ClassificationConfig(ClassificationConfig.ImageClassificationConfig("", "", "")),
+                // The signed services need a non-empty pair, which BvInitializerInitialize3 does not hand
+                // yet (asked of the start part): until it does, the stand-in's pair stands in for it.
+                config.classificationConfigBuilder.imageClassificationConfigBuilder.let {
+                    ClassificationConfig(ClassificationConfig.ImageClassificationConfig(
+                        it.apiKey.ifEmpty { CloudStandIn.SIGN_KEY }, it.apiSecret.ifEmpty { CloudStandIn.SIGN_SECRET }, it.requestUrl
+                    ))
+                },
                 InpaintingConfig(InpaintingConfig.ImageConfig("", "", "", "", "")),
                 FirebaseConfig(FirebaseConfig.StorageConfig("")),
                 S3Config(S3Config.StorageConfig("", "", config.amazonS3ConfigBuilder.storageConfigBuilder.bucket)),

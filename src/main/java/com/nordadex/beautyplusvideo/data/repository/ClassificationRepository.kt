@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import com.nordadex.androidx.arch.core.data.repository.Repository
 import com.nordadex.androidx.core.bitmap.BitmapDecoder
-import com.nordadex.androidx.core.bitmap.compressToBase64Default
+import com.nordadex.androidx.core.bitmap.compressToBase64
 import com.nordadex.beautyplusvideo.data.datasource.api.classification.ImageClassificationApi
 import com.nordadex.kmp.neptune.datetime.ServerTime
 import com.nordadex.kmp.neptune.datetime.TimeUnit
@@ -25,10 +25,10 @@ class ClassificationRepository(
             BitmapDecoder(512, 512).decodeUri(uri, context.contentResolver)
         ) {
             "Classify image must not be null."
-        }.compressToBase64Default(Bitmap.CompressFormat.JPEG)
-        return imageClassificationApi.classification.value.request(
+        }.compressToBase64(Bitmap.CompressFormat.JPEG)
+        return imageClassificationApi.classification.request(
             scope = scope,
-            image = classifyImage,
+            imageData = classifyImage,
             timestamp = timestamp
         )
     }

@@ -9,6 +9,7 @@ import com.nordadex.beautyplusvideo.data.datasource.api.storage.CloudStorageApi
 import com.nordadex.beautyplusvideo.data.datasource.api.storage.S3CloudStorageApi
 import com.nordadex.beautyplusvideo.data.datasource.api.storage.TaskCompletionListener
 import com.nordadex.beautyplusvideo.data.datasource.api.storage.UploadState
+import com.nordadex.beautyplusvideo.data.datasource.preferences.CloudStoragePreferenceKeys
 import com.nordadex.beautyplusvideo.data.datasource.preferences.CloudStoragePreferences
 import com.nordadex.kmp.neptune.datetime.ServerTime
 import com.nordadex.kmp.neptune.datetime.TimeUnit
@@ -76,7 +77,7 @@ class CloudStorageRepository(
             if (deleted) {
                 // 清除成功后，清除缓存
                 preferences.dataStore.removeStringSetElement(
-                    CloudStoragePreferences.cachedFilesKey,
+                    CloudStoragePreferenceKeys.cachedFilesKey,
                     filepath
                 )
             }
@@ -155,7 +156,7 @@ class CloudStorageRepository(
                 .collect { output ->
                     // 成功后，缓存文件
                     preferences.dataStore.addStringSetElement(
-                        CloudStoragePreferences.cachedFilesKey,
+                        CloudStoragePreferenceKeys.cachedFilesKey,
                         output.filepath
                     )
 

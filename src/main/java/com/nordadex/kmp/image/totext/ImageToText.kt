@@ -133,10 +133,10 @@ class ImageToText(
 
         lateinit var apiSecret: String
 
-        private lateinit var httpClient: HttpClient
+        lateinit var httpClient: HttpClient
 
-        private var logger = Logger.DEFAULT
-        private var loggable = u1_2.b
+        var logger: Logger = Logger.DEFAULT
+        var loggable = u1_2.b
         private var connectTimeoutMillis = 5000L
         /**
          * 10 * 60 * 1000 = 600000 ms, i.e. ten minutes.

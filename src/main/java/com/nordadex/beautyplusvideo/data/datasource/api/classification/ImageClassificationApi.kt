@@ -18,12 +18,12 @@ class ImageClassificationApi : BasePreferences() {
 
         // The credentials are read once, on first access. Later changes don't reach the built
         // client.
-        builder.apiKey(i_2.d().classification.image.apiKey)
-        builder.apiSecret(i_2.d().classification.image.apiSecret)
-        builder.processUrl(i_2.d().classification.image.requestUrl)
+        builder.apiKey = i_2.d().classification.image.apiKey
+        builder.apiSecret = i_2.d().classification.image.apiSecret
+        builder.requestUrl = i_2.d().classification.image.requestUrl
 
-        builder.httpClient(j_2.f().createClient())
-        builder.logger(f.f())
+        builder.httpClient = j_2.f().httpClient
+        builder.logger = f.f()
         builder.loggable = AlwaysOnLogGate()
 
         // By default, lazy is synchronized, so concurrent first callers share this one instance.
