@@ -4,7 +4,8 @@
  * Ktor clients send: an async request (api_key/api_secret query parameters, JSON body with
  * media_info_list), polling by msg_id (29901 while processing), and the result download; plus
  * S3-style PUT/GET of objects (path style: /<bucket>/<key>) and the STS storage_info answer; the
- * server time (/time); image-to-text (signed: X-App-Key/X-Timestamp/X-Nonce/X-Sign, HMAC-SHA256).
+ * server time (/time); watermark removal (its polls wait for the result and tell has_watermask);
+ * photo background removal (multipart, X-Api-Key); image-to-text (signed: X-App-Key/X-Timestamp/X-Nonce/X-Sign, HMAC-SHA256).
  * Each result is made from the uploaded input with plain image operations (ImageOps): nothing is
  * canned. Started by the tests and the start command: CloudStandIn.start().
  */
@@ -51,7 +52,13 @@ class CloudStandIn private constructor(private val server: HttpServer) {
     private val jobs = ConcurrentHashMap<String, Job>()
     private val workers = Executors.newFixedThreadPool(2)
 
-    private class Job(val readyAt: Long, @Volatile var result: String? = null, @Volatile var error: String? = null)
+    private class Job(
+        val readyAt: Long,
+        val waitForResult: Boolean,
+        @Volatile var result: String? = null,
+        @Volatile var error: String? = null,
+        @Volatile var watermarkFound: Boolean = true,
+    )
 
     fun stop() {
         server.stop(0)
@@ -104,6 +111,7 @@ class CloudStandIn private constructor(private val server: HttpServer) {
                         })
                     })
                 }
+                exchange.requestMethod == "POST" && path.endsWith("/removebg") -> removeBg(exchange)
                 exchange.requestMethod == "POST" && query.containsKey("msg_id") -> poll(exchange, query)
                 exchange.requestMethod == "POST" -> submit(exchange, path, query)
                 else -> reply(exchange, 405, ByteArray(0), null)
@@ -145,11 +153,14 @@ class CloudStandIn private constructor(private val server: HttpServer) {
         }
         val operation = path.substringAfterLast('/')
         val msgId = UUID.randomUUID().toString()
-        val job = Job(System.currentTimeMillis() + processingMillis)
+        // The watermark service answers a poll only once the job is done (its client stops at
+        // any code but 0), so its polls wait for the result.
+        val job = Job(System.currentTimeMillis() + processingMillis, waitForResult = operation.contains("watermark"))
         jobs[msgId] = job
         workers.execute {
             try {
                 val input = fetch(media)
+                if (operation.contains("watermark")) job.watermarkFound = ImageOps.hasWatermark(input)
                 val output = ImageOps.process(operation, input, request["parameter"] as? JsonObject)
                 val id = "/results/$msgId"
                 objects[id] = output
@@ -161,6 +172,40 @@ class CloudStandIn private constructor(private val server: HttpServer) {
         json(exchange, status(0, "Success") { put("msg_id", msgId) })
     }
 
+    /**
+     * Photo background removal, answered at once: X-Api-Key header, multipart/form-data with the
+     * image in image_file and the options as fields; channels=alpha gives the mask as a grey PNG,
+     * otherwise the cut-out. A wrong key is refused with 403.
+     */
+    private fun removeBg(exchange: HttpExchange) {
+        val body = exchange.requestBody.readBytes()
+        if (exchange.requestHeaders.getFirst("X-Api-Key") != apiKey) {
+            return reply(exchange, 403, "Forbidden: invalid X-Api-Key".toByteArray(), "text/plain")
+        }
+        val boundary = exchange.requestHeaders.getFirst("Content-Type")?.substringAfter("boundary=", "")
+            ?.trim('"')
+        if (boundary.isNullOrEmpty()) return reply(exchange, 400, "multipart body expected".toByteArray(), "text/plain")
+        val parts = multipart(body, boundary)
+        val image = parts["image_file"] ?: return reply(exchange, 400, "image_file missing".toByteArray(), "text/plain")
+        val cutout = ImageOps.removeBackground(
+            javax.imageio.ImageIO.read(java.io.ByteArrayInputStream(image))
+                ?: return reply(exchange, 400, "image_file is not an image".toByteArray(), "text/plain")
+        )
+        val result = if (parts["channels"]?.let { String(it) } == "alpha") ImageOps.alphaMask(cutout) else cutout
+        reply(exchange, 200, ImageOps.encode(result), "image/png")
+    }
+
+    /** The parts of a multipart/form-data body by field name. */
+    private fun multipart(body: ByteArray, boundary: String): Map<String, ByteArray> {
+        val text = String(body, Charsets.ISO_8859_1)
+        return text.split("--$boundary").mapNotNull { part ->
+            val headerEnd = part.indexOf("\r\n\r\n").takeIf { it >= 0 } ?: return@mapNotNull null
+            val name = Regex("name=\"?([^\";\r\n]+)").find(part.substring(0, headerEnd))?.groupValues?.get(1)
+                ?: return@mapNotNull null
+            name to part.substring(headerEnd + 4).removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1)
+        }.toMap()
+    }
+
     private fun poll(exchange: HttpExchange, query: Map<String, String>) {
         exchange.requestBody.readBytes()
         if (!authorised(query)) {
@@ -168,6 +213,11 @@ class CloudStandIn private constructor(private val server: HttpServer) {
         }
         val job = jobs[query["msg_id"]]
             ?: return json(exchange, status(20001, "Unknown msg_id"))
+        if (job.waitForResult) {
+            val deadline = System.currentTimeMillis() + 30_000
+            while ((job.result == null && job.error == null || System.currentTimeMillis() < job.readyAt) &&
+                System.currentTimeMillis() < deadline) Thread.sleep(20)
+        }
         val error = job.error
         val result = job.result
         when {
@@ -181,6 +231,7 @@ class CloudStandIn private constructor(private val server: HttpServer) {
                         put("media_profiles", buildJsonObject { put("media_data_type", "url") })
                     })
                 })
+                put("parameter", buildJsonObject { put("has_watermask", if (job.watermarkFound) 1 else 0) })
             })
         }
     }

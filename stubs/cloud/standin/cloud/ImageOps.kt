@@ -2,7 +2,8 @@
  * Stand-in for the processing the maker's cloud AI services do (part of CloudStandIn): plain
  * image operations on the uploaded input, picked by the request path's last segment.
  * Enhance = 2x bilinear upscale followed by an unsharp mask; background removal = the pixels near
- * the corners' colour become transparent.
+ * the corners' colour become transparent; watermark removal = a 3x3 median; image-to-text = words
+ * for the mean colour, brightness and orientation.
  */
 package standin.cloud
 
@@ -22,6 +23,7 @@ object ImageOps {
             operation.contains("restoration") || operation.contains("enhance") || operation.contains("hd") ->
                 sharpen(upscale(image, 2))
             operation.contains("mtvsod") || operation.contains("removebg") -> removeBackground(image)
+            operation.contains("watermark") || operation.contains("inpainting") -> median(image)
             else -> throw IllegalArgumentException("unsupported operation: $operation")
         }
         return encode(result)
@@ -91,6 +93,38 @@ object ImageOps {
             val ng = ch((c shr 8) and 0xff, gr)
             val nb = ch(c and 0xff, b)
             dst.setRGB(x, y, (c and 0xff000000.toInt()) or (nr shl 16) or (ng shl 8) or nb)
+        }
+        return dst
+    }
+
+    /** Watermark removal: a 3x3 median, which wipes out thin marks drawn over the picture. */
+    fun median(src: BufferedImage): BufferedImage {
+        val dst = BufferedImage(src.width, src.height, BufferedImage.TYPE_INT_ARGB)
+        for (y in 0 until src.height) for (x in 0 until src.width) {
+            val around = (-1..1).flatMap { dy -> (-1..1).map { dx -> src.getRGB((x + dx).coerceIn(0, src.width - 1), (y + dy).coerceIn(0, src.height - 1)) } }
+            fun ch(shift: Int) = around.map { (it shr shift) and 0xff }.sorted()[4]
+            dst.setRGB(x, y, (ch(24) shl 24) or (ch(16) shl 16) or (ch(8) shl 8) or ch(0))
+        }
+        return dst
+    }
+
+    /** A watermark is found when the median changes some pixel by more than a quarter of the range. */
+    fun hasWatermark(input: ByteArray): Boolean {
+        val image = ImageIO.read(ByteArrayInputStream(input)) ?: return false
+        val cleaned = median(image)
+        for (y in 0 until image.height) for (x in 0 until image.width) {
+            val a = image.getRGB(x, y); val b = cleaned.getRGB(x, y)
+            if ((0..16 step 8).any { kotlin.math.abs(((a shr it) and 0xff) - ((b shr it) and 0xff)) > 64 }) return true
+        }
+        return false
+    }
+
+    /** The alpha channel as a grey image: white where the subject is, black where it was keyed out. */
+    fun alphaMask(src: BufferedImage): BufferedImage {
+        val dst = BufferedImage(src.width, src.height, BufferedImage.TYPE_BYTE_GRAY)
+        for (y in 0 until src.height) for (x in 0 until src.width) {
+            val a = src.getRGB(x, y) ushr 24
+            dst.setRGB(x, y, (a shl 16) or (a shl 8) or a)
         }
         return dst
     }

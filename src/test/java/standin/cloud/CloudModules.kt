@@ -15,7 +15,7 @@ import config.ConfigModuleBuilder
 import config.ServiceConfigBuilder
 
 /**
- * Sets App.context and registers ConfigModule (the enhance and classification settings as BvInitializerInitialize3 gives them, pointing at
+ * Sets App.context and registers ConfigModule (the enhance, watermark and classification settings as BvInitializerInitialize3 gives them, pointing at
  * the stand-in) and HttpModule the way BvInitializer does, while BvInitializer itself is left out
  * of the build.
  */
@@ -30,7 +30,12 @@ object CloudModules {
             ConfigModule::class.java to ConfigModule(
                 false,
                 EnhanceConfig(enhance.imageEnhanceConfigBuilder.image(), enhance.videoEnhanceConfigBuilder.video()),
-                RemoveWatermarkConfig(RemoveWatermarkConfig.ImageConfig("", "", "", ""), RemoveWatermarkConfig.VideoConfig("", "", "", "")),
+                config.removeWatermarkConfigBuilder.let {
+                    RemoveWatermarkConfig(
+                        it.imageRemoveWatermarkConfigBuilder.run { RemoveWatermarkConfig.ImageConfig(requestUrl, pollingUrl, apiKey, apiSecret) },
+                        it.videoRemoveWatermarkConfigBuilder.run { RemoveWatermarkConfig.VideoConfig(requestUrl, pollingUrl, apiKey, apiSecret) }
+                    )
+                },
                 // The signed services need a non-empty pair, which BvInitializerInitialize3 does not hand
                 // yet (asked of the start part): until it does, the stand-in's pair stands in for it.
                 config.classificationConfigBuilder.imageClassificationConfigBuilder.let {

@@ -9,7 +9,8 @@ import com.nordadex.beautyplusvideo.data.datasource.api.rmbg.RemoveBgApi
 import com.nordadex.beautyplusvideo.pixengine.util.CommonUtils
 import com.nordadex.kmp.remove.bg.RemoveBgChannels
 import com.nordadex.kmp.remove.bg.RemoveBgSize
-import com.nordadex.kmp.remove.bg.TransferState
+import com.nordadex.kmp.remove.bg.RemoveBg
+import com.nordadex.kmp.remove.bg.TransferState2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -20,8 +21,8 @@ class ImageRemoveBgRepository(
     private val removeBgApi: RemoveBgApi
 ) : Repository("remove_bg_repository", 1) {
 
-    private val mutableResultFlow = MutableStateFlow<TransferState?>(null)
-    val resultFlow: StateFlow<TransferState?> = mutableResultFlow
+    private val mutableResultFlow = MutableStateFlow<TransferState2?>(null)
+    val resultFlow: StateFlow<TransferState2?> = mutableResultFlow
     private val mutableBitmapFlow = MutableStateFlow<Bitmap?>(null)
     val bitmapFlow: StateFlow<Bitmap?> = mutableBitmapFlow
 
@@ -29,10 +30,10 @@ class ImageRemoveBgRepository(
     suspend fun requestRemoveBg(
         coroutineScope: CoroutineScope,
         originPath: Uri
-    ): StateFlow<TransferState> {
+    ): StateFlow<TransferState2> {
         // Per-call flow used only on the failure path, where it is set to Failure before being
         // returned.
-        val flow = MutableStateFlow<TransferState>(TransferState.Idle())
+        val flow = MutableStateFlow<TransferState2>(TransferState2.Idle)
 
         val inputBitmap = CommonUtils.decodeImageBitmap(
             originPath,
@@ -44,12 +45,13 @@ class ImageRemoveBgRepository(
         // JPEG at quality 70. Null when there is no bitmap.
         val bytes = inputBitmap?.compressToByteArray(Bitmap.CompressFormat.JPEG, 70)
         return if (bytes == null) {
-            flow.value = TransferState.Failure(IllegalStateException("get inputBitmap failed"))
+            flow.value = TransferState2.Failure(IllegalStateException("get inputBitmap failed"))
             flow
         } else {
             // stateIn without an initial value suspends until the request emits its first state.
             // The resulting flow stays active for the lifetime of coroutineScope.
-            removeBgApi.removeBg.request(
+            RemoveBg.request(
+                removeBgApi.removeBg,
                 coroutineScope,
                 bytes,
                 RemoveBgSize.FULL,

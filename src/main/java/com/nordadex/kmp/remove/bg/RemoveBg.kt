@@ -1,25 +1,26 @@
 package com.nordadex.kmp.remove.bg
 
-import androidx.core.splashscreen.a_2
+import androidx.compose.material.u1_2
 import com.nordadex.konnect.logger.Logger
 import io.ktor.client.HttpClient
 import io.ktor.client.plugins.HttpTimeout
-import io.ktor.client.plugins.i_2
+import io.ktor.client.plugins.expectSuccess
 import io.ktor.client.plugins.onDownload
 import io.ktor.client.plugins.onUpload
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.forms.MultiPartFormDataContent
 import io.ktor.client.request.forms.formData
+import io.ktor.client.request.header
 import io.ktor.client.request.post
 import io.ktor.client.request.setBody
 import io.ktor.client.statement.readBytes
 import io.ktor.http.Headers
 import io.ktor.http.HttpHeaders
-import io.ktor.http.l_2
+import io.ktor.http.escapeIfNeeded
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.flow.f
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
 /**
@@ -36,7 +37,7 @@ class RemoveBg(
         lateinit var apiKey : String
         lateinit var httpClient: HttpClient
         var logger: Logger = Logger.DEFAULT
-        var logCategory: Logger.Loggable = Logger.Loggable.Default
+        var logCategory: Logger.Loggable = u1_2.b
         var connectTimeoutMillis: Long = 5000L
         /**
          * Request and socket timeouts default to 600000 ms, which is 10 minutes, and connect to
@@ -95,9 +96,8 @@ class RemoveBg(
             extras: Map<String, String>
         ) {
             httpRequestBuilder.apply {
-                i_2.a(this)
-                a_2.c(
-                    this,
+                expectSuccess = true
+                header(
                     "X-Api-Key",
                     bg.apiKey
                 )
@@ -105,27 +105,27 @@ class RemoveBg(
                     MultiPartFormDataContent(
                         formData {
                             append(
-                                l_2.b("image_file"),
+                                "image_file".escapeIfNeeded(),
                                 data,
                                 Headers.build {
                                     // The part is always labelled image/png, whatever format the
                                     // bytes actually hold.
                                     append(HttpHeaders.ContentType, "image/png")
-                                    append(HttpHeaders.ContentDisposition, "filename=${l_2.b("image")}")
+                                    append(HttpHeaders.ContentDisposition, "filename=${"image".escapeIfNeeded()}")
                                 }
                             )
-                            append(l_2.b("size"), size.rawValue)
-                            append(l_2.b("type"), type.rawValue)
-                            append(l_2.b("type_level"), typeLevel.rawValue)
-                            append(l_2.b("format"), format.rawValue)
+                            append("size".escapeIfNeeded(), size.rawValue)
+                            append("type".escapeIfNeeded(), type.rawValue)
+                            append("type_level".escapeIfNeeded(), typeLevel.rawValue)
+                            append("format".escapeIfNeeded(), format.rawValue)
                             // Sent as the text "true" or "false".
-                            append(l_2.b("crop"), crop.toString())
-                            append(l_2.b("channels"), channels.rawValue)
+                            append("crop".escapeIfNeeded(), crop.toString())
+                            append("channels".escapeIfNeeded(), channels.rawValue)
 
                             // Extras go after the fixed fields; a key equal to a fixed name adds
                             // another part rather than replacing it.
                             extras.forEach {
-                                append(l_2.b(it.key), it.value)
+                                append(it.key.escapeIfNeeded(), it.value)
                             }
                         }
                     )
@@ -136,7 +136,7 @@ class RemoveBg(
         }
 
         // Runs the upload on the IO dispatcher and reports its progress and result through the returned flow.
-        fun request(
+        internal fun request(
             bg: RemoveBg,
             scope: CoroutineScope,
             data: ByteArray,
@@ -150,12 +150,12 @@ class RemoveBg(
         ) = with(scope) {
             // An unlimited channel means send never suspends, so the upload and download callbacks
             // are not held back by a slow collector.
-            Channel<TransferState>(Channel.UNLIMITED).let { channel ->
+            Channel<TransferState2>(Channel.UNLIMITED).let { channel ->
                 launch(Dispatchers.IO) {
                     try {
                         bg.apply {
                             // Idle is always the first state, before any network work starts.
-                            channel.send(TransferState.Idle())
+                            channel.send(TransferState2.Idle)
                             logger.log(
                                 logTag,
                                 loggable
@@ -176,7 +176,7 @@ class RemoveBg(
                                     crop,
                                     { bytesSentTotal, contentLength ->
                                         channel.send(
-                                            TransferState.Uploading(
+                                            TransferState2.Uploading(
                                                 bytesSentTotal,
                                                 contentLength
                                             )
@@ -188,7 +188,7 @@ class RemoveBg(
                                         // content length; if the two never match, no Queued state
                                         // appears.
                                         if (bytesSentTotal == contentLength) {
-                                            channel.send(TransferState.Queued())
+                                            channel.send(TransferState2.Queued)
                                             logger.log(logTag, loggable) {
                                                 "Processing"
                                             }
@@ -196,7 +196,7 @@ class RemoveBg(
                                     },
                                     { bytesSentTotal, contentLength ->
                                         channel.send(
-                                            TransferState.Downloading(
+                                            TransferState2.Downloading(
                                                 bytesSentTotal,
                                                 contentLength
                                             )
@@ -212,7 +212,7 @@ class RemoveBg(
                             // The whole response body is held in memory before Success is sent.
                             val resultBytes = resp.readBytes()
                             channel.send(
-                                TransferState.Success(resultBytes)
+                                TransferState2.Success(resultBytes)
                             )
                             logger.log(logTag, loggable) {
                                 "Success: bytes = ${resultBytes.size}"
@@ -222,9 +222,9 @@ class RemoveBg(
                         // Any exception from the request or from reading the body becomes a single
                         // Failure state.
                         channel.send(
-                            TransferState.Failure(e)
+                            TransferState2.Failure(e)
                         )
-                        bg.logger.logException(logTag, bg.loggable) {
+                        bg.logger.error(logTag, bg.loggable) {
                             "Failure: $e"
                         }
                     } finally {
@@ -237,7 +237,7 @@ class RemoveBg(
                     }
                 }
 
-                return@let f.f(channel)
+                return@let channel.receiveAsFlow()
             }
         }
     }

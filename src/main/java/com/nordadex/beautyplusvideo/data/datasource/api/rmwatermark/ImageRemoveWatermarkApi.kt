@@ -4,7 +4,7 @@ import androidx.compose.foundation.text.selection.i_2
 import androidx.compose.ui.j_2
 import base.BasePreferences
 import com.nordadex.kmp.image.totext.AlwaysOnLogGate
-import com.nordadex.kmp.remove.watermark.RemoveWatermarkClient
+import com.nordadex.kmp.remove.watermark.ImageRemoveWatermark
 
 class ImageRemoveWatermarkApi: BasePreferences() {
     /**
@@ -13,12 +13,12 @@ class ImageRemoveWatermarkApi: BasePreferences() {
      */
     val removeWatermark = lazy {
         val settings = i_2.d().removeWatermark.image
-        RemoveWatermarkClient.ClientBuilder().apply {
-            requestUrl = settings.processUrl
+        ImageRemoveWatermark.ClientBuilder().apply {
+            requestUrl = settings.requestUrl
             pollingUrl = settings.pollingUrl
             apiKey = settings.apiKey
-            apiSecret = settings.secret
-            httpClient = j_2.f().getHttpClient()
+            secret = settings.apiSecret
+            httpClient = j_2.f().httpClient
             loggable = AlwaysOnLogGate()
         }.build()
     }

@@ -14,11 +14,11 @@ class VideoRemoveWatermarkApi: BasePreferences() {
     val removeWatermark = lazy {
         val settings = i_2.d().removeWatermark.video
         VideoRemoveWatermark.Builder().apply {
-            requestUrl = settings.processUrl
+            requestUrl = settings.requestUrl
             pollingUrl = settings.pollingUrl
             apiKey = settings.apiKey
-            apiSecret = settings.secret
-            httpClient = j_2.f().getHttpClient()
+            secret = settings.apiSecret
+            httpClient = j_2.f().httpClient
             loggable = AlwaysOnLogGate()
         }.build()
     }
