@@ -2,7 +2,8 @@
  * Stand-in for the processing the maker's cloud AI services do (part of CloudStandIn): plain
  * image operations on the uploaded input, picked by the request path's last segment.
  * Enhance = 2x bilinear upscale followed by an unsharp mask; background removal = the pixels near
- * the corners' colour become transparent; watermark removal = a 3x3 median; image-to-text = words
+ * the corners' colour become transparent; AI repair = the run_* stages asked for (brighten, median,
+ * sharpen, 2x); watermark removal = a 3x3 median; image-to-text = words
  * for the mean colour, brightness and orientation.
  */
 package standin.cloud
@@ -19,6 +20,9 @@ object ImageOps {
     fun process(operation: String, input: ByteArray, parameter: JsonObject?): ByteArray {
         val image = ImageIO.read(ByteArrayInputStream(input))
             ?: throw IllegalArgumentException("input is not a readable image (${input.size} bytes)")
+        // AI repair: each run_* stage the request names is applied in turn.
+        val stages = parameter?.keys?.filter { it.startsWith("run_") }.orEmpty()
+        if (stages.isNotEmpty()) return encode(stages.fold(image) { img, stage -> repairStage(stage, img) })
         val result = when {
             operation.contains("restoration") || operation.contains("enhance") || operation.contains("hd") ->
                 sharpen(upscale(image, 2))
@@ -56,6 +60,26 @@ object ImageOps {
             else -> "square"
         }
         return listOf(colour, light, shape)
+    }
+
+    /** One AI repair stage: low light = brighter, denoise = median, enhance = sharper, hd/sr = 2x. */
+    fun repairStage(stage: String, image: BufferedImage): BufferedImage = when (stage) {
+        "run_lowlight" -> brighten(image)
+        "run_denoise" -> median(image)
+        "run_enhance" -> sharpen(image)
+        "run_hd", "run_hd_plus", "run_sr" -> upscale(image, 2)
+        else -> image
+    }
+
+    /** Low-light repair: each channel lifted by a square-root curve. */
+    fun brighten(src: BufferedImage): BufferedImage {
+        val dst = BufferedImage(src.width, src.height, BufferedImage.TYPE_INT_ARGB)
+        fun lift(v: Int) = (Math.sqrt(v / 255.0) * 255).toInt()
+        for (y in 0 until src.height) for (x in 0 until src.width) {
+            val c = src.getRGB(x, y)
+            dst.setRGB(x, y, (c and 0xff000000.toInt()) or (lift((c shr 16) and 0xff) shl 16) or (lift((c shr 8) and 0xff) shl 8) or lift(c and 0xff))
+        }
+        return dst
     }
 
     fun encode(image: BufferedImage): ByteArray {

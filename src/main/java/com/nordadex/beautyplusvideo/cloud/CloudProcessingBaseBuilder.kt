@@ -1,5 +1,6 @@
 package com.nordadex.beautyplusvideo.cloud
 
+import androidx.compose.material.u1_2
 import com.nordadex.konnect.logger.Logger
 import io.ktor.client.HttpClient
 import io.ktor.client.plugins.HttpTimeout
@@ -14,8 +15,8 @@ abstract class CloudProcessingBaseBuilder<T> {
     var requestUrl: String
     var pollingUrl: String = "https://api.imaging.example/v1/query"
 
-    var logLevel: Logger.DefaultLogger = Logger.DEFAULT
-    var logDestination: Logger.Loggable = Logger.Loggable.DEFAULT
+    var logLevel: Logger = Logger.DEFAULT
+    var logDestination: Logger.Loggable = u1_2.b
 
     /**
      * 5000 ms, so connecting gives up after 5 seconds.

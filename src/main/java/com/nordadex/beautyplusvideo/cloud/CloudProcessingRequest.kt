@@ -44,13 +44,13 @@ class CloudProcessingRequest<T>(
         scope.launch(Dispatchers.IO) {
             try {
                 // IdleState is always queued first, before any upload progress.
-                channel.send(CloudTaskState.IdleState)
+                channel.send(CloudTaskState.IdleState())
                 logger.debug(logTag, loggable) {
                     "cloud processing start: url = $videoUrl"
                 }
                 val request = realRequest(videoUrl, customParams) { bytesSentTotal, contentLength ->
                     val isSuccess = channel.trySendBlocking(
-                        CloudTaskState.UploadingState(
+                        CloudTaskState.Uploading(
                             bytesSentTotal = bytesSentTotal,
                             contentLength = contentLength
                         )
@@ -64,7 +64,7 @@ class CloudProcessingRequest<T>(
                 if (request.errorCode != successCode) {
                     // 请求失败
                     val exception = CloudException(request.errorMsg)
-                    channel.send(CloudTaskState.FailureState(exception))
+                    channel.send(CloudTaskState.Failure(exception))
                     logger.error(logTag, loggable) {
                         "cloud processing failure: $exception"
                     }
@@ -78,7 +78,7 @@ class CloudProcessingRequest<T>(
                 for (times in 0..<pollingTimes) {
                     // Attempts are reported from 1, so the first PollingState has times = 1.
                     val currentTimes = times + 1
-                    channel.send(CloudTaskState.PollingState(times = currentTimes, msgId = msgId))
+                    channel.send(CloudTaskState.Polling(times = currentTimes, pollingMsgId = msgId))
                     logger.debug(logTag, loggable) {
                         "cloud processing polling: times = $currentTimes"
                     }
@@ -98,7 +98,7 @@ class CloudProcessingRequest<T>(
                 if (currentPollingResult.errorCode != successCode) {
                     // 请求失败
                     val exception = CloudException(currentPollingResult.errorMsg)
-                    channel.send(CloudTaskState.FailureState(exception))
+                    channel.send(CloudTaskState.Failure(exception))
                     logger.error(logTag, loggable) {
                         "cloud processing failure: $exception"
                     }
@@ -108,7 +108,7 @@ class CloudProcessingRequest<T>(
                     currentPollingResult.downloadUrl ?: throw IllegalStateException("Download url must not be null.")
                 val bytes = realDownloading.invoke(downloadUrl, customParams) { bytesSentTotal, contentLength ->
                     val isSuccess = channel.trySendBlocking(
-                        CloudTaskState.DownloadingState(
+                        CloudTaskState.Downloading(
                             bytesSentTotal = bytesSentTotal,
                             contentLength = contentLength
                         )
@@ -119,12 +119,12 @@ class CloudProcessingRequest<T>(
                         }
                     }
                 }
-                channel.send(CloudTaskState.SuccessState(bytes, currentPollingResult.body))
+                channel.send(CloudTaskState.Success(bytes, currentPollingResult.body))
                 logger.debug(logTag, loggable) {
                     "cloud processing success: bytes = ${bytes.size}"
                 }
             } catch (e: Exception) {
-                channel.send(CloudTaskState.FailureState(e))
+                channel.send(CloudTaskState.Failure(e))
                 logger.error(logTag, loggable) {
                     "cloud processing failure: $e"
                 }

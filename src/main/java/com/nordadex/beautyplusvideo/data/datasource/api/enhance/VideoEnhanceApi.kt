@@ -4,19 +4,24 @@ import androidx.compose.foundation.text.selection.i_2
 import com.nordadex.androidx.arch.core.App
 import com.nordadex.androidx.arch.core.http.HttpModule
 import com.nordadex.beautyplusvideo.business.enhance.guide.EnhanceType
+import com.nordadex.beautyplusvideo.cloud.CloudTaskState
 import com.nordadex.beautyplusvideo.cloud.PollingResult
 import com.nordadex.beautyplusvideo.data.datasource.api.enhance.core.EnhanceException
 import com.nordadex.beautyplusvideo.data.datasource.api.enhance.core.EnhanceState
 import com.nordadex.beautyplusvideo.data.datasource.api.enhance.core.VideoEnhance
+import com.nordadex.beautyplusvideo.data.datasource.api.enhance.repair.AiRepairClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.transform
 
 /**
  * Video enhance data source (VideoEnhanceRepository's enhanceApi): the VideoEnhance client built
  * from ConfigModule.enhance.video on first use. enhance runs one request for an uploaded video and
  * tells its course as the EnhanceState that EnhanceRunner reads: PollStart, Polling, DownloadStart,
- * then Success (the result is in filePath) or Failure.
+ * then Success (the result is in filePath) or Failure. AI repair (options of type
+ * AiRepairClient.AiRepairParams, from AiRepairStateHolder) goes to the AiRepairClient, on the same
+ * settings.
  */
 class VideoEnhanceApi : EnhanceDataSource() {
 
@@ -31,13 +36,37 @@ class VideoEnhanceApi : EnhanceDataSource() {
         }.build()
     }
 
+    val aiRepair: AiRepairClient by lazy {
+        val settings = i_2.d().enhance.video
+        AiRepairClient.AiRepairBuilder(settings.requestUrl, true).apply {
+            pollingUrl = settings.pollingUrl
+            apiKey = settings.apiKey
+            secret = settings.apiSecret
+            httpClient = (App.modules[HttpModule::class.java] as HttpModule).httpClient
+        }.build()
+    }
+
     override fun enhance(
         coroutineScope: CoroutineScope,
         url: String,
         enhanceType: EnhanceType,
         enhanceMediaParams: EnhanceParams?,
         filePath: String?
-    ): Flow<EnhanceState> = flow {
+    ): Flow<EnhanceState> = if (enhanceMediaParams is AiRepairClient.AiRepairParams) {
+        aiRepair.startProcessing(coroutineScope, url, filePath, enhanceMediaParams).transform { state ->
+            when (state) {
+                is CloudTaskState.Polling -> {
+                    if (state.times == 1) emit(EnhanceState.PollStart(state.pollingMsgId))
+                    emit(EnhanceState.Polling(state.times))
+                }
+                is CloudTaskState.Uploading -> emit(EnhanceState.Uploading(state.bytesSentTotal, state.contentLength))
+                is CloudTaskState.Downloading -> emit(EnhanceState.Downloading(state.bytesSentTotal, state.contentLength))
+                is CloudTaskState.Success -> emit(EnhanceState.Success(state.data, state.resultBody))
+                is CloudTaskState.Failure -> emit(EnhanceState.Failure(state.exception))
+                is CloudTaskState.IdleState -> emit(EnhanceState.Idle())
+            }
+        }
+    } else flow {
         var last: PollingResult? = null
         var times = 0
         try {

@@ -2,6 +2,7 @@ package com.nordadex.beautyplusvideo.data.datasource.api.enhance.repair
 
 import com.nordadex.beautyplusvideo.cloud.CloudProcessingBaseBuilder
 import com.nordadex.beautyplusvideo.cloud.CloudProcessingRequest
+import com.nordadex.beautyplusvideo.cloud.CloudTaskState
 import com.nordadex.beautyplusvideo.cloud.PollingResult
 import com.nordadex.beautyplusvideo.cloud.RequestResult
 import com.nordadex.beautyplusvideo.cloud.inpainting.InpaintingHttpRequests
@@ -19,6 +20,7 @@ import io.ktor.http.HttpMethod
 import io.ktor.http.contentLength
 import io.ktor.http.contentType
 import io.ktor.utils.io.ByteReadChannel
+import io.ktor.utils.io.core.isEmpty
 import io.ktor.utils.io.core.readBytes
 import java.io.File
 import java.io.FileOutputStream
@@ -32,7 +34,6 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.add
 import kotlinx.serialization.json.addJsonObject
 import kotlinx.serialization.json.buildJsonObject
-import kotlinx.serialization.json.content
 import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
@@ -264,8 +265,8 @@ class AiRepairClient(
         return RequestResult(code, message, id)
     }
 
-    fun startProcessing(scope: CoroutineScope, cloudUrl: String, localPath: String?, params: AiRepairParams): Flow<RequestResult> {
-        val downloadFile = localPath?.let { File(it).apply { makeDirs(this) } }
+    fun startProcessing(scope: CoroutineScope, cloudUrl: String, localPath: String?, params: AiRepairParams): Flow<CloudTaskState> {
+        val downloadFile = localPath?.let { File(it).apply { makeDirs() } }
         val customParams = CustomParams(params, downloadFile)
         return processingRequest.request(scope, cloudUrl, customParams, 1000, Int.MAX_VALUE)
     }
@@ -273,7 +274,7 @@ class AiRepairClient(
     class AiRepairBuilder(
         requestUrl: String,
         private val urlMode: Boolean
-    ) : CloudProcessingBaseBuilder(requestUrl) {
+    ) : CloudProcessingBaseBuilder<AiRepairClient>(requestUrl) {
 
         init {
             // The polling endpoint is fixed at construction and replaces the base builder's value.
@@ -282,8 +283,8 @@ class AiRepairClient(
 
         override fun create(): AiRepairClient {
             return AiRepairClient(
-                apiKey = apiKey,
-                apiSecret = secret,
+                apiKey = apiKey!!,
+                apiSecret = secret!!,
                 requestUrl = requestUrl,
                 pollingUrl = pollingUrl,
                 httpClient = httpClient,
