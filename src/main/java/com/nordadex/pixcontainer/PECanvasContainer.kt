@@ -87,7 +87,7 @@ class PECanvasContainer(
      * each gesture step and is passed to animateTo, so position describes the matrix the sublayers
      * were given.
      */
-    private fun applyContentMatrix() {
+    fun applyContentMatrix() {
         val position = position
         val initFrame = canvasInitFrame
         val initFrameWithPadding = containerBoundsWithPadding
