@@ -17,3 +17,12 @@ object DefaultBooleanDelegate {
 /** The stored Boolean under [key], or [defaultValue] while it is unset. */
 fun DataStore<Preferences>.observePreference(key: Preferences.Key<Boolean>, defaultValue: Boolean): Flow<Boolean> =
     dataFlow(this, key, defaultValue)
+
+/** The value stored under [key], or [default] while it is unset. */
+fun <T> getFlowWithDefault(store: DataStore<Preferences>, key: Preferences.Key<T>, default: T): Flow<T> =
+    dataFlow(store, key, default)
+
+/** Stores [value] under [key]. */
+suspend fun <T> putPreference(store: DataStore<Preferences>, key: Preferences.Key<T>, value: T) {
+    store.edit { it[key] = value }
+}

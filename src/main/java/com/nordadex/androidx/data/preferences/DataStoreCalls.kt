@@ -19,3 +19,5 @@ fun <T> dataFlow(store: DataStore<Preferences>, key: Preferences.Key<T>, default
 suspend fun <T> readData(store: DataStore<Preferences>, key: Preferences.Key<T>, default: T): T = store.requireValue(key, default)
 
 suspend fun <T> writeData(store: DataStore<Preferences>, key: Preferences.Key<T>, value: T?) = store.setValue(key, value)
+
+fun <T> getFlow(store: DataStore<Preferences>, key: Preferences.Key<T>): Flow<T?> = store.getNullableFlow(key)

@@ -5,7 +5,7 @@ import com.nordadex.androidx.arch.core.App
 import com.nordadex.androidx.arch.core.data.repository.Repository
 import com.nordadex.androidx.arch.fragment.compose.devil.*
 import com.nordadex.androidx.data.preferences.getFlow
-import com.nordadex.beautyplusvideo.data.datasource.preferences.DevilPreferenceKeys
+import com.nordadex.beautyplusvideo.data.datasource.preferences.DevilPreferences
 import com.nordadex.beautyplusvideo.data.datasource.preferences.SettingsPreferencesStore
 import com.nordadex.beautyplusvideo.utils.LocationUtils
 import datastore.getFlowWithDefault
@@ -22,28 +22,30 @@ import kotlinx.coroutines.o0_2
  */
 class DevilRepository(private val devilPreferences: SettingsPreferencesStore) :
     Repository("devil_repo", u0_2.l().version) {
+    val preferences: SettingsPreferencesStore get() = devilPreferences
+
     /**
      * A missing key becomes "" so collectors get a non-null String.
      */
-    val languageFlow:Flow<String> = getFlow(devilPreferences.dataStore, DevilPreferenceKeys.SELECT_LANGUAGE).map { it ?: "" }
+    val languageFlow:Flow<String> = getFlow(devilPreferences.dataStore, DevilPreferences.selectLanguage).map { it ?: "" }
     /**
      * The default argument is evaluated once, when this property is initialised. A later change in
      * what LocationUtils.isIndia() returns does not change the default this flow falls back to.
      */
-    val indiaFlow:Flow<Boolean> = getFlowWithDefault(devilPreferences.dataStore, DevilPreferenceKeys.FORCE_INDIA, LocationUtils.isIndia())
+    val indiaFlow:Flow<Boolean> = getFlowWithDefault(devilPreferences.dataStore, DevilPreferences.forceIndia, LocationUtils.isIndia())
     /**
      * Same as indiaFlow: the isRussia() default is fixed when the repository is constructed.
      */
-    val russiaFlow:Flow<Boolean> = getFlowWithDefault(devilPreferences.dataStore, DevilPreferenceKeys.FORCE_RUSSIA, LocationUtils.isRussia())
+    val russiaFlow:Flow<Boolean> = getFlowWithDefault(devilPreferences.dataStore, DevilPreferences.forceRussia, LocationUtils.isRussia())
     /**
      * Same as indiaFlow: the isJPorUs() default is fixed when the repository is constructed.
      */
-    val jpOrUsFlow:Flow<Boolean> = getFlowWithDefault(devilPreferences.dataStore, DevilPreferenceKeys.FORCE_JP, LocationUtils.isJPorUs())
+    val jpOrUsFlow:Flow<Boolean> = getFlowWithDefault(devilPreferences.dataStore, DevilPreferences.forceJp, LocationUtils.isJPorUs())
 
     /**
      * Defaults to false, so the region overrides stay off until a value has been stored.
      */
-    val useDevilFlow:Flow<Boolean> = getFlowWithDefault(devilPreferences.dataStore, DevilPreferenceKeys.USED_DEVIL_LOCATION, false)
+    val useDevilFlow:Flow<Boolean> = getFlowWithDefault(devilPreferences.dataStore, DevilPreferences.usedDevilLocation, false)
 
     // Only the items whose version matches the current one are kept
     val localizationItems = ArrayList<LocalizationCheckItem>()
@@ -197,16 +199,16 @@ class DevilRepository(private val devilPreferences: SettingsPreferencesStore) :
         App.scope.launch(o0_2.d) {
             // first() takes one snapshot rather than following changes, so later edits to these
             // keys reach LocationUtils only through the flow properties or the next initial load.
-            val isIndia = getFlowWithDefault(devilPreferences.dataStore, DevilPreferenceKeys.FORCE_INDIA, LocationUtils.isIndia()).first()
-            LocationUtils.setIndiaInDevil(isIndia)
-            val isRussia = getFlowWithDefault(devilPreferences.dataStore, DevilPreferenceKeys.FORCE_RUSSIA, LocationUtils.isRussia()).first()
-            LocationUtils.setRussiaInDevil(isRussia)
-            val isJPorUs = getFlowWithDefault(devilPreferences.dataStore, DevilPreferenceKeys.FORCE_JP, LocationUtils.isJPorUs()).first()
-            LocationUtils.setJPInDevil(isJPorUs)
+            val isIndia = getFlowWithDefault(devilPreferences.dataStore, DevilPreferences.forceIndia, LocationUtils.isIndia()).first()
+            LocationUtils.isIndiaInDevil = isIndia
+            val isRussia = getFlowWithDefault(devilPreferences.dataStore, DevilPreferences.forceRussia, LocationUtils.isRussia()).first()
+            LocationUtils.isRussiaInDevil = isRussia
+            val isJPorUs = getFlowWithDefault(devilPreferences.dataStore, DevilPreferences.forceJp, LocationUtils.isJPorUs()).first()
+            LocationUtils.isJPInDevil = isJPorUs
             // This is read and applied last, so the three region values have already been set when
             // the use flag changes.
-            val useDevil = getFlowWithDefault(devilPreferences.dataStore, DevilPreferenceKeys.USED_DEVIL_LOCATION, false).first()
-            LocationUtils.setUseDevil(useDevil)
+            val useDevil = getFlowWithDefault(devilPreferences.dataStore, DevilPreferences.usedDevilLocation, false).first()
+            LocationUtils.useDevil = useDevil
         }
     }
 }

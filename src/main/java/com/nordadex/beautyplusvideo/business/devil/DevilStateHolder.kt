@@ -69,9 +69,9 @@ class DevilStateHolder(
             val preferences = devilRepository.preferences
             // Turning the override off stores the detected region instead
             if (!isIndia) {
-                putPreference(preferences.dataStore, DevilPreferences.FORCE_INDIA, LocationUtils.isIndia())
+                putPreference(preferences.dataStore, DevilPreferences.forceIndia, LocationUtils.isIndia())
             } else {
-                putPreference(preferences.dataStore, DevilPreferences.FORCE_INDIA, true)
+                putPreference(preferences.dataStore, DevilPreferences.forceIndia, true)
             }
         }
     }
@@ -83,9 +83,9 @@ class DevilStateHolder(
             // As with India, turning this off stores the detected Russia result, not a plain
             // false.
             if (!isRussia) {
-                putPreference(preferences.dataStore, DevilPreferences.FORCE_RUSSIA, LocationUtils.isRussia())
+                putPreference(preferences.dataStore, DevilPreferences.forceRussia, LocationUtils.isRussia())
             } else {
-                putPreference(preferences.dataStore, DevilPreferences.FORCE_RUSSIA, true)
+                putPreference(preferences.dataStore, DevilPreferences.forceRussia, true)
             }
         }
     }
@@ -96,9 +96,9 @@ class DevilStateHolder(
             val preferences = devilRepository.preferences
             // The off branch stores isJPorUs(), so a US device also keeps this set to true.
             if (!isJP) {
-                putPreference(preferences.dataStore, DevilPreferences.FORCE_JP, LocationUtils.isJPorUs())
+                putPreference(preferences.dataStore, DevilPreferences.forceJp, LocationUtils.isJPorUs())
             } else {
-                putPreference(preferences.dataStore, DevilPreferences.FORCE_JP, true)
+                putPreference(preferences.dataStore, DevilPreferences.forceJp, true)
             }
         }
     }
@@ -106,7 +106,7 @@ class DevilStateHolder(
     fun setUseDevilLocation(isUse:Boolean) {
         viewModelScope.launch {
             // Unlike the region setters, this writes the value as given.
-            putPreference(devilRepository.preferences.dataStore, DevilPreferences.USE_DEVIL_LOCATION, isUse)
+            putPreference(devilRepository.preferences.dataStore, DevilPreferences.usedDevilLocation, isUse)
         }
     }
 

@@ -1,11 +1,12 @@
 package com.nordadex.beautyplusvideo.business.devil.language
 
-import androidx.compose.foundation.gestures.snapping.g
 import androidx.lifecycle.viewModelScope
 import com.nordadex.androidx.arch.core.App
 import com.nordadex.beautyplusvideo.basic.BasicStateHolder
 import com.nordadex.beautyplusvideo.business.devil.DevilRepository
-import com.nordadex.beautyplusvideo.data.datasource.preferences.PreferenceKeys
+import com.nordadex.androidx.data.preferences.writeData
+import com.nordadex.beautyplusvideo.data.datasource.preferences.DevilPreferences
+import com.nordadex.beautyplusvideo.data.datasource.preferences.DevilLanguageFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
@@ -22,7 +23,7 @@ class LanguageStateHolder(
     val languages: List<Language> by lazy { Language.values().toList() }
 
     // Falls back to the system locale when no language has been stored
-    val selectLanguage: StateFlow<Language?> = devilRepository.languageFlow
+    val selectLanguage: StateFlow<Language?> = DevilLanguageFlow(devilRepository.languageFlow)
         .map {
             it ?: run {
                 // Compares the full tag of the first system locale exactly, so a locale tagged
@@ -41,7 +42,7 @@ class LanguageStateHolder(
     fun setLanguage(language: Language) {
         viewModelScope.launch {
             val preferences = devilRepository.preferences
-            g(preferences.dataStore, PreferenceKeys.language, language.locale.toLanguageTag())
+            writeData(preferences.dataStore, DevilPreferences.selectLanguage, language.locale.toLanguageTag())
         }
     }
 

@@ -6,6 +6,6 @@ import com.nordadex.androidx.ui.compose.missingCompositionLocal
 /**
  * Has no default value, so read it only beneath a provider of a Language.
  */
-val LocalLanguage = staticCompositionLocalOf<Language> {
+val LocalLanguage = staticCompositionLocalOf<Language?> {
     missingCompositionLocal("LocalLanguage")
 }

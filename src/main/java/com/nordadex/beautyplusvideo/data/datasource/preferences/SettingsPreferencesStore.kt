@@ -4,12 +4,12 @@ import android.content.Context
 import base.BasePreferences
 
 /**
- * Declares no keys yet; dataStore is private, so any read or write must be added here.
+ * The "devil" DataStore; its keys are in DevilPreferences.
  */
 class SettingsPreferencesStore(
     context: Context
 ) : BasePreferences() {
 
-    private val dataStore = context.devilDataStore
+    val dataStore = context.devilDataStore
 
 }

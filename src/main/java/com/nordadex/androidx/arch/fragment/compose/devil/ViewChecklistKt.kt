@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PROPERTY_TYPE")
 package com.nordadex.androidx.arch.fragment.compose.devil
 
 import androidx.compose.runtime.internal.ComposableLambdaImpl
