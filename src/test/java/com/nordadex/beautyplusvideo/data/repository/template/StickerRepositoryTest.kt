@@ -53,6 +53,7 @@ class StickerRepositoryTest {
             RemoveBgConfig(RemoveBgConfig.VideoConfig("", "", "", ""))),
             HttpModule::class.java to HttpModule())
         context.deleteDatabase("bv_db")
+        earlier = scopeJob.children.toSet()
         server = DuffleServer(folder.root).start()
         Duffle.baseUrl = server.baseUrl
     }
@@ -61,8 +62,11 @@ class StickerRepositoryTest {
 
     private fun open() = Room.databaseBuilder(context, BvDatabase::class.java, "bv_db").build()
 
-    /** The repositories load on App.scope: waits for what they started. */
-    private suspend fun settle() = App.scope.coroutineContext[Job]!!.children.toList().joinAll()
+    private val scopeJob get() = App.scope.coroutineContext[Job]!!
+    private lateinit var earlier: Set<Job>
+
+    /** The repositories load on App.scope: waits for what they started (not what earlier tests left running). */
+    private suspend fun settle() = scopeJob.children.filter { it !in earlier }.toList().joinAll()
 
     private fun repository(db: BvDatabase) = StickerRepository(db, DuffleApi(), MaterialPreferences(context))
 
