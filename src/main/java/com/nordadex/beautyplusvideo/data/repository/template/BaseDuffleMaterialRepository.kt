@@ -202,6 +202,10 @@ abstract class BaseDuffleMaterialRepository(
     }
 }
 
+/** Where a downloaded material file is kept: the templates' cache folder, under its file name. */
+fun getFileName(entity: BaseFormulaEntity): String =
+    com.nordadex.beautyplusvideo.utils.PathUtils.getCommonCachePath("template", entity.getFileName(true), false)
+
 /** The same name, in the form most callers call it. */
 @JvmName("fileNameOf")
 fun getFileName(entity: BaseFormulaEntity, withExtension: Boolean) = entity.getFileName(withExtension)

@@ -51,7 +51,7 @@ class FormulaRepository(
         tags.forEach { tag ->
             tag.materialList = tag.materialIds.mapNotNull { id ->
                 infos.find { it.mId == id }
-            }
+            }.toMutableList()
         }
         tags // 返回更新后的 tags
     }.flowOn(Dispatchers.Default)
@@ -60,17 +60,17 @@ class FormulaRepository(
         // Runs on App.scope, so this returns before tags and infos are loaded.
         App.scope.launch(Dispatchers.Default) {
             loadInitialTagData(
-                category = MaterialType.STORY_TEMPLATE,
-                tagDao = formulaTagDao,
-                parseJson = {
+                materialType = MaterialType.STORY_TEMPLATE,
+                baseEntityTagListDao = formulaTagDao,
+                encryption = {
                     GsonUtils.fromJsonNoException(
                         it,
                         object : TypeToken<List<FormulaTagEntity>>() {}.type
                     ) as List<FormulaTagEntity>?
                 },
-                tagFlow = tagFlow,
-                infoDao = formulaInfoDao,
-                infoFlow = infoFlow
+                dataTagState = tagFlow,
+                baseEntityInfoListDao = formulaInfoDao,
+                dataInfoState = infoFlow
             )
         }
     }
@@ -79,10 +79,10 @@ class FormulaRepository(
     /**
      * Must use the same key as saveUpdate.
      */
-    override suspend fun fetchLocalUpdate(): String? = preferences.read(MaterialPreferenceKeys.storyTemplate)
+    override suspend fun fetchLocalUpdate(): String? = preferences.readPreference(MaterialPreferenceKeys.storyTemplate)
 
     override suspend fun saveUpdate(value: String) {
-        preferences.write(MaterialPreferenceKeys.storyTemplate, value)
+        preferences.writePreference(MaterialPreferenceKeys.storyTemplate, value)
     }
 
     suspend fun selectOneFormula(model: FormulaTagEntity.FormulaInfoEntity) {
@@ -100,9 +100,8 @@ class FormulaRepository(
             }
 
             // 触发下载
-            requestDownload(
-                model = model,
-                fileName = fileName,
+            model.requestDownload(
+                filePath = fileName,
                 onStart = { downloadNotifier.notifyStart(it) },
                 onSuccess = {
                     model.downloadProgress = 100
