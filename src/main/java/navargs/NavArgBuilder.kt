@@ -17,4 +17,7 @@ class NavArgBuilder {
             if (defaultValue != null || nullable) this.defaultValue = defaultValue
         }.argument
     }
+
+    /** The same declaration under the name most routes call it: the third parameter says whether the value may be null. */
+    fun arg(name: String, type: NavType<*>, nullable: Boolean, defaultValue: Any?) = argument(name, type, nullable, defaultValue)
 }

@@ -32,8 +32,8 @@ public abstract class NavNodeResponse<R : NavNodeResult> internal constructor(
         if (result == null) {
             // first() suspends until a matching emission arrives. If the caller is cancelled here,
             // result stays null and the next call waits again.
-            navController.E.filter { it == backStackEntry }.first()
-            result = createResult(backStackEntry.a())
+            navController.currentBackStackEntryFlow.filter { it == backStackEntry }.first()
+            result = createResult(backStackEntry.arguments)
         }
         // Non-null here because result was assigned above or on an earlier call.
         return result!!
