@@ -39,7 +39,7 @@ class AlbumRepository(
                 // "Recent" bucket that sums up all the other buckets
                 add(
                     first.copy(
-                        bucketId = -1,
+                        id = -1,
                         displayName = context.getString(R.string.copy_recent),
                         size = allBuckets.sumOf { it.size }
                     )
