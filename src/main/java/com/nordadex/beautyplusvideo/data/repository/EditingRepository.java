@@ -10,6 +10,15 @@ public final class EditingRepository extends Repository {
      */
     public SaveData saveManager;
 
+    /** The same value under the name most callers use (saveData). */
+    public SaveData getSaveData() {
+        return saveManager;
+    }
+
+    public void setSaveData(SaveData saveData) {
+        saveManager = saveData;
+    }
+
     public EditingRepository() {
         super("editing_repo", 1);
     }

@@ -65,8 +65,9 @@ abstract class Repository(val name: String, val version: Int) : ValueProvider, S
         migrationCompletedFlow.first { it }
     }
 
-    final override fun provide() {
-    }
+    // Declared with ValueProvider's Object return type, so Java repositories (EditingRepository)
+    // see it implemented.
+    final override fun provide(): Any = Unit
 
     override suspend fun execute() {
         onLoadInitialData()
