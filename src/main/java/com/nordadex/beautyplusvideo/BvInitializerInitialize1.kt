@@ -4,69 +4,11 @@ import com.nordadex.androidx.arch.core.data.repository.RepositoryFlags
 import com.nordadex.androidx.arch.core.injection.InjectionModuleBuilder
 import com.nordadex.androidx.arch.core.injection.RepositoryModuleConfigurer
 import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.core.module.dsl.onOptions
-import com.nordadex.androidx.arch.core.data.datasource.media.MediaProvider
-import com.nordadex.beautyplusvideo.business.album.AlbumStateHolder
-import com.nordadex.beautyplusvideo.business.autoretouch.AutoRetouchStateHolder
-import com.nordadex.beautyplusvideo.business.bodytune.BodyTuneStateHolder
+import org.koin.core.module.dsl.withOptions
 import com.nordadex.beautyplusvideo.business.bootstrap.BootstrapStateHolder
-import com.nordadex.beautyplusvideo.business.cutout.image.CutoutImageStateHolder
-import com.nordadex.beautyplusvideo.business.deeplink.DeeplinkStateHolder
-import com.nordadex.beautyplusvideo.business.devil.DevilRepository
-import com.nordadex.beautyplusvideo.business.devil.DevilStateHolder
-import com.nordadex.beautyplusvideo.business.devil.debugenv.DebugEnvPreferences
-import com.nordadex.beautyplusvideo.business.devil.debugenv.DebugEnvRepository
-import com.nordadex.beautyplusvideo.business.devil.debugenv.DebugEnvStateHolder
-import com.nordadex.beautyplusvideo.business.devil.language.LanguageStateHolder
-import com.nordadex.beautyplusvideo.business.devil.materialenv.MaterialEnvStateHolder
-import com.nordadex.beautyplusvideo.business.editor.FreeTrialTipsStateHolder
-import com.nordadex.beautyplusvideo.business.editor.PageStateHolder
-import com.nordadex.beautyplusvideo.business.editor.VideoStudioStateHolder
-import com.nordadex.beautyplusvideo.business.editor.tab.media.MediaSelectorStateHolder
-import com.nordadex.beautyplusvideo.business.editor.tab.sticker.StickerStateHolder
-import com.nordadex.beautyplusvideo.business.editor.tab.text.TextInputStateHolder
-import com.nordadex.beautyplusvideo.business.editor.tab.text.basic.TextBasicConfigStateHolder
-import com.nordadex.beautyplusvideo.business.editor.tab.text.color.TextColorStateHolder
-import com.nordadex.beautyplusvideo.business.editor.tab.text.font.FontStateHolder
-import com.nordadex.beautyplusvideo.business.editor.tab.text.size.TextSizeStateHolder
-import com.nordadex.beautyplusvideo.business.enhance.guide.EnhanceSelectorStateHolder
-import com.nordadex.beautyplusvideo.business.enhance.video.AiRepairStateHolder
-import com.nordadex.beautyplusvideo.business.enhance.video.VideoEnhanceStateHolder
-import com.nordadex.beautyplusvideo.business.eraser.EraserStateHolder
-import com.nordadex.beautyplusvideo.business.facetune.FaceTuneStateHolder
-import com.nordadex.beautyplusvideo.business.home.HomeScreenStateHolder
-import com.nordadex.beautyplusvideo.business.magic.background.MagicBackgroundStateHolder
-import com.nordadex.beautyplusvideo.business.magic.prompt.MagicPromptStateHolder
-import com.nordadex.beautyplusvideo.business.magic.replace.MagicReplaceStateHolder
-import com.nordadex.beautyplusvideo.business.magic.save.MagicSaveStateHolder
-import com.nordadex.beautyplusvideo.business.makeup.MakeupStateHolder
-import com.nordadex.beautyplusvideo.business.onboarding.OnboardingStateHolder
-import com.nordadex.beautyplusvideo.business.review.GoogleReviewStateHolder
-import com.nordadex.beautyplusvideo.business.rmbg.RemoveBgStateHolder
-import com.nordadex.beautyplusvideo.business.rmwatermark.video.VideoRemoveWatermarkStateHolder
-import com.nordadex.beautyplusvideo.business.save.SaveStateHolder
-import com.nordadex.beautyplusvideo.business.settings.SettingsStateHolder
-import com.nordadex.beautyplusvideo.business.subscription.SubscriptionStateHolder
-import com.nordadex.beautyplusvideo.business.subscription.detain.SubscriptionDetainmentStateHolder
-import com.nordadex.beautyplusvideo.business.subscription.dialog.ExclusiveOfferStateHolder
-import com.nordadex.beautyplusvideo.business.subscription.dialog.LifetimeStateHolder
-import com.nordadex.beautyplusvideo.business.task.MultiTaskStateHolder
-import com.nordadex.beautyplusvideo.business.trim.VideoTrimStateHolder
-import com.nordadex.beautyplusvideo.business.web.WebScreenStateHolder
-import com.nordadex.beautyplusvideo.business.zoom.video.VideoZoomStateHolder
 import com.nordadex.beautyplusvideo.data.database.BvDatabase
 import com.nordadex.beautyplusvideo.data.database.MultiTaskDatabase
-import com.nordadex.beautyplusvideo.data.datasource.api.classification.ImageClassificationApi
 import com.nordadex.beautyplusvideo.data.datasource.api.duffle.DuffleApi
-import com.nordadex.beautyplusvideo.data.datasource.api.enhance.ImageEnhanceApi
-import com.nordadex.beautyplusvideo.data.datasource.api.enhance.VideoEnhanceApi
-import com.nordadex.beautyplusvideo.data.datasource.api.eraser.AiEraserApi
-import com.nordadex.beautyplusvideo.data.datasource.api.inpainting.ImageInpaintingApi
-import com.nordadex.beautyplusvideo.data.datasource.api.rmbg.RemoveBgApi
-import com.nordadex.beautyplusvideo.data.datasource.api.rmwatermark.ImageRemoveWatermarkApi
-import com.nordadex.beautyplusvideo.data.datasource.api.rmwatermark.VideoRemoveWatermarkApi
-import com.nordadex.beautyplusvideo.data.datasource.api.storage.CloudStorageApi
-import com.nordadex.beautyplusvideo.data.datasource.api.storage.S3CloudStorageApi
 import com.nordadex.beautyplusvideo.data.datasource.preferences.BillingExpireTimePreferences
 import com.nordadex.beautyplusvideo.data.datasource.preferences.BillingPreferences
 import com.nordadex.beautyplusvideo.data.datasource.preferences.BooleanPreferences
@@ -79,43 +21,9 @@ import com.nordadex.beautyplusvideo.data.datasource.preferences.ProfilePreferenc
 import com.nordadex.beautyplusvideo.data.datasource.preferences.SettingsPreferences
 import com.nordadex.beautyplusvideo.data.datasource.preferences.SettingsPreferencesStore
 import com.nordadex.beautyplusvideo.data.repository.AdjustRepository
-import com.nordadex.beautyplusvideo.data.repository.AiEraserRepository
-import com.nordadex.beautyplusvideo.data.repository.AlbumRepository
-import com.nordadex.beautyplusvideo.data.repository.ClassificationRepository
-import com.nordadex.beautyplusvideo.data.repository.CloudStorageRepository
-import com.nordadex.beautyplusvideo.data.repository.CutoutRepository
-import com.nordadex.beautyplusvideo.data.repository.DufflePopRepository
-import com.nordadex.beautyplusvideo.data.repository.EditingRepository
 import com.nordadex.beautyplusvideo.data.repository.FeatureRepository
-import com.nordadex.beautyplusvideo.data.repository.GoogleReviewRepository
-import com.nordadex.beautyplusvideo.data.repository.ImageRemoveBgRepository
 import com.nordadex.beautyplusvideo.data.repository.SettingsRepository
-import com.nordadex.beautyplusvideo.data.repository.VideoRemoveBgRepository
-import com.nordadex.beautyplusvideo.data.repository.WorkRepository
-import com.nordadex.beautyplusvideo.data.repository.billing.BillingRepository
-import com.nordadex.beautyplusvideo.data.repository.billing.ExpireTimeRepository
-import com.nordadex.beautyplusvideo.data.repository.enhance.EnhanceSelectorRepository
-import com.nordadex.beautyplusvideo.data.repository.enhance.EnhanceSettingRepository
-import com.nordadex.beautyplusvideo.data.repository.enhance.ImageEnhanceRepository
-import com.nordadex.beautyplusvideo.data.repository.enhance.VideoEnhanceRepository
-import com.nordadex.beautyplusvideo.data.repository.inpainting.ImageInpaintingRepository
-import com.nordadex.beautyplusvideo.data.repository.magic.MagicRepository
-import com.nordadex.beautyplusvideo.data.repository.makeup.MakeupRepository
-import com.nordadex.beautyplusvideo.data.repository.rmwatermark.RemoveWatermarkRepository
-import com.nordadex.beautyplusvideo.data.repository.template.BackgroundRepository
-import com.nordadex.beautyplusvideo.data.repository.template.FilterRepository
-import com.nordadex.beautyplusvideo.data.repository.template.FormulaRepository
-import com.nordadex.beautyplusvideo.data.repository.template.FrameRepository
-import com.nordadex.beautyplusvideo.data.repository.template.MaterialAnimationRepository
-import com.nordadex.beautyplusvideo.data.repository.template.MaterialCenterRepository
-import com.nordadex.beautyplusvideo.data.repository.template.MusicRepository
-import com.nordadex.beautyplusvideo.data.repository.template.StickerRepository
-import com.nordadex.beautyplusvideo.data.repository.template.TextAnimationRepository
 import com.nordadex.beautyplusvideo.data.repository.template.TextColorRepository
-import com.nordadex.beautyplusvideo.data.repository.template.TextFontRepository
-import com.nordadex.beautyplusvideo.data.repository.template.TextTemplateTagRepository
-import com.nordadex.beautyplusvideo.dialog.DufflePopStateHolder
-import com.nordadex.beautyplusvideo.multitasking.MultiTaskRepository
 
 /**
  * The Koin definitions: every data source, repository and state holder the app resolves, each
@@ -131,118 +39,123 @@ internal object BvInitializerInitialize1 : (InjectionModuleBuilder) -> Unit {
         // The builder is also the configurer the repositories' option lambdas capture.
         val configurer: RepositoryModuleConfigurer = injection
         with(injection.definition) {
-            single(definition = AdjustRepositoryFactory()) onOptions AdjustRepositoryDefinition(configurer, refreshed())
-            single(definition = AiEraserApiFactory())
-            single(definition = AiEraserRepositoryFactory()) onOptions AiEraserRepositoryFactoryDefinition(configurer, refreshed())
-            viewModel<AiRepairStateHolder> { AiRepairStateHolderFactory()(this, it) as AiRepairStateHolder }
-            single(definition = AlbumRepositoryDefinition()) onOptions AlbumRepositoryFactoryDefinition(configurer, refreshed())
-            viewModel<AlbumStateHolder> { AlbumStateHolderFactory()(this, it) as AlbumStateHolder }
-            viewModel<AutoRetouchStateHolder> { AutoRetouchStateHolderFactory()(this, it) as AutoRetouchStateHolder }
-            single(definition = BvInitializerInitialize1InvokeRepositoryOf102()) onOptions BvInitializerInitialize1InvokeRepositoryOf101(configurer, refreshed())
+            // AdjustRepository is not a Repository yet, so it goes in without the repository options
+            // (the pending line below) until it is.
+            single(definition = AdjustRepositoryFactory())
             single(definition = BillingExpireTimePreferencesFactory())
             single(definition = BillingPreferencesFactory())
-            single(definition = BvInitializerInitialize1InvokeInlinedRepositoryOf12()) onOptions BvInitializerInitialize1InvokeInlinedRepositoryOf11(configurer, refreshed())
-            viewModel<BodyTuneStateHolder> { BodyTuneStateHolderDefinition()(this, it) as BodyTuneStateHolder }
             single(definition = BooleanPreferencesFactory())
             viewModel<BootstrapStateHolder> { BvInitializerStateHolderOf2()(this, it) as BootstrapStateHolder }
-            single(definition = BvDatabaseFactory)
             viewModel<BvStateHolder> { SettingsStateHolderDefinition()(this, it) as BvStateHolder }
-            single(definition = BvInitializerRepositoryOf54()) onOptions BvInitializerRepositoryOf53(configurer, refreshed())
-            single(definition = BvInitializerInitialize1InvokeDataSourceOf6())
             single(definition = BvInitializerInitialize1InvokeDataSourceOf8())
-            single(definition = BvInitializerRepositoryOf50()) onOptions BvInitializerRepositoryOf49(configurer, refreshed())
-            viewModel<CutoutImageStateHolder> { BvInitializerInitialize1119(this, it) as CutoutImageStateHolder }
-            single(definition = CutoutRepositoryFactoryDefinition()) onOptions CutoutRepositoryFactoryConfig(configurer, refreshed())
             single(definition = DataStorePreferencesFactory())
-            single(definition = DebugEnvPreferencesFactory())
-            single(definition = DebugEnvRepositoryFactoryCreator()) onOptions DebugEnvRepositoryFactoryConfigurer(configurer, refreshed())
-            viewModel<DebugEnvStateHolder> { BvInitializerStateHolderOf24()(this, it) as DebugEnvStateHolder }
-            viewModel<DeeplinkStateHolder> { DeeplinkStateHolderFactory()(this, it) as DeeplinkStateHolder }
-            single(definition = DevilRepositoryFactoryCreator()) onOptions DevilRepositoryFactoryConfigurer(configurer, refreshed())
-            viewModel<DevilStateHolder> { BvInitializerStateHolderOf26()(this, it) as DevilStateHolder }
             single(definition = DuffleApiFactory())
-            single<DufflePopRepository> { BvInitializerInitialize1InvokeInlinedRepositoryOf138()(this, it) as DufflePopRepository } onOptions BvInitializerInitialize1InvokeInlinedRepositoryOf137(configurer, refreshed())
-            viewModel<DufflePopStateHolder> { DufflePopStateHolderFactory()(this, it) as DufflePopStateHolder }
-            single(definition = BvInitializerRepositoryOf30()) onOptions BvInitializerRepositoryOf31(configurer, refreshed())
-            single(definition = EnhanceSelectorRepositoryFactory()) onOptions EnhanceSelectorRepositoryFactoryDefinition(configurer, refreshed())
-            viewModel<EnhanceSelectorStateHolder> { EnhanceSelectorStateHolderFactory()(this, it) as EnhanceSelectorStateHolder }
-            single(definition = EnhanceSettingRepositoryFactory()) onOptions EnhanceSettingRepositoryFactoryDefinition(configurer, refreshed())
-            viewModel<EraserStateHolder> { EraserStateHolderDefinition()(this, it) as EraserStateHolder }
-            viewModel<ExclusiveOfferStateHolder> { ExclusiveOfferStateHolderFactory()(this, it) as ExclusiveOfferStateHolder }
-            single<ExpireTimeRepository> { BvInitializerInitialize1InvokeInlinedRepositoryOf126()(this, it) as ExpireTimeRepository } onOptions BvInitializerInitialize1InvokeInlinedRepositoryOf125(configurer, refreshed())
-            viewModel<FaceTuneStateHolder> { FaceTuneStateHolderDefinition()(this, it) as FaceTuneStateHolder }
-            single(definition = FeatureRepositoryFactoryDefinition()) onOptions FeatureRepositoryFactoryDefinitionConfig(configurer, refreshed())
-            single(definition = FactoryFilterRepositoryDefinition()) onOptions FactoryFilterRepositoryConfig(configurer, refreshed())
-            viewModel<FontStateHolder> { FontStateHolderFactory()(this, it) as FontStateHolder }
-            single(definition = FormulaRepositoryFactory()) onOptions FormulaRepositoryFactoryDefinition(configurer, refreshed())
-            single(definition = FactoryFrameRepositoryDefinition()) onOptions FactoryFrameRepositoryConfig(configurer, refreshed())
-            viewModel<FreeTrialTipsStateHolder> { FreeTrialTipsStateHolderFactory()(this, it) as FreeTrialTipsStateHolder }
+            single(definition = FeatureRepositoryFactoryDefinition()) withOptions FeatureRepositoryFactoryDefinitionConfig(configurer, refreshed())
             single(definition = GoogleReviewPreferencesFactory())
-            single<GoogleReviewRepository> { BvInitializerInitialize1InvokeInlinedRepositoryOf130()(this, it) as GoogleReviewRepository } onOptions BvInitializerInitialize1InvokeInlinedRepositoryOf129(configurer, refreshed())
-            viewModel<GoogleReviewStateHolder> { GoogleReviewStateHolderFactory()(this, it) as GoogleReviewStateHolder }
-            viewModel<HomeScreenStateHolder> { HomeScreenStateHolderFactory()(this, it) as HomeScreenStateHolder }
-            single(definition = ImageClassificationApiFactory())
-            single(definition = ImageEnhanceApiFactory())
-            single(definition = BvInitializerRepositoryOf42()) onOptions BvInitializerRepositoryOf41(configurer, refreshed())
-            single(definition = ImageInpaintingApiFactory())
-            single(definition = BvInitializerRepositoryOf58()) onOptions BvInitializerRepositoryOf57(configurer, refreshed())
-            single(definition = ImageRemoveBgRepositoryFactoryDefinition()) onOptions ImageRemoveBgRepositoryFactoryConfig(configurer, refreshed())
-            single(definition = ImageRemoveWatermarkApiFactory())
-            viewModel<LanguageStateHolder> { BvInitializerStateHolderOf27()(this, it) as LanguageStateHolder }
-            viewModel<LifetimeStateHolder> { LifetimeStateHolderFactory()(this, it) as LifetimeStateHolder }
-            viewModel<MagicBackgroundStateHolder> { MagicBackgroundStateHolderFactory(this, it) as MagicBackgroundStateHolder }
-            viewModel<MagicPromptStateHolder> { BvInitializerStateHolderOf15()(this, it) as MagicPromptStateHolder }
-            viewModel<MagicReplaceStateHolder> { BvInitializerStateHolderOf14()(this, it) as MagicReplaceStateHolder }
-            single(definition = BvInitializerRepositoryOf34()) onOptions BvInitializerRepositoryOf33(configurer, refreshed())
-            viewModel<MagicSaveStateHolder> { BvInitializerStateHolderOf22()(this, it) as MagicSaveStateHolder }
-            single(definition = MakeupRepositoryFactoryCreator()) onOptions MakeupRepositoryFactoryConfigurer(configurer, refreshed())
-            viewModel<MakeupStateHolder> { BvInitializerStateHolderOf16()(this, it) as MakeupStateHolder }
-            single(definition = MaterialAnimationRepositoryFactory()) onOptions MaterialAnimationRepositoryFactoryDefinition(configurer, refreshed())
-            single(definition = BvInitializerInitialize1InvokeRepositoryOf100()) onOptions FactoryMaterialCenterRepositoryConfig(configurer, refreshed())
-            viewModel<MaterialEnvStateHolder> { BvInitializerStateHolderOf23()(this, it) as MaterialEnvStateHolder }
             single(definition = MaterialPreferencesFactory())
-            single(definition = MediaProviderFactory())
-            viewModel<MediaSelectorStateHolder> { MediaSelectorStateHolderFactory()(this, it) as MediaSelectorStateHolder }
-            single(definition = MultiTaskDatabaseFactory)
-            single(definition = MultiTaskRepositoryDefinition()) onOptions MultiTaskRepositoryFactoryConfig(configurer, refreshed())
-            viewModel<MultiTaskStateHolder> { MultiTaskStateHolderFactory()(this, it) as MultiTaskStateHolder }
-            single(definition = BvInitializerInitialize1InvokeInlinedRepositoryOf118()) onOptions BvInitializerInitialize1InvokeInlinedRepositoryOf117(configurer, refreshed())
-            viewModel<OnboardingStateHolder> { OnboardingStateHolderFactory()(this, it) as OnboardingStateHolder }
-            viewModel<PageStateHolder> { PageStateHolderFactory()(this, it) as PageStateHolder }
             single(definition = PlaybackPreferencesStoreFactory())
             single(definition = BvInitializerInitialize1InvokeDataSourceOf5())
-            single(definition = RemoveBgApiFactory())
-            viewModel<RemoveBgStateHolder> { BvInitializerStateHolderOf20()(this, it) as RemoveBgStateHolder }
-            single(definition = BvInitializerRepositoryOf46()) onOptions BvInitializerRepositoryOf45(configurer, refreshed())
-            single(definition = BvInitializerInitialize1InvokeDataSourceOf7())
-            viewModel<SaveStateHolder> { BvInitializerStateHolderOf21()(this, it) as SaveStateHolder }
             single(definition = SettingsPreferencesFactory())
             single(definition = SettingsPreferencesStoreFactory())
-            single(definition = SettingsRepositoryFactory()) onOptions BvInitializerRepositoryOf5(configurer, refreshed())
-            viewModel<SettingsStateHolder> { BvInitializerStateHolderOf18()(this, it) as SettingsStateHolder }
-            single(definition = StickerRepositoryFactory()) onOptions StickerRepositoryFactoryDefinition(configurer, refreshed())
-            viewModel<StickerStateHolder> { StickerStateHolderFactory()(this, it) as StickerStateHolder }
-            viewModel<SubscriptionDetainmentStateHolder> { SubscriptionDetainmentStateHolderFactory()(this, it) as SubscriptionDetainmentStateHolder }
-            viewModel<SubscriptionStateHolder> { SubscriptionStateHolderFactory()(this, it) as SubscriptionStateHolder }
-            single(definition = BvInitializerInitialize1InvokeRepositoryOf106()) onOptions BvInitializerInitialize1InvokeRepositoryOf105(configurer, refreshed())
-            viewModel<TextBasicConfigStateHolder> { TextBasicConfigStateHolderFactory()(this, it) as TextBasicConfigStateHolder }
-            single(definition = BvInitializerInitialize1InvokeInlinedRepositoryOf122()) onOptions BvInitializerInitialize1InvokeInlinedRepositoryOf121(configurer, refreshed())
-            viewModel<TextColorStateHolder> { TextColorStateHolderFactory()(this, it) as TextColorStateHolder }
-            single(definition = BvInitializerInitialize1InvokeInlinedRepositoryOf110()) onOptions BvInitializerInitialize1InvokeInlinedRepositoryOf109(configurer, refreshed())
-            viewModel<TextInputStateHolder> { TextInputStateHolderFactory()(this, it) as TextInputStateHolder }
-            viewModel<TextSizeStateHolder> { TextSizeStateHolderFactory()(this, it) as TextSizeStateHolder }
-            single(definition = BvInitializerInitialize1InvokeInlinedRepositoryOf114()) onOptions BvInitializerInitialize1InvokeInlinedRepositoryOf113(configurer, refreshed())
-            single(definition = BvInitializerInitialize1InvokeDataSourceOf9())
-            single(definition = BvInitializerRepositoryOf38()) onOptions BvInitializerRepositoryOf37(configurer, refreshed())
-            viewModel<VideoEnhanceStateHolder> { BvInitializerStateHolderOf13()(this, it) as VideoEnhanceStateHolder }
-            single<VideoRemoveBgRepository> { BvInitializerInitialize1InvokeInlinedRepositoryOf134()(this, it) as VideoRemoveBgRepository } onOptions BvInitializerInitialize1InvokeInlinedRepositoryOf133(configurer, refreshed())
-            single(definition = VideoRemoveWatermarkApiFactory())
-            viewModel<VideoRemoveWatermarkStateHolder> { BvInitializerStateHolderOf17()(this, it) as VideoRemoveWatermarkStateHolder }
-            viewModel<VideoStudioStateHolder> { VideoStudioStateHolderFactory()(this, it) as VideoStudioStateHolder }
-            viewModel<VideoTrimStateHolder> { BvInitializerStateHolderOf25()(this, it) as VideoTrimStateHolder }
-            viewModel<VideoZoomStateHolder> { BvInitializerStateHolderOf19()(this, it) as VideoZoomStateHolder }
-            viewModel<WebScreenStateHolder> { WebScreenStateHolderFactory()(this, it) as WebScreenStateHolder }
-            single(definition = BvInitializerRepositoryOf4()) onOptions BvInitializerInitialize1InvokeRepositoryOf1(configurer, refreshed())
+            single(definition = SettingsRepositoryFactory()) withOptions SettingsRepositoryFactoryConfigurer(configurer, refreshed())
+            single(definition = BvInitializerInitialize1InvokeInlinedRepositoryOf122()) withOptions BvInitializerInitialize1InvokeInlinedRepositoryOf121(configurer, refreshed())
+
+            // Waiting on classes that don't compile yet; each comes back as its classes do:
+            // single(definition = AdjustRepositoryFactory()) withOptions AdjustRepositoryDefinition(configurer, refreshed())
+            // single(definition = AiEraserApiFactory())
+            // single(definition = AiEraserRepositoryFactory()) withOptions AiEraserRepositoryFactoryDefinition(configurer, refreshed())
+            // viewModel<AiRepairStateHolder> { AiRepairStateHolderFactory()(this, it) as AiRepairStateHolder }
+            // single(definition = AlbumRepositoryDefinition()) withOptions AlbumRepositoryFactoryDefinition(configurer, refreshed())
+            // viewModel<AlbumStateHolder> { AlbumStateHolderFactory()(this, it) as AlbumStateHolder }
+            // viewModel<AutoRetouchStateHolder> { AutoRetouchStateHolderFactory()(this, it) as AutoRetouchStateHolder }
+            // single(definition = BvInitializerInitialize1InvokeRepositoryOf102()) withOptions BvInitializerInitialize1InvokeRepositoryOf101(configurer, refreshed())
+            // single(definition = BvInitializerInitialize1InvokeInlinedRepositoryOf12()) withOptions BvInitializerInitialize1InvokeInlinedRepositoryOf11(configurer, refreshed())
+            // viewModel<BodyTuneStateHolder> { BodyTuneStateHolderDefinition()(this, it) as BodyTuneStateHolder }
+            // single(definition = BvDatabaseFactory)
+            // single(definition = BvInitializerRepositoryOf54()) withOptions BvInitializerRepositoryOf53(configurer, refreshed())
+            // single(definition = BvInitializerInitialize1InvokeDataSourceOf6())
+            // single(definition = BvInitializerRepositoryOf50()) withOptions BvInitializerRepositoryOf49(configurer, refreshed())
+            // viewModel<CutoutImageStateHolder> { BvInitializerInitialize1119(this, it) as CutoutImageStateHolder }
+            // single(definition = CutoutRepositoryFactoryDefinition()) withOptions CutoutRepositoryFactoryConfig(configurer, refreshed())
+            // single(definition = DebugEnvPreferencesFactory())
+            // single(definition = DebugEnvRepositoryFactoryCreator()) withOptions DebugEnvRepositoryFactoryConfigurer(configurer, refreshed())
+            // viewModel<DebugEnvStateHolder> { BvInitializerStateHolderOf24()(this, it) as DebugEnvStateHolder }
+            // viewModel<DeeplinkStateHolder> { DeeplinkStateHolderFactory()(this, it) as DeeplinkStateHolder }
+            // single(definition = DevilRepositoryFactoryCreator()) withOptions DevilRepositoryFactoryConfigurer(configurer, refreshed())
+            // viewModel<DevilStateHolder> { BvInitializerStateHolderOf26()(this, it) as DevilStateHolder }
+            // single<DufflePopRepository> { BvInitializerInitialize1InvokeInlinedRepositoryOf138()(this, it) as DufflePopRepository } withOptions BvInitializerInitialize1InvokeInlinedRepositoryOf137(configurer, refreshed())
+            // viewModel<DufflePopStateHolder> { DufflePopStateHolderFactory()(this, it) as DufflePopStateHolder }
+            // single(definition = BvInitializerRepositoryOf30()) withOptions BvInitializerRepositoryOf31(configurer, refreshed())
+            // single(definition = EnhanceSelectorRepositoryFactory()) withOptions EnhanceSelectorRepositoryFactoryDefinition(configurer, refreshed())
+            // viewModel<EnhanceSelectorStateHolder> { EnhanceSelectorStateHolderFactory()(this, it) as EnhanceSelectorStateHolder }
+            // single(definition = EnhanceSettingRepositoryFactory()) withOptions EnhanceSettingRepositoryFactoryDefinition(configurer, refreshed())
+            // viewModel<EraserStateHolder> { EraserStateHolderDefinition()(this, it) as EraserStateHolder }
+            // viewModel<ExclusiveOfferStateHolder> { ExclusiveOfferStateHolderFactory()(this, it) as ExclusiveOfferStateHolder }
+            // single<ExpireTimeRepository> { BvInitializerInitialize1InvokeInlinedRepositoryOf126()(this, it) as ExpireTimeRepository } withOptions BvInitializerInitialize1InvokeInlinedRepositoryOf125(configurer, refreshed())
+            // viewModel<FaceTuneStateHolder> { FaceTuneStateHolderDefinition()(this, it) as FaceTuneStateHolder }
+            // single(definition = FactoryFilterRepositoryDefinition()) withOptions FactoryFilterRepositoryConfig(configurer, refreshed())
+            // viewModel<FontStateHolder> { FontStateHolderFactory()(this, it) as FontStateHolder }
+            // single(definition = FormulaRepositoryFactory()) withOptions FormulaRepositoryFactoryDefinition(configurer, refreshed())
+            // single(definition = FactoryFrameRepositoryDefinition()) withOptions FactoryFrameRepositoryConfig(configurer, refreshed())
+            // viewModel<FreeTrialTipsStateHolder> { FreeTrialTipsStateHolderFactory()(this, it) as FreeTrialTipsStateHolder }
+            // single<GoogleReviewRepository> { BvInitializerInitialize1InvokeInlinedRepositoryOf130()(this, it) as GoogleReviewRepository } withOptions BvInitializerInitialize1InvokeInlinedRepositoryOf129(configurer, refreshed())
+            // viewModel<GoogleReviewStateHolder> { GoogleReviewStateHolderFactory()(this, it) as GoogleReviewStateHolder }
+            // viewModel<HomeScreenStateHolder> { HomeScreenStateHolderFactory()(this, it) as HomeScreenStateHolder }
+            // single(definition = ImageClassificationApiFactory())
+            // single(definition = ImageEnhanceApiFactory())
+            // single(definition = BvInitializerRepositoryOf42()) withOptions BvInitializerRepositoryOf41(configurer, refreshed())
+            // single(definition = ImageInpaintingApiFactory())
+            // single(definition = BvInitializerRepositoryOf58()) withOptions BvInitializerRepositoryOf57(configurer, refreshed())
+            // single(definition = ImageRemoveBgRepositoryFactoryDefinition()) withOptions ImageRemoveBgRepositoryFactoryConfig(configurer, refreshed())
+            // single(definition = ImageRemoveWatermarkApiFactory())
+            // viewModel<LanguageStateHolder> { BvInitializerStateHolderOf27()(this, it) as LanguageStateHolder }
+            // viewModel<LifetimeStateHolder> { LifetimeStateHolderFactory()(this, it) as LifetimeStateHolder }
+            // viewModel<MagicBackgroundStateHolder> { MagicBackgroundStateHolderFactory(this, it) as MagicBackgroundStateHolder }
+            // viewModel<MagicPromptStateHolder> { BvInitializerStateHolderOf15()(this, it) as MagicPromptStateHolder }
+            // viewModel<MagicReplaceStateHolder> { BvInitializerStateHolderOf14()(this, it) as MagicReplaceStateHolder }
+            // single(definition = BvInitializerRepositoryOf34()) withOptions BvInitializerRepositoryOf33(configurer, refreshed())
+            // viewModel<MagicSaveStateHolder> { BvInitializerStateHolderOf22()(this, it) as MagicSaveStateHolder }
+            // single(definition = MakeupRepositoryFactoryCreator()) withOptions MakeupRepositoryFactoryConfigurer(configurer, refreshed())
+            // viewModel<MakeupStateHolder> { BvInitializerStateHolderOf16()(this, it) as MakeupStateHolder }
+            // single(definition = MaterialAnimationRepositoryFactory()) withOptions MaterialAnimationRepositoryFactoryDefinition(configurer, refreshed())
+            // single(definition = BvInitializerInitialize1InvokeRepositoryOf100()) withOptions FactoryMaterialCenterRepositoryConfig(configurer, refreshed())
+            // viewModel<MaterialEnvStateHolder> { BvInitializerStateHolderOf23()(this, it) as MaterialEnvStateHolder }
+            // single(definition = MediaProviderFactory())
+            // viewModel<MediaSelectorStateHolder> { MediaSelectorStateHolderFactory()(this, it) as MediaSelectorStateHolder }
+            // single(definition = MultiTaskDatabaseFactory)
+            // single(definition = MultiTaskRepositoryDefinition()) withOptions MultiTaskRepositoryFactoryConfig(configurer, refreshed())
+            // viewModel<MultiTaskStateHolder> { MultiTaskStateHolderFactory()(this, it) as MultiTaskStateHolder }
+            // single(definition = BvInitializerInitialize1InvokeInlinedRepositoryOf118()) withOptions BvInitializerInitialize1InvokeInlinedRepositoryOf117(configurer, refreshed())
+            // viewModel<OnboardingStateHolder> { OnboardingStateHolderFactory()(this, it) as OnboardingStateHolder }
+            // viewModel<PageStateHolder> { PageStateHolderFactory()(this, it) as PageStateHolder }
+            // single(definition = RemoveBgApiFactory())
+            // viewModel<RemoveBgStateHolder> { BvInitializerStateHolderOf20()(this, it) as RemoveBgStateHolder }
+            // single(definition = BvInitializerRepositoryOf46()) withOptions BvInitializerRepositoryOf45(configurer, refreshed())
+            // single(definition = BvInitializerInitialize1InvokeDataSourceOf7())
+            // viewModel<SaveStateHolder> { BvInitializerStateHolderOf21()(this, it) as SaveStateHolder }
+            // viewModel<SettingsStateHolder> { BvInitializerStateHolderOf18()(this, it) as SettingsStateHolder }
+            // single(definition = StickerRepositoryFactory()) withOptions StickerRepositoryFactoryDefinition(configurer, refreshed())
+            // viewModel<StickerStateHolder> { StickerStateHolderFactory()(this, it) as StickerStateHolder }
+            // viewModel<SubscriptionDetainmentStateHolder> { SubscriptionDetainmentStateHolderFactory()(this, it) as SubscriptionDetainmentStateHolder }
+            // viewModel<SubscriptionStateHolder> { SubscriptionStateHolderFactory()(this, it) as SubscriptionStateHolder }
+            // single(definition = BvInitializerInitialize1InvokeRepositoryOf106()) withOptions BvInitializerInitialize1InvokeRepositoryOf105(configurer, refreshed())
+            // viewModel<TextBasicConfigStateHolder> { TextBasicConfigStateHolderFactory()(this, it) as TextBasicConfigStateHolder }
+            // viewModel<TextColorStateHolder> { TextColorStateHolderFactory()(this, it) as TextColorStateHolder }
+            // single(definition = BvInitializerInitialize1InvokeInlinedRepositoryOf110()) withOptions BvInitializerInitialize1InvokeInlinedRepositoryOf109(configurer, refreshed())
+            // viewModel<TextInputStateHolder> { TextInputStateHolderFactory()(this, it) as TextInputStateHolder }
+            // viewModel<TextSizeStateHolder> { TextSizeStateHolderFactory()(this, it) as TextSizeStateHolder }
+            // single(definition = BvInitializerInitialize1InvokeInlinedRepositoryOf114()) withOptions BvInitializerInitialize1InvokeInlinedRepositoryOf113(configurer, refreshed())
+            // single(definition = BvInitializerInitialize1InvokeDataSourceOf9())
+            // single(definition = BvInitializerRepositoryOf38()) withOptions BvInitializerRepositoryOf37(configurer, refreshed())
+            // viewModel<VideoEnhanceStateHolder> { BvInitializerStateHolderOf13()(this, it) as VideoEnhanceStateHolder }
+            // single<VideoRemoveBgRepository> { BvInitializerInitialize1InvokeInlinedRepositoryOf134()(this, it) as VideoRemoveBgRepository } withOptions BvInitializerInitialize1InvokeInlinedRepositoryOf133(configurer, refreshed())
+            // single(definition = VideoRemoveWatermarkApiFactory())
+            // viewModel<VideoRemoveWatermarkStateHolder> { BvInitializerStateHolderOf17()(this, it) as VideoRemoveWatermarkStateHolder }
+            // viewModel<VideoStudioStateHolder> { VideoStudioStateHolderFactory()(this, it) as VideoStudioStateHolder }
+            // viewModel<VideoTrimStateHolder> { BvInitializerStateHolderOf25()(this, it) as VideoTrimStateHolder }
+            // viewModel<VideoZoomStateHolder> { BvInitializerStateHolderOf19()(this, it) as VideoZoomStateHolder }
+            // viewModel<WebScreenStateHolder> { WebScreenStateHolderFactory()(this, it) as WebScreenStateHolder }
+            // single(definition = BvInitializerRepositoryOf4()) withOptions BvInitializerInitialize1InvokeRepositoryOf1(configurer, refreshed())
         }
     }
 }

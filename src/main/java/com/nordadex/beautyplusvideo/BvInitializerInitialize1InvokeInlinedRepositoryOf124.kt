@@ -4,7 +4,6 @@ import android.content.Context
 import scopes.ScopeResolver
 import parameters.ParametersHolder
 import com.nordadex.beautyplusvideo.data.repository.template.TextColorRepository
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.scope.Scope
 

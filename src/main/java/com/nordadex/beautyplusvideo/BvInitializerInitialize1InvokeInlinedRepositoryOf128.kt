@@ -5,7 +5,6 @@ import parameters.ParametersHolder
 import com.nordadex.beautyplusvideo.business.devil.debugenv.DebugEnvPreferences
 import com.nordadex.beautyplusvideo.data.datasource.preferences.BillingExpireTimePreferences
 import com.nordadex.beautyplusvideo.data.repository.billing.ExpireTimeRepository
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.scope.Scope
 

@@ -4,7 +4,6 @@ import scopes.ScopeResolver
 import parameters.ParametersHolder
 import com.nordadex.beautyplusvideo.data.datasource.preferences.GoogleReviewPreferences
 import com.nordadex.beautyplusvideo.data.repository.GoogleReviewRepository
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.scope.Scope
 

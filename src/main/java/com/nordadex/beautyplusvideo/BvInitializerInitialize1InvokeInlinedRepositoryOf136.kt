@@ -7,7 +7,6 @@ import com.nordadex.beautyplusvideo.data.datasource.api.rmbg.RemoveBgApi
 import com.nordadex.beautyplusvideo.data.repository.AlbumRepository
 import com.nordadex.beautyplusvideo.data.repository.CloudStorageRepository
 import com.nordadex.beautyplusvideo.data.repository.VideoRemoveBgRepository
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.scope.Scope
 

@@ -3,7 +3,6 @@ package com.nordadex.beautyplusvideo
 import com.nordadex.androidx.arch.core.data.repository.RepositoryFlags
 import com.nordadex.androidx.arch.core.injection.RepositoryModuleConfigurer
 import com.nordadex.beautyplusvideo.data.repository.DufflePopRepository
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 import org.koin.core.definition.BeanDefinition
 

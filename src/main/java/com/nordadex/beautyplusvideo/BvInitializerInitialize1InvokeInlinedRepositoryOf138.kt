@@ -6,7 +6,6 @@ import com.nordadex.beautyplusvideo.data.database.BvDatabase
 import com.nordadex.beautyplusvideo.data.datasource.api.duffle.DuffleApi
 import com.nordadex.beautyplusvideo.data.datasource.preferences.MaterialPreferences
 import com.nordadex.beautyplusvideo.data.repository.DufflePopRepository
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.scope.Scope
 

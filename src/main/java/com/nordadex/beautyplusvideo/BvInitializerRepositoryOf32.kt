@@ -4,7 +4,6 @@ import parameters.ParametersHolder
 
 import com.nordadex.beautyplusvideo.data.repository.EditingRepository
 
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 import org.koin.core.scope.Scope

@@ -10,7 +10,6 @@ import com.nordadex.beautyplusvideo.data.repository.ClassificationRepository
 import com.nordadex.beautyplusvideo.data.repository.inpainting.ImageInpaintingRepository
 import com.nordadex.beautyplusvideo.data.repository.magic.MagicRepository
 
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 import org.koin.core.scope.Scope

@@ -9,7 +9,6 @@ import com.nordadex.beautyplusvideo.data.repository.AlbumRepository
 import com.nordadex.beautyplusvideo.data.repository.CloudStorageRepository
 import com.nordadex.beautyplusvideo.data.repository.enhance.VideoEnhanceRepository
 
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 import org.koin.core.scope.Scope

@@ -6,7 +6,6 @@ import com.nordadex.beautyplusvideo.data.repository.AlbumRepository
 import com.nordadex.beautyplusvideo.data.repository.WorkRepository
 import com.nordadex.beautyplusvideo.data.repository.template.MaterialCenterRepository
 
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 import org.koin.core.scope.Scope

@@ -5,7 +5,6 @@ import com.nordadex.androidx.arch.core.injection.RepositoryModuleConfigurer
 import com.nordadex.beautyplusvideo.data.repository.enhance.ImageEnhanceRepository
 
 import kotlin.Unit
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 import org.koin.core.definition.BeanDefinition

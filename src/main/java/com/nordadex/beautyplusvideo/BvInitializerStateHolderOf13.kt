@@ -9,7 +9,6 @@ import com.nordadex.beautyplusvideo.data.repository.FeatureRepository
 import com.nordadex.beautyplusvideo.data.repository.billing.BillingRepository
 import com.nordadex.beautyplusvideo.data.repository.enhance.EnhanceSettingRepository
 import com.nordadex.beautyplusvideo.multitasking.MultiTaskRepository
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.scope.Scope
 

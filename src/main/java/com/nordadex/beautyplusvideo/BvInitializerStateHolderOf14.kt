@@ -5,7 +5,6 @@ import ch.InjectionParameters
 import com.nordadex.beautyplusvideo.business.magic.replace.MagicReplaceStateHolder
 import com.nordadex.beautyplusvideo.data.repository.AlbumRepository
 import com.nordadex.beautyplusvideo.data.repository.magic.MagicRepository
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.scope.Scope
 

@@ -7,7 +7,6 @@ import com.nordadex.beautyplusvideo.data.repository.AlbumRepository
 import com.nordadex.beautyplusvideo.data.repository.EditingRepository
 import com.nordadex.beautyplusvideo.data.repository.billing.BillingRepository
 import com.nordadex.beautyplusvideo.data.repository.makeup.MakeupRepository
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.scope.Scope
 

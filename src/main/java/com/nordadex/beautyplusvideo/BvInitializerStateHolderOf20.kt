@@ -7,7 +7,6 @@ import com.nordadex.beautyplusvideo.data.repository.AlbumRepository
 import com.nordadex.beautyplusvideo.data.repository.EditingRepository
 import com.nordadex.beautyplusvideo.data.repository.ImageRemoveBgRepository
 import com.nordadex.beautyplusvideo.data.repository.VideoRemoveBgRepository
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.scope.Scope
 

@@ -4,7 +4,6 @@ import androidx.lifecycle.ViewModel
 import ch.InjectionParameters
 import com.nordadex.beautyplusvideo.business.save.SaveStateHolder
 import com.nordadex.beautyplusvideo.data.repository.EditingRepository
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.scope.Scope
 

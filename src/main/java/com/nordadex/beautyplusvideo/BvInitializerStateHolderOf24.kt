@@ -6,7 +6,6 @@ import com.nordadex.beautyplusvideo.business.devil.debugenv.DebugEnvStateHolder
 import com.nordadex.beautyplusvideo.business.devil.debugenv.DebugEnvRepository
 import com.nordadex.beautyplusvideo.data.repository.billing.BillingRepository
 import com.nordadex.beautyplusvideo.data.repository.billing.ExpireTimeRepository
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.scope.Scope
 

@@ -5,7 +5,6 @@ import ch.InjectionParameters
 import com.nordadex.beautyplusvideo.business.devil.DevilRepository
 import com.nordadex.beautyplusvideo.business.devil.DevilStateHolder
 import com.nordadex.beautyplusvideo.data.repository.billing.BillingRepository
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.scope.Scope
 

@@ -6,7 +6,6 @@ import ch.a_2
 
 import com.nordadex.beautyplusvideo.data.datasource.preferences.DataStorePreferences
 
-import kotlin.jvm.functions.Function2
 
 import org.koin.core.scope.Scope
 

@@ -6,7 +6,6 @@ import ch.a_2
 
 import com.nordadex.beautyplusvideo.business.devil.debugenv.DebugEnvPreferences
 
-import kotlin.jvm.functions.Function2
 
 import org.koin.core.scope.Scope
 

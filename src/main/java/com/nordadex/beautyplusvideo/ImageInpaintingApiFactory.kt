@@ -4,7 +4,6 @@ import ch.a_2
 
 import com.nordadex.beautyplusvideo.data.datasource.api.inpainting.ImageInpaintingApi
 
-import kotlin.jvm.functions.Function2
 
 import org.koin.core.scope.Scope
 

@@ -8,7 +8,6 @@ import com.nordadex.beautyplusvideo.data.repository.magic.MagicRepository
 
 import ch.a_2
 
-import kotlin.jvm.functions.Function2
 
 import org.koin.core.scope.Scope
 

@@ -6,7 +6,6 @@ import ch.a_2
 
 import com.nordadex.beautyplusvideo.data.database.MultiTaskDatabase
 
-import kotlin.jvm.functions.Function2
 
 import org.koin.core.scope.Scope
 

@@ -5,7 +5,6 @@ import ch.a_2
 import com.nordadex.beautyplusvideo.business.devil.debugenv.DebugEnvRepository
 import com.nordadex.beautyplusvideo.data.datasource.api.rmbg.RemoveBgApi
 
-import kotlin.jvm.functions.Function2
 
 import org.koin.core.scope.Scope
 

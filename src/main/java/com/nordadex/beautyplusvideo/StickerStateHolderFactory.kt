@@ -3,7 +3,6 @@ package com.nordadex.beautyplusvideo
 import androidx.lifecycle.ViewModel
 import ch.InjectionParameters
 import com.nordadex.beautyplusvideo.business.editor.tab.sticker.StickerStateHolder
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.scope.Scope
 

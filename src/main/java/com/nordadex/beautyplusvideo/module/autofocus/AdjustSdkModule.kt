@@ -37,6 +37,7 @@ class AdjustSdkModule(val appToken: String, val sandbox: Boolean) : Module {
     /** Suspends until initAdjustSdk has set the SDK up. */
     suspend fun awaitReady() = ready.await()
 
+    @get:JvmName("repositoryValue")
     private val repository by inject<AdjustRepository>(AdjustRepository::class.java)
 
     override fun getDependencies(): List<Class<out Module>> {
