@@ -15,6 +15,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import module.Module
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
@@ -46,6 +47,10 @@ class AppInitializerTest {
     private class TestInitializer(val register: s2_2.() -> Unit) : AppInitializer() {
         override fun s2_2.initialize(context: Context) { register() }
     }
+
+    // The app's own start (BvInitializer, run by androidx.startup) has already run in this sandbox.
+    @Before
+    fun setUp() = tearDown()
 
     @After
     fun tearDown() {
