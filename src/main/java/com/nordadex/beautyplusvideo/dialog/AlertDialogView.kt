@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
@@ -23,7 +24,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.DialogProperties
 import com.nordadex.androidx.arch.core.data.datasource.media.MediaType
+import com.nordadex.androidx.ui.compose.icon.IconResFontButton
 import com.nordadex.androidx.ui.compose.text.Text
+import com.nordadex.beautyplusvideo.R
 import com.nordadex.beautyplusvideo.composable.DialogScaffold
 import com.nordadex.beautyplusvideo.composable.PositiveButton
 import com.nordadex.beautyplusvideo.style.AppTheme
@@ -32,7 +35,8 @@ import com.nordadex.beautyplusvideo.style.AppTheme
  * The card of [AlertDialog]: a media area when [mediaUrl] is given, the title and the content
  * (a null text is left out), then the two buttons side by side, positive first ([AlertDialogStyle.HORIZONTAL]) or
  * stacked, positive first ([AlertDialogStyle.VERTICAL]). A null button text leaves that button out.
- * Back press and outside taps call [onCancel] only when [cancelable].
+ * Back press and outside taps call [onCancel] only when [cancelable]. With [showCloseMark] a close
+ * mark at the card's top end calls [onClose].
  */
 @Composable
 fun AlertDialogView(
@@ -48,6 +52,8 @@ fun AlertDialogView(
     cancelable: Boolean = false,
     onCancel: () -> Unit = {},
     isPreviewOnly: Boolean = false,
+    showCloseMark: Boolean = false,
+    onClose: () -> Unit = {},
 ) {
     DialogScaffold(
         isPreviewOnly = isPreviewOnly,
@@ -66,6 +72,15 @@ fun AlertDialogView(
                     .padding(horizontal = 20.dp, vertical = 24.dp),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
+                if (showCloseMark) {
+                    IconResFontButton(
+                        icon = R.string.ic_all_new_close,
+                        modifier = Modifier.align(Alignment.End).size(24.dp),
+                        iconColor = AppTheme.colors.icon,
+                        iconSize = 24.sp,
+                        onClick = onClose
+                    )
+                }
                 if (mediaUrl != null && mediaType != null) {
                     // The media is loaded by the screen that shows it; here its area is held.
                     Box(

@@ -38,7 +38,7 @@ import androidx.constraintlayout.compose.Dimension
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.nordadex.androidx.navigation.fragment.NavController
-import com.nordadex.androidx.ui.compose.icon.IconFontButton
+import com.nordadex.androidx.ui.compose.icon.IconResFontButton
 import com.nordadex.beautyplusvideo.R
 import com.nordadex.beautyplusvideo.business.home.HomeScreenView
 import com.nordadex.beautyplusvideo.composable.DialogScaffold
@@ -131,7 +131,7 @@ class DufflePopDialog : BasicDialog() {
                         },
                         showCloseBtnAngle = entity.popup_config.close_angle_mark == 1,
                         mediaUrl = entity.popup_config.media.url,
-                        mediaType = if (entity.popup_config.media.isImg) {
+                        mediaType = if (entity.popup_config.media.isImg()) {
                             MediaType.IMAGE
                         } else {
                             MediaType.VIDEO
@@ -145,8 +145,8 @@ class DufflePopDialog : BasicDialog() {
                 // deeplink. Dismissing goes through onNegative.
                 3 -> {
                     MediaOnlyDialogView(
-                        onDismiss = { onNegative(topEntity!!) },
-                        onMediaClick = {
+                        onCancel = { onNegative(topEntity!!) },
+                        onConfirm = {
                             stateHolder4.consume(topEntity!!)
                             popWithResults("res_deeplink" to topEntity!!.popup_config.deeplink)
                         }
@@ -204,7 +204,7 @@ fun MediaOnlyDialogView(
 
     DialogScaffold(
         isPreviewOnly = isPreviewOnly,
-        onDismiss = onCancel,
+        onDismissRequest = onCancel,
 
         properties = DialogProperties(
             dismissOnBackPress = true,
@@ -296,8 +296,8 @@ fun MediaOnlyDialogView(
                 // The close icon appears only when this is 1; otherwise back press is the only way
                 // to cancel.
                 if (config.close_angle_mark == 1) {
-                    IconFontButton(
-                        id = R.string.ic_all_new_close,
+                    IconResFontButton(
+                        icon = R.string.ic_all_new_close,
                         modifier = Modifier
                             .size(24.dp)
                             .constrainAs(dlBtn) {
@@ -305,8 +305,8 @@ fun MediaOnlyDialogView(
                                 // horizontal one.
                                 top.linkTo(media.top)
                             },
-                        fontColor = AppTheme.colors.icon,
-                        fontSize = 24.sp,
+                        iconColor = AppTheme.colors.icon,
+                        iconSize = 24.sp,
                         onClick = { onCancel() }
                     )
                 }
@@ -326,10 +326,10 @@ fun NavController.showDufflePopDialog(
     onDismiss: (String?) -> Unit,
 ) {
     showDialog(DufflePopDialog) {
-        animation = false
+        animated = false
     }?.let {
-        it.onResult(scope) { response ->
-            onDismiss(j_2.n(response.data, "res_deeplink"))
+        it.onDismiss(scope) { response ->
+            onDismiss(j_2.n(response.args, "res_deeplink"))
         }
     }
 }

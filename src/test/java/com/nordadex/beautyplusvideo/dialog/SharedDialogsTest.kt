@@ -55,4 +55,20 @@ class SharedDialogsTest {
         host.click("Ok")
         assertEquals(1, confirmed)
     }
+
+    @Test
+    fun alertDialogWithMediaLeavesOutNullPartsAndItsCloseMarkCallsClose() {
+        val calls = mutableListOf<String>()
+        val host = ComposeHost {
+            AlertDialogWithMedia(
+                title = "Pop", supportText = null, positiveBtnText = "Go", negativeBtnText = null,
+                onPositiveButtonClick = { calls += "positive" }, onNegativeButtonClick = { calls += "negative" },
+                onCloseButtonClick = { calls += "close" }, showCloseBtnAngle = true, isPreviewOnly = true,
+            )
+        }
+        assertEquals(listOf("All new close", "Pop", "Go"), host.texts())
+        host.click("All new close")
+        host.click("Go")
+        assertEquals(listOf("close", "positive"), calls)
+    }
 }

@@ -1,0 +1,43 @@
+package com.nordadex.beautyplusvideo.dialog
+
+import androidx.compose.runtime.Composable
+import com.nordadex.androidx.arch.core.data.datasource.media.MediaType
+
+/**
+ * The alert card with optional media, as DufflePopDialog shows a pop: a null text leaves that part
+ * out, a null button text leaves that button out, and the close mark shows only when
+ * [showCloseBtnAngle]. Back press and outside taps count as the close mark.
+ * (Missing from the tree; written from DufflePopDialog's calls on AlertDialogView.)
+ */
+@Composable
+fun AlertDialogWithMedia(
+    title: String?,
+    supportText: String?,
+    positiveBtnText: String?,
+    negativeBtnText: String?,
+    onPositiveButtonClick: () -> Unit,
+    onNegativeButtonClick: () -> Unit,
+    onCloseButtonClick: () -> Unit,
+    showCloseBtnAngle: Boolean,
+    mediaUrl: String? = null,
+    mediaType: MediaType? = null,
+    style: AlertDialogStyle = AlertDialogStyle.HORIZONTAL,
+    isPreviewOnly: Boolean = false,
+) {
+    AlertDialogView(
+        title = title,
+        content = supportText,
+        positive = positiveBtnText,
+        negative = negativeBtnText,
+        style = style,
+        mediaUrl = mediaUrl,
+        mediaType = mediaType,
+        onPositive = onPositiveButtonClick,
+        onNegative = onNegativeButtonClick,
+        cancelable = true,
+        onCancel = onCloseButtonClick,
+        isPreviewOnly = isPreviewOnly,
+        showCloseMark = showCloseBtnAngle,
+        onClose = onCloseButtonClick,
+    )
+}
