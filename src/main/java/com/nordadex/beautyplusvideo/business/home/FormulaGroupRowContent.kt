@@ -7,7 +7,6 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.IntSize
 import com.nordadex.beautyplusvideo.data.database.entity.formula.FormulaTagEntity
-import format.TextFormatter
 
 /**
  * Fills one group's horizontal row. Every item's key is "item"+id, which FormulaNeedPlayLambda and
@@ -31,7 +30,7 @@ internal class FormulaGroupRowContent(
         // contentType is always null, so all items share one reuse type.
         lazyRowScope.items(
             items.size,
-            key = FormulaItemsKeyLambda({ TextFormatter.concat("item", it.id) }, items),
+            key = FormulaItemsKeyLambda({ ("item" + it.id) }, items),
             contentType = FormulaItemsContentTypeLambda({ null }, items),
             itemContent = { index ->
                 FormulaItemContent(

@@ -20,7 +20,6 @@ import com.nordadex.beautyplusvideo.business.makeup.trackItemImpression
 import com.nordadex.beautyplusvideo.data.database.entity.formula.FormulaTagEntity
 import com.nordadex.beautyplusvideo.style.AppTheme
 import com.nordadex.beautyplusvideo.utils.ColorUtils
-import format.TextFormatter
 
 @Composable
 internal fun LazyItemScope.FormulaItemContent(
@@ -63,7 +62,7 @@ internal fun LazyItemScope.FormulaItemContent(
             )
         )
     }
-    (TextFormatter.concat("item", formula.id)).trackItemImpression(
+    (("item" + formula.id)).trackItemImpression(
         state = rowState, onStill = { onItemViewed(formula) })
 
     FormulaCard(

@@ -4,7 +4,6 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.unit.IntSize
 import com.nordadex.beautyplusvideo.data.database.entity.formula.FormulaTagEntity
-import format.TextFormatter
 
 /**
  * Reports whether this formula's item is horizontally in view in its row; used as a derivedStateOf
@@ -22,7 +21,7 @@ internal class FormulaNeedPlayLambda(
         for (item in rowState.layoutInfo.visibleItemsInfo) {
             // The key must match the "item"+id key the row assigns. Example: size 200, offset -90
             // puts the center at 10, which counts; offset -110 puts it at -10, which does not.
-            if ((TextFormatter.concat("item", formula.id) == item.key) &&
+            if ((("item" + formula.id) == item.key) &&
                 (item.offset > (-item.size / 2f)) &&
                 ((item.offset + item.size / 2f) < lazyRowSize.value.width)
             ) {
