@@ -8,7 +8,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 
 import com.nordadex.beautyplusvideo.business.web.WebScreenStateHolder
 
-import qualifier.Qualifier
+import org.koin.core.qualifier.Qualifier
 
 import org.koin.androidx.viewmodel.a_2
 import org.koin.core.parameter.ParametersDefinition

@@ -21,6 +21,7 @@ import com.nordadex.beautyplusvideo.basic.BasicScreen
 import navargs.ArgType
 import navargs.NavArgBuilder
 import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
 
 class WebScreen : BasicScreen() {
 
@@ -38,10 +39,12 @@ class WebScreen : BasicScreen() {
     }
 
     // resolved through Koin with this screen as the view model store owner
+    @OptIn(KoinInternalApi::class)
     private val stateHolder: WebScreenStateHolder by lazy(LazyThreadSafetyMode.NONE) {
         resolveViewModel(
             WebScreenStateHolder::class,
             viewModelStore,
+            null,
             defaultViewModelCreationExtras,
             null,
             d1_2.b(this),

@@ -8,7 +8,7 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Alignment
 import com.nordadex.androidx.ui.compose.icon.IconResFontButton
 import com.nordadex.beautyplusvideo.R
-import ui.unit.o_2
+import androidx.compose.ui.unit.sp
 
 /**
  * Each lambda is built once here and shared by every composition that uses it, instead of being
@@ -42,13 +42,13 @@ object SettingItemComposableSingletons {
             verticalAlignment = Alignment.CenterVertically
         ) {
             IconResFontButton(
-                idRes = R.string.ic_ig_ratio_facebook,
-                explicitSize = o_2.e(30),
+                icon = R.string.ic_ig_ratio_facebook,
+                iconSize = 30.sp,
                 onClick = {}
             )
             IconResFontButton(
-                idRes = R.string.ic_ig_ratio_ins,
-                explicitSize = o_2.e(30),
+                icon = R.string.ic_ig_ratio_ins,
+                iconSize = 30.sp,
                 onClick = {}
             )
         }

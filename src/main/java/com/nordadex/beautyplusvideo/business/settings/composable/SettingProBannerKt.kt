@@ -34,7 +34,7 @@ import com.nordadex.androidx.ui.compose.icon.IconFontRes
 import com.nordadex.androidx.ui.compose.text.Text
 import com.nordadex.beautyplusvideo.R
 import com.nordadex.beautyplusvideo.style.AppTheme
-import billing.Product
+import com.nordadex.purchases.product.data.ProductBuilder
 import billing.SubscriptionProduct
 
 /**
@@ -117,7 +117,7 @@ fun SettingProBanner(
                     .height(51.dp)
                     .weight(1f)
             )
-            IconFontRes(res = R.string.ic_all_right, color = AppTheme.colors.accent, fontSize = 16.sp)
+            IconFontRes(id = R.string.ic_all_right, color = AppTheme.colors.accent, fontSize = 16.sp)
         }
     }
 }
@@ -135,10 +135,10 @@ fun SettingProBanner_Check() {
         SettingProBanner(
             isSubscriber = false,
             yearlySubsProduct = SubscriptionProduct(
-                Product.ProductBuilder().
+                ProductBuilder().
                 apply {
-                    freeTrialPeriod = "P7D"
-                    price = "$20.99"
+                    trialPeriod = "P7D"
+                    formattedPrice = "$20.99"
                 }
             )
         ) {}
@@ -150,10 +150,10 @@ fun SettingProBanner_LightPreview() {
     SettingProBanner(
         isSubscriber = false,
         yearlySubsProduct = SubscriptionProduct(
-            Product.ProductBuilder().
+            ProductBuilder().
             apply {
-                freeTrialPeriod = "P7D"
-                price = "$20.99"
+                trialPeriod = "P7D"
+                formattedPrice = "$20.99"
             }
         )
     ) {}
