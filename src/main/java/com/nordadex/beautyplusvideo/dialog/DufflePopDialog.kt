@@ -40,7 +40,7 @@ import com.bumptech.glide.integration.compose.GlideImage
 import com.nordadex.androidx.navigation.fragment.NavController
 import com.nordadex.androidx.ui.compose.icon.IconResFontButton
 import com.nordadex.beautyplusvideo.R
-import com.nordadex.beautyplusvideo.business.home.HomeScreenView
+import com.nordadex.beautyplusvideo.business.home.TextureVideoPlayer
 import com.nordadex.beautyplusvideo.composable.DialogScaffold
 import com.nordadex.beautyplusvideo.style.AppTheme
 import kotlinx.coroutines.CoroutineScope
@@ -277,14 +277,14 @@ fun MediaOnlyDialogView(
                             contentScale = ContentScale.FillWidth
                         )
                     } else {
-                        HomeScreenView(
+                        TextureVideoPlayer(
                             modifier,
                             config.media.url,
-                            orientation = { },
-                            exoPlayer = {
+                            onIsPlayingChanged = { },
+                            onPlayerConfig = {
                                 it.addListener(videoSizeListener.value)
                             },
-                            textureView = {
+                            onContainerConfig = {
                                 // Height starts at 0 until the video size is known
                                 it.layoutParams = FrameLayout.LayoutParams(-1, 0)
                                 textureView.value = it

@@ -33,7 +33,7 @@ class DufflePopStateHolder(
     val topDialogEntity: StateFlow<DufflePopEntity?> = popupRepository.pops.map {
         // Drops pops already shown `number` times.
         it.sortedWith(WeightComparator()).filter { popEntity ->
-            popEntity.popCount < popEntity.number && popEntity.trigger.isNeedPop
+            popEntity.popCount < popEntity.number && popEntity.trigger.isNeedPop()
         }
     }.combine(billingRepository.mappedTimeFlow) { list, vip ->
         list.filter {
