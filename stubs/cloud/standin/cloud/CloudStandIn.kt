@@ -44,6 +44,9 @@ class CloudStandIn private constructor(private val server: HttpServer) {
     @Volatile var signKey: String = SIGN_KEY
     @Volatile var signSecret: String = SIGN_SECRET
 
+    /** Time an async request is held before it is answered (a slow service; 0: answered at once). */
+    @Volatile var stallMillis: Long = 0
+
     /** Time a job takes before a poll sees it finished. */
     @Volatile var processingMillis: Long = 300
 
@@ -142,6 +145,7 @@ class CloudStandIn private constructor(private val server: HttpServer) {
     /** Async request: checks the key pair, reads the input named by media_data, queues the job. */
     private fun submit(exchange: HttpExchange, path: String, query: Map<String, String>) {
         val body = String(exchange.requestBody.readBytes())
+        if (stallMillis > 0) Thread.sleep(stallMillis)
         if (!authorised(query)) {
             return json(exchange, status(10001, "Invalid api key or secret"))
         }

@@ -3,6 +3,7 @@ package com.nordadex.beautyplusvideo.data.datasource.api.enhance
 import com.nordadex.beautyplusvideo.BvTestRunner
 import com.nordadex.beautyplusvideo.business.enhance.guide.EnhanceType
 import com.nordadex.beautyplusvideo.data.datasource.api.enhance.core.EnhanceState
+import io.ktor.client.plugins.HttpRequestTimeoutException
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -60,6 +61,19 @@ class ImageEnhanceApiTest {
             assertEquals("Invalid api key or secret", (states.last() as EnhanceState.Failure).exception.message)
         } finally {
             standIn.apiKey = CloudStandIn.DEFAULT_KEY
+        }
+    }
+
+    @Test
+    fun serviceThatDoesNotAnswerInTimeEndsInFailure() {
+        // HttpModule gives each request 5 s
+        standIn.stallMillis = 6_000
+        try {
+            val states = enhance(photo(), null)
+
+            assertTrue((states.last() as EnhanceState.Failure).exception is HttpRequestTimeoutException)
+        } finally {
+            standIn.stallMillis = 0
         }
     }
 
