@@ -79,7 +79,9 @@ class CloudStandIn private constructor(private val server: HttpServer) {
             }
             when {
                 exchange.requestMethod == "PUT" -> {
-                    val bytes = exchange.requestBody.readBytes()
+                    val raw = exchange.requestBody.readBytes()
+                    // The AWS SDK signs the body in chunks (aws-chunked): the object is the chunks' data.
+                    val bytes = if (exchange.requestHeaders.getFirst("x-amz-decoded-content-length") != null) awsChunks(raw) else raw
                     objects[path] = bytes
                     // S3 answers the MD5 of what it stored; the AWS SDK checks it against its own.
                     val md5 = java.security.MessageDigest.getInstance("MD5").digest(bytes)
@@ -197,6 +199,21 @@ class CloudStandIn private constructor(private val server: HttpServer) {
         )
         val result = if (parts["channels"]?.let { String(it) } == "alpha") ImageOps.alphaMask(cutout) else cutout
         reply(exchange, 200, ImageOps.encode(result), "image/png")
+    }
+
+    /** Data of an aws-chunked body: "<hex size>;chunk-signature=...\r\n<data>\r\n" ..., ending with size 0. */
+    private fun awsChunks(raw: ByteArray): ByteArray {
+        val out = ByteArrayOutputStream()
+        var i = 0
+        while (i < raw.size) {
+            var end = i
+            while (end + 1 < raw.size && !(raw[end] == '\r'.code.toByte() && raw[end + 1] == '\n'.code.toByte())) end++
+            val size = String(raw, i, end - i).substringBefore(';').trim().toInt(16)
+            if (size == 0) break
+            out.write(raw, end + 2, size)
+            i = end + 2 + size + 2
+        }
+        return out.toByteArray()
     }
 
     /** The parts of a multipart/form-data body by field name. */

@@ -11,6 +11,9 @@ import app.config.S3Config
 import com.nordadex.androidx.arch.core.App
 import com.nordadex.androidx.arch.core.http.HttpModule
 import com.nordadex.beautyplusvideo.BvInitializerInitialize3
+import com.nordadex.beautyplusvideo.utils.s3.AmazonS3Storage
+import com.nordadex.beautyplusvideo.utils.s3.SignGenerator
+import com.nordadex.kmp.neptune.datetime.ServerTime
 import config.ConfigModuleBuilder
 import config.ServiceConfigBuilder
 
@@ -20,7 +23,27 @@ import config.ServiceConfigBuilder
  * of the build.
  */
 object CloudModules {
-    fun register() {
+    /**
+     * Starts the stand-in on a free loopback port (another build on this machine may hold the
+     * default one) and points the app's settings at it: ConfigModule as BvInitializer builds it,
+     * and the time and STS addresses.
+     */
+    fun start(): CloudStandIn {
+        val standIn = CloudStandIn.start(0)
+        val previous = System.getProperty("bv.stub.base")
+        System.setProperty("bv.stub.base", standIn.baseUrl)
+        try {
+            register()
+        } finally {
+            if (previous == null) System.clearProperty("bv.stub.base") else System.setProperty("bv.stub.base", previous)
+        }
+        ServerTime.url = standIn.baseUrl + "/time"
+        SignGenerator.TIME_URL = standIn.baseUrl + "/time"
+        AmazonS3Storage.STORAGE_INFO_URL = standIn.baseUrl + "/api/v1/storage_info"
+        return standIn
+    }
+
+    private fun register() {
         App.context = org.robolectric.RuntimeEnvironment.getApplication()
         val config = ConfigModuleBuilder().apply(BvInitializerInitialize3)
         fun ServiceConfigBuilder.image() = EnhanceConfig.ImageConfig(requestUrl, pollingUrl, apiKey, apiSecret)

@@ -23,7 +23,7 @@ import standin.cloud.CloudStandIn
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ClassificationRepositoryTest {
 
-    private val standIn = CloudStandIn.start().also { CloudModules.register() }
+    private val standIn = CloudModules.start()
     private val context = RuntimeEnvironment.getApplication()
 
     /** A red photo, wider than high. */

@@ -11,13 +11,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import standin.cloud.CloudModules
 import standin.cloud.CloudStandIn
 
 /** Photo background removal: one multipart request, the mask comes back in the answer. */
 @RunWith(BvTestRunner::class)
 class RemoveBgTest {
 
-    private val standIn = CloudStandIn.start()
+    private val standIn = CloudModules.start()
 
     /** A grey photo with a blue square in the middle. */
     private fun photo(): ByteArray {

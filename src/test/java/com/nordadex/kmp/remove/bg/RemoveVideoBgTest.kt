@@ -15,12 +15,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import standin.cloud.CloudModules
 import standin.cloud.CloudStandIn
 
 @RunWith(BvTestRunner::class)
 class RemoveVideoBgTest {
 
-    private val standIn = CloudStandIn.start()
+    private val standIn = CloudModules.start()
 
     private fun client(key: String = CloudStandIn.DEFAULT_KEY) = RemoveVideoBg.Builder().apply {
         apiKey = key

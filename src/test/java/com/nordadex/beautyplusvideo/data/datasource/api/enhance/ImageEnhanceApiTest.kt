@@ -22,7 +22,7 @@ import standin.cloud.CloudStandIn
 @RunWith(BvTestRunner::class)
 class ImageEnhanceApiTest {
 
-    private val standIn = CloudStandIn.start().also { CloudModules.register() }
+    private val standIn = CloudModules.start()
 
     /** An 8x6 photo: left half dark, right half light. */
     private fun photo(): ByteArray {

@@ -25,7 +25,7 @@ import standin.cloud.CloudStandIn
 @RunWith(BvTestRunner::class)
 class VideoEnhanceApiTest {
 
-    private val standIn = CloudStandIn.start().also { CloudModules.register() }
+    private val standIn = CloudModules.start()
     private val out = File(RuntimeEnvironment.getApplication().cacheDir, "video_out.png").apply { delete() }
 
     private fun frame(): ByteArray {

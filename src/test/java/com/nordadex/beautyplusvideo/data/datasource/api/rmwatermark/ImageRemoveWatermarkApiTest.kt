@@ -21,7 +21,7 @@ import standin.cloud.CloudStandIn
 @RunWith(BvTestRunner::class)
 class ImageRemoveWatermarkApiTest {
 
-    private val standIn = CloudStandIn.start().also { CloudModules.register() }
+    private val standIn = CloudModules.start()
 
     /** A dark photo, with a thin light line drawn across it when [marked]. */
     private fun photo(marked: Boolean): ByteArray {
