@@ -300,10 +300,10 @@ internal class GestureHandler(val view: RepairCompareWrapView) :
                     } else {
                         -leftTopYAfterDeformation
                     }
-                    view.animateTransform(this, cxFrom, cxFrom + dx, cyFrom, cyFrom + dy)
+                    view.animateToTranslate(this, cxFrom, cxFrom + dx, cyFrom, cyFrom + dy)
                 } else if (!(showWidth > vw) and !(showHeight > vh)) {
                     // Content that fits in both directions returns to the centre on both axes.
-                    view.animateTransform(this, cxFrom, 0f, cyFrom, 0f)
+                    view.animateToTranslate(this, cxFrom, 0f, cyFrom, 0f)
                 } else if (showHeight <= vh) {
                     // Only the width overflows here: x snaps to an edge while y recentres.
                     val dx = if (leftTopXAfterDeformation > 0) {
@@ -311,7 +311,7 @@ internal class GestureHandler(val view: RepairCompareWrapView) :
                     } else {
                         max(0f, vw - (leftTopXAfterDeformation + showWidth))
                     }
-                    view.animateTransform(
+                    view.animateToTranslate(
                         this,
                         cxFrom,
                         cxFrom + dx,
@@ -328,7 +328,7 @@ internal class GestureHandler(val view: RepairCompareWrapView) :
                     } else {
                         -leftTopYAfterDeformation
                     }
-                    view.animateTransform(this, cxFrom, 0f, cyFrom, cyFrom + dy)
+                    view.animateToTranslate(this, cxFrom, 0f, cyFrom, cyFrom + dy)
                 }
 
             }

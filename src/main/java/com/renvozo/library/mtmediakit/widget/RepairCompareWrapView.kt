@@ -78,7 +78,7 @@ class RepairCompareWrapView(context: Context) : FrameLayout(context) {
     var translateX = 0f
     var translateY = 0f
     var debug = false
-    internal var listener: TransformListener? = null
+    var listener: TransformListener? = null
     var config: RepairConfig? = null
 
     val glViewMatrix: Matrix by lazy { Matrix() }
@@ -111,7 +111,7 @@ class RepairCompareWrapView(context: Context) : FrameLayout(context) {
     }
 
     private val touchEventHelper: TouchEventHelper by lazy {
-        TouchEventHelper(this, context)
+        TouchEventHelper(context).also { it.listener = GestureHandler(this) }
     }
 
     /**
@@ -280,8 +280,8 @@ class RepairCompareWrapView(context: Context) : FrameLayout(context) {
         if (!enableTouch) return super.onTouchEvent(event)
         if (config == null) return super.onTouchEvent(event)
         touchEventHelper.run {
-            val scaleDetector = scaleDetector
-            val gestureDetector = gestureDetector
+            val scaleDetector = mScaleDetector
+            val gestureDetector = mGestureDetector
             /* 判断是否是多指触控 */
             if (event.pointerCount > 1 && event.pointerCount <= 2) {
                 scaleDetector.onTouchEvent(event)
@@ -297,7 +297,7 @@ class RepairCompareWrapView(context: Context) : FrameLayout(context) {
                     downPoint.set(event.x, event.y)
                     currentPoint.set(event.x, event.y)
                     primaryPointerId = event.getPointerId(event.actionIndex)
-                    setTouchState(isDrag = true, isMotion = false)
+                    setTouchState(true, false)
                     touchMode = TouchEventHelper.TOUCH_EVENT_DETECT_MODE.SINGLE
                     listener?.onDoubleTap()
                 }
@@ -306,7 +306,7 @@ class RepairCompareWrapView(context: Context) : FrameLayout(context) {
                     // The pair is always pointers 0 and 1. A third finger going down resets the
                     // pair and its start points to those two.
                     if (event.pointerCount >= 2) {
-                        setTouchState(isDrag = false, isMotion = false)
+                        setTouchState(false, false)
                         val curPrimaryId = event.getPointerId(0)
                         val curSecondId = event.getPointerId(1)
                         primaryPointerId = curPrimaryId
@@ -363,7 +363,7 @@ class RepairCompareWrapView(context: Context) : FrameLayout(context) {
                                 event.getY(event.findPointerIndex(primaryPointerId)) - currentPoint.y
                             /* 认定为拖动 */
                             if ((abs(slopRangeX) >= TouchEventHelper.touchSlop || abs(slopRangeY) >= TouchEventHelper.touchSlop) && dragActive) {
-                                setTouchState(isDrag = false, isMotion = true)
+                                setTouchState(false, true)
                                 listener?.onMotion(
                                     event,
                                     TouchEventHelper.GestureAction.Begin,
@@ -410,7 +410,7 @@ class RepairCompareWrapView(context: Context) : FrameLayout(context) {
                     // Every pointer id and point is reset so the next gesture starts from a clean
                     // state.
                     currentPoint.set(0f, 0f)
-                    setTouchState(isDrag = false, isMotion = false)
+                    setTouchState(false, false)
                     touchMode = TouchEventHelper.TOUCH_EVENT_DETECT_MODE.NONE
                     primaryPointerId = -1
                     secondaryPointerId = -1
@@ -423,7 +423,7 @@ class RepairCompareWrapView(context: Context) : FrameLayout(context) {
 
                 MotionEvent.ACTION_CANCEL -> {
                     currentPoint.set(0f, 0f)
-                    setTouchState(isDrag = false, isMotion = false)
+                    setTouchState(false, false)
                     touchMode = TouchEventHelper.TOUCH_EVENT_DETECT_MODE.NONE
                     primaryPointerId = -1
                     secondaryPointerId = -1

@@ -30,7 +30,7 @@ class TransformAnimatorListener(
 
     override fun onAnimationEnd(animation: Animator, isReverse: Boolean) {
         super.onAnimationEnd(animation, isReverse)
-        view.apply {
+        run {
             val xOffset = view.centerArray[0] - config.pivot.x * view.width
             val yOffset = view.centerArray[1] - config.pivot.y * view.height
             val scale = view.matrixArray[0]
