@@ -35,7 +35,7 @@ open class GarsaRioClipInfo(
         val clip: MTSpeedMediaClip
         if (mediaSource.mediaType == MediaType.VIDEO) {
             clip = MTVideoClip().apply {
-                setOriMusic(MusicValue(0f))
+                oriMusic = MusicValue(0f)
             }
         } else {
             clip = MTPhotoClip();
@@ -45,8 +45,8 @@ open class GarsaRioClipInfo(
             else -> {}
         }
 
-        clip.setPath(mediaSource.path)
-        val mediaPropertyInfo = MediaPropertyInfo.readStoredMediaPropertyInfo(mediaSource)
+        clip.path = mediaSource.getPath()
+        val mediaPropertyInfo = MediaPropertyInfo.readMediaPropertyInfo(mediaSource)
         var mediaWidth = mediaPropertyInfo.realWidth
         var mediaHeight = mediaPropertyInfo.realHeight
         var duration = mediaPropertyInfo.duration
@@ -68,15 +68,15 @@ open class GarsaRioClipInfo(
         )
         // scaleX and scaleY are read only after updateMatrixFloat.
         matrixBox.updateMatrixFloat()
-        clip.setScaleX(matrixBox.scaleX)
-        clip.setScaleY(matrixBox.scaleY)
-        clip.setWidth(mediaWidth)
-        clip.setHeight(mediaHeight)
+        clip.scaleX = matrixBox.scaleX
+        clip.scaleY = matrixBox.scaleY
+        clip.width = mediaWidth
+        clip.height = mediaHeight
         // File rotation is always ROTATE_0. The clip's own rotate goes through setMVRotation.
-        clip.setFileRotation(RotateType.ROTATE_0.rawValue)
-        clip.setHorizontalFlipped(horizontalFlip)
-        clip.setVerticalFlipped(verticalFlip)
-        clip.setMVRotation(rotate.rawValue)
+        clip.fileRotation = RotateType.ROTATE_0.rawValue
+        clip.isHorizontalFlipped = horizontalFlip
+        clip.isVerticalFlipped = verticalFlip
+        clip.mvRotation = rotate.rawValue.toFloat()
 
 
         val fStartTime = this.mediaStartTime
@@ -87,11 +87,11 @@ open class GarsaRioClipInfo(
             if (maxDuration > 0) (this.mediaStartTime + this.maxDuration) else (duration - this.mediaStartTime + this.mediaStartTime);
         // Both ends are scaled by speed and truncated: 1000 and 3000 at speed 2.0 become 2000 and
         // 6000.
-        clip.setStartTime((fStartTime * speed).toLong())
-        clip.setEndTime((fEndTime * speed).toLong())
-        clip.setSpeed(speed)
+        clip.startTime = (fStartTime * speed).toLong()
+        clip.endTime = (fEndTime * speed).toLong()
+        clip.speed = speed
 
-        clip.setFileDuration(duration)
+        clip.fileDuration = duration
         this.mediaClip = MTMediaClip(clip)
         return this.mediaClip
     }

@@ -34,7 +34,7 @@ data class MediaPropertyInfo(
                 if (media is MediaItem.Video) {
                     // If no info is returned, the item's own size is kept, and duration, frame
                     // rate and orientation stay 0.
-                    val info = MVEditorTool.a(media.path)
+                    val info = MVEditorTool.extractVideoClipInfo(media.path)
                     info?.let {
                         realWidth = info.width
                         realHeight = info.height
@@ -85,14 +85,14 @@ data class MediaPropertyInfo(
             var orientation: Int
             withContext(Dispatchers.IO) {
                 if (mediaInfo.mediaType == MediaType.VIDEO) {
-                    val info = MVEditorTool.a(mediaInfo.path)
+                    val info = MVEditorTool.extractVideoClipInfo(mediaInfo.getPath())
                     frameRate = info?.frameRate?.toInt() ?: 0
                     duration = info?.fileDuration ?: 0
                     orientation = info?.videoRotation ?: 0
                 } else {
                     frameRate = 0
                     duration = 0L
-                    orientation = ExifUtils.getExifOrientation(mediaInfo.uri)
+                    orientation = ExifUtils.getExifOrientation(mediaInfo.getUri())
                 }
 
                 if (orientation % 180 == 90) {
@@ -127,7 +127,7 @@ data class MediaPropertyInfo(
             var orientation = 0
             withContext(Dispatchers.IO) {
                 if (type == MediaType.VIDEO) {
-                    val info = MVEditorTool.a(path)
+                    val info = MVEditorTool.extractVideoClipInfo(path)
                     info?.let {
                         realWidth = info.width
                         realHeight = info.height

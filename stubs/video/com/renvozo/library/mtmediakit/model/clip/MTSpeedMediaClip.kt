@@ -10,5 +10,7 @@ abstract class MTSpeedMediaClip(type: MTMediaClipType) : MTSingleMediaClip(type)
     var curveSpeedTimes: List<Float> = emptyList()
     var curveSpeedValues: List<Float> = emptyList()
 
-    fun setSpeed(speed: Float) { standardSpeedValue = speed }
+    var speed: Float
+        get() = standardSpeedValue
+        set(value) { standardSpeedValue = value }
 }
