@@ -1,8 +1,7 @@
 package com.renvozo.library.mtmediakit.utils;
 
 import androidx.compose.runtime.e2;
-import androidx.core.util.d_2;
-import androidx.core.util.f;
+import androidx.core.util.Pools;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -14,8 +13,8 @@ public final class ObjectUtils {
     /**
      * Each call returns a new instance, so nothing is shared between callers.
      */
-    public static <T> d_2<T> createPool() {
-        return new f<>(60);
+    public static <T> Pools.Pool<T> createPool() {
+        return new Pools.SynchronizedPool<>(60);
     }
 
     /**
