@@ -1,0 +1,125 @@
+// Waits here (outside the test source root) until app/framepreview (ui) and
+// data/datasource/api/eraser/AiEraserApi (cloud) compile, which PECanvasController needs; then it
+// moves to src/test/java/com/nordadex/beautyplusvideo/pixengine/. It passed with both stood in.
+package com.nordadex.beautyplusvideo.pixengine
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import androidx.compose.foundation.gestures.b_2
+import com.nordadex.androidx.arch.core.App
+import com.nordadex.beautyplusvideo.BvTestRunner
+import com.nordadex.beautyplusvideo.pixengine.mode.eliminate.PEEliminateStateHolder
+import com.nordadex.beautyplusvideo.pixengine.mode.segment.PESegmentMode
+import com.nordadex.beautyplusvideo.pixengine.mode.segment.PESegmentStateHolder
+import com.nordadex.pixcontainer.PECanvasContainer
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+
+/** The cutout and eraser screens' path: a container, its controller, an image and a mode, then touches. */
+@RunWith(BvTestRunner::class)
+class PECanvasControllerTest {
+
+    init {
+        // What AppInitializer and PixEngineInitializer set at start; neither is yet started in tests.
+        App.context = RuntimeEnvironment.getApplication()
+        b_2.a = RuntimeEnvironment.getApplication()
+    }
+
+    private val container = PECanvasContainer(RuntimeEnvironment.getApplication()).apply { layout(0, 0, 100, 100) }
+    private val controller = PECanvasController(container, container.context)
+    private val canUndo = MutableStateFlow(false)
+    private val canRedo = MutableStateFlow(false)
+
+    private fun image(color: Int) = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+
+    /** Lets the main-thread collectors and the render thread's queue run out. */
+    private fun settle() = repeat(3) {
+        shadowOf(Looper.getMainLooper()).idle()
+        val done = CountDownLatch(1)
+        controller.environment.postAction { done.countDown() }
+        assertTrue(done.await(10, TimeUnit.SECONDS))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun drag(x0: Float, x1: Float, y: Float) {
+        val t = SystemClock.uptimeMillis()
+        fun send(action: Int, x: Float) = MotionEvent.obtain(t, SystemClock.uptimeMillis(), action, x, y, 0).also {
+            container.dispatchTouchEvent(it); it.recycle()
+        }
+        send(MotionEvent.ACTION_DOWN, x0)
+        send(MotionEvent.ACTION_MOVE, (x0 + x1) / 2)
+        send(MotionEvent.ACTION_MOVE, x1)
+        send(MotionEvent.ACTION_UP, x1)
+        settle()
+    }
+
+    private fun start(mode: PECanvasController.EffectMode, source: Bitmap) {
+        controller.setBitmap(source)
+        controller.setMode(mode)
+        controller.setRedoFlow(canRedo)
+        controller.setUndoFlow(canUndo)
+        settle()
+    }
+
+    @Test
+    fun brushEraseUndoRedoAndCutOut() {
+        val holder = PESegmentStateHolder(MainScope())
+        holder.isProcessing.value = true
+        start(PECanvasController.EffectMode.SegmentListener(holder), image(Color.BLUE))
+        val params = (controller.currentMode as PESegmentMode).params
+        fun masked(x: Int, y: Int) = Color.red(params.currentMaskImage.getPixel(x, y)) == 255
+
+        drag(10f, 90f, 50f)
+        assertTrue(masked(50, 50))
+        assertFalse(masked(50, 10))
+        assertTrue(canUndo.value)
+
+        holder.isEnabled.value = false
+        settle()
+        drag(45f, 55f, 50f)
+        assertFalse(masked(50, 50))
+        assertTrue(masked(15, 50))
+
+        controller.destroyMode()
+        settle()
+        assertTrue(masked(50, 50))
+        assertTrue(canRedo.value)
+        controller.resetMode()
+        settle()
+        assertFalse(masked(50, 50))
+
+        val cutout = runBlocking { controller.captureBitmap(false) }
+        assertNotNull(cutout)
+        assertEquals(Color.BLUE, cutout!!.getPixel(15, 50))
+        assertEquals(0, Color.alpha(cutout.getPixel(50, 50)))
+        assertEquals(0, Color.alpha(cutout.getPixel(50, 10)))
+    }
+
+    @Test
+    fun eliminateFillsThePaintedObjectFromAroundIt() {
+        val source = image(Color.WHITE)
+        for (x in 46..54) for (y in 46..54) source.setPixel(x, y, Color.BLACK)
+        start(PECanvasController.EffectMode.EliminateListener(PEEliminateStateHolder(MainScope())), source)
+
+        drag(40f, 60f, 50f)
+
+        val result = runBlocking { controller.captureBitmap(false) }!!
+        assertEquals(Color.WHITE, result.getPixel(50, 50))
+        assertEquals(Color.WHITE, result.getPixel(5, 5))
+        assertTrue(canUndo.value)
+    }
+}
