@@ -18,6 +18,6 @@ fun DevilForceIndiaRow(
     ) {
         // The caller owns the flag. The switch shows a new position only once the caller passes it
         // back.
-        DevilSwitch(isForceIndia, onForceIndiaChanged)
+        DevilSwitch(checked = isForceIndia, onCheckChanged = onForceIndiaChanged)
     }
 }

@@ -18,6 +18,6 @@ fun DevilForceSubscribedRow(
     ) {
         // The switch only shows the flag it is given. It changes only after the caller passes back
         // the updated value.
-        DevilSwitch(isForceSubscribed, onForceSubscribedStatusChanged)
+        DevilSwitch(checked = isForceSubscribed, onCheckChanged = onForceSubscribedStatusChanged)
     }
 }

@@ -19,7 +19,7 @@ fun DevilLocationRow(
     ) {
         // Reading value here ties this row to the state, so it recomposes when the state changes.
         // A toggle only goes to the holder and does not flip the switch locally.
-        DevilSwitch(useDevilLocation.value) {
+        DevilSwitch(checked = useDevilLocation.value) {
             devilStateHolder.setUseDevilLocation(it)
         }
     }

@@ -1,16 +1,16 @@
 package com.nordadex.beautyplusvideo.business.devil
 
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.text.font.u_2
+import androidx.compose.ui.text.font.FontWeight
 import com.nordadex.androidx.ui.compose.text.Text
-import ui.unit.o_2
+import androidx.compose.ui.unit.sp
 
 @Composable
 fun DevilOverseaGidText(overseaGid: String?) {
     // A null gid shows as empty text.
     Text(
         text = overseaGid ?: "",
-        fontSize = o_2.e(14),
-        fontFamily = u_2.f
+        fontSize = 14.sp,
+        fontWeight = FontWeight.Medium
     )
 }

@@ -19,7 +19,7 @@ fun DevilRussiaRow(
     ) {
         // Reading value during composition makes the row recompose on change. A toggle is passed
         // to setForceRussia, not applied locally.
-        DevilSwitch(isRussia.value) {
+        DevilSwitch(checked = isRussia.value) {
             devilStateHolder.setForceRussia(it)
         }
     }

@@ -25,8 +25,8 @@ class DevilScreenRowContent(
             // Reading isJP.value inside this composable ties the row to that state, so the switch
             // redraws with the new checked value whenever isJP changes.
             DevilSwitch(
-                checkedState = isJP.value,
-                onCheckChanged = DevilSwitchCallback(devilStateHolder)
+                checked = isJP.value,
+                onCheckChanged = DevilForceJpChangeHandler(devilStateHolder)
             )
         }
     }

@@ -8,6 +8,7 @@ import com.nordadex.beautyplusvideo.data.datasource.preferences.BillingPreferenc
 import com.nordadex.beautyplusvideo.data.datasource.preferences.DevilPreferences
 import com.nordadex.beautyplusvideo.data.repository.billing.BillingRepository
 import com.nordadex.beautyplusvideo.utils.LocationUtils
+import datastore.getFlowWithDefault
 import datastore.putPreference
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -28,8 +29,7 @@ class DevilStateHolder(
         .storedUserIdFlow
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
-    val isForceSubscribed: StateFlow<Boolean> = billingRepository
-        .lifetimeActiveFlow
+    val isForceSubscribed: StateFlow<Boolean> = getFlowWithDefault(billingRepository.preferences.dataStore, BillingPreferences2.forceSubscribed, false)
         .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     // 本地 是否为印度region
@@ -57,7 +57,7 @@ class DevilStateHolder(
      */
     fun setForceSubscribed(subscribed:Boolean) {
         viewModelScope.launch {
-            putPreference(billingRepository.preferences.dataStore, BillingPreferences2.FORCE_SUBSCRIBED, subscribed)
+            putPreference(billingRepository.preferences.dataStore, BillingPreferences2.forceSubscribed, subscribed)
         }
     }
 
@@ -65,7 +65,7 @@ class DevilStateHolder(
         viewModelScope.launch {
             // Runs before the store below, so the off branch reads isIndia() after this setter has
             // applied.
-            LocationUtils.setIndiaInDevil(isIndia)
+            LocationUtils.isIndiaInDevil = isIndia
             val preferences = devilRepository.preferences
             // Turning the override off stores the detected region instead
             if (!isIndia) {
@@ -78,7 +78,7 @@ class DevilStateHolder(
 
     fun setForceRussia(isRussia:Boolean) {
         viewModelScope.launch {
-            LocationUtils.setRussiaInDevil(isRussia)
+            LocationUtils.isRussiaInDevil = isRussia
             val preferences = devilRepository.preferences
             // As with India, turning this off stores the detected Russia result, not a plain
             // false.
@@ -92,7 +92,7 @@ class DevilStateHolder(
 
     fun setForceJP(isJP:Boolean) {
         viewModelScope.launch {
-            LocationUtils.setJPInDevil(isJP)
+            LocationUtils.isJPInDevil = isJP
             val preferences = devilRepository.preferences
             // The off branch stores isJPorUs(), so a US device also keeps this set to true.
             if (!isJP) {
@@ -110,15 +110,15 @@ class DevilStateHolder(
         }
     }
 
-    fun getViewChecklist() : List<ViewCheckItem> {
+    val viewChecklist : List<ViewCheckItem> get() {
         return devilRepository.viewItems
     }
 
-    fun getLocalizationChecklist() : List<LocalizationCheckItem> {
+    val localizationChecklist : List<LocalizationCheckItem> get() {
         return devilRepository.localizationItems
     }
 
-    fun getVersion() : Int {
+    val version : Int get() {
         return devilRepository.version
     }
 

@@ -26,7 +26,7 @@ class MaterialEnvStateHolder(
         viewModelScope.launch {
             // The stored preference wins; the repository config is only a fallback when none is
             // stored.
-            val config = settingsRepository.materialPreferences.getOrDefault(settingsRepository.duffleConfig)
+            val config = settingsRepository.materialPreferences.getDuffleConfig(settingsRepository.duffleConfig) ?: settingsRepository.duffleConfig
             _duffleConfig.value = config
         }
     }
