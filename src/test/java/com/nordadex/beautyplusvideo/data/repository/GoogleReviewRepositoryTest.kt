@@ -23,8 +23,9 @@ class GoogleReviewRepositoryTest {
             it[GoogleReviewPreferences2.showGoogleReviewResetTime] = resetTime
             it[GoogleReviewPreferences2.showShareTimes] = shares
         }
+        val earlier = App.scope.coroutineContext[Job]!!.children.toSet()
         GoogleReviewRepository(preferences).onLoadInitialData()
-        App.scope.coroutineContext[Job]!!.children.toList().joinAll()
+        App.scope.coroutineContext[Job]!!.children.filter { it !in earlier }.toList().joinAll()
         preferences.dataStore.data.first().let {
             it[GoogleReviewPreferences2.showGoogleReviewResetTime] to it[GoogleReviewPreferences2.showShareTimes]
         }
