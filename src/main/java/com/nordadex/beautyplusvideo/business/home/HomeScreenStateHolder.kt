@@ -1,7 +1,6 @@
 package com.nordadex.beautyplusvideo.business.home
 
 import analytics.AnalyticsSource
-import androidx.compose.ui.node.w0_2
 import android.os.Process
 import androidx.lifecycle.viewModelScope
 import com.nordadex.androidx.arch.core.App
@@ -17,6 +16,7 @@ import com.nordadex.beautyplusvideo.data.repository.WorkRepository
 import com.nordadex.beautyplusvideo.data.repository.billing.BillingRepository
 import com.nordadex.beautyplusvideo.data.repository.template.FormulaDetailTypeToken
 import com.nordadex.beautyplusvideo.data.repository.template.FormulaRepository
+import com.nordadex.beautyplusvideo.data.repository.template.getFileName
 import com.nordadex.beautyplusvideo.utils.GsonUtils
 import com.nordadex.beautyplusvideo.utils.NetworkUtil
 import com.nordadex.beautyplusvideo.utils.StreamUtils
@@ -104,7 +104,7 @@ class HomeScreenStateHolder(
      * the holder is built.
      */
     val formulaDataKeeper: StateFlow<FormulaGroupList> = formulaRepository
-        .getFormulaData().map { list ->
+        .formulaData.map { list ->
             val formulaGroupList = mutableListOf<FormulaGroup>()
             list.forEach { formulaGroupBean ->
                 val ratioMap = HashMap<String, Int>()
@@ -300,7 +300,7 @@ class HomeScreenStateHolder(
                 if (formulaBean.mId == currentSelectedFormula?.mId) {
                     _isLoading.value = false
                     workRepository.formulaDetail =
-                        FileInputStream(w0_2.c(formulaBean)).use {
+                        FileInputStream(getFileName(formulaBean)).use {
                             GsonUtils.fromJsonNoException<FormulaDetailBean>(
                                 StreamUtils.readFully(it),
                                 FormulaDetailTypeToken().type
