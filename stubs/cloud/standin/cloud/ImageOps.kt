@@ -2,7 +2,9 @@
  * Stand-in for the processing the maker's cloud AI services do (part of CloudStandIn): plain
  * image operations on the uploaded input, picked by the request path's last segment.
  * Enhance = 2x bilinear upscale followed by an unsharp mask; background removal = the pixels near
- * the corners' colour become transparent.
+ * the corners' colour become transparent; AI repair = the run_* stages asked for (brighten, median,
+ * sharpen, 2x); watermark removal = a 3x3 median; image-to-text = words
+ * for the mean colour, brightness and orientation.
  */
 package standin.cloud
 
@@ -18,13 +20,66 @@ object ImageOps {
     fun process(operation: String, input: ByteArray, parameter: JsonObject?): ByteArray {
         val image = ImageIO.read(ByteArrayInputStream(input))
             ?: throw IllegalArgumentException("input is not a readable image (${input.size} bytes)")
+        // AI repair: each run_* stage the request names is applied in turn.
+        val stages = parameter?.keys?.filter { it.startsWith("run_") }.orEmpty()
+        if (stages.isNotEmpty()) return encode(stages.fold(image) { img, stage -> repairStage(stage, img) })
         val result = when {
             operation.contains("restoration") || operation.contains("enhance") || operation.contains("hd") ->
                 sharpen(upscale(image, 2))
             operation.contains("mtvsod") || operation.contains("removebg") -> removeBackground(image)
+            operation.contains("watermark") || operation.contains("inpainting") -> median(image)
             else -> throw IllegalArgumentException("unsupported operation: $operation")
         }
         return encode(result)
+    }
+
+    /**
+     * Image-to-text: words read off the pixels: the nearest named colour of the mean colour, dark
+     * or bright, and the orientation.
+     */
+    fun describe(input: ByteArray): List<String> {
+        val image = ImageIO.read(ByteArrayInputStream(input))
+            ?: throw IllegalArgumentException("input is not a readable image (${input.size} bytes)")
+        var r = 0L; var g = 0L; var b = 0L
+        for (y in 0 until image.height) for (x in 0 until image.width) {
+            val c = image.getRGB(x, y)
+            r += (c shr 16) and 0xff; g += (c shr 8) and 0xff; b += c and 0xff
+        }
+        val n = image.width.toLong() * image.height
+        val mean = intArrayOf((r / n).toInt(), (g / n).toInt(), (b / n).toInt())
+        val palette = mapOf(
+            "black" to intArrayOf(0, 0, 0), "white" to intArrayOf(255, 255, 255), "grey" to intArrayOf(128, 128, 128),
+            "red" to intArrayOf(200, 30, 30), "green" to intArrayOf(30, 160, 30), "blue" to intArrayOf(30, 30, 200),
+            "yellow" to intArrayOf(220, 210, 40), "orange" to intArrayOf(230, 130, 20), "purple" to intArrayOf(130, 40, 160),
+        )
+        val colour = palette.minBy { (_, p) -> (0..2).sumOf { (p[it] - mean[it]) * (p[it] - mean[it]) } }.key
+        val light = if ((mean[0] * 299 + mean[1] * 587 + mean[2] * 114) / 1000 < 128) "dark" else "bright"
+        val shape = when {
+            image.width > image.height -> "landscape"
+            image.width < image.height -> "portrait"
+            else -> "square"
+        }
+        return listOf(colour, light, shape)
+    }
+
+    /** One AI repair stage: low light = brighter, denoise = median, enhance = sharper, hd/sr = 2x. */
+    fun repairStage(stage: String, image: BufferedImage): BufferedImage = when (stage) {
+        "run_lowlight" -> brighten(image)
+        "run_denoise" -> median(image)
+        "run_enhance" -> sharpen(image)
+        "run_hd", "run_hd_plus", "run_sr" -> upscale(image, 2)
+        else -> image
+    }
+
+    /** Low-light repair: each channel lifted by a square-root curve. */
+    fun brighten(src: BufferedImage): BufferedImage {
+        val dst = BufferedImage(src.width, src.height, BufferedImage.TYPE_INT_ARGB)
+        fun lift(v: Int) = (Math.sqrt(v / 255.0) * 255).toInt()
+        for (y in 0 until src.height) for (x in 0 until src.width) {
+            val c = src.getRGB(x, y)
+            dst.setRGB(x, y, (c and 0xff000000.toInt()) or (lift((c shr 16) and 0xff) shl 16) or (lift((c shr 8) and 0xff) shl 8) or lift(c and 0xff))
+        }
+        return dst
     }
 
     fun encode(image: BufferedImage): ByteArray {
@@ -62,6 +117,38 @@ object ImageOps {
             val ng = ch((c shr 8) and 0xff, gr)
             val nb = ch(c and 0xff, b)
             dst.setRGB(x, y, (c and 0xff000000.toInt()) or (nr shl 16) or (ng shl 8) or nb)
+        }
+        return dst
+    }
+
+    /** Watermark removal: a 3x3 median, which wipes out thin marks drawn over the picture. */
+    fun median(src: BufferedImage): BufferedImage {
+        val dst = BufferedImage(src.width, src.height, BufferedImage.TYPE_INT_ARGB)
+        for (y in 0 until src.height) for (x in 0 until src.width) {
+            val around = (-1..1).flatMap { dy -> (-1..1).map { dx -> src.getRGB((x + dx).coerceIn(0, src.width - 1), (y + dy).coerceIn(0, src.height - 1)) } }
+            fun ch(shift: Int) = around.map { (it shr shift) and 0xff }.sorted()[4]
+            dst.setRGB(x, y, (ch(24) shl 24) or (ch(16) shl 16) or (ch(8) shl 8) or ch(0))
+        }
+        return dst
+    }
+
+    /** A watermark is found when the median changes some pixel by more than a quarter of the range. */
+    fun hasWatermark(input: ByteArray): Boolean {
+        val image = ImageIO.read(ByteArrayInputStream(input)) ?: return false
+        val cleaned = median(image)
+        for (y in 0 until image.height) for (x in 0 until image.width) {
+            val a = image.getRGB(x, y); val b = cleaned.getRGB(x, y)
+            if ((0..16 step 8).any { kotlin.math.abs(((a shr it) and 0xff) - ((b shr it) and 0xff)) > 64 }) return true
+        }
+        return false
+    }
+
+    /** The alpha channel as a grey image: white where the subject is, black where it was keyed out. */
+    fun alphaMask(src: BufferedImage): BufferedImage {
+        val dst = BufferedImage(src.width, src.height, BufferedImage.TYPE_BYTE_GRAY)
+        for (y in 0 until src.height) for (x in 0 until src.width) {
+            val a = src.getRGB(x, y) ushr 24
+            dst.setRGB(x, y, (a shl 16) or (a shl 8) or a)
         }
         return dst
     }

@@ -11,16 +11,40 @@ import app.config.S3Config
 import com.nordadex.androidx.arch.core.App
 import com.nordadex.androidx.arch.core.http.HttpModule
 import com.nordadex.beautyplusvideo.BvInitializerInitialize3
+import com.nordadex.beautyplusvideo.utils.s3.AmazonS3Storage
+import com.nordadex.beautyplusvideo.utils.s3.SignGenerator
+import com.nordadex.kmp.neptune.datetime.ServerTime
 import config.ConfigModuleBuilder
 import config.ServiceConfigBuilder
 
 /**
- * Registers ConfigModule (the enhance settings as BvInitializerInitialize3 gives them, pointing at
+ * Sets App.context and registers ConfigModule (the enhance, watermark and classification settings as BvInitializerInitialize3 gives them, pointing at
  * the stand-in) and HttpModule the way BvInitializer does, while BvInitializer itself is left out
  * of the build.
  */
 object CloudModules {
-    fun register() {
+    /**
+     * Starts the stand-in on a free loopback port (another build on this machine may hold the
+     * default one) and points the app's settings at it: ConfigModule as BvInitializer builds it,
+     * and the time and STS addresses.
+     */
+    fun start(): CloudStandIn {
+        val standIn = CloudStandIn.start(0)
+        val previous = System.getProperty("bv.stub.base")
+        System.setProperty("bv.stub.base", standIn.baseUrl)
+        try {
+            register()
+        } finally {
+            if (previous == null) System.clearProperty("bv.stub.base") else System.setProperty("bv.stub.base", previous)
+        }
+        ServerTime.url = standIn.baseUrl + "/time"
+        SignGenerator.TIME_URL = standIn.baseUrl + "/time"
+        AmazonS3Storage.STORAGE_INFO_URL = standIn.baseUrl + "/api/v1/storage_info"
+        return standIn
+    }
+
+    private fun register() {
+        App.context = org.robolectric.RuntimeEnvironment.getApplication()
         val config = ConfigModuleBuilder().apply(BvInitializerInitialize3)
         fun ServiceConfigBuilder.image() = EnhanceConfig.ImageConfig(requestUrl, pollingUrl, apiKey, apiSecret)
         fun ServiceConfigBuilder.video() = EnhanceConfig.VideoConfig(requestUrl, pollingUrl, apiKey, apiSecret)
@@ -29,8 +53,19 @@ object CloudModules {
             ConfigModule::class.java to ConfigModule(
                 false,
                 EnhanceConfig(enhance.imageEnhanceConfigBuilder.image(), enhance.videoEnhanceConfigBuilder.video()),
-                RemoveWatermarkConfig(RemoveWatermarkConfig.ImageConfig("", "", "", ""), RemoveWatermarkConfig.VideoConfig("", "", "", "")),
-                ClassificationConfig(ClassificationConfig.ImageClassificationConfig("", "", "")),
+                config.removeWatermarkConfigBuilder.let {
+                    RemoveWatermarkConfig(
+                        it.imageRemoveWatermarkConfigBuilder.run { RemoveWatermarkConfig.ImageConfig(requestUrl, pollingUrl, apiKey, apiSecret) },
+                        it.videoRemoveWatermarkConfigBuilder.run { RemoveWatermarkConfig.VideoConfig(requestUrl, pollingUrl, apiKey, apiSecret) }
+                    )
+                },
+                // The signed services need a non-empty pair, which BvInitializerInitialize3 does not hand
+                // yet (asked of the start part): until it does, the stand-in's pair stands in for it.
+                config.classificationConfigBuilder.imageClassificationConfigBuilder.let {
+                    ClassificationConfig(ClassificationConfig.ImageClassificationConfig(
+                        it.apiKey.ifEmpty { CloudStandIn.SIGN_KEY }, it.apiSecret.ifEmpty { CloudStandIn.SIGN_SECRET }, it.requestUrl
+                    ))
+                },
                 InpaintingConfig(InpaintingConfig.ImageConfig("", "", "", "", "")),
                 FirebaseConfig(FirebaseConfig.StorageConfig("")),
                 S3Config(S3Config.StorageConfig("", "", config.amazonS3ConfigBuilder.storageConfigBuilder.bucket)),
