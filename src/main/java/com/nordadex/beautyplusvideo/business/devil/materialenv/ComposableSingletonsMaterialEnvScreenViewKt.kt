@@ -18,9 +18,9 @@ internal object ComposableSingletonsMaterialEnvScreenViewKt {
     val lambda_1: @Composable () -> Unit = {
         Text(
             text = "请输入你懂的码",
-            color = AppTheme.colors.primaryText.copy(alpha = 0.5f),
+            color = AppTheme.colors.textPrimary.copy(alpha = 0.5f),
             fontSize = 15.sp,
-            fontWeight = FontWeight.f,
+            fontWeight = FontWeight.Medium,
             maxLines = 1,
         )
     }
@@ -33,7 +33,7 @@ internal object ComposableSingletonsMaterialEnvScreenViewKt {
             text = "重置",
             color = AppTheme.colors.buttonText,
             fontSize = 15.sp,
-            fontWeight = FontWeight.f,
+            fontWeight = FontWeight.Medium,
             textAlign = TextAlign.Center
         )
     }

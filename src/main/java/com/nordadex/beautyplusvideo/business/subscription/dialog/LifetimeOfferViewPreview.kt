@@ -15,8 +15,8 @@ fun LifetimeOfferViewPreview() {
             product = Product(
                 Product.Builder().apply {
                     trialPeriod = "P7D"
-                    subscriptionPeriod = "P1Y"
-                    price = "\$25.99"
+                    billingPeriod = "P1Y"
+                    formattedPrice = "\$25.99"
                 }
             )
         ),
