@@ -83,7 +83,7 @@ internal val checklistLambda: @Composable (PaddingValues) -> Unit = { paddings -
                     color = AppTheme.getColors().textHint,
                     0.5f,
                     fontSize = 12.sp,
-                    fontWeight = FontWeight.f,
+                    fontWeight = FontWeight.Medium,
                 )
 
                 // Rows follow toastList order. The first slot is only the row title; a click
@@ -92,7 +92,7 @@ internal val checklistLambda: @Composable (PaddingValues) -> Unit = { paddings -
                     SettingItemWithSubtitle(
                         title = toast.first,
                         onClickListener = {
-                            toastShort(toast.second)
+                            toast.second.toastShort()
                         })
                 }
             }
