@@ -1,8 +1,6 @@
 package com.nordadex.androidx.arch.fragment.compose.devil
 
 import androidx.compose.runtime.Composable
-import com.nordadex.beautyplusvideo.business.task.MultiTaskView_Preview
-import com.nordadex.beautyplusvideo.business.trim.VideoTrimForBusiness_Check
 import com.nordadex.beautyplusvideo.dialog.AiLoadingDialogView
 import com.nordadex.beautyplusvideo.dialog.AiLoadingDialog_Preview
 import com.nordadex.beautyplusvideo.dialog.AiMultiTaskLoadingDialogView1
@@ -13,22 +11,10 @@ import com.nordadex.beautyplusvideo.dialog.LoadingEffectDialogView
 import com.nordadex.beautyplusvideo.dialog.TrimLoadingDialogView
 
 /*
- * Localization checklist items for the task list, trim page and loading dialogs.
+ * Localization checklist items for the loading and cancel dialogs.
  * Each renders, with no arguments, the view named by its title in
  * DevilRepository.localizationItems.
  */
-
-// 多任务列表
-@Composable
-internal fun LocalizationChecklistItem49() {
-    MultiTaskView_Preview()
-}
-
-// 剪辑页
-@Composable
-internal fun LocalizationChecklistItem50() {
-    VideoTrimForBusiness_Check()
-}
 
 // AI loading
 @Composable
