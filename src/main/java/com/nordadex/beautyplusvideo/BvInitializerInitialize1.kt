@@ -24,6 +24,15 @@ import com.nordadex.beautyplusvideo.data.repository.AdjustRepository
 import com.nordadex.beautyplusvideo.data.repository.FeatureRepository
 import com.nordadex.beautyplusvideo.data.repository.SettingsRepository
 import com.nordadex.beautyplusvideo.data.repository.template.TextColorRepository
+import com.nordadex.beautyplusvideo.business.deeplink.DeeplinkStateHolder
+import com.nordadex.beautyplusvideo.business.magic.prompt.MagicPromptStateHolder
+import com.nordadex.beautyplusvideo.business.onboarding.OnboardingStateHolder
+import com.nordadex.beautyplusvideo.business.settings.SettingsStateHolder
+import com.nordadex.beautyplusvideo.business.web.WebScreenStateHolder
+import com.nordadex.beautyplusvideo.business.zoom.video.VideoZoomStateHolder
+import com.nordadex.beautyplusvideo.data.repository.DufflePopRepository
+import com.nordadex.beautyplusvideo.data.repository.GoogleReviewRepository
+import com.nordadex.beautyplusvideo.data.repository.billing.ExpireTimeRepository
 
 /**
  * The Koin definitions: every data source, repository and state holder the app resolves, each
@@ -39,9 +48,6 @@ internal object BvInitializerInitialize1 : (InjectionModuleBuilder) -> Unit {
         // The builder is also the configurer the repositories' option lambdas capture.
         val configurer: RepositoryModuleConfigurer = injection
         with(injection.definition) {
-            // AdjustRepository is not a Repository yet, so it goes in without the repository options
-            // (the pending line below) until it is.
-            single(definition = AdjustRepositoryFactory())
             single(definition = BillingExpireTimePreferencesFactory())
             single(definition = BillingPreferencesFactory())
             single(definition = BooleanPreferencesFactory())
@@ -59,50 +65,59 @@ internal object BvInitializerInitialize1 : (InjectionModuleBuilder) -> Unit {
             single(definition = SettingsPreferencesStoreFactory())
             single(definition = SettingsRepositoryFactory()) withOptions SettingsRepositoryFactoryConfigurer(configurer, refreshed())
             single(definition = BvInitializerInitialize1InvokeInlinedRepositoryOf122()) withOptions BvInitializerInitialize1InvokeInlinedRepositoryOf121(configurer, refreshed())
+            single(definition = AdjustRepositoryFactory()) withOptions AdjustRepositoryDefinition(configurer, refreshed())
+            single(definition = BvInitializerInitialize1InvokeRepositoryOf102()) withOptions BvInitializerInitialize1InvokeRepositoryOf101(configurer, refreshed())
+            single(definition = BvInitializerInitialize1InvokeInlinedRepositoryOf12()) withOptions BvInitializerInitialize1InvokeInlinedRepositoryOf11(configurer, refreshed())
+            single(definition = DebugEnvPreferencesFactory())
+            viewModel<DeeplinkStateHolder> { DeeplinkStateHolderFactory()(this, it) as DeeplinkStateHolder }
+            single<DufflePopRepository> { BvInitializerInitialize1InvokeInlinedRepositoryOf138()(this, it) as DufflePopRepository } withOptions BvInitializerInitialize1InvokeInlinedRepositoryOf137(configurer, refreshed())
+            single(definition = EnhanceSelectorRepositoryFactory()) withOptions EnhanceSelectorRepositoryFactoryDefinition(configurer, refreshed())
+            single(definition = EnhanceSettingRepositoryFactory()) withOptions EnhanceSettingRepositoryFactoryDefinition(configurer, refreshed())
+            single<ExpireTimeRepository> { BvInitializerInitialize1InvokeInlinedRepositoryOf126()(this, it) as ExpireTimeRepository } withOptions BvInitializerInitialize1InvokeInlinedRepositoryOf125(configurer, refreshed())
+            single(definition = FormulaRepositoryFactory()) withOptions FormulaRepositoryFactoryDefinition(configurer, refreshed())
+            single(definition = FactoryFrameRepositoryDefinition()) withOptions FactoryFrameRepositoryConfig(configurer, refreshed())
+            single<GoogleReviewRepository> { BvInitializerInitialize1InvokeInlinedRepositoryOf130()(this, it) as GoogleReviewRepository } withOptions BvInitializerInitialize1InvokeInlinedRepositoryOf129(configurer, refreshed())
+            single(definition = ImageEnhanceApiFactory())
+            viewModel<MagicPromptStateHolder> { BvInitializerStateHolderOf15()(this, it) as MagicPromptStateHolder }
+            single(definition = MakeupRepositoryFactoryCreator()) withOptions MakeupRepositoryFactoryConfigurer(configurer, refreshed())
+            viewModel<OnboardingStateHolder> { OnboardingStateHolderFactory()(this, it) as OnboardingStateHolder }
+            viewModel<SettingsStateHolder> { BvInitializerStateHolderOf18()(this, it) as SettingsStateHolder }
+            single(definition = StickerRepositoryFactory()) withOptions StickerRepositoryFactoryDefinition(configurer, refreshed())
+            single(definition = BvInitializerInitialize1InvokeInlinedRepositoryOf114()) withOptions BvInitializerInitialize1InvokeInlinedRepositoryOf113(configurer, refreshed())
+            single(definition = BvInitializerInitialize1InvokeDataSourceOf9())
+            viewModel<VideoZoomStateHolder> { BvInitializerStateHolderOf19()(this, it) as VideoZoomStateHolder }
+            viewModel<WebScreenStateHolder> { WebScreenStateHolderFactory()(this, it) as WebScreenStateHolder }
 
             // Waiting on classes that don't compile yet; each comes back as its classes do:
-            // single(definition = AdjustRepositoryFactory()) withOptions AdjustRepositoryDefinition(configurer, refreshed())
             // single(definition = AiEraserApiFactory())
             // single(definition = AiEraserRepositoryFactory()) withOptions AiEraserRepositoryFactoryDefinition(configurer, refreshed())
             // viewModel<AiRepairStateHolder> { AiRepairStateHolderFactory()(this, it) as AiRepairStateHolder }
             // single(definition = AlbumRepositoryDefinition()) withOptions AlbumRepositoryFactoryDefinition(configurer, refreshed())
             // viewModel<AlbumStateHolder> { AlbumStateHolderFactory()(this, it) as AlbumStateHolder }
             // viewModel<AutoRetouchStateHolder> { AutoRetouchStateHolderFactory()(this, it) as AutoRetouchStateHolder }
-            // single(definition = BvInitializerInitialize1InvokeRepositoryOf102()) withOptions BvInitializerInitialize1InvokeRepositoryOf101(configurer, refreshed())
-            // single(definition = BvInitializerInitialize1InvokeInlinedRepositoryOf12()) withOptions BvInitializerInitialize1InvokeInlinedRepositoryOf11(configurer, refreshed())
             // viewModel<BodyTuneStateHolder> { BodyTuneStateHolderDefinition()(this, it) as BodyTuneStateHolder }
-            // single(definition = BvDatabaseFactory)
+            single(definition = BvDatabaseFactory)
             // single(definition = BvInitializerRepositoryOf54()) withOptions BvInitializerRepositoryOf53(configurer, refreshed())
             // single(definition = BvInitializerInitialize1InvokeDataSourceOf6())
             // single(definition = BvInitializerRepositoryOf50()) withOptions BvInitializerRepositoryOf49(configurer, refreshed())
             // viewModel<CutoutImageStateHolder> { BvInitializerInitialize1119(this, it) as CutoutImageStateHolder }
             // single(definition = CutoutRepositoryFactoryDefinition()) withOptions CutoutRepositoryFactoryConfig(configurer, refreshed())
-            // single(definition = DebugEnvPreferencesFactory())
             // single(definition = DebugEnvRepositoryFactoryCreator()) withOptions DebugEnvRepositoryFactoryConfigurer(configurer, refreshed())
             // viewModel<DebugEnvStateHolder> { BvInitializerStateHolderOf24()(this, it) as DebugEnvStateHolder }
-            // viewModel<DeeplinkStateHolder> { DeeplinkStateHolderFactory()(this, it) as DeeplinkStateHolder }
             // single(definition = DevilRepositoryFactoryCreator()) withOptions DevilRepositoryFactoryConfigurer(configurer, refreshed())
             // viewModel<DevilStateHolder> { BvInitializerStateHolderOf26()(this, it) as DevilStateHolder }
-            // single<DufflePopRepository> { BvInitializerInitialize1InvokeInlinedRepositoryOf138()(this, it) as DufflePopRepository } withOptions BvInitializerInitialize1InvokeInlinedRepositoryOf137(configurer, refreshed())
             // viewModel<DufflePopStateHolder> { DufflePopStateHolderFactory()(this, it) as DufflePopStateHolder }
             // single(definition = BvInitializerRepositoryOf30()) withOptions BvInitializerRepositoryOf31(configurer, refreshed())
-            // single(definition = EnhanceSelectorRepositoryFactory()) withOptions EnhanceSelectorRepositoryFactoryDefinition(configurer, refreshed())
             // viewModel<EnhanceSelectorStateHolder> { EnhanceSelectorStateHolderFactory()(this, it) as EnhanceSelectorStateHolder }
-            // single(definition = EnhanceSettingRepositoryFactory()) withOptions EnhanceSettingRepositoryFactoryDefinition(configurer, refreshed())
             // viewModel<EraserStateHolder> { EraserStateHolderDefinition()(this, it) as EraserStateHolder }
             // viewModel<ExclusiveOfferStateHolder> { ExclusiveOfferStateHolderFactory()(this, it) as ExclusiveOfferStateHolder }
-            // single<ExpireTimeRepository> { BvInitializerInitialize1InvokeInlinedRepositoryOf126()(this, it) as ExpireTimeRepository } withOptions BvInitializerInitialize1InvokeInlinedRepositoryOf125(configurer, refreshed())
             // viewModel<FaceTuneStateHolder> { FaceTuneStateHolderDefinition()(this, it) as FaceTuneStateHolder }
             // single(definition = FactoryFilterRepositoryDefinition()) withOptions FactoryFilterRepositoryConfig(configurer, refreshed())
             // viewModel<FontStateHolder> { FontStateHolderFactory()(this, it) as FontStateHolder }
-            // single(definition = FormulaRepositoryFactory()) withOptions FormulaRepositoryFactoryDefinition(configurer, refreshed())
-            // single(definition = FactoryFrameRepositoryDefinition()) withOptions FactoryFrameRepositoryConfig(configurer, refreshed())
             // viewModel<FreeTrialTipsStateHolder> { FreeTrialTipsStateHolderFactory()(this, it) as FreeTrialTipsStateHolder }
-            // single<GoogleReviewRepository> { BvInitializerInitialize1InvokeInlinedRepositoryOf130()(this, it) as GoogleReviewRepository } withOptions BvInitializerInitialize1InvokeInlinedRepositoryOf129(configurer, refreshed())
             // viewModel<GoogleReviewStateHolder> { GoogleReviewStateHolderFactory()(this, it) as GoogleReviewStateHolder }
             // viewModel<HomeScreenStateHolder> { HomeScreenStateHolderFactory()(this, it) as HomeScreenStateHolder }
             // single(definition = ImageClassificationApiFactory())
-            // single(definition = ImageEnhanceApiFactory())
             // single(definition = BvInitializerRepositoryOf42()) withOptions BvInitializerRepositoryOf41(configurer, refreshed())
             // single(definition = ImageInpaintingApiFactory())
             // single(definition = BvInitializerRepositoryOf58()) withOptions BvInitializerRepositoryOf57(configurer, refreshed())
@@ -111,30 +126,25 @@ internal object BvInitializerInitialize1 : (InjectionModuleBuilder) -> Unit {
             // viewModel<LanguageStateHolder> { BvInitializerStateHolderOf27()(this, it) as LanguageStateHolder }
             // viewModel<LifetimeStateHolder> { LifetimeStateHolderFactory()(this, it) as LifetimeStateHolder }
             // viewModel<MagicBackgroundStateHolder> { MagicBackgroundStateHolderFactory(this, it) as MagicBackgroundStateHolder }
-            // viewModel<MagicPromptStateHolder> { BvInitializerStateHolderOf15()(this, it) as MagicPromptStateHolder }
             // viewModel<MagicReplaceStateHolder> { BvInitializerStateHolderOf14()(this, it) as MagicReplaceStateHolder }
             // single(definition = BvInitializerRepositoryOf34()) withOptions BvInitializerRepositoryOf33(configurer, refreshed())
             // viewModel<MagicSaveStateHolder> { BvInitializerStateHolderOf22()(this, it) as MagicSaveStateHolder }
-            // single(definition = MakeupRepositoryFactoryCreator()) withOptions MakeupRepositoryFactoryConfigurer(configurer, refreshed())
             // viewModel<MakeupStateHolder> { BvInitializerStateHolderOf16()(this, it) as MakeupStateHolder }
             // single(definition = MaterialAnimationRepositoryFactory()) withOptions MaterialAnimationRepositoryFactoryDefinition(configurer, refreshed())
             // single(definition = BvInitializerInitialize1InvokeRepositoryOf100()) withOptions FactoryMaterialCenterRepositoryConfig(configurer, refreshed())
             // viewModel<MaterialEnvStateHolder> { BvInitializerStateHolderOf23()(this, it) as MaterialEnvStateHolder }
             // single(definition = MediaProviderFactory())
             // viewModel<MediaSelectorStateHolder> { MediaSelectorStateHolderFactory()(this, it) as MediaSelectorStateHolder }
-            // single(definition = MultiTaskDatabaseFactory)
+            single(definition = MultiTaskDatabaseFactory)
             // single(definition = MultiTaskRepositoryDefinition()) withOptions MultiTaskRepositoryFactoryConfig(configurer, refreshed())
             // viewModel<MultiTaskStateHolder> { MultiTaskStateHolderFactory()(this, it) as MultiTaskStateHolder }
             // single(definition = BvInitializerInitialize1InvokeInlinedRepositoryOf118()) withOptions BvInitializerInitialize1InvokeInlinedRepositoryOf117(configurer, refreshed())
-            // viewModel<OnboardingStateHolder> { OnboardingStateHolderFactory()(this, it) as OnboardingStateHolder }
             // viewModel<PageStateHolder> { PageStateHolderFactory()(this, it) as PageStateHolder }
             // single(definition = RemoveBgApiFactory())
             // viewModel<RemoveBgStateHolder> { BvInitializerStateHolderOf20()(this, it) as RemoveBgStateHolder }
             // single(definition = BvInitializerRepositoryOf46()) withOptions BvInitializerRepositoryOf45(configurer, refreshed())
             // single(definition = BvInitializerInitialize1InvokeDataSourceOf7())
             // viewModel<SaveStateHolder> { BvInitializerStateHolderOf21()(this, it) as SaveStateHolder }
-            // viewModel<SettingsStateHolder> { BvInitializerStateHolderOf18()(this, it) as SettingsStateHolder }
-            // single(definition = StickerRepositoryFactory()) withOptions StickerRepositoryFactoryDefinition(configurer, refreshed())
             // viewModel<StickerStateHolder> { StickerStateHolderFactory()(this, it) as StickerStateHolder }
             // viewModel<SubscriptionDetainmentStateHolder> { SubscriptionDetainmentStateHolderFactory()(this, it) as SubscriptionDetainmentStateHolder }
             // viewModel<SubscriptionStateHolder> { SubscriptionStateHolderFactory()(this, it) as SubscriptionStateHolder }
@@ -144,8 +154,6 @@ internal object BvInitializerInitialize1 : (InjectionModuleBuilder) -> Unit {
             // single(definition = BvInitializerInitialize1InvokeInlinedRepositoryOf110()) withOptions BvInitializerInitialize1InvokeInlinedRepositoryOf109(configurer, refreshed())
             // viewModel<TextInputStateHolder> { TextInputStateHolderFactory()(this, it) as TextInputStateHolder }
             // viewModel<TextSizeStateHolder> { TextSizeStateHolderFactory()(this, it) as TextSizeStateHolder }
-            // single(definition = BvInitializerInitialize1InvokeInlinedRepositoryOf114()) withOptions BvInitializerInitialize1InvokeInlinedRepositoryOf113(configurer, refreshed())
-            // single(definition = BvInitializerInitialize1InvokeDataSourceOf9())
             // single(definition = BvInitializerRepositoryOf38()) withOptions BvInitializerRepositoryOf37(configurer, refreshed())
             // viewModel<VideoEnhanceStateHolder> { BvInitializerStateHolderOf13()(this, it) as VideoEnhanceStateHolder }
             // single<VideoRemoveBgRepository> { BvInitializerInitialize1InvokeInlinedRepositoryOf134()(this, it) as VideoRemoveBgRepository } withOptions BvInitializerInitialize1InvokeInlinedRepositoryOf133(configurer, refreshed())
@@ -153,8 +161,6 @@ internal object BvInitializerInitialize1 : (InjectionModuleBuilder) -> Unit {
             // viewModel<VideoRemoveWatermarkStateHolder> { BvInitializerStateHolderOf17()(this, it) as VideoRemoveWatermarkStateHolder }
             // viewModel<VideoStudioStateHolder> { VideoStudioStateHolderFactory()(this, it) as VideoStudioStateHolder }
             // viewModel<VideoTrimStateHolder> { BvInitializerStateHolderOf25()(this, it) as VideoTrimStateHolder }
-            // viewModel<VideoZoomStateHolder> { BvInitializerStateHolderOf19()(this, it) as VideoZoomStateHolder }
-            // viewModel<WebScreenStateHolder> { WebScreenStateHolderFactory()(this, it) as WebScreenStateHolder }
             // single(definition = BvInitializerRepositoryOf4()) withOptions BvInitializerInitialize1InvokeRepositoryOf1(configurer, refreshed())
         }
     }

@@ -7,6 +7,7 @@ import ch.a_2
 import com.nordadex.beautyplusvideo.data.database.MultiTaskDatabase
 
 
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.scope.Scope
 
 internal object MultiTaskDatabaseFactory : Function2<Scope, a_2, MultiTaskDatabase> {
@@ -15,11 +16,10 @@ internal object MultiTaskDatabaseFactory : Function2<Scope, a_2, MultiTaskDataba
         // Kept apart from "bv_db"; renaming "bv_multi_task_db" points Room at a new file, leaving
         // existing rows behind.
         val builder = Room.databaseBuilder(
-            org.koin.android.ext.koin.a_2.a(p1), MultiTaskDatabase::class.java, "bv_multi_task_db"
+            p1.androidContext(), MultiTaskDatabase::class.java, "bv_multi_task_db"
         )
-        // builder flags written directly as fields
-        builder.j = false
-        builder.k_3 = true
+        // no migration required: a schema change (or a downgrade) rebuilds the database
+        builder.fallbackToDestructiveMigration()
         return builder.build()
     }
 }

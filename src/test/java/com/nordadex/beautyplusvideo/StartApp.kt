@@ -28,6 +28,8 @@ class StartApp {
 
     private fun launch(): Activity {
         val app = RuntimeEnvironment.getApplication()
+        // The manifest's BVINIT meta-data does this once enabled.
+        androidx.startup.AppInitializer.getInstance(app).initializeComponent(BvInitializer::class.java)
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val activityClass = Class.forName(intent.component!!.className) as Class<Activity>
