@@ -94,8 +94,9 @@ class BillingRepository(
         pendingAnalyticsEvents?.add(name to builder)
     }
 
+    /** Launches the start (first-use time, then the gid collection that lasts the app's life). */
     override suspend fun onLoadInitialData() {
-        OnLoadInitialDataBlock(this).invoke(App.scope)
+        App.scope.launch(block = OnLoadInitialDataBlock(this))
     }
 
     /**
