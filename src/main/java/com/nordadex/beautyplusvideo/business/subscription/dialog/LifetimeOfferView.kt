@@ -93,8 +93,8 @@ private fun LifetimeOfferView_Preview() {
                 Product.Builder().apply {
                     // ISO 8601 durations: a 7-day trial and a one-year period.
                     trialPeriod = "P7D"
-                    subscriptionPeriod = "P1Y"
-                    price = "\$25.99"
+                    billingPeriod = "P1Y"
+                    formattedPrice = "\$25.99"
                 }
             )
         ),
