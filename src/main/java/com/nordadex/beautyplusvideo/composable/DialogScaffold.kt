@@ -27,7 +27,8 @@ fun DialogScaffold(
     isPreviewOnly: Boolean = false,
     windowAnimationResId: Int? = null,
     windowGravity: Int? = null,
-    onDismissRequest: () -> Unit,
+    onDismiss: () -> Unit = {},
+    onDismissRequest: () -> Unit = onDismiss,
     properties: DialogProperties = DialogProperties(),
     content: @Composable () -> Unit,
 ) {

@@ -98,6 +98,22 @@ class AppColors(
     val trackBackground: Color get() = grayA
     val trackUnchecked: Color get() = bgToggle
     val border: Color get() = lineA
+    val divider: Color get() = lineA
+    val text: Color get() = lineC
+    val primaryText: Color get() = lineC
+    val contentColor: Color get() = lineC
+    val itemContent: Color get() = lineC
+    val textHint: Color get() = bgCanva
+    val secondary: Color get() = bgCanva
+    val secondaryIcon: Color get() = bgCanva
+    val arrowIcon: Color get() = bgCanva
+    val itemBackground: Color get() = bgB
+    val cardColor: Color get() = bgD
+    val subsContainerBackground: Color get() = bgB
+    val indicator: Color get() = outline10
+    val highlight: Color get() = highlightA
+    val redDot: Color get() = colorRed
+    val primaryGradient: List<Color> get() = proA
 
     /**
      * Compares every property, the lists element by element in order, so two instances built from

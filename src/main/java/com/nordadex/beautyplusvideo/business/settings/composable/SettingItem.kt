@@ -140,7 +140,7 @@ fun SettingItem(
             if (extras != null) {
                 extras.invoke()
             } else {
-                IconFontRes(R.string.ic_all_right, color = AppTheme.colors.arrowIcon, size = 18.sp,sub=0.5f)
+                IconFontRes(R.string.ic_all_right, color = AppTheme.colors.arrowIcon.copy(alpha = 0.5f), fontSize = 18.sp)
             }
         }
     }
@@ -174,18 +174,24 @@ private fun SettingItem_LightPreview() {
 
 /**
  * A row with a literal title and an optional subtitle; [trailingContent] takes the arrow's place,
- * and [haveArrow] false leaves the end of the row empty.
+ * and [haveArrow] false leaves the end of the row empty. Callers name the title, subtitle and click
+ * listener in several ways (title/mainTitle, subtitle/subTitle, onClick/callback/onClickListener);
+ * each is accepted, the first one given wins.
  */
 @Composable
 fun SettingItemWithSubtitle(
-    mainTitle: String,
+    title: String? = null,
+    subtitle: String? = null,
+    mainTitle: String? = null,
     subTitle: String? = null,
     haveArrow: Boolean = true,
-    onClick: () -> Unit = {},
+    onClick: (() -> Unit)? = null,
+    callback: (() -> Unit)? = null,
+    onClickListener: (() -> Unit)? = null,
     trailingContent: (@Composable () -> Unit)? = null
 ) = SettingItem(
-    title = mainTitle,
-    subtitle = subTitle,
-    onClick = onClick,
+    title = title ?: mainTitle ?: "",
+    subtitle = subtitle ?: subTitle,
+    onClick = onClick ?: callback ?: onClickListener ?: {},
     extras = trailingContent ?: if (haveArrow) null else ({})
 )
