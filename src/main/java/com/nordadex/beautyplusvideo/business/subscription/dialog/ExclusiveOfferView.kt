@@ -317,16 +317,16 @@ fun ExclusiveOfferView_Preview() {
     // is cheaper.
     val oldYearlyProduct = SubscriptionProduct(
         Product.Builder().apply {
-            price = "$20.99"
-            subscriptionPeriod = "P1Y"
-            freeTrialPeriod = "P7D"
+            formattedPrice = "$20.99"
+            billingPeriod = "P1Y"
+            trialPeriod = "P7D"
         }
     )
     val exclusiveProduct = SubscriptionProduct(
         Product.Builder().apply {
-            price = "$15.99"
-            subscriptionPeriod = "P1Y"
-            freeTrialPeriod = "P7D"
+            formattedPrice = "$15.99"
+            billingPeriod = "P1Y"
+            trialPeriod = "P7D"
         }
     )
 
