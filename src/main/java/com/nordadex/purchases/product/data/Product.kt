@@ -28,6 +28,8 @@ open class Product(builder: ProductBuilder) {
 
     val id: String get() = productId
     val price: String get() = formattedPrice
+    /** A one-time (lifetime) product's price, as the lifetime offer reads it. */
+    val lifetimePrice: String get() = formattedPrice
 
     override fun toString(): String =
         "Product(productId=$productId, productType=$productType, price=$formattedPrice, " +

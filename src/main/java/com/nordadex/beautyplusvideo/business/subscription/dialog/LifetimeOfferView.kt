@@ -53,36 +53,9 @@ import com.nordadex.beautyplusvideo.composable.DialogScaffold
 import com.nordadex.beautyplusvideo.style.AppTheme
 import kotlinx.coroutines.channels.ticker
 import purchase.Product
-import util.formatHours
-import util.formatMinutes
-import util.formatSeconds
-
-@Composable
-private fun TimeItem(num: String) {
-    Box(
-        modifier = Modifier
-            .clip(RoundedCornerShape(4.dp))
-            .background(
-                brush = Brush.horizontalGradient(
-                    colors = arrayListOf(
-                        Color(0xFF6B6B78),
-                        AppTheme.colors.primary,
-                    )
-                ),
-            )
-            .padding(4.dp),
-        contentAlignment = Alignment.Center,
-    ) {
-        Text(
-            text = num,
-            color = AppTheme.colors.onPrimary,
-            fontSize = 14.sp,
-            fontWeight = FontWeight.g,
-            textAlign = TextAlign.Center,
-            lineHeight = 18f.sp,
-        )
-    }
-}
+import app.util2.formatHours
+import app.util2.formatMinutes
+import app.util2.formatSeconds
 
 @Preview
 @Composable
@@ -101,27 +74,6 @@ private fun LifetimeOfferView_Preview() {
         onCancel = { },
         onConfirm = { },
         isPreviewOnly = true,
-    )
-}
-
-@Composable
-private fun LimitedFreeLottieView(
-    modifier: Modifier = Modifier,
-    isPlaying: Boolean = false,
-) {
-    val lottieCompositionResult = rememberLottieComposition(
-        LottieCompositionSpec.RawRes(R.raw.lottie_limited_free)
-    )
-
-    val progress by animateLottieCompositionAsState(
-        composition = lottieCompositionResult.value,
-        isPlaying = isPlaying,
-    )
-
-    LottieAnimation(
-        composition = lottieCompositionResult.value,
-        progress = { progress },
-        modifier = modifier,
     )
 }
 
@@ -321,7 +273,7 @@ private fun LifetimeOfferContentLoaded(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             TimeItem(
-                num = remainingTime.formatHours()
+                num = formatHours(remainingTime)
             )
             Text(
                 text = ":",
@@ -330,7 +282,7 @@ private fun LifetimeOfferContentLoaded(
                 fontWeight = FontWeight.g,
             )
             TimeItem(
-                num = remainingTime.formatMinutes()
+                num = formatMinutes(remainingTime)
             )
             Text(
                 text = ":",
@@ -339,7 +291,7 @@ private fun LifetimeOfferContentLoaded(
                 fontWeight = FontWeight.g,
             )
             TimeItem(
-                num = remainingTime.formatSeconds()
+                num = formatSeconds(remainingTime)
             )
         }
 
@@ -349,7 +301,7 @@ private fun LifetimeOfferContentLoaded(
             stringResource(R.string.copy_survey_lifetime_subtitle),
             color = AppTheme.colors.textPrimary,
             fontSize = 11.sp,
-            fontWeight = FontWeight.f,
+            fontWeight = FontWeight.Medium,
             textAlign = TextAlign.Start,
             lineHeight = 13f.sp,
         )
@@ -384,7 +336,7 @@ private fun LifetimeOfferContentLoaded(
                     withStyle(
                         style = SpanStyle(
                             fontSize = 22.sp,
-                            fontWeight = FontWeight.p,
+                            fontWeight = FontWeight.SemiBold,
                         )
                     ) {
                         append(firstPart)
@@ -404,7 +356,7 @@ private fun LifetimeOfferContentLoaded(
                     withStyle(
                         style = SpanStyle(
                             fontSize = 22.sp,
-                            fontWeight = FontWeight.p,
+                            fontWeight = FontWeight.SemiBold,
                         )
                     ) {
                         append(secondPart)
