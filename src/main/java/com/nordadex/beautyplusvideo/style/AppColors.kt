@@ -114,6 +114,8 @@ class AppColors(
     val highlight: Color get() = highlightA
     val redDot: Color get() = colorRed
     val primaryGradient: List<Color> get() = proA
+    val onBackground: Color get() = lineC
+    val topBarText: Color get() = lineC
 
     /**
      * Compares every property, the lists element by element in order, so two instances built from

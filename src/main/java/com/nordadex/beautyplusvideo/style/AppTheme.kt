@@ -13,6 +13,9 @@ object AppTheme {
     @JvmField
     val darkColors: AppColors = DarkColors
 
+    // Callers written against the object's Java form read AppTheme.instance.colors.
+    val instance: AppTheme get() = this
+
     val colors: AppColors
         @Composable
         @ReadOnlyComposable
