@@ -181,10 +181,11 @@ private fun SettingItem_LightPreview() {
 @Composable
 fun SettingItemWithSubtitle(
     title: String? = null,
+    // Second, so the positional (title, subtitle) { click } form goes to the overload below.
+    haveArrow: Boolean = true,
     subtitle: String? = null,
     mainTitle: String? = null,
     subTitle: String? = null,
-    haveArrow: Boolean = true,
     onClick: (() -> Unit)? = null,
     callback: (() -> Unit)? = null,
     onClickListener: (() -> Unit)? = null,
@@ -195,3 +196,8 @@ fun SettingItemWithSubtitle(
     onClick = onClick ?: callback ?: onClickListener ?: {},
     extras = trailingContent ?: if (haveArrow) null else ({})
 )
+
+/** The checklist form: title and subtitle by position, the trailing lambda is the click. */
+@Composable
+fun SettingItemWithSubtitle(title: String, subtitle: String?, onClick: () -> Unit) =
+    SettingItem(title = title, subtitle = subtitle, onClick = onClick)
