@@ -18,7 +18,7 @@ import com.nordadex.androidx.ui.compose.text.Text
  */
 @Composable
 fun IconFontRes(
-    @StringRes id: Int,
+    @StringRes id: Int = 0,
     modifier: Modifier = Modifier,
     color: Color = LocalContentColor.current,
     fontSize: TextUnit = TextUnit.Unspecified,
@@ -26,12 +26,19 @@ fun IconFontRes(
     textAlign: TextAlign? = TextAlign.Center,
     lineHeight: TextUnit = TextUnit.Unspecified,
     fontFamily: FontFamily = LocalIconFontFamily.current,
+    // Other names callers give the glyph, its colour and its size; the first one given wins.
+    @StringRes res: Int? = null,
+    @StringRes resId: Int? = null,
+    @StringRes icon: Int? = null,
+    tint: Color? = null,
+    iconColor: Color? = null,
+    size: TextUnit = fontSize,
 ) {
     Text(
-        text = stringResource(id),
+        text = stringResource(res ?: resId ?: icon ?: id),
         modifier = modifier,
-        color = color,
-        fontSize = fontSize,
+        color = tint ?: iconColor ?: color,
+        fontSize = size,
         fontWeight = fontWeight,
         fontFamily = fontFamily,
         textAlign = textAlign,
