@@ -14,11 +14,11 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.FrameLayout
 
 import androidx.compose.foundation.gestures.b_2
-import androidx.compose.ui.text.platform.k_2
 
 import com.nordadex.pixcontainer.DragGestureListener
 import com.nordadex.pixcontainer.PECanvasContainer
 import com.nordadex.pixcontainer.TapGestureListener
+import com.nordadex.pixcontainer.calculateRegionRect
 import com.nordadex.pixcontainer.sublayer.PESubLayer
 import com.nordadex.pixcontainer.sublayer.SubLayer
 import com.nordadex.pixcontainer.sublayer.SubLayerFrame
@@ -115,7 +115,7 @@ class FramePreviewLayer(context: Context) : PESubLayer(context) {
     private val contentLayer = SubLayerFrame(context)
     private val frameMatrix = PEMatrix()
 
-    private val subLayers = ArrayList<SubLayer>()
+    val subLayers = ArrayList<SubLayer>()
 
     /**
      * This must come after strokeWidth and strokeColor, because the view's paint reads them once
@@ -134,9 +134,9 @@ class FramePreviewLayer(context: Context) : PESubLayer(context) {
         contentLayer.addRenderView(container.eglProvider.eglThread, false)
         frameContainer.visibility = View.INVISIBLE
 
-        container.pixGesture.addDragGestureListener(object : DragGestureListener() {
+        container.pixGesture.addListener(object : DragGestureListener() {
 
-            override fun onDragStart(startEvent: MotionEvent, endEvent: MotionEvent) {
+            override fun onDragStart(startEvent: MotionEvent) {
                 // Outside hold mode the frame hides while dragging and reappears at the drag start
                 // when the drag ends.
                 if (!holdMode) {
@@ -154,7 +154,7 @@ class FramePreviewLayer(context: Context) : PESubLayer(context) {
                 followTouch(moveEvent.x, moveEvent.y)
             }
 
-            override fun onDragEnd(startEvent: MotionEvent) {
+            override fun onDragEnd(startEvent: MotionEvent, endEvent: MotionEvent) {
                 if (!holdMode) {
                     show(startEvent)
                 }
@@ -162,7 +162,7 @@ class FramePreviewLayer(context: Context) : PESubLayer(context) {
 
         })
 
-        container.pixGesture.addTapGestureListener(object : TapGestureListener() {
+        container.pixGesture.addListener(object : TapGestureListener() {
             override fun onShowPress(downEvent: MotionEvent) {
                 // In hold mode the frame shows on press and hides on release or long press.
                 if (holdMode) {
@@ -210,7 +210,7 @@ class FramePreviewLayer(context: Context) : PESubLayer(context) {
             val point = floatArrayOf(x, y)
             it.transformPoint(point)
             // The bounds include the left and top edges but exclude the right and bottom edges.
-            return RectF(0f, 0f, it.canvasWidth, it.canvasHeight).contains(point[0], point[1])
+            return RectF(0f, 0f, it.canvasWidth.toFloat(), it.canvasHeight.toFloat()).contains(point[0], point[1])
         }
         return false
     }
@@ -227,7 +227,7 @@ class FramePreviewLayer(context: Context) : PESubLayer(context) {
      */
     override fun onFrameChanged(frame: RectF) {
         container?.let {
-            val canvasPreviewFrame = k_2.a(it.canvasInitFrame, frameRect)
+            val canvasPreviewFrame = it.canvasInitFrame.calculateRegionRect(frameRect)
             canvasMatrix.apply {
                 reset()
                 postTranslate(-canvasPreviewFrame.left, -canvasPreviewFrame.top)
@@ -314,7 +314,7 @@ class FramePreviewLayer(context: Context) : PESubLayer(context) {
         })
 
         // render on GL thread
-        container?.eglProvider?.eglThread?.draw()
+        container?.eglProvider?.eglThread?.postTask()
 
         // draw stroke on UI thread
         strokeView.invalidate()

@@ -11,7 +11,6 @@ import android.graphics.RectF
 import android.view.MotionEvent
 import android.view.View
 import androidx.compose.foundation.gestures.b_2
-import androidx.compose.ui.node.w0_2
 import com.nordadex.pixcontainer.DragGestureListener
 import com.nordadex.pixcontainer.PECanvasContainer
 import com.nordadex.pixcontainer.sublayer.PESubLayer
@@ -158,7 +157,7 @@ class StrokeLayer(context: Context) : PESubLayer(context), SubLayer {
         private var lastPoint = floatArrayOf(0f, 0f)
         private var currentPoint = floatArrayOf(0f, 0f)
 
-        override fun onDragStart(startEvent: MotionEvent, endEvent: MotionEvent) {
+        override fun onDragEnd(startEvent: MotionEvent, endEvent: MotionEvent) {
             if (showStroke) {
                 // Copies the current path into the cached bitmap before clearing it.
                 val finalCanvas = cache.canvas
@@ -180,17 +179,17 @@ class StrokeLayer(context: Context) : PESubLayer(context), SubLayer {
             // (0,0) and current (10,4) end at (5,2).
             path.quadTo(lastPoint[0], lastPoint[1], (lastPoint[0] + currentPoint[0]) / 2, (lastPoint[1] + currentPoint[1]) / 2)
             System.arraycopy(currentPoint, 0, lastPoint, 0, 2)
-            w0_2.d("onMove:${lastPoint[0]},${lastPoint[1]}", "PaintLayer")
+            android.util.Log.d("PaintLayer", "onMove:${lastPoint[0]},${lastPoint[1]}")
             layerView.invalidate()
         }
 
-        override fun onDragCancel() {
+        override fun onCancel() {
             path.reset()
             showCursor = false
             layerView.invalidate()
         }
 
-        override fun onDragEnd(startEvent: MotionEvent) {
+        override fun onDragStart(startEvent: MotionEvent) {
             currentPoint[0] = startEvent.x
             currentPoint[1] = startEvent.y
             container?.toCanvasPoint(currentPoint)
@@ -200,7 +199,7 @@ class StrokeLayer(context: Context) : PESubLayer(context), SubLayer {
             path.reset()
             path.moveTo(lastPoint[0], lastPoint[1])
             layerView.invalidate()
-            w0_2.d("onStart:${lastPoint[0]},${lastPoint[1]}", "PaintLayer")
+            android.util.Log.d("PaintLayer", "onStart:${lastPoint[0]},${lastPoint[1]}")
         }
 
 

@@ -18,11 +18,11 @@ class AiEraserApi : BasePreferences() {
      * Built lazily on first request, so creating the API object does not construct the client.
      */
     private val imageAiEraserClient: ImageAiEraserClient by lazy {
-        ImageAiEraserClient(j_2.f().a())
+        ImageAiEraserClient(j_2.f().httpClient)
     }
 
     private val imagePassByClient: ImagePassByEraserClient by lazy {
-        ImagePassByEraserClient(j_2.f().a(), f.f())
+        ImagePassByEraserClient(j_2.f().httpClient, f.f())
     }
 
     suspend fun requestAiEraser(scope: CoroutineScope, imageData: String, maskData: String): Flow<Any?> {
@@ -31,15 +31,14 @@ class AiEraserApi : BasePreferences() {
         val request = imageAiEraserClient
 
         // Results are pushed into an unbounded channel from a background job and exposed as a flow
-        val channel = Channel<Any?>(Channel.UNLIMITED)
+        val channel = Channel<Any>(Channel.UNLIMITED)
         scope.launch(Dispatchers.IO) {
-            request.send(
-                channel, ImageAiEraserClientRequest(
+            ImageAiEraserClientRequest(
+                channel, request,
                     timestamp = clientTimestamp,
-                    pictureData = imageData,
-                    maskInfo = maskData
-                )
-            )
+                    imageData = imageData,
+                    maskData = maskData
+            ).run()
         }
         // A flow from consumeAsFlow can be collected only once; a second collection throws
         // IllegalStateException.
@@ -52,10 +51,9 @@ class AiEraserApi : BasePreferences() {
         val channel = Channel<Any?>(Channel.UNLIMITED)
         // The send runs in the caller's scope, so cancelling that scope cancels the request.
         scope.launch(Dispatchers.IO) {
-            request.send(
-                channel, ImagePassByEraserClientRequestAiPassByEraser(
-                    pictureData = imageData
-                )
+            request.requestAiPassByEraserBlock(
+                channel,
+                    imageData = imageData
             )
         }
 

@@ -149,7 +149,7 @@ internal class ImageAiEraserClientRequest(
 
                 channel.send(
                     Failure(
-                        error = ImageToTextException(
+                        exception = ImageToTextException(
                             message = message
                         )
                     )
@@ -161,7 +161,7 @@ internal class ImageAiEraserClientRequest(
             // "media_data" nor "message".
             channel.send(
                 Failure(
-                    error = e
+                    exception = e
                 )
             )
         } finally {

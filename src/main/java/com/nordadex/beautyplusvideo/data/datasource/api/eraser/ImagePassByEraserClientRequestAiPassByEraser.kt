@@ -6,7 +6,7 @@ import com.nordadex.kmp.neptune.datetime.ServerTime
 import com.nordadex.kmp.neptune.datetime.TimeUnit
 import com.nordadex.kmp.neptune.security.ApiSecurity
 import io.ktor.client.call.body
-import io.ktor.client.plugins.b_2
+import io.ktor.client.plugins.onDownload
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.header
 import io.ktor.client.request.setBody
@@ -21,7 +21,6 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.addJsonObject
 import kotlinx.serialization.json.buildJsonObject
-import kotlinx.serialization.json.content
 import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
@@ -34,7 +33,7 @@ import result.Failure
 import result.Loading
 import result.MultiSuccess
 import result.Success
-import util.Random
+import util.NonceGenerator
 
 /**
  * Emits Loading, then transfer progress, then exactly one of MultiSuccess, Success("") or Failure;
@@ -52,8 +51,8 @@ suspend fun ImagePassByEraserClient.requestAiPassByEraserBlock(
         // Timestamp is in seconds; the same timestamp and nonce go into the X- headers, so the
         // signature stays consistent with them.
         val timeStamp = ServerTime.getTimestamp(TimeUnit.SECOND)
-        val uuidNonce = Random.uuid()
-        val signString = ApiSecurity.instance.sign(
+        val uuidNonce = NonceGenerator.generate()
+        val signString = ApiSecurity.sign(
             this.apiKey, this.apiSecret, timeStamp, uuidNonce
         )
 
@@ -80,7 +79,7 @@ suspend fun ImagePassByEraserClient.requestAiPassByEraserBlock(
         }
 
         // Progress updates; a further state follows once the transfer is complete
-        b_2.b(request) { downloaded, total ->
+        request.onDownload { downloaded, total ->
             channel.trySendBlocking(DownloadProgress(downloaded, total))
             if (downloaded == total) {
                 channel.trySendBlocking(o_2())

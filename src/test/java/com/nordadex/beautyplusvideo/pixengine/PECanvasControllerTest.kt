@@ -1,6 +1,3 @@
-// Waits here (outside the test source root) until app/framepreview (ui) and
-// data/datasource/api/eraser/AiEraserApi (cloud) compile, which PECanvasController needs; then it
-// moves to src/test/java/com/nordadex/beautyplusvideo/pixengine/. It passed with both stood in.
 package com.nordadex.beautyplusvideo.pixengine
 
 import android.graphics.Bitmap

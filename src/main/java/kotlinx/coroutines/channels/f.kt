@@ -1,0 +1,3 @@
+package kotlinx.coroutines.channels
+
+typealias f<E> = SendChannel<E>

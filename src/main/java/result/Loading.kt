@@ -1,0 +1,4 @@
+package result
+
+/** A cloud request has started: sent first on its channel, before any progress. */
+class Loading
