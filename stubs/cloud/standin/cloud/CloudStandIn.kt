@@ -5,7 +5,9 @@
  * media_info_list), polling by msg_id (29901 while processing), and the result download; plus
  * S3-style PUT/GET of objects (path style: /<bucket>/<key>) and the STS storage_info answer; the
  * server time (/time); watermark removal (its polls wait for the result and tell has_watermask);
- * photo background removal (multipart, X-Api-Key); image-to-text (signed: X-App-Key/X-Timestamp/X-Nonce/X-Sign, HMAC-SHA256).
+ * photo background removal (multipart, X-Api-Key); image-to-text (signed: X-App-Key/X-Timestamp/X-Nonce/X-Sign, HMAC-SHA256);
+ * the AI eraser (signed as image-to-text, answered at once: the image with the mask's white part
+ * filled from around it).
  * Each result is made from the uploaded input with plain image operations (ImageOps): nothing is
  * canned. Started by the tests and the start command: CloudStandIn.start().
  */
@@ -113,6 +115,19 @@ class CloudStandIn private constructor(private val server: HttpServer) {
                     json(exchange, buildJsonObject {
                         put("media_info_list", buildJsonArray {
                             add(buildJsonObject { put("media_extra", buildJsonArray { words.forEach { add(kotlinx.serialization.json.JsonPrimitive(it)) } }) })
+                        })
+                    })
+                }
+                exchange.requestMethod == "POST" && path.endsWith("image_eraser") -> {
+                    val body = String(exchange.requestBody.readBytes())
+                    if (!signed(exchange)) return json(exchange, buildJsonObject { put("message", "Invalid sign") })
+                    // media_info_list: the image first, the mask second, both Base64.
+                    val (image, mask) = Json.parseToJsonElement(body).jsonObject["media_info_list"]!!.jsonArray
+                        .map { java.util.Base64.getMimeDecoder().decode(it.jsonObject["media_data"]!!.jsonPrimitive.content) }
+                    val erased = ImageOps.erase(image, mask)
+                    json(exchange, buildJsonObject {
+                        put("media_info_list", buildJsonArray {
+                            add(buildJsonObject { put("media_data", java.util.Base64.getEncoder().encodeToString(erased)) })
                         })
                     })
                 }

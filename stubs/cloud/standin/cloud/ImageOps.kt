@@ -4,7 +4,8 @@
  * Enhance = 2x bilinear upscale followed by an unsharp mask; background removal = the pixels near
  * the corners' colour become transparent; AI repair = the run_* stages asked for (brighten, median,
  * sharpen, 2x); watermark removal = a 3x3 median; image-to-text = words
- * for the mean colour, brightness and orientation.
+ * for the mean colour, brightness and orientation; AI eraser = the mask's bright pixels filled in
+ * from their unmasked neighbours, ring by ring.
  */
 package standin.cloud
 
@@ -80,6 +81,40 @@ object ImageOps {
             dst.setRGB(x, y, (c and 0xff000000.toInt()) or (lift((c shr 16) and 0xff) shl 16) or (lift((c shr 8) and 0xff) shl 8) or lift(c and 0xff))
         }
         return dst
+    }
+
+    /**
+     * AI eraser: the pixels under the mask's bright part (the mask stretched to the image) are
+     * filled from the outside in, each with the mean of its already known 4-neighbours.
+     */
+    fun erase(input: ByteArray, maskInput: ByteArray): ByteArray {
+        val image = ImageIO.read(ByteArrayInputStream(input)) ?: throw IllegalArgumentException("image is not readable")
+        val mask = ImageIO.read(ByteArrayInputStream(maskInput)) ?: throw IllegalArgumentException("mask is not readable")
+        val w = image.width; val h = image.height
+        val out = BufferedImage(w, h, BufferedImage.TYPE_INT_RGB)
+        val hole = BooleanArray(w * h) { i ->
+            val m = mask.getRGB(i % w * mask.width / w, i / w * mask.height / h)
+            ((m shr 16 and 0xff) + (m shr 8 and 0xff) + (m and 0xff)) / 3 > 127
+        }
+        for (y in 0 until h) for (x in 0 until w) out.setRGB(x, y, image.getRGB(x, y))
+        var left = hole.count { it }
+        while (left > 0 && left < w * h) {
+            fun known(i: Int) = listOfNotNull(
+                (i - 1).takeIf { i % w > 0 }, (i + 1).takeIf { i % w < w - 1 },
+                (i - w).takeIf { i >= w }, (i + w).takeIf { i < w * (h - 1) }
+            ).filter { !hole[it] }
+            val ring = (0 until w * h).filter { hole[it] && known(it).isNotEmpty() }
+            for (i in ring) {
+                val known = known(i).map { out.getRGB(it % w, it / w) }
+                fun mean(shift: Int) = known.sumOf { it shr shift and 0xff } / known.size
+                out.setRGB(i % w, i / w, (mean(16) shl 16) or (mean(8) shl 8) or mean(0))
+            }
+            ring.forEach { hole[it] = false }
+            left -= ring.size
+        }
+        val bytes = ByteArrayOutputStream()
+        ImageIO.write(out, "jpg", bytes)
+        return bytes.toByteArray()
     }
 
     fun encode(image: BufferedImage): ByteArray {
