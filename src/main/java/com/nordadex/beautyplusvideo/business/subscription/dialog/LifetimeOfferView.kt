@@ -59,7 +59,7 @@ import app.util2.formatSeconds
 
 @Preview
 @Composable
-private fun LifetimeOfferView_Preview() {
+fun LifetimeOfferView_Preview() {
     LifetimeOfferView(
         ProductWrapper(
             product = Product(

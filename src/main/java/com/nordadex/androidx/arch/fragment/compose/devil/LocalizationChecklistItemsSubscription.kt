@@ -5,7 +5,7 @@ import com.nordadex.beautyplusvideo.business.subscription.SubscriptionDialogPrev
 import com.nordadex.beautyplusvideo.business.subscription.SubscriptionScreenView
 import com.nordadex.beautyplusvideo.business.subscription.detain.SubscriptionDetainmentView_Preview
 import com.nordadex.beautyplusvideo.business.subscription.dialog.ExclusiveOfferView_Preview
-import com.nordadex.beautyplusvideo.business.subscription.dialog.LifetimeOfferViewPreview
+import com.nordadex.beautyplusvideo.business.subscription.dialog.LifetimeOfferView_Preview
 import com.nordadex.beautyplusvideo.business.subscription.dialog.showIntroductionDialogView
 
 /*
@@ -54,5 +54,5 @@ internal fun LocalizationChecklistItem47() {
 // 专属永久订阅
 @Composable
 internal fun LocalizationChecklistItem48() {
-    LifetimeOfferViewPreview()
+    LifetimeOfferView_Preview()
 }
