@@ -109,3 +109,27 @@ fun TextFontButton(
         )
     }
 }
+
+/**
+ * [IconResFontButton] under the names its screens call it with: the glyph as [text] (or first
+ * argument), its colour as [tint] or [color], its size as [fontSize], and [isEnabled].
+ */
+@Composable
+fun IconFontButton(
+    @StringRes text: Int,
+    modifier: Modifier = Modifier,
+    tint: Color = Color.Unspecified,
+    color: Color = LocalContentColor.current,
+    fontSize: TextUnit = TextUnit.Unspecified,
+    isEnabled: Boolean = true,
+    onClick: () -> Unit,
+) {
+    IconResFontButton(
+        text,
+        modifier,
+        iconColor = if (tint != Color.Unspecified) tint else color,
+        iconSize = fontSize,
+        enabled = isEnabled,
+        onClick = onClick,
+    )
+}

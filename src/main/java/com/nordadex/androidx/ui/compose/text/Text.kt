@@ -122,3 +122,17 @@ fun Text(
         style = style,
     )
 }
+
+/** [Text] of a string resource under the name its screens call it with; [size] is the font size. */
+@Composable
+fun TextRes(
+    @androidx.annotation.StringRes id: Int,
+    modifier: Modifier = Modifier,
+    color: Color = Color.Unspecified,
+    fontSize: TextUnit = TextUnit.Unspecified,
+    fontWeight: FontWeight? = null,
+    textAlign: TextAlign? = null,
+    size: TextUnit = fontSize,
+) {
+    Text(id, modifier, color = color, fontSize = size, fontWeight = fontWeight, textAlign = textAlign)
+}
