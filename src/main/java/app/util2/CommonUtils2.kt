@@ -1,30 +1,19 @@
 package app.util2
 
 import android.graphics.PointF
-import android.os.Binder
-import androidx.compose.foundation.lazy.grid.z_2
-import androidx.compose.material.u1_2
 import androidx.compose.runtime.e2
-import androidx.compose.ui.text.platform.f
-import com.google.android.gms.internal.measurement.o5_2
 import com.renvozo.library.mtmediakit.utils.ObjectUtils
 import io.ktor.events.EventDefinition
 import io.ktor.http.Cookie
 import io.ktor.http.Url
-import io.ktor.http.x_2
+import io.ktor.http.hostIsIp
+import io.ktor.http.isSecure
+import io.ktor.util.toLowerCasePreservingASCIIRules
 import java.math.BigDecimal
 import java.util.concurrent.TimeUnit
-import kotlin.coroutines.Continuation
 import kotlin.math.atan2
 import kotlin.math.pow
 import kotlin.math.sqrt
-import kotlinx.coroutines.DispatchedTask
-import kotlinx.coroutines.UndispatchedCoroutine
-import kotlinx.coroutines.internal.DispatchedContinuation
-import kotlinx.coroutines.internal.NO_THREAD_ELEMENTS
-import kotlinx.coroutines.internal.restoreThreadContext
-import kotlinx.coroutines.internal.updateThreadContext
-import kotlinx.coroutines.updateUndispatchedCompletion
 import com.renvozo.library.mtmediakit.model.PointF as ModelPointF
 
 @JvmField
@@ -42,10 +31,13 @@ val eventBusD = EventDefinition<Any?>()
 @JvmField
 val eventBusE = EventDefinition<Any?>()
 
+object CommonUtils2 {
+
 /**
  * Both sides are rounded half-up to 3 decimals before comparing, e.g. 1.2344 and 1.2341 both
  * become 1.234 and count as equal. NaN or infinite input throws, because BigDecimal rejects it.
  */
+@JvmStatic
 fun approxEqual(x: Float, y: Float): Boolean {
     return kotlin.math.abs(BigDecimal(x.toDouble()).setScale(3, 4).toFloat() - BigDecimal(
         y.toDouble()
@@ -55,26 +47,24 @@ fun approxEqual(x: Float, y: Float): Boolean {
 fun matchesCookie(cookie: Cookie, requestUrl: Url): Boolean {
     // Domain and path must already be filled in, or this throws IllegalStateException. Leading
     // dots are dropped from the cookie domain.
-    val domain = cookie.domain?.let { z_2.h(it) }?.trimStart('.')
+    val domain = cookie.domain?.toLowerCasePreservingASCIIRules()?.trimStart('.')
         ?: error("Domain field should have the default value")
     var path = cookie.path
         ?: error("Path field should have the default value")
     // Both paths end in '/', so cookie path "/docs" matches "/docs" and "/docs/a" but not
     // "/docsx".
     if (!path.endsWith('/')) {
-        path = u1_2.c(StringBuilder(), path, '/')
+        path = "$path/"
     }
-    val requestHost = z_2.h(requestUrl.host)
+    val requestHost = requestUrl.host.toLowerCasePreservingASCIIRules()
     var requestPath = requestUrl.encodedPath
     if (!requestPath.endsWith('/')) {
         requestPath += "/"
     }
     // An IP host only matches its exact domain
-    return (requestHost == domain || (!x_2.c.regex.matches(requestHost) && requestHost.endsWith(
+    return (requestHost == domain || (!hostIsIp(requestHost) && requestHost.endsWith(
         ".$domain"
-    ))) && (path == "/" || requestPath == path || requestPath.startsWith(path)) && (!cookie.secure || f.b(
-        requestUrl.protocol
-    ))
+    ))) && (path == "/" || requestPath == path || requestPath.startsWith(path)) && (!cookie.secure || requestUrl.protocol.isSecure())
 }
 
 fun toModelPoints(points: List<PointF>): List<ModelPointF> {
@@ -124,80 +114,24 @@ fun isSupportedMode(type: Int): Boolean {
     return type == 1 || type == 2
 }
 
+@JvmStatic
 fun isFiniteFloat(value: Float): Boolean {
     val doubleValue = value.toDouble()
     return !doubleValue.isInfinite() && !doubleValue.isNaN()
 }
 
 /**
- * The state is taken once, and an exceptional result takes priority over a successful one.
- */
-fun resumeWithResult(
-    subtype: DispatchedTask<Any?>,
-    outer: Continuation<Any?>,
-    secondSub: Boolean
-) {
-    val state = subtype.takeState()
-    val exception = subtype.getExceptionalResult(state)
-    val outcome: Result<Any?> = if (exception != null) {
-        Result.failure(exception)
-    } else {
-        Result.success(subtype.getSuccessfulResult<Any?>(state))
-    }
-
-    // When secondSub is true, outer must be a DispatchedContinuation or the cast throws. The inner
-    // continuation is resumed directly inside the installed thread context.
-    if (secondSub) {
-        val continuationImpl = outer as DispatchedContinuation<Any?>
-        val continuation = continuationImpl.continuation
-        val value = continuationImpl.countOrElement
-        val context = continuation.context
-        val updateState = updateThreadContext(context, value)
-        var result: UndispatchedCoroutine<*>? = null
-        if (updateState !== NO_THREAD_ELEMENTS) {
-            result = continuation.updateUndispatchedCompletion(context, updateState)
-        }
-        try {
-            continuationImpl.continuation.resumeWith(outcome)
-        } finally {
-            // The context is restored even if resume throws, unless the undispatched completion
-            // reports it should stay.
-            if (result == null || result.clearThreadContext()) {
-                restoreThreadContext(context, updateState)
-            }
-        }
-    } else {
-        outer.resumeWith(outcome)
-    }
-}
-
-/**
  * 验证[value]是否有限，否则返回[default]
  */
+@JvmStatic
 fun requireFiniteOr(value: Float, default: Float): Float {
     if (isFiniteFloat(value)) {
         return value
     }
     e2.i(
         "MathUtils",
-        "invalid value:$value|${ObjectUtils.d()}"
+        "invalid value:$value|${ObjectUtils.getStackTraceString()}"
     )
     return default
 }
-
-/**
- * On SecurityException this retries once with the Binder calling identity cleared. The identity is
- * restored even if the retry throws, and a second failure propagates.
- */
-fun callWithIdentityFallback(call: o5_2): Any? {
-    try {
-        return call.zza()
-    } catch (e: SecurityException) {
-        val token = Binder.clearCallingIdentity()
-        return try {
-            call.zza()
-        } finally {
-            Binder.restoreCallingIdentity(token)
-        }
-    }
 }

@@ -196,3 +196,43 @@ fun CustomDaubWidget(
         }
     }
 }
+
+/**
+ * [CustomDaubWidget] under the name and parameter names the editing screens call it with: the
+ * left/right glyphs as selectedIcon(Res)/unselectedIcon(Res), the selection as isDaubLeftSelected,
+ * the mode callback as onSelectedChanged/onDaubModeSelected. Positional arguments keep
+ * CustomDaubWidget's order.
+ */
+@Composable
+fun DaubSeekBar(
+    modifier: Modifier = Modifier,
+    leftIconId: Int? = null,
+    rightIconId: Int? = null,
+    isLeftSelected: Boolean = true,
+    onModeSelected: ((Boolean) -> Unit)? = null,
+    leftProgress: Float = 0.5f,
+    rightProgress: Float = 0.5f,
+    showMotionBg: Boolean = true,
+    progressCallback: ((Int, Float) -> Unit)? = null,
+    onSliderThumbPressed: (Boolean) -> Unit = {},
+    selectedIcon: Int? = null,
+    unselectedIcon: Int? = null,
+    selectedIconRes: Int? = selectedIcon,
+    unselectedIconRes: Int? = unselectedIcon,
+    isDaubLeftSelected: Boolean = isLeftSelected,
+    onSelectedChanged: ((Boolean) -> Unit)? = onModeSelected,
+    onDaubModeSelected: ((Boolean) -> Unit)? = onSelectedChanged,
+) {
+    CustomDaubWidget(
+        modifier = modifier,
+        leftIconId = leftIconId ?: selectedIconRes,
+        rightIconId = rightIconId ?: unselectedIconRes,
+        isLeftSelected = isDaubLeftSelected,
+        onModeSelected = onDaubModeSelected ?: {},
+        leftProgress = leftProgress,
+        rightProgress = rightProgress,
+        showMotionBg = showMotionBg,
+        progressCallback = progressCallback,
+        onSliderThumbPressed = onSliderThumbPressed,
+    )
+}

@@ -83,3 +83,33 @@ fun PrimaryButton(
         onClick = onClick,
     )
 }
+
+/**
+ * [PrimaryButton] of one [backgroundColor] under the lower-case name some screens call it with;
+ * the label colour comes as [textColor] or [contentColor], the corner radius in dp.
+ */
+@Composable
+fun primaryButton(
+    text: String,
+    backgroundColor: Color,
+    modifier: Modifier = Modifier,
+    textColor: Color = Color.Unspecified,
+    contentColor: Color = textColor,
+    fontSize: TextUnit = 15.sp,
+    fontWeight: FontWeight = FontWeight.Normal,
+    cornerRadius: Number = 0,
+    onClick: () -> Unit,
+) = PrimaryButton(text, contentColor, backgroundColor, modifier, fontSize, fontWeight, cornerRadius.toFloat().dp, onClick)
+
+/** [PrimaryButton] of a [backgroundBrush] under the lower-case name; corner radius in dp. */
+@Composable
+fun primaryButtonWithBackground(
+    text: String,
+    textColor: Color,
+    backgroundBrush: Brush,
+    modifier: Modifier = Modifier,
+    fontSize: TextUnit = 15.sp,
+    fontWeight: FontWeight = FontWeight.Normal,
+    cornerRadius: Number = 0,
+    onClick: () -> Unit,
+) = PrimaryButton(text, textColor, backgroundBrush, modifier, fontSize, fontWeight, null, cornerRadius.toFloat().dp, onClick)

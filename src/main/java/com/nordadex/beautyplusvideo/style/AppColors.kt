@@ -116,6 +116,78 @@ class AppColors(
     val primaryGradient: List<Color> get() = proA
     val onBackground: Color get() = lineC
     val topBarText: Color get() = lineC
+    // Text and content
+    val contentPrimary: Color get() = lineC
+    val contentSecondary: Color get() = bgCanva
+    val buttonContent: Color get() = lineC
+    val iconColor: Color get() = lineC
+    val title: Color get() = lineC
+    val titleTextColor: Color get() = lineC
+    val overlayContent: Color get() = white
+    val overlayText: Color get() = white
+    val onShadow: Color get() = white
+    val progressText: Color get() = lineC
+    val toolbarContent: Color get() = lineC
+    val toolBarContent: Color get() = lineC
+    val hintText: Color get() = bgCanva
+    val placeholderText: Color get() = bgCanva
+    val textPlaceholder: Color get() = bgCanva
+    val inactive: Color get() = bgCanva
+    val uncheckedIcon: Color get() = bgCanva
+    val unselectedTab: Color get() = bgCanva
+    val tipsText: Color get() = lineC
+    val error: Color get() = colorRed
+    val vipIcon: Color get() = buttonC
+    // Accents
+    val accentColor: Color get() = outline10
+    val buttonAccent: Color get() = outline10
+    val selectedBorder: Color get() = outline10
+    val selectedTab: Color get() = outline10
+    val textHighlight: Color get() = outline10
+    val sliderActive: Color get() = outline10
+    val sliderProgress: Color get() = outline10
+    val switchIndicator: Color get() = outline10
+    val tabSelected: Color get() = bgD
+    // Backgrounds
+    val bgPrimary: Color get() = bgA
+    val pageBackground: Color get() = bgA
+    val screenBackground: Color get() = bgA
+    val previewBackground: Color get() = bgE
+    val panel: Color get() = bgB
+    val panelBackground: Color get() = bgB
+    val bottomBackground: Color get() = bgB
+    val cardBackgroundColor: Color get() = bgD
+    val inputBackground: Color get() = bgD
+    val textFieldBackground: Color get() = bgD
+    val tabBackground: Color get() = bgD
+    val tipsBackground: Color get() = bgD
+    val switchBackground: Color get() = bgD
+    val switchTrack: Color get() = bgD
+    val iconBackground: Color get() = lineC
+    val textBackground: Color get() = black
+    val placeholder: Color get() = grayB
+    val placeholderBackground: Color get() = grayB
+    val placeholderHighlight: Color get() = grayC
+    val lightColors: Color get() = grayB
+    val shadow: Color get() = black
+    val scrim: Color get() = black
+    // Lines and tracks
+    val stroke: Color get() = lineA
+    val borderColor: Color get() = lineC
+    val cardBorder: Color get() = lineA
+    val itemBorder: Color get() = lineA
+    val dividerColor: Color get() = lineA
+    val dragStick: Color get() = grayA
+    val sliderTrack: Color get() = grayA
+    val sliderInactive: Color get() = grayA
+    val progressTrack: Color get() = grayA
+    val toolbarTrack: Color get() = grayA
+    val toolBarTrack: Color get() = grayA
+    // Gradients
+    val gradient: List<Color> get() = proA
+    val premiumGradient: List<Color> get() = proA
+    val proGradient: List<Color> get() = proA
+    val subscribeGradient: List<Color> get() = proA
 
     /**
      * Compares every property, the lists element by element in order, so two instances built from
