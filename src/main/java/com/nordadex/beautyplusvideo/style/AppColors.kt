@@ -153,6 +153,7 @@ class AppColors(
     val pageBackground: Color get() = bgA
     val screenBackground: Color get() = bgA
     val previewBackground: Color get() = bgE
+    val playerBackground: Color get() = bgE
     val panel: Color get() = bgB
     val panelBackground: Color get() = bgB
     val bottomBackground: Color get() = bgB
@@ -181,6 +182,7 @@ class AppColors(
     val sliderTrack: Color get() = grayA
     val sliderInactive: Color get() = grayA
     val progressTrack: Color get() = grayA
+    val progressTrackColor: Color get() = grayA
     val toolbarTrack: Color get() = grayA
     val toolBarTrack: Color get() = grayA
     // Gradients

@@ -26,19 +26,23 @@ fun IconFontRes(
     textAlign: TextAlign? = TextAlign.Center,
     lineHeight: TextUnit = TextUnit.Unspecified,
     fontFamily: FontFamily = LocalIconFontFamily.current,
-    // Other names callers give the glyph, its colour and its size; the first one given wins.
+    // Other names callers give the glyph, its colour and its size (fontSize, size, textSize,
+    // width: the last one given wins); for the glyph and colour the first one given wins.
     @StringRes res: Int? = null,
     @StringRes resId: Int? = null,
     @StringRes icon: Int? = null,
+    @StringRes iconRes: Int? = null,
     tint: Color? = null,
     iconColor: Color? = null,
     size: TextUnit = fontSize,
+    textSize: TextUnit = size,
+    width: TextUnit = textSize,
 ) {
     Text(
-        text = stringResource(res ?: resId ?: icon ?: id),
+        text = stringResource(res ?: resId ?: icon ?: iconRes ?: id),
         modifier = modifier,
         color = tint ?: iconColor ?: color,
-        fontSize = size,
+        fontSize = width,
         fontWeight = fontWeight,
         fontFamily = fontFamily,
         textAlign = textAlign,

@@ -34,3 +34,16 @@ fun VSpacer(height: Dp, color: Color = Color.Transparent) =
 @Composable
 fun HSpacer(width: Dp, color: Color = Color.Transparent) =
     Spacer(modifier = Modifier.fillMaxHeight().width(width).background(color))
+
+/** A gap of [height] between the items of a column. */
+@Composable
+@JvmName("verticalSpacerOfDpHeight")
+fun verticalSpacer(height: Dp) = Spacer(modifier = Modifier.height(height))
+
+/** A gap of this height between the items of a column. */
+@Composable
+fun Dp.verticalSpacer() = Spacer(modifier = Modifier.height(this))
+
+/** A gap of this width between the items of a row. */
+@Composable
+fun Dp.horizontalSpacer() = Spacer(modifier = Modifier.width(this))

@@ -48,6 +48,8 @@ fun Text(
     autoSizeStep: TextUnit = 1.sp,
     onTextLayout: (TextLayoutResult) -> Unit = {},
     style: TextStyle = LocalTextStyle.current,
+    autoFitText: Boolean = autoSize,
+    minTextSize: TextUnit = TextUnit.Unspecified,
 ) {
     val baseColor = if (color != Color.Unspecified) color else style.color.takeOrElse { LocalContentColor.current }
     val drawnColor = if (alpha.isNaN()) baseColor else baseColor.copy(alpha = alpha)
@@ -57,7 +59,7 @@ fun Text(
         text = text,
         modifier = modifier,
         color = drawnColor,
-        fontSize = if (autoSize) shrunkSize else fontSize,
+        fontSize = if (autoFitText) shrunkSize else fontSize,
         fontStyle = fontStyle,
         fontWeight = fontWeight,
         fontFamily = fontFamily,
@@ -70,8 +72,9 @@ fun Text(
         maxLines = maxLines,
         minLines = minLines,
         onTextLayout = { result ->
-            if (autoSize && result.hasVisualOverflow && shrunkSize.isSpecified &&
-                shrunkSize.value > autoSizeStep.value
+            if (autoFitText && result.hasVisualOverflow && shrunkSize.isSpecified &&
+                shrunkSize.value > autoSizeStep.value &&
+                (!minTextSize.isSpecified || shrunkSize.value - autoSizeStep.value >= minTextSize.value)
             ) {
                 shrunkSize = (shrunkSize.value - autoSizeStep.value).sp
             }
@@ -86,7 +89,7 @@ private inline fun Color.takeOrElse(block: () -> Color): Color = if (this != Col
 /** [Text] of a string resource. */
 @Composable
 fun Text(
-    @androidx.annotation.StringRes id: Int,
+    @androidx.annotation.StringRes id: Int = 0,
     modifier: Modifier = Modifier,
     color: Color = Color.Unspecified,
     alpha: Float = Float.NaN,
@@ -102,9 +105,11 @@ fun Text(
     autoSize: Boolean = false,
     autoSizeStep: TextUnit = 1.sp,
     style: TextStyle = LocalTextStyle.current,
+    // The resource as its screens also name it; given, it wins over [id].
+    @androidx.annotation.StringRes text: Int? = null,
 ) {
     Text(
-        text = androidx.compose.ui.res.stringResource(id),
+        text = androidx.compose.ui.res.stringResource(text ?: id),
         modifier = modifier,
         color = color,
         alpha = alpha,
@@ -135,4 +140,42 @@ fun TextRes(
     size: TextUnit = fontSize,
 ) {
     Text(id, modifier, color = color, fontSize = size, fontWeight = fontWeight, textAlign = textAlign)
+}
+
+/** [Text] of a string resource under the name some screens call it with. */
+@Composable
+fun ResourceText(
+    @androidx.annotation.StringRes id: Int,
+    modifier: Modifier = Modifier,
+    color: Color = Color.Unspecified,
+    fontSize: TextUnit = TextUnit.Unspecified,
+    fontWeight: FontWeight? = null,
+    textAlign: TextAlign? = null,
+    lineHeight: TextUnit = TextUnit.Unspecified,
+) {
+    Text(id = id, modifier = modifier, color = color, fontSize = fontSize, fontWeight = fontWeight, textAlign = textAlign, lineHeight = lineHeight)
+}
+
+/** [Text] of a string resource under the name some screens call it with. */
+@Composable
+fun Utext(
+    @androidx.annotation.StringRes id: Int,
+    modifier: Modifier = Modifier,
+    color: Color = Color.Unspecified,
+    fontSize: TextUnit = TextUnit.Unspecified,
+    fontWeight: FontWeight? = null,
+) {
+    Text(id = id, modifier = modifier, color = color, fontSize = fontSize, fontWeight = fontWeight)
+}
+
+/** [Text] of a string under the name some screens call it with. */
+@Composable
+fun Utext(
+    text: String,
+    modifier: Modifier = Modifier,
+    color: Color = Color.Unspecified,
+    fontSize: TextUnit = TextUnit.Unspecified,
+    textAlign: TextAlign? = null,
+) {
+    Text(text = text, modifier = modifier, color = color, fontSize = fontSize, textAlign = textAlign)
 }
