@@ -113,3 +113,16 @@ fun primaryButtonWithBackground(
     cornerRadius: Number = 0,
     onClick: () -> Unit,
 ) = PrimaryButton(text, textColor, backgroundBrush, modifier, fontSize, fontWeight, null, cornerRadius.toFloat().dp, onClick)
+
+/** [PrimaryButton] of a [background] brush under the lower-case name. */
+@Composable
+fun primaryButton(
+    text: String,
+    textColor: Color,
+    background: Brush,
+    modifier: Modifier = Modifier,
+    fontSize: TextUnit = 15.sp,
+    fontWeight: FontWeight = FontWeight.Normal,
+    cornerRadius: Dp = 0.dp,
+    onClick: () -> Unit,
+) = PrimaryButton(text, textColor, background, modifier, fontSize, fontWeight, null, cornerRadius, onClick)

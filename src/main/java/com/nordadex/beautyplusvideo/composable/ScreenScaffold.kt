@@ -23,13 +23,15 @@ fun ScreenScaffold(
     floatingActionButton: @Composable () -> Unit = {},
     floatingActionButtonPosition: FabPosition = FabPosition.End,
     isDarkTheme: Boolean = if (LocalInspectionMode.current) isSystemInDarkTheme() else LocalDarkTheme.current,
+    // The top bar as some screens name it.
+    topBarContent: @Composable () -> Unit = topBar,
     content: @Composable (PaddingValues) -> Unit
 ) {
     // The theme sits outside Scaffold so the scaffold and every slot are composed under it.
     AppTheme(isDarkTheme = isDarkTheme) {
         Scaffold(
             modifier = modifier,
-            topBar = topBar,
+            topBar = topBarContent,
             bottomBar = bottomBar,
             snackbarHost = snackbarHost,
             floatingActionButton = floatingActionButton,

@@ -27,7 +27,8 @@ fun CommonSwitch(
     gapBetweenThumbAndTrackEdge: Dp = 2.dp,
     enable: Boolean = true,
     checked: Boolean,
-    onCheckChanged: ((Boolean) -> Unit)? = null
+    onCheckChanged: ((Boolean) -> Unit)? = null,
+    onCheckedChange: ((Boolean) -> Unit)? = onCheckChanged,
 ) {
     // With defaults, (12 / 2) - 2 = 4dp.
     val thumbRadius = (height / 2) - gapBetweenThumbAndTrackEdge
@@ -62,7 +63,7 @@ fun CommonSwitch(
                 // the new checked.
                 detectTapGestures(
                     onTap = {
-                        onCheckChanged?.invoke(!checkedState.value)
+                        onCheckedChange?.invoke(!checkedState.value)
                     }
                 )
             }

@@ -4,6 +4,14 @@ import androidx.annotation.StringRes
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import com.nordadex.beautyplusvideo.style.AppTheme
 
 /**
@@ -24,19 +32,39 @@ fun TopBarWithResIds(
     endEnabled: Boolean = true,
     backgroundColor: Color = AppTheme.colors.background,
     isSubscriber: Boolean = true,
+    // Other names callers give the same slots; a given one wins over the name above it.
+    @StringRes titleRes: Int? = title,
+    @StringRes leadingIconRes: Int? = startIcon,
+    @StringRes closeRes: Int? = leadingIconRes,
+    @StringRes trailingRes: Int? = endIcon,
+    onLeadingContentClick: () -> Unit = onStartClick,
+    backClick: () -> Unit = onLeadingContentClick,
+    onTrailingContentClick: () -> Unit = onEndClick,
+    leadingContentType: TopBarContentType = startContentType,
+    trailingContentType: TopBarContentType = endContentType,
+    isEnable: Boolean = endEnabled,
+    containerColor: Color = backgroundColor,
+    centerTextSize: TextUnit = 16.sp,
+    // A line of this colour under the bar; Unspecified draws none.
+    dividerColor: Color = Color.Unspecified,
 ) {
-    TopBar(
-        modifier = modifier,
-        title = title,
-        leadingContent = startIcon,
-        trailingContent = endIcon,
-        onLeadingContentClick = onStartClick,
-        onTrailingContentClick = onEndClick,
-        leadingContentType = startContentType,
-        trailingContentType = endContentType,
-        leadingContentEnabled = startEnabled,
-        trailingContentEnabled = endEnabled,
-        background = backgroundColor,
-        isSubscriber = isSubscriber,
-    )
+    Column(modifier) {
+        TopBar(
+            title = titleRes,
+            leadingContent = closeRes,
+            trailingContent = trailingRes,
+            titleFontSize = centerTextSize,
+            onLeadingContentClick = backClick,
+            onTrailingContentClick = onTrailingContentClick,
+            leadingContentType = leadingContentType,
+            trailingContentType = trailingContentType,
+            leadingContentEnabled = startEnabled,
+            trailingContentEnabled = isEnable,
+            background = containerColor,
+            isSubscriber = isSubscriber,
+        )
+        if (dividerColor != Color.Unspecified) {
+            Box(Modifier.fillMaxWidth().height(0.5.dp).background(dividerColor))
+        }
+    }
 }
