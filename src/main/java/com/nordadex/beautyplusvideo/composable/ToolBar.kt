@@ -344,6 +344,44 @@ fun ToolBar(
 }
 
 /**
+ * The playback [ToolBar] under the names some screens call it with: the play button's colour as
+ * [iconColor], the times' as [textColor], the slider's as [progressColor]/[trackColor], the length
+ * as [duration]; [onSeekChanged] gets the sought position in ms.
+ */
+@Composable
+fun ToolBar(
+    modifier: Modifier = Modifier,
+    type: ToolBarType,
+    iconColor: Color = AppTheme.colors.foreground,
+    textColor: Color = AppTheme.colors.foreground,
+    progressColor: Color = AppTheme.colors.foreground,
+    trackColor: Color = AppTheme.colors.foreground.copy(alpha = 0.2f),
+    thumbColor: Color = AppTheme.colors.foreground,
+    isPlaying: Boolean = false,
+    onClickPlay: (() -> Unit)? = null,
+    videoCurrPos: Long = 0,
+    duration: Long,
+    onSeekChanged: ((Float) -> Unit)? = null,
+    onSeekFinished: (() -> Unit)? = null,
+) {
+    ToolBar(
+        modifier = modifier,
+        type = type,
+        playBtnColor = iconColor,
+        thumbColor = thumbColor,
+        activeTrackColor = progressColor,
+        inactiveTrackColor = trackColor,
+        durationTextColor = textColor,
+        isPlaying = isPlaying,
+        onClickPlay = onClickPlay,
+        videoCurrPos = videoCurrPos,
+        videoDuration = duration,
+        onSeekChange = onSeekChanged?.let { seek -> { position: Long -> seek(position.toFloat()) } },
+        onSeekFinished = onSeekFinished,
+    )
+}
+
+/**
  * Minutes and seconds are what is left after whole hours and minutes are taken out, e.g. 3_723_000
  * ms gives 1 h, 2 min, 3 s, so "01:02:03". Hours are always shown once they are above zero, even
  * when showHour is false.

@@ -69,3 +69,28 @@ fun AlertDialog(
         isPreviewOnly = isPreviewOnly
     )
 }
+
+/**
+ * [AlertDialog] of string resources under the names some screens call it with: the primary
+ * button is the positive one, the secondary the negative one.
+ */
+@Composable
+fun AlertDialog(
+    titleRes: Int,
+    messageRes: Int,
+    primaryButtonRes: Int,
+    secondaryButtonRes: Int,
+    onPrimaryAction: () -> Unit,
+    onSecondaryAction: () -> Unit,
+    cancelable: Boolean = false,
+    dialogStyle: AlertDialogStyle = AlertDialogStyle.HORIZONTAL,
+) = AlertDialog(
+    title = titleRes,
+    content = messageRes,
+    positive = primaryButtonRes,
+    negative = secondaryButtonRes,
+    onPositive = onPrimaryAction,
+    onNegative = onSecondaryAction,
+    cancelable = cancelable,
+    style = dialogStyle,
+)

@@ -63,3 +63,10 @@ fun AppTheme(
         )
     }
 }
+
+/** [AppTheme] under the name the video screens call it with. */
+@Composable
+fun VideoAppTheme(
+    isDarkTheme: Boolean = isSystemInDarkTheme(),
+    content: @Composable () -> Unit,
+) = AppTheme(isDarkTheme, content)
