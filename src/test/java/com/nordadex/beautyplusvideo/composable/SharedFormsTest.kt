@@ -1,0 +1,26 @@
+package com.nordadex.beautyplusvideo.composable
+
+import androidx.compose.ui.unit.sp
+import com.nordadex.beautyplusvideo.BvTestRunner
+import com.nordadex.beautyplusvideo.ComposeHost
+import com.nordadex.beautyplusvideo.R
+import com.nordadex.beautyplusvideo.style.AppTheme
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+
+@RunWith(BvTestRunner::class)
+class SharedFormsTest {
+
+    @Test
+    fun closeButtonOfTheDetainmentFormGoesBack() {
+        var backs = 0
+        val host = ComposeHost {
+            AppTheme {
+                TopBarWithResIds(closeRes = R.string.ic_all_wrong, backClick = { backs++ }, centerTextSize = 24.sp)
+            }
+        }
+        host.click("All wrong")
+        assertEquals(1, backs)
+    }
+}
