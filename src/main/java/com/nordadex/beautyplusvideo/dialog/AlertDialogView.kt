@@ -54,6 +54,8 @@ fun AlertDialogView(
     isPreviewOnly: Boolean = false,
     showCloseMark: Boolean = false,
     onClose: () -> Unit = {},
+    // A plain (not bold) title when false.
+    bold: Boolean = true,
 ) {
     DialogScaffold(
         isPreviewOnly = isPreviewOnly,
@@ -96,7 +98,7 @@ fun AlertDialogView(
                         text = title,
                         color = AppTheme.colors.cTextPrimary,
                         fontSize = 18.sp,
-                        fontWeight = FontWeight.Bold,
+                        fontWeight = if (bold) FontWeight.Bold else FontWeight.Normal,
                         textAlign = TextAlign.Center
                     )
                     Spacer(modifier = Modifier.height(8.dp))

@@ -41,3 +41,38 @@ fun AlertDialogWithMedia(
         onClose = onCloseButtonClick,
     )
 }
+
+/**
+ * [AlertDialogView] with optional media under the names some screens call it with: the normal
+ * button is the positive one, the cancel button the negative one; back press and outside taps
+ * call [onDismissClickBlock]; [bold] sets the title's weight.
+ */
+@Composable
+fun AlertDialogWithMedia(
+    title: String?,
+    content: String?,
+    buttonNormal: String?,
+    buttonCancel: String?,
+    onNormalClickBlock: () -> Unit,
+    onCancelClickBlock: () -> Unit,
+    mediaPath: String? = null,
+    mediaType: MediaType? = null,
+    onDismissClickBlock: () -> Unit = {},
+    bold: Boolean = true,
+    style: AlertDialogStyle = AlertDialogStyle.HORIZONTAL,
+) {
+    AlertDialogView(
+        title = title,
+        content = content,
+        positive = buttonNormal,
+        negative = buttonCancel,
+        style = style,
+        mediaUrl = mediaPath,
+        mediaType = mediaType,
+        onPositive = onNormalClickBlock,
+        onNegative = onCancelClickBlock,
+        cancelable = true,
+        onCancel = onDismissClickBlock,
+        bold = bold,
+    )
+}

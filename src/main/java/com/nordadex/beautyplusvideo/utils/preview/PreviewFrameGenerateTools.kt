@@ -27,8 +27,8 @@ object PreviewFrameGenerateTools {
                 if (mediaInfo.mediaType != MediaType.VIDEO || times.isEmpty()) {
                     return@withContext
                 }
-                val uri = mediaInfo.uri
-                val path = mediaInfo.path
+                val uri = mediaInfo.getUri()
+                val path = mediaInfo.getPath()
                 // With no last path segment, a random name means the cache is never reused for
                 // this source.
                 val fileName = uri.lastPathSegment?.substringBeforeLast(".") ?:UUID.randomUUID().toString()
@@ -79,7 +79,7 @@ object PreviewFrameGenerateTools {
         mediaInfo: FileMediaSource
     ): Long {
         val retriever = MediaMetadataRetriever()
-        retriever.setDataSource(mediaInfo.path)
+        retriever.setDataSource(mediaInfo.getPath())
         val durationString =
             retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         durationString?.let {
