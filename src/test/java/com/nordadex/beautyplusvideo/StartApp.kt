@@ -1,6 +1,7 @@
 package com.nordadex.beautyplusvideo
 
 import android.app.Activity
+import app.billing.PurchaseServerStandIn
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -8,6 +9,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,10 +29,22 @@ import java.io.File
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
 
+    private val purchaseServer = PurchaseServerStandIn()
+
+    @Before
+    fun startPurchaseServer() {
+        purchaseServer.start()
+        System.setProperty("bv.url.purchase", purchaseServer.baseUrl())
+    }
+
+    @After
+    fun stopPurchaseServer() {
+        System.clearProperty("bv.url.purchase")
+        purchaseServer.stop()
+    }
+
     private fun launch(): Activity {
         val app = RuntimeEnvironment.getApplication()
-        // The manifest's BVINIT meta-data does this once enabled.
-        androidx.startup.AppInitializer.getInstance(app).initializeComponent(BvInitializer::class.java)
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val activityClass = Class.forName(intent.component!!.className) as Class<Activity>

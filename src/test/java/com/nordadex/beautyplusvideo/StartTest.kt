@@ -6,23 +6,19 @@ import com.nordadex.beautyplusvideo.data.repository.SettingsRepository
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import androidx.startup.AppInitializer
 import org.junit.Assert.assertEquals
-import org.robolectric.RuntimeEnvironment
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.annotation.GraphicsMode
 
-/** The app's start as androidx.startup runs it: BvInitializer, before any activity. */
+/** The app's start as androidx.startup runs it from the manifest: BvInitializer, before any activity. */
 @RunWith(BvTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // StartApp's sandbox, where no other test resets App or Koin
 class StartTest {
 
     @Test
     fun startupLoadsTheRequiredDataAndTheFirstRunAsksForOnboarding() {
-        // What the manifest's BVINIT meta-data does once enabled (see the report: tests that wait on an idle App.scope)
-        AppInitializer.getInstance(RuntimeEnvironment.getApplication()).initializeComponent(BvInitializer::class.java)
         val data = App.modules[DataModule::class.java] as DataModule
         val settings = GlobalContext.get().get<SettingsRepository>()
         runBlocking {
