@@ -25,6 +25,8 @@ import com.nordadex.beautyplusvideo.data.repository.FeatureRepository
 import com.nordadex.beautyplusvideo.data.repository.SettingsRepository
 import com.nordadex.beautyplusvideo.data.repository.template.TextColorRepository
 import com.nordadex.beautyplusvideo.business.deeplink.DeeplinkStateHolder
+import com.nordadex.beautyplusvideo.business.devil.debugenv.DebugEnvStateHolder
+import com.nordadex.beautyplusvideo.business.devil.materialenv.MaterialEnvStateHolder
 import com.nordadex.beautyplusvideo.business.magic.prompt.MagicPromptStateHolder
 import com.nordadex.beautyplusvideo.business.onboarding.OnboardingStateHolder
 import com.nordadex.beautyplusvideo.business.settings.SettingsStateHolder
@@ -102,10 +104,10 @@ internal object BvInitializerInitialize1 : (InjectionModuleBuilder) -> Unit {
             // single(definition = BvInitializerRepositoryOf50()) withOptions BvInitializerRepositoryOf49(configurer, refreshed())
             // viewModel<CutoutImageStateHolder> { BvInitializerInitialize1119(this, it) as CutoutImageStateHolder }
             // single(definition = CutoutRepositoryFactoryDefinition()) withOptions CutoutRepositoryFactoryConfig(configurer, refreshed())
-            // single(definition = DebugEnvRepositoryFactoryCreator()) withOptions DebugEnvRepositoryFactoryConfigurer(configurer, refreshed())
-            // viewModel<DebugEnvStateHolder> { BvInitializerStateHolderOf24()(this, it) as DebugEnvStateHolder }
+            single(definition = DebugEnvRepositoryFactoryCreator()) withOptions DebugEnvRepositoryFactoryConfigurer(configurer, refreshed())
+            viewModel<DebugEnvStateHolder> { BvInitializerStateHolderOf24()(this, it) as DebugEnvStateHolder }
             // single(definition = DevilRepositoryFactoryCreator()) withOptions DevilRepositoryFactoryConfigurer(configurer, refreshed())
-            // viewModel<DevilStateHolder> { BvInitializerStateHolderOf26()(this, it) as DevilStateHolder }
+            // viewModel<com.nordadex.beautyplusvideo.business.devil.DevilStateHolder> { BvInitializerStateHolderOf26()(this, it) as com.nordadex.beautyplusvideo.business.devil.DevilStateHolder }
             // viewModel<DufflePopStateHolder> { DufflePopStateHolderFactory()(this, it) as DufflePopStateHolder }
             // single(definition = BvInitializerRepositoryOf30()) withOptions BvInitializerRepositoryOf31(configurer, refreshed())
             // viewModel<EnhanceSelectorStateHolder> { EnhanceSelectorStateHolderFactory()(this, it) as EnhanceSelectorStateHolder }
@@ -123,7 +125,7 @@ internal object BvInitializerInitialize1 : (InjectionModuleBuilder) -> Unit {
             // single(definition = BvInitializerRepositoryOf58()) withOptions BvInitializerRepositoryOf57(configurer, refreshed())
             // single(definition = ImageRemoveBgRepositoryFactoryDefinition()) withOptions ImageRemoveBgRepositoryFactoryConfig(configurer, refreshed())
             // single(definition = ImageRemoveWatermarkApiFactory())
-            // viewModel<LanguageStateHolder> { BvInitializerStateHolderOf27()(this, it) as LanguageStateHolder }
+            // viewModel<com.nordadex.beautyplusvideo.business.devil.language.LanguageStateHolder> { BvInitializerStateHolderOf27()(this, it) as com.nordadex.beautyplusvideo.business.devil.language.LanguageStateHolder }
             // viewModel<LifetimeStateHolder> { LifetimeStateHolderFactory()(this, it) as LifetimeStateHolder }
             // viewModel<MagicBackgroundStateHolder> { MagicBackgroundStateHolderFactory(this, it) as MagicBackgroundStateHolder }
             // viewModel<MagicReplaceStateHolder> { BvInitializerStateHolderOf14()(this, it) as MagicReplaceStateHolder }
@@ -132,7 +134,7 @@ internal object BvInitializerInitialize1 : (InjectionModuleBuilder) -> Unit {
             // viewModel<MakeupStateHolder> { BvInitializerStateHolderOf16()(this, it) as MakeupStateHolder }
             // single(definition = MaterialAnimationRepositoryFactory()) withOptions MaterialAnimationRepositoryFactoryDefinition(configurer, refreshed())
             // single(definition = BvInitializerInitialize1InvokeRepositoryOf100()) withOptions FactoryMaterialCenterRepositoryConfig(configurer, refreshed())
-            // viewModel<MaterialEnvStateHolder> { BvInitializerStateHolderOf23()(this, it) as MaterialEnvStateHolder }
+            viewModel<MaterialEnvStateHolder> { BvInitializerStateHolderOf23()(this, it) as MaterialEnvStateHolder }
             // single(definition = MediaProviderFactory())
             // viewModel<MediaSelectorStateHolder> { MediaSelectorStateHolderFactory()(this, it) as MediaSelectorStateHolder }
             single(definition = MultiTaskDatabaseFactory)

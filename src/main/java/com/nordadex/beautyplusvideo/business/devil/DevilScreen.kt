@@ -34,28 +34,28 @@ class DevilScreen : BasicScreen() {
         val isForceSubscribed by stateHolder.isForceSubscribed.collectAsState()
         val isForceIndia by stateHolder.isForceIndia.collectAsState()
         DevilScreenView(
-            overseaGid,
+            overseaGid.orEmpty(),
             isForceSubscribed = isForceSubscribed,
             isForceIndia = isForceIndia,
-            onBack = {
+            onBackButtonClick = {
                 navController.navigateUp()
             },
-            onOpenLocalizationChecklist = {
-                navController.startScreen(LocalizationChecklistScreen)
+            onLocalizationChecklistItemClick = {
+                navController.startScreen(LocalizationChecklistScreen.descriptor)
             },
-            onViewChecklist = {
+            onViewChecklistItemClick = {
                 navController.startScreen(ViewChecklistScreen)
             },
-            onOpenMaterialGallery = {
+            onMaterialEnvItemClick = {
                 navController.startScreen(MaterialEnvScreen)
             },
-            onOpenDebugEnvList = {
+            onDebugEnvItemClick = {
                 navController.startScreen(DebugEnvScreen)
             },
-            onForceSubscribedChanged = { value ->
+            onForceSubscribedStatusChanged = { value ->
                 stateHolder.setForceSubscribed(value)
             },
-            onOpenLanguage = {
+            onLanguageClick = {
                 navController.startScreen(LanguageScreen)
             },
             onForceIndiaChanged = { value ->

@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
-import com.nordadex.androidx.ui.compose.layout.horizontalSpacer
+import com.nordadex.androidx.ui.compose.layout.verticalSpacer
 import com.nordadex.androidx.ui.compose.text.Text
 import com.nordadex.beautyplusvideo.R
 import com.nordadex.beautyplusvideo.business.settings.composable.SettingItemWithSubtitle
@@ -92,7 +92,7 @@ fun DevilScreenView(
                 verticalAlignment = Alignment.CenterVertically
             ){
                 Text("GID:", fontSize = 17.sp, fontWeight = FontWeight.Bold)
-                10f.horizontalSpacer()
+                10f.verticalSpacer()
                 // This makes the GID text selectable so it can be copied.
                 SelectionContainer {
                     Text(overseaGid, fontSize = 17.sp)

@@ -20,11 +20,11 @@ class DebugEnvScreen : BasicScreen() {
         val removeBgDebug = stateHolder.isRemoveBgDebug.collectAsState().value
         val subscribeDebug = stateHolder.isSubscribeDebug.collectAsState().value
         DebugEnvScreenView(
-            removeBgDebug = removeBgDebug,
+            isRemoveBgDebug = removeBgDebug,
             { stateHolder.setRemoveBgDebug(it) },
-            subscribeDebug = subscribeDebug,
+            isSubscribeDebug = subscribeDebug,
             { stateHolder.setSubscribeDebug(it) },
-            { navController.popBackStack() },
+            { navController.navigateUp() },
             {
                 stateHolder.resetLifetimeSubscription()
             }

@@ -1,30 +1,31 @@
 package com.nordadex.beautyplusvideo.business.devil.debugenv
 
-import androidx.activity.u_2
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.e
-import androidx.compose.foundation.layout.f
-import androidx.compose.foundation.layout.g
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.v
-import androidx.compose.foundation.layout.y
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.material3.Button
 import androidx.compose.material3.RadioButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import com.nordadex.androidx.ui.compose.text.Text
 import com.nordadex.beautyplusvideo.R
 import com.nordadex.beautyplusvideo.composable.ScreenScaffold
 import com.nordadex.beautyplusvideo.composable.TopBarContentType
 import com.nordadex.beautyplusvideo.composable.TopBarWithTextContent
 import com.nordadex.beautyplusvideo.style.AppTheme
-import ui.unit.FontSizeUnit
 
 /**
  * Stateless screen: both environment flags come from the caller and every change is only reported
@@ -50,7 +51,7 @@ fun DebugEnvScreenView(
         topBar = {
             TopBarWithTextContent(
                 text = "测试环境切换",
-                btnIcon = u_2.h(R.string.ic_all_left),
+                btnIcon = stringResource(R.string.ic_all_left),
                 fListener = onBackButtonClick,
                 contentType = TopBarContentType.ICON_BUTTON,
                 fTextColor = AppTheme.colors.topBarText,
@@ -59,7 +60,7 @@ fun DebugEnvScreenView(
         content = { paddingValues ->
             Column(
                 modifier = Modifier
-                    .e()
+                    .fillMaxSize()
                     .padding(paddingValues),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.CenterHorizontally,
@@ -67,16 +68,16 @@ fun DebugEnvScreenView(
                 // RemoveBG 环境切换
                 Row(
                     modifier = Modifier
-                        .f(1.0f)
-                        .y()
+                        .fillMaxWidth(1.0f)
+                        .wrapContentHeight()
                         .padding(start = 18.dp, end = 18.dp),
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     Text(
                         text = "RemoveBg：",
-                        fontSize = FontSizeUnit.sp(15),
-                        fontFamily = androidx.compose.ui.text.font.u_2.f,
+                        fontSize = 15.sp,
+                        fontFamily = FontFamily.Default,
                         color = AppTheme.colors.textPrimary,
                         maxLines = 1,
                     )
@@ -87,8 +88,8 @@ fun DebugEnvScreenView(
 
                     Row(
                         modifier = Modifier
-                            .y()
-                            .v(100.dp),
+                            .wrapContentHeight()
+                            .width(100.dp),
                         horizontalArrangement = Arrangement.Start,
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
@@ -98,8 +99,8 @@ fun DebugEnvScreenView(
                         RadioButton(selected = isRemoveBgDebug, onClick = { onRemoveBgDebugChanged(true) })
                         Text(
                             text = "Debug",
-                            fontSize = FontSizeUnit.sp(15),
-                            fontFamily = androidx.compose.ui.text.font.u_2.f,
+                            fontSize = 15.sp,
+                            fontFamily = FontFamily.Default,
                             color = AppTheme.colors.textPrimary,
                             maxLines = 1,
                         )
@@ -107,8 +108,8 @@ fun DebugEnvScreenView(
 
                     Row(
                         modifier = Modifier
-                            .y()
-                            .v(100.dp),
+                            .wrapContentHeight()
+                            .width(100.dp),
                         horizontalArrangement = Arrangement.Start,
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
@@ -117,8 +118,8 @@ fun DebugEnvScreenView(
                         RadioButton(selected = !isRemoveBgDebug, onClick = { onRemoveBgDebugChanged(false) })
                         Text(
                             text = "Release",
-                            fontSize = FontSizeUnit.sp(15),
-                            fontFamily = androidx.compose.ui.text.font.u_2.f,
+                            fontSize = 15.sp,
+                            fontFamily = FontFamily.Default,
                             color = AppTheme.colors.textPrimary,
                             maxLines = 1,
                         )
@@ -128,16 +129,16 @@ fun DebugEnvScreenView(
                 // 订阅弹窗环境切换
                 Row(
                     modifier = Modifier
-                        .f(1.0f)
-                        .y()
+                        .fillMaxWidth(1.0f)
+                        .wrapContentHeight()
                         .padding(start = 18.dp, end = 18.dp),
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     Text(
                         text = "订阅弹窗环境：",
-                        fontSize = FontSizeUnit.sp(15),
-                        fontFamily = androidx.compose.ui.text.font.u_2.f,
+                        fontSize = 15.sp,
+                        fontFamily = FontFamily.Default,
                         color = AppTheme.colors.textPrimary,
                         maxLines = 1,
                     )
@@ -146,8 +147,8 @@ fun DebugEnvScreenView(
 
                     Row(
                         modifier = Modifier
-                            .y()
-                            .v(100.dp),
+                            .wrapContentHeight()
+                            .width(100.dp),
                         horizontalArrangement = Arrangement.Start,
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
@@ -156,8 +157,8 @@ fun DebugEnvScreenView(
                         RadioButton(selected = isSubscribeDebug, onClick = { onSubscribeDebugChanged(true) })
                         Text(
                             text = "Debug",
-                            fontSize = FontSizeUnit.sp(15),
-                            fontFamily = androidx.compose.ui.text.font.u_2.f,
+                            fontSize = 15.sp,
+                            fontFamily = FontFamily.Default,
                             color = AppTheme.colors.textPrimary,
                             maxLines = 1,
                         )
@@ -165,8 +166,8 @@ fun DebugEnvScreenView(
 
                     Row(
                         modifier = Modifier
-                            .y()
-                            .v(100.dp),
+                            .wrapContentHeight()
+                            .width(100.dp),
                         horizontalArrangement = Arrangement.Start,
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
@@ -175,8 +176,8 @@ fun DebugEnvScreenView(
                         RadioButton(selected = !isSubscribeDebug, onClick = { onSubscribeDebugChanged(false) })
                         Text(
                             text = "Release",
-                            fontSize = FontSizeUnit.sp(15),
-                            fontFamily = androidx.compose.ui.text.font.u_2.f,
+                            fontSize = 15.sp,
+                            fontFamily = FontFamily.Default,
                             color = AppTheme.colors.textPrimary,
                             maxLines = 1,
                         )
@@ -188,8 +189,8 @@ fun DebugEnvScreenView(
                 Button(
                     onClick = { onLifetimeResetClick() },
                     modifier = Modifier
-                        .h(50.dp)
-                        .g()
+                        .height(50.dp)
+                        .wrapContentWidth()
                         .padding(horizontal = 20.dp)
                 ) {
                     Text(text = "Reset Lifetime")

@@ -32,8 +32,8 @@ class LanguageScreen : BasicScreen() {
         LanguageScreenView(
             language = selectedLanguage,
             languages = stateHolder.languages,
-            setLanguage = apply,
-            back = { navController.popBackStack() }
+            onSelectLanguage = apply,
+            onBackButtonClick = { navController.navigateUp() }
         )
     }
 

@@ -4,7 +4,7 @@ import androidx.compose.animation.core.j_2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.windowInsetsPadding
+import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -41,8 +41,8 @@ class LocalizationCheckScreen : BasicScreen() {
             Box(
                 modifier = Modifier
                     .fillMaxSize()
-                    .background(Color.e)
-                    .windowInsetsPadding(insets)
+                    .background(Color.White)
+                    .padding(insets)
             ) { content() }
         }
     }

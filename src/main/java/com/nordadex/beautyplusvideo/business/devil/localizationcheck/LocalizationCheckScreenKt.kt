@@ -8,6 +8,6 @@ import navargs.ArgType
  */
 fun NavController.startLocalizationCheckScreen(index: Int) {
     startScreen(LocalizationCheckScreen.route) {
-        arguments { values["index"] = ArgType.IntType.toValue(index) }
+        arguments { put("index", ArgType.IntType.serializeAsValue(index)) }
     }
 }

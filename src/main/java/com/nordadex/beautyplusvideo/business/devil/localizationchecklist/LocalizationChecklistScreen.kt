@@ -22,11 +22,11 @@ class LocalizationChecklistScreen : BasicScreen() {
 	override fun onCreateView(): @Composable () -> Unit = {
 		stateHolder.localizationChecklist.let { result ->
 			LocalizationChecklistScreenView(
-				versionName = stateHolder.version,
-				result = result,
-				onBackClick = { navController.popBackStack() },
-				onClickToast = {
-					startLocalizationCheckScreen(navController, result.indexOf(it))
+				version = stateHolder.version,
+				checklist = result,
+				onBackButtonClick = { navController.navigateUp() },
+				onCheckItemClick = {
+					navController.startLocalizationCheckScreen(result.indexOf(it))
 				},
 			)
 		}

@@ -1,17 +1,20 @@
+@file:OptIn(KoinInternalApi::class)
+
 package com.nordadex.beautyplusvideo.business.devil.materialenv
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.d1_2
 import androidx.compose.runtime.getValue
-import androidx.compose.ui.node.w0_2
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.nordadex.androidx.navigation.fragment.screen.ScreenRoute
 import com.nordadex.beautyplusvideo.basic.BasicScreen
+import com.nordadex.konnect.logger.Logger
 import kotlin.LazyThreadSafetyMode
 import kotlin.lazy
 import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
 
 internal class MaterialEnvScreen : BasicScreen() {
 
@@ -38,18 +41,18 @@ internal class MaterialEnvScreen : BasicScreen() {
             // Each new duffleConfig value recomposes this lambda, so the log line below also runs
             // on every recomposition.
             val duffleConfig by stateHolder.duffleConfig.collectAsState()
-            w0_2.d("duffleConfig = $duffleConfig", "dev1")
+            Logger.d("dev1") { "duffleConfig = $duffleConfig" }
             MaterialEnvScreenView(
                 duffleConfig = duffleConfig,
-                onEnableDebugEnv = { stateHolder.enableDebugEnv(it) },
-                onChangePlatform = { stateHolder.changePlatform(it) },
-                onEnablePreEnv = { stateHolder.enablePreEnv(it) },
-                onChangePreEnvCode = { stateHolder.changePreEnvCode(it) },
-                onApplyDefaultEnv = { stateHolder.resetDefaultDuffleConfig() },
-                onApplyNewConfig = { stateHolder.applyDuffleConfig() },
+                onEnvChange = { stateHolder.enableDebugEnv(it) },
+                onPlatformChange = { stateHolder.changePlatform(it) },
+                onPreEnvChange = { stateHolder.enablePreEnv(it) },
+                onPreCodeChange = { stateHolder.changePreEnvCode(it) },
+                onReset = { stateHolder.resetDefaultDuffleConfig() },
+                onApply = { stateHolder.applyDuffleConfig() },
             ) {
                 // The trailing callback leaves the screen by popping it off the back stack.
-                navController.popBackStack()
+                navController.navigateUp()
             }
         }
     }

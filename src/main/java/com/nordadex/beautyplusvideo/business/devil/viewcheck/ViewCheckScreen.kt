@@ -4,7 +4,7 @@ import androidx.compose.animation.core.j_2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.windowInsetsPadding
+import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -37,8 +37,8 @@ class ViewCheckScreen : BasicScreen() {
             Box(
                 modifier = Modifier
                     .fillMaxSize()
-                    .background(color = Color.e)
-                    .windowInsetsPadding(it)
+                    .background(color = Color.White)
+                    .padding(it)
             ) {
                 // Runs the selected check's composable inside the padded box.
                 content.value()

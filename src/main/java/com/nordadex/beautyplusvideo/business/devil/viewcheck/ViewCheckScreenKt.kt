@@ -7,7 +7,7 @@ fun NavController.startViewCheckScreen(index: Int) {
     startScreen(ViewCheckScreen.route) {
         arguments {
             // Serialized as IntType to match the type ViewCheckRoute declares.
-            args.put("index", ArgType.IntType.serialize(index))
+            put("index", ArgType.IntType.serializeAsValue(index))
         }
     }
 }

@@ -23,10 +23,10 @@ class ViewChecklistScreen : BasicScreen() {
                 version = stateHolder.version,
                 checklist = checklist,
                 onBackButtonClick = {
-                    navController.popBackStack()
+                    navController.navigateUp()
                 },
                 onCheckItemClick = {
-                    startViewCheckScreen(navController, checklist.indexOf(it))
+                    navController.startViewCheckScreen(checklist.indexOf(it))
                 }
             )
         }

@@ -1,35 +1,43 @@
 package com.nordadex.beautyplusvideo.business.devil.debugenv
 
 import com.nordadex.beautyplusvideo.BvTestRunner
-import com.nordadex.beautyplusvideo.data.repository.billing.BillingRepository
+import com.nordadex.beautyplusvideo.data.datasource.preferences.BillingPreferences
 import com.nordadex.beautyplusvideo.data.repository.billing.ExpireTimeRepository
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
+import android.os.Looper
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 
-/** The debug screen's test-environment switch, on the preferences the started app's Koin holds. */
+/** The debug screen's test-environment switches, on the state holder the started app's Koin builds. */
 @RunWith(BvTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // StartApp's sandbox, where no other test resets App or Koin
 class DebugEnvStateHolderTest {
 
+    private val koin get() = GlobalContext.get()
+
     @Test
     fun theTestEnvironmentSwitchIsStoredButTheReleaseConfigurationKeepsTheRealOfferTime() {
-        val koin = GlobalContext.get()
-        val debugEnv = DebugEnvPreferences(RuntimeEnvironment.getApplication())
-        val expireTime = ExpireTimeRepository(koin.get(), debugEnv)
-        val holder = DebugEnvStateHolder(DebugEnvRepository(debugEnv), expireTime, BillingRepository(koin.get(), koin.get()))
-
-        holder.setSubscribeDebug(true)
+        val debugEnv = koin.get<DebugEnvPreferences>()
+        koin.get<DebugEnvStateHolder>().setSubscribeDebug(true)
         runBlocking {
             withTimeout(10_000) { while (!debugEnv.readSubscribeDebug()) delay(20) }
             // isDebug is false in the app's configuration, so the stored switch changes no time.
-            assertEquals(20 * 60 * 1000L, expireTime.getYearlyDiscountRemainingTime())
+            assertEquals(20 * 60 * 1000L, koin.get<ExpireTimeRepository>().getYearlyDiscountRemainingTime())
         }
+    }
+
+    @Test
+    fun resetLifetimeClearsAStoredLifetimeExpiry() = runBlocking {
+        val billing = koin.get<BillingPreferences>()
+        billing.setSubExpireTimeMs(-1) // how a lifetime purchase is stored
+        koin.get<DebugEnvStateHolder>().resetLifetimeSubscription()
+        // The state holder works on the main looper.
+        withTimeout(10_000) { while (billing.getSubExpireTimeMs() != 0L) { shadowOf(Looper.getMainLooper()).idle(); delay(20) } }
     }
 }
