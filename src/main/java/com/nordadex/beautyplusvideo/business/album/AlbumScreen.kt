@@ -3,6 +3,36 @@ package com.nordadex.beautyplusvideo.business.album
 import android.os.Bundle
 import com.nordadex.androidx.arch.core.data.datasource.media.MediaType
 import navargs.ArgType
+import android.view.View
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.lifecycle.lifecycleScope
+import com.nordadex.androidx.arch.core.App
+import com.nordadex.beautyplusvideo.basic.stateHolder
+import com.nordadex.androidx.core.extension.repeatOnCreated
+import com.nordadex.androidx.core.extension.repeatOnStarted
+import com.nordadex.androidx.navigation.fragment.screen.ScreenRoute
+import com.nordadex.beautyplusvideo.R
+import com.nordadex.beautyplusvideo.basic.BasicScreen
+import com.nordadex.beautyplusvideo.business.enhance.guide.EnhanceType
+import com.nordadex.beautyplusvideo.business.enhance.guide.countFlow
+import com.nordadex.beautyplusvideo.business.enhance.video.VideoEnhanceScreen
+import com.nordadex.beautyplusvideo.business.subscription.SubAnalyticsSource
+import com.nordadex.beautyplusvideo.business.subscription.SubscriptionStateHolder
+import com.nordadex.beautyplusvideo.business.subscription.showSubscriptionDialog
+import com.nordadex.beautyplusvideo.business.task.startMultiTaskScreen
+import com.nordadex.beautyplusvideo.dialog.RecommendToFriendsDialogContent
+import com.nordadex.beautyplusvideo.dialog.showShareToExportDialog
+import com.nordadex.beautyplusvideo.multitasking.MultiTaskType
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import navargs.EnumArgType
+import navargs.NavArgBuilder
+import pages.NextPage
+import tracking.PageTracker
 
 /**
  * Stores a MediaType in a Bundle as its enum name. A null value is written as a null string and
@@ -44,5 +74,235 @@ class DetectionTypeSaver : ArgType<DetectionType?>(DetectionType::class.java) {
 
     override fun putValue(bundle: Bundle, key: String, value: DetectionType?) {
         bundle.putString(key, value?.name)
+    }
+}
+
+class AlbumScreen : BasicScreen() {
+
+    /**
+     * This throws IllegalStateException when the title is absent. It is the only argument declared
+     * with false in configure below.
+     */
+    val titleArg: String by lazy { checkNotNull(requireArguments().getString("title")) }
+    val targetRouteArg: String? by lazy { requireArguments().getString("target_screen_route") }
+    /**
+     * Matches the enum name ignoring case. A string that matches no constant gives null instead of
+     * throwing.
+     */
+    val mediaTypeArg by lazy { requireArguments().getString("media_type")?.let { typeStr -> MediaType.values().firstOrNull { it.name.equals(typeStr, ignoreCase = true) } } }
+    val imageDetectionTypeArg by lazy { requireArguments().getString("image_detection_type")?.let { typeStr -> DetectionType.values().firstOrNull { it.name.equals(typeStr, ignoreCase = true) } } }
+    val abandonSuffixesArg by lazy { requireArguments().getStringArray("abandon_suffixes") }
+    val featureIdArg by lazy { requireArguments().getString("feature_id") }
+
+    private val subscriptionStateHolder: SubscriptionStateHolder by stateHolder()
+    val albumStateHolder: AlbumStateHolder by stateHolder()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // A feature id takes priority. Without one, the target route is used as the id. When both
+        // are null, no id is set.
+        featureIdArg?.let { id ->
+            albumStateHolder.setFeatureId(id)
+        } ?: run {
+            targetRouteArg?.let { route ->
+                albumStateHolder.setFeatureId(route)
+            }
+        }
+    }
+
+    override fun onCreateView(): @Composable () -> Unit {
+        return {
+            val selectedBucketItem by albumStateHolder.selectedBucketItem.collectAsState()
+            val bucketItems by albumStateHolder.bucketItems.collectAsState()
+            val mediaItems by albumStateHolder.mediaItems.collectAsState()
+            val isBucketListVisible by albumStateHolder.isBucketListVisible.collectAsState()
+            val currentSelectedList by albumStateHolder.currentSelectedList.collectAsState()
+            val showPro by albumStateHolder.showPro.collectAsState()
+            val isBatchAddMode by albumStateHolder.isBatchAddMode.collectAsState()
+            val isBatchTipsNeedShow by albumStateHolder.isBatchTipsNeedShow.collectAsState()
+            val isSubscriber by subscriptionStateHolder.isSubscriber.collectAsState()
+            val isShareToExportDialogShowed by subscriptionStateHolder.isShareToExportDialogShowed.collectAsState()
+            val shareToExportResult by subscriptionStateHolder.shareToExportResult.collectAsState()
+            val shareToExportDialogVisible by subscriptionStateHolder.shareToExportDialogVisible.collectAsState()
+            val recommendDialogVisible by subscriptionStateHolder.recommendDialogVisible.collectAsState()
+            val enhanceCount by albumStateHolder.enhanceType.countFlow().collectAsState(initial = 0)
+
+            // True only when the target route equals the video enhance route. A null target route
+            // gives false.
+            val isEnhanceTarget = arrayListOf(VideoEnhanceScreen.route).contains(targetRouteArg)
+            // Repair applies to the enhance target only when the enhance type is anything but
+            // AI_REPAIR.
+            val isFootageRepair = isEnhanceTarget && albumStateHolder.enhanceType != EnhanceType.AI_REPAIR
+
+            AlbumScreenView(
+                if (isBatchAddMode) getString(R.string.copy_batch_edit_title) else titleArg,
+                selectedBucketItem,
+                isBucketListVisible,
+                bucketItems,
+                mediaItems,
+                { requireActivity().onBackPressedDispatcher.onBackPressed() },
+                { item: MediaItem ->
+                    if (isBatchAddMode || currentSelectedList.isEmpty()) {
+                        // Outside batch mode, an item can be toggled only while nothing is
+                        // selected, so at most one item is selected.
+                        albumStateHolder.toggleSelection(item)
+                    }
+                },
+                { item: MediaItem, from: String ->
+                    analyticsPhotoClick(item, from)
+                    // A non-subscriber with no enhance count left sees the subscription dialog.
+                    // Otherwise, a selection outside batch mode goes straight to the task list.
+                    if (!isSubscriber && enhanceCount <= 0) {
+                        showSubscriptionDialog(SubAnalyticsSource.ALBUM)
+                    } else if (!isBatchAddMode && currentSelectedList.isNotEmpty()) {
+                        addToTask()
+                    }
+                },
+                { albumStateHolder.setBucketListVisible(!isBucketListVisible) },
+                { albumStateHolder.setBatchAddMode(!isBatchAddMode) },
+                showPro,
+                isEnhanceTarget,
+                isFootageRepair,
+                isBatchTipsNeedShow && isFootageRepair,
+                isBatchAddMode,
+                { toMultiTaskScreen() },
+                { bucket: BucketItem -> albumStateHolder.selectBucket(bucket) },
+                { albumStateHolder.closeBatchTips() },
+                currentSelectedList.map { it.second },
+                {
+                    // Subscribers, or a share-to-export result that is already true, go straight
+                    // to the task. The share dialog is offered once, and after it has been shown
+                    // the subscription dialog appears instead.
+                    if (isSubscriber || shareToExportResult) {
+                        addToTask()
+                    } else if (!isShareToExportDialogShowed) {
+                        subscriptionStateHolder.setShareToExportDialogVisibility(true)
+                    } else {
+                        showSubscriptionDialog(SubAnalyticsSource.ALBUM)
+                    }
+                },
+                { index: Int ->
+                    currentSelectedList.getOrNull(index)?.let { albumStateHolder.toggleSelection(it.second) }
+                },
+                10,
+                isSubscriber
+            )
+
+            if (shareToExportDialogVisible) {
+                showShareToExportDialog(
+                    onDismiss = {
+                        subscriptionStateHolder.setShareToExportDialogVisibility(false)
+                    },
+                    onConfirm = {
+                        subscriptionStateHolder.resetShareToExportResult()
+                    }
+                )
+            }
+            if (recommendDialogVisible) {
+                RecommendToFriendsDialogContent(
+                    sharePlatforms = subscriptionStateHolder.sharePlatforms,
+                    onDismiss = {
+                        subscriptionStateHolder.setRecommendDialogVisibility(false)
+                    },
+                    onShare = {
+                        subscriptionStateHolder.setRecommendDialogVisibility(false)
+                    }
+                )
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        repeatOnStarted {
+            // Runs on every start because onStop calls release(), so the buckets are rebuilt each
+            // time the screen comes back.
+            albumStateHolder.initBuckets(mediaTypeArg, abandonSuffixesArg)
+        }
+        repeatOnCreated {
+            // Starts disabled, so back works normally until the combine below turns interception
+            // on.
+            val backPressedCallback =
+                registerOnBackPressedCallback(false) { albumStateHolder.handleBack() }
+            // Back is intercepted only while the bucket list is open or batch mode is on
+            combine(
+                albumStateHolder.isBucketListVisible,
+                albumStateHolder.isBatchAddMode
+            ) { bucketListVisible, batchAddMode ->
+                backPressedCallback.isEnabled = bucketListVisible || batchAddMode
+            }.collect()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The flag is cleared before tracking, so each return from the next page is recorded once.
+        if (albumStateHolder.jumpToNextPage) {
+            albumStateHolder.jumpToNextPage = false
+            PageTracker.enter(NextPage.route())
+        }
+        lifecycleScope.launch {
+            // first() takes the current value without waiting. The result is reset before
+            // addToTask runs, so a later resume does not add the same selection again.
+            if (subscriptionStateHolder.shareToExportResult.first()) {
+                subscriptionStateHolder.resetShareToExportResult()
+                subscriptionStateHolder.setRecommendDialogVisibility(false)
+                addToTask()
+            }
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // Pairs with initBuckets in onCreate, which runs again on the next start.
+        albumStateHolder.release()
+    }
+
+    private fun analyticsPhotoClick(item: MediaItem, from: String) {
+        val mimeType = requireActivity().contentResolver.getType(item.uri)
+        // Keeps only the subtype after the last slash, so "video/mp4" logs "mp4". A type with no
+        // slash is logged whole, and an unknown type logs an empty string.
+        val format = mimeType?.substringAfterLast("/", mimeType) ?: ""
+        val tab = albumStateHolder.getTab(targetRouteArg, item)
+        App.analytics.logEvent("photo_click") {
+            put("tab", tab)
+            put("from", from)
+            put("format", format)
+        }
+    }
+
+    private fun showSubscriptionDialog(source: SubAnalyticsSource) {
+        navController.showSubscriptionDialog(lifecycleScope, source, null, PageTracker.currentPage) {}
+    }
+
+    private fun addToTask() {
+        // The state holder call completes before navigation, so the multi-task screen opens after
+        // the items have been added.
+        lifecycleScope.launch {
+            albumStateHolder.addToTask()
+            toMultiTaskScreen()
+        }
+    }
+
+    private fun toMultiTaskScreen() {
+        // Only the video enhance route maps to ENHANCE. Every other route, including null, passes
+        // null.
+        val multiTaskType = if (targetRouteArg == VideoEnhanceScreen.route) MultiTaskType.ENHANCE else null
+        navController.startMultiTaskScreen(multiTaskType)
+    }
+
+    companion object AlbumRoute : ScreenRoute<AlbumScreen>("album") {
+        override fun NavArgBuilder.configure() {
+            arg("title", ArgType.STRING, false, null)
+            arg("target_screen_route", ArgType.STRING, true, null)
+            arg("media_type", MediaTypeSaver(), true, null)
+            arg("image_detection_type", DetectionTypeSaver(), true, null)
+            arg("abandon_suffixes", ArgType.STRING_ARRAY, true, null)
+            arg("feature_id", ArgType.STRING, true, null)
+        }
+
+        class MediaTypeSaver : EnumArgType<MediaType>(MediaType::class.java)
+
+        class DetectionTypeSaver : EnumArgType<DetectionType>(DetectionType::class.java)
     }
 }

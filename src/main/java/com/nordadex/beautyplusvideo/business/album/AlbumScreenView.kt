@@ -70,7 +70,7 @@ import com.google.accompanist.placeholder.fade
 import com.google.accompanist.placeholder.placeholder
 import com.nordadex.androidx.ui.compose.icon.IconFont
 import com.nordadex.androidx.ui.compose.layout.LayoutDefaults
-import com.nordadex.androidx.ui.compose.layout.horizontalSpacer
+import com.nordadex.androidx.ui.compose.layout.HSpacer as horizontalSpacer
 import com.nordadex.androidx.ui.compose.text.Text
 import com.nordadex.beautyplusvideo.R
 import com.nordadex.beautyplusvideo.composable.ScreenScaffold
@@ -285,7 +285,7 @@ fun AlbumView(
                 // column. The list is emitted later, so it draws over the selector.
                 if (isInBatchAddMode){
                     AlbumMultiSelectorView(
-                        currentSelectedList = currentSelectedList,
+                        list = currentSelectedList,
                         onAddToTask = onAddToTask,
                         onItemRemove = onItemRemove
                     )
@@ -381,7 +381,7 @@ fun BucketTab(
         )
         horizontalSpacer(5.dp)
         IconFont(
-            resId = R.string.edit_icon_collapse_panel,
+            id = R.string.edit_icon_collapse_panel,
             modifier = Modifier.rotate(arrowRotation),
             color = AppTheme.colors.textPrimary,
             size = 8.sp
@@ -533,7 +533,7 @@ fun ImageItemView(
                             .size(14.dp)
                     )
                     IconFont(
-                        resId = R.string.ic_edit_check,
+                        id = R.string.ic_edit_check,
                         modifier = Modifier.padding(4.dp),
                         color = AppTheme.colors.background,
                         size = 24.sp
@@ -720,9 +720,9 @@ internal fun AlbumScreenView_Preview() {
         selectedBucketItem = null,
         isBucketListVisible = false,
         bucketItems = listOf(
-            BucketItem(id = 0, displayName = stringResource(id = R.string.copy_recent), imageCount = 40, uri = Uri.parse("")),
-            BucketItem(id = 1, displayName = "Camera", imageCount = 10, uri = Uri.parse("")),
-            BucketItem(id = 2, displayName = "Movies", imageCount = 30, uri = Uri.parse("")),
+            BucketItem(id = 0, displayName = stringResource(id = R.string.copy_recent), size = 40, thumbnailUri = Uri.parse("")),
+            BucketItem(id = 1, displayName = "Camera", size = 10, thumbnailUri = Uri.parse("")),
+            BucketItem(id = 2, displayName = "Movies", size = 30, thumbnailUri = Uri.parse("")),
         ),
         mediaItems = listOf(
             image0,

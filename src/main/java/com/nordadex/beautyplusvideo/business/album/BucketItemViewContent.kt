@@ -25,7 +25,7 @@ import com.google.accompanist.placeholder.PlaceholderHighlight
 import com.google.accompanist.placeholder.fade
 import com.google.accompanist.placeholder.placeholder
 import com.nordadex.androidx.ui.compose.icon.IconFont
-import com.nordadex.androidx.ui.compose.layout.Spacer
+import com.nordadex.androidx.ui.compose.layout.HSpacer as Spacer
 import com.nordadex.androidx.ui.compose.text.Text
 import com.nordadex.beautyplusvideo.R
 import com.nordadex.beautyplusvideo.style.AppTheme

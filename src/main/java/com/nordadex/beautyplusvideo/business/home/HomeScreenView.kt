@@ -92,8 +92,8 @@ import com.nordadex.androidx.ui.compose.icon.IconFont
 import com.nordadex.androidx.ui.compose.icon.IconResFontButton
 import com.nordadex.androidx.ui.compose.text.Text
 import com.nordadex.beautyplusvideo.R
-import com.nordadex.beautyplusvideo.business.album.LoadingPlaceholder
-import com.nordadex.beautyplusvideo.business.album.UrlImage
+import com.nordadex.beautyplusvideo.business.album.MediaPlaceholder as LoadingPlaceholder
+import com.nordadex.beautyplusvideo.business.album.RealMediaItem as UrlImage
 import com.nordadex.beautyplusvideo.business.subscription.SubscriptionStateHolder
 import com.nordadex.beautyplusvideo.composable.ScreenScaffold
 import com.nordadex.beautyplusvideo.data.database.entity.formula.FormulaTagEntity

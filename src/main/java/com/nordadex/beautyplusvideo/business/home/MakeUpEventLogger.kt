@@ -5,8 +5,8 @@ import tracking.AnalyticsSource
 
 // Event parameters logged when make-up editing is started from the home screen
 internal val MakeUpEventLogger: EventBuilder.() -> Unit = {
-    put("task_id", AnalyticsSource.taskId)
-    put("page_name", "\u9996\u9875")
-    put("from", "")
-    put("edit_func", "\u7f8e\u5986")
+    putString("task_id", AnalyticsSource.taskId)
+    putString("page_name", "\u9996\u9875")
+    putString("from", "")
+    putString("edit_func", "\u7f8e\u5986")
 }

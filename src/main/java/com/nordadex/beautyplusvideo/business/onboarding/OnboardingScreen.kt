@@ -76,7 +76,7 @@ class OnboardingScreen : BasicScreen() {
             // Both steps run in one coroutine, so the flag is cleared before the home screen opens
             // and onboarding is not shown again.
             bootstrapStateHolder.setShouldShowOnboarding(false)
-            startHomeScreen(navController, false)
+            navController.startHomeScreen(false)
         }
     }
 

@@ -67,7 +67,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import com.nordadex.androidx.ui.compose.layout.VSpacer
-import com.nordadex.androidx.ui.compose.layout.verticalSpacer
+import com.nordadex.androidx.ui.compose.layout.VSpacer as verticalSpacer
 import com.nordadex.androidx.ui.compose.text.Text
 import com.nordadex.beautyplusvideo.R
 import com.nordadex.beautyplusvideo.business.subscription.ProductWrapper

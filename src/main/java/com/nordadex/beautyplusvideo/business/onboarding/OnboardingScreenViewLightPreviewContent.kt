@@ -21,15 +21,15 @@ internal class OnboardingScreenViewLightPreviewContent {
         val subsVideoContent = showSubsContent.value
         // Periods are ISO 8601 durations: a seven-day trial and a one-month subscription.
         val monthlySubsProductWrapper = b0_2.d(SubscriptionProduct(Product.ProductBuilder().also {
-            it.freeTrailPeriod = "P7D"
-            it.subscriptionPeriod = "P1M"
-            it.price = "$3.99"
+            it.trialPeriod = "P7D"
+            it.billingPeriod = "P1M"
+            it.formattedPrice = "$3.99"
         }))
         // Same seven-day trial, with a one-year subscription.
         val yearlySubsProductWrapper = b0_2.d(SubscriptionProduct(Product.ProductBuilder().also {
-            it.freeTrailPeriod = "P7D"
-            it.subscriptionPeriod = "P1Y"
-            it.price = "$20.99"
+            it.trialPeriod = "P7D"
+            it.billingPeriod = "P1Y"
+            it.formattedPrice = "$20.99"
         }))
         val pagerDescriptionResIds = arrayListOf(
             R.string.copy_onborading_remover_content,

@@ -42,19 +42,19 @@ class SaveScreen : BasicScreen() {
 
             SaveScreenView(hideCover = stateHolder.hideCover.collectAsState().value,
                 sharePlatforms = stateHolder.sharePlatforms,
-                entity = stateHolder.saveData,
+                saveData = stateHolder.saveData,
                 isPlaying = isPlayingState.value,
-                currentTime = currentTime,
-                totalTime = totalTime,
-                onPlayPauseClick = {
-                    if (stateHolder.isPlaying()) {
+                videoCurrPos = currentTime,
+                videoDuration = totalTime,
+                onClickPlay = {
+                    if (stateHolder.isVideoPlaying()) {
                         stateHolder.pause()
                     } else {
                         stateHolder.play()
                     }
                 },
-                onVideoSeek = {
-                    if (stateHolder.isPlaying()) {
+                onSeekChange = {
+                    if (stateHolder.isVideoPlaying()) {
                         // Remember that playback was running before the drag so onVideoSeekConfirm
                         // can restart it. A seek that starts while paused leaves the video paused.
                         resumeAfterSeek = true
@@ -62,7 +62,7 @@ class SaveScreen : BasicScreen() {
                     }
                     stateHolder.seekTo(it)
                 },
-                onVideoSeekConfirm = {
+                onSeekFinished = {
                     if (resumeAfterSeek) {
                         // The flag is cleared after every confirm, so a later seek started from a
                         // paused state does not resume playback.
@@ -70,19 +70,19 @@ class SaveScreen : BasicScreen() {
                     }
                     resumeAfterSeek = false
                 },
-                onBackClick = {
+                onBackButtonClick = {
                     popBack()
                 },
-                onHomeClick = {
+                onHomeButtonClick = {
                     reviewHolder.viewModelScope.launch {
                         // The share count is increased before isNeedShowGoogleReview reads it, so
                         // this visit counts toward the review decision.
                         reviewHolder.increaseShareTimes()
                         val reviewTips = reviewHolder.isNeedShowGoogleReview()
-                        startHomeScreen(navController, reviewTips)
+                        navController.startHomeScreen(reviewTips)
                     }
                 },
-                onShareToClick = {
+                onShare = {
                     if (!stateHolder.shareTo(requireActivity(), it)) {
                         if (it == SharePlatform.TIKTOK) {
                             // no tiktok
@@ -111,14 +111,14 @@ class SaveScreen : BasicScreen() {
                         .logEvent("videoSharePageClick") {
                             // The event is logged on every share click, whether or not shareTo
                             // succeeded.
-                            putParams("task_id", taskId)
-                            putParams("from_page", "\u9996\u9875\u529f\u80fd")
-                            putParams("btn_name", it.analyticsName)
+                            putString("task_id", taskId)
+                            putString("from_page", "\u9996\u9875\u529f\u80fd")
+                            putString("btn_name", it.analyticsName)
                         }
                 },
-                onRenderView = {
+                mediaContent = {
                     stateHolder.saveData?.let {
-                        if (it.mediaType == MediaType.VIDEO) {
+                        if (it.type == MediaType.VIDEO) {
                             AndroidView(
                                 factory = {
                                     TextureView(it).apply {
@@ -183,9 +183,9 @@ class SaveScreen : BasicScreen() {
             val reviewTips = reviewHolder.isNeedShowGoogleReview()
             if (reviewTips) {
                 // The result is set before pop so the previous screen can read it when it returns.
-                navController.setBackResult("jump_to_google_review", true)
+                navController.setResult("jump_to_google_review", true)
             }
-            navController.pop()
+            navController.navigateUp()
         }
     }
 }

@@ -8,14 +8,14 @@ fun NavController.startSaveScreen(
     taskId: String,
     onShowGoogleReview: () -> Unit = {}
 ) {
-    this.startScreenForResult(SaveScreen.screenDef) {
+    this.navigateScreen(SaveScreen) {
         arguments {
             put("task_id", taskId)
         }
-    }.collectResult(scope) {
+    }.onPopBack(scope) {
         // A missing jump_to_google_review flag counts as false, so the review callback runs only
         // on an explicit true.
-        val jumpToGoogleReview = it.getBoolean("jump_to_google_review") ?: false
+        val jumpToGoogleReview = getBoolean("jump_to_google_review") ?: false
         if (jumpToGoogleReview) {
             onShowGoogleReview()
         }

@@ -63,14 +63,14 @@ fun SaveScreenView(
 ) {
     ScreenScaffold(topBar = {
         TopBarWithResIds(
-            titleResId = R.string.copy_cover_saved_toast,
-            startIconResId = R.string.ic_all_left,
-            endIconResId = R.string.ic_tab_home,
+            title = R.string.copy_cover_saved_toast,
+            startIcon = R.string.ic_all_left,
+            endIcon = R.string.ic_tab_home,
             onStartClick = onBackButtonClick,
             onEndClick = onHomeButtonClick,
             startContentType = TopBarContentType.ICON_BUTTON,
             endContentType = TopBarContentType.ICON_BUTTON,
-            containerColor = backgroundColor
+            backgroundColor = backgroundColor
         )
     }) {
         ConstraintLayout(
@@ -120,7 +120,7 @@ fun SaveScreenView(
             }
             // The toolbar is only laid out for video. With no saveData the media type is null, so
             // it is skipped, and the cover links to the share block instead.
-            if (saveData?.mediaType == MediaType.VIDEO) {
+            if (saveData?.type == MediaType.VIDEO) {
                 ToolBar(
                     modifier = Modifier.constrainAs(toolBarRef) {
                         start.linkTo(parent.start)
@@ -133,16 +133,16 @@ fun SaveScreenView(
                             margin = -ToolBarType.VIDEO_CONTROLLER.bottomPadding
                         )
                     },
-                    toolBarType = ToolBarType.VIDEO_CONTROLLER,
-                    iconColor = AppTheme.getColors().textPrimary,
-                    textColor = AppTheme.getColors().textPrimary,
-                    progressColor = AppTheme.getColors().textPrimary,
-                    trackColor = AppTheme.getColors().textSecondary,
+                    type = ToolBarType.VIDEO_CONTROLLER,
+                    playBtnColor = AppTheme.getColors().textPrimary,
+                    durationTextColor = AppTheme.getColors().textPrimary,
+                    activeTrackColor = AppTheme.getColors().textPrimary,
+                    inactiveTrackColor = AppTheme.getColors().textSecondary,
                     thumbColor = AppTheme.getColors().textPrimary,
                     isPlaying = isPlaying,
                     onClickPlay = { onClickPlay?.invoke() },
-                    currentPosition = videoCurrPos,
-                    duration = videoDuration,
+                    videoCurrPos = videoCurrPos,
+                    videoDuration = videoDuration,
                     onSeekChange = { pos ->
                         onSeekChange?.invoke(pos)
                     },
@@ -162,7 +162,7 @@ fun SaveScreenView(
                                 start.linkTo(parent.start)
                                 end.linkTo(parent.end)
                                 // The cover sits above the video controls, or above the share row for images
-                                bottom.linkTo((if (it.mediaType == MediaType.VIDEO) toolBarRef else bottomCoverRef).top)
+                                bottom.linkTo((if (it.type == MediaType.VIDEO) toolBarRef else bottomCoverRef).top)
                                 // Lets the cover's height stretch from the top of the layout down
                                 // to the toolbar or share block, within the 24.dp padding.
                                 height = Dimension.fillToConstraints

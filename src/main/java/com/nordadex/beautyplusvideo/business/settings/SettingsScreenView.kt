@@ -114,12 +114,12 @@ fun SettingsScreenView(
                     IconButton(
                         onClick = onRecommendFacebookButtonClick,
                     ) {
-                        FacebookIcon()
+                        ComposableSingletonsSettingsScreenViewKt.facebookIcon()
                     }
                     IconButton(
                         onClick = onRecommendInsButtonClick,
                     ) {
-                        InstagramIcon()
+                        ComposableSingletonsSettingsScreenViewKt.instagramIcon()
                     }
                 }
             }
