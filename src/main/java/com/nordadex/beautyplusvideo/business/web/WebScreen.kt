@@ -61,7 +61,7 @@ class WebScreen : BasicScreen() {
                 if (webView?.canGoBack() == true) {
                     webView?.goBack()
                 } else {
-                    navController.popBackStack()
+                    navController.navigateUp()
                 }
             }
         }
@@ -79,7 +79,7 @@ class WebScreen : BasicScreen() {
                 stateHolder.sendFeedbackEmail(requireActivity())
             },
             onBackButtonClick = {
-                navController.popBackStack()
+                navController.navigateUp()
             },
             content = {
                 AndroidView(
