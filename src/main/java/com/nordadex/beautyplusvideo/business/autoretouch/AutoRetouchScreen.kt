@@ -97,7 +97,7 @@ class AutoRetouchScreen : BasicScreen(), EditChangeCallback {
                 videoCurrPos = videoCurrPos,
                 videoDuration = videoDuration,
                 showTips = showTips,
-                dataList = effectData,
+                retouchEffectData = effectData,
                 isPlaying = isPlaying,
                 onPlayClick = {
                     if (stateHolder.isPlayingNow()) {

@@ -21,13 +21,14 @@ import kotlin.jvm.internal.Ref
 
 class AutoRetouchScreenViewLambda10 (
     private val retouchEffectData: RetouchEffectData,
-    private val showPageStatus: Pair<RetouchEffect, Boolean>,
+    private val showPageStatus: Pair<RetouchEffect?, Boolean>,
     private val density: Density,
     private val onEffectChange: (ProgressInfo) -> Unit,
 ) : (@Composable () -> Unit) {
     /**
      * Both colors are read once here and passed into the player factory.
      */
+    @Composable
     override fun invoke() {
         Box(
             modifier = Modifier.fillMaxSize()
@@ -50,22 +51,22 @@ class AutoRetouchScreenViewLambda10 (
                 val seekState = remember { mutableStateOf(0) }
 
                 // Shared with the player view, left unset until it is written there
-                val isPlaying = Ref.ObjectRef<Boolean>()
+                val isPlaying = Ref.ObjectRef<Boolean?>()
 
                 BoxWithConstraints(
-                    content = AutoRetouchEffectsBox(retouchEffectData, showPageStatus, seekState, density, progressState)
+                    content = ThumbLabelContent(retouchEffectData, showPageStatus, seekState, density, progressState)
                 )
 
                 // Not remembered, so a new factory object is built on each recomposition, but
                 // AndroidView calls it only once.
-                val playerView = AutoRetouchPlayerFactory(
+                val playerView = SeekBarFactory(
                     retouchEffectData, showPageStatus, primaryColor, secondaryColor, isPlaying,
                     onEffectChange, progressState
                 )
 
                 // Rebuilt only when retouchEffectData or showPageStatus changes.
                 val playerUpdate = remember(retouchEffectData, showPageStatus) {
-                    AutoRetouchPlayerUpdate(retouchEffectData, showPageStatus)
+                    SeekBarProgressUpdater(retouchEffectData, showPageStatus)
                 }
 
                 // playerUpdate runs after the view is created and again on later recompositions.

@@ -8,7 +8,7 @@ fun AutoRetouchScreenView_LightPreview() {
     // Fixed sample data with the BOTH toolbar type; the trailing lambda does nothing.
     AutoRetouchScreenView(
         toolBarType = ToolBarType.BOTH,
-        retouchEffectDataList = RetouchEffectData(50, 0, 0, false, 0),
+        retouchEffectData = RetouchEffectData(50, 0, 0, false, 0),
     ) {
 
     }

@@ -25,6 +25,7 @@ import androidx.constraintlayout.compose.MotionLayoutScope
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.nordadex.androidx.ui.compose.text.Text
+import com.nordadex.beautyplusvideo.basic.ProgressInfo
 import com.nordadex.beautyplusvideo.composable.FunctionItem
 import com.nordadex.beautyplusvideo.composable.FunctionPage
 import com.nordadex.beautyplusvideo.composable.ToolBar
@@ -63,7 +64,7 @@ class AutoRetouchScreenViewMotionLayoutContent(
     private val retouchEffectData: RetouchEffectData,
     private val onAcneEffectChange: () -> Unit,
     private val density: Density,
-    private val onEffectChange: (RetouchEffect) -> Unit
+    private val onEffectChange: (ProgressInfo) -> Unit
 ) {
     @Composable
     fun Content() {
@@ -114,7 +115,7 @@ class AutoRetouchScreenViewMotionLayoutContent(
             ToolBar(
                 modifier = Modifier
                     .fillMaxWidth().layoutId("toolCover"),
-                toolBarType = toolBarType,
+                type = toolBarType,
                 onUndo = onUndo,
                 onRedo = onRedo,
                 onCompare = { onCompare(it) },
@@ -124,8 +125,8 @@ class AutoRetouchScreenViewMotionLayoutContent(
                 videoDuration = videoDuration,
                 onSeekChange = { onSeekChange(it) },
                 onSeekFinished = { onSeekFinished() },
-                canRedo = canRedo,
-                canUndo = canUndo
+                onRedoEnable = canRedo,
+                onUndoEnable = canUndo
             )
 
             Row(
@@ -146,17 +147,17 @@ class AutoRetouchScreenViewMotionLayoutContent(
                 FunctionItem(
                     resourceIcon = RetouchEffect.AUTO_BEAUTY.iconFont,
                     resourceText = RetouchEffect.AUTO_BEAUTY.effectName,
-                    onClick = remember(onClickEffectFunction, taskId, toolBarType) { { onClickEffectFunction(RetouchEffect.AUTO_BEAUTY) } }
+                    onClick = remember(onClickEffectFunction, taskId, toolBarType) { AutoRetouchScreenViewLambda7_1_1(onClickEffectFunction, taskId, toolBarType) }
                 )
                 FunctionItem(
                     resourceIcon = RetouchEffect.SLIM.iconFont,
                     resourceText = RetouchEffect.SLIM.effectName,
-                    onClick = remember(onClickEffectFunction, taskId, toolBarType) { { onClickEffectFunction(RetouchEffect.SLIM) } }
+                    onClick = remember(onClickEffectFunction, taskId, toolBarType) { AutoRetouchScreenViewLambda7_2_1(onClickEffectFunction, taskId, toolBarType) }
                 )
                 FunctionItem(
                     resourceIcon = RetouchEffect.SMOOTH.iconFont,
                     resourceText = RetouchEffect.SMOOTH.effectName,
-                    onClick = remember(onClickEffectFunction, taskId, toolBarType) { { onClickEffectFunction(RetouchEffect.SMOOTH) } }
+                    onClick = remember(onClickEffectFunction, taskId, toolBarType) { SmoothEffectClick(onClickEffectFunction, taskId, toolBarType) }
                 )
                 // Acne is a toggle. Its selected state comes from acneOn, and a click goes to
                 // onAcneEffectChange instead of onClickEffectFunction.
@@ -164,12 +165,12 @@ class AutoRetouchScreenViewMotionLayoutContent(
                     resourceIcon = RetouchEffect.ACNE.iconFont,
                     resourceText = RetouchEffect.ACNE.effectName,
                     isSelected = retouchEffectData.acneOn,
-                    onClick = remember(onAcneEffectChange, taskId, toolBarType) { { onAcneEffectChange() } }
+                    onClick = remember(onAcneEffectChange, taskId, toolBarType) { AcneEffectClick(onAcneEffectChange, taskId, toolBarType) }
                 )
                 FunctionItem(
                     resourceIcon = RetouchEffect.DARK_CIRCLES.iconFont,
                     resourceText = RetouchEffect.DARK_CIRCLES.effectName,
-                    onClick = remember(onClickEffectFunction, taskId, toolBarType) { { onClickEffectFunction(RetouchEffect.DARK_CIRCLES) } }
+                    onClick = remember(onClickEffectFunction, taskId, toolBarType) { DarkCirclesEffectClick(onClickEffectFunction, taskId, toolBarType) }
                 )
             }
 
@@ -192,7 +193,7 @@ class AutoRetouchScreenViewMotionLayoutContent(
                 maxHeightDp = pageCoverMaxHeightDp.dp,
                 pageTitle = showPageStatus.first?.effectName,
                 tabContent = {
-                    FunctionPageContent(retouchEffectData, showPageStatus, density, onEffectChange)
+                    AutoRetouchScreenViewLambda10(retouchEffectData, showPageStatus, density, onEffectChange)()
                 },
                 onClickCancel = remember(onCancelEffect, showPageStatus) { { onCancelEffect(showPageStatus.first) } },
                 onClickConfirm = remember(onConfirmEffect, showPageStatus) { { onConfirmEffect(showPageStatus.first) } }

@@ -17,7 +17,7 @@ class ConstraintSetAnimation1(private val toolBarType: ToolBarType) : Function1<
         val pageConver = constraintSet.createRefFor("pageConver")
         // The 155.dp here pairs with the -155.dp margin in ConstraintSetAnimation1PageConver, so
         // change both together.
-        val guideLine1 = constraintSet.b(155.dp)
+        val guideLine1 = constraintSet.createGuidelineFromBottom(155.dp)
         constraintSet.constrain(toolCover, ConstraintSetAnimation1Guideline(guideLine1))
         constraintSet.constrain(renderCover, ConstraintSetAnimation1ToolCover(toolBarType,toolCover))
         constraintSet.constrain(bottomConver, ConstraintSetAnimation1BottomConver)

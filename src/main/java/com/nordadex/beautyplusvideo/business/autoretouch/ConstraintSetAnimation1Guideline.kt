@@ -10,7 +10,7 @@ import androidx.constraintlayout.compose.ConstraintLayoutBaseScope
  */
 class ConstraintSetAnimation1Guideline(private val guideLine1: ConstraintLayoutBaseScope.HorizontalAnchor) : Function1<ConstrainScope, Unit> {
     override fun invoke(constrainAs: ConstrainScope) {
-        constrainAs.a(constrainAs.parent)
+        constrainAs.centerHorizontallyTo(constrainAs.parent)
         constrainAs.start.linkTo(constrainAs.parent.start)
         constrainAs.end.linkTo(constrainAs.parent.end)
         constrainAs.bottom.linkTo(guideLine1, -12.dp)

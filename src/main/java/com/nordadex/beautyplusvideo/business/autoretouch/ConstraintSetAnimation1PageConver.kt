@@ -5,7 +5,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 
 object ConstraintSetAnimation1PageConver : Function1<ConstrainScope, Unit> {
     override fun invoke(constrainAs: ConstrainScope) {
-        constrainAs.a(constrainAs.parent)
+        constrainAs.centerHorizontallyTo(constrainAs.parent)
         constrainAs.start.linkTo(constrainAs.parent.start)
         constrainAs.end.linkTo(constrainAs.parent.end)
         // Top is measured from the parent's bottom, not its top. The -155dp mirrors the 155.dp

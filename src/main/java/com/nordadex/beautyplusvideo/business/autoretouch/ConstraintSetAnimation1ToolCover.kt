@@ -12,7 +12,7 @@ import com.nordadex.beautyplusvideo.composable.ToolBarType
  */
 class ConstraintSetAnimation1ToolCover(private val toolBarType: ToolBarType,private val toolCover: ConstrainedLayoutReference) : Function1<ConstrainScope, Unit> {
     override fun invoke(constrainAs: ConstrainScope) {
-        constrainAs.a(constrainAs.parent)
+        constrainAs.centerHorizontallyTo(constrainAs.parent)
         constrainAs.start.linkTo(constrainAs.parent.start)
         constrainAs.end.linkTo(constrainAs.parent.end)
         constrainAs.top.linkTo(constrainAs.parent.top)
@@ -22,6 +22,6 @@ class ConstraintSetAnimation1ToolCover(private val toolBarType: ToolBarType,priv
             constrainAs.bottom.linkTo(toolCover.top,-44.dp)
         else
             constrainAs.bottom.linkTo(toolCover.bottom,12.dp)
-        constrainAs.h(Dimension.a())
+        constrainAs.height = Dimension.fillToConstraints
     }
 }

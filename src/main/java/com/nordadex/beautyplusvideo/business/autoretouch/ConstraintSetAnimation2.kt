@@ -15,7 +15,7 @@ class ConstraintSetAnimation2(private val toolBarType: ToolBarType, private val 
         val toolCover = constraintSet.createRefFor("toolCover")
         val bottomConver = constraintSet.createRefFor("bottomConver")
         val pageConver = constraintSet.createRefFor("pageConver")
-        val guideLine1 = constraintSet.b(92.dp)
+        val guideLine1 = constraintSet.createGuidelineFromBottom(92.dp)
         constraintSet.constrain(toolCover, ConstraintSetAnimation2Guideline(guideLine1))
         constraintSet.constrain(renderCover, ConstraintSetAnimation2ToolCover(toolBarType,toolCover))
         constraintSet.constrain(bottomConver, ConstraintSetAnimation2BottomConver)

@@ -7,7 +7,7 @@ import androidx.constraintlayout.compose.ConstrainScope
  */
 object ConstraintSetAnimation2BottomConver: Function1<ConstrainScope, Unit> {
     override fun invoke(constrainAs: ConstrainScope) {
-        constrainAs.a(constrainAs.parent)
+        constrainAs.centerHorizontallyTo(constrainAs.parent)
         constrainAs.start.linkTo(constrainAs.parent.start)
         constrainAs.end.linkTo(constrainAs.parent.end)
         constrainAs.bottom.linkTo(constrainAs.parent.bottom)

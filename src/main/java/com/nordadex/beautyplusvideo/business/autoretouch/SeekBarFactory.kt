@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Ref
 
 internal class SeekBarFactory(
     private val retouchEffectData: RetouchEffectData,
-    private val showPageStatus: Pair<RetouchEffect, Boolean>,
+    private val showPageStatus: Pair<RetouchEffect?, Boolean>,
     private val xsbBgColor: Color,
     private val xsbProgressColor: Color,
     private val startTracking: Ref.ObjectRef<Boolean?>,
@@ -29,8 +29,8 @@ internal class SeekBarFactory(
         return XSeekBar(context).apply seekBar@{
             // Bounds are set before progress, so the stored value is applied against the 0–100
             // range.
-            setMaxProgress(100)
-            setMinProgress(0)
+            maxProgress = 100
+            minProgress = 0
             setCenterPointPercent(0f)
             setProgress(retouchEffectData.getValue(showPageStatus.first))
             setEnableStroke(false)
@@ -48,7 +48,7 @@ internal class SeekBarFactory(
             // state and label position are visible outside the bar.
             addOnProgressChangeListener(
                 SeekProgressListener(
-                    startTracking, onEffectChange, thumbOffset
+                    startTracking, onEffectChange, this@SeekBarFactory.thumbOffset
                 )
             )
         }

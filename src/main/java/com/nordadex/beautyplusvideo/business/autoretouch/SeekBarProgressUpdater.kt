@@ -6,7 +6,7 @@ import kotlin.Pair
 
 internal class SeekBarProgressUpdater(
     private val retouchEffectData: RetouchEffectData,
-    private val showPageStatus: Pair<RetouchEffect, Boolean>
+    private val showPageStatus: Pair<RetouchEffect?, Boolean>
 ) : (XSeekBar) -> Unit {
 
     /**

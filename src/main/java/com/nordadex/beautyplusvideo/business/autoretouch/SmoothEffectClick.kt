@@ -16,7 +16,7 @@ class SmoothEffectClick(
 
         f.w().logEvent(
             "videoedit_func_click",
-            smoothEffectEvent(taskId, toolBarType)
+            AutoRetouchScreenViewLambda7_3_1_1(taskId, toolBarType)
         )
     }
 }

@@ -18,7 +18,7 @@ import kotlin.Pair
 
 internal class ThumbLabelContent(
     private val retouchEffectData: RetouchEffectData,
-    private val showPageStatus: Pair<RetouchEffect, Boolean>,
+    private val showPageStatus: Pair<RetouchEffect?, Boolean>,
     private val textWidth: MutableState<Int>,
     private val density: Density,
     private val thumbOffset: MutableState<Float>
@@ -31,7 +31,7 @@ internal class ThumbLabelContent(
         val text = retouchEffectData.getValue(showPageStatus.first).toString()
         val color = AppTheme.colors.textColor
         val size = 12.sp
-        val weight = FontWeight.f
+        val weight = FontWeight.Medium
         // Keyed on textWidth, so the callback is rebuilt only when a different state object is
         // passed.
         val onLayout = remember(textWidth) { TextWidthUpdater(textWidth) }
@@ -47,7 +47,7 @@ internal class ThumbLabelContent(
                     x = with(density) { thumbOffset.value.toDp() - (textWidth.value / 2).toDp() },
                 ),
             color = color,
-            size = size,
+            fontSize = size,
             fontWeight = weight
         )
     }

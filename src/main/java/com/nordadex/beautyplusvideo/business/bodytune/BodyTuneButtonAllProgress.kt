@@ -30,13 +30,13 @@ data class BodyTuneButtonAllProgress(
      */
     fun toProgressData(): BodyTuneEffectData {
         return BodyTuneEffectData(
-            shoulder = shoulders,
-            body = body,
-            head = head,
-            legLength = legLength,
-            legWidth = legWidth,
-            waist = waist,
-            hip = hips
+            head,
+            body,
+            legLength,
+            waist,
+            shoulders,
+            hips,
+            legWidth
         )
     }
 

@@ -65,13 +65,13 @@ fun BodyTuneScreenView(
     ScreenScaffold(
         topBar = {
             TopBarWithResIds(
-                titleResId = R.string.copy_body_tune,
-                leftIconIds = R.string.ic_all_left,
-                rightTextIds = R.string.copy_draft_export,
-                onClickLeft = onBackButtonClick,
-                onClickRight = onSaveButtonClick,
-                leftContentType = TopBarContentType.ICON_BUTTON,
-                rightContentType = TopBarContentType.TEXT_BUTTON,
+                title = R.string.copy_body_tune,
+                startIcon = R.string.ic_all_left,
+                endIcon = R.string.copy_draft_export,
+                onStartClick = onBackButtonClick,
+                onEndClick = onSaveButtonClick,
+                startContentType = TopBarContentType.ICON_BUTTON,
+                endContentType = TopBarContentType.TEXT_BUTTON,
             )
         },
 
@@ -130,13 +130,13 @@ fun BodyTuneScreenView(
 fun BodyTuneScreenView() {
     // 预览用的示例数据
     val sampleButtonAllType = BodyTuneButtonAllType(
-        headType = BodyTuneType.Select,
-        armType = BodyTuneType.Normal,
-        shoulderType = BodyTuneType.Normal,
-        legType = BodyTuneType.Normal,
-        breastType = BodyTuneType.Normal,
-        waistType = BodyTuneType.Normal,
-        hipType = BodyTuneType.Normal
+        head = BodyTuneType.Select,
+        body = BodyTuneType.Normal,
+        shoulders = BodyTuneType.Normal,
+        legLength = BodyTuneType.Normal,
+        legWidth = BodyTuneType.Normal,
+        waist = BodyTuneType.Normal,
+        hips = BodyTuneType.Normal
     )
 
     // The Head button is in the Select state to match selectedState. Unset values such as

@@ -15,9 +15,9 @@ fun BodyTuneScreenView_DarkPreview() {
     val allType = BodyTuneButtonAllType(BodyTuneType.Select,BodyTuneType.Normal,BodyTuneType.Normal,
         BodyTuneType.Normal,BodyTuneType.Normal,BodyTuneType.Normal,BodyTuneType.Normal)
     BodyTuneScreenView(
-        allType = allType,
+        buttonAllType = allType,
         toolBarType = toolBarType ,
-        onCancel = {},
-        onConfirm = {}
+        onBackButtonClick = {},
+        onSaveButtonClick = {}
     ) {}
 }

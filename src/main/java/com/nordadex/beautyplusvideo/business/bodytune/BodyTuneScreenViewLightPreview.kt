@@ -22,9 +22,9 @@ fun BodyTuneScreenView_LightPreview() {
         BodyTuneType.Normal
     )
     BodyTuneScreenView(
-        allType = allType,
+        buttonAllType = allType,
         toolBarType = toolBarType,
-        onCancel = {},
-        onConfirm = {},
+        onBackButtonClick = {},
+        onSaveButtonClick = {},
     ) {}
 }

@@ -4,7 +4,6 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
-import com.nordadex.beautyplusvideo.business.album.AlbumConstraints
 import com.nordadex.beautyplusvideo.composable.ToolBarType
 
 /**
@@ -27,7 +26,8 @@ class BodyTuneToolBarConstraints(
             } else {
                 bottom.linkTo(toolCover.bottom, 12.dp)
             }
-            AlbumConstraints.applyFillConstraints(Dimension.Companion, this)
+            width = Dimension.fillToConstraints
+            height = Dimension.fillToConstraints
         }
     }
 }

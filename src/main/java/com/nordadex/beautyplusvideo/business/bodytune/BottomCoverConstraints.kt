@@ -7,11 +7,11 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 class BottomCoverConstraints(private val bottomCover:ConstrainedLayoutReference):Function1<ConstrainScope, Unit>{
     override fun invoke(scope: ConstrainScope) {
         with(scope) {
-            d.linkTo(parent.b)
-            f.linkTo(parent.d)
+            start.linkTo(parent.start)
+            end.linkTo(parent.end)
             // The negative 12 dp margin pulls this element past bottomCover's anchor, so the two
             // overlap.
-            g.linkTo(bottomCover.c, -12.dp)
+            bottom.linkTo(bottomCover.top, (-12).dp)
         }
     }
 }

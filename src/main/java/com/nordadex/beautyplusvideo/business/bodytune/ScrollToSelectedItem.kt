@@ -1,6 +1,6 @@
 package com.nordadex.beautyplusvideo.business.bodytune
 
-import androidx.compose.foundation.gestures.b
+import androidx.compose.foundation.gestures.animateScrollBy
 import androidx.compose.foundation.lazy.LazyListState
 
 suspend fun scrollToSelectedItem(
@@ -19,14 +19,14 @@ suspend fun scrollToSelectedItem(
         if (itemInfo != null) {
             // Integer halving truncates, so an l() of 1001 gives 500. With a b() of 700 and an a()
             // of 200, itemCenter is 800 and the distance is 300.
-            val viewCenter = lazyListState.layoutInfo.l() / 2
-            val itemCenter = itemInfo.b() + itemInfo.a() / 2
+            val viewCenter = lazyListState.layoutInfo.viewportEndOffset / 2
+            val itemCenter = itemInfo.offset + itemInfo.size / 2
             val scrollDistance = itemCenter - viewCenter
-            lazyListState.b(scrollDistance.toFloat())
+            lazyListState.animateScrollBy(scrollDistance.toFloat())
         } else {
             // An item that is not visible has no item info to measure, so g() gets the index
             // instead.
-            lazyListState.g(index)
+            lazyListState.animateScrollToItem(index)
         }
     }
 }

@@ -25,13 +25,13 @@ class SeekBarFactory(private val bgColor:Long,private val progressColor: Long,pr
             setMBackgroundColor(Color(this@SeekBarFactory.bgColor.toULong()).toArgb())
             setProgressColor(Color(this@SeekBarFactory.progressColor.toULong()).toArgb())
             drawParts.add(XSeekThumbPart(this).apply {
-                setThumbRadius(getDpf(8f))
+                thumbRadius = getDpf(8f)
                 // The thumb indicator uses the progress color.
                 thumbIndicatorPaint.color = Color(this@SeekBarFactory.progressColor.toULong()).toArgb()
             })
             // The listener writes into the same thumbOffset the label reads, so the label tracks
             // the thumb.
-            addOnProgressChangeListener(SeekProgressListener(startTracking,onProcessChange,thumbOffset))
+            addOnProgressChangeListener(SeekProgressListener(startTracking,onProcessChange,this@SeekBarFactory.thumbOffset))
         }
     }
 }

@@ -10,6 +10,6 @@ class SeekBarSetup(private val selectedState:BodyTuneEnum,private val tuneButton
         seekBar.maxProgress = if (selectedState == BodyTuneEnum.LegLength) 50 else  100
         seekBar.minProgress = if (selectedState == BodyTuneEnum.LegLength) 0 else -100
         seekBar.setCenterPointPercent(if (selectedState == BodyTuneEnum.LegLength) 0f else 0.5f)
-        seekBar.progress = tuneButtonProgress
+        seekBar.setProgress(tuneButtonProgress)
     }
 }

@@ -17,7 +17,7 @@ import com.nordadex.beautyplusvideo.style.AppTheme
  * textWidth, so it moves when either changes.
  */
 class TuneButtonTextLambda(private val tuneButtonProgress: Int,private val textWidth:MutableState<Int>,
-                         private val density: Density,private val thumbOffset:MutableState<Float>): @Composable BoxWithConstraintsScope.() -> Unit {
+                         private val density: Density,private val thumbOffset:MutableState<Float>): @Composable (BoxWithConstraintsScope) -> Unit {
     @Composable
     override fun invoke(scope: BoxWithConstraintsScope) {
         // The width is known only after layout, so until then the label sits off-center. Example:
@@ -32,7 +32,7 @@ class TuneButtonTextLambda(private val tuneButtonProgress: Int,private val textW
                     }
                 ),
             fontSize = 12.sp,
-            fontWeight = FontWeight.f,
+            fontWeight = FontWeight.Medium,
             color = AppTheme.colors.textColor,
         )
     }

@@ -44,6 +44,8 @@ import kotlinx.coroutines.launch
 import navargs.ArgType
 import navargs.NavArgBuilder
 import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.androidx.compose.koinViewModel
+import android.util.Range
 
 class MakeupScreen : BasicScreen(), EditChangeCallback {
 
@@ -369,4 +371,31 @@ class MakeupScreen : BasicScreen(), EditChangeCallback {
             }
         })
     }
+}
+
+// The screen's view on the state holder from Koin (moved here from MakeupScreenView.kt, under a name
+// that no longer clashes with this Fragment's constructor).
+@Composable
+fun MakeupScreenContent() {
+    val viewModel: MakeupStateHolder = koinViewModel()
+    val makeupData by viewModel.makeupData.collectAsState()
+    val materials = makeupData.materials
+    // Only the material list is wired. With currentProgress null and the default zero duration,
+    // neither slider is shown, and all callbacks do nothing.
+    MakeupScreenView(
+        toolBarType = ToolBarType.BOTH,
+        currentProgress = null,
+        progressRange = Range(0, 100),
+        materials = materials,
+        onBackButtonClick = {},
+        onSaveButtonClick = {},
+        onClickPlay = {},
+        onSeekChange = {},
+        onSeekFinished = {},
+        onCompare = {},
+        onItemViewed = {},
+        onItemClick = {},
+        onProgressChanged = {},
+        renderContent = {},
+    )
 }

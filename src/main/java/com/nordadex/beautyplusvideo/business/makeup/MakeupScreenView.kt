@@ -67,7 +67,6 @@ import com.nordadex.beautyplusvideo.composable.TopBarContentType
 import com.nordadex.beautyplusvideo.composable.TopBarWithResIds
 import com.nordadex.beautyplusvideo.data.database.entity.MakeUpEntity
 import com.nordadex.beautyplusvideo.style.AppTheme
-import org.koin.androidx.compose.koinViewModel
 import kotlin.math.roundToInt
 
 /**
@@ -154,19 +153,19 @@ fun MakeupScreenView(
     renderContent: @Composable () -> Unit,
 ) {
     // A selected pro material locks saving for non-subscribers
-    val isLock = !isSubscriber && materials.find { it.mId == materialSelectId }?.isPro == true
+    val isLock = !isSubscriber && materials.find { it.mId == materialSelectId }?.isPro() == true
 
     // Saving stays disabled while the selection is locked.
     ScreenScaffold(topBar = {
         TopBarWithResIds(
-            titleResId = R.string.copy_makeup,
-            rightIconResId = R.string.ic_all_left,
-            subTitleResId = R.string.copy_draft_export,
-            onLeftClick = onBackButtonClick,
-            onRightClick = onSaveButtonClick,
-            leftType = TopBarContentType.ICON_BUTTON,
-            rightType = TopBarContentType.TEXT_BUTTON,
-            rightEnabled = !isLock,
+            title = R.string.copy_makeup,
+            startIcon = R.string.ic_all_left,
+            endIcon = R.string.copy_draft_export,
+            onStartClick = onBackButtonClick,
+            onEndClick = onSaveButtonClick,
+            startContentType = TopBarContentType.ICON_BUTTON,
+            endContentType = TopBarContentType.TEXT_BUTTON,
+            endEnabled = !isLock,
         )
     }, content = {
         val lazyListState = rememberLazyListState()
@@ -288,31 +287,6 @@ fun MakeupScreenView(
 }
 
 @Composable
-fun MakeupScreen() {
-    val viewModel: MakeupStateHolder = koinViewModel()
-    val makeupData by viewModel.makeupData.collectAsState()
-    val materials = makeupData.materials
-    // Only the material list is wired. With currentProgress null and the default zero duration,
-    // neither slider is shown, and all callbacks do nothing.
-    MakeupScreenView(
-        toolBarType = ToolBarType.BOTH,
-        currentProgress = null,
-        progressRange = Range(0, 100),
-        materials = materials,
-        onBackButtonClick = {},
-        onSaveButtonClick = {},
-        onClickPlay = {},
-        onSeekChange = {},
-        onSeekFinished = {},
-        onCompare = {},
-        onItemViewed = {},
-        onItemClick = {},
-        onProgressChanged = {},
-        renderContent = {},
-    )
-}
-
-@Composable
 fun ProTipBanner(onClickFreeTrial: (() -> Unit)?) {
     // The 54dp strip holds a 40dp row at its top, leaving 14dp below.
     Box(
@@ -431,7 +405,7 @@ fun MaterialItem(
                 contentAlignment = Alignment.Center
             ) {
                 // The "none" entry shows a fixed icon and never a download badge.
-                if (entity.isNone) {
+                if (entity.isNone()) {
                     Image(
                         painter = painterResource(R.drawable.ic_item_default),
                         contentDescription = null,
@@ -489,7 +463,7 @@ fun MaterialItem(
 
             // The badge shows only to non-subscribers. It is drawn last so it sits over the tile's
             // top-right corner.
-            if (!isSubscriber && entity.isPro) {
+            if (!isSubscriber && entity.isPro()) {
                 Box(
                     modifier = Modifier
                         .width(18.dp)

@@ -14,18 +14,19 @@ class MakeupScreenViewLightPreview10 {
     operator fun invoke() {
         // android.util.Range requires lower <= upper and throws on construction otherwise.
         MakeupScreenView(
-            onClickBack = MakeupScreenViewLightPreview1,
-            onClickSwitch = MakeupScreenViewLightPreview2,
-            onClickClose = MakeupScreenViewLightPreview3,
-            onClickStrength = MakeupScreenViewLightPreview4,
-            onClickClear = MakeupScreenViewLightPreview5,
-            onMakeupSelected = MakeupScreenViewLightPreview6,
+            onBackButtonClick = MakeupScreenViewLightPreview1,
+            onSaveButtonClick = MakeupScreenViewLightPreview2,
+            onClickPlay = MakeupScreenViewLightPreview3,
+            onSeekChange = MakeupScreenViewLightPreview4,
+            onSeekFinished = MakeupScreenViewLightPreview5,
+            onCompare = MakeupScreenViewLightPreview6,
             toolBarType = ToolBarType.BOTH,
-            selectedId = null,
-            dataIndexRange = Range(0, 100),
+            materialSelectId = null,
+            currentProgress = null,
+            progressRange = Range(0, 100),
             onItemViewed = MakeupScreenViewLightPreview7,
-            onSaveClick = MakeupScreenViewLightPreview8,
-            onAdViewComplete = MakeupScreenViewLightPreview9,
+            onItemClick = MakeupScreenViewLightPreview8,
+            onProgressChanged = MakeupScreenViewLightPreview9,
         ) {}
     }
 }

@@ -1,12 +1,12 @@
 package com.nordadex.androidx.arch.fragment.compose.devil
 
 import androidx.compose.runtime.Composable
-import com.nordadex.beautyplusvideo.business.makeup.MakeupScreen
+import com.nordadex.beautyplusvideo.business.makeup.MakeupScreenViewLightPreview10
 
 /**
- * This calls the makeup screen itself with no arguments, not a preview.
+ * This renders the makeup screen's view through its light preview (sample values, no-op callbacks).
  */
 @Composable
 internal fun MakeupScreenChecklistItem() {
-		MakeupScreen()
+		MakeupScreenViewLightPreview10()()
 	}
