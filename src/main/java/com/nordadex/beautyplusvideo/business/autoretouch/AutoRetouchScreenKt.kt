@@ -5,7 +5,7 @@ package com.nordadex.beautyplusvideo.business.autoretouch
 import com.nordadex.androidx.navigation.fragment.NavController
 
 fun NavController.startAutoRetouchScreen(taskId: String) {
-    startScreen(AutoRetouchScreen.ROUTE) {
+    startScreen(AutoRetouchScreen) {
         arguments {
             // The receiving screen must read this argument under the same "task_id" key.
             put("task_id", taskId)

@@ -35,7 +35,7 @@ import org.koin.androidx.viewmodel.resolveViewModel
 
 class FaceTuneScreen : BasicScreen(), EditChangeCallback {
 
-    companion object : ScreenRoute<FaceTuneScreen>(id = "f_facial_reshape") {
+    companion object : ScreenRoute<FaceTuneScreen>(path = "f_facial_reshape") {
         override fun NavArgBuilder.configure() {
             argument("task_id", ArgType.STRING, false, null)
         }

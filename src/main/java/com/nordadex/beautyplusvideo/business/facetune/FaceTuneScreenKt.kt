@@ -5,8 +5,8 @@ import com.nordadex.androidx.navigation.fragment.NavController
 fun NavController.startFaceTuneScreen(
     taskId: String
 ) {
-    startScreen(FaceTuneScreen.DESCRIPTOR) {
+    startScreen(FaceTuneScreen) {
         // The key "task_id" must match the key the screen reads back.
-        arguments { putString("task_id", taskId) }
+        arguments { put("task_id", taskId) }
     }
 }

@@ -49,7 +49,7 @@ import android.util.Range
 
 class MakeupScreen : BasicScreen(), EditChangeCallback {
 
-    companion object MakeupRoute : ScreenRoute<MakeupScreen>(key = "t_makeup") {
+    companion object MakeupRoute : ScreenRoute<MakeupScreen>(path = "t_makeup") {
         override fun NavArgBuilder.configure() {
             // task_id is optional and defaults to null.
             arg(
