@@ -301,6 +301,10 @@ fun faceTuneScreenView(
                 }
                 facialAreaPage(area, selectedPart, onClickFacialEffectPart)
             }
+            // The page follows the selected area (its index is the page number).
+            LaunchedEffect(selectedFacialArea) {
+                pagerState.scrollToPage(selectedFacialArea.index())
+            }
         }
     }
 }

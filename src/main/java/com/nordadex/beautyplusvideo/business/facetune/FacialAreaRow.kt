@@ -15,7 +15,7 @@ class FacialAreaRow(
             facialAreaTab(
                 facialArea = facialAreas[index],
                 selectedFacialArea = selectedFacialArea,
-                onClickFacialArea = { facialArea -> onClickFacialArea(facialArea) }
+                onClickTab = { facialArea -> onClickFacialArea(facialArea) }
             )
         }
     }

@@ -28,8 +28,8 @@ class SeekBarConfigurator(
             minProgress = selectedEffectPart.minEffect
             // Ranges reaching below zero are centred at the middle, e.g. −100..100 at 0.5. Others
             // start at the left end.
-            centerPointPercent = if (selectedEffectPart.minEffect < 0) 0.5f else 0f
-            progress = effectProgress
+            setCenterPointPercent(if (selectedEffectPart.minEffect < 0) 0.5f else 0f)
+            setProgress(effectProgress)
         }
     }
 

@@ -18,10 +18,10 @@ class SeekBarFactory(
 ) : Function1<Context, XSeekBar> {
     override fun invoke(context: Context): XSeekBar {
         return XSeekBar(context).apply {
-            enableStroke = false
-            enableThumbIndicator = true
-            mBackgroundColor = seekBarBgColor
-            progressColor = seekBarProgressColor
+            setEnableStroke(false)
+            setEnableThumbIndicator(true)
+            setMBackgroundColor(seekBarBgColor)
+            setProgressColor(seekBarProgressColor)
             // Thumb indicator uses the progress colour. The 8 dp radius is converted to pixels.
             XSeekThumbPart(this).apply {
                 thumbRadius = 8f.dpf
@@ -32,7 +32,7 @@ class SeekBarFactory(
             addOnProgressChangeListener(
                 listener = SeekBarProgressListener(
                     onEffectChange,
-                    thumbOffset
+                    this@SeekBarFactory.thumbOffset
                 )
             )
         }

@@ -23,7 +23,7 @@ class SeekBarProgressListener(
             ProgressInfo(
                 progress = progress,
                 fromUser = fromUser,
-                status = TrackingStatus.TRACKING
+                trackingStatus = TrackingStatus.TRACKING
             )
         )
         thumbOffset.value = position
@@ -37,7 +37,7 @@ class SeekBarProgressListener(
             ProgressInfo(
                 progress = progress,
                 fromUser = true,
-                status = TrackingStatus.START_TRACKING
+                trackingStatus = TrackingStatus.START_TRACKING
             )
         )
     }
@@ -47,7 +47,7 @@ class SeekBarProgressListener(
             ProgressInfo(
                 progress = progress,
                 fromUser = fromUser,
-                status = TrackingStatus.STOP_TRACKING
+                trackingStatus = TrackingStatus.STOP_TRACKING
             )
         )
     }

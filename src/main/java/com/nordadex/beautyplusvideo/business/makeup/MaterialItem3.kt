@@ -33,9 +33,9 @@ class MaterialItem3 (
     ) {
         MaterialItem(
             isSubscriber = isSubscriber,
-            lazyListState = lazyListState,
-            selectedId = selectedId,
-            material = material,
+            state = lazyListState,
+            materialSelectId = selectedId,
+            entity = material,
             onClick = onClick,
             onItemViewed = onItemViewed,
         )

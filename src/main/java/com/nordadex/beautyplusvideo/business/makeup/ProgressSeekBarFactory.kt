@@ -28,7 +28,7 @@ internal class ProgressSeekBarFactory(
             setProgressColor(seekBarProgressColor)
 
             val thumbPart = XSeekThumbPart(this).apply {
-                setThumbRadius(8F.dpf)
+                thumbRadius = 8F.dpf
                 // The indicator uses the progress color so both match.
                 thumbIndicatorPaint.color = seekBarProgressColor
             }
@@ -39,7 +39,7 @@ internal class ProgressSeekBarFactory(
             // Each created bar gets its own listener sharing thumbOffset.
             addOnProgressChangeListener(
                 SeekBarProgressListener(
-                    thumbOffset,
+                    this@ProgressSeekBarFactory.thumbOffset,
                     onProgressChanged
                 )
             )

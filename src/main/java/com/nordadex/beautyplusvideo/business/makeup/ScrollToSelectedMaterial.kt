@@ -30,18 +30,18 @@ suspend fun scrollToSelectedMaterial(
     }
 
     // Null when no entry carries the target index, which leads to the else branch.
-    val info = lazyListState.j().d().find {
+    val info = lazyListState.layoutInfo.visibleItemsInfo.find {
         it.index == destinationIndex
     }
 
     if (info != null) {
         // Integer division truncates, e.g. 5 / 2 = 2.
-        val center = lazyListState.j().l() / 2
-        val childCenter = info.b() + info.a() / 2
+        val center = lazyListState.layoutInfo.viewportEndOffset / 2
+        val childCenter = info.offset + info.size / 2
         // The difference is the scroll delta, e.g. childCenter 300 and center 200 give
         // scrollBy(100f).
         lazyListState.scrollBy((childCenter - center).toFloat())
     } else {
-        lazyListState.g(destinationIndex)
+        lazyListState.animateScrollToItem(destinationIndex)
     }
 }
