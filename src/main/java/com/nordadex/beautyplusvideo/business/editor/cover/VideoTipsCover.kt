@@ -36,7 +36,8 @@ import com.nordadex.beautyplusvideo.dialog.UnsavedEditsDialog
 import com.nordadex.beautyplusvideo.style.AppTheme
 import app.garsario.listeners.BodyInfo
 import app.garsario.listeners.GarsaRioListener
-import r.h
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.runtime.collectAsState
 
 @Composable
 fun VideoTipsCover(
@@ -46,9 +47,8 @@ fun VideoTipsCover(
     studioStateHolder: VideoStudioStateHolder,
 ) {
 
-    // The value is refreshed on each recomposition, so the dialog below follows whatever the
-    // holder's flag held when this function last recomposed.
-    val isExitConfirmVisible = rememberUpdatedState(newValue = studioStateHolder.isExitConfirmVisible)
+    // Collected, so the dialog below shows and hides as the holder's flag changes.
+    val isExitConfirmVisible = studioStateHolder.isExitConfirmVisible.collectAsState()
     // No-op listeners registered with the editor
     val exitConfirmListener = remember {
         mutableStateOf(
@@ -102,9 +102,9 @@ fun VideoTipsCover(
         if (isExitConfirmVisible.value) {
             // A true result keeps the user editing by clearing the prompt flag. A false result
             // sets closeEditPage so the edit page closes.
-            UnsavedEditsDialog(onButtonClicked = {
+            UnsavedEditsDialog(onConfirm = {
                 if (it) {
-                    studioStateHolder.isExitConfirmVisible = false
+                    studioStateHolder.setExitConfirmVisible(false)
                 } else {
                     studioStateHolder.closeEditPage.value = true
                 }
@@ -123,8 +123,8 @@ private fun ExitOption(studioStateHolder: VideoStudioStateHolder) {
     // usePlatformDefaultWidth = false lets the content take the full window width, so the
     // fillMaxSize backdrop can span the screen.
     DialogScaffold(
-        gravity = Gravity.TOP or Gravity.START,
-        onDismiss = { studioStateHolder.isExitConfirmVisible = false },
+        windowGravity = Gravity.TOP or Gravity.START,
+        onDismiss = { studioStateHolder.setExitConfirmVisible(false) },
         properties = DialogProperties(dismissOnBackPress = true, dismissOnClickOutside = true, usePlatformDefaultWidth = false)) {
 
         val interactionSource = remember { MutableInteractionSource() }
@@ -132,7 +132,7 @@ private fun ExitOption(studioStateHolder: VideoStudioStateHolder) {
         Box(modifier = Modifier
             .fillMaxSize()
             .clickable(interactionSource = interactionSource, indication = null) {
-                studioStateHolder.isExitConfirmVisible = false
+                studioStateHolder.setExitConfirmVisible(false)
             }, contentAlignment = Alignment.TopStart) {
 
             // Modifier order matters here. The outer padding places the button 16dp from the start
@@ -142,7 +142,7 @@ private fun ExitOption(studioStateHolder: VideoStudioStateHolder) {
             val buttonModifier = Modifier
                 .align(Alignment.TopStart)
                 .padding(start = 16.dp, top = 44.dp)
-                .clip(h.a)
+                .clip(CircleShape)
                 .background(AppTheme.getColors().buttonBackground)
                 .clickable {
                     studioStateHolder.closeEditPage.value = true
@@ -192,7 +192,7 @@ fun VideoTipsCover_Preview() {
         val buttonModifier = Modifier
             .align(Alignment.TopStart)
             .padding(start = 16.dp, top = 44.dp)
-            .clip(h.a)
+            .clip(CircleShape)
             .background(AppTheme.getColors().buttonBackground)
             .clickable { }
             .padding(horizontal = 12.dp, vertical = 6.dp)

@@ -29,9 +29,9 @@ class SecondaryMenuPage : BasicScreen() {
         return {
             // collectAsState recomposes the tab view whenever secondaryList emits a new list.
             SecondaryListTabView(
-                list = pageStateHolder.secondaryList.collectAsState().value,
-                onChoose = pageStateHolder::openEditTab,
-                onBackPress = {
+                tabs = pageStateHolder.secondaryList.collectAsState().value,
+                onClickTab = pageStateHolder::openEditTab,
+                onUnfoldClick = {
                     // Leaving the text list also drops the current text selection
                     if (pageStateHolder.secondaryListType.value == SecondaryListType.TEXT) {
                         studioStateHolder.deselectCurrentTextEffect()

@@ -35,8 +35,8 @@ fun SharePageView(
         ) {
             items(sharePlatforms) { sharePlatform ->
                 ShareItem(
-                    sharePlatform = sharePlatform,
-                    onClick = { onClick?.invoke(it) })
+                    platform = sharePlatform,
+                    onClickSharePlatform = { onClick?.invoke(it) })
             }
         }
     }

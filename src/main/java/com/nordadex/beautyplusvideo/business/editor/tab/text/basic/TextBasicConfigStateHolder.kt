@@ -160,7 +160,7 @@ class TextBasicConfigStateHolder : TextLayerTabStateHolder() {
      */
     init {
         viewModelScope.launch {
-            getCurrentTextLayer().filterNotNull().collect { currentTextLayer ->
+            currentTextLayer.filterNotNull().collect { currentTextLayer ->
                 _textBasicParam.value = TextBasicParam(
                     bold = currentTextLayer.isBold() ?: false,
                     italic = currentTextLayer.isItalic() ?: false,

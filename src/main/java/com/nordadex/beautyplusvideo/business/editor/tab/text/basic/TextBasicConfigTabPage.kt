@@ -30,10 +30,10 @@ class TextBasicConfigTabPage : TextLayerTabPage() {
         repeatOnCreated {
             // Apply the combined basic settings to the current text layer whenever any of them changes
             combine(
-                stateHolder.textBasicUiWrapper,
-                stateHolder.currentTextEffectAlign,
-                stateHolder.textCharacterSpacing,
-                stateHolder.textLineSpacing
+                stateHolder.getTextBasicUiWrapper(),
+                stateHolder.getCurrentTextEffectAlign(),
+                stateHolder.getTextCharacterSpacing(),
+                stateHolder.getTextLineSpacing()
             ) {wrapper,currentTextEffectAlign,textCharacterSpacing,textLineSpacing->
                 val textLayer = stateHolder.currentTextLayer.value?: return@combine
                 // Only the four style types are copied onto the layer. Other option types leave
@@ -70,7 +70,7 @@ class TextBasicConfigTabPage : TextLayerTabPage() {
                 textLayer.wordSpacing = textCharacterSpacing
                 textLayer.lineSpacing = textLineSpacing
                 // Applied once per emission, after every field is set.
-                studioStateHolder.applyTextLayerEffect(stateHolder.textEffectId, textLayer)
+                studioStateHolder.applyTextLayerEffect(stateHolder.getTextEffectId(), textLayer)
             }.collect()
         }
     }

@@ -1,6 +1,6 @@
 package com.nordadex.beautyplusvideo.business.editor.tab.text.basic
 
-class TextBasicOption(val type: BasicType, val start: Int, val end: Int) {
+class TextBasicOption(val type: BasicType, val strRes: Int, val iconRes: Int) {
 
     /**
      * Mutable and starts unchecked. The page copies it onto the layer.

@@ -59,7 +59,7 @@ fun TextColorTabView(
     ) {
         // 关闭按钮
         TabPageTitle(
-            title = R.string.copy_color,
+            titleRes = R.string.copy_color,
             onConfirmClick = onConfirmClick,
             onCloseClick = onCloseClick
         )
@@ -101,7 +101,7 @@ fun FixedColorSelector(selectedTextColor: TextColor, textColors: List<TextColor>
                     Surface(
                         modifier = Modifier.fillMaxSize(),
                         shape = CircleShape,
-                        color = Color.j,
+                        color = Color.Transparent,
                         border = BorderStroke(2.dp, color = AppTheme.colors.accentColor),
                         content = {},
                     )
@@ -150,7 +150,7 @@ fun AlphaSlider(currentAlpha: Float?, onAlphaChange: (Float) -> Unit) {
                 R.string.copy_opacity,
                 color = AppTheme.colors.textColor,
                 fontSize = 12.sp,
-                fontWeight = FontWeight.f,
+                fontWeight = FontWeight.Medium,
                 textAlign = TextAlign.Center,
                 lineHeight = 16.sp
             )
@@ -159,11 +159,11 @@ fun AlphaSlider(currentAlpha: Float?, onAlphaChange: (Float) -> Unit) {
         // With no alpha the slider is not shown at all, only the label.
         currentAlpha?.let {
             SeekBarWithIndicator(
-                onProgressChanged = {
+                onEffectChange = {
                     onAlphaChange(it.progress / 100f)
                 },
-                defaultProgress = (it * 100).toInt(),
-                progressLabel = "${(it * 100).toInt()}%",
+                currentProgress = (it * 100).toInt(),
+                indicatorTextContent = "${(it * 100).toInt()}%",
             )
         }
     }

@@ -39,9 +39,9 @@ fun TextSizeTabView(
             .background(AppTheme.colors.bgPrimary)
     ) {
         TabPageTitle(
-            titleId = R.string.copy_text_size,
-            onClose = onCloseClick,
-            onConfirm = onConfirmClick
+            titleRes = R.string.copy_text_size,
+            onCloseClick = onCloseClick,
+            onConfirmClick = onConfirmClick
         )
         // The size is truncated to a whole number for the slider, so 24.7 shows as 24. Slider
         // values come back as whole Floats, such as 24.0.
@@ -94,14 +94,14 @@ fun TextSizeSlider(
             // The label shows currentSize rather than the live progress, so it changes only when
             // the caller passes the new size back in.
             SeekBarWithIndicator(
-                onProgressChanged = { progressInfo ->
+                onEffectChange = { progressInfo ->
                     onSizeChange(progressInfo.progress)
                 },
-                min = sizeRange.start,
-                max = sizeRange.endInclusive,
-                progress = currentSize,
-                original = sizeRange.start,
-                indicatorInfo = currentSize.toString()
+                minProgress = sizeRange.start,
+                maxProgress = sizeRange.endInclusive,
+                currentProgress = currentSize,
+                centerPointProgress = sizeRange.start,
+                indicatorTextContent = currentSize.toString()
             )
         }
     }
