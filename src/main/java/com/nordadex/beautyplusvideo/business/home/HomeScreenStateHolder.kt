@@ -143,10 +143,10 @@ class HomeScreenStateHolder(
         if (featureList.containsKey(itemName)) {
             featureList[itemName]!!.apply {
                 this.forEach {
-                    if (featureId == it.id) {
+                    if (featureId == it.featureId) {
                         try {
                             //使用这个方法是防止方法不是public权限的
-                            val method = caller.javaClass.getDeclaredMethod(it.methodName)
+                            val method = caller.javaClass.getDeclaredMethod(it.action)
                             // Private methods are opened for the single call, then closed again so
                             // the flag is left as found.
                             if (!method.isAccessible) {
@@ -277,7 +277,7 @@ class HomeScreenStateHolder(
                     val filterResult = ArrayList<FeatureRepository.Feature>()
                     it.forEach { feature ->
                         this.forEach { action ->
-                            if (action.id == feature.featureid) {
+                            if (action.featureId == feature.featureid) {
                                 filterResult.add(feature)
                             }
                         }
