@@ -45,6 +45,7 @@ import com.nordadex.beautyplusvideo.composable.CustomSwitchButton
 import com.nordadex.beautyplusvideo.composable.DaubSeekBar
 import com.nordadex.beautyplusvideo.composable.SelectedState
 import com.nordadex.beautyplusvideo.composable.ToolBar
+import com.nordadex.beautyplusvideo.composable.ToolBarType
 import com.nordadex.beautyplusvideo.style.AppTheme
 
 /**
@@ -70,8 +71,8 @@ internal fun ConstraintLayoutScope.MainConstraintLayoutContent(
     leftProgress: Float,
     rightProgress: Float,
     onDaubModeSelected: (Boolean) -> Unit,
-    progressCallback: (Float, Float) -> Unit,
-    onSliderThumbPressed: (Int) -> Unit,
+    progressCallback: (Int, Float) -> Unit,
+    onSliderThumbPressed: (Boolean) -> Unit,
 ) {
     val (content, bottomPanel, compareBtn, banner, toolBar) = createRefs()
 
@@ -183,9 +184,9 @@ internal fun ConstraintLayoutScope.MainConstraintLayoutContent(
             verticalAlignment = Alignment.CenterVertically
         ) {
             // Mode values: 0 is classic, 1 is AI and 2 is pass-by; each tab reports its own value.
-            EraserModeTab(R.string.copy_classic, mode == 0) { onModeChanged(0) }
-            EraserModeTab(R.string.copy_ai, mode == 1) { onModeChanged(1) }
-            EraserModeTab(R.string.copy_passby_eraser, mode == 2) { onModeChanged(2) }
+            ModeTitle(R.string.copy_classic, mode == 0) { onModeChanged(0) }
+            ModeTitle(R.string.copy_ai, mode == 1) { onModeChanged(1) }
+            ModeTitle(R.string.copy_passby_eraser, mode == 2) { onModeChanged(2) }
         }
         Divider(
             modifier = Modifier.fillMaxWidth(),
@@ -206,8 +207,8 @@ internal fun ConstraintLayoutScope.MainConstraintLayoutContent(
                         .clip(CircleShape)
                         .background(AppTheme.colors.switchBackground)
                         .padding(4.dp),
-                    { IconFont(R.string.ic_edit_image_remover, fontSize = 20.sp) },
-                    { IconFont(R.string.ic_media_reset, fontSize = 20.sp) },
+                    { IconFont(R.string.ic_edit_image_remover, size = 20.sp) },
+                    { IconFont(R.string.ic_media_reset, size = 20.sp) },
                     Modifier
                         .clip(CircleShape)
                         .background(AppTheme.colors.switchIndicator),
@@ -259,7 +260,7 @@ internal fun ConstraintLayoutScope.MainConstraintLayoutContent(
                 bottom.linkTo(banner.top)
             },
         iconTint,
-        fontSize = 20.sp
+        size = 20.sp
     )
 
     // Redo and undo are passed as null in pass-by mode. The enable flags are passed through
@@ -273,9 +274,10 @@ internal fun ConstraintLayoutScope.MainConstraintLayoutContent(
             }
             .clickable(interactionSource = source, indication = null) {}
             .padding(4.dp),
-        if (mode == 2) null else onRedo,
-        if (mode == 2) null else onUndo,
-        onRedoEnable,
-        onUndoEnable
+        ToolBarType.TOOL,
+        onRedo = if (mode == 2) null else onRedo,
+        onUndo = if (mode == 2) null else onUndo,
+        onRedoEnable = onRedoEnable,
+        onUndoEnable = onUndoEnable
     )
 }

@@ -15,7 +15,15 @@ import com.nordadex.beautyplusvideo.R
 import com.nordadex.beautyplusvideo.composable.ScreenScaffold
 import com.nordadex.beautyplusvideo.composable.SelectedState
 import com.nordadex.beautyplusvideo.composable.TopBarContentType
-import com.nordadex.beautyplusvideo.composable.TopBarWithResIds
+import com.nordadex.beautyplusvideo.composable.TopBar
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.sp
+import com.nordadex.androidx.ui.compose.text.Text
 import com.nordadex.beautyplusvideo.style.AppTheme
 
 /**
@@ -54,6 +62,19 @@ fun ModeTitle(mode: Int, enabled: Boolean = false, onClick: () -> Unit = {}) {
                 onClick = onClick
             )
     ) {
+        // The title, and under it a dot while selected; mode is the title's string id.
+        val (textRef, dotRef) = createRefs()
+        Text(
+            mode,
+            Modifier.padding(horizontal = 12.dp, vertical = 5.5.dp).constrainAs(textRef, ModeTitle3Constrain1),
+            color = if (enabled) AppTheme.colors.primary else AppTheme.colors.primary.copy(alpha = 0.5f),
+            fontSize = 14.sp,
+            fontWeight = if (enabled) FontWeight.SemiBold else FontWeight.Medium,
+            textAlign = TextAlign.Center
+        )
+        if (enabled) {
+            Box(Modifier.size(4.dp).clip(CircleShape).background(AppTheme.colors.primary).constrainAs(dotRef, ModeTitle3Constrain2))
+        }
     }
 }
 
@@ -86,14 +107,14 @@ fun EraserScreenContent(
     // area below the top bar, not the area behind it.
     ScreenScaffold(
         topBar = {
-            TopBarWithResIds(
-                titleResId = R.string.copy_eraser,
-                leadingResId = R.string.ic_all_left,
-                trailingResId = R.string.copy_save,
-                leadingContentClick = onLeadingContentClick,
-                trailingContentClick = onTrailingContentClick,
-                leadingType = TopBarContentType.ICON_BUTTON,
-                trailingType = TopBarContentType.TEXT_BUTTON,
+            TopBar(
+                title = R.string.copy_eraser,
+                leadingContent = R.string.ic_all_left,
+                trailingContent = R.string.copy_save,
+                onLeadingContentClick = onLeadingContentClick,
+                onTrailingContentClick = onTrailingContentClick,
+                leadingContentType = TopBarContentType.ICON_BUTTON,
+                trailingContentType = TopBarContentType.TEXT_BUTTON,
                 isSubscriber = isSubscriber
             )
         }
@@ -104,7 +125,11 @@ fun EraserScreenContent(
                 .padding(paddingValues)
                 .background(AppTheme.colors.background)
         ) {
-            renderContent()
+            MainConstraintLayoutContent(
+                showProTipsBanner, onCompareBtnPressed, mode, onRedo, onUndo, onUndoEnable, onRedoEnable, renderContent,
+                onClickFreeTrial, onModeChanged, passBySelectedState, onPassByStateChanged, isDaubLeftSelected, aiProgress,
+                leftProgress, rightProgress, onDaubModeSelected, progressCallback, onSliderThumbPressed
+            )
         }
     }
 }

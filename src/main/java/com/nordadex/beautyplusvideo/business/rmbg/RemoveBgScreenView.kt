@@ -43,7 +43,7 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.layout.onGloballyPositioned
-import androidx.compose.ui.layout.onRemeasured
+import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
@@ -62,7 +62,7 @@ import com.bumptech.glide.integration.compose.GlideImage
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.Player
 import com.nordadex.androidx.ui.compose.icon.IconResFontButton
-import com.nordadex.androidx.ui.compose.text.TextInternal
+import com.nordadex.androidx.ui.compose.text.Text
 import com.nordadex.beautyplusvideo.R
 import com.nordadex.beautyplusvideo.business.home.VideoPlayer
 import com.nordadex.beautyplusvideo.composable.ScreenScaffold
@@ -166,7 +166,7 @@ fun RemoveBgPage(
     }
 
     // The measured size in pixels drives the image width below.
-    ConstraintLayout(modifier = Modifier.fillMaxSize().background(Color(0xCC16161A)).padding(paddingValues).onRemeasured {
+    ConstraintLayout(modifier = Modifier.fillMaxSize().background(Color(0xCC16161A)).padding(paddingValues).onSizeChanged {
         parentSize.value = it
     }) {
         val (close, image, tipText, spacer) = createRefs()
@@ -178,8 +178,8 @@ fun RemoveBgPage(
                     top.linkTo(parent.top)
                     start.linkTo(parent.start)
                 },
-            tint = AppTheme.colors.primary,
-            textSize = 30.sp
+            iconColor = AppTheme.colors.primary,
+            iconSize = 30.sp
         )
         // reveals the result image while the clip animation runs from 1 to 0
         val clipShape = remember(clipAnimProgress) {
@@ -262,7 +262,7 @@ fun RemoveBgPage(
             top.linkTo(image.bottom)
             bottom.linkTo(tipText.top)
         })
-        TextInternal(
+        Text(
             modifier = Modifier.constrainAs(tipText) {
                 top.linkTo(spacer.bottom)
                 bottom.linkTo(parent.bottom)
@@ -270,10 +270,10 @@ fun RemoveBgPage(
                 end.linkTo(parent.end)
             },
             text = stringResource(id = R.string.copy_removing_background) + loadingProgress + "%",
-            textSize = 18.sp,
+            fontSize = 18.sp,
             color = AppTheme.colors.primary,
             fontWeight = FontWeight.Medium,
-            alignment = TextAlign.Center
+            textAlign = TextAlign.Center
         )
         // The packed chain centres the image, spacer and text vertically as one group.
         createVerticalChain(image, spacer, tipText, chainStyle = ChainStyle.Packed)
@@ -298,8 +298,8 @@ fun RemoveLoadingPage(
                     top.linkTo(parent.top)
                     start.linkTo(parent.start)
                 },
-            tint = AppTheme.colors.primary,
-            textSize = 30.sp
+            iconColor = AppTheme.colors.primary,
+            iconSize = 30.sp
         )
         Box(
             modifier = Modifier.constrainAs(image) {
@@ -344,9 +344,9 @@ fun RemoveLoadingPage(
                 Button(
                     onClick = onRemoveBgFinishClick,
                     modifier = Modifier.fillMaxSize(),
-                    colors = ButtonDefaults.buttonColors(containerColor = Color.Transparent)
-                ) {
-                }
+                    colors = ButtonDefaults.buttonColors(containerColor = Color.Transparent),
+                    content = RemoveBgScreenViewKt.copyConfirmLabel
+                )
             }
             Spacer(modifier = Modifier.height(16.dp))
             Box(
@@ -362,9 +362,9 @@ fun RemoveLoadingPage(
                 Button(
                     onClick = onRemoveBgModifyClick,
                     modifier = Modifier.fillMaxSize(),
-                    colors = ButtonDefaults.buttonColors(containerColor = Color.Transparent)
-                ) {
-                }
+                    colors = ButtonDefaults.buttonColors(containerColor = Color.Transparent),
+                    content = RemoveBgScreenViewKt.copyContinueEditLabel
+                )
             }
             Spacer(modifier = Modifier.height(16.dp))
         }
@@ -393,7 +393,7 @@ fun VideoRemoveBgPage(paddingValues: PaddingValues,
     }
 
     // The measured size in pixels drives the cover width below.
-    ConstraintLayout(modifier = Modifier.fillMaxSize().background(Color(0xCC16161A)).padding(paddingValues).onRemeasured {
+    ConstraintLayout(modifier = Modifier.fillMaxSize().background(Color(0xCC16161A)).padding(paddingValues).onSizeChanged {
         parentSize.value = it
     }) {
         val (close, loadingFrame, tipText, spacer) = createRefs()
@@ -405,8 +405,8 @@ fun VideoRemoveBgPage(paddingValues: PaddingValues,
                     top.linkTo(parent.top)
                     start.linkTo(parent.start)
                 },
-            tint = AppTheme.colors.primary,
-            textSize = 30.sp
+            iconColor = AppTheme.colors.primary,
+            iconSize = 30.sp
         )
         ConstraintLayout(
             modifier = Modifier
@@ -455,7 +455,7 @@ fun VideoRemoveBgPage(paddingValues: PaddingValues,
             top.linkTo(loadingFrame.bottom)
             bottom.linkTo(tipText.top)
         })
-        TextInternal(
+        Text(
             modifier = Modifier.constrainAs(tipText) {
                 top.linkTo(spacer.bottom)
                 bottom.linkTo(parent.bottom)
@@ -463,10 +463,10 @@ fun VideoRemoveBgPage(paddingValues: PaddingValues,
                 end.linkTo(parent.end)
             },
             text = stringResource(id = R.string.copy_removing_background) + loadingProgress + "%",
-            textSize = 18.sp,
+            fontSize = 18.sp,
             color = AppTheme.colors.primary,
             fontWeight = FontWeight.Medium,
-            alignment = TextAlign.Center
+            textAlign = TextAlign.Center
         )
         // The packed chain centres the frame, spacer and text vertically as one group.
         createVerticalChain(loadingFrame, spacer, tipText, chainStyle = ChainStyle.Packed)
@@ -508,8 +508,8 @@ fun VideoRemoveBgPlayerPage(paddingValues: PaddingValues,
                         top.linkTo(parent.top)
                         start.linkTo(parent.start)
                     },
-                tint = AppTheme.colors.primary,
-                textSize = 30.sp
+                iconColor = AppTheme.colors.primary,
+                iconSize = 30.sp
             )
             Box(
                 modifier = Modifier.constrainAs(videoRef) {
@@ -536,9 +536,9 @@ fun VideoRemoveBgPlayerPage(paddingValues: PaddingValues,
                     })
                 }
                 afterProcessVideoPath?.let {
-                    VideoPlayer(modifier = Modifier.fillMaxSize(), videoPath = it, onVideoCanStart = {
+                    VideoPlayer(modifier = Modifier.fillMaxSize(), url = it, onIsPlayingChanged = {
                         hideCover = it
-                    }, onCurrentPlayer = { player ->
+                    }, onPlayerConfig = { player ->
                         videoPlayer = player
                         player.addListener(playerListener.value)
                         onExoPlayerConfig(player)
@@ -564,18 +564,18 @@ fun VideoRemoveBgPlayerPage(paddingValues: PaddingValues,
                     end.linkTo(parent.end)
                 },
                 type = ToolBarType.VIDEO_CONTROLLER,
-                iconColor = AppTheme.colors.contentPrimary,
-                textColor = AppTheme.colors.contentPrimary,
-                progressColor = AppTheme.colors.contentPrimary,
-                trackColor = AppTheme.colors.contentSecondary,
+                playBtnColor = AppTheme.colors.contentPrimary,
+                durationTextColor = AppTheme.colors.contentPrimary,
+                activeTrackColor = AppTheme.colors.contentPrimary,
+                inactiveTrackColor = AppTheme.colors.contentSecondary,
                 thumbColor = AppTheme.colors.contentPrimary,
-                isVideoPlaying = isVideoPlaying,
-                onPlayClick = {
+                isPlaying = isVideoPlaying,
+                onClickPlay = {
                     if (isVideoPlaying) videoPlayer?.pause() else videoPlayer?.play()
                 },
-                currentPos = videoCurrentPos,
-                duration = videoDuration,
-                onSeekBarDrag = { position ->
+                videoCurrPos = videoCurrentPos,
+                videoDuration = videoDuration,
+                onSeekChange = { position ->
                     if (isVideoPlaying) {
                         // The player is paused only if it was playing. A drag that starts while
                         // paused leaves it paused after the seek finishes.
@@ -614,9 +614,9 @@ fun VideoRemoveBgPlayerPage(paddingValues: PaddingValues,
                     Button(
                         onClick = onRemoveBgFinishClick,
                         modifier = Modifier.fillMaxSize(),
-                        colors = ButtonDefaults.buttonColors(containerColor = Color.Transparent)
-                    ) {
-                    }
+                        colors = ButtonDefaults.buttonColors(containerColor = Color.Transparent),
+                        content = RemoveBgScreenViewKt.copyConfirmLabelSecond
+                    )
                 }
                 Spacer(modifier = Modifier.height(16.dp))
             }

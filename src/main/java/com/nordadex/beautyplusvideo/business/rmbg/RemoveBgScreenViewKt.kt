@@ -1,43 +1,44 @@
 package com.nordadex.beautyplusvideo.business.rmbg
 
-import androidx.activity.u_2
-import androidx.compose.foundation.layout.p0_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
-import com.nordadex.androidx.ui.compose.text.TextKt
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+import com.nordadex.androidx.ui.compose.text.Text
 import com.nordadex.beautyplusvideo.R
 import com.nordadex.beautyplusvideo.style.AppTheme
-import ui.unit.o_2
 
 /**
  * All three labels repeat one style: buttonText color, size 16, same weight. A style change must
  * be made in each.
  */
 object RemoveBgScreenViewKt {
-    val copyConfirmLabel: @Composable (p0_2.() -> Unit) = {
-        TextKt.text(
-            u_2.h(R.string.copy_confirm),
+    val copyConfirmLabel: @Composable (RowScope.() -> Unit) = {
+        Text(
+            stringResource(R.string.copy_confirm),
             color = AppTheme.colors.buttonText,
-            fontSize = o_2.d(16.0f),
-            fontWeight = androidx.compose.ui.text.font.u_2.g
+            fontSize = 16.0f.sp,
+            fontWeight = FontWeight.Bold
         )
     }
-    val copyContinueEditLabel: @Composable (p0_2.() -> Unit) = {
-        TextKt.text(
-            u_2.h(R.string.copy_continue_edit),
+    val copyContinueEditLabel: @Composable (RowScope.() -> Unit) = {
+        Text(
+            stringResource(R.string.copy_continue_edit),
             color = AppTheme.colors.buttonText,
-            fontSize = o_2.d(16.0f),
-            fontWeight = androidx.compose.ui.text.font.u_2.g
+            fontSize = 16.0f.sp,
+            fontWeight = FontWeight.Bold
         )
     }
     /**
      * Same string and style as copyConfirmLabel, kept as a separate value.
      */
-    val copyConfirmLabelSecond: @Composable (p0_2.() -> Unit) = {
-        TextKt.text(
-            u_2.h(R.string.copy_confirm),
+    val copyConfirmLabelSecond: @Composable (RowScope.() -> Unit) = {
+        Text(
+            stringResource(R.string.copy_confirm),
             color = AppTheme.colors.buttonText,
-            fontSize = o_2.d(16.0f),
-            fontWeight = androidx.compose.ui.text.font.u_2.g
+            fontSize = 16.0f.sp,
+            fontWeight = FontWeight.Bold
         )
     }
 }

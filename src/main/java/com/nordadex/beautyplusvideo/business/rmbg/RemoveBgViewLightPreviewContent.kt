@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 @Composable
 internal fun RemoveBgView_LightPreview() {
     // Renders the screen with 0 and four callbacks that do nothing.
-    RemoveBgScreen(
+    RemoveBgScreenView(
         0,
         RemoveBgViewLightPreviewNoOp1,
         RemoveBgViewLightPreviewNoOp2,

@@ -11,7 +11,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import com.nordadex.beautyplusvideo.R
 import com.nordadex.beautyplusvideo.composable.ScreenScaffold
 import com.nordadex.beautyplusvideo.composable.TopBarContentType
-import com.nordadex.beautyplusvideo.composable.TopBarWithResIds
+import com.nordadex.beautyplusvideo.composable.TopBar
 import com.nordadex.beautyplusvideo.style.AppTheme
 
 /**
@@ -62,17 +62,17 @@ fun CutoutImageScreenViewWithOptions(
 ) {
     // The layout below applies only the bottom padding from the scaffold, not the top.
     ScreenScaffold(
-        topBarContent = {
-            TopBarWithResIds(
-                titleResId = R.string.copy_cutout,
-                leadingResId = R.string.ic_all_left,
-                trailingResId = R.string.copy_save,
+        topBar = {
+            TopBar(
+                title = R.string.copy_cutout,
+                leadingContent = R.string.ic_all_left,
+                trailingContent = R.string.copy_save,
                 onLeadingContentClick = onLeadingContentClick,
                 onTrailingContentClick = onTrailingContentClick,
                 leadingContentType = TopBarContentType.ICON_BUTTON,
                 trailingContentType = TopBarContentType.TEXT_BUTTON,
-                backgroundColor = Color.j,
-                showIconIndicator = true,
+                background = Color.Transparent,
+                isTitleShowHelp = true,
                 onTitleHelperClick = onTitleHelperClick,
                 isSubscriber = isSubscriber
             )

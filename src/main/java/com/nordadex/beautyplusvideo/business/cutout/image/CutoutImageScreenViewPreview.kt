@@ -6,9 +6,9 @@ import androidx.compose.ui.tooling.preview.Preview
 @Preview
 @Composable
 fun CutoutImageScreenView_Preview() {
-    // Arguments are positional, so they must follow CutoutImageScreenView's parameter order, and
+    // Arguments are positional, so they must follow CutoutImageScreenViewWithOptions' parameter order, and
     // swapping two no-ops of the same type still compiles.
-    CutoutImageScreenView(
+    CutoutImageScreenViewWithOptions(
         {},
         CutoutImageScreenViewPreviewIntFloatNoOp,
         CutoutImageScreenViewPreviewBooleanNoOp2,

@@ -3,7 +3,7 @@ package com.nordadex.beautyplusvideo.business.magic.background
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import me.MagicPreset
+import preset.MagicPreset
 
 /**
  * Holds the arguments so the composable can be invoked later. invoke passes them unchanged, in the

@@ -8,6 +8,6 @@ import androidx.compose.runtime.Composable
 internal class CenterIconItemContent(private val `$resId`: Int,private val onClick: Function0<Unit>) {
     @Composable
     fun invoke() {
-        CenterIconItem(imageId = `$resId`, itemClickLambda = onClick)
+        CenterIconItem(iconRes = `$resId`, onClick = onClick)
     }
 }

@@ -11,7 +11,7 @@ internal class EditContentChangedHandler(
     override fun invoke(it: TextFieldValue) {
         // 文本内容不超过限定长度
         if(it.text.length <= 140) {
-            `$textFieldValue`.value = limitTextTo140(it)
+            `$textFieldValue`.value = it.limitTextTo140()
         }
         `$editContent`.value = `$textFieldValue`.value.text
         onEditContentChanged(`$textFieldValue`.value.text)

@@ -4,7 +4,6 @@ import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
-import androidx.compose.foundation.j0_2
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
@@ -14,7 +13,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
-import androidx.compose.material3.k_2
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.ui.res.stringResource
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.remember
@@ -48,13 +48,13 @@ internal class EditContentWhenKeyBoardHiddenLambda1(
     Box(modifier = Modifier.padding(16.dp)) {
       val content: @Composable RowScope.() -> Unit = {
         Spacer(modifier = Modifier.width(16.dp))
-        IconFont(text = R.string.ic_all_edit, color = AppTheme.colors.primary, fontSize = 20.sp)
+        IconFont(id = R.string.ic_all_edit, color = AppTheme.colors.primary, size = 20.sp)
         Spacer(modifier = Modifier.width(8.dp))
         var placeholder: String = editContend.text
         if (placeholder.length == 0) {
           // Only a zero-length text swaps in the guide message resource; any typed text, even
           // spaces, is shown as is.
-          placeholder = j0_2.f(R.string.copy_ai_bg_guide_message_2)
+          placeholder = stringResource(R.string.copy_ai_bg_guide_message_2)
         }
         val maxLines: Int = 1
         Text(
@@ -77,7 +77,7 @@ internal class EditContentWhenKeyBoardHiddenLambda1(
       // interaction source lasts across recompositions.
       Row(
         modifier = Modifier.fillMaxWidth(1f).height(44.dp)
-          .clip(shape = k_2.b())
+          .clip(shape = ButtonDefaults.shape)
           .background(AppTheme.colors.background)
           .clickable(
             interactionSource = remember { MutableInteractionSource() },

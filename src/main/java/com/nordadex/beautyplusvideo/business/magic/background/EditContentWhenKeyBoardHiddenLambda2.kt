@@ -19,8 +19,8 @@ internal class EditContentWhenKeyBoardHiddenLambda2(
     private val `$changed`: Int
 ) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
   private val body: @Composable () -> Unit = {
-    EditContentWhenKeyBoardHidden(visible = visible, modifier = modifier,
-        editContent = editContent, onClick = onClick)
+    EditContentWhenKeyBoardHidden(isVisible = visible, modifier = modifier,
+        value = editContent, onEditorExit = onClick)
   }
 
   override fun invoke(

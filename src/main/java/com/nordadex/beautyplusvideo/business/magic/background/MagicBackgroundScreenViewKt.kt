@@ -42,6 +42,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
@@ -73,7 +74,7 @@ import com.nordadex.beautyplusvideo.composable.DaubSeekBar
 import com.nordadex.beautyplusvideo.composable.FunctionItem
 import com.nordadex.beautyplusvideo.composable.ScreenScaffold
 import com.nordadex.beautyplusvideo.composable.TopBarContentType
-import com.nordadex.beautyplusvideo.composable.TopBarWithResIds
+import com.nordadex.beautyplusvideo.composable.TopBar
 import com.nordadex.beautyplusvideo.style.AppTheme
 import preset.MagicPreset
 import preset.MagicPreset.IconItem
@@ -81,6 +82,7 @@ import preset.MagicPreset.ImageItem
 import kotlin.collections.arrayListOf
 import kotlin.text.take
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun CustomTextField(
     value: TextFieldValue,
@@ -183,10 +185,10 @@ fun MagicBackgroundScreenView(
     val keyboardController = LocalSoftwareKeyboardController.current
     ScreenScaffold(
         topBar = {
-            TopBarWithResIds(
-                leadingContentRes  = R.string.copy_ai_bg,
-                trailingContentRes = R.string.ic_all_left,
-                centerContentRes = R.string.copy_confirm,
+            TopBar(
+                title = R.string.copy_ai_bg,
+                leadingContent = R.string.ic_all_left,
+                trailingContent = R.string.copy_confirm,
                 onLeadingContentClick = {
                     keyboardController?.hide()
                     onLeadingContentClick.invoke()
@@ -195,11 +197,10 @@ fun MagicBackgroundScreenView(
                     keyboardController?.hide()
                     onTrailingContentClick.invoke()
                 },
-                leadingType = TopBarContentType.ICON_BUTTON,
-                centerType = TopBarContentType.TEXT_BUTTON,
+                leadingContentType = TopBarContentType.ICON_BUTTON,
+                trailingContentType = TopBarContentType.TEXT_BUTTON,
                 trailingContentColor = Color.Blue,
-                isGenerateEnable = isGenerateEnable,
-                showTrailingContent = true,
+                trailingContentEnabled = isGenerateEnable,
             )
         },
         content = { padding ->
@@ -391,7 +392,7 @@ fun BottomInEditingMode(
                         onEditorExit.invoke()
                     },
                 tint = AppTheme.colors.contentPrimary,
-                textSize = 24.sp
+                size = 24.sp
             )
         }
 
@@ -516,7 +517,7 @@ fun CenterIconItem(
     ){
             IconFontRes(iconRes,
                 tint = AppTheme.colors.contentPrimary,
-                textSize = 24.sp
+                size = 24.sp
             )
 
     }

@@ -62,7 +62,7 @@ internal class MagicBackgroundScreenViewKtEditContentWhenKeyBoardVisible3(
             // onClick across recompositions until the controller changes.
             IconResFontButton(
                 icon = R.string.ic_ig_edit_pack_up,
-                fontSize = 28.sp,
+                iconSize = 28.sp,
                 // Only hides the keyboard; "done" is handled by the IME action
                 onClick = remember(keyboardController) {
                     {

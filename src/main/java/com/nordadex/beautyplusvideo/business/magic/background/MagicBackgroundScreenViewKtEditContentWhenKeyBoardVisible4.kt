@@ -18,11 +18,11 @@ internal class MagicBackgroundScreenViewKtEditContentWhenKeyBoardVisible4(
     @Composable
     operator fun invoke() {
         EditContentWhenKeyBoardVisible(
-            visible = visible,
+            isVisible = visible,
             modifier = modifier,
-            editContent = editContent,
+            value = editContent,
             onValueChange = onValueChange,
-            onTextFiledDone = onTextFiledDone
+            onEditorExit = onTextFiledDone
         )
     }
 }

@@ -12,7 +12,7 @@ internal class MagicBackgroundScreenViewKtFullImageItem3(
     @Composable
     operator fun invoke() {
         FullImageItem(
-            resId = resId,
+            iconRes = resId,
             onClick = onClick,
         )
     }

@@ -1,6 +1,6 @@
 package com.nordadex.beautyplusvideo.business.magic.background
 
-import androidx.compose.foundation.j0_2
+import androidx.compose.ui.res.stringResource
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.text.input.TextFieldValue
@@ -25,7 +25,7 @@ internal class PlaceholderLambda(
     var placeholder: String = editContent.text
     if (placeholder.length == 0) {
       // Only an empty string triggers the fallback; whitespace-only text is shown as typed.
-      placeholder = j0_2.f(R.string.copy_ai_generate_text_placeholder)
+      placeholder = stringResource(R.string.copy_ai_generate_text_placeholder)
     }
     Text(text = placeholder, color = AppTheme.colors.primary, fontSize = 14.sp,
         textAlign = TextAlign.Start, lineHeight = 20.sp, overflow = TextOverflow.Ellipsis)

@@ -1,6 +1,6 @@
 package com.nordadex.beautyplusvideo.business.magic.background
 
-import me.MagicPreset
+import preset.MagicPreset
 
 /**
  * Ignores the given MagicPreset; every use shares this single instance.

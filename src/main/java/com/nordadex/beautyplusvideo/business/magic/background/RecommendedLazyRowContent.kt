@@ -2,7 +2,7 @@ package com.nordadex.beautyplusvideo.business.magic.background
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
-import me.MagicPreset
+import preset.MagicPreset
 
 internal class RecommendedLazyRowContent(
     private val recommendedList: List<MagicPreset>,
@@ -15,11 +15,11 @@ internal class RecommendedLazyRowContent(
             // slot in the row but renders nothing. Each click passes its own preset to the
             // callback.
             when (it) {
-                is MagicPreset.IconItem -> FullImageItem(iconResId = it.resId, recommendedItemClickLambda = {
+                is MagicPreset.IconItem -> FullImageItem(iconRes = it.resId, onClick = {
                     onRecommendedItemClick(it)
                 })
 
-                is MagicPreset.ImageItem -> CenterIconItem(imageId = it.resId, itemClickLambda = {
+                is MagicPreset.ImageItem -> CenterIconItem(iconRes = it.resId, onClick = {
                     onRecommendedItemClick(it)
                 })
 

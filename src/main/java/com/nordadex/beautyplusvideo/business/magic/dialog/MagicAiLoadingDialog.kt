@@ -12,8 +12,8 @@ class MagicAiLoadingDialog : BasicDialog() {
         return {
             // The in-view cancel reports the same false "isPositive" result as canCancel, so
             // callers see both cancel paths as one outcome.
-            MagicAiLoadingDialogView(onCancel = {
-                dismissWithResult("isPositive" to false)
+            MagicAiLoadingDialogView(onCancelButtonClick = {
+                dismissWithResults("isPositive" to false)
             })
         }
     }

@@ -7,6 +7,6 @@ class MagicAiLoadingDialogDismissResult(val onDismiss: (Boolean) -> Unit) :
 
     override fun invoke(result: DialogResultState) {
         // Reads "isPositive" set by MagicAiLoadingDialog; cancelling delivers false to onDismiss.
-        onDismiss(result.getBoolean("isPositive"))
+        onDismiss(result.getBoolean("isPositive") == true)
     }
 }

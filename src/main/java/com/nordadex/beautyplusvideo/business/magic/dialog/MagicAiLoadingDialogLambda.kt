@@ -19,7 +19,7 @@ internal val magic_ai_loading_dialogLambda: @Composable RowScope.() -> Unit = {
         text = stringResource(id = R.string.copy_cancel),
         color = AppTheme.colors.textPrimary,
         fontSize = 16.sp,
-        fontWeight = FontWeight.f,
+        fontWeight = FontWeight.Medium,
         textAlign = TextAlign.Center
     )
 }

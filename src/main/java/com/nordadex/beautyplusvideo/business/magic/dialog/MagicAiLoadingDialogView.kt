@@ -63,8 +63,7 @@ fun MagicAiLoadingDialogView(
 
                 CommonLoadingLottieView(
                     modifier = Modifier.size(72.dp),
-                    rawResId = R.raw.lottie_vm_loading,
-                    isRtlAutoMirrored = false
+                    rawId = R.raw.lottie_vm_loading
                 )
 
                 Spacer(modifier = Modifier.height(16.dp))

@@ -31,7 +31,7 @@ import com.nordadex.beautyplusvideo.style.AppTheme
 
 internal val delete_iconLambda: @Composable () -> Unit = {
     IconFontRes(
-        iconRes = R.string.ic_ig_search_delete,
+        resId = R.string.ic_ig_search_delete,
         tint = AppTheme.colors.textPrimary,
         fontSize = 22.sp,
     )
@@ -56,7 +56,7 @@ internal val pagerLambda: @Composable PagerScope.(Int) -> Unit = @Composable {
                         top.linkTo(anchor = parent.top, margin = 26.dp)
                     },
                 fontSize = 13.sp,
-                fontWeight = FontWeight.g,
+                fontWeight = FontWeight.Bold,
                 textAlign = TextAlign.Center,
                 style = TextStyle(
                     brush = Brush.linearGradient(
@@ -125,12 +125,12 @@ internal val pagerLambda: @Composable PagerScope.(Int) -> Unit = @Composable {
  * so actions do nothing, and the full-size box centres the dialog.
  */
 internal val trueDialogLambda: @Composable () -> Unit = {
-    Box(modifier = Modifier.fillMaxSize().background(Color.d), contentAlignment = Alignment.Center) {
-        MagicAlertDialog(true, {}, {})
+    Box(modifier = Modifier.fillMaxSize().background(Color.DarkGray), contentAlignment = Alignment.Center) {
+        MagicPromptDialogView(true, {}, {})
     }
 }
 internal val falseDialogLambda: @Composable () -> Unit = {
-    Box(modifier = Modifier.fillMaxSize().background(Color.d), contentAlignment = Alignment.Center) {
-        MagicAlertDialog(false, {}, {})
+    Box(modifier = Modifier.fillMaxSize().background(Color.DarkGray), contentAlignment = Alignment.Center) {
+        MagicPromptDialogView(false, {}, {})
     }
 }

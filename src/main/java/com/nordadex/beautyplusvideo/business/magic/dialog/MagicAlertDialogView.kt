@@ -227,9 +227,9 @@ private fun EffectShowContainer(
         val (pagerRef, indicatorRef) = createRefs()
         HorizontalPager(
             state = pagerState,
-            modifier = Modifier.fillMaxSize()
-        ) { i ->
-        }
+            modifier = Modifier.fillMaxSize(),
+            pageContent = pagerLambda
+        )
         Image(
             painter = painterResource(id = if (pagerState.currentPage == 0) R.drawable.ic_indicator_left_selected else R.drawable.ic_indicator_right_selected),
             contentDescription = null,

@@ -20,9 +20,9 @@ class MagicPromptDialog : BasicDialog() {
     override fun onCreateView(): @Composable (() -> Unit) {
         return {
             // Both buttons set the "isPositive" key that MagicPromptDialogOnDismiss reads.
-            MagicPromptDialog(cancelable = cancelable, onPositive = {
+            MagicPromptDialogView(cancelable = requireArguments().getBoolean("cancelable"), onPositiveButtonClick = {
                 popWithResults("isPositive" to true)
-            }, onNegative = {
+            }, onCancelButtonClick = {
                 dismissWithResults("isPositive" to false)
             })
         }

@@ -8,6 +8,6 @@ import com.nordadex.androidx.navigation.fragment.dialog.DialogNavOptionsBuilder
 internal class MagicPromptDialogCancelableOptions(private val cancelable: Boolean) :
     (DialogNavOptionsBuilder) -> Unit {
     override fun invoke(showDialog: DialogNavOptionsBuilder) {
-        showDialog.cancelable = cancelable
+        showDialog.backgroundBuilder.cancelable = cancelable
     }
 }

@@ -8,6 +8,6 @@ import com.nordadex.androidx.navigation.fragment.dialog.DialogResultState
 internal class MagicPromptDialogOnDismiss(private val onDismiss: (Boolean) -> Unit) :
     (DialogResultState) -> Unit {
     override fun invoke(result: DialogResultState) {
-        onDismiss(result.getBoolean("isPositive"))
+        onDismiss(result.getBoolean("isPositive") == true)
     }
 }

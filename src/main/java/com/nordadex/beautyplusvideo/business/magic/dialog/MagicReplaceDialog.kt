@@ -41,7 +41,7 @@ fun MagicReplacePromptDialog(onclick: () -> Unit, isDialogPreview: Boolean = fal
     // usePlatformDefaultWidth = false drops the platform width limit, so the Box below can fill
     // the whole window.
     DialogScaffold(
-        dialogProperties = DialogProperties(
+        properties = DialogProperties(
             dismissOnBackPress = false,
             dismissOnClickOutside = false,
             usePlatformDefaultWidth = false
@@ -62,9 +62,9 @@ fun MagicReplacePromptDialog(onclick: () -> Unit, isDialogPreview: Boolean = fal
                     Modifier.size(200.dp))
                 Text(R.string.copy_ai_replace_guide_message_1,
                     modifier = Modifier.padding(horizontal = 40.dp),
-                    color = AppTheme.colors.d,
+                    color = AppTheme.colors.textPrimary,
                     fontSize = 16.sp,
-                    fontWeight = FontWeight.g,
+                    fontWeight = FontWeight.Bold,
                     textAlign = TextAlign.Center)
             }
         }

@@ -122,19 +122,18 @@ fun MagicReplaceScreenView(
     ScreenScaffold(
         topBar = {
             TopBarWithResIds(
-                leadingIconRes = if (isTextFieldShow)null else R.string.ic_all_left,
-                leadingContentType = TopBarContentType.ICON_BUTTON,
-                trailingContentType = TopBarContentType.TEXT_BUTTON,
+                startIcon = if (isTextFieldShow)null else R.string.ic_all_left,
+                startContentType = TopBarContentType.ICON_BUTTON,
+                endContentType = TopBarContentType.TEXT_BUTTON,
                 title = R.string.copy_ai_replace,
-                trailingText = R.string.copy_done,
-                onLeadingContentClick = { onLeadingContentClick() },
-                onTrailingContentClick = {
+                endIcon = R.string.copy_done,
+                onStartClick = { onLeadingContentClick() },
+                onEndClick = {
                     keyboardController?.hide()
                     onTrailingContentClick()
                 },
                 backgroundColor = Color.Transparent,
-                isTrailingEnabled = isGenerateEnable,
-                isTrailingVisible = true,
+                endEnabled = isGenerateEnable,
             )
         },
         content = { padding ->
@@ -261,7 +260,7 @@ fun BottomInEditingMode(
             // The 50dp horizontal padding keeps the centered single-line hint clear of the confirm
             // button placed at the end of the same 56dp row.
             Text(
-                text = R.string.copy_ai_replace_guide_message_1,
+                id = R.string.copy_ai_replace_guide_message_1,
                 modifier = Modifier
                     .align(Alignment.Center)
                     .padding(horizontal = 50.dp),

@@ -143,13 +143,13 @@ fun MagicSaveScreenContent(
     ScreenScaffold(
         topBar = {
             TopBarWithResIds(
-                titleRes = R.string.copy_preview,
-                startRes = R.string.ic_all_left,
-                endRes = R.string.ic_tab_home,
-                onBackClick = onBackButtonClick,
-                onHomeClick = onHomeButtonClick,
-                startType = TopBarContentType.ICON_BUTTON,
-                endType = TopBarContentType.ICON_BUTTON,
+                title = R.string.copy_preview,
+                startIcon = R.string.ic_all_left,
+                endIcon = R.string.ic_tab_home,
+                onStartClick = onBackButtonClick,
+                onEndClick = onHomeButtonClick,
+                startContentType = TopBarContentType.ICON_BUTTON,
+                endContentType = TopBarContentType.ICON_BUTTON,
                 backgroundColor = AppTheme.getColors().pageBackground
             )
         },

@@ -57,14 +57,14 @@ fun VideoRemoveWatermarkScreenView(
         topBar = {
             TopBarWithResIds(
                 title = R.string.copy_remove_watermark,
-                leftIcon = R.string.ic_all_left,
-                rightText = R.string.copy_save,
-                onLeftClick = onBackButtonClick,
-                onRightClick = onSaveButtonClick,
-                leftType = TopBarContentType.ICON_BUTTON,
-                rightType = TopBarContentType.TEXT_BUTTON,
+                startIcon = R.string.ic_all_left,
+                endIcon = R.string.copy_save,
+                onStartClick = onBackButtonClick,
+                onEndClick = onSaveButtonClick,
+                startContentType = TopBarContentType.ICON_BUTTON,
+                endContentType = TopBarContentType.TEXT_BUTTON,
                 backgroundColor = Color.Transparent,
-                enabled = isEnable
+                endEnabled = isEnable
             )
         },
         content = { paddingValues ->
@@ -86,11 +86,11 @@ fun VideoRemoveWatermarkScreenView_FailedRetryDialog_Check() {
     // the message differs.
     AlertDialog(
         title = R.string.copy_permission_rationales_title,
-        message = R.string.copy_remove_watermark_failed,
-        confirmText = R.string.copy_retry,
-        dismissText = R.string.copy_cancel,
-        onConfirm = { },
-        onDismiss = { },
+        content = R.string.copy_remove_watermark_failed,
+        positive = R.string.copy_retry,
+        negative = R.string.copy_cancel,
+        onPositive = { },
+        onNegative = { },
         cancelable = true
     )
 }
@@ -99,11 +99,11 @@ fun VideoRemoveWatermarkScreenView_FailedRetryDialog_Check() {
 fun VideoRemoveWatermarkScreenView_NotSupportDialog_Check() {
     AlertDialog(
         title = R.string.copy_permission_rationales_title,
-        message = R.string.copy_remove_watermark_unsupported,
-        confirmText = R.string.copy_retry,
-        dismissText = R.string.copy_cancel,
-        onConfirm = { },
-        onDismiss = { },
+        content = R.string.copy_remove_watermark_unsupported,
+        positive = R.string.copy_retry,
+        negative = R.string.copy_cancel,
+        onPositive = { },
+        onNegative = { },
         cancelable = true
     )
 }

@@ -10,7 +10,8 @@ private fun VideoRemoveWatermarkScreenView_DarkPreview() {
     // render content is empty.
     VideoRemoveWatermarkScreenView(
         onSelectorChanged = VideoRemoveWatermarkScreenViewDarkPreviewSelectedStateHandler,
-        onCheck = VideoRemoveWatermarkScreenViewDarkPreviewEmptyAction2,
+        onBackButtonClick = {},
+        onSaveButtonClick = VideoRemoveWatermarkScreenViewDarkPreviewEmptyAction2,
         onClickPlay = VideoRemoveWatermarkScreenViewDarkPreviewEmptyAction3,
         renderContent = {},
     )

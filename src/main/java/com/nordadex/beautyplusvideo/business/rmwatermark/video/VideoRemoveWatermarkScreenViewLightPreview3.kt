@@ -1,7 +1,7 @@
 package com.nordadex.beautyplusvideo.business.rmwatermark.video
 
 /**
- * Stateless no-op callback, passed as onRetryClick so retrying in the preview does nothing.
+ * Stateless no-op callback, passed as onSaveButtonClick so saving in the preview does nothing.
  */
 internal object VideoRemoveWatermarkScreenViewLightPreview3 : Function0<Unit> {
     override fun invoke() {}

@@ -11,10 +11,10 @@ import androidx.compose.ui.tooling.preview.Preview
 @Preview
 internal fun VideoRemoveWatermarkScreenView_LightPreview() {
     // Every other parameter keeps its default value
-    VideoRemoveWatermarkScreenContent(
-        onBackClick = VideoRemoveWatermarkScreenViewLightPreview1,
-        onBackAd = VideoRemoveWatermarkScreenViewLightPreview2,
-        onRetryClick = VideoRemoveWatermarkScreenViewLightPreview3,
-        onCancelClick =  {},
+    VideoRemoveWatermarkScreenView(
+        onSelectorChanged = {},
+        onBackButtonClick = VideoRemoveWatermarkScreenViewLightPreview2,
+        onSaveButtonClick = VideoRemoveWatermarkScreenViewLightPreview3,
+        renderContent = {},
     )
 }
