@@ -54,7 +54,7 @@ class AutoRetouchScreenViewLambda10 (
                 val isPlaying = Ref.ObjectRef<Boolean?>()
 
                 BoxWithConstraints(
-                    content = ThumbLabelContent(retouchEffectData, showPageStatus, seekState, density, progressState)
+                    content = { ThumbLabelContent(retouchEffectData, showPageStatus, seekState, density, progressState)(this) }
                 )
 
                 // Not remembered, so a new factory object is built on each recomposition, but
