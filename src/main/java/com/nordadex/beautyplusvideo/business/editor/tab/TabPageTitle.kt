@@ -75,7 +75,7 @@ fun TabPageTitle(
                     ) { onCloseClick() },
                 id = R.string.ic_all_wrong,
                 color = AppTheme.colors.icon,
-                width = 24.sp
+                size = 24.sp
             )
             IconFontRes(
                 modifier = Modifier
@@ -87,7 +87,7 @@ fun TabPageTitle(
                     ) { onConfirmClick() },
                 id = R.string.ic_ig_edit_confirm,
                 color = AppTheme.colors.icon,
-                width = 24.sp
+                size = 24.sp
             )
             // Centred across the whole 44dp row, not between the two icons.
             Text(
@@ -96,7 +96,7 @@ fun TabPageTitle(
                     .align(alignment = Alignment.Center),
                 color = AppTheme.colors.title,
                 fontSize = 14.sp,
-                fontWeight = FontWeight.p,
+                fontWeight = FontWeight.SemiBold,
                 textAlign = TextAlign.Center,
                 lineHeight = 20.sp,
             )
