@@ -44,4 +44,32 @@ class TextPanelsTest {
         // The size is cut to a whole number for the slider's indicator.
         assertTrue(shown.containsAll(listOf("Size", "24")))
     }
+
+    @Test
+    fun textInputReportsItsStartingTextTheChosenAlignmentAndBothWaysOut() {
+        val calls = mutableListOf<Any>()
+        val host = ComposeHost {
+            AppTheme {
+                TextInputView(
+                    insets = null,
+                    keyboardHeight = 0,
+                    textColor = TextColor(10, 20, 30),
+                    textEffectAlign = TextEffectAlign.LEFT_HORIZONTAL,
+                    textFiledInitialText = "Hello",
+                    textFiledCurrentText = "Hello",
+                    onCancel = { calls += "cancel" },
+                    onConfirm = { calls += "confirm" },
+                    onClickTextEffectAlign = { calls += it },
+                    onTextValueChange = { calls += "text:$it" },
+                )
+            }
+        }
+        // The field hands its starting text on before any typing.
+        assertEquals(listOf<Any>("text:Hello"), calls.toList())
+        assertTrue(host.texts().contains("Hello"))
+        host.click("r")
+        host.click("Done")
+        host.click("All wrong")
+        assertEquals(listOf("text:Hello", TextEffectAlign.RIGHT_HORIZONTAL, "confirm", "cancel"), calls)
+    }
 }
