@@ -34,10 +34,7 @@ class SubscriptionDetainmentHandler(
         }
         // Action codes: 3 is lifetime, 1 is exclusive, 2 is introduction and 4 is feedback. Any
         // other value does nothing.
-        startSubscriptionDetainmentScreen(
-            navController = dialog.navController,
-            lifecycleScope = dialog.lifecycleScope,
-        ) { action ->
+        dialog.navController.startSubscriptionDetainmentScreen(dialog.lifecycleScope) { action ->
             when (action) {
                 // Lifetime offer
                 3 -> {
@@ -48,13 +45,10 @@ class SubscriptionDetainmentHandler(
                         false,
                         x_2.c(source),
                         x_2.b(dialog.subAnalyticsSource),
-                        isFirstOpenSubDialog = true,
-                        isDiscountOffer = true
+                        isDetainmentDialog = true,
+                        isTimeLimited = true
                     )
-                    showLifetimeDialog(
-                        navController = dialog.navController,
-                        lifecycleScope = dialog.lifecycleScope
-                    ) { subscribe ->
+                    dialog.navController.showLifetimeDialog(dialog.lifecycleScope) { subscribe ->
                         if (subscribe) {
                             dialog.lifecycleScope.launch {
                                 // Suspends until the lifetime product is non-null, so a tap before
@@ -65,11 +59,9 @@ class SubscriptionDetainmentHandler(
                                         .filterNotNull()
                                         .first()
                                 dialog.subscribeInDialog(
-                                    productWrapper = productWrapper.product,
-                                    subAnalyticsSource = source,
-                                    isSubscribe = isSubscriber.value,
-                                    isLifetimePopup = true,
-                                    originSubAnalyticsSource = dialog.subAnalyticsSource
+                                    skuDetails = productWrapper.product,
+                                    source = source,
+                                    fullScreen = true
                                 )
                             }
                         }
@@ -82,13 +74,10 @@ class SubscriptionDetainmentHandler(
                         false,
                         x_2.c(source),
                         x_2.b(dialog.subAnalyticsSource),
-                        isFirstOpenSubDialog = true,
-                        isDiscountOffer = true
+                        isDetainmentDialog = true,
+                        isTimeLimited = true
                     )
-                    showExclusiveDialog(
-                        navController = dialog.navController,
-                        lifecycleScope = dialog.lifecycleScope
-                    ) { subscribe ->
+                    dialog.navController.showExclusiveDialog(dialog.lifecycleScope) { subscribe ->
                         if (subscribe) {
                             dialog.lifecycleScope.launch {
                                 // This flow emits the product itself, so no unwrapping is needed,
@@ -97,11 +86,9 @@ class SubscriptionDetainmentHandler(
                                     .filterNotNull()
                                     .first()
                                 dialog.subscribeInDialog(
-                                    productWrapper = productWrapper,
-                                    subAnalyticsSource = source,
-                                    isSubscribe = isSubscriber.value,
-                                    isLifetimePopup = true,
-                                    originSubAnalyticsSource = dialog.subAnalyticsSource
+                                    skuDetails = productWrapper,
+                                    source = source,
+                                    fullScreen = true
                                 )
                             }
                         }
@@ -114,13 +101,10 @@ class SubscriptionDetainmentHandler(
                         false,
                         x_2.c(source),
                         x_2.b(dialog.subAnalyticsSource),
-                        isFirstOpenSubDialog = true,
-                        isDiscountOffer = false
+                        isDetainmentDialog = true,
+                        isTimeLimited = false
                     )
-                    showIntroductionDialog(
-                        navController = dialog.navController,
-                        lifecycleScope = dialog.lifecycleScope
-                    ) { subscribe ->
+                    dialog.navController.showIntroductionDialog(dialog.lifecycleScope) { subscribe ->
                         if (subscribe) {
                             dialog.lifecycleScope.launch {
                                 // Unlike the other offers, this reads the current value once
@@ -129,11 +113,9 @@ class SubscriptionDetainmentHandler(
                                 val productWrapper = yearlyProductWrapper.value
                                 if (productWrapper?.product != null) {
                                     dialog.subscribeInDialog(
-                                        productWrapper = productWrapper.product,
-                                        subAnalyticsSource = source,
-                                        isSubscribe = isSubscriber.value,
-                                        isLifetimePopup = true,
-                                        originSubAnalyticsSource = dialog.subAnalyticsSource
+                                        skuDetails = productWrapper.product,
+                                        source = source,
+                                        fullScreen = true
                                     )
                                 }
                             }

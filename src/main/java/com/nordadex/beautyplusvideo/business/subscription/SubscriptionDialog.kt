@@ -16,6 +16,8 @@ import com.nordadex.beautyplusvideo.basic.BasicDialog
 import kotlinx.coroutines.launch
 import navargs.ArgType
 import navargs.NavArgBuilder
+import com.nordadex.beautyplusvideo.business.web.WebScreenStateHolder
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import android.view.Gravity
 import androidx.compose.animation.core.AnimationSpec
 import androidx.compose.animation.core.animate
@@ -111,25 +113,28 @@ class SubscriptionDialog : BasicDialog() {
 
     val stateHolder: SubscriptionStateHolder by stateHolder()
 
+    /** The feedback mail of the detainment's fourth answer. */
+    val activityStateHolder: Lazy<WebScreenStateHolder> = activityViewModel()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        stateHolder.setTaskId(taskId)
+        stateHolder.taskId = taskId
 
         repeatOnCreated {
             // The user-added arrays are only sent for FORMULA and are null for every other source.
             stateHolder.trackSubPageImpression(
-                proArray = getAnalyticsProArray(),
-                sourceName = getAnalyticsSourceName(),
-                userAddedProArray = if (subAnalyticsSource == SubAnalyticsSource.FORMULA) userAddedProArray else null,
-                material = getAnalyticsMaterial(),
-                userAddedProMixArray = if (subAnalyticsSource == SubAnalyticsSource.FORMULA) userAddedProMixArray else null,
-                hintTag = hintTag
+                source = getAnalyticsProArray(),
+                source1 = getAnalyticsSourceName(),
+                temSource = if (subAnalyticsSource == SubAnalyticsSource.FORMULA) userAddedProArray else null,
+                cidcSource = getAnalyticsMaterial(),
+                cidcTemSource = if (subAnalyticsSource == SubAnalyticsSource.FORMULA) userAddedProMixArray else null,
+                tag = hintTag
             )
         }
     }
 
-    override suspend fun onBackPressed(): Boolean {
+    override suspend fun canCancel(): Boolean {
         // Both back paths report isPositive = false to the caller.
         setResult("isPositive", false)
         return true
@@ -143,40 +148,38 @@ class SubscriptionDialog : BasicDialog() {
             val freeTrialSwitchBtn = stateHolder.freeTrailSwitchBtnSelected.collectAsState()
 
             SubscriptionDialog(
-                subBanners = stateHolder.subBanners,
-                freeTrailSwitchBtnSelected = freeTrialSwitchBtn.value,
+                banners = stateHolder.subBanners,
+                freeTrailSwitchBtn = freeTrialSwitchBtn.value,
                 yearlyProductWrapper = yearlyProductWrapper.value,
-                onBackAction = {
+                onClickCancel = {
                     popWithResults(
                         "isPositive" to false
                     )
                 },
-                onClickSubscribe = { product ->
+                onClickSubBtn = { product ->
                     if (!isSubscriber.value) {
                         lifecycleScope.launch {
                             subscribeInDialog(
                                 product,
-                                isNewUser = !needShowDetainmentDialog.value || yearlyProductWrapper.value == null
+                                isNewUser = !needShowDetainmentDialog.value || yearlyProductWrapper.value == null,
+                                onError = SubscriptionDetainmentHandler(this@SubscriptionDialog, isSubscriber, needShowDetainmentDialog, yearlyProductWrapper)
                             )
                         }
                     }
                 },
-                onFreeTrailSwitchChanged = {
-                    stateHolder.setFreeTrailSwitchBtnSelected(it)
+                onFreeTrailRatioBtnClick = {
+                    stateHolder.switchFreeTrailRatioBtn(it)
                 },
                 onClickRestore = {
                     lifecycleScope.launch {
-                        stateHolder.restorePurchase(requireActivity())
+                        stateHolder.restorePurchase()
                     }
                 },
-                onClickTermsOfUse = {
+                onClickTermOfService = {
                     stateHolder.openTermsOfUse(requireActivity())
                 },
                 onClickPrivacyPolicy = {
                     stateHolder.openPrivacyPolicy(requireActivity())
-                },
-                onBannerShow = {
-                    stateHolder.trackBannerShow(it)
                 }
             )
         }
@@ -207,7 +210,7 @@ class SubscriptionDialog : BasicDialog() {
         // fails or is cancelled.
         stateHolder.trackSubPageSubsProductClick(
             true, skuDetails, getAnalyticsProArray(), getAnalyticsSourceName(), if (subAnalyticsSource == SubAnalyticsSource.FORMULA) userAddedProArray else null, getAnalyticsMaterial(),
-            if (subAnalyticsSource == SubAnalyticsSource.FORMULA) userAddedProMixArray else null, offerToken, fullScreen, hasFreeTrial = hasFreeTrial
+            if (subAnalyticsSource == SubAnalyticsSource.FORMULA) userAddedProMixArray else null, offerToken, fullScreen, isOpenTrail = hasFreeTrial
         )
 
         // A null token means the purchase did not complete; success is tracked and the dialog
@@ -218,14 +221,14 @@ class SubscriptionDialog : BasicDialog() {
             // subAnalyticsSource but can be overridden by the caller.
             stateHolder.trackSubscribeSuccess(
                 true, skuDetails, token, getAnalyticsProArray(), x_2.b(source),
-                toUseMethod = toUseMethod, offerToken = offerToken, fullScreen = fullScreen, hasFreeTrial = hasFreeTrial
+                tag = offerToken, isDetainmentDialog = fullScreen, isOpenTrail = hasFreeTrial
             )
-            navController.pop()
+            navController.navigateUp()
         } else {
             // New users leave the dialog after a failed purchase; others stay on it and get
             // onError, which does nothing by default.
             if (isNewUser) {
-                navController.pop()
+                navController.navigateUp()
             } else {
                 onError()
             }
@@ -234,10 +237,10 @@ class SubscriptionDialog : BasicDialog() {
 
     companion object : DialogDestination<SubscriptionDialog>("subscription_dialog") {
 
-        override fun NavArgBuilder.buildArguments() {
+        override fun NavArgBuilder.configure() {
             argument("arg_analytics_source", object : ArgType<SubAnalyticsSource?>() {
 
-                override fun parseValue(value: String): SubAnalyticsSource {
+                override fun parse(value: String): SubAnalyticsSource {
                     return SubAnalyticsSource::class.java.enumConstants!!.firstOrNull { it.name.equals(value, ignoreCase = true) }
                         ?: throw IllegalArgumentException("Enum value $value not found for type ${SubAnalyticsSource::class.java.name}.")
                 }
@@ -330,8 +333,8 @@ fun SubscriptionDialogPreview() {
             Product.ProductBuilder().apply {
                 // An ISO 8601 duration of seven days, used with a fixed price only for previewing
                 // the layout.
-                period = "P7D"
-                price = "$20.99"
+                trialPeriod = "P7D"
+                formattedPrice = "$20.99"
             }
         )
     )
@@ -433,7 +436,7 @@ fun SubscriptionDialogView(
 
                 SubBannerList(
                     banners = banners,
-                    maxWidth = rootSize.width
+                    screenWidth = rootSize.width
                 )
                 verticalSpacer(16.dp)
 

@@ -2,7 +2,7 @@ package com.nordadex.beautyplusvideo.business.subscription
 
 import android.os.Bundle
 import android.widget.Toast
-import androidx.activity.v_2
+import kotlinx.coroutines.isActive
 import androidx.compose.animation.core.j_2
 import androidx.compose.foundation.text.x_2
 import androidx.compose.runtime.Composable
@@ -10,7 +10,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.l_2
 import androidx.lifecycle.lifecycleScope
-import com.nordadex.androidx.core.extension.doOnCreated
+import com.nordadex.androidx.core.extension.repeatOnCreated
 import com.nordadex.androidx.navigation.fragment.screen.ScreenRoute
 import com.nordadex.beautyplusvideo.R
 import com.nordadex.beautyplusvideo.basic.BasicScreen
@@ -20,7 +20,7 @@ import com.nordadex.beautyplusvideo.business.subscription.dialog.showIntroductio
 import com.nordadex.beautyplusvideo.business.subscription.dialog.showLifetimeDialog
 import com.nordadex.beautyplusvideo.business.web.WebScreenStateHolder
 import com.nordadex.beautyplusvideo.business.web.startWebScreen
-import ke.ArgType
+import navargs.ArgType
 import ke.NavArgBuilder
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
@@ -74,8 +74,8 @@ class SubscriptionScreen : BasicScreen() {
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         // The task id is set before the impression is tracked in doOnCreated.
-        stateHolder.setTaskId(taskId)
-        doOnCreated {
+        stateHolder.taskId = taskId
+        repeatOnCreated {
             stateHolder.trackSubPageImpression(
                 false,
                 analyticsSourceName,
@@ -110,7 +110,7 @@ class SubscriptionScreen : BasicScreen() {
             yearlySubProduct = yearlySubsProductWrapper,
             lifetimeSubProduct = lifetimeSubsProductWrapper,
             oldYearlySubProduct = oldYearlySubsProductWrapper,
-            onCloseButtonTap = { navController.popBackStack() },
+            onCloseButtonTap = { navController.navigateUp() },
             onSubscribeButtonTap = {
                 subscribe(
                     product = it,
@@ -137,8 +137,8 @@ class SubscriptionScreen : BasicScreen() {
                                             true,
                                             analyticsSubSource.analyticsName,
                                             x_2.b(analyticsSubSource),
-                                            isHintDialog = true,
-                                            isDiscountDialog = true
+                                            isDetainmentDialog = true,
+                                            isTimeLimited = true
                                         )
                                         navController.showExclusiveDialog(lifecycleScope) {
                                             if (it) {
@@ -171,15 +171,15 @@ class SubscriptionScreen : BasicScreen() {
                                             true,
                                             analyticsSubSource.analyticsName,
                                             x_2.b(analyticsSubSource),
-                                            isHintDialog = true,
-                                            isDiscountDialog = false
+                                            isDetainmentDialog = true,
+                                            isTimeLimited = false
                                         )
                                         navController.showIntroductionDialog(lifecycleScope) {
                                             if (it) {
                                                 // Uses the wrapper value captured at the last
                                                 // composition rather than waiting on the flow, so if
                                                 // it was null the tap does nothing.
-                                                yearlySubsProductWrapper?.productDetails?.let {
+                                                yearlySubsProductWrapper?.product?.let {
                                                     subscribe(
                                                         it,
                                                         isSubscriber,
@@ -198,8 +198,8 @@ class SubscriptionScreen : BasicScreen() {
                                             true,
                                             analyticsSubSource.analyticsName,
                                             x_2.b(analyticsSubSource),
-                                            isHintDialog = true,
-                                            isDiscountDialog = true
+                                            isDetainmentDialog = true,
+                                            isTimeLimited = true
                                         )
                                         navController.showLifetimeDialog(lifecycleScope) {
                                             if (it) {
@@ -210,7 +210,7 @@ class SubscriptionScreen : BasicScreen() {
                                                     val product = stateHolder.lifetimeProductWrapper
                                                         .filterNotNull().first()
                                                     subscribe(
-                                                        product.productDetails,
+                                                        product.product,
                                                         isSubscriber,
                                                         analyticsSubSource.analyticsName,
                                                         x_2.b(analyticsSubSource),
@@ -236,7 +236,7 @@ class SubscriptionScreen : BasicScreen() {
                     val restored = stateHolder.restorePurchase()
                     // Neither toast nor pop-back runs unless this check passes after
                     // restorePurchase resumes.
-                    if (v_2.k(this)) {
+                    if (isActive) {
                         if (restored) {
                             Toast.makeText(
                                 requireContext(),
@@ -245,7 +245,7 @@ class SubscriptionScreen : BasicScreen() {
                             ).show()
                             // Only a successful restore leaves the screen; on failure the user
                             // stays to pick a product.
-                            navController.popBackStack()
+                            navController.navigateUp()
                         } else {
                             Toast.makeText(
                                 requireContext(),
@@ -321,7 +321,7 @@ class SubscriptionScreen : BasicScreen() {
                 cidcTemSource,
                 hintTag,
                 isDetainmentDialog,
-                isSelected = isTrailSwitchBtnSelected,
+                isOpenTrail = isTrailSwitchBtnSelected,
             )
 
             // The purchase gets the raw switch state, while both tracking calls get the derived
@@ -345,14 +345,14 @@ class SubscriptionScreen : BasicScreen() {
                     cidcTemSource,
                     hintTag,
                     isDetainmentDialog,
-                    isSelected = isTrailSwitchBtnSelected
+                    isOpenTrail = isTrailSwitchBtnSelected
                 )
                 // After a successful purchase the screen always pops, whichever path started the
                 // purchase.
-                navController.popBackStack()
+                navController.navigateUp()
 
             } else if (isSubscriber) {
-                navController.popBackStack()
+                navController.navigateUp()
             } else {
                 onSubscribeFailed.invoke()
             }
@@ -372,7 +372,7 @@ class SubscriptionScreen : BasicScreen() {
                 object : ArgType<SubAnalyticsSource?>() {
                     // Unknown names throw IllegalArgumentException here, matching the lazy lookup
                     // in the screen.
-                    override fun parseValue(value: String): SubAnalyticsSource {
+                    override fun parse(value: String): SubAnalyticsSource {
                         return SubAnalyticsSource::class.java.enumConstants!!
                             .firstOrNull { it.name.equals(value, ignoreCase = true) }
                             ?: throw IllegalArgumentException(

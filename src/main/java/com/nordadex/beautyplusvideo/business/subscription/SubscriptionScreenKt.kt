@@ -2,11 +2,10 @@ package com.nordadex.beautyplusvideo.business.subscription
 
 import com.nordadex.androidx.navigation.fragment.NavController
 import com.nordadex.beautyplusvideo.R
-import navigation.AnimOptions
+import options.AnimBuilder
 
 /**
- * Only source1 is required. Optional strings left null are handed to putStringIfNotNull rather
- * than put directly.
+ * Only source1 is required. Optional strings left null are left out of the arguments.
  */
 fun NavController.startSubscriptionScreen(
     source1: SubAnalyticsSource,
@@ -18,26 +17,26 @@ fun NavController.startSubscriptionScreen(
     slideInBottom: Boolean = false,
     taskId: String? = null
 ) {
-    startScreen(SubscriptionScreen.route) {
+    startScreen(SubscriptionScreen) {
         if (slideInBottom) {
             // Screen slides in from and out to the bottom like a dialog
-            animOptimTransition = AnimOptions().apply {
-                intEnter = R.anim.dialog_bottom_in
-                popIntEnter = R.anim.dialog_bottom_in
-                popIntExit = R.anim.dialog_bottom_out
-                intExit = R.anim.dialog_bottom_out
+            animBuilder = AnimBuilder().apply {
+                enterAnim = R.anim.dialog_bottom_in
+                popEnterAnim = R.anim.dialog_bottom_in
+                popExitAnim = R.anim.dialog_bottom_out
+                exitAnim = R.anim.dialog_bottom_out
             }
         }
         arguments {
             // This is always written, and as the constant name such as "SETTINGS", not its
             // analyticsName.
-            argumentMap.put("arg_analytics_source1", source1.name)
-            putStringIfNotNull("arg_analytics_tag", tag)
-            putStringIfNotNull("arg_analytics_array1_string", oriProString)
-            putStringIfNotNull("arg_analytics_array2_string", userAddedProString)
-            putStringIfNotNull("arg_analytics_mix_array1_string", oriProMixString)
-            putStringIfNotNull("arg_analytics_mix_array2_string", userAddedProMixString)
-            putStringIfNotNull("task_id", taskId)
+            put("arg_analytics_source1", source1.name)
+            put("arg_analytics_tag", tag)
+            put("arg_analytics_array1_string", oriProString)
+            put("arg_analytics_array2_string", userAddedProString)
+            put("arg_analytics_mix_array1_string", oriProMixString)
+            put("arg_analytics_mix_array2_string", userAddedProMixString)
+            put("task_id", taskId)
         }
     }
 }

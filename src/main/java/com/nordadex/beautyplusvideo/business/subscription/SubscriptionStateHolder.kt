@@ -411,6 +411,12 @@ class SubscriptionStateHolder(
         analyticsTrailButton(value)
     }
 
+    /** The paywall's terms link: the page the subscription screen opens, in the browser. */
+    fun openTermsOfUse(activity: Activity) = ShareUtils.browser(activity, "https://h5.company.example/agreement/app/#/agreement")
+
+    /** The paywall's privacy link, as openTermsOfUse. */
+    fun openPrivacyPolicy(activity: Activity) = ShareUtils.browser(activity, "https://h5.company.example/agreement/app/#/privacy")
+
     fun trackSubPageImpression(
         isDialogSubPage: Boolean = true,
         source: String? = null,

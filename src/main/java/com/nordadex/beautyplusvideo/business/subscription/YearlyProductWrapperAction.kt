@@ -12,7 +12,7 @@ internal class YearlyProductWrapperAction(
         // The reset runs in a launched coroutine, so invoke returns before the expire time is
         // written as 0.
         f.a(stateHolder).launch {
-            stateHolder.expireTimeRepository.setExpireTime(0L)
+            stateHolder.expireTimeRepository.setYearlyDiscountExpireTimeMs(0L)
         }
     }
 }

@@ -44,7 +44,10 @@ open class Product(builder: ProductBuilder) {
 }
 
 /** A subscription product. */
-class SubscriptionProduct(builder: ProductBuilder) : Product(builder)
+class SubscriptionProduct(builder: ProductBuilder) : Product(builder) {
+    /** Days of the free-trial phase; 0 without a trial. */
+    val freeTrialDays: Int get() = com.nordadex.beautyplusvideo.data.repository.billing.ISO8061Period.parse2Day(trialPeriod)
+}
 
 /** Fields of a Product; build() makes a SubscriptionProduct of a "subs" product. */
 class ProductBuilder {

@@ -39,13 +39,13 @@ class SubscriptionDetainmentScreen : BasicScreen() {
         val selectedReason by stateHolder.selectedReasonFlow.collectAsState()
         SubscriptionDetainmentView(
             selectedReason = selectedReason,
-            optionList = Reason.values().toList(),
-            onSelectReason = { stateHolder.selectedReason.value = it },
-            onCancelClick = {
+            reasons = Reason.values().toList(),
+            onReasonSelected = { stateHolder.selectedReason.value = it },
+            onCloseClick = {
                 navController.setResult("select_type", 0)
                 navController.navigateUp()
             },
-            onOkClick = { otherContent ->
+            onConfirmClick = { otherContent ->
                 when (selectedReason) {
                     // The else branch covers a null selection and any other Reason. It logs
                     // nothing and sets no result, but still navigates up.

@@ -11,9 +11,9 @@ fun NavController.startSubscriptionDetainmentScreen(
     onPopBack: (result: Int) -> Unit
 ) {
     navigateScreen(SubscriptionDetainmentScreen)
-        .observeResult(scope) {
+        .onPopBack(scope) {
             // A missing or null "select_type" becomes 0, the same code Cancel sends.
-            val result = j_2.l(it.data, "select_type") ?: 0
+            val result = j_2.l(args, "select_type") ?: 0
             onPopBack(result)
         }
 }

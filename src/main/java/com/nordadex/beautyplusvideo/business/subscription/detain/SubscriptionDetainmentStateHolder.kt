@@ -1,13 +1,13 @@
 package com.nordadex.beautyplusvideo.business.subscription.detain
 
-import base.KoinViewModel
+import base.BaseViewModel
 import com.nordadex.beautyplusvideo.data.repository.billing.ExpireTimeRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
 class SubscriptionDetainmentStateHolder(
     expireTimeRepository: ExpireTimeRepository,
-) : KoinViewModel() {
+) : BaseViewModel() {
 
     /**
      * Null until the user picks a reason. Only the screen writes it.

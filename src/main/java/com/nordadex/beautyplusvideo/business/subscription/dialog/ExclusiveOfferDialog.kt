@@ -41,22 +41,22 @@ class ExclusiveOfferDialog : BasicDialog() {
     /**
      * Back press records a negative result, matching the close button.
      */
-    override fun onBackPressed(): Boolean {
+    override suspend fun canCancel(): Boolean {
         setResult("isPositive", false)
         return true
     }
 
     override fun onCreateView() = @Composable {
         val smartVideoProduct by exclusiveStateHolder.smartVideoProductState.collectAsState()
-        val yearlyProduct by exclusiveStateHolder.exclusiveYearlyProduct.collectAsState()
+        val yearlyProduct by exclusiveStateHolder.exclusiveYearlyProductWrapper.collectAsState()
 
         ExclusiveOfferView(
-            smartVideoProduct = smartVideoProduct,
-            yearlyProduct = yearlyProduct,
-            onClickClose = {
+            oldYearlyProductWrapper = smartVideoProduct,
+            exclusiveYearlyProductWrapper = yearlyProduct,
+            onCancel = {
                 popWithResults("isPositive" to false)
             },
-            onClickSubscribe = {
+            onConfirm = {
                 popWithResults("isPositive" to true)
             }
         )

@@ -24,7 +24,7 @@ class ExclusiveOfferStateHolder(
      * Reads 0 until the preferences emit, because collection starts eagerly with 0L.
      */
     val yearlyDiscountExpireTimeMs =
-        d1_2.d(expireTimeRepository.preferences.data, SubscriptionPreferences.yearlyDiscountExpireTimeMs)
+        d1_2.d(expireTimeRepository.preferences.dataStore, SubscriptionPreferences.yearlyDiscountExpireTimeMs)
             .stateIn(viewModelScope, SharingStarted.Eagerly, 0L)
 
     /**
@@ -62,7 +62,7 @@ class ExclusiveOfferStateHolder(
                 viewModelScope.launch {
                     // Storing 0 returns the expiry to the same value the state starts with, so a
                     // reset expiry and one not yet loaded look alike.
-                    expireTimeRepository.setExpireTime(0)
+                    expireTimeRepository.setYearlyDiscountExpireTimeMs(0)
                     yearlyDiscountExpired.value = true
                 }
             }
@@ -76,7 +76,7 @@ class ExclusiveOfferStateHolder(
         viewModelScope.launch {
             // Stores an absolute time; for example, a clock of 1,000,000 ms plus 600,000 ms
             // remaining stores 1,600,000.
-            expireTimeRepository.setExpireTime(System.currentTimeMillis() + expireTimeRepository.getYearlyDiscountRemainingTime())
+            expireTimeRepository.setYearlyDiscountExpireTimeMs(System.currentTimeMillis() + expireTimeRepository.getYearlyDiscountRemainingTime())
         }
     }
 }

@@ -35,7 +35,7 @@ class IntroductionDialog : BasicDialog() {
     /**
      * dispatch back button
      */
-    override suspend fun onBackPressed(): Boolean {
+    override suspend fun canCancel(): Boolean {
         // Back press stores false under the same "isPositive" key the buttons use, so closing by
         // back reaches the caller as a cancel.
         setResult("isPositive", false)

@@ -18,7 +18,7 @@ class LifetimeOfferDialog : BasicDialog() {
     companion object : DialogDestination<LifetimeOfferDialog>("lifetime_offer_dialog")
 
     // Cancelling the dialog reports a negative result
-    override fun canCancel(): Boolean {
+    override suspend fun canCancel(): Boolean {
         setResult("isPositive", false)
         return true
     }

@@ -53,9 +53,9 @@ import com.nordadex.beautyplusvideo.composable.DialogScaffold
 import com.nordadex.beautyplusvideo.style.AppTheme
 import kotlinx.coroutines.channels.ticker
 import purchase.Product
-import app.util2.formatHours
-import app.util2.formatMinutes
-import app.util2.formatSeconds
+import app.util2.CommonUtils2.formatHours
+import app.util2.CommonUtils2.formatMinutes
+import app.util2.CommonUtils2.formatSeconds
 
 @Preview
 @Composable
@@ -261,7 +261,7 @@ private fun LifetimeOfferContentLoaded(
             color = AppTheme.colors.textPrimary,
             fontSize = 24.sp,
             fontStyle = FontStyle.Italic,
-            fontWeight = FontWeight.x,
+            fontWeight = FontWeight.Bold,
             textAlign = TextAlign.Start,
             lineHeight = 28.8f.sp,
         )
@@ -279,7 +279,7 @@ private fun LifetimeOfferContentLoaded(
                 text = ":",
                 color = AppTheme.colors.primary,
                 fontSize = 14.sp,
-                fontWeight = FontWeight.g,
+                fontWeight = FontWeight.Medium,
             )
             TimeItem(
                 num = formatMinutes(remainingTime)
@@ -288,7 +288,7 @@ private fun LifetimeOfferContentLoaded(
                 text = ":",
                 color = AppTheme.colors.primary,
                 fontSize = 14.sp,
-                fontWeight = FontWeight.g,
+                fontWeight = FontWeight.Medium,
             )
             TimeItem(
                 num = formatSeconds(remainingTime)
@@ -345,7 +345,7 @@ private fun LifetimeOfferContentLoaded(
                     withStyle(
                         style = SpanStyle(
                             fontSize = 56.sp,
-                            fontWeight = FontWeight.y,
+                            fontWeight = FontWeight.ExtraBold,
                         )
                     ) {
                         // The numeric amount is drawn large (56 sp) between the two smaller (22

@@ -4,7 +4,7 @@ import androidx.compose.ui.text.platform.f
 import androidx.datastore.preferences.protobuf.d1_2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import ui.base.KoinViewModel
+import base.BaseViewModel
 import billing.Product
 import com.nordadex.beautyplusvideo.business.subscription.ProductWrapper
 import com.nordadex.beautyplusvideo.data.datasource.preferences.SubscriptionPreferences
@@ -25,13 +25,13 @@ private const val LIFETIME_SKU = "vmake.subs.lifetime.func00.lev0.ver3"
 class LifetimeStateHolder(
     billingRepository: BillingRepository,
     private val expireTimeRepository: ExpireTimeRepository
-) : KoinViewModel() {
+) : BaseViewModel() {
 
     /**
      * Collection starts when the holder is built; reads 0L until the preferences emit.
      */
     val lifetimeExpireTime: StateFlow<Long> = d1_2.d(
-        expireTimeRepository.preferences.data,
+        expireTimeRepository.preferences.dataStore,
         SubscriptionPreferences.lifetimeExpireTimeMs
     ).stateIn(viewModelScope, SharingStarted.Eagerly, 0L)
 

@@ -104,15 +104,15 @@ class ExpireTimeRepository(
         d1_2.f(preferences.dataStore, SubscriptionPreferences.newUserShowDetainmentTime, time)
     }
 
-    private suspend fun setLifetimeSkuRemainingTime(time: Long) {
+    suspend fun setLifetimeSkuRemainingTime(time: Long) {
         d1_2.f(preferences.dataStore, SubscriptionPreferences.lifetimeExpireTimeMs, time)
     }
 
-    private suspend fun setSubscriptionDetainmentInterval(time: Long) {
+    suspend fun setSubscriptionDetainmentInterval(time: Long) {
         d1_2.f(preferences.dataStore, SubscriptionPreferences.subscriptionDetainmentNextTime, time)
     }
 
-    private suspend fun setYearlyDiscountExpireTimeMs(time: Long) {
+    suspend fun setYearlyDiscountExpireTimeMs(time: Long) {
         d1_2.f(preferences.dataStore, SubscriptionPreferences.yearlyDiscountExpireTimeMs, time)
     }
 }
