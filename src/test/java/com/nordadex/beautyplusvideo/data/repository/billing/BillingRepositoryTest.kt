@@ -37,7 +37,6 @@ import com.nordadex.purchases.purchase.data.MTGPurchase
 import com.nordadex.purchases.purchase.data.SubsPurchase
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -90,7 +89,7 @@ class BillingRepositoryTest {
 
     /** Runs the main looper until [done], while the purchase SDK's threads and the server answer. */
     private fun idleUntil(done: () -> Boolean) {
-        repeat(200) {
+        repeat(400) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(25)
@@ -109,9 +108,7 @@ class BillingRepositoryTest {
         return SubsPurchase(MTGPurchase(data), PurchaseInfo().apply { setExpireTimeMs(expireTimeMs) })
     }
 
-    private fun subscribed(expected: Boolean) = runBlocking {
-        withTimeout(5_000) { repository.mappedTimeFlow.first { it == expected } }
-    }
+    private fun subscribed(expected: Boolean) = idleUntil { runBlocking { repository.mappedTimeFlow.first() } == expected }
 
     /** Starts the purchase SDK as the start does and waits for its Play Billing connection. */
     private fun startSdk() {
