@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.tooling.preview.Preview
+import com.nordadex.beautyplusvideo.composable.ToolBar
 import com.nordadex.beautyplusvideo.composable.ToolBarType
 
 @Composable
@@ -33,15 +34,15 @@ private fun FaceTuneView_LightPreview(){
         mutableStateOf(FacialEffectPart.LIPS_SIZE)
     }
 
-    // Progress starts at 0 and only changes through onProgressChanged.
+    // Progress starts at 0 and only changes through onEffectChange.
     val effectProgress = remember { mutableStateOf(0) }
-    // Passed as a lambda so FaceTuneContent composes the toolbar itself.
-    val toolbar: @Composable () -> Unit = { Toolbar(LightThemeColors, ToolBarType.BOTH) }
+    // Passed as a lambda so faceTuneScreenView composes the toolbar itself, as its render content.
+    val toolbar: @Composable () -> Unit = { ToolBar(type = ToolBarType.BOTH) }
 
-    FaceTuneContent(
+    faceTuneScreenView(
         toolBarType = ToolBarType.BOTH,
         facialAreas = types.toList(),
-        initialIndex = initialIndex,
+        initialAreaPageIndex = initialIndex,
         selectedFacialArea = selectedFacialArea.value,
         selectedFaceEffectPart = selectedFaceEffectPart.value,
         selectedEyesEffectPart = selectedEyesEffectPart.value,
@@ -49,7 +50,7 @@ private fun FaceTuneView_LightPreview(){
         selectedEyeBrowsEffectPart = selectedEyeBrowsEffectPart.value,
         selectedLipsEffectPart = selectedLipsEffectPart.value,
         effectProgress = effectProgress.value,
-        onFacialAreaSelected = { selectedFacialArea.value = it },
+        onClickFacialArea = { selectedFacialArea.value = it },
         onClickFacialEffectPart = { area, part ->
             if (part != null) {
                 // A null part is ignored. An area with no branch here leaves every selection
@@ -81,9 +82,9 @@ private fun FaceTuneView_LightPreview(){
                 }
             }
         },
-        onProgressChanged = { progressInfo ->
+        onEffectChange = { progressInfo ->
             effectProgress.value = progressInfo.progress
         },
-        toolbar = toolbar
+        renderContent = toolbar
     )
 }
