@@ -39,6 +39,7 @@ fun TabPageTitle(
     onCloseClick: () -> Unit,
     onConfirmClick: () -> Unit,
     hasDragStick: Boolean = false,
+    showConfirm: Boolean = true,
 ) {
     // The caller's modifier is applied only to this outer column, not to the row or icons.
     Column(
@@ -77,7 +78,7 @@ fun TabPageTitle(
                 color = AppTheme.colors.icon,
                 size = 24.sp
             )
-            IconFontRes(
+            if (showConfirm) IconFontRes(
                 modifier = Modifier
                     .align(alignment = Alignment.CenterEnd)
                     .padding(end = 16.dp)
