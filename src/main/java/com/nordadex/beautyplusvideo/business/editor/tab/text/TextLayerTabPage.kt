@@ -20,7 +20,7 @@ abstract  class TextLayerTabPage : AbsRestorableTabPage() {
            super.onHide()
            // Only the first layer of the effect's text reaches the holder; with no text or no
            // layers, the holder keeps its previous layer and effect id.
-           studioStateHolder.getTextByEffect()?.also {
+           studioStateHolder.getTextByEffect(studioStateHolder.selectAREffect.value)?.also {
                val text = it.second
                text.textLayers?.apply {
                    safeGet(0)?.also {

@@ -29,8 +29,8 @@ class TextColorTabPage : TextLayerTabPage() {
         )
     }
 
-    override val textStateHolder: TextLayerTabStateHolder
-        get() = stateHolder
+    override fun getTextStateHolder(): TextLayerTabStateHolder =
+        stateHolder
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -56,7 +56,7 @@ class TextColorTabPage : TextLayerTabPage() {
                     }
                     textLayer.textAlpha = alpha
                     // Applied only after both color and alpha are set on the layer.
-                    studioStateHolder.applyTextLayerEffect(stateHolder.textEffectId, textLayer)
+                    studioStateHolder.applyTextLayerEffect(stateHolder.getTextEffectId(), textLayer)
                 }
             }.collect()
         }
@@ -71,20 +71,20 @@ class TextColorTabPage : TextLayerTabPage() {
         val alpha by stateHolder.currentAlpha.collectAsState()
 
         TextColorTabView(
-            onBack = {
+            onCloseClick = {
                 restoreFormula()
                 pageStateHolder.closeEditTab(EditorTab.textColorTab)
             },
-            onConfirm = {
+            onConfirmClick = {
                 pageStateHolder.closeEditTab(EditorTab.textColorTab)
             },
-            selectedColor = selectedColor,
-            colors = colors,
+            selectedTextColor = selectedColor,
+            textColors = colors,
             onColorSelected = { selectColor ->
-                stateHolder.currentTextColor = selectColor
+                stateHolder.setCurrentTextColor(selectColor)
             },
-            alpha = alpha,
-            onAlphaChanged = { selectAlpha ->
+            currentAlpha = alpha,
+            onCurrentAlphaChanged = { selectAlpha ->
                 stateHolder.setCurrentAlpha(selectAlpha)
             },
         )

@@ -21,15 +21,15 @@ class TextSizeTabPage:TextLayerTabPage() {
         return {
             val textLayer by stateHolder.currentSize.collectAsState()
             TextSizeTabView(
-                onDone = {
+                onCloseClick = {
                     restoreFormula()
                     pageStateHolder.closeEditTab(EditorTab.textSizeTab)
                 },
-                onCancel = {
+                onConfirmClick = {
                     pageStateHolder.closeEditTab(EditorTab.textSizeTab)
                 },
                 currentSize = textLayer,
-                onSizePicked = stateHolder::setCurrentSize
+                onSizeChange = stateHolder::setCurrentSize
             )
         }
     }
