@@ -32,23 +32,23 @@ class MediaSelectorTabPage : AbsRestorableTabPage() {
             val selectMedia by albumStateHolder.value.selectMedia.collectAsState()
 
             MediaSelectorView(
-                onEdit = {
+                onCloseClick = {
                     restoreFormula()
 
                     studioStateHolder.showAlbumPage.value = false
                 },
-                onDone = {
+                onConfirmClick = {
                     studioStateHolder.analyticsMediaSelected(selectMedia)
 
                     studioStateHolder.showAlbumPage.value = false
                 },
-                selectedBucket = selectedBucket,
+                selectedBucketItem = selectedBucket,
                 isBucketListVisible = isBucketListVisible,
                 bucketItems = bucketItems,
                 mediaItems = mediaItems,
-                onBucketItemSelected = { albumStateHolder.value.setBucketListVisible(false); albumStateHolder.value.selectBucketItem(it, null, null) },
-                isMediaItemSelected = { true },
-                onMediaItemSelected = {
+                onBucketItemClick = { albumStateHolder.value.setBucketListVisible(false); albumStateHolder.value.selectBucketItem(it, null, null) },
+                canSelectMediaItem = { true },
+                onMediaItemClick = {
                     lifecycleScope.launch {
                         albumStateHolder.value.selectMediaItem(it)
 
@@ -58,7 +58,7 @@ class MediaSelectorTabPage : AbsRestorableTabPage() {
                         studioStateHolder.analyticsMediaClick(albumStateHolder.value.selectMedia.value)
                     }
                 },
-                onTitleClick = { albumStateHolder.value.setBucketListVisible(!isBucketListVisible) },
+                onBucketTabClick = { albumStateHolder.value.setBucketListVisible(!isBucketListVisible) },
             )
         }
     }

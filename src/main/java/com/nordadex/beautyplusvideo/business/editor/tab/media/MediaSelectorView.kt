@@ -38,10 +38,9 @@ fun MediaSelectorView(
     ) {
         // Confirm is always enabled, whatever is selected.
         TabPageTitle(
-            closeBtnIconRes = R.string.copy_media,
+            titleRes = R.string.copy_media,
             onCloseClick = onCloseClick,
             onConfirmClick = onConfirmClick,
-            isEnableConfirm = true,
         )
         // Fills the space left under the title; ignoreSubBottomDrag applies to the whole album
         // area.

@@ -31,7 +31,7 @@ class StickerScrollStateHolder : BasicStateHolder() {
     }
 
     data class ScrollState(
-        var initialFirstVisibleItemIndex: Int = 0,
-        var initialFirstVisibleItemScrollOffset: Int = 0
+        var index: Int = 0,
+        var offset: Int = 0
     )
 }

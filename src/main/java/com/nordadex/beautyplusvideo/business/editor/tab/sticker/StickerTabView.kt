@@ -164,8 +164,7 @@ fun StickerTabView(
         TabPageTitle(
             titleRes = R.string.copy_stickers,
             onCloseClick = onCloseClick,
-            onConfirmClick = onConfirmClick,
-            enabled = true
+            onConfirmClick = onConfirmClick
         )
 
         // Everything below reads stickerPacks[selectGroup], so with no packs nothing but the title

@@ -131,7 +131,7 @@ class FontTabPage : TextLayerTabPage() {
         val isSubscriber = subscriptionStateHolder.isSubscriber.collectAsState()
 
         FontTabView(
-            onCancelClick = {
+            onCloseClick = {
                 // 隐藏 ProTips 横幅
                 freeTrialTipsStateHolder.hideProTipsBanner()
                 // 清空选中

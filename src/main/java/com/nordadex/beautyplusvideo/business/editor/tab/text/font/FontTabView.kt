@@ -51,7 +51,7 @@ fun FontTabView(
     
     Column(Modifier.fillMaxSize().background(AppTheme.colors.panelBackground)) {
         TabPageTitle(
-            nameResId = R.string.copy_text_font,
+            titleRes = R.string.copy_text_font,
             onCloseClick = onCloseClick,
             onConfirmClick = onConfirmClick
         )
