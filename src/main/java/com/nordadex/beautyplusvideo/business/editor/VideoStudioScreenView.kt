@@ -35,7 +35,7 @@ fun VideoStudioScreenView(
     // Box draws children in call order, each later cover on top of the earlier ones, so reordering
     // these calls changes which layer is visible and which receives touches first. Every cover
     // gets the same insets from ScreenScaffold.
-    ScreenScaffold(onInsets = { insets ->
+    ScreenScaffold(content = { insets ->
         Box(
             modifier = Modifier
                 .fillMaxSize()
@@ -46,12 +46,12 @@ fun VideoStudioScreenView(
                 insets,
                 editorListenerWrapper = editorListenerWrapper,
                 studioStateHolder = studioStateHolder,
-                tabId = selectTab,
+                selectTab = selectTab,
                 initGarsaRio = initGarsaRio
             )
             // Wraps the nullable onClickTab so the tabs cover always gets a non-null callback; a
             // tap with no handler does nothing.
-            VideoTabsCoverView(insets, editorListenerWrapper = editorListenerWrapper, clickTab = { tab->
+            VideoTabsCoverView(insets, editorListenerWrapper = editorListenerWrapper, onClickTab = { tab->
                 onClickTab?.invoke(tab)
             })
             VideoControllerCoverView(
@@ -64,9 +64,9 @@ fun VideoStudioScreenView(
                 insets,
                 editorListenerWrapper = editorListenerWrapper,
                 studioStateHolder=studioStateHolder,
-                currentTab = selectTab,
-                onBack = onClickBack,
-                onExportClick = onClickExport,
+                selectTab = selectTab,
+                onClickBack = onClickBack,
+                onClickExport = onClickExport,
                 onClickHome = onClickHome
             )
             // onCloseTab defaults to a no-op, and a null onHideSubFunction is wrapped the same
@@ -90,7 +90,7 @@ fun VideoStudioScreenView(
             )
             // Declared last, so the tips layer covers the whole screen above every other cover.
             VideoTipsCover(
-                insets = insets,
+                paddingValues = insets,
                 modifier = Modifier.fillMaxSize(),
                 editorListenerWrapper = editorListenerWrapper,
                 studioStateHolder = studioStateHolder
