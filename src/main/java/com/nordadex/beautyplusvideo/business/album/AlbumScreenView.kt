@@ -74,7 +74,7 @@ import com.nordadex.androidx.ui.compose.layout.HSpacer as horizontalSpacer
 import com.nordadex.androidx.ui.compose.text.Text
 import com.nordadex.beautyplusvideo.R
 import com.nordadex.beautyplusvideo.composable.ScreenScaffold
-import com.nordadex.beautyplusvideo.composable.TopBarWithCustomTrailing
+import com.nordadex.beautyplusvideo.composable.TopBar
 import com.nordadex.beautyplusvideo.style.AppTheme
 import kotlinx.coroutines.launch
 
@@ -106,22 +106,22 @@ fun AlbumScreenView(
 ) {
     ScreenScaffold(
         topBar = {
-            TopBarWithCustomTrailing(
+            TopBar(
                 title = title,
-                backButtonIconRes = if (isInBatchAddMode) {
+                leadingContent = if (isInBatchAddMode) {
                     // In batch mode the back button shows a different icon glyph.
                     stringResource(id = R.string.ic_all_wrong)
                 } else {
                     stringResource(id = R.string.ic_all_left)
                 },
-                isProVisible = if (isInBatchAddMode) {
+                isTitleShowPro = if (isInBatchAddMode) {
                     // In batch mode the pro badge follows subscription status, ignoring showPro.
                     !isSubscriber
                 } else {
                     showPro
                 },
-                onBackClick = onBackButtonClick,
-                backgroundColor = Color.Transparent,
+                onLeadingContentClick = onBackButtonClick,
+                background = Color.Transparent,
                 trailingContent = {
                     if (supportMultiTask) {
                         Spacer(modifier = Modifier.width(8.dp))
