@@ -5,25 +5,26 @@ import com.nordadex.androidx.navigation.fragment.NavController
 import com.nordadex.androidx.navigation.fragment.screen.ScreenRoute
 
 /**
- * Only title and screen are required; every other option defaults to null and passes unchanged
- * into the album screen config.
+ * Only the title is required; every other option defaults to null and passes unchanged into the
+ * album screen's arguments.
  */
 fun NavController.startAlbumScreen(
     title: String,
-    screen: ScreenRoute?,
+    nextRequest: ScreenRoute<*>? = null,
     mediaType: MediaType? = null,
-    detectionType: DetectionType? = null,
-    blackList: Array<String>? = null,
-    subtitle: String? =  null
+    detectType: DetectionType? = null,
+    excludeFormatArray: Array<String>? = null,
+    featureId: String? =  null
 ) {
-    navigate(AlbumScreen.getRouteInstance()) {
-        AlbumScreen.Companion.Config(
+    navigateScreen(
+        AlbumScreen,
+        AlbumScreenNavOptions(
             title = title,
-            screen = screen,
+            target = nextRequest,
             mediaType = mediaType,
-            detectionType = detectionType,
-            subtitle = subtitle,
-            blackList = blackList
-        ).generate()
-    }
+            imageDetectionType = detectType,
+            abandonSuffixes = excludeFormatArray ?: emptyArray(),
+            featureId = featureId
+        )
+    )
 }
