@@ -37,9 +37,8 @@ class SliderDraggableState(val onDelta: (Float) -> Unit) : DraggableState {
         onDelta(delta)
     }
 
-    fun isDragging(): Boolean {
-        return dragging.value
-    }
+    val isDragging: Boolean
+        get() = dragging.value
 
     inner class DragHandler : DragScope {
         override fun dragBy(pixels: Float) {

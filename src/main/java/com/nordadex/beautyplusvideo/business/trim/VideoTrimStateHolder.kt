@@ -43,7 +43,7 @@ class VideoTrimStateHolder(
                 val mediaSource = FileMediaSource(
                     selectedVideo.uri,
                     selectedVideo.path,
-                    type = MediaType.VIDEO,
+                    mediaType = MediaType.VIDEO,
                     duration = selectedVideo.duration,
                     width = selectedVideo.width,
                     height = selectedVideo.height

@@ -30,7 +30,7 @@ class EnhanceSelectorStateHolder(
     init {
         // Push the default UltraHD into the setting repository at once, so it matches selectType
         // before the user picks anything.
-        enhanceSettingRepository.setEnhanceType(selectType.value)
+        enhanceSettingRepository.enhanceType = selectType.value
 
         viewModelScope.launch(Dispatchers.IO){
             checkRemainingTime()
@@ -64,7 +64,7 @@ class EnhanceSelectorStateHolder(
 
     fun setSelectedType(enhanceType: EnhanceType) {
         _selectType.value = enhanceType
-        enhanceSettingRepository.selectedEnhanceType = enhanceType
+        enhanceSettingRepository.enhanceType = enhanceType
         // The tips only stay up while AI color is selected. Picking any other type hides them
         // before the timer ends.
         if (enhanceType != EnhanceType.AIColor) {

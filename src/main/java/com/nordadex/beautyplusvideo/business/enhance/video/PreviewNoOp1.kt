@@ -1,7 +1,7 @@
 package com.nordadex.beautyplusvideo.business.enhance.video
 
 /**
- * Passed as onPreviewPlaying in the preview, so starting playback there has no effect.
+ * Passed as onClickPlay in the preview, so starting playback there has no effect.
  */
 internal object PreviewNoOp1 : () -> Unit {
     override fun invoke() {}

@@ -53,7 +53,6 @@ internal class VideoEnhanceConstraintLayoutContent(
 ) {
     @Composable
     operator fun invoke() {
-        val tmpConLayoutChanged = scope.helpersHashCode
         // Clears refs and helpers from the last composition so that createRefs starts fresh on
         // each pass.
         scope.reset()
@@ -126,7 +125,7 @@ internal class VideoEnhanceConstraintLayoutContent(
                         text = stringResource(id = R.string.copy_manual_compare),
                         color = AppTheme.colors.primaryText,
                         fontSize = 11.sp,
-                        fontWeight = FontWeight.g,
+                        fontWeight = FontWeight.Medium,
                     )
                 }
             }
@@ -166,7 +165,7 @@ internal class VideoEnhanceConstraintLayoutContent(
                             text = stringResource(id = R.string.copy_manual_cutout),
                             color = AppTheme.colors.primaryText,
                             fontSize = 11.sp,
-                            fontWeight = FontWeight.g,
+                            fontWeight = FontWeight.Medium,
                         )
                     }
                 }
@@ -204,10 +203,30 @@ internal class VideoEnhanceConstraintLayoutContent(
                 }
             }
         }
-        // Rebuilt constraints differ from the last ones, so the owner must be told to measure
-        // again.
-        if (scope.helpersHashCode != tmpConLayoutChanged) {
-            onHelpersChanged()
-        }
     }
 }
+
+/**
+ * The body of VideoEnhanceScreenContent's ConstraintLayout: the content class above, drawn in this
+ * scope. ConstraintLayout itself asks for a new measure when the helpers change.
+ */
+@Composable
+internal fun ConstraintLayoutScope.VideoEnhanceConstraintContent(
+    selectedState: SelectedState,
+    isModifyEnable: Boolean,
+    onSelectorChanged: (SelectedState) -> Unit,
+    onAiModifyClick: (() -> Unit)?,
+    toolBarType: ToolBarType?,
+    renderContent: @Composable () -> Unit,
+    renderContentPadding: PaddingValues,
+    isPlaying: Boolean,
+    clickPlay: (() -> Unit)?,
+    videoCurrPos: Long,
+    videoDuration: Long,
+    onSeekChange: ((Long) -> Unit)?,
+    onSeekFinished: (() -> Unit)?,
+) = VideoEnhanceConstraintLayoutContent(
+    this, {}, renderContentPadding, selectedState, isModifyEnable, onSelectorChanged, onAiModifyClick, toolBarType,
+    renderContent, isPlaying, { clickPlay?.invoke() }, videoCurrPos, videoDuration,
+    { onSeekChange?.invoke(it.toLong()) }, { onSeekFinished?.invoke() },
+)()

@@ -2,6 +2,56 @@ package com.nordadex.beautyplusvideo.business.enhance.video
 
 import com.nordadex.androidx.navigation.fragment.NavController
 import com.nordadex.beautyplusvideo.multitasking.MultiTaskUIData
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import androidx.compose.animation.core.j_2
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.lifecycleScope
+import com.google.android.gms.internal.play_billing.a2_2
+import com.google.android.gms.measurement.internal.r0
+import com.renvozo.mtmvcore.backend.android.FragmentViewCallback
+import com.renvozo.mtmvcore.backend.android.ViewCallback
+import com.nordadex.androidx.arch.core.data.datasource.media.MediaItem
+import com.nordadex.androidx.arch.core.data.datasource.media.MediaType
+import com.nordadex.androidx.core.extension.repeatOnCreated
+import com.nordadex.androidx.navigation.fragment.screen.ScreenRoute
+import com.nordadex.beautyplusvideo.R
+import com.nordadex.beautyplusvideo.basic.BasicScreen
+import com.nordadex.beautyplusvideo.business.enhance.guide.EnhanceType
+import com.nordadex.beautyplusvideo.business.enhance.guide.remainingTimeFlow
+import com.nordadex.beautyplusvideo.business.save.startSaveScreen
+import com.nordadex.beautyplusvideo.business.subscription.SubscriptionStateHolder
+import com.nordadex.beautyplusvideo.business.subscription.showSubscriptionDialog
+import com.nordadex.beautyplusvideo.business.trim.VideoCropView
+import com.nordadex.beautyplusvideo.business.trim.VideoTrimStateHolder
+import com.nordadex.beautyplusvideo.composable.ToolBarType
+import com.nordadex.beautyplusvideo.dialog.AiLoadingDialog
+import com.nordadex.beautyplusvideo.dialog.AlertDialog
+import com.nordadex.beautyplusvideo.dialog.AlertDialogStyle
+import com.nordadex.beautyplusvideo.dialog.LoadingEffectDialog
+import com.nordadex.beautyplusvideo.dialog.RecommendToFriendsDialog
+import com.nordadex.beautyplusvideo.dialog.ShareToExportDialog
+import com.nordadex.beautyplusvideo.dialog.UnsavedEditsDialog
+import editor.EditorListener
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import navargs.NavArgBuilder
+import navargs.NavArgType
+import navargs.enumArgType
 
 /** Opens the video enhance screen for the given task, passing the multitask data as arguments. */
 fun NavController.startVideoEnhanceScreen(taskId: String, multiTaskData: MultiTaskUIData?) {
@@ -15,4 +65,512 @@ fun NavController.startVideoEnhanceScreen(taskId: String, multiTaskData: MultiTa
             this.map.put("multi_task_media_type", multiTaskData?.mediaType?.name)
         }
     }
+}
+
+/**
+ * Editing screen for auto and AI-repair enhancement. It either edits media chosen in-app or, when
+ * opened with the multi-task arguments, shows a source and an already downloaded result. It also
+ * drives the editor backend through the host lifecycle callbacks.
+ */
+class VideoEnhanceScreen : BasicScreen(), EditorListener {
+
+    private var backend: FragmentViewCallback? = null
+
+    /**
+     * Read once, on first access. It is null when there are no arguments or the key is absent.
+     */
+    private val sourcePath: String? by lazy {
+        arguments?.let { j_2.n(it, VideoEnhanceRoute.ARG_MULTI_TASK_SOURCE_PATH) }
+    }
+
+    private val downloadPath: String? by lazy {
+        arguments?.let { j_2.n(it, VideoEnhanceRoute.ARG_MULTI_TASK_DOWNLOAD_PATH) }
+    }
+
+    private val mediaType: MediaType? by lazy {
+        arguments?.let { j_2.n(it, VideoEnhanceRoute.ARG_MULTI_TASK_MEDIA_TYPE) }?.let {
+            // Matches the enum name ignoring case, so "image" and "IMAGE" give the same constant.
+            // An unknown name gives null, and then the multi-task setup in onCreate is skipped.
+            MediaType::class.java.enumConstants?.find { type -> type.name.equals(it, ignoreCase = true) }
+        }
+    }
+
+    private val stateHolder: VideoEnhanceStateHolder by stateHolder()
+
+    private val trimStateHolder: VideoTrimStateHolder by stateHolder()
+
+    private val subscriptionStateHolder: SubscriptionStateHolder by stateHolder()
+
+    private val aiRepairStateHolder: AiRepairStateHolder by stateHolder()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Multi-task setup runs only when all three arguments are present; any one missing leaves
+        // the holder on its normal in-app flow. Only the path is filled in the media item, and its
+        // other fields are left zero or empty.
+        if (sourcePath != null && downloadPath != null && mediaType != null) {
+            val media = if (mediaType == MediaType.IMAGE) {
+                MediaItem.Image(0L, 0L, "", sourcePath!!, Uri.parse(""), 0L, 0L, 0L, 0L, 0, 0)
+            } else {
+                MediaItem.Video(0L, 0L, "", sourcePath!!, Uri.parse(""), 0L, 0L, 0L, 0L, 0, 0, 0L)
+            }
+            stateHolder.selectedMedia = r0.a(media)
+            stateHolder.clipFilePath = sourcePath!!
+            stateHolder.enhanceVideoPath = downloadPath!!
+            // Marks the screen as multi-task. This hides the repair icon and makes back navigate
+            // up instead of asking about unsaved edits.
+            stateHolder.isFromMultiTask.value = true
+        }
+        repeatOnCreated {
+            val callback = { handleBackPress() }
+            registerOnBackPressedCallback(false, callback).apply {
+                // Computed once, when this block runs. While the unsaved-edits dialog is showing,
+                // this callback is disabled.
+                isEnabled = !stateHolder.showUnSaveDialog.value
+            }
+        }
+        // Both holders need the same task id, and it must be set before any export or subscription
+        // call reads it.
+        aiRepairStateHolder.taskId = taskId
+        stateHolder.taskId = taskId
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        lifecycleScope.launch(Dispatchers.Main) {
+            // Any state other than NONE (loading, processing, failed) pauses playback so the
+            // preview does not run under a dialog.
+            stateHolder.loadingProgressState.collect { state ->
+                if (state != VideoEnhanceStateHolder.EnhanceState.NONE) {
+                    stateHolder.pause()
+                }
+            }
+        }
+        stateHolder.exportedEvent.observe(viewLifecycleOwner) { result ->
+            if (result) {
+                startSaveScreen(navController, lifecycleScope, taskId) {
+                    stateHolder.pause()
+                }
+                // LiveData hands its last value to each new observer, so the event is cleared
+                // after navigating. Otherwise a recreated view would open the save screen again.
+                stateHolder.exportedEvent.value = false
+            }
+        }
+    }
+
+    override fun setBackend(callback: ViewCallback<*>?) {
+        // A callback of any other type clears the backend, and the lifecycle forwards below then
+        // do nothing.
+        backend = callback as? FragmentViewCallback
+    }
+
+    override fun onCreateView(): @Composable () -> Unit = {
+        val remainingTime by remainingTimeFlow(stateHolder.enhanceType).collectAsState(initial = 0)
+        val isSubscriber by subscriptionStateHolder.isSubscriber().collectAsState()
+        val shareToExportResult by subscriptionStateHolder.shareToExportResult.collectAsState()
+        val isShareToExportDialogShowed by subscriptionStateHolder.isShareToExportDialogShowed().collectAsState()
+        val shareToExportDialogVisible by subscriptionStateHolder.shareToExportDialogVisible.collectAsState()
+        val recommendDialogVisible by subscriptionStateHolder.recommendDialogVisible.collectAsState()
+
+        // 播放状态
+        val isPlaying by stateHolder.isPlaying().collectAsState()
+
+        val playProgress by stateHolder.videoCurrPos.collectAsState()
+        val videoDuration by stateHolder.videoDuration.collectAsState()
+        val selectedState by stateHolder.selectedState.collectAsState()
+        val selectedMedia by stateHolder.selectedMedia.collectAsState()
+        val isVideoTrimShowing by stateHolder.isVideoTrimShowing().collectAsState()
+        val trimStartPos by stateHolder.trimParams.startPosition.collectAsState()
+        val trimEndPos by stateHolder.trimParams.endPosition.collectAsState()
+
+        val isAiRepairEdit by stateHolder.isAiRepairEdit().collectAsState()
+
+        val isEnhanceCompareMode by stateHolder.isEnhanceCompareMode().collectAsState()
+        val showUnSaveDialog by stateHolder.showUnSaveDialog.collectAsState()
+
+        val isDetecting by aiRepairStateHolder.isDetecting().collectAsState()
+        val isFromMultiTask by stateHolder.isFromMultiTask.collectAsState()
+        val showAiColorTips by aiRepairStateHolder.showAiColorTips.collectAsState()
+
+        val isCheckPro = stateHolder.checkPro(stateHolder.enhanceType) && (subscriptionStateHolder.isIndia() || subscriptionStateHolder.isRussia())
+        // Pro types in these regions are unlocked only for subscribers
+        val isUnlocked = if (isCheckPro) isSubscriber else true
+        VideoEnhanceScreenView(
+            toolbarType = if (selectedMedia is MediaItem.Video && !isVideoTrimShowing) ToolBarType.VIDEO_CONTROLLER else null,
+            isEnhanceCompareMode = isEnhanceCompareMode,
+            onClickBackArrow = { handleBackPress() },
+            onClickSaveButton = {
+                if (isUnlocked || shareToExportResult || isShareToExportDialogShowed ) {
+                    // Only AI_REPAIR exports pass the used effect beans; other types pass null.
+                    stateHolder.export(this@VideoEnhanceScreen, if(stateHolder.enhanceType == EnhanceType.AI_REPAIR) a2_2.b(aiRepairStateHolder.usedEffectBeans) else null)
+                } else {
+                    // When locked, the user is offered the share-to-export dialog instead of
+                    // exporting.
+                    subscriptionStateHolder.setShareToExportDialogVisibility(true)
+                }
+            },
+            selectedState = selectedState,
+            isPlaying = isPlaying,
+            videoCurrPos = playProgress,
+            videoTotalDuration = videoDuration,
+            onClickPlay = {
+                stateHolder.play()
+            },
+            onClickPause = {
+                stateHolder.pause()
+            },
+            seekTo = {},
+            onFocusDragModeNone = {
+                stateHolder.focusDragBoxMode = FocusDragBoxMode.None
+            },
+            onClickRepairIcon = if (stateHolder.enhanceType == EnhanceType.AI_REPAIR && !isFromMultiTask) {
+                {
+                    // Present only for AI repair outside multi-task. Null hides the icon.
+                    stateHolder.switchBottomTabMode(VideoEnhanceStateHolder.BottomTabMode.AiRepair)
+                }
+            } else {
+                null
+            },
+            recModelGradeTips = {
+                Text(
+                    text = stringResource(R.string.copy_pro_parameter_enhanced),
+                    modifier = Modifier.clickable {
+                        openSubscriptionDialog()
+                    }
+                )
+            },
+            contentPadding = PaddingValues(bottom = if (isVideoTrimShowing) 178.dp else if (isAiRepairEdit) 188.dp else 132.dp),
+            showComparedSwitcher = !isAiRepairEdit,
+            isUnlocked = isUnlocked
+        )
+        if (isEnhanceCompareMode) {
+            VideoCompareSelector(
+                highlightedItem = selectedState,
+                onItemSelected = {
+                    this@VideoEnhanceScreen.lifecycleScope.launch {
+                        stateHolder.pause()
+                        stateHolder.selectedState.value = it
+                    }
+                }
+            )
+        }
+
+        if (isAiRepairEdit) {
+            // Keyed on Unit, so beans load once each time AI-repair edit mode is entered, not on
+            // every recomposition.
+            LaunchedEffect(Unit) {
+                aiRepairStateHolder.getEffectBeans()
+            }
+            val currentEffectBeans by aiRepairStateHolder.currentEffectBeans.collectAsState()
+            AiRepairBottomView(
+                onReset = {
+                    aiRepairStateHolder.currentEffectBeans.value = arrayListOf()
+                },
+                onSave = {
+                    if (isSubscriber || remainingTime > 0) {
+                        // Saving needs a subscription or free uses left. remainingTime starts at 0
+                        // until its flow emits, so a non-subscriber tapping before that sees the
+                        // subscription dialog.
+                        stateHolder.applyAiRepair(
+                            this@VideoEnhanceScreen,
+                            aiRepairStateHolder.currentEffectBeans.value
+                        )
+                    } else {
+                        openSubscriptionDialog()
+                    }
+                },
+                data = currentEffectBeans,
+                onSwitch = {
+                    aiRepairStateHolder.setAiColorTips(false)
+                },
+                showAiColorTips = showAiColorTips,
+                onClickAiColorTips = {
+                    aiRepairStateHolder.setColorBeans(aiRepairStateHolder.colorBeans)
+                }
+            )
+
+        }
+
+        val showSaveLoading by stateHolder.showSaveLoading.collectAsState()
+        val saveProgress by stateHolder.saveProgress.collectAsState()
+        if (showSaveLoading) {
+            LoadingEffectDialog(progress = saveProgress, onDismiss = {
+                stateHolder.cancelSave()
+            })
+        }
+
+        if (isVideoTrimShowing) {
+            val previewList by trimStateHolder.previewList.collectAsState()
+            VideoCropView(
+                showAd = !isSubscriber,
+                isPlaying = isPlaying,
+                curPlayProgress = playProgress,
+                totalDuration = videoDuration,
+                onCancel = {
+                    stateHolder.cancelVideoTrim(stateHolder.lastSize, false)
+                },
+                onPositionChanged = stateHolder::notifyPositionChanged,
+                trimStartPos = trimStartPos,
+                trimEndPos = trimEndPos,
+                onPause = {
+                    this@VideoEnhanceScreen.lifecycleScope.launch {
+                        stateHolder.pause()
+                    }
+                },
+                onPlay = {
+                    this@VideoEnhanceScreen.lifecycleScope.launch {
+                        stateHolder.play()
+                    }
+                },
+                seekTo = {
+                    stateHolder.seekTo(it)
+                },
+                onConfirm = {
+                    if (isSubscriber) {
+                        this@VideoEnhanceScreen.lifecycleScope.launch {
+                            // Runs in one coroutine, so the pre-edit mode is restored only after
+                            // applyVideoTrim returns.
+                            stateHolder.applyVideoTrim(this@VideoEnhanceScreen)
+                            stateHolder.restorePreEditMode()
+                        }
+                    } else {
+                        // Non-subscribers cannot confirm a trim; they get the share-to-export
+                        // dialog.
+                        subscriptionStateHolder.setShareToExportDialogVisibility(true)
+                    }
+                },
+                onDismiss = {
+                    stateHolder.restorePreEditMode()
+                },
+                previewList = previewList,
+                onRetry = {
+                    stateHolder.playerHandler.post {
+                        // Thumbnails are regenerated on the player handler, using the duration as
+                        // it is when the retry runs.
+                        trimStateHolder.generateVideoThumbnails(stateHolder.videoDuration.value)
+                    }
+                },
+                maxDurationRatio = 60000f / videoDuration,
+                onShowRecommend = {
+                    openSubscriptionDialog()
+                }
+            )
+        }
+
+        val normalizationProgress by stateHolder.normalizationProgress.collectAsState()
+        val useFreeTrailLoadingText by stateHolder.useFreeTrailLoadingText.collectAsState()
+        val showMaterialsLoading by stateHolder.loadingProgressState.map {
+            // All three states share one loading dialog. Other states, including GENERATE_FAILED,
+            // hide it.
+            it == VideoEnhanceStateHolder.EnhanceState.MATERIALS_LOADING || it == VideoEnhanceStateHolder.EnhanceState.AI_LOADING || it == VideoEnhanceStateHolder.EnhanceState.AI_PROCESSING
+        }.stateIn(
+            lifecycleScope,
+            SharingStarted.WhileSubscribed(),
+            false
+        ).collectAsState()
+
+        if (showMaterialsLoading) {
+            val progress: Float? = normalizationProgress
+            // With free-trial text on, it shows the count of remaining uses, or the no-free-uses
+            // text once the count is 0.
+            val message = if (useFreeTrailLoadingText) {
+                if (remainingTime > 0) stringResource(R.string.copy_free_uses_loading, remainingTime) else stringResource(R.string.copy_no_free_uses1)
+            } else {
+                stringResource(R.string.copy_loading_long)
+            }
+            // Both paths cancel with false. The cancel button also opens the subscription page.
+            AiLoadingDialog(progress, message, onDismiss = {
+                stateHolder.cancelLoading(false)
+            }, cancelCallback = {
+                stateHolder.cancelLoading(false)
+                openSubscriptionDialog()
+            })
+        }
+
+        if (isDetecting) {
+            AiLoadingDialog(
+                progress = null,
+                message = R.string.copy_ai_repair_loading,
+                onDismiss = {
+                    stateHolder.cancelLoading(false)
+                })
+        }
+
+        val isVideoTrimming by stateHolder.isVideoTrimming().collectAsState()
+        if (isVideoTrimming) {
+            AiLoadingDialog(
+                progress = saveProgress,
+                message = R.string.copy_trimming,
+                onDismiss = { stateHolder.cancelVideoTrim(stateHolder.lastSize, true) })
+        }
+
+        val showFailedDialog by stateHolder.loadingProgressState.map {
+            // Only GENERATE_FAILED shows the retry dialog.
+            it == VideoEnhanceStateHolder.EnhanceState.GENERATE_FAILED
+        }.stateIn(
+            lifecycleScope,
+            SharingStarted.WhileSubscribed(),
+            false
+        ).collectAsState()
+        if (showFailedDialog) {
+            AlertDialog(
+                title = R.string.copy_ai_generate_failed_title,
+                message = R.string.copy_ai_generate_failed_messsage,
+                positiveText = R.string.copy_retry,
+                negativeText = R.string.copy_back,
+                positiveCallback = {
+                    if(isAiRepairEdit){
+                        // Retry repeats the action that failed: intelligent repair in AI-repair
+                        // edit, otherwise a fresh enhance.
+                        stateHolder.startupIntelligentRepair()
+                    } else{
+                        stateHolder.playerHandler.enhance(
+                            this@VideoEnhanceScreen,
+                            false
+                        )
+                    }
+                },
+                negativeCallback = {
+                    stateHolder.setLoadingProgress(VideoEnhanceStateHolder.EnhanceState.NONE, null)
+                    navController.navigateUp()
+                },
+                buttonStyle = AlertDialogStyle.VERTICAL
+            )
+        }
+
+        if (showUnSaveDialog) {
+            // Confirming here leaves the screen without saving.
+            UnsavedEditsDialog(
+                onCancel = {
+                    stateHolder.setShowUnSaveDialog(false)
+                    navController.navigateUp()
+                })
+        }
+
+        if (shareToExportDialogVisible) {
+            // Save moves on to the recommend dialog. Subscribe marks the subscribe page as
+            // launched, which onResume uses to continue the export.
+            ShareToExportDialog(
+                onSave = {
+                    subscriptionStateHolder.setShareToExportDialogVisibility(false)
+                    subscriptionStateHolder.setRecommendDialogVisibility(true)
+                },
+                onSubscribe = {
+                    subscriptionStateHolder.setShareToExportDialogVisibility(false)
+                    openSubscriptionDialog()
+                    subscriptionStateHolder.setIsLaunchingSubscribePage(true)
+                }
+            )
+        }
+
+        if (recommendDialogVisible) {
+            RecommendToFriendsDialog(
+                shareItems = subscriptionStateHolder.sharePlatforms,
+                onShare = {
+                    subscriptionStateHolder.setRecommendDialogVisibility(false)
+                    subscriptionStateHolder.setIsLaunchingSubscribePage(false)
+                },
+                onSubscribe = {
+                    subscriptionStateHolder.setRecommendDialogVisibility(false)
+                    openSubscriptionDialog()
+                    subscriptionStateHolder.setIsLaunchingSubscribePage(true)
+                }
+            )
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The backend is told about the destroy first, and then the reference is dropped so later
+        // lifecycle calls skip it.
+        backend?.onHostDestroy(this)
+        backend = null
+    }
+
+    override fun onDetach() {
+        // Detaches before super so the backend still sees an attached host.
+        backend?.detach()
+        super.onDetach()
+    }
+
+    override fun onPause() {
+        // While saving, the backend is not paused, so a save can continue in the background.
+        // Playback and saving are still paused below.
+        backend?.takeIf {
+            !stateHolder.isSaving
+        }?.onHostPause(this)
+        super.onPause()
+        stateHolder.pause()
+        stateHolder.pauseSaving()
+        // The holder is destroyed only when the fragment is being removed, not on an ordinary
+        // pause.
+        if (isRemoving) {
+            stateHolder.destroy()
+        }
+    }
+
+    override fun onResume() {
+        backend?.let {
+            // Throws if the fragment has no activity, so attach is never called on a detached
+            // host.
+            requireActivity()
+            it.attach(this)
+            it.onHostResume(this)
+        }
+        super.onResume()
+        stateHolder.resumeSaving()
+        lifecycleScope.launch {
+            // Reads the current result once. When it is true, it is reset before exporting, so a
+            // return from the share or subscribe flow triggers one export only.
+            val isLaunchingSubscribePage = subscriptionStateHolder.shareToExportResult.first()
+            if (isLaunchingSubscribePage) {
+                subscriptionStateHolder.resetShareToExportResult()
+                subscriptionStateHolder.setRecommendDialogVisibility(false)
+                stateHolder.export(this@VideoEnhanceScreen, if(stateHolder.enhanceType == EnhanceType.AI_REPAIR) a2_2.b(aiRepairStateHolder.usedEffectBeans) else null)
+            }
+        }
+    }
+
+    /**
+     * Order matters. Trim view, or AI repair before any enhance, goes straight back. After an
+     * enhance, back first returns to the Enhance tab. From the Enhance tab, multi-task goes back
+     * and anything else asks about unsaved edits.
+     */
+    private fun handleBackPress() {
+        if (stateHolder.isVideoTrimShowing().value || (!stateHolder.hasBeenEnhanced.value && stateHolder.bottomTabMode.value == VideoEnhanceStateHolder.BottomTabMode.AiRepair)) {
+            navController.navigateUp()
+        } else {
+            if (stateHolder.hasBeenEnhanced.value && stateHolder.bottomTabMode.value != VideoEnhanceStateHolder.BottomTabMode.Enhance) {
+                stateHolder.switchBottomTabMode(VideoEnhanceStateHolder.BottomTabMode.Enhance)
+            } else {
+                if(stateHolder.isFromMultiTask.value){
+                    navController.navigateUp()
+                } else {
+                    stateHolder.setShowUnSaveDialog(true)
+                }
+            }
+        }
+    }
+
+    private fun openSubscriptionDialog() {
+        showSubscriptionDialog(navController, lifecycleScope, stateHolder.enhanceType.analyticsSource, taskId = taskId) {}
+    }
+
+    /**
+     * The three multi-task arguments are configured alike, and onCreate treats them as
+     * all-or-nothing. task_id is configured separately.
+     */
+    companion object VideoEnhanceRoute : ScreenRoute<VideoEnhanceScreen>("f_enhance_auto") {
+        const val ARG_MULTI_TASK_SOURCE_PATH = "multi_task_source_path"
+        const val ARG_MULTI_TASK_DOWNLOAD_PATH = "multi_task_download_path"
+        const val ARG_MULTI_TASK_MEDIA_TYPE = "multi_task_media_type"
+
+        override fun NavArgBuilder.configure() {
+            argument(ARG_MULTI_TASK_SOURCE_PATH, NavArgType.STRING, true, null)
+            argument(ARG_MULTI_TASK_DOWNLOAD_PATH, NavArgType.STRING, true, null)
+            argument(ARG_MULTI_TASK_MEDIA_TYPE, enumArgType<MediaType>(), true, null)
+            argument("task_id", NavArgType.STRING, false, null)
+        }
+    }
+
 }

@@ -14,11 +14,12 @@ import com.nordadex.beautyplusvideo.composable.ToolBarType
 private fun VideoEnhanceScreenView_Preview() {
     VideoEnhanceScreenContent(
         toolBarType = ToolBarType.VIDEO_CONTROLLER,
-        onPreviewPlaying = PreviewNoOp1,
-        onPlayerSeekUpdate = PreviewNoOp2,
+        onClickPlay = PreviewNoOp1,
+        onSeekFinished = PreviewNoOp2,
         selectedState = SelectedState.Left,
-        selectedStateChanged = PreviewSelectionChanged,
-        onVip = PreviewNoOp4,
-        topBarContent = {}
+        onSelectorChanged = PreviewSelectionChanged,
+        onTrailingContentClick = PreviewNoOp4,
+        onLeadingContentClick = {},
+        renderContent = {}
     )
 }

@@ -53,7 +53,7 @@ fun VideoEnhanceScreenContent(
                     leadingIconRes = R.string.ic_all_left,
                     trailingRes = R.string.copy_save,
                     isEnable = isEnable,
-                    containerColor = Color.j,
+                    containerColor = Color.Transparent,
                     onLeadingContentClick = onLeadingContentClick,
                     onTrailingContentClick = onTrailingContentClick,
                     isSubscriber = isSubscriber

@@ -24,12 +24,755 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
+import android.text.TextUtils
+import android.widget.FrameLayout
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.renvozo.library.mtmediakit.model.MusicValue
+import com.renvozo.library.mtmediakit.model.clip.MTMediaClip
+import com.renvozo.library.mtmediakit.model.clip.MTPhotoClip
+import com.renvozo.library.mtmediakit.model.clip.MTSpeedMediaClip
+import com.renvozo.library.mtmediakit.model.clip.MTVideoClip
+import com.renvozo.library.mtmediakit.utils.MVEditorTool
+import com.renvozo.library.mtmediakit.widget.RepairCompareEdit
+import com.nordadex.androidx.arch.core.data.datasource.media.MediaType as TaskMediaType
+import com.nordadex.beautyplusvideo.business.enhance.EnhanceStateHolder
+import com.nordadex.beautyplusvideo.business.enhance.guide.EnhanceType
+import com.nordadex.beautyplusvideo.business.enhance.guide.reduceRemainingTime
+import com.nordadex.beautyplusvideo.composable.SelectedState
+import com.nordadex.beautyplusvideo.data.repository.AlbumRepository
+import com.nordadex.beautyplusvideo.data.repository.EditingRepository
+import com.nordadex.beautyplusvideo.data.repository.FeatureRepository
+import com.nordadex.beautyplusvideo.data.repository.billing.BillingRepository
+import com.nordadex.beautyplusvideo.data.repository.enhance.EnhanceSettingRepository
+import com.nordadex.beautyplusvideo.garsario.MatrixBox
+import com.nordadex.beautyplusvideo.garsario.GarsaRioConfig
+import com.nordadex.beautyplusvideo.garsario.GarsaRioHelper
+import com.nordadex.beautyplusvideo.garsario.MediaPropertyInfo
+import com.nordadex.beautyplusvideo.garsario.RotateType
+import com.nordadex.beautyplusvideo.multitasking.MultiTaskRepository
+import com.nordadex.beautyplusvideo.multitasking.task.MultiTaskBase
+import com.nordadex.beautyplusvideo.utils.MatrixUtils
+import com.nordadex.beautyplusvideo.utils.NetworkUtil
+import com.nordadex.beautyplusvideo.utils.PathUtils
+import editor.EditChangeCallback
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.withContext
+import app.multitask.EnhanceTask2
 
-class VideoEnhanceStateHolder {
+class VideoEnhanceStateHolder(
+    private val editingRepository: EditingRepository,
+    private val albumRepository: AlbumRepository,
+    private val enhanceSettingRepository: EnhanceSettingRepository,
+    private val multiTaskRepository: MultiTaskRepository,
+    private val featureRepository: FeatureRepository,
+    private val billingRepository: BillingRepository
+) : EnhanceStateHolder() {
+
+    companion object {
+        /**
+         * 60,000 ms. Longer media start in trim mode, and this is also the initial trim end.
+         */
+        const val DURATION_LIMIT = 60 * 1000L
+
+        const val TAG = "VideoEnhance"
+    }
+
+    private fun createVideoClip(
+        mediaPath: String?,
+        info: MediaPropertyInfo? = mediaPropertyInfo
+    ): MTSpeedMediaClip? {
+        if (TextUtils.isEmpty(mediaPath) || info == null) return null
+        val videoWidth = info.realWidth
+        val videoHeight = info.realHeight
+        val fileDuration: Long
+        // Video uses its real duration. An image is shown as a fixed 3000 ms still. Other media
+        // yield a null clip, though the matrix is still computed.
+        val clip: MTSpeedMediaClip? = if (media is MediaItem.Video) {
+            fileDuration = info.duration
+            MTVideoClip()
+                .apply {
+                    oriMusic = MusicValue(1f)
+                }
+        } else if (media is MediaItem.Image) {
+            fileDuration = 3 * 1000L  // 3s
+            MTPhotoClip()
+        } else {
+            fileDuration = 3 * 1000L  // 3s
+            null
+        }
+
+        // Center-crop into the output size. Without a config the target is 0 x 0.
+        val matrixBox = MatrixBox().apply {
+            MatrixUtils.generateCenterCropMatrix(
+                garsaRioConfig?.outputWidth ?: 0,
+                garsaRioConfig?.outputHeight ?: 0,
+                videoWidth,
+                videoHeight,
+                this.matrix
+            )
+            updateMatrixFloat()
+        }
+        clip?.apply {
+            this.path = mediaPath
+            scaleX = matrixBox.scaleX
+            scaleY = matrixBox.scaleY
+            width = videoWidth
+            height = videoHeight
+            fileRotation = RotateType.ROTATE_0.rawValue
+            setHorizontalFlipped(false)
+            setVerticalFlipped(false)
+            setMVRotation(RotateType.ROTATE_0.rawValue)
+            // The clip spans the whole file at normal speed. Trimming narrows it later.
+            startTime = 0
+            endTime = fileDuration
+            speed = 1f
+            this.fileDuration = fileDuration
+        }
+        return clip
+    }
+
+
+    val loadingProgressState: MutableStateFlow<EnhanceState> =
+        MutableStateFlow(EnhanceState.Idle)
+
+    private val _enhanceProgress: MutableStateFlow<Int> = MutableStateFlow(0)
+
+    /**
+     * Task progress is 0..100. For example, 45 becomes 0.45. Eagerly keeps the value current
+     * before any UI collects.
+     */
+    val normalizationProgress: StateFlow<Float> = _enhanceProgress
+        .map {
+            it / 100f
+        }.stateIn(viewModelScope, SharingStarted.Eagerly, 0f)
+
+    // 保存数据相关
+    private var media: MediaItem? = null
+    private var clipFilePath: String? = null
+
+    private val _showSaveLoading = MutableStateFlow(false)
+    val showSaveLoading: StateFlow<Boolean> = _showSaveLoading
+
+    private var saveData: SaveData? = null
+
+    val selectedState = MutableStateFlow(SelectedState.Left)
+
+    private val garsaRioHelper: GarsaRioHelper by lazy { GarsaRioHelper() }
+
+    private var garsaRioConfig: GarsaRioConfig? = null
+
+    private var mediaPropertyInfo: MediaPropertyInfo? = null
+
+    var taskId = ""
+
+    // 播放相关
+    private val _videoCurrPos = MutableStateFlow<Long>(0) // 播放进度
+    val videoCurrPos: StateFlow<Long> = _videoCurrPos
+
+    private val _videoDuration = MutableStateFlow<Long>(0) // 视频时长
+    val videoDuration: StateFlow<Long> = _videoDuration
+
+    private val _saveProgress = MutableStateFlow(0f) // 保存进度
+    val saveProgress: StateFlow<Float> = _saveProgress
+
+    private val _isPlaying = MutableStateFlow(false)
+    val isPlaying: StateFlow<Boolean> = _isPlaying
+
+    val exportedEvent = MutableLiveData(false)
+
+    // 裁剪相关
+    inner class TrimParams {
+        val _startTime = MutableStateFlow(0L) // 裁剪开始时间
+        val startTime: StateFlow<Long> = _startTime
+
+        val _endTime = MutableStateFlow(DURATION_LIMIT) // 裁剪结束时间
+        val endTime: StateFlow<Long> = _endTime
+    }
+
+    val trimParams = TrimParams()
+
+    private var isRepairCompareInit = false
+
+    private var inSaveProcessing: Boolean = false
+
+    private var inTrimProcessing: Boolean = false
+
+    private var continueSave: Boolean = false
+
+    private var isDragLeftBar: Boolean = true
+
+    private var currentSpeedClip: MTSpeedMediaClip? = null
+
+    private var enhanceJob: Job? = null
+
     private var enhanceVideoPath: String? = null
 
-    private val _useFreeTrailLoadingText = mutableStateOf(false)
-    val useFreeTrailLoadingText: State<Boolean> = _useFreeTrailLoadingText
+    private val enhanceHandler = CoroutineExceptionHandler { _, throwable ->
+        App.INSTANCE.logger.error(TAG) {
+            "enhance exception"
+        }
+        throwable.printStackTrace()
+        loadingProgressState.value = EnhanceState.Failure
+    }
+
+    private val _isVideoTrimShowing: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    val isVideoTrimShowing: StateFlow<Boolean> = _isVideoTrimShowing
+
+    private val _bottomTabMode = MutableStateFlow<BottomTabMode?>(null)
+    val bottomTabMode: StateFlow<BottomTabMode?> = _bottomTabMode
+
+    val isAiRepairEdit: StateFlow<Boolean> = bottomTabMode.map {
+        it == BottomTabMode.AiRepair
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    val isEnhanceCompareMode: StateFlow<Boolean> = bottomTabMode.map {
+        it == BottomTabMode.Enhance
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    private val _isVideoTrimming = MutableStateFlow(false)
+    val isVideoTrimming: StateFlow<Boolean> = _isVideoTrimming
+
+    var selectedMedia: StateFlow<MediaItem?> = albumRepository.selectedMedia
+
+    private val _useFreeTrailLoadingText = MutableStateFlow(false)
+    val useFreeTrailLoadingText = _useFreeTrailLoadingText.asStateFlow()
+
+    private val _hasBeenEnhanced = MutableStateFlow(false)
+    val hasBeenEnhanced: StateFlow<Boolean> = _hasBeenEnhanced
+
+    private fun onExported(videoCreateAnalytics: String? = null) {
+        viewModelScope.launch {
+            _showSaveLoading.value = false
+            inSaveProcessing = false
+            saveData?.let {
+                // Save data is published only when its URI has a path.
+                if (it.saveUri.path != null) {
+                    editingRepository.saveManager = it
+                    exportedEvent.postValue(true)
+                }
+            }
+
+            val duration: Long
+            val videoCount: Int
+            val imageCount: Int
+            // Images report duration 0 and count as one photo.
+            if (media is MediaItem.Video) {
+                duration = garsaRioHelper.getDuration()
+                videoCount = 1
+                imageCount = 0
+            } else {
+                duration = 0
+                videoCount = 0
+                imageCount = 1
+            }
+            // first() waits for the replayed task, so this event is not logged until enhance() has
+            // emitted at least once.
+            val enableDuffle = enhanceTask.first()?.extra?.duffelsData?.isEnabled
+                ?: false
+            App.INSTANCE.analytics.logEvent("ig_video_create") {
+                putString("task_id", taskId)
+                putString("duration", duration.toString())
+                putString("video_num", videoCount.toString())
+                putString("photo_num", imageCount.toString())
+                putString("duffle", enableDuffle.toString())
+                putString("source", videoCreateAnalytics.orEmpty())
+            }
+        }
+    }
+
+    /**
+     * 保存裁剪视频
+     */
+    private fun saveTrimVideo() {
+        // The parent directory must exist before the editor writes the file.
+        val cachePath = PathUtils.getVideoCachePath()
+        val file = File(cachePath)
+        val parent = file.parentFile
+        if (parent != null && !parent.exists()) {
+            parent.mkdirs()
+        }
+        pause()
+        viewModelScope.launch(Dispatchers.IO) {
+            garsaRioHelper.saveVideo(file.path)
+            withContext(Dispatchers.Main) {
+                inTrimProcessing = false
+                _isVideoTrimming.value = false
+                // The trimmed file becomes the source for the next enhancement and for re-init.
+                clipFilePath = file.path
+            }
+        }
+    }
+
+    private suspend fun setupGarsaRioData(
+        videoPath: String? = currentVideoPath,
+        buildTrimTimeLine: Boolean = false,
+    ): Boolean {
+        // Returns false when there is no path or no property info. The timeline is then left
+        // unbuilt.
+        if (videoPath == null || mediaPropertyInfo == null)
+            return false
+        val videoClip = createVideoClip(videoPath)
+        withContext(Dispatchers.Main) {
+            currentSpeedClip = videoClip
+            // The timeline gets a new MTMediaClip built from videoClip. currentSpeedClip keeps the
+            // instance used by trimming and compare setup.
+            val copy = MTMediaClip(videoClip)
+            val list = arrayListOf(copy)
+            garsaRioHelper.buildTimeline(list)
+            isRepairCompareInit = false // 重置 compare 初始化状态
+            _videoDuration.value = garsaRioHelper.getDuration()
+            // A normal build allows saving and rewinds to 0. A trim build blocks saving and keeps
+            // the playhead where it was.
+            if (!buildTrimTimeLine) {
+                garsaRioHelper.editor?.clipRegistry?.saveEnabled = true
+                _videoCurrPos.value = 0
+            } else {
+                garsaRioHelper.editor?.clipRegistry?.saveEnabled = false
+                seekTo(_videoCurrPos.value)
+            }
+            // Relies on currentSpeedClip being set above. It only logs if no enhanced path exists
+            // yet.
+            setupEnhancedVideo()
+        }
+        return true
+    }
+
+    fun addCurrentTaskToBackground() {
+        viewModelScope.launch {
+            val task = enhanceTask.filterNotNull().first()
+            task.onAddToBackGround()
+            multiTaskRepository.submitTask(task)
+        }
+    }
+
+    fun cancelEnhanceLoading() {
+        viewModelScope.launch(Dispatchers.Main) {
+            // Cancellation and the state change both run on Main.
+            enhanceJob?.cancel(CancellationException("cancel enhance by loading"))
+            loadingProgressState.value = EnhanceState.Canceled
+        }
+    }
+
+    fun checkPro(type: EnhanceType): Boolean {
+        // An unknown feature counts as not paid.
+        return featureRepository.allFeaturesFlow.value.find { it.featureid == type.featureId }
+            ?.paymentstatus
+            ?: false
+    }
+
+    fun endMoveTrimRange(isDragLeftBar: Boolean) {
+        // The seek ends at the bar that was dragged, as recorded at drag start.
+        val end = if (isDragLeftBar) trimParams.startTime.value else trimParams.endTime.value
+        garsaRioHelper.mediaPlayer?.apply {
+            this.player.touchSeekEnd(end)
+        }
+    }
+
+    /**
+     * 降噪/画质增强
+     */
+    fun enhance(enhanceParams: EnhanceParams? = null, isRetry: Boolean = false) {
+        // AI repair with every mode at 0 has nothing to process, so no task is created. With
+        // slomoRate 1 the stored enhanceKey is reused as the result and Success is reported. With
+        // any other slomoRate the call returns and the state is left unchanged.
+        if (enhanceParams is AiRepairClient.AiRepairParams) {
+            if (enhanceParams.lowLight == 0 &&
+                enhanceParams.enhance == 0 &&
+                enhanceParams.denoise == 0 &&
+                enhanceParams.hdMode == 0 &&
+                enhanceParams.srMode == 0 &&
+                enhanceParams.slomo == 0
+            ) {
+                if (enhanceParams.slomoRate == 1) {
+                    // The path is assigned in a launched coroutine, while Success below is set
+                    // straight away, so an observer of Success may run before enhanceVideoPath
+                    // holds the key.
+                    viewModelScope.launch(Dispatchers.Main) {
+                        enhanceVideoPath = enhanceSettingRepository.enhanceKey
+                    }
+                    loadingProgressState.value = EnhanceState.Success
+                }
+                return
+            }
+        }
+
+        // Only one enhancement job at a time, so a stale job cannot keep writing progress or
+        // state.
+        enhanceJob?.cancel(null)
+        // Runs off the main thread. Any uncaught error goes to enhanceHandler, which sets Failure.
+        // Cancellation is not passed to a CoroutineExceptionHandler, so a cancelled job keeps the
+        // Canceled state.
+        enhanceJob = viewModelScope.launch(Dispatchers.Default + enhanceHandler) {
+            val data = selectedMedia.filterNotNull().first()
+            val path = withContext(Dispatchers.IO) {
+                // A trimmed file takes priority over the selected media. An empty clip path falls
+                // back to the original.
+                clipFilePath?.takeIf { it.isNotEmpty() } ?: data.path
+            }
+            // The network is checked after the selection is known. Without a network, Failure is
+            // set and no task is created.
+            if (!NetworkUtil.isNetworkEnable(App.INSTANCE.context)) {
+                loadingProgressState.value = EnhanceState.Failure
+                return@launch
+            }
+            val savePath = if (media is MediaItem.Image) {
+                PathUtils.getImageCachePath()
+            } else {
+                PathUtils.getVideoCachePath()
+            }
+            val enhanceTask = EnhanceTask2(
+                path, enhanceType, taskId, enhanceParams, savePath,
+                if (data is MediaItem.Image) TaskMediaType.IMAGE else TaskMediaType.VIDEO,
+            )
+
+            val isFreeDuffle = false
+            if (isFreeDuffle) {
+                enhanceTask.duffelsData.isEnabled = true
+            }
+            val task = multiTaskRepository.createTask(enhanceTask)
+            task?.execute(this)
+            // Null is emitted too when createTask returns null. Replay 1 lets later readers get
+            // the latest task.
+            this@VideoEnhanceStateHolder.enhanceTask.emit(task)
+            // 订阅状态不需要扣减剩余时间
+            val reduceTime = if (isRetry) {
+                !isSubscriber.value
+            } else {
+                !isSubscriber.value && enhanceType.reduceRemainingTime()
+            }
+            // Progress is mirrored on every state. Only a successful state publishes the result.
+            // Collecting runs until the task flow completes or the job is cancelled.
+            task?.stateFlow?.onEach { state ->
+                _enhanceProgress.value = state.progress
+            }?.map { state ->
+                if (state.isSuccess) {
+                    _useFreeTrailLoadingText.value = reduceTime
+                    enhanceVideoPath = savePath
+                    _hasBeenEnhanced.value = true
+                    loadingProgressState.value = EnhanceState.Success
+                }
+            }?.collect()
+        }
+    }
+
+    fun initGarsaRio(
+        adapter: EditChangeCallback,
+        playerContainer: FrameLayout,
+        bgColorStr: String
+    ) {
+        viewModelScope.launch {
+            val selected = selectedMedia.filterNotNull().first()
+            media = selected
+            // A trimmed file replaces the selected media's property info, so sizing and the
+            // duration check below follow the trimmed file.
+            mediaPropertyInfo = MediaPropertyInfo.readMediaPropertyInfo(selected)
+            clipFilePath?.let {
+                if (clipFilePath.isNullOrEmpty()) return@let
+                rebuildMediaPropertyInfo(it)
+            }
+            // An image is rendered 1024 wide with height scaled by height/realWidth. For example,
+            // 3000/2000 * 1024 = 1536.
+            val config = if (media is MediaItem.Image) {
+                val height =
+                    (mediaPropertyInfo!!.height / mediaPropertyInfo!!.realWidth.toFloat()) * 1024
+                GarsaRioConfig(1024, height.toInt(), bgColorStr)
+            } else {
+                GarsaRioConfig(
+                    mediaPropertyInfo!!.realWidth, mediaPropertyInfo!!.realHeight, bgColorStr
+                )
+            }
+            garsaRioConfig = config
+            garsaRioHelper.initGarsaRio({
+            }, adapter, garsaRioConfig!!, playerContainer)
+
+            // A task reopened from the task list skips trimming and auto-enhance and shows the
+            // enhance tab.
+            if (isFromMultiTask.value) {
+                setupGarsaRioData()
+                _isVideoTrimShowing.value = false
+                switchBottomTabMode(BottomTabMode.Enhance)
+                return@launch
+            }
+
+            // Over 60 s, the user must trim first and enhancement is not started.
+            if (mediaPropertyInfo!!.duration > DURATION_LIMIT) {
+                setupGarsaRioData(buildTrimTimeLine = true)
+                switchBottomTabMode(BottomTabMode.Trim)
+                _isVideoTrimShowing.value = true
+            } else {
+                setupGarsaRioData()
+                _isVideoTrimShowing.value = false
+                // Non-AI-repair types start enhancing automatically, but only when no result
+                // exists yet. AI repair waits for explicit params.
+                if (enhanceType != EnhanceType.AI_REPAIR) {
+                    // An already chosen tab is kept on re-init.
+                    if (bottomTabMode.value == null)
+                        switchBottomTabMode(BottomTabMode.Enhance)
+
+                    if (enhanceVideoPath.isNullOrEmpty()) {
+                        enhance()
+                    }
+                } else {
+                    if (bottomTabMode.value == null) {
+                        switchBottomTabMode(BottomTabMode.AiRepair)
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Width and height fill both the raw and real size slots. Rotation is passed separately.
+     */
+    private fun rebuildMediaPropertyInfo(path: String) {
+        MVEditorTool.a(path)?.let { info ->
+            mediaPropertyInfo = MediaPropertyInfo(
+                info.width,
+                info.height,
+                info.width,
+                info.height,
+                info.videoRotation,
+                info.fileDuration,
+                info.frameRate.toInt()
+            )
+        } ?: {
+            mediaPropertyInfo = null
+        }
+    }
+
+    private fun setCompareMode(compareMode: RepairCompareEdit.CompareMode) {
+        garsaRioHelper.setCompareMode(compareMode)
+    }
+
+    fun isMediaPlaying() = garsaRioHelper.isPlaying()
+
+    fun isSaving(): Boolean {
+        // Any of the three flags counts as saving, and startTrimming refuses to start while one is
+        // set.
+        return garsaRioHelper.isSaving() || inSaveProcessing || inTrimProcessing
+    }
+
+    fun moveTrimRange(start: Long, end: Long) {
+        if (trimParams._endTime.value - trimParams._startTime.value >= DURATION_LIMIT ||
+            end - start < DURATION_LIMIT
+        ) {
+            trimParams._endTime.value
+            trimParams._startTime.value
+        }
+        trimParams._startTime.value = start
+        trimParams._endTime.value = end
+        // The playhead follows whichever bar is being dragged.
+        _videoCurrPos.value = if (isDragLeftBar) start else end
+        val pos = if (isDragLeftBar) start else end
+        garsaRioHelper.mediaPlayer?.apply {
+            this.player.touchSeekTo(pos)
+        }
+    }
+
+    fun setupEnhancedVideo() {
+        val clip = currentSpeedClip
+        val original = enhanceVideoPath
+        if (clip == null || TextUtils.isEmpty(original)) {
+            App.INSTANCE.logger.error(TAG) { "setupEnhancedVideo failed:$clip  $original" }
+            return
+        }
+        // Non-null here because isEmpty rejected null above.
+        val enhancedPath = original!!
+        viewModelScope.launch {
+            garsaRioHelper.setupRepairCompare(enhancedPath, clip)
+            // Set only after compare setup finishes.
+            isRepairCompareInit = true
+        }
+    }
+
+    fun startMoveTrimRange(isDragLeftBar: Boolean) {
+        pause()
+        garsaRioHelper.mediaPlayer?.apply {
+            this.player.touchSeekBegin()
+        }
+        this.isDragLeftBar = isDragLeftBar
+    }
+
+    fun startTrimming() {
+        if (isSaving()) return
+        // Only video clips are trimmed. For an image this does nothing.
+        val clip = currentSpeedClip as? MTVideoClip
+        if (clip != null) {
+            _isVideoTrimming.value = true
+            inTrimProcessing = true
+            // Order: remove the clip, trim it to the range, end the trim, then save.
+            // inTrimProcessing is cleared only after saveTrimVideo finishes.
+            garsaRioHelper.removeMediaClip(clip)
+            garsaRioHelper.trimClip(clip, trimParams.startTime.value, trimParams.endTime.value)
+            garsaRioHelper.endTrim(clip)
+            saveTrimVideo()
+        }
+    }
+
+    val enhanceType: EnhanceType
+        get() = enhanceSettingRepository.enhanceType
+
+    private val currentVideoPath: String?
+        get() = media?.path
+
+    /**
+     * WhileSubscribed means .value is the initial false while nothing collects this flow, and
+     * enhance() reads .value directly.
+     */
+    val isSubscriber: StateFlow<Boolean> = billingRepository.mappedTimeFlow
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), false)
+
+    private val _showUnSaveDialog = MutableStateFlow(false)
+    val showUnSaveDialog: StateFlow<Boolean> = _showUnSaveDialog
+
+    /**
+     * Replay 1 with no initial value, so first() suspends until a task is emitted.
+     */
+    private val enhanceTask = MutableSharedFlow<MultiTaskBase?>(1)
+
+    val isFromMultiTask = MutableStateFlow(false)
+
+    fun setClipFilePath(path: String) {
+        clipFilePath = path
+    }
+
+    fun setEnhanceVideoPath(path: String) {
+        enhanceVideoPath = path
+    }
+
+    fun analyseVideoConfirm(extra: String? = null) {
+        App.INSTANCE.analytics.logEvent("videocrop_confirm") {
+            putString("task_id", taskId)
+            putString("page_name", "首页")
+            putString("module_id", "")
+            putString("from", if (media is MediaItem.Video) "视频编辑" else "图片编辑")
+            putString(
+                "cut_sub_function_bar",
+                enhanceType.analyticsSource.analyticsName + if (!extra.isNullOrEmpty()) ";$extra" else ""
+            )
+        }
+    }
+
+    fun analyseHintImpression() {
+        App.INSTANCE.analytics.logEvent("hint_impression") {
+            putString("page_name", enhanceType.analyticsSource.analyticsName)
+            putString("task_id", taskId)
+        }
+    }
+
+    fun analyseHintClick() {
+        App.INSTANCE.analytics.logEvent("hint_click") {
+            putString("page_name", enhanceType.analyticsSource.analyticsName)
+            putString("task_id", taskId)
+        }
+    }
+
+    fun analyticsAddToTask() {
+        App.INSTANCE.analytics.logEvent("button_click") {
+            putString("page_name", "画质修复")
+            putString("button_type", "加载页添加任务")
+            putString("task_id", taskId)
+        }
+    }
+
+    fun cancelSave() {
+        if (isSaving()) {
+            garsaRioHelper.releaseSavingState()
+        }
+    }
+
+    fun cancelVideoTrim() {
+        if (isSaving() && isVideoTrimming.value) {
+            garsaRioHelper.releaseSavingState()
+        }
+    }
+
+    fun export(
+        fragment: Fragment,
+        videoCreateAnalytics: String? = null,
+    ) {
+        fragment.runWithWriteExternalStoragePermission {
+            _showSaveLoading.value = true
+            inSaveProcessing = true
+            viewModelScope.launch {
+                onExported(videoCreateAnalytics)
+            }
+        }
+    }
+
+    fun destroy() {
+        garsaRioHelper.destroyGarsaRio()
+    }
+
+    fun pause() {
+        garsaRioHelper.resumePlayback()
+    }
+
+    fun pauseSaving() {
+        // Only an ongoing trim is interrupted. It is cancelled and marked to restart.
+        if (inTrimProcessing) {
+            cancelSave()
+            continueSave = true
+        }
+    }
+
+    fun play() {
+        garsaRioHelper.updatePlayback()
+    }
+
+    fun resumeSaving() {
+        // The trim restarts from scratch, and only once. The flag is cleared whether or not it
+        // restarts.
+        if (continueSave && !inTrimProcessing) {
+            startTrimming()
+        }
+        continueSave = false
+    }
+
+    fun seekTo(msec: Long) {
+        pause()
+        garsaRioHelper.seekTo(msec)
+        _videoCurrPos.value = msec
+    }
+
+    fun setShowUnSaveDialog(isShow: Boolean = false) {
+        _showUnSaveDialog.value = isShow
+    }
+
+    fun switchBottomTabMode(bottomTabMode: BottomTabMode) {
+        _bottomTabMode.value = bottomTabMode
+        // Every tab switch resets the selection to Left.
+        selectedState.value = SelectedState.Left
+    }
+
+    enum class EnhanceState {
+        Idle,
+        Progressing,
+        Success,
+        Failure,
+        Canceled
+    }
+
+    enum class BottomTabMode {
+        Trim,
+        AiRepair,
+        Enhance
+    }
+
 
     /**
      * Registered under the CoroutineExceptionHandler key, so it replaces any other handler in the
@@ -43,9 +786,6 @@ class VideoEnhanceStateHolder {
         }
     }
 
-    private val enhanceHandler = ExceptionHandlerElement { _, exception ->
-        App.logger.error("VideoEnhance", exception, EnhanceErrorMessage)
-    }
 
     /**
      * Only Progress and Success change state; Failure and other results leave it as it was.
