@@ -110,7 +110,7 @@ fun AiRepairBottomView(
             ) {
                 // 标题
                 TabPageTitle(
-                    title = R.string.copy_ai_repair,
+                    titleRes = R.string.copy_ai_repair,
                     onCloseClick = onCloseClick,
                     onConfirmClick = onConfirmClick,
                     showConfirm = false
