@@ -39,6 +39,7 @@ fun TabPageTitle(
     onCloseClick: () -> Unit,
     onConfirmClick: () -> Unit,
     hasDragStick: Boolean = false,
+    showConfirm: Boolean = true,
 ) {
     // The caller's modifier is applied only to this outer column, not to the row or icons.
     Column(
@@ -75,9 +76,9 @@ fun TabPageTitle(
                     ) { onCloseClick() },
                 id = R.string.ic_all_wrong,
                 color = AppTheme.colors.icon,
-                width = 24.sp
+                size = 24.sp
             )
-            IconFontRes(
+            if (showConfirm) IconFontRes(
                 modifier = Modifier
                     .align(alignment = Alignment.CenterEnd)
                     .padding(end = 16.dp)
@@ -87,7 +88,7 @@ fun TabPageTitle(
                     ) { onConfirmClick() },
                 id = R.string.ic_ig_edit_confirm,
                 color = AppTheme.colors.icon,
-                width = 24.sp
+                size = 24.sp
             )
             // Centred across the whole 44dp row, not between the two icons.
             Text(
@@ -96,7 +97,7 @@ fun TabPageTitle(
                     .align(alignment = Alignment.Center),
                 color = AppTheme.colors.title,
                 fontSize = 14.sp,
-                fontWeight = FontWeight.p,
+                fontWeight = FontWeight.SemiBold,
                 textAlign = TextAlign.Center,
                 lineHeight = 20.sp,
             )
