@@ -46,7 +46,7 @@ fun MagicReplacePromptDialog(onclick: () -> Unit, isDialogPreview: Boolean = fal
             dismissOnClickOutside = false,
             usePlatformDefaultWidth = false
         ),
-        isDarkTheme = isDialogPreview,
+        isPreviewOnly = isDialogPreview,
         onDismissRequest = {}
     ) {
         // A tap anywhere on the full-size Box fires onclick. indication = null hides the ripple,
