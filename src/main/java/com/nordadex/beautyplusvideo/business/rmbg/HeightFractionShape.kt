@@ -19,7 +19,7 @@ class HeightFractionShape(private val clipProgress: State<Float>) : Shape {
                 left = 0f,
                 top = 0f,
                 right = size.width,
-                bottom = getClipProgress(clipProgress) * size.height
+                bottom = clipProgress.value * size.height
             )
         )
     }

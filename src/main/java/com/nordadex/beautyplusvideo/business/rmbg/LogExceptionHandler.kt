@@ -8,7 +8,7 @@ import kotlin.coroutines.CoroutineContext
  */
 class LogExceptionHandler : (CoroutineContext, Throwable) -> Unit {
     override fun invoke(p1: CoroutineContext, p2: Throwable) {
-        f.f().debug(tag = "RemoveBg", msg = {"something error during removeBg."})
+        f.f().debug(tag = "RemoveBg", message = {"something error during removeBg."})
         (p2).printStackTrace()
     }
 }

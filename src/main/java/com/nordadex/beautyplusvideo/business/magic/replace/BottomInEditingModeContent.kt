@@ -28,7 +28,7 @@ internal class BottomInEditingModeContent(
             onSliderThumbPressed = onSliderThumbPressed,
             onAutoModeSelected = onAutoModeSelected,
             onDaubModeSelected = onDaubModeSelected,
-            onEditConfirm = onEditConfirm,
+            onDaubConfirm = onEditConfirm,
             isAutoModeSelected = isAutoModeSelected,
             isDaubLeftSelected = isDaubLeftSelected,
             leftProgress = leftProgress,

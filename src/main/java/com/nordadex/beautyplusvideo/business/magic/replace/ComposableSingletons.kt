@@ -1,6 +1,7 @@
 package com.nordadex.beautyplusvideo.business.magic.replace
 
-import androidx.compose.foundation.j0_2
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.sp
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
@@ -22,11 +23,11 @@ object ComposableSingletons {
     //region Lambda-6
     val `lambda-6`: @Composable () -> Unit = {
         com.nordadex.androidx.ui.compose.text.Text(
-            j0_2.f(R.string.copy_ai_generate_text_placeholder),
-            fontSize = q0.o_2.d(14f),
+            stringResource(R.string.copy_ai_generate_text_placeholder),
+            fontSize = 14f.sp,
             color = AppTheme.instance.colors.textPlaceholder,
             textAlign = TextAlign.Start,
-            lineHeight = q0.o_2.e(20),
+            lineHeight = 20.sp,
             overflow = TextOverflow.Ellipsis,
         )
     }

@@ -30,7 +30,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.nordadex.androidx.ui.compose.icon.IconResFontButton
-import com.nordadex.androidx.ui.compose.text.TextView
+import com.nordadex.androidx.ui.compose.text.Text
 import com.nordadex.beautyplusvideo.R
 import com.nordadex.beautyplusvideo.style.AppTheme
 
@@ -56,8 +56,8 @@ internal class EditContentRowContent(
             verticalAlignment = Alignment.CenterVertically
         ) {
             IconResFontButton(
-                resId = R.string.ic_ig_edit_pack_up,
-                fontSize = 28.sp
+                icon = R.string.ic_ig_edit_pack_up,
+                iconSize = 28.sp
             ) {
                 // Only hides the keyboard. Focus and text stay as they are, and nothing happens
                 // when the controller is null.
@@ -90,7 +90,7 @@ internal class EditContentRowContent(
                         // string only when that text is empty.
                         text = stringResource(id = R.string.copy_ai_generate_text_placeholder)
                     }
-                    TextView(
+                    Text(
                         text = text,
                         fontSize = 14.sp,
                         lineHeight = 20.sp,

@@ -20,7 +20,7 @@ internal class EditContentWhenKeyBoardVisibleLambda(
         EditContentWhenKeyBoardVisible(
             visible = visible,
             modifier = modifier,
-            editContent = editContent,
+            value = editContent,
             onValueChange = onValueChange,
             onTextFiledDone = onTextFiledDone
         )

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.tooling.preview.Preview
 
 /**
- * Renders MagicReplaceScreenView with no-op callbacks, false flags, zero floats and nulls;
+ * Renders MagicReplaceScreenView with no-op callbacks, false flags, zero floats and empty text;
  * arguments are positional, so they must follow the parameter order.
  */
 @Composable
@@ -16,8 +16,8 @@ internal fun MagicReplaceScreenView_Preview() {
         MagicReplaceScreenView_Preview3,
         false,
         MagicReplaceScreenView_Preview4,
-        null,
-        null,
+        "",
+        {},
         false,
         MagicReplaceScreenView_Preview5,
         MagicReplaceScreenView_Preview6,
@@ -28,8 +28,8 @@ internal fun MagicReplaceScreenView_Preview() {
         false,
         0f,
         0f,
-        null,
-        null,
+        {},
+        {},
         false,
         false
     )

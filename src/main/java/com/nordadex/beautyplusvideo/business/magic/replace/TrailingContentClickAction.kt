@@ -9,7 +9,7 @@ internal class TrailingContentClickAction(
     override fun invoke() {
         // The controller is called before the click callback; with none, only the callback runs.
         if (keyboardController != null) {
-            keyboardController.c()
+            keyboardController.hide()
         }
         onTrailingContentClick()
     }

@@ -19,7 +19,7 @@ internal val retryButtonLambda: @Composable RowScope.() -> Unit = {
         text = stringResource(R.string.copy_retry),
         color = AppTheme.colors.buttonText,
         fontSize = 16.sp,
-        fontWeight = FontWeight.p,
+        fontWeight = FontWeight.SemiBold,
         textAlign = TextAlign.Center
     )
 }
