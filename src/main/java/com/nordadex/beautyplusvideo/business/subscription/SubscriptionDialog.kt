@@ -13,6 +13,7 @@ import billing.SubscriptionProduct
 import com.nordadex.androidx.core.extension.repeatOnCreated
 import com.nordadex.androidx.navigation.fragment.dialog.DialogDestination
 import com.nordadex.beautyplusvideo.basic.BasicDialog
+import com.nordadex.beautyplusvideo.basic.stateHolder
 import kotlinx.coroutines.launch
 import navargs.ArgType
 import navargs.NavArgBuilder
@@ -720,7 +721,7 @@ fun NavController.showSubscriptionDialog(
 ) {
     // If showDialog returns null, onDismiss is never called.
     this.showDialog(SubscriptionDialog) {
-        arguments {
+        extraBuilder.apply {
             put("arg_analytics_source", analyticsSource)
             put("arg_hint_tag", hintTag)
             put("arg_analytics_array1_string", oriProString)
@@ -749,7 +750,7 @@ fun NavController.showSubscriptionDialog(
     onDismiss: (Boolean) -> Unit
 ) {
     this.showDialog(SubscriptionDialog) {
-        arguments {
+        extraBuilder.apply {
             put("arg_analytics_source", analyticsSource)
             put("arg_material_id", materialId)
             put("arg_hint_tag", hintTag)

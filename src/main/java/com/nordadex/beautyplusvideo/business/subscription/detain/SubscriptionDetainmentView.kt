@@ -278,7 +278,7 @@ internal fun SubscriptionDetainmentView(
 
                             CustomTextField(value = textFieldValue,
                                 onValueChange = {
-                                    textFieldValue = limitTextTo140(it)
+                                    textFieldValue = it.limitTextTo140()
                                 },
                                 modifier = Modifier
                                     .fillMaxWidth()

@@ -53,9 +53,9 @@ import com.nordadex.beautyplusvideo.composable.DialogScaffold
 import com.nordadex.beautyplusvideo.style.AppTheme
 import kotlinx.coroutines.channels.ticker
 import purchase.Product
-import app.util2.CommonUtils2.formatHours
-import app.util2.CommonUtils2.formatMinutes
-import app.util2.CommonUtils2.formatSeconds
+import app.util2.formatHours
+import app.util2.formatMinutes
+import app.util2.formatSeconds
 
 @Preview
 @Composable
