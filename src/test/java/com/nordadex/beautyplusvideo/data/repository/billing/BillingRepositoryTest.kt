@@ -141,7 +141,8 @@ class BillingRepositoryTest {
         assertTrue(repository.handleSubsPurchase(listOf(subscription(System.currentTimeMillis() + 86_400_000L))))
         subscribed(true)
 
-        assertTrue(repository.handleSubsPurchase(listOf(subscription(System.currentTimeMillis() - 1_000L))))
+        // Expired: before the time the repository counts from (a clock-relative time would pass it on a slow run).
+        assertTrue(repository.handleSubsPurchase(listOf(subscription(repository.initTimeLazy.value - 1_000L))))
         subscribed(false)
     }
 
