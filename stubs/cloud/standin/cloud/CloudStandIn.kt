@@ -332,11 +332,12 @@ class CloudStandIn private constructor(private val server: HttpServer) {
         fun start(port: Int = DEFAULT_PORT): CloudStandIn {
             running?.let { return it }
             // A test runner may load this class once per sandbox: the server an earlier copy left
-            // listening (kept where every copy sees it) is stopped first, so the port is free.
+            // listening on a fixed port (kept where every copy sees it) is stopped first, so the port is
+            // free; port 0 takes a free port and leaves the other sandboxes' servers running.
             val holder = System.getProperties()
-            (holder["standin.cloud.server.$port"] as? HttpServer)?.stop(0)
+            if (port != 0) (holder["standin.cloud.server.$port"] as? HttpServer)?.stop(0)
             val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
-            holder["standin.cloud.server.$port"] = server
+            if (port != 0) holder["standin.cloud.server.$port"] = server
             val standIn = CloudStandIn(server)
             server.createContext("/") { standIn.handle(it) }
             server.executor = Executors.newCachedThreadPool()
