@@ -29,6 +29,7 @@ import com.nordadex.beautyplusvideo.business.devil.debugenv.DebugEnvStateHolder
 import com.nordadex.beautyplusvideo.business.devil.materialenv.MaterialEnvStateHolder
 import com.nordadex.beautyplusvideo.business.magic.prompt.MagicPromptStateHolder
 import com.nordadex.beautyplusvideo.business.onboarding.OnboardingStateHolder
+import com.nordadex.beautyplusvideo.business.save.SaveStateHolder
 import com.nordadex.beautyplusvideo.business.settings.SettingsStateHolder
 import com.nordadex.beautyplusvideo.business.web.WebScreenStateHolder
 import com.nordadex.beautyplusvideo.business.zoom.video.VideoZoomStateHolder
@@ -94,7 +95,7 @@ internal object BvInitializerInitialize1 : (InjectionModuleBuilder) -> Unit {
             // single(definition = AiEraserApiFactory())
             // single(definition = AiEraserRepositoryFactory()) withOptions AiEraserRepositoryFactoryDefinition(configurer, refreshed())
             // viewModel<AiRepairStateHolder> { AiRepairStateHolderFactory()(this, it) as AiRepairStateHolder }
-            // single(definition = AlbumRepositoryDefinition()) withOptions AlbumRepositoryFactoryDefinition(configurer, refreshed())
+            single(definition = AlbumRepositoryDefinition()) withOptions AlbumRepositoryFactoryDefinition(configurer, refreshed())
             // viewModel<AlbumStateHolder> { AlbumStateHolderFactory()(this, it) as AlbumStateHolder }
             // viewModel<AutoRetouchStateHolder> { AutoRetouchStateHolderFactory()(this, it) as AutoRetouchStateHolder }
             // viewModel<BodyTuneStateHolder> { BodyTuneStateHolderDefinition()(this, it) as BodyTuneStateHolder }
@@ -135,7 +136,7 @@ internal object BvInitializerInitialize1 : (InjectionModuleBuilder) -> Unit {
             // single(definition = MaterialAnimationRepositoryFactory()) withOptions MaterialAnimationRepositoryFactoryDefinition(configurer, refreshed())
             // single(definition = BvInitializerInitialize1InvokeRepositoryOf100()) withOptions FactoryMaterialCenterRepositoryConfig(configurer, refreshed())
             viewModel<MaterialEnvStateHolder> { BvInitializerStateHolderOf23()(this, it) as MaterialEnvStateHolder }
-            // single(definition = MediaProviderFactory())
+            single(definition = MediaProviderFactory())
             // viewModel<MediaSelectorStateHolder> { MediaSelectorStateHolderFactory()(this, it) as MediaSelectorStateHolder }
             single(definition = MultiTaskDatabaseFactory)
             // single(definition = MultiTaskRepositoryDefinition()) withOptions MultiTaskRepositoryFactoryConfig(configurer, refreshed())
@@ -146,7 +147,7 @@ internal object BvInitializerInitialize1 : (InjectionModuleBuilder) -> Unit {
             // viewModel<RemoveBgStateHolder> { BvInitializerStateHolderOf20()(this, it) as RemoveBgStateHolder }
             // single(definition = BvInitializerRepositoryOf46()) withOptions BvInitializerRepositoryOf45(configurer, refreshed())
             // single(definition = BvInitializerInitialize1InvokeDataSourceOf7())
-            // viewModel<SaveStateHolder> { BvInitializerStateHolderOf21()(this, it) as SaveStateHolder }
+            viewModel<SaveStateHolder> { BvInitializerStateHolderOf21()(this, it) as SaveStateHolder }
             // viewModel<StickerStateHolder> { StickerStateHolderFactory()(this, it) as StickerStateHolder }
             // viewModel<SubscriptionDetainmentStateHolder> { SubscriptionDetainmentStateHolderFactory()(this, it) as SubscriptionDetainmentStateHolder }
             // viewModel<SubscriptionStateHolder> { SubscriptionStateHolderFactory()(this, it) as SubscriptionStateHolder }
