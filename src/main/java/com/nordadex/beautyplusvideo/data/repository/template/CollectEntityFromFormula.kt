@@ -51,11 +51,11 @@ class CollectEntityFromFormula(
                 }
             }
             singlePage.texts?.forEach { textEntity ->
-                textEntity.preset = true
+                textEntity.isPreset = true
                 textEntity.mId?.also { textTemplateIds.add(it) }
                 textEntity.textLayers
                     ?.forEach { singleTextLayer ->
-                        singleTextLayer.preset = true
+                        singleTextLayer.isPreset = true
                         singleTextLayer.fontId?.also { textFontIds.add(it) }
                         // Text layer animations go to their own list because they resolve against
                         // the text animation repository, not the material animation one.
@@ -68,7 +68,7 @@ class CollectEntityFromFormula(
             }
 
             singlePage.stickers?.forEach { sticker ->
-                sticker.preset = true
+                sticker.isPreset = true
                 // Stickers of type 1 are not looked up as catalog stickers, but their animations
                 // are still collected below.
                 if(sticker.stickerType != 1) {

@@ -49,7 +49,7 @@ data class CustomSticker(
         set(value) {
             field = value
             // Keeps effectID in step with the effect; setting null also clears effectID.
-            effectID = value?.getEffectId()
+            effectID = value?.trackId
         }
 
     fun getPath(): String? {

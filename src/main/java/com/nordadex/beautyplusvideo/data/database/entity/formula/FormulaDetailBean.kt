@@ -24,7 +24,7 @@ data class FormulaDetailBean(
     val frameType: FrameType
         get() {
             // Falls back to 9:16 when framing is absent.
-            return framing?.frameType ?: FrameType.F_9V16
+            return framing?.getFrameType() ?: FrameType.F_9V16
         }
 
     /**
@@ -87,11 +87,11 @@ data class FormulaDetailBean(
                     }?.toMutableList(),
                     texts = page.texts?.map { text ->
                         text.copy(
-                            textLayers = text.textLayers?.map { layer ->
+                            textLayers = text.textLayers.map { layer ->
                                 layer.copy().apply {
                                     this.fontEntity = layer.fontEntity
                                 }
-                            }?.toMutableList()
+                            }.toMutableList()
                         ).apply {
                             effect = text.effect
                             lastEffectId = text.effectID

@@ -5,7 +5,6 @@ import androidx.compose.ui.draw.f
 
 import com.renvozo.library.mtmediakit.model.clip.MTCompositeClip
 import com.nordadex.beautyplusvideo.garsario.RotateType
-import com.nordadex.konnect.logger.log
 
 /**
  * Keep stops the shrinker from removing or renaming this class's members.
@@ -50,18 +49,18 @@ data class Page(
     fun buildClip(): MTCompositeClip {
         f.f().log("studio_tag") { "pageDuration = $duration" }
         val compositeClip = MTCompositeClip()
-        compositeClip.setWidth(this.frameType.getWidth())
-        compositeClip.setHeight(this.frameType.getHeight())
-        compositeClip.setFileRotation(RotateType.ROTATE_0.getRawValue())
-        compositeClip.setMVRotation(RotateType.ROTATE_0.getRawValue())
-        compositeClip.setHorizontalFlipped(false)
-        compositeClip.setVerticalFlipped(false)
-        compositeClip.setStartTime(0L)
+        compositeClip.width = this.frameType.width
+        compositeClip.height = this.frameType.height
+        compositeClip.fileRotation = RotateType.ROTATE_0.rawValue
+        compositeClip.mvRotation = RotateType.ROTATE_0.rawValue.toFloat()
+        compositeClip.isHorizontalFlipped = false
+        compositeClip.isVerticalFlipped = false
+        compositeClip.startTime = 0L
         // The clip runs from 0 to duration, so end time and file duration match.
-        compositeClip.setEndTime(this.duration.toLong())
-        compositeClip.setFileDuration(this.duration.toLong())
-        compositeClip.setCenterX(0.5f)
-        compositeClip.setCenterY(0.5f)
+        compositeClip.endTime = this.duration.toLong()
+        compositeClip.fileDuration = this.duration.toLong()
+        compositeClip.centerX = 0.5f
+        compositeClip.centerY = 0.5f
         // Each build replaces the cached clip reference.
         this.clip = compositeClip
         return compositeClip

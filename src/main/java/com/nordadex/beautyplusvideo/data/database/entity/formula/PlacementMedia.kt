@@ -90,7 +90,7 @@ data class PlacementMedia(
         // size used when there is no valid media
         var mediaClipWidth = 813
         var mediaClipHeight = 1454
-        var fileDuration = duration
+        var fileDuration = duration.toLong()
 
         val currentMedia = media
         if (currentMedia != null) {
@@ -140,13 +140,13 @@ data class PlacementMedia(
 
         val rotateType = RotateType.ROTATE_0
         mtSpeedMediaClip.fileRotation = rotateType.rawValue
-        mtSpeedMediaClip.mvRotation = rotateType.rawValue
-        mtSpeedMediaClip.horizontalFlipped = false
-        mtSpeedMediaClip.verticalFlipped = false
-        mtSpeedMediaClip.startTime = 0
+        mtSpeedMediaClip.mvRotation = rotateType.rawValue.toFloat()
+        mtSpeedMediaClip.isHorizontalFlipped = false
+        mtSpeedMediaClip.isVerticalFlipped = false
+        mtSpeedMediaClip.startTime = 0L
         // The clip always spans 0 to the placement duration at speed 1, whatever the file
         // duration.
-        mtSpeedMediaClip.endTime = duration
+        mtSpeedMediaClip.endTime = duration.toLong()
         mtSpeedMediaClip.fileDuration = fileDuration
         mtSpeedMediaClip.speed = 1.0f
         speedMediaClip = mtSpeedMediaClip

@@ -2,7 +2,7 @@ package com.nordadex.beautyplusvideo.data.database.entity.formula
 
 import androidx.annotation.Keep
 
-import effect.TextEffect
+import app.ar.effect.MTARTextEffect as TextEffect
 
 import com.nordadex.beautyplusvideo.utils.replaceVC2BV
 
@@ -35,7 +35,7 @@ data class Text(
         set(value) {
             field = value
             // Assigning null also clears effectID.
-            effectID = value?.effectId
+            effectID = value?.trackId
         }
 
     @Transient

@@ -1,0 +1,8 @@
+// Stand-in for the media engine's composite clip (com.renvozo.library.mtmediakit.model.clip.MTCompositeClip,
+// native SDK, not shipped): a blank clip of a formula page that placements, stickers and texts are bound to;
+// Page.buildClip sizes it to the frame and the page's duration.
+package com.renvozo.library.mtmediakit.model.clip
+
+import com.renvozo.library.mtmediakit.constants.MTMediaClipType
+
+open class MTCompositeClip : MTSingleMediaClip(MTMediaClipType.TYPE_COMPOSITE)
