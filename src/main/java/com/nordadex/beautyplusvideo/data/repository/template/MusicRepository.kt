@@ -1,6 +1,5 @@
 package com.nordadex.beautyplusvideo.data.repository.template
 
-import androidx.core.splashscreen.getFileName
 import com.google.gson.reflect.TypeToken
 import com.nordadex.androidx.arch.core.App
 import com.nordadex.beautyplusvideo.data.database.BvDatabase
@@ -32,7 +31,7 @@ class MusicRepository(
     private val musicInfoDao: MusicInfoDao = database.getPopupConfigDao()
     internal val downloadNotifier = DownloadNotifier<MusicTagEntity.MusicInfoEntity>()
 
-    override suspend fun fetchLocalUpdate(): String {
+    override suspend fun fetchLocalUpdate(): String? {
         return materialPreferences.readPreference(MaterialPreferences2.musicUpdate)
     }
 
@@ -98,7 +97,7 @@ class MusicRepository(
                     return@withContext
                 }
 
-                requestDownload(it, materialPath, null, { _ ->
+                it.requestDownload(materialPath, onSuccess = { _ ->
                     it.downloadProgress = 100
                     it.downloadState = 1
                     // Looks the entry up again in the latest emitted list, which may be a

@@ -48,12 +48,12 @@ class TextAnimationRepository(database: BvDatabase, duffleApi: DuffleApi, privat
     }
 
     /**
-     * Shares the textAnimationTemplate key with saveUpdate.
+     * Shares the templateTextAnimation key with saveUpdate.
      */
-    override suspend fun fetchLocalUpdate() = materialPreferences.read(MaterialPreferences2.textAnimationTemplate)
+    override suspend fun fetchLocalUpdate() = materialPreferences.readPreference(MaterialPreferences2.templateTextAnimation)
 
     override suspend fun saveUpdate(maxTimes: String) {
-        materialPreferences.save(MaterialPreferences2.textAnimationTemplate, maxTimes)
+        materialPreferences.writePreference(MaterialPreferences2.templateTextAnimation, maxTimes)
     }
 
     suspend fun requestOneTextAnimation(id: String) {
@@ -92,10 +92,10 @@ class TextAnimationRepository(database: BvDatabase, duffleApi: DuffleApi, privat
                         dir,
                         {},
                         {},
-                        downloadError = { entity, error ->
+                        onError = { entity, error ->
                             downloadNotifier.notifyError(entity, error)
                         },
-                        downloadSuccess = {
+                        onSuccess = {
 
                             // 更新缓存中的已下载标记
                             entity.downloadProgress = 100
