@@ -1,0 +1,98 @@
+package com.nordadex.beautyplusvideo.data.repository.template
+
+import androidx.room.Room
+import app.config.ClassificationConfig
+import app.config.ConfigModule
+import app.config.EnhanceConfig
+import app.config.FirebaseConfig
+import app.config.InpaintingConfig
+import app.config.RemoveBgConfig
+import app.config.RemoveWatermarkConfig
+import app.config.S3Config
+import com.nordadex.androidx.arch.core.App
+import com.nordadex.androidx.arch.core.http.HttpModule
+import com.nordadex.beautyplusvideo.BvTestRunner
+import com.nordadex.beautyplusvideo.data.database.BvDatabase
+import com.nordadex.beautyplusvideo.data.datasource.api.duffle.DuffleApi
+import com.nordadex.beautyplusvideo.data.datasource.preferences.MaterialPreferenceKeys
+import com.nordadex.beautyplusvideo.data.datasource.preferences.MaterialPreferences
+import com.nordadex.kmp.duffle.Duffle
+import duffle.server.DuffleServer
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.joinAll
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+
+/** Music from the material service stand-in: listed, then one track downloaded on request (JOBS §10.6). */
+@RunWith(BvTestRunner::class)
+class MusicRepositoryTest {
+    @get:Rule val folder = TemporaryFolder()
+    private lateinit var server: DuffleServer
+    private val context get() = RuntimeEnvironment.getApplication()
+
+    @Before fun setUp() {
+        val service = { EnhanceConfig.ImageConfig("", "", "", "") }
+        App.context = context
+        App.modules = mapOf(ConfigModule::class.java to ConfigModule(false,
+            EnhanceConfig(service(), EnhanceConfig.VideoConfig("", "", "", "")),
+            RemoveWatermarkConfig(RemoveWatermarkConfig.ImageConfig("", "", "", ""), RemoveWatermarkConfig.VideoConfig("", "", "", "")),
+            ClassificationConfig(ClassificationConfig.ImageClassificationConfig("", "", "")),
+            InpaintingConfig(InpaintingConfig.ImageConfig("", "", "", "", "")),
+            FirebaseConfig(FirebaseConfig.StorageConfig("")), S3Config(S3Config.StorageConfig("", "", "")),
+            RemoveBgConfig(RemoveBgConfig.VideoConfig("", "", "", ""))),
+            HttpModule::class.java to HttpModule())
+        context.deleteDatabase("bv_db")
+        earlier = scopeJob.children.toSet()
+        server = DuffleServer(folder.root).start()
+        Duffle.baseUrl = server.baseUrl
+    }
+
+    @After fun stop() = server.stop()
+
+    private fun open() = Room.databaseBuilder(context, BvDatabase::class.java, "bv_db").build()
+
+    private val scopeJob get() = App.scope.coroutineContext[Job]!!
+    private lateinit var earlier: Set<Job>
+
+    /** The repositories load on App.scope: waits for what they started (not what earlier tests left running). */
+    private suspend fun settle() = scopeJob.children.filter { it !in earlier }.toList().joinAll()
+
+    @Test
+    fun aListedTrackIsDownloadedOnRequestAndMarkedDownloaded() = runBlocking(Dispatchers.IO) {
+        val dir = folder.newFolder("music")
+        dir.resolve("calm.mp3").writeBytes(ByteArray(2048) { it.toByte() })
+        dir.resolve("calm.json").writeText(
+            """{"m_id":"BV_TAG_9","name":"Calm","beautyplusvideo_music":[{"m_id":"BV_MUS_1","name":"Rain",""" +
+                """"file":{"m_id":"BV_MUS_1","url":"${server.baseUrl}/files/music/calm.mp3","file_size":2048}}]}"""
+        )
+        val db = open()
+        MusicRepository(db, DuffleApi(), MaterialPreferences(context)).onLoadInitialData()
+        settle()
+        // The list stored by the first start is what the next start shows.
+        val repository = MusicRepository(db, DuffleApi(), MaterialPreferences(context))
+        repository.onLoadInitialData()
+        settle()
+
+        // "VC" ids are looked up under the app's "BV" prefix.
+        val info = repository.getMusicInfoEntity("VC_MUS_1")!!
+        assertEquals("Rain", info.name)
+        repository.requestOneMusic("BV_MUS_1")
+        val done = withTimeout(10_000) { repository.downloadNotifier.successFlow.filter { it.mId == "BV_MUS_1" }.first() }
+        assertTrue(done.isDownloaded)
+        assertEquals(2048L, java.io.File(getFileName(done)).length())
+        assertEquals(listOf(1), db.getPopupConfigDao().loadAll().first().map { it.downloadState })
+        db.close()
+    }
+}
