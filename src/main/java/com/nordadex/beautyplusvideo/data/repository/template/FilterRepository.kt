@@ -32,7 +32,7 @@ class FilterRepository(
     private val materialPreferences: MaterialPreferences
 ) :
     BaseDuffleMaterialRepository(
-        logFlag = "filter_repository",
+        name = "filter_repository",
         duffleApi,
         materialPreferences
     ) {
@@ -62,13 +62,13 @@ class FilterRepository(
         }.flowOn(Dispatchers.Default)
 
 
-        tagDataFlow.combine(downloadNotifier.downloadingFlow) { tagList, info ->
+        tagDataFlow.combine(downloadNotifier.downloadFlow) { tagList, info ->
             tagList.forEach { tag ->
                 tag.materialList.forEach { materialInfo ->
                     if (materialInfo.mId == info.mId) {
                         // Matching is by mId, so every tag that contains the same material gets
                         // the update.
-                        materialInfo.setDownloadProgress(info.downloadProgress)
+                        materialInfo.downloadProgress = info.downloadProgress
                     }
                 }
             }
@@ -79,7 +79,7 @@ class FilterRepository(
             tagList.forEach { tag ->
                 tag.materialList.forEach { materialInfo ->
                     if (materialInfo.mId == info.mId) {
-                        materialInfo.setDownloadProgress(info.downloadProgress)
+                        materialInfo.downloadProgress = info.downloadProgress
                         materialInfo.downloadState = info.downloadState
                     }
                 }
@@ -111,7 +111,7 @@ class FilterRepository(
         }
     }
 
-    override suspend fun fetchLocalUpdate(): String {
+    override suspend fun fetchLocalUpdate(): String? {
         return materialPreferences.readPreference(MaterialPreferences2.filterUpdate)
     }
 
@@ -151,13 +151,13 @@ class FilterRepository(
                 {
                     // Progress and state are set before the insert so the stored row records the
                     // finished download.
-                    entity.setDownloadProgress(100)
-                    entity.setDownloadState(1)
+                    entity.downloadProgress = 100
+                    entity.downloadState = 1
                     // A newer list may have been emitted since entity was looked up, so the entry
                     // with the same mId in the current list is marked as well.
                     val items = filterInfoFlow.first()
                     items.firstOrNull { it.mId == entity.mId }
-                        ?.setDownloadState(1)
+                        ?.downloadState = 1
                     // update current item
                     materialInfoDao.insert(entity)
                     // Only the archive is deleted after extraction. The folder at path stays, and
