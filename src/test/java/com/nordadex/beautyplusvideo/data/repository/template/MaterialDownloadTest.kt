@@ -35,9 +35,9 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 
-/** Music from the material service stand-in: listed, then one track downloaded on request (JOBS §10.6). */
+/** Materials from the material service stand-in: listed, then one downloaded on request (JOBS §10.6). */
 @RunWith(BvTestRunner::class)
-class MusicRepositoryTest {
+class MaterialDownloadTest {
     @get:Rule val folder = TemporaryFolder()
     private lateinit var server: DuffleServer
     private val context get() = RuntimeEnvironment.getApplication()
@@ -93,6 +93,33 @@ class MusicRepositoryTest {
         assertTrue(done.isDownloaded)
         assertEquals(2048L, java.io.File(getFileName(done)).length())
         assertEquals(listOf(1), db.getPopupConfigDao().loadAll().first().map { it.downloadState })
+        db.close()
+    }
+
+    @Test
+    fun aFilterZipIsUnpackedIntoItsFolderAndTheArchiveRemoved() = runBlocking(Dispatchers.IO) {
+        val dir = folder.newFolder("filter")
+        java.util.zip.ZipOutputStream(dir.resolve("warm.zip").outputStream()).use { zip ->
+            zip.putNextEntry(java.util.zip.ZipEntry("config.json"))
+            zip.write("{}".toByteArray())
+            zip.closeEntry()
+        }
+        dir.resolve("warm.json").writeText(
+            """{"m_id":"BV_TAG_5","name":"Warm","beautyplusvideo_filter":[{"m_id":"BV_FLT_1","name":"Sun",""" +
+                """"file":{"m_id":"BV_FLT_1","url":"${server.baseUrl}/files/filter/warm.zip","file_size":1}}]}"""
+        )
+        val db = open()
+        FilterRepository(db, DuffleApi(), MaterialPreferences(context)).onLoadInitialData()
+        settle()
+        val repository = FilterRepository(db, DuffleApi(), MaterialPreferences(context))
+        repository.onLoadInitialData()
+        settle()
+
+        repository.requestOneFilter("BV_FLT_1")
+        val done = withTimeout(10_000) { repository.downloadNotifier.successFlow.filter { it.mId == "BV_FLT_1" }.first() }
+        val unpacked = java.io.File(com.nordadex.beautyplusvideo.utils.PathUtils.getCommonCachePath("group_filter", getFileName(done, false), false))
+        assertEquals(listOf("config.json"), unpacked.list()!!.toList())
+        assertEquals(listOf(1), db.getImageDao().loadAll().first().map { it.downloadState })
         db.close()
     }
 }
