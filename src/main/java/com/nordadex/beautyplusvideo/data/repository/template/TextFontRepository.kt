@@ -107,20 +107,20 @@ class TextFontRepository(
             downloadNotifier.notifyError(TextFontEntity(), Throwable())
 
             loadInitialData(
-                type = MaterialType.TEXT_FONT,
-                dao = formulaDao,
-                deserializeData = { json -> GsonUtils.fromJsonNoException<List<TextFontEntity>>(json, object : TypeToken<List<TextFontEntity>>() {}.type) },
-                dataEvents = fontEvents
+                materialType = MaterialType.TEXT_FONT,
+                baseEntityListDao = formulaDao,
+                encryption = { json -> GsonUtils.fromJsonNoException<List<TextFontEntity>>(json, object : TypeToken<List<TextFontEntity>>() {}.type) },
+                dataState = fontEvents
             )
         }
     }
 
-    override suspend fun fetchLocalUpdate(): String {
-        return materialPreferences.read(MaterialPreferences2.templateTextFont)
+    override suspend fun fetchLocalUpdate(): String? {
+        return materialPreferences.readPreference(MaterialPreferences2.templateTextFont)
     }
 
     override suspend fun saveUpdate(dataUpdated: String) {
-        materialPreferences.write(MaterialPreferences2.templateTextFont, dataUpdated)
+        materialPreferences.writePreference(MaterialPreferences2.templateTextFont, dataUpdated)
     }
 
     /**
@@ -147,9 +147,8 @@ class TextFontRepository(
                     //如果网络不可用，则提示网络错误
                     NetworkUtil.showNetworkErrorToast()
                 } else {
-                    requestDownload(
-                        data = entity,
-                        downloadPath = downloadPath,
+                    entity.requestDownload(
+                        filePath = downloadPath,
                         onStart = { downloadNotifier.notifyStart(it) },
                         onProgress = { downloadNotifier.notifyDownloading(entity) },
                         onSuccess = {
