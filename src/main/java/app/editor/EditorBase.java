@@ -16,7 +16,7 @@ import com.renvozo.media.mtmvcore.MTMVGroup;
 import com.renvozo.media.mtmvcore.MTMVTimeLine;
 import com.renvozo.mtmvcore.application.MTMVCoreApplication;
 
-import player.MediaKitPlayer;
+import app.garsario.MTGarsaRioPlayer;
 import app.timeline.effect.ClipEditAction;
 import app.timeline.effect.DeleteClipEditAction;
 import app.timeline.effect.EditAction;
@@ -49,7 +49,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public abstract class EditorBase {
 
     public MTMVCoreApplication coreApplication;
-    public MediaKitPlayer project;
+    public MTGarsaRioPlayer project;
     public EditorHelper editorHelper;
     public ArrayList<MTMVGroup> groups;
     public List<MTMediaClip> clips;
@@ -142,7 +142,7 @@ public abstract class EditorBase {
             return;
         }
         long startTime = System.currentTimeMillis();
-        MediaKitPlayer project = this.project;
+        MTGarsaRioPlayer project = this.project;
         for (Composer composer : project.composerManager.composers) {
             composer.onDestroy();
         }
@@ -228,7 +228,7 @@ public abstract class EditorBase {
     /**
      * Same propagation as setClips: each manager's editState follows the project.
      */
-    public final void setProject(MediaKitPlayer garsaRioPlayer) {
+    public final void setProject(MTGarsaRioPlayer garsaRioPlayer) {
         project = garsaRioPlayer;
         Iterator iterator = managers.values().iterator();
         while (iterator.hasNext()) {

@@ -166,7 +166,7 @@ public final class MediaManager extends EditorTab implements MTMVCoreApplication
         }
         // Logs only on a mismatch, and only when force is true.
         if (!rightStatus && force) {
-            e2.i("MTMediaManager", "checkStatus status:" + mediaStatus.name() + "," + ObjectUtils.d());
+            e2.i("MTMediaManager", "checkStatus status:" + mediaStatus.name() + "," + ObjectUtils.getStackTraceString());
         }
 
         return rightStatus;

@@ -25,7 +25,7 @@ import areffect.ArPlaceHolderEffect
 import areffect.ArStickerEffect
 import areffect.ArTextEffect
 import arfilter.ArFilterEditor
-import armanager.ArManager
+import raltedex.ARManager
 import artransition.ArTransitionEditor
 import com.renvozo.library.mtmediakit.ar.animation.MTARAnimation
 import com.renvozo.library.mtmediakit.ar.effect.model.MTARBeautyMakeupEffect
@@ -99,7 +99,7 @@ import mediaevent.EffectEventAdapter
 import mediaevent.EventAdapter
 import mediaevent.FrameResumeListener
 import mediaevent.PlayerStatusAdapter
-import player.KitPlayer
+import app.garsario.MTGarsaRioPlayer
 import playerconst.ScaleMode
 import playerinfo.MvInfo
 import playerinfo.PlayerViewInfo
@@ -112,11 +112,11 @@ class GarsaRioHelper {
     var arEditor: ArEditor? = null
     var animationEditor: ArAnimationEditor? = null
     var timeline: MTMVTimeLine? = null
-    var player: KitPlayer? = null
+    var player: MTGarsaRioPlayer? = null
     var bodyDetector: BodyDetector? = null
     var arEventListener: ArEventListener? = null
     val mediaManager: MediaManager by lazy { MediaManager.getInstance() }
-    val arManager: ArManager by lazy { ArManager.getInstance() }
+    val arManager: ARManager by lazy { ARManager.getInstance() }
 
     var filterEffectId: Int? = null
     var beautyEffectId: Int? = null
@@ -142,10 +142,10 @@ class GarsaRioHelper {
             // Without a media editor nothing is loaded, and player and timeline keep their old
             // values.
             val editor = mediaEditor ?: return@withContext
-            editor.loadClips(clips)
-            editor.applyTimeline(editor.getTimeline())
+            editor.setupMediaClips(clips)
+            editor.applyTimeLine(editor.getTimeline())
             timeline = editor.getTimeline()
-            val kitPlayer = editor.player
+            val kitPlayer = editor.project
             player = kitPlayer
             kitPlayer.prepare()
             // The seek comes after prepare. Without keepPosition, position is ignored.
@@ -232,10 +232,10 @@ class GarsaRioHelper {
                 e2.d("MTMediaManager", "begin initManager")
                 val startTime = System.currentTimeMillis()
                 manager.context = context.applicationContext
-                manager.application = MTMVCoreApplication.getInstance()
-                manager.application.setListener(manager)
-                manager.application.attemptInitAllResource(context, eglContext)
-                manager.onManagerInit()
+                manager.coreApp = MTMVCoreApplication.getInstance()
+                manager.coreApp.setListener(manager)
+                manager.coreApp.attemptInitAllResource(context, eglContext)
+                manager.init()
                 e2.d("MTMediaManager", "init MTMediaManager sync, " + (System.currentTimeMillis() - startTime))
             }
 
@@ -248,13 +248,13 @@ class GarsaRioHelper {
             if (!manager.checkStatus(false, MTMediaStatus.CREATE)) {
                 e2.i(
                     "MTMediaManager",
-                    "initEditor fail," + manager.status.name + ", editor:" + manager.editor + "," + ObjectUtils.getCallerInfo()
+                    "initEditor fail," + manager.mediaStatus.name + ", editor:" + manager.editContext + "," + ObjectUtils.getStackTraceString()
                 )
             }
             val appContext = editorConfig.context.applicationContext
             (appContext.getSystemService("window") as WindowManager).defaultDisplay.getMetrics(DisplayMetrics())
             DensityUtils.density = appContext.resources.displayMetrics.density
-            val coreEditor = manager.editor
+            val coreEditor = manager.editContext
             // Only an Application context is accepted. Anything else throws before the editor is
             // configured.
             if (appContext !is Application) {
@@ -266,7 +266,7 @@ class GarsaRioHelper {
             MemoryUtil.setContext(appContext)
             val configMvInfo = editorConfig.mvInfo
             val configViewInfo = editorConfig.playerViewInfo
-            val kitPlayer = manager.editor.player
+            val kitPlayer = manager.editContext.project
             kitPlayer.setupView(appContext, configViewInfo, editorConfig.lifecycleAdapter)
             val playerListeners = editorConfig.playerListeners
             val eventListeners = editorConfig.eventListeners
@@ -301,7 +301,7 @@ class GarsaRioHelper {
                 }
                 e2.i("EventHelper", "exist opt listener:$optListener")
             }
-            val sessionEditor = manager.editor
+            val sessionEditor = manager.editContext
             sessionEditor.session = EditSession()
             sessionEditor.mvInfo = configMvInfo
             val playerEventHelper = kitPlayer.eventHelper
@@ -315,7 +315,7 @@ class GarsaRioHelper {
             }
             playerEventHelper.mvInfo = configMvInfo
             e2.d("MTMediaManager", "init Editor, " + (System.currentTimeMillis() - editorStartTime))
-            val detectionPart = manager.editor.detectionPart
+            val detectionPart = manager.editContext.detectionPart
             detectionPart.threshold = editorConfig.detectionThreshold
             detectionPart.callback = null
             detectionPart.interval = editorConfig.detectionInterval
@@ -344,7 +344,7 @@ class GarsaRioHelper {
             editorConfig.optListeners = null
             e2.a("MTConfig", "clear")
             manager.setStatus(MTMediaStatus.INIT)
-            mediaEditor = manager.editor
+            mediaEditor = manager.editContext
 
             val editor = mediaEditor
             // bodyDetector stays null when the detection part is already destroyed, and the
@@ -400,7 +400,7 @@ class GarsaRioHelper {
      * Both a save in progress and a background save count as saving.
      */
     fun isSaving(): Boolean {
-        return mediaManager.status == MTMediaStatus.SAVE || MTMVCoreApplication.getInstance().isBackgroundSaving
+        return mediaManager.mediaStatus == MTMediaStatus.SAVE || MTMVCoreApplication.getInstance().isBackgroundSaving
     }
 
     fun removeArEffectsByTag(tag: String) {
@@ -461,7 +461,7 @@ class GarsaRioHelper {
 
         val result = run setup@{
             val editor = edit.editorRef?.get() ?: return@setup false
-            val kitPlayer = editor.player ?: return@setup false
+            val kitPlayer = editor.project ?: return@setup false
             val viewInfo = kitPlayer.viewInfo ?: return@setup false
             e2.a("RepairCompareEdit", "begin setupDataToPlayerRepairCompare, $edit")
             val editorContext = editor.context
@@ -541,7 +541,7 @@ class GarsaRioHelper {
             edit.matteEffect = matteEffect
             // The player view is rebuilt only when it is not attached. removeAllViews also drops
             // any earlier wrap view.
-            if (!editor.player.isViewAttached()) {
+            if (!editor.project.isViewAttached()) {
                 container.removeAllViews()
                 kitPlayer.setupView(editorContext, viewInfo, lifecycleAdapter)
             }
@@ -990,7 +990,7 @@ class GarsaRioHelper {
 
         // bind the animation to the track of its target
         run addAnimation@{
-            val kitPlayer = editor.player
+            val kitPlayer = editor.project
             if (kitPlayer == null || kitPlayer.isReleased()) {
                 return@addAnimation
             }
@@ -1619,8 +1619,8 @@ class GarsaRioHelper {
 
     suspend fun buildWorkTimeline(works: FormulaDetailBean): Unit? = withContext(Dispatchers.Main) {
         val editor = mediaEditor ?: return@withContext null
-        editor.loadClips(works.buildMediaClips())
-        editor.applyTimeline(editor.getTimeline())
+        editor.setupMediaClips(works.buildMediaClips())
+        editor.applyTimeLine(editor.getTimeline())
         // Only the first page's placements are built.
         val placements = works.pages?.first()?.placement
         if (placements != null) {
@@ -1647,7 +1647,7 @@ class GarsaRioHelper {
             }
         }
         timeline = editor.getTimeline()
-        val kitPlayer = editor.player
+        val kitPlayer = editor.project
         player = kitPlayer
         kitPlayer.prepare()
         Unit
@@ -1791,14 +1791,14 @@ class GarsaRioHelper {
         // Destroy only runs from INIT, PREVIEW or SAVE. From any other status it only logs and
         // falls through to the shutdown check.
         if (!manager.checkStatus(false, MTMediaStatus.INIT, MTMediaStatus.PREVIEW, MTMediaStatus.SAVE)) {
-            val prefix = if (manager.editor == null) {
+            val prefix = if (manager.editContext == null) {
                 "onDestroyGarsaRio fail, editor is null, "
             } else {
                 "onDestroyGarsaRio fail, "
             }
-            e2.a("MTMediaManager", prefix + manager.status.name)
+            e2.a("MTMediaManager", prefix + manager.mediaStatus.name)
         } else {
-            manager.editor.player.stop()
+            manager.editContext.project.stop()
             val plugins = manager.editPlugins
             // Each plugin, including a RepairCompareEdit added by setupRepairCompare, is released
             // and then removed through the iterator.
@@ -1812,11 +1812,11 @@ class GarsaRioHelper {
             for (lifecycleListener in manager.lifecycleListeners) {
                 lifecycleListener.onDestroyGarsaRio()
             }
-            val coreEditor = manager.editor
+            val coreEditor = manager.editContext
             for (part in coreEditor.parts.values) {
                 part.onDestroy()
             }
-            coreEditor.player?.release()
+            coreEditor.project?.release()
             if (coreEditor.mvInfo != null) {
                 coreEditor.mvInfo = null
             }
@@ -1847,7 +1847,7 @@ class GarsaRioHelper {
         } else {
             val shutDownStartTime = System.currentTimeMillis()
             e2.d("MTMediaManager", "begin actionShutDown")
-            manager.editor?.player?.stop()
+            manager.editContext?.project?.stop()
             if (manager.editPlugins != null) {
                 manager.editPlugins = null
             }
@@ -1860,7 +1860,7 @@ class GarsaRioHelper {
                 manager.lifecycleListeners.clear()
                 manager.lifecycleListeners = null
             }
-            val shutDownEditor = manager.editor
+            val shutDownEditor = manager.editContext
             if (shutDownEditor != null) {
                 for (part in shutDownEditor.parts.values) {
                     part.onShutDown()
@@ -1868,7 +1868,7 @@ class GarsaRioHelper {
                 if (shutDownEditor.trackHelper != null) {
                     shutDownEditor.trackHelper = null
                 }
-                val editorPlayer = shutDownEditor.player
+                val editorPlayer = shutDownEditor.project
                 if (editorPlayer != null) {
                     val playerStartTime = System.currentTimeMillis()
                     val workHandler = editorPlayer.workHandler
@@ -1916,16 +1916,16 @@ class GarsaRioHelper {
                     shutDownEditor.detectionService = null
                 }
                 e2.d("MTMediaEditor", "onShutDown")
-                manager.editor = null
+                manager.editContext = null
             }
-            manager.application?.setListener(null)
+            manager.coreApp?.setListener(null)
             e2.a("MTMediaManager", "end actionShutDown")
-            manager.application?.destroyAllResource()
+            manager.coreApp?.destroyAllResource()
             // Going back to NONE is what lets a later init pass its NONE check and run the manager
             // setup again. The application is released through destroyAllResource before it and
             // the context are dropped.
             manager.setStatus(MTMediaStatus.NONE)
-            manager.application = null
+            manager.coreApp = null
             manager.context = null
             message = "onShutDown sync, " + (System.currentTimeMillis() - shutDownStartTime)
         }
@@ -2072,18 +2072,18 @@ class GarsaRioHelper {
     }
 
     fun isPlaying(): Boolean {
-        return player?.isPlaying() ?: false
+        return player?.isPlaying2() ?: false
     }
 
     fun pause() {
         // pause is sent only while playing.
-        if (player?.isPlaying() == true) {
-            player?.pause()
+        if (player?.isPlaying2() == true) {
+            player?.pause2()
         }
     }
 
     fun play() {
-        player?.start()
+        player?.startPlayback()
     }
 
     fun resetMvInfo() {
@@ -2104,7 +2104,7 @@ class GarsaRioHelper {
     }
 
     fun seekTo(position: Long) {
-        player?.seekTo(position)
+        player?.seekTo2(position)
     }
 
     fun setCompareMode(compareMode: RepairCompareEdit.CompareMode) {
@@ -2208,7 +2208,7 @@ class GarsaRioHelper {
         if (isSaving()) {
             val editor = mediaEditor
             if (editor != null) {
-                editor.player.stopSave(SaveStopHandler.DEFAULT)
+                editor.project.stopSave(SaveStopHandler.DEFAULT)
             }
         }
     }
@@ -2235,6 +2235,6 @@ class GarsaRioHelper {
     }
 
     fun getDuration(): Long {
-        return player?.getDuration() ?: 0L
+        return player?.getDuration3() ?: 0L
     }
 }
