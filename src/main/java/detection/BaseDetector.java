@@ -10,7 +10,7 @@ import androidx.compose.runtime.e2;
 import editor.EditHelper;
 import app.editor.MediaEditor;
 import app.editor.MediaManager;
-import effect.EffectBase;
+import app.matte.EffectBase;
 import app.matte.PipEffect;
 import app.util2.CommonUtils2;
 

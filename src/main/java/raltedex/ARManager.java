@@ -32,7 +32,7 @@ import com.renvozo.media.mtmvcore.MTMVTimeLine;
 import com.renvozo.mvar.MTARConfiguration;
 import com.renvozo.mvar.MTARDetectionParse;
 
-import effect.EffectBase;
+import app.matte.EffectBase;
 import app.matte.PipEffect;
 import app.matte.TrackEffect;
 

@@ -5,7 +5,7 @@ import androidx.compose.runtime.e2;
 import app.editor.EditorBase;
 import app.editor.MTEditHelper;
 import app.editor.MediaEditor;
-import effect.EffectBase;
+import app.matte.EffectBase;
 import app.matte.PipEffect;
 import app.matte.TrackEffect;
 import app.garsario.serial.TimeLineUtils;
