@@ -23,4 +23,9 @@ class SharedFormsTest {
         host.click("All wrong")
         assertEquals(1, backs)
     }
+
+    @Test(expected = IllegalArgumentException::class)
+    fun aFontSizeRangeWithoutRoomToShrinkIsRefused() {
+        FontSizeRange(min = 12.sp, max = 12.sp)
+    }
 }

@@ -179,3 +179,35 @@ fun Utext(
 ) {
     Text(text = text, modifier = modifier, color = color, fontSize = fontSize, textAlign = textAlign)
 }
+
+/** [Text] under the name some screens call it with. */
+@Composable
+fun TextView(
+    text: String,
+    modifier: Modifier = Modifier,
+    color: Color = Color.Unspecified,
+    fontSize: TextUnit = TextUnit.Unspecified,
+    lineHeight: TextUnit = TextUnit.Unspecified,
+    textAlign: TextAlign? = null,
+    overflow: TextOverflow = TextOverflow.Clip,
+) = Text(text = text, modifier = modifier, color = color, fontSize = fontSize, lineHeight = lineHeight, textAlign = textAlign, overflow = overflow)
+
+/** [Text] under the name the task list calls it with. */
+@Composable
+fun StyledText(
+    text: String,
+    modifier: Modifier = Modifier,
+    color: Color = Color.Unspecified,
+    fontSize: TextUnit = TextUnit.Unspecified,
+    fontWeight: FontWeight? = null,
+) = Text(text = text, modifier = modifier, color = color, fontSize = fontSize, fontWeight = fontWeight)
+
+/** [Text] of a string resource under the name the task list calls it with. */
+@Composable
+fun StyledTextRes(
+    @androidx.annotation.StringRes resId: Int,
+    modifier: Modifier = Modifier,
+    color: Color = Color.Unspecified,
+    fontSize: TextUnit = TextUnit.Unspecified,
+    fontWeight: FontWeight? = null,
+) = Text(id = resId, modifier = modifier, color = color, fontSize = fontSize, fontWeight = fontWeight)
