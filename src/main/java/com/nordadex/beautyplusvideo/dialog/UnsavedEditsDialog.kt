@@ -28,7 +28,11 @@ private fun UnsavedEditsDialog_LightPreview() {
 @Composable
 fun UnsavedEditsDialog(
     isPreviewOnly: Boolean = false,
-    onConfirm: (Boolean) -> Unit,
+    // The choice as some callers take it: onDismiss hears it as onConfirm does, onCancel only the
+    // choice to quit.
+    onDismiss: ((Boolean) -> Unit)? = null,
+    onCancel: (() -> Unit)? = null,
+    onConfirm: (Boolean) -> Unit = { stay -> onDismiss?.invoke(stay); if (!stay) onCancel?.invoke() },
 ) {
     // Both buttons report through onConfirm, true for confirm and false for cancel, so callers
     // must branch on the flag.

@@ -60,21 +60,24 @@ fun IconFont(
  */
 @Composable
 fun IconFont(
-    @StringRes id: Int,
+    @StringRes id: Int = 0,
     modifier: Modifier = Modifier,
     color: Color = LocalContentColor.current,
     alpha: Float = Float.NaN,
     size: TextUnit = TextUnit.Unspecified,
     fontFamily: FontFamily = LocalIconFontFamily.current,
+    // The glyph and its size as some callers name them; given, they win.
+    @StringRes text: Int? = null,
+    fontSize: TextUnit = size,
 ) {
     // The resource is resolved to its glyph string first. textStyle is not exposed here, so
     // LocalTextStyle.current always applies.
     IconFont(
-        stringResource(id),
+        stringResource(text ?: id),
         modifier,
         color = color,
         alpha = alpha,
-        size = size,
+        size = fontSize,
         fontFamily = fontFamily,
     )
 }

@@ -24,7 +24,7 @@ import com.nordadex.androidx.ui.compose.layout.LayoutDefaults
  */
 @Composable
 fun IconResFontButton(
-    @StringRes icon: Int,
+    @StringRes icon: Int = 0,
     modifier: Modifier = Modifier,
     // icon
     iconColor: Color = LocalContentColor.current,
@@ -40,16 +40,23 @@ fun IconResFontButton(
     padding: PaddingValues = LayoutDefaults.zeroPadding,
     enabled: Boolean = true,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
+    // Other names callers give the glyph, its colour and its size; the first one given wins.
+    @StringRes iconRes: Int? = null,
+    @StringRes res: Int? = null,
+    @StringRes resId: Int? = null,
+    tint: Color? = null,
+    color: Color? = null,
+    fontSize: TextUnit = iconSize,
     onClick: () -> Unit,
 ) {
     // Arguments are passed by position, so this list must keep TextFontButton's exact parameter
     // order. Neighbouring values share a type and would swap silently.
     TextFontButton(
-        stringResource(id = icon),
+        stringResource(id = iconRes ?: res ?: resId ?: icon),
         modifier,
-        iconColor,
+        tint ?: color ?: iconColor,
         iconAlpha,
-        iconSize,
+        fontSize,
         iconFontFamily,
         backgroundColor,
         disabledIconColor,

@@ -32,6 +32,8 @@ fun IconFontRes(
     @StringRes resId: Int? = null,
     @StringRes icon: Int? = null,
     @StringRes iconRes: Int? = null,
+    @StringRes fontRes: Int? = null,
+    @StringRes value: Int? = null,
     tint: Color? = null,
     iconColor: Color? = null,
     size: TextUnit = fontSize,
@@ -39,7 +41,7 @@ fun IconFontRes(
     width: TextUnit = textSize,
 ) {
     Text(
-        text = stringResource(res ?: resId ?: icon ?: iconRes ?: id),
+        text = stringResource(res ?: resId ?: icon ?: iconRes ?: fontRes ?: value ?: id),
         modifier = modifier,
         color = tint ?: iconColor ?: color,
         fontSize = width,
