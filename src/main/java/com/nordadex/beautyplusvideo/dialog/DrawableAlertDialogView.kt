@@ -140,3 +140,21 @@ fun DrawableAlertDialogView_Cancel() {
         isPreviewOnly = true
     )
 }
+
+/** [DrawableAlertDialogView] under the names the task list calls it with. */
+@Composable
+fun DrawableAlertDialogView(
+    @DrawableRes imageRes: Int,
+    text: String,
+    confirmBtnText: String,
+    cancelBtnText: String,
+    onConfirmClick: () -> Unit,
+    onCancelClick: () -> Unit,
+) = DrawableAlertDialogView(
+    drawable = imageRes,
+    content = text,
+    positive = confirmBtnText,
+    negative = cancelBtnText,
+    onPositive = onConfirmClick,
+    onNegative = onCancelClick,
+)

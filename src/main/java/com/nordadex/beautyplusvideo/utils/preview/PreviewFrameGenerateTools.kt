@@ -17,7 +17,9 @@ object PreviewFrameGenerateTools {
         times: ArrayList<Long>,
         onLoadFrame: suspend (PreviewFrame)->Unit,
         rootPath : String = PathUtils.getVideoStudioCacheRootPath(),
-        previewSize: Int? = null
+        previewSize: Int? = null,
+        // The frame size as the trim screen names it.
+        maxSize: Int? = previewSize,
     ) {
         // Decoding and file I/O block, so the work runs on IO; onLoadFrame is also invoked in this
         // context.
@@ -53,8 +55,8 @@ object PreviewFrameGenerateTools {
                                 bitmap -> BitmapUtils.cropCenterSquareByMinSide(bitmap, false)?.let {
                                     // Frames are square, 40 dp per side unless previewSize is
                                     // given.
-                                    val targetWidth = previewSize ?:getDp(40)
-                                    val targetHeight = previewSize ?:getDp(40)
+                                    val targetWidth = maxSize ?:getDp(40)
+                                    val targetHeight = maxSize ?:getDp(40)
                                     val targetBitmap = BitmapUtils.scaleBitmap(it, targetWidth, targetHeight)
                                     targetBitmap?.let { target ->
                                         if(BitmapUtils.saveBitmap(target, savePath)) {
