@@ -135,3 +135,31 @@ fun CustomSwitchButton_Preview() {
         onStateChanged = {}
     )
 }
+
+/**
+ * [CustomSwitchButton] under the names its screens call it with: the two sides as leadingIcon /
+ * copyOriginalTitle and trailingIcon / copyAfterTitle, the highlight as contentBgModifier /
+ * backgroundColor, the state as originalFirstClick, the callback as onSelectedChanged /
+ * onSwitchClick.
+ */
+@Composable
+fun CustomSwitchButton(
+    modifier: Modifier = Modifier,
+    leadingIcon: (@Composable () -> Unit)? = null,
+    trailingIcon: (@Composable () -> Unit)? = null,
+    copyOriginalTitle: (@Composable () -> Unit)? = leadingIcon,
+    copyAfterTitle: (@Composable () -> Unit)? = trailingIcon,
+    contentBgModifier: Modifier = Modifier,
+    backgroundColor: Modifier = contentBgModifier,
+    selectedState: SelectedState = SelectedState.Left,
+    originalFirstClick: SelectedState = selectedState,
+    onSelectedChanged: ((SelectedState) -> Unit)? = null,
+    onSwitchClick: (SelectedState) -> Unit = { onSelectedChanged?.invoke(it) },
+) = CustomSwitchButton(
+    modifier = modifier,
+    leftContent = { copyOriginalTitle?.invoke() },
+    rightContent = { copyAfterTitle?.invoke() },
+    selectionBgModifier = backgroundColor,
+    selectedState = originalFirstClick,
+    onStateChanged = onSwitchClick,
+)
