@@ -67,3 +67,27 @@ fun FixedGrid(
     }
 
 }
+
+/**
+ * [FixedGrid] under the names some screens call it with: the columns as columnCount/columnSize,
+ * the number of items as rowCount/rowSize, one [arrangement] for both directions.
+ */
+@Composable
+fun FixedGrid(
+    modifier: Modifier = Modifier,
+    columnCount: Int = 1,
+    rowCount: Int = 0,
+    columnSize: Int = columnCount,
+    rowSize: Int = rowCount,
+    arrangement: Arrangement.HorizontalOrVertical? = null,
+    verticalArrangement: Arrangement.Vertical = arrangement ?: Arrangement.Top,
+    horizontalArrangement: Arrangement.Horizontal = arrangement ?: Arrangement.Start,
+    content: @Composable (Int) -> Unit,
+) = FixedGrid(
+    columns = columnSize,
+    size = rowSize,
+    modifier = modifier,
+    verticalArrangement = verticalArrangement,
+    horizontalArrangement = horizontalArrangement,
+    item = content,
+)
