@@ -55,9 +55,27 @@ fun RecommendToFriendsDialogContent(
     isPreviewOnly: Boolean = false,
     @StringRes
     title: Int = R.string.copy_export_send_to,
-    sharePlatforms: List<SharePlatform>,
-    onClickSharePlatform: (sharePlatform: SharePlatform) -> Unit,
-    onCancel: () -> Unit
+    // The list, the tap and the dismiss under the other names the screens give them; the first
+    // one given wins.
+    platforms: List<SharePlatform>? = null,
+    supportPlatforms: List<SharePlatform>? = null,
+    values: List<SharePlatform>? = null,
+    sharePlatforms: List<SharePlatform> = platforms ?: supportPlatforms ?: values ?: emptyList(),
+    doClickPlatform: ((SharePlatform) -> Unit)? = null,
+    onClickPlatform: ((SharePlatform) -> Unit)? = null,
+    onPlatformClick: ((SharePlatform) -> Unit)? = null,
+    onSelectPlatform: ((SharePlatform) -> Unit)? = null,
+    onShare: ((SharePlatform) -> Unit)? = null,
+    onShareClick: ((SharePlatform) -> Unit)? = null,
+    onSharePlatformClick: ((SharePlatform) -> Unit)? = null,
+    shareClick: ((SharePlatform) -> Unit)? = null,
+    onClickSharePlatform: (sharePlatform: SharePlatform) -> Unit = doClickPlatform ?: onClickPlatform
+        ?: onPlatformClick ?: onSelectPlatform ?: onShare ?: onShareClick ?: onSharePlatformClick ?: shareClick ?: {},
+    doClickBaclHandler: (() -> Unit)? = null,
+    onCloseClick: (() -> Unit)? = null,
+    onDismiss: (() -> Unit)? = null,
+    closeClick: (() -> Unit)? = null,
+    onCancel: () -> Unit = doClickBaclHandler ?: onCloseClick ?: onDismiss ?: closeClick ?: {}
 ) {
 
     DialogScaffold(
