@@ -15,7 +15,7 @@ internal class AlbumScreenBatchCancel(
             screen.albumStateHolder.clearCurrentSelectedList()
             screen.albumStateHolder.setBatchAddMode(false)
         } else {
-            screen.navController.popBackStack()
+            screen.navController.navigateUp()
         }
     }
 }

@@ -152,7 +152,7 @@ internal class AlbumScreenMediaClick(
                 } else {
                     // With no target route, the album returns to the previous screen instead of
                     // opening a next one.
-                    screen.navController.popBackStack()
+                    screen.navController.navigateUp()
                 }
                 // Cleared after navigating or popping, so single mode does not carry the selection
                 // into the next visit.

@@ -70,7 +70,7 @@ class MultiTaskScreen : BasicScreen() {
         MultiTaskView(
             stateHolder = taskStateHolder,
             onBackClick = {
-                navController.popBackStack()
+                navController.navigateUp()
             },
             onItemDownloadClick = { taskItem ->
                 if (taskItem.state == MultiTaskState.SUCCESS) {

@@ -17,11 +17,11 @@ import kotlinx.coroutines.flow.asStateFlow
  */
 class AlbumRepository(
     private val context: Context,
-    private val mediaProvider: MediaProvider,
-    private val commonDisposablePreferences: BooleanPreferences
+    internal val mediaProvider: MediaProvider,
+    internal val commonDisposablePreferences: BooleanPreferences
 ) : Repository("album_repository", 1) {
 
-    private val mutableSelectedMedia = MutableStateFlow<MediaItem?>(null)
+    internal val mutableSelectedMedia = MutableStateFlow<MediaItem?>(null)
 
     val selectedMedia = mutableSelectedMedia.asStateFlow()
 

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
  */
 class FeatureRepository(context: Context) : Repository("feature", 1) {
     private val appContext = context
-    private val screenActions = HashMap<String, MutableList<FeatureAction>>()
+    internal val screenActions = HashMap<String, MutableList<FeatureAction>>()
     private val hpFeatureState = MutableStateFlow<List<Feature>>(ArrayList<Feature>())
     val hpFeatureFlow: StateFlow<List<Feature>> = hpFeatureState
     private val imageQualityState = MutableStateFlow<List<Feature>>(ArrayList<Feature>())

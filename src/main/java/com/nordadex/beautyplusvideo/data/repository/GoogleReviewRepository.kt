@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 class GoogleReviewRepository(googleReviewPreferences: GoogleReviewPreferences) :
     Repository("google_review_repository", 1) {
 
-    private val preferences = googleReviewPreferences
+    internal val preferences = googleReviewPreferences
 
 
     override suspend fun onLoadInitialData() {

@@ -102,6 +102,20 @@ class NavigationTest {
     }
 
     @Test
+    fun popUpToInclusiveDropsTheRouteFromTheBackStack() {
+        val activity = Robolectric.buildActivity(TestArchActivity::class.java).setup().get()
+        val first = top(activity) as FirstScreen
+
+        first.navController.navigateScreen(SecondScreen.Route) {
+            arguments { put("name", "x") }
+            popUpTo(FirstScreen.Route) { inclusive = true }
+        }
+        assertTrue(top(activity) is SecondScreen)
+        val host = activity.supportFragmentManager.primaryNavigationFragment as NavHostFragment
+        assertTrue(host.navController.currentBackStack.value.none { it.destination.route == "first" })
+    }
+
+    @Test
     fun dialogRouteShowsAndDismissesWithResult() {
         val activity = Robolectric.buildActivity(TestArchActivity::class.java).setup().get()
         val first = top(activity) as FirstScreen

@@ -1,7 +1,9 @@
 package com.nordadex.androidx.navigation.fragment.screen
 
 import androidx.navigation.NavOptions
+import androidx.navigation.PopUpToBuilder
 import androidx.navigation.navOptions
+import com.nordadex.androidx.navigation.fragment.NavRoute
 import options.AnimBuilder
 import options.ArgumentsBuilder
 
@@ -20,6 +22,14 @@ class ScreenNavOptionsBuilder {
     @JvmField
     var extraBuilder = ArgumentsBuilder()
 
+    private var popUpToNode: NavRoute<*>? = null
+    private var popUpToBuilder: PopUpToBuilder.() -> Unit = {}
+
+    fun popUpTo(route: NavRoute<*>, builder: PopUpToBuilder.() -> Unit = {}) {
+        popUpToNode = route
+        popUpToBuilder = builder
+    }
+
     fun arguments(block: ArgumentsBuilder.() -> Unit) {
         extraBuilder.block()
     }
@@ -27,6 +37,7 @@ class ScreenNavOptionsBuilder {
     fun build(): NavOptions {
         return navOptions {
             launchSingleTop = false
+            popUpToNode?.let { popUpTo(it.route, popUpToBuilder) }
         }
     }
 }

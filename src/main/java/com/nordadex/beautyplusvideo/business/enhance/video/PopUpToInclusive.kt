@@ -3,8 +3,8 @@ package com.nordadex.beautyplusvideo.business.enhance.video
 import androidx.navigation.PopUpToBuilder
 
 /**
- * Shared popUpTo configuration that sets a to true.
+ * Shared popUpTo configuration that sets inclusive to true.
  */
 internal val PopUpToInclusive: PopUpToBuilder.() -> Unit = {
-    a = true
+    inclusive = true
 }

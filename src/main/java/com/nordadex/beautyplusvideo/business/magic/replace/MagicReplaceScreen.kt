@@ -136,7 +136,7 @@ class MagicReplaceScreen : BasicScreen() {
                     )
                 },
                 onBackClick = {
-                    navController.popBackStack()
+                    navController.navigateUp()
                 },
                 onReplaceClick = {
                     if (isGenerateEnable) {

@@ -214,7 +214,7 @@ class MagicSaveScreen : BasicScreen() {
     }
 
     private fun onClickBack() {
-        navController.popBackStack()
+        navController.navigateUp()
     }
 
     private fun onClickSave(isLocked: Boolean, selectedIndex: Int, isShareToExportDialogShowed: Boolean) {

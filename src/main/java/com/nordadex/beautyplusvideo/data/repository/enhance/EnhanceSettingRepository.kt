@@ -13,7 +13,7 @@ import javax.inject.Singleton
 
 @Singleton
 class EnhanceSettingRepository @Inject constructor(
-    private val commonDisposablePreferences: BooleanPreferences
+    internal val commonDisposablePreferences: BooleanPreferences
 ) :Repository("enhance_setting_repository", 1){
     /**
      * 选择的增强模型
