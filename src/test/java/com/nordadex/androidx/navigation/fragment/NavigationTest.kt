@@ -63,7 +63,7 @@ class ConfirmDialog : Dialog() {
 class NavigationTest {
     @Before
     fun setUp() {
-        App.modules = mapOf(
+        App.modules = App.modules + mapOf(
             SplashModule::class.java to SplashModule(SplashMode.SPLASH_OFF),
             NavigationModule::class.java to NavigationModule {
                 val screens = provider.getNavigator<ScreenNavigator>("ScreenNavigator")
