@@ -11,7 +11,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.sp
 
-import com.nordadex.androidx.ui.compose.text.TextView
+import com.nordadex.androidx.ui.compose.text.Text
 import com.nordadex.beautyplusvideo.style.AppTheme
 
 /**
@@ -31,7 +31,7 @@ fun BoxWithConstraintsScope.SelectedProgressLabel(
 
     // toDp() needs the density receiver to turn pixel values into dp.
     with(density) {
-        TextView(
+        Text(
             text = text,
             modifier = Modifier
                 .onGloballyPositioned(

@@ -178,7 +178,7 @@ fun TaskItem(
                 if (isTemplate && !AppFeatureUtils.checkTaskIsTemplateFix(
                         taskGroup.taskGroup.id)
                 ) {
-                    ModernText(
+                    Text(
                         text = stringResource(id = R.string.copy_tasks_center_export_repair),
                         color = AppTheme.colors.primary,
                         fontSize = 14.sp,
@@ -190,7 +190,7 @@ fun TaskItem(
                             .padding(start = 4.dp, end = 4.dp)
                     )
                 } else {
-                    ModernText(
+                    Text(
                         text = stringResource(id = R.string.copy_tasks_export_creation),
                         color = AppTheme.colors.primary,
                         fontSize = 14.sp,
@@ -235,7 +235,7 @@ fun TaskItem(
                 if (isTemplate && !AppFeatureUtils.checkTaskIsTemplateFix(
                         taskGroup.taskGroup.id)
                 ) {
-                    ModernText(
+                    Text(
                         text = stringResource(id = R.string.copy_tasks_center_export_repair),
                         color = AppTheme.colors.primary,
                         fontSize = 14.sp,
@@ -247,7 +247,7 @@ fun TaskItem(
                             .padding(start = 4.dp, end = 4.dp)
                     )
                 } else {
-                    ModernText(
+                    Text(
                         text = stringResource(id = R.string.copy_tasks_export_creation),
                         color = AppTheme.colors.primary,
                         fontSize = 14.sp,
@@ -298,7 +298,7 @@ fun TaskItem(
                     )
                 }
 
-                ModernText(
+                Text(
                     text = stringResource(id = R.string.copy_tasks_export),
                     color = AppTheme.colors.primary,
                     fontSize = 14.sp,
@@ -355,7 +355,7 @@ fun TaskItem(
                 if (isTemplate && !AppFeatureUtils.checkTaskIsTemplateFix(
                         taskGroup.taskGroup.id)
                 ) {
-                    ModernText(
+                    Text(
                         text = stringResource(id = R.string.copy_tasks_center_export_view_result),
                         color = AppTheme.colors.primary,
                         fontSize = 14.sp,
@@ -375,7 +375,7 @@ fun TaskItem(
                         modifier = Modifier.constrainAs(btn3, btn3Constraints),
                     )
                 } else {
-                    ModernText(
+                    Text(
                         text = stringResource(id = R.string.copy_tasks_export_creation),
                         color = AppTheme.colors.primary,
                         fontSize = 14.sp,

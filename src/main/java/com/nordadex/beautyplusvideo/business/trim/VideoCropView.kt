@@ -67,7 +67,6 @@ import androidx.compose.ui.util.lerp
 import androidx.constraintlayout.compose.ConstraintLayout
 import com.nordadex.androidx.ui.compose.icon.IconFontButton
 import com.nordadex.androidx.ui.compose.text.Text
-import com.nordadex.androidx.ui.compose.text.TextRes
 import com.nordadex.beautyplusvideo.R
 import com.nordadex.beautyplusvideo.style.AppTheme
 import com.nordadex.beautyplusvideo.style.VideoAppTheme
@@ -151,7 +150,7 @@ fun VideoTrimForBusiness(
                             .fillMaxWidth()
                             .height(44.dp)
                     ) {
-                        TextRes(
+                        Text(
                             R.string.copy_select,
                             modifier = Modifier.align(Alignment.Center),
                             color = AppTheme.colors.textPrimary,
@@ -189,7 +188,7 @@ fun VideoTrimForBusiness(
                         previewList = previewList,
                         adsorptionRatio = adsorptionRatio
                     )
-                    TextRes(
+                    Text(
                         R.string.copy_select_60_s,
                         color = AppTheme.colors.textSecondary,
                         fontSize = 13.sp,

@@ -26,7 +26,7 @@ import androidx.compose.ui.window.DialogProperties
 import com.renvozo.library.mtmediakit.constants.MTMediaPlayerStatus
 import com.renvozo.media.mtmvcore.MTPerformanceData
 import com.nordadex.androidx.ui.compose.icon.IconFontRes
-import com.nordadex.androidx.ui.compose.text.TextRes
+import com.nordadex.androidx.ui.compose.text.Text
 import com.nordadex.beautyplusvideo.R
 import com.nordadex.beautyplusvideo.business.editor.EditorActionListener
 import com.nordadex.beautyplusvideo.business.editor.EditorListenerWrapper
@@ -160,15 +160,15 @@ private fun ExitOption(studioStateHolder: VideoStudioStateHolder) {
                 IconFontRes(
                     id = R.string.ic_all_delete,
                     color = AppTheme.getColors().buttonContent,
-                    size = size.sp
+                    fontSize = size.sp
                 )
 
                 Spacer(modifier = Modifier.width(4.dp))
 
-                TextRes(
+                Text(
                     id = R.string.copy_discard,
                     color = AppTheme.getColors().buttonContent,
-                    size = size.sp
+                    fontSize = size.sp
                 )
             }
         }
@@ -205,15 +205,15 @@ fun VideoTipsCover_Preview() {
             IconFontRes(
                 id = R.string.ic_all_delete,
                 color = AppTheme.getColors().buttonContent,
-                size = size.sp
+                fontSize = size.sp
             )
 
             Spacer(modifier = Modifier.width(4.dp))
 
-            TextRes(
+            Text(
                 id = R.string.copy_discard,
                 color = AppTheme.getColors().buttonContent,
-                size = size.sp
+                fontSize = size.sp
             )
         }
     }

@@ -55,7 +55,6 @@ import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.nordadex.androidx.ui.compose.text.ResourceText
 import com.nordadex.androidx.ui.compose.text.Text
 import com.nordadex.beautyplusvideo.R
 import com.nordadex.beautyplusvideo.business.subscription.SubAnalyticsSource
@@ -273,7 +272,7 @@ fun MagicSaveScreenContent(
                                         modifier = Modifier.size(32.dp)
                                     )
                                     Spacer(modifier = Modifier.height(16.dp))
-                                    ResourceText(
+                                    Text(
                                         R.string.copy_unlock_another,
                                         color = AppTheme.getColors().overlayText,
                                         fontSize = 18.sp,

@@ -51,7 +51,7 @@ import androidx.compose.ui.unit.sp
 import androidx.core.graphics.Insets
 import com.nordadex.androidx.ui.compose.icon.IconFontButton
 import com.nordadex.androidx.ui.compose.layout.VerticalSpacer
-import com.nordadex.androidx.ui.compose.text.Utext
+import com.nordadex.androidx.ui.compose.text.Text
 import com.nordadex.beautyplusvideo.R
 import com.nordadex.beautyplusvideo.data.repository.template.TextColor
 import com.nordadex.beautyplusvideo.style.AppTheme
@@ -220,7 +220,7 @@ private fun TextInputTextField(
         Spacer(Modifier.width(16.dp))
 
         // Calls the same onConfirm as the top bar's confirm button in TextInputView.
-        Utext(
+        Text(
             R.string.copy_done,
             Modifier.clickable {
                 onConfirm?.invoke()
@@ -340,7 +340,7 @@ private fun TextShow(modifier: Modifier, text: String, textColor: TextColor, tex
             TextEffectAlign.BOTTOM_VERTICA -> true
             else -> false
         }
-        Utext(
+        Text(
             text,
             modifier = if (!isVertical) Modifier else Modifier.vertical().rotate(90f),
             color = textColor.toColor(),
