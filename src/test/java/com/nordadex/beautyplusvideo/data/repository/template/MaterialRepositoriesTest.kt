@@ -20,9 +20,9 @@ import com.nordadex.kmp.duffle.Duffle
 import duffle.server.DuffleServer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.joinAll
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
@@ -35,9 +35,10 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 
-/** Materials from the material service stand-in: listed, then one downloaded on request (JOBS §10.6). */
+/** Materials from the material service stand-in: sticker packs stored in bv_db and read back, music and filters
+ * listed, then one downloaded on request (JOBS §10.6). */
 @RunWith(BvTestRunner::class)
-class MaterialDownloadTest {
+class MaterialRepositoriesTest {
     @get:Rule val folder = TemporaryFolder()
     private lateinit var server: DuffleServer
     private val context get() = RuntimeEnvironment.getApplication()
@@ -68,6 +69,43 @@ class MaterialDownloadTest {
 
     /** The repositories load on App.scope: waits for what they started (not what earlier tests left running). */
     private suspend fun settle() = scopeJob.children.filter { it !in earlier }.toList().joinAll()
+
+    private fun repository(db: BvDatabase) = StickerRepository(db, DuffleApi(), MaterialPreferences(context))
+
+    @Test
+    fun packsFromTheServiceAreStoredAndShownFromTheCacheOnTheNextStart() = runBlocking(Dispatchers.IO) {
+        folder.newFolder("sticker").resolve("animals.json").writeText(
+            """{"m_id":"BV_TAG_1","name":"Animals","beautyplusvideo_dynamic_sticker":[{"m_id":"BV_DST_1","name":"Cat"},{"m_id":"BV_DST_2","name":"Dog"}]}"""
+        )
+        val db = open()
+        repository(db).onLoadInitialData()
+        settle()
+        val infos = db.getMediaDao().loadAll().first()
+        assertEquals(listOf("BV_TAG_1", "BV_TAG_1"), infos.map { it.groupId })
+        val update = MaterialPreferences(context).readPreference(MaterialPreferenceKeys.stickerUpdate)
+        assertTrue(!update.isNullOrEmpty())
+
+        server.stop()
+        val cached = repository(db)
+        cached.onLoadInitialData()
+        val tags = withTimeout(10_000) { cached.stickerTagFlow.first() }
+        assertEquals(listOf("Cat", "Dog"), tags.single().materialList.map { it.name })
+        db.close()
+    }
+
+    @Test
+    fun serviceDownLeavesTheListEmptyAndTheUpdateMarkerAsItWas() = runBlocking(Dispatchers.IO) {
+        val marker = MaterialPreferences(context).readPreference(MaterialPreferenceKeys.stickerUpdate)
+        server.stop()
+        val db = open()
+        val repository = repository(db)
+        repository.onLoadInitialData()
+        settle()
+        assertEquals(emptyList<Any>(), repository.materialFlow.first())
+        assertEquals(emptyList<Any>(), db.getDuffleFileDao().loadAll().first())
+        assertEquals(marker, MaterialPreferences(context).readPreference(MaterialPreferenceKeys.stickerUpdate))
+        db.close()
+    }
 
     @Test
     fun aListedTrackIsDownloadedOnRequestAndMarkedDownloaded() = runBlocking(Dispatchers.IO) {
