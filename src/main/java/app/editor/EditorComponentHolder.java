@@ -5,7 +5,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
-import lifecycle.EditChangeCallback;
+import com.nordadex.beautyplusvideo.garsario.EditChangeCallback;
 import config.ConfigHolder;
 import config.SaveConfig;
 

@@ -43,6 +43,6 @@ class BeautyRangeListener(private val helper: GarsaRioHelper) : BaseDetector.Det
             }
             speed /= size.toFloat()
         }
-        helper.eventListener?.setSpeed(speed)
+        helper.arEventListener?.setSpeed(speed)
     }
 }

@@ -36,6 +36,6 @@ class BodyPartsCallback(private val player: DetectionSession, private val helper
         list.add(BodyInfo(BodyParts.SHOULDER, shoulder))
         list.add(BodyInfo(BodyParts.HIP, hip))
 
-        helper.eventListener?.setClips(list)
+        helper.arEventListener?.setClips(list)
     }
 }

@@ -27,24 +27,24 @@ private fun configPathOf(effectSign: PixBVEffectSign): String = when (effectSign
 fun GarsaRioHelper.buildTimeline(mediaClips: List<MTMediaClip>, autoPlay: Boolean, seekPos: Long) {
 
     // Without an editor, timeline and mediaPlayer keep their previous values.
-    editor?.let { garsaRioEditor ->
+    mediaEditor?.let { garsaRioEditor ->
 
         mediaClips.forEach { mtMediaClip ->
             val id = mtMediaClip.defClip.clipId
             // Clips with id -1 are skipped; others are removed before setup re-adds them.
             if (id != -1) {
-                editor?.removeMediaClip(id)
+                mediaEditor?.removeMediaClip(id)
             }
         }
         garsaRioEditor.setupMediaClips(mediaClips)
         // Timeline and player are read back only after the clips are applied.
         garsaRioEditor.applyTimeLine(garsaRioEditor.timeline)
         timeline = garsaRioEditor.timeline
-        mediaPlayer = garsaRioEditor.project
+        player = garsaRioEditor.project
     }
 
     // With no config or no enabled effect, only the playback step runs.
-    config?.enableGarsaRioEffect?.let {
+    kitConfig?.enableGarsaRioEffect?.let {
         when (it) {
             GarsaRioEffect.MAKE_UP -> {
                 val arConfigPath = configPathOf(PixBVEffectSign.kRetouch_Auto_Makeup)
@@ -52,11 +52,11 @@ fun GarsaRioHelper.buildTimeline(mediaClips: List<MTMediaClip>, autoPlay: Boolea
                 val beautyMakeUp = MTARBeautyMakeupEffect.j0(
                     arConfigPath,
                     0,
-                    duration,
+                    getDuration(),
                     2
                 )
 
-                val openglPlayer = player
+                val openglPlayer = arEditor
                 val editor = openglPlayer?.editorRef?.get()?.editor
 
                 // Effects are added only when the player still holds its editor.
@@ -70,28 +70,28 @@ fun GarsaRioHelper.buildTimeline(mediaClips: List<MTMediaClip>, autoPlay: Boolea
             GarsaRioEffect.BODY_TUNE -> {
                 // 美体特效
                 val arConfigPath = configPathOf(PixBVEffectSign.kBeautyBody)
-                val beautyBodyEffect = BeautyBodyEffect.create(arConfigPath, 0, duration)
+                val beautyBodyEffect = BeautyBodyEffect.create(arConfigPath, 0, getDuration())
                 beautyBodyEffect.effectConfig.configBindDetection(true)
-                val openglPlayer = player
+                val openglPlayer = arEditor
                 val editor = openglPlayer?.editorRef?.get()?.editor
                 if (openglPlayer != null && editor != null) {
                     openglPlayer.addEffect(beautyBodyEffect)
                 }
                 // The track id is recorded even when the effect was not added.
-                animationId = beautyBodyEffect.trackId
+                bodyEffectId = beautyBodyEffect.trackId
             }
 
             GarsaRioEffect.FACE_TUNE -> {
                 // 美型特效
                 val arConfigPath = configPathOf(PixBVEffectSign.kFacialReshape)
-                val facialEffect = BeautyFaceEffect.create(arConfigPath, 0, duration)
+                val facialEffect = BeautyFaceEffect.create(arConfigPath, 0, getDuration())
                 facialEffect.effectConfig.configBindDetection(true)
-                val openglPlayer = player
+                val openglPlayer = arEditor
                 val editor = openglPlayer?.editorRef?.get()?.editor
                 if (openglPlayer != null && editor != null) {
                     openglPlayer.addEffect(facialEffect)
                 }
-                beautyId = facialEffect.trackId
+                facialEffectId = facialEffect.trackId
             }
 
             // Every retouch effect spans 0 to duration of the timeline.
@@ -102,26 +102,26 @@ fun GarsaRioHelper.buildTimeline(mediaClips: List<MTMediaClip>, autoPlay: Boolea
                 val arSlimPath = EffectResource.configPath(PixBVEffectSign.kRetouch_Slim)
                 val videoBeautyPath = EffectResource.configPath(PixBVEffectSign.kRetouch_VideoBeauty)
 
-                val arBeautyEffect = BeautySkinEffect.create(arBeautyPath, 0, duration)
+                val arBeautyEffect = BeautySkinEffect.create(arBeautyPath, 0, getDuration())
                 arBeautyEffect.effectConfig.configBindDetection(true)
 
-                val arLiquifyEffect = BeautyFaceEffect.create(arLiquifyPath, 0, duration)
+                val arLiquifyEffect = BeautyFaceEffect.create(arLiquifyPath, 0, getDuration())
                 arLiquifyEffect.effectConfig.configBindDetection(true)
 
                 val arMakeupEffect = MTARBeautyMakeupEffect.j0(
                     arMakeupPath,
                     0,
-                    duration,
+                    getDuration(),
                     2
                 )
 
-                val arSlimEffect = BeautySkinEffect.create(arSlimPath, 0, duration)
+                val arSlimEffect = BeautySkinEffect.create(arSlimPath, 0, getDuration())
                 arSlimEffect.effectConfig.configBindDetection(true)
 
-                val videoBeautyEffect = BeautySkinEffect.create(videoBeautyPath, 0, duration)
+                val videoBeautyEffect = BeautySkinEffect.create(videoBeautyPath, 0, getDuration())
                 videoBeautyEffect.effectConfig.configBindDetection(true)
 
-                val openglPlayer = player
+                val openglPlayer = arEditor
                 val editor = openglPlayer?.editorRef?.get()?.editor
                 if (openglPlayer != null && editor != null) {
                     openglPlayer.addEffect(arBeautyEffect)
@@ -131,16 +131,16 @@ fun GarsaRioHelper.buildTimeline(mediaClips: List<MTMediaClip>, autoPlay: Boolea
                     openglPlayer.addEffect(videoBeautyEffect)
                 }
                 // These ids are stored whether or not the effects reached the player.
-                stickerId = arBeautyEffect.trackId
-                textId = arLiquifyEffect.trackId
-                musicId = arMakeupEffect.d()
-                borderId = arSlimEffect.trackId
-                facialId = videoBeautyEffect.trackId
+                skinEffectId = arBeautyEffect.trackId
+                reshapeEffectId = arLiquifyEffect.trackId
+                makeupEffectId = arMakeupEffect.d()
+                bodyEffectId = arSlimEffect.trackId
+                beautyEffectId = videoBeautyEffect.trackId
             }
         }
     }
 
-    mediaPlayer?.let {
+    player?.let {
         // Seeking before starting makes playback begin at seekPos; without autoPlay neither
         // happens.
         if (autoPlay) {

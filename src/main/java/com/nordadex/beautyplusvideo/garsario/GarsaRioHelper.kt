@@ -13,20 +13,20 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.FrameLayout
 import androidx.compose.runtime.e2
-import aranimation.ArAnimationEditor
+import aranimation.AnimationEditor
 import areditor.ArEditor
 import areditor.ArEffectListener
-import areffect.ArBackgroundEffect
+import app.ar.effect.BackgroundEffect
 import areffect.ArBorderEffect
 import areffect.ArContext
-import areffect.ArEffect
-import areffect.ArFaceEffect
-import areffect.ArPlaceHolderEffect
-import areffect.ArStickerEffect
-import areffect.ArTextEffect
+import app.ar.effect.AREffectBase
+import app.ar.effect.BeautyFaceEffect
+import app.ar.effect.PlacementEffect
+import app.ar.effect.StickerEffect
+import app.ar.effect.MTARTextEffect
 import arfilter.ArFilterEditor
 import raltedex.ARManager
-import artransition.ArTransitionEditor
+import artransition.TransitionEditor
 import com.renvozo.library.mtmediakit.ar.animation.MTARAnimation
 import com.renvozo.library.mtmediakit.ar.effect.model.MTARBeautyMakeupEffect
 import com.renvozo.library.mtmediakit.constants.MTARAnimationPlace
@@ -45,11 +45,12 @@ import com.renvozo.library.mtmediakit.model.clip.MTSpeedMediaClip
 import com.renvozo.library.mtmediakit.model.clip.MTVideoClip
 import com.renvozo.library.mtmediakit.utils.ObjectUtils
 import com.renvozo.library.mtmediakit.utils.undo.UndoHelper
-import com.renvozo.library.mtmediakit.widget.CompareViewListener
+import com.renvozo.library.mtmediakit.widget.CompareViewCallback
 import com.renvozo.library.mtmediakit.widget.RepairCompareEdit
 import com.renvozo.library.mtmediakit.widget.RepairCompareView
 import com.renvozo.library.mtmediakit.widget.RepairCompareWrapView
-import com.renvozo.library.mtmediakit.widget.WrapViewListener
+import com.renvozo.library.mtmediakit.widget.constants.GestureAction
+import com.renvozo.library.mtmediakit.widget.GestureTransformListener
 import com.renvozo.media.mtmvcore.MTCompositeTrack
 import com.renvozo.media.mtmvcore.MTITrack
 import com.renvozo.media.mtmvcore.MTMVConfig
@@ -76,8 +77,8 @@ import detector.HandDetector
 import detector.SegmentDetector
 import dimens.DensityUtils
 import dimens.RatioUtils
-import effect.MatteEffect
-import effect.MediaEffect
+import app.matte.TrackMatteEffect
+import app.matte.TrackEffect
 import app.matte.MusicEffect
 import app.matte.PipEffect
 import javax.microedition.khronos.egl.EGL10
@@ -87,34 +88,32 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import listener.MTApplicationLifecycleAdapter
 import listener.OptListener
 import mediacore.EditPlugin
 import mediacore.EditSession
-import mediacore.EditorConfig
+import app.editor.EditorComponentHolder
 import app.editor.MediaEditor
 import app.editor.MediaManager
-import mediaevent.ArEventListener
+import app.garsario.listeners.GarsaRioListener
 import mediaevent.EffectEventAdapter
 import mediaevent.EventAdapter
-import mediaevent.FrameResumeListener
 import mediaevent.PlayerStatusAdapter
 import app.garsario.MTGarsaRioPlayer
 import playerconst.ScaleMode
-import playerinfo.MvInfo
-import playerinfo.PlayerViewInfo
+import app.config.SaveConfig
+import config.ConfigHolder
 
 class GarsaRioHelper {
 
-    val mvInfo: MvInfo by lazy { MvInfo() }
+    val mvInfo: SaveConfig by lazy { SaveConfig() }
     var kitConfig: GarsaRioConfig? = null
     var mediaEditor: MediaEditor? = null
     var arEditor: ArEditor? = null
-    var animationEditor: ArAnimationEditor? = null
+    var animationEditor: AnimationEditor? = null
     var timeline: MTMVTimeLine? = null
     var player: MTGarsaRioPlayer? = null
     var bodyDetector: BodyDetector? = null
-    var arEventListener: ArEventListener? = null
+    var arEventListener: GarsaRioListener? = null
     val mediaManager: MediaManager by lazy { MediaManager.getInstance() }
     val arManager: ARManager by lazy { ARManager.getInstance() }
 
@@ -127,7 +126,7 @@ class GarsaRioHelper {
     var facialEffectId: Int? = null
     var makeupEffectId: Int? = null
 
-    var mtConfig: EditorConfig? = null
+    var mtConfig: EditorComponentHolder? = null
 
     var repairCompareEdit: RepairCompareEdit? = null
 
@@ -150,37 +149,26 @@ class GarsaRioHelper {
             kitPlayer.prepare()
             // The seek comes after prepare. Without keepPosition, position is ignored.
             if (keepPosition) {
-                kitPlayer.seekTo(position)
+                kitPlayer.seekTo2(position)
             }
         }
 
     suspend fun getCoverBitmap(): Bitmap? = suspendCoroutine { continuation ->
         val kitPlayer = player
         // Without a player, or with a duration of 0, the result is null.
-        if (kitPlayer != null && kitPlayer.getDuration() > 0L) {
+        if (kitPlayer != null && kitPlayer.getDuration3() > 0L) {
             // The cover is the frame at half the duration, so 10000 gives 5000. The position is
             // not restored afterwards.
-            kitPlayer.seekTo(kitPlayer.getDuration() / 2)
-            kitPlayer.captureFrame(-1, -1, object : FrameResumeListener {
-                override fun onResumeBitmapStart() {
-                }
-
-                override fun onResumeBitmapSuccess(width: Int, height: Int, bitmap: Bitmap?) {
-                    continuation.resume(bitmap)
-                }
-
-                override fun onResumeBitmapFailed(message: String?) {
-                    continuation.resume(null)
-                }
-            })
+            kitPlayer.seekTo2(kitPlayer.getDuration3() / 2)
+            kitPlayer.renderOffscreen(-1, -1, ResumeBitmapCallbackSimple(continuation))
         } else {
             continuation.resume(null)
         }
     }
 
-    suspend fun init(
-        listener: ArEventListener?,
-        lifecycleAdapter: MTApplicationLifecycleAdapter,
+    suspend fun initGarsaRio(
+        listener: GarsaRioListener?,
+        lifecycleAdapter: EditChangeCallback,
         config: GarsaRioConfig,
         container: FrameLayout
     ) {
@@ -197,7 +185,7 @@ class GarsaRioHelper {
         val height = config.height
         info.setHeight(if (height == 0) 1920 else height)
 
-        val viewInfo = PlayerViewInfo(container)
+        val viewInfo = ConfigHolder(container)
         viewInfo.touchEnabled = config.touchEnabled
         viewInfo.autoPlay = false
         viewInfo.backgroundColor = config.backgroundColor
@@ -211,14 +199,14 @@ class GarsaRioHelper {
         viewInfo.seekStep = 50
         viewInfo.progressInterval = 100
 
-        val editorConfig = EditorConfig(context, lifecycleAdapter)
+        val editorConfig = EditorComponentHolder(context, lifecycleAdapter)
         editorConfig.playerListeners.add(object : PlayerStatusAdapter() {})
         editorConfig.eventListeners.add(object : EventAdapter() {})
         editorConfig.effectListeners.add(object : EffectEventAdapter() {})
         editorConfig.optListeners.add(object : OptListener {})
-        editorConfig.mvInfo = mvInfo
+        editorConfig.clipRegistry = mvInfo
         MTMVConfig.setEnableImageAlphaPremultiplied(false)
-        editorConfig.playerViewInfo = viewInfo
+        editorConfig.configHolder = viewInfo
 
         // Manager and editor setup run on the main thread. The AR setup after this block runs in
         // the caller's context.
@@ -264,10 +252,10 @@ class GarsaRioHelper {
             MTMVConfig.setAssetManager(appContext.assets)
             MTMVConfig.setContext(appContext)
             MemoryUtil.setContext(appContext)
-            val configMvInfo = editorConfig.mvInfo
-            val configViewInfo = editorConfig.playerViewInfo
+            val configMvInfo = editorConfig.clipRegistry
+            val configViewInfo = editorConfig.configHolder
             val kitPlayer = manager.editContext.project
-            kitPlayer.setupView(appContext, configViewInfo, editorConfig.lifecycleAdapter)
+            kitPlayer.initView(appContext, configViewInfo, editorConfig.component)
             val playerListeners = editorConfig.playerListeners
             val eventListeners = editorConfig.eventListeners
             val effectListeners = editorConfig.effectListeners
@@ -287,8 +275,8 @@ class GarsaRioHelper {
                 }
             }
             for (effectListener in effectListeners) {
-                if (!eventHelper.effectListeners.contains(effectListener)) {
-                    eventHelper.effectListeners.add(effectListener)
+                if (!eventHelper.effectEventListeners.contains(effectListener)) {
+                    eventHelper.effectEventListeners.add(effectListener)
                     continue
                 }
                 e2.i("EventHelper", "exist listener:$effectListener")
@@ -303,7 +291,7 @@ class GarsaRioHelper {
             }
             val sessionEditor = manager.editContext
             sessionEditor.session = EditSession()
-            sessionEditor.mvInfo = configMvInfo
+            sessionEditor.clipRegistry = configMvInfo
             val playerEventHelper = kitPlayer.eventHelper
             // Config key 41 is set to 33 only when it reads 0, so a value already put in mvInfo is
             // kept. The map is created first because configValues can be null.
@@ -316,9 +304,9 @@ class GarsaRioHelper {
             playerEventHelper.mvInfo = configMvInfo
             e2.d("MTMediaManager", "init Editor, " + (System.currentTimeMillis() - editorStartTime))
             val detectionPart = manager.editContext.detectionPart
-            detectionPart.threshold = editorConfig.detectionThreshold
+            detectionPart.threshold = editorConfig.threshold
             detectionPart.callback = null
-            detectionPart.interval = editorConfig.detectionInterval
+            detectionPart.interval = editorConfig.defaultOffset
             detectionPart.editor.detectionService.startDetectionService(null)
             detectionPart.faceDetector = FaceDetector(manager)
             detectionPart.faceDetector.attach(manager)
@@ -334,10 +322,10 @@ class GarsaRioHelper {
             // left untouched. setupRepairCompare later casts it back out of mtConfig, so it must
             // not be cleared with the rest.
             editorConfig.context = null
-            editorConfig.detectionThreshold = 0.05f
-            editorConfig.detectionInterval = -100000
-            editorConfig.playerViewInfo = null
-            editorConfig.mvInfo = null
+            editorConfig.threshold = 0.05f
+            editorConfig.defaultOffset = -100000
+            editorConfig.configHolder = null
+            editorConfig.clipRegistry = null
             editorConfig.playerListeners = null
             editorConfig.eventListeners = null
             editorConfig.effectListeners = null
@@ -363,8 +351,8 @@ class GarsaRioHelper {
         KitEnvironment.ensureInit()
         manager.filterEditor = ArFilterEditor()
         manager.arEditor = ArEditor()
-        manager.transitionEditor = ArTransitionEditor()
-        manager.animationEditor = ArAnimationEditor()
+        manager.transitionEditor = TransitionEditor()
+        manager.animationEditor = AnimationEditor()
         manager.filterEditor = ArFilterEditor()
         UndoHelper(manager)
         e2.d("MTARManager", "initManager")
@@ -415,7 +403,7 @@ class GarsaRioHelper {
 
     fun removeEffect(effectId: Int): Boolean {
         val editor = mediaEditor ?: return false
-        val effect = editor.getEffect(effectId) as MediaEffect<*, *>?
+        val effect = editor.getEffect(effectId) as TrackEffect<*, *>?
         val removed = if (effect != null) editor.removeEffect(effect) else null
         return removed ?: false
     }
@@ -440,32 +428,37 @@ class GarsaRioHelper {
         val config = mtConfig ?: return false
         // This cast relies on init leaving lifecycleAdapter on the config when it clears the other
         // fields.
-        val lifecycleAdapter = config.lifecycleAdapter as MTApplicationLifecycleAdapter
+        val lifecycleAdapter = config.component as EditChangeCallback
 
         val editConfig = RepairCompareEdit.EditConfig()
         val indicator = BitmapFactory.decodeResource(context.resources, R.drawable.ic_image_quality_compare_indicator)
         if (indicator != null) {
             editConfig.indicatorWidth = indicator.width
         }
-        editConfig.indicatorBitmap = indicator
-        editConfig.originalText = context.getString(R.string.copy_original)
-        editConfig.afterText = context.getString(R.string.copy_after)
-        editConfig.horizontalMargin = DensityUtils.dpToPx(10.0f)
-        editConfig.verticalMargin = DensityUtils.dpToPx(10.0f)
-        editConfig.textPaddingHorizontal = DensityUtils.dpToPx(8.0f)
-        editConfig.textPaddingVertical = DensityUtils.dpToPx(5.0f)
+        editConfig.bitmap = indicator
+        editConfig.beforeLabel = context.getString(R.string.copy_original)
+        editConfig.afterLabel = context.getString(R.string.copy_after)
+        editConfig.labelMarginX = DensityUtils.dpToPx(10.0f)
+        editConfig.labelMarginY = DensityUtils.dpToPx(10.0f)
+        editConfig.labelPaddingX = DensityUtils.dpToPx(8.0f)
+        editConfig.labelPaddingY = DensityUtils.dpToPx(5.0f)
         editConfig.textSize = DensityUtils.dpToPx(11.0f)
-        editConfig.lineWidth = DensityUtils.dpToPx(1.0f)
+        editConfig.lineStrokeWidth = DensityUtils.dpToPx(1.0f)
         editConfig.compareListener = object : RepairCompareEdit.CompareListener {}
-        editConfig.touchListener = object : RepairCompareWrapView.TouchListener {}
+        editConfig.touchListener = object : RepairCompareWrapView.GestureCallback {
+            override fun onGestureStart(action: GestureAction) {}
+            override fun onGestureEnd(action: GestureAction) {}
+            override fun onGestureCancel(action: GestureAction) {}
+            override fun onTouchReleased() {}
+        }
 
         val result = run setup@{
             val editor = edit.editorRef?.get() ?: return@setup false
             val kitPlayer = editor.project ?: return@setup false
-            val viewInfo = kitPlayer.viewInfo ?: return@setup false
+            val viewInfo = kitPlayer.playerConfig ?: return@setup false
             e2.a("RepairCompareEdit", "begin setupDataToPlayerRepairCompare, $edit")
             val editorContext = editor.context
-            val container = viewInfo.playViewContainer ?: throw RuntimeException("playViewContainer not found")
+            val container = viewInfo.container ?: throw RuntimeException("playViewContainer not found")
             MTMVConfig.setEnableCleanPlayerCachedFrame(false)
             // Any pip or matte effect already on this edit is removed first, so repeated setups do
             // not stack effects.
@@ -517,7 +510,7 @@ class GarsaRioHelper {
             // originalClip is set only after the pip and size checks pass, so an earlier failure
             // leaves it null.
             edit.originalClip = oldClip
-            val matteEffect = MatteEffect.create(0L, -1L)
+            val matteEffect = TrackMatteEffect.create(0L, -1L)
             if (matteEffect == null) {
                 if (e2.c) {
                     throw RuntimeException("matte effect create error")
@@ -541,9 +534,9 @@ class GarsaRioHelper {
             edit.matteEffect = matteEffect
             // The player view is rebuilt only when it is not attached. removeAllViews also drops
             // any earlier wrap view.
-            if (!editor.project.isViewAttached()) {
+            if (!editor.project.hasView()) {
                 container.removeAllViews()
-                kitPlayer.setupView(editorContext, viewInfo, lifecycleAdapter)
+                kitPlayer.initView(editorContext, viewInfo, lifecycleAdapter)
             }
 
             // At most one view tagged RepairCompareWrapViewTag is kept: an earlier one is removed
@@ -561,7 +554,7 @@ class GarsaRioHelper {
                 e2.a("RepairCompareEdit", "remove exist view RepairCompareWrapViewTag")
             }
 
-            val glViewContainer = kitPlayer.playerViewController.glViewContainer
+            val glViewContainer = kitPlayer.viewController.containerView
             val newWidth = newClip.width
             val newHeight = newClip.height
             val containerWidth = container.width
@@ -572,7 +565,7 @@ class GarsaRioHelper {
             if (!containerSizeValid) {
                 e2.i("RepairCompareEdit", "containerWidth == $containerWidth or containerHeight == $containerHeight")
             }
-            val displaySize = RepairCompareWrapView.calculateDisplaySize(newWidth, newHeight, containerWidth, containerHeight)
+            val displaySize = RepairCompareWrapView.AspectFitter().computeFitSize(newWidth, newHeight, containerWidth, containerHeight)
             val displayWidth = displaySize[0]
             val displayHeight = displaySize[1]
             val glWidth = glViewContainer.width
@@ -583,29 +576,29 @@ class GarsaRioHelper {
 
             val wrapView = RepairCompareWrapView(editorContext)
             wrapView.tag = "RepairCompareWrapViewTag"
-            val wrapConfig = RepairCompareWrapView.WrapConfig()
+            val wrapConfig = RepairCompareWrapView.RepairConfig()
             // The wrap view is sized from the original clip, while the display size above comes
             // from the new clip.
-            wrapConfig.width = oldClip.width
-            wrapConfig.height = oldClip.height
-            wrapConfig.touchListener = editConfig.touchListener
-            wrapView.setConfig(wrapConfig)
-            wrapView.listener = WrapViewListener(glViewContainer, edit, lifecycleAdapter)
+            wrapConfig.pointerIdFirst = oldClip.width
+            wrapConfig.pointerIdSecond = oldClip.height
+            wrapConfig.callback = editConfig.touchListener
+            wrapView.config = wrapConfig
+            wrapView.listener = GestureTransformListener(glViewContainer, edit, lifecycleAdapter)
             edit.wrapView = wrapView
 
             val compareView = RepairCompareView(editorContext)
             compareView.tag = "RepairCompareViewTag"
-            compareView.setListener(CompareViewListener(edit, lifecycleAdapter))
+            compareView.listener = CompareViewCallback(edit, lifecycleAdapter)
             val textSize = editConfig.textSize
-            val textPaint = compareView.textPaint
+            val textPaint = compareView.paintLabel
             textPaint.color = Color.parseColor("#FFFFFF")
             textPaint.strokeWidth = 10.0f
             textPaint.textSize = textSize
-            val backgroundPaint = compareView.backgroundPaint
+            val backgroundPaint = compareView.paintBgLabel
             backgroundPaint.color = Color.parseColor("#332f1d19")
             backgroundPaint.strokeWidth = 10.0f
             backgroundPaint.textSize = 40.0f
-            val lineWidth = editConfig.lineWidth
+            val lineWidth = editConfig.lineStrokeWidth
             val paintLine = compareView.paintLine
             paintLine.color = Color.parseColor("#FFFFFF")
             paintLine.strokeWidth = lineWidth
@@ -633,22 +626,22 @@ class GarsaRioHelper {
         // setup got as far as creating the compare view.
         val compareView = edit.compareView
         if (compareView != null) {
-            compareView.setEnableTouch(true)
-            edit.wrapView?.setEnableTouch(false)
+            compareView.enableTouch = true
+            edit.wrapView?.enableTouch = false
         }
         return result
     }
 
-    fun setEffectAnimationHidden(hidden: Boolean, effect: MediaEffect<*, *>, previewTime: Long) {
+    fun setEffectAnimationHidden(hidden: Boolean, effect: TrackEffect<*, *>, previewTime: Long) {
         // Hiding moves the preview time to 0 and hides this effect's track actions, plus every
         // animation in the animation editor.
         if (hidden) {
             effect.setPreviewTime(0L)
-            val textHelper = (effect as? ArTextEffect)?.getAnimationHelper()
+            val textHelper = (effect as? MTARTextEffect)?.getAnimationHelper()
             if (textHelper != null && textHelper.hasTrack()) {
                 textHelper.getTrack().hideAllActions(true)
             }
-            val stickerHelper = (effect as? ArStickerEffect)?.getAnimationHelper()
+            val stickerHelper = (effect as? StickerEffect)?.getAnimationHelper()
             if (stickerHelper != null && stickerHelper.hasTrack()) {
                 stickerHelper.getTrack().hideAllActions(true)
             }
@@ -774,7 +767,7 @@ class GarsaRioHelper {
         if (editor?.editorRef?.get()?.trackHelper == null) {
             return
         }
-        val effect = editor.findEffect(effectId) as ArFaceEffect?
+        val effect = editor.findEffect(effectId) as BeautyFaceEffect?
         effect?.setBeautyValue(facialEffectPart.beautyParam, ratio)
     }
 
@@ -796,7 +789,7 @@ class GarsaRioHelper {
         color: String?,
         luaDir: String?,
         tag: String?
-    ): Pair<Int, ArBackgroundEffect>? {
+    ): Pair<Int, BackgroundEffect>? {
         if (mediaEditor == null || arEditor == null) {
             return null
         }
@@ -852,7 +845,7 @@ class GarsaRioHelper {
         }
 
         // The background spans 0 to the composite clip's duration and is bound to that clip below.
-        val background = ArBackgroundEffect.create(defaultBackgroundConfigPath, 0L, compositeClip.duration) ?: return null
+        val background = BackgroundEffect.create(defaultBackgroundConfigPath, 0L, compositeClip.duration) ?: return null
         androidx.compose.ui.draw.f.f().debug("studio_tag", null) { "applyBackground effect created, color:$color" }
         val red = rgb[0]
         val green = rgb[1]
@@ -890,7 +883,7 @@ class GarsaRioHelper {
         animationDir: String?,
         animationStartTime: Long,
         animationDuration: Long
-    ): Pair<Int, ArStickerEffect>? {
+    ): Pair<Int, StickerEffect>? {
         val editor = arEditor ?: return null
         // A size, a non-empty path, a positive duration and 0 <= startTime < duration are
         // required. Any miss returns null before anything is created.
@@ -901,7 +894,7 @@ class GarsaRioHelper {
         // The size is truncated to whole units, so 120.7 by 80.2 becomes 120 by 80.
         val width = size.width.toInt()
         val height = size.height.toInt()
-        val sticker = ArStickerEffect.create(
+        val sticker = StickerEffect.create(
             null, path, startTime, duration, MTARStickerType.TYPE_CUSTOMER_STICKER,
             width.toFloat(), height.toFloat()
         )
@@ -945,7 +938,7 @@ class GarsaRioHelper {
         val scaleType = MTMediaClipScaleType.CENTER
         val editor = mediaEditor
         if (editor != null) {
-            editor.mvInfo = editor.mvInfo
+            editor.clipRegistry = editor.clipRegistry
             MTMVConfig.setScreenMVSize(config.width, config.height)
         }
     }
@@ -967,7 +960,7 @@ class GarsaRioHelper {
         return null
     }
 
-    fun applyPlaceHolderAnimation(placeHolder: ArPlaceHolderEffect?, path: String?, startTime: Long, duration: Long) {
+    fun applyPlaceHolderAnimation(placeHolder: PlacementEffect?, path: String?, startTime: Long, duration: Long) {
         val editor = animationEditor ?: return
         if (placeHolder == null || path == null || path.isEmpty() || duration <= 0L || startTime < 0L || startTime >= duration) {
             return
@@ -1134,7 +1127,7 @@ class GarsaRioHelper {
     }
 
     fun applyPlaceHolderBorder(
-        placeHolder: ArPlaceHolderEffect?,
+        placeHolder: PlacementEffect?,
         path: String?,
         startTime: Long,
         duration: Long
@@ -1166,14 +1159,14 @@ class GarsaRioHelper {
         animationDir: String?,
         animationStartTime: Long,
         animationDuration: Long
-    ): Pair<Int, ArStickerEffect>? {
+    ): Pair<Int, StickerEffect>? {
         val editor = arEditor ?: return null
         if (path == null || path.isEmpty() || duration <= 0L || startTime < 0L || startTime >= duration) {
             return null
         }
         val configPath = "$path/ar/configuration.plist"
         androidx.compose.ui.draw.f.f().debug("studio_tag", null) { "applySticker path:$configPath" }
-        val sticker = ArStickerEffect.create(
+        val sticker = StickerEffect.create(
             null, configPath, startTime, duration, MTARStickerType.TYPE_FRAME_STICKER, 0.0f, 0.0f
         ) ?: return null
         sticker.tag = "sticker_tag"
@@ -1214,7 +1207,7 @@ class GarsaRioHelper {
         configDir: String?,
         textLayers: List<TextLayer>?,
         layerIndex: Int
-    ): Pair<Int, ArTextEffect>? {
+    ): Pair<Int, MTARTextEffect>? {
         val editor = arEditor ?: return null
         if (textLayers == null || textLayers.isEmpty()) {
             return null
@@ -1229,7 +1222,7 @@ class GarsaRioHelper {
             return null
         }
         androidx.compose.ui.draw.f.f().debug("studio_tag", null) { "applyText config:$configPath" }
-        val textEffect = ArTextEffect.create(configPath, startTime, duration) ?: return null
+        val textEffect = MTARTextEffect.create(configPath, startTime, duration) ?: return null
         textEffect.tag = "text_tag"
         textEffect.setCenter(center.x, center.y)
         textEffect.setScale(scale.x, scale.y)
@@ -1259,7 +1252,7 @@ class GarsaRioHelper {
         return Pair(effectId, textEffect)
     }
 
-    fun applyTextLayer(textEffect: ArTextEffect, layerIndex: Int, textLayer: TextLayer) {
+    fun applyTextLayer(textEffect: MTARTextEffect, layerIndex: Int, textLayer: TextLayer) {
         // Every setter below acts on the selected layer, so selectLayer must come first.
         textEffect.selectLayer(layerIndex)
         val fontEntity = textLayer.fontEntity
@@ -1718,7 +1711,7 @@ class GarsaRioHelper {
         androidx.compose.ui.draw.f.f().debug("studio_tag", null) {
             "createAndApplyText config:$defaultTextTemplateConfigPath"
         }
-        val textEffect = ArTextEffect.create(defaultTextTemplateConfigPath, 0L, duration) ?: return null
+        val textEffect = MTARTextEffect.create(defaultTextTemplateConfigPath, 0L, duration) ?: return null
         textEffect.tag = "text_tag"
         textEffect.setCenter(center.x, center.y)
         textEffect.setScale(scale.x, scale.y)
@@ -1779,7 +1772,7 @@ class GarsaRioHelper {
         }
         val kitPlayer = player
         if (kitPlayer != null) {
-            kitPlayer.stop()
+            kitPlayer.stopPlayer()
             kitPlayer.release()
         }
         player = null
@@ -1798,7 +1791,7 @@ class GarsaRioHelper {
             }
             e2.a("MTMediaManager", prefix + manager.mediaStatus.name)
         } else {
-            manager.editContext.project.stop()
+            manager.editContext.project.stopPlayer()
             val plugins = manager.editPlugins
             // Each plugin, including a RepairCompareEdit added by setupRepairCompare, is released
             // and then removed through the iterator.
@@ -1817,8 +1810,8 @@ class GarsaRioHelper {
                 part.onDestroy()
             }
             coreEditor.project?.release()
-            if (coreEditor.mvInfo != null) {
-                coreEditor.mvInfo = null
+            if (coreEditor.clipRegistry != null) {
+                coreEditor.clipRegistry = null
             }
             if (coreEditor.context != null) {
                 coreEditor.context = null
@@ -1847,7 +1840,7 @@ class GarsaRioHelper {
         } else {
             val shutDownStartTime = System.currentTimeMillis()
             e2.d("MTMediaManager", "begin actionShutDown")
-            manager.editContext?.project?.stop()
+            manager.editContext?.project?.stopPlayer()
             if (manager.editPlugins != null) {
                 manager.editPlugins = null
             }
@@ -1978,7 +1971,7 @@ class GarsaRioHelper {
         }
     }
 
-    fun getArEffect(effectId: Int): ArEffect<*, *>? {
+    fun getArEffect(effectId: Int): AREffectBase<*, *>? {
         val editor = arEditor ?: return null
         val editorRef = editor.editorRef
         // Null is returned while the AR editor has no live media editor behind it.
@@ -1988,20 +1981,20 @@ class GarsaRioHelper {
         return null
     }
 
-    fun getEffect(effectId: Int): MediaEffect<*, *>? {
+    fun getEffect(effectId: Int): TrackEffect<*, *>? {
         val editor = mediaEditor
-        return if (editor != null) editor.getEffect(effectId) as MediaEffect<*, *>? else null
+        return if (editor != null) editor.getEffect(effectId) as TrackEffect<*, *>? else null
     }
 
-    fun getEffectBorder(effect: MediaEffect<*, *>?): MTBorder? {
+    fun getEffectBorder(effect: TrackEffect<*, *>?): MTBorder? {
         if (effect == null || effect.track == null) {
             return null
         }
         // borders is cleared and rebuilt on every call from the track's bounding points.
         val boundingPoints = effect.track.boundingPointMsg
         effect.borders.clear()
-        val width = effect.getEditor().mvInfo.outputWidth.toFloat()
-        val height = effect.getEditor().mvInfo.outputHeight.toFloat()
+        val width = effect.getEditor().clipRegistry.outputWidth.toFloat()
+        val height = effect.getEditor().clipRegistry.outputHeight.toFloat()
         if (boundingPoints != null && boundingPoints.isNotEmpty()) {
             for (point in boundingPoints) {
                 val topLeft = point.mTopLeft
@@ -2033,24 +2026,11 @@ class GarsaRioHelper {
 
     suspend fun getFrameAt(position: Long): Bitmap? = suspendCoroutine { continuation ->
         val kitPlayer = player
-        if (kitPlayer != null && kitPlayer.getDuration() > 0L) {
+        if (kitPlayer != null && kitPlayer.getDuration3() > 0L) {
             // The position before the capture is restored on both success and failure.
-            val previousPosition = kitPlayer.getCurrentPosition()
-            kitPlayer.seekTo(position)
-            kitPlayer.captureFrame(-1, -1, object : FrameResumeListener {
-                override fun onResumeBitmapStart() {
-                }
-
-                override fun onResumeBitmapSuccess(width: Int, height: Int, bitmap: Bitmap?) {
-                    kitPlayer.seekTo(previousPosition)
-                    continuation.resume(bitmap)
-                }
-
-                override fun onResumeBitmapFailed(message: String?) {
-                    kitPlayer.seekTo(previousPosition)
-                    continuation.resume(null)
-                }
-            })
+            val previousPosition = kitPlayer.getCurrentPosition2()
+            kitPlayer.seekTo2(position)
+            kitPlayer.renderOffscreen(-1, -1, SeekResumeBitmapCallback(kitPlayer, previousPosition, continuation))
         } else {
             continuation.resume(null)
         }
@@ -2190,7 +2170,7 @@ class GarsaRioHelper {
 
     fun applyTextAnimation(effectId: Int, animPlace: MTARAnimationPlace, path: String?, startTime: Long, duration: Long) {
         val editor = arEditor ?: return
-        val textEffect = editor.findEffect(effectId) as ArTextEffect? ?: return
+        val textEffect = editor.findEffect(effectId) as MTARTextEffect? ?: return
         val helper = textEffect.getAnimationHelper() ?: return
         // The path must be non-empty and 0 <= startTime < duration, and the effect must exist with
         // an animation helper.
@@ -2217,18 +2197,7 @@ class GarsaRioHelper {
         val kitPlayer = player
         // Unlike getFrameAt, this does no seek and captures at the requested size.
         if (kitPlayer != null) {
-            kitPlayer.captureFrame(width, height, object : FrameResumeListener {
-                override fun onResumeBitmapStart() {
-                }
-
-                override fun onResumeBitmapSuccess(width: Int, height: Int, bitmap: Bitmap?) {
-                    continuation.resume(bitmap)
-                }
-
-                override fun onResumeBitmapFailed(message: String?) {
-                    continuation.resume(null)
-                }
-            })
+            kitPlayer.renderOffscreen(width, height, ResumeBitmapCallback(continuation))
         } else {
             continuation.resume(null)
         }

@@ -11,14 +11,14 @@ import tasks.DetectionResultSink
  * Uses the passed config, else the helper's own, and returns silently when neither exists.
  */
 fun GarsaRioHelper.saveVideo(saveConfig: GarsaRioConfig?, path: String) {
-    val config = saveConfig ?: this.config
+    val config = saveConfig ?: this.kitConfig
     if (config == null) {
         return
     }
     // The canvas size is updated before the editor check, so it changes even when no editor
     // exists.
-    updateCanvasSize(config, true)
-    val player = editor ?: return
+    updateMvInfo(config, true)
+    val player = mediaEditor ?: return
     val savePath = path
     val session = player.project
     val controller = session.statusController

@@ -11,7 +11,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.lifecycleScope
-import backend.EditChangeCallback
+import com.nordadex.beautyplusvideo.garsario.EditChangeCallback
 import com.renvozo.mtmvcore.backend.android.d_2
 import com.renvozo.mtmvcore.backend.android.g_2
 import com.nordadex.androidx.core.extension.repeatOnCreated

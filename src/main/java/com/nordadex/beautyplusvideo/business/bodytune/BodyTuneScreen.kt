@@ -25,7 +25,7 @@ import com.nordadex.beautyplusvideo.dialog.unsavedEditsDialog
 import com.nordadex.beautyplusvideo.style.LocalAppColors
 import com.renvozo.mtmvcore.backend.android.d_2
 import com.renvozo.mtmvcore.backend.android.g_2
-import editor.EditChangeCallback
+import com.nordadex.beautyplusvideo.garsario.EditChangeCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import navargs.ArgType

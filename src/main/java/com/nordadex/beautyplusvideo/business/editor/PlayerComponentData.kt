@@ -2,7 +2,7 @@ package com.nordadex.beautyplusvideo.business.editor
 
 import android.widget.FrameLayout
 import androidx.compose.ui.graphics.Color
-import player.EditChangeCallback
+import com.nordadex.beautyplusvideo.garsario.EditChangeCallback
 
 /**
  * Bundles the change callback, player container view and background color passed together.

@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import navargs.ArgType
 import navargs.NavArgBuilder
-import render.EditChangeCallback
+import com.nordadex.beautyplusvideo.garsario.EditChangeCallback
 
 /**
  * Reading this without a provider throws; being static, a new value recomposes the whole provided

@@ -93,7 +93,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.o0_2
 import kotlinx.coroutines.withContext
-import playeradapter.EditChangeCallback
+import com.nordadex.beautyplusvideo.garsario.EditChangeCallback
 import unit.CanvasPadding
 
 /**

@@ -25,7 +25,7 @@ import com.nordadex.beautyplusvideo.dialog.loadingDialogWithCancelable
 import com.nordadex.beautyplusvideo.dialog.loadingEffectDialog
 import com.nordadex.beautyplusvideo.dialog.unsavedEditsDialog
 import com.nordadex.beautyplusvideo.style.LocalAppColors
-import editorbridge.EditChangeCallback
+import com.nordadex.beautyplusvideo.garsario.EditChangeCallback
 import navargs.ArgType
 import navargs.NavArgBuilder
 import kotlinx.coroutines.Dispatchers

@@ -1,6 +1,6 @@
 package com.nordadex.beautyplusvideo.business.facetune
 
-import adapter.EditChangeCallback
+import com.nordadex.beautyplusvideo.garsario.EditChangeCallback
 import analytics.AnalyticsSource
 import android.graphics.Bitmap
 import android.net.Uri

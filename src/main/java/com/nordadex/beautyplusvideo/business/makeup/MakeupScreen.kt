@@ -37,7 +37,7 @@ import com.nordadex.beautyplusvideo.dialog.UnsavedEditsDialog
 import com.nordadex.beautyplusvideo.dialog.loadingDialogWithCancelable
 import com.nordadex.beautyplusvideo.dialog.loadingEffectDialog
 import com.nordadex.beautyplusvideo.dialog.showShareToExportDialog
-import editor.EditChangeCallback
+import com.nordadex.beautyplusvideo.garsario.EditChangeCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch

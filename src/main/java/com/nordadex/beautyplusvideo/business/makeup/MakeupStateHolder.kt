@@ -220,7 +220,7 @@ internal class MakeupStateHolder(
     )
 
     garsaRioHelper.initGarsaRio(
-      GarsaRioCallback(this@MakeupStateHolder),
+      MakeupPlayerListener(this@MakeupStateHolder),
       adapter,
       garsaRioConfig!!,
       playerContainer

@@ -1,6 +1,6 @@
 package com.renvozo.library.mtmediakit.widget;
 
-import edit.EditChangeCallback;
+import com.nordadex.beautyplusvideo.garsario.EditChangeCallback;
 
 public final class CompareViewCallback implements RepairCompareView.OnLineMovedListener {
     public final RepairCompareEdit compareEdit;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.renvozo.library.mtmediakit.widget.constants.GestureAction;
 
-import edit.EditChangeCallback;
+import com.nordadex.beautyplusvideo.garsario.EditChangeCallback;
 import kotlin.ranges.RangesKt;
 import app.util2.CommonUtils2;
 

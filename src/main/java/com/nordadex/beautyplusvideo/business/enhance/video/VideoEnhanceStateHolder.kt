@@ -56,7 +56,7 @@ import com.nordadex.beautyplusvideo.multitasking.task.MultiTaskBase
 import com.nordadex.beautyplusvideo.utils.MatrixUtils
 import com.nordadex.beautyplusvideo.utils.NetworkUtil
 import com.nordadex.beautyplusvideo.utils.PathUtils
-import editor.EditChangeCallback
+import com.nordadex.beautyplusvideo.garsario.EditChangeCallback
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow

@@ -32,7 +32,7 @@ import com.nordadex.beautyplusvideo.dialog.showAiLoadingDialogById
 import com.nordadex.beautyplusvideo.style.LocalAppColors
 import com.nordadex.beautyplusvideo.utils.ColorUtils
 import analytics.AnalyticsNames
-import editor.EditChangeCallback
+import com.nordadex.beautyplusvideo.garsario.EditChangeCallback
 import navargs.ArgType
 import navargs.NavArgBuilder
 import kotlinx.coroutines.flow.SharingStarted

@@ -42,7 +42,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import mediaeditor.EditChangeCallback
+import com.nordadex.beautyplusvideo.garsario.EditChangeCallback
 import org.koin.core.component.get
 import org.koin.core.parameter.parametersOf
 import java.io.File
