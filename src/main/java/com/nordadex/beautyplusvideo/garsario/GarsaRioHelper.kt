@@ -525,10 +525,10 @@ class GarsaRioHelper {
             val clipWidth = pip.clip.width
             val clipHeight = pip.clip.height
             matteEffect.setMatteType(23)
-            matteEffect.setZLevel(2990)
+            matteEffect.setZOrder(2990)
             matteEffect.setCenter(clipWidth / 2.0f, clipHeight / 2.0f)
             matteEffect.setMaskParams(5, 400.0f, 400.0f, 1.0f, 1.0f, 1.0f, 0, true)
-            matteEffect.setRotation(90.0f)
+            matteEffect.setRotateAngle(90.0f)
             matteEffect.setVisible(true)
             editor.effectPart.addEffect(matteEffect)
             edit.matteEffect = matteEffect
@@ -637,12 +637,12 @@ class GarsaRioHelper {
         // animation in the animation editor.
         if (hidden) {
             effect.setPreviewTime(0L)
-            val textHelper = (effect as? MTARTextEffect)?.getAnimationHelper()
-            if (textHelper != null && textHelper.hasTrack()) {
+            val textHelper = (effect as? MTARTextEffect)?.getAnimationEditor()
+            if (textHelper != null && textHelper.isTrackReady()) {
                 textHelper.getTrack().hideAllActions(true)
             }
-            val stickerHelper = (effect as? StickerEffect)?.getAnimationHelper()
-            if (stickerHelper != null && stickerHelper.hasTrack()) {
+            val stickerHelper = (effect as? StickerEffect)?.getAnimationEditor()
+            if (stickerHelper != null && stickerHelper.isTrackReady()) {
                 stickerHelper.getTrack().hideAllActions(true)
             }
             animationEditor?.animations?.forEach { animation ->
@@ -850,7 +850,7 @@ class GarsaRioHelper {
         val red = rgb[0]
         val green = rgb[1]
         val blue = rgb[2]
-        if (background.hasTrack()) {
+        if (background.isTrackValid()) {
             // Alpha is 255, so the colour is fully opaque.
             background.track.setBgColor(red, green, blue, 255)
         }
@@ -858,7 +858,7 @@ class GarsaRioHelper {
         if (luaDir != null && luaDir.isNotEmpty()) {
             val luaPath = "$luaDir/config.lua"
             androidx.compose.ui.draw.f.f().debug("studio_tag", null) { "applyBackground lua:$luaPath" }
-            if (background.hasTrack()) {
+            if (background.isTrackValid()) {
                 background.track.setBgLuaPath(luaPath)
             }
         }
@@ -894,7 +894,7 @@ class GarsaRioHelper {
         // The size is truncated to whole units, so 120.7 by 80.2 becomes 120 by 80.
         val width = size.width.toInt()
         val height = size.height.toInt()
-        val sticker = StickerEffect.create(
+        val sticker = StickerEffect.createSticker(
             null, path, startTime, duration, MTARStickerType.TYPE_CUSTOMER_STICKER,
             width.toFloat(), height.toFloat()
         )
@@ -902,11 +902,11 @@ class GarsaRioHelper {
         sticker.setTouchEventName(GarsaRioTouchEvent.CUSTOM_STICKER.text)
         sticker.setCenter(center.x, center.y)
         sticker.setScale(scale.x, scale.y)
-        sticker.setRotation(rotation)
-        sticker.setAlpha(1.0f)
+        sticker.setRotateAngle(rotation)
+        sticker.setAlpha2(1.0f)
         sticker.rangeConfig.configBindMediaTargetSpecialId(compositeId)
             .configActionRange(MTAREffectActionRange.RANGE_COMPOSITE)
-        sticker.setZLevel(layerIndex)
+        sticker.setZOrder2(layerIndex)
         val effectId = editor.addEffect(sticker)
         sticker.bindTouch()
         sticker.setTouchFlags(16)
@@ -918,12 +918,11 @@ class GarsaRioHelper {
         ) {
             val animationPath = "$animationDir/ar/configuration.plist"
             androidx.compose.ui.draw.f.f().debug("studio_tag", null) { "applyCustomSticker animation:$animationPath" }
-            val helper = sticker.getAnimationHelper()
+            val helper = sticker.getAnimationEditor()
             val place = MTARAnimationPlace.PLACE_IN
-            helper.setConfigOnPlace(place, animationPath)
-            sticker.getAnimationHelper().setStartTimeOnPlace(place, animationStartTime)
-            sticker.getAnimationHelper().setDurationOnPlace(place, animationDuration)
-            sticker.getAnimationHelper().applyOnPlace(place)
+            helper.runAnimation(place, animationPath)
+            sticker.getAnimationEditor().setAnimationStartTime(place, animationStartTime)
+            sticker.getAnimationEditor().setAnimationDuration(place, animationDuration)
         }
         return Pair(effectId, sticker)
     }
@@ -1166,18 +1165,18 @@ class GarsaRioHelper {
         }
         val configPath = "$path/ar/configuration.plist"
         androidx.compose.ui.draw.f.f().debug("studio_tag", null) { "applySticker path:$configPath" }
-        val sticker = StickerEffect.create(
+        val sticker = StickerEffect.createSticker(
             null, configPath, startTime, duration, MTARStickerType.TYPE_FRAME_STICKER, 0.0f, 0.0f
         ) ?: return null
         sticker.tag = "sticker_tag"
         sticker.setTouchEventName(GarsaRioTouchEvent.STICKER.text)
         sticker.setCenter(center.x, center.y)
         sticker.setScale(scale.x, scale.y)
-        sticker.setRotation(rotation)
-        sticker.setAlpha(1.0f)
+        sticker.setRotateAngle(rotation)
+        sticker.setAlpha2(1.0f)
         sticker.rangeConfig.configBindMediaTargetSpecialId(compositeId)
             .configActionRange(MTAREffectActionRange.RANGE_COMPOSITE)
-        sticker.setZLevel(layerIndex)
+        sticker.setZOrder2(layerIndex)
         val effectId = editor.addEffect(sticker)
         sticker.bindTouch()
         sticker.setTouchFlags(16)
@@ -1187,12 +1186,11 @@ class GarsaRioHelper {
         ) {
             val animationPath = "$animationDir/ar/configuration.plist"
             androidx.compose.ui.draw.f.f().debug("studio_tag", null) { "applySticker animation:$animationPath" }
-            val helper = sticker.getAnimationHelper()
+            val helper = sticker.getAnimationEditor()
             val place = MTARAnimationPlace.PLACE_IN
-            helper.setConfigOnPlace(place, animationPath)
-            sticker.getAnimationHelper().setStartTimeOnPlace(place, animationStartTime)
-            sticker.getAnimationHelper().setDurationOnPlace(place, animationDuration)
-            sticker.getAnimationHelper().applyOnPlace(place)
+            helper.runAnimation(place, animationPath)
+            sticker.getAnimationEditor().setAnimationStartTime(place, animationStartTime)
+            sticker.getAnimationEditor().setAnimationDuration(place, animationDuration)
         }
         return Pair(effectId, sticker)
     }
@@ -1226,10 +1224,10 @@ class GarsaRioHelper {
         textEffect.tag = "text_tag"
         textEffect.setCenter(center.x, center.y)
         textEffect.setScale(scale.x, scale.y)
-        textEffect.setRotation(rotation)
+        textEffect.setRotateAngle(rotation)
         textEffect.rangeConfig.configBindMediaTargetSpecialId(compositeId)
             .configActionRange(MTAREffectActionRange.RANGE_COMPOSITE)
-        textEffect.setZLevel(layerIndex)
+        textEffect.setZOrder2(layerIndex)
         val layerCount = textEffect.getLayerCount()
         androidx.compose.ui.draw.f.f().debug("studio_tag", null) { "applyText layerCount:$layerCount" }
         // Layers are matched by position, up to the template's layer count. Extra entries are
@@ -1254,26 +1252,26 @@ class GarsaRioHelper {
 
     fun applyTextLayer(textEffect: MTARTextEffect, layerIndex: Int, textLayer: TextLayer) {
         // Every setter below acts on the selected layer, so selectLayer must come first.
-        textEffect.selectLayer(layerIndex)
+        textEffect.setLastEnableLayer(layerIndex)
         val fontEntity = textLayer.fontEntity
         val fontPath = if (fontEntity != null) androidx.compose.runtime.d2_2.e(fontEntity) else null
         // A missing or empty font path falls back to the default font.
-        textEffect.setFontPath(if (fontPath == null || fontPath.isEmpty()) PathUtils.getDefaultFontPath() else fontPath)
+        textEffect.setFontFamilyPath(if (fontPath == null || fontPath.isEmpty()) PathUtils.getDefaultFontPath() else fontPath)
         val fontSize = textLayer.fontSize
         // A null size keeps the effect's current size, while a null alpha resets alpha to 1.0.
         textEffect.setFontSize(fontSize ?: textEffect.getFontSize())
         val textColor = ColorUtils.rgba(textLayer.color)
         if (textColor != null) {
-            textEffect.setTextColor(textColor.toInt())
+            textEffect.setFontColor(textColor.toInt())
         }
-        textEffect.setTextAlpha(textLayer.textAlpha ?: 1.0f)
+        textEffect.setFontAlpha(textLayer.textAlpha ?: 1.0f)
         // Style flags and spacings change only when given.
         textLayer.isBold?.let { textEffect.setBold(it) }
         textLayer.isItalic?.let { textEffect.setItalic(it) }
-        textLayer.isUnderline?.let { textEffect.setUnderline(it) }
+        textLayer.isUnderline?.let { textEffect.setUnderLine(it) }
         textLayer.isStrikeThrough?.let { textEffect.setStrikeThrough(it) }
-        textLayer.lineSpacing?.let { textEffect.setLineSpacing(it.toFloat()) }
-        textLayer.wordSpacing?.let { textEffect.setWordSpacing(it.toFloat()) }
+        textLayer.lineSpacing?.let { textEffect.setLineSpace(it.toFloat()) }
+        textLayer.wordSpacing?.let { textEffect.setWordSpace(it.toFloat()) }
         textEffect.setText(textLayer.text)
 
         // arrangement: 1 horizontal, 2 vertical
@@ -1284,31 +1282,31 @@ class GarsaRioHelper {
                 // untouched.
                 when (textLayer.verticalAlignment) {
                     0 -> {
-                        textEffect.setArrangement(2)
-                        textEffect.setVerticalAlignment(0)
+                        textEffect.setArrange(2)
+                        textEffect.setVAlignment(0)
                     }
                     1 -> {
-                        textEffect.setArrangement(2)
-                        textEffect.setVerticalAlignment(1)
+                        textEffect.setArrange(2)
+                        textEffect.setVAlignment(1)
                     }
                     2 -> {
-                        textEffect.setArrangement(2)
-                        textEffect.setVerticalAlignment(2)
+                        textEffect.setArrange(2)
+                        textEffect.setVAlignment(2)
                     }
                 }
             } else {
                 when (textLayer.horizontalAlignment) {
                     0 -> {
-                        textEffect.setArrangement(1)
-                        textEffect.setHorizontalAlignment(0)
+                        textEffect.setArrange(1)
+                        textEffect.setHAlignment(0)
                     }
                     1 -> {
-                        textEffect.setArrangement(1)
-                        textEffect.setHorizontalAlignment(1)
+                        textEffect.setArrange(1)
+                        textEffect.setHAlignment(1)
                     }
                     2 -> {
-                        textEffect.setArrangement(1)
-                        textEffect.setHorizontalAlignment(2)
+                        textEffect.setArrange(1)
+                        textEffect.setHAlignment(2)
                     }
                 }
             }
@@ -1318,19 +1316,19 @@ class GarsaRioHelper {
         if (backgroundEnable != null) {
             // Index 8 is the background switch. The read-back at the end of this method uses the
             // same index.
-            if (textEffect.hasTrack()) {
+            if (textEffect.isTrackValid()) {
                 textEffect.track.setEffectColorWork(8, backgroundEnable)
             }
             val backgroundColor = ColorUtils.rgba(textLayer.backgroundColor)
             if (backgroundColor != null) {
                 val color = backgroundColor.toInt()
-                if (textEffect.hasTrack()) {
+                if (textEffect.isTrackValid()) {
                     // enableBackColor takes every background attribute at once. The current
                     // margins and corner weight are read back and passed through unchanged, so
                     // only the colour changes.
                     val backLr = textEffect.track.getARLabelAttrib().mBackLr
                     val backTb = textEffect.track.getARLabelAttrib().mBackTb
-                    textEffect.labelModel.setBackgroundColorOnEnableId(textEffect.getEnableId(), color)
+                    textEffect.model.setBackgroundColorOnEnableId(textEffect.getEnableLayerId(), color)
                     val track = textEffect.track
                     track.enableBackColor(
                         color, backLr.x, backLr.y, backTb.x, backTb.y,
@@ -1346,8 +1344,8 @@ class GarsaRioHelper {
             // first pass must stay before it.
             if (backgroundColorEdge != null) {
                 val margin = backgroundColorEdge.toFloat()
-                if (textEffect.hasTrack()) {
-                    textEffect.labelModel.setBackgroundMarginLROnEnableId(textEffect.getEnableId(), margin, margin)
+                if (textEffect.isTrackValid()) {
+                    textEffect.model.setBackgroundMarginLROnEnableId(textEffect.getEnableLayerId(), margin, margin)
                     val track = textEffect.track
                     track.enableBackColor(
                         track.getARLabelAttrib().mBackColor, margin, margin,
@@ -1355,8 +1353,8 @@ class GarsaRioHelper {
                         textEffect.track.getARLabelAttrib().mBackRoundWeight
                     )
                 }
-                if (textEffect.hasTrack()) {
-                    textEffect.labelModel.setBackgroundMarginTBOnEnableId(textEffect.getEnableId(), margin, margin)
+                if (textEffect.isTrackValid()) {
+                    textEffect.model.setBackgroundMarginTBOnEnableId(textEffect.getEnableLayerId(), margin, margin)
                     val track = textEffect.track
                     track.enableBackColor(
                         track.getARLabelAttrib().mBackColor, textEffect.track.getARLabelAttrib().mBackLr.x,
@@ -1372,10 +1370,10 @@ class GarsaRioHelper {
         // false. A null hollowHidden falls through to the stroke branch.
         if (textLayer.hollowEnable == true && textLayer.hollowHidden == false) {
             // hollow text is drawn as a visible stroke over a transparent fill
-            textEffect.setTextAlpha(0.0f)
+            textEffect.setFontAlpha(0.0f)
             // The zero alpha set just above replaces any textAlpha applied earlier. It is also the
             // value the read-back stores into the layer.
-            if (textEffect.hasTrack()) {
+            if (textEffect.isTrackValid()) {
                 textEffect.track.setEffectColorWork(1, true)
             }
             textEffect.setStrokeVisible(true)
@@ -1384,13 +1382,13 @@ class GarsaRioHelper {
                 textEffect.setStrokeColor(hollowColor.toInt())
             }
             textLayer.hollowAlpha?.let { textEffect.setStrokeAlpha(it.toFloat()) }
-            textLayer.hollowWidth?.let { textEffect.setStrokeWidth(it.toFloat()) }
-            textLayer.glowStrokeWidth?.let { textEffect.setGlowStrokeWidth(it.toFloat()) }
+            textLayer.hollowWidth?.let { textEffect.setStrokeSize(it.toFloat()) }
+            textLayer.glowStrokeWidth?.let { textEffect.setOuterGlowStrokeWidth(it.toFloat()) }
         } else {
             // The stroke settings are touched only when strokeEnable is given.
             val strokeEnable = textLayer.strokeEnable
             if (strokeEnable != null) {
-                if (textEffect.hasTrack()) {
+                if (textEffect.isTrackValid()) {
                     textEffect.track.setEffectColorWork(1, strokeEnable)
                 }
                 val strokeColor = ColorUtils.rgba(textLayer.strokeColor)
@@ -1398,24 +1396,24 @@ class GarsaRioHelper {
                     textEffect.setStrokeColor(strokeColor.toInt())
                 }
                 textLayer.strokeAlpha?.let { textEffect.setStrokeAlpha(it.toFloat()) }
-                textLayer.strokeWidth?.let { textEffect.setStrokeWidth(it.toFloat()) }
-                textLayer.glowStrokeWidth?.let { textEffect.setGlowStrokeWidth(it.toFloat()) }
+                textLayer.strokeWidth?.let { textEffect.setStrokeSize(it.toFloat()) }
+                textLayer.glowStrokeWidth?.let { textEffect.setOuterGlowStrokeWidth(it.toFloat()) }
                 textLayer.strokeHidden?.let { textEffect.setStrokeVisible(!it) }
             }
         }
 
         val shadowEnable = textLayer.shadowEnable
         if (shadowEnable != null) {
-            if (textEffect.hasTrack()) {
+            if (textEffect.isTrackValid()) {
                 textEffect.track.setEffectColorWork(2, shadowEnable)
             }
             val shadowColor = ColorUtils.rgba(textLayer.shadowColor)
             if (shadowColor != null) {
                 val color = shadowColor.toInt()
-                if (textEffect.hasTrack()) {
+                if (textEffect.isTrackValid()) {
                     // As with the background, enableShadow receives the current offsets and blur
                     // radius, so only the colour changes.
-                    textEffect.labelModel.setShadowColorOnEnableId(textEffect.getEnableId(), color)
+                    textEffect.model.setShadowColorOnEnableId(textEffect.getEnableLayerId(), color)
                     val track = textEffect.track
                     track.enableShadow(
                         color, track.getARLabelAttrib().mShadowOffet.x,
@@ -1437,9 +1435,9 @@ class GarsaRioHelper {
                 var offsetY = textEffect.track.getARLabelAttrib().mShadowOffet.y
                 // The current offset comes from the label model when the effect does not use track
                 // attributes, and from the track otherwise.
-                if (!textEffect.useTrackAttribs) {
-                    offsetX = textEffect.labelModel.getShadowOffsetXOnEnableId(textEffect.getEnableId())
-                    offsetY = textEffect.labelModel.getShadowOffsetYOnEnableId(textEffect.getEnableId())
+                if (!textEffect.trackSynced) {
+                    offsetX = textEffect.model.getShadowOffsetXOnEnableId(textEffect.getEnableLayerId())
+                    offsetY = textEffect.model.getShadowOffsetYOnEnableId(textEffect.getEnableLayerId())
                 }
                 val distance = Math.hypot(offsetX.toDouble(), offsetY.toDouble()).toFloat()
                 val cos = Math.cos(radians)
@@ -1447,13 +1445,13 @@ class GarsaRioHelper {
                 val newOffsetY = (Math.sin(radians) * length * -1.0).toFloat()
                 textEffect.setShadowOffsetX((cos * length).toFloat())
                 textEffect.setShadowOffsetY(newOffsetY)
-                textEffect.labelModel.setShadowAngleOnEnableId(textEffect.getEnableId(), angle)
+                textEffect.model.setShadowAngleOnEnableId(textEffect.getEnableLayerId(), angle)
             }
             val shadowBlurRadius = textLayer.shadowBlurRadius
             if (shadowBlurRadius != null) {
                 val radius = shadowBlurRadius.toFloat()
-                if (textEffect.hasTrack()) {
-                    textEffect.labelModel.setShadowRadiusOnEnableId(textEffect.getEnableId(), radius)
+                if (textEffect.isTrackValid()) {
+                    textEffect.model.setShadowRadiusOnEnableId(textEffect.getEnableLayerId(), radius)
                     val track = textEffect.track
                     track.enableShadow(
                         track.getARLabelAttrib().mShadowColor, textEffect.track.getARLabelAttrib().mShadowOffet.x,
@@ -1474,14 +1472,14 @@ class GarsaRioHelper {
 
         val glowEnable = textLayer.glowEnable
         if (glowEnable != null) {
-            if (textEffect.hasTrack()) {
+            if (textEffect.isTrackValid()) {
                 textEffect.track.setEffectColorWork(3, glowEnable)
             }
             val glowColor = ColorUtils.rgba(textLayer.glowColor)
             if (glowColor != null) {
                 val color = glowColor.toInt()
-                if (textEffect.hasTrack()) {
-                    textEffect.labelModel.setOuterGlowColorOnEnableId(textEffect.getEnableId(), color)
+                if (textEffect.isTrackValid()) {
+                    textEffect.model.setOuterGlowColorOnEnableId(textEffect.getEnableLayerId(), color)
                     val track = textEffect.track
                     track.enableGlow(
                         color, track.getARLabelAttrib().mGlowBlur,
@@ -1489,12 +1487,12 @@ class GarsaRioHelper {
                     )
                 }
             }
-            textLayer.glowAlpha?.let { textEffect.setGlowAlpha(it.toFloat()) }
+            textLayer.glowAlpha?.let { textEffect.setOuterGlowAlpha(it.toFloat()) }
             val glowBlurIntensity = textLayer.glowBlurIntensity
             if (glowBlurIntensity != null) {
                 val blur = glowBlurIntensity.toFloat()
-                if (textEffect.hasTrack()) {
-                    textEffect.labelModel.setOuterGlowBlurOnEnableId(textEffect.getEnableId(), blur)
+                if (textEffect.isTrackValid()) {
+                    textEffect.model.setOuterGlowBlurOnEnableId(textEffect.getEnableLayerId(), blur)
                     val track = textEffect.track
                     track.enableGlow(
                         track.getARLabelAttrib().mGlowColor, blur,
@@ -1502,13 +1500,13 @@ class GarsaRioHelper {
                     )
                 }
             }
-            textLayer.glowHidden?.let { textEffect.setGlowVisible(!it) }
+            textLayer.glowHidden?.let { textEffect.setOuterGlowVisible(!it) }
         }
 
         // read the applied values back into the layer
-        textLayer.textAlpha = if (!textEffect.useTrackAttribs) {
-            textEffect.labelModel.getFontAlphaOnEnableId(textEffect.getEnableId())
-        } else if (textEffect.hasTrack()) {
+        textLayer.textAlpha = if (!textEffect.trackSynced) {
+            textEffect.model.getFontAlphaOnEnableId(textEffect.getEnableLayerId())
+        } else if (textEffect.isTrackValid()) {
             textEffect.track.getFontAlpha()
         } else {
             0.0f
@@ -1517,68 +1515,68 @@ class GarsaRioHelper {
         // Each read-back takes the label model when useTrackAttribs is false, otherwise the track,
         // and a fixed default when there is no track. The layer then holds what the effect
         // actually has, not what was asked for.
-        textLayer.isBold = if (!textEffect.useTrackAttribs) {
-            textEffect.labelModel.isBoldOnEnableId(textEffect.getEnableId())
-        } else if (textEffect.hasTrack()) {
+        textLayer.isBold = if (!textEffect.trackSynced) {
+            textEffect.model.isBoldOnEnableId(textEffect.getEnableLayerId())
+        } else if (textEffect.isTrackValid()) {
             textEffect.track.getARLabelAttrib().mEnableBold
         } else {
             false
         }
-        textLayer.isItalic = if (!textEffect.useTrackAttribs) {
-            textEffect.labelModel.isItalicOnEnableId(textEffect.getEnableId())
-        } else if (textEffect.hasTrack()) {
+        textLayer.isItalic = if (!textEffect.trackSynced) {
+            textEffect.model.isItalicOnEnableId(textEffect.getEnableLayerId())
+        } else if (textEffect.isTrackValid()) {
             textEffect.track.getARLabelAttrib().mItalic
         } else {
             false
         }
-        textLayer.isUnderline = if (!textEffect.useTrackAttribs) {
-            textEffect.labelModel.isUnderLineOnEnableId(textEffect.getEnableId())
-        } else if (textEffect.hasTrack()) {
+        textLayer.isUnderline = if (!textEffect.trackSynced) {
+            textEffect.model.isUnderLineOnEnableId(textEffect.getEnableLayerId())
+        } else if (textEffect.isTrackValid()) {
             textEffect.track.getARLabelAttrib().mUnderline
         } else {
             false
         }
-        textLayer.isStrikeThrough = if (!textEffect.useTrackAttribs) {
-            textEffect.labelModel.isStrikeThroughOnEnableId(textEffect.getEnableId())
-        } else if (textEffect.hasTrack()) {
+        textLayer.isStrikeThrough = if (!textEffect.trackSynced) {
+            textEffect.model.isStrikeThroughOnEnableId(textEffect.getEnableLayerId())
+        } else if (textEffect.isTrackValid()) {
             textEffect.track.getARLabelAttrib().mStrikeThrough
         } else {
             false
         }
-        textLayer.lineSpacing = if (!textEffect.useTrackAttribs) {
-            textEffect.labelModel.getLineSpaceOnEnableId(textEffect.getEnableId())
-        } else if (textEffect.hasTrack()) {
+        textLayer.lineSpacing = if (!textEffect.trackSynced) {
+            textEffect.model.getLineSpaceOnEnableId(textEffect.getEnableLayerId())
+        } else if (textEffect.isTrackValid()) {
             textEffect.track.getARLabelAttrib().mLineSpacing
         } else {
             0.0f
         }
-        textLayer.wordSpacing = if (!textEffect.useTrackAttribs) {
-            textEffect.labelModel.getWordSpaceOnEnableId(textEffect.getEnableId())
-        } else if (textEffect.hasTrack()) {
+        textLayer.wordSpacing = if (!textEffect.trackSynced) {
+            textEffect.model.getWordSpaceOnEnableId(textEffect.getEnableLayerId())
+        } else if (textEffect.isTrackValid()) {
             textEffect.track.getARLabelAttrib().mTextSpacing
         } else {
             0.0f
         }
-        textLayer.text = if (!textEffect.useTrackAttribs) {
-            textEffect.labelModel.getTextOnEnableId(textEffect.getEnableId())
-        } else if (textEffect.hasTrack()) {
+        textLayer.text = if (!textEffect.trackSynced) {
+            textEffect.model.getTextOnEnableId(textEffect.getEnableLayerId())
+        } else if (textEffect.isTrackValid()) {
             textEffect.track.getString()
         } else {
             ""
         }
         // Both sources are turned into the arrangement code before the compare. The model returns
         // the code directly, and a track mLayout of 1 counts as 2. Only 2 reads back as vertical.
-        textLayer.isVertical = (if (!textEffect.useTrackAttribs) {
-            textEffect.labelModel.getArrangeOnEnableId(textEffect.getEnableId())
-        } else if (textEffect.hasTrack() && textEffect.track.getARLabelAttrib().mLayout == 1) {
+        textLayer.isVertical = (if (!textEffect.trackSynced) {
+            textEffect.model.getArrangeOnEnableId(textEffect.getEnableLayerId())
+        } else if (textEffect.isTrackValid() && textEffect.track.getARLabelAttrib().mLayout == 1) {
             2
         } else {
             1
         }) == 2
         val verticalAlignment: Int
-        if (!textEffect.useTrackAttribs) {
-            verticalAlignment = textEffect.labelModel.getVAlignmentOnEnableId(textEffect.getEnableId())
-        } else if (textEffect.hasTrack()) {
+        if (!textEffect.trackSynced) {
+            verticalAlignment = textEffect.model.getVAlignmentOnEnableId(textEffect.getEnableLayerId())
+        } else if (textEffect.isTrackValid()) {
             val trackAlignment = textEffect.track.getARLabelAttrib().mVAlignment
             // Track alignments other than 0 and 2 read back as 1. 1 is also the value used when
             // there is no track.
@@ -1592,9 +1590,9 @@ class GarsaRioHelper {
         }
         textLayer.verticalAlignment = verticalAlignment
         var horizontalAlignment = 1
-        if (!textEffect.useTrackAttribs) {
-            horizontalAlignment = textEffect.labelModel.getHAlignmentOnEnableId(textEffect.getEnableId())
-        } else if (textEffect.hasTrack()) {
+        if (!textEffect.trackSynced) {
+            horizontalAlignment = textEffect.model.getHAlignmentOnEnableId(textEffect.getEnableLayerId())
+        } else if (textEffect.isTrackValid()) {
             val trackAlignment = textEffect.track.getARLabelAttrib().mHAlignment
             if (trackAlignment != 0) {
                 if (trackAlignment == 2) {
@@ -1607,7 +1605,7 @@ class GarsaRioHelper {
         textLayer.horizontalAlignment = horizontalAlignment
         // backgroundEnable is always read from the track's index 8 switch, and is false without a
         // track.
-        textLayer.backgroundEnable = if (textEffect.hasTrack()) textEffect.track.getEffectColorWork(8) else false
+        textLayer.backgroundEnable = if (textEffect.isTrackValid()) textEffect.track.getEffectColorWork(8) else false
     }
 
     suspend fun buildWorkTimeline(works: FormulaDetailBean): Unit? = withContext(Dispatchers.Main) {
@@ -1629,7 +1627,7 @@ class GarsaRioHelper {
                     effect.bindTouch()
                     effect.setTouchFlags(16)
                     effect.setTouchLevel(100)
-                    effect.setZLevel(placement.layerIndex)
+                    effect.setZOrder2(placement.layerIndex)
                     effect.setCenter(placement.centerX, placement.centerY)
                 }
                 for (media in placement.medias) {
@@ -1715,7 +1713,7 @@ class GarsaRioHelper {
         textEffect.tag = "text_tag"
         textEffect.setCenter(center.x, center.y)
         textEffect.setScale(scale.x, scale.y)
-        textEffect.setRotation(0.0f)
+        textEffect.setRotateAngle(0.0f)
         textEffect.rangeConfig.configBindMediaTargetSpecialId(compositeId)
             .configActionRange(MTAREffectActionRange.RANGE_COMPOSITE)
         // Centre, rotation, base size and scale are read back after addEffect and stored in the
@@ -1723,7 +1721,7 @@ class GarsaRioHelper {
         val effectId = editor.addEffect(textEffect)
         val centerX = textEffect.getCenter().x
         val centerY = textEffect.getCenter().y
-        val rotation = textEffect.getRotation().toInt()
+        val rotation = textEffect.getRotateAngle().toInt()
         val baseSize = textEffect.baseSize.toInt()
         // The new text goes one above the highest AR zLevel. For example, 4 gives 5, and with no
         // effects it gets 1.
@@ -1734,7 +1732,7 @@ class GarsaRioHelper {
             false, layerIndex, effectScale, 1.0f, rotation, textLayers, null
         )
         text.effect = textEffect
-        textEffect.setZLevel(text.layerIndex)
+        textEffect.setZOrder2(text.layerIndex)
         val layerCount = textEffect.getLayerCount()
         androidx.compose.ui.draw.f.f().debug("studio_tag", null) { "createAndApplyText layerCount:$layerCount" }
         for (index in 0 until layerCount) {
@@ -2043,8 +2041,8 @@ class GarsaRioHelper {
         val editor = arEditor
         if (editor != null) {
             for (effect in editor.getArEffects()) {
-                if (effect.getZLevel() > maxLayerIndex) {
-                    maxLayerIndex = effect.getZLevel()
+                if (effect.getZLevel2() > maxLayerIndex) {
+                    maxLayerIndex = effect.getZLevel2()
                 }
             }
         }
@@ -2171,16 +2169,15 @@ class GarsaRioHelper {
     fun applyTextAnimation(effectId: Int, animPlace: MTARAnimationPlace, path: String?, startTime: Long, duration: Long) {
         val editor = arEditor ?: return
         val textEffect = editor.findEffect(effectId) as MTARTextEffect? ?: return
-        val helper = textEffect.getAnimationHelper() ?: return
+        val helper = textEffect.getAnimationEditor() ?: return
         // The path must be non-empty and 0 <= startTime < duration, and the effect must exist with
         // an animation helper.
         if (path == null || path.isEmpty() || duration <= 0L || startTime < 0L || startTime >= duration) {
             return
         }
-        helper.setConfigOnPlace(animPlace, "$path/ar/configuration.plist")
-        helper.setStartTimeOnPlace(animPlace, startTime)
-        helper.setDurationOnPlace(animPlace, duration)
-        helper.applyOnPlace(animPlace)
+        helper.runAnimation(animPlace, "$path/ar/configuration.plist")
+        helper.setAnimationStartTime(animPlace, startTime)
+        helper.setAnimationDuration(animPlace, duration)
     }
 
     fun stopSaving() {
