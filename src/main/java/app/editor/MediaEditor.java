@@ -25,14 +25,14 @@ import com.renvozo.media.mtmvcore.MTMVTimeLine;
 import com.renvozo.media.mtmvcore.MTMVTrack;
 import com.renvozo.media.mtmvcore.MTSnapshotTrack;
 
-import app.common.FloatUtils;
+import app.util2.CommonUtils2;
 import app.config.SaveConfig;
 import app.event.DetectionResultSink;
 import app.lifecycle.LifecycleListener;
 import app.matte.EffectBase;
 import app.garsario.CropViewController;
 import app.garsario.EditorState;
-import app.garsario.PlayerEventHelper;
+
 import app.output.DefaultOutputSize;
 import app.timeline.effect.ClipEditAction;
 import app.timeline.effect.DeleteClipEditAction;
@@ -40,7 +40,7 @@ import app.timeline.effect.EditAction;
 import app.timeline.effect.EffectTimelineManager;
 import app.timeline.effect.FaceDetectEditAction;
 import app.timeline.effect.SpeedEditAction;
-import app.util.ColorUtils;
+import app.garsario.serial.ColorUtils2;
 import app.util.CommonUtils;
 
 import java.util.ArrayList;
@@ -145,7 +145,7 @@ public final class MediaEditor extends EditorBase {
             // gives the clip size. The other branches only ever enlarge one side so that the
             // result still contains the clip.
             float targetRatio = ratioWidth * 1.0F / ratioHeight;
-            if (FloatUtils.isEqual(clipRatio, targetRatio)) {
+            if (CommonUtils2.approxEqual(clipRatio, targetRatio)) {
                 size[0] = clipWidth;
                 size[1] = clipHeight;
             } else if (clipRatio > targetRatio) {
@@ -215,12 +215,12 @@ public final class MediaEditor extends EditorBase {
         if (mvWidth != MTMVConfig.getMVSizeWidth() || mvHeight != MTMVConfig.getMVSizeHeight()) {
             MTMVConfig.setMVSize(mvWidth, mvHeight);
         }
-        PlayerEventHelper eventHelper = this.project.eventHelper;
+        EditorState eventHelper = this.project.eventHelper;
         // One MvSize instance is created lazily and reused by every later call.
         if (eventHelper.mvSize == null) {
             eventHelper.mvSize = eventHelper.new MvSize();
         }
-        PlayerEventHelper.MvSize mvSize = eventHelper.mvSize;
+        EditorState.MvSize mvSize = eventHelper.mvSize;
         mvSize.width = mvWidth;
         mvSize.height = mvHeight;
         DetectionResultSink.post(mvSize);
@@ -327,7 +327,7 @@ public final class MediaEditor extends EditorBase {
         EditorState project = this.project;
         // The background color is applied only while the project is live and has a view.
         if (!project.isDisposed() && project.hasView()) {
-            int[] rgb = ColorUtils.toRgb(project.playerConfig.backgroundColor);
+            int[] rgb = ColorUtils2.parseColors(project.playerConfig.backgroundColor);
             project.editorRef.get().getMVPlayer().setBackgroundColor(rgb[0], rgb[1], rgb[2]);
         }
         // Any face-detection track is released and cleared on every setup.
@@ -694,7 +694,7 @@ public final class MediaEditor extends EditorBase {
                                             // Color channels go from 0–255 to the 0–1 range the
                                             // track takes. Example: 255 becomes 1.0 and 128
                                             // becomes about 0.502.
-                                            int[] rgb = ColorUtils.toRgb(targetClip.getDeformationViewportClearColor());
+                                            int[] rgb = ColorUtils2.parseColors(targetClip.getDeformationViewportClearColor());
                                             track.setDeformationViewportClearColor(rgb[0] / 255.0F, rgb[1] / 255.0F,
                                                     rgb[2] / 255.0F);
                                             scissorAction.dataManager.releaseTrack(track);
@@ -1008,7 +1008,7 @@ public final class MediaEditor extends EditorBase {
                         track.cleanVolumeArray();
                         track.setVolumeAtTime(oriMusics.getVolumn(), 0L);
                         track.setAudioFadeOutDuration(oriMusics.getAudioFadeOutDuration());
-                        FloatUtils.isEqual(oriMusics.getVolumn(), 0.0F);
+                        CommonUtils2.approxEqual(oriMusics.getVolumn(), 0.0F);
                         clipEditAction.dataManager.releaseTrack(track);
                     }
                 }

@@ -16,7 +16,7 @@ import com.renvozo.mtmvcore.application.MTMVCoreApplication;
 import app.garsario.MTGarsaRioPlayer;
 import app.garsario.PlayerController;
 import app.garsario.PlayerInfo;
-import app.garsario.save.SaveTimeRecord;
+import app.config.SaveTimeRecord;
 import app.garsario.serial.ClassTagRegistry;
 import app.timeline.effect.CanvasEdit;
 import app.timeline.effect.ClipFieldEdit;

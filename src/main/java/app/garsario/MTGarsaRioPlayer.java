@@ -31,9 +31,9 @@ import app.render.RenderCallback;
 import app.task.NamedRunnable;
 import app.task.TaskComparator;
 import app.timeline.effect.EditAction;
-import app.timer.PollingTimer;
-import app.timer.ProgressTimerTask;
-import app.timer.SaveProgressTimerTask;
+import timer.PollingTimer;
+import timer.ProgressTimerTask;
+import timer.SaveProgressTimerTask;
 import app.util.ThreadUtils;
 
 import com.renvozo.debug.Logger;
@@ -99,7 +99,7 @@ public final class MTGarsaRioPlayer implements MTMVPlayer.OnSaveInfoListener, MT
         }
 
         @Override
-        public final void runRenderTask() {
+        public final void onPoll() {
             if (isReleased()) {
                 return;
             }

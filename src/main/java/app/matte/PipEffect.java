@@ -64,13 +64,13 @@ public final class PipEffect extends TrackEffect {
             pipEffect.setupTrack();
 
             effect = pipEffect;
-            effect.type = Type;
+            effect.effectType = Type;
 
             // The clip takes the model's special id so both refer to the same item.
             model.getClip().setSpecialId(model.getSpecialId());
 
             // Goes through the override so the model start time is updated with the track.
-            effect.setStartTime2(model.getStartTime());
+            effect.setStartTime(model.getStartTime());
 
             // Edits are locked and speed is reset to 1.0 first, so the file start and duration
             // below are set in unscaled file time. Speed is reapplied only after the trim.
@@ -167,7 +167,7 @@ public final class PipEffect extends TrackEffect {
         if (isTrackValid()) {
             final float centerX = ((MTPipModel) model).getClip().getCenterX();
             final float centerY = ((MTPipModel) model).getClip().getCenterY();
-            setCenter2(centerX, centerY);
+            setCenter(centerX, centerY);
         }
         if (isTrackValid()) {
             final float scaleX = ((MTPipModel) model).getClip().getScaleX();
@@ -353,7 +353,7 @@ public final class PipEffect extends TrackEffect {
     }
 
     @Override
-    public final void setCenter2(final float centerX, final float centerY) {
+    public final void setCenter(final float centerX, final float centerY) {
         if (!isTrackValid()) {
             return;
         }
@@ -466,8 +466,8 @@ public final class PipEffect extends TrackEffect {
     }
 
     @Override
-    public final void setStartTime2(long startTime) {
-        super.setStartTime2(startTime);
+    public final void setStartTime(long startTime) {
+        super.setStartTime(startTime);
         MTBaseEffectModel model = this.model;
         if (model != null) {
             ((MTPipModel) model).setStartTime(startTime);

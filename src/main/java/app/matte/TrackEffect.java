@@ -4,7 +4,7 @@ import android.graphics.PointF;
 
 import androidx.compose.runtime.e2;
 
-import util.CommonUtils;
+import app.util2.CommonUtils2;
 
 import app.garsario.serial.TimeLineUtils;
 
@@ -159,8 +159,8 @@ public abstract class TrackEffect<T extends MTITrack, M extends MTBaseEffectMode
         // keyFrameBusiness must have been set by initKeyFrames first. Non-finite coordinates reach
         // the keyframe as 0.5, while setCenter below still receives the raw values.
         if (isTrackValid() && keyFrameBusiness.m()) {
-            float keyframeX = CommonUtils.isFiniteFloat(x) ? x : 0.5f;
-            float keyframeY = CommonUtils.isFiniteFloat(y) ? y : 0.5f;
+            float keyframeX = CommonUtils2.isFiniteFloat(x) ? x : 0.5f;
+            float keyframeY = CommonUtils2.isFiniteFloat(y) ? y : 0.5f;
             track.setKeyframeCenter(keyframeX, keyframeY);
             refreshModelsForKeyFrames(track);
         }
@@ -174,7 +174,7 @@ public abstract class TrackEffect<T extends MTITrack, M extends MTBaseEffectMode
         if (isTrackValid() && keyFrameBusiness.m()) {
             // Only scaleX reaches the keyframe, and a non-finite value is replaced by 1.0.
             // setScale below receives both raw values.
-            float keyframeScale = CommonUtils.isFiniteFloat(scaleX) ? scaleX : 1.0f;
+            float keyframeScale = CommonUtils2.isFiniteFloat(scaleX) ? scaleX : 1.0f;
             track.setKeyframeScale(keyframeScale);
             refreshModelsForKeyFrames(track);
         }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.e2;
 import raltedex.ARManager;
 import app.matte.TrackEffect;
 import host.EffectHost;
-import session.DetectionSession;
+import arcore.DetectionSession;
 import app.garsario.serial.ClassTagRegistry;
 import app.garsario.serial.TimeLineUtils;
 import app.util2.CommonUtils2;
@@ -138,7 +138,7 @@ public abstract class AREffectBase<T extends MTITrack, M extends MTARBaseEffectM
         duration = track.getDuration();
         effectType2 = model.getEffectType();
 
-        DetectionSession env = ARManager.getInstance().session;
+        DetectionSession env = ARManager.getInstance().timelineEditor;
         if (env == null) {
             e2.b("MTARBaseEffect", "cannot create effect, env is not valid");
             return;
@@ -165,8 +165,8 @@ public abstract class AREffectBase<T extends MTITrack, M extends MTARBaseEffectM
     }
 
     @Override
-    public final void setStartTime2(long time) {
-        super.setStartTime2(time);
+    public final void setStartTime(long time) {
+        super.setStartTime(time);
         // Mirrored into the model so a later extract or clone carries the new start time. Skipped
         // when no model is bound.
         if (model != null) {
@@ -176,8 +176,8 @@ public abstract class AREffectBase<T extends MTITrack, M extends MTARBaseEffectM
 
 
     @Override
-    public final void setVisible2(boolean visible) {
-        super.setVisible2(visible);
+    public final void setVisible(boolean visible) {
+        super.setVisible(visible);
         if (model != null) {
             ((MTARBaseEffectModel) model).setVisible(visible);
             notifyEditor();
@@ -199,8 +199,8 @@ public abstract class AREffectBase<T extends MTITrack, M extends MTARBaseEffectM
     }
 
     @Override
-    public final void setZOrder2(int z) {
-        super.setZOrder2(z);
+    public final void setZOrder(int z) {
+        super.setZOrder(z);
         // Cached so getZLevel2 and syncModel can read it without querying the track.
         zLevel = z;
         if (model != null) {
@@ -223,10 +223,9 @@ public abstract class AREffectBase<T extends MTITrack, M extends MTARBaseEffectM
     @Override
     public abstract MTITrack createTrack(MTARBaseEffectModel model);
 
-    @Override
     public final <M extends MTBaseEffectModel> M applyAttrsConfig(M model) {
         // A null from the superclass is passed through, and rangeConfig is then not applied.
-        if (super.applyAttrsConfig(model) == null)
+        if (super.fillDataToModel(model) == null)
             return null;
         model.setAttrsConfig(rangeConfig);
         return model;
@@ -286,9 +285,9 @@ public abstract class AREffectBase<T extends MTITrack, M extends MTARBaseEffectM
             return;
 
         setPublicConfig2(((MTARBaseEffectModel) model).getPublicConfig());
-        setVisible2(((MTARBaseEffectModel) model).isVisible());
-        setZOrder2(((MTARBaseEffectModel) model).getZLevel());
-        // Duration goes to the track, the cached field and the model, so getDuration2 matches the
+        setVisible(((MTARBaseEffectModel) model).isVisible());
+        setZOrder(((MTARBaseEffectModel) model).getZLevel());
+        // Duration goes to the track, the cached field and the model, so getDuration matches the
         // model afterwards.
         long duration = ((MTARBaseEffectModel) model).getDuration();
         if (isTrackValid()) {
@@ -300,7 +299,7 @@ public abstract class AREffectBase<T extends MTITrack, M extends MTARBaseEffectM
         if (model != null) {
             ((MTARBaseEffectModel) model).setDuration(duration);
         }
-        setStartTime2(((MTARBaseEffectModel) model).getStartTime());
+        setStartTime(((MTARBaseEffectModel) model).getStartTime());
 
         if (((MTARBaseEffectModel) model).getFloatPrams() != null && !((MTARBaseEffectModel) model).getFloatPrams().isEmpty()) {
             for (Map.Entry<Integer, Float> entry : ((MTARBaseEffectModel) model).getFloatPrams().entrySet()) {
@@ -332,7 +331,7 @@ public abstract class AREffectBase<T extends MTITrack, M extends MTARBaseEffectM
 
 
     @Override
-    public final long getDuration2() {
+    public final long getDuration() {
         // Cached value from the constructor or the last syncTrackState, not read from the track.
         return duration;
     }
