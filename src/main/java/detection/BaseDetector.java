@@ -32,7 +32,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import timer.PollingTimer;
-import dispatch.DetectionResultSink;
+import app.event.DetectionResultSink;
 
 /**
  * Base for detectors that post jobs to MTDetectionService and poll their progress on a handler
@@ -466,8 +466,8 @@ public abstract class BaseDetector {
                     stopPolling();
                     setNotifyProgress(true);
                     pollTimer = new ProgressPoller(lock);
-                    pollTimer.schedule(handler);
-                    pollTimer.startTimer();
+                    pollTimer.attach(handler);
+                    pollTimer.start();
                     e2.a(tag,"postTimer");
                 }
             }
@@ -608,7 +608,7 @@ public abstract class BaseDetector {
             setNotifyProgress(false);
             PollingTimer timer = pollTimer;
             if(timer!=null){
-                timer.cancel();
+                timer.stop();
                 pollTimer = null;
 
                 e2.a(tag,"stopPolling");

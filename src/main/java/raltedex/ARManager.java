@@ -36,7 +36,7 @@ import app.matte.EffectBase;
 import app.matte.PipEffect;
 import app.matte.TrackEffect;
 
-import event.DetectionResultSink;
+import app.event.DetectionResultSink;
 
 import java.lang.ref.Reference;
 import java.util.ArrayList;
@@ -95,7 +95,7 @@ public final class ARManager implements EditorCallback {
         Objects.requireNonNull(session);
         // The session gets both the editor reference and the player before it is registered as a
         // player listener.
-        session.editorRef = MediaManager.getInstance().getEditorReference();
+        session.editorRef = MediaManager.getInstance().getWeakEditContext();
         session.player = mtGarsaRioPlayer;
         mtGarsaRioPlayer.listenerRegistry.register(session);
         transitionEditor.player = mtGarsaRioPlayer;
@@ -170,7 +170,7 @@ public final class ARManager implements EditorCallback {
                                             throw new RuntimeException("\u6682\u4e0d\u652f\u6301");
                                         }
                                         String addedLocationSpecialId = location.addedLocationSpecialId;
-                                        MTCompositeTrack track = (MTCompositeTrack) animationEditor.trackHelper.findTrack(
+                                        MTCompositeTrack track = (MTCompositeTrack) animationEditor.trackHelper.getTrackBySpecialId(
                                                 animationEditor.editorRef.get().clips, addedLocationSpecialId);
                                         if (track == null) {
                                             message = "cannot removeAnimation, RANGE_PLACE_HOLDER, LOCATION_ON_COMPOSITE_CLIP";

@@ -3,7 +3,8 @@ package com.nordadex.beautyplusvideo.garsario
 import com.nordadex.beautyplusvideo.garsario.listener.BodyParts
 import app.garsario.listeners.BodyInfo
 import callbacks.ParseCallback
-import session.DetectionSession
+import arcore.DetectionSession
+import com.renvozo.mvar.MTARDetectionParse
 
 class BodyPartsCallback(private val player: DetectionSession, private val helper: GarsaRioHelper) :
     ParseCallback {
@@ -16,8 +17,9 @@ class BodyPartsCallback(private val player: DetectionSession, private val helper
      * reports 0.
      */
     override fun onComplete() {
-        val code = player.parser?.parseResults ?: 0
-        player.parser?.endParseDetection()
+        val parser = player.detectionParse as MTARDetectionParse?
+        val code = parser?.parseResults ?: 0
+        parser?.endParseDetection()
 
         // each body part is reported as a bit flag of the parse result
         val head = code and 1

@@ -6,7 +6,6 @@ import app.ar.effect.BeautySkinEffect
 import com.renvozo.library.mtmediakit.ar.effect.model.MTARBeautyMakeupEffect
 import com.renvozo.library.mtmediakit.model.clip.MTMediaClip
 import com.nordadex.effectresource.PixBVEffectSign
-import resource.EffectResource
 
 // Maps an effect sign to its AR configuration path inside the effect bundle.
 private fun configPathOf(effectSign: PixBVEffectSign): String = when (effectSign) {
@@ -49,7 +48,7 @@ fun GarsaRioHelper.buildTimeline(mediaClips: List<MTMediaClip>, autoPlay: Boolea
             GarsaRioEffect.MAKE_UP -> {
                 val arConfigPath = configPathOf(PixBVEffectSign.kRetouch_Auto_Makeup)
 
-                val beautyMakeUp = MTARBeautyMakeupEffect.j0(
+                val beautyMakeUp = MTARBeautyMakeupEffect.createSuitEffect(
                     arConfigPath,
                     0,
                     getDuration(),
@@ -71,7 +70,7 @@ fun GarsaRioHelper.buildTimeline(mediaClips: List<MTMediaClip>, autoPlay: Boolea
                 // 美体特效
                 val arConfigPath = configPathOf(PixBVEffectSign.kBeautyBody)
                 val beautyBodyEffect = BeautyBodyEffect.create(arConfigPath, 0, getDuration())
-                beautyBodyEffect.effectConfig.configBindDetection(true)
+                beautyBodyEffect.rangeConfig.configBindDetection(true)
                 val openglPlayer = arEditor
                 val editor = openglPlayer?.editorRef?.get()?.editor
                 if (openglPlayer != null && editor != null) {
@@ -85,7 +84,7 @@ fun GarsaRioHelper.buildTimeline(mediaClips: List<MTMediaClip>, autoPlay: Boolea
                 // 美型特效
                 val arConfigPath = configPathOf(PixBVEffectSign.kFacialReshape)
                 val facialEffect = BeautyFaceEffect.create(arConfigPath, 0, getDuration())
-                facialEffect.effectConfig.configBindDetection(true)
+                facialEffect.rangeConfig.configBindDetection(true)
                 val openglPlayer = arEditor
                 val editor = openglPlayer?.editorRef?.get()?.editor
                 if (openglPlayer != null && editor != null) {
@@ -96,19 +95,19 @@ fun GarsaRioHelper.buildTimeline(mediaClips: List<MTMediaClip>, autoPlay: Boolea
 
             // Every retouch effect spans 0 to duration of the timeline.
             GarsaRioEffect.RETOUCH -> {
-                val arBeautyPath = EffectResource.configPath(PixBVEffectSign.kRetouch_Auto_Beauty)
-                val arLiquifyPath = EffectResource.configPath(PixBVEffectSign.kRetouch_Auto_Liquify)
-                val arMakeupPath = EffectResource.configPath(PixBVEffectSign.kRetouch_Auto_Makeup)
-                val arSlimPath = EffectResource.configPath(PixBVEffectSign.kRetouch_Slim)
-                val videoBeautyPath = EffectResource.configPath(PixBVEffectSign.kRetouch_VideoBeauty)
+                val arBeautyPath = configPathOf(PixBVEffectSign.kRetouch_Auto_Beauty)
+                val arLiquifyPath = configPathOf(PixBVEffectSign.kRetouch_Auto_Liquify)
+                val arMakeupPath = configPathOf(PixBVEffectSign.kRetouch_Auto_Makeup)
+                val arSlimPath = configPathOf(PixBVEffectSign.kRetouch_Slim)
+                val videoBeautyPath = configPathOf(PixBVEffectSign.kRetouch_VideoBeauty)
 
                 val arBeautyEffect = BeautySkinEffect.create(arBeautyPath, 0, getDuration())
-                arBeautyEffect.effectConfig.configBindDetection(true)
+                arBeautyEffect.rangeConfig.configBindDetection(true)
 
                 val arLiquifyEffect = BeautyFaceEffect.create(arLiquifyPath, 0, getDuration())
-                arLiquifyEffect.effectConfig.configBindDetection(true)
+                arLiquifyEffect.rangeConfig.configBindDetection(true)
 
-                val arMakeupEffect = MTARBeautyMakeupEffect.j0(
+                val arMakeupEffect = MTARBeautyMakeupEffect.createSuitEffect(
                     arMakeupPath,
                     0,
                     getDuration(),
@@ -116,10 +115,10 @@ fun GarsaRioHelper.buildTimeline(mediaClips: List<MTMediaClip>, autoPlay: Boolea
                 )
 
                 val arSlimEffect = BeautySkinEffect.create(arSlimPath, 0, getDuration())
-                arSlimEffect.effectConfig.configBindDetection(true)
+                arSlimEffect.rangeConfig.configBindDetection(true)
 
                 val videoBeautyEffect = BeautySkinEffect.create(videoBeautyPath, 0, getDuration())
-                videoBeautyEffect.effectConfig.configBindDetection(true)
+                videoBeautyEffect.rangeConfig.configBindDetection(true)
 
                 val openglPlayer = arEditor
                 val editor = openglPlayer?.editorRef?.get()?.editor
@@ -133,7 +132,7 @@ fun GarsaRioHelper.buildTimeline(mediaClips: List<MTMediaClip>, autoPlay: Boolea
                 // These ids are stored whether or not the effects reached the player.
                 skinEffectId = arBeautyEffect.trackId
                 reshapeEffectId = arLiquifyEffect.trackId
-                makeupEffectId = arMakeupEffect.d()
+                makeupEffectId = arMakeupEffect.getTrackId()
                 bodyEffectId = arSlimEffect.trackId
                 beautyEffectId = videoBeautyEffect.trackId
             }

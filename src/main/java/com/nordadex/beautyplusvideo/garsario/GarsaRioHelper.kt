@@ -14,7 +14,7 @@ import android.view.WindowManager
 import android.widget.FrameLayout
 import androidx.compose.runtime.e2
 import aranimation.AnimationEditor
-import areditor.ArEditor
+import arcore.DetectionSession
 import areditor.ArEffectListener
 import app.ar.effect.BackgroundEffect
 import areffect.ArBorderEffect
@@ -68,6 +68,7 @@ import com.nordadex.beautyplusvideo.data.database.entity.formula.PlacementMedia
 import com.nordadex.beautyplusvideo.data.database.entity.formula.Text
 import com.nordadex.beautyplusvideo.data.database.entity.formula.TextLayer
 import com.nordadex.beautyplusvideo.utils.ColorUtils
+import com.nordadex.beautyplusvideo.utils.FileUtil
 import com.nordadex.beautyplusvideo.utils.PathUtils
 import detector.BodyDetector
 import detector.DetectListener
@@ -101,14 +102,14 @@ import mediaevent.PlayerStatusAdapter
 import app.garsario.MTGarsaRioPlayer
 import playerconst.ScaleMode
 import app.config.SaveConfig
-import config.ConfigHolder
+import app.config.ConfigHolder
 
 class GarsaRioHelper {
 
     val mvInfo: SaveConfig by lazy { SaveConfig() }
     var kitConfig: GarsaRioConfig? = null
     var mediaEditor: MediaEditor? = null
-    var arEditor: ArEditor? = null
+    var arEditor: DetectionSession? = null
     var animationEditor: AnimationEditor? = null
     var timeline: MTMVTimeLine? = null
     var player: MTGarsaRioPlayer? = null
@@ -176,23 +177,23 @@ class GarsaRioHelper {
         arEventListener = listener
         kitConfig = config
         val info = mvInfo
-        info.frameRate = config.frameRate
-        info.setClearColor(config.clearColor)
-        val width = config.width
+        info.frameRate = config.previewFps
+        info.setClearColor(config.timelineBgColor)
+        val width = config.outputWidth
         // A width or height of 0 falls back to 1080 or 1920. updateMvInfo does not apply this
         // fallback.
-        info.setWidth(if (width == 0) 1080 else width)
-        val height = config.height
-        info.setHeight(if (height == 0) 1920 else height)
+        info.outputWidth = (if (width == 0) 1080 else width).toLong()
+        val height = config.outputHeight
+        info.outputHeight = (if (height == 0) 1920 else height).toLong()
 
         val viewInfo = ConfigHolder(container)
         viewInfo.touchEnabled = config.touchEnabled
         viewInfo.autoPlay = false
-        viewInfo.backgroundColor = config.backgroundColor
+        viewInfo.backgroundColor = config.viewBgColor
         viewInfo.borderColor = config.borderColor
         // Touch event names are set only when the list is not empty.
-        if (config.touchEvents.isNotEmpty()) {
-            viewInfo.touchEventNames = config.touchEvents.map { it.text }.toTypedArray()
+        if (config.enableTouchEvents.isNotEmpty()) {
+            viewInfo.touchEventFlags = config.enableTouchEvents.map { it.text }.toTypedArray()
         }
         viewInfo.loop = true
         viewInfo.scaleMode = ScaleMode.FIT
@@ -275,8 +276,8 @@ class GarsaRioHelper {
                 }
             }
             for (effectListener in effectListeners) {
-                if (!eventHelper.effectEventListeners.contains(effectListener)) {
-                    eventHelper.effectEventListeners.add(effectListener)
+                if (!eventHelper.effectListeners.contains(effectListener)) {
+                    eventHelper.effectListeners.add(effectListener)
                     continue
                 }
                 e2.i("EventHelper", "exist listener:$effectListener")
@@ -350,7 +351,7 @@ class GarsaRioHelper {
         val manager = arManager
         KitEnvironment.ensureInit()
         manager.filterEditor = ArFilterEditor()
-        manager.arEditor = ArEditor()
+        manager.timelineEditor = DetectionSession()
         manager.transitionEditor = TransitionEditor()
         manager.animationEditor = AnimationEditor()
         manager.filterEditor = ArFilterEditor()
@@ -368,7 +369,7 @@ class GarsaRioHelper {
             manager.configuration.setEnableARLayerLimitArea(false)
             e2.d("MTARManager", "init ar configuration")
         }
-        val managerArEditor = manager.arEditor
+        val managerArEditor = manager.timelineEditor
         managerArEditor.arContext = arContext
         manager.configuration.setWeakEventListener(managerArEditor.weakEventListener)
         e2.d("MTARManager", "initAREditor")
@@ -376,10 +377,10 @@ class GarsaRioHelper {
         val registeredArManager = arManager
         // The AR manager is added to the lifecycle listeners only once. release then calls its
         // onDestroyGarsaRio and onShutDown.
-        if (!coreManager.lifecycleListeners.contains(registeredArManager)) {
-            coreManager.lifecycleListeners.add(registeredArManager)
+        if (!coreManager.listeners.contains(registeredArManager)) {
+            coreManager.listeners.add(registeredArManager)
         }
-        arEditor = arManager.arEditor
+        arEditor = arManager.timelineEditor
         animationEditor = arManager.animationEditor
         arEditor?.effectListener = object : ArEffectListener {}
     }
@@ -396,7 +397,7 @@ class GarsaRioHelper {
         for (effect in editor.getArEffects()) {
             // Every effect with the tag is removed, not only the first.
             if (effect.tag == tag) {
-                arEditor?.removeEffect(effect.getEffectId(), true)
+                arEditor?.removeEffect(effect.getTrackId(), true)
             }
         }
     }
@@ -418,11 +419,11 @@ class GarsaRioHelper {
         // when setup fails. Every false return leaves matteEffect null, so setCompareMode then
         // returns at its matteEffect check.
         repairCompareEdit = edit
-        val plugins = manager.editPlugins
+        val plugins = manager.callbacks
         // The edit is added and attached only once. When the plugin list is null, it is neither
         // added nor attached.
         if (plugins != null && !plugins.contains(edit)) {
-            manager.editPlugins.add(edit)
+            manager.callbacks.add(edit)
             edit.attach(manager)
         }
         val config = mtConfig ?: return false
@@ -478,9 +479,9 @@ class GarsaRioHelper {
             // Both volumes are saved before the original clip is muted, because setCompareMode
             // restores them from originalVolume and newVolume. Clips that are not MTVideoClip
             // count as 0.
-            edit.originalVolume = (oldClip as? MTVideoClip)?.oriMusics?.volumn ?: 0.0f
-            edit.newVolume = (newClip as? MTVideoClip)?.oriMusics?.volumn ?: 0.0f
-            (oldClip as? MTVideoClip)?.oriMusics?.volumn = 0.0f
+            edit.originalVolume = (oldClip as? MTVideoClip)?.oriMusic?.volume ?: 0.0f
+            edit.newVolume = (newClip as? MTVideoClip)?.oriMusic?.volume ?: 0.0f
+            (oldClip as? MTVideoClip)?.oriMusic?.volume = 0.0f
 
             val pipEffect = PipEffect.create(newClip, 0L)
             if (pipEffect == null) {
@@ -521,7 +522,7 @@ class GarsaRioHelper {
             val pip = edit.pipEffect ?: return@setup false
             // The matte is bound to the pip by effect id and centred on the pip clip. For example,
             // a 1080x1920 clip gives centre (540, 960).
-            matteEffect.rangeConfig.configBindPipEffectId(pip.getEffectId())
+            matteEffect.rangeConfig.configBindPipEffectId(pip.getTrackId())
             val clipWidth = pip.clip.width
             val clipHeight = pip.clip.height
             matteEffect.setMatteType(23)
@@ -781,7 +782,7 @@ class GarsaRioHelper {
         val offset = (progress - range.lower).toFloat()
         // The same linear mapping is used for makeup alpha. For example, range 0..100 and progress
         // 30 give 0.3.
-        effect.setMakeupAlpha(offset / (range.upper - range.lower))
+        effect.applySuitAlpha(offset / (range.upper - range.lower))
     }
 
     fun applyBackground(
@@ -797,7 +798,7 @@ class GarsaRioHelper {
         // A null colour falls back to the literal 0xFFFFFF. Null is returned when the colour
         // cannot be split or the check on the default config path fails.
         val rgb = ColorUtils.splitHexRgb(color ?: "0xFFFFFF")
-        if (!com.google.firebase.crashlytics.internal.common.e_2.a(defaultBackgroundConfigPath) || rgb == null) {
+        if (!FileUtil.exists(defaultBackgroundConfigPath) || rgb == null) {
             return null
         }
         androidx.compose.ui.draw.f.f().debug("studio_tag", null) {
@@ -931,14 +932,14 @@ class GarsaRioHelper {
         val info = mvInfo
         // The landscape flag only picks the clear colour. Width and height are taken as given,
         // including 0.
-        info.setClearColor(if (landscape) config.landscapeClearColor else config.clearColor)
-        info.setWidth(config.width)
-        info.setHeight(config.height)
+        info.setClearColor(if (landscape) config.landscapeClearColor else config.timelineBgColor)
+        info.outputWidth = (config.outputWidth).toLong()
+        info.outputHeight = (config.outputHeight).toLong()
         val scaleType = MTMediaClipScaleType.CENTER
         val editor = mediaEditor
         if (editor != null) {
             editor.clipRegistry = editor.clipRegistry
-            MTMVConfig.setScreenMVSize(config.width, config.height)
+            MTMVConfig.setScreenMVSize(config.outputWidth, config.outputHeight)
         }
     }
 
@@ -968,7 +969,7 @@ class GarsaRioHelper {
         androidx.compose.ui.draw.f.f().debug("studio_tag", null) {
             "applyPlaceHolderAnimation config:$defaultAnimationConfigPath"
         }
-        if (!com.google.firebase.crashlytics.internal.common.e_2.a(defaultAnimationConfigPath)) {
+        if (!FileUtil.exists(defaultAnimationConfigPath)) {
             return
         }
         val placeConfigPath = "$path/ar/configuration.plist"
@@ -1216,7 +1217,7 @@ class GarsaRioHelper {
         } else {
             "$configDir/ar/configuration.plist"
         }
-        if (!com.google.firebase.crashlytics.internal.common.e_2.a(configPath)) {
+        if (!FileUtil.exists(configPath)) {
             return null
         }
         androidx.compose.ui.draw.f.f().debug("studio_tag", null) { "applyText config:$configPath" }
@@ -1677,7 +1678,7 @@ class GarsaRioHelper {
             // The file name is appended without a separator, so path must end with one; for
             // example, /a/b/ gives /a/b/configuration.json. The effect spans 0 to the current
             // player duration, which is 0 without a player.
-            val effect = MTARBeautyMakeupEffect.create("${path}configuration.json", 0L, getDuration(), 2)
+            val effect = MTARBeautyMakeupEffect.createSuitEffect("${path}configuration.json", 0L, getDuration(), 2)
             effect.rangeConfig.configBindDetection(true)
             effect.tag = "makeup"
             val currentEditor = arEditor
@@ -1685,7 +1686,7 @@ class GarsaRioHelper {
                 currentEditor.addEffect(effect)
             }
             // setMakeupProgress looks up this id. A null or empty path clears it.
-            makeupEffectId = effect.getEffectId()
+            makeupEffectId = effect.getTrackId()
         } else {
             makeupEffectId = null
         }
@@ -1703,7 +1704,7 @@ class GarsaRioHelper {
             return null
         }
         val defaultTextTemplateConfigPath = PathUtils.getDefaultTextTemplateConfigPath()
-        if (!com.google.firebase.crashlytics.internal.common.e_2.a(defaultTextTemplateConfigPath)) {
+        if (!FileUtil.exists(defaultTextTemplateConfigPath)) {
             return null
         }
         androidx.compose.ui.draw.f.f().debug("studio_tag", null) {
@@ -1790,22 +1791,22 @@ class GarsaRioHelper {
             e2.a("MTMediaManager", prefix + manager.mediaStatus.name)
         } else {
             manager.editContext.project.stopPlayer()
-            val plugins = manager.editPlugins
+            val plugins = manager.callbacks
             // Each plugin, including a RepairCompareEdit added by setupRepairCompare, is released
             // and then removed through the iterator.
             if (plugins != null && plugins.size > 0) {
-                val iterator = manager.editPlugins.iterator()
+                val iterator = manager.callbacks.iterator()
                 while (iterator.hasNext()) {
                     (iterator.next() as EditPlugin).release()
                     iterator.remove()
                 }
             }
-            for (lifecycleListener in manager.lifecycleListeners) {
-                lifecycleListener.onDestroyGarsaRio()
+            for (lifecycleListener in manager.listeners) {
+                lifecycleListener.onPause()
             }
             val coreEditor = manager.editContext
-            for (part in coreEditor.parts.values) {
-                part.onDestroy()
+            for (part in coreEditor.managers.values) {
+                part.onFinish()
             }
             coreEditor.project?.release()
             if (coreEditor.clipRegistry != null) {
@@ -1839,21 +1840,21 @@ class GarsaRioHelper {
             val shutDownStartTime = System.currentTimeMillis()
             e2.d("MTMediaManager", "begin actionShutDown")
             manager.editContext?.project?.stopPlayer()
-            if (manager.editPlugins != null) {
-                manager.editPlugins = null
+            if (manager.callbacks != null) {
+                manager.callbacks = null
             }
-            val lifecycleListeners = manager.lifecycleListeners
+            val lifecycleListeners = manager.listeners
             if (lifecycleListeners != null) {
                 for (lifecycleListener in lifecycleListeners) {
                     // Every listener gets onShutDown before the list itself is dropped.
-                    lifecycleListener.onShutDown()
+                    lifecycleListener.onRelease()
                 }
-                manager.lifecycleListeners.clear()
-                manager.lifecycleListeners = null
+                manager.listeners.clear()
+                manager.listeners = null
             }
             val shutDownEditor = manager.editContext
             if (shutDownEditor != null) {
-                for (part in shutDownEditor.parts.values) {
+                for (part in shutDownEditor.managers.values) {
                     part.onShutDown()
                 }
                 if (shutDownEditor.trackHelper != null) {
@@ -2100,11 +2101,11 @@ class GarsaRioHelper {
                 matteEffect.setVisible(false)
                 val originalClip = edit.originalClip as? MTVideoClip
                 if (originalClip != null) {
-                    originalClip.oriMusics.volumn = 0.0f
+                    originalClip.oriMusic?.volume = 0.0f
                     editor.refreshClip(originalClip.clipId)
                 }
                 val newClip = pipEffect.clip as? MTVideoClip ?: return
-                newClip.oriMusics.volumn = edit.newVolume
+                newClip.oriMusic?.volume = edit.newVolume
             }
             RepairCompareEdit.CompareMode.ONLY_ORI_VIDEO -> {
                 edit.setCompareVisibility(4)
@@ -2112,11 +2113,11 @@ class GarsaRioHelper {
                 matteEffect.setVisible(false)
                 val originalClip = edit.originalClip as? MTVideoClip
                 if (originalClip != null) {
-                    originalClip.oriMusics.volumn = edit.originalVolume
+                    originalClip.oriMusic?.volume = edit.originalVolume
                     editor.refreshClip(originalClip.clipId)
                 }
                 val newClip = pipEffect.clip as? MTVideoClip ?: return
-                newClip.oriMusics.volumn = 0.0f
+                newClip.oriMusic?.volume = 0.0f
             }
             RepairCompareEdit.CompareMode.BOTH_VIDEO_AND_VIEW -> {
                 edit.setCompareVisibility(0)
@@ -2124,11 +2125,11 @@ class GarsaRioHelper {
                 matteEffect.setVisible(true)
                 val originalClip = edit.originalClip as? MTVideoClip
                 if (originalClip != null) {
-                    originalClip.oriMusics.volumn = 0.0f
+                    originalClip.oriMusic?.volume = 0.0f
                     editor.refreshClip(originalClip.clipId)
                 }
                 val newClip = pipEffect.clip as? MTVideoClip ?: return
-                newClip.oriMusics.volumn = edit.newVolume
+                newClip.oriMusic?.volume = edit.newVolume
             }
             else -> return
         }

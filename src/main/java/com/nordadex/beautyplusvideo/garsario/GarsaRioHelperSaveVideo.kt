@@ -5,7 +5,7 @@ import com.renvozo.library.mtmediakit.core.MTMediaStatus
 import app.garsario.ExportListener
 import app.garsario.SaveCallback
 import app.garsario.SaveHandler
-import tasks.DetectionResultSink
+import app.event.DetectionResultSink
 
 /**
  * Uses the passed config, else the helper's own, and returns silently when neither exists.

@@ -7,6 +7,7 @@ import app.matte.PipEffect
 import app.matte.TrackMatteEffect
 import com.renvozo.library.mtmediakit.model.clip.MTSingleMediaClip
 import java.lang.ref.WeakReference
+import mediacore.EditPlugin
 
 /**
  * The before/after compare of a repaired video: the repaired clip plays as a pip effect over the
@@ -15,7 +16,7 @@ import java.lang.ref.WeakReference
  * switches between the two sides; the gesture and line listeners report every change through
  * [onCompareChanged].
  */
-class RepairCompareEdit {
+class RepairCompareEdit : EditPlugin {
 
     @JvmField
     var editorRef: WeakReference<MediaEditor>? = null
@@ -59,7 +60,7 @@ class RepairCompareEdit {
     }
 
     /** Takes the wrap view off the player's container and drops the effects and the editor. */
-    fun release() {
+    override fun release() {
         val wrap = wrapView
         (wrap?.parent as? ViewGroup)?.removeView(wrap)
         wrapView = null

@@ -1,0 +1,64 @@
+// Stand-in for the AR kit's effect editor (the session the AR manager keeps as its timelineEditor,
+// the AR effects read as their env, and the GarsaRioHelper adds its AR effects through). The native
+// AR kernel behind it cannot be had: this keeps the editor's references, callbacks and the list of
+// AR effects added, and renders nothing. (In src/main/java, not stubs/, while the engine classes it
+// names are still listed.)
+package arcore
+
+import app.ar.effect.AREffectBase
+import app.editor.MediaEditor
+import app.garsario.MTGarsaRioPlayer
+import areffect.ARConfig
+import com.renvozo.media.mtmvcore.MTMVTimeLine
+import host.EffectHost
+import java.lang.ref.WeakReference
+import java.util.concurrent.CopyOnWriteArrayList
+
+class DetectionSession {
+    @JvmField var editorRef: WeakReference<MediaEditor>? = null
+    @JvmField var player: MTGarsaRioPlayer? = null
+    @JvmField var timeLine: MTMVTimeLine? = null
+    @JvmField var owner: Any? = null
+    @JvmField var host: EffectHost? = null
+    @JvmField var trackFactory: Any? = null
+    @JvmField var renderCallback: Any? = null
+    @JvmField var detectionCallback: Any? = null
+    @JvmField var effectCallback: Any? = null
+    @JvmField var stateCallback: Any? = null
+    @JvmField var detectionParse: Any? = null
+    @JvmField var arConfig: ARConfig? = null
+    @JvmField var effectTracker: Any? = Any()
+    @JvmField var eventListener: Any? = null
+    @JvmField var effectListener: Any? = null
+    @JvmField var arContext: Any? = null
+    @JvmField var weakEventListener: Any? = null
+
+    private val effects = CopyOnWriteArrayList<AREffectBase<*, *>>()
+
+    fun isDestroyed(): Boolean = editorRef?.get() == null
+
+    /** Drops the AR kernel state of the last preview; the effects added stay. */
+    fun reset() {}
+
+    /** Adds the effect to the AR timeline and returns its id (the effect's track id), or -1 without an editor. */
+    fun addEffect(effect: AREffectBase<*, *>): Int {
+        if (isDestroyed() || !effect.isTrackValid()) return -1
+        if (!effects.contains(effect)) effects.add(effect)
+        return effect.getTrackId()
+    }
+
+    fun removeEffect(effectId: Int, release: Boolean): Boolean {
+        val effect = findEffect(effectId) ?: return false
+        effects.remove(effect)
+        if (release) effect.release()
+        return true
+    }
+
+    fun findEffect(effectId: Int): AREffectBase<*, *>? = effects.firstOrNull { it.getTrackId() == effectId }
+
+    fun getArEffect(effectId: Int): AREffectBase<*, *>? = findEffect(effectId)
+
+    fun getArEffects(): List<AREffectBase<*, *>> = ArrayList(effects)
+
+    fun getEffectList(): List<AREffectBase<*, *>> = getArEffects()
+}
