@@ -49,7 +49,6 @@ import com.renvozo.library.mtmediakit.widget.CompareViewCallback
 import com.renvozo.library.mtmediakit.widget.RepairCompareEdit
 import com.renvozo.library.mtmediakit.widget.RepairCompareView
 import com.renvozo.library.mtmediakit.widget.RepairCompareWrapView
-import com.renvozo.library.mtmediakit.widget.constants.GestureAction
 import com.renvozo.library.mtmediakit.widget.GestureTransformListener
 import com.renvozo.media.mtmvcore.MTCompositeTrack
 import com.renvozo.media.mtmvcore.MTITrack
@@ -70,8 +69,7 @@ import com.nordadex.beautyplusvideo.data.database.entity.formula.TextLayer
 import com.nordadex.beautyplusvideo.utils.ColorUtils
 import com.nordadex.beautyplusvideo.utils.FileUtil
 import com.nordadex.beautyplusvideo.utils.PathUtils
-import detector.BodyDetector
-import detector.DetectListener
+import detection.BodyDetector2
 import detector.DetectorGroup
 import detector.FaceDetector
 import detector.HandDetector
@@ -98,7 +96,6 @@ import app.editor.MediaManager
 import app.garsario.listeners.GarsaRioListener
 import mediaevent.EffectEventAdapter
 import mediaevent.EventAdapter
-import mediaevent.PlayerStatusAdapter
 import app.garsario.MTGarsaRioPlayer
 import playerconst.ScaleMode
 import app.config.SaveConfig
@@ -113,7 +110,7 @@ class GarsaRioHelper {
     var animationEditor: AnimationEditor? = null
     var timeline: MTMVTimeLine? = null
     var player: MTGarsaRioPlayer? = null
-    var bodyDetector: BodyDetector? = null
+    var bodyDetector: BodyDetector2? = null
     var arEventListener: GarsaRioListener? = null
     val mediaManager: MediaManager by lazy { MediaManager.getInstance() }
     val arManager: ARManager by lazy { ARManager.getInstance() }
@@ -201,7 +198,7 @@ class GarsaRioHelper {
         viewInfo.progressInterval = 100
 
         val editorConfig = EditorComponentHolder(context, lifecycleAdapter)
-        editorConfig.playerListeners.add(object : PlayerStatusAdapter() {})
+        editorConfig.playerListeners.add(DefaultBeautyListener())
         editorConfig.eventListeners.add(object : EventAdapter() {})
         editorConfig.effectListeners.add(object : EffectEventAdapter() {})
         editorConfig.optListeners.add(object : OptListener {})
@@ -310,13 +307,13 @@ class GarsaRioHelper {
             detectionPart.interval = editorConfig.defaultOffset
             detectionPart.editor.detectionService.startDetectionService(null)
             detectionPart.faceDetector = FaceDetector(manager)
-            detectionPart.faceDetector.attach(manager)
+            detectionPart.faceDetector.init(manager)
             detectionPart.segmentDetector = SegmentDetector(manager)
-            detectionPart.segmentDetector.attach(manager)
-            detectionPart.bodyDetector = BodyDetector(manager)
-            detectionPart.bodyDetector.attach(manager)
+            detectionPart.segmentDetector.init(manager)
+            detectionPart.bodyDetector = BodyDetector2(manager)
+            detectionPart.bodyDetector.init(manager)
             detectionPart.handDetector = HandDetector(manager)
-            detectionPart.handDetector.attach(manager)
+            detectionPart.handDetector.init(manager)
             detectionPart.detectorGroup = DetectorGroup(manager)
             // Everything above has already been handed to the player, the event helper, the editor
             // and the detection part, so the config's fields are reset here. lifecycleAdapter is
@@ -343,7 +340,7 @@ class GarsaRioHelper {
             } else {
                 null
             }
-            bodyDetector?.detectListener = object : DetectListener {}
+            bodyDetector?.listener = BeautyRangeListener(this@GarsaRioHelper)
         }
 
         // AR manager setup
@@ -404,8 +401,8 @@ class GarsaRioHelper {
 
     fun removeEffect(effectId: Int): Boolean {
         val editor = mediaEditor ?: return false
-        val effect = editor.getEffect(effectId) as TrackEffect<*, *>?
-        val removed = if (effect != null) editor.removeEffect(effect) else null
+        val effect = editor.findEffectById(effectId) as TrackEffect<*, *>?
+        val removed = if (effect != null) editor.effectManager.removeEffect(effect) else null
         return removed ?: false
     }
 
@@ -445,13 +442,8 @@ class GarsaRioHelper {
         editConfig.labelPaddingY = DensityUtils.dpToPx(5.0f)
         editConfig.textSize = DensityUtils.dpToPx(11.0f)
         editConfig.lineStrokeWidth = DensityUtils.dpToPx(1.0f)
-        editConfig.compareListener = object : RepairCompareEdit.CompareListener {}
-        editConfig.touchListener = object : RepairCompareWrapView.GestureCallback {
-            override fun onGestureStart(action: GestureAction) {}
-            override fun onGestureEnd(action: GestureAction) {}
-            override fun onGestureCancel(action: GestureAction) {}
-            override fun onTouchReleased() {}
-        }
+        editConfig.listener = RepairCompareListener()
+        editConfig.touchListener = GestureCallback()
 
         val result = run setup@{
             val editor = edit.editorRef?.get() ?: return@setup false
@@ -465,13 +457,13 @@ class GarsaRioHelper {
             // not stack effects.
             val existingPip = edit.pipEffect
             if (existingPip != null) {
-                editor.removeEffect(existingPip)
+                editor.effectManager.removeEffect(existingPip)
                 edit.pipEffect = null
                 e2.i("RepairCompareEdit", "begin setupDataToPlayerRepairCompare, exist pipEffect, remove it")
             }
             val existingMatte = edit.matteEffect
             if (existingMatte != null) {
-                editor.removeEffect(existingMatte)
+                editor.effectManager.removeEffect(existingMatte)
                 edit.matteEffect = null
                 e2.i("RepairCompareEdit", "begin setupDataToPlayerRepairCompare, exist matteEffect, remove it")
             }
@@ -492,7 +484,7 @@ class GarsaRioHelper {
                 return@setup false
             }
             pipEffect.prepare()
-            editor.effectPart.addEffect(pipEffect)
+            editor.effectManager.addEffect(pipEffect)
             edit.pipEffect = pipEffect
             // Width and height must both be positive. Otherwise setup returns false, or throws
             // when e2.c is set.
@@ -523,15 +515,15 @@ class GarsaRioHelper {
             // The matte is bound to the pip by effect id and centred on the pip clip. For example,
             // a 1080x1920 clip gives centre (540, 960).
             matteEffect.rangeConfig.configBindPipEffectId(pip.getTrackId())
-            val clipWidth = pip.clip.width
-            val clipHeight = pip.clip.height
+            val clipWidth = pip.getClip2().width
+            val clipHeight = pip.getClip2().height
             matteEffect.setMatteType(23)
             matteEffect.setZOrder(2990)
             matteEffect.setCenter(clipWidth / 2.0f, clipHeight / 2.0f)
-            matteEffect.setMaskParams(5, 400.0f, 400.0f, 1.0f, 1.0f, 1.0f, 0, true)
+            matteEffect.setMattePath(5, 400.0f, 400.0f, 1.0f, 1.0f, 1.0f, 0.0f, true)
             matteEffect.setRotateAngle(90.0f)
             matteEffect.setVisible(true)
-            editor.effectPart.addEffect(matteEffect)
+            editor.effectManager.addEffect(matteEffect)
             edit.matteEffect = matteEffect
             // The player view is rebuilt only when it is not attached. removeAllViews also drops
             // any earlier wrap view.
@@ -801,7 +793,7 @@ class GarsaRioHelper {
         if (!FileUtil.exists(defaultBackgroundConfigPath) || rgb == null) {
             return null
         }
-        androidx.compose.ui.draw.f.f().debug("studio_tag", null) {
+        androidx.compose.ui.draw.f.f().debug("studio_tag") {
             "applyBackground color:$color, config:$defaultBackgroundConfigPath"
         }
         // The flag is set on the clip first. The block below reads it back from the clip and
@@ -847,7 +839,7 @@ class GarsaRioHelper {
 
         // The background spans 0 to the composite clip's duration and is bound to that clip below.
         val background = BackgroundEffect.create(defaultBackgroundConfigPath, 0L, compositeClip.duration) ?: return null
-        androidx.compose.ui.draw.f.f().debug("studio_tag", null) { "applyBackground effect created, color:$color" }
+        androidx.compose.ui.draw.f.f().debug("studio_tag") { "applyBackground effect created, color:$color" }
         val red = rgb[0]
         val green = rgb[1]
         val blue = rgb[2]
@@ -858,7 +850,7 @@ class GarsaRioHelper {
         // The lua config is optional and is looked for only as config.lua directly inside luaDir.
         if (luaDir != null && luaDir.isNotEmpty()) {
             val luaPath = "$luaDir/config.lua"
-            androidx.compose.ui.draw.f.f().debug("studio_tag", null) { "applyBackground lua:$luaPath" }
+            androidx.compose.ui.draw.f.f().debug("studio_tag") { "applyBackground lua:$luaPath" }
             if (background.isTrackValid()) {
                 background.track.setBgLuaPath(luaPath)
             }
@@ -891,7 +883,7 @@ class GarsaRioHelper {
         if (size == null || path == null || path.isEmpty() || duration <= 0L || startTime < 0L || startTime >= duration) {
             return null
         }
-        androidx.compose.ui.draw.f.f().debug("studio_tag", null) { "applyCustomSticker size:$size, path:$path" }
+        androidx.compose.ui.draw.f.f().debug("studio_tag") { "applyCustomSticker size:$size, path:$path" }
         // The size is truncated to whole units, so 120.7 by 80.2 becomes 120 by 80.
         val width = size.width.toInt()
         val height = size.height.toInt()
@@ -907,7 +899,7 @@ class GarsaRioHelper {
         sticker.setAlpha2(1.0f)
         sticker.rangeConfig.configBindMediaTargetSpecialId(compositeId)
             .configActionRange(MTAREffectActionRange.RANGE_COMPOSITE)
-        sticker.setZOrder2(layerIndex)
+        sticker.setZOrder(layerIndex)
         val effectId = editor.addEffect(sticker)
         sticker.bindTouch()
         sticker.setTouchFlags(16)
@@ -918,7 +910,7 @@ class GarsaRioHelper {
             animationStartTime >= 0L && animationStartTime < animationDuration
         ) {
             val animationPath = "$animationDir/ar/configuration.plist"
-            androidx.compose.ui.draw.f.f().debug("studio_tag", null) { "applyCustomSticker animation:$animationPath" }
+            androidx.compose.ui.draw.f.f().debug("studio_tag") { "applyCustomSticker animation:$animationPath" }
             val helper = sticker.getAnimationEditor()
             val place = MTARAnimationPlace.PLACE_IN
             helper.runAnimation(place, animationPath)
@@ -948,13 +940,13 @@ class GarsaRioHelper {
         if (path == null || path.isEmpty() || duration <= 0L || startTime < 0L || startTime >= duration || cutStartTime < 0L) {
             return null
         }
-        androidx.compose.ui.draw.f.f().debug("studio_tag", null) { "applyMusic path:$path" }
+        androidx.compose.ui.draw.f.f().debug("studio_tag") { "applyMusic path:$path" }
         val music = MusicEffect.create(path, startTime, duration, cutStartTime) ?: return null
         if (tag != null) {
             music.tag = tag
         }
         // The music is returned only when the effect part accepted it.
-        if (editor.effectPart.addEffect(music)) {
+        if (editor.effectManager.addEffect(music)) {
             return music
         }
         return null
@@ -966,14 +958,14 @@ class GarsaRioHelper {
             return
         }
         val defaultAnimationConfigPath = PathUtils.getDefaultAnimationConfigPath()
-        androidx.compose.ui.draw.f.f().debug("studio_tag", null) {
+        androidx.compose.ui.draw.f.f().debug("studio_tag") {
             "applyPlaceHolderAnimation config:$defaultAnimationConfigPath"
         }
         if (!FileUtil.exists(defaultAnimationConfigPath)) {
             return
         }
         val placeConfigPath = "$path/ar/configuration.plist"
-        androidx.compose.ui.draw.f.f().debug("studio_tag", null) { "applyPlaceHolderAnimation path:$placeConfigPath" }
+        androidx.compose.ui.draw.f.f().debug("studio_tag") { "applyPlaceHolderAnimation path:$placeConfigPath" }
         val animation = MTARAnimation()
         // The default animation config is the base. The placeholder's own config is set as its
         // PLACE_IN part after binding.
@@ -1030,7 +1022,7 @@ class GarsaRioHelper {
                     MTAREffectActionRange.RANGE_PIP -> {
                         val type = MTMediaEffectType.PIP
                         val effectId = editor.trackHelper.getEffectIdBySpecialId(specialIds[0], type)
-                        val pipEffect = editor.editorRef.get().getEffect(effectId, type, true) as PipEffect?
+                        val pipEffect = editor.editorRef.get().findEffect<PipEffect>(effectId, type, true)
                         if (pipEffect == null) {
                             e2.i("MTARAnimationEditor", "add animation fail, getEffect is null'")
                             return@findTrack null
@@ -1076,7 +1068,7 @@ class GarsaRioHelper {
             }
             attribsTrack.bind(track, 5)
             if (animation.attrsConfig.mActionRange == MTAREffectActionRange.RANGE_PLACE_HOLDER) {
-                val effectPart = editor.editorRef.get().effectPart
+                val effectPart = editor.editorRef.get().effectManager
                 if (!ArrayUtils.isNotEmpty(animation.attrsConfig.mBindMultiTargetSpecialIds)) {
                     e2.i(
                         "MTARAnimationEditor",
@@ -1139,7 +1131,7 @@ class GarsaRioHelper {
         // Borders read mvar/configuration.plist, while stickers and text read
         // ar/configuration.plist.
         val configPath = "$path/mvar/configuration.plist"
-        androidx.compose.ui.draw.f.f().debug("studio_tag", null) { "applyPlaceHolderBorder path:$configPath" }
+        androidx.compose.ui.draw.f.f().debug("studio_tag") { "applyPlaceHolderBorder path:$configPath" }
         val border = ArBorderEffect.create(configPath, startTime, duration) ?: return null
         border.tag = "placeholder_border_tag"
         border.rangeConfig.configBindPlaceHolder(placeHolder)
@@ -1165,7 +1157,7 @@ class GarsaRioHelper {
             return null
         }
         val configPath = "$path/ar/configuration.plist"
-        androidx.compose.ui.draw.f.f().debug("studio_tag", null) { "applySticker path:$configPath" }
+        androidx.compose.ui.draw.f.f().debug("studio_tag") { "applySticker path:$configPath" }
         val sticker = StickerEffect.createSticker(
             null, configPath, startTime, duration, MTARStickerType.TYPE_FRAME_STICKER, 0.0f, 0.0f
         ) ?: return null
@@ -1177,7 +1169,7 @@ class GarsaRioHelper {
         sticker.setAlpha2(1.0f)
         sticker.rangeConfig.configBindMediaTargetSpecialId(compositeId)
             .configActionRange(MTAREffectActionRange.RANGE_COMPOSITE)
-        sticker.setZOrder2(layerIndex)
+        sticker.setZOrder(layerIndex)
         val effectId = editor.addEffect(sticker)
         sticker.bindTouch()
         sticker.setTouchFlags(16)
@@ -1186,7 +1178,7 @@ class GarsaRioHelper {
             animationStartTime >= 0L && animationStartTime < animationDuration
         ) {
             val animationPath = "$animationDir/ar/configuration.plist"
-            androidx.compose.ui.draw.f.f().debug("studio_tag", null) { "applySticker animation:$animationPath" }
+            androidx.compose.ui.draw.f.f().debug("studio_tag") { "applySticker animation:$animationPath" }
             val helper = sticker.getAnimationEditor()
             val place = MTARAnimationPlace.PLACE_IN
             helper.runAnimation(place, animationPath)
@@ -1220,7 +1212,7 @@ class GarsaRioHelper {
         if (!FileUtil.exists(configPath)) {
             return null
         }
-        androidx.compose.ui.draw.f.f().debug("studio_tag", null) { "applyText config:$configPath" }
+        androidx.compose.ui.draw.f.f().debug("studio_tag") { "applyText config:$configPath" }
         val textEffect = MTARTextEffect.create(configPath, startTime, duration) ?: return null
         textEffect.tag = "text_tag"
         textEffect.setCenter(center.x, center.y)
@@ -1228,9 +1220,9 @@ class GarsaRioHelper {
         textEffect.setRotateAngle(rotation)
         textEffect.rangeConfig.configBindMediaTargetSpecialId(compositeId)
             .configActionRange(MTAREffectActionRange.RANGE_COMPOSITE)
-        textEffect.setZOrder2(layerIndex)
+        textEffect.setZOrder(layerIndex)
         val layerCount = textEffect.getLayerCount()
-        androidx.compose.ui.draw.f.f().debug("studio_tag", null) { "applyText layerCount:$layerCount" }
+        androidx.compose.ui.draw.f.f().debug("studio_tag") { "applyText layerCount:$layerCount" }
         // Layers are matched by position, up to the template's layer count. Extra entries are
         // ignored and missing ones leave the template layer as it is. For example, 3 template
         // layers and 2 entries update layers 0 and 1 only. layerId is rewritten to that position.
@@ -1624,11 +1616,11 @@ class GarsaRioHelper {
                     val effect = placement.effect
                         ?: throw IllegalStateException("PlaceHolder effect is null, you should call Placement.buildEffect() first")
                     // Each placeholder is added before the pip effects of its medias.
-                    coreEditor.effectPart.addEffect(effect)
+                    coreEditor.effectManager.addEffect(effect)
                     effect.bindTouch()
                     effect.setTouchFlags(16)
                     effect.setTouchLevel(100)
-                    effect.setZOrder2(placement.layerIndex)
+                    effect.setZOrder(placement.layerIndex)
                     effect.setCenter(placement.centerX, placement.centerY)
                 }
                 for (media in placement.medias) {
@@ -1650,7 +1642,7 @@ class GarsaRioHelper {
         if (editor != null) {
             val editorRef = editor.editorRef
             if (editorRef != null && editorRef.get() != null) {
-                val part = editor.editorRef.get().effectPart
+                val part = editor.editorRef.get().effectManager
                 if (!part.isDestroyed()) {
                     // Every effect tagged makeup is removed first, so this method leaves at most
                     // one makeup applied.
@@ -1707,7 +1699,7 @@ class GarsaRioHelper {
         if (!FileUtil.exists(defaultTextTemplateConfigPath)) {
             return null
         }
-        androidx.compose.ui.draw.f.f().debug("studio_tag", null) {
+        androidx.compose.ui.draw.f.f().debug("studio_tag") {
             "createAndApplyText config:$defaultTextTemplateConfigPath"
         }
         val textEffect = MTARTextEffect.create(defaultTextTemplateConfigPath, 0L, duration) ?: return null
@@ -1733,9 +1725,9 @@ class GarsaRioHelper {
             false, layerIndex, effectScale, 1.0f, rotation, textLayers, null
         )
         text.effect = textEffect
-        textEffect.setZOrder2(text.layerIndex)
+        textEffect.setZOrder(text.layerIndex)
         val layerCount = textEffect.getLayerCount()
-        androidx.compose.ui.draw.f.f().debug("studio_tag", null) { "createAndApplyText layerCount:$layerCount" }
+        androidx.compose.ui.draw.f.f().debug("studio_tag") { "createAndApplyText layerCount:$layerCount" }
         for (index in 0 until layerCount) {
             val layer = textLayers.getOrNull(index)
             if (layer != null) {
@@ -1982,7 +1974,7 @@ class GarsaRioHelper {
 
     fun getEffect(effectId: Int): TrackEffect<*, *>? {
         val editor = mediaEditor
-        return if (editor != null) editor.getEffect(effectId) as TrackEffect<*, *>? else null
+        return if (editor != null) editor.findEffectById(effectId) as TrackEffect<*, *>? else null
     }
 
     fun getEffectBorder(effect: TrackEffect<*, *>?): MTBorder? {
@@ -2097,38 +2089,38 @@ class GarsaRioHelper {
         when (compareMode) {
             RepairCompareEdit.CompareMode.ONLY_REPAIR_VIDEO -> {
                 edit.setCompareVisibility(4)
-                pipEffect.setOpacity(1.0f)
+                pipEffect.setAlpha3(1.0f)
                 matteEffect.setVisible(false)
                 val originalClip = edit.originalClip as? MTVideoClip
                 if (originalClip != null) {
                     originalClip.oriMusic?.volume = 0.0f
                     editor.refreshClip(originalClip.clipId)
                 }
-                val newClip = pipEffect.clip as? MTVideoClip ?: return
+                val newClip = pipEffect.getClip2() as? MTVideoClip ?: return
                 newClip.oriMusic?.volume = edit.newVolume
             }
             RepairCompareEdit.CompareMode.ONLY_ORI_VIDEO -> {
                 edit.setCompareVisibility(4)
-                pipEffect.setOpacity(0.0f)
+                pipEffect.setAlpha3(0.0f)
                 matteEffect.setVisible(false)
                 val originalClip = edit.originalClip as? MTVideoClip
                 if (originalClip != null) {
                     originalClip.oriMusic?.volume = edit.originalVolume
                     editor.refreshClip(originalClip.clipId)
                 }
-                val newClip = pipEffect.clip as? MTVideoClip ?: return
+                val newClip = pipEffect.getClip2() as? MTVideoClip ?: return
                 newClip.oriMusic?.volume = 0.0f
             }
             RepairCompareEdit.CompareMode.BOTH_VIDEO_AND_VIEW -> {
                 edit.setCompareVisibility(0)
-                pipEffect.setOpacity(1.0f)
+                pipEffect.setAlpha3(1.0f)
                 matteEffect.setVisible(true)
                 val originalClip = edit.originalClip as? MTVideoClip
                 if (originalClip != null) {
                     originalClip.oriMusic?.volume = 0.0f
                     editor.refreshClip(originalClip.clipId)
                 }
-                val newClip = pipEffect.clip as? MTVideoClip ?: return
+                val newClip = pipEffect.getClip2() as? MTVideoClip ?: return
                 newClip.oriMusic?.volume = edit.newVolume
             }
             else -> return

@@ -13,8 +13,8 @@ import mediacore.EditPlugin
  * The before/after compare of a repaired video: the repaired clip plays as a pip effect over the
  * original one, a matte cuts it at the compare line, and the wrap view with its compare view sits
  * on the player's container. GarsaRioHelper.setupRepairCompare builds it and setCompareMode
- * switches between the two sides; the gesture and line listeners report every change through
- * [onCompareChanged].
+ * switches between the two sides; the gesture and line listeners report every move of the compare
+ * line through [onCompareChanged].
  */
 class RepairCompareEdit : EditPlugin {
 
@@ -75,13 +75,7 @@ class RepairCompareEdit : EditPlugin {
     class EditConfig : RepairCompareView.CompareConfig() {
         var indicatorWidth: Int = 0
         var textSize: Float = 0f
-        var compareListener: CompareListener? = null
         var touchListener: RepairCompareWrapView.GestureCallback? = null
-    }
-
-    /** Told each time the compare line or the image under it moves. */
-    interface CompareListener {
-        fun onCompareChanged() {}
     }
 
     enum class CompareMode {
@@ -91,9 +85,16 @@ class RepairCompareEdit : EditPlugin {
     }
 
     companion object {
+        /**
+         * Keeps the matte's cut on the compare line: the matte is centred at the line's share of
+         * the repaired clip's width (0.5 puts it in the middle, where setup places it).
+         */
         @JvmStatic
         fun onCompareChanged(edit: RepairCompareEdit) {
-            (edit.compareView?.config as? EditConfig)?.compareListener?.onCompareChanged()
+            val config = edit.compareView?.config ?: return
+            val matte = edit.matteEffect ?: return
+            val clip = edit.pipEffect?.getClip2() ?: return
+            matte.setCenter(config.lineXRatio * clip.width, clip.height / 2.0f)
         }
     }
 }
