@@ -16,6 +16,7 @@ import com.renvozo.media.mtmvcore.MTMVGroup;
 import com.renvozo.media.mtmvcore.MTMVTimeLine;
 import com.renvozo.mtmvcore.application.MTMVCoreApplication;
 
+import app.garsario.Composer;
 import app.garsario.MTGarsaRioPlayer;
 import app.timeline.effect.ClipEditAction;
 import app.timeline.effect.DeleteClipEditAction;
@@ -28,9 +29,9 @@ import app.timeline.effect.SpeedEditAction;
 import app.timeline.effect.UndoEditAction;
 import app.matte.EffectBase;
 import app.matte.TrackEffect;
-import lifecycle.LifecycleListener;
+import app.lifecycle.LifecycleListener;
 
-import config.SaveConfig;
+import app.config.SaveConfig;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -50,23 +51,22 @@ public abstract class EditorBase {
 
     public MTMVCoreApplication coreApplication;
     public MTGarsaRioPlayer project;
-    public EditorHelper editorHelper;
     public ArrayList<MTMVGroup> groups;
     public List<MTMediaClip> clips;
     public SaveConfig clipRegistry;
     public CopyOnWriteArrayList<EffectBase> effects;
     public Context context;
     public MTMVTimeLine timeline;
-    public EditHelper editor;
+    public MTEditHelper editHelper;
     public EffectTimelineManager effectManager;
-    public FaceDetectEditAction soundManager;
-    public ReserveEditAction trackManager;
-    public SpeedEditAction transitionManager;
-    public DeleteClipEditAction animationManager;
-    public UndoEditAction keyframeManager;
+    public DeleteClipEditAction soundManager;
+    public FaceDetectEditAction trackManager;
+    public UndoEditAction transitionManager;
+    public ClipEditAction animationManager;
+    public SpeedEditAction keyframeManager;
     public PlaceholderEditAction positionTracker;
     public ClipEditAction filterManager;
-    public HashMap managers;
+    public HashMap<String, EditAction> managers;
 
     /**
      * Delegates to the core's synchronous offscreen call, so the caller waits until the callable
@@ -83,7 +83,7 @@ public abstract class EditorBase {
      * A mismatch throws rather than hand back a list that would misalign indexes.
      */
     public final List<MTMVGroup> getGroups() {
-        editor.assertTimeLineValid(timeline);
+        editHelper.assertTimeLineValid(timeline);
         if (groups.size() != clips.size()) {
             throw new RuntimeException(
                     "invalid groups, MTMVGroup" + ".size:" + groups.size() + ", Clips" + ".size:"
@@ -99,10 +99,10 @@ public abstract class EditorBase {
      * null or empty input also returns null.
      */
     public final String[] findClipSpecialIds(int[] clipIds) {
-        if (editor == null) {
+        if (editHelper == null) {
             return null;
         }
-        if (editor.isEditorReleased()) {
+        if (editHelper.isEditorReleased()) {
             e2.i("MTEditHelper", "cannot findClipSpecialIdsByClipIds, editor is null");
             return null;
         }
@@ -110,7 +110,7 @@ public abstract class EditorBase {
 
         String[] specialIds = new String[clipIds.length];
         // Searches the clip list held by the helper's editor, not this.clips.
-        List<MTMediaClip> mediaClips = editor.getEditor().clips;
+        List<MTMediaClip> mediaClips = editHelper.getEditor().clips;
         for (int tmpId = 0; tmpId < clipIds.length; tmpId++) {
             boolean isFind = false;
             for (int mediaIdx = 0; mediaIdx < mediaClips.size(); mediaIdx++) {
@@ -138,15 +138,15 @@ public abstract class EditorBase {
      */
     public final void release() {
 
-        if (!editor.isTimeLineValid(timeline)) {
+        if (!editHelper.isTimeLineValid(timeline)) {
             return;
         }
         long startTime = System.currentTimeMillis();
         MTGarsaRioPlayer project = this.project;
-        for (Composer composer : project.composerManager.composers) {
+        for (Composer composer : project.eventHelper.composers) {
             composer.onDestroy();
         }
-        for (LifecycleListener lifecycleListener : project.lifecycleManager.listeners) {
+        for (LifecycleListener lifecycleListener : project.eventHelper.listeners) {
             lifecycleListener.onRelease();
         }
         // Every value in managers must be an EditAction, or the cast fails here.
@@ -242,12 +242,12 @@ public abstract class EditorBase {
      * current clips, groups and registry. Returns null when there is no helper or no match.
      */
     public final MTClipWrap locateClip(String specialId) {
-        if (null == editor) {
+        if (null == editHelper) {
             return null;
         }
-        MTClipWrap clipWrap = editor.findClipWrapBySpecialId(clips, specialId);
+        MTClipWrap clipWrap = editHelper.findClipWrapBySpecialId(clips, specialId);
         if (clipWrap != null) {
-            editor.refreshClip(clipWrap.getMediaClipIndex(), clipWrap.getSingleClipIndex(),
+            editHelper.refreshClip(clipWrap.getMediaClipIndex(), clipWrap.getSingleClipIndex(),
                     clips, groups, clipRegistry);
         }
         return clipWrap;
@@ -261,17 +261,17 @@ public abstract class EditorBase {
     }
 
     public final MTMVTimeLine getTimeline() {
-        if (editor == null) {
+        if (editHelper == null) {
             return null;
         }
-        if (!editor.isTimeLineValid(timeline)) {
+        if (!editHelper.isTimeLineValid(timeline)) {
             return null;
         }
         return timeline;
     }
 
     public final MTSingleMediaClip findClipById(int clipId) {
-        if (editor == null) {
+        if (editHelper == null) {
             return null;
         }
 
@@ -296,7 +296,7 @@ public abstract class EditorBase {
         }
         // Refreshes only when a clip was found; the indexes stay -1 otherwise.
         if (targetMediaIdx != -1 && targetSingleIdx != -1) {
-            editor.refreshClip(targetMediaIdx, targetSingleIdx, this.clips, this.groups,
+            editHelper.refreshClip(targetMediaIdx, targetSingleIdx, this.clips, this.groups,
                     this.clipRegistry);
         }
 
@@ -332,7 +332,7 @@ public abstract class EditorBase {
     }
 
     public final MTITrack findTrackById(int trackId) {
-        if (editor == null) {
+        if (editHelper == null) {
             return null;
         }
         if (groups == null || groups.isEmpty()) {
@@ -362,7 +362,7 @@ public abstract class EditorBase {
     public final Pair<Integer, Integer> getAddedLocationSize(
             TrackEffect<?, ?> trackPassEffect) {
         EffectTimelineManager effectManager1 = effectManager;
-        if (effectManager1.isReleased() || null == trackPassEffect
+        if (effectManager1.isBlocked() || null == trackPassEffect
                 || !trackPassEffect.isTrackValid()) {
             return null;
         }
@@ -379,10 +379,10 @@ public abstract class EditorBase {
         switch (addedLocation.addedLocation) {
             case LOCATION_ON_TIMELINE:
                 // An effect placed on the timeline takes the size held in the editor's registry.
-                return new Pair<>(effectManager1.mediaEditor.clipRegistry.width,
-                        effectManager1.mediaEditor.clipRegistry.height);
+                return new Pair<>(effectManager1.editor.clipRegistry.width,
+                        effectManager1.editor.clipRegistry.height);
             case LOCATION_ON_PLACE_HOLDER:
-                TrackEffect<?, ?> getEffect = effectManager1.editHelper.findEffectBySpecialId(
+                TrackEffect<?, ?> getEffect = effectManager1.dataManager.findEffect(
                         boundIds[0], MTMediaEffectType.AR_EFFECT);
                 if (null == getEffect) {
                     e2.i("MTMediaEditor",
@@ -394,8 +394,8 @@ public abstract class EditorBase {
                         (int) getEffect.track.getHeight());
 
             case LOCATION_ON_COMPOSITE_CLIP:
-                MTITrack compositeTrack = (MTCompositeTrack) effectManager1.editHelper
-                        .findTrackBySpecialId(effectManager1.mediaEditor.clips, boundIds[0]);
+                MTITrack compositeTrack = (MTCompositeTrack) effectManager1.dataManager
+                        .getTrackBySpecialId(effectManager1.editor.clips, boundIds[0]);
                 if (null == compositeTrack) {
                     e2.i("MTMediaEditor",
                             "cannot getAddedLocationSizeByEffect, compositeTrack is null");

@@ -6,8 +6,8 @@ import android.content.Context;
 import androidx.fragment.app.Fragment;
 
 import com.nordadex.beautyplusvideo.garsario.EditChangeCallback;
-import config.ConfigHolder;
-import config.SaveConfig;
+import app.config.ConfigHolder;
+import app.config.SaveConfig;
 
 import java.util.ArrayList;
 

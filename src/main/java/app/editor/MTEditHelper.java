@@ -8,7 +8,6 @@ import android.util.Pair;
 
 import androidx.compose.runtime.GarsaRioLogger;
 
-import com.google.firebase.crashlytics.internal.common.FileUtils;
 import com.renvozo.library.mtmediakit.constants.MTMediaClipType;
 import com.renvozo.library.mtmediakit.constants.MTMediaEffectType;
 import com.renvozo.library.mtmediakit.model.MTClipWrap;
@@ -250,7 +249,7 @@ public class MTEditHelper {
             String path = clip.getPath();
             int storageFlag = StorageConstants.DEFAULT_FLAG;
             // A missing or empty path is only logged, and track creation is still attempted.
-            if (!FileUtils.isFileExist(path)) {
+            if (!new java.io.File(path).exists()) {
                 GarsaRioLogger.logError("MTEditHelper", "create track failure, path:" + clip.getPath());
             }
         } else {

@@ -30,8 +30,9 @@ import app.config.SaveConfig;
 import app.event.DetectionResultSink;
 import app.lifecycle.LifecycleListener;
 import app.matte.EffectBase;
-import app.garsario.CropViewController;
+import app.garsario.PlayerViewController;
 import app.garsario.EditorState;
+import app.garsario.MTGarsaRioPlayer;
 
 import app.output.DefaultOutputSize;
 import app.timeline.effect.ClipEditAction;
@@ -79,13 +80,13 @@ public final class MediaEditor extends EditorBase {
             if (clips.isEmpty()) {
                 throw new RuntimeException("mediaClips is not valid");
             }
-            EditHelper helper = this.editHelper;
+            MTEditHelper helper = this.editHelper;
             Objects.requireNonNull(helper);
             for (MTMediaClip mediaClip : clips) {
                 List<MTSingleMediaClip> singleClips = mediaClip.getClips();
                 long extractStart = System.currentTimeMillis();
                 for (MTSingleMediaClip singleClip : singleClips) {
-                    helper.extractClipInfo(singleClip);
+                    helper.fillClipInfo(singleClip);
                 }
                 long extractEnd = System.currentTimeMillis();
                 e2.a("MTEditHelper",
@@ -119,9 +120,9 @@ public final class MediaEditor extends EditorBase {
                 }
                 config.maxOutputHeight = maxHeight;
             }
-            MTSingleMediaClip firstClip = this.editHelper.getSingleClip(this.clips.get(0), 0);
+            MTSingleMediaClip firstClip = this.editHelper.getSingleClipAt(this.clips.get(0), 0);
             MTRatioSize ratioSize = new MTRatioSize(firstClip.getWidth(), firstClip.getHeight());
-            EditHelper helper = this.editHelper;
+            MTEditHelper helper = this.editHelper;
             SaveConfig saveConfig = this.clipRegistry;
             Objects.requireNonNull(helper);
             int clipWidth = firstClip.getWidth();
@@ -226,14 +227,14 @@ public final class MediaEditor extends EditorBase {
         DetectionResultSink.post(mvSize);
         e2.d("MTMediaEditor", "setMVSize " + mvWidth + "," + mvHeight);
         e2.a("MTMediaEditor", "prepare createTimeLine");
-        Objects.requireNonNull(this.editorHelper);
+        Objects.requireNonNull(this.editHelper);
         MTMVTimeLine timeLine = new MTMVTimeLine();
         for (MTMediaClip mediaClip : clips) {
             MTMVGroup group = null;
-            EditHelper helper = this.editHelper;
+            MTEditHelper helper = this.editHelper;
             List<MTSingleMediaClip> singleClips = mediaClip.getClips();
             for (MTSingleMediaClip singleClip : singleClips) {
-                helper.extractClipInfo(singleClip);
+                helper.fillClipInfo(singleClip);
             }
             MTSingleMediaClip firstClip = singleClips.get(0);
             long duration = firstClip.getEndTime() - firstClip.getStartTime();
@@ -323,8 +324,8 @@ public final class MediaEditor extends EditorBase {
         // This is called while mTimeLine still holds the previous timeline, and it must stay
         // before the assignment below.
         this.release();
-        this.mTimeLine = timeLine;
-        EditorState project = this.project;
+        this.timeline = timeLine;
+        MTGarsaRioPlayer project = this.project;
         // The background color is applied only while the project is live and has a view.
         if (!project.isDisposed() && project.hasView()) {
             int[] rgb = ColorUtils2.parseColors(project.playerConfig.backgroundColor);
@@ -337,7 +338,7 @@ public final class MediaEditor extends EditorBase {
             faceDetectionTrack.release();
             faceDetectAction.faceDetectionTrack = null;
         }
-        EditorState state = this.project;
+        MTGarsaRioPlayer state = this.project;
         MediaManager statusController = state.statusController;
         MTMVTimeLine currentTimeLine = state.getEditor().getMTimeLine();
         Objects.requireNonNull(statusController);
@@ -369,7 +370,7 @@ public final class MediaEditor extends EditorBase {
             listener.onSetupTimeLine();
         }
         this.project.setListeners(false);
-        EditorState project = this.project;
+        MTGarsaRioPlayer project = this.project;
         Objects.requireNonNull(this.clipRegistry);
         project.prepare();
         long endTime = System.currentTimeMillis();
@@ -407,7 +408,7 @@ public final class MediaEditor extends EditorBase {
                                         message = "cannot bindSnapshotClip, data is not valid";
                                         e2.i("MTMediaEditor", message);
                                     } else {
-                                        EditHelper helper = snapshotAction.dataManager;
+                                        MTEditHelper helper = snapshotAction.dataManager;
                                         List mediaClips = snapshotAction.mediaClips;
                                         Objects.requireNonNull(helper);
                                         MTSnapshotClip snapshotClip = (MTSnapshotClip) helper.getSingleClip(
@@ -880,12 +881,12 @@ public final class MediaEditor extends EditorBase {
                                     // The crop view is removed and cleared only when both it and
                                     // its container exist.
                                     track.enableRealScissor(true);
-                                    CropViewController viewController = scissorAction.editState.viewController;
+                                    PlayerViewController viewController = scissorAction.editState.viewController;
                                     Objects.requireNonNull(viewController);
                                     e2.a("PlayerViewController", "removeCropView");
-                                    com.renvozo.library.mtmediakit.widget.a_2 cropView = viewController.cropView;
+                                    android.view.View cropView = viewController.cropView;
                                     if (cropView != null) {
-                                        ViewGroup container = viewController.container;
+                                        ViewGroup container = viewController.containerView;
                                         if (container != null) {
                                             container.removeView(cropView);
                                             viewController.cropView = null;
@@ -1039,9 +1040,9 @@ public final class MediaEditor extends EditorBase {
      */
     @Override
     public final void onEditorReady() {
-        this.editHelper.assertTimeLineValid(this.mTimeLine);
-        this.mTimeLine.invalidate();
-        this.mTimeLine.invalidTransition();
+        this.editHelper.assertTimeLineValid(this.timeline);
+        this.timeline.invalidate();
+        this.timeline.invalidTransition();
     }
 
     public final boolean handleEvent(EffectBase effectBase) {

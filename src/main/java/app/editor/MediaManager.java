@@ -14,21 +14,20 @@ import com.renvozo.media.mtmvcore.MTMVConfig;
 import com.renvozo.mtmvcore.application.MTMVCoreApplication;
 
 import app.garsario.MTGarsaRioPlayer;
-import app.garsario.PlayerController;
-import app.garsario.PlayerInfo;
+import app.garsario.EditorState;
+import app.garsario.PlayerViewController;
 import app.config.SaveTimeRecord;
 import app.garsario.serial.ClassTagRegistry;
-import app.timeline.effect.CanvasEdit;
-import app.timeline.effect.ClipFieldEdit;
-import app.timeline.effect.DeformationEdit;
-import app.timeline.effect.DetectEdit;
+import app.timeline.effect.ClipEditAction;
+import app.timeline.effect.DeleteClipEditAction;
 import app.timeline.effect.EditAction;
-import app.timeline.effect.EffectEdit;
-import app.timeline.effect.SpeedEdit;
-import app.timeline.effect.TmpTimeLineEdit;
-import app.timeline.effect.ToggleClipEdit;
-import app.timeline.effect.UndoActionEdit;
-import app.timeline.effect.VideoTrimEdit;
+import app.timeline.effect.EffectTimelineManager;
+import app.timeline.effect.FaceDetectEditAction;
+import app.timeline.effect.IdleEditAction;
+import app.timeline.effect.PlaceholderEditAction;
+import app.timeline.effect.SpeedEditAction;
+import app.timeline.effect.TrackListEditAction;
+import app.timeline.effect.UndoEditAction;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -46,7 +45,7 @@ public final class MediaManager extends EditorTab implements MTMVCoreApplication
         GlxNativesLoader.load();
     }
 
-    public ArrayList listeners;
+    public ArrayList<EditorCallback> listeners;
     public ArrayList callbacks;
     public Context context;
     public MTMVCoreApplication coreApp;
@@ -73,9 +72,9 @@ public final class MediaManager extends EditorTab implements MTMVCoreApplication
         MTMVConfig.setLogLevel((int) pLoggerLevel);
         MediaEditor mTMediaEditor =new MediaEditor();
         editContext = mTMediaEditor;
-        mTMediaEditor.sharedList = new ArrayList<>();
-        mTMediaEditor.listenerList = new CopyOnWriteArrayList<>();
-        mTMediaEditor.state = new EditorState();
+        mTMediaEditor.groups = new ArrayList<>();
+        mTMediaEditor.effects = new CopyOnWriteArrayList<>();
+        EditorState eventHelper = new EditorState();
         Objects.requireNonNull(getInstance());
         new LinkedHashMap<>();
         new LinkedHashMap<>();
@@ -83,35 +82,35 @@ public final class MediaManager extends EditorTab implements MTMVCoreApplication
         new com.renvozo.library.mtmediakit.utils.undo.b_2();
 
         // Register every edit module under its lookup key
-        mTMediaEditor.editMap = new HashMap<>(9);
-        mTMediaEditor.detectEdit = new DetectEdit(mTMediaEditor);
-        mTMediaEditor.editMap.put("MTDetectEdit", mTMediaEditor.detectEdit);
-        mTMediaEditor.videoTrimEdit = new VideoTrimEdit(mTMediaEditor);
-        mTMediaEditor.editMap.put("MTVideoTrimEdit", mTMediaEditor.videoTrimEdit);
-        mTMediaEditor.speedEdit = new SpeedEdit(mTMediaEditor);
-        mTMediaEditor.editMap.put("MTSpeedEdit", mTMediaEditor.speedEdit);
-        mTMediaEditor.toggleClipEdit = new ToggleClipEdit(mTMediaEditor);
-        mTMediaEditor.editMap.put("MTToggleClipEdit", mTMediaEditor.toggleClipEdit);
-        mTMediaEditor.clipFieldEdit = new ClipFieldEdit(mTMediaEditor);
-        mTMediaEditor.editMap.put("MTClipFieldEdit", mTMediaEditor.clipFieldEdit);
-        // Canvas and TmpTimeLine have no editor field and are reachable only through editMap.
-        CanvasEdit canvasEdit = new CanvasEdit(mTMediaEditor);
-        mTMediaEditor.editMap.put("MTCanvasEdit", canvasEdit);
-        mTMediaEditor.effectEdit = new EffectEdit(mTMediaEditor);
-        mTMediaEditor.editMap.put("MTEffectEdit", mTMediaEditor.effectEdit);
-        mTMediaEditor.undoActionEdit = new UndoActionEdit(mTMediaEditor);
-        mTMediaEditor.editMap.put("MTUndoActionEdit", mTMediaEditor.undoActionEdit);
-        TmpTimeLineEdit tmpTimeLineEdit = new TmpTimeLineEdit(mTMediaEditor);
-        mTMediaEditor.editMap.put("MTTmpTimeLineEdit", tmpTimeLineEdit);
-        mTMediaEditor.deformationEdit = new DeformationEdit(mTMediaEditor);
-        mTMediaEditor.editMap.put("MTDeformationEdit", mTMediaEditor.deformationEdit);
-        // All edit modules share the editor's list
-        ArrayList sharedList = mTMediaEditor.sharedList;
-        // This runs after every module is registered, so a module added to editMap later would not
+        mTMediaEditor.managers = new HashMap<>(9);
+        mTMediaEditor.trackManager = new FaceDetectEditAction(mTMediaEditor);
+        mTMediaEditor.managers.put("MTDetectEdit", mTMediaEditor.trackManager);
+        mTMediaEditor.soundManager = new DeleteClipEditAction(mTMediaEditor);
+        mTMediaEditor.managers.put("MTVideoTrimEdit", mTMediaEditor.soundManager);
+        mTMediaEditor.keyframeManager = new SpeedEditAction(mTMediaEditor);
+        mTMediaEditor.managers.put("MTSpeedEdit", mTMediaEditor.keyframeManager);
+        mTMediaEditor.positionTracker = new PlaceholderEditAction(mTMediaEditor);
+        mTMediaEditor.managers.put("MTToggleClipEdit", mTMediaEditor.positionTracker);
+        mTMediaEditor.filterManager = new ClipEditAction(mTMediaEditor);
+        mTMediaEditor.managers.put("MTClipFieldEdit", mTMediaEditor.filterManager);
+        // Canvas and TmpTimeLine have no editor field and are reachable only through managers.
+        IdleEditAction canvasEdit = new IdleEditAction(mTMediaEditor);
+        mTMediaEditor.managers.put("MTCanvasEdit", canvasEdit);
+        mTMediaEditor.effectManager = new EffectTimelineManager(mTMediaEditor);
+        mTMediaEditor.managers.put("MTEffectEdit", mTMediaEditor.effectManager);
+        mTMediaEditor.transitionManager = new UndoEditAction(mTMediaEditor);
+        mTMediaEditor.managers.put("MTUndoActionEdit", mTMediaEditor.transitionManager);
+        TrackListEditAction tmpTimeLineEdit = new TrackListEditAction(mTMediaEditor);
+        mTMediaEditor.managers.put("MTTmpTimeLineEdit", tmpTimeLineEdit);
+        mTMediaEditor.animationManager = new ClipEditAction(mTMediaEditor);
+        mTMediaEditor.managers.put("MTDeformationEdit", mTMediaEditor.animationManager);
+        // All edit modules share the editor's group list
+        ArrayList sharedList = mTMediaEditor.groups;
+        // This runs after every module is registered, so a module added to managers later would not
         // get the shared list.
-        Iterator iterator = mTMediaEditor.editMap.values().iterator();
+        Iterator iterator = mTMediaEditor.managers.values().iterator();
         while (iterator.hasNext()) {
-            ((EditAction) iterator.next()).sharedList = sharedList;
+            ((EditAction) iterator.next()).mvGroups = sharedList;
         }
 
         MTGarsaRioPlayer garsaRioPlayer = new MTGarsaRioPlayer();
@@ -120,25 +119,26 @@ public final class MediaManager extends EditorTab implements MTMVCoreApplication
         // NullPointerException.
         editorBase.coreApplication = coreApp;
         editorBase.setProject(garsaRioPlayer);
-        garsaRioPlayer.weakPlayer = coreApp.getWeakRefPlayer();
-        garsaRioPlayer.manager = this;
+        garsaRioPlayer.playerRef = coreApp.getWeakRefPlayer();
+        garsaRioPlayer.statusController = this;
         // The player holds the editor only weakly, so this link does not keep the editor alive.
         garsaRioPlayer.editorRef = getWeakEditContext();
-        garsaRioPlayer.controller = new PlayerController(garsaRioPlayer);
-        garsaRioPlayer.playerInfo = new PlayerInfo();
+        garsaRioPlayer.viewController = new PlayerViewController(garsaRioPlayer);
+        garsaRioPlayer.eventHelper = eventHelper;
+        eventHelper.player = garsaRioPlayer;
         garsaRioPlayer.getPlayer().setLooping(false);
         garsaRioPlayer.looping = false;
-        garsaRioPlayer.setActive(true);
+        garsaRioPlayer.setListeners(true);
         garsaRioPlayer.saveTimeRecord = new SaveTimeRecord();
-        garsaRioPlayer.pollThread = new HandlerThread("MTMV_PlayerPollThread");
-        garsaRioPlayer.pollThread.start();
+        garsaRioPlayer.scheduleHandlerThread = new HandlerThread("MTMV_PlayerPollThread");
+        garsaRioPlayer.scheduleHandlerThread.start();
         // HandlerThread.getLooper waits until the started thread has prepared its looper, so start
         // must come first.
-        garsaRioPlayer.pollHandler = new Handler(garsaRioPlayer.pollThread.getLooper());
-        garsaRioPlayer.renderThread = new HandlerThread("MTMV_RenderThread");
-        garsaRioPlayer.renderThread.start();
-        garsaRioPlayer.renderTask = garsaRioPlayer.new RenderTask(garsaRioPlayer.renderTarget);
-        garsaRioPlayer.renderHandler = new Handler(garsaRioPlayer.renderThread.getLooper());
+        garsaRioPlayer.scheduleHandler = new Handler(garsaRioPlayer.scheduleHandlerThread.getLooper());
+        garsaRioPlayer.renderHandlerThread = new HandlerThread("MTMV_RenderThread");
+        garsaRioPlayer.renderHandlerThread.start();
+        garsaRioPlayer.renderTimer = garsaRioPlayer.new RenderTimerTask(garsaRioPlayer.renderTimerLock);
+        garsaRioPlayer.renderHandler = new Handler(garsaRioPlayer.renderHandlerThread.getLooper());
 
         listeners = new ArrayList<>(0);
         callbacks = new ArrayList<>(0);

@@ -32,6 +32,8 @@ public final class EditorState {
     public ArrayList<Object> optListeners = new ArrayList<>();
     public ArrayList<Object> getFrameListeners = new ArrayList<>();
     public ArrayList<TrackEventListener> effectEventListeners = new ArrayList<>();
+    /** Offscreen frames asked for and not yet composed; release destroys them. */
+    public final java.util.concurrent.CopyOnWriteArrayList<Composer> composers = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public final Pools.SimplePool<TrackEventTask> trackEventPool = new Pools.SimplePool<>(16);
 

@@ -23,11 +23,11 @@ import app.editor.EditorBase;
 import app.editor.EditorCallback;
 import app.editor.MediaEditor;
 import app.editor.MediaManager;
-import app.glview.DefaultResolutionStrategy;
-import app.glview.GlSurfaceHost;
-import app.glview.GlTextureHost;
+import glview.HostOptions;
+import glview.GlSurfaceHost;
+import glview.GlTextureHost;
 import app.garsario.serial.ColorUtils2;
-import app.render.RenderCallback;
+import render.RenderCallback;
 import app.task.NamedRunnable;
 import app.task.TaskComparator;
 import app.timeline.effect.EditAction;
@@ -81,6 +81,7 @@ public final class MTGarsaRioPlayer implements MTMVPlayer.OnSaveInfoListener, MT
     public PlayerCallback pendingCallback = null;
     public ConfigHolder playerConfig;
     public boolean initialized = false;
+    public boolean looping;
     public Object platformApp;
 
     public ProgressTimerTask progressTimer;
@@ -151,9 +152,9 @@ public final class MTGarsaRioPlayer implements MTMVPlayer.OnSaveInfoListener, MT
             ((ApplicationHost) fragment).attachApplication(fragmentApp);
             fragmentApp.fragmentRef = new WeakReference<>(fragment);
             fragmentApp.coreApplication = coreApp;
-            DefaultResolutionStrategy strategy = config.resolutionStrategy;
+            HostOptions strategy = config.resolutionStrategy;
             fragmentApp.graphics = new AndroidGraphics(fragmentApp, config,
-                    strategy == null ? new DefaultResolutionStrategy() : strategy, coreApp);
+                    strategy == null ? new HostOptions() : strategy, coreApp);
             new Handler();
             if (config.useImmersiveMode) {
                 try {
@@ -195,9 +196,9 @@ public final class MTGarsaRioPlayer implements MTMVPlayer.OnSaveInfoListener, MT
             ((ApplicationHost) activity).attachApplication(activityApp);
             activityApp.activityRef = new WeakReference<>(activity);
             activityApp.coreApplication = coreApp;
-            DefaultResolutionStrategy strategy = config.resolutionStrategy;
+            HostOptions strategy = config.resolutionStrategy;
             activityApp.graphics = new AndroidGraphics(activityApp, config,
-                    strategy == null ? new DefaultResolutionStrategy() : strategy, coreApp);
+                    strategy == null ? new HostOptions() : strategy, coreApp);
             ((Activity) activityApp.activityRef.get()).getFilesDir();
             new Handler();
             activityApp.useImmersiveMode = config.useImmersiveMode;
@@ -334,7 +335,7 @@ public final class MTGarsaRioPlayer implements MTMVPlayer.OnSaveInfoListener, MT
                 stopRenderTimer();
                 renderTimer.attach(renderHandler);
                 // The render timer reuses progressInterval, so both timers tick at the same rate.
-                renderTimer.interval = getEditor().saveConfig.progressInterval;
+                renderTimer.interval = getEditor().clipRegistry.progressInterval;
                 renderTimer.start();
             }
         }
@@ -370,7 +371,7 @@ public final class MTGarsaRioPlayer implements MTMVPlayer.OnSaveInfoListener, MT
             }
             progressTimer = task;
             task.attach(scheduleHandler);
-            progressTimer.interval = getEditor().saveConfig.progressInterval;
+            progressTimer.interval = getEditor().clipRegistry.progressInterval;
             progressTimer.start();
             e2.d("MTGarsaRioPlayer", "start a ScheduleTimer timetask," + status.name());
         }
@@ -680,7 +681,7 @@ public final class MTGarsaRioPlayer implements MTMVPlayer.OnSaveInfoListener, MT
             e2.d("MTGarsaRioPlayer", "prepare to save video, path:" + path);
             long startTime = System.currentTimeMillis();
             MTMVTimeLine timeLine = this.getEditor().getTimeline();
-            SaveConfig saveConfig = this.getEditor().saveConfig;
+            SaveConfig saveConfig = this.getEditor().clipRegistry;
             long outputBitrate = saveConfig.videoBitrate;
             long outputWidth = saveConfig.outputWidth;
             long outputHeight = saveConfig.outputHeight;
@@ -865,9 +866,9 @@ public final class MTGarsaRioPlayer implements MTMVPlayer.OnSaveInfoListener, MT
     }
 
     public final boolean isReleased() {
-        // isDisposed is evaluated first, so editorRef.get() is non-null by the time saveConfig is
+        // isDisposed is evaluated first, so editorRef.get() is non-null by the time clipRegistry is
         // read.
-        return isDisposed() || editorRef.get().saveConfig == null;
+        return isDisposed() || editorRef.get().clipRegistry == null;
     }
 
     public final boolean hasView() {

@@ -35,7 +35,7 @@ import java.util.List;
 import app.garsario.serial.ClassTagRegistry;
 import app.garsario.serial.TimeLineUtils;
 
-import config.SaveConfig;
+import app.config.SaveConfig;
 
 public final class PipEffect extends TrackEffect {
 
@@ -508,7 +508,7 @@ public final class PipEffect extends TrackEffect {
         // Clip info is filled before the track is built from it. The method returns null when the
         // clip or the save config is missing.
         editHelper.fillClipInfo(singleMediaClip);
-        final SaveConfig saveConfig = editContext.saveConfig;
+        final SaveConfig saveConfig = editContext.clipRegistry;
         if (saveConfig == null) {
             e2.i("MTPipEffect", "cannot create pip effect, mtmvinfo is null:");
             return null;

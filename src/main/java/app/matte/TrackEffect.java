@@ -22,7 +22,7 @@ import com.renvozo.media.mtmvcore.MTMVConfig;
 
 import java.util.ArrayList;
 
-import config.SaveConfig;
+import app.config.SaveConfig;
 
 /**
  *   特效基类，与Model绑定关联，Track的数据改动同步到绑定的Model中

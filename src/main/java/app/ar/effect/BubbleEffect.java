@@ -13,7 +13,7 @@ import com.renvozo.media.mtmvcore.MTITrack;
 import com.renvozo.mvar.MTARAttribsTrack;
 import com.renvozo.mvar.MTARITrack;
 
-import app.garsario.core.SaveConfig;
+import app.config.SaveConfig;
 
 /**
  * Base for bubble-style AR effects. Settings are written both to the track and to the

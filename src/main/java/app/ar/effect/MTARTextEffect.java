@@ -4,7 +4,7 @@ import android.graphics.PointF;
 import android.text.TextUtils;
 
 import androidx.compose.runtime.e2;
-import androidx.room.t_2;
+
 
 import app.util2.CommonUtils2;
 
@@ -89,7 +89,7 @@ public final class MTARTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextM
          }
       }
 
-      this.task = new t_2(this, 2);
+      this.pendingRunnable = new TaskRunner(this, 2);
       return true;
    }
 

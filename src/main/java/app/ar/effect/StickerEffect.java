@@ -47,7 +47,7 @@ public final  class StickerEffect extends BubbleEffect<MTITrack, MTARStickerMode
       if (model.getStickerType() == MTARStickerType.TYPE_CLIP_STICKER) {
         applyModel((MTARBubbleModel) model);
       } else {
-        task = new TaskRunner(this, 0);
+        pendingRunnable = new TaskRunner(this, 0);
       }
     }
 

@@ -33,7 +33,7 @@ public final class DeleteClipEditAction extends EditAction {
         // 查找片段及其前后片段
         MTMediaClipType[] types = MTMediaClipType.values();
         // Matching uses every clip type, so the neighbours are the nearest clips on each side that
-        // pass isClipOfType.
+        // pass hasClipType.
         MTClipBeforeAfterWrap searchResult;
         if (mediaClips != null && !mediaClips.isEmpty()) {
             int size = mediaClips.size();
@@ -41,7 +41,7 @@ public final class DeleteClipEditAction extends EditAction {
             MTMediaClip foundClip = null;
             for (int i = 0; i < size; i++) {
                 MTMediaClip current = mediaClips.get(i);
-                if (dataManager.isClipOfType(current, types) && current.getDefClip().getClipId() == clipId) {
+                if (dataManager.hasClipType(current, types) && current.getDefClip().getClipId() == clipId) {
                     foundClip = current;
                     foundIndex = i;
                     break;
@@ -52,14 +52,14 @@ public final class DeleteClipEditAction extends EditAction {
             if (foundClip != null && foundIndex != -1) {
                 for (int i = foundIndex - 1; i >= 0; i--) {
                     MTMediaClip current = mediaClips.get(i);
-                    if (dataManager.isClipOfType(current, types)) {
+                    if (dataManager.hasClipType(current, types)) {
                         beforeMediaClip = current;
                         break;
                     }
                 }
                 for (int i = foundIndex + 1; i < mediaClips.size(); i++) {
                     MTMediaClip current = mediaClips.get(i);
-                    if (dataManager.isClipOfType(current, types)) {
+                    if (dataManager.hasClipType(current, types)) {
                         afterMediaClip = current;
                         break;
                     }

@@ -208,7 +208,7 @@ public final class EffectTimelineManager extends EditAction {
         if (mediaEditor == null) {
             return;
         }
-        MTClipWrap clipWrap = mediaEditor.findClipWrapBySpecialId(specialId);
+        MTClipWrap clipWrap = mediaEditor.locateClip(specialId);
         if (clipWrap == null) {
             return;
         }
@@ -304,14 +304,14 @@ public final class EffectTimelineManager extends EditAction {
                             //如果绑定多个track就需要创建IClip
                             final MTIMediaTrack[] mediaBindTracks = new MTIMediaTrack[bindMultiTargetSpecialIds.length];
                             int[] clipIds = null;
-                            final MTEditHelper editHelper = e.editor;
+                            final MTEditHelper editHelper = e.editHelper;
                             if (editHelper != null) {
                                 clipIds = s0_2.b;
-                                if (editHelper.isEditorNull()) {
+                                if (dataManager.isEditorReleased()) {
                                     e2.i("MTEditHelper", "cannot findClipIdBySpecialId, editor is null");
                                 } else if (bindMultiTargetSpecialIds.length != 0) {
                                     final int[] foundClipIds = new int[bindMultiTargetSpecialIds.length];
-                                    final List<MTMediaClip> mediaClips = editHelper.getMediaEditor().clips;
+                                    final List<MTMediaClip> mediaClips = dataManager.getEditor().clips;
                                     boolean allFound = true;
                                     // foundClipIds keeps the order of bindMultiTargetSpecialIds.
                                     // One specialId that matches no single clip abandons the

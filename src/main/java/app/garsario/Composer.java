@@ -1,0 +1,61 @@
+package app.garsario;
+
+import android.graphics.Bitmap;
+import android.opengl.GLES20;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+import render.RenderCallback;
+
+/**
+ * Composes one frame of the player offscreen: on the engine's offscreen (GL) thread it renders
+ * the current frame, reads width x height pixels back and hands the bitmap with the player's
+ * position to the callback. It is listed in the player's event helper until it ran, so a release
+ * before that destroys it and the callback is not called.
+ */
+public final class Composer implements Runnable {
+    public final MTGarsaRioPlayer player;
+    public RenderCallback callback;
+    public final int width;
+    public final int height;
+    public volatile boolean destroyed;
+
+    public Composer(MTGarsaRioPlayer player, RenderCallback callback, int width, int height) {
+        this.player = player;
+        this.callback = callback;
+        this.width = width;
+        this.height = height;
+        if (player.eventHelper != null) {
+            player.eventHelper.composers.add(this);
+        }
+    }
+
+    public void onDestroy() {
+        destroyed = true;
+        callback = null;
+    }
+
+    @Override
+    public void run() {
+        try {
+            if (destroyed || player.isReleased() || width <= 0 || height <= 0) {
+                return;
+            }
+            player.getEditor().coreApplication.actionRender();
+            ByteBuffer buffer = ByteBuffer.allocateDirect(width * height * 4).order(ByteOrder.nativeOrder());
+            GLES20.glReadPixels(0, 0, width, height, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, buffer);
+            buffer.rewind();
+            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            bitmap.copyPixelsFromBuffer(buffer);
+            RenderCallback cb = callback;
+            if (cb != null && !destroyed) {
+                cb.onFrame(player.getCurrentPosition2(), bitmap);
+            }
+        } finally {
+            if (player.eventHelper != null) {
+                player.eventHelper.composers.remove(this);
+            }
+        }
+    }
+}

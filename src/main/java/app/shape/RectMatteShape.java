@@ -1,0 +1,18 @@
+package app.shape;
+
+import androidx.compose.compiler.plugins.kotlin.inference.e_2;
+
+import com.renvozo.library.mask.MTPath;
+
+/** Rectangle mask. */
+public final class RectMatteShape extends e_2 {
+    public RectMatteShape(float width, float height) {
+        super(width, height, 0f);
+    }
+
+    @Override
+    public MTPath f(MTPath path) {
+        float w = width / 2f, h = height / 2f;
+        return polygon(path, new float[]{-w, -h, w, -h, w, h, -w, h});
+    }
+}

@@ -1,0 +1,18 @@
+package app.shape;
+
+import androidx.compose.compiler.plugins.kotlin.inference.e_2;
+
+import com.renvozo.library.mask.MTPath;
+
+/** Triangle mask, point up. */
+public final class TriangleMatteShape extends e_2 {
+    public TriangleMatteShape(float width, float height) {
+        super(width, height, 0f);
+    }
+
+    @Override
+    public MTPath f(MTPath path) {
+        float w = width / 2f, h = height / 2f;
+        return polygon(path, new float[]{0f, -h, w, h, -w, h});
+    }
+}
