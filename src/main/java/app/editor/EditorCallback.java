@@ -28,4 +28,8 @@ public interface EditorCallback {
     void onTrackUpdated(MTITrack mtiTrack, int clipID, int offsetClipIndex, int end);
 
     void onDataChanged(MTGarsaRioPlayer playerController);
+
+    /** Told after a clip's or pip's keyframes changed (ClipEditAction.updateKeyframes). */
+    default void onKeyframesUpdated(String targetSpecialId, int targetType, Long time, TrackEffect effect, int keyFrameChange) {
+    }
 }

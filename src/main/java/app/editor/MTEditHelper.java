@@ -247,7 +247,7 @@ public class MTEditHelper {
         final long seekTime = clip.getStartTime();
         if (!TextUtils.isEmpty(clip.getPath())) {
             String path = clip.getPath();
-            int storageFlag = StorageConstants.DEFAULT_FLAG;
+            int storageFlag = StorageConstants.STATE_UNSET;
             // A missing or empty path is only logged, and track creation is still attempted.
             if (!new java.io.File(path).exists()) {
                 GarsaRioLogger.logError("MTEditHelper", "create track failure, path:" + clip.getPath());

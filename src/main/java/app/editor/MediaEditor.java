@@ -56,6 +56,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * state onto its native track.
  */
 public final class MediaEditor extends EditorBase {
+    public final EffectNotifier effectNotifier = new EffectNotifier(this);
+    public final RenderRequester renderer = new RenderRequester(this);
+
     /**
      * Must be called on the main thread, or it throws. Returns without changes once released.
      * Steps: stop the player, read clip info, resolve the output size, build one group per media
@@ -329,7 +332,7 @@ public final class MediaEditor extends EditorBase {
         // The background color is applied only while the project is live and has a view.
         if (!project.isDisposed() && project.hasView()) {
             int[] rgb = ColorUtils2.parseColors(project.playerConfig.backgroundColor);
-            project.editorRef.get().getMVPlayer().setBackgroundColor(rgb[0], rgb[1], rgb[2]);
+            project.statusController.coreApp.setBackgroundColor(rgb[0], rgb[1], rgb[2]);
         }
         // Any face-detection track is released and cleared on every setup.
         FaceDetectEditAction faceDetectAction = this.trackManager;
@@ -340,7 +343,7 @@ public final class MediaEditor extends EditorBase {
         }
         MTGarsaRioPlayer state = this.project;
         MediaManager statusController = state.statusController;
-        MTMVTimeLine currentTimeLine = state.getEditor().getMTimeLine();
+        MTMVTimeLine currentTimeLine = state.getEditor().getTimeline();
         Objects.requireNonNull(statusController);
         // Listeners are notified only when a timeline and an edit context both exist.
         if (currentTimeLine != null && statusController.editContext != null) {
@@ -411,7 +414,7 @@ public final class MediaEditor extends EditorBase {
                                         MTEditHelper helper = snapshotAction.dataManager;
                                         List mediaClips = snapshotAction.mediaClips;
                                         Objects.requireNonNull(helper);
-                                        MTSnapshotClip snapshotClip = (MTSnapshotClip) helper.getSingleClip(
+                                        MTSnapshotClip snapshotClip = (MTSnapshotClip) helper.getSingleClipAt(
                                                 (MTMediaClip) mediaClips.get(mediaClipIndex), 0);
                                         if (snapshotClip == null) {
                                             message = "cannot bindSnapshotClip, clip is null";
@@ -451,9 +454,9 @@ public final class MediaEditor extends EditorBase {
                             }
                         }
                     }
-                    EditAction editAction = this.filterManager;
+                    ClipEditAction editAction = this.filterManager;
                     Objects.requireNonNull(editAction);
-                    editAction.updateClipByClipId(singleClip.getClipId());
+                    editAction.changeBackground(singleClip.getClipId());
                     SpeedEditAction speedAction = this.keyframeManager;
                     if (speedAction.isBlocked()) {
                         e2.i("MTMediaEditor", "cannot changeMediaClipSpeedByClipId, is destroy");
@@ -944,7 +947,7 @@ public final class MediaEditor extends EditorBase {
                             }
                         }
                     }
-                    EditAction keyframeAction = this.filterManager;
+                    ClipEditAction keyframeAction = this.filterManager;
                     if (!keyframeAction.isBlocked()) {
                         MTClipWrap keyframeWrap = keyframeAction.findClipInfo(clipId);
                         // Keyframes are replayed only when the clip has keyframes enabled.
@@ -962,7 +965,7 @@ public final class MediaEditor extends EditorBase {
                             if (defClip.getAllKeyframesInfos() != null && !defClip.getAllKeyframesInfos().isEmpty()) {
                                 for (Map.Entry<Long, MTITrack.MTTrackKeyframeInfo> entry : defClip.getAllKeyframesInfos()
                                         .entrySet()) {
-                                    MTITrack.MTTrackKeyframeInfo info = keyframeAction.copyKeyframeInfo(entry.getValue());
+                                    MTITrack.MTTrackKeyframeInfo info = keyframeAction.copyKeyframe(entry.getValue());
                                     // Example: for a clip spanning 2000–5000, a stored time of
                                     // 2500 becomes 500, 6000 clamps to 3000 and 1000 clamps to 0.
                                     if (info != null) {
@@ -1062,7 +1065,7 @@ public final class MediaEditor extends EditorBase {
         boolean blocked = effectTimelineManager.isBlocked();
         boolean removed = false;
         if (!blocked) {
-            boolean needsLock = effectTimelineManager.editState.getState() == 2;
+            boolean needsLock = effectTimelineManager.editState.getLockState() == 2;
             if (!needsLock || effectTimelineManager.editState.lockPlayer()) {
                 removed = effectTimelineManager.removeEffect(effectBase);
                 if (needsLock) {

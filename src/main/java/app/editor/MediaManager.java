@@ -47,6 +47,8 @@ public final class MediaManager extends EditorTab implements MTMVCoreApplication
 
     public ArrayList<EditorCallback> listeners;
     public ArrayList callbacks;
+    /** The edit plugins the app attaches (a compare edit ...); released when the engine is. */
+    public ArrayList<Object> editPlugins = new ArrayList<>();
     public Context context;
     public MTMVCoreApplication coreApp;
     public MTMediaStatus mediaStatus;

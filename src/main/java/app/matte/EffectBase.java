@@ -74,7 +74,7 @@ public abstract class EffectBase {
         return reference.get();
     }
 
-    public final boolean isPlayerReady() {
+    public final boolean beginUpdate() {
         // A collected player makes both checks report false.
         MTGarsaRioPlayer medi = getPlayer();
         if (medi == null) {
@@ -83,7 +83,7 @@ public abstract class EffectBase {
        return medi.lockPlayer();
     }
 
-    public final boolean isPlayerActive() {
+    public final boolean endUpdate() {
         MTGarsaRioPlayer medi = getPlayer();
         if (medi == null) {
             return false;

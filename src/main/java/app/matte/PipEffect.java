@@ -74,7 +74,7 @@ public final class PipEffect extends TrackEffect {
 
             // Edits are locked and speed is reset to 1.0 first, so the file start and duration
             // below are set in unscaled file time. Speed is reapplied only after the trim.
-            effect.getPlayer().beginUpdate();
+            effect.getPlayer().lockPlayer();
             if (effect.isTrackValid()) {
                 if (((MTPipModel) effect.model).getClip() instanceof MTSpeedMediaClip) {
                     if (((MTSpeedMediaClip) ((MTPipModel) effect.model).getClip()).getSpeedMode() != MTMediaClipSpeedMode.MT_MEDIA_CLIP_SPEED_MODE_NONE) {
@@ -85,7 +85,7 @@ public final class PipEffect extends TrackEffect {
 
                 effect.track.setEditLocked(true);
             }
-            effect.getPlayer().endUpdate();
+            effect.getPlayer().unlockPlayer();
 
             long startTime = model.getClip().getStartTime();
             long endTime = model.getClip().getEndTime();
@@ -106,14 +106,14 @@ public final class PipEffect extends TrackEffect {
             }
 
             // Reapply the clip's speed on the trimmed track, then unlock editing.
-            effect.getPlayer().beginUpdate();
+            effect.getPlayer().lockPlayer();
             if (effect.isTrackValid()) {
                 if (((MTPipModel) effect.model).getClip() instanceof MTSpeedMediaClip) {
                     effect.applySpeed();
                 }
                 effect.track.setEditLocked(false);
             }
-            effect.getPlayer().endUpdate();
+            effect.getPlayer().unlockPlayer();
 
             effect.syncTrackState();
         }
@@ -141,7 +141,7 @@ public final class PipEffect extends TrackEffect {
         }
 
         //1. reset duration
-        getPlayer().beginUpdate();
+        getPlayer().lockPlayer();
         if (((MTPipModel) model).getClip() instanceof MTSpeedMediaClip) {
             applySpeed();
         }
@@ -341,7 +341,7 @@ public final class PipEffect extends TrackEffect {
             this.track.setRepeat(clip.isRepeatPlay());
         }
 
-        getPlayer().endUpdate();
+        getPlayer().unlockPlayer();
     }
 
     @Override
@@ -373,6 +373,17 @@ public final class PipEffect extends TrackEffect {
         final long cx = (long) (((MTPipModel) model).getClip().getCenterX() * AddedLocationSizeW);
         final long cy = (long) (((MTPipModel) model).getClip().getCenterY() * AddedLocationSizeH);
         this.track.setCenter(cx, cy);
+    }
+
+    /** Readies a new pip track for touch: vertex marks and the clip's touch flag. */
+    public final void setupTrack() {
+        setVertexMarkFlags();
+        refreshTouchEventFlag();
+    }
+
+    @Override
+    public final <T extends MTBaseEffectModel> T extractModel() {
+        return (T) fillDataToModel(this.model);
     }
 
     public final boolean applySpeed() {
@@ -425,7 +436,7 @@ public final class PipEffect extends TrackEffect {
     @Override
     public final void onTrackAttached(SaveConfig config, MTITrack track, int mvRenderWidth) {
         // Without an added-location size the clip model is not refreshed.
-        Pair<Integer, Integer> pair = sizeProvider.get().getAddedLocationSize(this);
+        Pair<Integer, Integer> pair = editorRef.get().getAddedLocationSize(this);
         if (pair == null) {
             return;
         }
@@ -445,7 +456,7 @@ public final class PipEffect extends TrackEffect {
      * The same z-order is written to both the track and the model.
      */
     public final void setTopZOrder() {
-        super.updateZOrder(2990);
+        super.setZOrder(2990);
         MTBaseEffectModel model = this.model;
         if (model != null) {
             ((MTPipModel) model).setZOrder(2990);
@@ -495,7 +506,7 @@ public final class PipEffect extends TrackEffect {
         Reference editContextReference = MediaManager.getInstance().getWeakEditContext();
         MediaEditor editContext = (MediaEditor) editContextReference.get();
 
-        editContext.checkState();
+        editContext.ensureInitialized();
 
         if (pipModel.getClip() == null) {
             e2.i("MTPipEffect", "cannot create pip effect, clip is null:");
@@ -587,7 +598,7 @@ public final class PipEffect extends TrackEffect {
         Gson gson = ClassTagRegistry.gson;
         MTSingleMediaClip clip = gson.fromJson(gson.toJson(srcClip), MTSingleMediaClip.class);
         // The copy gets a new special id, so it does not share identity with the source clip.
-        long specialId = TimeLineUtils.newSingleClipId();
+        String specialId = TimeLineUtils.newSingleClipId();
         clip.setSpecialId(specialId);
         cur = System.currentTimeMillis() - cur;
         e2.a("GsonUtils", "deepCopySingleClipWithNewId, cost time:" + cur);

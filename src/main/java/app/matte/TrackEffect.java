@@ -148,7 +148,7 @@ public abstract class TrackEffect<T extends MTITrack, M extends MTBaseEffectMode
         if (getEditor() != null) {
             // The editor is initialized before its effect manager is told of the change.
             getEditor().ensureInitialized();
-            getEditor().effectManager.onEffectChanged(getEditor().effects, this);
+            getEditor().effectManager.updateSnapshotEffects(getEditor().effects, this);
         }
     }
 

@@ -9,6 +9,10 @@ public final class CommonUtils {
         return value != null && !value.isEmpty();
     }
 
+    public static boolean isNotEmpty(Object[] values) {
+        return values != null && values.length > 0;
+    }
+
     public static long clamp(long value, long min, long max) {
         return Math.max(min, Math.min(max, value));
     }

@@ -236,7 +236,7 @@ public abstract class AREffectBase<T extends MTITrack, M extends MTARBaseEffectM
         // Without an editor nothing is notified. The effect list is broadcast only when a session
         // exists and its list is non-empty.
         if (getEditor() != null) {
-            getEditor().refresh();
+            getEditor().ensureInitialized();
         } else {
             return;
         }

@@ -59,7 +59,7 @@ public final class BeautyBodyEffect extends BeautyEffectBase<MTARBeautyTrack, MT
     public final BeautyBodyEffect clone() {
         // The clone is a fresh effect built from the same path, start and duration. Other
         // parameters are not copied, and an invalid track yields null.
-        return !isTrackValid() ? null : BeautyBodyEffect.create(path, getStartTime2(), duration);
+        return !isTrackValid() ? null : BeautyBodyEffect.create(path, getStartTime(), duration);
     }
 
     @Override

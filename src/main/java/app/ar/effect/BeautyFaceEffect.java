@@ -46,7 +46,7 @@ public final class BeautyFaceEffect extends BeautyEffectBase<MTARBeautyTrack, MT
 
     @Override
     public final BeautyFaceEffect clone() {
-        return !isTrackValid() ? null : BeautyFaceEffect.create(path, getStartTime2(), duration);
+        return !isTrackValid() ? null : BeautyFaceEffect.create(path, getStartTime(), duration);
     }
 
     @Override

@@ -47,7 +47,7 @@ public final class BeautySkinEffect extends BeautyEffectBase<MTARBeautyTrack, MT
 
     @Override
     public final BeautySkinEffect clone() {
-        return !isTrackValid() ? null : BeautySkinEffect.create(path, getStartTime2(), duration);
+        return !isTrackValid() ? null : BeautySkinEffect.create(path, getStartTime(), duration);
     }
 
     @Override

@@ -27,7 +27,7 @@ public abstract class BubbleEffect<T extends MTITrack, M extends MTARBubbleModel
      */
     public boolean faceTracingEnabled = false;
     /**
-     * This stays false until applyModel has run. Until then getCenter and getRotateAngle2 read the
+     * This stays false until applyModel has run. Until then getCenter and getRotateAngle read the
      * model rather than the track, and onTrackAttached does not move the bubble.
      */
     public boolean trackSynced        = false;
@@ -38,7 +38,7 @@ public abstract class BubbleEffect<T extends MTITrack, M extends MTARBubbleModel
 
     @Override
     public final void onTrackAttached(SaveConfig config, MTITrack track, int effectNum) {
-        if (!isValid()) {
+        if (!isTrackValid()) {
             return;
         }
         // 只有以下类型的变化才按track更新泡泡位置
@@ -50,8 +50,8 @@ public abstract class BubbleEffect<T extends MTITrack, M extends MTARBubbleModel
             case 16:
                 // Before applyModel has run, a newly attached track leaves the bubble where the
                 // model puts it. Every code other than those listed is ignored.
-                if (effectModel != null && trackSynced) {
-                    ((MTARBubbleModel) effectModel).setBubblePositionByTrack(config, track);
+                if (model != null && trackSynced) {
+                    ((MTARBubbleModel) model).setBubblePositionByTrack(config, track);
                 }
                 break;
         }
@@ -62,14 +62,14 @@ public abstract class BubbleEffect<T extends MTITrack, M extends MTARBubbleModel
         // The flags are copied into the model as its rotate-and-scale mark, so the model and the
         // effect agree.
         super.setRotateScaleFlags(flags);
-        ((MTARBubbleModel) effectModel).setRotateAndScaleMark(flags);
+        ((MTARBubbleModel) model).setRotateAndScaleMark(flags);
     }
 
     @Override
     public final void setAlpha2(float alpha) {
         // The alpha is copied into the model too, so the model keeps the value that was shown.
         super.setAlpha2(alpha);
-        ((MTARBubbleModel) effectModel).setAlpha(alpha);
+        ((MTARBubbleModel) model).setAlpha(alpha);
     }
 
     /**
@@ -94,11 +94,11 @@ public abstract class BubbleEffect<T extends MTITrack, M extends MTARBubbleModel
          * cast in getTrack cannot fail after the check.
          */
         public final boolean isTrackReady() {
-            return (track != null || effectTrack instanceof MTARAttribsTrack) && isValid();
+            return (track != null || BubbleEffect.this.track instanceof MTARAttribsTrack) && isTrackValid();
         }
 
         public final MTARAttribsTrack getTrack() {
-            return track != null ? track : (MTARAttribsTrack) effectTrack;
+            return track != null ? track : (MTARAttribsTrack) BubbleEffect.this.track;
         }
 
         /**
@@ -112,19 +112,19 @@ public abstract class BubbleEffect<T extends MTITrack, M extends MTARBubbleModel
             }
             switch (animPosType) {
                 case PLACE_IN:
-                    ((MTARBubbleModel) effectModel).getInPlaceAnimation()
+                    ((MTARBubbleModel) model).getInPlaceAnimation()
                             .setConfigPath(animConfigJsonPath);
                     break;
                 case PLACE_OUT:
-                    ((MTARBubbleModel) effectModel).getOutPlaceAnimation()
+                    ((MTARBubbleModel) model).getOutPlaceAnimation()
                             .setConfigPath(animConfigJsonPath);
                     break;
                 case PLACE_MID:
-                    ((MTARBubbleModel) effectModel).getMidPlaceAnimation()
+                    ((MTARBubbleModel) model).getMidPlaceAnimation()
                             .setConfigPath(animConfigJsonPath);
                     break;
                 case PLACE_LOOP:
-                    ((MTARBubbleModel) effectModel).getLoopPlaceAnimation()
+                    ((MTARBubbleModel) model).getLoopPlaceAnimation()
                             .setConfigPath(animConfigJsonPath);
                     break;
             }
@@ -145,19 +145,19 @@ public abstract class BubbleEffect<T extends MTITrack, M extends MTARBubbleModel
             }
             switch (animPosType) {
                 case PLACE_IN:
-                    ((MTARBubbleModel) effectModel).getInPlaceAnimation()
+                    ((MTARBubbleModel) model).getInPlaceAnimation()
                             .setConfigPath(animConfigJsonPath);
                     break;
                 case PLACE_OUT:
-                    ((MTARBubbleModel) effectModel).getOutPlaceAnimation()
+                    ((MTARBubbleModel) model).getOutPlaceAnimation()
                             .setConfigPath(animConfigJsonPath);
                     break;
                 case PLACE_MID:
-                    ((MTARBubbleModel) effectModel).getMidPlaceAnimation()
+                    ((MTARBubbleModel) model).getMidPlaceAnimation()
                             .setConfigPath(animConfigJsonPath);
                     break;
                 case PLACE_LOOP:
-                    ((MTARBubbleModel) effectModel).getLoopPlaceAnimation()
+                    ((MTARBubbleModel) model).getLoopPlaceAnimation()
                             .setConfigPath(animConfigJsonPath);
                     break;
             }
@@ -181,16 +181,16 @@ public abstract class BubbleEffect<T extends MTITrack, M extends MTARBubbleModel
 
             switch (animPosType) {
                 case PLACE_IN:
-                    ((MTARBubbleModel) effectModel).getInPlaceAnimation().setDuration(timeMS);
+                    ((MTARBubbleModel) model).getInPlaceAnimation().setDuration(timeMS);
                     break;
                 case PLACE_OUT:
-                    ((MTARBubbleModel) effectModel).getOutPlaceAnimation().setDuration(timeMS);
+                    ((MTARBubbleModel) model).getOutPlaceAnimation().setDuration(timeMS);
                     break;
                 case PLACE_MID:
-                    ((MTARBubbleModel) effectModel).getMidPlaceAnimation().setDuration(timeMS);
+                    ((MTARBubbleModel) model).getMidPlaceAnimation().setDuration(timeMS);
                     break;
                 case PLACE_LOOP:
-                    ((MTARBubbleModel) effectModel).getLoopPlaceAnimation().setDuration(timeMS);
+                    ((MTARBubbleModel) model).getLoopPlaceAnimation().setDuration(timeMS);
                     break;
             }
             // Only the duration changes. Start time and speed are read back from the track and
@@ -214,16 +214,16 @@ public abstract class BubbleEffect<T extends MTITrack, M extends MTARBubbleModel
 
             switch (animPosType) {
                 case PLACE_IN:
-                    ((MTARBubbleModel) effectModel).getInPlaceAnimation().setSpeed(speed);
+                    ((MTARBubbleModel) model).getInPlaceAnimation().setSpeed(speed);
                     break;
                 case PLACE_OUT:
-                    ((MTARBubbleModel) effectModel).getOutPlaceAnimation().setSpeed(speed);
+                    ((MTARBubbleModel) model).getOutPlaceAnimation().setSpeed(speed);
                     break;
                 case PLACE_MID:
-                    ((MTARBubbleModel) effectModel).getMidPlaceAnimation().setSpeed(speed);
+                    ((MTARBubbleModel) model).getMidPlaceAnimation().setSpeed(speed);
                     break;
                 case PLACE_LOOP:
-                    ((MTARBubbleModel) effectModel).getLoopPlaceAnimation().setSpeed(speed);
+                    ((MTARBubbleModel) model).getLoopPlaceAnimation().setSpeed(speed);
                     break;
             }
             // Only the speed changes. The start time and duration already on the track are kept.
@@ -245,16 +245,16 @@ public abstract class BubbleEffect<T extends MTITrack, M extends MTARBubbleModel
 
             switch (animPosType) {
                 case PLACE_IN:
-                    ((MTARBubbleModel) effectModel).getInPlaceAnimation().setStartTime(timeMS);
+                    ((MTARBubbleModel) model).getInPlaceAnimation().setStartTime(timeMS);
                     break;
                 case PLACE_OUT:
-                    ((MTARBubbleModel) effectModel).getOutPlaceAnimation().setStartTime(timeMS);
+                    ((MTARBubbleModel) model).getOutPlaceAnimation().setStartTime(timeMS);
                     break;
                 case PLACE_MID:
-                    ((MTARBubbleModel) effectModel).getMidPlaceAnimation().setStartTime(timeMS);
+                    ((MTARBubbleModel) model).getMidPlaceAnimation().setStartTime(timeMS);
                     break;
                 case PLACE_LOOP:
-                    ((MTARBubbleModel) effectModel).getLoopPlaceAnimation().setStartTime(timeMS);
+                    ((MTARBubbleModel) model).getLoopPlaceAnimation().setStartTime(timeMS);
                     break;
             }
             // Only the start time changes. The duration and speed already on the track are kept.
@@ -275,16 +275,16 @@ public abstract class BubbleEffect<T extends MTITrack, M extends MTARBubbleModel
             }
             switch (animPosType) {
                 case PLACE_IN:
-                    ((MTARBubbleModel) effectModel).clearInPlaceAnimation();
+                    ((MTARBubbleModel) model).clearInPlaceAnimation();
                     break;
                 case PLACE_OUT:
-                    ((MTARBubbleModel) effectModel).clearOutPlaceAnimation();
+                    ((MTARBubbleModel) model).clearOutPlaceAnimation();
                     break;
                 case PLACE_MID:
-                    ((MTARBubbleModel) effectModel).clearMidPlaceAnimation();
+                    ((MTARBubbleModel) model).clearMidPlaceAnimation();
                     break;
                 case PLACE_LOOP:
-                    ((MTARBubbleModel) effectModel).clearLoopPlaceAnimation();
+                    ((MTARBubbleModel) model).clearLoopPlaceAnimation();
                     break;
             }
             // The model animation is cleared before the track action is removed. The result comes
@@ -299,7 +299,7 @@ public abstract class BubbleEffect<T extends MTITrack, M extends MTARBubbleModel
             // The track gets the blend mode first, then the model. Nothing changes when the editor
             // is not ready.
             getTrack().setBlendAttrib(blendMode);
-            ((MTARBubbleModel) effectModel).setBlendMode(blendMode);
+            ((MTARBubbleModel) model).setBlendMode(blendMode);
         }
 
         /**
@@ -314,16 +314,16 @@ public abstract class BubbleEffect<T extends MTITrack, M extends MTARBubbleModel
 
             switch (animPosType) {
                 case PLACE_IN:
-                    ((MTARBubbleModel) effectModel).getInPlaceAnimation().setDuration(timeMS);
+                    ((MTARBubbleModel) model).getInPlaceAnimation().setDuration(timeMS);
                     break;
                 case PLACE_OUT:
-                    ((MTARBubbleModel) effectModel).getOutPlaceAnimation().setDuration(timeMS);
+                    ((MTARBubbleModel) model).getOutPlaceAnimation().setDuration(timeMS);
                     break;
                 case PLACE_MID:
-                    ((MTARBubbleModel) effectModel).getMidPlaceAnimation().setDuration(timeMS);
+                    ((MTARBubbleModel) model).getMidPlaceAnimation().setDuration(timeMS);
                     break;
                 case PLACE_LOOP:
-                    ((MTARBubbleModel) effectModel).getLoopPlaceAnimation().setDuration(timeMS);
+                    ((MTARBubbleModel) model).getLoopPlaceAnimation().setDuration(timeMS);
                     break;
             }
             // This is the same change as setAnimationDuration, but wrapped in
@@ -345,16 +345,16 @@ public abstract class BubbleEffect<T extends MTITrack, M extends MTARBubbleModel
             }
             switch (animPosType) {
                 case PLACE_IN:
-                    ((MTARBubbleModel) effectModel).getInPlaceAnimation().setSpeed(1.0f);
+                    ((MTARBubbleModel) model).getInPlaceAnimation().setSpeed(1.0f);
                     break;
                 case PLACE_OUT:
-                    ((MTARBubbleModel) effectModel).getOutPlaceAnimation().setSpeed(1.0f);
+                    ((MTARBubbleModel) model).getOutPlaceAnimation().setSpeed(1.0f);
                     break;
                 case PLACE_MID:
-                    ((MTARBubbleModel) effectModel).getMidPlaceAnimation().setSpeed(1.0f);
+                    ((MTARBubbleModel) model).getMidPlaceAnimation().setSpeed(1.0f);
                     break;
                 case PLACE_LOOP:
-                    ((MTARBubbleModel) effectModel).getLoopPlaceAnimation().setSpeed(1.0f);
+                    ((MTARBubbleModel) model).getLoopPlaceAnimation().setSpeed(1.0f);
                     break;
             }
             // 1.0f is the base speed. Start time and duration are kept, and the call is wrapped in
@@ -379,16 +379,16 @@ public abstract class BubbleEffect<T extends MTITrack, M extends MTARBubbleModel
 
             switch (animPosType) {
                 case PLACE_IN:
-                    ((MTARBubbleModel) effectModel).getInPlaceAnimation().setStartTime(timeMS);
+                    ((MTARBubbleModel) model).getInPlaceAnimation().setStartTime(timeMS);
                     break;
                 case PLACE_OUT:
-                    ((MTARBubbleModel) effectModel).getOutPlaceAnimation().setStartTime(timeMS);
+                    ((MTARBubbleModel) model).getOutPlaceAnimation().setStartTime(timeMS);
                     break;
                 case PLACE_MID:
-                    ((MTARBubbleModel) effectModel).getMidPlaceAnimation().setStartTime(timeMS);
+                    ((MTARBubbleModel) model).getMidPlaceAnimation().setStartTime(timeMS);
                     break;
                 case PLACE_LOOP:
-                    ((MTARBubbleModel) effectModel).getLoopPlaceAnimation().setStartTime(timeMS);
+                    ((MTARBubbleModel) model).getLoopPlaceAnimation().setStartTime(timeMS);
                     break;
             }
             // This is the same change as setAnimationStartTime, but wrapped in
@@ -409,7 +409,7 @@ public abstract class BubbleEffect<T extends MTITrack, M extends MTARBubbleModel
      * so callers must check for null.
      */
     public AnimationEditor getAnimationEditor() {
-        if (isValid()) {
+        if (isTrackValid()) {
             if (animationEditor == null) {
                 animationEditor = new AnimationEditor();
             }
@@ -422,17 +422,17 @@ public abstract class BubbleEffect<T extends MTITrack, M extends MTARBubbleModel
      * 设置人脸跟踪标记
      */
     public final void setFaceTracing(boolean trace) {
-        if (!isValid()) {
+        if (!isTrackValid()) {
             return;
         }
         // Tracks that are not MTARITrack are ignored. A detector is bound only when tracing is
         // turned on; turning it off only clears the flag.
-        if (effectTrack instanceof MTARITrack) {
+        if (track instanceof MTARITrack) {
             if (trace) {
                 MTDetectionTrack detector = DetectionHolder.get().detectionManager.getDetectionTrack();
-                ((MTARITrack) effectTrack).bindDetect(detector);
+                ((MTARITrack) track).bindDetect(detector);
             }
-            ((MTARITrack) effectTrack).setApplyFaceTracing(trace);
+            ((MTARITrack) track).setApplyFaceTracing(trace);
         }
     }
 
@@ -440,9 +440,9 @@ public abstract class BubbleEffect<T extends MTITrack, M extends MTARBubbleModel
      * 设置是否使用素材识别结果
      */
     public final void setApplyMaterialDetect(boolean applyMaterialDetect) {
-        if (isValid() && (effectTrack instanceof MTARITrack)) {
-            ((MTARITrack) effectTrack).setApplyMaterialDetectData(applyMaterialDetect);
-            ((MTARBubbleModel) effectModel).setApplyMaterialDetectData(applyMaterialDetect);
+        if (isTrackValid() && (track instanceof MTARITrack)) {
+            ((MTARITrack) track).setApplyMaterialDetectData(applyMaterialDetect);
+            ((MTARBubbleModel) model).setApplyMaterialDetectData(applyMaterialDetect);
             e2.a("OffScreenRenderProgressTask", "setApplyMaterialDetectData: " + applyMaterialDetect);
         }
     }
@@ -453,10 +453,10 @@ public abstract class BubbleEffect<T extends MTITrack, M extends MTARBubbleModel
     public final void setOffsetPosition(long offsetPosition) {
         // The model stores the offset even when the track is invalid or of another type, so the
         // value still reaches the extracted model.
-        if (isValid() && (effectTrack instanceof MTARITrack)) {
-            ((MTARITrack) effectTrack).setOffsetPosition(offsetPosition);
+        if (isTrackValid() && (track instanceof MTARITrack)) {
+            ((MTARITrack) track).setOffsetPosition(offsetPosition);
         }
-        ((MTARBubbleModel) effectModel).setOffsetPosition(offsetPosition);
+        ((MTARBubbleModel) model).setOffsetPosition(offsetPosition);
     }
 
     @Override
@@ -480,13 +480,13 @@ public abstract class BubbleEffect<T extends MTITrack, M extends MTARBubbleModel
     public <T extends MTBaseEffectModel> T extractModel() {
         // Current attributes are written into the model before it is returned. The result is null
         // when the effect is invalid or has no model.
-        if (isValid()) {
-            if (effectModel != null) {
-                applyAttrsConfig((MTARBubbleModel) effectModel);
-                return (T) effectModel;
+        if (isTrackValid()) {
+            if (model != null) {
+                applyAttrsConfig((MTARBubbleModel) model);
+                return (T) model;
             }
         }
-        e2.i("MTARBubbleEffect", "cannot extractChangeDataToModel, " + effectModel);
+        e2.i("MTARBubbleEffect", "cannot extractChangeDataToModel, " + model);
         return null;
     }
 
@@ -500,15 +500,15 @@ public abstract class BubbleEffect<T extends MTITrack, M extends MTARBubbleModel
         setCenter(model.getCenterX(), model.getCenterY());
         int flipVertical = model.getFlip();
         // The flip reaches the model and the track only while the effect is valid.
-        if (isValid()) {
-            ((MTARBubbleModel) effectModel).setFlip(flipVertical);
-            effectTrack.setFlip(flipVertical);
+        if (isTrackValid()) {
+            ((MTARBubbleModel) model).setFlip(flipVertical);
+            track.setFlip(flipVertical);
         }
         setRotateAngle(model.getRotateAngle());
         setScale(model.getScaleX(), model.getScaleY());
         setAlpha2(model.getAlpha());
         // This is set even when the effect is invalid. After that, getCenter returns (0,0) and
-        // getRotateAngle2 returns 0 until the effect is valid again.
+        // getRotateAngle returns 0 until the effect is valid again.
         trackSynced = true;
         if (!faceTracingEnabled) {
             return;
@@ -521,16 +521,16 @@ public abstract class BubbleEffect<T extends MTITrack, M extends MTARBubbleModel
             setFaceTracing(true);
             // The model keeps the tracing id even when the track cannot take it.
             long tracingId = model.getFaceTracingId();
-            if (isValid() && (effectTrack instanceof MTARITrack)) {
-                ((MTARITrack) effectTrack).setFaceTracingId(tracingId);
+            if (isTrackValid() && (track instanceof MTARITrack)) {
+                ((MTARITrack) track).setFaceTracingId(tracingId);
             }
-            ((MTARBubbleModel) effectModel).setFaceTracingId(tracingId);
+            ((MTARBubbleModel) model).setFaceTracingId(tracingId);
             setOffsetPosition(model.getOffsetPosition());
 
             boolean applyFaceTrackingNeedHidden = model.isApplyFaceTrackingNeedHidden();
-            if (isValid() && (effectTrack instanceof MTARITrack)) {
-                ((MTARITrack) effectTrack).setApplyFaceTrackingNeedHidden(applyFaceTrackingNeedHidden);
-                ((MTARBubbleModel) effectModel).setApplyFaceTrackingNeedHidden(applyFaceTrackingNeedHidden);
+            if (isTrackValid() && (track instanceof MTARITrack)) {
+                ((MTARITrack) track).setApplyFaceTrackingNeedHidden(applyFaceTrackingNeedHidden);
+                ((MTARBubbleModel) model).setApplyFaceTrackingNeedHidden(applyFaceTrackingNeedHidden);
             }
         } else {
             // Material tracking needs both the flag and a non-empty data path. Otherwise nothing
@@ -539,15 +539,15 @@ public abstract class BubbleEffect<T extends MTITrack, M extends MTARBubbleModel
                 setApplyMaterialDetect(true);
                 setFaceTracing(false);
                 String mtMaterialTracingDataJsonPath = model.getMtMaterialTracingDataJsonPath();
-                if (!TextUtils.isEmpty(mtMaterialTracingDataJsonPath) && isValid() && effectTrack instanceof MTARITrack) {
-                    ((MTARITrack) effectTrack).setMaterialTracingDataJsonPath(mtMaterialTracingDataJsonPath);
-                    ((MTARBubbleModel) effectModel).setMtMaterialTracingDataJsonPath(mtMaterialTracingDataJsonPath);
+                if (!TextUtils.isEmpty(mtMaterialTracingDataJsonPath) && isTrackValid() && track instanceof MTARITrack) {
+                    ((MTARITrack) track).setMaterialTracingDataJsonPath(mtMaterialTracingDataJsonPath);
+                    ((MTARBubbleModel) model).setMtMaterialTracingDataJsonPath(mtMaterialTracingDataJsonPath);
                 }
                 setOffsetPosition(model.getOffsetPosition());
                 boolean applyMaterialTrackingNeedHidden = model.isApplyMaterialTrackingNeedHidden();
-                if (isValid() && (effectTrack instanceof MTARITrack)) {
-                    ((MTARITrack) effectTrack).setApplyMaterialTrackingNeedHidden(applyMaterialTrackingNeedHidden);
-                    ((MTARBubbleModel) effectModel).setApplyMaterialTrackingNeedHidden(applyMaterialTrackingNeedHidden);
+                if (isTrackValid() && (track instanceof MTARITrack)) {
+                    ((MTARITrack) track).setApplyMaterialTrackingNeedHidden(applyMaterialTrackingNeedHidden);
+                    ((MTARBubbleModel) model).setApplyMaterialTrackingNeedHidden(applyMaterialTrackingNeedHidden);
                 }
             }
         }
@@ -558,9 +558,9 @@ public abstract class BubbleEffect<T extends MTITrack, M extends MTARBubbleModel
         // Before applyModel the model's stored center is returned. After it, the live track's
         // center is returned, or (0,0) when the effect is invalid.
         if (!trackSynced) {
-            return new PointF(((MTARBubbleModel) effectModel).getCenterX(), ((MTARBubbleModel) effectModel).getCenterY());
-        } else if (isValid()) {
-            return new PointF(effectTrack.getCenterX(), effectTrack.getCenterY());
+            return new PointF(((MTARBubbleModel) model).getCenterX(), ((MTARBubbleModel) model).getCenterY());
+        } else if (isTrackValid()) {
+            return new PointF(track.getCenterX(), track.getCenterY());
         } else {
             PointF center = new PointF(0, 0);
             return center;
@@ -568,12 +568,12 @@ public abstract class BubbleEffect<T extends MTITrack, M extends MTARBubbleModel
     }
 
     @Override
-    public final float getRotateAngle2() {
+    public final float getRotateAngle() {
         // The same source rule applies as for getCenter, with 0 as the fallback angle.
         if (!trackSynced) {
-            return ((MTARBubbleModel) effectModel).getRotateAngle();
-        } else if (isValid()) {
-            return effectTrack.getRotateAngle();
+            return ((MTARBubbleModel) model).getRotateAngle();
+        } else if (isTrackValid()) {
+            return track.getRotateAngle();
         }
         return 0f;
     }

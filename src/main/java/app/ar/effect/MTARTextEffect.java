@@ -45,7 +45,7 @@ public final class MTARTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextM
     * check, so they are set up even for an effect that is then discarded.
     */
    public static MTARTextEffect create(String path, long startTime, long duration) {
-      MTARTextModel textModel = (MTARTextModel)EffectBase.createModel(MTAREffectType.TYPE_TEXT, path, startTime, duration);
+      MTARTextModel textModel = (MTARTextModel)AREffectBase.createModel(MTAREffectType.TYPE_TEXT, path, startTime, duration);
       MTARTextEffect effect = new MTARTextEffect(textModel);
       MTARLabelTrack labelTrack = (MTARLabelTrack)effect.track;
       effect.initKeyFrames();

@@ -16,13 +16,13 @@ public final class PlaceHolderFilterEffect extends AREffectBase<MTARPlaceHolderF
      * 创建占位滤镜，track无效时返回null
      */
     public static PlaceHolderFilterEffect createPlaceHolder(final String configPath, long startTime, long duration) {
-        // The track reference is taken before initEffect runs, and validity is judged on that
+        // The track reference is taken before initKeyFrames runs, and validity is judged on that
         // reference. The action range is configured only for a valid track; otherwise null is
         // returned.
         final MTARPlaceHolderFilterModel model = (MTARPlaceHolderFilterModel) AREffectBase.createModel(MTAREffectType.TYPE_PLACEHOLDER_FILTER, configPath, startTime, duration);
         PlaceHolderFilterEffect filter = new PlaceHolderFilterEffect(model);
-        MTARPlaceHolderFilterTrack track = filter.effectTrack;
-        filter.initEffect();
+        MTARPlaceHolderFilterTrack track = filter.track;
+        filter.initKeyFrames();
         boolean valid = TimeLineUtils.isTrackValid(track);
         if (valid) {
             filter.rangeConfig.configActionRange(MTAREffectActionRange.RANGE_PLACE_HOLDER);
@@ -34,10 +34,10 @@ public final class PlaceHolderFilterEffect extends AREffectBase<MTARPlaceHolderF
     public final AREffectBase clone() {
         // The clone copies only the config path, start time and duration, and it can itself be
         // null.
-        if (!isValid()) {
+        if (!isTrackValid()) {
             return null;
         }
-        return PlaceHolderFilterEffect.createPlaceHolder(configPath, effectModel.getStartTime(), effectModel.getDuration());
+        return PlaceHolderFilterEffect.createPlaceHolder(path, model.getStartTime(), model.getDuration());
     }
 
     public PlaceHolderFilterEffect(MTARPlaceHolderFilterModel model) {
@@ -52,7 +52,7 @@ public final class PlaceHolderFilterEffect extends AREffectBase<MTARPlaceHolderF
     @Override
     public final <T extends MTBaseEffectModel> T extractModel() {
         // Unlike the bubble effect, this runs with no validity check.
-        applyAttrsConfig(effectModel);
-        return (T) effectModel;
+        applyAttrsConfig(model);
+        return (T) model;
     }
 }

@@ -27,7 +27,7 @@ import com.renvozo.mvar.MTARFrameTrack;
 
 import java.lang.ref.WeakReference;
 
-import detection.DetectionSession;
+import arcore.DetectionSession;
 
 import tracks.TrackFactory;
 
@@ -97,10 +97,10 @@ public final  class StickerEffect extends BubbleEffect<MTITrack, MTARStickerMode
 
     else if (stickerModel.getStickerType() == MTARStickerType.TYPE_CLIP_STICKER) {
       // Clip stickers get their track from the shared track factory
-      DetectionSession session = ARManager.getInstance().session;
+      DetectionSession session = ARManager.getInstance().timelineEditor;
 
       arTrack = ((TrackFactory) (session.trackFactory != null ? new WeakReference<>(session.trackFactory) : null).get())
-          .createClipTrack(stickerModel.getMediaClip(), getEditor().track);
+          .createClipTrack(stickerModel.getMediaClip(), getEditor().clipRegistry);
           // A clip track is built from the media clip, so its start and duration are set
           // afterwards from the model. The other kinds take them at creation.
           arTrack.setStartPos(effectModel.getStartTime());
@@ -310,7 +310,7 @@ public final  class StickerEffect extends BubbleEffect<MTITrack, MTARStickerMode
       float width,
       float height) {
 
-    MTARStickerModel arStickerModel = (MTARStickerModel) BaseEffect.createModel(MTAREffectType.TYPE_STICKER, configPath, startTime, duration);
+    MTARStickerModel arStickerModel = (MTARStickerModel) AREffectBase.createModel(MTAREffectType.TYPE_STICKER, configPath, startTime, duration);
 
     arStickerModel.setMediaClip(singleMediaClip);
     arStickerModel.setStickerType(stickerType);
@@ -363,7 +363,7 @@ public final  class StickerEffect extends BubbleEffect<MTITrack, MTARStickerMode
         arTrack.setModelFamilySec(MTFormulaUtils.convertMTFormulaFamilyToString(44));
 
         // Only AR stickers are bound to detection, acting over the video range.
-        stickerEffect.detectionConfig.configBindDetection( true)
+        stickerEffect.rangeConfig.configBindDetection( true)
             .configActionRange(MTAREffectActionRange.RANGE_VIDEO);
       }
 

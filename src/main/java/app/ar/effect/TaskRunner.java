@@ -19,7 +19,7 @@ public final class TaskRunner implements Runnable {
         switch (type) {
             case 0:
                 StickerEffect eff = (StickerEffect) this.target;
-                eff.applyModel((MTARBubbleModel) eff.effectModel);
+                eff.applyModel((MTARBubbleModel) eff.model);
                 break;
             default:
                 ((OwnerCallback) target).owner.update();

@@ -66,7 +66,7 @@ public final class ClipEditAction extends EditAction {
         } else if (targetType == 2) {
             MTEditHelper helper = editor.editHelper;
             PipEffect pipEffect = (PipEffect) (helper == null ? null
-                    : helper.findEffect(editor.effects, MTMediaEffectType.PIP, targetSpecialId));
+                    : helper.findEffectByExtraField(editor.effects, MTMediaEffectType.PIP, targetSpecialId));
             if (pipEffect == null) {
                 return false;
             }
@@ -93,8 +93,8 @@ public final class ClipEditAction extends EditAction {
                 // targetSpecialId. Later bound ids are not checked, and targetSpecialId must be
                 // non-null.
                 if (set.contains(trackEffect.effectType)
-                        && TimeLineUtils.isNotEmpty(trackEffect.effectModel.mBindMultiTargetSpecialIds)
-                        && targetSpecialId.equals(trackEffect.effectModel.mBindMultiTargetSpecialIds[0])) {
+                        && app.util.CommonUtils.isNotEmpty(trackEffect.rangeConfig.mBindMultiTargetSpecialIds)
+                        && targetSpecialId.equals(trackEffect.rangeConfig.mBindMultiTargetSpecialIds[0])) {
                     trackEffects.add(trackEffect);
                 }
             }
@@ -143,7 +143,7 @@ public final class ClipEditAction extends EditAction {
         }
 
         // Callbacks run even when no effect was synced.
-        for (EditorCallback callback : (ArrayList<EditorCallback>) editState.notifier.callbacks) {
+        for (EditorCallback callback : (ArrayList<EditorCallback>) editState.statusController.callbacks) {
             callback.onKeyframesUpdated(targetSpecialId, targetType, time, effect, keyFrameChange);
         }
         return true;

@@ -10,7 +10,6 @@ import app.matte.PipEffect;
 import app.matte.TrackEffect;
 import app.garsario.serial.TimeLineUtils;
 
-import com.google.android.gms.measurement.internal.s0_2;
 import com.renvozo.library.mtmediakit.constants.MTMediaClipType;
 import com.renvozo.library.mtmediakit.constants.MTMediaEffectType;
 import com.renvozo.library.mtmediakit.constants.MTMediaSpecialIdConstants;
@@ -306,7 +305,7 @@ public final class EffectTimelineManager extends EditAction {
                             int[] clipIds = null;
                             final MTEditHelper editHelper = e.editHelper;
                             if (editHelper != null) {
-                                clipIds = s0_2.b;
+                                clipIds = new int[0];
                                 if (dataManager.isEditorReleased()) {
                                     e2.i("MTEditHelper", "cannot findClipIdBySpecialId, editor is null");
                                 } else if (bindMultiTargetSpecialIds.length != 0) {
@@ -346,7 +345,7 @@ public final class EffectTimelineManager extends EditAction {
                                 // every target track.
                                 if (trackEffect.rangeConfig.mBindType == 5) {
                                     MTBeforeAfterSnapshotClipWrap clipWrap = null;
-                                    final MTEditHelper snapshotHelper = e.editor;
+                                    final MTEditHelper snapshotHelper = e.editHelper;
                                     if (snapshotHelper != null) {
                                         final List<MTMediaClip> mediaClips = e.clips;
                                         int targetClipId = -1;
@@ -381,7 +380,7 @@ public final class EffectTimelineManager extends EditAction {
                                                 final MTSingleMediaClip defClip = mediaClip.getDefClip();
                                                 if (defClip.getType() == MTMediaClipType.TYPE_SNAPSHOT) {
                                                     final MTSnapshotClip snapshotClip = (MTSnapshotClip) defClip;
-                                                    if (TimeLineUtils.isNotEmpty(snapshotClip.getTargetClipSpecialId())
+                                                    if (app.util.CommonUtils.isNotEmpty(snapshotClip.getTargetClipSpecialId())
                                                             && snapshotClip.getTargetClipSpecialId().equals(targetClip.getSpecialId())) {
                                                         if (i < mediaClipIndex) {
                                                             beforeClip = mediaClip;
@@ -480,7 +479,7 @@ public final class EffectTimelineManager extends EditAction {
                     if (trackEffect.rangeConfig.mCanvasDetectBindDynamic) {
                         useDetectionTrack = this.editor.trackManager.ensureDetectionTrack();
                     } else {
-                        final TrackManager trackManager = this.editor.trackManager;
+                        final FaceDetectEditAction trackManager = this.editor.trackManager;
                         if (trackManager.bodyDetectionTrack == null) {
                             final MTDetectionTrack bodyDetectionTrack = trackManager.bodyDetectionTrack = trackManager.createDetectionTrack();
                             if (trackManager.bodyDetectionZOrder != -100000) {
@@ -608,7 +607,7 @@ public final class EffectTimelineManager extends EditAction {
                             // skipped.
                             final MTBaseEffectModel newModel = trackEffect.newModel();
                             if (synEffect.getEditor() != null) {
-                                synEffect.getEditor().prepareModelUpdate();
+                                synEffect.getEditor().ensureInitialized();
                                 newModel.setSpecialId(synEffect.specialId);
                                 newModel.getAttrsConfig().mBindMultiTargetSpecialIds = synEffect.rangeConfig.mBindMultiTargetSpecialIds;
                                 synEffect.bindModel(newModel);

@@ -20,6 +20,8 @@ public final class FaceDetectEditAction extends EditAction {
     public MTDetectionTrack faceDetectionTrack;
     public int detectionMode;
     public MTDetectionTrack bodyDetectionTrack;
+    /** Z-order given to a new body detection track; -100000 leaves the engine's own. */
+    public int bodyDetectionZOrder = -100000;
     /**
      * A null or empty modulePath makes createDetectionTrack use the plain create call.
      */
