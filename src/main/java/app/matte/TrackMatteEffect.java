@@ -109,25 +109,25 @@ public final class TrackMatteEffect extends TrackEffect<MTTrkMatteEffectTrack, M
             // Only a non-empty path replaces the style's typeface. Otherwise the previous one
             // stays.
             if (newTextTypeFacePath != null && newTextTypeFacePath.length() != 0) {
-                stringBuilderParam.style.typefacePath = newTextTypeFacePath;
+                stringBuilderParam.param.typefacePath = newTextTypeFacePath;
             }
             String textTypeFacePath = model.getTextTypeFacePath();
             if (isTrackValid()) {
                 //生成文字蒙版图片
                 TextRenderer currentRenderer = stringBuilderParam.renderer;
                 if (currentRenderer == null) {
-                    stringBuilderParam.renderer = new TextRenderer(stringBuilderParam.style);
+                    stringBuilderParam.renderer = new TextRenderer(stringBuilderParam.param);
                 } else {
-                    currentRenderer.style = stringBuilderParam.style;
+                    currentRenderer.style = stringBuilderParam.param;
                 }
                 TextRenderer renderer = stringBuilderParam.renderer;
                 // -1 has all bits set, which is opaque white.
                 renderer.paint.setColor(-1);
-                String styleTypefacePath = renderer.style.typefacePath;
+                String styleTypefacePath = renderer.config.typefacePath;
                 // The typeface is reloaded only when the style's path differs from the one last
                 // applied. renderer.typefacePath must be non-null, because equals is called on it.
                 if (styleTypefacePath != null && !renderer.typefacePath.equals(styleTypefacePath)) {
-                    File file = new File(renderer.style.typefacePath);
+                    File file = new File(renderer.config.typefacePath);
                     if (file.exists()) {
                         Typeface typeface = Typeface.createFromFile(file);
                         if (typeface != null) {
@@ -136,10 +136,10 @@ public final class TrackMatteEffect extends TrackEffect<MTTrkMatteEffectTrack, M
                     }
                     // The path is recorded even when the file is missing or fails to load. A bad
                     // path is therefore not retried until the style names a different one.
-                    renderer.typefacePath = renderer.style.typefacePath;
+                    renderer.typefacePath = renderer.config.typefacePath;
                 }
-                renderer.paint.setTextSize(renderer.style.textSize);
-                TextRenderer.Style alignStyle = renderer.style;
+                renderer.paint.setTextSize(renderer.config.textSize);
+                TextRenderer.TextParam alignStyle = renderer.config;
                 //2：横排
                 if (alignStyle.orientation == 2) {
                     renderer.paint.setTextAlign(alignStyle.align);
@@ -148,13 +148,13 @@ public final class TrackMatteEffect extends TrackEffect<MTTrkMatteEffectTrack, M
                 }
                 // Paint letter spacing is in ems, so the pixel spacing is divided by text size.
                 // For example, 6 px at text size 24 gives 0.25.
-                renderer.paint.setLetterSpacing(renderer.style.letterSpacing / renderer.style.textSize);
+                renderer.paint.setLetterSpacing(renderer.config.letterSpacing / renderer.config.textSize);
                 renderer.paint.setAntiAlias(true);
                 Paint paint = renderer.paint;
                 Paint.FontMetrics fontMetrics = paint.getFontMetrics();
                 int charHeight = (int) (fontMetrics.descent - fontMetrics.ascent);
-                String text = renderer.style.text;
-                float lineSpacing = renderer.style.lineSpacing;
+                String text = renderer.config.text;
+                float lineSpacing = renderer.config.lineSpacing;
                 Paint.FontMetrics lineMetrics = paint.getFontMetrics();
                 int lineHeight = (int) (lineMetrics.descent - lineMetrics.ascent);
 
@@ -170,7 +170,7 @@ public final class TrackMatteEffect extends TrackEffect<MTTrkMatteEffectTrack, M
                     if (lineIndex == lines.length - 1) {
                         line = line.substring(0, line.length() - 1);
                     }
-                    if (renderer.style.orientation == 2) {
+                    if (renderer.config.orientation == 2) {
                         String[] chars = line.split("");
                         int lineWidth = 0;
                         for (int charIndex = 0; charIndex < chars.length; charIndex++) {
@@ -183,7 +183,7 @@ public final class TrackMatteEffect extends TrackEffect<MTTrkMatteEffectTrack, M
                         }
                         // One letter spacing is taken off the summed glyph widths. Three glyphs of
                         // 30 with spacing 4 give 90 - 4 = 86.
-                        int trimmedWidth = (int) (lineWidth - renderer.style.letterSpacing);
+                        int trimmedWidth = (int) (lineWidth - renderer.config.letterSpacing);
                         // Widths and heights are keyed by line text, so identical lines share one
                         // entry. Both passes look them up with the same trimmed strings.
                         renderer.lineWidths.put(line, trimmedWidth);
@@ -204,7 +204,7 @@ public final class TrackMatteEffect extends TrackEffect<MTTrkMatteEffectTrack, M
                         for (int charIndex = 0; charIndex < chars.length; charIndex++) {
                             if (!TextUtils.isEmpty(chars[charIndex])) {
                                 float measureText = paint.measureText(chars[charIndex]);
-                                float letterSpacing = renderer.style.letterSpacing;
+                                float letterSpacing = renderer.config.letterSpacing;
                                 int charWidth = (int) (measureText - letterSpacing);
                                 if (columnWidth < charWidth) {
                                     columnWidth = charWidth;
@@ -235,15 +235,15 @@ public final class TrackMatteEffect extends TrackEffect<MTTrkMatteEffectTrack, M
                 }
                 // In horizontal mode an empty text measures 0 wide, so the width falls back to
                 // text size. The bitmap then never has zero width from that case.
-                int contentWidth = renderer.style.orientation == 2 && totalWidth == 0 ? (int) paint.getTextSize() : totalWidth;
+                int contentWidth = renderer.config.orientation == 2 && totalWidth == 0 ? (int) paint.getTextSize() : totalWidth;
                 // Padding applies on both sides. A 120x40 content area with padding 8 gives a
                 // 136x56 bitmap.
-                int bitmapWidth = renderer.style.padding * 2 + contentWidth;
-                int bitmapHeight = renderer.style.padding * 2 + totalHeight;
+                int bitmapWidth = renderer.config.padding * 2 + contentWidth;
+                int bitmapHeight = renderer.config.padding * 2 + totalHeight;
 
                 //逐字绘制到整张图片
-                String[] drawLines = (renderer.style.text + " ").split("\n");
-                Bitmap bitmap = renderer.obtainBitmap(renderer.style.toString(), bitmapWidth, bitmapHeight);
+                String[] drawLines = (renderer.config.text + " ").split("\n");
+                Bitmap bitmap = renderer.obtainBitmap(renderer.config.toString(), bitmapWidth, bitmapHeight);
                 Canvas currentCanvas = renderer.canvas;
                 if (currentCanvas == null) {
                     renderer.canvas = new Canvas(bitmap);
@@ -261,13 +261,13 @@ public final class TrackMatteEffect extends TrackEffect<MTTrkMatteEffectTrack, M
                         line = line.substring(0, line.length() - 1);
                     }
                     String[] chars = line.split("");
-                    if (renderer.style.orientation == 2) {
+                    if (renderer.config.orientation == 2) {
                         int charOffset = 0;
                         for (int charIndex = 0; charIndex < chars.length; charIndex++) {
                             String ch = chars[charIndex];
                             if (!TextUtils.isEmpty(ch)) {
                                 float measureText = paint.measureText(ch);
-                                TextRenderer.Style charStyle = renderer.style;
+                                TextRenderer.TextParam charStyle = renderer.config;
                                 int charWidth = (int) (measureText - charStyle.letterSpacing);
                                 if (charWidth > 0) {
                                     String cacheKey;
@@ -277,7 +277,7 @@ public final class TrackMatteEffect extends TrackEffect<MTTrkMatteEffectTrack, M
                                         // reuses the glyph bitmap. If cloning fails, the bare
                                         // character becomes the key, and different styles can
                                         // share it.
-                                        TextRenderer.Style keyStyle = (TextRenderer.Style) charStyle.clone();
+                                        TextRenderer.TextParam keyStyle = (TextRenderer.TextParam) charStyle.clone();
                                         keyStyle.text = ch;
                                         cacheKey = keyStyle.toString();
                                     } catch (CloneNotSupportedException e) {
@@ -296,7 +296,7 @@ public final class TrackMatteEffect extends TrackEffect<MTTrkMatteEffectTrack, M
                                             charCanvas.setBitmap(drawBitmap);
                                         }
                                         renderer.charCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
-                                        TextRenderer.Style drawStyle = renderer.style;
+                                        TextRenderer.TextParam drawStyle = renderer.config;
                                         Paint.Align align = drawStyle.align;
                                         if (align == Paint.Align.LEFT) {
                                             // Paint alignment matches the style alignment in
@@ -314,7 +314,7 @@ public final class TrackMatteEffect extends TrackEffect<MTTrkMatteEffectTrack, M
                                         charBitmap = drawBitmap.copy(Bitmap.Config.ALPHA_8, true);
                                         renderer.bitmapCache.put(cacheKey, charBitmap);
                                     }
-                                    TextRenderer.Style placeStyle = renderer.style;
+                                    TextRenderer.TextParam placeStyle = renderer.config;
                                     Paint.Align align = placeStyle.align;
                                     if (align == Paint.Align.LEFT) {
                                         int padding = placeStyle.padding;
@@ -324,20 +324,20 @@ public final class TrackMatteEffect extends TrackEffect<MTTrkMatteEffectTrack, M
                                         // 136-wide bitmap and an 86-wide line give a left edge of
                                         // 25 before the character offset.
                                         float left = (bitmapWidth - ((Integer) renderer.lineWidths.get(line)).intValue()) / 2 + charOffset;
-                                        int padding = renderer.style.padding;
+                                        int padding = renderer.config.padding;
                                         renderer.canvas.drawBitmap(charBitmap, left, padding + rowOffset, paint);
                                     } else if (align == Paint.Align.RIGHT) {
                                         // Right alignment leaves padding on the right. That is
                                         // bitmap width minus line width minus padding.
                                         int freeWidth = bitmapWidth - ((Integer) renderer.lineWidths.get(line)).intValue();
-                                        int padding = renderer.style.padding;
+                                        int padding = renderer.config.padding;
                                         float left = freeWidth - padding + charOffset;
                                         renderer.canvas.drawBitmap(charBitmap, left, padding + rowOffset, paint);
                                     }
                                     float currentOffset = charOffset;
                                     // The next glyph starts after this glyph's width plus one
                                     // letter spacing.
-                                    charOffset = (int) (charWidth + renderer.style.letterSpacing + currentOffset);
+                                    charOffset = (int) (charWidth + renderer.config.letterSpacing + currentOffset);
                                 }
                             }
                         }
@@ -345,7 +345,7 @@ public final class TrackMatteEffect extends TrackEffect<MTTrkMatteEffectTrack, M
                         // lines, as in measuring.
                         rowOffset += charHeight;
                         if (lineIndex < drawLines.length - 1) {
-                            rowOffset = (int) (rowOffset + renderer.style.lineSpacing);
+                            rowOffset = (int) (rowOffset + renderer.config.lineSpacing);
                         }
                     } else {
                         int charOffset = 0;
@@ -354,7 +354,7 @@ public final class TrackMatteEffect extends TrackEffect<MTTrkMatteEffectTrack, M
                             if (!TextUtils.isEmpty(ch)) {
                                 String cacheKey;
                                 try {
-                                    TextRenderer.Style keyStyle = (TextRenderer.Style) renderer.style.clone();
+                                    TextRenderer.TextParam keyStyle = (TextRenderer.TextParam) renderer.config.clone();
                                     keyStyle.text = ch;
                                     cacheKey = keyStyle.toString();
                                 } catch (CloneNotSupportedException e) {
@@ -386,7 +386,7 @@ public final class TrackMatteEffect extends TrackEffect<MTTrkMatteEffectTrack, M
                                     charBitmap = drawBitmap.copy(Bitmap.Config.ALPHA_8, true);
                                     renderer.bitmapCache.put(cacheKey, charBitmap);
                                 }
-                                TextRenderer.Style placeStyle = renderer.style;
+                                TextRenderer.TextParam placeStyle = renderer.config;
                                 Paint.Align align = placeStyle.align;
                                 if (align == Paint.Align.LEFT) {
                                     int padding = placeStyle.padding;
@@ -396,30 +396,30 @@ public final class TrackMatteEffect extends TrackEffect<MTTrkMatteEffectTrack, M
                                     // Center places the column around the bitmap's vertical
                                     // middle, offset by padding. Right places it against the
                                     // bottom padding.
-                                    int top = (bitmapHeight - ((Integer) renderer.lineHeights.get(line)).intValue()) / 2 + renderer.style.padding;
+                                    int top = (bitmapHeight - ((Integer) renderer.lineHeights.get(line)).intValue()) / 2 + renderer.config.padding;
                                     renderer.canvas.drawBitmap(charBitmap, left, top + charOffset, paint);
                                 } else if (align == Paint.Align.RIGHT) {
                                     float left = placeStyle.padding + columnOffset;
-                                    int top = bitmapHeight - ((Integer) renderer.lineHeights.get(line)).intValue() - renderer.style.padding;
+                                    int top = bitmapHeight - ((Integer) renderer.lineHeights.get(line)).intValue() - renderer.config.padding;
                                     renderer.canvas.drawBitmap(charBitmap, left, top + charOffset, paint);
                                 }
                                 float currentOffset = charOffset;
                                 // In vertical mode letter spacing runs down the column, between
                                 // stacked glyphs.
-                                charOffset = (int) (charHeight + renderer.style.letterSpacing + currentOffset);
+                                charOffset = (int) (charHeight + renderer.config.letterSpacing + currentOffset);
                             }
                         }
                         // Columns run left to right, and line spacing is added only between
                         // columns.
                         columnOffset = ((Integer) renderer.lineWidths.get(line)).intValue() + columnOffset;
                         if (lineIndex < drawLines.length - 1) {
-                            columnOffset = (int) (columnOffset + renderer.style.lineSpacing);
+                            columnOffset = (int) (columnOffset + renderer.config.lineSpacing);
                         }
                     }
                 }
 
                 //按最大尺寸缩小图片
-                double maxSize = renderer.style.maxSize;
+                double maxSize = renderer.config.maxSize;
                 float sourceWidth = bitmap.getWidth();
                 float sourceHeight = bitmap.getHeight();
                 Matrix matrix = new Matrix();
@@ -445,7 +445,7 @@ public final class TrackMatteEffect extends TrackEffect<MTTrkMatteEffectTrack, M
                 model.setMaskType(7);
                 model.setRate(rateVal);
                 model.setTextTypeFacePath(textTypeFacePath);
-                switch (stringBuilderParam.style.align) {
+                switch (stringBuilderParam.param.align) {
                     case LEFT:
                         model.setTextAlign(MTTrackMatteModel.Align_Left);
                         break;
