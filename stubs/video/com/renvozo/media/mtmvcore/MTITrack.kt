@@ -56,6 +56,14 @@ open class MTITrack protected constructor(
     private var repeat = false
     private var visible = true
     private var zOrder = 0
+    private var minorZOrder = 0
+    private var modelFamily: String? = null
+    private var boundTrack: MTITrack? = null
+    private var bindMode = 0
+    private var modelFamilySec: String? = null
+    private var vertexMarkFlags = 0L
+    private var vertexMarkRadius = 0
+    private var vertexRotateScaleFlags = 0
     private var audioTimescaleMode = 0
     private var extendId: String? = null
     private var touchEventFlag: String? = null
@@ -123,8 +131,36 @@ open class MTITrack protected constructor(
     fun setDurationAfterGetFrame(duration: Long) {}
     fun setEditLocked(locked: Boolean) {}
     fun selectedToTouchEventDispatcher() {}
+    fun selectedToTouchEventDispatcher(selected: Boolean) {}
+    fun getKeyframes(): List<MTTrackKeyframeInfo> = keyframes.values.toList()
+    /** Sets the transform keyframe at the track's current start with this center (adds it when missing). */
+    fun setKeyframeCenter(x: Float, y: Float) {
+        keyframeAtStart().also { it.posX = x; it.posY = y }
+        centerX = x; centerY = y
+    }
+    fun setKeyframeScale(scale: Float) {
+        keyframeAtStart().also { it.scaleX = scale; it.scaleY = scale }
+        scaleX = scale; scaleY = scale
+    }
+    private fun keyframeAtStart(): MTTrackKeyframeInfo =
+        keyframes.getOrPut(0L) { MTTrackKeyframeInfo().also { it.time = 0L } }
+    fun getMinorZOrder(): Int = minorZOrder
+    fun setMinorZOrder(order: Int) { minorZOrder = order }
+    fun getZOrder(): Int = zOrder
+    fun isVisible(): Boolean = visible
+    fun getAlpha(): Float = alpha
+    fun getModelFamily(): String? = modelFamily
+    fun setModelFamily(family: String?) { modelFamily = family }
+    fun getModelFamilySec(): String? = modelFamilySec
+    fun setModelFamilySec(family: String?) { modelFamilySec = family }
+    fun setLayerVertexMarkFlags(flags: Long) { vertexMarkFlags = flags }
+    fun setLayerVertexMarkRadius(radius: Int) { vertexMarkRadius = radius }
+    fun setLayerVertexRotateScaleFlags(flags: Int) { vertexRotateScaleFlags = flags }
     fun setTouchEventLimitMode(mode: Int) {}
-    fun bind(track: MTITrack?) {}
+    fun bind(track: MTITrack?) { bind(track, 0) }
+    /** Attaches this track to another one (it follows that track's placement) with the given bind mode. */
+    fun bind(track: MTITrack?, mode: Int) { boundTrack = track; bindMode = mode }
+    fun getBindTrack(): MTITrack? = boundTrack
 
     companion object {
         private val NEXT_ID = AtomicInteger(1)

@@ -40,7 +40,10 @@ open class MTSpriteTrack protected constructor(path: String?, startPos: Long, du
 
 open class MTSnapshotTrack protected constructor(startPos: Long, duration: Long) :
     MTIMediaTrack(null, startPos, duration) {
+    private var avoidWarpIfNecessary = false
+
     fun snapshot() {}
+    fun setAvoidWarpIfNecessary(avoid: Boolean) { avoidWarpIfNecessary = avoid }
 
     companion object {
         @JvmStatic

@@ -5,7 +5,7 @@ import androidx.annotation.Keep;
 import com.renvozo.library.mtmediakit.model.RectF;
 import com.renvozo.media.mtmvcore.MTITrack;
 
-import config.SaveConfig;
+import app.config.SaveConfig;
 
 /**
  * Model for a bubble effect: transform, flip, blend mode, face and material tracking flags, size,

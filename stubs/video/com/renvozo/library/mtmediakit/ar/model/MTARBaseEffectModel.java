@@ -1,0 +1,57 @@
+// Stand-in for the media kit's AR effect model base (com.renvozo.library.mtmediakit.ar.model.MTARBaseEffectModel):
+// an AR effect's saved state (type, public config, float params, visibility, z-level, face settings), kept in
+// fields so what an effect writes is what it reads back and what a saved timeline carries.
+package com.renvozo.library.mtmediakit.ar.model;
+
+import com.renvozo.library.mtmediakit.constants.MTAREffectType;
+import com.renvozo.library.mtmediakit.model.timeline.MTBaseEffectModel;
+import com.renvozo.media.mtmvcore.MTITrack;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class MTARBaseEffectModel<T extends MTITrack.MTBaseKeyframeInfo> extends MTBaseEffectModel<T> {
+    private MTAREffectType mEffectType;
+    private String mPublicConfig;
+    private Map<Integer, Float> mFloatPrams;
+    private float mFilterAlpha = 1f;
+    private boolean mVisible = true;
+    private int mZLevel;
+    private int mTouchEventLimitMode;
+    private boolean mIsMultiFaceType;
+    private boolean mIsOldMultiFaceType;
+    private long mFaceID = -1L;
+    /** Per-face config paths (face id to plist path). */
+    private final Map<Long, String> mARFacePlist = new HashMap<>(0);
+
+    public MTAREffectType getEffectType() { return mEffectType; }
+    public void setEffectType(MTAREffectType effectType) { mEffectType = effectType; }
+    public String getPublicConfig() { return mPublicConfig; }
+    public void setPublicConfig(String publicConfig) { mPublicConfig = publicConfig; }
+    public Map<Integer, Float> getFloatPrams() { return mFloatPrams; }
+
+    public void putFloatParam(int key, float value) {
+        if (mFloatPrams == null) mFloatPrams = new HashMap<>(0);
+        mFloatPrams.put(key, value);
+    }
+
+    public float getFilterAlpha() { return mFilterAlpha; }
+    public void setFilterAlpha(float alpha) { mFilterAlpha = alpha; }
+    public boolean isVisible() { return mVisible; }
+    public void setVisible(boolean visible) { mVisible = visible; }
+    public int getZLevel() { return mZLevel; }
+    public void setZLevel(int zLevel) { mZLevel = zLevel; }
+    public int getTouchEventLimitMode() { return mTouchEventLimitMode; }
+    public void setTouchEventLimitMode(int mode) { mTouchEventLimitMode = mode; }
+    public boolean isMultiFaceType() { return mIsMultiFaceType; }
+    public void setIsMultiFaceType(boolean multiFace) { mIsMultiFaceType = multiFace; }
+    public boolean isOldMultiFaceType() { return mIsOldMultiFaceType; }
+    public void setIsOldMultiFaceType(boolean oldMultiFace) { mIsOldMultiFaceType = oldMultiFace; }
+    public long getFaceID() { return mFaceID; }
+    public void setFaceID(long faceID) { mFaceID = faceID; }
+
+    public Map<Long, String> getARFacePlist() { return mARFacePlist; }
+    public void clearARFacePlist() { mARFacePlist.clear(); }
+    public void addARFacePlist(long faceId, String path) { mARFacePlist.put(faceId, path); }
+    public void removeARFacePlist(long faceId) { mARFacePlist.remove(faceId); }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the media kit's per-face makeup model (com.renvozo.library.mtmediakit.ar.model.MTARFaceMakeupModel):
+// one face's suit config and its part models.
+package com.renvozo.library.mtmediakit.ar.model;
+
+import com.renvozo.media.mtmvcore.MTITrack;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MTARFaceMakeupModel extends MTARBaseEffectModel<MTITrack.MTBaseKeyframeInfo> {
+    private List<MTARBeautyMakeupPartModel> mMakeupPartModels = new ArrayList<>();
+
+    public List<MTARBeautyMakeupPartModel> getMakeupPartModels() { return mMakeupPartModels; }
+    public void setMakeupPartModels(List<MTARBeautyMakeupPartModel> models) { mMakeupPartModels = models; }
+}
