@@ -22,7 +22,7 @@ import com.renvozo.media.mtmvcore.MTMVConfig;
 
 import java.util.ArrayList;
 
-import config.SaveConfig;
+import app.config.SaveConfig;
 
 /**
  *   特效基类，与Model绑定关联，Track的数据改动同步到绑定的Model中
@@ -148,7 +148,7 @@ public abstract class TrackEffect<T extends MTITrack, M extends MTBaseEffectMode
         if (getEditor() != null) {
             // The editor is initialized before its effect manager is told of the change.
             getEditor().ensureInitialized();
-            getEditor().effectManager.onEffectChanged(getEditor().effects, this);
+            getEditor().effectManager.updateSnapshotEffects(getEditor().effects, this);
         }
     }
 
