@@ -1,17 +1,14 @@
 package androidx.compose.runtime
 
 import android.util.Log
-import com.google.android.gms.internal.measurement.ea_2
-import com.google.android.gms.measurement.internal.x0_2
 import com.nordadex.beautyplusvideo.data.database.entity.formula.TextFontEntity
 import com.nordadex.beautyplusvideo.data.repository.template.getFileName
 import com.nordadex.beautyplusvideo.utils.PathUtils
-import ext.KClassExt
+import org.koin.ext.getFullName
 import kotlin.reflect.KClass
-import kotlin.text.StringsKt
-import qualifier.Qualifier
+import org.koin.core.qualifier.Qualifier
 
-class d2_2 : x0_2 {
+class d2_2 {
     companion object {
 
         @JvmField
@@ -43,15 +40,15 @@ class d2_2 : x0_2 {
         }
 
         @JvmStatic
-        fun i(value: Long): t0_2 {
-            return a1_2(value)
+        fun i(value: Long): MutableLongState {
+            return mutableLongStateOf(value)
         }
 
         @JvmStatic
         fun j(firstByte: Byte): Nothing {
             // The mask keeps negative bytes in 0..255, so byte -1 prints as "ff", not "-ff".
             val hex = (firstByte.toInt() and 0xff).toString(16)
-            throw IllegalStateException("Unsupported byte code, first byte is 0x" + StringsKt.q(hex, 2))
+            throw IllegalStateException("Unsupported byte code, first byte is 0x" + hex.padStart(2, '0'))
         }
 
         @JvmStatic
@@ -91,7 +88,7 @@ class d2_2 : x0_2 {
         fun f(clazz: KClass<*>, qualifier: Qualifier?, scopeQualifier: Qualifier): String {
             // A missing qualifier leaves an empty middle part, giving "Name::scope".
             val value = qualifier?.value ?: ""
-            return KClassExt.getFullName(clazz) + ":" + value + ":" + scopeQualifier
+            return clazz.getFullName() + ":" + value + ":" + scopeQualifier
         }
 
         @JvmStatic
@@ -99,10 +96,6 @@ class d2_2 : x0_2 {
             // Returned rather than thrown, so the caller does the throwing.
             return IndexOutOfBoundsException("0 (offset) + $length (length) > $arrayLength (array.length)")
         }
-    }
-
-    override fun zza(): Any? {
-        return ea_2.d.zza().c()
     }
 
     fun b(level: Int): Boolean {

@@ -1,25 +1,22 @@
 package androidx.compose.runtime
 
 import android.content.ComponentCallbacks
-import androidx.compose.ui.text.platform.j_2
 import com.nordadex.beautyplusvideo.data.database.entity.formula.MaterialAnimationEntity
 import com.nordadex.beautyplusvideo.data.repository.template.getFileName
 import com.nordadex.beautyplusvideo.utils.PathUtils
-import koinext.KoinExt
+import org.koin.android.ext.android.getKoin
+import org.koin.core.component.getScopeId
+import org.koin.core.component.getScopeName
 import org.koin.core.scope.Scope
-import task.Task
 
-class e1_2 : Task {
+class e1_2 : Runnable {
     companion object {
-
-        @JvmField
-        val a = j_2(false)
 
         @JvmStatic
         fun a(callbacks: ComponentCallbacks): Scope {
-            val koin = KoinExt.getKoin(callbacks)
-            val scopeId = b2_2.e(callbacks)
-            val scopeQualifier = b2_2.f(callbacks)
+            val koin = callbacks.getKoin()
+            val scopeId = callbacks.getScopeId()
+            val scopeQualifier = callbacks.getScopeName()
             // Creates a new scope on every call instead of looking up an existing one.
             return koin.createScope(scopeId, scopeQualifier, null)
         }

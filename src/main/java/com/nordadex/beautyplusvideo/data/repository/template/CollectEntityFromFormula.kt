@@ -89,7 +89,7 @@ class CollectEntityFromFormula(
 
             singlePage.giphys?.forEach { giphy ->
                 giphy.url?.let { url ->
-                    giphy.path?.let {
+                    giphy.getPath()?.let {
                         // A pair is added only when both url and path are set.
                         url2PathList.add(Pair(url, it))
                     }
@@ -102,7 +102,7 @@ class CollectEntityFromFormula(
 
             singlePage.customStickers?.forEach { customSticker ->
                 customSticker.url?.let { url ->
-                    customSticker.path?.let {
+                    customSticker.getPath()?.let {
                         url2PathList.add(Pair(url, it))
                     }
                 }
@@ -118,7 +118,7 @@ class CollectEntityFromFormula(
             singlePage.background?.mId?.also { backgroundIds.add(it) }
             singlePage.background?.blur?.let {
                 it.url?.also { url ->
-                    it.path?.also { path ->
+                    it.getPath()?.also { path ->
                         url2PathList.add(Pair(url, path))
                     }
                 }
@@ -132,7 +132,7 @@ class CollectEntityFromFormula(
 
         //边框
         borderIds.distinct().forEach { id ->
-            val frameFlow = repository.frameRepository.flow.first()
+            val frameFlow = repository.frameRepository.frames.first()
             // The flow's first emission is read again for each id, so n distinct ids cause n
             // reads. When several beans share an id, the first one wins.
             val frameBean = frameFlow.firstOrNull { bean -> bean.mId == id }
@@ -143,7 +143,7 @@ class CollectEntityFromFormula(
 
         //入场、出场、循环、组合 - 素材动画
         materialAnimationIds.distinct().forEach { id ->
-            val materialAnimationFlow = repository.materialAnimationRepository.flow.first()
+            val materialAnimationFlow = repository.materialAnimationRepository.dataFlow.first()
             val materialAnimationBean = materialAnimationFlow.firstOrNull { bean -> bean.mId == id }
             if (materialAnimationBean != null) {
                 result.add(materialAnimationBean)
@@ -153,7 +153,7 @@ class CollectEntityFromFormula(
         //for 智能模板
         //滤镜
         filterIds.distinct().forEach { id ->
-            val filterIdsFlow = repository.filterRepository.flow.first()
+            val filterIdsFlow = repository.filterRepository.publicInfoFlow.first()
             val filter = filterIdsFlow.firstOrNull { bean -> bean.mId == id }
             if (filter != null) {
                 result.add(filter)
@@ -162,7 +162,7 @@ class CollectEntityFromFormula(
 
         //美妆
         makeupIds.distinct().forEach { id->
-            val makeFlow = repository.makeupRepository.flow.first()
+            val makeFlow = repository.makeupRepository.makeUps.first()
             val makeup = makeFlow.firstOrNull {bean -> bean.mId == id}
             if(makeup != null) {
                 result.add(makeup)
@@ -171,7 +171,7 @@ class CollectEntityFromFormula(
 
         //字体模板
         textTemplateIds.distinct().forEach { id ->
-            val textTemplateFlow = repository.textTemplateTagRepository.flow.first()
+            val textTemplateFlow = repository.textTemplateTagRepository.tagFlowView.first()
             val textTemplateBean = textTemplateFlow.firstOrNull { bean -> bean.mId == id }
             if (textTemplateBean != null) {
                 result.add(textTemplateBean)
@@ -180,7 +180,7 @@ class CollectEntityFromFormula(
 
         //字体
         textFontIds.distinct().forEach { id ->
-            val textFontFlow = repository.textFontRepository.flow.first()
+            val textFontFlow = repository.textFontRepository.textFontData.first()
             val textFontBean = textFontFlow.firstOrNull { bean -> bean.mId == id }
             if (textFontBean != null) {
                 result.add(textFontBean)
@@ -189,7 +189,7 @@ class CollectEntityFromFormula(
 
         //入场、出场、循环、组合 - 文字动画
         textAnimationIds.distinct().forEach { id ->
-            val textAnimationFlow = repository.textAnimationRepository.flow.first()
+            val textAnimationFlow = repository.textAnimationRepository.animationFlowView.first()
             val textAnimationBean = textAnimationFlow.firstOrNull { bean -> bean.mId == id }
             if (textAnimationBean != null) {
                 result.add(textAnimationBean)
@@ -198,7 +198,7 @@ class CollectEntityFromFormula(
 
         //贴纸
         stickerIds.distinct().forEach { id ->
-            val stickerFlow = repository.stickerRepository.flow.first()
+            val stickerFlow = repository.stickerRepository.latestStickerInfoFlow.first()
             val stickerBean = stickerFlow.firstOrNull { bean -> bean.mId == id }
             if (stickerBean != null) {
                 result.add(stickerBean)
@@ -207,7 +207,7 @@ class CollectEntityFromFormula(
 
         //配乐
         musicIds.distinct().forEach { id ->
-            val musicFlow = repository.musicRepository.flow.first()
+            val musicFlow = repository.musicRepository.publicMusicInfoFlow.first()
             val musicBean = musicFlow.firstOrNull { bean -> bean.mId == id }
             if (musicBean != null) {
                 result.add(musicBean)
@@ -216,7 +216,7 @@ class CollectEntityFromFormula(
 
         //背景
         backgroundIds.distinct().forEach { id ->
-            val backgroundFlow = repository.backgroundRepository.flow.first()
+            val backgroundFlow = repository.backgroundRepository.backgroundFlowView.first()
             val backgroundBean = backgroundFlow.firstOrNull { bean -> bean.mId == id }
             if (backgroundBean != null) {
                 result.add(backgroundBean)

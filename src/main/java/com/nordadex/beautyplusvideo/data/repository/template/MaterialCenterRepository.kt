@@ -6,6 +6,7 @@ import com.nordadex.beautyplusvideo.data.database.entity.formula.BaseFormulaEnti
 import com.nordadex.beautyplusvideo.data.database.entity.formula.FormulaDetailBean
 import com.nordadex.beautyplusvideo.data.repository.makeup.MakeupRepository
 import kotlinx.coroutines.o0_2
+import com.nordadex.beautyplusvideo.data.repository.template.prepareFormulaSource as prepareFormulaSourceBlock
 
 /**
  * One repository per material kind, so each prepare helper reaches its own source through this
@@ -25,12 +26,12 @@ class MaterialCenterRepository constructor(
 ) : Repository("material_center", 1) {
 
     /**
-     * Runs collectEntityFromFormulaBlock with this repository inside h0_2.i(o0_2.d) and returns
+     * Runs CollectEntityFromFormula with this repository inside h0_2.i(o0_2.d) and returns
      * its list as is.
      */
     suspend fun collectEntityFromFormula(formulaDetailBean: FormulaDetailBean): ArrayList<BaseFormulaEntity> =
         h0_2.i(o0_2.d) {
-            collectEntityFromFormulaBlock(formulaDetailBean, this@MaterialCenterRepository)
+            CollectEntityFromFormula(formulaDetailBean, this@MaterialCenterRepository)(this)
         }
 
     /**
@@ -39,6 +40,6 @@ class MaterialCenterRepository constructor(
      */
     suspend fun prepareFormulaSource(formulaDetailBean: FormulaDetailBean): List<Unit> =
         h0_2.i(o0_2.d) {
-            prepareFormulaSourceBlock(formulaDetailBean, this@MaterialCenterRepository)
+            this@MaterialCenterRepository.prepareFormulaSourceBlock(formulaDetailBean)
         }
 }

@@ -64,14 +64,14 @@ suspend fun MaterialCenterRepository.prepareFormulaSource(formulaDetailBean: For
 
         //文字
         page.texts?.forEach { text ->
-            text.preset = true
+            text.isPreset = true
             // The text is marked preset on the passed bean even when it has no id.
             text.mId?.apply {
                 textList.add(this)
             }
             // Every layer is marked preset too, whether or not it has a font or animation.
             text.textLayers?.forEach { layer ->
-                layer.preset = true
+                layer.isPreset = true
                 //文字字体
                 layer.fontId?.apply {
                     fontList.add(this)
@@ -99,7 +99,7 @@ suspend fun MaterialCenterRepository.prepareFormulaSource(formulaDetailBean: For
 
         //贴纸
         page.stickers?.forEach { sticker ->
-            sticker.preset = true
+            sticker.isPreset = true
             //类型为 1 的贴纸不下载
             if (sticker.stickerType != 1) {
                 // Stickers of type 1 add no sticker id, but their animations below are still
@@ -152,7 +152,7 @@ suspend fun MaterialCenterRepository.prepareFormulaSource(formulaDetailBean: For
             //giphy gif
             giphy.url?.apply url@{
                 // A pair is added only when both url and path are non-null.
-                giphy.path?.apply {
+                giphy.getPath()?.apply {
                     downloadUrl.add(Pair(this@url, this))
                 }
             }
@@ -177,7 +177,7 @@ suspend fun MaterialCenterRepository.prepareFormulaSource(formulaDetailBean: For
         //custom sticker
         page.customStickers?.forEach { sticker ->
             sticker.url?.apply url@{
-                sticker.path?.apply {
+                sticker.getPath()?.apply {
                     downloadUrl.add(Pair(this@url, this))
                 }
             }
@@ -212,7 +212,7 @@ suspend fun MaterialCenterRepository.prepareFormulaSource(formulaDetailBean: For
         page.background?.blur?.apply {
             url?.apply url@{
                 // The blur, like Giphy items, is added only when both url and path are set.
-                path?.apply {
+                getPath()?.apply {
                     downloadUrl.add(Pair(this@url, this))
                 }
             }
@@ -222,27 +222,27 @@ suspend fun MaterialCenterRepository.prepareFormulaSource(formulaDetailBean: For
     // distinct() keeps one request per id, e.g. ["a", "b", "a"] gives two requests.
     borderList.distinct().forEach {
         // Each id gets its own async, so all requests run at the same time.
-        prefetchList.add(async { textAnimationRepository.requestOneTextAnimation(it) })
+        prefetchList.add(async { prepareFrame(this@prepareFormulaSource, it) })
     }
 
     animationList.distinct().forEach {
-        prefetchList.add(async { textAnimationRepository.requestOneTextAnimation(it) })
+        prefetchList.add(async { prepareMaterialAnimation(this@prepareFormulaSource, it) })
     }
 
     filterList.distinct().forEach {
-        prefetchList.add(async { textAnimationRepository.requestOneTextAnimation(it) })
+        prefetchList.add(async { prepareFilter(this@prepareFormulaSource, it) })
     }
 
     makeupList.distinct().forEach {
-        prefetchList.add(async { textAnimationRepository.requestOneTextAnimation(it) })
+        prefetchList.add(async { prepareMakeup(this@prepareFormulaSource, it) })
     }
 
     textList.distinct().forEach {
-        prefetchList.add(async { textAnimationRepository.requestOneTextAnimation(it) })
+        prefetchList.add(async { prepareTextTemplate(this@prepareFormulaSource, it) })
     }
 
     fontList.distinct().forEach {
-        prefetchList.add(async { textAnimationRepository.requestOneTextAnimation(it) })
+        prefetchList.add(async { prepareTextFont(this@prepareFormulaSource, it) })
     }
 
     textAnimationList.distinct().forEach {
@@ -255,17 +255,17 @@ suspend fun MaterialCenterRepository.prepareFormulaSource(formulaDetailBean: For
     }
 
     musicList.distinct().forEach {
-        prefetchList.add(async { textAnimationRepository.requestOneTextAnimation(it) })
+        prefetchList.add(async { prepareMusic(this@prepareFormulaSource, it) })
     }
 
     backgroundList.distinct().forEach {
-        prefetchList.add(async { textAnimationRepository.requestOneTextAnimation(it) })
+        prefetchList.add(async { prepareBackground(this@prepareFormulaSource, it) })
     }
 
     // Pairs are equal only when both url and path match, so one url with two different paths gives
     // two entries.
     downloadUrl.distinct().forEach { urlPathPair ->
-        prefetchList.add(async { textAnimationRepository.requestOneTextAnimation(urlPathPair.first) })
+        prefetchList.add(async { downloadFile(urlPathPair) })
     }
 
     // Waits for every prefetch to finish. Inside coroutineScope, a failure in any one request

@@ -1,11 +1,11 @@
 package com.nordadex.beautyplusvideo.data.repository.template
 
 /**
- * Fonts are looked up with requestFontById, and failures reach the caller uncaught.
+ * Fonts are looked up with requestOneFont, and failures reach the caller uncaught.
  */
 internal suspend fun prepareTextFont(
     materialCenterRepository: MaterialCenterRepository,
     textFontId: String
 ) {
-    materialCenterRepository.textFontRepository.requestFontById(textFontId)
+    materialCenterRepository.textFontRepository.requestOneFont(textFontId)
 }

@@ -35,8 +35,8 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 
-/** Materials from the material service stand-in: sticker packs stored in bv_db and read back, music and filters
- * listed, then one downloaded on request (JOBS §10.6). */
+/** Materials from the material service stand-in: sticker packs stored in bv_db and read back, music, filters and
+ * fonts listed, then one downloaded on request (JOBS §10.6). */
 @RunWith(BvTestRunner::class)
 class MaterialRepositoriesTest {
     @get:Rule val folder = TemporaryFolder()
@@ -158,6 +158,32 @@ class MaterialRepositoriesTest {
         val unpacked = java.io.File(com.nordadex.beautyplusvideo.utils.PathUtils.getCommonCachePath("group_filter", getFileName(done, false), false))
         assertEquals(listOf("config.json"), unpacked.list()!!.toList())
         assertEquals(listOf(1), db.getImageDao().loadAll().first().map { it.downloadState })
+        db.close()
+    }
+
+    @Test
+    fun aListedFontIsDownloadedToTheFontCacheOnRequest() = runBlocking(Dispatchers.IO) {
+        val dir = folder.newFolder("text_font")
+        dir.resolve("serif.ttf").writeBytes(ByteArray(512) { it.toByte() })
+        dir.resolve("serif.json").writeText("""{"m_id":"BV_FON_7","name":"Serif"}""")
+        val db = open()
+        TextFontRepository(db, DuffleApi(), MaterialPreferences(context)).onLoadInitialData()
+        settle()
+        val repository = TextFontRepository(db, DuffleApi(), MaterialPreferences(context))
+        repository.onLoadInitialData()
+        settle()
+
+        // The repository asks for a network that reaches the internet before it downloads.
+        val cm = context.getSystemService(android.net.ConnectivityManager::class.java)!!
+        val capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+        org.robolectric.Shadows.shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        org.robolectric.Shadows.shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
+        repository.requestOneFont("BV_FON_7")
+        val font = repository.getFont("VC_FON_7")!!
+        assertEquals(1, font.downloadState)
+        // The file lands where the editor reads a font from (d2_2.e: the text-font cache group).
+        assertEquals(512L, java.io.File(androidx.compose.runtime.d2_2.e(font)).length())
+        assertEquals(listOf(1), db.getFilterTagDao().loadAll().first().map { it.downloadState })
         db.close()
     }
 }
