@@ -9,7 +9,7 @@ public final class RepositoryStores {
     private static final String PRE_NAME_REPOSITORY_DATA_STORE = "repository_data_store";
 
     // property reference backing the repositoryDataStore delegate
-    public final static KProperty<Object>[] delegates = {
+    public final static KProperty<?>[] delegates = {
         androidx.compose.compiler.plugins.kotlin.lower.d_2.a(RepositoryStores.class,
             "repositoryDataStore",
             "getRepositoryDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;",
