@@ -90,6 +90,10 @@ class CloudStandIn private constructor(private val server: HttpServer) {
                     exchange.responseHeaders.add("ETag", "\"" + md5.joinToString("") { "%02x".format(it) } + "\"")
                     reply(exchange, 200, ByteArray(0), null)
                 }
+                exchange.requestMethod == "DELETE" ->
+                    reply(exchange, if (objects.remove(path) != null) 204 else 404, ByteArray(0), null)
+                exchange.requestMethod == "HEAD" ->
+                    reply(exchange, if (objects.containsKey(path)) 200 else 404, ByteArray(0), null)
                 exchange.requestMethod == "GET" && path == "/time" ->
                     json(exchange, buildJsonObject { put("timestamp", System.currentTimeMillis() / 1000) })
                 exchange.requestMethod == "GET" && path.endsWith("/storage_info") -> {

@@ -68,7 +68,9 @@ object CloudModules {
                 },
                 InpaintingConfig(InpaintingConfig.ImageConfig("", "", "", "", "")),
                 FirebaseConfig(FirebaseConfig.StorageConfig("")),
-                S3Config(S3Config.StorageConfig("", "", config.amazonS3ConfigBuilder.storageConfigBuilder.bucket)),
+                config.amazonS3ConfigBuilder.storageConfigBuilder.let {
+                    S3Config(S3Config.StorageConfig(it.appKey.ifEmpty { CloudStandIn.SIGN_KEY }, it.appSecret.ifEmpty { CloudStandIn.SIGN_SECRET }, it.bucket))
+                },
                 RemoveBgConfig(RemoveBgConfig.VideoConfig("", "", "", ""))
             ),
             HttpModule::class.java to HttpModule()

@@ -9,7 +9,7 @@ internal suspend fun MultiTaskRepository.flushTask(taskId: String) {
     if (task.extra == null) {
         return
     }
-    val uiTask = task.toTaskItem()
+    val uiTask = toTaskItem(task) ?: return
     val tempList = tasksState.value.toMutableList()
     val index = tempList.indexOfFirst { it.taskId == taskId }
     if (index != -1) {

@@ -173,7 +173,7 @@ class MultiTaskRepository(multiTaskDatabase: MultiTaskDatabase, imageEnhanceRepo
             val task: AbstractTask? = when (type) {
                 MultiTaskType.ENHANCE -> {
                     val cachePath = if (media is MediaItem.Image) {
-                        PathUtils.getImageCachePath(suffix = "_$indexOf")
+                        PathUtils.getImageCachePath(uniqueSuffix = "_$indexOf")
                     } else {
                         PathUtils.getVideoCachePath("_$indexOf")
                     }
@@ -280,7 +280,7 @@ class MultiTaskRepository(multiTaskDatabase: MultiTaskDatabase, imageEnhanceRepo
         }
     }
 
-    private fun toTaskItem(task: MultiTaskBase): MultiTaskUIData? {
+    internal fun toTaskItem(task: MultiTaskBase): MultiTaskUIData? {
         val taskBean = task.extra
         var entity: MultiTaskUIData? = null
 

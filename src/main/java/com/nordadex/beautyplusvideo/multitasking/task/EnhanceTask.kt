@@ -128,7 +128,7 @@ class EnhanceTask(
 
                                         // PNG keeps the alpha channel. The quality value of 100
                                         // has no effect for PNG.
-                                        mergeEnhanceBmp.image.compressToStream(
+                                        mergeEnhanceBmp.image!!.compressToStream(
                                             Bitmap.CompressFormat.PNG, 100, output, true
                                         )
                                         // recycle bmp

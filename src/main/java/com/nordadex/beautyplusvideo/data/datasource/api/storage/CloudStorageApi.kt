@@ -5,16 +5,11 @@ import android.text.TextUtils
 import android.util.Log
 import androidx.compose.foundation.text.selection.i_2
 import base.BasePreferences
-import checks.Checks
-import cloud.CloudApp
+import com.google.android.gms.common.internal.Preconditions as Checks
+import com.google.firebase.FirebaseApp as CloudApp
 import com.google.firebase.storage.FirebaseStorage
 import com.google.firebase.storage.StorageReference
 import com.google.firebase.storage.UploadTask
-import com.google.firebase.storage.b_2
-import com.google.firebase.storage.e_2
-import com.google.firebase.storage.f
-import com.google.firebase.storage.g_2
-import com.google.firebase.storage.t_2
 import com.nordadex.androidx.arch.core.App
 import java.io.UnsupportedEncodingException
 import kotlinx.coroutines.CoroutineScope
@@ -25,9 +20,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-import tasks.Task
-import tasks.TaskSource
-import util.StorageUrl
+import com.google.android.gms.tasks.Task
 
 class CloudStorageApi : BasePreferences() {
 
@@ -36,7 +29,7 @@ class CloudStorageApi : BasePreferences() {
      * lazy caches no exception, so the next access runs the block again.
      */
     private val storage: Lazy<FirebaseStorage> = lazy {
-        val app = App.instance
+        val app = App.context
         val fs = i_2.d().firebase
         val url = fs.storage.bucket
         val firebaseApp: CloudApp = CloudApp.getInstance()
@@ -47,30 +40,16 @@ class CloudStorageApi : BasePreferences() {
         }
 
         try {
-            return@lazy FirebaseStorage.c(firebaseApp, StorageUrl.toUri(url))
+            return@lazy FirebaseStorage.getInstance(firebaseApp, url)
         } catch (e: UnsupportedEncodingException) {
             Log.e("FirebaseStorage", "Unable to parse url:$url", e)
             throw IllegalArgumentException("The storage Uri could not be parsed.")
         }
     }
 
-    private val storageRef: Lazy<StorageReference> = lazy {
+    val storageRef: StorageReference by lazy {
         val firebaseStorage = storage.value
-        if (TextUtils.isEmpty(firebaseStorage.d)) {
-            throw IllegalStateException("FirebaseApp was not initialized with a bucket name.")
-        }
-        val uri = Uri.Builder()
-            .scheme("gs")
-            .authority(firebaseStorage.d)
-            .path("/")
-            .build()
-        Checks.checkNotNull(uri, "uri must not be null")
-        val bucketName = firebaseStorage.d
-        Checks.checkArgument(
-            TextUtils.isEmpty(bucketName) || uri.authority.equals(bucketName, ignoreCase = true),
-            "The supplied bucketname does not match the storage bucket of the current instance."
-        )
-        return@lazy StorageReference(uri, firebaseStorage)
+        return@lazy firebaseStorage.reference
     }
 
     /**
@@ -91,21 +70,21 @@ class CloudStorageApi : BasePreferences() {
                 // Start is sent before the reference and task are created, so collectors see it
                 // even if put throws.
                 send(UploadState.Start(filepath))
-                val fileRef = storageRef.value.child(filepath)
+                val fileRef = storageRef.child(filepath)
                 val uploadTask: UploadTask = put(fileRef)
 
                 // observe state change events such as progress and pause
                 // you'll need this if you want to keep track of upload progress
-                uploadTask.f.a(null, g_2<UploadTask.TaskSnapshot> { taskSnapshot ->
-                    // upload progress; the total size comes from the task that owns the snapshot
-                    trySend(UploadState.Uploading(filepath, taskSnapshot.b, uploadTask.n))
-                })
-                uploadTask.g.a(null, f<UploadTask.TaskSnapshot> {
+                uploadTask.addOnProgressListener { taskSnapshot ->
+                    // upload progress
+                    trySend(UploadState.Uploading(filepath, taskSnapshot.bytesTransferred, taskSnapshot.totalByteCount))
+                }
+                uploadTask.addOnPausedListener {
                     // upload is paused
                     trySendBlocking(UploadState.Paused(filepath))
-                })
+                }
 
-                val urlTask: Task<Uri> = uploadTask.s(null) { task: Task<UploadTask.TaskSnapshot> ->
+                val urlTask: Task<Uri> = uploadTask.continueWithTask { task: Task<UploadTask.TaskSnapshot> ->
                     if (!task.isSuccessful) {
                         // Rethrowing makes urlTask fail with the upload's own exception, so the
                         // failure listener reports the real cause. A generic error is used only
@@ -114,9 +93,7 @@ class CloudStorageApi : BasePreferences() {
                     }
 
                     // request the download url of the uploaded file
-                    val urlSource = TaskSource<Uri>()
-                    t_2.a.a(e_2(fileRef, urlSource))
-                    urlSource.task
+                    fileRef.downloadUrl
                 }
 
                 urlTask.addOnSuccessListener { downloadUri ->
@@ -138,10 +115,9 @@ class CloudStorageApi : BasePreferences() {
                 // or delete the uploaded file while its url is still pending
                 awaitClose {
                     if (!uploadTask.isComplete) {
-                        uploadTask.D(intArrayOf(256, 32), true)
+                        uploadTask.cancel()
                     } else if (!urlTask.isComplete) {
-                        val deleteSource = TaskSource<Void>()
-                        t_2.a.a(b_2(fileRef, deleteSource))
+                        fileRef.delete()
                     }
                 }
             }.collect {
@@ -159,12 +135,8 @@ class CloudStorageApi : BasePreferences() {
     ): Flow<UploadState> {
         return uploadFlow(scope, filepath) { fileRef ->
             Checks.checkArgument(fileBytes != null, "bytes cannot be null")
-            val uploadTask = UploadTask(fileRef, fileBytes)
             // queue the upload
-            if (uploadTask.C(2)) {
-                uploadTask.G()
-            }
-            uploadTask
+            fileRef.putBytes(fileBytes)
         }
     }
 
@@ -175,12 +147,8 @@ class CloudStorageApi : BasePreferences() {
     ): Flow<UploadState> {
         return uploadFlow(scope, filepath) { fileRef ->
             Checks.checkArgument(fileUri != null, "uri cannot be null")
-            val uploadTask = UploadTask(fileRef, fileUri)
             // queue the upload
-            if (uploadTask.C(2)) {
-                uploadTask.G()
-            }
-            uploadTask
+            fileRef.putFile(fileUri)
         }
     }
 }

@@ -11,10 +11,10 @@ import com.nordadex.beautyplusvideo.utils.s3.AmazonS3Storage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.awaitClose
-import kotlinx.coroutines.channels.consumeAsFlow
 import kotlinx.coroutines.channels.trySendBlocking
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.launch
 
 class S3CloudStorageApi : BasePreferences(){
@@ -49,7 +49,7 @@ class S3CloudStorageApi : BasePreferences(){
                 )
                 config?.let {
                     s3Storage.init(
-                        App.get(),
+                        App.context,
                         it,
                         storageConfig.appKey,
                         storageConfig.appSecret
@@ -63,7 +63,7 @@ class S3CloudStorageApi : BasePreferences(){
                 val observer = upload(uploadKey, s3Storage)
 
                 observer.setTransferListener(object : TransferListener {
-                    override fun a(state: TransferState) {
+                    override fun onStateChanged(id: Int, state: TransferState) {
                         // Success is sent only when config is non-null. Its URI is
                         // download_endpoint + "/" + cloudPath.
                         if (state == TransferState.COMPLETED) {
@@ -82,7 +82,8 @@ class S3CloudStorageApi : BasePreferences(){
                         }
                     }
 
-                    override fun b(
+                    override fun onProgressChanged(
+                        id: Int,
                         bytesSentTotal: Long,
                         contentLength: Long
                     ) {
@@ -91,7 +92,7 @@ class S3CloudStorageApi : BasePreferences(){
                         trySend(UploadState.Uploading(cloudPath, bytesSentTotal, contentLength))
                     }
 
-                    override fun c(ex: Exception?) {
+                    override fun onError(id: Int, ex: Exception?) {
                         trySendBlocking(
                             UploadState.Failure(
                                 cloudPath,
