@@ -36,6 +36,10 @@ import com.nordadex.beautyplusvideo.business.zoom.video.VideoZoomStateHolder
 import com.nordadex.beautyplusvideo.data.repository.DufflePopRepository
 import com.nordadex.beautyplusvideo.data.repository.GoogleReviewRepository
 import com.nordadex.beautyplusvideo.data.repository.billing.ExpireTimeRepository
+import com.nordadex.beautyplusvideo.business.review.GoogleReviewStateHolder
+import com.nordadex.beautyplusvideo.business.subscription.detain.SubscriptionDetainmentStateHolder
+import com.nordadex.beautyplusvideo.business.subscription.dialog.ExclusiveOfferStateHolder
+import com.nordadex.beautyplusvideo.business.subscription.dialog.LifetimeStateHolder
 
 /**
  * The Koin definitions: every data source, repository and state holder the app resolves, each
@@ -110,15 +114,15 @@ internal object BvInitializerInitialize1 : (InjectionModuleBuilder) -> Unit {
             // single(definition = DevilRepositoryFactoryCreator()) withOptions DevilRepositoryFactoryConfigurer(configurer, refreshed())
             // viewModel<com.nordadex.beautyplusvideo.business.devil.DevilStateHolder> { BvInitializerStateHolderOf26()(this, it) as com.nordadex.beautyplusvideo.business.devil.DevilStateHolder }
             // viewModel<DufflePopStateHolder> { DufflePopStateHolderFactory()(this, it) as DufflePopStateHolder }
-            // single(definition = BvInitializerRepositoryOf30()) withOptions BvInitializerRepositoryOf31(configurer, refreshed())
+            single(definition = BvInitializerRepositoryOf30()) withOptions BvInitializerRepositoryOf31(configurer, refreshed())
             // viewModel<EnhanceSelectorStateHolder> { EnhanceSelectorStateHolderFactory()(this, it) as EnhanceSelectorStateHolder }
             // viewModel<EraserStateHolder> { EraserStateHolderDefinition()(this, it) as EraserStateHolder }
-            // viewModel<ExclusiveOfferStateHolder> { ExclusiveOfferStateHolderFactory()(this, it) as ExclusiveOfferStateHolder }
+            viewModel<ExclusiveOfferStateHolder> { ExclusiveOfferStateHolderFactory()(this, it) as ExclusiveOfferStateHolder }
             // viewModel<FaceTuneStateHolder> { FaceTuneStateHolderDefinition()(this, it) as FaceTuneStateHolder }
             // single(definition = FactoryFilterRepositoryDefinition()) withOptions FactoryFilterRepositoryConfig(configurer, refreshed())
             // viewModel<FontStateHolder> { FontStateHolderFactory()(this, it) as FontStateHolder }
             // viewModel<FreeTrialTipsStateHolder> { FreeTrialTipsStateHolderFactory()(this, it) as FreeTrialTipsStateHolder }
-            // viewModel<GoogleReviewStateHolder> { GoogleReviewStateHolderFactory()(this, it) as GoogleReviewStateHolder }
+            viewModel<GoogleReviewStateHolder> { GoogleReviewStateHolderFactory()(this, it) as GoogleReviewStateHolder }
             // viewModel<HomeScreenStateHolder> { HomeScreenStateHolderFactory()(this, it) as HomeScreenStateHolder }
             // single(definition = ImageClassificationApiFactory())
             // single(definition = BvInitializerRepositoryOf42()) withOptions BvInitializerRepositoryOf41(configurer, refreshed())
@@ -127,7 +131,7 @@ internal object BvInitializerInitialize1 : (InjectionModuleBuilder) -> Unit {
             // single(definition = ImageRemoveBgRepositoryFactoryDefinition()) withOptions ImageRemoveBgRepositoryFactoryConfig(configurer, refreshed())
             // single(definition = ImageRemoveWatermarkApiFactory())
             // viewModel<com.nordadex.beautyplusvideo.business.devil.language.LanguageStateHolder> { BvInitializerStateHolderOf27()(this, it) as com.nordadex.beautyplusvideo.business.devil.language.LanguageStateHolder }
-            // viewModel<LifetimeStateHolder> { LifetimeStateHolderFactory()(this, it) as LifetimeStateHolder }
+            viewModel<LifetimeStateHolder> { LifetimeStateHolderFactory()(this, it) as LifetimeStateHolder }
             // viewModel<MagicBackgroundStateHolder> { MagicBackgroundStateHolderFactory(this, it) as MagicBackgroundStateHolder }
             // viewModel<MagicReplaceStateHolder> { BvInitializerStateHolderOf14()(this, it) as MagicReplaceStateHolder }
             // single(definition = BvInitializerRepositoryOf34()) withOptions BvInitializerRepositoryOf33(configurer, refreshed())
@@ -149,7 +153,7 @@ internal object BvInitializerInitialize1 : (InjectionModuleBuilder) -> Unit {
             // single(definition = BvInitializerInitialize1InvokeDataSourceOf7())
             viewModel<SaveStateHolder> { BvInitializerStateHolderOf21()(this, it) as SaveStateHolder }
             // viewModel<StickerStateHolder> { StickerStateHolderFactory()(this, it) as StickerStateHolder }
-            // viewModel<SubscriptionDetainmentStateHolder> { SubscriptionDetainmentStateHolderFactory()(this, it) as SubscriptionDetainmentStateHolder }
+            viewModel<SubscriptionDetainmentStateHolder> { SubscriptionDetainmentStateHolderFactory()(this, it) as SubscriptionDetainmentStateHolder }
             // viewModel<SubscriptionStateHolder> { SubscriptionStateHolderFactory()(this, it) as SubscriptionStateHolder }
             // single(definition = BvInitializerInitialize1InvokeRepositoryOf106()) withOptions BvInitializerInitialize1InvokeRepositoryOf105(configurer, refreshed())
             // viewModel<TextBasicConfigStateHolder> { TextBasicConfigStateHolderFactory()(this, it) as TextBasicConfigStateHolder }

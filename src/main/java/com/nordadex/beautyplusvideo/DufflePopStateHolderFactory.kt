@@ -14,7 +14,7 @@ class DufflePopStateHolderFactory : (Scope, ParametersHolder) -> ViewModel {
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel {
         return DufflePopStateHolder(
-            dufflePopRepository = scope.get(),
+            popupRepository = scope.get(),
             billingRepository = scope.get(),
         )
     }

@@ -82,7 +82,7 @@ class DufflePopStateHolder(
                 entity.trigger.popCount++
             }.let { list ->
                 withContext(Dispatchers.IO){
-                    popupRepository.popDao.replaceAll(list)
+                    popupRepository.popDao.updateAll(list)
                 }
             }
         }

@@ -20,8 +20,8 @@ class HomeScreenContentFeatureCell(
             val feature = featureList[index]
             PrimaryFunctionItem(
                 modifier = Modifier.fillMaxWidth(),
-                feature = feature,
-                onItemClick = remember(onItemClick, feature) { { onItemClick(feature) } }
+                featureItem = feature,
+                onClick = remember(onItemClick, feature) { { onItemClick(feature) } }
             )
         }
     }

@@ -3,7 +3,7 @@ package com.nordadex.beautyplusvideo.business.home
 private class ShowAgreementDialogAction(val screen: HomeScreen) : () -> Unit {
     override fun invoke() {
         // Clears disagreement first so only the agreement dialog is requested at bootstrap.
-        screen.homeScreenStateHolder.shouldShowDisagreementDialogOnBootstrap = false
-        screen.homeScreenStateHolder.shouldShowAgreementDialogOnBootstrap = true
+        screen.homeScreenStateHolder.setShouldShowDisagreementDialogOnBootstrap(false)
+        screen.homeScreenStateHolder.setShouldShowAgreementDialogOnBootstrap(true)
     }
 }

@@ -10,15 +10,15 @@ class RepositoryModuleConfigurer {
 
     fun <R: Repository> configureDefinition(
         beanDefinition: BeanDefinition<R>,
-        flags: RepositoryFlags
+        flags: RepositoryFlags?
     ) {
-        // Both steps depend on refreshing alone; when it is false the bean definition is left
+        // Both steps depend on refreshing alone; when it is false (or no flags are given) the bean definition is left
         // untouched.
-        flags.refreshing.takeIf { it }?.let {
+        flags?.refreshing?.takeIf { it }?.let {
             beanDefinition.secondaryTypes = beanDefinition.secondaryTypes + SuspendAction::class
         }
 
-        flags.refreshing.takeIf { it }?.let {
+        flags?.refreshing?.takeIf { it }?.let {
             @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
             beanDefinition._createdAtStart = true
         }
