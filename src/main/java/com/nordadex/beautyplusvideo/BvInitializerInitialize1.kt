@@ -96,7 +96,7 @@ internal object BvInitializerInitialize1 : (InjectionModuleBuilder) -> Unit {
             viewModel<WebScreenStateHolder> { WebScreenStateHolderFactory()(this, it) as WebScreenStateHolder }
 
             // Waiting on classes that don't compile yet; each comes back as its classes do:
-            // single(definition = AiEraserApiFactory())
+            single(definition = AiEraserApiFactory())
             // single(definition = AiEraserRepositoryFactory()) withOptions AiEraserRepositoryFactoryDefinition(configurer, refreshed())
             // viewModel<AiRepairStateHolder> { AiRepairStateHolderFactory()(this, it) as AiRepairStateHolder }
             single(definition = AlbumRepositoryDefinition()) withOptions AlbumRepositoryFactoryDefinition(configurer, refreshed())
@@ -104,7 +104,7 @@ internal object BvInitializerInitialize1 : (InjectionModuleBuilder) -> Unit {
             // viewModel<AutoRetouchStateHolder> { AutoRetouchStateHolderFactory()(this, it) as AutoRetouchStateHolder }
             // viewModel<BodyTuneStateHolder> { BodyTuneStateHolderDefinition()(this, it) as BodyTuneStateHolder }
             single(definition = BvDatabaseFactory)
-            // single(definition = BvInitializerRepositoryOf54()) withOptions BvInitializerRepositoryOf53(configurer, refreshed())
+            single(definition = BvInitializerRepositoryOf54()) withOptions BvInitializerRepositoryOf53(configurer, refreshed())
             // single(definition = BvInitializerInitialize1InvokeDataSourceOf6())
             // single(definition = BvInitializerRepositoryOf50()) withOptions BvInitializerRepositoryOf49(configurer, refreshed())
             // viewModel<CutoutImageStateHolder> { BvInitializerInitialize1119(this, it) as CutoutImageStateHolder }
@@ -119,17 +119,17 @@ internal object BvInitializerInitialize1 : (InjectionModuleBuilder) -> Unit {
             // viewModel<EraserStateHolder> { EraserStateHolderDefinition()(this, it) as EraserStateHolder }
             viewModel<ExclusiveOfferStateHolder> { ExclusiveOfferStateHolderFactory()(this, it) as ExclusiveOfferStateHolder }
             // viewModel<FaceTuneStateHolder> { FaceTuneStateHolderDefinition()(this, it) as FaceTuneStateHolder }
-            // single(definition = FactoryFilterRepositoryDefinition()) withOptions FactoryFilterRepositoryConfig(configurer, refreshed())
+            single(definition = FactoryFilterRepositoryDefinition()) withOptions FactoryFilterRepositoryConfig(configurer, refreshed())
             // viewModel<FontStateHolder> { FontStateHolderFactory()(this, it) as FontStateHolder }
             // viewModel<FreeTrialTipsStateHolder> { FreeTrialTipsStateHolderFactory()(this, it) as FreeTrialTipsStateHolder }
             viewModel<GoogleReviewStateHolder> { GoogleReviewStateHolderFactory()(this, it) as GoogleReviewStateHolder }
             // viewModel<HomeScreenStateHolder> { HomeScreenStateHolderFactory()(this, it) as HomeScreenStateHolder }
-            // single(definition = ImageClassificationApiFactory())
+            single(definition = ImageClassificationApiFactory())
             // single(definition = BvInitializerRepositoryOf42()) withOptions BvInitializerRepositoryOf41(configurer, refreshed())
             // single(definition = ImageInpaintingApiFactory())
             // single(definition = BvInitializerRepositoryOf58()) withOptions BvInitializerRepositoryOf57(configurer, refreshed())
             // single(definition = ImageRemoveBgRepositoryFactoryDefinition()) withOptions ImageRemoveBgRepositoryFactoryConfig(configurer, refreshed())
-            // single(definition = ImageRemoveWatermarkApiFactory())
+            single(definition = ImageRemoveWatermarkApiFactory())
             // viewModel<com.nordadex.beautyplusvideo.business.devil.language.LanguageStateHolder> { BvInitializerStateHolderOf27()(this, it) as com.nordadex.beautyplusvideo.business.devil.language.LanguageStateHolder }
             viewModel<LifetimeStateHolder> { LifetimeStateHolderFactory()(this, it) as LifetimeStateHolder }
             // viewModel<MagicBackgroundStateHolder> { MagicBackgroundStateHolderFactory(this, it) as MagicBackgroundStateHolder }
@@ -145,7 +145,7 @@ internal object BvInitializerInitialize1 : (InjectionModuleBuilder) -> Unit {
             single(definition = MultiTaskDatabaseFactory)
             // single(definition = MultiTaskRepositoryDefinition()) withOptions MultiTaskRepositoryFactoryConfig(configurer, refreshed())
             // viewModel<MultiTaskStateHolder> { MultiTaskStateHolderFactory()(this, it) as MultiTaskStateHolder }
-            // single(definition = BvInitializerInitialize1InvokeInlinedRepositoryOf118()) withOptions BvInitializerInitialize1InvokeInlinedRepositoryOf117(configurer, refreshed())
+            single(definition = BvInitializerInitialize1InvokeInlinedRepositoryOf118()) withOptions BvInitializerInitialize1InvokeInlinedRepositoryOf117(configurer, refreshed())
             // viewModel<PageStateHolder> { PageStateHolderFactory()(this, it) as PageStateHolder }
             // single(definition = RemoveBgApiFactory())
             // viewModel<RemoveBgStateHolder> { BvInitializerStateHolderOf20()(this, it) as RemoveBgStateHolder }
@@ -155,7 +155,7 @@ internal object BvInitializerInitialize1 : (InjectionModuleBuilder) -> Unit {
             // viewModel<StickerStateHolder> { StickerStateHolderFactory()(this, it) as StickerStateHolder }
             viewModel<SubscriptionDetainmentStateHolder> { SubscriptionDetainmentStateHolderFactory()(this, it) as SubscriptionDetainmentStateHolder }
             // viewModel<SubscriptionStateHolder> { SubscriptionStateHolderFactory()(this, it) as SubscriptionStateHolder }
-            // single(definition = BvInitializerInitialize1InvokeRepositoryOf106()) withOptions BvInitializerInitialize1InvokeRepositoryOf105(configurer, refreshed())
+            single(definition = BvInitializerInitialize1InvokeRepositoryOf106()) withOptions BvInitializerInitialize1InvokeRepositoryOf105(configurer, refreshed())
             // viewModel<TextBasicConfigStateHolder> { TextBasicConfigStateHolderFactory()(this, it) as TextBasicConfigStateHolder }
             // viewModel<TextColorStateHolder> { TextColorStateHolderFactory()(this, it) as TextColorStateHolder }
             // single(definition = BvInitializerInitialize1InvokeInlinedRepositoryOf110()) withOptions BvInitializerInitialize1InvokeInlinedRepositoryOf109(configurer, refreshed())

@@ -30,13 +30,13 @@ object ComposableSingletons {
 
     object DaubSeekBarKt {
         /**
-         * Reset has an empty handler, so tapping it changes nothing.
+         * The mode handler is empty, so switching modes changes nothing outside the widget.
          */
         val daubSeekBarContent: @Composable () -> Unit = {
             CustomDaubWidget(
-                autoContentResId = R.string.ic_media_manually,
-                reverseContentResId = R.string.ic_edit_image_remover,
-                onClickReset = {},
+                leftIconId = R.string.ic_media_manually,
+                rightIconId = R.string.ic_edit_image_remover,
+                onModeSelected = {},
                 modifier = Modifier.fillMaxWidth()
             )
         }

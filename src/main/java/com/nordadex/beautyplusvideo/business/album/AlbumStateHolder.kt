@@ -1,5 +1,7 @@
 package com.nordadex.beautyplusvideo.business.album
 
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import datastore.observePreference
 import androidx.lifecycle.viewModelScope
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
@@ -81,7 +83,7 @@ internal class AlbumStateHolder(
      * arrives. That keeps the tip hidden until the stored value is known.
      */
     val isBatchTipsNeedShow =
-        albumRepository.commonDisposablePreferences.observeBoolean("need_show_album_batch_tips", true)
+        albumRepository.commonDisposablePreferences.dataStore.observePreference(booleanPreferencesKey("need_show_album_batch_tips"), true)
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), false)
 
     /**
@@ -159,7 +161,7 @@ internal class AlbumStateHolder(
             // selection and media list are left as they were.
             _bucketItems.value = rawBuckets.map {
                 BucketItem(
-                    bucketId = it.bucketId,
+                    id = it.id,
                     displayName = it.displayName ?: "",
                     size = it.size,
                     thumbnailUri = it.thumbnailUri
@@ -178,29 +180,28 @@ internal class AlbumStateHolder(
 
             // The selection is only replaced after its media have been fetched. Observers then see
             // the new bucket and, right after, its items.
-            val rawMedias = albumRepository.getMedias(bucket.bucketId, mediaType, abandonSuffixes)
+            val rawMedias = albumRepository.getMedias(bucket.id, mediaType, abandonSuffixes)
 
             _selectedBucketItem.value = BucketItem(
-                bucketId = bucket.bucketId,
+                id = bucket.id,
                 displayName = bucket.displayName ?: "",
                 size = bucket.size,
                 thumbnailUri = bucket.thumbnailUri
             )
 
-            // The when covers both media subclasses, so every entry maps. A video's id comes from
-            // its imageId field.
+            // The when covers both media subclasses, so every entry maps; each keeps its own id.
             _mediaItems.value = rawMedias.mapNotNull {
                 when (it) {
                     is com.nordadex.androidx.arch.core.data.datasource.media.MediaItem.Image -> {
                         ImageItem(
-                            id = it.imageId,
+                            id = it.id,
                             uri = it.uri,
                         )
                     }
 
                     is com.nordadex.androidx.arch.core.data.datasource.media.MediaItem.Video -> {
                         VideoItem(
-                            id = it.imageId,
+                            id = it.id,
                             uri = it.uri,
                             duration = it.duration,
                         )
@@ -233,7 +234,7 @@ internal class AlbumStateHolder(
         viewModelScope.launch(Dispatchers.Default) {
             val rawMedias =
                 albumRepository.getMedias(
-                    bucketItem.bucketId,
+                    bucketItem.id,
                     mediaType,
                     abandonSuffixes
                 )
@@ -242,14 +243,14 @@ internal class AlbumStateHolder(
                 when (it) {
                     is com.nordadex.androidx.arch.core.data.datasource.media.MediaItem.Image -> {
                         ImageItem(
-                            id = it.imageId,
+                            id = it.id,
                             uri = it.uri,
                         )
                     }
 
                     is com.nordadex.androidx.arch.core.data.datasource.media.MediaItem.Video -> {
                         VideoItem(
-                            id = it.imageId,
+                            id = it.id,
                             uri = it.uri,
                             duration = it.duration,
                         )

@@ -13,12 +13,12 @@ import kotlinx.coroutines.withContext
 class BodyDetector(private val context: Context) {
 
     /**
-     * Created on first detection, so constructing the detector is cheap; initContext2 runs once
+     * Created on first detection, so constructing the detector is cheap; initContext runs once
      * per detector.
      */
     private val environment by lazy {
         PEEnvironment(context).apply {
-            initContext2()
+            initContext()
         }
     }
 
@@ -30,7 +30,7 @@ class BodyDetector(private val context: Context) {
         if (bitmap == null) return@withContext false
         val params = environment.processBitmap(bitmap) {
             PEBeautyBodyParams().apply {
-                setNeedGetBodyValid(true)
+                needGetBodyValid = true
                 appendConfig(0, getConfigPath(PixBVEffectSign.kBeautyBody))
             }
         }
@@ -51,7 +51,7 @@ class BodyDetector(private val context: Context) {
         val bitmap = CommonUtils.loadImageBitmap(uri) ?: return@withContext false
         val params = environment.processBitmap(bitmap) {
             PEBeautyBodyParams().apply {
-                setNeedGetBodyValid(true)
+                needGetBodyValid = true
                 appendConfig(0, getConfigPath(PixBVEffectSign.kBeautyBody))
             }
         }

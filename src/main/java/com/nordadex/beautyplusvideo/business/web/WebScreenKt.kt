@@ -16,4 +16,5 @@ fun NavController.startWebScreen(
 }
 
 /** The same start in the form most callers use, the controller first. */
+@JvmName("startWebScreenWith")
 fun startWebScreen(navController: NavController, title: String?, url: String) = navController.startWebScreen(title, url)
