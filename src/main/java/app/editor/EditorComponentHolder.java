@@ -5,9 +5,9 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
-import lifecycle.EditChangeCallback;
-import config.ConfigHolder;
-import config.SaveConfig;
+import com.nordadex.beautyplusvideo.garsario.EditChangeCallback;
+import app.config.ConfigHolder;
+import app.config.SaveConfig;
 
 import java.util.ArrayList;
 

@@ -4,7 +4,7 @@ import android.graphics.PointF;
 import android.text.TextUtils;
 
 import androidx.compose.runtime.e2;
-import androidx.room.t_2;
+
 
 import app.util2.CommonUtils2;
 
@@ -45,7 +45,7 @@ public final class MTARTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextM
     * check, so they are set up even for an effect that is then discarded.
     */
    public static MTARTextEffect create(String path, long startTime, long duration) {
-      MTARTextModel textModel = (MTARTextModel)EffectBase.createModel(MTAREffectType.TYPE_TEXT, path, startTime, duration);
+      MTARTextModel textModel = (MTARTextModel)AREffectBase.createModel(MTAREffectType.TYPE_TEXT, path, startTime, duration);
       MTARTextEffect effect = new MTARTextEffect(textModel);
       MTARLabelTrack labelTrack = (MTARLabelTrack)effect.track;
       effect.initKeyFrames();
@@ -89,7 +89,7 @@ public final class MTARTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextM
          }
       }
 
-      this.task = new t_2(this, 2);
+      this.pendingRunnable = new TaskRunner(this, 2);
       return true;
    }
 
