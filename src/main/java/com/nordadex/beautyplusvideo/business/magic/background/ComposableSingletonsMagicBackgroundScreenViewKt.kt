@@ -31,7 +31,7 @@ internal object ComposableSingletonsMagicBackgroundScreenViewKt {
 
     // Button content: edit icon followed by the manual cutout label
     val manualCutoutButtonContent: @Composable RowScope.() -> Unit = {
-        IconFontRes(R.string.ic_edit_manually, tint = AppTheme.colors.copyManualCutout, fontSize = 16.0f.sp)
+        IconFontRes(R.string.ic_edit_manually, tint = AppTheme.colors.primaryContent, fontSize = 16.0f.sp)
         Spacer(modifier = Modifier.width(4.dp))
         Text(
             id = R.string.copy_manual_cutout,

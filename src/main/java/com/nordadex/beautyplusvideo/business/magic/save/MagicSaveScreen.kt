@@ -77,7 +77,7 @@ class MagicSaveScreen : BasicScreen() {
                 "Enum name $name not found for type ${SubAnalyticsSource::class.java}."
             )
     }
-    private val editFuncValue: String? by lazy { requireArguments().getString("analyticsKeyEditFuncValue") }
+    private val editFuncValue: String by lazy { requireArguments().getString("analyticsKeyEditFuncValue").orEmpty() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -129,7 +129,7 @@ class MagicSaveScreen : BasicScreen() {
         if (shouldShowDialog) {
             // The loading dialog covers every state except IDLE and SUCCESS, so FAILURE shows it
             // together with the error dialog below.
-            MagicAiLoadingDialogView(onCancelClick = { stateHolder.cancelAiLoading() },)
+            MagicAiLoadingDialogView(onCancelButtonClick = { stateHolder.cancelAiLoading() },)
         }
 
         val shouldShowErrorDialog by stateHolder.aiGenerateState.map { it == MagicSaveStateHolder.AiGenerateState.FAILURE }.stateIn(lifecycleScope, SharingStarted.WhileSubscribed(), false).collectAsState()

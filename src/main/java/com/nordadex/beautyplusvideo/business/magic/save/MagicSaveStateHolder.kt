@@ -218,7 +218,7 @@ class MagicSaveStateHolder(
                 _aiGenerateState.value = AiGenerateState.FAILURE
                 return@launch
             }
-            val flow = if (magicRepository.lastProcess?.isMagicBackground == true) {
+            val flow = if (magicRepository.processMessage?.isMagicBackground == true) {
                 magicRepository.reprocessMagicBackground(
                     this,
                     4
