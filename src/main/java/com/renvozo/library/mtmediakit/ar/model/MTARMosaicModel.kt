@@ -1,12 +1,12 @@
 package com.renvozo.library.mtmediakit.ar.model
 
 import android.text.TextUtils
-import areffect.Effect
+import app.ar.effect.MosaicEffect
 import com.renvozo.media.mtmvcore.MTITrack
 import com.renvozo.mvar.MTARMosaicTrack
 import com.renvozo.mvar.MTARParseConfig
-import mediainfo.SaveConfig
-import parsecache.EffectHost
+import app.config.SaveConfig
+import host.EffectHost
 
 class MTARMosaicModel : MTARBubbleModel<MTITrack.MTBaseKeyframeInfo>() {
     var maskConfigPath: String = ""
@@ -32,7 +32,7 @@ class MTARMosaicModel : MTARBubbleModel<MTITrack.MTBaseKeyframeInfo>() {
         }
     }
 
-    fun invalidateTrackByModel(mvInfo: SaveConfig, effect: Effect) {
+    fun invalidateTrackByModel(mvInfo: SaveConfig, effect: MosaicEffect) {
         // Always fails; nothing is applied to the effect.
         throw NullPointerException()
     }

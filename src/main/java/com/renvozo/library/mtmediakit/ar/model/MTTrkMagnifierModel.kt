@@ -4,7 +4,7 @@ import android.graphics.Color
 import com.renvozo.media.mtmvcore.MTITrack
 import com.renvozo.mvar.MTMagnifierPathParameter
 import com.renvozo.mvar.MTTrkMagnifierTrack
-import mediainfo.SaveConfig
+import app.config.SaveConfig
 
 /**
  * Magnifier settings. Geometry lives in the base bubble model, and mask, border and shadow
@@ -18,8 +18,8 @@ class MTTrkMagnifierModel : MTARBubbleModel<MTITrack.MTBaseKeyframeInfo>() {
     var magnifierType: Int = -1 // 放大镜类型
     var maskType: Int = -1 // 遮罩类型
     var radioDegree: Float = 0f // 放大镜块倾斜度/挖空面积比例/花瓣半径比例,取决于类型
-    var width: Float = 0f // 放大镜模式路径宽度
-    var height: Float = 0f // 放大镜模式路径高度
+    @get:JvmName("getPathWidth") @set:JvmName("setPathWidth") var width: Float = 0f // 放大镜模式路径宽度
+    @get:JvmName("getPathHeight") @set:JvmName("setPathHeight") var height: Float = 0f // 放大镜模式路径高度
     var realWidth: Float = 0f // 放大镜模式真实路径宽度
     var realHeight: Float = 0f // 放大镜模式真实路径高度
     var rate: Float = 0f // 长度与宽度的比例
