@@ -184,6 +184,13 @@ public abstract class TrackEffect<T extends MTITrack, M extends MTBaseEffectMode
         }
     }
 
+    public void setScale(float scaleX, float scaleY) {
+        if (isTrackValid()) {
+            track.setScale(scaleX, scaleY);
+            model.setScale(scaleX, scaleY);
+        }
+    }
+
     public final void setTouchSelected(boolean selected) {
         if (!isTrackValid()) {
             return;

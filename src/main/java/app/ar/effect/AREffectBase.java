@@ -302,7 +302,7 @@ public abstract class AREffectBase<T extends MTITrack, M extends MTARBaseEffectM
         setStartTime(((MTARBaseEffectModel) model).getStartTime());
 
         if (((MTARBaseEffectModel) model).getFloatPrams() != null && !((MTARBaseEffectModel) model).getFloatPrams().isEmpty()) {
-            for (Map.Entry<Integer, Float> entry : ((MTARBaseEffectModel) model).getFloatPrams().entrySet()) {
+            for (Map.Entry<Integer, Float> entry : ((MTARBaseEffectModel<?>) model).getFloatPrams().entrySet()) {
                 if (isTrackValid()) {
                     // Non-finite values are logged and skipped. Each applied parameter triggers
                     // its own editor notification.

@@ -93,6 +93,11 @@ public abstract class BubbleEffect<T extends MTITrack, M extends MTARBubbleModel
          * Every editor method checks this first and returns early when it fails. That is why the
          * cast in getTrack cannot fail after the check.
          */
+        /** The effect this editor animates. */
+        public final BubbleEffect<T, M> getOwner() {
+            return BubbleEffect.this;
+        }
+
         public final boolean isTrackReady() {
             return (track != null || BubbleEffect.this.track instanceof MTARAttribsTrack) && isTrackValid();
         }
@@ -429,7 +434,7 @@ public abstract class BubbleEffect<T extends MTITrack, M extends MTARBubbleModel
         // turned on; turning it off only clears the flag.
         if (track instanceof MTARITrack) {
             if (trace) {
-                MTDetectionTrack detector = DetectionHolder.get().detectionManager.getDetectionTrack();
+                MTDetectionTrack detector = getEditor().trackManager.ensureDetectionTrack();
                 ((MTARITrack) track).bindDetect(detector);
             }
             ((MTARITrack) track).setApplyFaceTracing(trace);
@@ -495,7 +500,7 @@ public abstract class BubbleEffect<T extends MTITrack, M extends MTARBubbleModel
      * tracing settings are applied last, only when faceTracingEnabled is true.
      */
     public void applyModel(MTARBubbleModel model) {
-        setTouchEventFlag(model.getTouchEventFlag());
+        setTouchFlag(model.getTouchEventFlag());
         setRotateScaleFlags(model.getRotateAndScaleMark());
         setCenter(model.getCenterX(), model.getCenterY());
         int flipVertical = model.getFlip();

@@ -72,7 +72,7 @@ public final class MTARTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextM
    public boolean bindModel(MTBaseEffectModel baseModel) {
       super.bindModel(baseModel);
       this.setPublicConfig2(((MTARTextModel)this.model).getPublicParamConfigPath());
-      this.modelBound = true;
+      this.faceTracingEnabled = true;
 
       // -3.4028235E38F (negative Float.MAX_VALUE) marks an unset filter alpha. Only a real value
       // is pushed to the model and the filter track.
@@ -304,39 +304,39 @@ public final class MTARTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextM
       // Each animation place is set only when its config path is non-empty. Otherwise it is
       // cleared, so an animation left from an earlier model does not survive applyModel.
       if (bubbleModel.getInPlaceAnimation() != null && !TextUtils.isEmpty(bubbleModel.getInPlaceAnimation().getConfigPath())) {
-         this.animationEditor.setConfigPath(MTARAnimationPlace.PLACE_IN, bubbleModel.getInPlaceAnimation().getConfigPath());
-         this.animationEditor.setDuration(MTARAnimationPlace.PLACE_IN, bubbleModel.getInPlaceAnimation().getDuration());
-         this.animationEditor.setSpeed(MTARAnimationPlace.PLACE_IN, bubbleModel.getInPlaceAnimation().getSpeed());
-         this.animationEditor.setStartTime(MTARAnimationPlace.PLACE_IN, bubbleModel.getInPlaceAnimation().getStartTime());
+         this.animationEditor.runAnimation(MTARAnimationPlace.PLACE_IN, bubbleModel.getInPlaceAnimation().getConfigPath());
+         this.animationEditor.setAnimationDuration(MTARAnimationPlace.PLACE_IN, bubbleModel.getInPlaceAnimation().getDuration());
+         this.animationEditor.setAnimationSpeed(MTARAnimationPlace.PLACE_IN, bubbleModel.getInPlaceAnimation().getSpeed());
+         this.animationEditor.setAnimationStartTime(MTARAnimationPlace.PLACE_IN, bubbleModel.getInPlaceAnimation().getStartTime());
       } else {
-         this.animationEditor.clear(MTARAnimationPlace.PLACE_IN);
+         this.animationEditor.clearAnimation(MTARAnimationPlace.PLACE_IN);
       }
 
       if (bubbleModel.getMidPlaceAnimation() != null && !TextUtils.isEmpty(bubbleModel.getMidPlaceAnimation().getConfigPath())) {
-         this.animationEditor.setConfigPath(MTARAnimationPlace.PLACE_MID, bubbleModel.getMidPlaceAnimation().getConfigPath());
-         this.animationEditor.setDuration(MTARAnimationPlace.PLACE_MID, bubbleModel.getMidPlaceAnimation().getDuration());
-         this.animationEditor.setSpeed(MTARAnimationPlace.PLACE_MID, bubbleModel.getMidPlaceAnimation().getSpeed());
-         this.animationEditor.setStartTime(MTARAnimationPlace.PLACE_MID, bubbleModel.getMidPlaceAnimation().getStartTime());
+         this.animationEditor.runAnimation(MTARAnimationPlace.PLACE_MID, bubbleModel.getMidPlaceAnimation().getConfigPath());
+         this.animationEditor.setAnimationDuration(MTARAnimationPlace.PLACE_MID, bubbleModel.getMidPlaceAnimation().getDuration());
+         this.animationEditor.setAnimationSpeed(MTARAnimationPlace.PLACE_MID, bubbleModel.getMidPlaceAnimation().getSpeed());
+         this.animationEditor.setAnimationStartTime(MTARAnimationPlace.PLACE_MID, bubbleModel.getMidPlaceAnimation().getStartTime());
       } else {
-         this.animationEditor.clear(MTARAnimationPlace.PLACE_MID);
+         this.animationEditor.clearAnimation(MTARAnimationPlace.PLACE_MID);
       }
 
       if (bubbleModel.getOutPlaceAnimation() != null && !TextUtils.isEmpty(bubbleModel.getOutPlaceAnimation().getConfigPath())) {
-         this.animationEditor.setConfigPath(MTARAnimationPlace.PLACE_OUT, bubbleModel.getOutPlaceAnimation().getConfigPath());
-         this.animationEditor.setDuration(MTARAnimationPlace.PLACE_OUT, bubbleModel.getOutPlaceAnimation().getDuration());
-         this.animationEditor.setSpeed(MTARAnimationPlace.PLACE_OUT, bubbleModel.getOutPlaceAnimation().getSpeed());
-         this.animationEditor.setStartTime(MTARAnimationPlace.PLACE_OUT, bubbleModel.getOutPlaceAnimation().getStartTime());
+         this.animationEditor.runAnimation(MTARAnimationPlace.PLACE_OUT, bubbleModel.getOutPlaceAnimation().getConfigPath());
+         this.animationEditor.setAnimationDuration(MTARAnimationPlace.PLACE_OUT, bubbleModel.getOutPlaceAnimation().getDuration());
+         this.animationEditor.setAnimationSpeed(MTARAnimationPlace.PLACE_OUT, bubbleModel.getOutPlaceAnimation().getSpeed());
+         this.animationEditor.setAnimationStartTime(MTARAnimationPlace.PLACE_OUT, bubbleModel.getOutPlaceAnimation().getStartTime());
       } else {
-         this.animationEditor.clear(MTARAnimationPlace.PLACE_OUT);
+         this.animationEditor.clearAnimation(MTARAnimationPlace.PLACE_OUT);
       }
 
       if (bubbleModel.getLoopPlaceAnimation() != null && !TextUtils.isEmpty(bubbleModel.getLoopPlaceAnimation().getConfigPath())) {
-         this.animationEditor.setConfigPath(MTARAnimationPlace.PLACE_LOOP, bubbleModel.getLoopPlaceAnimation().getConfigPath());
-         this.animationEditor.setDuration(MTARAnimationPlace.PLACE_LOOP, bubbleModel.getLoopPlaceAnimation().getDuration());
-         this.animationEditor.setSpeed(MTARAnimationPlace.PLACE_LOOP, bubbleModel.getLoopPlaceAnimation().getSpeed());
-         this.animationEditor.setStartTime(MTARAnimationPlace.PLACE_LOOP, bubbleModel.getLoopPlaceAnimation().getStartTime());
+         this.animationEditor.runAnimation(MTARAnimationPlace.PLACE_LOOP, bubbleModel.getLoopPlaceAnimation().getConfigPath());
+         this.animationEditor.setAnimationDuration(MTARAnimationPlace.PLACE_LOOP, bubbleModel.getLoopPlaceAnimation().getDuration());
+         this.animationEditor.setAnimationSpeed(MTARAnimationPlace.PLACE_LOOP, bubbleModel.getLoopPlaceAnimation().getSpeed());
+         this.animationEditor.setAnimationStartTime(MTARAnimationPlace.PLACE_LOOP, bubbleModel.getLoopPlaceAnimation().getStartTime());
       } else {
-         this.animationEditor.clear(MTARAnimationPlace.PLACE_LOOP);
+         this.animationEditor.clearAnimation(MTARAnimationPlace.PLACE_LOOP);
       }
 
       // Key frames are refreshed only after every attribute and animation has been applied.
@@ -355,7 +355,7 @@ public final class MTARTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextM
          // identity or range config.
          MTARTextModel copiedModel = ClassTagRegistry.convert(this.extractModel(), MTARTextModel.class);
          copiedModel.setSpecialId(copy.specialId);
-         copiedModel.setAttrsConfig((MTRangeConfig)this.attrsConfig.clone());
+         copiedModel.setAttrsConfig((MTRangeConfig)this.rangeConfig.clone());
          // bindModel runs last, because it replays the copied model's filter alpha and public
          // config onto the new track created by create().
          copy.bindModel(copiedModel);

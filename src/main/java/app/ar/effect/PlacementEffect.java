@@ -47,13 +47,6 @@ public final class PlacementEffect extends AREffectBase<MTCompositeTrack, MTPlac
         }
     }
 
-    public void setScale(float scaleX, float scaleY) {
-        if (isTrackValid()) {
-            track.setScale(scaleX, scaleY);
-            model.setScale(scaleX, scaleY);
-        }
-    }
-
     /** The colour the empty placement shows in. */
     public void setColor(int color) {
         this.color = color;

@@ -152,11 +152,11 @@ public final  class StickerEffect extends BubbleEffect<MTITrack, MTARStickerMode
 
       attribsTrack.bind(animationEditor.getOwner().track, 5);
 
-      animationEditor.getOwner().editorRef.get().getTimeLine().addMixTrack(animationEditor.track);
+      animationEditor.getOwner().editorRef.get().getTimeline().addMixTrack(animationEditor.track);
 
     }
 
-    this.animationEditor.setBlendMode2(bubbleModel.getBlendMode());
+    this.animationEditor.setBlendMode(bubbleModel.getBlendMode());
 
 
     AnimationEditor editor = this.animationEditor;
