@@ -88,6 +88,11 @@ public final class MusicEffect extends TrackEffect<com.renvozo.mtmvcore.applicat
 
 
     @Override
+    public final <T extends MTBaseEffectModel> T extractModel() {
+        return (T) fillDataToModel(this.model);
+    }
+
+    @Override
     public final MTITrack createTrack(MTMusicModel mtMusicModel) {
         return com.renvozo.mtmvcore.application.media.MTVFXTrack.creatMusic(mtMusicModel.getConfigPath(), mtMusicModel.getStartTime(), mtMusicModel.getDuration(), mtMusicModel.getFileStartTime());
     }

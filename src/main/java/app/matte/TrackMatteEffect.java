@@ -118,11 +118,11 @@ public final class TrackMatteEffect extends TrackEffect<MTTrkMatteEffectTrack, M
                 if (currentRenderer == null) {
                     stringBuilderParam.renderer = new TextRenderer(stringBuilderParam.param);
                 } else {
-                    currentRenderer.style = stringBuilderParam.param;
+                    currentRenderer.config = stringBuilderParam.param;
                 }
                 TextRenderer renderer = stringBuilderParam.renderer;
                 // -1 has all bits set, which is opaque white.
-                renderer.paint.setColor(-1);
+                renderer.textPaint.setColor(-1);
                 String styleTypefacePath = renderer.config.typefacePath;
                 // The typeface is reloaded only when the style's path differs from the one last
                 // applied. renderer.typefacePath must be non-null, because equals is called on it.
@@ -131,26 +131,26 @@ public final class TrackMatteEffect extends TrackEffect<MTTrkMatteEffectTrack, M
                     if (file.exists()) {
                         Typeface typeface = Typeface.createFromFile(file);
                         if (typeface != null) {
-                            renderer.paint.setTypeface(typeface);
+                            renderer.textPaint.setTypeface(typeface);
                         }
                     }
                     // The path is recorded even when the file is missing or fails to load. A bad
                     // path is therefore not retried until the style names a different one.
                     renderer.typefacePath = renderer.config.typefacePath;
                 }
-                renderer.paint.setTextSize(renderer.config.textSize);
+                renderer.textPaint.setTextSize(renderer.config.textSize);
                 TextRenderer.TextParam alignStyle = renderer.config;
                 //2：横排
                 if (alignStyle.orientation == 2) {
-                    renderer.paint.setTextAlign(alignStyle.align);
+                    renderer.textPaint.setTextAlign(alignStyle.textAlign);
                 } else {
-                    renderer.paint.setTextAlign(Paint.Align.CENTER);
+                    renderer.textPaint.setTextAlign(Paint.Align.CENTER);
                 }
                 // Paint letter spacing is in ems, so the pixel spacing is divided by text size.
                 // For example, 6 px at text size 24 gives 0.25.
-                renderer.paint.setLetterSpacing(renderer.config.letterSpacing / renderer.config.textSize);
-                renderer.paint.setAntiAlias(true);
-                Paint paint = renderer.paint;
+                renderer.textPaint.setLetterSpacing(renderer.config.letterSpacing / renderer.config.textSize);
+                renderer.textPaint.setAntiAlias(true);
+                Paint paint = renderer.textPaint;
                 Paint.FontMetrics fontMetrics = paint.getFontMetrics();
                 int charHeight = (int) (fontMetrics.descent - fontMetrics.ascent);
                 String text = renderer.config.text;
@@ -238,12 +238,12 @@ public final class TrackMatteEffect extends TrackEffect<MTTrkMatteEffectTrack, M
                 int contentWidth = renderer.config.orientation == 2 && totalWidth == 0 ? (int) paint.getTextSize() : totalWidth;
                 // Padding applies on both sides. A 120x40 content area with padding 8 gives a
                 // 136x56 bitmap.
-                int bitmapWidth = renderer.config.padding * 2 + contentWidth;
-                int bitmapHeight = renderer.config.padding * 2 + totalHeight;
+                int bitmapWidth = renderer.config.borderPadding * 2 + contentWidth;
+                int bitmapHeight = renderer.config.borderPadding * 2 + totalHeight;
 
                 //逐字绘制到整张图片
                 String[] drawLines = (renderer.config.text + " ").split("\n");
-                Bitmap bitmap = renderer.obtainBitmap(renderer.config.toString(), bitmapWidth, bitmapHeight);
+                Bitmap bitmap = renderer.getOrCreateBitmap(renderer.config.toString(), bitmapWidth, bitmapHeight);
                 Canvas currentCanvas = renderer.canvas;
                 if (currentCanvas == null) {
                     renderer.canvas = new Canvas(bitmap);
@@ -288,25 +288,25 @@ public final class TrackMatteEffect extends TrackEffect<MTTrkMatteEffectTrack, M
                                     if (renderer.bitmapCache.get(cacheKey) != null) {
                                         charBitmap = (Bitmap) renderer.bitmapCache.get(cacheKey);
                                     } else {
-                                        Bitmap drawBitmap = renderer.obtainBitmap(cacheKey, charWidth, charHeight);
-                                        Canvas charCanvas = renderer.charCanvas;
+                                        Bitmap drawBitmap = renderer.getOrCreateBitmap(cacheKey, charWidth, charHeight);
+                                        Canvas charCanvas = renderer.drawCanvas;
                                         if (charCanvas == null) {
-                                            renderer.charCanvas = new Canvas(drawBitmap);
+                                            renderer.drawCanvas = new Canvas(drawBitmap);
                                         } else {
                                             charCanvas.setBitmap(drawBitmap);
                                         }
-                                        renderer.charCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+                                        renderer.drawCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
                                         TextRenderer.TextParam drawStyle = renderer.config;
-                                        Paint.Align align = drawStyle.align;
+                                        Paint.Align align = drawStyle.textAlign;
                                         if (align == Paint.Align.LEFT) {
                                             // Paint alignment matches the style alignment in
                                             // horizontal mode, so the x anchor shifts with it. The
                                             // baseline at -ascent puts the glyph top at y 0.
-                                            renderer.charCanvas.drawText(ch, 0.0F - drawStyle.letterSpacing / 2.0F, -fontMetrics.ascent, paint);
+                                            renderer.drawCanvas.drawText(ch, 0.0F - drawStyle.letterSpacing / 2.0F, -fontMetrics.ascent, paint);
                                         } else if (align == Paint.Align.CENTER) {
-                                            renderer.charCanvas.drawText(ch, charWidth / 2, -fontMetrics.ascent, paint);
+                                            renderer.drawCanvas.drawText(ch, charWidth / 2, -fontMetrics.ascent, paint);
                                         } else if (align == Paint.Align.RIGHT) {
-                                            renderer.charCanvas.drawText(ch, drawStyle.letterSpacing / 2.0F + charWidth, -fontMetrics.ascent, paint);
+                                            renderer.drawCanvas.drawText(ch, drawStyle.letterSpacing / 2.0F + charWidth, -fontMetrics.ascent, paint);
                                         }
                                         // Copying to ALPHA_8 keeps only coverage, which is all the
                                         // mask uses; the paint is white. The copy is what is
@@ -315,22 +315,22 @@ public final class TrackMatteEffect extends TrackEffect<MTTrkMatteEffectTrack, M
                                         renderer.bitmapCache.put(cacheKey, charBitmap);
                                     }
                                     TextRenderer.TextParam placeStyle = renderer.config;
-                                    Paint.Align align = placeStyle.align;
+                                    Paint.Align align = placeStyle.textAlign;
                                     if (align == Paint.Align.LEFT) {
-                                        int padding = placeStyle.padding;
+                                        int padding = placeStyle.borderPadding;
                                         renderer.canvas.drawBitmap(charBitmap, padding + charOffset, padding + rowOffset, paint);
                                     } else if (align == Paint.Align.CENTER) {
                                         // Centering uses integer division on the free width. A
                                         // 136-wide bitmap and an 86-wide line give a left edge of
                                         // 25 before the character offset.
                                         float left = (bitmapWidth - ((Integer) renderer.lineWidths.get(line)).intValue()) / 2 + charOffset;
-                                        int padding = renderer.config.padding;
+                                        int padding = renderer.config.borderPadding;
                                         renderer.canvas.drawBitmap(charBitmap, left, padding + rowOffset, paint);
                                     } else if (align == Paint.Align.RIGHT) {
                                         // Right alignment leaves padding on the right. That is
                                         // bitmap width minus line width minus padding.
                                         int freeWidth = bitmapWidth - ((Integer) renderer.lineWidths.get(line)).intValue();
-                                        int padding = renderer.config.padding;
+                                        int padding = renderer.config.borderPadding;
                                         float left = freeWidth - padding + charOffset;
                                         renderer.canvas.drawBitmap(charBitmap, left, padding + rowOffset, paint);
                                     }
@@ -371,36 +371,36 @@ public final class TrackMatteEffect extends TrackEffect<MTTrkMatteEffectTrack, M
                                     if (((Integer) renderer.lineWidths.get(line)).intValue() <= 0) {
                                         continue;
                                     }
-                                    Bitmap drawBitmap = renderer.obtainBitmap(cacheKey, (Integer) renderer.lineWidths.get(line), charHeight);
-                                    Canvas charCanvas = renderer.charCanvas;
+                                    Bitmap drawBitmap = renderer.getOrCreateBitmap(cacheKey, (Integer) renderer.lineWidths.get(line), charHeight);
+                                    Canvas charCanvas = renderer.drawCanvas;
                                     if (charCanvas == null) {
-                                        renderer.charCanvas = new Canvas(drawBitmap);
+                                        renderer.drawCanvas = new Canvas(drawBitmap);
                                     } else {
                                         charCanvas.setBitmap(drawBitmap);
                                     }
-                                    renderer.charCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+                                    renderer.drawCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
                                     // The paint is center-aligned in vertical mode, so x at half
                                     // the column width centers the glyph horizontally.
-                                    renderer.charCanvas.drawText(ch, ((Integer) renderer.lineWidths.get(line)).intValue() / 2,
+                                    renderer.drawCanvas.drawText(ch, ((Integer) renderer.lineWidths.get(line)).intValue() / 2,
                                             -fontMetrics.ascent, paint);
                                     charBitmap = drawBitmap.copy(Bitmap.Config.ALPHA_8, true);
                                     renderer.bitmapCache.put(cacheKey, charBitmap);
                                 }
                                 TextRenderer.TextParam placeStyle = renderer.config;
-                                Paint.Align align = placeStyle.align;
+                                Paint.Align align = placeStyle.textAlign;
                                 if (align == Paint.Align.LEFT) {
-                                    int padding = placeStyle.padding;
+                                    int padding = placeStyle.borderPadding;
                                     renderer.canvas.drawBitmap(charBitmap, padding + columnOffset, padding + charOffset, paint);
                                 } else if (align == Paint.Align.CENTER) {
-                                    float left = placeStyle.padding + columnOffset;
+                                    float left = placeStyle.borderPadding + columnOffset;
                                     // Center places the column around the bitmap's vertical
                                     // middle, offset by padding. Right places it against the
                                     // bottom padding.
-                                    int top = (bitmapHeight - ((Integer) renderer.lineHeights.get(line)).intValue()) / 2 + renderer.config.padding;
+                                    int top = (bitmapHeight - ((Integer) renderer.lineHeights.get(line)).intValue()) / 2 + renderer.config.borderPadding;
                                     renderer.canvas.drawBitmap(charBitmap, left, top + charOffset, paint);
                                 } else if (align == Paint.Align.RIGHT) {
-                                    float left = placeStyle.padding + columnOffset;
-                                    int top = bitmapHeight - ((Integer) renderer.lineHeights.get(line)).intValue() - renderer.config.padding;
+                                    float left = placeStyle.borderPadding + columnOffset;
+                                    int top = bitmapHeight - ((Integer) renderer.lineHeights.get(line)).intValue() - renderer.config.borderPadding;
                                     renderer.canvas.drawBitmap(charBitmap, left, top + charOffset, paint);
                                 }
                                 float currentOffset = charOffset;
@@ -419,7 +419,7 @@ public final class TrackMatteEffect extends TrackEffect<MTTrkMatteEffectTrack, M
                 }
 
                 //按最大尺寸缩小图片
-                double maxSize = renderer.config.maxSize;
+                double maxSize = renderer.config.maxBitmapSize;
                 float sourceWidth = bitmap.getWidth();
                 float sourceHeight = bitmap.getHeight();
                 Matrix matrix = new Matrix();
@@ -445,7 +445,7 @@ public final class TrackMatteEffect extends TrackEffect<MTTrkMatteEffectTrack, M
                 model.setMaskType(7);
                 model.setRate(rateVal);
                 model.setTextTypeFacePath(textTypeFacePath);
-                switch (stringBuilderParam.param.align) {
+                switch (stringBuilderParam.param.textAlign) {
                     case LEFT:
                         model.setTextAlign(MTTrackMatteModel.Align_Left);
                         break;
@@ -667,7 +667,7 @@ public final class TrackMatteEffect extends TrackEffect<MTTrkMatteEffectTrack, M
     public final KeyFrameForEffectBusiness createKeyFrameBusiness() {
         KeyFrameForEffectBusiness businessCreator = new KeyFrameForMatteBusiness();
         // The business keeps a back-reference to this effect.
-        businessCreator.effect = this;
+        businessCreator.b = this;
         return businessCreator;
     }
 
@@ -681,7 +681,7 @@ public final class TrackMatteEffect extends TrackEffect<MTTrkMatteEffectTrack, M
     }
 
     @Override
-    public final MTBaseEffectModel extractModel() {
+    public final <T extends MTBaseEffectModel> T extractModel() {
         // Pulls current track state into the model first. Returns null when the track or model is
         // missing.
         if (isTrackValid() && model != null) {
@@ -690,14 +690,14 @@ public final class TrackMatteEffect extends TrackEffect<MTTrkMatteEffectTrack, M
             model.setRotateAngle(getRotateAngle());
             PointF center = getCenter();
             model.setCenter(center.x, center.y);
-            return model;
+            return (T) model;
         }
         e2.i("MTTrackMatteEffect", "cannot extractChangeDataToModel, " + model);
         return null;
     }
 
     @Override
-    public final MTITrack createTrack(MTBaseEffectModel model) {
+    public final MTITrack createTrack(MTTrackMatteModel model) {
         MTTrackMatteModel mMTTrackMatteModel = (MTTrackMatteModel) model;
         return MTTrkMatteEffectTrack.createMatteTrack(mMTTrackMatteModel.getStartTime(), mMTTrackMatteModel.getDuration());
     }

@@ -29,7 +29,7 @@ import java.lang.ref.WeakReference;
 
 import arcore.DetectionSession;
 
-import tracks.TrackFactory;
+import arhelper.TrackFactory;
 
 /**
  * Sticker effect whose track kind follows the model's sticker type: frame, AR filter, customer
