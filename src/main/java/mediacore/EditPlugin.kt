@@ -1,7 +1,7 @@
 package mediacore
 
 /**
- * A piece the media manager holds beside its editor (MediaManager.callbacks), such as the repair
+ * A piece the media manager holds beside its editor (MediaManager.editPlugins), such as the repair
  * compare edit; GarsaRioHelper releases each one when it tears the editor down.
  */
 interface EditPlugin {

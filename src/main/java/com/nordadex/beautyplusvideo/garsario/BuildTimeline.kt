@@ -29,7 +29,7 @@ fun GarsaRioHelper.buildTimeline(mediaClips: List<MTMediaClip>, autoPlay: Boolea
     mediaEditor?.let { garsaRioEditor ->
 
         mediaClips.forEach { mtMediaClip ->
-            val id = mtMediaClip.defClip.clipId
+            val id = mtMediaClip.getDefClip().clipId
             // Clips with id -1 are skipped; others are removed before setup re-adds them.
             if (id != -1) {
                 mediaEditor?.removeMediaClip(id)

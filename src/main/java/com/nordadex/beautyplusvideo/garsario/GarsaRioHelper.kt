@@ -416,11 +416,11 @@ class GarsaRioHelper {
         // when setup fails. Every false return leaves matteEffect null, so setCompareMode then
         // returns at its matteEffect check.
         repairCompareEdit = edit
-        val plugins = manager.callbacks
+        val plugins = manager.editPlugins
         // The edit is added and attached only once. When the plugin list is null, it is neither
         // added nor attached.
         if (plugins != null && !plugins.contains(edit)) {
-            manager.callbacks.add(edit)
+            manager.editPlugins.add(edit)
             edit.attach(manager)
         }
         val config = mtConfig ?: return false
@@ -892,7 +892,7 @@ class GarsaRioHelper {
             width.toFloat(), height.toFloat()
         )
         sticker.tag = "custom_sticker_tag"
-        sticker.setTouchEventName(GarsaRioTouchEvent.CUSTOM_STICKER.text)
+        sticker.setTouchFlag(GarsaRioTouchEvent.CUSTOM_STICKER.text)
         sticker.setCenter(center.x, center.y)
         sticker.setScale(scale.x, scale.y)
         sticker.setRotateAngle(rotation)
@@ -1012,7 +1012,7 @@ class GarsaRioHelper {
                             e2.i("MTARAnimationEditor", "add animation fail, cannot find bind clip")
                             return@findTrack null
                         }
-                        val clipId = wrap.mediaClip.defClip.clipId
+                        val clipId = wrap.mediaClip.getDefClip().clipId
                         if (clipId < 0) {
                             e2.i("MTARAnimationEditor", "add animation fail, animation bind media clip first")
                             return@findTrack null
@@ -1162,7 +1162,7 @@ class GarsaRioHelper {
             null, configPath, startTime, duration, MTARStickerType.TYPE_FRAME_STICKER, 0.0f, 0.0f
         ) ?: return null
         sticker.tag = "sticker_tag"
-        sticker.setTouchEventName(GarsaRioTouchEvent.STICKER.text)
+        sticker.setTouchFlag(GarsaRioTouchEvent.STICKER.text)
         sticker.setCenter(center.x, center.y)
         sticker.setScale(scale.x, scale.y)
         sticker.setRotateAngle(rotation)
@@ -1236,7 +1236,7 @@ class GarsaRioHelper {
         // Here layers are styled before addEffect, while createAndApplyText adds the effect first
         // and styles afterwards.
         val effectId = editor.addEffect(textEffect)
-        textEffect.setTouchEventName(GarsaRioTouchEvent.TEXT.text)
+        textEffect.setTouchFlag(GarsaRioTouchEvent.TEXT.text)
         textEffect.bindTouch()
         textEffect.setTouchFlags(16)
         textEffect.setTouchLevel(100)
@@ -1735,7 +1735,7 @@ class GarsaRioHelper {
                 applyTextLayer(textEffect, index, layer)
             }
         }
-        textEffect.setTouchEventName(GarsaRioTouchEvent.TEXT.text)
+        textEffect.setTouchFlag(GarsaRioTouchEvent.TEXT.text)
         textEffect.bindTouch()
         textEffect.setTouchFlags(16)
         textEffect.setTouchLevel(100)
@@ -1754,7 +1754,7 @@ class GarsaRioHelper {
                 // Clips with id -1 are skipped. Every other clip is removed before the player is
                 // stopped and released.
                 for (clip in clips) {
-                    val clipId = clip.defClip.clipId
+                    val clipId = clip.getDefClip().clipId
                     if (clipId != -1) {
                         mediaEditor?.removeClip(clipId)
                     }
@@ -1783,11 +1783,11 @@ class GarsaRioHelper {
             e2.a("MTMediaManager", prefix + manager.mediaStatus.name)
         } else {
             manager.editContext.project.stopPlayer()
-            val plugins = manager.callbacks
+            val plugins = manager.editPlugins
             // Each plugin, including a RepairCompareEdit added by setupRepairCompare, is released
             // and then removed through the iterator.
             if (plugins != null && plugins.size > 0) {
-                val iterator = manager.callbacks.iterator()
+                val iterator = manager.editPlugins.iterator()
                 while (iterator.hasNext()) {
                     (iterator.next() as EditPlugin).release()
                     iterator.remove()
@@ -1832,8 +1832,8 @@ class GarsaRioHelper {
             val shutDownStartTime = System.currentTimeMillis()
             e2.d("MTMediaManager", "begin actionShutDown")
             manager.editContext?.project?.stopPlayer()
-            if (manager.callbacks != null) {
-                manager.callbacks = null
+            if (manager.editPlugins != null) {
+                manager.editPlugins = null
             }
             val lifecycleListeners = manager.listeners
             if (lifecycleListeners != null) {
