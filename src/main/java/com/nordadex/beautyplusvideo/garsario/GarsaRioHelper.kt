@@ -103,7 +103,7 @@ import app.config.ConfigHolder
 
 class GarsaRioHelper {
 
-    val mvInfo: SaveConfig by lazy { SaveConfig() }
+    val mvInfo: SaveConfig by lazy(SaveConfigProvider)
     var kitConfig: GarsaRioConfig? = null
     var mediaEditor: MediaEditor? = null
     var arEditor: DetectionSession? = null
@@ -112,8 +112,8 @@ class GarsaRioHelper {
     var player: MTGarsaRioPlayer? = null
     var bodyDetector: BodyDetector2? = null
     var arEventListener: GarsaRioListener? = null
-    val mediaManager: MediaManager by lazy { MediaManager.getInstance() }
-    val arManager: ARManager by lazy { ARManager.getInstance() }
+    val mediaManager: MediaManager by lazy(MediaManagerProvider)
+    val arManager: ARManager by lazy(ArManagerProvider)
 
     var filterEffectId: Int? = null
     var beautyEffectId: Int? = null
@@ -177,7 +177,7 @@ class GarsaRioHelper {
         info.frameRate = config.previewFps
         info.setClearColor(config.timelineBgColor)
         val width = config.outputWidth
-        // A width or height of 0 falls back to 1080 or 1920. updateMvInfo does not apply this
+        // A width or height of 0 falls back to 1080 or 1920. updateCanvasSize does not apply this
         // fallback.
         info.outputWidth = (if (width == 0) 1080 else width).toLong()
         val height = config.outputHeight
@@ -372,8 +372,8 @@ class GarsaRioHelper {
         e2.d("MTARManager", "initAREditor")
         val coreManager = mediaManager
         val registeredArManager = arManager
-        // The AR manager is added to the lifecycle listeners only once. release then calls its
-        // onDestroyGarsaRio and onShutDown.
+        // The AR manager is added to the lifecycle listeners only once. destroyGarsaRio then calls its
+        // onPause and onRelease.
         if (!coreManager.listeners.contains(registeredArManager)) {
             coreManager.listeners.add(registeredArManager)
         }
@@ -625,7 +625,7 @@ class GarsaRioHelper {
         return result
     }
 
-    fun setEffectAnimationHidden(hidden: Boolean, effect: TrackEffect<*, *>, previewTime: Long) {
+    fun selectTrackEffect(hidden: Boolean, effect: TrackEffect<*, *>, previewTime: Long) {
         // Hiding moves the preview time to 0 and hides this effect's track actions, plus every
         // animation in the animation editor.
         if (hidden) {
@@ -748,7 +748,7 @@ class GarsaRioHelper {
         }
     }
 
-    fun setFacialEffectProgress(facialEffectPart: FacialEffectPart, progress: Int) {
+    fun applyFacialEffect(facialEffectPart: FacialEffectPart, progress: Int) {
         val range = facialEffectPart.maxEffect - facialEffectPart.minEffect
         // Progress maps linearly onto 0..1 over minEffect..maxEffect. For example, min -50, max 50
         // and progress 0 give 0.5. Progress outside that span gives values outside 0..1.
@@ -764,7 +764,7 @@ class GarsaRioHelper {
         effect?.setBeautyValue(facialEffectPart.beautyParam, ratio)
     }
 
-    fun setMakeupProgress(progress: Int, range: Range<Int>) {
+    fun applyMakeupIntensity(progress: Int, range: Range<Int>) {
         val effectId = makeupEffectId ?: return
         val editor = arEditor ?: return
         if (editor.editorRef?.get()?.trackHelper == null) {
@@ -918,7 +918,7 @@ class GarsaRioHelper {
         return Pair(effectId, sticker)
     }
 
-    fun updateMvInfo(config: GarsaRioConfig, landscape: Boolean) {
+    fun updateCanvasSize(config: GarsaRioConfig, landscape: Boolean) {
         val info = mvInfo
         // The landscape flag only picks the clear colour. Width and height are taken as given,
         // including 0.
@@ -1673,7 +1673,7 @@ class GarsaRioHelper {
             if (currentEditor != null && currentEditor.editorRef?.get()?.trackHelper != null) {
                 currentEditor.addEffect(effect)
             }
-            // setMakeupProgress looks up this id. A null or empty path clears it.
+            // applyMakeupIntensity looks up this id. A null or empty path clears it.
             makeupEffectId = effect.getTrackId()
         } else {
             makeupEffectId = null
@@ -1736,7 +1736,7 @@ class GarsaRioHelper {
         return text
     }
 
-    fun release() {
+    fun destroyGarsaRio() {
         // The AR editor has no event listener during the teardown below. arEventListener itself is
         // cleared only at the end.
         arEditor?.eventListener = null
@@ -1956,7 +1956,7 @@ class GarsaRioHelper {
         }
     }
 
-    fun getArEffect(effectId: Int): AREffectBase<*, *>? {
+    fun getEffectById(effectId: Int): AREffectBase<*, *>? {
         val editor = arEditor ?: return null
         val editorRef = editor.editorRef
         // Null is returned while the AR editor has no live media editor behind it.
@@ -1966,7 +1966,7 @@ class GarsaRioHelper {
         return null
     }
 
-    fun getEffect(effectId: Int): TrackEffect<*, *>? {
+    fun getPlayerEffect(effectId: Int): TrackEffect<*, *>? {
         val editor = mediaEditor
         return if (editor != null) editor.findEffectById(effectId) as TrackEffect<*, *>? else null
     }
@@ -2051,16 +2051,16 @@ class GarsaRioHelper {
         player?.startPlayback()
     }
 
-    fun resetMvInfo() {
+    fun resetCanvasSize() {
         val config = kitConfig
         // Nothing happens before init has stored kitConfig. Otherwise the portrait clear colour is
         // restored.
         if (config != null) {
-            updateMvInfo(config, false)
+            updateCanvasSize(config, false)
         }
     }
 
-    fun removeArEffect(effectId: Int?): Boolean {
+    fun setEffectEnabled(effectId: Int?): Boolean {
         if (effectId == null) {
             return false
         }
@@ -2153,7 +2153,7 @@ class GarsaRioHelper {
         return added
     }
 
-    fun applyTextAnimation(effectId: Int, animPlace: MTARAnimationPlace, path: String?, startTime: Long, duration: Long) {
+    fun setAnimationConfig(effectId: Int, animPlace: MTARAnimationPlace, path: String?, startTime: Long, duration: Long) {
         val editor = arEditor ?: return
         val textEffect = editor.findEffect(effectId) as MTARTextEffect? ?: return
         val helper = textEffect.getAnimationEditor() ?: return

@@ -17,7 +17,7 @@ fun GarsaRioHelper.saveVideo(saveConfig: GarsaRioConfig?, path: String) {
     }
     // The canvas size is updated before the editor check, so it changes even when no editor
     // exists.
-    updateMvInfo(config, true)
+    updateCanvasSize(config, true)
     val player = mediaEditor ?: return
     val savePath = path
     val session = player.project
