@@ -26,6 +26,17 @@ class SaveConfig {
     @JvmField var loopPlay = false
     @JvmField var enablePerformanceMonitor = false
     @JvmField var performanceSampleInterval = 1000L
+    /** The timeline's clear (background) colour, "#RRGGBBAA". */
+    @JvmField var clearColor: String? = null
+    /** Engine config values by key (the app sets key 41); null until one is set. */
+    @JvmField var configValues: HashMap<Int, Long>? = null
+
+    fun setClearColor(color: String?) {
+        clearColor = color
+    }
+
+    /** The value set for the key, 0 when none. */
+    fun getConfigValue(key: Int): Long = configValues?.get(key) ?: 0L
 
     /** The output size is also the canvas size. */
     fun setOutputWidth(width: Int) {

@@ -16,10 +16,10 @@ public final class EditorComponentHolder {
     public Context context;
     public SaveConfig clipRegistry;
     public Object component;
-    public ArrayList pendingGroups = new ArrayList<>();
-    public ArrayList pendingClips = new ArrayList<>();
-    public ArrayList pendingEffects = new ArrayList<>();
-    public ArrayList pendingTracks;
+    public ArrayList playerListeners = new ArrayList<>();
+    public ArrayList eventListeners = new ArrayList<>();
+    public ArrayList effectListeners = new ArrayList<>();
+    public ArrayList optListeners;
     public ConfigHolder configHolder;
     public int defaultOffset;
     public float threshold;
@@ -30,7 +30,7 @@ public final class EditorComponentHolder {
      */
     public EditorComponentHolder(Context context, Object component) {
         new ArrayList<>();
-        pendingTracks = new ArrayList<>();
+        optListeners = new ArrayList<>();
         defaultOffset = -100000;
         threshold = 0.05F;
         this.context = context;
