@@ -70,7 +70,7 @@ data class Placement(
         // The log reads track scale before setScale runs, so sx and sy show the effect's initial
         // scale, not this placement's scaleX and scaleY.
         f.f().log("studio_tag") {
-            "layer = ${this.layerIndex}, w = $width, h = $height, x = $centerX, y = $centerY, sx = ${subEffect.track.scaleX}, sy = ${subEffect.track.scaleY}, angle = $angle"
+            "layer = ${this.layerIndex}, w = $width, h = $height, x = $centerX, y = $centerY, sx = ${subEffect.track.getScaleX()}, sy = ${subEffect.track.getScaleY()}, angle = $angle"
         }
         subEffect.setSize(width.toFloat(), height.toFloat())
         subEffect.setScale(scaleX, scaleY)
@@ -80,7 +80,7 @@ data class Placement(
             effectClip.configBindMediaClip(compositeClip)
                 .configActionRange(MTAREffectActionRange.RANGE_COMPOSITE)
         }
-        subEffect.setEventTag(GarsaRioTouchEvent.PLACEHOLDER.text)
+        subEffect.setTouchFlag(GarsaRioTouchEvent.PLACEHOLDER.text)
         subEffect.bindTag = tag
         // Each call replaces the previously stored effect with the new one.
         this.effect = subEffect

@@ -155,7 +155,7 @@ data class PlacementMedia(
         // Rotation and keyframe scale are applied only when set; null leaves the effect as
         // created.
         rotate?.let {
-            effect.setRotateAngle2(it)
+            effect.setRotateAngle(it)
         }
         scaleX?.let {
             // Uniform scale taken from scaleX alone; scaleY is not read here.
