@@ -27,7 +27,7 @@ class DufflePopRepository(
         duffleApi.createParams()
     }
 
-    private val popDao = database.getAudioDao()
+    internal val popDao = database.getAudioDao()
 
     /**
      * replay = 1 lets a late collector still receive the latest list.

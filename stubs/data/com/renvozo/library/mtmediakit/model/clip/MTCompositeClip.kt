@@ -5,4 +5,10 @@ package com.renvozo.library.mtmediakit.model.clip
 
 import com.renvozo.library.mtmediakit.constants.MTMediaClipType
 
-open class MTCompositeClip : MTSingleMediaClip(MTMediaClipType.TYPE_COMPOSITE)
+open class MTCompositeClip : MTSingleMediaClip(MTMediaClipType.TYPE_COMPOSITE) {
+    /** Whether back effects are drawn inside the composite's own buffer; the helper hands it to the clip's track. */
+    private var applyBackEffectInsideCompositeBuffer = false
+
+    fun getApplyBackEffectInsideCompositeBuffer(): Boolean = applyBackEffectInsideCompositeBuffer
+    fun setApplyBackEffectInsideCompositeBuffer(apply: Boolean) { applyBackEffectInsideCompositeBuffer = apply }
+}
