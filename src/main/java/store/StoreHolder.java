@@ -5,6 +5,7 @@ import android.content.Context;
 import app.billing.BillingManager;
 import app.billing.OrderCacheWriter;
 import app.billing.PurchaseManager;
+import app.billing.PurchaseStoreProvider;
 import app.billing.SetupSuccessTask;
 import callbacks.PurchaseListener;
 import listener.BillingResultListener;
@@ -16,6 +17,9 @@ public final class StoreHolder {
     private static final StoreHolder instance = new StoreHolder();
 
     public StoreClient client;
+
+    /** Checks the purchases the user owns with the purchase server after the first setup. */
+    public PurchaseStoreProvider validator;
 
     public static StoreHolder getInstance() {
         return instance;
@@ -33,6 +37,7 @@ public final class StoreHolder {
             BillingManager billingManager = new BillingManager(context);
             billingManager.addListener(setupListener);
             PurchaseManager.getInstance().addListener(purchaseListener);
+            validator = new PurchaseStoreProvider(billingManager);
             client = new StoreClient(billingManager);
         }
         client.execute(new SetupSuccessTask(client.billingClient));

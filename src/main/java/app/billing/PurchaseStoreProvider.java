@@ -1,23 +1,23 @@
 package app.billing;
 
-import app.purchase.PurchaseSession;
+import app.purchase.PurchaseManager;
 import app.purchase.RestoreManager;
 import app.purchase.ValidateTask;
 import app.purchase.VerifierHolder;
 
-import callbacks.BillingSetupListener;
+import listener.BillingSetupListener;
 
 /**
  * Owns the verifier and a lazily built session. It validates orders once, after the host's first
  * billing setup.
  */
 public final class PurchaseStoreProvider {
-    public PurchaseSession cachedSession;
+    public PurchaseManager cachedSession;
     public RestoreManager purchaseSession;
     public VerifierHolder sessionClient;
-    public final BillingClient host;
+    public final BillingManager host;
 
-    public PurchaseStoreProvider(BillingClient billingClient) {
+    public PurchaseStoreProvider(BillingManager billingClient) {
         this.sessionClient = new VerifierHolder(billingClient);
         this.host = billingClient;
 
@@ -27,25 +27,25 @@ public final class PurchaseStoreProvider {
             /**
              * 连接初始化完成后移除自身，并发起订单校验
              */
-            public final void onSetupFinished() {
+            public final void onBillingClientSetupFinished() {
                 ((BillingListenerRegistry) host).removeListener(this);
                 // The listener removes itself first, so a later setup does not start another
                 // validation.
                 VerifierHolder holder = PurchaseStoreProvider.this.sessionClient;
-                holder.client.execute(new ValidateTask(holder));
+                host.runWhenReady(new ValidateTask(holder));
             }
         };
         ((BillingListenerRegistry) host).addListener(setupListener);
     }
 
-    public final PurchaseSession getSession() {
+    public final PurchaseManager getSession() {
         if (cachedSession == null) {
             // The second null check stops two threads that both saw null from building two
             // sessions.
-            synchronized (PurchaseSession.class) {
+            synchronized (PurchaseManager.class) {
                 if (cachedSession == null) {
-                    BillingClient client = this.host;
-                    cachedSession = new PurchaseSession(client);
+                    BillingManager client = this.host;
+                    cachedSession = new PurchaseManager(client);
                 }
             }
         }

@@ -5,14 +5,13 @@ import android.util.Log;
 import com.google.android.gms.measurement.internal.v0_2;
 import com.nordadex.purchases.net.data.NewResponseSubsInfo;
 
-import model.BaseResponse;
 import network.ApiCallback;
 
 /**
  * Receives the outcome of the purchase report sent after a consume; both outcomes only log, so
  * nothing is retried or rolled back.
  */
-public final class ReportCallback extends ApiCallback {
+public final class ReportCallback extends ApiCallback<NewResponseSubsInfo> {
     @Override // network.ApiCallback
     public final void onFailure(String errorCode, String errorMessage) {
         int successCode = BillingManager.VERSION;
@@ -22,7 +21,7 @@ public final class ReportCallback extends ApiCallback {
     }
 
     @Override // network.ApiCallback
-    public final void onSuccess(BaseResponse response) {
+    public final void onSuccess(NewResponseSubsInfo response) {
         // The cast throws ClassCastException if the response is any other BaseResponse type.
         NewResponseSubsInfo info = (NewResponseSubsInfo) response;
         int successCode = BillingManager.VERSION;

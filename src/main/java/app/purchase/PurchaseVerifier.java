@@ -6,7 +6,6 @@ import com.google.android.gms.measurement.internal.s0_2;
 
 import java.util.List;
 
-import app.billing.ReceiptVerifier;
 import callbacks.QueryListener;
 
 public final class PurchaseVerifier implements QueryListener {
@@ -21,7 +20,7 @@ public final class PurchaseVerifier implements QueryListener {
         // Non-zero codes are ignored: nothing is verified and no one is called back.
         if (resultCode == 0) {
             Log.i("e", "verifyPurchase");
-            ReceiptVerifier.verifyPurchases(purchases, new s0_2());
+            app.billing.PurchaseVerifier.verifyFromCache(purchases, new s0_2());
         }
     }
 }

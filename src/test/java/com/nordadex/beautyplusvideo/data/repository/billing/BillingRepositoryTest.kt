@@ -2,6 +2,8 @@ package com.nordadex.beautyplusvideo.data.repository.billing
 
 import android.os.Looper
 import app.billing.PurchaseServerStandIn
+import app.billing.PurchaseStoreProvider
+import app.billing.SetupSuccessTask
 import app.billing.StandInBillingClient
 import app.config.ClassificationConfig
 import app.config.ConfigModule
@@ -213,6 +215,20 @@ class BillingRepositoryTest {
                 """"purchaseToken":"t2","acknowledged":false,"autoRenewing":true}""", "signature")
         assertNull(purchaseYearly())
         assertTrue(server.requests.contains("/v2/order/googlereceipt"))
+        subscribed(false)
+    }
+
+    @Test
+    fun afterSetupOwnedPurchasesGoToTheServerAndARefusalStaysUnpaid() {
+        startSdk()
+        StandInBillingClient.ownedSubs.add(Purchase(
+            """{"orderId":"GPA.3","productId":"$yearly","purchaseTime":1000,"purchaseState":0,""" +
+                """"purchaseToken":"t3","acknowledged":true,"autoRenewing":true}""", "signature"))
+        // The owned-purchase check as StoreHolder.init starts it, heard at the next setup.
+        val manager = StoreHolder.getInstance().client.billingClient
+        PurchaseStoreProvider(manager)
+        manager.runWhenReady(SetupSuccessTask(manager))
+        idleUntil { server.requests.contains("/v2/order/restore") }
         subscribed(false)
     }
 }
