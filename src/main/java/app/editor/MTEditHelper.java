@@ -8,7 +8,6 @@ import android.util.Pair;
 
 import androidx.compose.runtime.GarsaRioLogger;
 
-import com.google.firebase.crashlytics.internal.common.FileUtils;
 import com.renvozo.library.mtmediakit.constants.MTMediaClipType;
 import com.renvozo.library.mtmediakit.constants.MTMediaEffectType;
 import com.renvozo.library.mtmediakit.model.MTClipWrap;
@@ -248,9 +247,9 @@ public class MTEditHelper {
         final long seekTime = clip.getStartTime();
         if (!TextUtils.isEmpty(clip.getPath())) {
             String path = clip.getPath();
-            int storageFlag = StorageConstants.DEFAULT_FLAG;
+            int storageFlag = StorageConstants.STATE_UNSET;
             // A missing or empty path is only logged, and track creation is still attempted.
-            if (!FileUtils.isFileExist(path)) {
+            if (!new java.io.File(path).exists()) {
                 GarsaRioLogger.logError("MTEditHelper", "create track failure, path:" + clip.getPath());
             }
         } else {
