@@ -7,6 +7,7 @@ import android.view.View
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.ui.text.input.f
 import androidx.lifecycle.lifecycleScope
 import com.nordadex.androidx.arch.core.App
 import com.nordadex.beautyplusvideo.basic.stateHolder
@@ -264,10 +265,10 @@ class AlbumScreen : BasicScreen() {
         // slash is logged whole, and an unknown type logs an empty string.
         val format = mimeType?.substringAfterLast("/", mimeType) ?: ""
         val tab = albumStateHolder.getTab(targetRouteArg, item)
-        App.analytics.logEvent("photo_click") {
-            put("tab", tab)
-            put("from", from)
-            put("format", format)
+        f.w().logEvent("photo_click") {
+            putString("tab", tab)
+            putString("from", from)
+            putString("format", format)
         }
     }
 

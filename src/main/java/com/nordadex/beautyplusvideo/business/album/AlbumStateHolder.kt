@@ -2,6 +2,7 @@ package com.nordadex.beautyplusvideo.business.album
 
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import datastore.observePreference
+import androidx.compose.ui.text.input.f
 import androidx.lifecycle.viewModelScope
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
@@ -216,9 +217,9 @@ internal class AlbumStateHolder(
      * fresh instance.
      */
     fun release() {
-        faceDetector?.let { it.aiEngine.unregisterModule(0) }
+        faceDetector?.let { it.mtAiEngine.unregisterModule(0) }
         faceDetector = null
-        bodyDetector?.let { it.peEnvironment.release() }
+        bodyDetector?.let { it.environment.release() }
         bodyDetector = null
     }
 
@@ -344,7 +345,7 @@ internal class AlbumStateHolder(
 
     fun analyticPhotoListInput(mediaItem: MediaItem, targetRoute: String?,taskId: String){
         val tab = getTab(targetRoute,mediaItem)
-        App.analytics.logEvent("photo_list_input") {
+        f.w().logEvent("photo_list_input") {
             putString("from_tab",tab)
             putString("task_id",taskId)
             putString("page_name","首页")
@@ -372,7 +373,7 @@ internal class AlbumStateHolder(
     fun analyticsAddToTask(targetRoute: String?, taskId: String) {
         // Only the enhance route logs this event. Other routes log nothing here.
         if (targetRoute == VideoEnhanceScreen.route.route()) {
-            App.analytics.logEvent("button_click") {
+            f.w().logEvent("button_click") {
                 putString("page_name", "画质修复")
                 putString("button_type", "相册页添加任务")
                 putString("task_id", taskId)
@@ -381,7 +382,7 @@ internal class AlbumStateHolder(
     }
 
     fun analyticsEnterMultiTask() {
-        App.analytics.logEvent("tasks_click") {
+        f.w().logEvent("tasks_click") {
             putString("type", "func_button")
         }
     }

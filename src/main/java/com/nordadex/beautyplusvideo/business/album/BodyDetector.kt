@@ -16,7 +16,7 @@ class BodyDetector(private val context: Context) {
      * Created on first detection, so constructing the detector is cheap; initContext runs once
      * per detector.
      */
-    private val environment by lazy {
+    internal val environment by lazy {
         PEEnvironment(context).apply {
             initContext()
         }

@@ -44,7 +44,7 @@ class FaceDetector {
      * Built on first use, so the engine and its model directory load only when detection first
      * runs.
      */
-    private val mtAiEngine by lazy {
+    internal val mtAiEngine by lazy {
         MeituAiEngine(App.getContext(), 0).apply {
             this.setModelDirectory("MTAiModel")
             this.registerModule(0, this@FaceDetector.faceOption)

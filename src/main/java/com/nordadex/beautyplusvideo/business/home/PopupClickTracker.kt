@@ -18,7 +18,7 @@ class PopupClickTracker(val screen: HomeScreen, val deeplink: String?) {
                         1 -> "首页纯文本弹窗"
                         2 -> "首页图文弹窗"
                         3 -> {
-                            if (activeDialogEntity.popup_config.media.isImg)
+                            if (activeDialogEntity.popup_config.media.isImg())
                                 "首页纯图片弹窗"
                             else "首页纯视频弹窗"
                         }
