@@ -225,7 +225,7 @@ class EraserStateHolder(
                         // Selects traceless and swaps in the bitmap at index 1.
                         this@EraserStateHolder.setPassByEraserMode(1)
                     }  else if (resultBitmap?.isEmpty() == true) {
-                        toastShort(App.context.getString(R.string.copy_no_passby_toast))
+                        App.context.getString(R.string.copy_no_passby_toast).toastShort()
                     } else {
                         NetworkUtil.showNetworkErrorToast()
                     }
@@ -254,10 +254,10 @@ class EraserStateHolder(
     fun exportPicture(fragment: Fragment) {
         val funcList = arrayListOf<String>()
         // Joined with ";", for example "Classic Eraser:1;Passersby Eraser Traceless:1".
-        if(eliminateStateHolder.wasStateZero) {
+        if(eliminateStateHolder.isStateZero) {
             funcList.add("Classic Eraser:1")
         }
-        if(eliminateStateHolder.wasStateOne) {
+        if(eliminateStateHolder.isStateOne) {
             funcList.add("AI Eraser:1")
         }
         if(passByClassic) {
@@ -305,7 +305,7 @@ class EraserStateHolder(
                 }
 
                 val path = PathUtils.getImageCachePath()
-                val fileResult = makeDirs(File(path))
+                val fileResult = File(path).makeDirs()
                 // The bitmap is not written when the directory could not be created.
                 val saveResult = fileResult && BitmapUtils.saveBitmap(bitmap, path, 100, Bitmap.CompressFormat.PNG)
 
@@ -315,7 +315,7 @@ class EraserStateHolder(
                 }
 
                 val mediaResult = MediaScanUtil.flushPhoto(path, MediaSaver.MimeType.PNG)
-                editingRepository.saveManager = SaveData(mediaType = MediaType.IMAGE, outputUri = Uri.parse(mediaResult.first), width = bitmap.width, height = bitmap.height)
+                editingRepository.saveManager = SaveData(type = MediaType.IMAGE, saveUri = Uri.parse(mediaResult.first), width = bitmap.width, height = bitmap.height)
 
                 // This is set after saveManager so observers of the event read the new SaveData.
                 exportedEvent.value = true
@@ -347,7 +347,7 @@ class EraserStateHolder(
 
     fun hasBeenModified(): Boolean {
         // Returns false when there is no controller or no active mode.
-        return peController?.currentMode?.isActive ?: false
+        return peController?.currentMode?.isActive() ?: false
     }
 
     suspend fun getSelectedImage(context: Context): Bitmap? {
@@ -355,7 +355,7 @@ class EraserStateHolder(
             // first() takes only the current selection. With no selected media the result is null.
             albumRepository.selectedMedia.map {
                 it?.let { media ->
-                    CommonUtils.decodeImageBitmap(media.uri, context, Bitmap.Config.ARGB_8888)
+                    CommonUtils.getImageBitmapByUri(media.uri, context, Bitmap.Config.ARGB_8888)
                 }
             }.first()
         }
@@ -374,8 +374,8 @@ class EraserStateHolder(
                 getSelectedImage(App.context)?.let {
                     controller.setBitmap(it)
                     controller.setMode(PECanvasController.EffectMode.EliminateListener(eliminateStateHolder))
-                    controller.redoFlow = _canRedo
-                    controller.undoFlow = _canUndo
+                    controller.setRedoFlow(_canRedo)
+                    controller.setUndoFlow(_canUndo)
                 }
             }
         }.also {

@@ -13,7 +13,7 @@ import androidx.lifecycle.viewModelScope
 import com.nordadex.androidx.navigation.fragment.screen.ScreenRoute
 import com.nordadex.beautyplusvideo.R
 import com.nordadex.beautyplusvideo.basic.BasicScreen
-import com.nordadex.beautyplusvideo.business.cutout.image.CutoutImageNavigation
+import com.nordadex.beautyplusvideo.business.cutout.image.startCutoutImageScreen
 import com.nordadex.beautyplusvideo.business.cutout.image.CutoutImageScreen
 import com.nordadex.beautyplusvideo.business.magic.background.MagicBackgroundScreen
 import com.nordadex.beautyplusvideo.business.review.showGoogleReviewDialog
@@ -23,8 +23,8 @@ import com.nordadex.beautyplusvideo.business.subscription.SubscriptionStateHolde
 import com.nordadex.beautyplusvideo.business.subscription.showSubscriptionDialog
 import com.nordadex.beautyplusvideo.dialog.RecommendToFriendsDialogContent
 import com.nordadex.beautyplusvideo.dialog.showShareToExportDialog
-import ke.ArgType
-import ke.NavArgBuilder
+import navargs.ArgType
+import navargs.NavArgBuilder
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -43,7 +43,7 @@ class RemoveBgScreen : BasicScreen() {
         super.onCreate(savedInstanceState)
         // This runs in onCreate, not in the composable, so background removal starts once per
         // screen instance rather than on every recomposition or view recreation.
-        if (stateHolder.isSelectImage) {
+        if (stateHolder.isSelectImage()) {
             stateHolder.requestImageRemoveBg()
         } else {
             stateHolder.requestVideoRemoveBg()
@@ -62,26 +62,26 @@ class RemoveBgScreen : BasicScreen() {
         val shareToExportDialogVisible by subscriptionStateHolder.shareToExportDialogVisible.collectAsState()
         val recommendDialogVisible by subscriptionStateHolder.recommendDialogVisible.collectAsState()
         lastOriginalUri?.let { lastUri ->
-            val isImage = stateHolder.isSelectImage
+            val isImage = stateHolder.isSelectImage()
             // Nothing of the main view is composed until lastOriginalUri is non-null. The dialogs
             // below are composed independently of it.
             RemoveBgScreenView(
-                screenHeight = pageIndex,
-                onBackClick = {
+                pageIndex = pageIndex,
+                onCloseClick = {
                     navController.navigateUp()
                 },
-                onNextClick = {
+                onLoadingAnimEnd = {
                     stateHolder.analyseVideoConfirm()
-                    if (targetScreenRoute == CutoutImageScreen.screenKey.route) {
+                    if (targetScreenRoute == CutoutImageScreen.route) {
                         // A cutout target stays on this screen and switches to page index 1, which
-                        // is also passed as screenHeight. Every other target leaves through
+                        // is also passed as pageIndex. Every other target leaves through
                         // startTargetScreen.
                         stateHolder.updatePageIndex(1)
                     } else {
                         startTargetScreen()
                     }
                 },
-                onMagicBgClick = {
+                onRemoveBgModifyClick = {
                     startTargetScreen()
                     @Suppress("SpellCheckingInspection")
                     f.w().logEvent("videoedit_func_click") {
@@ -91,7 +91,7 @@ class RemoveBgScreen : BasicScreen() {
                         putString("edit_func", "智能抠图")
                     }
                 },
-                onExportClick = {
+                onRemoveBgFinishClick = {
                     if (isSubscriber || shareToExportResult) {
                         //export
                         stateHolder.export(this@RemoveBgScreen)
@@ -100,8 +100,8 @@ class RemoveBgScreen : BasicScreen() {
                         // who has already seen the share-to-export dialog. The source depends on
                         // both the target route and whether an image was selected.
                         val source = when (targetScreenRoute) {
-                            CutoutImageScreen.screenKey.route -> {
-                                if (stateHolder.isSelectImage) {
+                            CutoutImageScreen.route -> {
+                                if (stateHolder.isSelectImage()) {
                                     SubAnalyticsSource.CUTOUT_ASSISTED
                                 } else {
                                     SubAnalyticsSource.VIDEO_CUTOUT_AUTO
@@ -112,8 +112,7 @@ class RemoveBgScreen : BasicScreen() {
                             }
                             else -> SubAnalyticsSource.NONE
                         }
-                        showSubscriptionDialog(
-                            navController,
+                        navController.showSubscriptionDialog(
                             lifecycleScope,
                             source,
                             taskId = taskId
@@ -125,12 +124,12 @@ class RemoveBgScreen : BasicScreen() {
                         subscriptionStateHolder.setShareToExportDialogVisibility(true)
                     }
                 },
-                wholeImageUri = lastUri,
-                progress = progress,
+                originalUri = lastUri,
+                loadingProgress = progress,
                 isImage = isImage,
-                lastRemoveBgBitmap = lastRemoveBgBitmap,
-                videoPath = afterProcessVideoPath,
-                configExoPlayer = {
+                effectImage = lastRemoveBgBitmap,
+                afterProcessVideoPath = afterProcessVideoPath,
+                onExoPlayerConfig = {
                     stateHolder.configExoPlayer(it)
                 },
             )
@@ -184,15 +183,15 @@ class RemoveBgScreen : BasicScreen() {
                 // was.
                 stateHolder.needRecycleBitmap = false
                 // Open the magic background screen and drop this screen from the back stack
-                navController.navigate(MagicBackgroundScreen) {
+                navController.startScreen(MagicBackgroundScreen.screenInfo) {
                     popUpTo(RemoveBgScreen) {
                         inclusive = true
                     }
                 }
             }
 
-            CutoutImageScreen.screenKey.route -> {
-                CutoutImageNavigation.startCutoutImageScreen(navController)
+            CutoutImageScreen.route -> {
+                navController.startCutoutImageScreen()
             }
             else -> {
                 // Only the magic background and cutout routes are handled. onMagicBgClick calls
@@ -206,12 +205,11 @@ class RemoveBgScreen : BasicScreen() {
         super.onViewCreated(view, savedInstanceState)
         stateHolder.exportedEvent.observe(viewLifecycleOwner) {
             if (it) {
-                startSaveScreen(
-                    navController,
+                navController.startSaveScreen(
                     lifecycleScope,
                     taskId
                 ) {
-                    showGoogleReviewDialog(navController)
+                    navController.showGoogleReviewDialog()
                 }
                 // LiveData hands its latest value to every new observer, so the event is cleared
                 // to false after handling. Otherwise a recreated view would open the save screen

@@ -10,6 +10,7 @@ import com.nordadex.androidx.arch.core.App
 import com.nordadex.androidx.arch.core.data.datasource.media.MediaItem
 import com.nordadex.beautyplusvideo.basic.BasicStateHolder
 import com.nordadex.beautyplusvideo.business.save.SaveData
+import com.nordadex.beautyplusvideo.garsario.MediaType
 import com.nordadex.beautyplusvideo.data.repository.AlbumRepository
 import com.nordadex.beautyplusvideo.data.repository.EditingRepository
 import com.nordadex.beautyplusvideo.data.repository.ImageRemoveBgRepository
@@ -131,7 +132,7 @@ class RemoveBgStateHolder(
                     albumRepository.saveBitmap(bitmap)
                 } ?: return@launch
                 lastSaveUri = uri
-                saveData = SaveData(uri)
+                saveData = SaveData(MediaType.IMAGE, uri, bitmap.width, bitmap.height)
                 onExported()
             }
         }
@@ -143,7 +144,7 @@ class RemoveBgStateHolder(
                 val path = afterProcessVideoPath.value ?: return@launch
                 val uri = albumRepository.saveVideo(path) ?: return@launch
                 lastSaveUri = uri
-                saveData = SaveData(uri)
+                saveData = SaveData(MediaType.VIDEO, uri, exoPlayer?.videoSize?.width ?: 0, exoPlayer?.videoSize?.height ?: 0, exoPlayer?.duration ?: 0L)
                 onExported()
             }
         }
@@ -152,14 +153,14 @@ class RemoveBgStateHolder(
     private fun onExported() {
         viewModelScope.launch {
             // only a save result that points to a real path counts as exported
-            saveData?.takeIf { it.uri.path != null }?.let {
+            saveData?.takeIf { it.saveUri.path != null }?.let {
                 editingRepository.saveData = saveData
                 exportedEvent.postValue(true)
             }
             // Falls back to 0 when no player has been configured.
-            val duration = exoPlayer?.c() ?: 0L
+            val duration = exoPlayer?.duration ?: 0L
             androidx.compose.ui.text.input.f.w().logEvent("ig_video_create") {
-                it["duration"] = duration.toString()
+                putString("duration", duration.toString())
             }
         }
     }
@@ -276,9 +277,9 @@ class RemoveBgStateHolder(
     fun analyseVideoConfirm() {
         val analytics = androidx.compose.ui.text.input.f.w()
         if (isSelectImage()) {
-            analytics.logEvent("videocrop_confirm") { it["type"] = "photo" }
+            analytics.logEvent("videocrop_confirm") { putString("type", "photo") }
         } else {
-            analytics.logEvent("videocrop_confirm") { it["type"] = "video" }
+            analytics.logEvent("videocrop_confirm") { putString("type", "video") }
         }
     }
 
@@ -306,7 +307,7 @@ class RemoveBgStateHolder(
 
     private class LogExceptionHandler : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            androidx.compose.ui.draw.f.f().e(TAG, exception) { "launch exception : ${exception.message} " }
+            androidx.compose.ui.draw.f.f().e(TAG) { "launch exception : ${exception.message} " }
         }
     }
 

@@ -29,7 +29,8 @@ import com.nordadex.beautyplusvideo.utils.PathUtils
 import com.nordadex.beautyplusvideo.utils.makeDirs
 import com.nordadex.pixcontainer.PECanvasContainer
 import analytics.AnalyticsSource
-import prefs.PrefsUtils
+import datastore.booleanPreference
+import datastore.writeValue
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -109,7 +110,7 @@ class CutoutImageStateHolder(
         return withContext(Dispatchers.IO) {
             albumRepository.selectedMedia.map { imgItem ->
                 imgItem?.let {
-                    CommonUtils.instance.decodeImageBitmap(it.uri, context, Bitmap.Config.ARGB_8888)
+                    CommonUtils.getImageBitmapByUri(it.uri, context, Bitmap.Config.ARGB_8888)
                 }
             }.first()
         }
@@ -137,7 +138,7 @@ class CutoutImageStateHolder(
                 viewModelScope.launch(Dispatchers.Main) {
                     getSelectedImage(App.getContext())?.let { it1 ->
                         it.setBitmap(it1)
-                        it.setMode(PECanvasController.EffectMode.SegmentMode(this@CutoutImageStateHolder.peSegmentStateHolder))
+                        it.setMode(PECanvasController.EffectMode.SegmentListener(this@CutoutImageStateHolder.peSegmentStateHolder))
                         it.setRedoFlow(this@CutoutImageStateHolder._canRedo)
                         it.setUndoFlow(this@CutoutImageStateHolder._canUndo)
                     }
@@ -155,7 +156,7 @@ class CutoutImageStateHolder(
         viewModelScope.launch(Dispatchers.Main) {
             val result = withContext(Dispatchers.IO) {
                 delay(delayTime)
-                PrefsUtils.readValue(cutoutImageRepository.cutoutPreferences.dataStore, "need_show_guide", true)
+                cutoutImageRepository.cutoutPreferences.dataStore.booleanPreference("need_show_guide", true).first()
             }
             callback(result)
         }
@@ -204,8 +205,8 @@ class CutoutImageStateHolder(
         // Created once and reused by later calls until onCleared releases it.
         if (videoPlayer == null) {
             videoPlayer = ExoPlayer.Builder(context)
-                .a()
-                .apply { N(1) }
+                .build()
+                .apply { setRepeatMode(1) }
         }
     }
 
@@ -214,21 +215,21 @@ class CutoutImageStateHolder(
      */
     fun prepareGuidePlayer(textureView: TextureView) {
         videoPlayer?.run {
-            q(this@CutoutImageStateHolder.textureView)
-            a0(textureView)
+            clearVideoTextureView(this@CutoutImageStateHolder.textureView)
+            setVideoTextureView(textureView)
             // Kept so the next call can hand the previous view to the player before attaching the
             // new one.
             this@CutoutImageStateHolder.textureView = textureView
 
             // When segmenting is enabled the add guide plays, otherwise the delete guide.
             val mediaItem = if (peSegmentStateHolder.isEnabled.value) {
-                MediaItem.b(Uri.parse("file:///android_asset/guide_videos/cutout_guide_add.mp4"))
+                MediaItem.fromUri(Uri.parse("file:///android_asset/guide_videos/cutout_guide_add.mp4"))
             } else {
-                MediaItem.b(Uri.parse("file:///android_asset/guide_videos/cutout_guide_delete.mp4"))
+                MediaItem.fromUri(Uri.parse("file:///android_asset/guide_videos/cutout_guide_delete.mp4"))
             }
 
-            l(mediaItem)
-            z(true)
+            setMediaItem(mediaItem)
+            setPlayWhenReady(true)
             prepare()
         }
     }
@@ -238,7 +239,7 @@ class CutoutImageStateHolder(
      */
     fun setNeedShowGuide(value: Boolean) {
         viewModelScope.launch(Dispatchers.IO) {
-            PrefsUtils.writeValue(cutoutImageRepository.cutoutPreferences.dataStore, "need_show_guide", value)
+            cutoutImageRepository.cutoutPreferences.dataStore.writeValue("need_show_guide", value)
         }
     }
 
@@ -251,7 +252,7 @@ class CutoutImageStateHolder(
         if (!isShow) {
             viewModelScope.launch(Dispatchers.Main) {
                 videoPlayer?.run {
-                    a()
+                    pause()
                     stop()
                 }
             }
@@ -267,8 +268,8 @@ class CutoutImageStateHolder(
      */
     fun analyseHintClick() {
         androidx.compose.ui.text.input.f.w().logEvent("hint_click") {
-            addParams("page_name", "手动抠图")
-            addParams("task_id", AnalyticsSource.taskId)
+            putString("page_name", "手动抠图")
+            putString("task_id", AnalyticsSource.taskId)
         }
     }
 
@@ -277,8 +278,8 @@ class CutoutImageStateHolder(
      */
     fun analyseHintImpression() {
         androidx.compose.ui.text.input.f.w().logEvent("hint_impression") {
-            addParams("page_name", "手动抠图")
-            addParams("task_id", AnalyticsSource.taskId)
+            putString("page_name", "手动抠图")
+            putString("task_id", AnalyticsSource.taskId)
         }
     }
 
@@ -287,13 +288,13 @@ class CutoutImageStateHolder(
      */
     private fun analyseExportPictureClick() {
         androidx.compose.ui.text.input.f.w().logEvent("videocrop_confirm") {
-            addParams("task_id", AnalyticsSource.taskId)
-            addParams("page_name", "首页")
-            addParams("module_id", "")
-            addParams("from", "图片编辑")
+            putString("task_id", AnalyticsSource.taskId)
+            putString("page_name", "首页")
+            putString("module_id", "")
+            putString("from", "图片编辑")
             // With only a manual modify pending this gives "手动抠图:1;智能抠图:0". Note that edit_func
             // below lists the two keys in the opposite order.
-            addParams(
+            putString(
                 "cut_sub_function_bar",
                 "手动抠图:${if (peSegmentStateHolder.hasPendingLoadingModify) 1 else 0};智能抠图:${if (peSegmentStateHolder.hasPendingNormalModify) 1 else 0}"
             )
@@ -305,19 +306,19 @@ class CutoutImageStateHolder(
      */
     private fun analyseExportPicture() {
         androidx.compose.ui.text.input.f.w().logEvent("ig_video_create") {
-            addParams("task_id", AnalyticsSource.taskId)   //	任务 ID
+            putString("task_id", AnalyticsSource.taskId)   //	任务 ID
             // The current time in milliseconds serves as the ID.
-            addParams("video_id", System.currentTimeMillis())            //	视频 ID
-            addParams("from", "")
-            addParams("save_time", 0)
-            addParams("media_time", 0)
-            addParams("video_number", 0)                 //	视频个数
-            addParams("picture_number", 1)               //	图片个数
-            addParams("resolution", "1080p")             //	分辨率档位
-            addParams("screen_type", 0)
-            addParams("category", 2)
-            addParams("position", "首页")
-            addParams(
+            putLong("video_id", System.currentTimeMillis())            //	视频 ID
+            putString("from", "")
+            putInt("save_time", 0)
+            putInt("media_time", 0)
+            putInt("video_number", 0)                 //	视频个数
+            putInt("picture_number", 1)               //	图片个数
+            putString("resolution", "1080p")             //	分辨率档位
+            putInt("screen_type", 0)
+            putInt("category", 2)
+            putString("position", "首页")
+            putString(
                 "edit_func",
                 "智能抠图:${if (peSegmentStateHolder.hasPendingNormalModify) 1 else 0};手动抠图:${if (peSegmentStateHolder.hasPendingLoadingModify) 1 else 0}"
             )
@@ -347,7 +348,7 @@ class CutoutImageStateHolder(
                     return@launch
                 }
                 val path: String = PathUtils.getImageCachePath()
-                if (!makeDirs(File(path))) {
+                if (!File(path).makeDirs()) {
                     isSaving.value = false
                     return@launch
                 }

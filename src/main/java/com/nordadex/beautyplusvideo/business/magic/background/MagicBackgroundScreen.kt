@@ -22,7 +22,7 @@ import com.nordadex.beautyplusvideo.R
 import com.nordadex.beautyplusvideo.basic.BasicScreen
 import com.nordadex.beautyplusvideo.business.album.startAlbumScreen
 import com.nordadex.beautyplusvideo.business.magic.dialog.MagicAiLoadingDialogView
-import com.nordadex.beautyplusvideo.business.magic.dialog.MagicPromptDialog
+import com.nordadex.beautyplusvideo.business.magic.dialog.MagicPromptDialogView
 import com.nordadex.beautyplusvideo.business.magic.save.startMagicSaveScreen
 import com.nordadex.beautyplusvideo.business.subscription.SubAnalyticsSource
 import com.nordadex.beautyplusvideo.data.repository.CutoutRepository
@@ -30,7 +30,7 @@ import com.nordadex.beautyplusvideo.dialog.AlertDialog
 import com.nordadex.beautyplusvideo.dialog.AlertDialogStyle
 import com.nordadex.beautyplusvideo.dialog.loadingDialogWithCancelable
 import com.nordadex.beautyplusvideo.style.LocalAppColors
-import com.nordadex.konnect.analytics.core.Analytics2
+import androidx.compose.ui.text.input.f
 import com.nordadex.konnect.logger.Logger
 import com.nordadex.pixcontainer.PECanvasContainer
 import kotlinx.coroutines.Dispatchers
@@ -80,8 +80,7 @@ class MagicBackgroundScreen : BasicScreen() {
                 Logger.d("MagicBackground") { "collect aiGenerateState:$it" }
                 when (it) {
                     MagicBackgroundStateHolder.AiGenerateState.SUCCESS -> {
-                        startMagicSaveScreen(
-                            navController,
+                        navController.startMagicSaveScreen(
                             SubAnalyticsSource.MAGIC_BG,
                             "{智能背景:${if (stateHolder.useRecommended) 2 else if (stateHolder.useGenerateDescription) 1 else 3}}"
                         )
@@ -134,12 +133,12 @@ class MagicBackgroundScreen : BasicScreen() {
         val canUndo by stateHolder.canUndo.collectAsState()
         val isEraser by stateHolder.peSegmentStateHolder.isEraser.collectAsState()
         val isReverse by stateHolder.peSegmentStateHolder.isSmartCutout.collectAsState()
-        val brushSize by stateHolder.editModeData.brushSize.collectAsState()
-        val zoomLevel by stateHolder.editModeData.zoomLevel.collectAsState()
+        val brushSize by stateHolder.editModeData.opacity.collectAsState()
+        val zoomLevel by stateHolder.editModeData.softness.collectAsState()
         val isPromptShowing by stateHolder.isPromptShowing.collectAsState()
         val isSegmenting by stateHolder.peSegmentStateHolder.isSegmenting.collectAsState()
         var canvasPadding by remember { mutableStateOf(RectF()) }
-        val recommendedList = stateHolder.getRecommendedList()
+        val recommendedList = stateHolder.recommendedList
         // AI背景生成进度
         val aiGenerateState by stateHolder.aiGenerateState
             .map { if (it == MagicBackgroundStateHolder.AiGenerateState.IDLE) false else true }
@@ -230,9 +229,9 @@ class MagicBackgroundScreen : BasicScreen() {
             generateEnable,
             { type, value ->
                 if (type == 0) {
-                    stateHolder.editModeData.brushSize.value = value
+                    stateHolder.editModeData.opacity.value = value
                 } else {
-                    stateHolder.editModeData.zoomLevel.value = value
+                    stateHolder.editModeData.softness.value = value
                 }
                 stateHolder.peSegmentStateHolder.sliderValue.value = value
             },
@@ -240,7 +239,7 @@ class MagicBackgroundScreen : BasicScreen() {
                 stateHolder.peSegmentStateHolder.optionEnabled.value = it
             },
             {
-                Analytics2.get().logEvent("videoedit_func_click") {
+                f.w().logEvent("videoedit_func_click") {
                     putString("task_id", taskId)
                     putString("page_name", "首页")
                     putString("from", "图片编辑")
@@ -266,7 +265,7 @@ class MagicBackgroundScreen : BasicScreen() {
         )
         if (isPromptShowing) {
             // Confirming and dismissing both just close the prompt.
-            MagicPromptDialog(false, {
+            MagicPromptDialogView(false, {
                 stateHolder.closeMagicPrompt()
             }, {
                 stateHolder.closeMagicPrompt()

@@ -251,7 +251,7 @@ class MagicBackgroundStateHolder constructor(
             // Setup runs on Main. first() on a StateFlow takes its current value.
             viewModelScope.launch(Dispatchers.Main) {
                 setBitmap(currentOriginalBitmap.first())
-                setMode(PECanvasController.EffectMode.SegmentMode(peSegmentStateHolder))
+                setMode(PECanvasController.EffectMode.SegmentListener(peSegmentStateHolder))
                 setRedoFlow(_canRedo)
                 setUndoFlow(_canUndo)
             }
@@ -266,7 +266,7 @@ class MagicBackgroundStateHolder constructor(
                 animator.cancel()
             }
 
-            canvasMatrix.reset()
+            contentMatrix.reset()
 
             applyContentMatrix()
         }
@@ -397,10 +397,10 @@ class MagicBackgroundStateHolder constructor(
 
     private fun logSuccessEvent(isRecommended: Boolean = false) {
         androidx.compose.ui.text.input.f.w().logEvent("videocrop_confirm") {
-            put("task_id", AnalyticsSource.taskId)
-            put("page_name", "首页")
-            put("module_id", "")
-            put("from", "图片编辑")
+            putString("task_id", AnalyticsSource.taskId)
+            putString("page_name", "首页")
+            putString("module_id", "")
+            putString("from", "图片编辑")
             // Recommended takes precedence: 2 for recommended, 1 for a generated description, 3
             // for a typed prompt.
             val style = if (isRecommended) {
@@ -410,7 +410,7 @@ class MagicBackgroundStateHolder constructor(
             } else {
                 3
             }
-            put("cut_sub_function_bar", "智能背景:$style")
+            putString("cut_sub_function_bar", "智能背景:$style")
         }
     }
 

@@ -2,7 +2,6 @@ package com.nordadex.beautyplusvideo.business.magic.replace
 
 import android.graphics.Bitmap
 import androidx.compose.ui.draw.f
-import androidx.compose.ui.text.input.w
 import androidx.lifecycle.viewModelScope
 import com.nordadex.androidx.arch.core.App
 import com.nordadex.beautyplusvideo.basic.BasicStateHolder
@@ -65,7 +64,7 @@ class MagicReplaceStateHolder(
      * a CoroutineExceptionHandler, so a cancelled job leaves the state at IDLE.
      */
     private val generateJobHandler = CoroutineExceptionHandler { _, exception ->
-        App.instance().f().d("MagicBackground") { "something error during magic background." }
+        f.f().d("MagicBackground") { "something error during magic background." }
         exception.printStackTrace()
         _aiGenerateState.value = AiGenerateState.FAILURE
     }
@@ -130,15 +129,15 @@ class MagicReplaceStateHolder(
                     // Decodes off the main thread, then hands the result to the controller on
                     // Main. requireNotNull throws if no media is selected.
                     originalBitmap = withContext(Dispatchers.IO) {
-                        CommonUtils.decodeImageBitmap(
+                        CommonUtils.getImageBitmapByUri(
                             requireNotNull(albumRepository.selectedMedia.value?.uri),
-                            App.instance().context,
+                            App.context,
                             Bitmap.Config.ARGB_8888
                         )
                     }
                     setBitmap(originalBitmap)
                     setMode(
-                        PECanvasController.EffectMode.Segment(
+                        PECanvasController.EffectMode.SegmentListener(
                             peSegmentStateHolder
                         )
                     )
@@ -153,7 +152,7 @@ class MagicReplaceStateHolder(
     }
 
     private fun logSuccessEvent() {
-        App.instance().w().logEvent("videocrop_confirm") {
+        androidx.compose.ui.text.input.f.w().logEvent("videocrop_confirm") {
             putString("task_id", AnalyticsSource.taskId)
             putString("page_name", "\u9996\u9875")
             putString("module_id", "")
@@ -167,7 +166,7 @@ class MagicReplaceStateHolder(
     }
 
     fun generate(description: String = editContent.value) {
-        App.instance().f().d("MagicBackground") { "generate by:$description" }
+        f.f().d("MagicBackground") { "generate by:$description" }
         // Returns before cancelling, so a job that is already running keeps going when the text is
         // empty.
         if (description.isEmpty()) {
@@ -181,7 +180,7 @@ class MagicReplaceStateHolder(
         val safeOriginalBitmap = originalBitmap ?: return
         generateJob = viewModelScope.launch(generateJobHandler + Dispatchers.IO) {
 
-            if (NetworkUtil.isNetworkEnable(App.instance().context).not()) {
+            if (NetworkUtil.isNetworkEnable(App.context).not()) {
                 _aiGenerateState.value = AiGenerateState.FAILURE
                 return@launch
             }
@@ -204,12 +203,12 @@ class MagicReplaceStateHolder(
                 // results leave it unchanged.
                 if (it is BackgroundResult.Progress) {
                     _aiGenerateState.value = AiGenerateState.PROGRESSING
-                    App.instance().f().d("MagicBackground") { "magic background in PROGRESSING" }
+                    f.f().d("MagicBackground") { "magic background in PROGRESSING" }
                 }
             }
                 .filterIsInstance<BackgroundResult.TerminalResult>()
                 .collect {
-                    App.instance().f().d("MagicBackground") { "magic background in Finished:$it" }
+                    f.f().d("MagicBackground") { "magic background in Finished:$it" }
                     if (it is BackgroundResult.Success) {
                         this@MagicReplaceStateHolder._aiGenerateState.value =
                             AiGenerateState.SUCCESS

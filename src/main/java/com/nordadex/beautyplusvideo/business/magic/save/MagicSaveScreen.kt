@@ -139,13 +139,13 @@ class MagicSaveScreen : BasicScreen() {
             // dialog's cancel.
             AlertDialog(
                 title = R.string.copy_ai_generate_failed_title,
-                message = R.string.copy_ai_generate_failed_messsage,
-                positiveText = R.string.copy_retry,
-                negativeText = R.string.copy_back,
-                onPositiveClick = {
+                content = R.string.copy_ai_generate_failed_messsage,
+                positive = R.string.copy_retry,
+                negative = R.string.copy_back,
+                onPositive = {
                     stateHolder.retry()
                 },
-                onNegativeClick = {
+                onNegative = {
                     stateHolder.cancelAiLoading()
                 },
                 style = AlertDialogStyle.VERTICAL,
