@@ -25,14 +25,15 @@ import com.renvozo.media.mtmvcore.MTMVTimeLine;
 import com.renvozo.media.mtmvcore.MTMVTrack;
 import com.renvozo.media.mtmvcore.MTSnapshotTrack;
 
-import app.common.FloatUtils;
+import app.util2.CommonUtils2;
 import app.config.SaveConfig;
 import app.event.DetectionResultSink;
 import app.lifecycle.LifecycleListener;
 import app.matte.EffectBase;
-import app.garsario.CropViewController;
+import app.garsario.PlayerViewController;
 import app.garsario.EditorState;
-import app.garsario.PlayerEventHelper;
+import app.garsario.MTGarsaRioPlayer;
+
 import app.output.DefaultOutputSize;
 import app.timeline.effect.ClipEditAction;
 import app.timeline.effect.DeleteClipEditAction;
@@ -40,7 +41,7 @@ import app.timeline.effect.EditAction;
 import app.timeline.effect.EffectTimelineManager;
 import app.timeline.effect.FaceDetectEditAction;
 import app.timeline.effect.SpeedEditAction;
-import app.util.ColorUtils;
+import app.garsario.serial.ColorUtils2;
 import app.util.CommonUtils;
 
 import java.util.ArrayList;
@@ -55,6 +56,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * state onto its native track.
  */
 public final class MediaEditor extends EditorBase {
+    public final EffectNotifier effectNotifier = new EffectNotifier(this);
+    public final RenderRequester renderer = new RenderRequester(this);
+
     /**
      * Must be called on the main thread, or it throws. Returns without changes once released.
      * Steps: stop the player, read clip info, resolve the output size, build one group per media
@@ -79,13 +83,13 @@ public final class MediaEditor extends EditorBase {
             if (clips.isEmpty()) {
                 throw new RuntimeException("mediaClips is not valid");
             }
-            EditHelper helper = this.editHelper;
+            MTEditHelper helper = this.editHelper;
             Objects.requireNonNull(helper);
             for (MTMediaClip mediaClip : clips) {
                 List<MTSingleMediaClip> singleClips = mediaClip.getClips();
                 long extractStart = System.currentTimeMillis();
                 for (MTSingleMediaClip singleClip : singleClips) {
-                    helper.extractClipInfo(singleClip);
+                    helper.fillClipInfo(singleClip);
                 }
                 long extractEnd = System.currentTimeMillis();
                 e2.a("MTEditHelper",
@@ -119,9 +123,9 @@ public final class MediaEditor extends EditorBase {
                 }
                 config.maxOutputHeight = maxHeight;
             }
-            MTSingleMediaClip firstClip = this.editHelper.getSingleClip(this.clips.get(0), 0);
+            MTSingleMediaClip firstClip = this.editHelper.getSingleClipAt(this.clips.get(0), 0);
             MTRatioSize ratioSize = new MTRatioSize(firstClip.getWidth(), firstClip.getHeight());
-            EditHelper helper = this.editHelper;
+            MTEditHelper helper = this.editHelper;
             SaveConfig saveConfig = this.clipRegistry;
             Objects.requireNonNull(helper);
             int clipWidth = firstClip.getWidth();
@@ -145,7 +149,7 @@ public final class MediaEditor extends EditorBase {
             // gives the clip size. The other branches only ever enlarge one side so that the
             // result still contains the clip.
             float targetRatio = ratioWidth * 1.0F / ratioHeight;
-            if (FloatUtils.isEqual(clipRatio, targetRatio)) {
+            if (CommonUtils2.approxEqual(clipRatio, targetRatio)) {
                 size[0] = clipWidth;
                 size[1] = clipHeight;
             } else if (clipRatio > targetRatio) {
@@ -215,25 +219,25 @@ public final class MediaEditor extends EditorBase {
         if (mvWidth != MTMVConfig.getMVSizeWidth() || mvHeight != MTMVConfig.getMVSizeHeight()) {
             MTMVConfig.setMVSize(mvWidth, mvHeight);
         }
-        PlayerEventHelper eventHelper = this.project.eventHelper;
+        EditorState eventHelper = this.project.eventHelper;
         // One MvSize instance is created lazily and reused by every later call.
         if (eventHelper.mvSize == null) {
             eventHelper.mvSize = eventHelper.new MvSize();
         }
-        PlayerEventHelper.MvSize mvSize = eventHelper.mvSize;
+        EditorState.MvSize mvSize = eventHelper.mvSize;
         mvSize.width = mvWidth;
         mvSize.height = mvHeight;
         DetectionResultSink.post(mvSize);
         e2.d("MTMediaEditor", "setMVSize " + mvWidth + "," + mvHeight);
         e2.a("MTMediaEditor", "prepare createTimeLine");
-        Objects.requireNonNull(this.editorHelper);
+        Objects.requireNonNull(this.editHelper);
         MTMVTimeLine timeLine = new MTMVTimeLine();
         for (MTMediaClip mediaClip : clips) {
             MTMVGroup group = null;
-            EditHelper helper = this.editHelper;
+            MTEditHelper helper = this.editHelper;
             List<MTSingleMediaClip> singleClips = mediaClip.getClips();
             for (MTSingleMediaClip singleClip : singleClips) {
-                helper.extractClipInfo(singleClip);
+                helper.fillClipInfo(singleClip);
             }
             MTSingleMediaClip firstClip = singleClips.get(0);
             long duration = firstClip.getEndTime() - firstClip.getStartTime();
@@ -323,12 +327,12 @@ public final class MediaEditor extends EditorBase {
         // This is called while mTimeLine still holds the previous timeline, and it must stay
         // before the assignment below.
         this.release();
-        this.mTimeLine = timeLine;
-        EditorState project = this.project;
+        this.timeline = timeLine;
+        MTGarsaRioPlayer project = this.project;
         // The background color is applied only while the project is live and has a view.
         if (!project.isDisposed() && project.hasView()) {
-            int[] rgb = ColorUtils.toRgb(project.playerConfig.backgroundColor);
-            project.editorRef.get().getMVPlayer().setBackgroundColor(rgb[0], rgb[1], rgb[2]);
+            int[] rgb = ColorUtils2.parseColors(project.playerConfig.backgroundColor);
+            project.statusController.coreApp.setBackgroundColor(rgb[0], rgb[1], rgb[2]);
         }
         // Any face-detection track is released and cleared on every setup.
         FaceDetectEditAction faceDetectAction = this.trackManager;
@@ -337,9 +341,9 @@ public final class MediaEditor extends EditorBase {
             faceDetectionTrack.release();
             faceDetectAction.faceDetectionTrack = null;
         }
-        EditorState state = this.project;
+        MTGarsaRioPlayer state = this.project;
         MediaManager statusController = state.statusController;
-        MTMVTimeLine currentTimeLine = state.getEditor().getMTimeLine();
+        MTMVTimeLine currentTimeLine = state.getEditor().getTimeline();
         Objects.requireNonNull(statusController);
         // Listeners are notified only when a timeline and an edit context both exist.
         if (currentTimeLine != null && statusController.editContext != null) {
@@ -369,7 +373,7 @@ public final class MediaEditor extends EditorBase {
             listener.onSetupTimeLine();
         }
         this.project.setListeners(false);
-        EditorState project = this.project;
+        MTGarsaRioPlayer project = this.project;
         Objects.requireNonNull(this.clipRegistry);
         project.prepare();
         long endTime = System.currentTimeMillis();
@@ -407,10 +411,10 @@ public final class MediaEditor extends EditorBase {
                                         message = "cannot bindSnapshotClip, data is not valid";
                                         e2.i("MTMediaEditor", message);
                                     } else {
-                                        EditHelper helper = snapshotAction.dataManager;
+                                        MTEditHelper helper = snapshotAction.dataManager;
                                         List mediaClips = snapshotAction.mediaClips;
                                         Objects.requireNonNull(helper);
-                                        MTSnapshotClip snapshotClip = (MTSnapshotClip) helper.getSingleClip(
+                                        MTSnapshotClip snapshotClip = (MTSnapshotClip) helper.getSingleClipAt(
                                                 (MTMediaClip) mediaClips.get(mediaClipIndex), 0);
                                         if (snapshotClip == null) {
                                             message = "cannot bindSnapshotClip, clip is null";
@@ -450,9 +454,9 @@ public final class MediaEditor extends EditorBase {
                             }
                         }
                     }
-                    EditAction editAction = this.filterManager;
+                    ClipEditAction editAction = this.filterManager;
                     Objects.requireNonNull(editAction);
-                    editAction.updateClipByClipId(singleClip.getClipId());
+                    editAction.changeBackground(singleClip.getClipId());
                     SpeedEditAction speedAction = this.keyframeManager;
                     if (speedAction.isBlocked()) {
                         e2.i("MTMediaEditor", "cannot changeMediaClipSpeedByClipId, is destroy");
@@ -694,7 +698,7 @@ public final class MediaEditor extends EditorBase {
                                             // Color channels go from 0–255 to the 0–1 range the
                                             // track takes. Example: 255 becomes 1.0 and 128
                                             // becomes about 0.502.
-                                            int[] rgb = ColorUtils.toRgb(targetClip.getDeformationViewportClearColor());
+                                            int[] rgb = ColorUtils2.parseColors(targetClip.getDeformationViewportClearColor());
                                             track.setDeformationViewportClearColor(rgb[0] / 255.0F, rgb[1] / 255.0F,
                                                     rgb[2] / 255.0F);
                                             scissorAction.dataManager.releaseTrack(track);
@@ -880,12 +884,12 @@ public final class MediaEditor extends EditorBase {
                                     // The crop view is removed and cleared only when both it and
                                     // its container exist.
                                     track.enableRealScissor(true);
-                                    CropViewController viewController = scissorAction.editState.viewController;
+                                    PlayerViewController viewController = scissorAction.editState.viewController;
                                     Objects.requireNonNull(viewController);
                                     e2.a("PlayerViewController", "removeCropView");
-                                    com.renvozo.library.mtmediakit.widget.a_2 cropView = viewController.cropView;
+                                    android.view.View cropView = viewController.cropView;
                                     if (cropView != null) {
-                                        ViewGroup container = viewController.container;
+                                        ViewGroup container = viewController.containerView;
                                         if (container != null) {
                                             container.removeView(cropView);
                                             viewController.cropView = null;
@@ -943,7 +947,7 @@ public final class MediaEditor extends EditorBase {
                             }
                         }
                     }
-                    EditAction keyframeAction = this.filterManager;
+                    ClipEditAction keyframeAction = this.filterManager;
                     if (!keyframeAction.isBlocked()) {
                         MTClipWrap keyframeWrap = keyframeAction.findClipInfo(clipId);
                         // Keyframes are replayed only when the clip has keyframes enabled.
@@ -961,7 +965,7 @@ public final class MediaEditor extends EditorBase {
                             if (defClip.getAllKeyframesInfos() != null && !defClip.getAllKeyframesInfos().isEmpty()) {
                                 for (Map.Entry<Long, MTITrack.MTTrackKeyframeInfo> entry : defClip.getAllKeyframesInfos()
                                         .entrySet()) {
-                                    MTITrack.MTTrackKeyframeInfo info = keyframeAction.copyKeyframeInfo(entry.getValue());
+                                    MTITrack.MTTrackKeyframeInfo info = keyframeAction.copyKeyframe(entry.getValue());
                                     // Example: for a clip spanning 2000–5000, a stored time of
                                     // 2500 becomes 500, 6000 clamps to 3000 and 1000 clamps to 0.
                                     if (info != null) {
@@ -1008,7 +1012,7 @@ public final class MediaEditor extends EditorBase {
                         track.cleanVolumeArray();
                         track.setVolumeAtTime(oriMusics.getVolumn(), 0L);
                         track.setAudioFadeOutDuration(oriMusics.getAudioFadeOutDuration());
-                        FloatUtils.isEqual(oriMusics.getVolumn(), 0.0F);
+                        CommonUtils2.approxEqual(oriMusics.getVolumn(), 0.0F);
                         clipEditAction.dataManager.releaseTrack(track);
                     }
                 }
@@ -1039,9 +1043,9 @@ public final class MediaEditor extends EditorBase {
      */
     @Override
     public final void onEditorReady() {
-        this.editHelper.assertTimeLineValid(this.mTimeLine);
-        this.mTimeLine.invalidate();
-        this.mTimeLine.invalidTransition();
+        this.editHelper.assertTimeLineValid(this.timeline);
+        this.timeline.invalidate();
+        this.timeline.invalidTransition();
     }
 
     public final boolean handleEvent(EffectBase effectBase) {
@@ -1061,7 +1065,7 @@ public final class MediaEditor extends EditorBase {
         boolean blocked = effectTimelineManager.isBlocked();
         boolean removed = false;
         if (!blocked) {
-            boolean needsLock = effectTimelineManager.editState.getState() == 2;
+            boolean needsLock = effectTimelineManager.editState.getLockState() == 2;
             if (!needsLock || effectTimelineManager.editState.lockPlayer()) {
                 removed = effectTimelineManager.removeEffect(effectBase);
                 if (needsLock) {
