@@ -34,6 +34,7 @@ import com.nordadex.beautyplusvideo.business.settings.SettingsStateHolder
 import com.nordadex.beautyplusvideo.business.web.WebScreenStateHolder
 import com.nordadex.beautyplusvideo.business.zoom.video.VideoZoomStateHolder
 import com.nordadex.beautyplusvideo.data.repository.DufflePopRepository
+import com.nordadex.beautyplusvideo.dialog.DufflePopStateHolder
 import com.nordadex.beautyplusvideo.data.repository.GoogleReviewRepository
 import com.nordadex.beautyplusvideo.data.repository.billing.ExpireTimeRepository
 import com.nordadex.beautyplusvideo.business.review.GoogleReviewStateHolder
@@ -113,7 +114,7 @@ internal object BvInitializerInitialize1 : (InjectionModuleBuilder) -> Unit {
             viewModel<DebugEnvStateHolder> { BvInitializerStateHolderOf24()(this, it) as DebugEnvStateHolder }
             // single(definition = DevilRepositoryFactoryCreator()) withOptions DevilRepositoryFactoryConfigurer(configurer, refreshed())
             // viewModel<com.nordadex.beautyplusvideo.business.devil.DevilStateHolder> { BvInitializerStateHolderOf26()(this, it) as com.nordadex.beautyplusvideo.business.devil.DevilStateHolder }
-            // viewModel<DufflePopStateHolder> { DufflePopStateHolderFactory()(this, it) as DufflePopStateHolder }
+            viewModel<DufflePopStateHolder> { DufflePopStateHolderFactory()(this, it) as DufflePopStateHolder }
             single(definition = BvInitializerRepositoryOf30()) withOptions BvInitializerRepositoryOf31(configurer, refreshed())
             // viewModel<EnhanceSelectorStateHolder> { EnhanceSelectorStateHolderFactory()(this, it) as EnhanceSelectorStateHolder }
             // viewModel<EraserStateHolder> { EraserStateHolderDefinition()(this, it) as EraserStateHolder }
