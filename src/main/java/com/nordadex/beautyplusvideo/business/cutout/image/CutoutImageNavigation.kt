@@ -7,5 +7,5 @@ import com.nordadex.androidx.navigation.fragment.NavController
  */
 fun NavController.startCutoutImageScreen() {
     // As a NavController extension, this lets any holder of a controller open the cutout screen.
-    this.navigateScreen(CutoutImageScreen)
+    this.navigateScreen(CutoutImageScreen, StartCutoutImageScreenOptions)
 }

@@ -31,6 +31,8 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.TextFieldColors
 import androidx.compose.material3.TextFieldDefaults
@@ -43,6 +45,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
@@ -66,6 +69,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
+import com.nordadex.androidx.ui.compose.icon.IconFontButton
 import com.nordadex.androidx.ui.compose.icon.IconFontRes
 import com.nordadex.androidx.ui.compose.text.Text
 import com.nordadex.beautyplusvideo.R
@@ -164,6 +168,42 @@ fun MagicBackgroundScreenView(
                         }
                 ) {
                     renderContent()
+                }
+                // Over the render area, 8dp above the bottom panel: the manual cutout button
+                // outside editing, the undo and redo buttons while editing.
+                val toolRef = createRef()
+                if (!isInEditMode) {
+                    Button(
+                        onClick = onManualClick,
+                        modifier = Modifier
+                            .height(28.dp)
+                            .constrainAs(toolRef) {
+                                end.linkTo(parent.end, margin = 16.dp)
+                                bottom.linkTo(bottomRef.top, margin = 8.dp)
+                            },
+                        colors = ButtonDefaults.buttonColors(containerColor = AppTheme.colors.accent.copy(alpha = 0.25f)),
+                        contentPadding = PaddingValues(horizontal = 10.dp),
+                        content = ComposableSingletonsMagicBackgroundScreenViewKt.manualCutoutButtonContent
+                    )
+                } else {
+                    Row(
+                        modifier = Modifier.constrainAs(toolRef) {
+                            end.linkTo(parent.end, margin = 16.dp)
+                            bottom.linkTo(bottomRef.top, margin = 8.dp)
+                        }
+                    ) {
+                        IconFontButton(
+                            text = R.string.ic_all_undo,
+                            modifier = Modifier.alpha(if (onUndoEnable) 1f else 0.3f),
+                            onClick = { if (onUndoEnable) onUndo() }
+                        )
+                        Spacer(modifier = Modifier.width(16.dp))
+                        IconFontButton(
+                            text = R.string.ic_all_redo,
+                            modifier = Modifier.alpha(if (onRedoEnable) 1f else 0.3f),
+                            onClick = { if (onRedoEnable) onRedo() }
+                        )
+                    }
                 }
                 // Both bottom panels reuse this modifier and therefore share the same bottom
                 // anchor.
