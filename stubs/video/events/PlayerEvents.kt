@@ -23,6 +23,8 @@ interface LifecycleListener {
     fun onStop()
     fun onTimelineUpdate(totalTime: Long, startSeek: Long, endSeek: Long, currentTime: Long)
     fun onVideoSizeChanged(width: Int, height: Int)
+    /** The engine's performance figures, when monitoring is on. */
+    fun onPerformanceData(performanceData: com.renvozo.media.mtmvcore.MTPerformanceData) {}
 }
 
 /** A listener kind the editor registers with the player. */

@@ -13,6 +13,10 @@ public class MTARFilterTrack extends MTARITrack {
 
     private String beautyConfigPath;
     private int beautyZLevel;
+    private float filterAlpha = 1f;
+
+    public float getFilterAlpha() { return filterAlpha; }
+    public void setFilterAlpha(float alpha) { filterAlpha = alpha; }
 
     /** Sets the beauty config an AR sticker carries, with its z-level and beauty type. */
     public void setupBeauty(String configPath, int zLevel, int type) {

@@ -9,7 +9,7 @@ import com.renvozo.media.mtmvcore.MTITrack;
 import java.util.Map;
 import java.util.TreeMap;
 
-public class MTARLabelTrack extends MTARITrack {
+public class MTARLabelTrack extends MTARFilterTrack {
     /** A keyframe of a text track: the transform plus text parameters by key. */
     public static class MTARLabelTrackKeyframeInfo extends MTITrack.MTBaseKeyframeInfo {
         public Map<Integer, Float> params;
@@ -84,6 +84,26 @@ public class MTARLabelTrack extends MTARITrack {
     private MTARLabelAttrib attrib() { return getARLabelAttrib(); }
 
     public void setString(String text) { attrib().mText = text; }
+    public String getString() { return attrib().mText; }
+    public float getFontAlpha() { return attrib().mFontAlpha; }
+
+    /** Switches one colour effect of the layer on or off (1 outline, 2 shadow, 3 glow, 8 background). */
+    public void setEffectColorWork(int effect, boolean work) {
+        MTARLabelAttrib a = attrib();
+        if (effect == 1) a.mEnableOutline = work;
+        else if (effect == 2) a.mEnableShadow = work;
+        else if (effect == 3) a.mEnableGlow = work;
+        else if (effect == 8) a.mEnableBackColor = work;
+    }
+
+    public boolean getEffectColorWork(int effect) {
+        MTARLabelAttrib a = attrib();
+        if (effect == 1) return a.mEnableOutline;
+        if (effect == 2) return a.mEnableShadow;
+        if (effect == 3) return a.mEnableGlow;
+        if (effect == 8) return a.mEnableBackColor;
+        return false;
+    }
     public void setFontFamily(String path) { attrib().mFontFamily = path; }
     public void setFallbackFontLibraries(String[] libraries) { attrib().mFallbackFontLibraries = libraries; }
     public void setFontSize(float size) { attrib().mFontSize = size; }
@@ -133,8 +153,6 @@ public class MTARLabelTrack extends MTARITrack {
     }
 
     public void disableOutline() { attrib().mEnableOutline = false; }
-    public void setOutlineColor(int color) { attrib().mOutlineColor = color; }
-    public void setOutlineSize(float size) { attrib().mOutlineSize = size; }
     public void setOutlineAlpha(float alpha) { attrib().mOutlineAlpha = alpha; }
 
     /** Turns off one effect of the layer: 1 background, 2 shadow, 3 glow, 4 outline. */
@@ -149,11 +167,8 @@ public class MTARLabelTrack extends MTARITrack {
     public void enableBold() { attrib().mEnableBold = true; }
     public void disableBold() { attrib().mEnableBold = false; }
     public void enableItalic() { attrib().mItalic = true; }
-    public void disableItalic() { attrib().mItalic = false; }
     public void enableUnderline() { attrib().mUnderline = true; }
-    public void disableUnderline() { attrib().mUnderline = false; }
     public void enableStrikeThrough() { attrib().mStrikeThrough = true; }
-    public void disableStrikeThrough() { attrib().mStrikeThrough = false; }
     public void setHAlignment(int alignment) { attrib().mHAlignment = alignment; }
     public void setVAlignment(int alignment) { attrib().mVAlignment = alignment; }
     public void setLayout(int layout) { attrib().mLayout = layout; }

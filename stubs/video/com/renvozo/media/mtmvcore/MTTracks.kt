@@ -42,7 +42,14 @@ open class MTSnapshotTrack protected constructor(startPos: Long, duration: Long)
     MTIMediaTrack(null, startPos, duration) {
     private var avoidWarpIfNecessary = false
 
+    private var target: MTITrack? = null
+    private var snapshotMode = 0
+    private var syncParams = true
+
     fun snapshot() {}
+    /** Takes its picture from this track, in this mode. */
+    fun snapshot(track: MTITrack?, mode: Int) { target = track; snapshotMode = mode }
+    fun syncParams(sync: Boolean) { syncParams = sync }
     fun setAvoidWarpIfNecessary(avoid: Boolean) { avoidWarpIfNecessary = avoid }
 
     companion object {

@@ -9,6 +9,7 @@ import java.lang.ref.WeakReference
 import java.util.concurrent.Callable
 
 open class MTMVCoreApplication {
+    private var renderRequests = 0
     /** Listener of engine lifecycle events; the media manager registers itself. */
     interface p_2
 
@@ -31,6 +32,11 @@ open class MTMVCoreApplication {
     }
     fun setWeakEventListener(listener: WeakTrackEventListener?) { eventListener = WeakReference(listener) }
     fun isInOffscreenThread(): Boolean = false
+    /** Draws one frame: nothing is drawn here, so it only counts the request. */
+    fun actionRender() { renderRequests++ }
+    fun getRenderRequests(): Int = renderRequests
+    /** Runs the task on the calling thread (there is no offscreen GL thread here). */
+    fun runRunnableInOffscreenThread(runnable: Runnable) { runnable.run() }
     fun <T> syncRunCallableInOffscreenThread(callable: Callable<T>): T = callable.call()
 
     companion object {

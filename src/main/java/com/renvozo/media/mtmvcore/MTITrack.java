@@ -88,6 +88,13 @@ public class MTITrack {
     private String extendId;
     private String touchEventFlag;
     private boolean released = false;
+    private int backgroundType;
+    private int[] backgroundColor;
+    private float backgroundBlur;
+    private String backgroundTexture;
+    private final float[] deformationShape = new float[3];
+    private android.renderscript.Matrix4f additionalMatrix;
+    private float[] textureRect;
     private final Map<Long, MTTrackKeyframeInfo> keyframes = new LinkedHashMap<>();
     private final List<ShiftEffectParameter> speedEffects = new ArrayList<>();
 
@@ -111,6 +118,7 @@ public class MTITrack {
     public int getWidth() { return width; }
     public int getHeight() { return height; }
     public void setWidthAndHeight(int width, int height) { this.width = width; this.height = height; }
+    public void setWidthAndHeight(float width, float height) { setWidthAndHeight(Math.round(width), Math.round(height)); }
     public float getCenterX() { return centerX; }
     public float getCenterY() { return centerY; }
     public void setCenter(float x, float y) { centerX = x; centerY = y; }
@@ -120,7 +128,11 @@ public class MTITrack {
     public float getRotateAngle() { return rotateAngle; }
     public void setRotateAngle(float angle) { rotateAngle = angle; }
     public void setSpeed(float speed) { this.speed = speed; }
-    public void addSpeedEffect(ShiftEffectParameter parameter) { speedEffects.add(parameter); }
+    /** Adds a speed ramp; returns its id (its index among the track's ramps). */
+    public long addSpeedEffect(ShiftEffectParameter parameter) {
+        speedEffects.add(parameter);
+        return speedEffects.size() - 1;
+    }
     public void addSpeedEffect(ShiftEffectParameter[] parameters) { for (ShiftEffectParameter p : parameters) speedEffects.add(p); }
     public void clearSpeedEffect() { speedEffects.clear(); speed = 1f; }
     public float getAlpha() { return alpha; }
@@ -181,18 +193,49 @@ public class MTITrack {
     public void setEnableKeyframe(boolean enable) {}
     public void setKeyframeBindTrackMode(int mode) {}
     public void setFlip(int flip) {}
-    public void setBackgroundType(int type) {}
+    public void setBackgroundType(int type) { backgroundType = type; }
+
+    /** A colour background (red, green, blue, alpha). */
+    public void setBackgroundType(int type, int r, int g, int b, int a) {
+        backgroundType = type;
+        backgroundColor = new int[]{r, g, b, a};
+    }
+
+    /** A blurred background of this strength. */
+    public void setBackgroundType(int type, float blur) {
+        backgroundType = type;
+        backgroundBlur = blur;
+    }
+
+    /** A texture background from this image path. */
+    public void setBackgroundType(int type, String texture) {
+        backgroundType = type;
+        backgroundTexture = texture;
+    }
+
+    public int getBackgroundType() { return backgroundType; }
     public void setBgColor(float r, float g, float b, float a) {}
     public void setDeformationShape(float[] horizontal, float[] vertical, float[] center) {}
+
+    /** One deformation shape value: slot 0 horizontal, 1 vertical, 2 centre. */
+    public void setDeformationShape(int slot, float value) {
+        if (slot >= 0 && slot < deformationShape.length) deformationShape[slot] = value;
+    }
     public void setDeformationSize(float width, float height) {}
     public void setDeformationViewport(float width, float height) {}
     public void setDeformationScissor(float left, float top, float width, float height) {}
     public void setDeformaionZOrder(int zOrder) {}
     public void setDeformationViewportClearColor(float r, float g, float b, float a) {}
+    public void setDeformationViewportClearColor(float r, float g, float b) { setDeformationViewportClearColor(r, g, b, 1f); }
     public void enableDeformation(boolean enable) {}
     public void enableRealScissor(boolean enable) {}
     public void setAdditionalMatrix(float[] matrix) {}
+
+    public void setAdditionalMatrix(android.renderscript.Matrix4f matrix) { additionalMatrix = matrix; }
     public void setTextureRect(float[] size, float[] point) {}
+
+    /** The part of the source shown: corner (x, y) and size, as fractions. */
+    public void setTextureRect(float x, float y, float width, float height) { textureRect = new float[]{x, y, width, height}; }
     public void setVolumeAtTime(float volume, long time) {}
     public void cleanVolumeArray() {}
     public void setEnableVolumeKeyframe(boolean enable) {}

@@ -11,4 +11,6 @@ class MTBeforeAfterSnapshotClipWrap(
     val afterSingleClip: MTSingleMediaClip?
 ) {
     fun getSingleClip(): MTSingleMediaClip = mediaClip.getDefClip()
+    fun getBeforeSnapshot(): MTSingleMediaClip? = beforeSingleClip
+    fun getAfterSnapshot(): MTSingleMediaClip? = afterSingleClip
 }

@@ -10,5 +10,7 @@ class MTMediaClip() {
 
     fun getClips(): MutableList<MTSingleMediaClip> = clips
     fun getDefClip(): MTSingleMediaClip = clips[0]
+    /** Whether this entry holds a single clip. */
+    fun isSingleClipMode(): Boolean = clips.size == 1
     fun getClip(index: Int): MTSingleMediaClip? = clips.getOrNull(index)
 }

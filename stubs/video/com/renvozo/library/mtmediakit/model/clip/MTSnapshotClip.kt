@@ -7,4 +7,7 @@ import com.renvozo.library.mtmediakit.constants.MTMediaClipType
 open class MTSnapshotClip : MTSingleMediaClip(MTMediaClipType.TYPE_SNAPSHOT) {
     var targetClipSpecialId: String? = null
     var snapshotMode: Int = 0
+    /** Whether the snapshot follows its target's parameters. */
+    var syncParams: Boolean = true
+    fun enableSyncPrams(): Boolean = syncParams
 }

@@ -6,6 +6,7 @@ import com.renvozo.library.mtmediakit.constants.MTMediaClipType
 
 abstract class MTSpeedMediaClip(type: MTMediaClipType) : MTSingleMediaClip(type) {
     var speedMode: MTMediaClipSpeedMode = MTMediaClipSpeedMode.MT_MEDIA_CLIP_SPEED_MODE_NONE
+    var audioTimescaleMode: Int = 0
     var standardSpeedValue: Float = 1f
     var curveSpeedTimes: List<Float> = emptyList()
     var curveSpeedValues: List<Float> = emptyList()

@@ -5,9 +5,9 @@ import com.renvozo.library.mtmediakit.constants.MTMediaClipType
 import com.renvozo.library.mtmediakit.model.MusicValue
 
 open class MTVideoClip : MTSpeedMediaClip(MTMediaClipType.TYPE_VIDEO) {
-    var audioTimescaleMode: Int = 0
     var videoStabilizationMode: Int = 0
     var videoStabilizationZOrder: Int = 0
     var oriMusic: MusicValue? = MusicValue(1f)
+    var enableVolumeKeyframe: Boolean = false
     fun getOriMusics(): MusicValue? = oriMusic
 }

@@ -9,6 +9,10 @@ import java.util.List;
 
 public class MTARFaceMakeupModel extends MTARBaseEffectModel<MTITrack.MTBaseKeyframeInfo> {
     private List<MTARBeautyMakeupPartModel> mMakeupPartModels = new ArrayList<>();
+    private float mSuitAlpha = 1f;
+
+    public float getSuitAlpha() { return mSuitAlpha; }
+    public void setSuitAlpha(float alpha) { mSuitAlpha = alpha; }
 
     public List<MTARBeautyMakeupPartModel> getMakeupPartModels() { return mMakeupPartModels; }
     public void setMakeupPartModels(List<MTARBeautyMakeupPartModel> models) { mMakeupPartModels = models; }

@@ -33,6 +33,7 @@ public class MTARTextModel extends MTARBubbleModel<MTITrack.MTBaseKeyframeInfo> 
     }
 
     public float getFontSizeOnEnableId(int layerId) { return layer(layerId).getFontSize(); }
+    public float getFontAlphaOnEnableId(int layerId) { return layer(layerId).getFontAlpha(); }
 
     public void setBackgroundOnEnableId(int layerId, int color, float marginX, float marginY, float marginZ, float marginW, float roundWeight) {
         MTARTextLayerModel layer = layer(layerId);

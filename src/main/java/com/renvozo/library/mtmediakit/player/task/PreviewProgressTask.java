@@ -21,9 +21,9 @@ import app.garsario.EditorState;
 
 import timer.ProgressTimerTask;
 
-import dispatch.DetectionResultSink;
+import app.event.DetectionResultSink;
 
-import config.SaveConfig;
+import app.config.SaveConfig;
 
 /**
  * Drives preview playback progress: reports the position within the preview selection, or within
