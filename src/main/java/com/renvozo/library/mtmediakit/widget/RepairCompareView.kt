@@ -83,8 +83,8 @@ class RepairCompareView(context: Context) : View(context, null, 0) {
 
     }
 
-    internal var lineX: Float = 0f
-    internal var buttonY: Float = 0f
+    @get:JvmName("getLineX\$widget_release") @set:JvmName("setLineX\$widget_release") internal var lineX: Float = 0f
+    @get:JvmName("getButtonY\$widget_release") @set:JvmName("setButtonY\$widget_release") internal var buttonY: Float = 0f
 
     interface OnLineMovedListener {
         fun onChanged()
@@ -130,7 +130,7 @@ class RepairCompareView(context: Context) : View(context, null, 0) {
      * Returns null when there is no config or the image rect is set but empty. Without an image
      * rect, left, top and right fall back to the full view width.
      */
-    private val touchLimit: RectF?
+    @get:JvmName("computeTouchLimit") val touchLimit: RectF?
         get() {
             if (null == config) {
                 return null

@@ -6,6 +6,7 @@ package com.renvozo.library.mtmediakit.ar.model;
 import com.renvozo.library.mtmediakit.constants.MTAREffectType;
 import com.renvozo.library.mtmediakit.model.timeline.MTBaseEffectModel;
 import com.renvozo.media.mtmvcore.MTITrack;
+import com.renvozo.mvar.MTARBeautyTrack;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -49,6 +50,22 @@ public class MTARBaseEffectModel<T extends MTITrack.MTBaseKeyframeInfo> extends 
     public void setIsOldMultiFaceType(boolean oldMultiFace) { mIsOldMultiFaceType = oldMultiFace; }
     public long getFaceID() { return mFaceID; }
     public void setFaceID(long faceID) { mFaceID = faceID; }
+
+    /** Puts each beauty degree (beauty type to value) on the track; a null map puts none. */
+    public void setBeautyParmDegree(MTARBeautyTrack track, Map<Integer, Float> degrees) {
+        if (track == null || degrees == null) return;
+        for (Map.Entry<Integer, Float> entry : degrees.entrySet()) {
+            track.setBeautyParm(entry.getKey(), entry.getValue());
+        }
+    }
+
+    /** Puts each beauty degree on the track for one face; a null map puts none. */
+    public void setBeautyParmDegree(MTARBeautyTrack track, Long faceId, Map<Integer, Float> degrees) {
+        if (track == null || faceId == null || degrees == null) return;
+        for (Map.Entry<Integer, Float> entry : degrees.entrySet()) {
+            track.setFloatParamByFaceId(entry.getKey(), entry.getValue(), faceId);
+        }
+    }
 
     public Map<Long, String> getARFacePlist() { return mARFacePlist; }
     public void clearARFacePlist() { mARFacePlist.clear(); }
