@@ -24,6 +24,8 @@ class NativeBitmap private constructor(bitmap: Bitmap?) {
     val width: Int get() = pixels?.width ?: 0
     val height: Int get() = pixels?.height ?: 0
     fun nativeInstance(): Long = handle
+    /** The address of the pixels for native readers: here the handle, which fromHandle resolves. */
+    val pixelsPointer: Long get() = handle
     val image: Bitmap? get() = pixels?.copy(Bitmap.Config.ARGB_8888, true)
     fun recycle() {
         live.remove(handle)
