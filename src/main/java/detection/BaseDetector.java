@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import androidx.compose.runtime.e2;
 
-import editor.EditHelper;
+import app.editor.MTEditHelper;
 import app.editor.MediaEditor;
 import app.editor.MediaManager;
 import app.matte.EffectBase;
@@ -114,7 +114,7 @@ public abstract class BaseDetector {
 
         if(progressChanged || finishChanged){
             // A pooled ResultNotifier may be returned here. When none is, a new one is created.
-            BaseDetector.ResultNotifier result = (BaseDetector.ResultNotifier) detector.resultPool.b();
+            BaseDetector.ResultNotifier result = (BaseDetector.ResultNotifier) detector.resultPool.acquire();
             if(result==null){
                 result = detector.new ResultNotifier();
             }
@@ -240,7 +240,7 @@ public abstract class BaseDetector {
     public HandlerThread handlerThread;
     public ProgressPoller pollTimer = null;
     public float progressThreshold = 0.5f; // 进度变化超过该百分点时回调
-    public final androidx.core.util.f resultPool = (androidx.core.util.f) ObjectUtils.b();
+    public final androidx.core.util.Pools.Pool resultPool = ObjectUtils.createPool();
 
     /**
      * Each poll runs dispatchIfChanged while holding the detectionService monitor.
@@ -260,7 +260,7 @@ public abstract class BaseDetector {
 
     /**
      * Delivers one snapshot to the listener. Nothing is delivered when the listener is gone or the
-     * detector is unavailable, but resultPool.a(this) still runs.
+     * detector is unavailable, but resultPool.release(this) still runs.
      */
     public final class ResultNotifier implements Runnable {
         public boolean hasProgress = false;
@@ -288,7 +288,7 @@ public abstract class BaseDetector {
                     }
                 }
             }
-            resultPool.a(this);
+            resultPool.release(this);
         }
     }
 
@@ -424,13 +424,13 @@ public abstract class BaseDetector {
                 if(range.rangeType==DetectRangeType.CLIP_OR_PIP){
                     String id = "";
                     if(range.bindType==MTARBindType.BIND_CLIP){
-                        EditHelper helper = editor.editHelper;
+                        MTEditHelper helper = editor.editHelper;
                         int clipIndex = range.clipIndex;
-                        if(helper.isEditorNull()){
+                        if(helper.isEditorReleased()){
                             e2.i("MTEditHelper","cannot findMediaSpecialIdByMediaClipId, editor is null");
                             id = "";
                         }else{
-                            MTClipWrap wrap = helper.findClipWrap(helper.getEditModel().clipWraps,clipIndex);
+                            MTClipWrap wrap = helper.findClipWrapByClipId(helper.getEditor().clips,clipIndex);
                             if(wrap!=null){
                                 id = wrap.getDefClip().getSpecialId();
                             }else{

@@ -24,7 +24,7 @@ import app.ar.effect.BeautyFaceEffect
 import app.ar.effect.PlacementEffect
 import app.ar.effect.StickerEffect
 import app.ar.effect.MTARTextEffect
-import arfilter.ArFilterEditor
+import arhelper.TrackFactory
 import raltedex.ARManager
 import artransition.TransitionEditor
 import com.renvozo.library.mtmediakit.ar.animation.MTARAnimation
@@ -347,11 +347,11 @@ class GarsaRioHelper {
         val arContext = ArContext(context)
         val manager = arManager
         KitEnvironment.ensureInit()
-        manager.filterEditor = ArFilterEditor()
+        manager.effectEditor = TrackFactory()
         manager.timelineEditor = DetectionSession()
         manager.transitionEditor = TransitionEditor()
         manager.animationEditor = AnimationEditor()
-        manager.filterEditor = ArFilterEditor()
+        manager.effectEditor = TrackFactory()
         UndoHelper(manager)
         e2.d("MTARManager", "initManager")
         // The AR configuration is built only once per ArManager. Later calls only rebind the AR
