@@ -397,7 +397,7 @@ public final class EffectTimelineManager extends EditAction {
                                                     }
                                                 }
                                             }
-                                            clipWrap = new MTBeforeAfterSnapshotClipWrap(targetWrap.getMediaClip(), beforeClip, afterClip);
+                                            clipWrap = new MTBeforeAfterSnapshotClipWrap(targetWrap.getMediaClip(), beforeClip == null ? null : beforeClip.getDefClip(), afterClip == null ? null : afterClip.getDefClip());
                                         }
                                     }
                                     if (clipWrap != null) {
