@@ -150,7 +150,7 @@ public final class ARManager implements EditorCallback {
                                 EffectTimelineManager timelineManager = animationEditor.editorRef.get().effectTimelineManager;
                                 // The first bound target id is the key into the placeholder
                                 // location map.
-                                if (!TimeLineUtils.isNotEmpty(animation.getAttrsConfig().mBindMultiTargetSpecialIds)) {
+                                if (!app.util.CommonUtils.isNotEmpty(animation.getAttrsConfig().mBindMultiTargetSpecialIds)) {
                                     message = b_2.b("removeAnimation fail, bind target not found, ")
                                             .append(animation.getAttrsConfig().mBindMultiTargetSpecialIds.length)
                                             .toString();
@@ -352,7 +352,7 @@ public final class ARManager implements EditorCallback {
                     if (effect.effectType == MTMediaEffectType.AR_EFFECT) {
                         AREffectBase arEffect = (AREffectBase) effect;
                         if (effectTypeHashSet.contains(arEffect.effectType2)
-                                && TimeLineUtils.isNotEmpty(arEffect.attrsConfig.mBindMultiTargetSpecialIds)
+                                && app.util.CommonUtils.isNotEmpty(arEffect.attrsConfig.mBindMultiTargetSpecialIds)
                                 && bindTargetId.equals(arEffect.attrsConfig.mBindMultiTargetSpecialIds[0])) {
                             arKeyFrameSetEffects.add(arEffect);
                         }

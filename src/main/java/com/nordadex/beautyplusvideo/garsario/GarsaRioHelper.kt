@@ -81,7 +81,7 @@ import app.matte.TrackEffect
 import app.matte.MusicEffect
 import app.matte.PipEffect
 import javax.microedition.khronos.egl.EGL10
-import kitutils.ArrayUtils
+import app.util.CommonUtils
 import kitutils.KitEnvironment
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -994,7 +994,7 @@ class GarsaRioHelper {
                     return@findTrack null
                 }
                 for (existing in editor.animations) {
-                    if (ArrayUtils.isNotEmpty(specialIds) &&
+                    if (CommonUtils.isNotEmpty(specialIds) &&
                         existing.attrsConfig.mBindMultiTargetSpecialIds[0] == specialIds[0]
                     ) {
                         e2.b("MTARAnimationEditor", "add animation fail, remove animation from special host first")
@@ -1065,7 +1065,7 @@ class GarsaRioHelper {
             attribsTrack.bind(track, 5)
             if (animation.attrsConfig.mActionRange == MTAREffectActionRange.RANGE_PLACE_HOLDER) {
                 val effectPart = editor.editorRef.get().effectManager
-                if (!ArrayUtils.isNotEmpty(animation.attrsConfig.mBindMultiTargetSpecialIds)) {
+                if (!CommonUtils.isNotEmpty(animation.attrsConfig.mBindMultiTargetSpecialIds)) {
                     e2.i(
                         "MTARAnimationEditor",
                         "addAnimation fail, bind target not found, " + animation.attrsConfig.mBindMultiTargetSpecialIds.size
