@@ -130,7 +130,7 @@ class GarsaRioHelper {
 
     suspend fun saveVideo(path: String) {
         withContext(Dispatchers.Main) {
-            mediaEditor?.saveVideo(path)
+            mediaEditor?.project?.saveVideo(path)
         }
     }
 
@@ -179,9 +179,9 @@ class GarsaRioHelper {
         val width = config.outputWidth
         // A width or height of 0 falls back to 1080 or 1920. updateCanvasSize does not apply this
         // fallback.
-        info.outputWidth = (if (width == 0) 1080 else width).toLong()
+        info.setOutputWidth(if (width == 0) 1080 else width)
         val height = config.outputHeight
-        info.outputHeight = (if (height == 0) 1920 else height).toLong()
+        info.setOutputHeight(if (height == 0) 1920 else height)
 
         val viewInfo = ConfigHolder(container)
         viewInfo.touchEnabled = config.touchEnabled
@@ -297,7 +297,7 @@ class GarsaRioHelper {
                 if (configMvInfo.configValues == null) {
                     configMvInfo.configValues = HashMap(0)
                 }
-                configMvInfo.configValues[41] = 33L
+                configMvInfo.configValues!![41] = 33L
             }
             playerEventHelper.mvInfo = configMvInfo
             e2.d("MTMediaManager", "init Editor, " + (System.currentTimeMillis() - editorStartTime))
@@ -923,8 +923,8 @@ class GarsaRioHelper {
         // The landscape flag only picks the clear colour. Width and height are taken as given,
         // including 0.
         info.setClearColor(if (landscape) config.landscapeClearColor else config.timelineBgColor)
-        info.outputWidth = (config.outputWidth).toLong()
-        info.outputHeight = (config.outputHeight).toLong()
+        info.setOutputWidth(config.outputWidth)
+        info.setOutputHeight(config.outputHeight)
         val scaleType = MTMediaClipScaleType.CENTER
         val editor = mediaEditor
         if (editor != null) {
