@@ -19,7 +19,7 @@ class DetectionSession {
     @JvmField var player: MTGarsaRioPlayer? = null
     @JvmField var timeLine: MTMVTimeLine? = null
     @JvmField var owner: Any? = null
-    @JvmField var host: EffectHost? = null
+    @JvmField var host: EffectHost? = EffectHost()
     @JvmField var trackFactory: Any? = null
     @JvmField var renderCallback: Any? = null
     @JvmField var detectionCallback: Any? = null

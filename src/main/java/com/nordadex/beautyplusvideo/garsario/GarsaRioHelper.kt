@@ -301,7 +301,7 @@ class GarsaRioHelper {
             }
             playerEventHelper.mvInfo = configMvInfo
             e2.d("MTMediaManager", "init Editor, " + (System.currentTimeMillis() - editorStartTime))
-            val detectionPart = manager.editContext.detectionPart
+            val detectionPart = manager.editContext.trackManager
             detectionPart.threshold = editorConfig.threshold
             detectionPart.callback = null
             detectionPart.interval = editorConfig.defaultOffset
@@ -335,8 +335,8 @@ class GarsaRioHelper {
             val editor = mediaEditor
             // bodyDetector stays null when the detection part is already destroyed, and the
             // listener assignment below is then skipped.
-            bodyDetector = if (editor != null && !editor.detectionPart.isDestroyed()) {
-                editor.detectionPart.bodyDetector
+            bodyDetector = if (editor != null && !editor.trackManager.isDestroyed()) {
+                editor.trackManager.bodyDetector
             } else {
                 null
             }
@@ -657,23 +657,23 @@ class GarsaRioHelper {
         }
         val editor = mediaEditor ?: return
         val clipId = clip.clipId
-        val part = editor.trimPart
+        val part = editor.soundManager
         val message: String
-        if (part.isDestroyed()) {
+        if (part.isBlocked()) {
             message = "cannot removeMediaClip, is destroy"
         } else {
             // An unknown clip id returns here without any log.
-            val wrap = part.trackHelper.findClipWrap(part.mediaClips, clipId) ?: return
+            val wrap = part.dataManager.findClipWrap(part.mediaClips, clipId) ?: return
             val mediaClipIndex = wrap.mediaClipIndex
             val singleClipIndex = wrap.singleClipIndex
-            if (part.trackHelper.isValidIndex(part.mediaClips, part.mvGroups, mediaClipIndex, singleClipIndex)) {
+            if (part.dataManager.isValidIndex(part.mediaClips, part.mvGroups, mediaClipIndex, singleClipIndex)) {
                 // Playback is suspended before the lock and speed change. It is resumed on every
                 // path past the index check. An invalid index only logs.
-                part.player.suspendPlay()
+                part.editState.suspendPlay()
                 // The default clip is read before anything changes, so the speed check below sees
                 // the speed mode the clip had when trimming began.
-                val defaultClip = part.trackHelper.getDefaultClip(part.mediaClips[mediaClipIndex])
-                val kitPlayer = part.player
+                val defaultClip = part.dataManager.getDefaultClip(part.mediaClips[mediaClipIndex])
+                val kitPlayer = part.editState
                 if (!kitPlayer.isReleased()) {
                     val group = (kitPlayer.getTimelineHolder().getGroups() as ArrayList<*>)[mediaClipIndex] as MTMVGroup
                     // The group is locked for editing while trimming, and endTrim unlocks the
@@ -692,9 +692,9 @@ class GarsaRioHelper {
                     track.clearSpeedEffect()
                     track.setSpeed(1.0f)
                     group.setDuration(track.duration)
-                    part.trackHelper.refreshTrack(track)
+                    part.dataManager.refreshTrack(track)
                 }
-                part.player.resumePlay()
+                part.editState.resumePlay()
                 return
             }
             message = "cannot startTrim, data is not valid, index:$mediaClipIndex"
@@ -708,21 +708,21 @@ class GarsaRioHelper {
         }
         val editor = mediaEditor ?: return
         val clipId = clip.clipId
-        val part = editor.trimPart
-        if (part.isDestroyed()) {
+        val part = editor.soundManager
+        if (part.isBlocked()) {
             return
         }
-        val wrap = part.trackHelper.findClipWrap(part.mediaClips, clipId) ?: return
+        val wrap = part.dataManager.findClipWrap(part.mediaClips, clipId) ?: return
         val mediaClipIndex = wrap.mediaClipIndex
         val singleClipIndex = wrap.singleClipIndex
         // Both the clip's own indices and single index 0 must be valid, since the track changed
         // below is always tracks[0] of the group.
-        if (!part.trackHelper.isValidIndex(part.mediaClips, part.mvGroups, mediaClipIndex, singleClipIndex)) {
+        if (!part.dataManager.isValidIndex(part.mediaClips, part.mvGroups, mediaClipIndex, singleClipIndex)) {
             e2.i("MTMediaEditor", "cannot trimClip, data is not valid, index:$mediaClipIndex")
-        } else if (!part.trackHelper.isValidIndex(part.mediaClips, part.mvGroups, mediaClipIndex, 0)) {
+        } else if (!part.dataManager.isValidIndex(part.mediaClips, part.mvGroups, mediaClipIndex, 0)) {
             e2.i("MTMediaEditor", "cannot trimInternal, data is not valid, index:$mediaClipIndex")
         } else {
-            val defaultClip = part.trackHelper.getDefaultClip(part.mediaClips[mediaClipIndex])
+            val defaultClip = part.dataManager.getDefaultClip(part.mediaClips[mediaClipIndex])
             val group = part.mvGroups[mediaClipIndex]
             val track = group.tracks[0]
             var start = startTime
@@ -744,7 +744,7 @@ class GarsaRioHelper {
             track.setDurationAfterGetFrame(duration)
             group.setDurationAfterGetFrame(duration)
             e2.a("MTMediaEditor", "trimInternal, $mediaClipIndex,$start,$end")
-            part.trackHelper.refreshTrack(track)
+            part.dataManager.refreshTrack(track)
         }
     }
 
@@ -801,13 +801,13 @@ class GarsaRioHelper {
         // push the composite buffer flag down to the composite track
         val editor = mediaEditor!!
         val clipId = compositeClip.clipId
-        val part = editor.compositePart
-        if (!part.isDestroyed()) {
-            val wrap = part.trackHelper.findClipWrap(part.mediaClips, clipId)
+        val part = editor.positionTracker
+        if (!part.isBlocked()) {
+            val wrap = part.dataManager.findClipWrap(part.mediaClips, clipId)
             if (wrap != null) {
                 val mediaClipIndex = wrap.mediaClipIndex
                 val singleClipIndex = wrap.singleClipIndex
-                if (!part.trackHelper.isValidIndex(part.mediaClips, part.mvGroups, mediaClipIndex, singleClipIndex)) {
+                if (!part.dataManager.isValidIndex(part.mediaClips, part.mvGroups, mediaClipIndex, singleClipIndex)) {
                     e2.i("MTMediaEditor", "cannot changeClipOriMusicAtIndex, data is not valid")
                 } else {
                     val groups = part.mvGroups
@@ -1639,23 +1639,23 @@ class GarsaRioHelper {
             val editorRef = editor.editorRef
             if (editorRef != null && editorRef.get() != null) {
                 val part = editor.editorRef.get().effectManager
-                if (!part.isDestroyed()) {
+                if (!part.isBlocked()) {
                     // Every effect tagged makeup is removed first, so this method leaves at most
                     // one makeup applied.
                     val hasMakeup = part.editor.boundEffects.any { "makeup" == it.tag }
                     if (hasMakeup) {
                         // pause while removing the previous makeup, then resume
-                        val playing = part.player.getPlayState() == 2
+                        val playing = part.editState.getPlayState() == 2
                         // Removal happens only when the player is not playing or suspendPlay
                         // succeeds. Play resumes only if it was playing.
-                        if (!playing || part.player.suspendPlay()) {
+                        if (!playing || part.editState.suspendPlay()) {
                             for (effect in part.editor.boundEffects) {
                                 if ("makeup" == effect.tag) {
                                     part.removeEffect(effect)
                                 }
                             }
                             if (playing) {
-                                part.player.resumePlay()
+                                part.editState.resumePlay()
                             }
                         }
                     }
@@ -1918,33 +1918,33 @@ class GarsaRioHelper {
         val editor = mediaEditor
         if (editor != null) {
             val clipId = clip.clipId
-            val part = editor.trimPart
-            if (!part.isDestroyed()) {
-                val wrap = part.trackHelper.findClipWrap(part.mediaClips, clipId)
+            val part = editor.soundManager
+            if (!part.isBlocked()) {
+                val wrap = part.dataManager.findClipWrap(part.mediaClips, clipId)
                 if (wrap != null) {
                     val mediaClipIndex = wrap.mediaClipIndex
                     val singleClipIndex = wrap.singleClipIndex
-                    if (part.trackHelper.isValidIndex(part.mediaClips, part.mvGroups, mediaClipIndex, singleClipIndex)) {
-                        part.player.suspendPlay()
+                    if (part.dataManager.isValidIndex(part.mediaClips, part.mvGroups, mediaClipIndex, singleClipIndex)) {
+                        part.editState.suspendPlay()
                         // Index 0 of the group must also be valid before speed is reset and the
                         // group unlocked.
-                        if (!part.trackHelper.isValidIndex(part.mediaClips, part.mvGroups, mediaClipIndex, 0)) {
+                        if (!part.dataManager.isValidIndex(part.mediaClips, part.mvGroups, mediaClipIndex, 0)) {
                             e2.i("MTMediaEditor", "cannot endTrim, data is not valid, index:$mediaClipIndex")
                         } else {
-                            if (part.trackHelper.getDefaultClip(part.mediaClips[mediaClipIndex]) is MTSpeedMediaClip) {
+                            if (part.dataManager.getDefaultClip(part.mediaClips[mediaClipIndex]) is MTSpeedMediaClip) {
                                 // Only MTSpeedMediaClip defaults get resetSpeed, matching the
                                 // clips whose speed startTrim cleared.
-                                part.editor.speedPart.resetSpeed(mediaClipIndex, 0)
+                                part.editor.keyframeManager.resetSpeed(mediaClipIndex, 0)
                             }
                             part.editor.refreshTimeline()
-                            val partPlayer = part.player
+                            val partPlayer = part.editState
                             if (!partPlayer.isReleased()) {
                                 partPlayer.requireCorePlayer().unlockEditMTMVGroup(
                                     (partPlayer.getTimelineHolder().getGroups() as ArrayList<*>)[mediaClipIndex] as MTMVGroup
                                 )
                             }
                         }
-                        part.player.resumePlay()
+                        part.editState.resumePlay()
                     }
                 }
             }
