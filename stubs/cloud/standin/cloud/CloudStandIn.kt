@@ -102,7 +102,7 @@ class CloudStandIn private constructor(private val server: HttpServer) {
                     json(exchange, buildJsonObject {
                         put("upload_endpoint", baseUrl)
                         put("bucket", bucket)
-                        put("download_endpoint", "$baseUrl/$bucket")
+                        put("download_endpoint", baseUrl)
                     })
                 }
                 exchange.requestMethod == "GET" -> {

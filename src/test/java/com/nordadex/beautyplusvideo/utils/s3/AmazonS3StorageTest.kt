@@ -44,7 +44,7 @@ class AmazonS3StorageTest {
         while (!done.await(50, TimeUnit.MILLISECONDS) && System.currentTimeMillis() < deadline) ShadowLooper.idleMainLooper()
 
         assertEquals(TransferState.COMPLETED, finalState)
-        val stored = URL("${config.download_endpoint}/vmake/cloudservice/android/Enhance/Images/a.jpg").readBytes()
+        val stored = URL("${config.download_endpoint}/bv-local/vmake/cloudservice/android/Enhance/Images/a.jpg").readBytes()
         assertArrayEquals(bytes, stored)
     }
 }

@@ -20,6 +20,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.shareIn
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.launch
 
 internal class EnhanceRunner(
@@ -67,7 +68,7 @@ internal class EnhanceRunner(
             showProgressTicker = ticker((theoryTotalProgress / 32).coerceAtLeast(500L))
             // Simulated progress while the server processes: one step per tick, capped at 66.
             var showProgress = 34
-            launch {
+            val tickerJob = launch {
                 showProgressTicker?.receiveAsFlow()
                     ?.collect {
                         showProgress = (showProgress + 1).coerceAtMost(66)
@@ -76,6 +77,7 @@ internal class EnhanceRunner(
             }
             stateFlow.value = TaskResult.UrlResult(filepath)
             var visibleProgressBase = -1
+            var downloadProgressJob: kotlinx.coroutines.Job? = null
             val enhanceState =
                 repository.enhanceApi.enhance(scope, filepath, params.type, params.options, params.downloadPath)
                     .shareIn(scope, SharingStarted.WhileSubscribed())
@@ -105,12 +107,16 @@ internal class EnhanceRunner(
                                 // 0.5 * 49 = 74.
                                 stateFlow.value =
                                     TaskResult.Progress(progress)
-                            }.launchIn(scope)
+                            }.launchIn(scope).also { downloadProgressJob = it }
                     }
             // Suspends until the first Outcome. The shared flow stays active while this and the
             // download collector are subscribed.
             val result = enhanceState.filterIsInstance<EnhanceState.Outcome>()
                 .first()
+            // The progress writers stop before the outcome is written, so a late Progress can't
+            // replace it in the state flow (its collectors see only the latest value).
+            tickerJob.cancelAndJoin()
+            downloadProgressJob?.cancelAndJoin()
             if (result is EnhanceState.Failure) {
                 stateFlow.value = TaskResult.Failure(result.exception)
                 f.f().error(tag = repository.tag) { "Enhance failure: ${result.exception}" }
