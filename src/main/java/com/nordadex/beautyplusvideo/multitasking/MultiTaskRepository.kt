@@ -29,7 +29,7 @@ import java.util.LinkedList
 class MultiTaskRepository(multiTaskDatabase: MultiTaskDatabase, imageEnhanceRepository: ImageEnhanceRepository, videoEnhanceRepository: VideoEnhanceRepository, enhanceSettingRepository: EnhanceSettingRepository, commonDisposablePreferences: BooleanPreferences) : Repository("MultiTaskRepository", 1) {
 
     internal val taskDao: MultiTaskDao
-    private val preferences: BooleanPreferences
+    val preferences: BooleanPreferences
 
     /**
      * Replays the latest event to each new collector.
@@ -242,7 +242,7 @@ class MultiTaskRepository(multiTaskDatabase: MultiTaskDatabase, imageEnhanceRepo
         }
     }
 
-    fun cancel(taskId: String) {
+    fun cancelTask(taskId: String) {
         scope.launch(Dispatchers.Main) {
             val find = taskQueue.firstOrNull { it.taskId == taskId } ?: return@launch
             val taskState = find.extra?.state
@@ -260,7 +260,7 @@ class MultiTaskRepository(multiTaskDatabase: MultiTaskDatabase, imageEnhanceRepo
         }
     }
 
-    fun delete(taskId: String) {
+    fun deleteTask(taskId: String) {
         scope.launch(Dispatchers.Main) {
             // An unknown id deletes nothing, but the list is still refreshed.
             val find = taskQueue.firstOrNull { it.taskId == taskId }
@@ -270,7 +270,7 @@ class MultiTaskRepository(multiTaskDatabase: MultiTaskDatabase, imageEnhanceRepo
         }
     }
 
-    fun retry(taskId: String) {
+    fun retryTask(taskId: String) {
         scope.launch(Dispatchers.Main) {
             val find = taskQueue.firstOrNull { it.taskId == taskId }?.extra
             // Any found task goes back to waiting, whatever its state. It starts only when no

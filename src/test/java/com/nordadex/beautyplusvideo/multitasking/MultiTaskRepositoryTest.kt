@@ -114,14 +114,14 @@ class MultiTaskRepositoryTest {
         repository.addMedias(listOf(photo("slow")), MultiTaskType.ENHANCE, listOf("c"))
         repository.until { it.state("c") == MultiTaskState.PROGRESSING }
 
-        repository.cancel("c")
+        repository.cancelTask("c")
         repository.until { it.state("c") == MultiTaskState.PAUSE }
 
         standIn.processingMillis = 300
-        repository.retry("c")
+        repository.retryTask("c")
         repository.until { it.state("c") == MultiTaskState.SUCCESS }
 
-        repository.delete("c")
+        repository.deleteTask("c")
         repository.until { it.isEmpty() }
         assertTrue(runBlocking { database.multiTaskDao().getAll().first() }.isEmpty())
     }
