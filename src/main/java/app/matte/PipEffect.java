@@ -35,7 +35,7 @@ import java.util.List;
 import app.garsario.serial.ClassTagRegistry;
 import app.garsario.serial.TimeLineUtils;
 
-import config.SaveConfig;
+import app.config.SaveConfig;
 
 public final class PipEffect extends TrackEffect {
 
@@ -64,17 +64,17 @@ public final class PipEffect extends TrackEffect {
             pipEffect.setupTrack();
 
             effect = pipEffect;
-            effect.type = Type;
+            effect.effectType = Type;
 
             // The clip takes the model's special id so both refer to the same item.
             model.getClip().setSpecialId(model.getSpecialId());
 
             // Goes through the override so the model start time is updated with the track.
-            effect.setStartTime2(model.getStartTime());
+            effect.setStartTime(model.getStartTime());
 
             // Edits are locked and speed is reset to 1.0 first, so the file start and duration
             // below are set in unscaled file time. Speed is reapplied only after the trim.
-            effect.getPlayer().beginUpdate();
+            effect.getPlayer().lockPlayer();
             if (effect.isTrackValid()) {
                 if (((MTPipModel) effect.model).getClip() instanceof MTSpeedMediaClip) {
                     if (((MTSpeedMediaClip) ((MTPipModel) effect.model).getClip()).getSpeedMode() != MTMediaClipSpeedMode.MT_MEDIA_CLIP_SPEED_MODE_NONE) {
@@ -85,7 +85,7 @@ public final class PipEffect extends TrackEffect {
 
                 effect.track.setEditLocked(true);
             }
-            effect.getPlayer().endUpdate();
+            effect.getPlayer().unlockPlayer();
 
             long startTime = model.getClip().getStartTime();
             long endTime = model.getClip().getEndTime();
@@ -106,14 +106,14 @@ public final class PipEffect extends TrackEffect {
             }
 
             // Reapply the clip's speed on the trimmed track, then unlock editing.
-            effect.getPlayer().beginUpdate();
+            effect.getPlayer().lockPlayer();
             if (effect.isTrackValid()) {
                 if (((MTPipModel) effect.model).getClip() instanceof MTSpeedMediaClip) {
                     effect.applySpeed();
                 }
                 effect.track.setEditLocked(false);
             }
-            effect.getPlayer().endUpdate();
+            effect.getPlayer().unlockPlayer();
 
             effect.syncTrackState();
         }
@@ -141,7 +141,7 @@ public final class PipEffect extends TrackEffect {
         }
 
         //1. reset duration
-        getPlayer().beginUpdate();
+        getPlayer().lockPlayer();
         if (((MTPipModel) model).getClip() instanceof MTSpeedMediaClip) {
             applySpeed();
         }
@@ -167,7 +167,7 @@ public final class PipEffect extends TrackEffect {
         if (isTrackValid()) {
             final float centerX = ((MTPipModel) model).getClip().getCenterX();
             final float centerY = ((MTPipModel) model).getClip().getCenterY();
-            setCenter2(centerX, centerY);
+            setCenter(centerX, centerY);
         }
         if (isTrackValid()) {
             final float scaleX = ((MTPipModel) model).getClip().getScaleX();
@@ -341,7 +341,7 @@ public final class PipEffect extends TrackEffect {
             this.track.setRepeat(clip.isRepeatPlay());
         }
 
-        getPlayer().endUpdate();
+        getPlayer().unlockPlayer();
     }
 
     @Override
@@ -353,7 +353,7 @@ public final class PipEffect extends TrackEffect {
     }
 
     @Override
-    public final void setCenter2(final float centerX, final float centerY) {
+    public final void setCenter(final float centerX, final float centerY) {
         if (!isTrackValid()) {
             return;
         }
@@ -373,6 +373,17 @@ public final class PipEffect extends TrackEffect {
         final long cx = (long) (((MTPipModel) model).getClip().getCenterX() * AddedLocationSizeW);
         final long cy = (long) (((MTPipModel) model).getClip().getCenterY() * AddedLocationSizeH);
         this.track.setCenter(cx, cy);
+    }
+
+    /** Readies a new pip track for touch: vertex marks and the clip's touch flag. */
+    public final void setupTrack() {
+        setVertexMarkFlags();
+        refreshTouchEventFlag();
+    }
+
+    @Override
+    public final <T extends MTBaseEffectModel> T extractModel() {
+        return (T) fillDataToModel(this.model);
     }
 
     public final boolean applySpeed() {
@@ -425,7 +436,7 @@ public final class PipEffect extends TrackEffect {
     @Override
     public final void onTrackAttached(SaveConfig config, MTITrack track, int mvRenderWidth) {
         // Without an added-location size the clip model is not refreshed.
-        Pair<Integer, Integer> pair = sizeProvider.get().getAddedLocationSize(this);
+        Pair<Integer, Integer> pair = editorRef.get().getAddedLocationSize(this);
         if (pair == null) {
             return;
         }
@@ -445,7 +456,7 @@ public final class PipEffect extends TrackEffect {
      * The same z-order is written to both the track and the model.
      */
     public final void setTopZOrder() {
-        super.updateZOrder(2990);
+        super.setZOrder(2990);
         MTBaseEffectModel model = this.model;
         if (model != null) {
             ((MTPipModel) model).setZOrder(2990);
@@ -466,8 +477,8 @@ public final class PipEffect extends TrackEffect {
     }
 
     @Override
-    public final void setStartTime2(long startTime) {
-        super.setStartTime2(startTime);
+    public final void setStartTime(long startTime) {
+        super.setStartTime(startTime);
         MTBaseEffectModel model = this.model;
         if (model != null) {
             ((MTPipModel) model).setStartTime(startTime);
@@ -495,7 +506,7 @@ public final class PipEffect extends TrackEffect {
         Reference editContextReference = MediaManager.getInstance().getWeakEditContext();
         MediaEditor editContext = (MediaEditor) editContextReference.get();
 
-        editContext.checkState();
+        editContext.ensureInitialized();
 
         if (pipModel.getClip() == null) {
             e2.i("MTPipEffect", "cannot create pip effect, clip is null:");
@@ -508,7 +519,7 @@ public final class PipEffect extends TrackEffect {
         // Clip info is filled before the track is built from it. The method returns null when the
         // clip or the save config is missing.
         editHelper.fillClipInfo(singleMediaClip);
-        final SaveConfig saveConfig = editContext.saveConfig;
+        final SaveConfig saveConfig = editContext.clipRegistry;
         if (saveConfig == null) {
             e2.i("MTPipEffect", "cannot create pip effect, mtmvinfo is null:");
             return null;
@@ -587,7 +598,7 @@ public final class PipEffect extends TrackEffect {
         Gson gson = ClassTagRegistry.gson;
         MTSingleMediaClip clip = gson.fromJson(gson.toJson(srcClip), MTSingleMediaClip.class);
         // The copy gets a new special id, so it does not share identity with the source clip.
-        long specialId = TimeLineUtils.newSingleClipId();
+        String specialId = TimeLineUtils.newSingleClipId();
         clip.setSpecialId(specialId);
         cur = System.currentTimeMillis() - cur;
         e2.a("GsonUtils", "deepCopySingleClipWithNewId, cost time:" + cur);

@@ -4,7 +4,7 @@ import android.graphics.PointF;
 import android.text.TextUtils;
 
 import androidx.compose.runtime.e2;
-import androidx.room.t_2;
+
 
 import app.util2.CommonUtils2;
 
@@ -45,7 +45,7 @@ public final class MTARTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextM
     * check, so they are set up even for an effect that is then discarded.
     */
    public static MTARTextEffect create(String path, long startTime, long duration) {
-      MTARTextModel textModel = (MTARTextModel)EffectBase.createModel(MTAREffectType.TYPE_TEXT, path, startTime, duration);
+      MTARTextModel textModel = (MTARTextModel)AREffectBase.createModel(MTAREffectType.TYPE_TEXT, path, startTime, duration);
       MTARTextEffect effect = new MTARTextEffect(textModel);
       MTARLabelTrack labelTrack = (MTARLabelTrack)effect.track;
       effect.initKeyFrames();
@@ -72,7 +72,7 @@ public final class MTARTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextM
    public boolean bindModel(MTBaseEffectModel baseModel) {
       super.bindModel(baseModel);
       this.setPublicConfig2(((MTARTextModel)this.model).getPublicParamConfigPath());
-      this.modelBound = true;
+      this.faceTracingEnabled = true;
 
       // -3.4028235E38F (negative Float.MAX_VALUE) marks an unset filter alpha. Only a real value
       // is pushed to the model and the filter track.
@@ -89,7 +89,7 @@ public final class MTARTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextM
          }
       }
 
-      this.task = new t_2(this, 2);
+      this.pendingRunnable = new TaskRunner(this, 2);
       return true;
    }
 
@@ -304,39 +304,39 @@ public final class MTARTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextM
       // Each animation place is set only when its config path is non-empty. Otherwise it is
       // cleared, so an animation left from an earlier model does not survive applyModel.
       if (bubbleModel.getInPlaceAnimation() != null && !TextUtils.isEmpty(bubbleModel.getInPlaceAnimation().getConfigPath())) {
-         this.animationEditor.setConfigPath(MTARAnimationPlace.PLACE_IN, bubbleModel.getInPlaceAnimation().getConfigPath());
-         this.animationEditor.setDuration(MTARAnimationPlace.PLACE_IN, bubbleModel.getInPlaceAnimation().getDuration());
-         this.animationEditor.setSpeed(MTARAnimationPlace.PLACE_IN, bubbleModel.getInPlaceAnimation().getSpeed());
-         this.animationEditor.setStartTime(MTARAnimationPlace.PLACE_IN, bubbleModel.getInPlaceAnimation().getStartTime());
+         this.animationEditor.runAnimation(MTARAnimationPlace.PLACE_IN, bubbleModel.getInPlaceAnimation().getConfigPath());
+         this.animationEditor.setAnimationDuration(MTARAnimationPlace.PLACE_IN, bubbleModel.getInPlaceAnimation().getDuration());
+         this.animationEditor.setAnimationSpeed(MTARAnimationPlace.PLACE_IN, bubbleModel.getInPlaceAnimation().getSpeed());
+         this.animationEditor.setAnimationStartTime(MTARAnimationPlace.PLACE_IN, bubbleModel.getInPlaceAnimation().getStartTime());
       } else {
-         this.animationEditor.clear(MTARAnimationPlace.PLACE_IN);
+         this.animationEditor.clearAnimation(MTARAnimationPlace.PLACE_IN);
       }
 
       if (bubbleModel.getMidPlaceAnimation() != null && !TextUtils.isEmpty(bubbleModel.getMidPlaceAnimation().getConfigPath())) {
-         this.animationEditor.setConfigPath(MTARAnimationPlace.PLACE_MID, bubbleModel.getMidPlaceAnimation().getConfigPath());
-         this.animationEditor.setDuration(MTARAnimationPlace.PLACE_MID, bubbleModel.getMidPlaceAnimation().getDuration());
-         this.animationEditor.setSpeed(MTARAnimationPlace.PLACE_MID, bubbleModel.getMidPlaceAnimation().getSpeed());
-         this.animationEditor.setStartTime(MTARAnimationPlace.PLACE_MID, bubbleModel.getMidPlaceAnimation().getStartTime());
+         this.animationEditor.runAnimation(MTARAnimationPlace.PLACE_MID, bubbleModel.getMidPlaceAnimation().getConfigPath());
+         this.animationEditor.setAnimationDuration(MTARAnimationPlace.PLACE_MID, bubbleModel.getMidPlaceAnimation().getDuration());
+         this.animationEditor.setAnimationSpeed(MTARAnimationPlace.PLACE_MID, bubbleModel.getMidPlaceAnimation().getSpeed());
+         this.animationEditor.setAnimationStartTime(MTARAnimationPlace.PLACE_MID, bubbleModel.getMidPlaceAnimation().getStartTime());
       } else {
-         this.animationEditor.clear(MTARAnimationPlace.PLACE_MID);
+         this.animationEditor.clearAnimation(MTARAnimationPlace.PLACE_MID);
       }
 
       if (bubbleModel.getOutPlaceAnimation() != null && !TextUtils.isEmpty(bubbleModel.getOutPlaceAnimation().getConfigPath())) {
-         this.animationEditor.setConfigPath(MTARAnimationPlace.PLACE_OUT, bubbleModel.getOutPlaceAnimation().getConfigPath());
-         this.animationEditor.setDuration(MTARAnimationPlace.PLACE_OUT, bubbleModel.getOutPlaceAnimation().getDuration());
-         this.animationEditor.setSpeed(MTARAnimationPlace.PLACE_OUT, bubbleModel.getOutPlaceAnimation().getSpeed());
-         this.animationEditor.setStartTime(MTARAnimationPlace.PLACE_OUT, bubbleModel.getOutPlaceAnimation().getStartTime());
+         this.animationEditor.runAnimation(MTARAnimationPlace.PLACE_OUT, bubbleModel.getOutPlaceAnimation().getConfigPath());
+         this.animationEditor.setAnimationDuration(MTARAnimationPlace.PLACE_OUT, bubbleModel.getOutPlaceAnimation().getDuration());
+         this.animationEditor.setAnimationSpeed(MTARAnimationPlace.PLACE_OUT, bubbleModel.getOutPlaceAnimation().getSpeed());
+         this.animationEditor.setAnimationStartTime(MTARAnimationPlace.PLACE_OUT, bubbleModel.getOutPlaceAnimation().getStartTime());
       } else {
-         this.animationEditor.clear(MTARAnimationPlace.PLACE_OUT);
+         this.animationEditor.clearAnimation(MTARAnimationPlace.PLACE_OUT);
       }
 
       if (bubbleModel.getLoopPlaceAnimation() != null && !TextUtils.isEmpty(bubbleModel.getLoopPlaceAnimation().getConfigPath())) {
-         this.animationEditor.setConfigPath(MTARAnimationPlace.PLACE_LOOP, bubbleModel.getLoopPlaceAnimation().getConfigPath());
-         this.animationEditor.setDuration(MTARAnimationPlace.PLACE_LOOP, bubbleModel.getLoopPlaceAnimation().getDuration());
-         this.animationEditor.setSpeed(MTARAnimationPlace.PLACE_LOOP, bubbleModel.getLoopPlaceAnimation().getSpeed());
-         this.animationEditor.setStartTime(MTARAnimationPlace.PLACE_LOOP, bubbleModel.getLoopPlaceAnimation().getStartTime());
+         this.animationEditor.runAnimation(MTARAnimationPlace.PLACE_LOOP, bubbleModel.getLoopPlaceAnimation().getConfigPath());
+         this.animationEditor.setAnimationDuration(MTARAnimationPlace.PLACE_LOOP, bubbleModel.getLoopPlaceAnimation().getDuration());
+         this.animationEditor.setAnimationSpeed(MTARAnimationPlace.PLACE_LOOP, bubbleModel.getLoopPlaceAnimation().getSpeed());
+         this.animationEditor.setAnimationStartTime(MTARAnimationPlace.PLACE_LOOP, bubbleModel.getLoopPlaceAnimation().getStartTime());
       } else {
-         this.animationEditor.clear(MTARAnimationPlace.PLACE_LOOP);
+         this.animationEditor.clearAnimation(MTARAnimationPlace.PLACE_LOOP);
       }
 
       // Key frames are refreshed only after every attribute and animation has been applied.
@@ -355,7 +355,7 @@ public final class MTARTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextM
          // identity or range config.
          MTARTextModel copiedModel = ClassTagRegistry.convert(this.extractModel(), MTARTextModel.class);
          copiedModel.setSpecialId(copy.specialId);
-         copiedModel.setAttrsConfig((MTRangeConfig)this.attrsConfig.clone());
+         copiedModel.setAttrsConfig((MTRangeConfig)this.rangeConfig.clone());
          // bindModel runs last, because it replays the copied model's filter alpha and public
          // config onto the new track created by create().
          copy.bindModel(copiedModel);

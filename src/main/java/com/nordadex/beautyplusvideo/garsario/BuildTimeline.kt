@@ -6,7 +6,6 @@ import app.ar.effect.BeautySkinEffect
 import com.renvozo.library.mtmediakit.ar.effect.model.MTARBeautyMakeupEffect
 import com.renvozo.library.mtmediakit.model.clip.MTMediaClip
 import com.nordadex.effectresource.PixBVEffectSign
-import resource.EffectResource
 
 // Maps an effect sign to its AR configuration path inside the effect bundle.
 private fun configPathOf(effectSign: PixBVEffectSign): String = when (effectSign) {
@@ -27,36 +26,36 @@ private fun configPathOf(effectSign: PixBVEffectSign): String = when (effectSign
 fun GarsaRioHelper.buildTimeline(mediaClips: List<MTMediaClip>, autoPlay: Boolean, seekPos: Long) {
 
     // Without an editor, timeline and mediaPlayer keep their previous values.
-    editor?.let { garsaRioEditor ->
+    mediaEditor?.let { garsaRioEditor ->
 
         mediaClips.forEach { mtMediaClip ->
-            val id = mtMediaClip.defClip.clipId
+            val id = mtMediaClip.getDefClip().clipId
             // Clips with id -1 are skipped; others are removed before setup re-adds them.
             if (id != -1) {
-                editor?.removeMediaClip(id)
+                mediaEditor?.removeMediaClip(id)
             }
         }
         garsaRioEditor.setupMediaClips(mediaClips)
         // Timeline and player are read back only after the clips are applied.
         garsaRioEditor.applyTimeLine(garsaRioEditor.timeline)
         timeline = garsaRioEditor.timeline
-        mediaPlayer = garsaRioEditor.project
+        player = garsaRioEditor.project
     }
 
     // With no config or no enabled effect, only the playback step runs.
-    config?.enableGarsaRioEffect?.let {
+    kitConfig?.enableGarsaRioEffect?.let {
         when (it) {
             GarsaRioEffect.MAKE_UP -> {
                 val arConfigPath = configPathOf(PixBVEffectSign.kRetouch_Auto_Makeup)
 
-                val beautyMakeUp = MTARBeautyMakeupEffect.j0(
+                val beautyMakeUp = MTARBeautyMakeupEffect.createSuitEffect(
                     arConfigPath,
                     0,
-                    duration,
+                    getDuration(),
                     2
                 )
 
-                val openglPlayer = player
+                val openglPlayer = arEditor
                 val editor = openglPlayer?.editorRef?.get()?.editor
 
                 // Effects are added only when the player still holds its editor.
@@ -70,58 +69,58 @@ fun GarsaRioHelper.buildTimeline(mediaClips: List<MTMediaClip>, autoPlay: Boolea
             GarsaRioEffect.BODY_TUNE -> {
                 // 美体特效
                 val arConfigPath = configPathOf(PixBVEffectSign.kBeautyBody)
-                val beautyBodyEffect = BeautyBodyEffect.create(arConfigPath, 0, duration)
-                beautyBodyEffect.effectConfig.configBindDetection(true)
-                val openglPlayer = player
+                val beautyBodyEffect = BeautyBodyEffect.create(arConfigPath, 0, getDuration())
+                beautyBodyEffect.rangeConfig.configBindDetection(true)
+                val openglPlayer = arEditor
                 val editor = openglPlayer?.editorRef?.get()?.editor
                 if (openglPlayer != null && editor != null) {
                     openglPlayer.addEffect(beautyBodyEffect)
                 }
                 // The track id is recorded even when the effect was not added.
-                animationId = beautyBodyEffect.trackId
+                bodyEffectId = beautyBodyEffect.trackId
             }
 
             GarsaRioEffect.FACE_TUNE -> {
                 // 美型特效
                 val arConfigPath = configPathOf(PixBVEffectSign.kFacialReshape)
-                val facialEffect = BeautyFaceEffect.create(arConfigPath, 0, duration)
-                facialEffect.effectConfig.configBindDetection(true)
-                val openglPlayer = player
+                val facialEffect = BeautyFaceEffect.create(arConfigPath, 0, getDuration())
+                facialEffect.rangeConfig.configBindDetection(true)
+                val openglPlayer = arEditor
                 val editor = openglPlayer?.editorRef?.get()?.editor
                 if (openglPlayer != null && editor != null) {
                     openglPlayer.addEffect(facialEffect)
                 }
-                beautyId = facialEffect.trackId
+                facialEffectId = facialEffect.trackId
             }
 
             // Every retouch effect spans 0 to duration of the timeline.
             GarsaRioEffect.RETOUCH -> {
-                val arBeautyPath = EffectResource.configPath(PixBVEffectSign.kRetouch_Auto_Beauty)
-                val arLiquifyPath = EffectResource.configPath(PixBVEffectSign.kRetouch_Auto_Liquify)
-                val arMakeupPath = EffectResource.configPath(PixBVEffectSign.kRetouch_Auto_Makeup)
-                val arSlimPath = EffectResource.configPath(PixBVEffectSign.kRetouch_Slim)
-                val videoBeautyPath = EffectResource.configPath(PixBVEffectSign.kRetouch_VideoBeauty)
+                val arBeautyPath = configPathOf(PixBVEffectSign.kRetouch_Auto_Beauty)
+                val arLiquifyPath = configPathOf(PixBVEffectSign.kRetouch_Auto_Liquify)
+                val arMakeupPath = configPathOf(PixBVEffectSign.kRetouch_Auto_Makeup)
+                val arSlimPath = configPathOf(PixBVEffectSign.kRetouch_Slim)
+                val videoBeautyPath = configPathOf(PixBVEffectSign.kRetouch_VideoBeauty)
 
-                val arBeautyEffect = BeautySkinEffect.create(arBeautyPath, 0, duration)
-                arBeautyEffect.effectConfig.configBindDetection(true)
+                val arBeautyEffect = BeautySkinEffect.create(arBeautyPath, 0, getDuration())
+                arBeautyEffect.rangeConfig.configBindDetection(true)
 
-                val arLiquifyEffect = BeautyFaceEffect.create(arLiquifyPath, 0, duration)
-                arLiquifyEffect.effectConfig.configBindDetection(true)
+                val arLiquifyEffect = BeautyFaceEffect.create(arLiquifyPath, 0, getDuration())
+                arLiquifyEffect.rangeConfig.configBindDetection(true)
 
-                val arMakeupEffect = MTARBeautyMakeupEffect.j0(
+                val arMakeupEffect = MTARBeautyMakeupEffect.createSuitEffect(
                     arMakeupPath,
                     0,
-                    duration,
+                    getDuration(),
                     2
                 )
 
-                val arSlimEffect = BeautySkinEffect.create(arSlimPath, 0, duration)
-                arSlimEffect.effectConfig.configBindDetection(true)
+                val arSlimEffect = BeautySkinEffect.create(arSlimPath, 0, getDuration())
+                arSlimEffect.rangeConfig.configBindDetection(true)
 
-                val videoBeautyEffect = BeautySkinEffect.create(videoBeautyPath, 0, duration)
-                videoBeautyEffect.effectConfig.configBindDetection(true)
+                val videoBeautyEffect = BeautySkinEffect.create(videoBeautyPath, 0, getDuration())
+                videoBeautyEffect.rangeConfig.configBindDetection(true)
 
-                val openglPlayer = player
+                val openglPlayer = arEditor
                 val editor = openglPlayer?.editorRef?.get()?.editor
                 if (openglPlayer != null && editor != null) {
                     openglPlayer.addEffect(arBeautyEffect)
@@ -131,16 +130,16 @@ fun GarsaRioHelper.buildTimeline(mediaClips: List<MTMediaClip>, autoPlay: Boolea
                     openglPlayer.addEffect(videoBeautyEffect)
                 }
                 // These ids are stored whether or not the effects reached the player.
-                stickerId = arBeautyEffect.trackId
-                textId = arLiquifyEffect.trackId
-                musicId = arMakeupEffect.d()
-                borderId = arSlimEffect.trackId
-                facialId = videoBeautyEffect.trackId
+                skinEffectId = arBeautyEffect.trackId
+                reshapeEffectId = arLiquifyEffect.trackId
+                makeupEffectId = arMakeupEffect.getTrackId()
+                bodyEffectId = arSlimEffect.trackId
+                beautyEffectId = videoBeautyEffect.trackId
             }
         }
     }
 
-    mediaPlayer?.let {
+    player?.let {
         // Seeking before starting makes playback begin at seekPos; without autoPlay neither
         // happens.
         if (autoPlay) {

@@ -13,20 +13,20 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.FrameLayout
 import androidx.compose.runtime.e2
-import aranimation.ArAnimationEditor
-import areditor.ArEditor
+import aranimation.AnimationEditor
+import arcore.DetectionSession
 import areditor.ArEffectListener
-import areffect.ArBackgroundEffect
+import app.ar.effect.BackgroundEffect
 import areffect.ArBorderEffect
 import areffect.ArContext
-import areffect.ArEffect
-import areffect.ArFaceEffect
-import areffect.ArPlaceHolderEffect
-import areffect.ArStickerEffect
-import areffect.ArTextEffect
+import app.ar.effect.AREffectBase
+import app.ar.effect.BeautyFaceEffect
+import app.ar.effect.PlacementEffect
+import app.ar.effect.StickerEffect
+import app.ar.effect.MTARTextEffect
 import arfilter.ArFilterEditor
 import raltedex.ARManager
-import artransition.ArTransitionEditor
+import artransition.TransitionEditor
 import com.renvozo.library.mtmediakit.ar.animation.MTARAnimation
 import com.renvozo.library.mtmediakit.ar.effect.model.MTARBeautyMakeupEffect
 import com.renvozo.library.mtmediakit.constants.MTARAnimationPlace
@@ -45,11 +45,11 @@ import com.renvozo.library.mtmediakit.model.clip.MTSpeedMediaClip
 import com.renvozo.library.mtmediakit.model.clip.MTVideoClip
 import com.renvozo.library.mtmediakit.utils.ObjectUtils
 import com.renvozo.library.mtmediakit.utils.undo.UndoHelper
-import com.renvozo.library.mtmediakit.widget.CompareViewListener
+import com.renvozo.library.mtmediakit.widget.CompareViewCallback
 import com.renvozo.library.mtmediakit.widget.RepairCompareEdit
 import com.renvozo.library.mtmediakit.widget.RepairCompareView
 import com.renvozo.library.mtmediakit.widget.RepairCompareWrapView
-import com.renvozo.library.mtmediakit.widget.WrapViewListener
+import com.renvozo.library.mtmediakit.widget.GestureTransformListener
 import com.renvozo.media.mtmvcore.MTCompositeTrack
 import com.renvozo.media.mtmvcore.MTITrack
 import com.renvozo.media.mtmvcore.MTMVConfig
@@ -67,17 +67,17 @@ import com.nordadex.beautyplusvideo.data.database.entity.formula.PlacementMedia
 import com.nordadex.beautyplusvideo.data.database.entity.formula.Text
 import com.nordadex.beautyplusvideo.data.database.entity.formula.TextLayer
 import com.nordadex.beautyplusvideo.utils.ColorUtils
+import com.nordadex.beautyplusvideo.utils.FileUtil
 import com.nordadex.beautyplusvideo.utils.PathUtils
-import detector.BodyDetector
-import detector.DetectListener
+import detection.BodyDetector2
 import detector.DetectorGroup
 import detector.FaceDetector
 import detector.HandDetector
 import detector.SegmentDetector
 import dimens.DensityUtils
 import dimens.RatioUtils
-import effect.MatteEffect
-import effect.MediaEffect
+import app.matte.TrackMatteEffect
+import app.matte.TrackEffect
 import app.matte.MusicEffect
 import app.matte.PipEffect
 import javax.microedition.khronos.egl.EGL10
@@ -87,36 +87,33 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import listener.MTApplicationLifecycleAdapter
 import listener.OptListener
 import mediacore.EditPlugin
 import mediacore.EditSession
-import mediacore.EditorConfig
+import app.editor.EditorComponentHolder
 import app.editor.MediaEditor
 import app.editor.MediaManager
-import mediaevent.ArEventListener
+import app.garsario.listeners.GarsaRioListener
 import mediaevent.EffectEventAdapter
 import mediaevent.EventAdapter
-import mediaevent.FrameResumeListener
-import mediaevent.PlayerStatusAdapter
 import app.garsario.MTGarsaRioPlayer
 import playerconst.ScaleMode
-import playerinfo.MvInfo
-import playerinfo.PlayerViewInfo
+import app.config.SaveConfig
+import app.config.ConfigHolder
 
 class GarsaRioHelper {
 
-    val mvInfo: MvInfo by lazy { MvInfo() }
+    val mvInfo: SaveConfig by lazy(SaveConfigProvider)
     var kitConfig: GarsaRioConfig? = null
     var mediaEditor: MediaEditor? = null
-    var arEditor: ArEditor? = null
-    var animationEditor: ArAnimationEditor? = null
+    var arEditor: DetectionSession? = null
+    var animationEditor: AnimationEditor? = null
     var timeline: MTMVTimeLine? = null
     var player: MTGarsaRioPlayer? = null
-    var bodyDetector: BodyDetector? = null
-    var arEventListener: ArEventListener? = null
-    val mediaManager: MediaManager by lazy { MediaManager.getInstance() }
-    val arManager: ARManager by lazy { ARManager.getInstance() }
+    var bodyDetector: BodyDetector2? = null
+    var arEventListener: GarsaRioListener? = null
+    val mediaManager: MediaManager by lazy(MediaManagerProvider)
+    val arManager: ARManager by lazy(ArManagerProvider)
 
     var filterEffectId: Int? = null
     var beautyEffectId: Int? = null
@@ -127,7 +124,7 @@ class GarsaRioHelper {
     var facialEffectId: Int? = null
     var makeupEffectId: Int? = null
 
-    var mtConfig: EditorConfig? = null
+    var mtConfig: EditorComponentHolder? = null
 
     var repairCompareEdit: RepairCompareEdit? = null
 
@@ -150,37 +147,26 @@ class GarsaRioHelper {
             kitPlayer.prepare()
             // The seek comes after prepare. Without keepPosition, position is ignored.
             if (keepPosition) {
-                kitPlayer.seekTo(position)
+                kitPlayer.seekTo2(position)
             }
         }
 
     suspend fun getCoverBitmap(): Bitmap? = suspendCoroutine { continuation ->
         val kitPlayer = player
         // Without a player, or with a duration of 0, the result is null.
-        if (kitPlayer != null && kitPlayer.getDuration() > 0L) {
+        if (kitPlayer != null && kitPlayer.getDuration3() > 0L) {
             // The cover is the frame at half the duration, so 10000 gives 5000. The position is
             // not restored afterwards.
-            kitPlayer.seekTo(kitPlayer.getDuration() / 2)
-            kitPlayer.captureFrame(-1, -1, object : FrameResumeListener {
-                override fun onResumeBitmapStart() {
-                }
-
-                override fun onResumeBitmapSuccess(width: Int, height: Int, bitmap: Bitmap?) {
-                    continuation.resume(bitmap)
-                }
-
-                override fun onResumeBitmapFailed(message: String?) {
-                    continuation.resume(null)
-                }
-            })
+            kitPlayer.seekTo2(kitPlayer.getDuration3() / 2)
+            kitPlayer.renderOffscreen(-1, -1, ResumeBitmapCallbackSimple(continuation))
         } else {
             continuation.resume(null)
         }
     }
 
-    suspend fun init(
-        listener: ArEventListener?,
-        lifecycleAdapter: MTApplicationLifecycleAdapter,
+    suspend fun initGarsaRio(
+        listener: GarsaRioListener?,
+        lifecycleAdapter: EditChangeCallback,
         config: GarsaRioConfig,
         container: FrameLayout
     ) {
@@ -188,37 +174,37 @@ class GarsaRioHelper {
         arEventListener = listener
         kitConfig = config
         val info = mvInfo
-        info.frameRate = config.frameRate
-        info.setClearColor(config.clearColor)
-        val width = config.width
-        // A width or height of 0 falls back to 1080 or 1920. updateMvInfo does not apply this
+        info.frameRate = config.previewFps
+        info.setClearColor(config.timelineBgColor)
+        val width = config.outputWidth
+        // A width or height of 0 falls back to 1080 or 1920. updateCanvasSize does not apply this
         // fallback.
-        info.setWidth(if (width == 0) 1080 else width)
-        val height = config.height
-        info.setHeight(if (height == 0) 1920 else height)
+        info.outputWidth = (if (width == 0) 1080 else width).toLong()
+        val height = config.outputHeight
+        info.outputHeight = (if (height == 0) 1920 else height).toLong()
 
-        val viewInfo = PlayerViewInfo(container)
+        val viewInfo = ConfigHolder(container)
         viewInfo.touchEnabled = config.touchEnabled
         viewInfo.autoPlay = false
-        viewInfo.backgroundColor = config.backgroundColor
+        viewInfo.backgroundColor = config.viewBgColor
         viewInfo.borderColor = config.borderColor
         // Touch event names are set only when the list is not empty.
-        if (config.touchEvents.isNotEmpty()) {
-            viewInfo.touchEventNames = config.touchEvents.map { it.text }.toTypedArray()
+        if (config.enableTouchEvents.isNotEmpty()) {
+            viewInfo.touchEventFlags = config.enableTouchEvents.map { it.text }.toTypedArray()
         }
         viewInfo.loop = true
         viewInfo.scaleMode = ScaleMode.FIT
         viewInfo.seekStep = 50
         viewInfo.progressInterval = 100
 
-        val editorConfig = EditorConfig(context, lifecycleAdapter)
-        editorConfig.playerListeners.add(object : PlayerStatusAdapter() {})
+        val editorConfig = EditorComponentHolder(context, lifecycleAdapter)
+        editorConfig.playerListeners.add(DefaultBeautyListener())
         editorConfig.eventListeners.add(object : EventAdapter() {})
         editorConfig.effectListeners.add(object : EffectEventAdapter() {})
         editorConfig.optListeners.add(object : OptListener {})
-        editorConfig.mvInfo = mvInfo
+        editorConfig.clipRegistry = mvInfo
         MTMVConfig.setEnableImageAlphaPremultiplied(false)
-        editorConfig.playerViewInfo = viewInfo
+        editorConfig.configHolder = viewInfo
 
         // Manager and editor setup run on the main thread. The AR setup after this block runs in
         // the caller's context.
@@ -264,10 +250,10 @@ class GarsaRioHelper {
             MTMVConfig.setAssetManager(appContext.assets)
             MTMVConfig.setContext(appContext)
             MemoryUtil.setContext(appContext)
-            val configMvInfo = editorConfig.mvInfo
-            val configViewInfo = editorConfig.playerViewInfo
+            val configMvInfo = editorConfig.clipRegistry
+            val configViewInfo = editorConfig.configHolder
             val kitPlayer = manager.editContext.project
-            kitPlayer.setupView(appContext, configViewInfo, editorConfig.lifecycleAdapter)
+            kitPlayer.initView(appContext, configViewInfo, editorConfig.component)
             val playerListeners = editorConfig.playerListeners
             val eventListeners = editorConfig.eventListeners
             val effectListeners = editorConfig.effectListeners
@@ -303,7 +289,7 @@ class GarsaRioHelper {
             }
             val sessionEditor = manager.editContext
             sessionEditor.session = EditSession()
-            sessionEditor.mvInfo = configMvInfo
+            sessionEditor.clipRegistry = configMvInfo
             val playerEventHelper = kitPlayer.eventHelper
             // Config key 41 is set to 33 only when it reads 0, so a value already put in mvInfo is
             // kept. The map is created first because configValues can be null.
@@ -316,28 +302,28 @@ class GarsaRioHelper {
             playerEventHelper.mvInfo = configMvInfo
             e2.d("MTMediaManager", "init Editor, " + (System.currentTimeMillis() - editorStartTime))
             val detectionPart = manager.editContext.detectionPart
-            detectionPart.threshold = editorConfig.detectionThreshold
+            detectionPart.threshold = editorConfig.threshold
             detectionPart.callback = null
-            detectionPart.interval = editorConfig.detectionInterval
+            detectionPart.interval = editorConfig.defaultOffset
             detectionPart.editor.detectionService.startDetectionService(null)
             detectionPart.faceDetector = FaceDetector(manager)
-            detectionPart.faceDetector.attach(manager)
+            detectionPart.faceDetector.init(manager)
             detectionPart.segmentDetector = SegmentDetector(manager)
-            detectionPart.segmentDetector.attach(manager)
-            detectionPart.bodyDetector = BodyDetector(manager)
-            detectionPart.bodyDetector.attach(manager)
+            detectionPart.segmentDetector.init(manager)
+            detectionPart.bodyDetector = BodyDetector2(manager)
+            detectionPart.bodyDetector.init(manager)
             detectionPart.handDetector = HandDetector(manager)
-            detectionPart.handDetector.attach(manager)
+            detectionPart.handDetector.init(manager)
             detectionPart.detectorGroup = DetectorGroup(manager)
             // Everything above has already been handed to the player, the event helper, the editor
             // and the detection part, so the config's fields are reset here. lifecycleAdapter is
             // left untouched. setupRepairCompare later casts it back out of mtConfig, so it must
             // not be cleared with the rest.
             editorConfig.context = null
-            editorConfig.detectionThreshold = 0.05f
-            editorConfig.detectionInterval = -100000
-            editorConfig.playerViewInfo = null
-            editorConfig.mvInfo = null
+            editorConfig.threshold = 0.05f
+            editorConfig.defaultOffset = -100000
+            editorConfig.configHolder = null
+            editorConfig.clipRegistry = null
             editorConfig.playerListeners = null
             editorConfig.eventListeners = null
             editorConfig.effectListeners = null
@@ -354,7 +340,7 @@ class GarsaRioHelper {
             } else {
                 null
             }
-            bodyDetector?.detectListener = object : DetectListener {}
+            bodyDetector?.listener = BeautyRangeListener(this@GarsaRioHelper)
         }
 
         // AR manager setup
@@ -362,9 +348,9 @@ class GarsaRioHelper {
         val manager = arManager
         KitEnvironment.ensureInit()
         manager.filterEditor = ArFilterEditor()
-        manager.arEditor = ArEditor()
-        manager.transitionEditor = ArTransitionEditor()
-        manager.animationEditor = ArAnimationEditor()
+        manager.timelineEditor = DetectionSession()
+        manager.transitionEditor = TransitionEditor()
+        manager.animationEditor = AnimationEditor()
         manager.filterEditor = ArFilterEditor()
         UndoHelper(manager)
         e2.d("MTARManager", "initManager")
@@ -380,18 +366,18 @@ class GarsaRioHelper {
             manager.configuration.setEnableARLayerLimitArea(false)
             e2.d("MTARManager", "init ar configuration")
         }
-        val managerArEditor = manager.arEditor
+        val managerArEditor = manager.timelineEditor
         managerArEditor.arContext = arContext
         manager.configuration.setWeakEventListener(managerArEditor.weakEventListener)
         e2.d("MTARManager", "initAREditor")
         val coreManager = mediaManager
         val registeredArManager = arManager
-        // The AR manager is added to the lifecycle listeners only once. release then calls its
-        // onDestroyGarsaRio and onShutDown.
-        if (!coreManager.lifecycleListeners.contains(registeredArManager)) {
-            coreManager.lifecycleListeners.add(registeredArManager)
+        // The AR manager is added to the lifecycle listeners only once. destroyGarsaRio then calls its
+        // onPause and onRelease.
+        if (!coreManager.listeners.contains(registeredArManager)) {
+            coreManager.listeners.add(registeredArManager)
         }
-        arEditor = arManager.arEditor
+        arEditor = arManager.timelineEditor
         animationEditor = arManager.animationEditor
         arEditor?.effectListener = object : ArEffectListener {}
     }
@@ -408,15 +394,15 @@ class GarsaRioHelper {
         for (effect in editor.getArEffects()) {
             // Every effect with the tag is removed, not only the first.
             if (effect.tag == tag) {
-                arEditor?.removeEffect(effect.getEffectId(), true)
+                arEditor?.removeEffect(effect.getTrackId(), true)
             }
         }
     }
 
     fun removeEffect(effectId: Int): Boolean {
         val editor = mediaEditor ?: return false
-        val effect = editor.getEffect(effectId) as MediaEffect<*, *>?
-        val removed = if (effect != null) editor.removeEffect(effect) else null
+        val effect = editor.findEffectById(effectId) as TrackEffect<*, *>?
+        val removed = if (effect != null) editor.effectManager.removeEffect(effect) else null
         return removed ?: false
     }
 
@@ -440,44 +426,44 @@ class GarsaRioHelper {
         val config = mtConfig ?: return false
         // This cast relies on init leaving lifecycleAdapter on the config when it clears the other
         // fields.
-        val lifecycleAdapter = config.lifecycleAdapter as MTApplicationLifecycleAdapter
+        val lifecycleAdapter = config.component as EditChangeCallback
 
         val editConfig = RepairCompareEdit.EditConfig()
         val indicator = BitmapFactory.decodeResource(context.resources, R.drawable.ic_image_quality_compare_indicator)
         if (indicator != null) {
             editConfig.indicatorWidth = indicator.width
         }
-        editConfig.indicatorBitmap = indicator
-        editConfig.originalText = context.getString(R.string.copy_original)
-        editConfig.afterText = context.getString(R.string.copy_after)
-        editConfig.horizontalMargin = DensityUtils.dpToPx(10.0f)
-        editConfig.verticalMargin = DensityUtils.dpToPx(10.0f)
-        editConfig.textPaddingHorizontal = DensityUtils.dpToPx(8.0f)
-        editConfig.textPaddingVertical = DensityUtils.dpToPx(5.0f)
+        editConfig.bitmap = indicator
+        editConfig.beforeLabel = context.getString(R.string.copy_original)
+        editConfig.afterLabel = context.getString(R.string.copy_after)
+        editConfig.labelMarginX = DensityUtils.dpToPx(10.0f)
+        editConfig.labelMarginY = DensityUtils.dpToPx(10.0f)
+        editConfig.labelPaddingX = DensityUtils.dpToPx(8.0f)
+        editConfig.labelPaddingY = DensityUtils.dpToPx(5.0f)
         editConfig.textSize = DensityUtils.dpToPx(11.0f)
-        editConfig.lineWidth = DensityUtils.dpToPx(1.0f)
-        editConfig.compareListener = object : RepairCompareEdit.CompareListener {}
-        editConfig.touchListener = object : RepairCompareWrapView.TouchListener {}
+        editConfig.lineStrokeWidth = DensityUtils.dpToPx(1.0f)
+        editConfig.listener = RepairCompareListener()
+        editConfig.touchListener = GestureCallback()
 
         val result = run setup@{
             val editor = edit.editorRef?.get() ?: return@setup false
             val kitPlayer = editor.project ?: return@setup false
-            val viewInfo = kitPlayer.viewInfo ?: return@setup false
+            val viewInfo = kitPlayer.playerConfig ?: return@setup false
             e2.a("RepairCompareEdit", "begin setupDataToPlayerRepairCompare, $edit")
             val editorContext = editor.context
-            val container = viewInfo.playViewContainer ?: throw RuntimeException("playViewContainer not found")
+            val container = viewInfo.container ?: throw RuntimeException("playViewContainer not found")
             MTMVConfig.setEnableCleanPlayerCachedFrame(false)
             // Any pip or matte effect already on this edit is removed first, so repeated setups do
             // not stack effects.
             val existingPip = edit.pipEffect
             if (existingPip != null) {
-                editor.removeEffect(existingPip)
+                editor.effectManager.removeEffect(existingPip)
                 edit.pipEffect = null
                 e2.i("RepairCompareEdit", "begin setupDataToPlayerRepairCompare, exist pipEffect, remove it")
             }
             val existingMatte = edit.matteEffect
             if (existingMatte != null) {
-                editor.removeEffect(existingMatte)
+                editor.effectManager.removeEffect(existingMatte)
                 edit.matteEffect = null
                 e2.i("RepairCompareEdit", "begin setupDataToPlayerRepairCompare, exist matteEffect, remove it")
             }
@@ -485,9 +471,9 @@ class GarsaRioHelper {
             // Both volumes are saved before the original clip is muted, because setCompareMode
             // restores them from originalVolume and newVolume. Clips that are not MTVideoClip
             // count as 0.
-            edit.originalVolume = (oldClip as? MTVideoClip)?.oriMusics?.volumn ?: 0.0f
-            edit.newVolume = (newClip as? MTVideoClip)?.oriMusics?.volumn ?: 0.0f
-            (oldClip as? MTVideoClip)?.oriMusics?.volumn = 0.0f
+            edit.originalVolume = (oldClip as? MTVideoClip)?.oriMusic?.volume ?: 0.0f
+            edit.newVolume = (newClip as? MTVideoClip)?.oriMusic?.volume ?: 0.0f
+            (oldClip as? MTVideoClip)?.oriMusic?.volume = 0.0f
 
             val pipEffect = PipEffect.create(newClip, 0L)
             if (pipEffect == null) {
@@ -498,7 +484,7 @@ class GarsaRioHelper {
                 return@setup false
             }
             pipEffect.prepare()
-            editor.effectPart.addEffect(pipEffect)
+            editor.effectManager.addEffect(pipEffect)
             edit.pipEffect = pipEffect
             // Width and height must both be positive. Otherwise setup returns false, or throws
             // when e2.c is set.
@@ -517,7 +503,7 @@ class GarsaRioHelper {
             // originalClip is set only after the pip and size checks pass, so an earlier failure
             // leaves it null.
             edit.originalClip = oldClip
-            val matteEffect = MatteEffect.create(0L, -1L)
+            val matteEffect = TrackMatteEffect.create(0L, -1L)
             if (matteEffect == null) {
                 if (e2.c) {
                     throw RuntimeException("matte effect create error")
@@ -528,22 +514,22 @@ class GarsaRioHelper {
             val pip = edit.pipEffect ?: return@setup false
             // The matte is bound to the pip by effect id and centred on the pip clip. For example,
             // a 1080x1920 clip gives centre (540, 960).
-            matteEffect.rangeConfig.configBindPipEffectId(pip.getEffectId())
-            val clipWidth = pip.clip.width
-            val clipHeight = pip.clip.height
+            matteEffect.rangeConfig.configBindPipEffectId(pip.getTrackId())
+            val clipWidth = pip.getClip2().width
+            val clipHeight = pip.getClip2().height
             matteEffect.setMatteType(23)
-            matteEffect.setZLevel(2990)
+            matteEffect.setZOrder(2990)
             matteEffect.setCenter(clipWidth / 2.0f, clipHeight / 2.0f)
-            matteEffect.setMaskParams(5, 400.0f, 400.0f, 1.0f, 1.0f, 1.0f, 0, true)
-            matteEffect.setRotation(90.0f)
+            matteEffect.setMattePath(5, 400.0f, 400.0f, 1.0f, 1.0f, 1.0f, 0.0f, true)
+            matteEffect.setRotateAngle(90.0f)
             matteEffect.setVisible(true)
-            editor.effectPart.addEffect(matteEffect)
+            editor.effectManager.addEffect(matteEffect)
             edit.matteEffect = matteEffect
             // The player view is rebuilt only when it is not attached. removeAllViews also drops
             // any earlier wrap view.
-            if (!editor.project.isViewAttached()) {
+            if (!editor.project.hasView()) {
                 container.removeAllViews()
-                kitPlayer.setupView(editorContext, viewInfo, lifecycleAdapter)
+                kitPlayer.initView(editorContext, viewInfo, lifecycleAdapter)
             }
 
             // At most one view tagged RepairCompareWrapViewTag is kept: an earlier one is removed
@@ -561,7 +547,7 @@ class GarsaRioHelper {
                 e2.a("RepairCompareEdit", "remove exist view RepairCompareWrapViewTag")
             }
 
-            val glViewContainer = kitPlayer.playerViewController.glViewContainer
+            val glViewContainer = kitPlayer.viewController.containerView
             val newWidth = newClip.width
             val newHeight = newClip.height
             val containerWidth = container.width
@@ -572,7 +558,7 @@ class GarsaRioHelper {
             if (!containerSizeValid) {
                 e2.i("RepairCompareEdit", "containerWidth == $containerWidth or containerHeight == $containerHeight")
             }
-            val displaySize = RepairCompareWrapView.calculateDisplaySize(newWidth, newHeight, containerWidth, containerHeight)
+            val displaySize = RepairCompareWrapView.AspectFitter().computeFitSize(newWidth, newHeight, containerWidth, containerHeight)
             val displayWidth = displaySize[0]
             val displayHeight = displaySize[1]
             val glWidth = glViewContainer.width
@@ -583,29 +569,29 @@ class GarsaRioHelper {
 
             val wrapView = RepairCompareWrapView(editorContext)
             wrapView.tag = "RepairCompareWrapViewTag"
-            val wrapConfig = RepairCompareWrapView.WrapConfig()
+            val wrapConfig = RepairCompareWrapView.RepairConfig()
             // The wrap view is sized from the original clip, while the display size above comes
             // from the new clip.
-            wrapConfig.width = oldClip.width
-            wrapConfig.height = oldClip.height
-            wrapConfig.touchListener = editConfig.touchListener
-            wrapView.setConfig(wrapConfig)
-            wrapView.listener = WrapViewListener(glViewContainer, edit, lifecycleAdapter)
+            wrapConfig.pointerIdFirst = oldClip.width
+            wrapConfig.pointerIdSecond = oldClip.height
+            wrapConfig.callback = editConfig.touchListener
+            wrapView.config = wrapConfig
+            wrapView.listener = GestureTransformListener(glViewContainer, edit, lifecycleAdapter)
             edit.wrapView = wrapView
 
             val compareView = RepairCompareView(editorContext)
             compareView.tag = "RepairCompareViewTag"
-            compareView.setListener(CompareViewListener(edit, lifecycleAdapter))
+            compareView.listener = CompareViewCallback(edit, lifecycleAdapter)
             val textSize = editConfig.textSize
-            val textPaint = compareView.textPaint
+            val textPaint = compareView.paintLabel
             textPaint.color = Color.parseColor("#FFFFFF")
             textPaint.strokeWidth = 10.0f
             textPaint.textSize = textSize
-            val backgroundPaint = compareView.backgroundPaint
+            val backgroundPaint = compareView.paintBgLabel
             backgroundPaint.color = Color.parseColor("#332f1d19")
             backgroundPaint.strokeWidth = 10.0f
             backgroundPaint.textSize = 40.0f
-            val lineWidth = editConfig.lineWidth
+            val lineWidth = editConfig.lineStrokeWidth
             val paintLine = compareView.paintLine
             paintLine.color = Color.parseColor("#FFFFFF")
             paintLine.strokeWidth = lineWidth
@@ -633,23 +619,23 @@ class GarsaRioHelper {
         // setup got as far as creating the compare view.
         val compareView = edit.compareView
         if (compareView != null) {
-            compareView.setEnableTouch(true)
-            edit.wrapView?.setEnableTouch(false)
+            compareView.enableTouch = true
+            edit.wrapView?.enableTouch = false
         }
         return result
     }
 
-    fun setEffectAnimationHidden(hidden: Boolean, effect: MediaEffect<*, *>, previewTime: Long) {
+    fun selectTrackEffect(hidden: Boolean, effect: TrackEffect<*, *>, previewTime: Long) {
         // Hiding moves the preview time to 0 and hides this effect's track actions, plus every
         // animation in the animation editor.
         if (hidden) {
             effect.setPreviewTime(0L)
-            val textHelper = (effect as? ArTextEffect)?.getAnimationHelper()
-            if (textHelper != null && textHelper.hasTrack()) {
+            val textHelper = (effect as? MTARTextEffect)?.getAnimationEditor()
+            if (textHelper != null && textHelper.isTrackReady()) {
                 textHelper.getTrack().hideAllActions(true)
             }
-            val stickerHelper = (effect as? ArStickerEffect)?.getAnimationHelper()
-            if (stickerHelper != null && stickerHelper.hasTrack()) {
+            val stickerHelper = (effect as? StickerEffect)?.getAnimationEditor()
+            if (stickerHelper != null && stickerHelper.isTrackReady()) {
                 stickerHelper.getTrack().hideAllActions(true)
             }
             animationEditor?.animations?.forEach { animation ->
@@ -762,7 +748,7 @@ class GarsaRioHelper {
         }
     }
 
-    fun setFacialEffectProgress(facialEffectPart: FacialEffectPart, progress: Int) {
+    fun applyFacialEffect(facialEffectPart: FacialEffectPart, progress: Int) {
         val range = facialEffectPart.maxEffect - facialEffectPart.minEffect
         // Progress maps linearly onto 0..1 over minEffect..maxEffect. For example, min -50, max 50
         // and progress 0 give 0.5. Progress outside that span gives values outside 0..1.
@@ -774,11 +760,11 @@ class GarsaRioHelper {
         if (editor?.editorRef?.get()?.trackHelper == null) {
             return
         }
-        val effect = editor.findEffect(effectId) as ArFaceEffect?
+        val effect = editor.findEffect(effectId) as BeautyFaceEffect?
         effect?.setBeautyValue(facialEffectPart.beautyParam, ratio)
     }
 
-    fun setMakeupProgress(progress: Int, range: Range<Int>) {
+    fun applyMakeupIntensity(progress: Int, range: Range<Int>) {
         val effectId = makeupEffectId ?: return
         val editor = arEditor ?: return
         if (editor.editorRef?.get()?.trackHelper == null) {
@@ -788,7 +774,7 @@ class GarsaRioHelper {
         val offset = (progress - range.lower).toFloat()
         // The same linear mapping is used for makeup alpha. For example, range 0..100 and progress
         // 30 give 0.3.
-        effect.setMakeupAlpha(offset / (range.upper - range.lower))
+        effect.applySuitAlpha(offset / (range.upper - range.lower))
     }
 
     fun applyBackground(
@@ -796,7 +782,7 @@ class GarsaRioHelper {
         color: String?,
         luaDir: String?,
         tag: String?
-    ): Pair<Int, ArBackgroundEffect>? {
+    ): Pair<Int, BackgroundEffect>? {
         if (mediaEditor == null || arEditor == null) {
             return null
         }
@@ -804,12 +790,10 @@ class GarsaRioHelper {
         // A null colour falls back to the literal 0xFFFFFF. Null is returned when the colour
         // cannot be split or the check on the default config path fails.
         val rgb = ColorUtils.splitHexRgb(color ?: "0xFFFFFF")
-        if (!com.google.firebase.crashlytics.internal.common.e_2.a(defaultBackgroundConfigPath) || rgb == null) {
+        if (!FileUtil.exists(defaultBackgroundConfigPath) || rgb == null) {
             return null
         }
-        androidx.compose.ui.draw.f.f().debug("studio_tag", null) {
-            "applyBackground color:$color, config:$defaultBackgroundConfigPath"
-        }
+        androidx.compose.ui.draw.f.f().debug("studio_tag", message = ApplyBackgroundLog(color.toString(), defaultBackgroundConfigPath))
         // The flag is set on the clip first. The block below reads it back from the clip and
         // copies it to the composite track, so both carry the same value.
         compositeClip.setApplyBackEffectInsideCompositeBuffer(true)
@@ -852,20 +836,20 @@ class GarsaRioHelper {
         }
 
         // The background spans 0 to the composite clip's duration and is bound to that clip below.
-        val background = ArBackgroundEffect.create(defaultBackgroundConfigPath, 0L, compositeClip.duration) ?: return null
-        androidx.compose.ui.draw.f.f().debug("studio_tag", null) { "applyBackground effect created, color:$color" }
+        val background = BackgroundEffect.create(defaultBackgroundConfigPath, 0L, compositeClip.duration) ?: return null
+        androidx.compose.ui.draw.f.f().debug("studio_tag", message = ApplyBackgroundColorLog(color.toString()))
         val red = rgb[0]
         val green = rgb[1]
         val blue = rgb[2]
-        if (background.hasTrack()) {
+        if (background.isTrackValid()) {
             // Alpha is 255, so the colour is fully opaque.
             background.track.setBgColor(red, green, blue, 255)
         }
         // The lua config is optional and is looked for only as config.lua directly inside luaDir.
         if (luaDir != null && luaDir.isNotEmpty()) {
             val luaPath = "$luaDir/config.lua"
-            androidx.compose.ui.draw.f.f().debug("studio_tag", null) { "applyBackground lua:$luaPath" }
-            if (background.hasTrack()) {
+            androidx.compose.ui.draw.f.f().debug("studio_tag", message = ApplyBackgroundTextureLog(luaPath))
+            if (background.isTrackValid()) {
                 background.track.setBgLuaPath(luaPath)
             }
         }
@@ -890,30 +874,30 @@ class GarsaRioHelper {
         animationDir: String?,
         animationStartTime: Long,
         animationDuration: Long
-    ): Pair<Int, ArStickerEffect>? {
+    ): Pair<Int, StickerEffect>? {
         val editor = arEditor ?: return null
         // A size, a non-empty path, a positive duration and 0 <= startTime < duration are
         // required. Any miss returns null before anything is created.
         if (size == null || path == null || path.isEmpty() || duration <= 0L || startTime < 0L || startTime >= duration) {
             return null
         }
-        androidx.compose.ui.draw.f.f().debug("studio_tag", null) { "applyCustomSticker size:$size, path:$path" }
+        androidx.compose.ui.draw.f.f().debug("studio_tag", message = ApplyCustomStickerLog(size, path))
         // The size is truncated to whole units, so 120.7 by 80.2 becomes 120 by 80.
         val width = size.width.toInt()
         val height = size.height.toInt()
-        val sticker = ArStickerEffect.create(
+        val sticker = StickerEffect.createSticker(
             null, path, startTime, duration, MTARStickerType.TYPE_CUSTOMER_STICKER,
             width.toFloat(), height.toFloat()
         )
         sticker.tag = "custom_sticker_tag"
-        sticker.setTouchEventName(GarsaRioTouchEvent.CUSTOM_STICKER.text)
+        sticker.setTouchFlag(GarsaRioTouchEvent.CUSTOM_STICKER.text)
         sticker.setCenter(center.x, center.y)
         sticker.setScale(scale.x, scale.y)
-        sticker.setRotation(rotation)
-        sticker.setAlpha(1.0f)
+        sticker.setRotateAngle(rotation)
+        sticker.setAlpha2(1.0f)
         sticker.rangeConfig.configBindMediaTargetSpecialId(compositeId)
             .configActionRange(MTAREffectActionRange.RANGE_COMPOSITE)
-        sticker.setZLevel(layerIndex)
+        sticker.setZOrder(layerIndex)
         val effectId = editor.addEffect(sticker)
         sticker.bindTouch()
         sticker.setTouchFlags(16)
@@ -924,29 +908,28 @@ class GarsaRioHelper {
             animationStartTime >= 0L && animationStartTime < animationDuration
         ) {
             val animationPath = "$animationDir/ar/configuration.plist"
-            androidx.compose.ui.draw.f.f().debug("studio_tag", null) { "applyCustomSticker animation:$animationPath" }
-            val helper = sticker.getAnimationHelper()
+            androidx.compose.ui.draw.f.f().debug("studio_tag", message = CustomStickerAnimationLog(animationPath))
+            val helper = sticker.getAnimationEditor()
             val place = MTARAnimationPlace.PLACE_IN
-            helper.setConfigOnPlace(place, animationPath)
-            sticker.getAnimationHelper().setStartTimeOnPlace(place, animationStartTime)
-            sticker.getAnimationHelper().setDurationOnPlace(place, animationDuration)
-            sticker.getAnimationHelper().applyOnPlace(place)
+            helper.runAnimation(place, animationPath)
+            sticker.getAnimationEditor().setAnimationStartTime(place, animationStartTime)
+            sticker.getAnimationEditor().setAnimationDuration(place, animationDuration)
         }
         return Pair(effectId, sticker)
     }
 
-    fun updateMvInfo(config: GarsaRioConfig, landscape: Boolean) {
+    fun updateCanvasSize(config: GarsaRioConfig, landscape: Boolean) {
         val info = mvInfo
         // The landscape flag only picks the clear colour. Width and height are taken as given,
         // including 0.
-        info.setClearColor(if (landscape) config.landscapeClearColor else config.clearColor)
-        info.setWidth(config.width)
-        info.setHeight(config.height)
+        info.setClearColor(if (landscape) config.landscapeClearColor else config.timelineBgColor)
+        info.outputWidth = (config.outputWidth).toLong()
+        info.outputHeight = (config.outputHeight).toLong()
         val scaleType = MTMediaClipScaleType.CENTER
         val editor = mediaEditor
         if (editor != null) {
-            editor.mvInfo = editor.mvInfo
-            MTMVConfig.setScreenMVSize(config.width, config.height)
+            editor.clipRegistry = editor.clipRegistry
+            MTMVConfig.setScreenMVSize(config.outputWidth, config.outputHeight)
         }
     }
 
@@ -955,32 +938,30 @@ class GarsaRioHelper {
         if (path == null || path.isEmpty() || duration <= 0L || startTime < 0L || startTime >= duration || cutStartTime < 0L) {
             return null
         }
-        androidx.compose.ui.draw.f.f().debug("studio_tag", null) { "applyMusic path:$path" }
+        androidx.compose.ui.draw.f.f().debug("studio_tag", message = ApplyMusicLog(path))
         val music = MusicEffect.create(path, startTime, duration, cutStartTime) ?: return null
         if (tag != null) {
             music.tag = tag
         }
         // The music is returned only when the effect part accepted it.
-        if (editor.effectPart.addEffect(music)) {
+        if (editor.effectManager.addEffect(music)) {
             return music
         }
         return null
     }
 
-    fun applyPlaceHolderAnimation(placeHolder: ArPlaceHolderEffect?, path: String?, startTime: Long, duration: Long) {
+    fun applyPlaceHolderAnimation(placeHolder: PlacementEffect?, path: String?, startTime: Long, duration: Long) {
         val editor = animationEditor ?: return
         if (placeHolder == null || path == null || path.isEmpty() || duration <= 0L || startTime < 0L || startTime >= duration) {
             return
         }
         val defaultAnimationConfigPath = PathUtils.getDefaultAnimationConfigPath()
-        androidx.compose.ui.draw.f.f().debug("studio_tag", null) {
-            "applyPlaceHolderAnimation config:$defaultAnimationConfigPath"
-        }
-        if (!com.google.firebase.crashlytics.internal.common.e_2.a(defaultAnimationConfigPath)) {
+        androidx.compose.ui.draw.f.f().debug("studio_tag", message = PlaceHolderDefaultAnimLog(defaultAnimationConfigPath))
+        if (!FileUtil.exists(defaultAnimationConfigPath)) {
             return
         }
         val placeConfigPath = "$path/ar/configuration.plist"
-        androidx.compose.ui.draw.f.f().debug("studio_tag", null) { "applyPlaceHolderAnimation path:$placeConfigPath" }
+        androidx.compose.ui.draw.f.f().debug("studio_tag", message = PlaceHolderMaterialAnimLog(placeConfigPath))
         val animation = MTARAnimation()
         // The default animation config is the base. The placeholder's own config is set as its
         // PLACE_IN part after binding.
@@ -1027,7 +1008,7 @@ class GarsaRioHelper {
                             e2.i("MTARAnimationEditor", "add animation fail, cannot find bind clip")
                             return@findTrack null
                         }
-                        val clipId = wrap.mediaClip.defClip.clipId
+                        val clipId = wrap.mediaClip.getDefClip().clipId
                         if (clipId < 0) {
                             e2.i("MTARAnimationEditor", "add animation fail, animation bind media clip first")
                             return@findTrack null
@@ -1037,7 +1018,7 @@ class GarsaRioHelper {
                     MTAREffectActionRange.RANGE_PIP -> {
                         val type = MTMediaEffectType.PIP
                         val effectId = editor.trackHelper.getEffectIdBySpecialId(specialIds[0], type)
-                        val pipEffect = editor.editorRef.get().getEffect(effectId, type, true) as PipEffect?
+                        val pipEffect = editor.editorRef.get().findEffect<PipEffect>(effectId, type, true)
                         if (pipEffect == null) {
                             e2.i("MTARAnimationEditor", "add animation fail, getEffect is null'")
                             return@findTrack null
@@ -1083,7 +1064,7 @@ class GarsaRioHelper {
             }
             attribsTrack.bind(track, 5)
             if (animation.attrsConfig.mActionRange == MTAREffectActionRange.RANGE_PLACE_HOLDER) {
-                val effectPart = editor.editorRef.get().effectPart
+                val effectPart = editor.editorRef.get().effectManager
                 if (!ArrayUtils.isNotEmpty(animation.attrsConfig.mBindMultiTargetSpecialIds)) {
                     e2.i(
                         "MTARAnimationEditor",
@@ -1134,7 +1115,7 @@ class GarsaRioHelper {
     }
 
     fun applyPlaceHolderBorder(
-        placeHolder: ArPlaceHolderEffect?,
+        placeHolder: PlacementEffect?,
         path: String?,
         startTime: Long,
         duration: Long
@@ -1146,7 +1127,7 @@ class GarsaRioHelper {
         // Borders read mvar/configuration.plist, while stickers and text read
         // ar/configuration.plist.
         val configPath = "$path/mvar/configuration.plist"
-        androidx.compose.ui.draw.f.f().debug("studio_tag", null) { "applyPlaceHolderBorder path:$configPath" }
+        androidx.compose.ui.draw.f.f().debug("studio_tag", message = PlaceHolderBorderLog(configPath))
         val border = ArBorderEffect.create(configPath, startTime, duration) ?: return null
         border.tag = "placeholder_border_tag"
         border.rangeConfig.configBindPlaceHolder(placeHolder)
@@ -1166,25 +1147,25 @@ class GarsaRioHelper {
         animationDir: String?,
         animationStartTime: Long,
         animationDuration: Long
-    ): Pair<Int, ArStickerEffect>? {
+    ): Pair<Int, StickerEffect>? {
         val editor = arEditor ?: return null
         if (path == null || path.isEmpty() || duration <= 0L || startTime < 0L || startTime >= duration) {
             return null
         }
         val configPath = "$path/ar/configuration.plist"
-        androidx.compose.ui.draw.f.f().debug("studio_tag", null) { "applySticker path:$configPath" }
-        val sticker = ArStickerEffect.create(
+        androidx.compose.ui.draw.f.f().debug("studio_tag", message = ApplyStickerLog(configPath))
+        val sticker = StickerEffect.createSticker(
             null, configPath, startTime, duration, MTARStickerType.TYPE_FRAME_STICKER, 0.0f, 0.0f
         ) ?: return null
         sticker.tag = "sticker_tag"
-        sticker.setTouchEventName(GarsaRioTouchEvent.STICKER.text)
+        sticker.setTouchFlag(GarsaRioTouchEvent.STICKER.text)
         sticker.setCenter(center.x, center.y)
         sticker.setScale(scale.x, scale.y)
-        sticker.setRotation(rotation)
-        sticker.setAlpha(1.0f)
+        sticker.setRotateAngle(rotation)
+        sticker.setAlpha2(1.0f)
         sticker.rangeConfig.configBindMediaTargetSpecialId(compositeId)
             .configActionRange(MTAREffectActionRange.RANGE_COMPOSITE)
-        sticker.setZLevel(layerIndex)
+        sticker.setZOrder(layerIndex)
         val effectId = editor.addEffect(sticker)
         sticker.bindTouch()
         sticker.setTouchFlags(16)
@@ -1193,13 +1174,12 @@ class GarsaRioHelper {
             animationStartTime >= 0L && animationStartTime < animationDuration
         ) {
             val animationPath = "$animationDir/ar/configuration.plist"
-            androidx.compose.ui.draw.f.f().debug("studio_tag", null) { "applySticker animation:$animationPath" }
-            val helper = sticker.getAnimationHelper()
+            androidx.compose.ui.draw.f.f().debug("studio_tag", message = StickerAnimationLog(animationPath))
+            val helper = sticker.getAnimationEditor()
             val place = MTARAnimationPlace.PLACE_IN
-            helper.setConfigOnPlace(place, animationPath)
-            sticker.getAnimationHelper().setStartTimeOnPlace(place, animationStartTime)
-            sticker.getAnimationHelper().setDurationOnPlace(place, animationDuration)
-            sticker.getAnimationHelper().applyOnPlace(place)
+            helper.runAnimation(place, animationPath)
+            sticker.getAnimationEditor().setAnimationStartTime(place, animationStartTime)
+            sticker.getAnimationEditor().setAnimationDuration(place, animationDuration)
         }
         return Pair(effectId, sticker)
     }
@@ -1214,7 +1194,7 @@ class GarsaRioHelper {
         configDir: String?,
         textLayers: List<TextLayer>?,
         layerIndex: Int
-    ): Pair<Int, ArTextEffect>? {
+    ): Pair<Int, MTARTextEffect>? {
         val editor = arEditor ?: return null
         if (textLayers == null || textLayers.isEmpty()) {
             return null
@@ -1225,20 +1205,20 @@ class GarsaRioHelper {
         } else {
             "$configDir/ar/configuration.plist"
         }
-        if (!com.google.firebase.crashlytics.internal.common.e_2.a(configPath)) {
+        if (!FileUtil.exists(configPath)) {
             return null
         }
-        androidx.compose.ui.draw.f.f().debug("studio_tag", null) { "applyText config:$configPath" }
-        val textEffect = ArTextEffect.create(configPath, startTime, duration) ?: return null
+        androidx.compose.ui.draw.f.f().debug("studio_tag", message = ApplyTextTemplateLog(configPath))
+        val textEffect = MTARTextEffect.create(configPath, startTime, duration) ?: return null
         textEffect.tag = "text_tag"
         textEffect.setCenter(center.x, center.y)
         textEffect.setScale(scale.x, scale.y)
-        textEffect.setRotation(rotation)
+        textEffect.setRotateAngle(rotation)
         textEffect.rangeConfig.configBindMediaTargetSpecialId(compositeId)
             .configActionRange(MTAREffectActionRange.RANGE_COMPOSITE)
-        textEffect.setZLevel(layerIndex)
+        textEffect.setZOrder(layerIndex)
         val layerCount = textEffect.getLayerCount()
-        androidx.compose.ui.draw.f.f().debug("studio_tag", null) { "applyText layerCount:$layerCount" }
+        androidx.compose.ui.draw.f.f().debug("studio_tag", message = TextLayerSizeLog(layerCount))
         // Layers are matched by position, up to the template's layer count. Extra entries are
         // ignored and missing ones leave the template layer as it is. For example, 3 template
         // layers and 2 entries update layers 0 and 1 only. layerId is rewritten to that position.
@@ -1252,35 +1232,35 @@ class GarsaRioHelper {
         // Here layers are styled before addEffect, while createAndApplyText adds the effect first
         // and styles afterwards.
         val effectId = editor.addEffect(textEffect)
-        textEffect.setTouchEventName(GarsaRioTouchEvent.TEXT.text)
+        textEffect.setTouchFlag(GarsaRioTouchEvent.TEXT.text)
         textEffect.bindTouch()
         textEffect.setTouchFlags(16)
         textEffect.setTouchLevel(100)
         return Pair(effectId, textEffect)
     }
 
-    fun applyTextLayer(textEffect: ArTextEffect, layerIndex: Int, textLayer: TextLayer) {
+    fun applyTextLayer(textEffect: MTARTextEffect, layerIndex: Int, textLayer: TextLayer) {
         // Every setter below acts on the selected layer, so selectLayer must come first.
-        textEffect.selectLayer(layerIndex)
+        textEffect.setLastEnableLayer(layerIndex)
         val fontEntity = textLayer.fontEntity
         val fontPath = if (fontEntity != null) androidx.compose.runtime.d2_2.e(fontEntity) else null
         // A missing or empty font path falls back to the default font.
-        textEffect.setFontPath(if (fontPath == null || fontPath.isEmpty()) PathUtils.getDefaultFontPath() else fontPath)
+        textEffect.setFontFamilyPath(if (fontPath == null || fontPath.isEmpty()) PathUtils.getDefaultFontPath() else fontPath)
         val fontSize = textLayer.fontSize
         // A null size keeps the effect's current size, while a null alpha resets alpha to 1.0.
         textEffect.setFontSize(fontSize ?: textEffect.getFontSize())
         val textColor = ColorUtils.rgba(textLayer.color)
         if (textColor != null) {
-            textEffect.setTextColor(textColor.toInt())
+            textEffect.setFontColor(textColor.toInt())
         }
-        textEffect.setTextAlpha(textLayer.textAlpha ?: 1.0f)
+        textEffect.setFontAlpha(textLayer.textAlpha ?: 1.0f)
         // Style flags and spacings change only when given.
         textLayer.isBold?.let { textEffect.setBold(it) }
         textLayer.isItalic?.let { textEffect.setItalic(it) }
-        textLayer.isUnderline?.let { textEffect.setUnderline(it) }
+        textLayer.isUnderline?.let { textEffect.setUnderLine(it) }
         textLayer.isStrikeThrough?.let { textEffect.setStrikeThrough(it) }
-        textLayer.lineSpacing?.let { textEffect.setLineSpacing(it.toFloat()) }
-        textLayer.wordSpacing?.let { textEffect.setWordSpacing(it.toFloat()) }
+        textLayer.lineSpacing?.let { textEffect.setLineSpace(it.toFloat()) }
+        textLayer.wordSpacing?.let { textEffect.setWordSpace(it.toFloat()) }
         textEffect.setText(textLayer.text)
 
         // arrangement: 1 horizontal, 2 vertical
@@ -1291,31 +1271,31 @@ class GarsaRioHelper {
                 // untouched.
                 when (textLayer.verticalAlignment) {
                     0 -> {
-                        textEffect.setArrangement(2)
-                        textEffect.setVerticalAlignment(0)
+                        textEffect.setArrange(2)
+                        textEffect.setVAlignment(0)
                     }
                     1 -> {
-                        textEffect.setArrangement(2)
-                        textEffect.setVerticalAlignment(1)
+                        textEffect.setArrange(2)
+                        textEffect.setVAlignment(1)
                     }
                     2 -> {
-                        textEffect.setArrangement(2)
-                        textEffect.setVerticalAlignment(2)
+                        textEffect.setArrange(2)
+                        textEffect.setVAlignment(2)
                     }
                 }
             } else {
                 when (textLayer.horizontalAlignment) {
                     0 -> {
-                        textEffect.setArrangement(1)
-                        textEffect.setHorizontalAlignment(0)
+                        textEffect.setArrange(1)
+                        textEffect.setHAlignment(0)
                     }
                     1 -> {
-                        textEffect.setArrangement(1)
-                        textEffect.setHorizontalAlignment(1)
+                        textEffect.setArrange(1)
+                        textEffect.setHAlignment(1)
                     }
                     2 -> {
-                        textEffect.setArrangement(1)
-                        textEffect.setHorizontalAlignment(2)
+                        textEffect.setArrange(1)
+                        textEffect.setHAlignment(2)
                     }
                 }
             }
@@ -1325,19 +1305,19 @@ class GarsaRioHelper {
         if (backgroundEnable != null) {
             // Index 8 is the background switch. The read-back at the end of this method uses the
             // same index.
-            if (textEffect.hasTrack()) {
+            if (textEffect.isTrackValid()) {
                 textEffect.track.setEffectColorWork(8, backgroundEnable)
             }
             val backgroundColor = ColorUtils.rgba(textLayer.backgroundColor)
             if (backgroundColor != null) {
                 val color = backgroundColor.toInt()
-                if (textEffect.hasTrack()) {
+                if (textEffect.isTrackValid()) {
                     // enableBackColor takes every background attribute at once. The current
                     // margins and corner weight are read back and passed through unchanged, so
                     // only the colour changes.
                     val backLr = textEffect.track.getARLabelAttrib().mBackLr
                     val backTb = textEffect.track.getARLabelAttrib().mBackTb
-                    textEffect.labelModel.setBackgroundColorOnEnableId(textEffect.getEnableId(), color)
+                    textEffect.model.setBackgroundColorOnEnableId(textEffect.getEnableLayerId(), color)
                     val track = textEffect.track
                     track.enableBackColor(
                         color, backLr.x, backLr.y, backTb.x, backTb.y,
@@ -1353,8 +1333,8 @@ class GarsaRioHelper {
             // first pass must stay before it.
             if (backgroundColorEdge != null) {
                 val margin = backgroundColorEdge.toFloat()
-                if (textEffect.hasTrack()) {
-                    textEffect.labelModel.setBackgroundMarginLROnEnableId(textEffect.getEnableId(), margin, margin)
+                if (textEffect.isTrackValid()) {
+                    textEffect.model.setBackgroundMarginLROnEnableId(textEffect.getEnableLayerId(), margin, margin)
                     val track = textEffect.track
                     track.enableBackColor(
                         track.getARLabelAttrib().mBackColor, margin, margin,
@@ -1362,8 +1342,8 @@ class GarsaRioHelper {
                         textEffect.track.getARLabelAttrib().mBackRoundWeight
                     )
                 }
-                if (textEffect.hasTrack()) {
-                    textEffect.labelModel.setBackgroundMarginTBOnEnableId(textEffect.getEnableId(), margin, margin)
+                if (textEffect.isTrackValid()) {
+                    textEffect.model.setBackgroundMarginTBOnEnableId(textEffect.getEnableLayerId(), margin, margin)
                     val track = textEffect.track
                     track.enableBackColor(
                         track.getARLabelAttrib().mBackColor, textEffect.track.getARLabelAttrib().mBackLr.x,
@@ -1379,10 +1359,10 @@ class GarsaRioHelper {
         // false. A null hollowHidden falls through to the stroke branch.
         if (textLayer.hollowEnable == true && textLayer.hollowHidden == false) {
             // hollow text is drawn as a visible stroke over a transparent fill
-            textEffect.setTextAlpha(0.0f)
+            textEffect.setFontAlpha(0.0f)
             // The zero alpha set just above replaces any textAlpha applied earlier. It is also the
             // value the read-back stores into the layer.
-            if (textEffect.hasTrack()) {
+            if (textEffect.isTrackValid()) {
                 textEffect.track.setEffectColorWork(1, true)
             }
             textEffect.setStrokeVisible(true)
@@ -1391,13 +1371,13 @@ class GarsaRioHelper {
                 textEffect.setStrokeColor(hollowColor.toInt())
             }
             textLayer.hollowAlpha?.let { textEffect.setStrokeAlpha(it.toFloat()) }
-            textLayer.hollowWidth?.let { textEffect.setStrokeWidth(it.toFloat()) }
-            textLayer.glowStrokeWidth?.let { textEffect.setGlowStrokeWidth(it.toFloat()) }
+            textLayer.hollowWidth?.let { textEffect.setStrokeSize(it.toFloat()) }
+            textLayer.glowStrokeWidth?.let { textEffect.setOuterGlowStrokeWidth(it.toFloat()) }
         } else {
             // The stroke settings are touched only when strokeEnable is given.
             val strokeEnable = textLayer.strokeEnable
             if (strokeEnable != null) {
-                if (textEffect.hasTrack()) {
+                if (textEffect.isTrackValid()) {
                     textEffect.track.setEffectColorWork(1, strokeEnable)
                 }
                 val strokeColor = ColorUtils.rgba(textLayer.strokeColor)
@@ -1405,24 +1385,24 @@ class GarsaRioHelper {
                     textEffect.setStrokeColor(strokeColor.toInt())
                 }
                 textLayer.strokeAlpha?.let { textEffect.setStrokeAlpha(it.toFloat()) }
-                textLayer.strokeWidth?.let { textEffect.setStrokeWidth(it.toFloat()) }
-                textLayer.glowStrokeWidth?.let { textEffect.setGlowStrokeWidth(it.toFloat()) }
+                textLayer.strokeWidth?.let { textEffect.setStrokeSize(it.toFloat()) }
+                textLayer.glowStrokeWidth?.let { textEffect.setOuterGlowStrokeWidth(it.toFloat()) }
                 textLayer.strokeHidden?.let { textEffect.setStrokeVisible(!it) }
             }
         }
 
         val shadowEnable = textLayer.shadowEnable
         if (shadowEnable != null) {
-            if (textEffect.hasTrack()) {
+            if (textEffect.isTrackValid()) {
                 textEffect.track.setEffectColorWork(2, shadowEnable)
             }
             val shadowColor = ColorUtils.rgba(textLayer.shadowColor)
             if (shadowColor != null) {
                 val color = shadowColor.toInt()
-                if (textEffect.hasTrack()) {
+                if (textEffect.isTrackValid()) {
                     // As with the background, enableShadow receives the current offsets and blur
                     // radius, so only the colour changes.
-                    textEffect.labelModel.setShadowColorOnEnableId(textEffect.getEnableId(), color)
+                    textEffect.model.setShadowColorOnEnableId(textEffect.getEnableLayerId(), color)
                     val track = textEffect.track
                     track.enableShadow(
                         color, track.getARLabelAttrib().mShadowOffet.x,
@@ -1444,9 +1424,9 @@ class GarsaRioHelper {
                 var offsetY = textEffect.track.getARLabelAttrib().mShadowOffet.y
                 // The current offset comes from the label model when the effect does not use track
                 // attributes, and from the track otherwise.
-                if (!textEffect.useTrackAttribs) {
-                    offsetX = textEffect.labelModel.getShadowOffsetXOnEnableId(textEffect.getEnableId())
-                    offsetY = textEffect.labelModel.getShadowOffsetYOnEnableId(textEffect.getEnableId())
+                if (!textEffect.trackSynced) {
+                    offsetX = textEffect.model.getShadowOffsetXOnEnableId(textEffect.getEnableLayerId())
+                    offsetY = textEffect.model.getShadowOffsetYOnEnableId(textEffect.getEnableLayerId())
                 }
                 val distance = Math.hypot(offsetX.toDouble(), offsetY.toDouble()).toFloat()
                 val cos = Math.cos(radians)
@@ -1454,13 +1434,13 @@ class GarsaRioHelper {
                 val newOffsetY = (Math.sin(radians) * length * -1.0).toFloat()
                 textEffect.setShadowOffsetX((cos * length).toFloat())
                 textEffect.setShadowOffsetY(newOffsetY)
-                textEffect.labelModel.setShadowAngleOnEnableId(textEffect.getEnableId(), angle)
+                textEffect.model.setShadowAngleOnEnableId(textEffect.getEnableLayerId(), angle)
             }
             val shadowBlurRadius = textLayer.shadowBlurRadius
             if (shadowBlurRadius != null) {
                 val radius = shadowBlurRadius.toFloat()
-                if (textEffect.hasTrack()) {
-                    textEffect.labelModel.setShadowRadiusOnEnableId(textEffect.getEnableId(), radius)
+                if (textEffect.isTrackValid()) {
+                    textEffect.model.setShadowRadiusOnEnableId(textEffect.getEnableLayerId(), radius)
                     val track = textEffect.track
                     track.enableShadow(
                         track.getARLabelAttrib().mShadowColor, textEffect.track.getARLabelAttrib().mShadowOffet.x,
@@ -1481,14 +1461,14 @@ class GarsaRioHelper {
 
         val glowEnable = textLayer.glowEnable
         if (glowEnable != null) {
-            if (textEffect.hasTrack()) {
+            if (textEffect.isTrackValid()) {
                 textEffect.track.setEffectColorWork(3, glowEnable)
             }
             val glowColor = ColorUtils.rgba(textLayer.glowColor)
             if (glowColor != null) {
                 val color = glowColor.toInt()
-                if (textEffect.hasTrack()) {
-                    textEffect.labelModel.setOuterGlowColorOnEnableId(textEffect.getEnableId(), color)
+                if (textEffect.isTrackValid()) {
+                    textEffect.model.setOuterGlowColorOnEnableId(textEffect.getEnableLayerId(), color)
                     val track = textEffect.track
                     track.enableGlow(
                         color, track.getARLabelAttrib().mGlowBlur,
@@ -1496,12 +1476,12 @@ class GarsaRioHelper {
                     )
                 }
             }
-            textLayer.glowAlpha?.let { textEffect.setGlowAlpha(it.toFloat()) }
+            textLayer.glowAlpha?.let { textEffect.setOuterGlowAlpha(it.toFloat()) }
             val glowBlurIntensity = textLayer.glowBlurIntensity
             if (glowBlurIntensity != null) {
                 val blur = glowBlurIntensity.toFloat()
-                if (textEffect.hasTrack()) {
-                    textEffect.labelModel.setOuterGlowBlurOnEnableId(textEffect.getEnableId(), blur)
+                if (textEffect.isTrackValid()) {
+                    textEffect.model.setOuterGlowBlurOnEnableId(textEffect.getEnableLayerId(), blur)
                     val track = textEffect.track
                     track.enableGlow(
                         track.getARLabelAttrib().mGlowColor, blur,
@@ -1509,13 +1489,13 @@ class GarsaRioHelper {
                     )
                 }
             }
-            textLayer.glowHidden?.let { textEffect.setGlowVisible(!it) }
+            textLayer.glowHidden?.let { textEffect.setOuterGlowVisible(!it) }
         }
 
         // read the applied values back into the layer
-        textLayer.textAlpha = if (!textEffect.useTrackAttribs) {
-            textEffect.labelModel.getFontAlphaOnEnableId(textEffect.getEnableId())
-        } else if (textEffect.hasTrack()) {
+        textLayer.textAlpha = if (!textEffect.trackSynced) {
+            textEffect.model.getFontAlphaOnEnableId(textEffect.getEnableLayerId())
+        } else if (textEffect.isTrackValid()) {
             textEffect.track.getFontAlpha()
         } else {
             0.0f
@@ -1524,68 +1504,68 @@ class GarsaRioHelper {
         // Each read-back takes the label model when useTrackAttribs is false, otherwise the track,
         // and a fixed default when there is no track. The layer then holds what the effect
         // actually has, not what was asked for.
-        textLayer.isBold = if (!textEffect.useTrackAttribs) {
-            textEffect.labelModel.isBoldOnEnableId(textEffect.getEnableId())
-        } else if (textEffect.hasTrack()) {
+        textLayer.isBold = if (!textEffect.trackSynced) {
+            textEffect.model.isBoldOnEnableId(textEffect.getEnableLayerId())
+        } else if (textEffect.isTrackValid()) {
             textEffect.track.getARLabelAttrib().mEnableBold
         } else {
             false
         }
-        textLayer.isItalic = if (!textEffect.useTrackAttribs) {
-            textEffect.labelModel.isItalicOnEnableId(textEffect.getEnableId())
-        } else if (textEffect.hasTrack()) {
+        textLayer.isItalic = if (!textEffect.trackSynced) {
+            textEffect.model.isItalicOnEnableId(textEffect.getEnableLayerId())
+        } else if (textEffect.isTrackValid()) {
             textEffect.track.getARLabelAttrib().mItalic
         } else {
             false
         }
-        textLayer.isUnderline = if (!textEffect.useTrackAttribs) {
-            textEffect.labelModel.isUnderLineOnEnableId(textEffect.getEnableId())
-        } else if (textEffect.hasTrack()) {
+        textLayer.isUnderline = if (!textEffect.trackSynced) {
+            textEffect.model.isUnderLineOnEnableId(textEffect.getEnableLayerId())
+        } else if (textEffect.isTrackValid()) {
             textEffect.track.getARLabelAttrib().mUnderline
         } else {
             false
         }
-        textLayer.isStrikeThrough = if (!textEffect.useTrackAttribs) {
-            textEffect.labelModel.isStrikeThroughOnEnableId(textEffect.getEnableId())
-        } else if (textEffect.hasTrack()) {
+        textLayer.isStrikeThrough = if (!textEffect.trackSynced) {
+            textEffect.model.isStrikeThroughOnEnableId(textEffect.getEnableLayerId())
+        } else if (textEffect.isTrackValid()) {
             textEffect.track.getARLabelAttrib().mStrikeThrough
         } else {
             false
         }
-        textLayer.lineSpacing = if (!textEffect.useTrackAttribs) {
-            textEffect.labelModel.getLineSpaceOnEnableId(textEffect.getEnableId())
-        } else if (textEffect.hasTrack()) {
+        textLayer.lineSpacing = if (!textEffect.trackSynced) {
+            textEffect.model.getLineSpaceOnEnableId(textEffect.getEnableLayerId())
+        } else if (textEffect.isTrackValid()) {
             textEffect.track.getARLabelAttrib().mLineSpacing
         } else {
             0.0f
         }
-        textLayer.wordSpacing = if (!textEffect.useTrackAttribs) {
-            textEffect.labelModel.getWordSpaceOnEnableId(textEffect.getEnableId())
-        } else if (textEffect.hasTrack()) {
+        textLayer.wordSpacing = if (!textEffect.trackSynced) {
+            textEffect.model.getWordSpaceOnEnableId(textEffect.getEnableLayerId())
+        } else if (textEffect.isTrackValid()) {
             textEffect.track.getARLabelAttrib().mTextSpacing
         } else {
             0.0f
         }
-        textLayer.text = if (!textEffect.useTrackAttribs) {
-            textEffect.labelModel.getTextOnEnableId(textEffect.getEnableId())
-        } else if (textEffect.hasTrack()) {
+        textLayer.text = if (!textEffect.trackSynced) {
+            textEffect.model.getTextOnEnableId(textEffect.getEnableLayerId())
+        } else if (textEffect.isTrackValid()) {
             textEffect.track.getString()
         } else {
             ""
         }
         // Both sources are turned into the arrangement code before the compare. The model returns
         // the code directly, and a track mLayout of 1 counts as 2. Only 2 reads back as vertical.
-        textLayer.isVertical = (if (!textEffect.useTrackAttribs) {
-            textEffect.labelModel.getArrangeOnEnableId(textEffect.getEnableId())
-        } else if (textEffect.hasTrack() && textEffect.track.getARLabelAttrib().mLayout == 1) {
+        textLayer.isVertical = (if (!textEffect.trackSynced) {
+            textEffect.model.getArrangeOnEnableId(textEffect.getEnableLayerId())
+        } else if (textEffect.isTrackValid() && textEffect.track.getARLabelAttrib().mLayout == 1) {
             2
         } else {
             1
         }) == 2
         val verticalAlignment: Int
-        if (!textEffect.useTrackAttribs) {
-            verticalAlignment = textEffect.labelModel.getVAlignmentOnEnableId(textEffect.getEnableId())
-        } else if (textEffect.hasTrack()) {
+        if (!textEffect.trackSynced) {
+            verticalAlignment = textEffect.model.getVAlignmentOnEnableId(textEffect.getEnableLayerId())
+        } else if (textEffect.isTrackValid()) {
             val trackAlignment = textEffect.track.getARLabelAttrib().mVAlignment
             // Track alignments other than 0 and 2 read back as 1. 1 is also the value used when
             // there is no track.
@@ -1599,9 +1579,9 @@ class GarsaRioHelper {
         }
         textLayer.verticalAlignment = verticalAlignment
         var horizontalAlignment = 1
-        if (!textEffect.useTrackAttribs) {
-            horizontalAlignment = textEffect.labelModel.getHAlignmentOnEnableId(textEffect.getEnableId())
-        } else if (textEffect.hasTrack()) {
+        if (!textEffect.trackSynced) {
+            horizontalAlignment = textEffect.model.getHAlignmentOnEnableId(textEffect.getEnableLayerId())
+        } else if (textEffect.isTrackValid()) {
             val trackAlignment = textEffect.track.getARLabelAttrib().mHAlignment
             if (trackAlignment != 0) {
                 if (trackAlignment == 2) {
@@ -1614,7 +1594,7 @@ class GarsaRioHelper {
         textLayer.horizontalAlignment = horizontalAlignment
         // backgroundEnable is always read from the track's index 8 switch, and is false without a
         // track.
-        textLayer.backgroundEnable = if (textEffect.hasTrack()) textEffect.track.getEffectColorWork(8) else false
+        textLayer.backgroundEnable = if (textEffect.isTrackValid()) textEffect.track.getEffectColorWork(8) else false
     }
 
     suspend fun buildWorkTimeline(works: FormulaDetailBean): Unit? = withContext(Dispatchers.Main) {
@@ -1632,11 +1612,11 @@ class GarsaRioHelper {
                     val effect = placement.effect
                         ?: throw IllegalStateException("PlaceHolder effect is null, you should call Placement.buildEffect() first")
                     // Each placeholder is added before the pip effects of its medias.
-                    coreEditor.effectPart.addEffect(effect)
+                    coreEditor.effectManager.addEffect(effect)
                     effect.bindTouch()
                     effect.setTouchFlags(16)
                     effect.setTouchLevel(100)
-                    effect.setZLevel(placement.layerIndex)
+                    effect.setZOrder(placement.layerIndex)
                     effect.setCenter(placement.centerX, placement.centerY)
                 }
                 for (media in placement.medias) {
@@ -1658,7 +1638,7 @@ class GarsaRioHelper {
         if (editor != null) {
             val editorRef = editor.editorRef
             if (editorRef != null && editorRef.get() != null) {
-                val part = editor.editorRef.get().effectPart
+                val part = editor.editorRef.get().effectManager
                 if (!part.isDestroyed()) {
                     // Every effect tagged makeup is removed first, so this method leaves at most
                     // one makeup applied.
@@ -1686,15 +1666,15 @@ class GarsaRioHelper {
             // The file name is appended without a separator, so path must end with one; for
             // example, /a/b/ gives /a/b/configuration.json. The effect spans 0 to the current
             // player duration, which is 0 without a player.
-            val effect = MTARBeautyMakeupEffect.create("${path}configuration.json", 0L, getDuration(), 2)
+            val effect = MTARBeautyMakeupEffect.createSuitEffect("${path}configuration.json", 0L, getDuration(), 2)
             effect.rangeConfig.configBindDetection(true)
             effect.tag = "makeup"
             val currentEditor = arEditor
             if (currentEditor != null && currentEditor.editorRef?.get()?.trackHelper != null) {
                 currentEditor.addEffect(effect)
             }
-            // setMakeupProgress looks up this id. A null or empty path clears it.
-            makeupEffectId = effect.getEffectId()
+            // applyMakeupIntensity looks up this id. A null or empty path clears it.
+            makeupEffectId = effect.getTrackId()
         } else {
             makeupEffectId = null
         }
@@ -1712,17 +1692,15 @@ class GarsaRioHelper {
             return null
         }
         val defaultTextTemplateConfigPath = PathUtils.getDefaultTextTemplateConfigPath()
-        if (!com.google.firebase.crashlytics.internal.common.e_2.a(defaultTextTemplateConfigPath)) {
+        if (!FileUtil.exists(defaultTextTemplateConfigPath)) {
             return null
         }
-        androidx.compose.ui.draw.f.f().debug("studio_tag", null) {
-            "createAndApplyText config:$defaultTextTemplateConfigPath"
-        }
-        val textEffect = ArTextEffect.create(defaultTextTemplateConfigPath, 0L, duration) ?: return null
+        androidx.compose.ui.draw.f.f().debug("studio_tag", message = CreateAndApplyTextLog(defaultTextTemplateConfigPath))
+        val textEffect = MTARTextEffect.create(defaultTextTemplateConfigPath, 0L, duration) ?: return null
         textEffect.tag = "text_tag"
         textEffect.setCenter(center.x, center.y)
         textEffect.setScale(scale.x, scale.y)
-        textEffect.setRotation(0.0f)
+        textEffect.setRotateAngle(0.0f)
         textEffect.rangeConfig.configBindMediaTargetSpecialId(compositeId)
             .configActionRange(MTAREffectActionRange.RANGE_COMPOSITE)
         // Centre, rotation, base size and scale are read back after addEffect and stored in the
@@ -1730,7 +1708,7 @@ class GarsaRioHelper {
         val effectId = editor.addEffect(textEffect)
         val centerX = textEffect.getCenter().x
         val centerY = textEffect.getCenter().y
-        val rotation = textEffect.getRotation().toInt()
+        val rotation = textEffect.getRotateAngle().toInt()
         val baseSize = textEffect.baseSize.toInt()
         // The new text goes one above the highest AR zLevel. For example, 4 gives 5, and with no
         // effects it gets 1.
@@ -1741,9 +1719,9 @@ class GarsaRioHelper {
             false, layerIndex, effectScale, 1.0f, rotation, textLayers, null
         )
         text.effect = textEffect
-        textEffect.setZLevel(text.layerIndex)
+        textEffect.setZOrder(text.layerIndex)
         val layerCount = textEffect.getLayerCount()
-        androidx.compose.ui.draw.f.f().debug("studio_tag", null) { "createAndApplyText layerCount:$layerCount" }
+        androidx.compose.ui.draw.f.f().debug("studio_tag", message = TextLayerSizeMessage(layerCount))
         for (index in 0 until layerCount) {
             val layer = textLayers.getOrNull(index)
             if (layer != null) {
@@ -1751,14 +1729,14 @@ class GarsaRioHelper {
                 applyTextLayer(textEffect, index, layer)
             }
         }
-        textEffect.setTouchEventName(GarsaRioTouchEvent.TEXT.text)
+        textEffect.setTouchFlag(GarsaRioTouchEvent.TEXT.text)
         textEffect.bindTouch()
         textEffect.setTouchFlags(16)
         textEffect.setTouchLevel(100)
         return text
     }
 
-    fun release() {
+    fun destroyGarsaRio() {
         // The AR editor has no event listener during the teardown below. arEventListener itself is
         // cleared only at the end.
         arEditor?.eventListener = null
@@ -1770,7 +1748,7 @@ class GarsaRioHelper {
                 // Clips with id -1 are skipped. Every other clip is removed before the player is
                 // stopped and released.
                 for (clip in clips) {
-                    val clipId = clip.defClip.clipId
+                    val clipId = clip.getDefClip().clipId
                     if (clipId != -1) {
                         mediaEditor?.removeClip(clipId)
                     }
@@ -1779,7 +1757,7 @@ class GarsaRioHelper {
         }
         val kitPlayer = player
         if (kitPlayer != null) {
-            kitPlayer.stop()
+            kitPlayer.stopPlayer()
             kitPlayer.release()
         }
         player = null
@@ -1798,7 +1776,7 @@ class GarsaRioHelper {
             }
             e2.a("MTMediaManager", prefix + manager.mediaStatus.name)
         } else {
-            manager.editContext.project.stop()
+            manager.editContext.project.stopPlayer()
             val plugins = manager.editPlugins
             // Each plugin, including a RepairCompareEdit added by setupRepairCompare, is released
             // and then removed through the iterator.
@@ -1809,16 +1787,16 @@ class GarsaRioHelper {
                     iterator.remove()
                 }
             }
-            for (lifecycleListener in manager.lifecycleListeners) {
-                lifecycleListener.onDestroyGarsaRio()
+            for (lifecycleListener in manager.listeners) {
+                lifecycleListener.onPause()
             }
             val coreEditor = manager.editContext
-            for (part in coreEditor.parts.values) {
-                part.onDestroy()
+            for (part in coreEditor.managers.values) {
+                part.onFinish()
             }
             coreEditor.project?.release()
-            if (coreEditor.mvInfo != null) {
-                coreEditor.mvInfo = null
+            if (coreEditor.clipRegistry != null) {
+                coreEditor.clipRegistry = null
             }
             if (coreEditor.context != null) {
                 coreEditor.context = null
@@ -1847,22 +1825,22 @@ class GarsaRioHelper {
         } else {
             val shutDownStartTime = System.currentTimeMillis()
             e2.d("MTMediaManager", "begin actionShutDown")
-            manager.editContext?.project?.stop()
+            manager.editContext?.project?.stopPlayer()
             if (manager.editPlugins != null) {
                 manager.editPlugins = null
             }
-            val lifecycleListeners = manager.lifecycleListeners
+            val lifecycleListeners = manager.listeners
             if (lifecycleListeners != null) {
                 for (lifecycleListener in lifecycleListeners) {
                     // Every listener gets onShutDown before the list itself is dropped.
-                    lifecycleListener.onShutDown()
+                    lifecycleListener.onRelease()
                 }
-                manager.lifecycleListeners.clear()
-                manager.lifecycleListeners = null
+                manager.listeners.clear()
+                manager.listeners = null
             }
             val shutDownEditor = manager.editContext
             if (shutDownEditor != null) {
-                for (part in shutDownEditor.parts.values) {
+                for (part in shutDownEditor.managers.values) {
                     part.onShutDown()
                 }
                 if (shutDownEditor.trackHelper != null) {
@@ -1978,7 +1956,7 @@ class GarsaRioHelper {
         }
     }
 
-    fun getArEffect(effectId: Int): ArEffect<*, *>? {
+    fun getEffectById(effectId: Int): AREffectBase<*, *>? {
         val editor = arEditor ?: return null
         val editorRef = editor.editorRef
         // Null is returned while the AR editor has no live media editor behind it.
@@ -1988,20 +1966,20 @@ class GarsaRioHelper {
         return null
     }
 
-    fun getEffect(effectId: Int): MediaEffect<*, *>? {
+    fun getPlayerEffect(effectId: Int): TrackEffect<*, *>? {
         val editor = mediaEditor
-        return if (editor != null) editor.getEffect(effectId) as MediaEffect<*, *>? else null
+        return if (editor != null) editor.findEffectById(effectId) as TrackEffect<*, *>? else null
     }
 
-    fun getEffectBorder(effect: MediaEffect<*, *>?): MTBorder? {
+    fun getEffectBorder(effect: TrackEffect<*, *>?): MTBorder? {
         if (effect == null || effect.track == null) {
             return null
         }
         // borders is cleared and rebuilt on every call from the track's bounding points.
         val boundingPoints = effect.track.boundingPointMsg
         effect.borders.clear()
-        val width = effect.getEditor().mvInfo.outputWidth.toFloat()
-        val height = effect.getEditor().mvInfo.outputHeight.toFloat()
+        val width = effect.getEditor().clipRegistry.outputWidth.toFloat()
+        val height = effect.getEditor().clipRegistry.outputHeight.toFloat()
         if (boundingPoints != null && boundingPoints.isNotEmpty()) {
             for (point in boundingPoints) {
                 val topLeft = point.mTopLeft
@@ -2033,24 +2011,11 @@ class GarsaRioHelper {
 
     suspend fun getFrameAt(position: Long): Bitmap? = suspendCoroutine { continuation ->
         val kitPlayer = player
-        if (kitPlayer != null && kitPlayer.getDuration() > 0L) {
+        if (kitPlayer != null && kitPlayer.getDuration3() > 0L) {
             // The position before the capture is restored on both success and failure.
-            val previousPosition = kitPlayer.getCurrentPosition()
-            kitPlayer.seekTo(position)
-            kitPlayer.captureFrame(-1, -1, object : FrameResumeListener {
-                override fun onResumeBitmapStart() {
-                }
-
-                override fun onResumeBitmapSuccess(width: Int, height: Int, bitmap: Bitmap?) {
-                    kitPlayer.seekTo(previousPosition)
-                    continuation.resume(bitmap)
-                }
-
-                override fun onResumeBitmapFailed(message: String?) {
-                    kitPlayer.seekTo(previousPosition)
-                    continuation.resume(null)
-                }
-            })
+            val previousPosition = kitPlayer.getCurrentPosition2()
+            kitPlayer.seekTo2(position)
+            kitPlayer.renderOffscreen(-1, -1, SeekResumeBitmapCallback(kitPlayer, previousPosition, continuation))
         } else {
             continuation.resume(null)
         }
@@ -2063,8 +2028,8 @@ class GarsaRioHelper {
         val editor = arEditor
         if (editor != null) {
             for (effect in editor.getArEffects()) {
-                if (effect.getZLevel() > maxLayerIndex) {
-                    maxLayerIndex = effect.getZLevel()
+                if (effect.getZLevel2() > maxLayerIndex) {
+                    maxLayerIndex = effect.getZLevel2()
                 }
             }
         }
@@ -2086,16 +2051,16 @@ class GarsaRioHelper {
         player?.startPlayback()
     }
 
-    fun resetMvInfo() {
+    fun resetCanvasSize() {
         val config = kitConfig
         // Nothing happens before init has stored kitConfig. Otherwise the portrait clear colour is
         // restored.
         if (config != null) {
-            updateMvInfo(config, false)
+            updateCanvasSize(config, false)
         }
     }
 
-    fun removeArEffect(effectId: Int?): Boolean {
+    fun setEffectEnabled(effectId: Int?): Boolean {
         if (effectId == null) {
             return false
         }
@@ -2118,39 +2083,39 @@ class GarsaRioHelper {
         when (compareMode) {
             RepairCompareEdit.CompareMode.ONLY_REPAIR_VIDEO -> {
                 edit.setCompareVisibility(4)
-                pipEffect.setOpacity(1.0f)
+                pipEffect.setAlpha3(1.0f)
                 matteEffect.setVisible(false)
                 val originalClip = edit.originalClip as? MTVideoClip
                 if (originalClip != null) {
-                    originalClip.oriMusics.volumn = 0.0f
+                    originalClip.oriMusic?.volume = 0.0f
                     editor.refreshClip(originalClip.clipId)
                 }
-                val newClip = pipEffect.clip as? MTVideoClip ?: return
-                newClip.oriMusics.volumn = edit.newVolume
+                val newClip = pipEffect.getClip2() as? MTVideoClip ?: return
+                newClip.oriMusic?.volume = edit.newVolume
             }
             RepairCompareEdit.CompareMode.ONLY_ORI_VIDEO -> {
                 edit.setCompareVisibility(4)
-                pipEffect.setOpacity(0.0f)
+                pipEffect.setAlpha3(0.0f)
                 matteEffect.setVisible(false)
                 val originalClip = edit.originalClip as? MTVideoClip
                 if (originalClip != null) {
-                    originalClip.oriMusics.volumn = edit.originalVolume
+                    originalClip.oriMusic?.volume = edit.originalVolume
                     editor.refreshClip(originalClip.clipId)
                 }
-                val newClip = pipEffect.clip as? MTVideoClip ?: return
-                newClip.oriMusics.volumn = 0.0f
+                val newClip = pipEffect.getClip2() as? MTVideoClip ?: return
+                newClip.oriMusic?.volume = 0.0f
             }
             RepairCompareEdit.CompareMode.BOTH_VIDEO_AND_VIEW -> {
                 edit.setCompareVisibility(0)
-                pipEffect.setOpacity(1.0f)
+                pipEffect.setAlpha3(1.0f)
                 matteEffect.setVisible(true)
                 val originalClip = edit.originalClip as? MTVideoClip
                 if (originalClip != null) {
-                    originalClip.oriMusics.volumn = 0.0f
+                    originalClip.oriMusic?.volume = 0.0f
                     editor.refreshClip(originalClip.clipId)
                 }
-                val newClip = pipEffect.clip as? MTVideoClip ?: return
-                newClip.oriMusics.volumn = edit.newVolume
+                val newClip = pipEffect.getClip2() as? MTVideoClip ?: return
+                newClip.oriMusic?.volume = edit.newVolume
             }
             else -> return
         }
@@ -2188,19 +2153,18 @@ class GarsaRioHelper {
         return added
     }
 
-    fun applyTextAnimation(effectId: Int, animPlace: MTARAnimationPlace, path: String?, startTime: Long, duration: Long) {
+    fun setAnimationConfig(effectId: Int, animPlace: MTARAnimationPlace, path: String?, startTime: Long, duration: Long) {
         val editor = arEditor ?: return
-        val textEffect = editor.findEffect(effectId) as ArTextEffect? ?: return
-        val helper = textEffect.getAnimationHelper() ?: return
+        val textEffect = editor.findEffect(effectId) as MTARTextEffect? ?: return
+        val helper = textEffect.getAnimationEditor() ?: return
         // The path must be non-empty and 0 <= startTime < duration, and the effect must exist with
         // an animation helper.
         if (path == null || path.isEmpty() || duration <= 0L || startTime < 0L || startTime >= duration) {
             return
         }
-        helper.setConfigOnPlace(animPlace, "$path/ar/configuration.plist")
-        helper.setStartTimeOnPlace(animPlace, startTime)
-        helper.setDurationOnPlace(animPlace, duration)
-        helper.applyOnPlace(animPlace)
+        helper.runAnimation(animPlace, "$path/ar/configuration.plist")
+        helper.setAnimationStartTime(animPlace, startTime)
+        helper.setAnimationDuration(animPlace, duration)
     }
 
     fun stopSaving() {
@@ -2217,18 +2181,7 @@ class GarsaRioHelper {
         val kitPlayer = player
         // Unlike getFrameAt, this does no seek and captures at the requested size.
         if (kitPlayer != null) {
-            kitPlayer.captureFrame(width, height, object : FrameResumeListener {
-                override fun onResumeBitmapStart() {
-                }
-
-                override fun onResumeBitmapSuccess(width: Int, height: Int, bitmap: Bitmap?) {
-                    continuation.resume(bitmap)
-                }
-
-                override fun onResumeBitmapFailed(message: String?) {
-                    continuation.resume(null)
-                }
-            })
+            kitPlayer.renderOffscreen(width, height, ResumeBitmapCallback(continuation))
         } else {
             continuation.resume(null)
         }

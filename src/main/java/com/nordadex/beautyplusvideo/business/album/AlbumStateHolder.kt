@@ -1,5 +1,8 @@
 package com.nordadex.beautyplusvideo.business.album
 
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import datastore.observePreference
+import androidx.compose.ui.text.input.f
 import androidx.lifecycle.viewModelScope
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
@@ -81,7 +84,7 @@ internal class AlbumStateHolder(
      * arrives. That keeps the tip hidden until the stored value is known.
      */
     val isBatchTipsNeedShow =
-        albumRepository.commonDisposablePreferences.observeBoolean("need_show_album_batch_tips", true)
+        albumRepository.commonDisposablePreferences.dataStore.observePreference(booleanPreferencesKey("need_show_album_batch_tips"), true)
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), false)
 
     /**
@@ -159,7 +162,7 @@ internal class AlbumStateHolder(
             // selection and media list are left as they were.
             _bucketItems.value = rawBuckets.map {
                 BucketItem(
-                    bucketId = it.bucketId,
+                    id = it.id,
                     displayName = it.displayName ?: "",
                     size = it.size,
                     thumbnailUri = it.thumbnailUri
@@ -178,29 +181,28 @@ internal class AlbumStateHolder(
 
             // The selection is only replaced after its media have been fetched. Observers then see
             // the new bucket and, right after, its items.
-            val rawMedias = albumRepository.getMedias(bucket.bucketId, mediaType, abandonSuffixes)
+            val rawMedias = albumRepository.getMedias(bucket.id, mediaType, abandonSuffixes)
 
             _selectedBucketItem.value = BucketItem(
-                bucketId = bucket.bucketId,
+                id = bucket.id,
                 displayName = bucket.displayName ?: "",
                 size = bucket.size,
                 thumbnailUri = bucket.thumbnailUri
             )
 
-            // The when covers both media subclasses, so every entry maps. A video's id comes from
-            // its imageId field.
+            // The when covers both media subclasses, so every entry maps; each keeps its own id.
             _mediaItems.value = rawMedias.mapNotNull {
                 when (it) {
                     is com.nordadex.androidx.arch.core.data.datasource.media.MediaItem.Image -> {
                         ImageItem(
-                            id = it.imageId,
+                            id = it.id,
                             uri = it.uri,
                         )
                     }
 
                     is com.nordadex.androidx.arch.core.data.datasource.media.MediaItem.Video -> {
                         VideoItem(
-                            id = it.imageId,
+                            id = it.id,
                             uri = it.uri,
                             duration = it.duration,
                         )
@@ -215,9 +217,9 @@ internal class AlbumStateHolder(
      * fresh instance.
      */
     fun release() {
-        faceDetector?.let { it.aiEngine.unregisterModule(0) }
+        faceDetector?.let { it.mtAiEngine.unregisterModule(0) }
         faceDetector = null
-        bodyDetector?.let { it.peEnvironment.release() }
+        bodyDetector?.let { it.environment.release() }
         bodyDetector = null
     }
 
@@ -233,7 +235,7 @@ internal class AlbumStateHolder(
         viewModelScope.launch(Dispatchers.Default) {
             val rawMedias =
                 albumRepository.getMedias(
-                    bucketItem.bucketId,
+                    bucketItem.id,
                     mediaType,
                     abandonSuffixes
                 )
@@ -242,14 +244,14 @@ internal class AlbumStateHolder(
                 when (it) {
                     is com.nordadex.androidx.arch.core.data.datasource.media.MediaItem.Image -> {
                         ImageItem(
-                            id = it.imageId,
+                            id = it.id,
                             uri = it.uri,
                         )
                     }
 
                     is com.nordadex.androidx.arch.core.data.datasource.media.MediaItem.Video -> {
                         VideoItem(
-                            id = it.imageId,
+                            id = it.id,
                             uri = it.uri,
                             duration = it.duration,
                         )
@@ -343,7 +345,7 @@ internal class AlbumStateHolder(
 
     fun analyticPhotoListInput(mediaItem: MediaItem, targetRoute: String?,taskId: String){
         val tab = getTab(targetRoute,mediaItem)
-        App.analytics.logEvent("photo_list_input") {
+        f.w().logEvent("photo_list_input") {
             putString("from_tab",tab)
             putString("task_id",taskId)
             putString("page_name","首页")
@@ -371,7 +373,7 @@ internal class AlbumStateHolder(
     fun analyticsAddToTask(targetRoute: String?, taskId: String) {
         // Only the enhance route logs this event. Other routes log nothing here.
         if (targetRoute == VideoEnhanceScreen.route.route()) {
-            App.analytics.logEvent("button_click") {
+            f.w().logEvent("button_click") {
                 putString("page_name", "画质修复")
                 putString("button_type", "相册页添加任务")
                 putString("task_id", taskId)
@@ -380,7 +382,7 @@ internal class AlbumStateHolder(
     }
 
     fun analyticsEnterMultiTask() {
-        App.analytics.logEvent("tasks_click") {
+        f.w().logEvent("tasks_click") {
             putString("type", "func_button")
         }
     }

@@ -77,7 +77,7 @@ class MagicSaveScreen : BasicScreen() {
                 "Enum name $name not found for type ${SubAnalyticsSource::class.java}."
             )
     }
-    private val editFuncValue: String? by lazy { requireArguments().getString("analyticsKeyEditFuncValue") }
+    private val editFuncValue: String by lazy { requireArguments().getString("analyticsKeyEditFuncValue").orEmpty() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -129,7 +129,7 @@ class MagicSaveScreen : BasicScreen() {
         if (shouldShowDialog) {
             // The loading dialog covers every state except IDLE and SUCCESS, so FAILURE shows it
             // together with the error dialog below.
-            MagicAiLoadingDialogView(onCancelClick = { stateHolder.cancelAiLoading() },)
+            MagicAiLoadingDialogView(onCancelButtonClick = { stateHolder.cancelAiLoading() },)
         }
 
         val shouldShowErrorDialog by stateHolder.aiGenerateState.map { it == MagicSaveStateHolder.AiGenerateState.FAILURE }.stateIn(lifecycleScope, SharingStarted.WhileSubscribed(), false).collectAsState()
@@ -139,13 +139,13 @@ class MagicSaveScreen : BasicScreen() {
             // dialog's cancel.
             AlertDialog(
                 title = R.string.copy_ai_generate_failed_title,
-                message = R.string.copy_ai_generate_failed_messsage,
-                positiveText = R.string.copy_retry,
-                negativeText = R.string.copy_back,
-                onPositiveClick = {
+                content = R.string.copy_ai_generate_failed_messsage,
+                positive = R.string.copy_retry,
+                negative = R.string.copy_back,
+                onPositive = {
                     stateHolder.retry()
                 },
-                onNegativeClick = {
+                onNegative = {
                     stateHolder.cancelAiLoading()
                 },
                 style = AlertDialogStyle.VERTICAL,
