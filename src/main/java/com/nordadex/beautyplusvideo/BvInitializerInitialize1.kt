@@ -106,8 +106,8 @@ internal object BvInitializerInitialize1 : (InjectionModuleBuilder) -> Unit {
             // viewModel<BodyTuneStateHolder> { BodyTuneStateHolderDefinition()(this, it) as BodyTuneStateHolder }
             single(definition = BvDatabaseFactory)
             single(definition = BvInitializerRepositoryOf54()) withOptions BvInitializerRepositoryOf53(configurer, refreshed())
-            // single(definition = BvInitializerInitialize1InvokeDataSourceOf6())
-            // single(definition = BvInitializerRepositoryOf50()) withOptions BvInitializerRepositoryOf49(configurer, refreshed())
+            single(definition = BvInitializerInitialize1InvokeDataSourceOf6())
+            single(definition = BvInitializerRepositoryOf50()) withOptions BvInitializerRepositoryOf49(configurer, refreshed())
             // viewModel<CutoutImageStateHolder> { BvInitializerInitialize1119(this, it) as CutoutImageStateHolder }
             // single(definition = CutoutRepositoryFactoryDefinition()) withOptions CutoutRepositoryFactoryConfig(configurer, refreshed())
             single(definition = DebugEnvRepositoryFactoryCreator()) withOptions DebugEnvRepositoryFactoryConfigurer(configurer, refreshed())
@@ -138,7 +138,7 @@ internal object BvInitializerInitialize1 : (InjectionModuleBuilder) -> Unit {
             // single(definition = BvInitializerRepositoryOf34()) withOptions BvInitializerRepositoryOf33(configurer, refreshed())
             // viewModel<MagicSaveStateHolder> { BvInitializerStateHolderOf22()(this, it) as MagicSaveStateHolder }
             // viewModel<MakeupStateHolder> { BvInitializerStateHolderOf16()(this, it) as MakeupStateHolder }
-            // single(definition = MaterialAnimationRepositoryFactory()) withOptions MaterialAnimationRepositoryFactoryDefinition(configurer, refreshed())
+            single(definition = MaterialAnimationRepositoryFactory()) withOptions MaterialAnimationRepositoryFactoryDefinition(configurer, refreshed())
             // single(definition = BvInitializerInitialize1InvokeRepositoryOf100()) withOptions FactoryMaterialCenterRepositoryConfig(configurer, refreshed())
             viewModel<MaterialEnvStateHolder> { BvInitializerStateHolderOf23()(this, it) as MaterialEnvStateHolder }
             single(definition = MediaProviderFactory())
@@ -148,10 +148,10 @@ internal object BvInitializerInitialize1 : (InjectionModuleBuilder) -> Unit {
             // viewModel<MultiTaskStateHolder> { MultiTaskStateHolderFactory()(this, it) as MultiTaskStateHolder }
             single(definition = BvInitializerInitialize1InvokeInlinedRepositoryOf118()) withOptions BvInitializerInitialize1InvokeInlinedRepositoryOf117(configurer, refreshed())
             // viewModel<PageStateHolder> { PageStateHolderFactory()(this, it) as PageStateHolder }
-            // single(definition = RemoveBgApiFactory())
+            single(definition = RemoveBgApiFactory())
             // viewModel<RemoveBgStateHolder> { BvInitializerStateHolderOf20()(this, it) as RemoveBgStateHolder }
             // single(definition = BvInitializerRepositoryOf46()) withOptions BvInitializerRepositoryOf45(configurer, refreshed())
-            // single(definition = BvInitializerInitialize1InvokeDataSourceOf7())
+            single(definition = BvInitializerInitialize1InvokeDataSourceOf7())
             viewModel<SaveStateHolder> { BvInitializerStateHolderOf21()(this, it) as SaveStateHolder }
             // viewModel<StickerStateHolder> { StickerStateHolderFactory()(this, it) as StickerStateHolder }
             viewModel<SubscriptionDetainmentStateHolder> { SubscriptionDetainmentStateHolderFactory()(this, it) as SubscriptionDetainmentStateHolder }
@@ -159,7 +159,7 @@ internal object BvInitializerInitialize1 : (InjectionModuleBuilder) -> Unit {
             single(definition = BvInitializerInitialize1InvokeRepositoryOf106()) withOptions BvInitializerInitialize1InvokeRepositoryOf105(configurer, refreshed())
             // viewModel<TextBasicConfigStateHolder> { TextBasicConfigStateHolderFactory()(this, it) as TextBasicConfigStateHolder }
             // viewModel<TextColorStateHolder> { TextColorStateHolderFactory()(this, it) as TextColorStateHolder }
-            // single(definition = BvInitializerInitialize1InvokeInlinedRepositoryOf110()) withOptions BvInitializerInitialize1InvokeInlinedRepositoryOf109(configurer, refreshed())
+            single(definition = BvInitializerInitialize1InvokeInlinedRepositoryOf110()) withOptions BvInitializerInitialize1InvokeInlinedRepositoryOf109(configurer, refreshed())
             // viewModel<TextInputStateHolder> { TextInputStateHolderFactory()(this, it) as TextInputStateHolder }
             // viewModel<TextSizeStateHolder> { TextSizeStateHolderFactory()(this, it) as TextSizeStateHolder }
             // single(definition = BvInitializerRepositoryOf38()) withOptions BvInitializerRepositoryOf37(configurer, refreshed())
