@@ -69,7 +69,7 @@ internal object BvInitializerInitialize2 : (NavGraphBuilder) -> Unit {
         // dialog(com.nordadex.beautyplusvideo.business.subscription.dialog.ExclusiveOfferDialog.descriptor, com.nordadex.beautyplusvideo.business.subscription.dialog.ExclusiveOfferDialog::class)
         // dialog(com.nordadex.beautyplusvideo.business.subscription.dialog.IntroductionDialog, com.nordadex.beautyplusvideo.business.subscription.dialog.IntroductionDialog::class)
         // dialog(com.nordadex.beautyplusvideo.business.subscription.dialog.LifetimeOfferDialog, com.nordadex.beautyplusvideo.business.subscription.dialog.LifetimeOfferDialog::class)
-        // dialog(com.nordadex.beautyplusvideo.business.review.GoogleReviewDialog, com.nordadex.beautyplusvideo.business.review.GoogleReviewDialog::class)
+        dialog(com.nordadex.beautyplusvideo.business.review.GoogleReviewDialog, com.nordadex.beautyplusvideo.business.review.GoogleReviewDialog::class)
         dialog(com.nordadex.beautyplusvideo.business.magic.dialog.MagicPromptDialog, com.nordadex.beautyplusvideo.business.magic.dialog.MagicPromptDialog::class)
         dialog(com.nordadex.beautyplusvideo.business.magic.dialog.MagicAiLoadingDialog, com.nordadex.beautyplusvideo.business.magic.dialog.MagicAiLoadingDialog::class)
         // dialog(com.nordadex.beautyplusvideo.dialog.DufflePopDialog, com.nordadex.beautyplusvideo.dialog.DufflePopDialog::class)
