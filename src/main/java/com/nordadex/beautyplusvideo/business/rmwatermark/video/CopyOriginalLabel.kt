@@ -4,7 +4,7 @@ import androidx.activity.u_2
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.v
+import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -22,7 +22,7 @@ import com.nordadex.beautyplusvideo.style.AppTheme
  * Icon and text label that share one colour, so both switch between highlighted and inactive
  * together.
  */
-private class CopyOriginalLabel(private val selectedState: SelectedState) : @Composable () -> Unit {
+internal class CopyOriginalLabel(private val selectedState: SelectedState) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
 
@@ -38,8 +38,8 @@ private class CopyOriginalLabel(private val selectedState: SelectedState) : @Com
 
         Row(
             modifier = Modifier,
-            horizontalArrangement = Arrangement.b,
-            verticalAlignment = Alignment.k
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.CenterVertically
         ) {
             // The glyph comes from a string resource drawn as an icon font at 24sp, beside 16sp
             // text.
@@ -49,13 +49,13 @@ private class CopyOriginalLabel(private val selectedState: SelectedState) : @Com
                 fontSize = 24.sp
             )
             Spacer(
-                modifier = Modifier.v(8.dp),
+                modifier = Modifier.width(8.dp),
             )
             Text(
                 text = u_2.h(R.string.copy_original),
                 color = color,
                 fontSize = 16.sp,
-                fontWeight = FontWeight.f
+                fontWeight = FontWeight.Medium
             )
         }
     }

@@ -74,7 +74,11 @@ fun VideoRemoveWatermarkScreenView(
                     .background(AppTheme.getColors().background)
                     .padding(paddingValues)
             ) {
-
+                VideoRemoveWatermarkScreenViewConstraintLayout(
+                    media, isPlaying, { onClickPlay?.invoke() }, videoCurrPos, videoDuration,
+                    { onSeekChange?.invoke(it.toLong()) }, { onSeekFinished?.invoke() },
+                    selectedState, onSelectorChanged, isEnable, renderContent, showMediaImageCover
+                )
             }
         }
     )

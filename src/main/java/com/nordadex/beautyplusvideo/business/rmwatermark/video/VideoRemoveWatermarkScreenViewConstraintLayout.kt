@@ -1,6 +1,7 @@
 package com.nordadex.beautyplusvideo.business.rmwatermark.video
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.CircleShape
@@ -22,7 +23,7 @@ import com.nordadex.beautyplusvideo.style.AppTheme
  * selector switch pinned to the bottom.
  */
 @Composable
-private fun VideoRemoveWatermarkScreenViewConstraintLayout(
+internal fun VideoRemoveWatermarkScreenViewConstraintLayout(
     media: MediaItem?,
     isPlaying: Boolean,
     onClickPlay: () -> Unit,
@@ -36,7 +37,7 @@ private fun VideoRemoveWatermarkScreenViewConstraintLayout(
     renderContent: @Composable () -> Unit,
     showMediaImageCover: Boolean,
 ) {
-    ConstraintLayout {
+    ConstraintLayout(modifier = Modifier.fillMaxSize()) {
         // refToolbarBox is only constrained when media is a Video. In every other case nothing
         // links to it.
         val (refMediaBox, refSelectorBox, refToolbarBox) = createRefs()
@@ -76,15 +77,14 @@ private fun VideoRemoveWatermarkScreenViewConstraintLayout(
                 },
                 type = ToolBarType.VIDEO_CONTROLLER,
                 iconColor = AppTheme.colors.toolbarContent,
-                currentTimeColor = AppTheme.colors.toolbarContent,
-                durationColor = AppTheme.colors.toolbarContent,
+                textColor = AppTheme.colors.toolbarContent,
                 trackColor = AppTheme.colors.toolbarTrack,
                 progressColor = AppTheme.colors.toolbarContent,
                 isPlaying = isPlaying,
                 onClickPlay = onClickPlay,
-                currPos = videoCurrPos,
+                videoCurrPos = videoCurrPos,
                 duration = videoDuration,
-                onSeekChange = onSeekChange,
+                onSeekChanged = onSeekChange,
                 onSeekFinished = onSeekFinished
             )
         }
