@@ -3,6 +3,8 @@ package com.nordadex.beautyplusvideo.utils
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Handler
+import android.os.Looper
 import android.widget.Toast
 import com.nordadex.androidx.arch.core.App
 import com.nordadex.beautyplusvideo.R
@@ -22,7 +24,8 @@ object NetworkUtil {
 
     @JvmStatic
     fun showNetworkErrorToast() {
-        Toast.makeText(App.context, R.string.copy_connect_failed, Toast.LENGTH_SHORT).show()
+        // The material repositories call this from IO threads: a toast is shown on the main thread.
+        Handler(Looper.getMainLooper()).post { Toast.makeText(App.context, R.string.copy_connect_failed, Toast.LENGTH_SHORT).show() }
     }
 
     @JvmStatic

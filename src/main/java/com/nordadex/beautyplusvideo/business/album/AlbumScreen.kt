@@ -7,6 +7,7 @@ import android.view.View
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.text.input.f
 import androidx.lifecycle.lifecycleScope
 import com.nordadex.androidx.arch.core.App
@@ -39,21 +40,21 @@ import tracking.PageTracker
  * Stores a MediaType in a Bundle as its enum name. A null value is written as a null string and
  * read back as null.
  */
-class MediaTypeSaver : ArgType<MediaType>(MediaType::class.java) {
-    override fun parseValue(value: String): MediaType {
+class MediaTypeSaver : ArgType<MediaType?>() {
+    override fun parse(value: String): MediaType {
         // Matching ignores case, so "video" and "VIDEO" parse to the same constant. An unknown
         // name throws IllegalArgumentException.
         return checkNotNull(MediaType::class.java.enumConstants).find { it.name.equals(value, ignoreCase = true) }
             ?: throw IllegalArgumentException("Enum value $value not found for type ${MediaType::class.java.name}.")
     }
 
-    override fun getValue(bundle: Bundle, key: String): MediaType? {
+    override fun get(bundle: Bundle, key: String): MediaType? {
         return bundle.getString(key)?.let { valueName ->
             checkNotNull(MediaType::class.java.enumConstants).first { it.name.equals(valueName, ignoreCase = true) }
         }
     }
 
-    override fun putValue(bundle: Bundle, key: String, value: MediaType?) {
+    override fun put(bundle: Bundle, key: String, value: MediaType?) {
         bundle.putString(key, value?.name)
     }
 }
@@ -61,19 +62,19 @@ class MediaTypeSaver : ArgType<MediaType>(MediaType::class.java) {
 /**
  * Uses the same name-based, case-insensitive scheme for DetectionType.
  */
-class DetectionTypeSaver : ArgType<DetectionType?>(DetectionType::class.java) {
-    override fun parseValue(value: String): DetectionType {
+class DetectionTypeSaver : ArgType<DetectionType?>() {
+    override fun parse(value: String): DetectionType {
         return checkNotNull(DetectionType::class.java.enumConstants).find { it.name.equals(value, ignoreCase = true) }
             ?: throw IllegalArgumentException("Enum value $value not found for type ${DetectionType::class.java.name}.")
     }
 
-    override fun getValue(bundle: Bundle, key: String): DetectionType? {
+    override fun get(bundle: Bundle, key: String): DetectionType? {
         return bundle.getString(key)?.let { valueName ->
             checkNotNull(DetectionType::class.java.enumConstants).first { it.name.equals(valueName, ignoreCase = true) }
         }
     }
 
-    override fun putValue(bundle: Bundle, key: String, value: DetectionType?) {
+    override fun put(bundle: Bundle, key: String, value: DetectionType?) {
         bundle.putString(key, value?.name)
     }
 }
@@ -141,36 +142,22 @@ class AlbumScreen : BasicScreen() {
                 isBucketListVisible,
                 bucketItems,
                 mediaItems,
-                { requireActivity().onBackPressedDispatcher.onBackPressed() },
-                { item: MediaItem ->
-                    if (isBatchAddMode || currentSelectedList.isEmpty()) {
-                        // Outside batch mode, an item can be toggled only while nothing is
-                        // selected, so at most one item is selected.
-                        albumStateHolder.toggleSelection(item)
-                    }
-                },
-                { item: MediaItem, from: String ->
-                    analyticsPhotoClick(item, from)
-                    // A non-subscriber with no enhance count left sees the subscription dialog.
-                    // Otherwise, a selection outside batch mode goes straight to the task list.
-                    if (!isSubscriber && enhanceCount <= 0) {
-                        showSubscriptionDialog(SubAnalyticsSource.ALBUM)
-                    } else if (!isBatchAddMode && currentSelectedList.isNotEmpty()) {
-                        addToTask()
-                    }
-                },
-                { albumStateHolder.setBucketListVisible(!isBucketListVisible) },
-                { albumStateHolder.setBatchAddMode(!isBatchAddMode) },
-                showPro,
-                isEnhanceTarget,
-                isFootageRepair,
-                isBatchTipsNeedShow && isFootageRepair,
-                isBatchAddMode,
-                { toMultiTaskScreen() },
-                { bucket: BucketItem -> albumStateHolder.selectBucket(bucket) },
-                { albumStateHolder.closeBatchTips() },
-                currentSelectedList.map { it.second },
-                {
+                onBackButtonClick = { requireActivity().onBackPressedDispatcher.onBackPressed() },
+                canSelectMediaItem = AlbumScreenSelectionGuard(this, rememberUpdatedState(isBatchAddMode), rememberUpdatedState(currentSelectedList)),
+                onMediaItemClick = AlbumScreenMediaClick(this, rememberUpdatedState(isBatchAddMode), rememberUpdatedState(isSubscriber),
+                    rememberUpdatedState(enhanceCount), rememberUpdatedState(currentSelectedList)),
+                onBucketTabClick = { albumStateHolder.setBucketListVisible(!isBucketListVisible) },
+                onBatchAddClick = { albumStateHolder.setBatchAddMode(!isBatchAddMode) },
+                showPro = showPro,
+                supportMultiTask = isEnhanceTarget,
+                supportBatchAdd = isFootageRepair,
+                isBatchAddTipsShow = isBatchTipsNeedShow && isFootageRepair,
+                isInBatchAddMode = isBatchAddMode,
+                onJumpToTaskPageClick = { toMultiTaskScreen() },
+                onBucketItemClick = { bucket: BucketItem -> albumStateHolder.selectBucket(bucket) },
+                onBatchAddTipsClick = { albumStateHolder.dismissBatchTips() },
+                currentSelectedList = currentSelectedList.map { it.second },
+                onAddToTask = {
                     // Subscribers, or a share-to-export result that is already true, go straight
                     // to the task. The share dialog is offered once, and after it has been shown
                     // the subscription dialog appears instead.
@@ -182,11 +169,11 @@ class AlbumScreen : BasicScreen() {
                         showSubscriptionDialog(SubAnalyticsSource.ALBUM)
                     }
                 },
-                { index: Int ->
-                    currentSelectedList.getOrNull(index)?.let { albumStateHolder.toggleSelection(it.second) }
+                onItemRemove = { item: MediaItem ->
+                    albumStateHolder.toggleSelection(item)
                 },
-                10,
-                isSubscriber
+                maxSelectCount = 10,
+                isSubscriber = isSubscriber
             )
 
             if (shareToExportDialogVisible) {
@@ -296,8 +283,8 @@ class AlbumScreen : BasicScreen() {
         override fun NavArgBuilder.configure() {
             arg("title", ArgType.STRING, false, null)
             arg("target_screen_route", ArgType.STRING, true, null)
-            arg("media_type", MediaTypeSaver(), true, null)
-            arg("image_detection_type", DetectionTypeSaver(), true, null)
+            arg("media_type", com.nordadex.beautyplusvideo.business.album.MediaTypeSaver(), true, null)
+            arg("image_detection_type", com.nordadex.beautyplusvideo.business.album.DetectionTypeSaver(), true, null)
             arg("abandon_suffixes", ArgType.STRING_ARRAY, true, null)
             arg("feature_id", ArgType.STRING, true, null)
         }

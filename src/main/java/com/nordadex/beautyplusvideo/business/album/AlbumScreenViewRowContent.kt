@@ -34,7 +34,7 @@ fun AlbumScreenViewRowContent(
             // The batch button needs supportBatchAdd as well as the outer conditions.
             if (supportBatchAdd) {
                 IconResFontButton(
-                    iconRes = R.string.ic_batch_editing,
+                    icon = R.string.ic_batch_editing,
                     iconSize = 24.sp,
                     onClick = onBatchAddClick
                 )
@@ -42,7 +42,7 @@ fun AlbumScreenViewRowContent(
             // The tasks button shows whenever the row does, so it never appears without multi-task
             // support.
             IconResFontButton(
-                iconRes = R.string.ic_tasks,
+                icon = R.string.ic_tasks,
                 iconSize = 24.sp,
                 onClick = onJumpToTaskPageClick
             )

@@ -16,7 +16,7 @@ class BodyDetector(private val context: Context) {
      * Created on first detection, so constructing the detector is cheap; initContext runs once
      * per detector.
      */
-    internal val environment by lazy {
+    internal val environment = lazy {
         PEEnvironment(context).apply {
             initContext()
         }
@@ -28,7 +28,7 @@ class BodyDetector(private val context: Context) {
      */
     suspend fun detectBody(bitmap: Bitmap?): Boolean = withContext(Dispatchers.Default) {
         if (bitmap == null) return@withContext false
-        val params = environment.processBitmap(bitmap) {
+        val params = environment.value.processBitmap(bitmap) {
             PEBeautyBodyParams().apply {
                 needGetBodyValid = true
                 appendConfig(0, getConfigPath(PixBVEffectSign.kBeautyBody))
@@ -49,7 +49,7 @@ class BodyDetector(private val context: Context) {
      */
     suspend fun detectBody(uri: Uri): Boolean = withContext(Dispatchers.Default) {
         val bitmap = CommonUtils.loadImageBitmap(uri) ?: return@withContext false
-        val params = environment.processBitmap(bitmap) {
+        val params = environment.value.processBitmap(bitmap) {
             PEBeautyBodyParams().apply {
                 needGetBodyValid = true
                 appendConfig(0, getConfigPath(PixBVEffectSign.kBeautyBody))

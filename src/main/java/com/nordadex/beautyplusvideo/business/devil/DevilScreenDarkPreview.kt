@@ -5,20 +5,19 @@ import androidx.compose.runtime.Composable
 class DevilScreenDarkPreview : @Composable() () -> Unit {
     @Composable
     override fun invoke() {
-        // Draws the screen with null state, not loading, JP off and no-op callbacks, so no holder
-        // is needed and taps do nothing.
-        DevilScreen(
-            state = null,
-            isLoading = false,
-            isJP = false,
-            openDraftClick = {},
-            clearDraftClick = {},
-            testDauClick = {},
-            executionClick = {},
-            onBackClick = {},
-            onJPCheckedChange = {},
-            onAiCatLinkChange = {},
-            onVipLinkChange = {}
+        // Draws the screen with no gid, both flags off and no-op callbacks, so taps do nothing.
+        DevilScreenView(
+            overseaGid = "",
+            isForceSubscribed = false,
+            isForceIndia = false,
+            onBackButtonClick = {},
+            onLocalizationChecklistItemClick = {},
+            onViewChecklistItemClick = {},
+            onMaterialEnvItemClick = {},
+            onDebugEnvItemClick = {},
+            onForceSubscribedStatusChanged = {},
+            onLanguageClick = {},
+            onForceIndiaChanged = {}
         )
     }
 }

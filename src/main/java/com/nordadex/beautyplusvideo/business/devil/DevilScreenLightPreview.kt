@@ -7,18 +7,18 @@ class DevilScreenLightPreview : @Composable() () -> Unit {
     override fun invoke() {
         // Passes the same arguments as DevilScreenDarkPreview; nothing in this call itself picks a
         // light or dark theme.
-        DevilScreen(
-            state = null,
-            isLoading = false,
-            isJP = false,
-            openDraftClick = {},
-            clearDraftClick = {},
-            testDauClick = {},
-            executionClick = {},
-            onBackClick = {},
-            onJPCheckedChange = {},
-            onAiCatLinkChange = {},
-            onVipLinkChange = {}
+        DevilScreenView(
+            overseaGid = "",
+            isForceSubscribed = false,
+            isForceIndia = false,
+            onBackButtonClick = {},
+            onLocalizationChecklistItemClick = {},
+            onViewChecklistItemClick = {},
+            onMaterialEnvItemClick = {},
+            onDebugEnvItemClick = {},
+            onForceSubscribedStatusChanged = {},
+            onLanguageClick = {},
+            onForceIndiaChanged = {}
         )
     }
 }

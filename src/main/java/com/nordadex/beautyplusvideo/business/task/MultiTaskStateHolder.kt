@@ -158,7 +158,7 @@ class MultiTaskStateHolder(
 
     fun showTips(isVisible: Boolean) {
         viewModelScope.launch {
-            multiTaskRepository.preferences.putBoolean("need_show_7_day_delete_tips", isVisible)
+            multiTaskRepository.preferences.setBoolean("need_show_7_day_delete_tips", isVisible)
         }
     }
 

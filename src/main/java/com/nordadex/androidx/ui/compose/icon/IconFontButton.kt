@@ -43,7 +43,6 @@ fun IconResFontButton(
     // Other names callers give the glyph, its colour and its size; the first one given wins.
     @StringRes iconRes: Int? = null,
     @StringRes res: Int? = null,
-    @StringRes resId: Int? = null,
     tint: Color? = null,
     color: Color? = null,
     fontSize: TextUnit = iconSize,
@@ -52,7 +51,7 @@ fun IconResFontButton(
     // Arguments are passed by position, so this list must keep TextFontButton's exact parameter
     // order. Neighbouring values share a type and would swap silently.
     TextFontButton(
-        stringResource(id = iconRes ?: res ?: resId ?: icon),
+        stringResource(id = iconRes ?: res ?: icon),
         modifier,
         tint ?: color ?: iconColor,
         iconAlpha,

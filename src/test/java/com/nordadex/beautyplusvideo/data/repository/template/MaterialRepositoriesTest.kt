@@ -186,4 +186,25 @@ class MaterialRepositoriesTest {
         assertEquals(listOf(1), db.getFilterTagDao().loadAll().first().map { it.downloadState })
         db.close()
     }
+
+    @Test
+    fun anOfflineFontRequestShowsTheConnectFailedToastFromTheIoThread() {
+        runBlocking(Dispatchers.IO) {
+            val dir = folder.newFolder("text_font")
+            dir.resolve("serif.ttf").writeBytes(ByteArray(16))
+            dir.resolve("serif.json").writeText("""{"m_id":"BV_FON_8","name":"Serif"}""")
+            val db = open()
+            TextFontRepository(db, DuffleApi(), MaterialPreferences(context)).onLoadInitialData()
+            settle()
+            val repository = TextFontRepository(db, DuffleApi(), MaterialPreferences(context))
+            repository.onLoadInitialData()
+            settle()
+            // No network reaching the internet: the request stops at the toast, posted to the main thread.
+            repository.requestOneFont("BV_FON_8")
+            db.close()
+        }
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(context.getString(com.nordadex.beautyplusvideo.R.string.copy_connect_failed),
+            org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+    }
 }
