@@ -28,7 +28,8 @@ class EntityCollector(private val repository: MultiTaskRepository) : FlowCollect
                 MultiTaskType.ENHANCE -> EnhanceTask2().apply {
                     mediaMsg = taskBean.mediaMsg
                     addTime = taskBean.addTime
-                    state = taskBean.state
+                    // A task cut off while running is queued again (nothing runs it after a restart)
+                    state = if (taskBean.state == MultiTaskState.PROGRESSING) MultiTaskState.WAITING else taskBean.state
                     taskId = taskBean.taskId
                     taskCache = taskBean.taskCache
                     taskExtra = taskBean.taskExtra

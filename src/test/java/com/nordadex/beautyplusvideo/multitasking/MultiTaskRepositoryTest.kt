@@ -1,13 +1,17 @@
 package com.nordadex.beautyplusvideo.multitasking
 
 import analytics.AnalyticsPlugin
+import app.multitask.EnhanceTask2
 import android.net.Uri
 import androidx.room.Room
 import com.nordadex.androidx.arch.core.App
 import com.nordadex.androidx.arch.core.data.datasource.media.MediaItem
 import com.nordadex.androidx.arch.core.data.datasource.media.MediaProvider
+import com.nordadex.androidx.arch.core.data.datasource.media.MediaType
+import com.nordadex.beautyplusvideo.business.enhance.guide.EnhanceType
 import com.nordadex.beautyplusvideo.BvTestRunner
 import com.nordadex.beautyplusvideo.data.database.MultiTaskDatabase
+import com.nordadex.beautyplusvideo.data.database.entity.multitask.MultiTaskEntity
 import com.nordadex.beautyplusvideo.data.datasource.api.enhance.ImageEnhanceApi
 import com.nordadex.beautyplusvideo.data.datasource.api.enhance.VideoEnhanceApi
 import com.nordadex.beautyplusvideo.data.datasource.api.storage.CloudStorageApi
@@ -23,6 +27,7 @@ import com.nordadex.konnect.logger.Logger
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -144,5 +149,18 @@ class MultiTaskRepositoryTest {
 
         restarted.until { it.state("d") == MultiTaskState.SUCCESS }
         assertEquals(output, restarted.tasksFlow.value.single().downloadPath)
+    }
+
+    @Test
+    fun taskCutOffWhileRunningRunsAgainAfterRestart() {
+        val source = photo("cut")
+        val bean = EnhanceTask2(source.path, EnhanceType.HD, "e", null, File(context.cacheDir, "cut_out.png").path, MediaType.IMAGE)
+        runBlocking(Dispatchers.IO) {
+            database.multiTaskDao().insert(
+                MultiTaskEntity(bean.addTime, bean.mediaMsg, MultiTaskState.PROGRESSING, bean.requestParamsJson, MultiTaskType.ENHANCE, "e")
+            )
+        }
+
+        repository().until { it.state("e") == MultiTaskState.SUCCESS }
     }
 }
