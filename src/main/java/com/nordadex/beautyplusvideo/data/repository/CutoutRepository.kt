@@ -1,5 +1,6 @@
 package com.nordadex.beautyplusvideo.data.repository
 
+import android.graphics.Bitmap
 import com.nordadex.androidx.arch.core.data.repository.Repository
 import com.nordadex.beautyplusvideo.data.datasource.preferences.DataStorePreferences
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -9,15 +10,15 @@ class CutoutRepository(
   val cutoutPreferences: DataStorePreferences
 ) : Repository("cutout_image", 1) {
 
-  val maskState = MutableStateFlow<PreviewMaterialDataModel?>(null)
+  val maskState = MutableStateFlow<Bitmap?>(null)
 
   /**
    * Same object as maskState, typed read-only, so updates to maskState show here.
    */
-  val maskStateFlow = maskState as StateFlow<PreviewMaterialDataModel?>
+  val maskStateFlow = maskState as StateFlow<Bitmap?>
 
-  val imageState = MutableStateFlow<PhotoAlbumDataModel?>(null)
+  val imageState = MutableStateFlow<Bitmap?>(null)
 
-  val imageStateFlow = imageState as StateFlow<PhotoAlbumDataModel?>
+  val imageStateFlow = imageState as StateFlow<Bitmap?>
 
 }

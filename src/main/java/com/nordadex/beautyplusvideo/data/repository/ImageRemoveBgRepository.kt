@@ -21,9 +21,9 @@ class ImageRemoveBgRepository(
     private val removeBgApi: RemoveBgApi
 ) : Repository("remove_bg_repository", 1) {
 
-    private val mutableResultFlow = MutableStateFlow<TransferState2?>(null)
-    val resultFlow: StateFlow<TransferState2?> = mutableResultFlow
-    private val mutableBitmapFlow = MutableStateFlow<Bitmap?>(null)
+    val mutableResultFlow = MutableStateFlow<Bitmap?>(null)
+    val resultFlow: StateFlow<Bitmap?> = mutableResultFlow
+    val mutableBitmapFlow = MutableStateFlow<Bitmap?>(null)
     val bitmapFlow: StateFlow<Bitmap?> = mutableBitmapFlow
 
 
@@ -35,7 +35,7 @@ class ImageRemoveBgRepository(
         // returned.
         val flow = MutableStateFlow<TransferState2>(TransferState2.Idle)
 
-        val inputBitmap = CommonUtils.decodeImageBitmap(
+        val inputBitmap = CommonUtils.getImageBitmapByUri(
             originPath,
             context,
             Bitmap.Config.ARGB_8888
