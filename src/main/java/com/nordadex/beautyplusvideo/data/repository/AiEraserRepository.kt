@@ -5,11 +5,11 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.util.Base64
 import com.nordadex.androidx.arch.core.data.repository.Repository
-import com.nordadex.androidx.core.bitmap.compressToBase64Default
+import com.nordadex.androidx.core.bitmap.compressToBase64
 import com.nordadex.beautyplusvideo.data.datasource.api.eraser.AiEraserApi
-import kotlinx.coroutines.e0_2
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.filterIsInstance
-import kotlinx.coroutines.flow.i
+import kotlinx.coroutines.flow.first
 import result.ApiResult
 import result.MultiSuccess
 import result.Success
@@ -18,20 +18,20 @@ class AiEraserRepository(
     context: Context,
     private val api: AiEraserApi
 ) : Repository(
-    repositoryName = "ai_eraser_repository",
-    repositoryVersion = 1,
+    name = "ai_eraser_repository",
+    version = 1,
 ) {
 
     /**
      * Returns decoded bitmaps on MultiSuccess, an empty list on a plain Success, and null on any
      * other result.
      */
-    suspend fun requestAiPassBy(scope: e0_2, bitmap: Bitmap): List<Bitmap>? {
-        val base64 = bitmap.compressToBase64Default(
-            compressFormat = Bitmap.CompressFormat.JPEG
+    suspend fun requestAiPassBy(scope: CoroutineScope, bitmap: Bitmap): List<Bitmap>? {
+        val base64 = bitmap.compressToBase64(
+            format = Bitmap.CompressFormat.JPEG
         )
-        val result = api.requestAiPassByEraser(scope, base64).filterIsInstance<ApiResult>().i()
-        if (result is MultiSuccess<*>) {
+        val result = api.requestAiPassByEraser(scope, base64).filterIsInstance<ApiResult>().first()
+        if (result is MultiSuccess) {
             return try {
                 result.datas
                     .map {
@@ -43,24 +43,24 @@ class AiEraserRepository(
             } catch (error: Exception) {
                 null
             }
-        } else if (result is Success<*>) {
+        } else if (result is Success) {
             return emptyList()
         }
         return null
     }
 
     suspend fun eliminateImage(
-        scope: e0_2,
+        scope: CoroutineScope,
         image: Bitmap,
         mask: Bitmap
     ): Any {
         // Both bitmaps are sent as JPEG base64. JPEG has no alpha channel, so any transparency in
         // image or mask is not sent.
-        val base64Image = image.compressToBase64Default(
-            compressFormat = Bitmap.CompressFormat.JPEG
+        val base64Image = image.compressToBase64(
+            format = Bitmap.CompressFormat.JPEG
         )
-        val base64Mask = mask.compressToBase64Default(
-            compressFormat = Bitmap.CompressFormat.JPEG
+        val base64Mask = mask.compressToBase64(
+            format = Bitmap.CompressFormat.JPEG
         )
         return api.requestAiEraser(
             scope,
