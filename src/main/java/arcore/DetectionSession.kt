@@ -10,6 +10,7 @@ import app.editor.MediaEditor
 import app.garsario.MTGarsaRioPlayer
 import areffect.ARConfig
 import com.renvozo.media.mtmvcore.MTMVTimeLine
+import com.renvozo.mvar.MTARDetectionParse
 import host.EffectHost
 import java.lang.ref.WeakReference
 import java.util.concurrent.CopyOnWriteArrayList
@@ -25,7 +26,9 @@ class DetectionSession {
     @JvmField var detectionCallback: Any? = null
     @JvmField var effectCallback: Any? = null
     @JvmField var stateCallback: Any? = null
-    @JvmField var detectionParse: Any? = null
+    @JvmField var detectionParse: MTARDetectionParse? = null
+    /** What the AR detection parse reads (the frames of the clip under detection). */
+    @JvmField var detectionInput: Any? = null
     @JvmField var arConfig: ARConfig? = null
     @JvmField var effectTracker: Any? = Any()
     @JvmField var eventListener: Any? = null

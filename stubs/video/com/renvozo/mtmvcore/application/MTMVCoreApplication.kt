@@ -32,6 +32,10 @@ open class MTMVCoreApplication {
     }
     fun setWeakEventListener(listener: WeakTrackEventListener?) { eventListener = WeakReference(listener) }
     fun isInOffscreenThread(): Boolean = false
+    /** Whether the engine was readied for a save (prepareSave(true)) rather than for preview. */
+    var isSavePrepared = false
+        private set
+    fun prepareSave(save: Boolean) { isSavePrepared = save }
     /** Draws one frame: nothing is drawn here, so it only counts the request. */
     fun actionRender() { renderRequests++ }
     fun getRenderRequests(): Int = renderRequests

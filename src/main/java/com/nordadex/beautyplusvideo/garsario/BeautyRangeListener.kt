@@ -22,11 +22,11 @@ class BeautyRangeListener(private val helper: GarsaRioHelper) : BaseDetector.Det
             }
             // The parser is created once from the config path and reused on later stage-2 calls.
             // Without a player nothing happens.
-            helper.mediaPlayer?.let {
-                if (it.parser == null) {
-                    it.parser = MTARDetectionParse.create(path)
+            helper.arEditor?.let {
+                if (it.detectionParse == null) {
+                    it.detectionParse = MTARDetectionParse.create(path)
                 }
-                it.parser.beginParseDetection(it.detectionInput)
+                it.detectionParse?.beginParseDetection(it.detectionInput)
             }
         }
     }

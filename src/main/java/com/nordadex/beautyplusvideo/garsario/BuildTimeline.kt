@@ -56,7 +56,7 @@ fun GarsaRioHelper.buildTimeline(mediaClips: List<MTMediaClip>, autoPlay: Boolea
                 )
 
                 val openglPlayer = arEditor
-                val editor = openglPlayer?.editorRef?.get()?.editor
+                val editor = openglPlayer?.editorRef?.get()
 
                 // Effects are added only when the player still holds its editor.
                 if (openglPlayer != null && editor != null) {
@@ -72,7 +72,7 @@ fun GarsaRioHelper.buildTimeline(mediaClips: List<MTMediaClip>, autoPlay: Boolea
                 val beautyBodyEffect = BeautyBodyEffect.create(arConfigPath, 0, getDuration())
                 beautyBodyEffect.rangeConfig.configBindDetection(true)
                 val openglPlayer = arEditor
-                val editor = openglPlayer?.editorRef?.get()?.editor
+                val editor = openglPlayer?.editorRef?.get()
                 if (openglPlayer != null && editor != null) {
                     openglPlayer.addEffect(beautyBodyEffect)
                 }
@@ -86,7 +86,7 @@ fun GarsaRioHelper.buildTimeline(mediaClips: List<MTMediaClip>, autoPlay: Boolea
                 val facialEffect = BeautyFaceEffect.create(arConfigPath, 0, getDuration())
                 facialEffect.rangeConfig.configBindDetection(true)
                 val openglPlayer = arEditor
-                val editor = openglPlayer?.editorRef?.get()?.editor
+                val editor = openglPlayer?.editorRef?.get()
                 if (openglPlayer != null && editor != null) {
                     openglPlayer.addEffect(facialEffect)
                 }
@@ -121,7 +121,7 @@ fun GarsaRioHelper.buildTimeline(mediaClips: List<MTMediaClip>, autoPlay: Boolea
                 videoBeautyEffect.rangeConfig.configBindDetection(true)
 
                 val openglPlayer = arEditor
-                val editor = openglPlayer?.editorRef?.get()?.editor
+                val editor = openglPlayer?.editorRef?.get()
                 if (openglPlayer != null && editor != null) {
                     openglPlayer.addEffect(arBeautyEffect)
                     openglPlayer.addEffect(arLiquifyEffect)

@@ -28,4 +28,8 @@ data class GarsaRioConfig(
 
     val isLooping: Boolean = true,
 
+    val touchEnabled: Boolean = true,
+
+    val borderColor: String? = null,
+
 )

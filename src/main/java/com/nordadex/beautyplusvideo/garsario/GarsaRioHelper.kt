@@ -44,7 +44,7 @@ import com.renvozo.library.mtmediakit.model.clip.MTMediaClip
 import com.renvozo.library.mtmediakit.model.clip.MTSpeedMediaClip
 import com.renvozo.library.mtmediakit.model.clip.MTVideoClip
 import com.renvozo.library.mtmediakit.utils.ObjectUtils
-import com.renvozo.library.mtmediakit.utils.undo.UndoHelper
+import com.renvozo.library.mtmediakit.utils.undo.MTMediaUndoHelper
 import com.renvozo.library.mtmediakit.widget.CompareViewCallback
 import com.renvozo.library.mtmediakit.widget.RepairCompareEdit
 import com.renvozo.library.mtmediakit.widget.RepairCompareView
@@ -260,7 +260,7 @@ class GarsaRioHelper {
             val optListeners = editorConfig.optListeners
             val eventHelper = kitPlayer.eventHelper
             for (playerListener in playerListeners) {
-                eventHelper.addPlayerListener(playerListener)
+                eventHelper.addPlayerListener(playerListener as events.LifecycleListener)
             }
             for (eventListener in eventListeners) {
                 // Event, effect and opt listeners are checked for duplicates, so the same instance
@@ -352,7 +352,7 @@ class GarsaRioHelper {
         manager.transitionEditor = TransitionEditor()
         manager.animationEditor = AnimationEditor()
         manager.effectEditor = TrackFactory()
-        UndoHelper(manager)
+        MTMediaUndoHelper(manager)
         e2.d("MTARManager", "initManager")
         // The AR configuration is built only once per ArManager. Later calls only rebind the AR
         // context and the weak event listener.
@@ -899,9 +899,9 @@ class GarsaRioHelper {
             .configActionRange(MTAREffectActionRange.RANGE_COMPOSITE)
         sticker.setZOrder(layerIndex)
         val effectId = editor.addEffect(sticker)
-        sticker.bindTouch()
-        sticker.setTouchFlags(16)
-        sticker.setTouchLevel(100)
+        sticker.setVertexMarkFlags()
+        sticker.setRotateScaleFlags(16)
+        sticker.setVertexMarkRadius(100)
         // The in-animation is optional. Invalid animation values skip it, and the sticker is still
         // returned.
         if (animationDir != null && animationDir.isNotEmpty() && animationDuration > 0L &&
@@ -1167,9 +1167,9 @@ class GarsaRioHelper {
             .configActionRange(MTAREffectActionRange.RANGE_COMPOSITE)
         sticker.setZOrder(layerIndex)
         val effectId = editor.addEffect(sticker)
-        sticker.bindTouch()
-        sticker.setTouchFlags(16)
-        sticker.setTouchLevel(100)
+        sticker.setVertexMarkFlags()
+        sticker.setRotateScaleFlags(16)
+        sticker.setVertexMarkRadius(100)
         if (animationDir != null && animationDir.isNotEmpty() && animationDuration > 0L &&
             animationStartTime >= 0L && animationStartTime < animationDuration
         ) {
@@ -1233,9 +1233,9 @@ class GarsaRioHelper {
         // and styles afterwards.
         val effectId = editor.addEffect(textEffect)
         textEffect.setTouchFlag(GarsaRioTouchEvent.TEXT.text)
-        textEffect.bindTouch()
-        textEffect.setTouchFlags(16)
-        textEffect.setTouchLevel(100)
+        textEffect.setVertexMarkFlags()
+        textEffect.setRotateScaleFlags(16)
+        textEffect.setVertexMarkRadius(100)
         return Pair(effectId, textEffect)
     }
 
@@ -1613,9 +1613,9 @@ class GarsaRioHelper {
                         ?: throw IllegalStateException("PlaceHolder effect is null, you should call Placement.buildEffect() first")
                     // Each placeholder is added before the pip effects of its medias.
                     coreEditor.effectManager.addEffect(effect)
-                    effect.bindTouch()
-                    effect.setTouchFlags(16)
-                    effect.setTouchLevel(100)
+                    effect.setVertexMarkFlags()
+                    effect.setRotateScaleFlags(16)
+                    effect.setVertexMarkRadius(100)
                     effect.setZOrder(placement.layerIndex)
                     effect.setCenter(placement.centerX, placement.centerY)
                 }
@@ -1730,9 +1730,9 @@ class GarsaRioHelper {
             }
         }
         textEffect.setTouchFlag(GarsaRioTouchEvent.TEXT.text)
-        textEffect.bindTouch()
-        textEffect.setTouchFlags(16)
-        textEffect.setTouchLevel(100)
+        textEffect.setVertexMarkFlags()
+        textEffect.setRotateScaleFlags(16)
+        textEffect.setVertexMarkRadius(100)
         return text
     }
 
