@@ -8,19 +8,19 @@ import java.util.concurrent.atomic.AtomicLong
 
 open class MTMVGroup protected constructor(private var duration: Long) {
     private val groupId = NEXT_ID.getAndIncrement()
-    private val tracks = ArrayList<MTITrack>()
+    private val mTracks = ArrayList<MTITrack>()
     private var released = false
 
     fun getGroupID(): Int = groupId
     fun getDuration(): Long = duration
     fun setDuration(duration: Long) { this.duration = duration }
-    fun addTrack(track: MTITrack?): Boolean = track != null && tracks.add(track)
-    fun getTrackNum(): Int = tracks.size
-    fun getTracks(): Array<MTITrack> = tracks.toTypedArray()
+    fun addTrack(track: MTITrack?): Boolean = track != null && mTracks.add(track)
+    fun getTrackNum(): Int = mTracks.size
+    fun getTracks(): Array<MTITrack> = mTracks.toTypedArray()
     fun getWeakTracks(): Array<MTITrack> = getTracks()
     fun isReleased(): Boolean = released
     fun release() {
-        tracks.forEach { it.release() }
+        mTracks.forEach { it.release() }
         released = true
     }
 

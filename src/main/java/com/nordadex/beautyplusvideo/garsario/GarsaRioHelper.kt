@@ -663,23 +663,23 @@ class GarsaRioHelper {
             message = "cannot removeMediaClip, is destroy"
         } else {
             // An unknown clip id returns here without any log.
-            val wrap = part.dataManager.findClipWrap(part.mediaClips, clipId) ?: return
+            val wrap = part.dataManager.findClipWrapByClipId(part.mediaClips, clipId) ?: return
             val mediaClipIndex = wrap.mediaClipIndex
             val singleClipIndex = wrap.singleClipIndex
-            if (part.dataManager.isValidIndex(part.mediaClips, part.mvGroups, mediaClipIndex, singleClipIndex)) {
+            if (part.dataManager.isTrackIndexValid(part.mediaClips, part.mvGroups, mediaClipIndex, singleClipIndex)) {
                 // Playback is suspended before the lock and speed change. It is resumed on every
                 // path past the index check. An invalid index only logs.
-                part.editState.suspendPlay()
+                part.editState.lockPlayer()
                 // The default clip is read before anything changes, so the speed check below sees
                 // the speed mode the clip had when trimming began.
                 val defaultClip = part.dataManager.getDefaultClip(part.mediaClips[mediaClipIndex])
                 val kitPlayer = part.editState
                 if (!kitPlayer.isReleased()) {
-                    val group = (kitPlayer.getTimelineHolder().getGroups() as ArrayList<*>)[mediaClipIndex] as MTMVGroup
+                    val group = (kitPlayer.getEditor().getTimeline().getGroups() as ArrayList<*>)[mediaClipIndex] as MTMVGroup
                     // The group is locked for editing while trimming, and endTrim unlocks the
                     // group at the same index. startTrim and endTrim must therefore be called in
                     // pairs for the same clip, with no clip reordering in between.
-                    kitPlayer.requireCorePlayer().lockEditMTMVGroup(group)
+                    kitPlayer.getPlayer().lockEditMTMVGroup(group)
                 }
                 if (defaultClip is MTSpeedMediaClip &&
                     defaultClip.speedMode != MTMediaClipSpeedMode.MT_MEDIA_CLIP_SPEED_MODE_NONE
@@ -694,7 +694,7 @@ class GarsaRioHelper {
                     group.setDuration(track.duration)
                     part.dataManager.refreshTrack(track)
                 }
-                part.editState.resumePlay()
+                part.editState.unlockPlayer()
                 return
             }
             message = "cannot startTrim, data is not valid, index:$mediaClipIndex"
@@ -712,14 +712,14 @@ class GarsaRioHelper {
         if (part.isBlocked()) {
             return
         }
-        val wrap = part.dataManager.findClipWrap(part.mediaClips, clipId) ?: return
+        val wrap = part.dataManager.findClipWrapByClipId(part.mediaClips, clipId) ?: return
         val mediaClipIndex = wrap.mediaClipIndex
         val singleClipIndex = wrap.singleClipIndex
         // Both the clip's own indices and single index 0 must be valid, since the track changed
         // below is always tracks[0] of the group.
-        if (!part.dataManager.isValidIndex(part.mediaClips, part.mvGroups, mediaClipIndex, singleClipIndex)) {
+        if (!part.dataManager.isTrackIndexValid(part.mediaClips, part.mvGroups, mediaClipIndex, singleClipIndex)) {
             e2.i("MTMediaEditor", "cannot trimClip, data is not valid, index:$mediaClipIndex")
-        } else if (!part.dataManager.isValidIndex(part.mediaClips, part.mvGroups, mediaClipIndex, 0)) {
+        } else if (!part.dataManager.isTrackIndexValid(part.mediaClips, part.mvGroups, mediaClipIndex, 0)) {
             e2.i("MTMediaEditor", "cannot trimInternal, data is not valid, index:$mediaClipIndex")
         } else {
             val defaultClip = part.dataManager.getDefaultClip(part.mediaClips[mediaClipIndex])
@@ -803,11 +803,11 @@ class GarsaRioHelper {
         val clipId = compositeClip.clipId
         val part = editor.positionTracker
         if (!part.isBlocked()) {
-            val wrap = part.dataManager.findClipWrap(part.mediaClips, clipId)
+            val wrap = part.dataManager.findClipWrapByClipId(part.mediaClips, clipId)
             if (wrap != null) {
                 val mediaClipIndex = wrap.mediaClipIndex
                 val singleClipIndex = wrap.singleClipIndex
-                if (!part.dataManager.isValidIndex(part.mediaClips, part.mvGroups, mediaClipIndex, singleClipIndex)) {
+                if (!part.dataManager.isTrackIndexValid(part.mediaClips, part.mvGroups, mediaClipIndex, singleClipIndex)) {
                     e2.i("MTMediaEditor", "cannot changeClipOriMusicAtIndex, data is not valid")
                 } else {
                     val groups = part.mvGroups
@@ -1459,12 +1459,12 @@ class GarsaRioHelper {
             textLayer.shadowHidden?.let { textEffect.setShadowVisible(!it) }
         }
 
-        val glowEnable = textLayer.glowEnable
+        val glowEnable = textLayer.hollowEnable
         if (glowEnable != null) {
             if (textEffect.isTrackValid()) {
                 textEffect.track.setEffectColorWork(3, glowEnable)
             }
-            val glowColor = ColorUtils.rgba(textLayer.glowColor)
+            val glowColor = ColorUtils.rgba(textLayer.hollowColor)
             if (glowColor != null) {
                 val color = glowColor.toInt()
                 if (textEffect.isTrackValid()) {
@@ -1476,8 +1476,8 @@ class GarsaRioHelper {
                     )
                 }
             }
-            textLayer.glowAlpha?.let { textEffect.setOuterGlowAlpha(it.toFloat()) }
-            val glowBlurIntensity = textLayer.glowBlurIntensity
+            textLayer.hollowAlpha?.let { textEffect.setOuterGlowAlpha(it.toFloat()) }
+            val glowBlurIntensity = textLayer.hollowWidth
             if (glowBlurIntensity != null) {
                 val blur = glowBlurIntensity.toFloat()
                 if (textEffect.isTrackValid()) {
@@ -1489,7 +1489,7 @@ class GarsaRioHelper {
                     )
                 }
             }
-            textLayer.glowHidden?.let { textEffect.setOuterGlowVisible(!it) }
+            textLayer.hollowHidden?.let { textEffect.setOuterGlowVisible(!it) }
         }
 
         // read the applied values back into the layer
@@ -1648,14 +1648,14 @@ class GarsaRioHelper {
                         val playing = part.editState.getPlayState() == 2
                         // Removal happens only when the player is not playing or suspendPlay
                         // succeeds. Play resumes only if it was playing.
-                        if (!playing || part.editState.suspendPlay()) {
+                        if (!playing || part.editState.lockPlayer()) {
                             for (effect in part.editor.boundEffects) {
                                 if ("makeup" == effect.tag) {
                                     part.removeEffect(effect)
                                 }
                             }
                             if (playing) {
-                                part.editState.resumePlay()
+                                part.editState.unlockPlayer()
                             }
                         }
                     }
@@ -1920,15 +1920,15 @@ class GarsaRioHelper {
             val clipId = clip.clipId
             val part = editor.soundManager
             if (!part.isBlocked()) {
-                val wrap = part.dataManager.findClipWrap(part.mediaClips, clipId)
+                val wrap = part.dataManager.findClipWrapByClipId(part.mediaClips, clipId)
                 if (wrap != null) {
                     val mediaClipIndex = wrap.mediaClipIndex
                     val singleClipIndex = wrap.singleClipIndex
-                    if (part.dataManager.isValidIndex(part.mediaClips, part.mvGroups, mediaClipIndex, singleClipIndex)) {
-                        part.editState.suspendPlay()
+                    if (part.dataManager.isTrackIndexValid(part.mediaClips, part.mvGroups, mediaClipIndex, singleClipIndex)) {
+                        part.editState.lockPlayer()
                         // Index 0 of the group must also be valid before speed is reset and the
                         // group unlocked.
-                        if (!part.dataManager.isValidIndex(part.mediaClips, part.mvGroups, mediaClipIndex, 0)) {
+                        if (!part.dataManager.isTrackIndexValid(part.mediaClips, part.mvGroups, mediaClipIndex, 0)) {
                             e2.i("MTMediaEditor", "cannot endTrim, data is not valid, index:$mediaClipIndex")
                         } else {
                             if (part.dataManager.getDefaultClip(part.mediaClips[mediaClipIndex]) is MTSpeedMediaClip) {
@@ -1939,12 +1939,12 @@ class GarsaRioHelper {
                             part.editor.refreshTimeline()
                             val partPlayer = part.editState
                             if (!partPlayer.isReleased()) {
-                                partPlayer.requireCorePlayer().unlockEditMTMVGroup(
-                                    (partPlayer.getTimelineHolder().getGroups() as ArrayList<*>)[mediaClipIndex] as MTMVGroup
+                                partPlayer.getPlayer().unlockEditMTMVGroup(
+                                    (partPlayer.getEditor().getTimeline().getGroups() as ArrayList<*>)[mediaClipIndex] as MTMVGroup
                                 )
                             }
                         }
-                        part.editState.resumePlay()
+                        part.editState.unlockPlayer()
                     }
                 }
             }
@@ -1952,7 +1952,7 @@ class GarsaRioHelper {
         val kitPlayer = player
         if (kitPlayer != null) {
             // touchSeekEnd runs even when the trim part was destroyed or the clip was not found.
-            kitPlayer.requireCorePlayer().touchSeekEnd(0L)
+            kitPlayer.getPlayer().touchSeekEnd(0L)
         }
     }
 

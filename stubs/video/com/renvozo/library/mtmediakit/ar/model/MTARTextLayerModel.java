@@ -87,6 +87,9 @@ public class MTARTextLayerModel implements Serializable {
     public void setShadowOffsetX(float value) { mShadowOffsetX = value; }
     public float getShadowOffsetY() { return mShadowOffsetY; }
     public void setShadowOffsetY(float value) { mShadowOffsetY = value; }
+    private float mShadowAngle;
+    public float getShadowAngle() { return mShadowAngle; }
+    public void setShadowAngle(float value) { mShadowAngle = value; }
     public float getShadowBlurRadius() { return mShadowBlurRadius; }
     public void setShadowBlurRadius(float value) { mShadowBlurRadius = value; }
     public float getShadowAlpha() { return mShadowAlpha; }

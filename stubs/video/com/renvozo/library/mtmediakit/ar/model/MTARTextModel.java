@@ -92,6 +92,28 @@ public class MTARTextModel extends MTARBubbleModel<MTITrack.MTBaseKeyframeInfo> 
     public void setVAlignmentOnEnableId(int layerId, int value) { layer(layerId).setVAlignment(value); }
     public void setWordSpaceOnEnableId(int layerId, float value) { layer(layerId).setWordSpace(value); }
 
+    // The single-attribute forms GarsaRioHelper.applyTextLayer writes and reads back (engc).
+    public void setBackgroundColorOnEnableId(int layerId, int color) { layer(layerId).setBackgroundColor(color); }
+    public void setBackgroundMarginLROnEnableId(int layerId, float left, float right) { MTARTextLayerModel layer = layer(layerId); layer.setBackgroundMarginX(left); layer.setBackgroundMarginY(right); }
+    public void setBackgroundMarginTBOnEnableId(int layerId, float top, float bottom) { MTARTextLayerModel layer = layer(layerId); layer.setBackgroundMarginZ(top); layer.setBackgroundMarginW(bottom); }
+    public void setShadowColorOnEnableId(int layerId, int color) { layer(layerId).setShadowColor(color); }
+    public float getShadowOffsetXOnEnableId(int layerId) { return layer(layerId).getShadowOffsetX(); }
+    public float getShadowOffsetYOnEnableId(int layerId) { return layer(layerId).getShadowOffsetY(); }
+    public void setShadowAngleOnEnableId(int layerId, float angle) { layer(layerId).setShadowAngle(angle); }
+    public void setShadowRadiusOnEnableId(int layerId, float radius) { layer(layerId).setShadowBlurRadius(radius); }
+    public void setOuterGlowColorOnEnableId(int layerId, int color) { layer(layerId).setOuterGlowColor(color); }
+    public void setOuterGlowBlurOnEnableId(int layerId, float blur) { layer(layerId).setOuterGlowBlur(blur); }
+    public boolean isBoldOnEnableId(int layerId) { return layer(layerId).isBold(); }
+    public boolean isItalicOnEnableId(int layerId) { return layer(layerId).isItalic(); }
+    public boolean isUnderLineOnEnableId(int layerId) { return layer(layerId).isUnderLine(); }
+    public boolean isStrikeThroughOnEnableId(int layerId) { return layer(layerId).isStrikeThrough(); }
+    public float getLineSpaceOnEnableId(int layerId) { return layer(layerId).getLineSpace(); }
+    public float getWordSpaceOnEnableId(int layerId) { return layer(layerId).getWordSpace(); }
+    public String getTextOnEnableId(int layerId) { return layer(layerId).getText(); }
+    public int getArrangeOnEnableId(int layerId) { return layer(layerId).getArrangeType(); }
+    public int getVAlignmentOnEnableId(int layerId) { return layer(layerId).getVAlignment(); }
+    public int getHAlignmentOnEnableId(int layerId) { return layer(layerId).getHAlignment(); }
+
     /**
      * Takes the layers a text config describes. With no parsed config available here (the native parser
      * is not shipped), a model without layers gets one default layer, id 0.
