@@ -971,7 +971,7 @@ class GarsaRioHelper {
 
         // bind the animation to the track of its target
         run addAnimation@{
-            val kitPlayer = editor.project
+            val kitPlayer = editor.player
             if (kitPlayer == null || kitPlayer.isReleased()) {
                 return@addAnimation
             }
@@ -1003,7 +1003,7 @@ class GarsaRioHelper {
                 }
                 when (animation.attrsConfig.mActionRange) {
                     MTAREffectActionRange.RANGE_VIDEO -> {
-                        val wrap = editor.editorRef.get().findClipWrapBySpecialId(specialIds[0])
+                        val wrap = editor.editorRef!!.get()!!.locateClip(specialIds[0])
                         if (wrap == null || wrap.mediaClip == null) {
                             e2.i("MTARAnimationEditor", "add animation fail, cannot find bind clip")
                             return@findTrack null
@@ -1013,12 +1013,12 @@ class GarsaRioHelper {
                             e2.i("MTARAnimationEditor", "add animation fail, animation bind media clip first")
                             return@findTrack null
                         }
-                        editor.editorRef.get().getTrackByClipId(clipId)
+                        editor.editorRef!!.get()!!.findTrackById(clipId)
                     }
                     MTAREffectActionRange.RANGE_PIP -> {
                         val type = MTMediaEffectType.PIP
                         val effectId = editor.trackHelper.getEffectIdBySpecialId(specialIds[0], type)
-                        val pipEffect = editor.editorRef.get().findEffect<PipEffect>(effectId, type, true)
+                        val pipEffect = editor.editorRef!!.get()!!.findEffect<PipEffect>(effectId, type, true)
                         if (pipEffect == null) {
                             e2.i("MTARAnimationEditor", "add animation fail, getEffect is null'")
                             return@findTrack null
@@ -1064,7 +1064,7 @@ class GarsaRioHelper {
             }
             attribsTrack.bind(track, 5)
             if (animation.attrsConfig.mActionRange == MTAREffectActionRange.RANGE_PLACE_HOLDER) {
-                val effectPart = editor.editorRef.get().effectManager
+                val effectPart = editor.editorRef!!.get()!!.effectManager
                 if (!CommonUtils.isNotEmpty(animation.attrsConfig.mBindMultiTargetSpecialIds)) {
                     e2.i(
                         "MTARAnimationEditor",
@@ -1085,8 +1085,8 @@ class GarsaRioHelper {
                 ) {
                     throw RuntimeException("\u6682\u4e0d\u652f\u6301")
                 }
-                val compositeTrack = editor.trackHelper.findTrackBySpecialId(
-                    editor.editorRef.get().mediaClips,
+                val compositeTrack = editor.trackHelper!!.getTrackBySpecialId(
+                    editor.editorRef!!.get()!!.clips,
                     location.addedLocationSpecialId
                 ) as MTCompositeTrack?
                 if (compositeTrack == null) {
@@ -1098,7 +1098,7 @@ class GarsaRioHelper {
                 compositeTrack.addTrack(attribsTrack)
                 e2.a("MTARAnimationEditor", "add animation RANGE_PLACE_HOLDER, LOCATION_ON_COMPOSITE_CLIP")
             } else {
-                editor.timeline.addMixTrack(attribsTrack)
+                editor.timeLine?.addMixTrack(attribsTrack)
             }
             // The animation is recorded only once its track is in place, so editor.animations
             // lists only bound animations.

@@ -6,6 +6,7 @@ package com.renvozo.library.mtmediakit.effect.config
 
 import com.renvozo.library.mtmediakit.constants.MTAREffectActionRange
 import com.renvozo.library.mtmediakit.model.clip.MTSingleMediaClip
+import com.renvozo.library.mtmediakit.constants.MTMediaSpecialIdConstants
 
 abstract class MTBaseRangeConfig : Cloneable {
     @Suppress("LeakingThis")
@@ -25,7 +26,7 @@ open class MTRangeConfig : MTBaseRangeConfig() {
     }
 
     @JvmField var mActionRange: MTAREffectActionRange = MTAREffectActionRange.RANGE_VIDEO
-    @JvmField var mBindMultiTargetSpecialIds: Array<String>? = null
+    @JvmField var mBindMultiTargetSpecialIds: Array<String> = MTMediaSpecialIdConstants.DEFAULT_MULTI_SPECIAL_ID
     @JvmField var mBindType: Int = 0
     @JvmField var mBindDetection: Boolean = false
     @JvmField var mEffectXComposite: Boolean = false
@@ -61,6 +62,6 @@ open class MTRangeConfig : MTBaseRangeConfig() {
     }
 
     public override fun clone(): Any = (super.clone() as MTRangeConfig).also {
-        it.mBindMultiTargetSpecialIds = mBindMultiTargetSpecialIds?.clone()
+        it.mBindMultiTargetSpecialIds = mBindMultiTargetSpecialIds.clone()
     }
 }
