@@ -14,10 +14,11 @@ open class MTMVGroup protected constructor(private var duration: Long) {
     fun getGroupID(): Int = groupId
     fun getDuration(): Long = duration
     fun setDuration(duration: Long) { this.duration = duration }
+    fun setDurationAfterGetFrame(duration: Long) { this.duration = duration }
     fun addTrack(track: MTITrack?): Boolean = track != null && mTracks.add(track)
     fun getTrackNum(): Int = mTracks.size
-    fun getTracks(): Array<MTITrack> = mTracks.toTypedArray()
-    fun getWeakTracks(): Array<MTITrack> = getTracks()
+    val tracks: Array<MTITrack> get() = mTracks.toTypedArray()
+    val weakTracks: Array<MTITrack> get() = tracks
     fun isReleased(): Boolean = released
     fun release() {
         mTracks.forEach { it.release() }

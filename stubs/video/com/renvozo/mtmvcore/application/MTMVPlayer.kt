@@ -5,6 +5,7 @@
 package com.renvozo.mtmvcore.application
 
 import android.os.SystemClock
+import com.renvozo.media.mtmvcore.MTMVGroup
 import com.renvozo.media.mtmvcore.MTMVTimeLine
 import java.io.File
 import java.io.IOException
@@ -107,6 +108,13 @@ open class MTMVPlayer {
     fun lockPlayer(): Int { locked = true; return 0 }
     fun unlockPlayer(): Int { locked = false; return 0 }
     fun islockPlayer(): Boolean = locked
+    /** Groups locked for editing (a trim holds its group between lockEditMTMVGroup and unlockEditMTMVGroup). */
+    private val editLockedGroups = HashSet<Int>()
+    fun lockEditMTMVGroup(group: MTMVGroup?) { if (group != null) editLockedGroups.add(group.getGroupID()) }
+    fun unlockEditMTMVGroup(group: MTMVGroup?) { if (group != null) editLockedGroups.remove(group.getGroupID()) }
+    fun isEditLocked(group: MTMVGroup): Boolean = group.getGroupID() in editLockedGroups
+    /** Ends a touch-driven seek at [position]. */
+    fun touchSeekEnd(position: Long) { seekTo(position, true) }
 
     /** Copies the first media file on the timeline to the save path. */
     private fun save() {
@@ -127,7 +135,7 @@ open class MTMVPlayer {
     }
 
     private fun firstMediaPath(): String? = timeLine?.getGroups()
-        ?.flatMap { it.getTracks().asList() }
+        ?.flatMap { it.tracks.asList() }
         ?.mapNotNull { it.getPath() }
         ?.firstOrNull { File(it).isFile }
 

@@ -735,8 +735,8 @@ class GarsaRioHelper {
             if (end > defaultClip.fileDuration) {
                 end = defaultClip.fileDuration
             }
-            defaultClip.setStartTime(start)
-            defaultClip.setEndTime(end)
+            defaultClip.startTime = start
+            defaultClip.endTime = end
             track.setFileStartTime(start)
             val duration = end - start
             // Track and group get the same trimmed duration, and the track's file start is the
@@ -757,7 +757,7 @@ class GarsaRioHelper {
         val editor = arEditor
         // Nothing is applied until the AR editor is attached to a media editor with a track
         // helper.
-        if (editor?.editorRef?.get()?.trackHelper == null) {
+        if (editor?.editorRef?.get()?.editHelper == null) {
             return
         }
         val effect = editor.findEffect(effectId) as BeautyFaceEffect?
@@ -767,7 +767,7 @@ class GarsaRioHelper {
     fun applyMakeupIntensity(progress: Int, range: Range<Int>) {
         val effectId = makeupEffectId ?: return
         val editor = arEditor ?: return
-        if (editor.editorRef?.get()?.trackHelper == null) {
+        if (editor.editorRef?.get()?.editHelper == null) {
             return
         }
         val effect = editor.findEffect(effectId) as MTARBeautyMakeupEffect? ?: return
@@ -1638,18 +1638,18 @@ class GarsaRioHelper {
         if (editor != null) {
             val editorRef = editor.editorRef
             if (editorRef != null && editorRef.get() != null) {
-                val part = editor.editorRef.get().effectManager
+                val part = editorRef.get()!!.effectManager
                 if (!part.isBlocked()) {
                     // Every effect tagged makeup is removed first, so this method leaves at most
                     // one makeup applied.
-                    val hasMakeup = part.editor.boundEffects.any { "makeup" == it.tag }
+                    val hasMakeup = part.editor.effects.any { "makeup" == it.tag }
                     if (hasMakeup) {
                         // pause while removing the previous makeup, then resume
                         val playing = part.editState.getPlayState() == 2
                         // Removal happens only when the player is not playing or suspendPlay
                         // succeeds. Play resumes only if it was playing.
                         if (!playing || part.editState.lockPlayer()) {
-                            for (effect in part.editor.boundEffects) {
+                            for (effect in part.editor.effects) {
                                 if ("makeup" == effect.tag) {
                                     part.removeEffect(effect)
                                 }
@@ -1670,7 +1670,7 @@ class GarsaRioHelper {
             effect.rangeConfig.configBindDetection(true)
             effect.tag = "makeup"
             val currentEditor = arEditor
-            if (currentEditor != null && currentEditor.editorRef?.get()?.trackHelper != null) {
+            if (currentEditor != null && currentEditor.editorRef?.get()?.editHelper != null) {
                 currentEditor.addEffect(effect)
             }
             // applyMakeupIntensity looks up this id. A null or empty path clears it.
