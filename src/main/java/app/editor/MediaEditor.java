@@ -58,6 +58,22 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class MediaEditor extends EditorBase {
     public final EffectNotifier effectNotifier = new EffectNotifier(this);
     public final RenderRequester renderer = new RenderRequester(this);
+    /** The edit session GarsaRioHelper gives the editor on start and drops on release (engc). */
+    public mediacore.EditSession session;
+
+    /**
+     * Hands an event to the editor (engc). arcore.DestroyEvent, sent by the AR manager when it
+     * pauses, makes the AR effects held here let go of the AR session's host.
+     */
+    public final void dispatch(Object event) {
+        if (event == arcore.DestroyEvent.INSTANCE && effects != null) {
+            for (EffectBase effect : effects) {
+                if (effect instanceof app.ar.effect.AREffectBase) {
+                    ((app.ar.effect.AREffectBase<?, ?>) effect).hostRef = null;
+                }
+            }
+        }
+    }
 
     /**
      * Must be called on the main thread, or it throws. Returns without changes once released.

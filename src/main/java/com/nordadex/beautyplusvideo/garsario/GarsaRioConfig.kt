@@ -20,6 +20,8 @@ data class GarsaRioConfig(
 
     val timelineBgColor: String = "#ffffffff",
 
+    val landscapeClearColor: String = "#ffffffff",
+
     val glViewType: AndroidApplicationConfiguration.GLViewType = AndroidApplicationConfiguration.GLViewType.TextureView,
 
     val enableTouchEvents: List<GarsaRioTouchEvent> = listOf(),

@@ -836,7 +836,7 @@ class GarsaRioHelper {
         }
 
         // The background spans 0 to the composite clip's duration and is bound to that clip below.
-        val background = BackgroundEffect.create(defaultBackgroundConfigPath, 0L, compositeClip.duration) ?: return null
+        val background = BackgroundEffect.create(defaultBackgroundConfigPath, 0L, compositeClip.getDuration()) ?: return null
         androidx.compose.ui.draw.f.f().debug("studio_tag", message = ApplyBackgroundColorLog(color.toString()))
         val red = rgb[0]
         val green = rgb[1]
@@ -1743,7 +1743,7 @@ class GarsaRioHelper {
         bodyDetector?.stopDetect()
         val editor = mediaEditor
         if (editor != null) {
-            val clips = editor.mediaClips
+            val clips = editor.clips
             if (clips != null && clips.isNotEmpty()) {
                 // Clips with id -1 are skipped. Every other clip is removed before the player is
                 // stopped and released.
@@ -1805,10 +1805,10 @@ class GarsaRioHelper {
                 coreEditor.session = null
             }
             coreEditor.releaseEffects()
-            val coreClips = coreEditor.mediaClips
+            val coreClips = coreEditor.clips
             if (coreClips != null) {
                 coreClips.clear()
-                coreEditor.setMediaClips(null)
+                coreEditor.setClips(null)
             }
             e2.d("MTMediaEditor", "onRelease")
             // Setting CREATE here lets the shutdown block below pass its CREATE check in the same
@@ -1843,33 +1843,33 @@ class GarsaRioHelper {
                 for (part in shutDownEditor.managers.values) {
                     part.onShutDown()
                 }
-                if (shutDownEditor.trackHelper != null) {
-                    shutDownEditor.trackHelper = null
+                if (shutDownEditor.editHelper != null) {
+                    shutDownEditor.editHelper = null
                 }
                 val editorPlayer = shutDownEditor.project
                 if (editorPlayer != null) {
                     val playerStartTime = System.currentTimeMillis()
-                    val workHandler = editorPlayer.workHandler
+                    val workHandler = editorPlayer.renderHandler
                     // Pending messages are dropped before each thread quits, for both the work and
                     // the timer handler.
                     if (workHandler != null) {
                         workHandler.removeCallbacksAndMessages(null)
-                        editorPlayer.workHandler = null
+                        editorPlayer.renderHandler = null
                     }
-                    val workThread = editorPlayer.workThread
+                    val workThread = editorPlayer.renderHandlerThread
                     if (workThread != null) {
                         workThread.quit()
-                        editorPlayer.workThread = null
+                        editorPlayer.renderHandlerThread = null
                     }
-                    val timerHandler = editorPlayer.timerHandler
+                    val timerHandler = editorPlayer.scheduleHandler
                     if (timerHandler != null) {
                         timerHandler.removeCallbacksAndMessages(null)
-                        editorPlayer.timerHandler = null
+                        editorPlayer.scheduleHandler = null
                     }
-                    val timerThread = editorPlayer.timerThread
+                    val timerThread = editorPlayer.scheduleHandlerThread
                     if (timerThread != null) {
                         timerThread.quit()
-                        editorPlayer.timerThread = null
+                        editorPlayer.scheduleHandlerThread = null
                         e2.a("MTGarsaRioPlayer", "quit timer thread")
                     }
                     editorPlayer.setActive(false)
@@ -1881,14 +1881,14 @@ class GarsaRioHelper {
                     if (editorPlayer.statusListener != null) {
                         editorPlayer.statusListener = null
                     }
-                    if (editorPlayer.corePlayer != null) {
-                        editorPlayer.corePlayer = null
+                    if (editorPlayer.playerRef != null) {
+                        editorPlayer.playerRef = null
                     }
                     if (editorPlayer.editorRef != null) {
                         editorPlayer.editorRef = null
                     }
                     e2.d("MTGarsaRioPlayer", "onShutDown, " + (System.currentTimeMillis() - playerStartTime))
-                    shutDownEditor.setPlayer(null)
+                    shutDownEditor.setProject(null)
                 }
                 if (shutDownEditor.detectionService != null) {
                     shutDownEditor.detectionService = null
