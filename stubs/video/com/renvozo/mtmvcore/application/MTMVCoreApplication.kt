@@ -36,6 +36,12 @@ open class MTMVCoreApplication {
     var isSavePrepared = false
         private set
     fun prepareSave(save: Boolean) { isSavePrepared = save }
+    /** Frees the engine's resources at shut-down: the player's timeline and the detection jobs; the context is dropped. */
+    fun destroyAllResource() {
+        player.stopAndRelease(true)
+        detectionService.release()
+        context = null
+    }
     /** Draws one frame: nothing is drawn here, so it only counts the request. */
     fun actionRender() { renderRequests++ }
     fun getRenderRequests(): Int = renderRequests

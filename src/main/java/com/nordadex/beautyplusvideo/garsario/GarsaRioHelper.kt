@@ -2142,7 +2142,7 @@ class GarsaRioHelper {
 
     fun addPipEffect(pipEffect: PipEffect, media: PlacementMedia?): Boolean {
         val editor = mediaEditor
-        val added = if (editor != null) editor.addPipEffect(pipEffect) else false
+        val added = if (editor != null) editor.effectManager.addEffect(pipEffect) else false
         if (added) {
             // Without placement data the pip is centred at (0.5, 0.5). The centre is set only when
             // the add succeeded.
