@@ -761,7 +761,7 @@ class GarsaRioHelper {
             return
         }
         val effect = editor.findEffect(effectId) as BeautyFaceEffect?
-        effect?.setBeautyValue(facialEffectPart.beautyParam, ratio)
+        effect?.setBeautyParam(facialEffectPart.beautyParam, ratio)
     }
 
     fun applyMakeupIntensity(progress: Int, range: Range<Int>) {
@@ -939,7 +939,7 @@ class GarsaRioHelper {
             return null
         }
         androidx.compose.ui.draw.f.f().debug("studio_tag", message = ApplyMusicLog(path))
-        val music = MusicEffect.create(path, startTime, duration, cutStartTime) ?: return null
+        val music = MusicEffect.createMusicEffect(path, startTime, duration, cutStartTime) ?: return null
         if (tag != null) {
             music.tag = tag
         }
@@ -1713,7 +1713,7 @@ class GarsaRioHelper {
         // The new text goes one above the highest AR zLevel. For example, 4 gives 5, and with no
         // effects it gets 1.
         val layerIndex = getMaxArLayerIndex() + 1
-        val effectScale = textEffect.getScale()
+        val effectScale = textEffect.getScaleX()
         val text = Text(
             null, null, centerX, centerY, baseSize, effectId, (duration + 0L).toInt(), 0, null, false,
             false, layerIndex, effectScale, 1.0f, rotation, textLayers, null
