@@ -146,6 +146,37 @@ public class MTITrack {
     public void setMinorZOrder(int order) { minorZOrder = order; }
     public void setAudioTimescaleMode(int mode) { audioTimescaleMode = mode; }
     public void setExtendId(String id) { extendId = id; }
+    /** The four corners of a track's box on the output, in output pixels, with the track's touch tag (engc). */
+    public static class MTTrackBoundingPoint {
+        public android.graphics.PointF mTopLeft = new android.graphics.PointF();
+        public android.graphics.PointF mTopRight = new android.graphics.PointF();
+        public android.graphics.PointF mBottomLeft = new android.graphics.PointF();
+        public android.graphics.PointF mBottomRight = new android.graphics.PointF();
+        public String mTag;
+    }
+
+    /**
+     * The track's box: its width x height scaled about its centre and turned by its rotate angle
+     * (degrees); one box, tagged with the touch event flag.
+     */
+    public MTTrackBoundingPoint[] getBoundingPointMsg() {
+        MTTrackBoundingPoint point = new MTTrackBoundingPoint();
+        float halfW = width * scaleX / 2f;
+        float halfH = height * scaleY / 2f;
+        double radians = Math.toRadians(rotateAngle);
+        float cos = (float) Math.cos(radians);
+        float sin = (float) Math.sin(radians);
+        float[][] corners = {{-halfW, -halfH}, {halfW, -halfH}, {-halfW, halfH}, {halfW, halfH}};
+        android.graphics.PointF[] targets = {point.mTopLeft, point.mTopRight, point.mBottomLeft, point.mBottomRight};
+        for (int i = 0; i < 4; i++) {
+            float x = corners[i][0];
+            float y = corners[i][1];
+            targets[i].set(centerX + x * cos - y * sin, centerY + x * sin + y * cos);
+        }
+        point.mTag = touchEventFlag;
+        return new MTTrackBoundingPoint[]{point};
+    }
+
     public String getTouchEventFlag() { return touchEventFlag; }
     public void setTouchEventFlag(String flag) { touchEventFlag = flag; }
     public void setTouchEventLimitMode(int mode) { touchEventLimitMode = mode; }
