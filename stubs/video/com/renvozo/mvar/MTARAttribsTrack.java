@@ -70,4 +70,11 @@ public class MTARAttribsTrack extends MTARITrack {
     }
 
     public void setBlendAttrib(int blendMode) { blendAttrib = blendMode; }
+
+    private boolean allActionsHidden;
+
+    /** Hides (true) or shows again every animation action of the track (the selected effect's preview). */
+    public void hideAllActions(boolean hide) { allActionsHidden = hide; }
+
+    public boolean isAllActionsHidden() { return allActionsHidden; }
 }
