@@ -3,7 +3,7 @@ package app.timeline.effect;
 import android.text.TextUtils;
 
 import app.editor.EditorBase;
-import detection.BodyDetector;
+import detection.BodyDetector2;
 import detection.FaceDetector;
 import detection.MaskDetector;
 import detection.TextDetector;
@@ -30,7 +30,7 @@ public final class FaceDetectEditAction extends EditAction {
     public float minimalFace;
 
     public FaceDetector primaryEffect;
-    public BodyDetector secondaryEffect;
+    public BodyDetector2 secondaryEffect;
     public TextDetector textEffect;
     public MaskDetector maskEffect;
     public VideoStabilityDetector keyframeEffect;

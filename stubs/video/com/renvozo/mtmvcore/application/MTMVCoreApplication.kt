@@ -8,7 +8,7 @@ import com.renvozo.media.mtmvcore.WeakTrackEventListener
 import java.lang.ref.WeakReference
 import java.util.concurrent.Callable
 
-open class MTMVCoreApplication {
+open class MTMVCoreApplication : app.render.RenderHandler(), offscreen.GLTarget {
     private var renderRequests = 0
     /** Listener of engine lifecycle events; the media manager registers itself. */
     interface p_2
@@ -38,6 +38,43 @@ open class MTMVCoreApplication {
     /** Runs the task on the calling thread (there is no offscreen GL thread here). */
     fun runRunnableInOffscreenThread(runnable: Runnable) { runnable.run() }
     fun <T> syncRunCallableInOffscreenThread(callable: Callable<T>): T = callable.call()
+
+    // The render handler side: the GL view's listeners and the sizes it reports are kept; nothing is drawn.
+    private val toggleListeners = ArrayList<com.renvozo.mtmvcore.backend.android.ToggleRenderViewListener>()
+    @JvmField var surfaceWidth = 0
+    @JvmField var surfaceHeight = 0
+    @JvmField var resetFboRequested = false
+    override fun addToggleRenderViewListener(listener: com.renvozo.mtmvcore.backend.android.ToggleRenderViewListener) { toggleListeners.add(listener) }
+    override fun removeToggleRenderViewListener(listener: com.renvozo.mtmvcore.backend.android.ToggleRenderViewListener) { toggleListeners.remove(listener) }
+    override fun create(width: Int, height: Int) { surfaceWidth = width; surfaceHeight = height }
+    override fun resize(width: Int, height: Int) { surfaceWidth = width; surfaceHeight = height }
+    override fun render() { renderRequests++ }
+    override fun touchDown(pointer: Int, x: Float, y: Float) {}
+    override fun touchUp(pointer: Int, x: Float, y: Float) {}
+    override fun touchMove(pointers: IntArray, x: FloatArray, y: FloatArray) {}
+    override fun touchCancel(pointers: IntArray, x: FloatArray, y: FloatArray) {}
+    override fun requestResetFboInOffscreenGlEnv(z: Boolean) { resetFboRequested = z }
+    override fun handleSingleTap(pointer: Int, x: Float, y: Float) {}
+    override fun handleDoubleTap(pointer: Int, x: Float, y: Float) {}
+    override fun handleLongPress(pointer: Int, x: Float, y: Float) {}
+    override fun handlePinch(pointer: Int, scale: Float) {}
+    override fun handleRotation(pointer: Int, angle: Float) {}
+    override fun handlePan(pointer: Int, x1: Float, y1: Float, x2: Float, y2: Float) {}
+    override fun isBackgroundSaving(): Boolean = isBackgroundSaving
+
+    // The offscreen target side: the ids the offscreen thread hands in are kept (0 = no frame yet).
+    private var textureId = 0
+    private var frameBufferId = 0
+    private var eglContext: javax.microedition.khronos.egl.EGLContext? = null
+    private var eglDelegate: EGLContextDelegate? = null
+    override fun initOpenGLImplement(fboTextureWidth: Int, fboTextureHeight: Int, eglContext: javax.microedition.khronos.egl.EGLContext?) { this.eglContext = eglContext }
+    override fun setTextureId(textureId: Int) { this.textureId = textureId }
+    override fun reset() { textureId = 0; frameBufferId = 0 }
+    override fun getTextureId(): Int = textureId
+    override fun setFrameBufferId(frameBufferId: Int) { this.frameBufferId = frameBufferId }
+    override fun setEGLContext(egl: javax.microedition.khronos.egl.EGLContext?, context: android.opengl.EGLContext?) { eglContext = egl }
+    override fun getEGLContext(): javax.microedition.khronos.egl.EGLContext? = eglContext
+    override fun setEGLDelegate(delegate: EGLContextDelegate?) { eglDelegate = delegate }
 
     companion object {
         private val INSTANCE = MTMVCoreApplication()

@@ -3,7 +3,6 @@
 package com.renvozo.mtmvcore.backend.android
 
 import com.renvozo.library.mtmediakit.widget.GlViewTouchEventHelper
-import com.renvozo.library.mtmediakit.widget.TouchEventHelper
 
 class AndroidApplicationConfiguration {
     enum class GLViewType { GLSurfaceView, TextureView }
@@ -15,6 +14,7 @@ class AndroidApplicationConfiguration {
     @JvmField var depthBits = 16
     @JvmField var useImmersiveMode = false
     @JvmField var touchEventHelper: GlViewTouchEventHelper? = null
-    @JvmField var touchHelper: TouchEventHelper? = null
+    @JvmField var touchHelper: AbstractTouchHelper? = null
     @JvmField var glViewType = GLViewType.TextureView
+    @JvmField var resolutionStrategy: glview.HostOptions? = null
 }

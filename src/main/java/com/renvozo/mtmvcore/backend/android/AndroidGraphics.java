@@ -69,6 +69,7 @@ public final class AndroidGraphics implements ToggleRenderViewListener
     public AndroidVisibilityCallback app;
     public AbstractTouchHelper touchHelper;
     public View view;
+    public final AndroidInput input = new AndroidInput();
 
     /**
      * Gates onDrawFrame until the first onSurfaceChanged has created the environment. destroy and

@@ -1,7 +1,7 @@
 package com.renvozo.library.mtmediakit.utils.undo;
 
 import app.editor.MediaManager;
-import track.TrackFactory;
+import arhelper.TrackFactory;
 import undomanager.MediaUndoManager;
 
 import raltedex.ARManager;
