@@ -32,6 +32,16 @@ open class MTMVCoreApplication : app.render.RenderHandler(), offscreen.GLTarget 
     }
     fun setWeakEventListener(listener: WeakTrackEventListener?) { eventListener = WeakReference(listener) }
     fun isInOffscreenThread(): Boolean = false
+    /** Whether the engine was readied for a save (prepareSave(true)) rather than for preview. */
+    var isSavePrepared = false
+        private set
+    fun prepareSave(save: Boolean) { isSavePrepared = save }
+    /** Frees the engine's resources at shut-down: the player's timeline and the detection jobs; the context is dropped. */
+    fun destroyAllResource() {
+        player.stopAndRelease(true)
+        detectionService.release()
+        context = null
+    }
     /** Draws one frame: nothing is drawn here, so it only counts the request. */
     fun actionRender() { renderRequests++ }
     fun getRenderRequests(): Int = renderRequests
