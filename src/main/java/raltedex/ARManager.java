@@ -147,7 +147,7 @@ public final class ARManager implements EditorCallback {
                             // Placeholder animations sit inside a composite track rather than the
                             // timeline's mix tracks, so they are detached from that track instead.
                             if (animation.getAttrsConfig().mActionRange == MTAREffectActionRange.RANGE_PLACE_HOLDER) {
-                                EffectTimelineManager timelineManager = animationEditor.editorRef.get().effectTimelineManager;
+                                EffectTimelineManager timelineManager = animationEditor.editorRef.get().effectManager;
                                 // The first bound target id is the key into the placeholder
                                 // location map.
                                 if (!app.util.CommonUtils.isNotEmpty(animation.getAttrsConfig().mBindMultiTargetSpecialIds)) {
@@ -158,7 +158,7 @@ public final class ARManager implements EditorCallback {
                                 } else {
                                     String targetId = animation.getAttrsConfig().mBindMultiTargetSpecialIds[0];
                                     MTRangeConfig.InternalAddedLocation location =
-                                            (MTRangeConfig.InternalAddedLocation) timelineManager.placeHolderLocations.get(targetId);
+                                            (MTRangeConfig.InternalAddedLocation) timelineManager.addedLocations.get(targetId);
                                     if (location == null) {
                                         message = "removeAnimation fail, placeHolderAddedLocation not found, ";
                                         e2.i("MTARAnimationEditor", message);

@@ -30,6 +30,10 @@ class SaveConfig {
     @JvmField var clearColor: String? = null
     /** Engine config values by key (the app sets key 41); null until one is set. */
     @JvmField var configValues: HashMap<Int, Long>? = null
+    /** The range the preview plays (unset: the whole timeline). */
+    @JvmField var previewSelection = com.renvozo.library.mtmediakit.model.MTPreviewSelection()
+
+    fun hasPreviewSelection(): Boolean = previewSelection.isValidPreviewSelection()
 
     fun setClearColor(color: String?) {
         clearColor = color

@@ -115,6 +115,8 @@ public class MTITrack {
     public long getFileStartTime() { return fileStart; }
     public void setFileStartTime(long time) { fileStart = time; }
     public long getFilePosition() { return fileStart; }
+    /** The file position shown at a track position (the track plays the file at its speed). */
+    public long getFilePosition(long position) { return fileStart + (long) (position * speed); }
     public int getWidth() { return width; }
     public int getHeight() { return height; }
     public void setWidthAndHeight(int width, int height) { this.width = width; this.height = height; }

@@ -63,7 +63,7 @@ public final class PreviewProgressTask extends ProgressTimerTask {
      */
     @Override
     public final void onProgress(long progress, long duration) {
-        SaveConfig saveConfig = mEditor.saveConfig;
+        SaveConfig saveConfig = mEditor.clipRegistry;
         boolean needPreviewSelection = saveConfig.hasPreviewSelection();
         final MTPreviewSelection previewSelection = saveConfig.previewSelection;
 
@@ -81,7 +81,7 @@ public final class PreviewProgressTask extends ProgressTimerTask {
         if (progress >= startPos && progress + 5L < endPos) {
             final long offsetPos = progress - startPos;
             final long offsetDuration = endPos - startPos;
-            SaveConfig flowChartHelper = mEditor.saveConfig;
+            SaveConfig flowChartHelper = mEditor.clipRegistry;
             final boolean isPlaying = mPlayer.isPlaying2();
             if (isPlaying) {
                 EditorState eventHelper = mPlayer.eventHelper;
@@ -101,10 +101,10 @@ public final class PreviewProgressTask extends ProgressTimerTask {
                 if (flowChartHelper.previewSelection.isValidPreviewSelectionByClip()) {
                     MTEditHelper editHelper = mEditor.editHelper;
                     int clipId = flowChartHelper.previewSelection.getClipId();
-                    MTClipWrap clipWrap = mEditor.editHelper.findClipWrap(mEditor.mediaClips, clipId);
-                    MTSingleMediaClip singleMediaClip = mEditor.editHelper.getClip(mEditor.mediaClips
+                    MTClipWrap clipWrap = mEditor.editHelper.findClipWrap(mEditor.clips, clipId);
+                    MTSingleMediaClip singleMediaClip = mEditor.editHelper.getClip(mEditor.clips
                             .get(clipWrap.getMediaClipIndex()), 0);
-                    MTITrack track = editHelper.getTrack(mEditor.getMediaGroups().get(clipWrap.getMediaClipIndex()), 0);
+                    MTITrack track = editHelper.getTrack(mEditor.getGroups().get(clipWrap.getMediaClipIndex()), 0);
                     long clipStartPos;
                     // For speed clips the track maps the offset to a file position, so speed
                     // changes are accounted for. Otherwise the offset is added to the clip start,
@@ -139,13 +139,13 @@ public final class PreviewProgressTask extends ProgressTimerTask {
                 completed.set(false);
             }
             /*----性能检测采样----*/
-            if (mEditor.saveConfig.enablePerformanceMonitor && MTMVConfig.getEnablePerformanceMonitor()) {
+            if (mEditor.clipRegistry.enablePerformanceMonitor && MTMVConfig.getEnablePerformanceMonitor()) {
                 long now = 0L;
                 if (mPlayer.isPlaying2()) {
                     now = System.currentTimeMillis();
                     // This throttles sampling to at most once per performanceSampleInterval.
                     // Returning early keeps lastPerformanceTime at the last real sample.
-                    if ((now - lastPerformanceTime) <= mEditor.saveConfig.performanceSampleInterval) {
+                    if ((now - lastPerformanceTime) <= mEditor.clipRegistry.performanceSampleInterval) {
                         return;
                     }
                     MTPerformanceData data = mEditor.videoEditor.getPerformanceData();
@@ -205,9 +205,9 @@ public final class PreviewProgressTask extends ProgressTimerTask {
         long progress = mPlayer.getCurrentPosition2();
         long startPos = 0L;
         long endPos = mPlayer.getDuration3();
-        SaveConfig saveConfig = mEditor.saveConfig;
+        SaveConfig saveConfig = mEditor.clipRegistry;
         if (saveConfig.hasPreviewSelection()) {
-            final MTPreviewSelection previewSelection = mEditor.saveConfig.previewSelection;
+            final MTPreviewSelection previewSelection = mEditor.clipRegistry.previewSelection;
             startPos = previewSelection.getStartPosition();
             endPos = previewSelection.getEndPosition();
         }
