@@ -68,8 +68,10 @@ public final class TextRenderer {
     public TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
     public Canvas canvas;
     public Canvas drawCanvas;
-    public HashMap<String, Float> widthCache = new HashMap<>();
-    public HashMap<String, Float> heightCache = new HashMap<>();
+    public HashMap<String, Integer> lineWidths = new HashMap<>();
+    public HashMap<String, Integer> lineHeights = new HashMap<>();
+    /** Path of the typeface last applied to textPaint ("" before any). */
+    public String typefacePath = "";
 
     // Sets up the shared bitmap cache and starts its reference cleaner thread.
     static {

@@ -12,10 +12,10 @@ public class MTARBeautyTrack extends MTARITrack {
     /** A brush mask painted on one face. */
     public static class MTARBrushMaskData {
         public Bitmap bitmap;
-        public int faceIndex;
+        public long faceIndex;
         public String brushPath;
 
-        public MTARBrushMaskData(Bitmap bitmap, int faceIndex, String brushPath) {
+        public MTARBrushMaskData(Bitmap bitmap, long faceIndex, String brushPath) {
             this.bitmap = bitmap;
             this.faceIndex = faceIndex;
             this.brushPath = brushPath;

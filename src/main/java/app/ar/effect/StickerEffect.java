@@ -29,7 +29,7 @@ import java.lang.ref.WeakReference;
 
 import arcore.DetectionSession;
 
-import arhelper.TrackFactory;
+import app.editor.MTEditHelper;
 
 /**
  * Sticker effect whose track kind follows the model's sticker type: frame, AR filter, customer
@@ -99,8 +99,8 @@ public final  class StickerEffect extends BubbleEffect<MTITrack, MTARStickerMode
       // Clip stickers get their track from the shared track factory
       DetectionSession session = ARManager.getInstance().timelineEditor;
 
-      arTrack = ((TrackFactory) (session.trackFactory != null ? new WeakReference<>(session.trackFactory) : null).get())
-          .createClipTrack(stickerModel.getMediaClip(), getEditor().clipRegistry);
+      arTrack = ((MTEditHelper) (session.trackFactory != null ? new WeakReference<>(session.trackFactory) : null).get())
+          .createTrack(stickerModel.getMediaClip(), getEditor().clipRegistry);
           // A clip track is built from the media clip, so its start and duration are set
           // afterwards from the model. The other kinds take them at creation.
           arTrack.setStartPos(effectModel.getStartTime());
@@ -338,7 +338,7 @@ public final  class StickerEffect extends BubbleEffect<MTITrack, MTARStickerMode
       // rotation; for example, 1080x1920 gives a centre of (540, 960).
       if (arStickerModel.getStickerType() != MTARStickerType.TYPE_AR_STICKER) {
         if (stickerEffect.model.getStickerType() == MTARStickerType.TYPE_FRAME_STICKER) {
-          stickerEffect.model.fillStickerModel(stickerEffect.stickerData);
+          stickerEffect.model.setBubblePositionByTrack(null, arTrack);
         } else {
           stickerEffect.model.setCenterX(MTMVConfig.getMVSizeWidth() / 2f);
           stickerEffect.model.setCenterY(MTMVConfig.getMVSizeHeight() / 2f);

@@ -5,13 +5,13 @@ package com.renvozo.library.mtmediakit.ar.model;
 import java.io.Serializable;
 
 public class MTARBeautyMakeupPartModel implements Serializable {
-    private int mPartId;
+    private long mPartId;
     private String mPartName;
     private String mConfigPath;
     private float mPartAlpha = 1f;
 
-    public int getPartId() { return mPartId; }
-    public void setPartId(int partId) { mPartId = partId; }
+    public long getPartId() { return mPartId; }
+    public void setPartId(long partId) { mPartId = partId; }
     public String getPartName() { return mPartName; }
     public void setPartName(String partName) { mPartName = partName; }
     public String getConfigPath() { return mConfigPath; }

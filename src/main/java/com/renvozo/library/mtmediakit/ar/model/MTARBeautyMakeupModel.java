@@ -3,7 +3,10 @@
 // per-face suit configs and the suit alpha of a makeup effect.
 package com.renvozo.library.mtmediakit.ar.model;
 
+import app.ar.effect.BeautyEffectBase;
+
 import com.renvozo.media.mtmvcore.MTITrack;
+import com.renvozo.mvar.MTARMakeupTrack;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,5 +39,29 @@ public class MTARBeautyMakeupModel extends MTARBeautyModel<MTITrack.MTBaseKeyfra
         model.setConfigPath(configPath);
         model.setFaceID(faceId);
         mARFaceBeautyMakeupMap.put(faceId, model);
+    }
+
+    /** Plist makeup: replays this model's state on the effect's track (the beauty replay). */
+    public void invalidate(BeautyEffectBase<?, ?> effect) {
+        invalidateTrack(effect);
+    }
+
+    /** Plist makeup of one face (its plist already added): replays this face model's custom params. */
+    public void invalidateByFaceId(Long faceId, BeautyEffectBase<?, ?> effect) {
+        setEffectByCustomParam(effect, mCustomParam, faceId);
+    }
+
+    /** Reads the suit alpha back from the effect's makeup track. */
+    public void extraDataToModel(BeautyEffectBase<?, ?> effect) {
+        if (effect.track instanceof MTARMakeupTrack) {
+            setSuitAlpha(((MTARMakeupTrack) effect.track).getSuitAlpha());
+        }
+    }
+
+    /** Reads one face's suit alpha back from the effect's makeup track. */
+    public void extraDataToModelByFaceId(Long faceId, BeautyEffectBase<?, ?> effect) {
+        if (effect.track instanceof MTARMakeupTrack) {
+            setSuitAlpha(((MTARMakeupTrack) effect.track).getFaceSuitAlpha(faceId));
+        }
     }
 }

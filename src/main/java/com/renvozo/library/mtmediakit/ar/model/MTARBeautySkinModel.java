@@ -83,7 +83,7 @@ public class MTARBeautySkinModel extends MTARBeautyModel {
             if (brushMap != null) {
                 for (String brushPath : brushMap.keySet()) {
                     String filePath = brushMap.get(brushPath);
-                    int mode = StorageConstants.mode;
+                    int mode = StorageConstants.STATE_UNSET;
                     Bitmap bitmap = null;
                     InputStream inputStream = null;
                     String error = null;

@@ -71,12 +71,12 @@ public final class MTARBeautyMakeupEffect extends BeautyEffectBase<MTARBeautyTra
         model.setIsMultiFaceType("".equals(suitConfig) && 1 != configType);
         MTARBeautyMakeupEffect mtarEffect = new MTARBeautyMakeupEffect(model);
         MTARBeautyTrack track = mtarEffect.track;
-        mtarEffect.init();
+        mtarEffect.initKeyFrames();
         // With an invalid track this returns null, and parts and facePartsMap are never created.
-        if (TimeLineUtils.isValidTrack(track)) {
+        if (TimeLineUtils.isTrackValid(track)) {
             mtarEffect.parts = new ArrayList<>();
             mtarEffect.facePartsMap = new HashMap<>();
-            mtarEffect.effectConfig
+            mtarEffect.rangeConfig
             .configBindDetection(true)
             .configActionRange(MTAREffectActionRange.RANGE_VIDEO)
                 ;
@@ -227,7 +227,7 @@ public final class MTARBeautyMakeupEffect extends BeautyEffectBase<MTARBeautyTra
                 model.extraDataToModel(this);
             }
         } else {
-            model.setConfigPath(configPath);
+            model.setConfigPath(path);
             String[] orderList = null;
             if (model.getFileType() == 1) {
                 e2.b("MTARBeautyMakeupEffect", "method caller should be CONFIGURATION_FILE_JSON");
