@@ -20,6 +20,8 @@ data class GarsaRioConfig(
 
     val timelineBgColor: String = "#ffffffff",
 
+    val landscapeClearColor: String = "#ffffffff",
+
     val glViewType: AndroidApplicationConfiguration.GLViewType = AndroidApplicationConfiguration.GLViewType.TextureView,
 
     val enableTouchEvents: List<GarsaRioTouchEvent> = listOf(),
@@ -27,5 +29,9 @@ data class GarsaRioConfig(
     val enableGarsaRioEffect: GarsaRioEffect? = null,
 
     val isLooping: Boolean = true,
+
+    val touchEnabled: Boolean = true,
+
+    val borderColor: String? = null,
 
 )
