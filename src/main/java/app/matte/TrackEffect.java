@@ -10,6 +10,7 @@ import app.garsario.serial.TimeLineUtils;
 
 import com.renvozo.library.mtmediakit.constants.MTMediaEffectType;
 import com.renvozo.library.mtmediakit.effect.config.MTRangeConfig;
+import com.renvozo.library.mtmediakit.model.MTBorder;
 import com.renvozo.library.mtmediakit.effect.keyframe.KeyFrameForEffectBusiness;
 import com.renvozo.library.mtmediakit.model.timeline.MTBaseEffectModel;
 import com.renvozo.library.mtmediakit.model.timeline.MTFilterModel;
@@ -34,7 +35,7 @@ public abstract class TrackEffect<T extends MTITrack, M extends MTBaseEffectMode
 
     public MTRangeConfig rangeConfig;
 
-    public ArrayList extraList = new ArrayList<>();
+    public ArrayList<MTBorder> borders = new ArrayList<>();
 
     public MTDetectionTrack detectionTrack;        //检测轨道
 

@@ -24,7 +24,7 @@ data class TextLayer(
     var verticalAlignment: Int? = null,
     var horizontalAlignment: Int? = null,
     var isPreset: Boolean? = null,
-    val backgroundEnable: Boolean? = null,
+    var backgroundEnable: Boolean? = null,
     val backgroundColor: String? = null,
     val backgroundAlpha: Float? = null,
     val backgroundLayerCornerRadius: Float? = null,
