@@ -44,7 +44,7 @@ import com.renvozo.library.mtmediakit.model.clip.MTMediaClip
 import com.renvozo.library.mtmediakit.model.clip.MTSpeedMediaClip
 import com.renvozo.library.mtmediakit.model.clip.MTVideoClip
 import com.renvozo.library.mtmediakit.utils.ObjectUtils
-import com.renvozo.library.mtmediakit.utils.undo.UndoHelper
+import com.renvozo.library.mtmediakit.utils.undo.MTMediaUndoHelper
 import com.renvozo.library.mtmediakit.widget.CompareViewCallback
 import com.renvozo.library.mtmediakit.widget.RepairCompareEdit
 import com.renvozo.library.mtmediakit.widget.RepairCompareView
@@ -260,7 +260,7 @@ class GarsaRioHelper {
             val optListeners = editorConfig.optListeners
             val eventHelper = kitPlayer.eventHelper
             for (playerListener in playerListeners) {
-                eventHelper.addPlayerListener(playerListener)
+                eventHelper.addPlayerListener(playerListener as events.LifecycleListener)
             }
             for (eventListener in eventListeners) {
                 // Event, effect and opt listeners are checked for duplicates, so the same instance
@@ -352,7 +352,7 @@ class GarsaRioHelper {
         manager.transitionEditor = TransitionEditor()
         manager.animationEditor = AnimationEditor()
         manager.effectEditor = TrackFactory()
-        UndoHelper(manager)
+        MTMediaUndoHelper(manager)
         e2.d("MTARManager", "initManager")
         // The AR configuration is built only once per ArManager. Later calls only rebind the AR
         // context and the weak event listener.
@@ -663,23 +663,23 @@ class GarsaRioHelper {
             message = "cannot removeMediaClip, is destroy"
         } else {
             // An unknown clip id returns here without any log.
-            val wrap = part.dataManager.findClipWrap(part.mediaClips, clipId) ?: return
+            val wrap = part.dataManager.findClipWrapByClipId(part.mediaClips, clipId) ?: return
             val mediaClipIndex = wrap.mediaClipIndex
             val singleClipIndex = wrap.singleClipIndex
-            if (part.dataManager.isValidIndex(part.mediaClips, part.mvGroups, mediaClipIndex, singleClipIndex)) {
+            if (part.dataManager.isTrackIndexValid(part.mediaClips, part.mvGroups, mediaClipIndex, singleClipIndex)) {
                 // Playback is suspended before the lock and speed change. It is resumed on every
                 // path past the index check. An invalid index only logs.
-                part.editState.suspendPlay()
+                part.editState.lockPlayer()
                 // The default clip is read before anything changes, so the speed check below sees
                 // the speed mode the clip had when trimming began.
                 val defaultClip = part.dataManager.getDefaultClip(part.mediaClips[mediaClipIndex])
                 val kitPlayer = part.editState
                 if (!kitPlayer.isReleased()) {
-                    val group = (kitPlayer.getTimelineHolder().getGroups() as ArrayList<*>)[mediaClipIndex] as MTMVGroup
+                    val group = (kitPlayer.getEditor().getTimeline().getGroups() as ArrayList<*>)[mediaClipIndex] as MTMVGroup
                     // The group is locked for editing while trimming, and endTrim unlocks the
                     // group at the same index. startTrim and endTrim must therefore be called in
                     // pairs for the same clip, with no clip reordering in between.
-                    kitPlayer.requireCorePlayer().lockEditMTMVGroup(group)
+                    kitPlayer.getPlayer().lockEditMTMVGroup(group)
                 }
                 if (defaultClip is MTSpeedMediaClip &&
                     defaultClip.speedMode != MTMediaClipSpeedMode.MT_MEDIA_CLIP_SPEED_MODE_NONE
@@ -694,7 +694,7 @@ class GarsaRioHelper {
                     group.setDuration(track.duration)
                     part.dataManager.refreshTrack(track)
                 }
-                part.editState.resumePlay()
+                part.editState.unlockPlayer()
                 return
             }
             message = "cannot startTrim, data is not valid, index:$mediaClipIndex"
@@ -712,14 +712,14 @@ class GarsaRioHelper {
         if (part.isBlocked()) {
             return
         }
-        val wrap = part.dataManager.findClipWrap(part.mediaClips, clipId) ?: return
+        val wrap = part.dataManager.findClipWrapByClipId(part.mediaClips, clipId) ?: return
         val mediaClipIndex = wrap.mediaClipIndex
         val singleClipIndex = wrap.singleClipIndex
         // Both the clip's own indices and single index 0 must be valid, since the track changed
         // below is always tracks[0] of the group.
-        if (!part.dataManager.isValidIndex(part.mediaClips, part.mvGroups, mediaClipIndex, singleClipIndex)) {
+        if (!part.dataManager.isTrackIndexValid(part.mediaClips, part.mvGroups, mediaClipIndex, singleClipIndex)) {
             e2.i("MTMediaEditor", "cannot trimClip, data is not valid, index:$mediaClipIndex")
-        } else if (!part.dataManager.isValidIndex(part.mediaClips, part.mvGroups, mediaClipIndex, 0)) {
+        } else if (!part.dataManager.isTrackIndexValid(part.mediaClips, part.mvGroups, mediaClipIndex, 0)) {
             e2.i("MTMediaEditor", "cannot trimInternal, data is not valid, index:$mediaClipIndex")
         } else {
             val defaultClip = part.dataManager.getDefaultClip(part.mediaClips[mediaClipIndex])
@@ -735,8 +735,8 @@ class GarsaRioHelper {
             if (end > defaultClip.fileDuration) {
                 end = defaultClip.fileDuration
             }
-            defaultClip.setStartTime(start)
-            defaultClip.setEndTime(end)
+            defaultClip.startTime = start
+            defaultClip.endTime = end
             track.setFileStartTime(start)
             val duration = end - start
             // Track and group get the same trimmed duration, and the track's file start is the
@@ -757,17 +757,17 @@ class GarsaRioHelper {
         val editor = arEditor
         // Nothing is applied until the AR editor is attached to a media editor with a track
         // helper.
-        if (editor?.editorRef?.get()?.trackHelper == null) {
+        if (editor?.editorRef?.get()?.editHelper == null) {
             return
         }
         val effect = editor.findEffect(effectId) as BeautyFaceEffect?
-        effect?.setBeautyValue(facialEffectPart.beautyParam, ratio)
+        effect?.setBeautyParam(facialEffectPart.beautyParam, ratio)
     }
 
     fun applyMakeupIntensity(progress: Int, range: Range<Int>) {
         val effectId = makeupEffectId ?: return
         val editor = arEditor ?: return
-        if (editor.editorRef?.get()?.trackHelper == null) {
+        if (editor.editorRef?.get()?.editHelper == null) {
             return
         }
         val effect = editor.findEffect(effectId) as MTARBeautyMakeupEffect? ?: return
@@ -803,11 +803,11 @@ class GarsaRioHelper {
         val clipId = compositeClip.clipId
         val part = editor.positionTracker
         if (!part.isBlocked()) {
-            val wrap = part.dataManager.findClipWrap(part.mediaClips, clipId)
+            val wrap = part.dataManager.findClipWrapByClipId(part.mediaClips, clipId)
             if (wrap != null) {
                 val mediaClipIndex = wrap.mediaClipIndex
                 val singleClipIndex = wrap.singleClipIndex
-                if (!part.dataManager.isValidIndex(part.mediaClips, part.mvGroups, mediaClipIndex, singleClipIndex)) {
+                if (!part.dataManager.isTrackIndexValid(part.mediaClips, part.mvGroups, mediaClipIndex, singleClipIndex)) {
                     e2.i("MTMediaEditor", "cannot changeClipOriMusicAtIndex, data is not valid")
                 } else {
                     val groups = part.mvGroups
@@ -836,7 +836,7 @@ class GarsaRioHelper {
         }
 
         // The background spans 0 to the composite clip's duration and is bound to that clip below.
-        val background = BackgroundEffect.create(defaultBackgroundConfigPath, 0L, compositeClip.duration) ?: return null
+        val background = BackgroundEffect.create(defaultBackgroundConfigPath, 0L, compositeClip.getDuration()) ?: return null
         androidx.compose.ui.draw.f.f().debug("studio_tag", message = ApplyBackgroundColorLog(color.toString()))
         val red = rgb[0]
         val green = rgb[1]
@@ -899,9 +899,9 @@ class GarsaRioHelper {
             .configActionRange(MTAREffectActionRange.RANGE_COMPOSITE)
         sticker.setZOrder(layerIndex)
         val effectId = editor.addEffect(sticker)
-        sticker.bindTouch()
-        sticker.setTouchFlags(16)
-        sticker.setTouchLevel(100)
+        sticker.setVertexMarkFlags()
+        sticker.setRotateScaleFlags(16)
+        sticker.setVertexMarkRadius(100)
         // The in-animation is optional. Invalid animation values skip it, and the sticker is still
         // returned.
         if (animationDir != null && animationDir.isNotEmpty() && animationDuration > 0L &&
@@ -939,7 +939,7 @@ class GarsaRioHelper {
             return null
         }
         androidx.compose.ui.draw.f.f().debug("studio_tag", message = ApplyMusicLog(path))
-        val music = MusicEffect.create(path, startTime, duration, cutStartTime) ?: return null
+        val music = MusicEffect.createMusicEffect(path, startTime, duration, cutStartTime) ?: return null
         if (tag != null) {
             music.tag = tag
         }
@@ -971,7 +971,7 @@ class GarsaRioHelper {
 
         // bind the animation to the track of its target
         run addAnimation@{
-            val kitPlayer = editor.project
+            val kitPlayer = editor.player
             if (kitPlayer == null || kitPlayer.isReleased()) {
                 return@addAnimation
             }
@@ -1003,7 +1003,7 @@ class GarsaRioHelper {
                 }
                 when (animation.attrsConfig.mActionRange) {
                     MTAREffectActionRange.RANGE_VIDEO -> {
-                        val wrap = editor.editorRef.get().findClipWrapBySpecialId(specialIds[0])
+                        val wrap = editor.editorRef!!.get()!!.locateClip(specialIds[0])
                         if (wrap == null || wrap.mediaClip == null) {
                             e2.i("MTARAnimationEditor", "add animation fail, cannot find bind clip")
                             return@findTrack null
@@ -1013,12 +1013,12 @@ class GarsaRioHelper {
                             e2.i("MTARAnimationEditor", "add animation fail, animation bind media clip first")
                             return@findTrack null
                         }
-                        editor.editorRef.get().getTrackByClipId(clipId)
+                        editor.editorRef!!.get()!!.findTrackById(clipId)
                     }
                     MTAREffectActionRange.RANGE_PIP -> {
                         val type = MTMediaEffectType.PIP
                         val effectId = editor.trackHelper.getEffectIdBySpecialId(specialIds[0], type)
-                        val pipEffect = editor.editorRef.get().findEffect<PipEffect>(effectId, type, true)
+                        val pipEffect = editor.editorRef!!.get()!!.findEffect<PipEffect>(effectId, type, true)
                         if (pipEffect == null) {
                             e2.i("MTARAnimationEditor", "add animation fail, getEffect is null'")
                             return@findTrack null
@@ -1064,7 +1064,7 @@ class GarsaRioHelper {
             }
             attribsTrack.bind(track, 5)
             if (animation.attrsConfig.mActionRange == MTAREffectActionRange.RANGE_PLACE_HOLDER) {
-                val effectPart = editor.editorRef.get().effectManager
+                val effectPart = editor.editorRef!!.get()!!.effectManager
                 if (!CommonUtils.isNotEmpty(animation.attrsConfig.mBindMultiTargetSpecialIds)) {
                     e2.i(
                         "MTARAnimationEditor",
@@ -1085,8 +1085,8 @@ class GarsaRioHelper {
                 ) {
                     throw RuntimeException("\u6682\u4e0d\u652f\u6301")
                 }
-                val compositeTrack = editor.trackHelper.findTrackBySpecialId(
-                    editor.editorRef.get().mediaClips,
+                val compositeTrack = editor.trackHelper!!.getTrackBySpecialId(
+                    editor.editorRef!!.get()!!.clips,
                     location.addedLocationSpecialId
                 ) as MTCompositeTrack?
                 if (compositeTrack == null) {
@@ -1098,7 +1098,7 @@ class GarsaRioHelper {
                 compositeTrack.addTrack(attribsTrack)
                 e2.a("MTARAnimationEditor", "add animation RANGE_PLACE_HOLDER, LOCATION_ON_COMPOSITE_CLIP")
             } else {
-                editor.timeline.addMixTrack(attribsTrack)
+                editor.timeLine?.addMixTrack(attribsTrack)
             }
             // The animation is recorded only once its track is in place, so editor.animations
             // lists only bound animations.
@@ -1167,9 +1167,9 @@ class GarsaRioHelper {
             .configActionRange(MTAREffectActionRange.RANGE_COMPOSITE)
         sticker.setZOrder(layerIndex)
         val effectId = editor.addEffect(sticker)
-        sticker.bindTouch()
-        sticker.setTouchFlags(16)
-        sticker.setTouchLevel(100)
+        sticker.setVertexMarkFlags()
+        sticker.setRotateScaleFlags(16)
+        sticker.setVertexMarkRadius(100)
         if (animationDir != null && animationDir.isNotEmpty() && animationDuration > 0L &&
             animationStartTime >= 0L && animationStartTime < animationDuration
         ) {
@@ -1233,9 +1233,9 @@ class GarsaRioHelper {
         // and styles afterwards.
         val effectId = editor.addEffect(textEffect)
         textEffect.setTouchFlag(GarsaRioTouchEvent.TEXT.text)
-        textEffect.bindTouch()
-        textEffect.setTouchFlags(16)
-        textEffect.setTouchLevel(100)
+        textEffect.setVertexMarkFlags()
+        textEffect.setRotateScaleFlags(16)
+        textEffect.setVertexMarkRadius(100)
         return Pair(effectId, textEffect)
     }
 
@@ -1459,12 +1459,12 @@ class GarsaRioHelper {
             textLayer.shadowHidden?.let { textEffect.setShadowVisible(!it) }
         }
 
-        val glowEnable = textLayer.glowEnable
+        val glowEnable = textLayer.hollowEnable
         if (glowEnable != null) {
             if (textEffect.isTrackValid()) {
                 textEffect.track.setEffectColorWork(3, glowEnable)
             }
-            val glowColor = ColorUtils.rgba(textLayer.glowColor)
+            val glowColor = ColorUtils.rgba(textLayer.hollowColor)
             if (glowColor != null) {
                 val color = glowColor.toInt()
                 if (textEffect.isTrackValid()) {
@@ -1476,8 +1476,8 @@ class GarsaRioHelper {
                     )
                 }
             }
-            textLayer.glowAlpha?.let { textEffect.setOuterGlowAlpha(it.toFloat()) }
-            val glowBlurIntensity = textLayer.glowBlurIntensity
+            textLayer.hollowAlpha?.let { textEffect.setOuterGlowAlpha(it.toFloat()) }
+            val glowBlurIntensity = textLayer.hollowWidth
             if (glowBlurIntensity != null) {
                 val blur = glowBlurIntensity.toFloat()
                 if (textEffect.isTrackValid()) {
@@ -1489,7 +1489,7 @@ class GarsaRioHelper {
                     )
                 }
             }
-            textLayer.glowHidden?.let { textEffect.setOuterGlowVisible(!it) }
+            textLayer.hollowHidden?.let { textEffect.setOuterGlowVisible(!it) }
         }
 
         // read the applied values back into the layer
@@ -1613,9 +1613,9 @@ class GarsaRioHelper {
                         ?: throw IllegalStateException("PlaceHolder effect is null, you should call Placement.buildEffect() first")
                     // Each placeholder is added before the pip effects of its medias.
                     coreEditor.effectManager.addEffect(effect)
-                    effect.bindTouch()
-                    effect.setTouchFlags(16)
-                    effect.setTouchLevel(100)
+                    effect.setVertexMarkFlags()
+                    effect.setRotateScaleFlags(16)
+                    effect.setVertexMarkRadius(100)
                     effect.setZOrder(placement.layerIndex)
                     effect.setCenter(placement.centerX, placement.centerY)
                 }
@@ -1638,24 +1638,24 @@ class GarsaRioHelper {
         if (editor != null) {
             val editorRef = editor.editorRef
             if (editorRef != null && editorRef.get() != null) {
-                val part = editor.editorRef.get().effectManager
+                val part = editorRef.get()!!.effectManager
                 if (!part.isBlocked()) {
                     // Every effect tagged makeup is removed first, so this method leaves at most
                     // one makeup applied.
-                    val hasMakeup = part.editor.boundEffects.any { "makeup" == it.tag }
+                    val hasMakeup = part.editor.effects.any { "makeup" == it.tag }
                     if (hasMakeup) {
                         // pause while removing the previous makeup, then resume
                         val playing = part.editState.getPlayState() == 2
                         // Removal happens only when the player is not playing or suspendPlay
                         // succeeds. Play resumes only if it was playing.
-                        if (!playing || part.editState.suspendPlay()) {
-                            for (effect in part.editor.boundEffects) {
+                        if (!playing || part.editState.lockPlayer()) {
+                            for (effect in part.editor.effects) {
                                 if ("makeup" == effect.tag) {
                                     part.removeEffect(effect)
                                 }
                             }
                             if (playing) {
-                                part.editState.resumePlay()
+                                part.editState.unlockPlayer()
                             }
                         }
                     }
@@ -1670,7 +1670,7 @@ class GarsaRioHelper {
             effect.rangeConfig.configBindDetection(true)
             effect.tag = "makeup"
             val currentEditor = arEditor
-            if (currentEditor != null && currentEditor.editorRef?.get()?.trackHelper != null) {
+            if (currentEditor != null && currentEditor.editorRef?.get()?.editHelper != null) {
                 currentEditor.addEffect(effect)
             }
             // applyMakeupIntensity looks up this id. A null or empty path clears it.
@@ -1713,7 +1713,7 @@ class GarsaRioHelper {
         // The new text goes one above the highest AR zLevel. For example, 4 gives 5, and with no
         // effects it gets 1.
         val layerIndex = getMaxArLayerIndex() + 1
-        val effectScale = textEffect.getScale()
+        val effectScale = textEffect.getScaleX()
         val text = Text(
             null, null, centerX, centerY, baseSize, effectId, (duration + 0L).toInt(), 0, null, false,
             false, layerIndex, effectScale, 1.0f, rotation, textLayers, null
@@ -1730,9 +1730,9 @@ class GarsaRioHelper {
             }
         }
         textEffect.setTouchFlag(GarsaRioTouchEvent.TEXT.text)
-        textEffect.bindTouch()
-        textEffect.setTouchFlags(16)
-        textEffect.setTouchLevel(100)
+        textEffect.setVertexMarkFlags()
+        textEffect.setRotateScaleFlags(16)
+        textEffect.setVertexMarkRadius(100)
         return text
     }
 
@@ -1743,7 +1743,7 @@ class GarsaRioHelper {
         bodyDetector?.stopDetect()
         val editor = mediaEditor
         if (editor != null) {
-            val clips = editor.mediaClips
+            val clips = editor.clips
             if (clips != null && clips.isNotEmpty()) {
                 // Clips with id -1 are skipped. Every other clip is removed before the player is
                 // stopped and released.
@@ -1805,10 +1805,10 @@ class GarsaRioHelper {
                 coreEditor.session = null
             }
             coreEditor.releaseEffects()
-            val coreClips = coreEditor.mediaClips
+            val coreClips = coreEditor.clips
             if (coreClips != null) {
                 coreClips.clear()
-                coreEditor.setMediaClips(null)
+                coreEditor.setClips(null)
             }
             e2.d("MTMediaEditor", "onRelease")
             // Setting CREATE here lets the shutdown block below pass its CREATE check in the same
@@ -1843,33 +1843,33 @@ class GarsaRioHelper {
                 for (part in shutDownEditor.managers.values) {
                     part.onShutDown()
                 }
-                if (shutDownEditor.trackHelper != null) {
-                    shutDownEditor.trackHelper = null
+                if (shutDownEditor.editHelper != null) {
+                    shutDownEditor.editHelper = null
                 }
                 val editorPlayer = shutDownEditor.project
                 if (editorPlayer != null) {
                     val playerStartTime = System.currentTimeMillis()
-                    val workHandler = editorPlayer.workHandler
+                    val workHandler = editorPlayer.renderHandler
                     // Pending messages are dropped before each thread quits, for both the work and
                     // the timer handler.
                     if (workHandler != null) {
                         workHandler.removeCallbacksAndMessages(null)
-                        editorPlayer.workHandler = null
+                        editorPlayer.renderHandler = null
                     }
-                    val workThread = editorPlayer.workThread
+                    val workThread = editorPlayer.renderHandlerThread
                     if (workThread != null) {
                         workThread.quit()
-                        editorPlayer.workThread = null
+                        editorPlayer.renderHandlerThread = null
                     }
-                    val timerHandler = editorPlayer.timerHandler
+                    val timerHandler = editorPlayer.scheduleHandler
                     if (timerHandler != null) {
                         timerHandler.removeCallbacksAndMessages(null)
-                        editorPlayer.timerHandler = null
+                        editorPlayer.scheduleHandler = null
                     }
-                    val timerThread = editorPlayer.timerThread
+                    val timerThread = editorPlayer.scheduleHandlerThread
                     if (timerThread != null) {
                         timerThread.quit()
-                        editorPlayer.timerThread = null
+                        editorPlayer.scheduleHandlerThread = null
                         e2.a("MTGarsaRioPlayer", "quit timer thread")
                     }
                     editorPlayer.setActive(false)
@@ -1881,14 +1881,14 @@ class GarsaRioHelper {
                     if (editorPlayer.statusListener != null) {
                         editorPlayer.statusListener = null
                     }
-                    if (editorPlayer.corePlayer != null) {
-                        editorPlayer.corePlayer = null
+                    if (editorPlayer.playerRef != null) {
+                        editorPlayer.playerRef = null
                     }
                     if (editorPlayer.editorRef != null) {
                         editorPlayer.editorRef = null
                     }
                     e2.d("MTGarsaRioPlayer", "onShutDown, " + (System.currentTimeMillis() - playerStartTime))
-                    shutDownEditor.setPlayer(null)
+                    shutDownEditor.setProject(null)
                 }
                 if (shutDownEditor.detectionService != null) {
                     shutDownEditor.detectionService = null
@@ -1920,15 +1920,15 @@ class GarsaRioHelper {
             val clipId = clip.clipId
             val part = editor.soundManager
             if (!part.isBlocked()) {
-                val wrap = part.dataManager.findClipWrap(part.mediaClips, clipId)
+                val wrap = part.dataManager.findClipWrapByClipId(part.mediaClips, clipId)
                 if (wrap != null) {
                     val mediaClipIndex = wrap.mediaClipIndex
                     val singleClipIndex = wrap.singleClipIndex
-                    if (part.dataManager.isValidIndex(part.mediaClips, part.mvGroups, mediaClipIndex, singleClipIndex)) {
-                        part.editState.suspendPlay()
+                    if (part.dataManager.isTrackIndexValid(part.mediaClips, part.mvGroups, mediaClipIndex, singleClipIndex)) {
+                        part.editState.lockPlayer()
                         // Index 0 of the group must also be valid before speed is reset and the
                         // group unlocked.
-                        if (!part.dataManager.isValidIndex(part.mediaClips, part.mvGroups, mediaClipIndex, 0)) {
+                        if (!part.dataManager.isTrackIndexValid(part.mediaClips, part.mvGroups, mediaClipIndex, 0)) {
                             e2.i("MTMediaEditor", "cannot endTrim, data is not valid, index:$mediaClipIndex")
                         } else {
                             if (part.dataManager.getDefaultClip(part.mediaClips[mediaClipIndex]) is MTSpeedMediaClip) {
@@ -1939,12 +1939,12 @@ class GarsaRioHelper {
                             part.editor.refreshTimeline()
                             val partPlayer = part.editState
                             if (!partPlayer.isReleased()) {
-                                partPlayer.requireCorePlayer().unlockEditMTMVGroup(
-                                    (partPlayer.getTimelineHolder().getGroups() as ArrayList<*>)[mediaClipIndex] as MTMVGroup
+                                partPlayer.getPlayer().unlockEditMTMVGroup(
+                                    (partPlayer.getEditor().getTimeline().getGroups() as ArrayList<*>)[mediaClipIndex] as MTMVGroup
                                 )
                             }
                         }
-                        part.editState.resumePlay()
+                        part.editState.unlockPlayer()
                     }
                 }
             }
@@ -1952,7 +1952,7 @@ class GarsaRioHelper {
         val kitPlayer = player
         if (kitPlayer != null) {
             // touchSeekEnd runs even when the trim part was destroyed or the clip was not found.
-            kitPlayer.requireCorePlayer().touchSeekEnd(0L)
+            kitPlayer.getPlayer().touchSeekEnd(0L)
         }
     }
 
@@ -2142,7 +2142,7 @@ class GarsaRioHelper {
 
     fun addPipEffect(pipEffect: PipEffect, media: PlacementMedia?): Boolean {
         val editor = mediaEditor
-        val added = if (editor != null) editor.addPipEffect(pipEffect) else false
+        val added = if (editor != null) editor.effectManager.addEffect(pipEffect) else false
         if (added) {
             // Without placement data the pip is centred at (0.5, 0.5). The centre is set only when
             // the add succeeded.
