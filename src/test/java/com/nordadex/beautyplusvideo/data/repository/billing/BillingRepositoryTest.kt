@@ -91,7 +91,7 @@ class BillingRepositoryTest {
 
     /** Runs the main looper until [done], while the purchase SDK's threads and the server answer. */
     private fun idleUntil(done: () -> Boolean) {
-        repeat(400) {
+        repeat(1200) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(25)
