@@ -69,6 +69,12 @@ public abstract class EditorBase {
     public HashMap<String, EditAction> managers;
 
     /**
+     * The core application's detection service, set by MediaManager.init. GarsaRioHelper starts it
+     * when the editor is set up and drops it on shut down.
+     */
+    public com.renvozo.media.mtmvcore.MTDetectionService detectionService;
+
+    /**
      * Delegates to the core's synchronous offscreen call, so the caller waits until the callable
      * has run on that thread.
      */

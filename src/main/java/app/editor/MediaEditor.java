@@ -1120,4 +1120,33 @@ public final class MediaEditor extends EditorBase {
         e2.i("MTMediaEditor", message);
         return removed;
     }
+
+    /**
+     * Removes the clip with this clip id (as removeMediaClip does for its index). Returns false
+     * when no clip has the id or the removal fails.
+     */
+    public final boolean removeClip(int clipId) {
+        DeleteClipEditAction deleteClipEditAction = this.soundManager;
+        MTClipWrap wrap = deleteClipEditAction.dataManager.findClipWrapByClipId(deleteClipEditAction.mediaClips, clipId);
+        if (wrap == null) {
+            e2.i("MTMediaEditor", "cannot removeClip, clip not found:" + clipId);
+            return false;
+        }
+        return removeMediaClip(wrap.getMediaClipIndex());
+    }
+
+    /**
+     * Releases every effect and clears the list (the effect part of release(); groups and
+     * timeline are left alone).
+     */
+    public final void releaseEffects() {
+        if (effects == null) {
+            return;
+        }
+        for (EffectBase effect : effects) {
+            effect.release();
+        }
+        effects.clear();
+        e2.d("MTMediaEditor", "clear effects");
+    }
 }

@@ -120,6 +120,7 @@ public final class MediaManager extends EditorTab implements MTMVCoreApplication
         // coreApp must be set before init, or getWeakRefPlayer below throws a
         // NullPointerException.
         editorBase.coreApplication = coreApp;
+        mTMediaEditor.detectionService = coreApp.getDetectionService();
         editorBase.setProject(garsaRioPlayer);
         garsaRioPlayer.playerRef = coreApp.getWeakRefPlayer();
         garsaRioPlayer.statusController = this;

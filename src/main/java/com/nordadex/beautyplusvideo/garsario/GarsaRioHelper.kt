@@ -692,7 +692,7 @@ class GarsaRioHelper {
                     track.clearSpeedEffect()
                     track.setSpeed(1.0f)
                     group.setDuration(track.duration)
-                    part.dataManager.refreshTrack(track)
+                    part.dataManager.releaseTrack(track)
                 }
                 part.editState.unlockPlayer()
                 return
@@ -744,7 +744,7 @@ class GarsaRioHelper {
             track.setDurationAfterGetFrame(duration)
             group.setDurationAfterGetFrame(duration)
             e2.a("MTMediaEditor", "trimInternal, $mediaClipIndex,$start,$end")
-            part.dataManager.refreshTrack(track)
+            part.dataManager.releaseTrack(track)
         }
     }
 
@@ -1017,7 +1017,7 @@ class GarsaRioHelper {
                     }
                     MTAREffectActionRange.RANGE_PIP -> {
                         val type = MTMediaEffectType.PIP
-                        val effectId = editor.trackHelper.getEffectIdBySpecialId(specialIds[0], type)
+                        val effectId = editor.trackHelper!!.findEffectId(specialIds[0], type)
                         val pipEffect = editor.editorRef!!.get()!!.findEffect<PipEffect>(effectId, type, true)
                         if (pipEffect == null) {
                             e2.i("MTARAnimationEditor", "add animation fail, getEffect is null'")
@@ -1026,7 +1026,7 @@ class GarsaRioHelper {
                         pipEffect.track
                     }
                     MTAREffectActionRange.RANGE_PLACE_HOLDER -> {
-                        val compositeEffect = editor.trackHelper.findEffectBySpecialId(
+                        val compositeEffect = editor.trackHelper!!.findEffect(
                             specialIds[0],
                             MTMediaEffectType.AR_EFFECT
                         )
@@ -1073,7 +1073,7 @@ class GarsaRioHelper {
                     return@addAnimation
                 }
                 val specialId = animation.attrsConfig.mBindMultiTargetSpecialIds[0]
-                val location = effectPart.placeHolderLocations[specialId] as MTRangeConfig.InternalAddedLocation?
+                val location = effectPart.addedLocations[specialId] as MTRangeConfig.InternalAddedLocation?
                 if (location == null) {
                     e2.i("MTARAnimationEditor", "addAnimation fail, placeHolderAddedLocation not found, ")
                     return@addAnimation
@@ -1645,7 +1645,7 @@ class GarsaRioHelper {
                     val hasMakeup = part.editor.effects.any { "makeup" == it.tag }
                     if (hasMakeup) {
                         // pause while removing the previous makeup, then resume
-                        val playing = part.editState.getPlayState() == 2
+                        val playing = part.editState.getLockState() == 2
                         // Removal happens only when the player is not playing or suspendPlay
                         // succeeds. Play resumes only if it was playing.
                         if (!playing || part.editState.lockPlayer()) {
@@ -1740,7 +1740,7 @@ class GarsaRioHelper {
         // The AR editor has no event listener during the teardown below. arEventListener itself is
         // cleared only at the end.
         arEditor?.eventListener = null
-        bodyDetector?.stopDetect()
+        bodyDetector?.removeAllJobs()
         val editor = mediaEditor
         if (editor != null) {
             val clips = editor.clips
@@ -1872,14 +1872,14 @@ class GarsaRioHelper {
                         editorPlayer.scheduleHandlerThread = null
                         e2.a("MTGarsaRioPlayer", "quit timer thread")
                     }
-                    editorPlayer.setActive(false)
+                    editorPlayer.setListeners(false)
                     val eventHelper = editorPlayer.eventHelper
                     if (eventHelper != null) {
                         eventHelper.owner = null
                         editorPlayer.eventHelper = null
                     }
-                    if (editorPlayer.statusListener != null) {
-                        editorPlayer.statusListener = null
+                    if (editorPlayer.statusController != null) {
+                        editorPlayer.statusController = null
                     }
                     if (editorPlayer.playerRef != null) {
                         editorPlayer.playerRef = null
@@ -1934,9 +1934,9 @@ class GarsaRioHelper {
                             if (part.dataManager.getDefaultClip(part.mediaClips[mediaClipIndex]) is MTSpeedMediaClip) {
                                 // Only MTSpeedMediaClip defaults get resetSpeed, matching the
                                 // clips whose speed startTrim cleared.
-                                part.editor.keyframeManager.resetSpeed(mediaClipIndex, 0)
+                                part.editor.keyframeManager.changeMediaClipSpeed(mediaClipIndex, 0)
                             }
-                            part.editor.refreshTimeline()
+                            part.editor.onEditorReady()
                             val partPlayer = part.editState
                             if (!partPlayer.isReleased()) {
                                 partPlayer.getPlayer().unlockEditMTMVGroup(
@@ -2088,7 +2088,7 @@ class GarsaRioHelper {
                 val originalClip = edit.originalClip as? MTVideoClip
                 if (originalClip != null) {
                     originalClip.oriMusic?.volume = 0.0f
-                    editor.refreshClip(originalClip.clipId)
+                    editor.changeClipOriMusic(originalClip.clipId)
                 }
                 val newClip = pipEffect.getClip2() as? MTVideoClip ?: return
                 newClip.oriMusic?.volume = edit.newVolume
@@ -2100,7 +2100,7 @@ class GarsaRioHelper {
                 val originalClip = edit.originalClip as? MTVideoClip
                 if (originalClip != null) {
                     originalClip.oriMusic?.volume = edit.originalVolume
-                    editor.refreshClip(originalClip.clipId)
+                    editor.changeClipOriMusic(originalClip.clipId)
                 }
                 val newClip = pipEffect.getClip2() as? MTVideoClip ?: return
                 newClip.oriMusic?.volume = 0.0f
@@ -2112,7 +2112,7 @@ class GarsaRioHelper {
                 val originalClip = edit.originalClip as? MTVideoClip
                 if (originalClip != null) {
                     originalClip.oriMusic?.volume = 0.0f
-                    editor.refreshClip(originalClip.clipId)
+                    editor.changeClipOriMusic(originalClip.clipId)
                 }
                 val newClip = pipEffect.getClip2() as? MTVideoClip ?: return
                 newClip.oriMusic?.volume = edit.newVolume
