@@ -332,6 +332,13 @@ public abstract class TrackEffect<T extends MTITrack, M extends MTBaseEffectMode
             e2.b("MTBaseEffect", "cannot setStartTime, track is not valid");
         }
     }
+    /** The time the effect is previewed at while it is selected; 0 while its actions are hidden. */
+    public long previewTime;
+
+    public final void setPreviewTime(long previewTime) {
+        this.previewTime = previewTime;
+    }
+
     public void setVisible(boolean visible) {
         if (isTrackValid()) {
             track.setVisible(visible);

@@ -483,7 +483,7 @@ class GarsaRioHelper {
                 e2.i("RepairCompareEdit", "pip effect create error")
                 return@setup false
             }
-            pipEffect.prepare()
+            pipEffect.setTopZOrder()
             editor.effectManager.addEffect(pipEffect)
             edit.pipEffect = pipEffect
             // Width and height must both be positive. Otherwise setup returns false, or throws
@@ -517,7 +517,7 @@ class GarsaRioHelper {
             matteEffect.rangeConfig.configBindPipEffectId(pip.getTrackId())
             val clipWidth = pip.getClip2().width
             val clipHeight = pip.getClip2().height
-            matteEffect.setMatteType(23)
+            matteEffect.setMatteBlendMode(23)
             matteEffect.setZOrder(2990)
             matteEffect.setCenter(clipWidth / 2.0f, clipHeight / 2.0f)
             matteEffect.setMattePath(5, 400.0f, 400.0f, 1.0f, 1.0f, 1.0f, 0.0f, true)
@@ -675,7 +675,7 @@ class GarsaRioHelper {
                 val defaultClip = part.dataManager.getDefaultClip(part.mediaClips[mediaClipIndex])
                 val kitPlayer = part.editState
                 if (!kitPlayer.isReleased()) {
-                    val group = (kitPlayer.getEditor().getTimeline().getGroups() as ArrayList<*>)[mediaClipIndex] as MTMVGroup
+                    val group = kitPlayer.getEditor().getTimeline().getGroups()[mediaClipIndex]
                     // The group is locked for editing while trimming, and endTrim unlocks the
                     // group at the same index. startTrim and endTrim must therefore be called in
                     // pairs for the same clip, with no clip reordering in between.
@@ -1709,14 +1709,14 @@ class GarsaRioHelper {
         val centerX = textEffect.getCenter().x
         val centerY = textEffect.getCenter().y
         val rotation = textEffect.getRotateAngle().toInt()
-        val baseSize = textEffect.baseSize.toInt()
+        val baseSize = textEffect.getFontSize().toInt()
         // The new text goes one above the highest AR zLevel. For example, 4 gives 5, and with no
         // effects it gets 1.
         val layerIndex = getMaxArLayerIndex() + 1
         val effectScale = textEffect.getScaleX()
         val text = Text(
             null, null, centerX, centerY, baseSize, effectId, (duration + 0L).toInt(), 0, null, false,
-            false, layerIndex, effectScale, 1.0f, rotation, textLayers, null
+            false, layerIndex, effectScale, 1.0f, rotation, textLayers.toMutableList(), null
         )
         text.effect = textEffect
         textEffect.setZOrder(text.layerIndex)
@@ -1940,7 +1940,7 @@ class GarsaRioHelper {
                             val partPlayer = part.editState
                             if (!partPlayer.isReleased()) {
                                 partPlayer.getPlayer().unlockEditMTMVGroup(
-                                    (partPlayer.getEditor().getTimeline().getGroups() as ArrayList<*>)[mediaClipIndex] as MTMVGroup
+                                    partPlayer.getEditor().getTimeline().getGroups()[mediaClipIndex]
                                 )
                             }
                         }
@@ -2121,7 +2121,7 @@ class GarsaRioHelper {
         }
         // The pip clip's new volume takes effect here. If the pip clip is not an MTVideoClip, or
         // the mode is unknown, the method returns before this.
-        pipEffect.applyClip()
+        pipEffect.applyAudioSettings()
     }
 
     fun setDebugLog(enabled: Boolean) {
