@@ -72,6 +72,15 @@ class MaterialRepositoriesTest {
 
     private fun repository(db: BvDatabase) = StickerRepository(db, DuffleApi(), MaterialPreferences(context))
 
+    /** The repository on the app's next start: the list the first start stored in [db] is what it shows. */
+    private suspend fun <R : BaseDuffleMaterialRepository> nextStart(
+        db: BvDatabase, make: (BvDatabase, DuffleApi, MaterialPreferences) -> R
+    ): R {
+        make(db, DuffleApi(), MaterialPreferences(context)).onLoadInitialData()
+        settle()
+        return make(db, DuffleApi(), MaterialPreferences(context)).also { it.onLoadInitialData(); settle() }
+    }
+
     @Test
     fun packsFromTheServiceAreStoredAndShownFromTheCacheOnTheNextStart() = runBlocking(Dispatchers.IO) {
         folder.newFolder("sticker").resolve("animals.json").writeText(
@@ -116,12 +125,7 @@ class MaterialRepositoriesTest {
                 """"file":{"m_id":"BV_MUS_1","url":"${server.baseUrl}/files/music/calm.mp3","file_size":2048}}]}"""
         )
         val db = open()
-        MusicRepository(db, DuffleApi(), MaterialPreferences(context)).onLoadInitialData()
-        settle()
-        // The list stored by the first start is what the next start shows.
-        val repository = MusicRepository(db, DuffleApi(), MaterialPreferences(context))
-        repository.onLoadInitialData()
-        settle()
+        val repository = nextStart(db, ::MusicRepository)
 
         // "VC" ids are looked up under the app's "BV" prefix.
         val info = repository.getMusicInfoEntity("VC_MUS_1")!!
@@ -147,11 +151,7 @@ class MaterialRepositoriesTest {
                 """"file":{"m_id":"BV_FLT_1","url":"${server.baseUrl}/files/filter/warm.zip","file_size":1}}]}"""
         )
         val db = open()
-        FilterRepository(db, DuffleApi(), MaterialPreferences(context)).onLoadInitialData()
-        settle()
-        val repository = FilterRepository(db, DuffleApi(), MaterialPreferences(context))
-        repository.onLoadInitialData()
-        settle()
+        val repository = nextStart(db, ::FilterRepository)
 
         repository.requestOneFilter("BV_FLT_1")
         val done = withTimeout(10_000) { repository.downloadNotifier.successFlow.filter { it.mId == "BV_FLT_1" }.first() }
@@ -167,11 +167,7 @@ class MaterialRepositoriesTest {
         dir.resolve("serif.ttf").writeBytes(ByteArray(512) { it.toByte() })
         dir.resolve("serif.json").writeText("""{"m_id":"BV_FON_7","name":"Serif"}""")
         val db = open()
-        TextFontRepository(db, DuffleApi(), MaterialPreferences(context)).onLoadInitialData()
-        settle()
-        val repository = TextFontRepository(db, DuffleApi(), MaterialPreferences(context))
-        repository.onLoadInitialData()
-        settle()
+        val repository = nextStart(db, ::TextFontRepository)
 
         // The repository asks for a network that reaches the internet before it downloads.
         val cm = context.getSystemService(android.net.ConnectivityManager::class.java)!!
@@ -194,11 +190,7 @@ class MaterialRepositoriesTest {
             dir.resolve("serif.ttf").writeBytes(ByteArray(16))
             dir.resolve("serif.json").writeText("""{"m_id":"BV_FON_8","name":"Serif"}""")
             val db = open()
-            TextFontRepository(db, DuffleApi(), MaterialPreferences(context)).onLoadInitialData()
-            settle()
-            val repository = TextFontRepository(db, DuffleApi(), MaterialPreferences(context))
-            repository.onLoadInitialData()
-            settle()
+            val repository = nextStart(db, ::TextFontRepository)
             // No network reaching the internet: the request stops at the toast, posted to the main thread.
             repository.requestOneFont("BV_FON_8")
             db.close()
