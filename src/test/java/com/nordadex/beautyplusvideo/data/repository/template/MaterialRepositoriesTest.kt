@@ -35,7 +35,7 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 
-/** Materials from the material service stand-in: sticker packs stored in bv_db and read back, music, filters and
+/** Materials from the material service stand-in: sticker packs stored in the database and read back, music, filters and
  * fonts listed, then one downloaded on request (JOBS §10.6). */
 @RunWith(BvTestRunner::class)
 class MaterialRepositoriesTest {
@@ -54,7 +54,7 @@ class MaterialRepositoriesTest {
             FirebaseConfig(FirebaseConfig.StorageConfig("")), S3Config(S3Config.StorageConfig("", "", "")),
             RemoveBgConfig(RemoveBgConfig.VideoConfig("", "", "", ""))),
             HttpModule::class.java to HttpModule())
-        context.deleteDatabase("bv_db")
+        context.deleteDatabase(DB)
         earlier = scopeJob.children.toSet()
         server = DuffleServer(folder.root).start()
         Duffle.baseUrl = server.baseUrl
@@ -62,7 +62,9 @@ class MaterialRepositoriesTest {
 
     @After fun stop() = server.stop()
 
-    private fun open() = Room.databaseBuilder(context, BvDatabase::class.java, "bv_db").build()
+    /** A file of its own: the app the runner starts loads its own repositories into bv_db meanwhile. */
+    private fun open() = Room.databaseBuilder(context, BvDatabase::class.java, DB).build()
+    private companion object { const val DB = "materials_test_db" }
 
     private val scopeJob get() = App.scope.coroutineContext[Job]!!
     private lateinit var earlier: Set<Job>
