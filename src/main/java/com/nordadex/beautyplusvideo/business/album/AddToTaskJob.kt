@@ -6,8 +6,8 @@ internal class AddToTaskJob(private val screen: AlbumScreen) {
      * have returned.
      */
     suspend operator fun invoke() {
-        screen.albumStateHolder.submitSelectedMedia(screen.targetRoute)
-        onMediaSubmitted(screen)
+        screen.albumStateHolder.submitSelectedMedia(screen.targetRouteArg)
+        screen.toMultiTaskScreen()
         screen.albumStateHolder.clearCurrentSelectedList()
         screen.albumStateHolder.setBatchAddMode(false)
     }

@@ -18,7 +18,7 @@ import com.nordadex.androidx.navigation.fragment.screen.ScreenRoute
 import com.nordadex.beautyplusvideo.R
 import com.nordadex.beautyplusvideo.basic.BasicScreen
 import com.nordadex.beautyplusvideo.business.enhance.guide.EnhanceType
-import com.nordadex.beautyplusvideo.business.enhance.guide.countFlow
+import com.nordadex.beautyplusvideo.business.enhance.guide.remainingTimeFlow
 import com.nordadex.beautyplusvideo.business.enhance.video.VideoEnhanceScreen
 import com.nordadex.beautyplusvideo.business.subscription.SubAnalyticsSource
 import com.nordadex.beautyplusvideo.business.subscription.SubscriptionStateHolder
@@ -33,7 +33,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import navargs.EnumArgType
 import navargs.NavArgBuilder
-import pages.NextPage
 import tracking.PageTracker
 
 /**
@@ -96,8 +95,8 @@ class AlbumScreen : BasicScreen() {
     val abandonSuffixesArg by lazy { requireArguments().getStringArray("abandon_suffixes") }
     val featureIdArg by lazy { requireArguments().getString("feature_id") }
 
-    private val subscriptionStateHolder: SubscriptionStateHolder by stateHolder()
-    val albumStateHolder: AlbumStateHolder by stateHolder()
+    internal val subscriptionStateHolder: SubscriptionStateHolder by stateHolder()
+    internal val albumStateHolder: AlbumStateHolder by stateHolder()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -119,7 +118,7 @@ class AlbumScreen : BasicScreen() {
             val mediaItems by albumStateHolder.mediaItems.collectAsState()
             val isBucketListVisible by albumStateHolder.isBucketListVisible.collectAsState()
             val currentSelectedList by albumStateHolder.currentSelectedList.collectAsState()
-            val showPro by albumStateHolder.showPro.collectAsState()
+            val showPro by albumStateHolder.getShowPro().collectAsState()
             val isBatchAddMode by albumStateHolder.isBatchAddMode.collectAsState()
             val isBatchTipsNeedShow by albumStateHolder.isBatchTipsNeedShow.collectAsState()
             val isSubscriber by subscriptionStateHolder.isSubscriber.collectAsState()
@@ -127,14 +126,14 @@ class AlbumScreen : BasicScreen() {
             val shareToExportResult by subscriptionStateHolder.shareToExportResult.collectAsState()
             val shareToExportDialogVisible by subscriptionStateHolder.shareToExportDialogVisible.collectAsState()
             val recommendDialogVisible by subscriptionStateHolder.recommendDialogVisible.collectAsState()
-            val enhanceCount by albumStateHolder.enhanceType.countFlow().collectAsState(initial = 0)
+            val enhanceCount by remainingTimeFlow(albumStateHolder.getEnhanceType()).collectAsState(initial = 0)
 
             // True only when the target route equals the video enhance route. A null target route
             // gives false.
             val isEnhanceTarget = arrayListOf(VideoEnhanceScreen.route).contains(targetRouteArg)
             // Repair applies to the enhance target only when the enhance type is anything but
             // AI_REPAIR.
-            val isFootageRepair = isEnhanceTarget && albumStateHolder.enhanceType != EnhanceType.AI_REPAIR
+            val isFootageRepair = isEnhanceTarget && albumStateHolder.getEnhanceType() != EnhanceType.AI_REPAIR
 
             AlbumScreenView(
                 if (isBatchAddMode) getString(R.string.copy_batch_edit_title) else titleArg,
@@ -154,7 +153,7 @@ class AlbumScreen : BasicScreen() {
                 isBatchAddTipsShow = isBatchTipsNeedShow && isFootageRepair,
                 isInBatchAddMode = isBatchAddMode,
                 onJumpToTaskPageClick = { toMultiTaskScreen() },
-                onBucketItemClick = { bucket: BucketItem -> albumStateHolder.selectBucket(bucket) },
+                onBucketItemClick = BucketSelectHandler(this),
                 onBatchAddTipsClick = { albumStateHolder.dismissBatchTips() },
                 currentSelectedList = currentSelectedList.map { it.second },
                 onAddToTask = {
@@ -166,12 +165,10 @@ class AlbumScreen : BasicScreen() {
                     } else if (!isShareToExportDialogShowed) {
                         subscriptionStateHolder.setShareToExportDialogVisibility(true)
                     } else {
-                        showSubscriptionDialog(SubAnalyticsSource.ALBUM)
+                        showSubscriptionDialog(SubAnalyticsSource.QUALITY_ENHANCE_BATCH_ADD)
                     }
                 },
-                onItemRemove = { item: MediaItem ->
-                    albumStateHolder.toggleSelection(item)
-                },
+                onItemRemove = SelectedListRemover(this, rememberUpdatedState(currentSelectedList)),
                 maxSelectCount = 10,
                 isSubscriber = isSubscriber
             )
@@ -211,7 +208,7 @@ class AlbumScreen : BasicScreen() {
             // Starts disabled, so back works normally until the combine below turns interception
             // on.
             val backPressedCallback =
-                registerOnBackPressedCallback(false) { albumStateHolder.handleBack() }
+                registerOnBackPressedCallback(false, BackPressHandler(this))
             // Back is intercepted only while the bucket list is open or batch mode is on
             combine(
                 albumStateHolder.isBucketListVisible,
@@ -225,9 +222,9 @@ class AlbumScreen : BasicScreen() {
     override fun onResume() {
         super.onResume()
         // The flag is cleared before tracking, so each return from the next page is recorded once.
-        if (albumStateHolder.jumpToNextPage) {
-            albumStateHolder.jumpToNextPage = false
-            PageTracker.enter(NextPage.route())
+        if (albumStateHolder.getJumpToNextPage()) {
+            albumStateHolder.setJumpToNextPage(false)
+            PageTracker.enter(route)
         }
         lifecycleScope.launch {
             // first() takes the current value without waiting. The result is reset before
@@ -246,7 +243,7 @@ class AlbumScreen : BasicScreen() {
         albumStateHolder.release()
     }
 
-    private fun analyticsPhotoClick(item: MediaItem, from: String) {
+    internal fun analyticsPhotoClick(item: MediaItem, from: String) {
         val mimeType = requireActivity().contentResolver.getType(item.uri)
         // Keeps only the subtype after the last slash, so "video/mp4" logs "mp4". A type with no
         // slash is logged whole, and an unknown type logs an empty string.
@@ -259,20 +256,19 @@ class AlbumScreen : BasicScreen() {
         }
     }
 
-    private fun showSubscriptionDialog(source: SubAnalyticsSource) {
-        navController.showSubscriptionDialog(lifecycleScope, source, null, PageTracker.currentPage) {}
+    internal fun showSubscriptionDialog(source: SubAnalyticsSource) {
+        navController.showSubscriptionDialog(lifecycleScope, source, materialId = null, hintTag = PageTracker.currentPage) {}
     }
 
-    private fun addToTask() {
+    internal fun addToTask() {
         // The state holder call completes before navigation, so the multi-task screen opens after
         // the items have been added.
         lifecycleScope.launch {
-            albumStateHolder.addToTask()
-            toMultiTaskScreen()
+            AddToTaskJob(this@AlbumScreen)()
         }
     }
 
-    private fun toMultiTaskScreen() {
+    internal fun toMultiTaskScreen() {
         // Only the video enhance route maps to ENHANCE. Every other route, including null, passes
         // null.
         val multiTaskType = if (targetRouteArg == VideoEnhanceScreen.route) MultiTaskType.ENHANCE else null

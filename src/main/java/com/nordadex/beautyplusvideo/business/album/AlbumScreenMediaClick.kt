@@ -46,13 +46,13 @@ internal class AlbumScreenMediaClick(
      */
     override fun invoke(mediaItem: MediaItem) {
         // 第一重校验 — 订阅或试用次数
-        if (!isBatchAddMode.value && screen.albumStateHolder.enhanceType != EnhanceType.AI_REPAIR) {
+        if (!isBatchAddMode.value && screen.albumStateHolder.getEnhanceType() != EnhanceType.AI_REPAIR) {
             // Batch mode and AI_REPAIR skip the gate, and only region-supported types are gated. A
             // blocked tap returns before the selection list changes.
-            if (isRegionSupported(screen.albumStateHolder.enhanceType)) {
+            if (screen.albumStateHolder.getEnhanceType().isRegionSupported()) {
                 // Blocks when remaining trials are zero or below and the user has no subscription.
                 if (!isSubscriber.value && remainingTrailTimes.value < 1) {
-                    AlbumScreen.showSubscriptionDialog(screen, screen.albumStateHolder.getSubAnalyticsSource(screen.targetRoute))
+                    screen.showSubscriptionDialog(screen.albumStateHolder.getSubAnalyticsSource(screen.targetRouteArg))
                     return
                 }
             }
@@ -72,13 +72,13 @@ internal class AlbumScreenMediaClick(
         } else if (isBatchAddMode.value) {
             // Batch entries are keyed by a fresh task id and single entries by
             // AnalyticsSource.ALBUM. The same key goes to the click analytics.
-            val taskId = AbstractTask.ID_GENERATOR.next()
+            val taskId = AbstractTask.ID_GENERATOR.nextId()
             newSelectedList.add(taskId to mediaItem)
-            AlbumScreen.analyticsPhotoClick(screen, mediaItem, taskId)
+            screen.analyticsPhotoClick(mediaItem, taskId)
         } else {
-            val fromSource = AnalyticsSource.ALBUM
+            val fromSource = AnalyticsSource.taskId
             newSelectedList.add(fromSource to mediaItem)
-            AlbumScreen.analyticsPhotoClick(screen, mediaItem, fromSource)
+            screen.analyticsPhotoClick(mediaItem, fromSource)
         }
         // The list is stored before the coroutine starts, so selectMediaItem and the next screen
         // run after the update.
@@ -88,65 +88,65 @@ internal class AlbumScreenMediaClick(
             // before navigation.
             screen.lifecycleScope.launch {
                 screen.albumStateHolder.selectMediaItem(mediaItem)
-                val currentPath = screen.targetRoute
+                val currentPath = screen.targetRouteArg
                 screen.albumStateHolder.analyticPhotoListInput(
-                    mediaItem, currentPath, AnalyticsSource.ALBUM
+                    mediaItem, currentPath, AnalyticsSource.taskId
                 )
-                if (screen.targetRoute != null) {
-                    val fromSource = AnalyticsSource.ALBUM
+                if (screen.targetRouteArg != null) {
+                    val fromSource = AnalyticsSource.taskId
                     // Each route branch sets the jump-to-next flag before starting its screen.
-                    when (checkNotNull(screen.targetRoute) { "Target route must not be null." }) {
-                        AutoRetouchScreen.ROUTE.route -> {
+                    when (checkNotNull(screen.targetRouteArg) { "Target route must not be null." }) {
+                        AutoRetouchScreen.route -> {
                             screen.albumStateHolder.setJumpToNextPage(true)
-                            startAutoRetouchScreen(screen.navController, fromSource)
+                            screen.navController.startAutoRetouchScreen(fromSource)
                         }
-                        BodyTuneScreen.route.route -> {
+                        BodyTuneScreen.route -> {
                             screen.albumStateHolder.setJumpToNextPage(true)
-                            startBodyTuneScreen(screen.navController, fromSource)
+                            screen.navController.startBodyTuneScreen(fromSource)
                         }
-                        EraserScreen.route.route -> {
+                        EraserScreen.route -> {
                             screen.albumStateHolder.setJumpToNextPage(true)
-                            startEraserScreen(screen.navController, fromSource)
+                            screen.navController.startEraserScreen(fromSource)
                         }
-                        VideoEnhanceScreen.route.route -> {
+                        VideoEnhanceScreen.route -> {
                             screen.albumStateHolder.setJumpToNextPage(true)
-                            startVideoEnhanceScreen(screen.navController, fromSource, null)
+                            screen.navController.startVideoEnhanceScreen(fromSource, null)
                         }
-                        VideoRemoveWatermarkScreen.route.route -> {
+                        VideoRemoveWatermarkScreen.route -> {
                             screen.albumStateHolder.setJumpToNextPage(true)
-                            startVideoRemoveWatermarkScreen(screen.navController, fromSource)
+                            screen.navController.startVideoRemoveWatermarkScreen(fromSource)
                         }
                         MagicBackgroundScreen.screenInfo.route -> {
                             screen.albumStateHolder.setJumpToNextPage(true)
                             // Both background routes use the same starter and differ only in the
                             // screen key passed.
-                            startRemoveBgScreen(screen.navController, fromSource, MagicBackgroundScreen.screenInfo)
+                            screen.navController.startRemoveBgScreen(fromSource, MagicBackgroundScreen.screenInfo)
                         }
-                        CutoutImageScreen.screenKey.route -> {
+                        CutoutImageScreen.route -> {
                             screen.albumStateHolder.setJumpToNextPage(true)
-                            startRemoveBgScreen(screen.navController, fromSource, CutoutImageScreen.screenKey)
+                            screen.navController.startRemoveBgScreen(fromSource, CutoutImageScreen)
                         }
-                        FaceTuneScreen.DESCRIPTOR.route -> {
+                        FaceTuneScreen.route -> {
                             screen.albumStateHolder.setJumpToNextPage(true)
-                            startFaceTuneScreen(screen.navController, fromSource)
+                            screen.navController.startFaceTuneScreen(fromSource)
                         }
                         MagicReplaceScreen.definition.route -> {
                             screen.albumStateHolder.setJumpToNextPage(true)
-                            startMagicReplaceScreen(screen.navController, fromSource)
+                            screen.navController.startMagicReplaceScreen(fromSource)
                         }
-                        MakeupScreen.routeKey.route -> {
+                        MakeupScreen.route -> {
                             screen.albumStateHolder.setJumpToNextPage(true)
-                            startMakeupScreen(screen.navController, fromSource)
+                            screen.navController.startMakeupScreen(fromSource)
                         }
-                        VideoStudioScreen.ROUTE.route -> {
+                        VideoStudioScreen.route -> {
                             screen.albumStateHolder.setJumpToNextPage(true)
-                            startVideoStudioScreen(screen.navController, fromSource)
+                            screen.navController.startVideoStudioScreen(fromSource)
                         }
                         else -> {
                             // The flag is set even for an unknown route. The throw then skips
                             // clearCurrentSelectedList below.
                             screen.albumStateHolder.setJumpToNextPage(true)
-                            throw IllegalArgumentException("Next screen unsupported: ${screen.targetRoute}")
+                            throw IllegalArgumentException("Next screen unsupported: ${screen.targetRouteArg}")
                         }
                     }
                 } else {

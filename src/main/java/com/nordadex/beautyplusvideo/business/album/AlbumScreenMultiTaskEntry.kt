@@ -6,6 +6,6 @@ internal class AlbumScreenMultiTaskEntry(
     override fun invoke() {
         // The multitask entry event is logged before addToTask is called.
         screen.albumStateHolder.analyticsEnterMultiTask()
-        AlbumScreen.addToTask(screen)
+        screen.addToTask()
     }
 }

@@ -42,7 +42,7 @@ internal class AlbumScreenSelectionGuard(
             canSelect = currentSelectedList.value.isEmpty()
         }
         if (canSelect) {
-            val detectionType = screen.imageDetectionTypeArg.value
+            val detectionType = screen.imageDetectionTypeArg
             // For images with a detection target, the detection result alone decides, and the
             // video duration check below is skipped.
             if (mediaItem.type == MediaType.IMAGE && mediaItem is MediaItem.ImageItem && detectionType != null) {
@@ -74,7 +74,7 @@ internal class AlbumScreenSelectionGuard(
             if (mediaItem is MediaItem.VideoItem && mediaItem.duration > screen.albumStateHolder.videoLimitTime()) {
                 Toast.makeText(
                     screen.requireContext(),
-                    App.INSTANCE.context.getString(R.string.copy_time_toast_min, (screen.albumStateHolder.videoLimitTime() / 60000L).toString()),
+                    App.context.getString(R.string.copy_time_toast_min, (screen.albumStateHolder.videoLimitTime() / 60000L).toString()),
                     Toast.LENGTH_SHORT
                 ).show()
                 return false

@@ -155,7 +155,7 @@ internal class AlbumStateHolder(
         }
     }
 
-    fun initBuckets(mediaType: MediaType, abandonSuffixes: Array<String>) {
+    fun initBuckets(mediaType: MediaType?, abandonSuffixes: Array<String>?) {
         viewModelScope.launch(Dispatchers.Default) {
             val rawBuckets = albumRepository.getBuckets(mediaType)
             // The bucket list is published before the empty check. With no buckets, the old
@@ -219,14 +219,14 @@ internal class AlbumStateHolder(
     fun release() {
         faceDetector?.let { it.mtAiEngine.unregisterModule(0) }
         faceDetector = null
-        bodyDetector?.let { it.environment.release() }
+        bodyDetector?.let { it.environment.value.release() }
         bodyDetector = null
     }
 
     fun selectBucketItem(
         bucketItem: BucketItem,
-        mediaType: MediaType,
-        abandonSuffixes: Array<String>
+        mediaType: MediaType?,
+        abandonSuffixes: Array<String>?
     ) {
         // The selection shows at once, while the media list is replaced only when the background
         // query returns.
@@ -267,8 +267,9 @@ internal class AlbumStateHolder(
             val requestManager = Glide.with(App.context)
             // Request options are applied under the manager's lock because the manager is shared
             // across callers.
+            // (R8's q/g: the default options call and its option are guesses: applyDefault/dontTransform)
             synchronized(requestManager) {
-                requestManager.q(RequestOptions().g())
+                requestManager.applyDefaultRequestOptions(RequestOptions().dontTransform())
             }
             val requestBuilder = requestManager
                 .`asDrawable`()
@@ -337,7 +338,7 @@ internal class AlbumStateHolder(
             }
         // Only the enhance route hands the medias to the multitask queue. Other routes stop after
         // logging.
-        if(targetRoute == VideoEnhanceScreen.route.route()){
+        if(targetRoute == VideoEnhanceScreen.route){
             multiTaskRepository.addMedias(selectedResult,MultiTaskType.ENHANCE, taskIds)
         }
 
@@ -372,7 +373,7 @@ internal class AlbumStateHolder(
 
     fun analyticsAddToTask(targetRoute: String?, taskId: String) {
         // Only the enhance route logs this event. Other routes log nothing here.
-        if (targetRoute == VideoEnhanceScreen.route.route()) {
+        if (targetRoute == VideoEnhanceScreen.route) {
             f.w().logEvent("button_click") {
                 putString("page_name", "画质修复")
                 putString("button_type", "相册页添加任务")
@@ -398,7 +399,7 @@ internal class AlbumStateHolder(
     fun getSubAnalyticsSource(targetRoute: String?): SubAnalyticsSource {
         // Only the enhance route has a subscription source, taken from the current enhance type.
         // Every other route, including null, reports NONE.
-        if (targetRoute == VideoEnhanceScreen.route.route()) {
+        if (targetRoute == VideoEnhanceScreen.route) {
             return getEnhanceType().analyticsSource
         }
         return SubAnalyticsSource.NONE
@@ -408,19 +409,19 @@ internal class AlbumStateHolder(
         // A null or unlisted route yields an empty tab name. The cutout route splits on media
         // type.
         return when (targetRoute) {
-            CutoutImageScreen.screenKey.route() ->  if(mediaItem.type == MediaType.VIDEO){
+            CutoutImageScreen.route ->  if(mediaItem.type == MediaType.VIDEO){
                 "自动抠视频"
             } else "抠图"
 
-            VideoEnhanceScreen.route.route() -> getEnhanceType().analyticsSource.analyticsName
-            AutoRetouchScreen.ROUTE.route() -> "美颜"
-            BodyTuneScreen.route.route() -> "身材美型"
-            MagicBackgroundScreen.screenInfo.route() -> "智能背景"
-            MagicReplaceScreen.definition.route() -> "智能替换"
-            MakeupScreen.routeKey.route() -> "美妆"
-            EraserScreen.route.route()  -> "消除笔"
-            FaceTuneScreen.DESCRIPTOR.route() -> "面部重塑"
-            VideoRemoveWatermarkScreen.route.route()-> "AI去水印"
+            VideoEnhanceScreen.route -> getEnhanceType().analyticsSource.analyticsName
+            AutoRetouchScreen.route -> "美颜"
+            BodyTuneScreen.route -> "身材美型"
+            MagicBackgroundScreen.screenInfo.route -> "智能背景"
+            MagicReplaceScreen.definition.route -> "智能替换"
+            MakeupScreen.route -> "美妆"
+            EraserScreen.route  -> "消除笔"
+            FaceTuneScreen.route -> "面部重塑"
+            VideoRemoveWatermarkScreen.route-> "AI去水印"
             else -> ""
         }
     }

@@ -1,6 +1,6 @@
 package com.nordadex.beautyplusvideo.business.album
 
-private class BackPressHandler(private val screen: AlbumScreen) : () -> Unit {
+internal class BackPressHandler(private val screen: AlbumScreen) : () -> Unit {
 
     override operator fun invoke() {
         // Each press closes one layer. The bucket list closes first, and batch mode is left only

@@ -1,6 +1,6 @@
 package com.nordadex.beautyplusvideo.business.album
 
-private class BucketSelectHandler(private val screen: AlbumScreen) :
+internal class BucketSelectHandler(private val screen: AlbumScreen) :
     (BucketItem) -> Unit {
 
     override operator fun invoke(bucketItem: BucketItem) {
@@ -9,8 +9,8 @@ private class BucketSelectHandler(private val screen: AlbumScreen) :
         screen.albumStateHolder.setBucketListVisible(false)
         screen.albumStateHolder.selectBucketItem(
             bucketItem,
-            screen.mediaTypeArg.value,
-            screen.abandonSuffixesArg.value
+            screen.mediaTypeArg,
+            screen.abandonSuffixesArg
         )
     }
 }

@@ -4,6 +4,6 @@ private class HideRecommendDialogAction(private val screen: AlbumScreen) : () ->
 
     override operator fun invoke() {
         // The share-to-export dialog visibility is left untouched.
-        subscriptionState(screen).setRecommendDialogVisibility(false)
+        screen.subscriptionStateHolder.setRecommendDialogVisibility(false)
     }
 }

@@ -3,6 +3,6 @@ package com.nordadex.beautyplusvideo.business.album
 private class HideShareDialogAction(private val screen: AlbumScreen) : () -> Unit {
 
     override operator fun invoke() {
-        subscriptionState(screen).setShareToExportDialogVisibility(false)
+        screen.subscriptionStateHolder.setShareToExportDialogVisibility(false)
     }
 }

@@ -2,7 +2,7 @@ package com.nordadex.beautyplusvideo.business.album
 
 import androidx.compose.runtime.State
 
-private class SelectedListRemover(
+internal class SelectedListRemover(
     private val screen: AlbumScreen,
     private val currentSelectedListState: State<List<Pair<String, MediaItem>>>
 ) : (MediaItem) -> Unit {

@@ -8,7 +8,7 @@ private class ShareRecommendHandler(private val screen: AlbumScreen) :
 
     override operator fun invoke(it: SharePlatform) {
         val result =
-            subscriptionState(screen).shareRecommendTo(screen.requireActivity(), it)
+            screen.subscriptionStateHolder.shareRecommendTo(screen.requireActivity(), it)
         // A non-null result is shown as a long toast, and a null result shows nothing.
         if (result != null) {
             Toast.makeText(screen.requireActivity(), result, Toast.LENGTH_LONG)

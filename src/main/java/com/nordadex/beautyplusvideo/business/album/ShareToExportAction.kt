@@ -27,12 +27,11 @@ private class ShareToExportAction(
             // The first attempt shows the share-to-export dialog. Once that dialog is marked as
             // shown, the subscription dialog appears instead.
             if (isShareToExportDialogShowedState.value) {
-                showSubscriptionDialog(
-                    screen,
-                    if (screen.targetRoute == VideoEnhanceScreen.route) SubAnalyticsSource.QUALITY_ENHANCE_BATCH_ADD else SubAnalyticsSource.NONE
+                screen.showSubscriptionDialog(
+                    if (screen.targetRouteArg == VideoEnhanceScreen.route) SubAnalyticsSource.QUALITY_ENHANCE_BATCH_ADD else SubAnalyticsSource.NONE
                 )
             } else {
-                subscriptionState(screen).setShareToExportDialogVisibility(true)
+                screen.subscriptionStateHolder.setShareToExportDialogVisibility(true)
             }
         }
     }

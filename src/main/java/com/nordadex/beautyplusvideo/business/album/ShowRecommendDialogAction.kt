@@ -5,7 +5,7 @@ private class ShowRecommendDialogAction(private val screen: AlbumScreen) : () ->
     override operator fun invoke() {
         // Hides the share dialog before showing the recommend dialog, so only one of them is
         // visible.
-        subscriptionState(screen).setShareToExportDialogVisibility(false)
-        subscriptionState(screen).setRecommendDialogVisibility(true)
+        screen.subscriptionStateHolder.setShareToExportDialogVisibility(false)
+        screen.subscriptionStateHolder.setRecommendDialogVisibility(true)
     }
 }

@@ -270,7 +270,7 @@ class HomeScreen : BasicScreen() {
             navController.startAlbumScreen(
                 title = requireContext().getString(R.string.copy_ai_replace),
                 mediaType = MediaType.IMAGE,
-                nextRequest = MagicReplaceScreen
+                nextRequest = MagicReplaceScreen.definition
             )
         })
         androidx.compose.ui.text.input.f.w().logEvent("videoedit_func_click") { putString("tab_name", "智能替换") }
@@ -347,7 +347,7 @@ class HomeScreen : BasicScreen() {
             navController.startAlbumScreen(
                 title = requireContext().getString(R.string.copy_ai_bg),
                 mediaType = MediaType.IMAGE,
-                nextRequest = MagicBackgroundScreen
+                nextRequest = MagicBackgroundScreen.screenInfo
             )
         })
         androidx.compose.ui.text.input.f.w().logEvent("videoedit_func_click") { putString("tab_name", "智能背景") }
