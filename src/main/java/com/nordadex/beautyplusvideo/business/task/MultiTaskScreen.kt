@@ -16,7 +16,7 @@ import com.nordadex.beautyplusvideo.basic.BasicScreen
 import com.nordadex.beautyplusvideo.business.enhance.video.startVideoEnhanceScreen
 import com.nordadex.beautyplusvideo.business.subscription.SubAnalyticsSource
 import com.nordadex.beautyplusvideo.business.subscription.SubscriptionStateHolder
-import com.nordadex.beautyplusvideo.business.subscription.showSubscriptionDialogWithDefaults
+import com.nordadex.beautyplusvideo.business.subscription.showSubscriptionDialog
 import com.nordadex.beautyplusvideo.dialog.DrawableAlertDialogView
 import com.nordadex.beautyplusvideo.dialog.RecommendToFriendsDialogContent
 import com.nordadex.beautyplusvideo.dialog.showShareToExportDialog
@@ -50,12 +50,12 @@ class MultiTaskScreen : BasicScreen() {
     }
 
     override fun onCreateView(): @Composable () -> Unit = {
-        val isSubscriber by subscriptionStateHolder.isSubscriber().collectAsState()
-        val isShareToExportDialogShowed by subscriptionStateHolder.isShareToExportDialogShowed().collectAsState()
-        val shareToExportResult by subscriptionStateHolder.getShareToExportResult().collectAsState()
+        val isSubscriber by subscriptionStateHolder.isSubscriber.collectAsState()
+        val isShareToExportDialogShowed by subscriptionStateHolder.isShareToExportDialogShowed.collectAsState()
+        val shareToExportResult by subscriptionStateHolder.shareToExportResult.collectAsState()
 
-        val shareToExportDialogVisible by subscriptionStateHolder.getShareToExportDialogVisible().collectAsState()
-        val showRecommendDialog by subscriptionStateHolder.getRecommendDialogVisible().collectAsState()
+        val shareToExportDialogVisible by subscriptionStateHolder.shareToExportDialogVisible.collectAsState()
+        val showRecommendDialog by subscriptionStateHolder.recommendDialogVisible.collectAsState()
 
         // Only India and Russia gate export behind a real subscription
         val realSubscription = if (subscriptionStateHolder.isIndia() || subscriptionStateHolder.isRussia()) {
@@ -65,14 +65,14 @@ class MultiTaskScreen : BasicScreen() {
             true
         }
 
-        val showTaskDeleteDialog = taskStateHolder.getShowTaskDeleteDialog().collectAsState()
+        val showTaskDeleteDialog = taskStateHolder.showTaskDeleteDialog.collectAsState()
 
         MultiTaskView(
             stateHolder = taskStateHolder,
-            onBackClick = {
+            onClose = {
                 navController.navigateUp()
             },
-            onItemDownloadClick = { taskItem ->
+            onButtonClick = { taskItem ->
                 if (taskItem.state == MultiTaskState.SUCCESS) {
                     // A successful share unlocks export the same way a subscription does.
                     if (realSubscription || shareToExportResult) {
@@ -92,17 +92,16 @@ class MultiTaskScreen : BasicScreen() {
                         // The share-to-export offer is made only once. After it has been shown, a
                         // non-subscriber is sent to the subscription dialog instead.
                         if (isShareToExportDialogShowed) {
-                            showSubscriptionDialogWithDefaults(
-                                navController,
+                            navController.showSubscriptionDialog(
                                 lifecycleScope,
                                 SubAnalyticsSource.NONE,
-                                null,
-                                taskItem.taskId
+                                materialId = null,
+                                taskId = taskItem.taskId
                             ) {}
                         } else {
                             // The item must be stored before the dialog is shown, because the
                             // export in onResume reads it back after the share flow returns.
-                            taskStateHolder.setPendingSaveItem(taskItem)
+                            taskStateHolder.pendingSaveItem = taskItem
                             subscriptionStateHolder.setShareToExportDialogVisibility(true)
                         }
                     }
@@ -113,7 +112,7 @@ class MultiTaskScreen : BasicScreen() {
                     // Any state other than SUCCESS or FAILED offers cancellation. The cached id is
                     // what the confirm button cancels.
                     taskStateHolder.cacheDeleteIds(arrayListOf(taskItem.taskId))
-                    taskStateHolder.getShowTaskDeleteDialog().value = true
+                    taskStateHolder.showTaskDeleteDialog.value = true
                 }
             },
             onItemClick = { taskItem ->
@@ -137,10 +136,10 @@ class MultiTaskScreen : BasicScreen() {
                 cancelBtnText = stringResource(id = R.string.copy_back),
                 onConfirmClick = {
                     taskStateHolder.cancelSelectedTasks()
-                    taskStateHolder.getShowTaskDeleteDialog().value = false
+                    taskStateHolder.showTaskDeleteDialog.value = false
                 },
                 onCancelClick = {
-                    taskStateHolder.getShowTaskDeleteDialog().value = false
+                    taskStateHolder.showTaskDeleteDialog.value = false
                 },
             )
         }
@@ -158,7 +157,7 @@ class MultiTaskScreen : BasicScreen() {
 
         if (showRecommendDialog) {
             RecommendToFriendsDialogContent(
-                platforms = subscriptionStateHolder.getSharePlatforms(),
+                platforms = subscriptionStateHolder.sharePlatforms,
                 onShareClick = {
                     subscriptionStateHolder.shareRecommendTo(
                         requireActivity(),
@@ -179,14 +178,14 @@ class MultiTaskScreen : BasicScreen() {
         lifecycleScope.launch {
             // Reads only the first value of the share result, so this check runs once per resume
             // rather than observing later changes.
-            if (subscriptionStateHolder.getShareToExportResult().first()) {
+            if (subscriptionStateHolder.shareToExportResult.first()) {
                 // The result is reset before exporting, so a later resume does not export the same
                 // pending item a second time.
                 subscriptionStateHolder.resetShareToExportResult()
                 subscriptionStateHolder.setRecommendDialogVisibility(false)
                 // The item was stored when the share dialog was opened. If it is null, only the
                 // reset and dialog hiding take effect.
-                val taskItem = taskStateHolder.getPendingSaveItem()
+                val taskItem = taskStateHolder.pendingSaveItem
                 taskItem?.let {
                     taskStateHolder.export(taskItem, this@MultiTaskScreen) { success ->
                         taskStateHolder.analyticsVideoCreate(taskItem)
@@ -208,12 +207,12 @@ class MultiTaskScreen : BasicScreen() {
     companion object : ScreenRoute<MultiTaskScreen>(
         "multi_task"
     ) {
-        override fun NavArgBuilder.declareArguments() {
+        override fun NavArgBuilder.configure() {
             // Optional task type argument, stored in the bundle as the enum's name
-            addArgument("task_type", object : ArgType<MultiTaskType?>() {
+            argument("task_type", object : ArgType<MultiTaskType?>() {
                 // Matching is case-insensitive. An unrecognised name throws rather than mapping to
                 // null.
-                override fun parseValue(value: String): MultiTaskType {
+                override fun parse(value: String): MultiTaskType {
                     return MultiTaskType::class.java.enumConstants!!
                         .firstOrNull { it.name.equals(value, ignoreCase = true) }
                         ?: throw IllegalArgumentException(

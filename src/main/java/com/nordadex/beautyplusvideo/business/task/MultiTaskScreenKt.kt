@@ -11,7 +11,7 @@ fun NavController.startMultiTaskScreen(type: MultiTaskType?, builder: (ScreenNav
         arguments {
             // Stores the enum's name, or null when type is null, so the reader must map it back by
             // name.
-            values.put("task_type", type?.name)
+            put("task_type", type?.name)
         }
     }
 }

@@ -128,10 +128,10 @@ class MultiTaskStateHolder(
             // group.
             val formatDate = when (DateUtils.dayFromToday(it.addTime)) {
                 0 -> {
-                    resString(R.string.copy_trial_today)
+                    R.string.copy_trial_today.resString()
                 }
                 1 -> {
-                    resString(R.string.copy_yesterday)
+                    R.string.copy_yesterday.resString()
                 }
                 else -> {
                     dataFormat.format(Date(it.addTime))
@@ -141,7 +141,7 @@ class MultiTaskStateHolder(
             val taskGroup = groupMap[formatDate]
             if (taskGroup != null) {
                 // When a group's items list is null, the task is dropped rather than added.
-                taskGroup.items?.add(it)
+                taskGroup.list.add(it)
             } else {
                 groupMap[formatDate] = TaskGroup(formatDate, arrayListOf(it))
             }

@@ -488,7 +488,7 @@ fun MultiTaskView(
                                 // The tips bar is hidden by updating the state holder rather than
                                 // local state, so isShowTips flows back through the collected
                                 // state.
-                                stateHolder.changeShowTipsState(false)
+                                stateHolder.showTips(false)
                             })
                         Spacer(modifier = Modifier.size(16.dp))
                     }
@@ -501,15 +501,7 @@ fun MultiTaskView(
                         .padding(horizontal = 16.dp)
                         .padding(top = 8.dp),
                     verticalArrangement = Arrangement.spacedBy(16.dp),
-                    content = {
-                        items(dataList) { taskGroup ->
-                            TaskItem(taskGroup, onButtonClick = {
-                                onButtonClick.invoke(taskGroup)
-                            }, onItemClick = {
-                                onItemClick(taskGroup)
-                            }, isSubscriber)
-                        }
-                    },
+                    content = TaskListScope(rememberUpdatedState(dataList), onButtonClick, onItemClick, isSubscriber, 0),
                 )
             }
         }

@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.q
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.HorizontalDivider
@@ -53,11 +53,11 @@ internal class TaskListScope(
                         text = taskGroup.date,
                         textColor = AppTheme.getColors().titleTextColor,
                         textSize = 20.sp,
-                        fontWeight = FontWeight.p
+                        fontWeight = FontWeight.Bold
                     )
 
                     // 文字距离下面的日期
-                    Spacer(modifier = Modifier.q(16.dp))
+                    Spacer(modifier = Modifier.height(16.dp))
 
                     // 包裹一个日期下的任务列表
                     Column(
@@ -67,15 +67,15 @@ internal class TaskListScope(
                             .background(
                                 color = AppTheme.getColors().cardBackgroundColor
                             ),
-                        verticalArrangement = Arrangement.f,
+                        verticalArrangement = Arrangement.Top,
                         horizontalAlignment = Alignment.Start
                     ) {
                         // Every task receives the same click handlers and subscriber flag.
-                        taskGroup.items.forEachIndexed { i, it ->
+                        taskGroup.list.forEachIndexed { i, it ->
                             TaskItem(it, onButtonClick, onItemClick, isSubscriber)
                             // Dividers go only between tasks, so three tasks get two dividers. An
                             // empty group gets no tasks and no dividers.
-                            if (i != taskGroup.items.size - 1) {
+                            if (i != taskGroup.list.size - 1) {
                                 HorizontalDivider(
                                     modifier = Modifier.padding(horizontal = 8.dp),
                                     thickness = 0.5f.dp,

@@ -72,10 +72,10 @@ class EnhanceSelectorScreen : BasicScreen() {
                     stateHolder.analyseFuncClick(stateHolder.selectType.value)
                     navController.startAlbumScreen(
                         title = requireContext().getString(R.string.copy_quality_enhance),
-                        action = VideoEnhanceScreen,
+                        nextRequest = VideoEnhanceScreen,
                         mediaType = type,
-                        filterType = arrayOf("gif", "webp"),
-                        entrance = stateHolder.selectType.value.featureId
+                        excludeFormatArray = arrayOf("gif", "webp"),
+                        featureId = stateHolder.selectType.value.featureId
                     )
                 }
             }, {

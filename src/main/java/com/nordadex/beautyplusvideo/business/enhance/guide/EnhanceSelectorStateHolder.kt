@@ -41,7 +41,7 @@ class EnhanceSelectorStateHolder(
             // The flag defaults to true, so the tips show on first use and on any store without
             // the key.
             val isNeedShowAiColorTips = readBoolean(
-                enhanceSelectorRepository.preferenceStore.dataStore,
+                enhanceSelectorRepository.commonDisposablePreferences.dataStore,
                 "is_need_show_ai_color_tips",
                 true
             )
@@ -50,7 +50,7 @@ class EnhanceSelectorStateHolder(
                 setSelectedType(EnhanceType.AIColor)
                 // The flag is cleared before the 3-second wait, so the tips never show again even
                 // if the scope is cancelled during the delay.
-                enhanceSelectorRepository.preferenceStore.putBoolean("is_need_show_ai_color_tips", false)
+                enhanceSelectorRepository.commonDisposablePreferences.putBoolean("is_need_show_ai_color_tips", false)
                 delay(3_000)
                 _showAiColorTips.value = false
             }
@@ -74,7 +74,7 @@ class EnhanceSelectorStateHolder(
 
     fun analyseFuncClick(type: EnhanceType) {
         f.w().a("videoedit_func_click") {
-            putString("task_id", AnalyticsSource.COMMON)
+            putString("task_id", AnalyticsSource.taskId)
             putString("page_name", "首页")
             putString("from", "首页功能区")
             putString("edit_func", type.analyticsSource.analyticsName)
