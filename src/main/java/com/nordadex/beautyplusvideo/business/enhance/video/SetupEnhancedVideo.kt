@@ -14,7 +14,7 @@ import app.matte.PipEffect
  * builds the compare view and later calls swap its clip. It then suspends collecting
  * selectedState, so it returns only when that flow completes.
  */
-private suspend fun VideoEnhanceStateHolder.applyEnhancedVideo(filePath: String, oriVideoClip: MTSpeedMediaClip?) {
+internal suspend fun VideoEnhanceStateHolder.applyEnhancedVideo(filePath: String, oriVideoClip: MTSpeedMediaClip?) {
     val mediaType = media.let {
         if (it is MediaItem.Image) {
             MediaType.IMAGE
@@ -44,34 +44,34 @@ private suspend fun VideoEnhanceStateHolder.applyEnhancedVideo(filePath: String,
         videoClip?.let { clip ->
             // Swap the repaired clip shown in the compare view for the new one
             val compareEdit = garsaRioHelper.repairCompareEdit ?: return@let false
-            if (compareEdit.originEffect == null) {
+            if (compareEdit.originalClip == null) {
                 return@let false
             }
             val editor = compareEdit.editorRef?.get() ?: return@let false
-            val player = editor.player ?: return@let false
-            val isPlaying = player.playState == 2
+            val player = editor.project ?: return@let false
+            val isPlaying = player.isPlaying2()
             // Playback is paused while the clip is replaced and started again afterwards
-            if (isPlaying && !player.pause()) {
+            if (isPlaying && player.run { pause2(); isPlaying2() }) {
                 return@let false
             }
             // The previous pip effect and its volume are cleared before the new one is added.
-            compareEdit.repairPipEffect?.let { oldEffect ->
-                editor.removePipEffect(oldEffect)
-                compareEdit.repairPipEffect = null
-                compareEdit.repairVolume = 0F
+            compareEdit.pipEffect?.let { oldEffect ->
+                editor.effectManager.removeEffect(oldEffect)
+                compareEdit.pipEffect = null
+                compareEdit.newVolume = 0F
             }
             val pipEffect = PipEffect.create(clip, 0L) ?: return@let false
-            pipEffect.prepare()
-            editor.effectManager.addPipEffect(pipEffect)
+            pipEffect.setTopZOrder()
+            editor.effectManager.addEffect(pipEffect)
             // Volume falls back to 0 when the clip is not an MTVideoClip or has no music.
-            compareEdit.repairVolume = (clip as? MTVideoClip)?.oriMusics?.volumn ?: 0F
-            compareEdit.repairPipEffect = pipEffect
+            compareEdit.newVolume = (clip as? MTVideoClip)?.oriMusic?.volume ?: 0F
+            compareEdit.pipEffect = pipEffect
             val matteEffect = compareEdit.matteEffect ?: return@let false
             // The matte must point at the new effect's id before it is added.
-            matteEffect.track.configBindPipEffectId(pipEffect.effectId)
-            editor.effectManager.addMatteEffect(matteEffect)
+            matteEffect.rangeConfig.configBindPipEffectId(pipEffect.getTrackId())
+            editor.effectManager.addEffect(matteEffect)
             if (isPlaying) {
-                player.start()
+                player.startPlayback()
             }
             e2.a("RepairCompareEdit", "replaceRepairClip success")
             true
@@ -84,7 +84,7 @@ private suspend fun VideoEnhanceStateHolder.applyEnhancedVideo(filePath: String,
         isRepairCompareInit = true
     }
 
-    selectedState.collect {
+    bottomTabMode.collect {
         // Compare is available on the Enhance and AiRepair tabs only.
         compareEnable.value = when (it) {
             BottomTabMode.Enhance -> {
@@ -95,7 +95,7 @@ private suspend fun VideoEnhanceStateHolder.applyEnhancedVideo(filePath: String,
                 true
             }
 
-            BottomTabMode.Icon -> {
+            BottomTabMode.Trim, null -> {
                 false
             }
         }

@@ -188,16 +188,16 @@ internal class VideoEnhanceConstraintLayoutContent(
                     ToolBar(
                         modifier = bottomContainerRef,
                         type = safeToolBarType,
-                        iconColor = AppTheme.colors.toolBarContent,
-                        textColor = AppTheme.colors.toolBarContent,
-                        progressColor = AppTheme.colors.toolBarContent,
-                        trackColor = AppTheme.colors.toolBarTrack,
+                        playBtnColor = AppTheme.colors.toolBarContent,
+                        durationTextColor = AppTheme.colors.toolBarContent,
+                        activeTrackColor = AppTheme.colors.toolBarContent,
+                        inactiveTrackColor = AppTheme.colors.toolBarTrack,
                         thumbColor = AppTheme.colors.toolBarContent,
                         isPlaying = isPlaying,
                         onClickPlay = { onClickPlay() },
                         videoCurrPos = videoCurrPos,
-                        duration = videoDuration,
-                        onSeekChanged = { onSeekChange(it) },
+                        videoDuration = videoDuration,
+                        onSeekChange = { onSeekChange(it.toFloat()) },
                         onSeekFinished = { onSeekFinished() },
                     )
                 }

@@ -47,15 +47,15 @@ fun VideoEnhanceScreenContent(
         topBarContent = {
             if (isTopBarVisible) {
                 TopBarWithResIds(
-                    leadingContentType = TopBarContentType.ICON_BUTTON,
-                    trailingContentType = TopBarContentType.TEXT_BUTTON,
-                    titleRes = R.string.copy_quality_enhance,
-                    leadingIconRes = R.string.ic_all_left,
-                    trailingRes = R.string.copy_save,
-                    isEnable = isEnable,
-                    containerColor = Color.Transparent,
-                    onLeadingContentClick = onLeadingContentClick,
-                    onTrailingContentClick = onTrailingContentClick,
+                    startContentType = TopBarContentType.ICON_BUTTON,
+                    endContentType = TopBarContentType.TEXT_BUTTON,
+                    title = R.string.copy_quality_enhance,
+                    startIcon = R.string.ic_all_left,
+                    endIcon = R.string.copy_save,
+                    endEnabled = isEnable,
+                    backgroundColor = Color.Transparent,
+                    onStartClick = onLeadingContentClick,
+                    onEndClick = onTrailingContentClick,
                     isSubscriber = isSubscriber
                 )
             }

@@ -91,7 +91,7 @@ class VideoEnhanceStateHolder(
         const val TAG = "VideoEnhance"
     }
 
-    private fun createVideoClip(
+    internal fun createVideoClip(
         mediaPath: String?,
         info: MediaPropertyInfo? = mediaPropertyInfo
     ): MTSpeedMediaClip? {
@@ -161,7 +161,7 @@ class VideoEnhanceStateHolder(
         }.stateIn(viewModelScope, SharingStarted.Eagerly, 0f)
 
     // 保存数据相关
-    private var media: MediaItem? = null
+    internal var media: MediaItem? = null
     private var clipFilePath: String? = null
 
     private val _showSaveLoading = MutableStateFlow(false)
@@ -171,7 +171,7 @@ class VideoEnhanceStateHolder(
 
     val selectedState = MutableStateFlow(SelectedState.Left)
 
-    private val garsaRioHelper: GarsaRioHelper by lazy { GarsaRioHelper() }
+    internal val garsaRioHelper: GarsaRioHelper by lazy { GarsaRioHelper() }
 
     private var garsaRioConfig: GarsaRioConfig? = null
 
@@ -205,7 +205,10 @@ class VideoEnhanceStateHolder(
 
     val trimParams = TrimParams()
 
-    private var isRepairCompareInit = false
+    internal var isRepairCompareInit = false
+
+    /** Whether the compare view applies to the current tab (set by applyEnhancedVideo). */
+    internal val compareEnable = MutableStateFlow(false)
 
     private var inSaveProcessing: Boolean = false
 
@@ -593,9 +596,7 @@ class VideoEnhanceStateHolder(
         // Non-null here because isEmpty rejected null above.
         val enhancedPath = original!!
         viewModelScope.launch {
-            garsaRioHelper.setupRepairCompare(enhancedPath, clip)
-            // Set only after compare setup finishes.
-            isRepairCompareInit = true
+            applyEnhancedVideo(enhancedPath, clip)
         }
     }
 
