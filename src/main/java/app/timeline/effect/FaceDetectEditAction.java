@@ -28,6 +28,8 @@ public final class FaceDetectEditAction extends EditAction {
     public String modulePath = null;
     // 人脸检测阈值 比例 float
     public float minimalFace;
+    /** Cleared by GarsaRioHelper when the editor is set up; no detector reads it here. */
+    public Object callback;
 
     public FaceDetector primaryEffect;
     public BodyDetector2 secondaryEffect;

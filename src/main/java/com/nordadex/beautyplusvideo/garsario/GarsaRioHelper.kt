@@ -70,10 +70,10 @@ import com.nordadex.beautyplusvideo.utils.ColorUtils
 import com.nordadex.beautyplusvideo.utils.FileUtil
 import com.nordadex.beautyplusvideo.utils.PathUtils
 import detection.BodyDetector2
-import detector.DetectorGroup
-import detector.FaceDetector
-import detector.HandDetector
-import detector.SegmentDetector
+import detection.MaskDetector
+import detection.FaceDetector
+import detection.TextDetector
+import detection.VideoStabilityDetector
 import dimens.DensityUtils
 import dimens.RatioUtils
 import app.matte.TrackMatteEffect
@@ -302,19 +302,19 @@ class GarsaRioHelper {
             playerEventHelper.mvInfo = configMvInfo
             e2.d("MTMediaManager", "init Editor, " + (System.currentTimeMillis() - editorStartTime))
             val detectionPart = manager.editContext.trackManager
-            detectionPart.threshold = editorConfig.threshold
+            detectionPart.minimalFace = editorConfig.threshold
             detectionPart.callback = null
-            detectionPart.interval = editorConfig.defaultOffset
+            detectionPart.bodyDetectionZOrder = editorConfig.defaultOffset
             detectionPart.editor.detectionService.startDetectionService(null)
-            detectionPart.faceDetector = FaceDetector(manager)
-            detectionPart.faceDetector.init(manager)
-            detectionPart.segmentDetector = SegmentDetector(manager)
-            detectionPart.segmentDetector.init(manager)
-            detectionPart.bodyDetector = BodyDetector2(manager)
-            detectionPart.bodyDetector.init(manager)
-            detectionPart.handDetector = HandDetector(manager)
-            detectionPart.handDetector.init(manager)
-            detectionPart.detectorGroup = DetectorGroup(manager)
+            detectionPart.primaryEffect = FaceDetector(manager)
+            detectionPart.primaryEffect.init(manager)
+            detectionPart.keyframeEffect = VideoStabilityDetector(manager)
+            detectionPart.keyframeEffect.init(manager)
+            detectionPart.secondaryEffect = BodyDetector2(manager)
+            detectionPart.secondaryEffect.init(manager)
+            detectionPart.textEffect = TextDetector(manager)
+            detectionPart.textEffect.init(manager)
+            detectionPart.maskEffect = MaskDetector()
             // Everything above has already been handed to the player, the event helper, the editor
             // and the detection part, so the config's fields are reset here. lifecycleAdapter is
             // left untouched. setupRepairCompare later casts it back out of mtConfig, so it must
@@ -335,8 +335,8 @@ class GarsaRioHelper {
             val editor = mediaEditor
             // bodyDetector stays null when the detection part is already destroyed, and the
             // listener assignment below is then skipped.
-            bodyDetector = if (editor != null && !editor.trackManager.isDestroyed()) {
-                editor.trackManager.bodyDetector
+            bodyDetector = if (editor != null && !editor.trackManager.isBlocked()) {
+                editor.trackManager.secondaryEffect
             } else {
                 null
             }
