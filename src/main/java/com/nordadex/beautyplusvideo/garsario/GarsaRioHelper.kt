@@ -93,7 +93,10 @@ import mediacore.EditSession
 import app.editor.EditorComponentHolder
 import app.editor.MediaEditor
 import app.editor.MediaManager
+import app.garsario.listeners.FrameListenerForwarder
 import app.garsario.listeners.GarsaRioListener
+import app.garsario.listeners.PlaybackListenerForwarder
+import app.garsario.listeners.PlayerListenerForwarder
 import mediaevent.EffectEventAdapter
 import mediaevent.EventAdapter
 import app.garsario.MTGarsaRioPlayer
@@ -111,7 +114,8 @@ class GarsaRioHelper {
     var timeline: MTMVTimeLine? = null
     var player: MTGarsaRioPlayer? = null
     var bodyDetector: BodyDetector2? = null
-    var arEventListener: GarsaRioListener? = null
+    @JvmField
+    var listener: GarsaRioListener? = null
     val mediaManager: MediaManager by lazy(MediaManagerProvider)
     val arManager: ARManager by lazy(ArManagerProvider)
 
@@ -171,7 +175,7 @@ class GarsaRioHelper {
         container: FrameLayout
     ) {
         val context = App.getContext()
-        arEventListener = listener
+        this.listener = listener
         kitConfig = config
         val info = mvInfo
         info.frameRate = config.previewFps
@@ -198,7 +202,7 @@ class GarsaRioHelper {
         viewInfo.progressInterval = 100
 
         val editorConfig = EditorComponentHolder(context, lifecycleAdapter)
-        editorConfig.playerListeners.add(DefaultBeautyListener())
+        editorConfig.playerListeners.add(GarsaRioPlayerListener(this))
         editorConfig.eventListeners.add(object : EventAdapter() {})
         editorConfig.effectListeners.add(object : EffectEventAdapter() {})
         editorConfig.optListeners.add(object : OptListener {})
@@ -1737,7 +1741,7 @@ class GarsaRioHelper {
     }
 
     fun destroyGarsaRio() {
-        // The AR editor has no event listener during the teardown below. arEventListener itself is
+        // The AR editor has no event listener during the teardown below. listener itself is
         // cleared only at the end.
         arEditor?.eventListener = null
         bodyDetector?.removeAllJobs()
@@ -1908,7 +1912,7 @@ class GarsaRioHelper {
             message = "onShutDown sync, " + (System.currentTimeMillis() - shutDownStartTime)
         }
         e2.d("MTMediaManager", message)
-        arEventListener = null
+        listener = null
     }
 
     fun endTrim(clip: MTSpeedMediaClip?) {
@@ -2137,7 +2141,7 @@ class GarsaRioHelper {
     }
 
     fun attachArEventListener() {
-        arEditor?.eventListener = arEventListener
+        arEditor?.eventListener = listener
     }
 
     fun addPipEffect(pipEffect: PipEffect, media: PlacementMedia?): Boolean {
@@ -2190,4 +2194,16 @@ class GarsaRioHelper {
     fun getDuration(): Long {
         return player?.getDuration3() ?: 0L
     }
+
+    /**
+     * The player listener initGarsaRio registers: PlayerListenerForwarder hands every player
+     * callback on to the [listener] of the helper it holds (read as this$0, as the forwarders do).
+     */
+    class GarsaRioPlayerListener(@JvmField val `this$0`: GarsaRioHelper) : PlayerListenerForwarder()
+
+    /** Frames and thumbnails handed on to the helper's [listener] (FrameListenerForwarder). */
+    class GarsaRioFrameListener(@JvmField val `this$0`: GarsaRioHelper) : FrameListenerForwarder()
+
+    /** Playback events handed on to the helper's [listener] (PlaybackListenerForwarder). */
+    class GarsaRioPlaybackListener(@JvmField val `this$0`: GarsaRioHelper) : PlaybackListenerForwarder()
 }
