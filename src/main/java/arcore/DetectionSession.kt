@@ -7,15 +7,19 @@ package arcore
 
 import app.ar.effect.AREffectBase
 import app.editor.MediaEditor
+import androidx.core.util.Pools
 import app.garsario.MTGarsaRioPlayer
 import areffect.ARConfig
+import com.renvozo.library.mtmediakit.constants.MTMediaPlayerStatus
 import com.renvozo.media.mtmvcore.MTMVTimeLine
 import com.renvozo.mvar.MTARDetectionParse
 import host.EffectHost
 import java.lang.ref.WeakReference
+import events.LifecycleListener
 import java.util.concurrent.CopyOnWriteArrayList
 
-class DetectionSession {
+/** Registered with the player as a player listener (ARManager.onDataChanged); the stand-in has no AR kernel to tell. */
+class DetectionSession : LifecycleListener {
     @JvmField var editorRef: WeakReference<MediaEditor>? = null
     @JvmField var player: MTGarsaRioPlayer? = null
     @JvmField var timeLine: MTMVTimeLine? = null
@@ -37,6 +41,40 @@ class DetectionSession {
     @JvmField var weakEventListener: Any? = null
 
     private val effects = CopyOnWriteArrayList<AREffectBase<*, *>>()
+
+    /** The pooled events the AR manager posts when a track's preview range changes; each goes back to its pool once run. */
+    @JvmField val trackTimeEventPool = Pools.SynchronizedPool<TrackTimeEvent>(8)
+    @JvmField val timeRangeEventPool = Pools.SynchronizedPool<TimeRangeEvent>(8)
+
+    inner class TrackTimeEvent : Runnable {
+        @JvmField var trackId = -1
+        @JvmField var start = 0
+        @JvmField var end = 0
+        override fun run() { trackTimeEventPool.release(this) }
+    }
+
+    inner class TimeRangeEvent : Runnable {
+        @JvmField var start = 0
+        @JvmField var end = 0
+        override fun run() { timeRangeEventPool.release(this) }
+    }
+
+    override fun onAudioFrame(index: Int, position: Long, duration: Long) {}
+    override fun onBufferingUpdate(progress: Long, duration: Long) {}
+    override fun onCompletion() {}
+    override fun onError(what: Int, extra: Int) {}
+    override fun onPause() {}
+    override fun onPrepared() {}
+    override fun onProgress(position: Long, duration: Long) {}
+    override fun onRelease() {}
+    override fun onResize(width: Int, height: Int) {}
+    override fun onSeekComplete() {}
+    override fun onSpeedChanged(speed: Float, isFilter: Boolean) {}
+    override fun onStart() {}
+    override fun onStatusChanged(status: MTMediaPlayerStatus) {}
+    override fun onStop() {}
+    override fun onTimelineUpdate(totalTime: Long, startSeek: Long, endSeek: Long, currentTime: Long) {}
+    override fun onVideoSizeChanged(width: Int, height: Int) {}
 
     fun isDestroyed(): Boolean = editorRef?.get() == null
 

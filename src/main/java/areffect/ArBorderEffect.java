@@ -10,6 +10,7 @@ import app.garsario.serial.TimeLineUtils;
 import com.renvozo.library.mtmediakit.ar.model.MTARBaseEffectModel;
 import com.renvozo.library.mtmediakit.ar.model.MTARBorderModel;
 import com.renvozo.library.mtmediakit.constants.MTAREffectType;
+import com.renvozo.library.mtmediakit.model.timeline.MTBaseEffectModel;
 import com.renvozo.media.mtmvcore.MTITrack;
 import com.renvozo.mvar.MTARFrameTrack;
 
@@ -30,6 +31,12 @@ public final class ArBorderEffect extends AREffectBase<MTARFrameTrack, MTARBorde
         ArBorderEffect effect = new ArBorderEffect(model);
         effect.initKeyFrames();
         return TimeLineUtils.isTrackValid(effect.track) ? effect : null;
+    }
+
+    @Override
+    public final <M extends MTBaseEffectModel> M extractModel() {
+        applyAttrsConfig(model);
+        return (M) model;
     }
 
     @Override

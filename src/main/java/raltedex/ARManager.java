@@ -97,7 +97,7 @@ public final class ARManager implements EditorCallback {
         // player listener.
         session.editorRef = MediaManager.getInstance().getWeakEditContext();
         session.player = mtGarsaRioPlayer;
-        mtGarsaRioPlayer.listenerRegistry.register(session);
+        mtGarsaRioPlayer.eventHelper.addPlayerListener(session);
         transitionEditor.player = mtGarsaRioPlayer;
         animationEditor.player = mtGarsaRioPlayer;
     }
@@ -213,7 +213,7 @@ public final class ARManager implements EditorCallback {
             for (int i = 0; i < clips.size(); i++) {
                 MTSingleMediaClip defClip = clips.get(i).getDefClip();
                 if (defClip.getType() == MTMediaClipType.TYPE_SNAPSHOT) {
-                    editor.snapshotHelper.removeSnapshot(defClip.getClipId());
+                    editor.soundManager.deleteClip(defClip.getClipId());
                 }
             }
             if (!transitionEditor.isReleased()) {
@@ -326,7 +326,7 @@ public final class ARManager implements EditorCallback {
             MTMediaEffectType type = MTMediaEffectType.PIP;
             MTEditHelper editHelper = pipEditor.editHelper;
             PipEffect findEffectBySpecialId = (PipEffect) (editHelper == null ? null
-                    : editHelper.findEffect(pipEditor.effects, type, bindTargetId));
+                    : editHelper.findEffectByExtraField(pipEditor.effects, type, bindTargetId));
             if (findEffectBySpecialId != null) {
                 bindMultiTargetClip = findEffectBySpecialId.getClip2();
             } else {
@@ -352,8 +352,8 @@ public final class ARManager implements EditorCallback {
                     if (effect.effectType == MTMediaEffectType.AR_EFFECT) {
                         AREffectBase arEffect = (AREffectBase) effect;
                         if (effectTypeHashSet.contains(arEffect.effectType2)
-                                && app.util.CommonUtils.isNotEmpty(arEffect.attrsConfig.mBindMultiTargetSpecialIds)
-                                && bindTargetId.equals(arEffect.attrsConfig.mBindMultiTargetSpecialIds[0])) {
+                                && app.util.CommonUtils.isNotEmpty(arEffect.rangeConfig.mBindMultiTargetSpecialIds)
+                                && bindTargetId.equals(arEffect.rangeConfig.mBindMultiTargetSpecialIds[0])) {
                             arKeyFrameSetEffects.add(arEffect);
                         }
                     }
@@ -364,7 +364,7 @@ public final class ARManager implements EditorCallback {
                 AREffectBase arEffectBase = effectIterator.next();
                 // The effect passed in and any invalid effect are skipped and dropped from the
                 // list.
-                if (!(effectBase != null && effectBase == arEffectBase) && arEffectBase.isValid()) {
+                if (!(effectBase != null && effectBase == arEffectBase) && arEffectBase.isTrackValid()) {
                     // Action 3 shifts existing key frames by aLong and needs it non-null. Action 4
                     // clears them.
                     if (action == 3) {
@@ -372,9 +372,9 @@ public final class ARManager implements EditorCallback {
                             throw new RuntimeException("add time is null");
                         }
                         long longValue = aLong;
-                        arEffectBase.keyFrameHelper.shiftKeyFrames(longValue);
+                        arEffectBase.keyFrameBusiness.shiftKeyFrames(longValue);
                     } else if (action == 4) {
-                        arEffectBase.keyFrameHelper.clearKeyFrames();
+                        arEffectBase.keyFrameBusiness.clearKeyFrames();
                     }
                     // Action 1 adds a key frame at aLong to each filter or text effect, and a null
                     // aLong throws. Other action values change nothing.
@@ -385,13 +385,13 @@ public final class ARManager implements EditorCallback {
                         if (arEffectBase.effectType2 == MTAREffectType.TYPE_FILTER) {
                             TrackEffect filterEffect = (MTARFilterEffect) arEffectBase;
                             long longValue = aLong;
-                            filterEffect.keyFrameHelper.addKeyFrame(longValue, null, null);
+                            filterEffect.keyFrameBusiness.addKeyframe(longValue, null, null);
                         }
 
                         if (arEffectBase.effectType2 == MTAREffectType.TYPE_TEXT) {
                             TrackEffect textEffect = (MTARTextEffect) arEffectBase;
                             long longValue = aLong;
-                            textEffect.keyFrameHelper.addKeyFrame(longValue, null, null);
+                            textEffect.keyFrameBusiness.addKeyframe(longValue, null, null);
                         }
                     }
                 } else {

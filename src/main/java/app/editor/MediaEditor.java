@@ -1122,7 +1122,7 @@ public final class MediaEditor extends EditorBase {
     }
 
     /**
-     * Removes the clip with this clip id (as removeMediaClip does for its index). Returns false
+     * Removes the clip with this clip id (removeMediaClip takes the clip id too). Returns false
      * when no clip has the id or the removal fails.
      */
     public final boolean removeClip(int clipId) {
@@ -1132,7 +1132,7 @@ public final class MediaEditor extends EditorBase {
             e2.i("MTMediaEditor", "cannot removeClip, clip not found:" + clipId);
             return false;
         }
-        return removeMediaClip(wrap.getMediaClipIndex());
+        return removeMediaClip(clipId);
     }
 
     /**

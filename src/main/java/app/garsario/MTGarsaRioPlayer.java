@@ -871,6 +871,22 @@ public final class MTGarsaRioPlayer implements MTMVPlayer.OnSaveInfoListener, MT
         return isDisposed() || editorRef.get().clipRegistry == null;
     }
 
+    /** Prepared and not stopped since (the AR manager edits a prepared player's timeline only). */
+    public final boolean isPrepared() {
+        if (isDisposed()) {
+            return false;
+        }
+        int state = playerRef.get().getState();
+        return state == MTMVPlayer.STATE_PREPARED || state == MTMVPlayer.STATE_STARTED || state == MTMVPlayer.STATE_PAUSED;
+    }
+
+    /** Renders the present timeline once more (after a track left it), on the editor's offscreen thread. */
+    public final void refresh() {
+        if (!isReleased()) {
+            editorRef.get().runOnOffscreenThread(renderCallable);
+        }
+    }
+
     public final boolean hasView() {
         return playerConfig != null;
     }

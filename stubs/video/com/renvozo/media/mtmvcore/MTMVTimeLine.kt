@@ -53,6 +53,8 @@ open class MTMVTimeLine {
 
     fun invalidate() {}
     fun invalidTransition() {}
+    /** Drops the transitions between groups (the stand-in keeps none). */
+    fun clearTransition() {}
 
     fun release() {
         groups.forEach { it.release() }

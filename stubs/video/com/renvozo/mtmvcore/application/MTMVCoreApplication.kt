@@ -32,6 +32,8 @@ open class MTMVCoreApplication : app.render.RenderHandler(), offscreen.GLTarget 
     }
     fun setWeakEventListener(listener: WeakTrackEventListener?) { eventListener = WeakReference(listener) }
     fun isInOffscreenThread(): Boolean = false
+    /** The engine's last performance sample (read when performance monitoring is on): the stand-in takes none. */
+    fun getPerformanceData(): com.renvozo.media.mtmvcore.MTPerformanceData? = null
     /** Whether the engine was readied for a save (prepareSave(true)) rather than for preview. */
     var isSavePrepared = false
         private set

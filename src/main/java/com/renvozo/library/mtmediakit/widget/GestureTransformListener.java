@@ -37,7 +37,7 @@ public final class GestureTransformListener implements RepairCompareWrapView.Tra
             if (compareView != null) {
                 RepairCompareView.CompareConfig compareConfig = compareView.getConfig();
                 if (compareConfig != null && wrapView != null) {
-                    Bitmap bitmap = compareConfig.bitmap;
+                    Bitmap bitmap = compareConfig.getBitmap();
                     if (bitmap != null) {
                         int height = bitmap.getHeight();
                         int wrapViewWidth = wrapView.getWidth();
@@ -57,7 +57,7 @@ public final class GestureTransformListener implements RepairCompareWrapView.Tra
                             float top = vectorLT.y <= heightTmp ? 0 : vectorLT.y;
                             float right = vectorRB.x >= wrapView.getWidth() ? wrapView.getWidth() : vectorRB.x;
                             float bottom = vectorRB.y >= wrapView.getHeight() ? wrapView.getHeight() : vectorRB.y;
-                            compareConfig.imageRect.set(left, top, right, bottom);
+                            compareConfig.getImageRect().set(left, top, right, bottom);
                             RectF linePoint = compareView.computeTouchLimit();
                             if (linePoint != null) {
                                 float _left = left;
@@ -86,7 +86,7 @@ public final class GestureTransformListener implements RepairCompareWrapView.Tra
                                 if (linePoint.width() > (float) height && edit.lineXPercent >= 0) {
                                     float realX = edit.lineXPercent * lineWidth + _left;
                                     compareView.setLineX$widget_release(realX);
-                                    compareConfig.lineXRatio = realX / compareView.getWidth();
+                                    compareConfig.setLineXRatio(realX / compareView.getWidth());
                                 }
                                 if (linePoint.height() > (float) height && edit.buttonYPercent >= 0) {
                                     float realY = linePoint.height() * edit.buttonYPercent + startPX;
@@ -102,7 +102,7 @@ public final class GestureTransformListener implements RepairCompareWrapView.Tra
                                         realY = endPX - maxHeight;
                                     }
                                     compareView.setButtonY$widget_release(realY);
-                                    compareConfig.lineYRatio = realY / (float) compareView.getHeight();
+                                    compareConfig.setLineYRatio(realY / (float) compareView.getHeight());
                                 }
                             }
                             // Redraws with the new line, button and image rect.

@@ -67,6 +67,25 @@ public class KeyFrameForEffectBusiness<E, M extends MTBaseEffectModel> {
 
     public List<MTITrack.MTTrackKeyframeInfo> getKeyframes() { return keyframes; }
 
+    /** Moves every keyframe of the bound track by this many ms (the AR manager's action 3). */
+    public void shiftKeyFrames(long delta) {
+        if (track == null) return;
+        List<MTITrack.MTTrackKeyframeInfo> frames = track.getKeyframes();
+        track.removeAllKeyframes();
+        for (MTITrack.MTTrackKeyframeInfo frame : frames) {
+            frame.time += delta;
+            track.addKeyframeWithInfo(frame);
+        }
+        s();
+    }
+
+    /** Drops every keyframe of the bound track (the AR manager's action 4). */
+    public void clearKeyFrames() {
+        if (track == null) return;
+        track.removeAllKeyframes();
+        s();
+    }
+
     /** Adds a keyframe at this time holding the track's present transform (or the given info). */
     public void addKeyframe(Long time, MTITrack.MTTrackKeyframeInfo info, Object extra) {
         if (track == null || time == null) return;

@@ -101,10 +101,10 @@ public final class PreviewProgressTask extends ProgressTimerTask {
                 if (flowChartHelper.previewSelection.isValidPreviewSelectionByClip()) {
                     MTEditHelper editHelper = mEditor.editHelper;
                     int clipId = flowChartHelper.previewSelection.getClipId();
-                    MTClipWrap clipWrap = mEditor.editHelper.findClipWrap(mEditor.clips, clipId);
-                    MTSingleMediaClip singleMediaClip = mEditor.editHelper.getClip(mEditor.clips
+                    MTClipWrap clipWrap = mEditor.editHelper.findClipWrapByClipId(mEditor.clips, clipId);
+                    MTSingleMediaClip singleMediaClip = mEditor.editHelper.getSingleClipAt(mEditor.clips
                             .get(clipWrap.getMediaClipIndex()), 0);
-                    MTITrack track = editHelper.getTrack(mEditor.getGroups().get(clipWrap.getMediaClipIndex()), 0);
+                    MTITrack track = editHelper.getWeakTrack(mEditor.getGroups().get(clipWrap.getMediaClipIndex()), 0);
                     long clipStartPos;
                     // For speed clips the track maps the offset to a file position, so speed
                     // changes are accounted for. Otherwise the offset is added to the clip start,
@@ -148,7 +148,7 @@ public final class PreviewProgressTask extends ProgressTimerTask {
                     if ((now - lastPerformanceTime) <= mEditor.clipRegistry.performanceSampleInterval) {
                         return;
                     }
-                    MTPerformanceData data = mEditor.videoEditor.getPerformanceData();
+                    MTPerformanceData data = mEditor.coreApplication.getPerformanceData();
                     if (data != null) {
                         EditorState callbackHelper = mPlayer.eventHelper;
                         if (callbackHelper != null) {
