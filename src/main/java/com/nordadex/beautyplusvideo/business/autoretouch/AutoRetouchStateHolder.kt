@@ -9,7 +9,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.bumptech.glide.Glide
 import com.renvozo.library.mtmediakit.ar.effect.model.MTARBeautyMakeupEffect
+import app.ar.effect.BeautyFaceEffect
+import app.ar.effect.BeautySkinEffect
 import com.renvozo.library.mtmediakit.model.MusicValue
+import com.nordadex.beautyplusvideo.garsario.EditChangeCallback
 import com.renvozo.library.mtmediakit.model.clip.MTPhotoClip
 import com.renvozo.library.mtmediakit.model.clip.MTSpeedMediaClip
 import com.renvozo.library.mtmediakit.model.clip.MTVideoClip
@@ -48,10 +51,10 @@ import kotlinx.coroutines.withContext
 import java.io.File
 
 class AutoRetouchStateHolder(
-    private val editingRepository: EditingRepository,
+    internal val editingRepository: EditingRepository,
     private val albumRepository: AlbumRepository,
 ) : BasicStateHolder() {
-    private var media: MediaItem? = null
+    internal var media: MediaItem? = null
 
     private val _showUnSaveDialog = MutableStateFlow(false)
     val showUnSaveDialog: StateFlow<Boolean> = _showUnSaveDialog
@@ -59,7 +62,7 @@ class AutoRetouchStateHolder(
         _showUnSaveDialog.value = isShow
     }
 
-    private var modified: Boolean = false
+    internal var modified: Boolean = false
     fun setModified(modified: Boolean) {
         this.modified = modified
     }
@@ -71,35 +74,35 @@ class AutoRetouchStateHolder(
         this.autoBeautyModified = autoBeautyModified
     }
 
-    private val _videoCurrPos = MutableStateFlow(0L)
+    internal val _videoCurrPos = MutableStateFlow(0L)
     val videoCurrPos: StateFlow<Long> = _videoCurrPos
 
-    private val _videoDuration = MutableStateFlow(0L)
+    internal val _videoDuration = MutableStateFlow(0L)
     val videoDuration: StateFlow<Long> = _videoDuration
 
-    private val _isPlaying = MutableStateFlow(false)
+    internal val _isPlaying = MutableStateFlow(false)
     val isPlaying: StateFlow<Boolean> = _isPlaying
 
-    private val _showTips = MutableStateFlow<Int?>(null)
+    internal val _showTips = MutableStateFlow<Int?>(null)
     val showTips: StateFlow<Int?> = _showTips
 
-    private val _retouchEffectData =
+    internal val _retouchEffectData =
         MutableStateFlow(RetouchEffectData(0, 0, 0, false, 0))
     val retouchEffectData: StateFlow<RetouchEffectData> = _retouchEffectData
 
-    private val _showSaveLoading = MutableStateFlow(false)
+    internal val _showSaveLoading = MutableStateFlow(false)
     val showSaveLoading: StateFlow<Boolean> = _showSaveLoading
 
-    private val _saveProgress = MutableStateFlow(0F)
+    internal val _saveProgress = MutableStateFlow(0F)
     val saveProgress: StateFlow<Float> = _saveProgress
 
     private val _showPageStatus = MutableStateFlow(Pair<RetouchEffect?, Boolean>(null, false))
     val showPageStatus: StateFlow<Pair<RetouchEffect?, Boolean>> = _showPageStatus
 
-    private val _coverData = MutableStateFlow<CoverData?>(null)
+    internal val _coverData = MutableStateFlow<CoverData?>(null)
     val coverData: StateFlow<CoverData?> = _coverData
 
-    private val garsaRioHelper by lazy {
+    internal val garsaRioHelper by lazy {
         GarsaRioHelper()
     }
 
@@ -186,7 +189,7 @@ class AutoRetouchStateHolder(
 
     private var mediaPropertyInfo: MediaPropertyInfo? = null
 
-    private val exportedEvent = MutableLiveData(false)
+    internal val exportedEvent = MutableLiveData(false)
 
     /**
      * All strengths are zero and acne is off. This is the baseline for compare mode and the first
@@ -198,7 +201,7 @@ class AutoRetouchStateHolder(
 
     private var lastRetouchEffect: RetouchEffectData? = null
 
-    private var inSaveProcessing = false
+    internal var inSaveProcessing = false
 
     fun isSaving(): Boolean {
         // The helper alone is not enough. inSaveProcessing is set before the asynchronous save
@@ -213,11 +216,11 @@ class AutoRetouchStateHolder(
     fun isPlaying(): Boolean = garsaRioHelper.isPlaying()
 
     fun pause() {
-        garsaRioHelper.resumePlayback()
+        garsaRioHelper.pause()
     }
 
     fun play() {
-        garsaRioHelper.updatePlayback()
+        garsaRioHelper.play()
     }
 
     fun seekTo(msec: Long) {
@@ -237,7 +240,7 @@ class AutoRetouchStateHolder(
      * This is recorded when export starts. After every save finishes, whether it succeeded or not,
      * the player seeks back here.
      */
-    private var positionWhenSave = 0L
+    internal var positionWhenSave = 0L
 
     /**
      * Saves the frame at the current position as the preview cover and the first frame
@@ -248,8 +251,8 @@ class AutoRetouchStateHolder(
         // if the write failed.
         withContext(Dispatchers.IO) {
             garsaRioHelper.let { helper ->
-                val currentPosition = garsaRioHelper.mediaPlayer?.d() ?: 0L
-                helper.captureFrameAt(currentPosition)?.run {
+                val currentPosition = garsaRioHelper.player?.getCurrentPosition2() ?: 0L
+                helper.getFrameAt(currentPosition)?.run {
                     val coverDest = PathUtils.getCoverCachePath()
                     File(coverDest).makeDirs()
                     if (BitmapUtils.saveBitmap(this, coverDest)) {
@@ -261,7 +264,7 @@ class AutoRetouchStateHolder(
                     recycle()
                 }
 
-                helper.captureFrameAt(0L)?.run {
+                helper.getFrameAt(0L)?.run {
                     val coverDest = PathUtils.getCoverCachePath()
                     File(coverDest).makeDirs()
                     if (BitmapUtils.saveBitmap(this, coverDest)) {
@@ -274,26 +277,26 @@ class AutoRetouchStateHolder(
         }
     }
 
-    private fun onExported() {
+    internal fun onExported() {
         // The edit is marked unmodified first. The exported event fires only when saveData has a
         // path, and the repository then gets a copy whose uri is the scanned result.
         this.modified = false
         viewModelScope.launch {
-            saveData?.takeIf { it.uri.path != null }?.let {
+            saveData?.takeIf { it.saveUri.path != null }?.let {
                 val result =
                     MediaScanUtil.flushVideo(
-                        it.uri.path!!,
+                        it.saveUri.path!!,
                         it.duration,
                         intArrayOf(it.width, it.height)
                     )
                 editingRepository.saveData = saveData?.copy(
-                    uri = Uri.parse(result.first)
+                    saveUri = Uri.parse(result.first)
                 )
                 getExportedEvent().value = true
             }
             // The log is written even when saveData is null or has no path.
             val data = retouchEffectData.first()
-            androidx.compose.ui.text.input.f.w().a("ig_video_create") { data.onExportedLog(media) }
+            androidx.compose.ui.text.input.f.w().a("ig_video_create", OnExportedLogEvent(this@AutoRetouchStateHolder, data))
         }
     }
 
@@ -329,7 +332,7 @@ class AutoRetouchStateHolder(
         inSaveProcessing = true
         viewModelScope.launch(Dispatchers.Default) {
             cacheCover()
-            val bitmap = garsaRioHelper.captureCurrentFrame()
+            val bitmap = garsaRioHelper.captureFrame(-1, -1)
             var savedUri: Uri? = null
             // A null or zero-sized frame skips writing. The loading state is still cleared below.
             if (bitmap != null && bitmap.width > 0 && bitmap.height > 0) {
@@ -355,7 +358,7 @@ class AutoRetouchStateHolder(
                     val savedPath = MediaScanUtil.flushPhoto(tempPath, mimeType)
                     savedUri = Uri.parse(savedPath.first)
                     val data = retouchEffectData.first()
-                    androidx.compose.ui.text.input.f.w().a("ig_video_create") { data.onExportedLog() }
+                    androidx.compose.ui.text.input.f.w().a("ig_video_create", SaveImageLogEvent(data))
                 }
             }
 
@@ -382,12 +385,12 @@ class AutoRetouchStateHolder(
         // denied.
         viewModelScope.launch {
             val data = retouchEffectData.first()
-            androidx.compose.ui.text.input.f.w().a("videocrop_confirm") { data.onExportedLog(media) }
+            androidx.compose.ui.text.input.f.w().a("videocrop_confirm", ExportLogEvent(this@AutoRetouchStateHolder, data))
         }
 
         pause()
         runWithWriteExternalStoragePermission(fragment) {
-            positionWhenSave = garsaRioHelper.mediaPlayer?.d() ?: 0L
+            positionWhenSave = garsaRioHelper.player?.getCurrentPosition2() ?: 0L
             // Any media that is not a Video goes down the image path.
             if (media is MediaItem.Video) {
                 saveVideo()
@@ -397,16 +400,16 @@ class AutoRetouchStateHolder(
         }
     }
 
-    val selectMedia: StateFlow<MediaItem?> = albumRepository.mediaProvider
+    val selectMedia: StateFlow<MediaItem?> = albumRepository.selectedMedia
 
-    suspend fun initGarsaRio(adapter: jd.a_2, playerContainer: FrameLayout, bgColor: Color) {
+    suspend fun initGarsaRio(adapter: EditChangeCallback, playerContainer: FrameLayout, bgColor: Color) {
         val colorString = ColorUtils.colorToHex(bgColor)
         // Without a selected media item, nothing is set up.
-        val media = albumRepository.mediaProvider.first() ?: return
+        val media = albumRepository.selectedMedia.first() ?: return
         // The first cover is set only once, from the media's creation time. Later cover captures
         // replace it.
         if (_coverData.value == null) {
-            _coverData.value = CoverData(media.createdAt(), null)
+            _coverData.value = CoverData(media.uri, null)
         }
         this.media = media
         mediaPropertyInfo = MediaPropertyInfo.readMediaPropertyInfo(media)
@@ -416,35 +419,11 @@ class AutoRetouchStateHolder(
         garsaRioConfig = GarsaRioConfig(
             originWidth,
             originHeight,
-            colorString,
-            effect = GarsaRioEffect.RETOUCH
+            viewBgColor = colorString,
+            enableGarsaRioEffect = GarsaRioEffect.RETOUCH
         )
         garsaRioHelper.initGarsaRio(
-            object : GarsaRioHelper.Callback {
-                override fun onPlayProgress(position: Long, duration: Long) {
-                    _videoCurrPos.value = position
-                    _videoDuration.value = duration
-                }
-
-                override fun onPlayStateChanged(playing: Boolean) {
-                    _isPlaying.value = playing
-                }
-
-                override fun onSaveProgress(progress: Float) {
-                    _saveProgress.value = progress
-                }
-
-                // The flags are cleared and the position is restored on both success and failure.
-                // Only success runs onExported.
-                override fun onSaveFinished(success: Boolean) {
-                    _showSaveLoading.value = false
-                    inSaveProcessing = false
-                    garsaRioHelper.seekTo(positionWhenSave)
-                    if (success) {
-                        onExported()
-                    }
-                }
-            },
+            InitGarsaRioListener(this),
             adapter,
             garsaRioConfig!!,
             playerContainer
@@ -545,7 +524,7 @@ class AutoRetouchStateHolder(
 
     fun cancelSave() {
         if (isSaving()) {
-            garsaRioHelper.releaseSavingState()
+            garsaRioHelper.stopSaving()
         }
     }
 
@@ -560,70 +539,70 @@ class AutoRetouchStateHolder(
     }
 
     // Effect strengths are kept as 0-100 and passed to the effects as 0-1.
-    private fun applyRetouchEffect(retouchEffectData: RetouchEffectData, emitData: Boolean = true) {
+    internal fun applyRetouchEffect(retouchEffectData: RetouchEffectData, emitData: Boolean = true) {
         val helper = garsaRioHelper
 
-        val autoBeauty = retouchEffectData.autoBeauty
+        val autoBeauty = retouchEffectData.autoBeautyValue
         // Effects are pushed only when the player and its nested reference are present. Otherwise
         // they are skipped, but the data is still emitted. For example, autoBeauty 50 gives pct
         // 0.5, so the first parameter gets 0.4.
-        helper.player?.takeIf { it.j?.get()?.c != null }?.let { player ->
+        helper.arEditor?.takeIf { it.editorRef?.get()?.editHelper != null }?.let { player ->
             val pct = autoBeauty / 100.0f
-            helper.stickerId?.let { stickerId ->
-                (player.z(stickerId) as ad.e_2?)?.run {
-                    f0(4352, pct * 0.8F)
-                    f0(4354, pct * 0.0F)
-                    f0(4355, pct * 0.5F)
-                    f0(4356, pct * 0.4F)
-                    f0(4357, pct * 0.7F)
-                    f0(4359, pct * 0.3F)
-                    f0(4361, pct * 0.0F)
-                    f0(4362, pct * 0.3F)
-                    f0(4363, pct * 0.3F)
+            helper.skinEffectId?.let { stickerId ->
+                (player.findEffect(stickerId) as BeautySkinEffect?)?.run {
+                    setBeautyParam(4352, pct * 0.8F)
+                    setBeautyParam(4354, pct * 0.0F)
+                    setBeautyParam(4355, pct * 0.5F)
+                    setBeautyParam(4356, pct * 0.4F)
+                    setBeautyParam(4357, pct * 0.7F)
+                    setBeautyParam(4359, pct * 0.3F)
+                    setBeautyParam(4361, pct * 0.0F)
+                    setBeautyParam(4362, pct * 0.3F)
+                    setBeautyParam(4363, pct * 0.3F)
                 }
             }
 
-            helper.musicId?.let {
-                (player.z(it) as MTARBeautyMakeupEffect?)?.q0(pct)
+            helper.makeupEffectId?.let {
+                (player.findEffect(it) as MTARBeautyMakeupEffect?)?.applySuitAlpha(pct)
             }
 
-            helper.textId?.let {
-                (player.z(it) as ad.d_2?)?.f0(0x1002, pct)
+            helper.reshapeEffectId?.let {
+                (player.findEffect(it) as BeautyFaceEffect?)?.setBeautyParam(0x1002, pct)
             }
         }
 
-        val backgroundBlur = retouchEffectData.backgroundBlur
-        helper.borderId?.let { id ->
-            helper.player?.takeIf { it.j?.get()?.c != null }?.let { player ->
-                (player.z(id) as ad.e_2?)?.run {
+        val backgroundBlur = retouchEffectData.slimValue
+        helper.bodyEffectId?.let { id ->
+            helper.arEditor?.takeIf { it.editorRef?.get()?.editHelper != null }?.let { player ->
+                (player.findEffect(id) as BeautySkinEffect?)?.run {
                     // The strength is mapped from 0-100 to 0-1. For example, 30 becomes 0.3 for
                     // each of the three parameters.
                     val pct = backgroundBlur / 100.0f
-                    f0(0x1002, pct)
-                    f0(0x1218, pct)
-                    f0(0x1219, pct)
+                    setBeautyParam(0x1002, pct)
+                    setBeautyParam(0x1218, pct)
+                    setBeautyParam(0x1219, pct)
                 }
             }
         }
 
-        val skinSmoothing = retouchEffectData.skinSmoothing
-        helper.facialId?.let { id ->
-            helper.player?.takeIf { it.j?.get()?.c != null }?.let { player ->
-                (player.z(id) as ad.e_2?)?.f0(0x1100, skinSmoothing / 100f)
+        val skinSmoothing = retouchEffectData.smoothValue
+        helper.beautyEffectId?.let { id ->
+            helper.arEditor?.takeIf { it.editorRef?.get()?.editHelper != null }?.let { player ->
+                (player.findEffect(id) as BeautySkinEffect?)?.setBeautyParam(0x1100, skinSmoothing / 100f)
             }
         }
 
         val acneOn = retouchEffectData.acneOn
-        helper.facialId?.let { id ->
-            helper.player?.takeIf { it.j?.get()?.c != null }?.let { player ->
-                (player.z(id) as ad.e_2?)?.f0(0x1109, if (acneOn) 1F else 0F)
+        helper.beautyEffectId?.let { id ->
+            helper.arEditor?.takeIf { it.editorRef?.get()?.editHelper != null }?.let { player ->
+                (player.findEffect(id) as BeautySkinEffect?)?.setBeautyParam(0x1109, if (acneOn) 1F else 0F)
             }
         }
 
-        val shine = retouchEffectData.shine
-        helper.facialId?.let { id ->
-            helper.player?.takeIf { it.j?.get()?.c != null }?.let { player ->
-                (player.z(id) as ad.e_2?)?.f0(0x1105, shine / 100f)
+        val shine = retouchEffectData.darkCirclesValue
+        helper.beautyEffectId?.let { id ->
+            helper.arEditor?.takeIf { it.editorRef?.get()?.editHelper != null }?.let { player ->
+                (player.findEffect(id) as BeautySkinEffect?)?.setBeautyParam(0x1105, shine / 100f)
             }
         }
 
@@ -634,7 +613,7 @@ class AutoRetouchStateHolder(
         }
     }
 
-    private suspend fun setupGarsaRioData() {
+    internal suspend fun setupGarsaRioData() {
         // Without media or property info, no clip is added.
         if (media == null) {
             return
@@ -649,15 +628,15 @@ class AutoRetouchStateHolder(
         when (media) {
             is MediaItem.Video -> {
                 mainTrackClip = MTVideoClip().apply {
-                    setOriMusic(MusicValue(1.0F))
-                    setPath(media!!.path)
+                    oriMusic = MusicValue(1.0F)
+                    path = media!!.path
                 }
                 duration = mediaPropertyInfo!!.duration
             }
 
             is MediaItem.Image -> {
                 mainTrackClip = MTPhotoClip().apply {
-                    setPath(media!!.path)
+                    path = media!!.path
                 }
                 // Still images are shown for a fixed length.
                 duration = 3000L
@@ -682,24 +661,24 @@ class AutoRetouchStateHolder(
                 box.matrix
             )
             box.updateMatrixFloat()
-            clip.setScaleX(box.scaleX)
-            clip.setScaleY(box.scaleY)
-            clip.setWidth(originWidth)
-            clip.setHeight(originHeight)
+            clip.scaleX = box.scaleX
+            clip.scaleY = box.scaleY
+            clip.width = originWidth
+            clip.height = originHeight
             // The clip is added unrotated, unflipped, at speed 1, covering 0 to the full duration.
             val rotate = RotateType.ROTATE_0
-            clip.setFileRotation(rotate.rawValue)
-            clip.setHorizontalFlipped(false)
-            clip.setVerticalFlipped(false)
-            clip.setMVRotation(rotate.rawValue)
-            clip.setStartTime(0L)
-            clip.setEndTime(duration)
-            clip.setSpeed(1.0F)
-            clip.setFileDuration(duration)
+            clip.fileRotation = rotate.rawValue
+            clip.isHorizontalFlipped = false
+            clip.isVerticalFlipped = false
+            clip.mvRotation = rotate.rawValue.toFloat()
+            clip.startTime = 0L
+            clip.endTime = duration
+            clip.speed = 1.0F
+            clip.fileDuration = duration
             // The clip is added on Main, while the rest of setup can run on the caller's
             // dispatcher.
             withContext(Dispatchers.Main) {
-                garsaRioHelper.addClipToEdit(clip)
+                SetupGarsaRioDataStep(clip, this@AutoRetouchStateHolder).execute()
             }
         }
     }

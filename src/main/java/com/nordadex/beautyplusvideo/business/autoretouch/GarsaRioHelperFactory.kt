@@ -8,7 +8,7 @@ class GarsaRioHelperFactory : () -> GarsaRioHelper {
     override fun invoke(): GarsaRioHelper {
         val garsaRioHelper = GarsaRioHelper()
         // Logging follows the logger config read when the helper is created.
-        garsaRioHelper.setLogEnabled(i_2.d().isDebug)
+        garsaRioHelper.setDebugLog(i_2.d().isDebug)
         return garsaRioHelper
     }
 }

@@ -15,6 +15,15 @@ import app.garsario.listeners.GarsaRioListener
  */
 class InitGarsaRioListener(private val holder: AutoRetouchStateHolder) : GarsaRioListener {
     override fun onPrepared() = Unit
+    override fun onStart() = Unit
+    override fun onVideoSizeChanged(width: Int, height: Int) = Unit
+    override fun onAudioFrame(index: Int, position: Long, duration: Long) = Unit
+    override fun onRelease() = Unit
+    override fun onResize(width: Int, height: Int) = Unit
+    override fun onSpeedChanged(speed: Float, isFilter: Boolean) = Unit
+    override fun onFrame(index: Int, bitmap: Bitmap?) = Unit
+    override fun onFrameEvent(index: Int, flags: Int, timestamp: Int) = Unit
+    override fun onSizeEvent(width: Int, height: Int) = Unit
 
     override fun onMessage(
         type: Int,
@@ -23,8 +32,8 @@ class InitGarsaRioListener(private val holder: AutoRetouchStateHolder) : GarsaRi
         arg2: Int
     ) = Unit
 
-    override fun onPlayerSaveError(errorType: Int, errorCode: Int) {
-        androidx.compose.ui.draw.f.f().f { "onPlayerSaveError type = ${errorType}, code = $errorCode" }
+    fun onPlayerSaveError(errorType: Int, errorCode: Int) {
+        androidx.compose.ui.draw.f.f().error { "onPlayerSaveError type = ${errorType}, code = $errorCode" }
     }
 
     override fun onProgress(position: Long, duration: Long) = Unit
@@ -37,7 +46,7 @@ class InitGarsaRioListener(private val holder: AutoRetouchStateHolder) : GarsaRi
         holder._saveProgress.value = progress * 1f / total
     }
 
-    override fun onStatusChanged(status: MTMediaPlayerStatus?) {
+    override fun onStatusChanged(status: MTMediaPlayerStatus) {
         // Once rendering starts, the cover placeholder is cleared.
         if (status == MTMediaPlayerStatus.MTMediaPlayerStatusRenderStart) {
             holder._coverData.value = null
@@ -52,7 +61,7 @@ class InitGarsaRioListener(private val holder: AutoRetouchStateHolder) : GarsaRi
 
     override fun onError(what: Int, extra: Int) = Unit
 
-    override fun onPlayerSaveCancel() {
+    fun onPlayerSaveCancel() {
         // After a cancelled save, the canvas and timeline are rebuilt in the view-model scope; the
         // flags below are cleared at once, without waiting for that rebuild.
         holder.viewModelScope.launch {
@@ -87,15 +96,15 @@ class InitGarsaRioListener(private val holder: AutoRetouchStateHolder) : GarsaRi
 
     override fun onSeekComplete() = Unit
 
-    override fun onTrackUpdate(
+    fun onTrackUpdate(
         trackId: Int,
         start: Long,
         end: Long
     ) = Unit
 
-    override fun onPerformanceData(data: MTPerformanceData?) = Unit
+    override fun onPerformanceData(data: MTPerformanceData) = Unit
 
-    override fun onFaceStatus(status: Int) {
+    fun onFaceStatus(status: Int) {
         when (status) {
             // Statuses 2 and 0 show the no-face tip; any other status hides it.
             2,0 -> {
@@ -107,34 +116,34 @@ class InitGarsaRioListener(private val holder: AutoRetouchStateHolder) : GarsaRi
         }
     }
 
-    override fun onSkeletonUpdate(
+    fun onSkeletonUpdate(
         type: Int,
         arg1: Int,
         arg2: Int
     ) = Unit
 
-    override fun onFrameReady(
+    fun onFrameReady(
         id: Int,
         bitmap: Bitmap?
     ) = Unit
 
-    override fun onRenderReady() = Unit
+    fun onRenderReady() = Unit
 
     override fun setSpeed(speed: Float) = Unit
 
-    override fun onRatioChanged(ratio: Float, changed: Boolean) = Unit
+    fun onRatioChanged(ratio: Float, changed: Boolean) = Unit
 
     override fun onThumbnail(
         index: Int,
         bitmap: Bitmap?
     ) = Unit
 
-    override fun onRotation(
+    fun onRotation(
         arg1: Int,
         arg2: Int
     ) = Unit
 
-    override fun onSecond(
+    fun onSecond(
         arg1: Int,
         arg2: Int
     ) = Unit

@@ -21,7 +21,7 @@ class SaveImageCompletion(
         // Save data is stored and the export event is raised only when both the bitmap and the uri
         // exist; the loading and save state are reset either way.
         if (frameBitmap != null && uri.element != null) {
-            holder.editingRepository.i = SaveData(
+            holder.editingRepository.saveData = SaveData(
                 MediaType.IMAGE,
                 uri.element!!,
                 frameBitmap.width,

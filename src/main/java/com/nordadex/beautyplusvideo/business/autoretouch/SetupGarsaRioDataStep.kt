@@ -17,7 +17,7 @@ class SetupGarsaRioDataStep(
         holder.garsaRioHelper.buildTimeline(
             arrayListOf(MTMediaClip(speedMediaClip))
         )
-        holder.garsaRioHelper.bindPlayerListener()
+        holder.garsaRioHelper.attachArEventListener()
         // Duration is read only after the timeline has been built.
         holder._videoDuration.value = holder.garsaRioHelper.getDuration()
         // Effects are reapplied to the rebuilt timeline, then playback returns to the position

@@ -143,14 +143,14 @@ class BodyTuneStateHolder(
              applyActionData(undoResult1)
              // Toast text is "<part title>: <value>", for example "<title>: 30".
              val info = undoResult1.bodyTune.title.resString() + ": " + undoResult1.allProgress.getProgress(undoResult1.bodyTune)
-             toastTopShort(info)
+             info.toastTopShort()
          }
         else {
              applyActionData(undoResult)
              val shortcutInfo =
                  undoResult.bodyTune.title
                      .resString() + ": " + undoResult.allProgress.getProgress(undoResult.bodyTune)
-             toastTopShort(shortcutInfo)
+             shortcutInfo.toastTopShort()
          }
 
 
@@ -165,7 +165,7 @@ class BodyTuneStateHolder(
             action?.let {
                 applyActionData(it)
                 val shortcutInfo = it.bodyTune.title.resString() + ": " + it.allProgress.getProgress(it.bodyTune)
-                toastTopShort(shortcutInfo)
+                shortcutInfo.toastTopShort()
             }
 
     }
@@ -240,14 +240,14 @@ class BodyTuneStateHolder(
 
     private val garsaRioHelper by lazy {
         GarsaRioHelper().also {
-            it.setLogEnabled(androidx.compose.foundation.text.selection.i.d().a)
+            it.setDebugLog(androidx.compose.foundation.text.selection.i_2.d().isDebug)
         }
     }
     private var garsaRioConfig: GarsaRioConfig = GarsaRioConfig(
         outputWidth = 1920,
         outputHeight = 1080,
-        bgColor = "#00000000",
-        garsaRioEffect = GarsaRioEffect.BODY_TUNE,
+        viewBgColor = "#00000000",
+        enableGarsaRioEffect = GarsaRioEffect.BODY_TUNE,
     )
     private var media: MediaItem? = null
     private var mediaPropertyInfo: MediaPropertyInfo? = null
@@ -287,14 +287,23 @@ class BodyTuneStateHolder(
                 garsaRioConfig = GarsaRioConfig(
                     outputWidth = this.realWidth,
                     outputHeight = this.realHeight,
-                    bgColor = colorHex,
-                    garsaRioEffect = GarsaRioEffect.BODY_TUNE,
+                    viewBgColor = colorHex,
+                    enableGarsaRioEffect = GarsaRioEffect.BODY_TUNE,
                 )
                 val listener = object : GarsaRioListener {
+                    override fun onStart() = Unit
+                    override fun onAudioFrame(index: Int, position: Long, duration: Long) = Unit
+                    override fun onRelease() = Unit
+                    override fun onResize(width: Int, height: Int) = Unit
+                    override fun onSpeedChanged(speed: Float, isFilter: Boolean) = Unit
+                    override fun onFrame(index: Int, bitmap: Bitmap?) = Unit
+                    override fun onThumbnail(index: Int, bitmap: Bitmap?) = Unit
+                    override fun onFrameEvent(index: Int, flags: Int, timestamp: Int) = Unit
+                    override fun onSizeEvent(width: Int, height: Int) = Unit
                     override fun onPrepared() {
                     }
 
-                    override fun onMessage(code: Int, msg: String, arg1: Int, arg2: Int) {
+                    override fun onMessage(code: Int, msg: String?, arg1: Int, arg2: Int) {
                     }
 
                     override fun onVideoSizeChanged(width: Int, height: Int) {
@@ -339,7 +348,7 @@ class BodyTuneStateHolder(
 
                     }
 
-                    override fun onPlayerSaveCancel() {
+                    fun onPlayerSaveCancel() {
                         // The saving flags are cleared at once, before the launched coroutine
                         // runs. The canvas size is restored and the timeline rebuilt so that
                         // preview continues after the cancelled save.
@@ -377,7 +386,7 @@ class BodyTuneStateHolder(
 
                     }
 
-                    override fun onAudioUpdate(clipId: Int, audioIndexA: Long, audioIndexB: Long) {
+                    fun onAudioUpdate(clipId: Int, audioIndexA: Long, audioIndexB: Long) {
 
                     }
 
@@ -385,21 +394,21 @@ class BodyTuneStateHolder(
 
                     }
 
-                    override fun onFaceStatus(faceStatus: Int) {
+                    fun onFaceStatus(faceStatus: Int) {
                         // Status 0 or 2 shows the no-face tip. Any other status clears it.
                         _showTips.value =
                             if (faceStatus == 0 || faceStatus == 2) R.string.copy_no_face else null
                     }
 
-                    override fun onTrackingUpdate(currentFrame: Int, totalFrame: Int, state: Int) {
+                    fun onTrackingUpdate(currentFrame: Int, totalFrame: Int, state: Int) {
 
                     }
 
-                    override fun onFrameCaptured(renderTime: Int, bitmap: Bitmap) {
+                    fun onFrameCaptured(renderTime: Int, bitmap: Bitmap) {
 
                     }
 
-                    override fun onRenderComplete() {
+                    fun onRenderComplete() {
 
                     }
 
@@ -483,19 +492,19 @@ class BodyTuneStateHolder(
                         }
                     }
 
-                    override fun onThumbnailReady(frameIndex: Int, bitmap: Bitmap) {
+                    fun onThumbnailReady(frameIndex: Int, bitmap: Bitmap) {
 
                     }
 
-                    override fun onDetectionResult(score: Float, passed: Boolean) {
+                    fun onDetectionResult(score: Float, passed: Boolean) {
 
                     }
 
-                    override fun onSurfaceChanged(width: Int, height: Int) {
+                    fun onSurfaceChanged(width: Int, height: Int) {
 
                     }
 
-                    override fun onViewportChanged(width: Int, height: Int) {
+                    fun onViewportChanged(width: Int, height: Int) {
 
                     }
                 }
@@ -561,7 +570,7 @@ class BodyTuneStateHolder(
             it.fileRotation = RotateType.ROTATE_0.rawValue
             it.isHorizontalFlipped = false
             it.isVerticalFlipped = false
-            it.setMVRotation(RotateType.ROTATE_0.rawValue)
+            it.mvRotation = RotateType.ROTATE_0.rawValue.toFloat()
             it.startTime = 0L
             it.endTime = duration
             it.speed = 1f
@@ -577,7 +586,7 @@ class BodyTuneStateHolder(
             mtClips.add(mtMediaClip)
 
             garsaRioHelper.buildTimeline(mtClips)
-            garsaRioHelper.arEffectHandler?.let {
+            garsaRioHelper.bodyDetector?.let {
                 if (mtClips.isEmpty()) return@let
 
                 // Detection jobs are queued only when no clip has a mediaId of -1.
@@ -593,7 +602,7 @@ class BodyTuneStateHolder(
                             it.postDetectJob(
                                 ClipRange().apply {
                                     this.bindType = MTARBindType.BIND_CLIP
-                                    this.clipIndex = mtMediaClip.defClip.clipId
+                                    this.clipIndex = mtMediaClip.getDefClip().clipId
                                 }
                             )
                         }
@@ -614,38 +623,38 @@ class BodyTuneStateHolder(
         // only while the editor's player is still alive
         garsaRioHelper.apply {
             bodyEffectId?.let { effectId ->
-                mediaEditor?.takeIf { it.playerRef?.get()?.core != null }?.let {
-                    (it.getEffect(effectId) as BeautyBodyEffect?)?.setParam(4104, bodyTuneEffectData.headValue / 100f)
+                arEditor?.takeIf { it.editorRef?.get()?.editHelper != null }?.let {
+                    (it.findEffect(effectId) as BeautyBodyEffect?)?.setBeautyParam(4104, bodyTuneEffectData.headValue / 100f)
                 }
             }
             bodyEffectId?.let { effectId ->
-                mediaEditor?.takeIf { it.playerRef?.get()?.core != null }?.let {
-                    (it.getEffect(effectId) as BeautyBodyEffect?)?.setParam(4103, bodyTuneEffectData.bodyValue / 100f)
+                arEditor?.takeIf { it.editorRef?.get()?.editHelper != null }?.let {
+                    (it.findEffect(effectId) as BeautyBodyEffect?)?.setBeautyParam(4103, bodyTuneEffectData.bodyValue / 100f)
                 }
             }
             bodyEffectId?.let { effectId ->
-                mediaEditor?.takeIf { it.playerRef?.get()?.core != null }?.let {
-                    (it.getEffect(effectId) as BeautyBodyEffect?)?.setParam(4105, bodyTuneEffectData.legLengthValue / 100f)
+                arEditor?.takeIf { it.editorRef?.get()?.editHelper != null }?.let {
+                    (it.findEffect(effectId) as BeautyBodyEffect?)?.setBeautyParam(4105, bodyTuneEffectData.legLengthValue / 100f)
                 }
             }
             bodyEffectId?.let { effectId ->
-                mediaEditor?.takeIf { it.playerRef?.get()?.core != null }?.let {
-                    (it.getEffect(effectId) as BeautyBodyEffect?)?.setParam(4163, bodyTuneEffectData.waistValue / 100f)
+                arEditor?.takeIf { it.editorRef?.get()?.editHelper != null }?.let {
+                    (it.findEffect(effectId) as BeautyBodyEffect?)?.setBeautyParam(4163, bodyTuneEffectData.waistValue / 100f)
                 }
             }
             bodyEffectId?.let { effectId ->
-                mediaEditor?.takeIf { it.playerRef?.get()?.core != null }?.let {
-                    (it.getEffect(effectId) as BeautyBodyEffect?)?.setParam(4167, -bodyTuneEffectData.shouldersValue / 100f)
+                arEditor?.takeIf { it.editorRef?.get()?.editHelper != null }?.let {
+                    (it.findEffect(effectId) as BeautyBodyEffect?)?.setBeautyParam(4167, -bodyTuneEffectData.shouldersValue / 100f)
                 }
             }
             bodyEffectId?.let { effectId ->
-                mediaEditor?.takeIf { it.playerRef?.get()?.core != null }?.let {
-                    (it.getEffect(effectId) as BeautyBodyEffect?)?.setParam(4166, bodyTuneEffectData.hipsValue / 100f)
+                arEditor?.takeIf { it.editorRef?.get()?.editHelper != null }?.let {
+                    (it.findEffect(effectId) as BeautyBodyEffect?)?.setBeautyParam(4166, bodyTuneEffectData.hipsValue / 100f)
                 }
             }
             bodyEffectId?.let { effectId ->
-                mediaEditor?.takeIf { it.playerRef?.get()?.core != null }?.let {
-                    (it.getEffect(effectId) as BeautyBodyEffect?)?.setParam(4164, bodyTuneEffectData.legWidthValue / 100f)
+                arEditor?.takeIf { it.editorRef?.get()?.editHelper != null }?.let {
+                    (it.findEffect(effectId) as BeautyBodyEffect?)?.setBeautyParam(4164, bodyTuneEffectData.legWidthValue / 100f)
                 }
             }
         }
@@ -732,7 +741,7 @@ class BodyTuneStateHolder(
                 var uri: Uri? = null
 
                 kotlin.run {
-                    bmp = garsaRioHelper.captureCurrentFrame()
+                    bmp = garsaRioHelper.captureFrame(-1, -1)
                     bmp?.let {
                         // A null or zero-sized capture leaves uri null. The main-thread block then
                         // skips the repository update but still clears the loading state.
@@ -757,8 +766,8 @@ class BodyTuneStateHolder(
 
                             val path = PathUtils.getImageCachePath(suffix)
 
-                            if (makeDirs(File(path))) {
-                                if (BitmapUtils.saveBitmap(it, path, compressPercent = 100, compressFormat)) {
+                            if (File(path).makeDirs()) {
+                                if (BitmapUtils.saveBitmap(it, path, quality = 100, compressFormat)) {
                                     val (outputFilePath, _) = MediaScanUtil.flushPhoto(path, mimeType)
                                     uri = Uri.parse(outputFilePath)
 
@@ -857,7 +866,7 @@ class BodyTuneStateHolder(
 
 
     fun isSaving(): Boolean {
-        return garsaRioHelper.isSaving || inSaveProcessing
+        return garsaRioHelper.isSaving() || inSaveProcessing
     }
 
     val exportedEvent = MutableLiveData(false)
@@ -894,7 +903,7 @@ class BodyTuneStateHolder(
         // Playback is paused before the permission request. The save then starts only inside the
         // permission callback.
         pause()
-        fragment.runWithWriteExternalStoragePermission {
+        runWithWriteExternalStoragePermission(fragment) {
             if (media is MediaItem.Video) {
                 saveVideo()
             } else {
@@ -906,14 +915,14 @@ class BodyTuneStateHolder(
 
     }
 
-    fun isPlaying(): Boolean = garsaRioHelper.isPlaying
+    fun isPlaying(): Boolean = garsaRioHelper.isPlaying()
 
     fun pause() {
-        garsaRioHelper.resumePlayback()
+        garsaRioHelper.pause()
     }
 
     fun play() {
-        garsaRioHelper.updatePlayback()
+        garsaRioHelper.play()
 
     }
 
@@ -939,7 +948,7 @@ class BodyTuneStateHolder(
 
     fun cancelSave() {
         if (isSaving()) {
-            garsaRioHelper.releaseSavingState()
+            garsaRioHelper.stopSaving()
         }
     }
 
@@ -947,7 +956,7 @@ class BodyTuneStateHolder(
         // Only the stored value is changed here. The button type and the shown progress are set by
         // the caller through updateBtnType.
         allProgress = allProgress.withProgress(enum, value)
-        garsaRioHelper.resumePlayback()
+        garsaRioHelper.pause()
         applyBodyTuneEffect(allProgress.toProgressData())
     }
 

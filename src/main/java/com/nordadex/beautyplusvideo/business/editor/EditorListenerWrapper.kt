@@ -1,3 +1,4 @@
+
 package com.nordadex.beautyplusvideo.business.editor
 
 import android.graphics.Bitmap
@@ -12,6 +13,14 @@ import com.nordadex.beautyplusvideo.utils.addIfNotContains
  * order they were added.
  */
 class EditorListenerWrapper : GarsaRioListener {
+    override fun setSpeed(speed: Float) = Unit
+    override fun onAudioFrame(index: Int, position: Long, duration: Long) = Unit
+    override fun onRelease() = Unit
+    override fun onResize(width: Int, height: Int) = Unit
+    override fun onSpeedChanged(speed: Float, isFilter: Boolean) = Unit
+    override fun onFrame(index: Int, bitmap: Bitmap?) = Unit
+    override fun onFrameEvent(index: Int, flags: Int, timestamp: Int) = Unit
+    override fun onSizeEvent(width: Int, height: Int) = Unit
 
      val onBackPressedListeners  by lazy {
          mutableListOf<EditorActionListener>()
@@ -80,7 +89,7 @@ class EditorListenerWrapper : GarsaRioListener {
     /**
      * A null status is passed on unchanged, so receivers must handle null.
      */
-    override fun onStatusChanged(status: MTMediaPlayerStatus?) {
+    override fun onStatusChanged(status: MTMediaPlayerStatus) {
         garsaRioListeners.forEach {
             it.onStatusChanged(status)
         }
@@ -130,11 +139,11 @@ class EditorListenerWrapper : GarsaRioListener {
     /**
      * From here down, callbacks are not forwarded, so registered listeners never receive them.
      */
-    override fun onFrameCaptured(index: Int, bitmap: Bitmap?) {
+    fun onFrameCaptured(index: Int, bitmap: Bitmap?) {
        //nothing
     }
 
-    override fun onSurfaceChanged(width: Int, height: Int) {
+    fun onSurfaceChanged(width: Int, height: Int) {
         //nothing
     }
 
@@ -142,35 +151,35 @@ class EditorListenerWrapper : GarsaRioListener {
         //nothing
     }
 
-    override fun onVolumeChanged(volume: Float) {
+    fun onVolumeChanged(volume: Float) {
         //nothing
     }
 
-    override fun onProgressChanged(progress: Float, finished: Boolean) {
+    fun onProgressChanged(progress: Float, finished: Boolean) {
         //nothing
     }
 
-    override fun onFrame(timeStamp: Int) {
+    fun onFrame(timeStamp: Int) {
         //nothing
     }
 
-    override fun onInfo(what: Int, arg1: Long, arg2: Long) {
+    fun onInfo(what: Int, arg1: Long, arg2: Long) {
         //nothing
     }
 
-    override fun onPerformanceData(performanceData: MTPerformanceData?) {
+    override fun onPerformanceData(performanceData: MTPerformanceData) {
         //nothing
     }
 
-    override fun onEffectUpdate(progress: Int, status: Int, id: Int) {
+    fun onEffectUpdate(progress: Int, status: Int, id: Int) {
         //nothing
     }
 
-    override fun onCanvasChanged(width: Int, height: Int) {
+    fun onCanvasChanged(width: Int, height: Int) {
         //nothing
     }
 
-    override fun onReady() {
+    fun onReady() {
         //nothing
     }
 
@@ -182,3 +191,4 @@ class EditorListenerWrapper : GarsaRioListener {
     }
 
 }
+

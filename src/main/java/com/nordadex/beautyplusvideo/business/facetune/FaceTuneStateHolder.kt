@@ -147,7 +147,7 @@ class FaceTuneStateHolder(
         map
     }
     private val garsaRioHelper by lazy {
-        GarsaRioHelper().also { it.setLogEnabled(i_2.d().isDebug) }
+        GarsaRioHelper().also { it.setDebugLog(i_2.d().isDebug) }
     }
 
     /**
@@ -195,7 +195,7 @@ class FaceTuneStateHolder(
         // Frame capture, compression and the scan run on IO. Everything after that runs on Main,
         // because LiveData.value and UI state must be set there.
         viewModelScope.launch(Dispatchers.IO) {
-            val bitmap = garsaRioHelper.captureCurrentFrame()
+            val bitmap = garsaRioHelper.captureFrame(-1, -1)
             var uri: Uri? = null
             // A null or zero-sized frame counts as failure: uri stays null and no export event is
             // sent.
@@ -269,7 +269,7 @@ class FaceTuneStateHolder(
             Uri.parse(saveFile.path),
             garsaRioConfig?.outputWidth ?: 0,
             garsaRioConfig?.outputHeight ?: 0,
-            garsaRioHelper.duration
+            garsaRioHelper.getDuration()
         )
         viewModelScope.launch(Dispatchers.IO) {
             garsaRioHelper.saveVideo(saveFile.path)
@@ -313,18 +313,18 @@ class FaceTuneStateHolder(
             garsaRioConfig?.outputHeight ?: 0,
             width,
             height,
-            transform.getMatrix()
+            transform.matrix
         )
         transform.updateMatrixFloat()
         mtmvMediaClip.run {
-            scaleX = transform.getScaleX()
-            scaleY = transform.getScaleY()
-            setWidth(width)
-            setHeight(height)
+            scaleX = transform.scaleX
+            scaleY = transform.scaleY
+            this.width = width
+            this.height = height
             fileRotation = RotateType.ROTATE_0.rawValue
             isHorizontalFlipped = false
             isVerticalFlipped = false
-            mvRotation = RotateType.ROTATE_0.rawValue
+            mvRotation = RotateType.ROTATE_0.rawValue.toFloat()
             startTime = 0L
             endTime = duration
             speed = 1f
@@ -335,8 +335,8 @@ class FaceTuneStateHolder(
         // which also restores edits after a cancel rebuilds it.
         withContext(Dispatchers.Main) {
             garsaRioHelper.buildTimeline(arrayListOf(MTMediaClip(mtmvMediaClip)))
-            garsaRioHelper.bindPlayerListener()
-            _videoDuration.value = garsaRioHelper.duration
+            garsaRioHelper.attachArEventListener()
+            _videoDuration.value = garsaRioHelper.getDuration()
             compare(false)
         }
     }
@@ -421,11 +421,21 @@ class FaceTuneStateHolder(
             GarsaRioConfig(
                 mediaPropertyInfo!!.realWidth,
                 mediaPropertyInfo!!.realHeight,
-                bgHexStr,
-                effect = GarsaRioEffect.FACE_TUNE
+                viewBgColor = bgHexStr,
+                enableGarsaRioEffect = GarsaRioEffect.FACE_TUNE
             )
         garsaRioHelper.initGarsaRio(
             object : GarsaRioListener {
+                override fun onStart() = Unit
+                override fun onVideoSizeChanged(width: Int, height: Int) = Unit
+                override fun onAudioFrame(index: Int, position: Long, duration: Long) = Unit
+                override fun onRelease() = Unit
+                override fun onResize(width: Int, height: Int) = Unit
+                override fun onSpeedChanged(speed: Float, isFilter: Boolean) = Unit
+                override fun onFrame(index: Int, bitmap: Bitmap?) = Unit
+                override fun onThumbnail(index: Int, bitmap: Bitmap?) = Unit
+                override fun onFrameEvent(index: Int, flags: Int, timestamp: Int) = Unit
+                override fun onSizeEvent(width: Int, height: Int) = Unit
 
                 override fun onPrepared() {
 
@@ -435,7 +445,7 @@ class FaceTuneStateHolder(
 
                 }
 
-                override fun onPlayerSaveError(errorType: Int, errorCode: Int) {
+                fun onPlayerSaveError(errorType: Int, errorCode: Int) {
                     androidx.compose.ui.draw.f.f().error {
                         "onPlayerSaveError type = $errorType, code = $errorCode"
                     }
@@ -465,7 +475,7 @@ class FaceTuneStateHolder(
                  *
                  * @param status 当前播放状态值 [com.renvozo.library.mtmediakit.constants.MTMediaPlayerStatus]
                  */
-                override fun onStatusChanged(status: MTMediaPlayerStatus?) {
+                override fun onStatusChanged(status: MTMediaPlayerStatus) {
                     // The image cover is hidden on the first render even while saving.
                     if (status == MTMediaPlayerStatus.MTMediaPlayerStatusRenderStart) {
                         _showMediaImageCover.value = false
@@ -496,7 +506,7 @@ class FaceTuneStateHolder(
                 /**
                  * 保存被取消：恢复画布并重新配置预览，同时结束保存状态
                  */
-                override fun onPlayerSaveCancel() {
+                fun onPlayerSaveCancel() {
                     // After a cancel, the canvas is restored and the preview timeline rebuilt in a
                     // coroutine. The saving flags are cleared at once, without waiting for the
                     // rebuild.
@@ -533,20 +543,20 @@ class FaceTuneStateHolder(
                 override fun onSeekComplete() {
                 }
 
-                override fun onRecordProgress(
+                fun onRecordProgress(
                     type: Int,
                     progress: Long,
                     duration: Long
                 ) {
                 }
 
-                override fun onPerformanceData(mtPerformanceData: MTPerformanceData?) {
+                override fun onPerformanceData(mtPerformanceData: MTPerformanceData) {
                 }
 
                 /**
                  * 根据人脸检测结果显示无人脸提示，保存中不显示
                  */
-                override fun onFaceTips(faceCount: Int) {
+                fun onFaceTips(faceCount: Int) {
                     // During a save the face tip is cleared instead of being updated.
                     if (isSaving()) {
                         _showTips.value = null
@@ -559,20 +569,20 @@ class FaceTuneStateHolder(
                     }
                 }
 
-                override fun onBeautyChanged(
+                fun onBeautyChanged(
                     oldValue: Int,
                     newValue: Int,
                     faceIndex: Int
                 ) {
                 }
 
-                override fun onFrameCaptured(
+                fun onFrameCaptured(
                     trackIndex: Int,
                     frameBitmap: Bitmap?
                 ) {
                 }
 
-                override fun onRenderStart() {
+                fun onRenderStart() {
 
                 }
 
@@ -580,21 +590,21 @@ class FaceTuneStateHolder(
 
                 }
 
-                override fun onScaleChanged(
+                fun onScaleChanged(
                     trackIndex: Float,
                     canvasSizeChanged: Boolean
                 ) {
                 }
 
-                override fun onThumbnailCaptured(
+                fun onThumbnailCaptured(
                     trackIndex: Int,
                     thumbnail: Bitmap?
                 ) {
                 }
 
-                override fun onEffectUpdated(a: Int, b: Int) {}
+                fun onEffectUpdated(a: Int, b: Int) {}
 
-                override fun onRegionChanged(position: Int, duration: Int) {
+                fun onRegionChanged(position: Int, duration: Int) {
 
                 }
 
@@ -615,7 +625,7 @@ class FaceTuneStateHolder(
             facialEffectAction.redo()?.run {
                 applyFacialEffectActionData(this)
                 // The toast shows the redone part's name and its value from the record.
-                toastTopShort("${resString(part.nameId)} : ${effectData.getPartValue(part)}")
+                "${part.nameId.resString()} : ${effectData.getPartValue(part)}".toastTopShort()
             }
         }
     }
@@ -638,10 +648,10 @@ class FaceTuneStateHolder(
                         effectData
                     )
                     applyFacialEffectActionData(part)
-                    toastTopShort("${resString(part.part.nameId)} : ${part.effectData.getPartValue(part.part)}")
+                    "${part.part.nameId.resString()} : ${part.effectData.getPartValue(part.part)}".toastTopShort()
                 } else {
                     applyFacialEffectActionData(this)
-                    toastTopShort("${resString(part.nameId)} : ${effectData.getPartValue(part)}")
+                    "${part.nameId.resString()} : ${effectData.getPartValue(part)}".toastTopShort()
                 }
             }
         }
@@ -719,20 +729,20 @@ class FaceTuneStateHolder(
      */
     private fun trackMediaConfirm() {
         androidx.compose.ui.text.input.f.w().logEvent("videocrop_confirm") {
-            put("task_id", AnalyticsSource.taskId)
-            put("page_name", "首页")
-            put("module_id", "")
-            put("from", if (media is MediaItem.Video) "视频编辑" else "图片编辑")
+            putString("task_id", AnalyticsSource.taskId)
+            putString("page_name", "首页")
+            putString("module_id", "")
+            putString("from", if (media is MediaItem.Video) "视频编辑" else "图片编辑")
             val effect = getAnalyticsEffectUseValue()
             if (effect.length > 100) {
                 val c1 = effect.substring(0, 100)
                 val index = c1.indexOf(";") + 1
                 val e1 = effect.substring(0, index)
                 val e2 = effect.substring(index)
-                put("sp_prf_cut_sub_function_bar1", e1)
-                put("sp_prf_cut_sub_function_bar2", e2)
+                putString("sp_prf_cut_sub_function_bar1", e1)
+                putString("sp_prf_cut_sub_function_bar2", e2)
             } else {
-                put("cut_sub_function_bar", effect)
+                putString("cut_sub_function_bar", effect)
             }
         }
     }
@@ -745,36 +755,36 @@ class FaceTuneStateHolder(
      */
     private fun trackMediaCreate() {
         androidx.compose.ui.text.input.f.w().logEvent("ig_video_create") {
-            put("task_id", AnalyticsSource.taskId)
+            putString("task_id", AnalyticsSource.taskId)
             val timestamp = System.currentTimeMillis()
             // video_id是当前时间戳
-            put("video_id", timestamp)
-            put("from", "")
+            putLong("video_id", timestamp)
+            putString("from", "")
             val duration =
-                if (media is MediaItem.Video) garsaRioHelper.duration else 0L
-            put("save_time", duration)
-            put("media_time", duration)
+                if (media is MediaItem.Video) garsaRioHelper.getDuration() else 0L
+            putLong("save_time", duration)
+            putLong("media_time", duration)
             val imageNumber = if (media is MediaItem.Image) 1 else 0
             // XOR with 1 flips the flag: an image gives 1 ^ 1 = 0 videos, and anything else gives
             // 0 ^ 1 = 1.
-            put("video_number", imageNumber xor 1)
-            put("picture_number", imageNumber)
+            putInt("video_number", imageNumber xor 1)
+            putInt("picture_number", imageNumber)
             // The resolution and the screen, category and position fields are fixed values,
             // whatever the media is.
-            put("resolution", "1080p")
-            put("screen_type", 0)
-            put("category", 2)
-            put("position", "首页")
+            putString("resolution", "1080p")
+            putInt("screen_type", 0)
+            putInt("category", 2)
+            putString("position", "首页")
             val effect = getAnalyticsEffectUseValue()
             if (effect.length > 100) {
                 val c1 = effect.substring(0, 100)
                 val index = c1.indexOf(";") + 1
                 val e1 = effect.substring(0, index)
                 val e2 = effect.substring(index)
-                put("sp_prf_edit_func_1", e1)
-                put("sp_prf_edit_func_2", e2)
+                putString("sp_prf_edit_func_1", e1)
+                putString("sp_prf_edit_func_2", e2)
             } else {
-                put("edit_func", effect)
+                putString("edit_func", effect)
             }
             // Every save path ends in this method, so the stored values are pushed back to the
             // preview after each export attempt.
@@ -817,7 +827,7 @@ class FaceTuneStateHolder(
      */
     fun cancelSave() {
         if (isSaving()) {
-            garsaRioHelper.releaseSavingState()
+            garsaRioHelper.stopSaving()
         }
     }
 
@@ -831,7 +841,7 @@ class FaceTuneStateHolder(
         // compare(false) restores the edits.
         if (comparing) {
             facialAreas.forEach {
-                it.effectParts.forEach { relevantPart ->
+                it.getEffectParts().forEach { relevantPart ->
                     garsaRioHelper.applyFacialEffect(relevantPart, 0)
                 }
             }
@@ -890,7 +900,7 @@ class FaceTuneStateHolder(
      * 暂停播放并刷新播放状态。
      */
     fun pause() {
-        garsaRioHelper.resumePlayback()
+        garsaRioHelper.pause()
         _isPlaying.value = garsaRioHelper.isPlaying()
     }
 
@@ -898,7 +908,7 @@ class FaceTuneStateHolder(
      * 恢复视频播放。
      */
     fun play() {
-        garsaRioHelper.updatePlayback()
+        garsaRioHelper.play()
     }
 
     /**
@@ -933,12 +943,12 @@ class FaceTuneStateHolder(
         // This only reaches the engine when a face effect id exists and the editor still holds a
         // live player. Otherwise only effectData and the flows change, and the preview keeps its
         // old values.
-        garsaRioHelper.faceEffectId
-            ?.takeIf { garsaRioHelper.editor?.playerRef?.get()?.player != null }
+        garsaRioHelper.facialEffectId
+            ?.takeIf { garsaRioHelper.arEditor?.editorRef?.get()?.editHelper != null }
             ?.let { effectId ->
-                val editor = garsaRioHelper.editor
-                    ?.takeIf { it.playerRef?.get()?.player != null }
-                val beautyEffect = editor?.getEffect(effectId) as BeautyFaceEffect?
+                val editor = garsaRioHelper.arEditor
+                    ?.takeIf { it.editorRef?.get()?.editHelper != null }
+                val beautyEffect = editor?.findEffect(effectId) as BeautyFaceEffect?
                 if (beautyEffect != null) {
                     for (part in FacialEffectPart.values()) {
                         val value = facialEffectData.getPartValue(part)
@@ -946,7 +956,7 @@ class FaceTuneStateHolder(
                         // minEffect) / (maxEffect - minEffect). With minEffect -50 and maxEffect
                         // 50, a value of 0 becomes 0.5 and 50 becomes 1.0.
                         val range = part.maxEffect - part.minEffect
-                        beautyEffect.setParam(
+                        beautyEffect.setBeautyParam(
                             part.beautyParam,
                             (value - part.minEffect) * 1.0f / range
                         )

@@ -1,3 +1,4 @@
+
 package com.nordadex.beautyplusvideo.business.makeup
 
 import android.graphics.Bitmap
@@ -10,14 +11,24 @@ import app.garsario.listeners.GarsaRioListener
 /**
  * GarsaRio 播放、保存与错误回调监听。Playback, save and error callbacks from GarsaRio.
  */
-class MakeupPlayerListener(private val holder: MakeupStateHolder) : GarsaRioListener {
+internal class MakeupPlayerListener(private val holder: MakeupStateHolder) : GarsaRioListener {
+    override fun onStart() = Unit
+    override fun onVideoSizeChanged(width: Int, height: Int) = Unit
+    override fun onAudioFrame(index: Int, position: Long, duration: Long) = Unit
+    override fun onRelease() = Unit
+    override fun onResize(width: Int, height: Int) = Unit
+    override fun onSpeedChanged(speed: Float, isFilter: Boolean) = Unit
+    override fun onFrame(index: Int, bitmap: Bitmap?) = Unit
+    override fun onThumbnail(index: Int, bitmap: Bitmap?) = Unit
+    override fun onFrameEvent(index: Int, flags: Int, timestamp: Int) = Unit
+    override fun onSizeEvent(width: Int, height: Int) = Unit
     override fun onPrepared() {
     }
 
     override fun onMessage(what: Int, extendMessage: String?, arg1: Int, arg2: Int) {
     }
 
-    override fun onPlayerSaveError(type: Int, errorCode: Int) {
+    fun onPlayerSaveError(type: Int, errorCode: Int) {
         androidx.compose.ui.draw.f.f().info { "onPlayerSaveError type = $type, code = $errorCode" }
     }
 
@@ -32,7 +43,7 @@ class MakeupPlayerListener(private val holder: MakeupStateHolder) : GarsaRioList
         holder._saveProgress.value = percent * 1.0f / totalTime
     }
 
-    override fun onStatusChanged(status: MTMediaPlayerStatus?) {
+    override fun onStatusChanged(status: MTMediaPlayerStatus) {
         // Separate from the chain below. RenderStart only hides the cover and leaves isPlaying
         // unchanged.
         if (status == MTMediaPlayerStatus.MTMediaPlayerStatusRenderStart) {
@@ -49,7 +60,7 @@ class MakeupPlayerListener(private val holder: MakeupStateHolder) : GarsaRioList
     override fun onError(error: Int, extra: Int) {
     }
 
-    override fun onPlayerSaveCancel() {
+    fun onPlayerSaveCancel() {
         // Reset the canvas and reload the media data in a coroutine
         androidx.compose.ui.node.h0_2.f(androidx.compose.ui.text.platform.f.a(holder), null, null, {
             holder.garsaRioHelper.resetCanvasSize()
@@ -79,41 +90,42 @@ class MakeupPlayerListener(private val holder: MakeupStateHolder) : GarsaRioList
     override fun onSeekComplete() {
     }
 
-    override fun onAudioProgress(audio_index: Int, timestamp_ms: Long, offset_ms: Long) {
+    fun onAudioProgress(audio_index: Int, timestamp_ms: Long, offset_ms: Long) {
     }
 
-    override fun onPerformanceData(data: MTPerformanceData?) {
+    override fun onPerformanceData(data: MTPerformanceData) {
     }
 
-    override fun onFaceDetected(value: Int) {
+    fun onFaceDetected(value: Int) {
         // Values 0 and 2 show the no-face tip. Any other value clears it.
         holder._showTips.value = if (value == 0 || value == 2) R.string.copy_no_face else null
     }
 
-    override fun onRenderInfo(width: Int, height: Int, totalRenderTimes: Int) {
+    fun onRenderInfo(width: Int, height: Int, totalRenderTimes: Int) {
     }
 
-    override fun onBitmapReady(stPart: Int, fakeBitmap: Bitmap?) {
+    fun onBitmapReady(stPart: Int, fakeBitmap: Bitmap?) {
     }
 
-    override fun onReset() {
+    fun onReset() {
     }
 
     override fun setSpeed(speed: Float) {
     }
 
-    override fun onParamChanged(paramId: Float, paramValue: Boolean) {
+    fun onParamChanged(paramId: Float, paramValue: Boolean) {
     }
 
-    override fun onFrameCaptured(frameIndex: Int, frameBitmap: Bitmap?) {
+    fun onFrameCaptured(frameIndex: Int, frameBitmap: Bitmap?) {
     }
 
-    override fun onRenderSizeChanged(width: Int, height: Int) {
+    fun onRenderSizeChanged(width: Int, height: Int) {
     }
 
-    override fun onPreviewSizeChanged(width: Int, height: Int) {
+    fun onPreviewSizeChanged(width: Int, height: Int) {
     }
 
     override fun setClips(bodyInfoList: MutableList<BodyInfo>) {
     }
 }
+

@@ -1,6 +1,6 @@
 package com.nordadex.beautyplusvideo.business.makeup
 
-import adapter.MediaKitAdapter
+import com.nordadex.beautyplusvideo.garsario.EditChangeCallback
 import analytics.AnalyticsSource
 import android.graphics.Bitmap
 import android.net.Uri
@@ -52,10 +52,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 internal class MakeupStateHolder(
-  private val editingRepository: EditingRepository,
+  internal val editingRepository: EditingRepository,
   private val albumRepository: AlbumRepository,
   private val makeupRepository: MakeupRepository,
-  private val billingRepository: BillingRepository
+  internal val billingRepository: BillingRepository
 ) : BasicStateHolder() {
 
   fun export(fragment: Fragment, needTrackConfirmEvent: Boolean = true) {
@@ -83,9 +83,9 @@ internal class MakeupStateHolder(
     }
   }
 
-  private var media: MediaItem? = null
-  val selectMedia: StateFlow<MediaItem?> = albumRepository.selectMedia
-  private val _showProTipsBanner = MutableStateFlow(false)
+  internal var media: MediaItem? = null
+  val selectMedia: StateFlow<MediaItem?> = albumRepository.selectedMedia
+  internal val _showProTipsBanner = MutableStateFlow(false)
   val showProTipsBanner: StateFlow<Boolean> = _showProTipsBanner
 
   private val _showUnSaveDialog = MutableStateFlow(false)
@@ -93,22 +93,22 @@ internal class MakeupStateHolder(
 
   private var mediaPropertyInfo: MediaPropertyInfo? = null
   private var garsaRioConfig: GarsaRioConfig? = null
-  private val garsaRioHelper by lazy {
+  internal val garsaRioHelper by lazy {
     GarsaRioHelper()
   }
 
-  private val _videoCurrPos = MutableStateFlow(0L)
+  internal val _videoCurrPos = MutableStateFlow(0L)
   val videoCurrPos: StateFlow<Long> = _videoCurrPos
 
-  private val _videoDuration = MutableStateFlow(0L)
+  internal val _videoDuration = MutableStateFlow(0L)
   val videoDuration: StateFlow<Long> = _videoDuration
-  private val _isPlaying = MutableStateFlow(false)
+  internal val _isPlaying = MutableStateFlow(false)
   val isPlaying: StateFlow<Boolean> = _isPlaying
 
-  private val _showSaveLoading = MutableStateFlow(false)
+  internal val _showSaveLoading = MutableStateFlow(false)
   val showSaveLoading: StateFlow<Boolean> = _showSaveLoading
 
-  private val _saveProgress = MutableStateFlow(0f)
+  internal val _saveProgress = MutableStateFlow(0f)
   val saveProgress: StateFlow<Float> = _saveProgress
 
   /**
@@ -118,11 +118,11 @@ internal class MakeupStateHolder(
   val makeupData = combine(
     combine(
       makeupRepository.makeUps,
-      makeupRepository.downloadNotifier.progress
+      makeupRepository.downloadNotifier.downloadFlow
     ) { list, process ->
       list
     },
-    makeupRepository.downloadNotifier.successId
+    makeupRepository.downloadNotifier.successFlow
   ) { list, successId ->
     list
   }.map {
@@ -135,7 +135,7 @@ internal class MakeupStateHolder(
 
   private val progressMap = HashMap<Long, Int>()
 
-  private val _showTips = MutableStateFlow<Int?>(null)
+  internal val _showTips = MutableStateFlow<Int?>(null)
   val showTips: StateFlow<Int?> = _showTips
 
   private val _currentSelectProgress = MutableStateFlow<Int?>(null)
@@ -148,16 +148,16 @@ internal class MakeupStateHolder(
   val currentDefaultProgress: StateFlow<Int> = _currentDefaultProgress
 
   private val noneEntity by lazy {
-    MakeUpEntity.none
+    MakeUpEntity.buildNone()
   }
-  private val _currentSelectedEntity = MutableStateFlow(noneEntity)
+  internal val _currentSelectedEntity = MutableStateFlow(noneEntity)
   val currentSelectedEntity: StateFlow<MakeUpEntity> = _currentSelectedEntity
 
   var modified: Boolean = false
-  private var inSaveProcessing: Boolean = false
+  internal var inSaveProcessing: Boolean = false
 
   private var saveData: SaveData? = null
-  private var proTipShowed: Boolean = false
+  internal var proTipShowed: Boolean = false
 
   private var impressionKeyIndex = 0
   private val impressionKeys: HashMap<Int, String> by lazy {
@@ -200,14 +200,14 @@ internal class MakeupStateHolder(
     }
   }
 
-  private val _showMediaImageCover = MutableStateFlow(true)
+  internal val _showMediaImageCover = MutableStateFlow(true)
   val showMediaImageCover: StateFlow<Boolean> = _showMediaImageCover
 
   suspend fun initGarsaRio(
-    adapter: MediaKitAdapter, playerContainer: FrameLayout, bgColorStr: String
+    adapter: EditChangeCallback, playerContainer: FrameLayout, bgColorStr: String
   ) {
     // Without a selected media nothing is set up and media stays null, so export returns early.
-    val inputMedia = albumRepository.selectMedia.first() ?: return
+    val inputMedia = albumRepository.selectedMedia.first() ?: return
     media = inputMedia
     mediaPropertyInfo = MediaPropertyInfo.readMediaPropertyInfo(inputMedia)
     val realWidth = mediaPropertyInfo!!.realWidth
@@ -215,8 +215,8 @@ internal class MakeupStateHolder(
     garsaRioConfig = GarsaRioConfig(
       realWidth,
       realHeight,
-      bgColorStr,
-      effect = GarsaRioEffect.MAKE_UP
+      viewBgColor = bgColorStr,
+      enableGarsaRioEffect = GarsaRioEffect.MAKE_UP
     )
 
     garsaRioHelper.initGarsaRio(
@@ -228,7 +228,7 @@ internal class MakeupStateHolder(
     setupGarsaRioData()
   }
 
-  private suspend fun setupGarsaRioData() {
+  internal suspend fun setupGarsaRioData() {
     val inputMedia = media ?: return
     val mediaInfo = mediaPropertyInfo ?: return
     val realWidth = mediaInfo.realWidth
@@ -264,14 +264,14 @@ internal class MakeupStateHolder(
         updateMatrixFloat()
       }
       it.apply {
-        setScaleX(matrixBox.scaleX)
-        setScaleY(matrixBox.scaleY)
+        scaleX = matrixBox.scaleX
+        scaleY = matrixBox.scaleY
         width = realWidth
         height = realHeight
         fileRotation = RotateType.ROTATE_0.rawValue
         isHorizontalFlipped = false
         isVerticalFlipped = false
-        mvRotation = RotateType.ROTATE_0.rawValue
+        mvRotation = RotateType.ROTATE_0.rawValue.toFloat()
         startTime = 0L
         endTime = duration
         speed = 1f
@@ -280,7 +280,7 @@ internal class MakeupStateHolder(
 
       // The media kit clip is set up on the main thread.
       withContext(Dispatchers.Main) {
-        garsaRioHelper.setupClip(it)
+        setupGarsaRioDataSuspend(it)
       }
     }
   }
@@ -304,7 +304,7 @@ internal class MakeupStateHolder(
     _showSaveLoading.value = true
     inSaveProcessing = true
     viewModelScope.launch(Dispatchers.IO) {
-      val bitmap = garsaRioHelper.captureCurrentFrame()
+      val bitmap = garsaRioHelper.captureFrame(-1, -1)
       var uri: Uri? = null
       if (bitmap != null && bitmap.width > 0 && bitmap.height > 0) {
         // The format comes from the file's suffix: "a.png" gives PNG, "a.jpg" gives JPEG, no
@@ -329,9 +329,7 @@ internal class MakeupStateHolder(
         if (success) {
           val saveResult = MediaScanUtil.flushPhoto(cachePath, mimeType)
           uri = Uri.parse(saveResult.first)
-          f.w().a("ig_video_create") {
-            trackExportedEvent("ig_video_create")
-          }
+          f.w().a("ig_video_create", ExportedEventLogger(this@MakeupStateHolder))
         }
       }
       // The saving flags are reset whether or not the save worked; the exported event fires only
@@ -372,19 +370,17 @@ internal class MakeupStateHolder(
     viewModelScope.launch {
       // With no saveData or no uri path nothing is published, but the create event is still
       // tracked.
-      saveData?.takeIf { it.uri.path != null }?.also { data ->
-        val videoPath = data.uri.path!!
+      saveData?.takeIf { it.saveUri.path != null }?.also { data ->
+        val videoPath = data.saveUri.path!!
         val saveVideo = MediaScanUtil.flushVideo(
           videoPath, data.duration, intArrayOf(data.width, data.height)
         )
         val uri = Uri.parse(saveVideo.first)
         // Keeps the size and duration but points at the gallery uri instead of the cache file.
-        editingRepository.saveData = saveData?.copy(uri = uri)
+        editingRepository.saveData = saveData?.copy(saveUri = uri)
         exportedEvent.value = true
       }
-      f.w().a("ig_video_create") {
-        trackExportedEvent("ig_video_create")
-      }
+      f.w().a("ig_video_create", ExportedEventLogger(this@MakeupStateHolder))
     }
   }
 
@@ -420,7 +416,7 @@ internal class MakeupStateHolder(
 
   private fun setCurrentSelected(entity: MakeUpEntity) {
     viewModelScope.launch(Dispatchers.IO) {
-      setCurrentSelectedEntity(entity)
+      setCurrentSelectedSuspend(entity)
     }
     // Playing state is read before the effect is swapped and playback resumes afterwards if it was
     // running.
@@ -498,11 +494,11 @@ internal class MakeupStateHolder(
   }
 
   fun pause() {
-    garsaRioHelper.resumePlayback()
+    garsaRioHelper.pause()
   }
 
   fun play() {
-    garsaRioHelper.updatePlayback()
+    garsaRioHelper.play()
   }
 
   private fun trackMaterialConfirm() {
@@ -517,7 +513,7 @@ internal class MakeupStateHolder(
   }
 
   // Packs viewed ids into up to ten comma-separated keys of at most 100 characters each.
-  private fun onItemViewedAdd(key: String) {
+  internal fun onItemViewedAdd(key: String) {
     val lastMaxLength = impressionKeys[impressionKeyIndex]
     if (lastMaxLength.isNullOrEmpty()) {
       impressionKeys[impressionKeyIndex] = key
@@ -541,7 +537,7 @@ internal class MakeupStateHolder(
 
   fun cancelSave() {
     if (isSaving()) {
-      garsaRioHelper.releaseSavingState()
+      garsaRioHelper.stopSaving()
     }
   }
 
@@ -566,7 +562,7 @@ internal class MakeupStateHolder(
 
   fun startDownload(makeUpEntity: MakeUpEntity) {
     viewModelScope.launch {
-      makeupRepository.startDownloadIfNeeded(makeUpEntity)
+      makeupRepository.requestDownloadMakeUpMaterial(makeUpEntity)
     }
   }
 

@@ -1,21 +1,21 @@
 package com.nordadex.beautyplusvideo.business.makeup
 
-import com.google.android.gms.measurement.internal.c0_2
+import kotlinx.coroutines.delay
 import com.nordadex.beautyplusvideo.data.database.entity.MakeUpEntity
-import kotlinx.coroutines.flow.i
+import kotlinx.coroutines.flow.first
 
 // Shows the pro tips banner once for 3 seconds when a pro entity is picked by a non-pro user.
 internal suspend fun MakeupStateHolder.setCurrentSelectedSuspend(entity: MakeUpEntity) {
     if (entity.isPro() && !proTipShowed) {
         val shown = true
-        val isProUser = i(billingRepository.r) as Boolean
+        val isProUser = billingRepository.subscribeStatus.first()
         if (!isProUser) {
             analyseHintImpression()
             _showProTipsBanner.setValue(shown)
             // Marked before the pause, so another pro pick during it does not show the banner
             // again.
             proTipShowed = shown
-            c0_2.a(3000L)
+            delay(3000L)
             _showProTipsBanner.setValue(false)
             // Returning skips the hide branch below; the banner was already hidden above.
             return

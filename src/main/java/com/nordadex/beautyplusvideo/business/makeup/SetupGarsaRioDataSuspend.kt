@@ -7,7 +7,7 @@ internal suspend fun MakeupStateHolder.setupGarsaRioDataSuspend(speedMediaClip: 
     val clip = MTMediaClip(speedMediaClip)
     // The timeline holds exactly this one clip.
     garsaRioHelper.buildTimeline(arrayListOf(clip))
-    garsaRioHelper.bindPlayerListener()
+    garsaRioHelper.attachArEventListener()
     _videoDuration.setValue(garsaRioHelper.getDuration())
     // The effect is applied only after the timeline, listener and duration are set.
     applyMakeupEffect()
