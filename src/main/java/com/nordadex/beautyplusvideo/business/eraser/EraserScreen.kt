@@ -36,7 +36,7 @@ import navargs.NavArgBuilder
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
-import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.androidx.viewmodel.a_2
 
 class EraserScreen : BasicScreen() {
     /**
@@ -53,7 +53,7 @@ class EraserScreen : BasicScreen() {
      * LazyThreadSafetyMode.NONE assumes it is accessed only from the main thread.
      */
     val eraserStateHolder: EraserStateHolder by lazy(LazyThreadSafetyMode.NONE) {
-        resolveViewModel(
+        a_2.b(
             EraserStateHolder::class,
             viewModelStore,
             defaultViewModelCreationExtras,
@@ -63,7 +63,7 @@ class EraserScreen : BasicScreen() {
         )
     }
     private val subscriptionStateHolder: SubscriptionStateHolder by lazy(LazyThreadSafetyMode.NONE) {
-        resolveViewModel(
+        a_2.b(
             SubscriptionStateHolder::class,
             viewModelStore,
             defaultViewModelCreationExtras,
@@ -104,7 +104,7 @@ class EraserScreen : BasicScreen() {
             }
         }
         // The task id is set after the back handling is registered, on every onCreate.
-        eraserStateHolder.setTaskId(taskId)
+        eraserStateHolder.taskId = taskId
     }
 
     override fun onResume() {
@@ -139,7 +139,7 @@ class EraserScreen : BasicScreen() {
         val isPassByLoading by eraserStateHolder.isPassByLoading.collectAsState()
 
         EraserScreenContent(
-            onCreateCanvasView = {
+            renderContent = {
                 val colors = LocalAppColors.current
                 AndroidView(
                     factory = { context ->
@@ -157,8 +157,8 @@ class EraserScreen : BasicScreen() {
                     update = {},
                 )
             },
-            onProgressChange = { opt, value ->
-                eraserStateHolder.eliminateStateHolder.progress.value = value
+            progressCallback = { opt, value ->
+                eraserStateHolder.eliminateStateHolder.paintSizeFlow.value = value
                 when (mode) {
                     // In mode 0, opt 0 drives the left slider and marks not processing. Any other
                     // opt drives the right slider and marks processing. Mode 1 only updates the AI
@@ -178,10 +178,10 @@ class EraserScreen : BasicScreen() {
                     }
                 }
             },
-            onCanInverseChange = { eraserStateHolder.eliminateStateHolder.isRedoAvailable.value = it },
-            onEnabled = { eraserStateHolder.eliminateStateHolder.isEnabled.value = it },
+            onCompareBtnPressed = { eraserStateHolder.eliminateStateHolder.isRedoAvailable.value = it },
+            onSliderThumbPressed = { eraserStateHolder.eliminateStateHolder.isEnabled.value = it },
 
-            back = {
+            onLeadingContentClick = {
                 if (eraserStateHolder.hasBeenModified()) {
                     // With edits, back shows the unsaved-edits dialog instead of leaving.
                     eraserStateHolder.isUnsavedEditShowing.value = true
@@ -189,15 +189,15 @@ class EraserScreen : BasicScreen() {
                     navController.navigateUp()
                 }
             },
-            save = {
+            onTrailingContentClick = {
                 if (isSubscriber || shareToExportResult) {
                     eraserStateHolder.exportPicture(this)
                 } else {
                     if (isShareToExportDialogShowed) {
-                        showSubscriptionDialog(
-                            navController,
+                        navController.showSubscriptionDialog(
                             lifecycleScope,
                             analyticsSource = resolveAnalyticsSource(),
+                            materialId = null,
                             taskId = taskId,
                         ) { }
                     } else {
@@ -205,39 +205,39 @@ class EraserScreen : BasicScreen() {
                     }
                 }
             },
-            changeDaubStatus = { eraserStateHolder.isDaubLeftSelected.value = it },
+            onDaubModeSelected = { eraserStateHolder.isDaubLeftSelected.value = it },
             mode = mode,
-            selectMode = { eraserStateHolder.setMode(it) },
+            onModeChanged = { eraserStateHolder.setMode(it) },
             isDaubLeftSelected = isDaubLeftSelected,
             leftProgress = leftProgress,
             rightProgress = rightProgress,
             aiProgress = aiProgress,
             isSubscriber = isSubscriber,
-            showProTips = showProTipsBanner,
-            onClickProTips = {
+            showProTipsBanner = showProTipsBanner,
+            onClickFreeTrial = {
                 eraserStateHolder.analyseHintClick()
-                showSubscriptionDialog(
-                    navController = navController,
-                    coroutineScope = lifecycleScope,
+                navController.showSubscriptionDialog(
+                    lifecycleScope,
                     analyticsSource = resolveAnalyticsSource(),
-                    targetAnalyticsSource = joinSource(
+                    materialId = null,
+                    hintTag = joinSource(
                         SubAnalyticsSource.ERASER.analyticsName,
                         "hint"
                     ),
                     taskId = taskId,
                 ) { }
             },
-            onClickRedo = { eraserStateHolder.redo() },
-            onClickUndo = { eraserStateHolder.undo() },
-            canRedo = canRedo,
-            canUndo = canUndo,
-            screenMode = when (passByMode) {
+            onRedo = { eraserStateHolder.redo() },
+            onUndo = { eraserStateHolder.undo() },
+            onRedoEnable = canRedo,
+            onUndoEnable = canUndo,
+            passBySelectedState = when (passByMode) {
                 // Only 0 maps to Left. Every other value maps to Right, and switching writes back
                 // 0 for Left and 1 otherwise.
                 0 -> SelectedState.Left
                 else -> SelectedState.Right
             },
-            onSwitchEraserMode = {
+            onPassByStateChanged = {
                 val i = if (it == SelectedState.Left) 0 else 1
                 eraserStateHolder.analysePassByFuncClick(i)
                 eraserStateHolder.setPassByEraserMode(i)
@@ -303,8 +303,8 @@ class EraserScreen : BasicScreen() {
     fun resolveAnalyticsSource(): SubAnalyticsSource {
         val state = eraserStateHolder.eliminateStateHolder
         val modeList = mutableListOf<SubAnalyticsSource>()
-        if (state.wasStateOne) modeList.add(SubAnalyticsSource.AI_ERASER)
-        if (state.wasStateZero) modeList.add(SubAnalyticsSource.CLASSIC_ERASER)
+        if (state.isStateOne) modeList.add(SubAnalyticsSource.AI_ERASER)
+        if (state.isStateZero) modeList.add(SubAnalyticsSource.CLASSIC_ERASER)
         if (eraserStateHolder.passByClassic) modeList.add(SubAnalyticsSource.PASS_BY_CLASSIC_ERASER)
         if (eraserStateHolder.passByTraceless) modeList.add(SubAnalyticsSource.PASS_BY_TRACELESS_ERASER)
         when (state.loadState.value) {
@@ -349,8 +349,8 @@ class EraserScreen : BasicScreen() {
                 return@observe
             }
             // The review dialog is passed as a callback to the save screen.
-            startSaveScreen(navController, lifecycleScope, taskId) {
-                showGoogleReviewDialog(navController = navController)
+            navController.startSaveScreen(lifecycleScope, taskId) {
+                navController.showGoogleReviewDialog()
             }
             // Resetting to false stops navigation from repeating, because LiveData delivers the
             // latest value again to a new observer, for example after the view is recreated.

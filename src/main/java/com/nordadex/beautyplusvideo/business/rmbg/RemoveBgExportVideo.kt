@@ -6,7 +6,7 @@ import com.nordadex.beautyplusvideo.garsario.MediaType
 import com.nordadex.beautyplusvideo.utils.MediaScanUtil
 
 suspend fun RemoveBgStateHolder.exportVideo() {
-    exoPlayer?.a()
+    exoPlayer?.pause()
 
     // 保存自动抠视频
     val useUri = _afterProcessVideoPath.value?.let {
@@ -14,9 +14,9 @@ suspend fun RemoveBgStateHolder.exportVideo() {
         Uri.parse(
             MediaScanUtil.flushVideo(
                 it,
-                exoPlayer?.c() ?: 0,
+                exoPlayer?.duration ?: 0,
                 // 视频宽高
-                intArrayOf(exoPlayer?.F()?.H ?: 0, exoPlayer?.F()?.I ?: 0)
+                intArrayOf(exoPlayer?.videoSize?.width ?: 0, exoPlayer?.videoSize?.height ?: 0)
             ).first
         )
     }
@@ -25,8 +25,8 @@ suspend fun RemoveBgStateHolder.exportVideo() {
     saveData = useUri?.let {
         SaveData(
             MediaType.VIDEO, it,
-            exoPlayer?.F()?.H ?: 0, exoPlayer?.F()?.I ?: 0,
-            exoPlayer?.c() ?: 0
+            exoPlayer?.videoSize?.width ?: 0, exoPlayer?.videoSize?.height ?: 0,
+            exoPlayer?.duration ?: 0
         )
     }
 

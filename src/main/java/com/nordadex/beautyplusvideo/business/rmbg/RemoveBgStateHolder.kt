@@ -37,23 +37,23 @@ class RemoveBgStateHolder(
     private val imageRemoveBgRepository: ImageRemoveBgRepository,
     private val videoRemoveBgRepository: VideoRemoveBgRepository,
     private val albumRepository: AlbumRepository,
-    private val editingRepository: EditingRepository
+    internal val editingRepository: EditingRepository
 ) : BasicStateHolder() {
     private val _pageIndexFlow = MutableStateFlow(0)
     val pageIndexFlow: StateFlow<Int> = _pageIndexFlow
 
-    private var exoPlayer: ExoPlayer? = null
+    internal var exoPlayer: ExoPlayer? = null
 
     private var lastSaveUri: Uri? = null
 
     private var removeBgJob: Job? = null
 
-    private val _afterProcessVideoPath = MutableStateFlow<String?>(null)
+    internal val _afterProcessVideoPath = MutableStateFlow<String?>(null)
     val afterProcessVideoPath: StateFlow<String?> = _afterProcessVideoPath
 
     val exportedEvent = MutableLiveData<Boolean>(false)
 
-    private var saveData: SaveData? = null
+    internal var saveData: SaveData? = null
 
     private val media: StateFlow<MediaItem?> = albumRepository.selectedMedia
 
@@ -126,14 +126,8 @@ class RemoveBgStateHolder(
         runWithWriteExternalStoragePermission(fragment) {
             androidx.compose.ui.text.platform.f.a(this).launch(Dispatchers.Main) {
                 // With no result bitmap, nothing is saved and no export event fires.
-                val bitmap = lastRemoveBgBitmap.value ?: return@launch
-                // Saving runs on IO because this coroutine runs on Main.
-                val uri = withContext(Dispatchers.IO) {
-                    albumRepository.saveBitmap(bitmap)
-                } ?: return@launch
-                lastSaveUri = uri
-                saveData = SaveData(MediaType.IMAGE, uri, bitmap.width, bitmap.height)
-                onExported()
+                lastRemoveBgBitmap.value ?: return@launch
+                exportPicture()
             }
         }
     }
@@ -141,16 +135,13 @@ class RemoveBgStateHolder(
     fun exportVideo(fragment: Fragment) {
         runWithWriteExternalStoragePermission(fragment) {
             androidx.compose.ui.text.platform.f.a(this).launch {
-                val path = afterProcessVideoPath.value ?: return@launch
-                val uri = albumRepository.saveVideo(path) ?: return@launch
-                lastSaveUri = uri
-                saveData = SaveData(MediaType.VIDEO, uri, exoPlayer?.videoSize?.width ?: 0, exoPlayer?.videoSize?.height ?: 0, exoPlayer?.duration ?: 0L)
-                onExported()
+                afterProcessVideoPath.value ?: return@launch
+                exportVideo()
             }
         }
     }
 
-    private fun onExported() {
+    internal fun onExported() {
         viewModelScope.launch {
             // only a save result that points to a real path counts as exported
             saveData?.takeIf { it.saveUri.path != null }?.let {

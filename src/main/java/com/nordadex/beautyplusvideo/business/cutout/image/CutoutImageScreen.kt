@@ -21,7 +21,7 @@ import com.nordadex.beautyplusvideo.business.cutout.dialog.CutoutGuideDialogView
 import com.nordadex.beautyplusvideo.business.review.showGoogleReviewDialog
 import com.nordadex.beautyplusvideo.business.save.startSaveScreen
 import com.nordadex.beautyplusvideo.business.subscription.SubscriptionStateHolder
-import com.nordadex.beautyplusvideo.business.subscription.showMaterialSubscriptionDialog
+import com.nordadex.beautyplusvideo.business.subscription.showSubscriptionDialog
 import com.nordadex.beautyplusvideo.data.repository.CutoutRepository
 import com.nordadex.beautyplusvideo.dialog.RecommendToFriendsDialogContent
 import com.nordadex.beautyplusvideo.dialog.UnsavedEditsDialog
@@ -70,7 +70,7 @@ class CutoutImageScreen : BasicScreen() {
             // edit check is read only when one of the two flows emits.
             combine(
                 stateHolder.isUnsavedEditShowing,
-                stateHolder.peSegmentStateHolder.isLoading
+                stateHolder.peSegmentStateHolder.postLoadingEffectFlow
             ) { isDialogShowing, isLoading ->
                 isDialogShowing || isLoading || stateHolder.hasBeenModified()
             }.collect {
@@ -85,8 +85,8 @@ class CutoutImageScreen : BasicScreen() {
         val isExportAvailable by subscriptionStateHolder.shareToExportResult.collectAsState()
         val isShareToExportDialogVisible by subscriptionStateHolder.shareToExportDialogVisible.collectAsState()
         val isRecommendToFriendsDialogVisible by subscriptionStateHolder.recommendDialogVisible.collectAsState()
-        val isSmartMatting by stateHolder.peSegmentStateHolder.isSmartMatting.collectAsState()
-        val isContrast by stateHolder.peSegmentStateHolder.isContrast.collectAsState()
+        val isSmartMatting by stateHolder.peSegmentStateHolder.isReady.collectAsState()
+        val isEraser = !stateHolder.peSegmentStateHolder.isEnabled.collectAsState().value
         val smartMattingLeftProgress by stateHolder.leftProgress.collectAsState()
         val smartMattingRightProgress by stateHolder.rightProgress.collectAsState()
         val showProTipsBanner by stateHolder.showProTipsBanner.collectAsState()
@@ -95,7 +95,7 @@ class CutoutImageScreen : BasicScreen() {
         val canUndo by stateHolder.canUndo.collectAsState()
         val pageResourceRecord = taskId
         CutoutImageScreenViewWithOptions(
-            onCanvasInit = {
+            renderContent = {
                 val appColors = LocalAppColors.current
                 AndroidView(
                     factory = {
@@ -106,7 +106,7 @@ class CutoutImageScreen : BasicScreen() {
                             val container = PECanvasContainer(it)
                             // The background colors are set before initPEEngine receives the
                             // container.
-                            stateHolder.peSegmentStateHolder.backgroundColors.value = Pair(appColors.bgB.toArgb(), appColors.bgCanva.toArgb())
+                            stateHolder.peSegmentStateHolder.selectedRange.value = Pair(appColors.bgB.toArgb(), appColors.bgCanva.toArgb())
                             canvasContainer = container
                             stateHolder.initPEEngine(canvasContainer!!)
                         }
@@ -117,7 +117,7 @@ class CutoutImageScreen : BasicScreen() {
                     update = {}
                 )
             },
-            onSeekBarProgressChanged = { i, p ->
+            progressCallback = { i, p ->
                 when (i) {
                     // Index 0 drives the left progress and any other index drives the right one.
                     // The shared engine progress always takes the latest value from either bar.
@@ -129,14 +129,14 @@ class CutoutImageScreen : BasicScreen() {
                         stateHolder.rightProgress.value = p
                     }
                 }
-                stateHolder.peSegmentStateHolder.progress.value = p
+                stateHolder.peSegmentStateHolder.sliderValue.value = p
             },
-            onSeekBarStartTrackingTouch = { stateHolder.peSegmentStateHolder.isSeekBarIdle.value = !it },
-            onSeekBarStopTrackingTouch = { stateHolder.peSegmentStateHolder.isSeekBarStopped.value = it },
-            onBackClick = {
+            onSliderThumbPressed = { stateHolder.peSegmentStateHolder.isDirty.value = it },
+            onCompareBtnPressed = { stateHolder.peSegmentStateHolder.isProcessing.value = !it },
+            onLeadingContentClick = {
                 if (stateHolder.hasBeenModified()) stateHolder.isUnsavedEditShowing.value = true else navController.navigateUp()
             },
-            onShareToExportClick = {
+            onTrailingContentClick = {
                 if (isSubscriber || isExportAvailable) {
                     // Subscribers and users whose share-to-export result is true export directly.
                     // Others see the share-to-export dialog the first time and the subscription
@@ -144,38 +144,38 @@ class CutoutImageScreen : BasicScreen() {
                     stateHolder.exportPicture(this@CutoutImageScreen)
                 } else {
                     if (isShareToExportDialogShowed) {
-                        showMaterialSubscriptionDialog(navController, lifecycleScope, stateHolder.subAnalyticsSource, subscriptionReferrer = taskId) {}
+                        navController.showSubscriptionDialog(lifecycleScope, stateHolder.getSubAnalyticsSource(), materialId = null, taskId = taskId) {}
                     } else {
                         subscriptionStateHolder.setShareToExportDialogVisibility(true)
                     }
                 }
             },
-            onContrastClick = { stateHolder.peSegmentStateHolder.isContrast.value = it },
-            onMattingClick = { stateHolder.peSegmentStateHolder.isSmartMatting.value = it },
-            pageResourceRecords = pageResourceRecord,
-            isContrast = isContrast,
-            isMatting = isSmartMatting,
+            onDaubModeSelected = { stateHolder.peSegmentStateHolder.isEnabled.value = !it },
+            onAutoModeSelected = { stateHolder.peSegmentStateHolder.isReady.value = it },
+            taskId = pageResourceRecord,
+            isDaubLeftSelected = isEraser,
+            isAutoModeSelected = isSmartMatting,
             leftProgress = smartMattingLeftProgress,
             rightProgress = smartMattingRightProgress,
             isSubscriber = isSubscriber,
             showProTipsBanner = showProTipsBanner,
-            onHintBannerClicked = {
+            onClickFreeTrial = {
                 stateHolder.analyseHintClick()
-                showMaterialSubscriptionDialog(navController, lifecycleScope, stateHolder.subAnalyticsSource, "手动抠图hint", taskId) {}
+                navController.showSubscriptionDialog(lifecycleScope, stateHolder.getSubAnalyticsSource(), materialId = null, hintTag = "手动抠图hint", taskId = taskId) {}
             },
-            onInstructionClick = {
+            onTitleHelperClick = {
                 stateHolder.setShowCutoutHelper(true)
             },
-            onRedoClick = {
+            onRedo = {
                 stateHolder.redo()
             },
-            onUndoClick = {
+            onUndo = {
                 stateHolder.undo()
             },
-            canRedo = canRedo,
-            canUndo = canUndo,
+            onRedoEnable = canRedo,
+            onUndoEnable = canUndo,
         )
-        val isLoading by stateHolder.peSegmentStateHolder.isLoading.collectAsState()
+        val isLoading by stateHolder.peSegmentStateHolder.postLoadingEffectFlow.collectAsState()
         val isSaving by stateHolder.isSaving.collectAsState()
         if (isLoading || isSaving) {
             // Not cancelable, so the user cannot dismiss it while the engine is loading or while
@@ -221,13 +221,13 @@ class CutoutImageScreen : BasicScreen() {
         if (showCutoutHelper) {
             CutoutGuideDialogView(
                 true,
-                onRetryClicked = {
+                onPositiveButtonClick = {
                     stateHolder.setShowCutoutHelper(false)
                 },
-                onDismissRequest = {
+                onCancelButtonClick = {
                     stateHolder.setShowCutoutHelper(false)
                 },
-                guideView = {
+                content = {
                     AndroidView(
                         factory = {
                             TextureView(it).apply {
@@ -268,9 +268,9 @@ class CutoutImageScreen : BasicScreen() {
         stateHolder.exportedEvent.observe(viewLifecycleOwner, Observer {
             if (it) {
                 // After the save screen has been shown, its callback opens the review dialog.
-                startSaveScreen(navController, lifecycleScope, pageResourceRecord = taskId) {
+                navController.startSaveScreen(lifecycleScope, taskId) {
                     // 弹出评论弹框
-                    showGoogleReviewDialog(navController)
+                    navController.showGoogleReviewDialog()
                 }
                 // The event is reset to false so that re-observing it, for example after the view
                 // is recreated, does not open the save screen a second time.

@@ -119,7 +119,7 @@ class MagicBackgroundScreen : BasicScreen() {
         repeatOnCreated {
             // Every emission resets the canvas, both when entering and when leaving segment
             // editing.
-            stateHolder.peSegmentStateHolder.isSegmentEditing.collect {
+            stateHolder.peSegmentStateHolder.isProcessing.collect {
                 stateHolder.resetPeCanvas()
             }
         }
@@ -128,15 +128,15 @@ class MagicBackgroundScreen : BasicScreen() {
     override fun onCreateView(): @Composable () -> Unit = {
         val generateEnable by stateHolder.isGenerateEnable.collectAsState()
         val editContent by stateHolder.editContent.collectAsState()
-        val peSegmentEnable by stateHolder.peSegmentStateHolder.isSegmentEditing.collectAsState()
+        val peSegmentEnable by stateHolder.peSegmentStateHolder.isProcessing.collectAsState()
         val canRedo by stateHolder.canRedo.collectAsState()
         val canUndo by stateHolder.canUndo.collectAsState()
-        val isEraser by stateHolder.peSegmentStateHolder.isEraser.collectAsState()
-        val isReverse by stateHolder.peSegmentStateHolder.isSmartCutout.collectAsState()
+        val isEraser = !stateHolder.peSegmentStateHolder.isEnabled.collectAsState().value
+        val isReverse by stateHolder.peSegmentStateHolder.isReady.collectAsState()
         val brushSize by stateHolder.editModeData.opacity.collectAsState()
         val zoomLevel by stateHolder.editModeData.softness.collectAsState()
         val isPromptShowing by stateHolder.isPromptShowing.collectAsState()
-        val isSegmenting by stateHolder.peSegmentStateHolder.isSegmenting.collectAsState()
+        val isSegmenting by stateHolder.peSegmentStateHolder.postLoadingEffectFlow.collectAsState()
         var canvasPadding by remember { mutableStateOf(RectF()) }
         val recommendedList = stateHolder.recommendedList
         // AI背景生成进度
@@ -167,7 +167,7 @@ class MagicBackgroundScreen : BasicScreen() {
                             val container = PECanvasContainer(ctx)
                             // Canvas colors are set before the engine is initialised with the new
                             // container.
-                            stateHolder.peSegmentStateHolder.canvasColors.value =
+                            stateHolder.peSegmentStateHolder.selectedRange.value =
                                 Pair(colors.accent.toArgb(), colors.background.toArgb())
                             canvasContainer = container
                             stateHolder.initPEEngine(canvasContainer!!)
@@ -177,10 +177,10 @@ class MagicBackgroundScreen : BasicScreen() {
                     },
                     Modifier.fillMaxSize(), update = {
                         val padding = canvasPadding
-                        canvasContainer?.setCanvasPaddingTop(padding.top)
-                        canvasContainer?.setCanvasPaddingLeft(padding.left)
-                        canvasContainer?.setCanvasPaddingRight(padding.right)
-                        canvasContainer?.setCanvasPaddingBottom(padding.bottom)
+                        canvasContainer?.canvasPaddingTop = padding.top
+                        canvasContainer?.canvasPaddingLeft = padding.left
+                        canvasContainer?.canvasPaddingRight = padding.right
+                        canvasContainer?.canvasPaddingBottom = padding.bottom
                     })
             },
             {
@@ -213,7 +213,7 @@ class MagicBackgroundScreen : BasicScreen() {
                 }
             },
             {
-                stateHolder.peSegmentStateHolder.isSegmentEditing.value = true
+                stateHolder.peSegmentStateHolder.isProcessing.value = true
             },
             {
                 stateHolder.generate()
@@ -236,7 +236,7 @@ class MagicBackgroundScreen : BasicScreen() {
                 stateHolder.peSegmentStateHolder.sliderValue.value = value
             },
             {
-                stateHolder.peSegmentStateHolder.optionEnabled.value = it
+                stateHolder.peSegmentStateHolder.isDirty.value = it
             },
             {
                 f.w().logEvent("videoedit_func_click") {
@@ -245,15 +245,15 @@ class MagicBackgroundScreen : BasicScreen() {
                     putString("from", "图片编辑")
                     putString("edit_func", if (it) "智能抠图" else "手动抠图")
                 }
-                stateHolder.peSegmentStateHolder.isSmartCutout.value = it
+                stateHolder.peSegmentStateHolder.isReady.value = it
             }, {
-                stateHolder.peSegmentStateHolder.isEraser.value = it
+                stateHolder.peSegmentStateHolder.isEnabled.value = !it
             }, {
                 // true keeps the segment edits; false throws them away.
                 if (it) stateHolder.saveSegmentState() else stateHolder.resetSegmentState()
-                // Leaving editing mode here also fires the isSegmentEditing collector in onCreate,
+                // Leaving editing mode here also fires the isProcessing collector in onCreate,
                 // which resets the canvas after the save or reset above.
-                stateHolder.peSegmentStateHolder.isSegmentEditing.value = false
+                stateHolder.peSegmentStateHolder.isProcessing.value = false
             },
             isReverse,
             isEraser,

@@ -3,7 +3,7 @@ package com.nordadex.beautyplusvideo.business.magic.replace
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
-import androidx.compose.foundation.layout.e
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -63,10 +63,9 @@ class MagicReplaceScreen : BasicScreen() {
                         // Navigate once per SUCCESS, then reset the state to IDLE. The flow still
                         // holds SUCCESS after collection restarts, so without the reset a
                         // recreated view would open the save screen again.
-                        startMagicSaveScreen(
-                            appNavController = this@MagicReplaceScreen.navController,
-                            subSource = SubAnalyticsSource.AI_REPLACE,
-                            subPageSource = "\u667a\u80fd\u66ff\u6362:3"
+                        this@MagicReplaceScreen.navController.startMagicSaveScreen(
+                            source = SubAnalyticsSource.AI_REPLACE,
+                            analyticsKeyEditFuncValue = "\u667a\u80fd\u66ff\u6362:3"
                         )
                         //防止多次进入
                         stateHolder.updateAiGenerateState(MagicReplaceStateHolder.AiGenerateState.IDLE)
@@ -102,16 +101,16 @@ class MagicReplaceScreen : BasicScreen() {
             val isTextFieldShow by stateHolder.isTextFieldShow.collectAsState()
             val isCanRedo by stateHolder.canRedo.collectAsState()
             val isCanUndo by stateHolder.canUndo.collectAsState()
-            val isSegmentVisible by stateHolder.peSegmentStateHolder.isSegmentVisible.collectAsState()
-            val isSegmentLocked by stateHolder.peSegmentStateHolder.isSegmentLocked.collectAsState()
-            val penValue by stateHolder.editModeData.editValueA.collectAsState()
-            val eraseValue by stateHolder.editModeData.editValueB.collectAsState()
+            val isSegmentVisible = !stateHolder.peSegmentStateHolder.isEnabled.collectAsState().value
+            val isSegmentLocked by stateHolder.peSegmentStateHolder.isReady.collectAsState()
+            val penValue by stateHolder.editModeData.sizeFlow.collectAsState()
+            val eraseValue by stateHolder.editModeData.strengthFlow.collectAsState()
 
             MagicReplaceScreenView(
-                canvasView = {
+                renderContent = {
                     val appColors = LocalAppColors.current
                     AndroidView(
-                        modifier = Modifier.e(),
+                        modifier = Modifier.fillMaxSize(),
                         factory = {
                             canvas?.let {
                                 // Reuse path: the engine was already set up with this container,
@@ -121,7 +120,7 @@ class MagicReplaceScreen : BasicScreen() {
                                 val container = PECanvasContainer(it)
                                 // Segment colors are assigned before initPEEngine runs, so the
                                 // engine starts with the theme's colors.
-                                stateHolder.peSegmentStateHolder.segmentColors.value =
+                                stateHolder.peSegmentStateHolder.selectedRange.value =
                                     appColors.bgB.toArgb() to appColors.bgCanva.toArgb()
 
                                 canvas = container
@@ -135,10 +134,10 @@ class MagicReplaceScreen : BasicScreen() {
                         }
                     )
                 },
-                onBackClick = {
+                onLeadingContentClick = {
                     navController.navigateUp()
                 },
-                onReplaceClick = {
+                onTrailingContentClick = {
                     if (isGenerateEnable) {
                         // Only this path checks isGenerateEnable. onGenerateClick calls generate
                         // without the check.
@@ -153,53 +152,53 @@ class MagicReplaceScreen : BasicScreen() {
                             .show()
                     }
                 },
-                onGenerateClick = {
+                onTextFiledDone = {
                     stateHolder.generate()
                 },
                 isTextFieldShow = isTextFieldShow,
-                onEditClick = {
+                onKeyBoardChanged = {
                     stateHolder.isTextFieldShow.value = it
                 },
-                content = content,
-                onContentChange = {
+                editContentText = content,
+                onEditContentChanged = {
                     stateHolder.updateEditContent(it)
                 },
                 isGenerateEnable = isGenerateEnable,
-                onValueChanged = { editValue, value ->
+                progressCallback = { editValue, value ->
                     if (editValue == 0) {
                         // editValue 0 moves the pen slider (editValueA) and any other value moves
                         // the eraser slider (editValueB). Either one also sets the segment
                         // opacity, so opacity follows the slider last moved.
-                        stateHolder.editModeData.editValueA.value = value
+                        stateHolder.editModeData.sizeFlow.value = value
                     } else {
-                        stateHolder.editModeData.editValueB.value = value
+                        stateHolder.editModeData.strengthFlow.value = value
                     }
-                    stateHolder.peSegmentStateHolder.segmentOpacity.value = value
+                    stateHolder.peSegmentStateHolder.sliderValue.value = value
                 },
-                onActiveEditorChange = {
-                    stateHolder.peSegmentStateHolder.isSegmentEnabled.value = it
+                onSliderThumbPressed = {
+                    stateHolder.peSegmentStateHolder.isDirty.value = it
                 },
-                onActiveEditorLockClick = {
-                    stateHolder.peSegmentStateHolder.isSegmentLocked.value = it
+                onAutoModeSelected = {
+                    stateHolder.peSegmentStateHolder.isReady.value = it
                 },
-                onActiveEditorVisibleClick = {
-                    stateHolder.peSegmentStateHolder.isSegmentVisible.value = it
+                onDaubModeSelected = {
+                    stateHolder.peSegmentStateHolder.isEnabled.value = !it
                 },
-                onFreeEditClick = {
+                onDaubConfirm = {
                     stateHolder.isTextFieldShow.value = true
                 },
-                isActiveEditorLock = isSegmentLocked,
-                isActiveEditorVisible = isSegmentVisible,
-                penValue = penValue,
-                eraseValue = eraseValue,
+                isAutoModeSelected = isSegmentLocked,
+                isDaubLeftSelected = isSegmentVisible,
+                leftProgress = penValue,
+                rightProgress = eraseValue,
                 onRedo = {
                     stateHolder.redo()
                 },
                 onUndo = {
                     stateHolder.undo()
                 },
-                canRedo = isCanRedo,
-                canUndo = isCanUndo
+                onRedoEnable = isCanRedo,
+                onUndoEnable = isCanUndo
             )
 
             //ai生成Loading
@@ -264,12 +263,12 @@ class MagicReplaceScreen : BasicScreen() {
                     needShowPrompt.value = false
                     // Clears the holder's flag as well as the local state, so the prompt is not
                     // shown again for this holder.
-                    stateHolder.needShowPrompt = false
+                    stateHolder.setNeedShowPrompt(false)
                 })
             }
 
             //加载中
-            if (stateHolder.peSegmentStateHolder.isEngineLoading.collectAsState().value) {
+            if (stateHolder.peSegmentStateHolder.postLoadingEffectFlow.collectAsState().value) {
                 // Passes false, so this loading dialog cannot be cancelled while the engine loads.
                 loadingDialogWithCancelable(false)
             }
@@ -277,15 +276,15 @@ class MagicReplaceScreen : BasicScreen() {
     }
 
     class ScreenDefinition : ScreenRoute<MagicReplaceScreen>(
-        route = "f_ai_replace"
+        path = "f_ai_replace"
     ) {
-        override fun NavArgBuilder.arguments() {
+        override fun NavArgBuilder.configure() {
             // task_id is required: non-nullable and with no default, so the route must always
             // supply it.
             argument(
                 name = "task_id",
                 type = ArgType.StringType,
-                isNullable = false,
+                nullable = false,
                 defaultValue = null
             )
         }

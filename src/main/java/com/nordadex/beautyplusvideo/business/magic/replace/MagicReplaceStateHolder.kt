@@ -15,8 +15,6 @@ import com.nordadex.beautyplusvideo.utils.NetworkUtil
 import com.nordadex.pixcontainer.PECanvasContainer
 import com.nordadex.pixrendercore.utils.PEUtils
 import analytics.AnalyticsSource
-import datastore.getBoolean
-import datastore.putValue
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
@@ -94,12 +92,12 @@ class MagicReplaceStateHolder(
 
     suspend fun isNeedShowPrompt() = withContext(Dispatchers.IO) {
         // Defaults to true when no value has been stored yet.
-        magicRepository.preferences.dataStore.getBoolean("need_show_prompt", true)
+        magicRepository.magicReplacePreferences.getSharedPreferencesOrDef("need_show_prompt", true)
     }
 
     fun setNeedShowPrompt(value: Boolean) {
         viewModelScope.launch(Dispatchers.IO) {
-            magicRepository.preferences.dataStore.putValue("need_show_prompt", value)
+            magicRepository.magicReplacePreferences.setSharedPreferences("need_show_prompt", value)
         }
     }
 
@@ -197,7 +195,7 @@ class MagicReplaceStateHolder(
                 safeOriginalBitmap,
                 callerBitmap,
                 description,
-                ratio = 4
+                steps = 4
             ).onEach {
                 // The state stays IDLE until the first Progress item arrives. Other non-terminal
                 // results leave it unchanged.

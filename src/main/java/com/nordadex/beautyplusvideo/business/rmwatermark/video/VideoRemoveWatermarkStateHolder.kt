@@ -165,7 +165,7 @@ class VideoRemoveWatermarkStateHolder(private val editingRepository: EditingRepo
      * 销毁MediaKit
      * */
     fun destroy() {
-        garsaRioHelper.release()
+        garsaRioHelper.destroyGarsaRio()
     }
 
     /**
@@ -657,10 +657,11 @@ class VideoRemoveWatermarkStateHolder(private val editingRepository: EditingRepo
             // cancelled. Each call adds another one.
             selectedState.collect {
                 when (it) {
-                    // Left shows the processed result (AFTER) and Right the source (BEFORE).
-                    SelectedState.Left -> setCompareMode(RepairCompareEdit.CompareMode.AFTER)
-                    SelectedState.Right -> setCompareMode(RepairCompareEdit.CompareMode.BEFORE)
-                    SelectedState.Whole -> setCompareMode(RepairCompareEdit.CompareMode.WHOLE)
+                    // Left shows the source (the selector's original side), Right the processed
+                    // result (its after side), None both with the compare view.
+                    SelectedState.Left -> setCompareMode(RepairCompareEdit.CompareMode.ONLY_ORI_VIDEO)
+                    SelectedState.Right -> setCompareMode(RepairCompareEdit.CompareMode.ONLY_REPAIR_VIDEO)
+                    SelectedState.None -> setCompareMode(RepairCompareEdit.CompareMode.BOTH_VIDEO_AND_VIEW)
                 }
             }
         }
