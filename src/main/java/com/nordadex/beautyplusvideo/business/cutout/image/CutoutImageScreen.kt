@@ -17,6 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import com.nordadex.androidx.core.extension.repeatOnCreated
 import com.nordadex.androidx.navigation.fragment.screen.ScreenRoute
 import com.nordadex.beautyplusvideo.basic.BasicScreen
+import com.nordadex.beautyplusvideo.basic.stateHolder
 import com.nordadex.beautyplusvideo.business.cutout.dialog.CutoutGuideDialogView
 import com.nordadex.beautyplusvideo.business.review.showGoogleReviewDialog
 import com.nordadex.beautyplusvideo.business.save.startSaveScreen
@@ -33,6 +34,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.get
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 class CutoutImageScreen : BasicScreen() {
@@ -43,7 +45,7 @@ class CutoutImageScreen : BasicScreen() {
 
     private val repository: CutoutRepository = get()
 
-    private val stateHolder: CutoutImageStateHolder by stateHolder { parametersOf(repository) }
+    private val stateHolder: CutoutImageStateHolder by viewModel { parametersOf(repository) }
 
     private val subscriptionStateHolder: SubscriptionStateHolder by stateHolder()
 

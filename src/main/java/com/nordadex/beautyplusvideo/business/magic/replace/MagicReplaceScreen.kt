@@ -236,13 +236,13 @@ class MagicReplaceScreen : BasicScreen() {
             if (isAiGenerateFailState.value) {
                 AlertDialog(
                     title = R.string.copy_ai_generate_failed_title,
-                    message = R.string.copy_ai_generate_failed_messsage,
-                    submitLabel = R.string.copy_retry,
-                    cancelLabel = R.string.copy_back,
-                    onSubmit = {
+                    content = R.string.copy_ai_generate_failed_messsage,
+                    positive = R.string.copy_retry,
+                    negative = R.string.copy_back,
+                    onPositive = {
                         stateHolder.generate()
                     },
-                    onCancel = {
+                    onNegative = {
                         stateHolder.cancelAiLoading()
                     },
                     style = AlertDialogStyle.VERTICAL

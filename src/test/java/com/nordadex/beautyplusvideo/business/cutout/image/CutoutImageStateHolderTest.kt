@@ -1,0 +1,99 @@
+package com.nordadex.beautyplusvideo.business.cutout.image
+
+import android.Manifest
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import androidx.compose.foundation.gestures.b_2
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.nordadex.androidx.arch.core.App
+import com.nordadex.androidx.arch.core.data.datasource.media.MediaItem
+import com.nordadex.androidx.arch.core.data.datasource.media.MediaProvider
+import com.nordadex.beautyplusvideo.BvTestRunner
+import com.nordadex.beautyplusvideo.business.devil.debugenv.DebugEnvPreferences
+import com.nordadex.beautyplusvideo.business.devil.debugenv.DebugEnvRepository
+import com.nordadex.beautyplusvideo.data.datasource.api.duffle.DuffleApi
+import com.nordadex.beautyplusvideo.data.datasource.api.rmbg.RemoveBgApi
+import com.nordadex.beautyplusvideo.data.datasource.preferences.BillingPreferences
+import com.nordadex.beautyplusvideo.data.datasource.preferences.BooleanPreferences
+import com.nordadex.beautyplusvideo.data.datasource.preferences.DataStorePreferences
+import com.nordadex.beautyplusvideo.data.datasource.preferences.MaterialPreferences
+import com.nordadex.beautyplusvideo.data.datasource.preferences.SettingsPreferences
+import com.nordadex.beautyplusvideo.data.repository.AdjustRepository
+import com.nordadex.beautyplusvideo.data.repository.AlbumRepository
+import com.nordadex.beautyplusvideo.data.repository.CutoutRepository
+import com.nordadex.beautyplusvideo.data.repository.EditingRepository
+import com.nordadex.beautyplusvideo.data.repository.ImageRemoveBgRepository
+import com.nordadex.beautyplusvideo.data.repository.SettingsRepository
+import com.nordadex.beautyplusvideo.data.repository.billing.BillingRepository
+import com.nordadex.beautyplusvideo.pixengine.mode.segment.PESegmentMode
+import com.nordadex.pixcontainer.PECanvasContainer
+import java.io.File
+import java.io.FileOutputStream
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The cutout page (job 6.2): the background-removal mask seeds the cut, which is saved as a PNG. */
+@RunWith(BvTestRunner::class)
+class CutoutImageStateHolderTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    init {
+        App.context = app
+        b_2.a = app
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(25)
+        }
+        throw AssertionError("timed out")
+    }
+
+    @Test
+    fun theRemovalMaskCutsThePhotoAndTheCutIsSaved() {
+        val photo = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+        val file = File(app.cacheDir, "subject.png")
+        FileOutputStream(file).use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val album = AlbumRepository(app, MediaProvider(app), BooleanPreferences(app))
+        album.mutableSelectedMedia.value = MediaItem.Image(1, 0, null, file.path, Uri.fromFile(file), 0, 0, 0, file.length(), 100, 100)
+        // What the remove-background step left: the subject (left half) white in the mask.
+        val removeBg = ImageRemoveBgRepository(app, RemoveBgApi(DebugEnvRepository(DebugEnvPreferences(app))))
+        val mask = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLACK) }
+        for (x in 0 until 50) for (y in 0 until 100) mask.setPixel(x, y, Color.WHITE)
+        removeBg.mutableResultFlow.value = mask
+        removeBg.mutableBitmapFlow.value = photo
+        val billingPreferences = BillingPreferences(app)
+        val billing = BillingRepository(billingPreferences, AdjustRepository(billingPreferences, SettingsRepository(SettingsPreferences(app), MaterialPreferences(app), DuffleApi())))
+        val editing = EditingRepository()
+
+        val holder = CutoutImageStateHolder(CutoutRepository(DataStorePreferences(app)), editing, album, removeBg, billing)
+        assertSame(mask, holder.peSegmentStateHolder.maskBitmap.value)
+
+        holder.initPEEngine(PECanvasContainer(app).apply { layout(0, 0, 100, 100) })
+        idleUntil { holder.peController?.currentMode is PESegmentMode }
+        val cut = runBlocking { holder.peController!!.captureBitmap(false) }!!
+        assertEquals(Color.BLUE, cut.getPixel(20, 50))
+        assertEquals(0, Color.alpha(cut.getPixel(80, 50)))
+
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = Fragment()
+        activity.supportFragmentManager.beginTransaction().add(fragment, "cutout").commitNow()
+        holder.exportPicture(fragment)
+        idleUntil { holder.exportedEvent.value == true }
+        assertEquals(100, editing.saveManager.width)
+        assertEquals(false, holder.isSaving.value)
+    }
+}

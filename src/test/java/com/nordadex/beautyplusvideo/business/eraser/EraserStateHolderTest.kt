@@ -1,0 +1,104 @@
+package com.nordadex.beautyplusvideo.business.eraser
+
+import android.Manifest
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import androidx.compose.foundation.gestures.b_2
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.nordadex.androidx.arch.core.App
+import com.nordadex.androidx.arch.core.data.datasource.media.MediaItem
+import com.nordadex.androidx.arch.core.data.datasource.media.MediaProvider
+import com.nordadex.beautyplusvideo.BvTestRunner
+import com.nordadex.beautyplusvideo.data.datasource.api.eraser.AiEraserApi
+import com.nordadex.beautyplusvideo.data.datasource.preferences.BillingPreferences
+import com.nordadex.beautyplusvideo.data.datasource.preferences.BooleanPreferences
+import com.nordadex.beautyplusvideo.data.datasource.preferences.MaterialPreferences
+import com.nordadex.beautyplusvideo.data.datasource.preferences.SettingsPreferences
+import com.nordadex.beautyplusvideo.data.datasource.api.duffle.DuffleApi
+import com.nordadex.beautyplusvideo.data.repository.AdjustRepository
+import com.nordadex.beautyplusvideo.data.repository.AiEraserRepository
+import com.nordadex.beautyplusvideo.data.repository.AlbumRepository
+import com.nordadex.beautyplusvideo.data.repository.EditingRepository
+import com.nordadex.beautyplusvideo.data.repository.SettingsRepository
+import com.nordadex.beautyplusvideo.data.repository.billing.BillingRepository
+import com.nordadex.pixcontainer.PECanvasContainer
+import java.io.File
+import java.io.FileOutputStream
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The eraser page (job 7.1): the picked photo on the canvas, an object painted over, the result saved. */
+@RunWith(BvTestRunner::class)
+class EraserStateHolderTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    init {
+        // What AppInitializer and PixEngineInitializer set at start.
+        App.context = app
+        b_2.a = app
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(25)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun pickedPhoto(album: AlbumRepository) {
+        val photo = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
+        for (x in 44..56) for (y in 44..56) photo.setPixel(x, y, Color.BLACK)
+        val file = File(app.cacheDir, "picked.png")
+        FileOutputStream(file).use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        album.mutableSelectedMedia.value = MediaItem.Image(1, 0, null, file.path, Uri.fromFile(file), 0, 0, 0, file.length(), 100, 100)
+    }
+
+    @Test
+    fun aPaintedObjectIsFilledFromAroundItAndTheResultIsSaved() {
+        val billingPreferences = BillingPreferences(app)
+        val settings = SettingsRepository(SettingsPreferences(app), MaterialPreferences(app), DuffleApi())
+        val album = AlbumRepository(app, MediaProvider(app), BooleanPreferences(app))
+        val editing = EditingRepository()
+        val holder = EraserStateHolder(editing, album, BillingRepository(billingPreferences, AdjustRepository(billingPreferences, settings)), AiEraserRepository(app, AiEraserApi()))
+        pickedPhoto(album)
+
+        val container = PECanvasContainer(app).apply { layout(0, 0, 100, 100) }
+        holder.initPEEngine(container)
+        idleUntil { holder.peController?.currentMode != null }
+
+        val t = SystemClock.uptimeMillis()
+        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 38f, MotionEvent.ACTION_MOVE to 50f, MotionEvent.ACTION_MOVE to 62f, MotionEvent.ACTION_UP to 62f)) {
+            MotionEvent.obtain(t, SystemClock.uptimeMillis(), action, x, 50f, 0).also { container.dispatchTouchEvent(it); it.recycle() }
+        }
+        idleUntil { holder.canUndo.value }
+        assertTrue(holder.hasBeenModified())
+        val erased = runBlocking { holder.peController!!.captureBitmap(false) }!!
+        assertEquals(Color.WHITE, erased.getPixel(50, 50))
+
+        // Saving asks for the media permissions first; they are granted here.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = Fragment()
+        activity.supportFragmentManager.beginTransaction().add(fragment, "eraser").commitNow()
+        holder.exportPicture(fragment)
+        idleUntil { holder.exportedEvent.value == true }
+
+        assertEquals(100, editing.saveManager.width)
+        assertEquals(100, editing.saveManager.height)
+        assertEquals(false, holder.isSaving.value)
+    }
+}
