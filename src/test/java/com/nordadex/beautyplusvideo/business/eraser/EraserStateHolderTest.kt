@@ -30,7 +30,9 @@ import com.nordadex.pixcontainer.PECanvasContainer
 import java.io.File
 import java.io.FileOutputStream
 import kotlinx.coroutines.runBlocking
+import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -67,13 +69,39 @@ class EraserStateHolderTest {
         album.mutableSelectedMedia.value = MediaItem.Image(1, 0, null, file.path, Uri.fromFile(file), 0, 0, 0, file.length(), 100, 100)
     }
 
+    private val billingPreferences = BillingPreferences(app)
+    private val album = AlbumRepository(app, MediaProvider(app), BooleanPreferences(app))
+    private val editing = EditingRepository()
+
+    private fun holder(): EraserStateHolder {
+        val settings = SettingsRepository(SettingsPreferences(app), MaterialPreferences(app), DuffleApi())
+        return EraserStateHolder(editing, album, BillingRepository(billingPreferences, AdjustRepository(billingPreferences, settings)), AiEraserRepository(app, AiEraserApi()))
+    }
+
+    /** Runs the main looper's clock forward (the banner's delays run on it) while DataStore answers. */
+    private fun runClock(ms: Long, until: () -> Boolean = { false }): Boolean {
+        repeat((ms / 50).toInt()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (until()) return true
+            Thread.sleep(10)
+        }
+        return false
+    }
+
+    @Test
+    fun theProTipsBannerShowsForThreeSecondsToUnpaidUsersOnly() {
+        val unpaid = holder()
+        assertTrue(runClock(5000) { unpaid.showProTipsBanner.value })
+        assertTrue(runClock(3100) { !unpaid.showProTipsBanner.value })
+
+        runBlocking { billingPreferences.setSubExpireTimeMs(-1) } // a lifetime purchase
+        val paid = holder()
+        assertFalse(runClock(8000) { paid.showProTipsBanner.value })
+    }
+
     @Test
     fun aPaintedObjectIsFilledFromAroundItAndTheResultIsSaved() {
-        val billingPreferences = BillingPreferences(app)
-        val settings = SettingsRepository(SettingsPreferences(app), MaterialPreferences(app), DuffleApi())
-        val album = AlbumRepository(app, MediaProvider(app), BooleanPreferences(app))
-        val editing = EditingRepository()
-        val holder = EraserStateHolder(editing, album, BillingRepository(billingPreferences, AdjustRepository(billingPreferences, settings)), AiEraserRepository(app, AiEraserApi()))
+        val holder = holder()
         pickedPhoto(album)
 
         val container = PECanvasContainer(app).apply { layout(0, 0, 100, 100) }
