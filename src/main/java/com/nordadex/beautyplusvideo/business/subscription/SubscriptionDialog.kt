@@ -721,7 +721,7 @@ fun NavController.showSubscriptionDialog(
 ) {
     // If showDialog returns null, onDismiss is never called.
     this.showDialog(SubscriptionDialog) {
-        extraBuilder.apply {
+        arguments {
             put("arg_analytics_source", analyticsSource)
             put("arg_hint_tag", hintTag)
             put("arg_analytics_array1_string", oriProString)
@@ -750,7 +750,7 @@ fun NavController.showSubscriptionDialog(
     onDismiss: (Boolean) -> Unit
 ) {
     this.showDialog(SubscriptionDialog) {
-        extraBuilder.apply {
+        arguments {
             put("arg_analytics_source", analyticsSource)
             put("arg_material_id", materialId)
             put("arg_hint_tag", hintTag)

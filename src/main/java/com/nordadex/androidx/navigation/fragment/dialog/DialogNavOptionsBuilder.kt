@@ -19,6 +19,11 @@ class DialogNavOptionsBuilder {
     @JvmField
     var extraBuilder = ArgumentsBuilder()
 
+    /** The dialog's argument values (as ScreenNavOptionsBuilder.arguments). */
+    fun arguments(block: ArgumentsBuilder.() -> Unit) {
+        extraBuilder.block()
+    }
+
     /**
      * Only sets launchSingleTop to false. The animation, background and extra builders are not
      * read here.

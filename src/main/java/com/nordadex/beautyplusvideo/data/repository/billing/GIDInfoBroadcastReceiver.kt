@@ -11,7 +11,7 @@ import com.nordadex.beautyplusvideo.data.datasource.preferences.BillingPreferenc
 
 import gid.GidSdk
 import gidcore.GidContext
-import gid.Log2
+import gid.GidLog
 import gidinfo.GidFetcher
 import gidinfo.GidResult
 
@@ -35,8 +35,8 @@ class GIDInfoBroadcastReceiver(private val billingPreferences: BillingPreference
                 // fallback below.
                 val gidInfo = Json.decodeFromString<GidInfo>(content)
                 App.scope.launch {
-                    billingPreferences.setPrimaryString(null)
-                    Logger.debug("GIDInfoBroadcastReceiver") { "onReceiver gid = null" }
+                    billingPreferences.setPrimaryString(gidInfo.id)
+                    Logger.debug("GIDInfoBroadcastReceiver") { "onReceiver gid = ${gidInfo.id}" }
                 }
             }
             // requireNotNull throws outside runCatching, so a missing SDK instance escapes
@@ -47,7 +47,7 @@ class GIDInfoBroadcastReceiver(private val billingPreferences: BillingPreference
                 val gidContext = GidContext.instance
                 val gid: GidResult?
                 if (gidContext == null) {
-                    Log2.error("GidHelper", "GidContext is null, get Gid failed")
+                    GidLog.error("GidHelper", "GidContext is null, get Gid failed")
                     gid = null
                 } else {
                     // Read before fetching, so the refresh decision reflects the state prior to
