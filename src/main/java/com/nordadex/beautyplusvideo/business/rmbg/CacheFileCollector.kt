@@ -1,5 +1,6 @@
 package com.nordadex.beautyplusvideo.business.rmbg
 
+import androidx.compose.ui.draw.f
 import com.nordadex.androidx.arch.core.data.datasource.media.MediaItem
 import com.nordadex.beautyplusvideo.utils.PathUtils
 import com.nordadex.beautyplusvideo.utils.StreamUtils
@@ -26,7 +27,7 @@ internal class CacheFileCollector(
         val imageCachePath =
             if (holder.media.value is MediaItem.Image) PathUtils.getImageCachePath() else PathUtils.getVideoCachePath()
         val file = File(imageCachePath)
-        makeDirs(file)
+        file.makeDirs()
         val inputStream = ByteArrayInputStream(value)
         val outputStream = FileOutputStream(file)
 
@@ -37,12 +38,12 @@ internal class CacheFileCollector(
                 runCatching {
                     StreamUtils.copy(inputStream, outputStream)
                 }.onFailure {
-                    log.debug("RemoveBg") { "$it " }
+                    f.f().debug("RemoveBg") { "$it " }
                 }.isSuccess
             }
         }
 
-        log.debug("RemoveBg") { "save cache file:$scope " }
+        f.f().debug("RemoveBg") { "save cache file:$scope " }
         // State is published on the main thread. Any failure sets the failure flag instead of a
         // path.
         withContext(Dispatchers.Main) {

@@ -24,6 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -55,7 +56,7 @@ class RemoveBgStateHolder(
 
     internal var saveData: SaveData? = null
 
-    private val media: StateFlow<MediaItem?> = albumRepository.selectedMedia
+    internal val media: StateFlow<MediaItem?> = albumRepository.selectedMedia
 
     /**
      * 上一次处理的Bitmap
@@ -73,7 +74,7 @@ class RemoveBgStateHolder(
      */
     val lastOriginalUri = media.map { it?.uri }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)
 
-    private val _removeBgProgress = MutableStateFlow(0)
+    internal val _removeBgProgress = MutableStateFlow(0)
     val removeBgProgress: StateFlow<Int> = _removeBgProgress
 
     val isRemoveBgFailure = MutableStateFlow(false)
@@ -222,7 +223,7 @@ class RemoveBgStateHolder(
         removeBgJob = viewModelScope.launch(Dispatchers.Default + requestHandler) {
             val uri = withContext(Dispatchers.IO) {
                 media.value?.uri
-            }
+            } ?: return@launch
             var progress = 0
             var isStarted = false
             var nextProgress = UPLOAD_PROGRESS
@@ -233,8 +234,8 @@ class RemoveBgStateHolder(
             }
             val requestFlow =
                 videoRemoveBgRepository.removeBg(this, uri)
-            // Same staging as the image request: 1, 34, 66, then 99, with only String emissions
-            // taken as the output path and finishing at 100.
+            // Same staging as the image request: 1, 34, 66, then 99; the Success bytes are written
+            // to the cache file that becomes the output path, finishing at 100.
             requestFlow.onEach {
                 // the first emission starts the progress, each later one moves it to the next stage
                 if (!isStarted) {
@@ -249,11 +250,11 @@ class RemoveBgStateHolder(
                 }
                 setProgress(progress)
             }
-                .map { it as? String }
-                .filterNotNull().collect { path ->
-                    _afterProcessVideoPath.value = path
+                .collect(NetworkBytesCollector(FlowCollector { bytes ->
+                    bytes ?: return@FlowCollector
+                    CacheFileCollector(this@RemoveBgStateHolder, this).emit(bytes)
                     setProgress(FINISH_PROGRESS)
-                }
+                }, this@RemoveBgStateHolder))
         }
     }
 

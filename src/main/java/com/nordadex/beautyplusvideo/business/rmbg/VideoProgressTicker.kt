@@ -17,7 +17,7 @@ class VideoProgressTicker(
     suspend operator fun invoke() {
         ticker.consumeAsFlow().collect {
             processProgress.element = (processProgress.element + 1).coerceAtMost(66)
-            f().debug("RemoveBg") { "Processing :${processProgress.element}" }
+            f.f().debug("RemoveBg") { "Processing :${processProgress.element}" }
             holder._removeBgProgress.value = processProgress.element
         }
     }
