@@ -186,9 +186,9 @@ class RemoveBgStateHolder(
             val requestFlow =
                 imageRemoveBgRepository.requestRemoveBg(this@launch, uri)
             // The first emission sets progress to 1, and each later one steps through 34, 66, then
-            // 99 for all that follow. This runs before the map and filter below, so the emission
-            // carrying the Bitmap also advances the stage before 100 is set. For example, four
-            // emissions with the last one a Bitmap give 1, 34, 66, 99, then 100.
+            // 99 for all that follow. This runs before the mask is applied below, so the Success
+            // carrying the mask also advances the stage before 100 is set. For example, four
+            // emissions with the last one a Success give 1, 34, 66, 99, then 100.
             requestFlow.onEach {
                 // the first emission starts the progress, each later one moves it to the next stage
                 if (!isStarted) {
@@ -203,11 +203,11 @@ class RemoveBgStateHolder(
                 }
                 setProgress(progress)
             }
-                .map { it as? Bitmap }
-                .filterNotNull().collect { bitmap ->
-                    updateRemoveBgBitmap(bitmap)
+                .collect(ByteArrayMappingCollector(FlowCollector { bytes ->
+                    bytes ?: return@FlowCollector
+                    MaskCutoutCollector(this@RemoveBgStateHolder).emit(bytes)
                     setProgress(FINISH_PROGRESS)
-                }
+                }))
         }
     }
 
