@@ -66,12 +66,13 @@ class ImageEnhanceApiTest {
 
     @Test
     fun serviceThatDoesNotAnswerInTimeEndsInFailure() {
-        // HttpModule gives each request 5 s
+        // HttpModule gives each request 5 s, and 5 s of silence on its socket: whichever runs out first
         standIn.stallMillis = 6_000
         try {
             val states = enhance(photo(), null)
 
-            assertTrue((states.last() as EnhanceState.Failure).exception is HttpRequestTimeoutException)
+            val exception = (states.last() as EnhanceState.Failure).exception
+            assertTrue("$exception", exception is HttpRequestTimeoutException || exception is java.net.SocketTimeoutException)
         } finally {
             standIn.stallMillis = 0
         }
