@@ -1,7 +1,7 @@
 // Stand-in for the AR kit's effect editor (the session the AR manager keeps as its timelineEditor,
 // the AR effects read as their env, and the GarsaRioHelper adds its AR effects through). The native
-// AR kernel behind it cannot be had: this keeps the editor's references, callbacks and the list of
-// AR effects added, and renders nothing. (In src/main/java, not stubs/, while the engine classes it
+// AR kernel behind it cannot be had: this keeps the editor's references and callbacks; the AR effects
+// it adds stand in the editor's effect list; it renders nothing. (In src/main/java, not stubs/, while the engine classes it
 // names are still listed.)
 package arcore
 
@@ -9,6 +9,7 @@ import app.ar.effect.AREffectBase
 import app.editor.MediaEditor
 import androidx.core.util.Pools
 import app.garsario.MTGarsaRioPlayer
+import callbacks.ParseCallback
 import areffect.ARConfig
 import com.renvozo.library.mtmediakit.constants.MTMediaPlayerStatus
 import com.renvozo.media.mtmvcore.MTMVTimeLine
@@ -16,7 +17,6 @@ import com.renvozo.mvar.MTARDetectionParse
 import host.EffectHost
 import java.lang.ref.WeakReference
 import events.LifecycleListener
-import java.util.concurrent.CopyOnWriteArrayList
 
 /** Registered with the player as a player listener (ARManager.onDataChanged); the stand-in has no AR kernel to tell. */
 class DetectionSession : LifecycleListener {
@@ -39,8 +39,6 @@ class DetectionSession : LifecycleListener {
     @JvmField var effectListener: Any? = null
     @JvmField var arContext: Any? = null
     @JvmField var weakEventListener: Any? = null
-
-    private val effects = CopyOnWriteArrayList<AREffectBase<*, *>>()
 
     /** The pooled events the AR manager posts when a track's preview range changes; each goes back to its pool once run. */
     @JvmField val trackTimeEventPool = Pools.SynchronizedPool<TrackTimeEvent>(8)
@@ -81,25 +79,44 @@ class DetectionSession : LifecycleListener {
     /** Drops the AR kernel state of the last preview; the effects added stay. */
     fun reset() {}
 
-    /** Adds the effect to the AR timeline and returns its id (the effect's track id), or -1 without an editor. */
+    /**
+     * Adds the effect to the editor's timeline (as the editor's other effects, through its effect part) and returns its
+     * id (the effect's track id), or -1 without an editor or when the editor refuses it. The effect reads this session
+     * as its env from then on.
+     */
     fun addEffect(effect: AREffectBase<*, *>): Int {
-        if (isDestroyed() || !effect.isTrackValid()) return -1
-        if (!effects.contains(effect)) effects.add(effect)
+        val editor = editorRef?.get()
+        if (editor == null || !effect.isTrackValid()) return -1
+        effect.envRef = WeakReference(this)
+        if (!editor.effects.contains(effect) && !editor.handleEvent(effect)) return -1
         return effect.getTrackId()
     }
 
+    /** Removes the effect from the editor's timeline; the editor's removal releases it whatever [release] says. */
     fun removeEffect(effectId: Int, release: Boolean): Boolean {
         val effect = findEffect(effectId) ?: return false
-        effects.remove(effect)
-        if (release) effect.release()
-        return true
+        return editorRef?.get()?.effectManager?.removeEffect(effect) ?: false
     }
 
-    fun findEffect(effectId: Int): AREffectBase<*, *>? = effects.firstOrNull { it.getTrackId() == effectId }
+    fun findEffect(effectId: Int): AREffectBase<*, *>? = getArEffects().firstOrNull { it.getTrackId() == effectId }
 
     fun getArEffect(effectId: Int): AREffectBase<*, *>? = findEffect(effectId)
 
-    fun getArEffects(): List<AREffectBase<*, *>> = ArrayList(effects)
+    /** The AR effects on the editor's timeline. */
+    fun getArEffects(): List<AREffectBase<*, *>> =
+        editorRef?.get()?.effects?.filterIsInstance<AREffectBase<*, *>>() ?: emptyList()
+
+    /**
+     * Begins the AR parse of the detection input and tells [detectionCallback]: the stand-in's parse has no
+     * detector, so it ends at once and the callback reads its results (none).
+     */
+    fun beginParseDetection() {
+        val parse = detectionParse ?: return
+        val callback = detectionCallback as? ParseCallback
+        parse.beginParseDetection(detectionInput)
+        callback?.onStart()
+        callback?.onComplete()
+    }
 
     fun getEffectList(): List<AREffectBase<*, *>> = getArEffects()
 }

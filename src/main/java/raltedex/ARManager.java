@@ -97,9 +97,13 @@ public final class ARManager implements EditorCallback {
         // player listener.
         session.editorRef = MediaManager.getInstance().getWeakEditContext();
         session.player = mtGarsaRioPlayer;
+        // The editor's edit helper builds the tracks of clip stickers (StickerEffect reads it as trackFactory).
+        session.trackFactory = session.editorRef.get().editHelper;
         mtGarsaRioPlayer.eventHelper.addPlayerListener(session);
         transitionEditor.player = mtGarsaRioPlayer;
         animationEditor.player = mtGarsaRioPlayer;
+        animationEditor.editorRef = session.editorRef;
+        animationEditor.trackHelper = session.editorRef.get().editHelper;
     }
 
     @Override

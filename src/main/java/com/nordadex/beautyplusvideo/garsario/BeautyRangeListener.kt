@@ -20,13 +20,15 @@ class BeautyRangeListener(private val helper: GarsaRioHelper) : BaseDetector.Det
                 PixBVEffectSign.kFacialReshape -> "BVEffect.bundle/FacialReshape/ar/configuration.plist"
                 PixBVEffectSign.kBeautyBody -> "BVEffect.bundle/BeautyBody/ar/configuration.plist"
             }
-            // The parser is created once from the config path and reused on later stage-2 calls.
+            // The parser (and its callback) is created once from the config path and reused on later stage-2 calls.
             // Without a player nothing happens.
             helper.arEditor?.let {
                 if (it.detectionParse == null) {
                     it.detectionParse = MTARDetectionParse.create(path)
+                    // The body parts the parse finds are reported through this callback.
+                    it.detectionCallback = BodyPartsCallback(it, helper)
                 }
-                it.detectionParse?.beginParseDetection(it.detectionInput)
+                it.beginParseDetection()
             }
         }
     }
@@ -43,6 +45,6 @@ class BeautyRangeListener(private val helper: GarsaRioHelper) : BaseDetector.Det
             }
             speed /= size.toFloat()
         }
-        helper.arEventListener?.setSpeed(speed)
+        helper.listener?.setSpeed(speed)
     }
 }

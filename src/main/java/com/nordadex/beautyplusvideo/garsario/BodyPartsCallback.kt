@@ -38,6 +38,6 @@ class BodyPartsCallback(private val player: DetectionSession, private val helper
         list.add(BodyInfo(BodyParts.SHOULDER, shoulder))
         list.add(BodyInfo(BodyParts.HIP, hip))
 
-        helper.arEventListener?.setClips(list)
+        helper.listener?.setClips(list)
     }
 }
