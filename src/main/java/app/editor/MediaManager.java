@@ -76,6 +76,8 @@ public final class MediaManager extends EditorTab implements MTMVCoreApplication
         editContext = mTMediaEditor;
         mTMediaEditor.groups = new ArrayList<>();
         mTMediaEditor.effects = new CopyOnWriteArrayList<>();
+        // The editor's edit helper: every edit module below takes it as its dataManager when built.
+        mTMediaEditor.editHelper = new MTEditHelper();
         EditorState eventHelper = new EditorState();
         Objects.requireNonNull(getInstance());
         new LinkedHashMap<>();
