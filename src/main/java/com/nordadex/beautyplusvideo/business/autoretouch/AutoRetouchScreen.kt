@@ -12,8 +12,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.lifecycleScope
 import com.nordadex.beautyplusvideo.garsario.EditChangeCallback
-import com.renvozo.mtmvcore.backend.android.d_2
-import com.renvozo.mtmvcore.backend.android.g_2
+import com.renvozo.mtmvcore.backend.android.EditorListener
+import com.renvozo.mtmvcore.backend.android.ViewCallback
 import com.nordadex.androidx.core.extension.repeatOnCreated
 import com.nordadex.androidx.navigation.fragment.screen.ScreenRoute
 import com.nordadex.androidx.arch.core.data.datasource.media.MediaItem
@@ -29,24 +29,24 @@ import com.nordadex.beautyplusvideo.style.LocalAppColors
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import navargs.NavArgBuilder
-import navargs.NavArgType
+import navargs.ArgType
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class AutoRetouchScreen : BasicScreen(), EditChangeCallback {
 
     companion object : ScreenRoute<AutoRetouchScreen>(path = "t_retouch") {
         override fun NavArgBuilder.configure() {
-            argument("task_id", NavArgType.STRING, false, null)
+            argument("task_id", ArgType.STRING, false, null)
         }
     }
 
     private val stateHolder by viewModel<AutoRetouchStateHolder>()
 
-    private var backend: d_2? = null
-    override fun setBackend(backend: g_2<*>?) {
+    private var backend: EditorListener? = null
+    override fun bindBackend(backend: ViewCallback<*>?) {
         // Any backend that is not a d_2, or null, leaves this field null, so every later backend
         // call is skipped.
-        this.backend = backend as? d_2?
+        this.backend = backend as? EditorListener?
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -100,7 +100,7 @@ class AutoRetouchScreen : BasicScreen(), EditChangeCallback {
                 retouchEffectData = effectData,
                 isPlaying = isPlaying,
                 onPlayClick = {
-                    if (stateHolder.isPlayingNow()) {
+                    if (stateHolder.isPlaying()) {
                         // This reads isPlayingNow() rather than the collected isPlaying, so the
                         // toggle follows the current player state.
                         stateHolder.pause()
@@ -217,12 +217,12 @@ class AutoRetouchScreen : BasicScreen(), EditChangeCallback {
     override fun onDestroy() {
         super.onDestroy()
         // Nulling the field after the call makes any later backend call in this fragment a no-op.
-        backend?.c(this)
+        backend?.onAttached(this)
         backend = null
     }
 
     override fun onDetach() {
-        backend?.a()
+        backend?.release()
         super.onDetach()
     }
 
@@ -230,8 +230,8 @@ class AutoRetouchScreen : BasicScreen(), EditChangeCallback {
 
         // The backend is not notified while a save is running
         val callback = backend
-        if (callback != null && !stateHolder.isSaving) {
-            callback.f(this@AutoRetouchScreen)
+        if (callback != null && !stateHolder.isSaving()) {
+            callback.onUpdated(this@AutoRetouchScreen)
         }
 
         super.onPause()
@@ -250,8 +250,8 @@ class AutoRetouchScreen : BasicScreen(), EditChangeCallback {
             // requireActivity() throws if the fragment is not attached, so the backend calls below
             // run only while it is attached.
             requireActivity()
-            it.b(this@AutoRetouchScreen)
-            it.e(this@AutoRetouchScreen)
+            it.onResumed(this@AutoRetouchScreen)
+            it.onDetached(this@AutoRetouchScreen)
         }
 
         super.onResume()
@@ -261,8 +261,8 @@ class AutoRetouchScreen : BasicScreen(), EditChangeCallback {
         super.onViewCreated(view, savedInstanceState)
         stateHolder.exportedEvent.observe(viewLifecycleOwner) { isExportedSuccess ->
             if (isExportedSuccess) {
-                startSaveScreen(navController, lifecycleScope, taskId) {
-                    showGoogleReviewDialog(navController)
+                navController.startSaveScreen(lifecycleScope, taskId) {
+                    navController.showGoogleReviewDialog()
                 }
                 // LiveData redelivers its latest value to a new observer, so resetting to false
                 // keeps a recreated view from opening the save screen a second time.

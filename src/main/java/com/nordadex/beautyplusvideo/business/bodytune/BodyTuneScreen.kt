@@ -23,8 +23,8 @@ import com.nordadex.beautyplusvideo.dialog.loadingDialogWithCancelable
 import com.nordadex.beautyplusvideo.dialog.loadingEffectDialog
 import com.nordadex.beautyplusvideo.dialog.unsavedEditsDialog
 import com.nordadex.beautyplusvideo.style.LocalAppColors
-import com.renvozo.mtmvcore.backend.android.d_2
-import com.renvozo.mtmvcore.backend.android.g_2
+import com.renvozo.mtmvcore.backend.android.EditorListener
+import com.renvozo.mtmvcore.backend.android.ViewCallback
 import com.nordadex.beautyplusvideo.garsario.EditChangeCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -50,15 +50,15 @@ class BodyTuneScreen : BasicScreen(), EditChangeCallback {
     companion object : ScreenRoute<BodyTuneScreen>("f_body_tune") {
 
         override fun NavArgBuilder.configure() {
-            arg("task_id", ArgType.TASK_ID, false, null)
+            argument("task_id", ArgType.STRING, false, null)
         }
     }
 
-    private var editor: d_2? = null
+    private var editor: EditorListener? = null
 
-    override fun onEditorChanged(callback: g_2<*>?) {
+    override fun bindBackend(callback: ViewCallback<*>?) {
         // Any callback that is not a d_2, or null, leaves the editor cleared.
-        editor = callback as? d_2
+        editor = callback as? EditorListener
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -97,26 +97,26 @@ class BodyTuneScreen : BasicScreen(), EditChangeCallback {
             // alone.
             val bottomToolType =
                 if (selectMedia is MediaItem.Video) ToolBarType.BOTH else ToolBarType.TOOL
-            BodyTuneScreenView(uri = imagePath,
-                bottomToolType = bottomToolType,
+            BodyTuneScreenView(mediaUri = imagePath,
+                toolBarType = bottomToolType,
                 showMediaImageCover = showMediaImageCover,
-                selectedBodyTune = selectBodyTune,
-                allBtnType = btnList,
-                selectedProgress = batchProgress,
-                bodyDetectionLoadingValue = bodyDectionLoadingValue,
-                bodyDetectionCompleted = bodyDectionComplete,
+                selectedState = selectBodyTune,
+                buttonAllType = btnList,
+                tuneButtonProgress = batchProgress,
+                detectionLoadingValue = bodyDectionLoadingValue,
+                detectionCompleted = bodyDectionComplete,
                 videoCurrPos = currentPosition,
                 videoDuration = duration,
-                showUndoLoading = isShowTips,
-                onClickBack = {
+                showTips = isShowTips,
+                onBackButtonClick = {
                     stateHolder.setShowUnSaveDialog(true)
                 },
-                onSave = {
-                    stateHolder.export(context = this@BodyTuneScreen)
+                onSaveButtonClick = {
+                    stateHolder.export(this@BodyTuneScreen)
                 },
                 isPlaying = isPlaying,
-                actionPause = {
-                    if (stateHolder.isPlayingNow()) {
+                onClickPlay = {
+                    if (stateHolder.isPlaying()) {
                         // The player is queried at click time instead of using the collected
                         // isPlaying value, which may lag a frame behind.
                         stateHolder.pause()
@@ -124,26 +124,26 @@ class BodyTuneScreen : BasicScreen(), EditChangeCallback {
                         stateHolder.play()
                     }
                 },
-                actionSeekTo = {
+                onSeekChange = {
                     stateHolder.seekTo(it)
                 },
-                onComparison = {
+                onSeekFinished = {
                 },
                 canUndo = canUndo,
                 canRedo = canRedo,
-                actionUndo = {
+                onUndo = {
                     stateHolder.undo()
                 },
-                actionRedo = {
+                onRedo = {
                     stateHolder.redo()
                 },
-                actionOriginApplyPercent = {
+                onCompare = {
                     stateHolder.applyCompareEffect(it)
                 },
-                onBtnClick = {
+                onButtonClick = {
                     stateHolder.updateBtnType(it, BodyTuneType.Select)
                 },
-                onProcessMove = { progressInfo ->
+                onProcessChange = { progressInfo ->
                     if (progressInfo.trackingStatus == TrackingStatus.START_TRACKING) {
                         // Playback stops as soon as dragging starts so the player does not keep
                         // moving the progress under the finger.
@@ -155,10 +155,10 @@ class BodyTuneScreen : BasicScreen(), EditChangeCallback {
                         stateHolder.setProgress(progressInfo)
                     }
                 },
-                saveBodyTune = {
+                onShowTipsChange = {
                     stateHolder.setShowTips()
                 },
-                content = {
+                renderContent = {
                     val colors = LocalAppColors.current
                     AndroidView(
                         modifier = Modifier.fillMaxSize(),
@@ -211,20 +211,20 @@ class BodyTuneScreen : BasicScreen(), EditChangeCallback {
 
     override fun onDestroy() {
         super.onDestroy()
-        editor?.c(this)
+        editor?.onAttached(this)
         // Dropped so the destroyed fragment keeps no editor reference.
         editor = null
     }
 
     override fun onDetach() {
-        editor?.a()
+        editor?.release()
         super.onDetach()
     }
 
     override fun onPause() {
         // The editor call is skipped while a save is running; playback is paused on every pause
         // regardless.
-        editor?.takeUnless { stateHolder.isSaving() }?.f(this)
+        editor?.takeUnless { stateHolder.isSaving() }?.onUpdated(this)
         super.onPause()
         stateHolder.pause()
         // State is torn down only when the fragment is actually being removed, not when it is
@@ -237,8 +237,8 @@ class BodyTuneScreen : BasicScreen(), EditChangeCallback {
     override fun onResume() {
         editor?.let { editor ->
             requireActivity().let {
-                editor.b(this)
-                editor.e(this)
+                editor.onResumed(this)
+                editor.onDetached(this)
             }
         }
         super.onResume()
@@ -248,8 +248,8 @@ class BodyTuneScreen : BasicScreen(), EditChangeCallback {
         super.onViewCreated(view, savedInstanceState)
         stateHolder.exportedEvent.observe(viewLifecycleOwner) { result ->
             if (result) {
-                startSaveScreen(navController = navController, scope = lifecycleScope, taskId = taskId) {
-                    showGoogleReviewDialog(navController = navController)
+                navController.startSaveScreen(lifecycleScope, taskId) {
+                    navController.showGoogleReviewDialog()
                 }
                 // LiveData redelivers its latest value to a new observer, so the flag is reset to
                 // stop a recreated view from opening the save screen again.

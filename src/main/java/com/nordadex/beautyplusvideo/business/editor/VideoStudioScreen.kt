@@ -15,8 +15,8 @@ import com.nordadex.androidx.navigation.fragment.screen.ScreenRoute
 import com.nordadex.beautyplusvideo.basic.BasicScreen
 import com.nordadex.beautyplusvideo.business.review.GoogleReviewStateHolder
 import com.nordadex.beautyplusvideo.business.subscription.SubscriptionStateHolder
-import com.renvozo.mtmvcore.backend.android.d_2
-import com.renvozo.mtmvcore.backend.android.g_2
+import com.renvozo.mtmvcore.backend.android.EditorListener
+import com.renvozo.mtmvcore.backend.android.ViewCallback
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
@@ -69,7 +69,7 @@ class VideoStudioScreen : BasicScreen(), EditChangeCallback {
     private val pageStateHolder by viewModel<PageStateHolder>()
     private val googleReviewStateHolder by stateHolder<GoogleReviewStateHolder>()
 
-    private var mtmvRenderer: d_2? = null
+    private var mtmvRenderer: EditorListener? = null
     private var exportPending: Boolean = false
 
     override fun onCreateView(): @Composable (() -> Unit) = {
@@ -169,7 +169,7 @@ class VideoStudioScreen : BasicScreen(), EditChangeCallback {
     override fun onPause() {
         // The renderer is left running while a save is in progress, so the export can keep
         // rendering.
-        mtmvRenderer?.takeIf { !studioStateHolder.isSaving }?.f(this)
+        mtmvRenderer?.takeIf { !studioStateHolder.isSaving }?.onUpdated(this)
         super.onPause()
 
         studioStateHolder.pause()
@@ -201,8 +201,8 @@ class VideoStudioScreen : BasicScreen(), EditChangeCallback {
     override fun onResume() {
         mtmvRenderer?.also {
             requireActivity()
-            it.b(this)
-            it.e(this)
+            it.onResumed(this)
+            it.onDetached(this)
         }
         super.onResume()
         // The export restarts only if it was interrupted and no save is already running. The flag
@@ -236,22 +236,22 @@ class VideoStudioScreen : BasicScreen(), EditChangeCallback {
     }
 
     override fun onDetach() {
-        mtmvRenderer?.c(this)
+        mtmvRenderer?.onAttached(this)
         // The reference is dropped so the detached screen no longer holds the renderer.
         mtmvRenderer = null
         super.onDetach()
     }
 
     override fun onDestroy() {
-        mtmvRenderer?.c(this)
+        mtmvRenderer?.onAttached(this)
         super.onDestroy()
     }
 
     /**
      * Any callback that is not d_2, or null, clears the renderer reference.
      */
-    override fun setViewCallback(callback: g_2<*>?) {
-        mtmvRenderer = callback as? d_2
+    override fun bindBackend(callback: ViewCallback<*>?) {
+        mtmvRenderer = callback as? EditorListener
     }
 
     companion object VideoStudioRoute : ScreenRoute<VideoStudioScreen>(

@@ -327,6 +327,13 @@ class VideoStudioStateHolder(
 
     init {
         editorListenerWrapper.addGarsaRioListener(object : GarsaRioListener {
+            override fun onAudioFrame(index: Int, position: Long, duration: Long) = Unit
+            override fun onResize(width: Int, height: Int) = Unit
+            override fun onSpeedChanged(speed: Float, isFilter: Boolean) = Unit
+            override fun onFrame(index: Int, bitmap: Bitmap?) = Unit
+            override fun onThumbnail(index: Int, bitmap: Bitmap?) = Unit
+            override fun onFrameEvent(index: Int, flags: Int, timestamp: Int) = Unit
+            override fun onSizeEvent(width: Int, height: Int) = Unit
             override fun onSeekComplete() {
                 // The seek follow-up runs only while paused or finished; seeks during playback are
                 // ignored.
@@ -347,7 +354,7 @@ class VideoStudioStateHolder(
 
             override fun onBufferingUpdate(progress: Long, secondary: Long) {}
 
-            override fun onStatusChanged(status: MTMediaPlayerStatus?) {
+            override fun onStatusChanged(status: MTMediaPlayerStatus) {
                 when (status) {
                     MTMediaPlayerStatus.MTMediaPlayerStatusOnStart -> _inEditMode.value = false
                     MTMediaPlayerStatus.MTMediaPlayerStatusOnPause -> _inEditMode.value = true
@@ -380,27 +387,27 @@ class VideoStudioStateHolder(
 
             override fun onPrepared() {}
 
-            override fun onClipProgress(index: Int, current: Long, total: Long) {}
+            fun onClipProgress(index: Int, current: Long, total: Long) {}
 
-            override fun onPerformanceData(data: MTPerformanceData?) {}
+            override fun onPerformanceData(data: MTPerformanceData) {}
 
-            override fun onEvent(code: Int) {}
+            fun onEvent(code: Int) {}
 
-            override fun onEffectEvent(effectId: Int, what: Int, extra: Int) {}
+            fun onEffectEvent(effectId: Int, what: Int, extra: Int) {}
 
-            override fun onFrameCaptured(index: Int, bitmap: Bitmap?) {}
+            fun onFrameCaptured(index: Int, bitmap: Bitmap?) {}
 
             override fun onRelease() {}
 
             override fun setSpeed(speed: Float) {}
 
-            override fun onSaveProgress(progress: Float, finished: Boolean) {}
+            fun onSaveProgress(progress: Float, finished: Boolean) {}
 
-            override fun onThumbnailCaptured(index: Int, bitmap: Bitmap?) {}
+            fun onThumbnailCaptured(index: Int, bitmap: Bitmap?) {}
 
-            override fun onClipChanged(index: Int, action: Int) {}
+            fun onClipChanged(index: Int, action: Int) {}
 
-            override fun onEffectChanged(effectId: Int, action: Int) {}
+            fun onEffectChanged(effectId: Int, action: Int) {}
 
             override fun setClips(bodyInfos: List<BodyInfo>) {}
         })
@@ -552,23 +559,23 @@ class VideoStudioStateHolder(
         f.f().b("studio_tag") { "applyCustomSticker $customSticker" }
         // 应用素材
         val pair = garsaRioHelper.applyCustomSticker(
-            specialId = compositeClip.specialId,
+            compositeId = compositeClip.specialId,
             size = customSticker.formatSize(),
             path = customSticker.path,
-            startTimeMs = customSticker.start,
-            durationMs = customSticker.duration,
-            centerPoint = PointF(
+            startTime = customSticker.start,
+            duration = customSticker.duration,
+            center = PointF(
                 customSticker.centerX * (garsaRioConfig?.outputWidth ?: 0),
                 customSticker.centerY * (garsaRioConfig?.outputHeight ?: 0)
             ),
             PointF(customSticker.scale, customSticker.scale),
-            rotate = customSticker.rotate,
+            rotation = customSticker.rotate,
             layerIndex = customSticker.layerIndex,
-            openingStickerAnimationPath = animationEntity?.run {
+            animationDir = animationEntity?.run {
                 e1_2.b(this)
             },
-            openingStickerAnimationStartTime = animation?.start ?: 0L,
-            openingStickerAnimationDuration = animation?.duration ?: 0L
+            animationStartTime = animation?.start ?: 0L,
+            animationDuration = animation?.duration ?: 0L
         )
         // The effect is stored only on success; otherwise customSticker keeps its previous effect.
         pair?.let {
@@ -591,8 +598,8 @@ class VideoStudioStateHolder(
         frame?.let {
             f.f().b("studio_tag") { "applyPlaceHolderBoarder $it" }
             garsaRioHelper.applyPlaceHolderBorder(
-                placeHolderEffect = placeholderEffect,
-                assetPath = PathUtils.getCommonCachePath(
+                placeHolder = placeholderEffect,
+                path = PathUtils.getCommonCachePath(
                     "group_frame",
                     getFileName(frame, false),
                     false
@@ -618,10 +625,10 @@ class VideoStudioStateHolder(
             compositeId,
             data.start,
             data.duration,
-            pos = PointF(data.centerX, data.centerY),
+            center = PointF(data.centerX, data.centerY),
             scale = PointF(data.scale, data.scale),
-            rotate = data.rotate,
-            backgroundImagePath = textTemplate?.let { PathUtils.getCommonCachePath("group_text", it.getFileName(false), false) },
+            rotation = data.rotate,
+            configDir = textTemplate?.let { PathUtils.getCommonCachePath("group_text", it.getFileName(false), false) },
             data.textLayers,
             data.layerIndex
         )
@@ -725,12 +732,24 @@ class VideoStudioStateHolder(
         // holds.
         garsaRioHelper.initGarsaRio(
             object : GarsaRioListener {
-                override fun onPlayerSaveError(errorType: Int, errorCode: Int) {
+                override fun onProgress(position: Long, duration: Long) = Unit
+                override fun onStart() = Unit
+                override fun onStop() = Unit
+                override fun onVideoSizeChanged(width: Int, height: Int) = Unit
+                override fun onAudioFrame(index: Int, position: Long, duration: Long) = Unit
+                override fun onRelease() = Unit
+                override fun onResize(width: Int, height: Int) = Unit
+                override fun onSpeedChanged(speed: Float, isFilter: Boolean) = Unit
+                override fun onFrame(index: Int, bitmap: Bitmap?) = Unit
+                override fun onThumbnail(index: Int, bitmap: Bitmap?) = Unit
+                override fun onFrameEvent(index: Int, flags: Int, timestamp: Int) = Unit
+                override fun onSizeEvent(width: Int, height: Int) = Unit
+                fun onPlayerSaveError(errorType: Int, errorCode: Int) {
                     editorListenerWrapper.onPlayerSaveError(errorType, errorCode)
                     androidx.compose.ui.draw.f.f().info { playerSaveError(errorType, errorCode) }
                 }
 
-                override fun onPlayProgressUpdate(currentTime: Long, duration: Long) {
+                fun onPlayProgressUpdate(currentTime: Long, duration: Long) {
 
                 }
 
@@ -759,7 +778,7 @@ class VideoStudioStateHolder(
                     editorListenerWrapper.onPrepared()
                 }
 
-                override fun onPlayerSaveCancel() {
+                fun onPlayerSaveCancel() {
                     editorListenerWrapper.onPlayerSaveCancel()
                     // The loading flag and inSaveProcessing are reset in the callback itself, not
                     // after the launched work finishes.
@@ -770,11 +789,11 @@ class VideoStudioStateHolder(
                     inSaveProcessing = false
                 }
 
-                override fun onStatusChanged(status: MTMediaPlayerStatus?) {
+                override fun onStatusChanged(status: MTMediaPlayerStatus) {
                     editorListenerWrapper.onStatusChanged(status)
                 }
 
-                override fun onPlayerSaveComplete() {
+                fun onPlayerSaveComplete() {
                     editorListenerWrapper.onPlayerSaveComplete()
                     viewModelScope.launch {
                         playerSaveComplete()
@@ -937,27 +956,27 @@ class VideoStudioStateHolder(
                 override fun onError(error: Int, extra: Int) {
                 }
 
-                override fun onVolumeChanged(volume: Float, mute: Boolean) {
+                fun onVolumeChanged(volume: Float, mute: Boolean) {
 
                 }
 
-                override fun onViewportChanged(width: Int, height: Int) {
+                fun onViewportChanged(width: Int, height: Int) {
 
                 }
 
-                override fun onSurfaceResized(width: Int, height: Int) {
+                fun onSurfaceResized(width: Int, height: Int) {
 
                 }
 
-                override fun onResourceReady() {
+                fun onResourceReady() {
 
                 }
 
-                override fun onPerformanceData(line: MTPerformanceData?) {
+                override fun onPerformanceData(line: MTPerformanceData) {
 
                 }
 
-                override fun onRenderStats(
+                fun onRenderStats(
                     fpsRendered: Int,
                     fpsDisplayed: Int,
                     droppedFrames: Int
@@ -965,19 +984,19 @@ class VideoStudioStateHolder(
 
                 }
 
-                override fun onFrameRendered(frame: Int) {
+                fun onFrameRendered(frame: Int) {
 
                 }
 
-                override fun onFrameCaptured(index: Int, bitmap: Bitmap?) {
+                fun onFrameCaptured(index: Int, bitmap: Bitmap?) {
 
                 }
 
-                override fun onFrameProgress(index: Int, current: Long, total: Long) {
+                fun onFrameProgress(index: Int, current: Long, total: Long) {
 
                 }
 
-                override fun onThumbnailCaptured(index: Int, bitmap: Bitmap?) {
+                fun onThumbnailCaptured(index: Int, bitmap: Bitmap?) {
 
                 }
 

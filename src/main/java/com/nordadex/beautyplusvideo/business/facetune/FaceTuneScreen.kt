@@ -108,7 +108,7 @@ class FaceTuneScreen : BasicScreen(), EditChangeCallback {
                 showMediaImageCover = showMediaImageCover,
                 facialAreas = stateHolder.facialAreas,
                 initialAreaPageIndex = stateHolder.initialAreaPageIndex,
-                selectedArea = selectedArea,
+                selectedFacialArea = selectedArea,
                 selectedFaceEffectPart = faceEffectPart,
                 selectedEyesEffectPart = eyesEffectPart,
                 selectedNoseEffectPart = noseEffectPart,
@@ -119,23 +119,23 @@ class FaceTuneScreen : BasicScreen(), EditChangeCallback {
                 videoDuration = stateHolder.videoDuration,
                 showTips = showTips,
                 isPlaying = isPlaying,
-                onAreaSelected = {
+                onClickFacialArea = {
                     stateHolder.selectFacialArea(it)
                 },
-                onEffectPartSelected = { area, effectPart ->
+                onClickFacialEffectPart = { area, effectPart ->
                     stateHolder.selectFacialEffectPart(area, effectPart)
                 },
-                onPlayPause = {
-                    if (stateHolder.isPlayingNow()) {
+                onClickPlay = {
+                    if (stateHolder.isPlaying()) {
                         stateHolder.pause()
                     } else {
                         stateHolder.play()
                     }
                 },
-                onSeekTo = { seekTo ->
+                onSeekChange = { seekTo ->
                     stateHolder.seekTo(seekTo)
                 },
-                onNoop = {
+                onSeekFinished = {
                 },
                 canUndo = canUndo,
                 canRedo = canRedo,
@@ -144,11 +144,11 @@ class FaceTuneScreen : BasicScreen(), EditChangeCallback {
                 onCompare = {
                     stateHolder.compare(it)
                 },
-                onEffectChanged = {
+                onEffectChange = {
                     stateHolder.pause()
                     stateHolder.changeEffect(it)
                 },
-                onBack = {
+                onBackClick = {
                     if (stateHolder.modified == true) {
                         // 有改变，弹框提示
                         stateHolder.setShowUnSaveDialog(true)
@@ -157,10 +157,10 @@ class FaceTuneScreen : BasicScreen(), EditChangeCallback {
                         navController.navigateUp()
                     }
                 },
-                onExport = {
+                onExportClick = {
                     stateHolder.export(this@FaceTuneScreen)
                 },
-                content = {
+                renderContent = {
                     val colors = com.nordadex.beautyplusvideo.style.LocalAppColors.current
                     AndroidView(
                         modifier = Modifier.fillMaxSize(),
@@ -249,14 +249,14 @@ class FaceTuneScreen : BasicScreen(), EditChangeCallback {
     }
 
     override fun onPause() {
-        backend?.takeUnless { stateHolder.isSaving }?.onUpdated(this)
+        backend?.takeUnless { stateHolder.isSaving() }?.onUpdated(this)
         super.onPause()
         // Playback stops whenever the screen leaves the foreground, whether or not a save is
         // running.
         stateHolder.pause()
 
         // 保存过程中离开页面时取消保存，恢复后重新导出
-        if (stateHolder.isSaving) {
+        if (stateHolder.isSaving()) {
             stateHolder.cancelSave()
             exportPending = true
         }
@@ -278,7 +278,7 @@ class FaceTuneScreen : BasicScreen(), EditChangeCallback {
         super.onResume()
 
         // Restart only if no save is already running, so two exports never run at once.
-        if (exportPending && !stateHolder.isSaving) {
+        if (exportPending && !stateHolder.isSaving()) {
             stateHolder.export(this)
         }
         // Cleared on every resume, even when no export was restarted, so a stale flag never

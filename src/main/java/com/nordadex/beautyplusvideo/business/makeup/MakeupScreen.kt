@@ -30,7 +30,7 @@ import com.nordadex.beautyplusvideo.business.review.showGoogleReviewDialog
 import com.nordadex.beautyplusvideo.business.save.startSaveScreen
 import com.nordadex.beautyplusvideo.business.subscription.SubAnalyticsSource
 import com.nordadex.beautyplusvideo.business.subscription.SubscriptionStateHolder
-import com.nordadex.beautyplusvideo.business.subscription.showMaterialSubscriptionDialog
+import com.nordadex.beautyplusvideo.business.subscription.showSubscriptionDialog
 import com.nordadex.beautyplusvideo.composable.ToolBarType
 import com.nordadex.beautyplusvideo.dialog.RecommendToFriendsDialogContent
 import com.nordadex.beautyplusvideo.dialog.UnsavedEditsDialog
@@ -52,24 +52,24 @@ class MakeupScreen : BasicScreen(), EditChangeCallback {
     companion object MakeupRoute : ScreenRoute<MakeupScreen>(path = "t_makeup") {
         override fun NavArgBuilder.configure() {
             // task_id is optional and defaults to null.
-            arg(
-                name = "task_id",
-                navType = ArgType.StringType,
-                required = false,
+            argument(
+                "task_id",
+                ArgType.STRING,
+                false,
                 null
             )
         }
     }
 
     // State holders are resolved through Koin against this screen's ViewModelStore.
-    val makeupStateHolder: MakeupStateHolder by lazy(LazyThreadSafetyMode.NONE) {
+    internal val makeupStateHolder: MakeupStateHolder by lazy(LazyThreadSafetyMode.NONE) {
         resolveViewModel(
             MakeupStateHolder::class,
             viewModelStore,
-            defaultViewModelCreationExtras,
-            null,
-            d1_2.b(this),
-            null
+            extras = defaultViewModelCreationExtras,
+            qualifier = null,
+            scope = d1_2.b(this),
+            parameters = null
         )
     }
 
@@ -77,16 +77,16 @@ class MakeupScreen : BasicScreen(), EditChangeCallback {
         resolveViewModel(
             SubscriptionStateHolder::class,
             viewModelStore,
-            defaultViewModelCreationExtras,
-            null,
-            d1_2.b(this),
-            null
+            extras = defaultViewModelCreationExtras,
+            qualifier = null,
+            scope = d1_2.b(this),
+            parameters = null
         )
     }
 
     private var renderView: EditorListener? = null
 
-    override fun onViewCreatedCallback(viewCallback: ViewCallback<*>?) {
+    override fun bindBackend(viewCallback: ViewCallback<*>?) {
         // Any other callback type leaves this null, and the lifecycle forwarding below does
         // nothing.
         renderView = viewCallback as? EditorListener
@@ -108,8 +108,8 @@ class MakeupScreen : BasicScreen(), EditChangeCallback {
     }
 
     override fun onCreateView(): @Composable () -> Unit = {
-        val isSubscriber by subscriptionStateHolder.isSubscriber().collectAsState()
-        val isShareToExportDialogShowed by subscriptionStateHolder.isShareToExportDialogShowed().collectAsState()
+        val isSubscriber by subscriptionStateHolder.isSubscriber.collectAsState()
+        val isShareToExportDialogShowed by subscriptionStateHolder.isShareToExportDialogShowed.collectAsState()
         val shareToExportResult by subscriptionStateHolder.shareToExportResult.collectAsState()
         val isShareToExportDialogVisible by subscriptionStateHolder.shareToExportDialogVisible.collectAsState()
         val isRecommendDialogVisible by subscriptionStateHolder.recommendDialogVisible.collectAsState()
@@ -134,22 +134,22 @@ class MakeupScreen : BasicScreen(), EditChangeCallback {
         val showMediaImageCover by makeupStateHolder.showMediaImageCover.collectAsState()
 
         MakeupScreenView(
-            source = selectMedia?.uri,
-            type = if (selectMedia is MediaItem.Video) ToolBarType.BOTH else ToolBarType.TOOL,
+            mediaUri = selectMedia?.uri,
+            toolBarType = if (selectMedia is MediaItem.Video) ToolBarType.BOTH else ToolBarType.TOOL,
             showMediaImageCover = showMediaImageCover,
             isSubscriber = isSubscriber,
             showProTipsBanner = showProTipsBanner,
             videoCurrPos = videoCurrPos,
             videoDuration = videoDuration,
             showTips = showTips,
-            onBackIconClick = {
+            onBackButtonClick = {
                 if (makeupStateHolder.modified) {
                     makeupStateHolder.setShowUnSaveDialog(true)
                 } else {
                     navController.navigateUp()
                 }
             },
-            onExportClick = {
+            onSaveButtonClick = {
                 if (!isSubscriber && makeupStateHolder.currentSelectedEntity.value.isPro() && !shareToExportResult) {
                     if (isShareToExportDialogShowed) {
                         makeupStateHolder.pause()
@@ -162,29 +162,29 @@ class MakeupScreen : BasicScreen(), EditChangeCallback {
                 }
             },
             isPlaying = isPlaying,
-            onClickPlayButton = {
+            onClickPlay = {
                 if (makeupStateHolder.isPlaying()) {
                     makeupStateHolder.pause()
                 } else {
                     makeupStateHolder.play()
                 }
             },
-            onSeekTo = {
+            onSeekChange = {
                 makeupStateHolder.seekTo(it)
             },
-            onDrawFrame = {},
-            onCompareClick = {
+            onSeekFinished = {},
+            onCompare = {
                 isCompare = it
                 makeupStateHolder.compare(it)
             },
-            curId = currentSelectedEntity.mId,
-            currentSelectProgress = currentSelectProgress,
-            currentProgressRange = currentProgressRange,
+            materialSelectId = currentSelectedEntity.mId,
+            currentProgress = currentSelectProgress,
+            progressRange = currentProgressRange,
             onItemViewed = { makeupStateHolder.onItemViewed(it) },
             onItemClick = { makeupStateHolder.clickItem(it) },
-            onSeekChanged = { makeupStateHolder.setCurrentSelectProgress(it) },
-            list = makeupData.list,
-            onHintClick = {
+            onProgressChanged = { makeupStateHolder.setCurrentSelectProgress(it) },
+            materials = makeupData.list,
+            onClickFreeTrial = {
                 val entity = currentSelectedEntity
                 makeupStateHolder.analyseHintClick()
                 makeupStateHolder.pause()
@@ -292,7 +292,7 @@ class MakeupScreen : BasicScreen(), EditChangeCallback {
 
     override fun onDetach() {
         // The render view is told before the fragment detaches.
-        renderView?.onPageDetached()
+        renderView?.release()
         super.onDetach()
     }
 
@@ -319,14 +319,14 @@ class MakeupScreen : BasicScreen(), EditChangeCallback {
     override fun onResume() {
         renderView?.let {
             requireActivity()
-            it.onPageAttached(this)
-            it.onPageResumed(this)
+            it.onResumed(this)
+            it.onDetached(this)
         }
         super.onResume()
         // This restarts an export that onPause cut short. It is skipped if a save is already
         // running again.
         if (exportPending && !makeupStateHolder.isSaving()) {
-            makeupStateHolder.export(screen = this, false)
+            makeupStateHolder.export(this, false)
         }
         lifecycleScope.launch {
             // Only the current value is read once. It is reset before exporting, so a later resume
@@ -334,7 +334,7 @@ class MakeupScreen : BasicScreen(), EditChangeCallback {
             if (subscriptionStateHolder.shareToExportResult.first()) {
                 subscriptionStateHolder.resetShareToExportResult()
                 subscriptionStateHolder.setRecommendDialogVisibility(false)
-                makeupStateHolder.export(screen = this@MakeupScreen)
+                makeupStateHolder.export(this@MakeupScreen)
             }
         }
         // The flag is cleared on every resume, so an interrupted export is retried at most once.
@@ -342,32 +342,30 @@ class MakeupScreen : BasicScreen(), EditChangeCallback {
     }
 
     fun showSubscriptionDialog(analyticsId: String, isHintCLick: Boolean) {
-        showMaterialSubscriptionDialog(
-            navController = navController,
+        navController.showSubscriptionDialog(
             scope = lifecycleScope,
-            source = SubAnalyticsSource.MAKE_UP,
+            analyticsSource = SubAnalyticsSource.MAKE_UP,
             materialId = analyticsId,
-            close = {},
-            hint = if (isHintCLick) "\u5986\u5bb9hint" else null,
+            onDismiss = {},
+            hintTag = if (isHintCLick) "\u5986\u5bb9hint" else null,
             taskId = taskId,
         )
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        makeupStateHolder.ExportedEvent.observe(viewLifecycleOwner, Observer { it ->
+        makeupStateHolder.exportedEvent.observe(viewLifecycleOwner, Observer { it ->
             if(it) {
-                startSaveScreen(
-                    navController = navController,
+                navController.startSaveScreen(
                     scope = lifecycleScope,
                     taskId = taskId,
-                    completeSave = {
-                        showGoogleReviewDialog(navController)
+                    onShowGoogleReview = {
+                        navController.showGoogleReviewDialog()
                     }
                 )
                 // The event is reset once handled, so the save screen is not opened again when the
                 // value reaches a new observer.
-                makeupStateHolder.ExportedEvent.value = false
+                makeupStateHolder.exportedEvent.value = false
             }
         })
     }
@@ -379,7 +377,7 @@ class MakeupScreen : BasicScreen(), EditChangeCallback {
 fun MakeupScreenContent() {
     val viewModel: MakeupStateHolder = koinViewModel()
     val makeupData by viewModel.makeupData.collectAsState()
-    val materials = makeupData.materials
+    val materials = makeupData.list
     // Only the material list is wired. With currentProgress null and the default zero duration,
     // neither slider is shown, and all callbacks do nothing.
     MakeupScreenView(

@@ -1,5 +1,6 @@
 package com.nordadex.beautyplusvideo.business.editor.cover
 
+import app.garsario.listeners.BodyInfo
 import android.graphics.Bitmap
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.expandVertically
@@ -81,7 +82,28 @@ internal fun VideoControllerCoverView(
     // currentPosition states across recompositions.
     val garsaRioListener = remember {
         mutableStateOf(object : GarsaRioListener {
-            override fun onStatusChanged(status: MTMediaPlayerStatus?) {
+            override fun setClips(list: List<BodyInfo>) = Unit
+            override fun setSpeed(speed: Float) = Unit
+            override fun onBufferingUpdate(progress: Long, duration: Long) = Unit
+            override fun onCompletion() = Unit
+            override fun onError(what: Int, extra: Int) = Unit
+            override fun onMessage(index: Int, arg: String?, what: Int, extra: Int) = Unit
+            override fun onPause() = Unit
+            override fun onPrepared() = Unit
+            override fun onProgress(position: Long, duration: Long) = Unit
+            override fun onSeekComplete() = Unit
+            override fun onStart() = Unit
+            override fun onStop() = Unit
+            override fun onVideoSizeChanged(width: Int, height: Int) = Unit
+            override fun onAudioFrame(index: Int, position: Long, duration: Long) = Unit
+            override fun onRelease() = Unit
+            override fun onResize(width: Int, height: Int) = Unit
+            override fun onSpeedChanged(speed: Float, isFilter: Boolean) = Unit
+            override fun onFrame(index: Int, bitmap: Bitmap?) = Unit
+            override fun onThumbnail(index: Int, bitmap: Bitmap?) = Unit
+            override fun onFrameEvent(index: Int, flags: Int, timestamp: Int) = Unit
+            override fun onSizeEvent(width: Int, height: Int) = Unit
+            override fun onStatusChanged(status: MTMediaPlayerStatus) {
                 // Pause, prepare and stop rewind the position and show the play icon. Complete
                 // only rewinds the position and leaves isPlaying untouched. A null status falls
                 // through to the empty branch.
@@ -168,21 +190,21 @@ internal fun VideoControllerCoverView(
                     // Integer division truncates the duration, so 12999 shows as "12s" and
                     // anything under 1000 shows "0s".
                     Text(
-                        text = "${resString(com.nordadex.beautyplusvideo.R.string.copy_total_length)}: ${
+                        text = "${com.nordadex.beautyplusvideo.R.string.copy_total_length.resString()}: ${
                             totalDuration.value.div(1000).toInt()
                         }s",
                         color = AppTheme.colors.foreground,
                         fontSize = 12.sp,
-                        fontWeight = FontWeight.f
+                        fontWeight = FontWeight.Medium
                     )
                 }
             }
         }
 
-        // This reserves space below the bar of paddingValues.a() plus 92dp.
+        // This reserves space below the bar of the bottom inset plus 92dp.
         Spacer(modifier = modifier
             .fillMaxWidth()
-            .height(paddingValues.a() + 92.dp))
+            .height(paddingValues.calculateBottomPadding() + 92.dp))
     }
 
 }

@@ -52,15 +52,22 @@ fun VideoLoadingCover(
     // so media events change nothing in this overlay.
     val garsaRioListener = remember {
         mutableStateOf(object : GarsaRioListener {
-            override fun onTrackProgress(trackIndex: Int, progress: Long, volume: Long) {
+            override fun onAudioFrame(index: Int, position: Long, duration: Long) = Unit
+            override fun onRelease() = Unit
+            override fun onResize(width: Int, height: Int) = Unit
+            override fun onSpeedChanged(speed: Float, isFilter: Boolean) = Unit
+            override fun onFrame(index: Int, bitmap: Bitmap?) = Unit
+            override fun onFrameEvent(index: Int, flags: Int, timestamp: Int) = Unit
+            override fun onSizeEvent(width: Int, height: Int) = Unit
+            fun onTrackProgress(trackIndex: Int, progress: Long, volume: Long) {
 
             }
 
-            override fun onSurfaceSizeChanged(width: Int, height: Int) {
+            fun onSurfaceSizeChanged(width: Int, height: Int) {
 
             }
 
-            override fun onVolumeChanged(volume: Float, muted: Boolean) {
+            fun onVolumeChanged(volume: Float, muted: Boolean) {
 
             }
 
@@ -68,7 +75,7 @@ fun VideoLoadingCover(
 
             }
 
-            override fun onPerformanceData(performanceData: MTPerformanceData?) {
+            override fun onPerformanceData(performanceData: MTPerformanceData) {
 
             }
 
@@ -76,7 +83,7 @@ fun VideoLoadingCover(
 
             }
 
-            override fun onVideoInfo(width: Int, height: Int, files: Int) {
+            fun onVideoInfo(width: Int, height: Int, files: Int) {
 
             }
 
@@ -104,7 +111,7 @@ fun VideoLoadingCover(
 
             }
 
-            override fun onSnapshot() {
+            fun onSnapshot() {
 
             }
 
@@ -116,11 +123,11 @@ fun VideoLoadingCover(
 
             }
 
-            override fun onFrameCaptured(arg1: Int, arg2: Bitmap?) {
+            fun onFrameCaptured(arg1: Int, arg2: Bitmap?) {
 
             }
 
-            override fun onLayoutChanged(x: Int, y: Int) {
+            fun onLayoutChanged(x: Int, y: Int) {
             }
 
             override fun setSpeed(speed: Float) {
@@ -139,11 +146,11 @@ fun VideoLoadingCover(
             ) {
             }
 
-            override fun onRenderStatus(status: Int) {
+            fun onRenderStatus(status: Int) {
 
             }
 
-            override fun onStatusChanged(status: MTMediaPlayerStatus?) {
+            override fun onStatusChanged(status: MTMediaPlayerStatus) {
 
             }
 

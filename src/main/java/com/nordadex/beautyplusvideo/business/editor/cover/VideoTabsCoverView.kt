@@ -58,6 +58,12 @@ fun VideoTabsCoverView(
         // Every callback is empty, so player, timeline and snapshot events reaching this listener
         // change nothing here.
         mutableStateOf<GarsaRioListener>(object : GarsaRioListener {
+            override fun onAudioFrame(index: Int, position: Long, duration: Long) = Unit
+            override fun onResize(width: Int, height: Int) = Unit
+            override fun onSpeedChanged(speed: Float, isFilter: Boolean) = Unit
+            override fun onFrame(index: Int, bitmap: Bitmap?) = Unit
+            override fun onFrameEvent(index: Int, flags: Int, timestamp: Int) = Unit
+            override fun onSizeEvent(width: Int, height: Int) = Unit
             override fun onPrepared() {}
 
             override fun onStart() {}
@@ -70,7 +76,7 @@ fun VideoTabsCoverView(
 
             override fun onRelease() {}
 
-            override fun onTimeChanged(
+            fun onTimeChanged(
                 clipIndex: Int,
                 curTime: Long,
                 sumTime: Long
@@ -87,7 +93,7 @@ fun VideoTabsCoverView(
 
             }
 
-            override fun onStatusChanged(status: MTMediaPlayerStatus?) {}
+            override fun onStatusChanged(status: MTMediaPlayerStatus) {}
 
             override fun onBufferingUpdate(curBuffered: Long, sumTime: Long) {}
 
@@ -100,13 +106,13 @@ fun VideoTabsCoverView(
 
             override fun onMessage(what: Int, message: String?, arg1: Int, arg2: Int) {}
 
-            override fun onPerformanceData(performanceData: MTPerformanceData?) {}
+            override fun onPerformanceData(performanceData: MTPerformanceData) {}
 
-            override fun onRenderStateChanged(state: Int) {}
+            fun onRenderStateChanged(state: Int) {}
 
-            override fun onRenderSizeChanged(width: Int, height: Int, angle: Int) {}
+            fun onRenderSizeChanged(width: Int, height: Int, angle: Int) {}
 
-            override fun onSnapshot(
+            fun onSnapshot(
                 index: Int,
                 bmp: Bitmap?
             ) {
@@ -121,7 +127,7 @@ fun VideoTabsCoverView(
 
             }
 
-            override fun onVolumeChanged(volume: Float, autoVolume: Boolean) {
+            fun onVolumeChanged(volume: Float, autoVolume: Boolean) {
             }
 
             override fun onThumbnail(
@@ -130,13 +136,13 @@ fun VideoTabsCoverView(
             ) {
             }
 
-            override fun onTrackChanged(
+            fun onTrackChanged(
                 trackId: Int,
                 trackType: Int
             ) {
             }
 
-            override fun onClipChanged(
+            fun onClipChanged(
                 clipIndex: Int,
                 caseId: Int
             ) {

@@ -67,29 +67,36 @@ fun VideoTipsCover(
     val garsaRioListener = remember {
         mutableStateOf(
             object : GarsaRioListener {
-                override fun onReady() {}
+                override fun onAudioFrame(index: Int, position: Long, duration: Long) = Unit
+                override fun onRelease() = Unit
+                override fun onResize(width: Int, height: Int) = Unit
+                override fun onSpeedChanged(speed: Float, isFilter: Boolean) = Unit
+                override fun onFrame(index: Int, bitmap: Bitmap?) = Unit
+                override fun onFrameEvent(index: Int, flags: Int, timestamp: Int) = Unit
+                override fun onSizeEvent(width: Int, height: Int) = Unit
+                fun onReady() {}
                 override fun onStart() {}
                 override fun onPause() {}
                 override fun onCompletion() {}
                 override fun onPrepared() {}
-                override fun onSurfaceChanged(surfaceIndex: Int, width: Int, height: Int) {}
-                override fun onSizeReady(width: Int, height: Int) {}
+                fun onSurfaceChanged(surfaceIndex: Int, width: Int, height: Int) {}
+                fun onSizeReady(width: Int, height: Int) {}
                 override fun onProgress(currentProgressUs: Long, newDurationUs: Long) {}
                 override fun onThumbnail(requestId: Int, bitmap: Bitmap?) {}
                 override fun onError(code: Int, frames: Int) {}
-                override fun onPlayerEvent(event: Int) {}
+                fun onPlayerEvent(event: Int) {}
                 override fun onVideoSizeChanged(width: Int, height: Int) {}
-                override fun onFrameUpdate(bodyId: Int, beginTimeUs: Long, endTimeUs: Long) {}
+                fun onFrameUpdate(bodyId: Int, beginTimeUs: Long, endTimeUs: Long) {}
                 override fun onStop() {}
                 override fun onSeekComplete() {}
                 override fun onTimelineUpdate(beginTimeUs: Long, timestampUs: Long, endTimeUs: Long, newDurationUs: Long) {}
                 override fun onMessage(category: Int, message: String?, param0: Int, param1: Int) {}
-                override fun onStatusChanged(status: MTMediaPlayerStatus?) {}
-                override fun onCropChanged(cropWidth: Int, cropHeight: Int) {}
+                override fun onStatusChanged(status: MTMediaPlayerStatus) {}
+                fun onCropChanged(cropWidth: Int, cropHeight: Int) {}
                 override fun onBufferingUpdate(currentBufferingProgressUs: Long, totalBufferingProgressUs: Long) {}
-                override fun onVolumeChanged(volume: Float, mute: Boolean) {}
-                override fun onPerformanceData(performaceData: MTPerformanceData?) {}
-                override fun onFrameCaptured(requestId: Int, bitmap: Bitmap?) {}
+                fun onVolumeChanged(volume: Float, mute: Boolean) {}
+                override fun onPerformanceData(performaceData: MTPerformanceData) {}
+                fun onFrameCaptured(requestId: Int, bitmap: Bitmap?) {}
                 override fun setClips(clips: MutableList<BodyInfo>) {}
                 override fun setSpeed(index: Float) {}
             })

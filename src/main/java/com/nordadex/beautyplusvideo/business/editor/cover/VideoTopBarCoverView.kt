@@ -93,6 +93,14 @@ fun VideoTopBarCoverView(
     }
     val garsaRioListener = remember {
         mutableStateOf(object : GarsaRioListener {
+            override fun onAudioFrame(index: Int, position: Long, duration: Long) = Unit
+            override fun onRelease() = Unit
+            override fun onResize(width: Int, height: Int) = Unit
+            override fun onSpeedChanged(speed: Float, isFilter: Boolean) = Unit
+            override fun onFrame(index: Int, bitmap: Bitmap?) = Unit
+            override fun onThumbnail(index: Int, bitmap: Bitmap?) = Unit
+            override fun onFrameEvent(index: Int, flags: Int, timestamp: Int) = Unit
+            override fun onSizeEvent(width: Int, height: Int) = Unit
             override fun onPrepared() {
             }
 
@@ -111,7 +119,7 @@ fun VideoTopBarCoverView(
             override fun onBufferingUpdate(p0: Long, p1: Long) {
             }
 
-            override fun onStatusChanged(p0: MTMediaPlayerStatus?) {
+            override fun onStatusChanged(p0: MTMediaPlayerStatus) {
             }
 
             override fun onError(p0: Int, p1: Int) {
@@ -132,38 +140,38 @@ fun VideoTopBarCoverView(
             override fun onSeekComplete() {
             }
 
-            override fun onAudioProgress(p0: Int, p1: Long, p2: Long) {
+            fun onAudioProgress(p0: Int, p1: Long, p2: Long) {
             }
 
-            override fun onPerformanceData(p0: MTPerformanceData?) {
+            override fun onPerformanceData(p0: MTPerformanceData) {
             }
 
-            override fun onDecodeFrame(p0: Int) {
+            fun onDecodeFrame(p0: Int) {
             }
 
-            override fun onSnapshot(p0: Int, p1: Int, p2: Int) {
+            fun onSnapshot(p0: Int, p1: Int, p2: Int) {
             }
 
-            override fun onFrameCaptured(p0: Int, p1: Bitmap?) {
+            fun onFrameCaptured(p0: Int, p1: Bitmap?) {
             }
 
-            override fun onRestart() {
+            fun onRestart() {
             }
 
             override fun setSpeed(p0: Float) {
 
             }
 
-            override fun onVolumeChanged(p0: Float, p1: Boolean) {
+            fun onVolumeChanged(p0: Float, p1: Boolean) {
             }
 
-            override fun onThumbnailReady(p0: Int, p1: Bitmap?) {
+            fun onThumbnailReady(p0: Int, p1: Bitmap?) {
             }
 
-            override fun onDurationChanged(p0: Int, p1: Int) {
+            fun onDurationChanged(p0: Int, p1: Int) {
             }
 
-            override fun onRotationChanged(p0: Int, p1: Int) {
+            fun onRotationChanged(p0: Int, p1: Int) {
             }
 
             override fun setClips(bodyInfos: List<BodyInfo>) {
@@ -239,8 +247,8 @@ fun TopBar(
     val pmStateHolder = koinViewModel<SubscriptionStateHolder>(viewModelStoreOwner = parent as ViewModelStoreOwner)
     // Both flags are collected as state, so the save button switches variant as soon as either
     // value changes.
-    val isSubscriber by pmStateHolder.isSubscriber().collectAsState()
-    val isFormulaFree by holder.isFormulaFree().collectAsState()
+    val isSubscriber by pmStateHolder.isSubscriber.collectAsState()
+    val isFormulaFree by holder.isFormulaFree.collectAsState()
 
     Box(
         modifier = modifier
