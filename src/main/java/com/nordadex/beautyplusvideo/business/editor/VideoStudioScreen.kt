@@ -13,6 +13,8 @@ import com.nordadex.androidx.core.extension.repeatOnResumed
 import com.nordadex.androidx.navigation.fragment.NavController
 import com.nordadex.androidx.navigation.fragment.screen.ScreenRoute
 import com.nordadex.beautyplusvideo.basic.BasicScreen
+import com.nordadex.beautyplusvideo.basic.stateHolder
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.nordadex.beautyplusvideo.business.review.GoogleReviewStateHolder
 import com.nordadex.beautyplusvideo.business.subscription.SubscriptionStateHolder
 import com.renvozo.mtmvcore.backend.android.EditorListener
@@ -95,8 +97,8 @@ class VideoStudioScreen : BasicScreen(), EditChangeCallback {
         }
 
         // Both holders get the task id in onCreate, before any view collectors start.
-        pageStateHolder.setTaskId(taskId)
-        studioStateHolder.setTaskId(taskId)
+        pageStateHolder.taskId = taskId
+        studioStateHolder.taskId = taskId
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -22,7 +22,7 @@ import app.garsario.listeners.BodyInfo
 import app.garsario.listeners.GarsaRioListener
 import app.matte.PipEffect
 import app.matte.TrackEffect
-import areffect.TextEffect
+import app.ar.effect.MTARTextEffect as TextEffect
 import com.nordadex.androidx.arch.core.data.datasource.media.MediaItem
 import com.nordadex.beautyplusvideo.basic.BasicStateHolder
 import com.nordadex.beautyplusvideo.business.save.SaveData
@@ -88,13 +88,13 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.n1_2
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.o0_2
 import kotlinx.coroutines.withContext
 import com.nordadex.beautyplusvideo.garsario.EditChangeCallback
-import unit.CanvasPadding
+import androidx.compose.ui.unit.Dp as CanvasPadding
 
 /**
  * Holds the editor screen's UI state and wires media-player callbacks to edit-mode, selection and
@@ -480,11 +480,11 @@ class VideoStudioStateHolder(
         )
 
         val pair = garsaRioHelper.applySticker(
-            specialId = page.clip!!.specialId,
+            compositeId = page.clip!!.specialId,
             b2_2.g(stickerInfoEntity),
-            startTimeMs = sticker.start,
-            durationMs = sticker.duration,
-            centerPoint = PointF(sticker.centerX, sticker.centerY),
+            startTime = sticker.start.toLong(),
+            duration = sticker.duration.toLong(),
+            center = PointF(sticker.centerX, sticker.centerY),
             sticker.scale.run { PointF(this, this) },
             sticker.rotate,
             sticker.layerIndex,
@@ -508,7 +508,7 @@ class VideoStudioStateHolder(
     private suspend fun applyCompositeBg(page: Page, compositeClip: MTCompositeClip) {
         // Earlier background effects are hidden before the null check, so a page without a
         // background also ends up with none shown.
-        garsaRioHelper.hideEffectsByTag("background_tag")
+        garsaRioHelper.removeArEffectsByTag("background_tag")
         val background = page.background ?: return
         val color = background.color
         val bgEntity = background.run {
@@ -562,8 +562,8 @@ class VideoStudioStateHolder(
             compositeId = compositeClip.specialId,
             size = customSticker.formatSize(),
             path = customSticker.path,
-            startTime = customSticker.start,
-            duration = customSticker.duration,
+            startTime = customSticker.start.toLong(),
+            duration = customSticker.duration.toLong(),
             center = PointF(
                 customSticker.centerX * (garsaRioConfig?.outputWidth ?: 0),
                 customSticker.centerY * (garsaRioConfig?.outputHeight ?: 0)
@@ -574,8 +574,8 @@ class VideoStudioStateHolder(
             animationDir = animationEntity?.run {
                 e1_2.b(this)
             },
-            animationStartTime = animation?.start ?: 0L,
-            animationDuration = animation?.duration ?: 0L
+            animationStartTime = animation?.start?.toLong() ?: 0L,
+            animationDuration = animation?.duration?.toLong() ?: 0L
         )
         // The effect is stored only on success; otherwise customSticker keeps its previous effect.
         pair?.let {
@@ -623,8 +623,8 @@ class VideoStudioStateHolder(
         }
         val result = garsaRioHelper.applyText(
             compositeId,
-            data.start,
-            data.duration,
+            data.start.toLong(),
+            data.duration.toLong(),
             center = PointF(data.centerX, data.centerY),
             scale = PointF(data.scale, data.scale),
             rotation = data.rotate,
@@ -641,7 +641,7 @@ class VideoStudioStateHolder(
             val first = first()
             first.openingAnimation?.let { animation ->
                 val textAnimation =
-                    textAnimationRepository.getTextAnimation(animation.mId)
+                    textAnimationRepository.getTextAnim(animation.mId)
                 // An animation id the repository cannot resolve is skipped and the text stays
                 // without that animation.
                 if (textAnimation != null) {
@@ -649,34 +649,34 @@ class VideoStudioStateHolder(
                         result.first,
                         MTARAnimationPlace.PLACE_IN,
                         c2_2.e(textAnimation),
-                        animation.start,
-                        animation.duration
+                        animation.start.toLong(),
+                        animation.duration.toLong()
                     )
                 }
             }
             first.endingAnimation?.let { animation ->
                 val textAnimation =
-                    textAnimationRepository.getTextAnimation(animation.mId)
+                    textAnimationRepository.getTextAnim(animation.mId)
                 if (textAnimation != null) {
                     garsaRioHelper.setAnimationConfig(
                         result.first,
                         MTARAnimationPlace.PLACE_OUT,
                         c2_2.e(textAnimation),
-                        animation.start,
-                        animation.duration
+                        animation.start.toLong(),
+                        animation.duration.toLong()
                     )
                 }
             }
             first.loopingAnimation?.let { animation ->
                 val textAnimation =
-                    textAnimationRepository.getTextAnimation(animation.mId)
+                    textAnimationRepository.getTextAnim(animation.mId)
                 if (textAnimation != null) {
                     garsaRioHelper.setAnimationConfig(
                         result.first,
                         MTARAnimationPlace.PLACE_LOOP,
                         c2_2.e(textAnimation),
-                        animation.start,
-                        animation.duration
+                        animation.start.toLong(),
+                        animation.duration.toLong()
                     )
                 }
             }
@@ -1077,30 +1077,30 @@ class VideoStudioStateHolder(
     // Writes the effect's current position, scale and rotation back into the first page of the works.
     private fun updatePositionInfo(effectId: Int) {
         val effect = garsaRioHelper.findEffect(effectId)
-        val arEffectBase = effect as? ad.a_2
+        val arEffectBase = effect as? AREffectBase<*, *>
         val effectType = arEffectBase?.q
         when (effectType) {
             MTAREffectType.TYPE_TEXT -> {
                 // Only the first page is written. first() throws if pages is non-null but empty.
                 works?.pages?.first()?.texts?.firstOrNull { txt -> txt.effect?.d() == effectId }
                     ?.let { item ->
-                        item.centerX = (effect as ad.a_2).q().x
-                        item.centerY = (effect as ad.a_2).q().y
-                        item.scale = (effect as ad.a_2).v()
-                        item.rotate = (effect as ad.a_2).u()
+                        item.centerX = (effect as AREffectBase<*, *>).getCenter().x
+                        item.centerY = (effect as AREffectBase<*, *>).getCenter().y
+                        item.scale = (effect as AREffectBase<*, *>).getScaleX()
+                        item.rotate = (effect as AREffectBase<*, *>).getRotateAngle()
                     }
             }
             MTAREffectType.TYPE_STICKER -> {
-                val r = effect as ad.a_2
+                val r = effect as AREffectBase<*, *>
                 // Stickers whose x() matches the text touch type go to stickers; all others go to
                 // customStickers.
                 if (r.x() == GarsaRioTouchEvent.STICKER.text) {
                     works?.pages?.first()?.stickers?.firstOrNull { txt -> txt.effect?.d() == effectId }
                         ?.let { item ->
-                            item.centerX = (effect as ad.a_2).q().x
-                            item.centerY = (effect as ad.a_2).q().y
-                            item.scale = (effect as ad.a_2).v()
-                            item.rotate = (effect as ad.a_2).u()
+                            item.centerX = (effect as AREffectBase<*, *>).getCenter().x
+                            item.centerY = (effect as AREffectBase<*, *>).getCenter().y
+                            item.scale = (effect as AREffectBase<*, *>).getScaleX()
+                            item.rotate = (effect as AREffectBase<*, *>).getRotateAngle()
                         }
                 } else {
                     // Custom sticker centers are stored relative to the output size.
@@ -1113,10 +1113,10 @@ class VideoStudioStateHolder(
                             txt.effect?.d() == effectId
                         }
                             ?.let { item ->
-                            item.centerX = (effect as ad.a_2).q().x / outWidth
-                            item.centerY = (effect as ad.a_2).q().y / outHeight
-                            item.scale = (effect as ad.a_2).v()
-                            item.rotate = (effect as ad.a_2).u()
+                            item.centerX = (effect as AREffectBase<*, *>).getCenter().x / outWidth
+                            item.centerY = (effect as AREffectBase<*, *>).getCenter().y / outHeight
+                            item.scale = (effect as AREffectBase<*, *>).getScaleX()
+                            item.rotate = (effect as AREffectBase<*, *>).getRotateAngle()
                         }
                     }
                 }
@@ -1149,12 +1149,12 @@ class VideoStudioStateHolder(
 
     fun applyTextLayerEffect(effectId: Int?, textLayer: TextLayer) {
         val trackId = effectId ?: return
-        val effect = garsaRioHelper.findArEffect(trackId)
-        val arEffect = effect as? ad.n_2
+        val effect = garsaRioHelper.getEffectById(trackId)
+        val arEffect = effect as? MTARTextEffect
         // A missing id or an effect of another type is ignored without any log.
         if (arEffect != null) {
             viewModelScope.launch {
-                applyTextLayerEffectCollector(textLayer, this@VideoStudioStateHolder, arEffect)
+                applyTextLayerEffect(textLayer, arEffect)
             }
         }
     }
@@ -1196,12 +1196,12 @@ class VideoStudioStateHolder(
             // works must be set whenever collectFormulaMsg is true, or the !! throws. Its entries
             // go in first, so they lead the lists after distinct().
             works!!.id?.let {
-                trimBV(it)?.let { id -> formulaIdCollector.add(id) }
+                it.trimBV()?.let { id -> formulaIdCollector.add(id) }
             }
             // A null id or groupId is written as the text "null" here, so a jump link is always
             // added, even when the id list gets nothing.
-            val formulaId = "${works!!.id?.let { trimMixBV(it) }}"
-            val formulaGroupId = "${works!!.groupId?.let { trimMixBV(it) }}"
+            val formulaId = "${works!!.id?.let { it.trimMixBV() }}"
+            val formulaGroupId = "${works!!.groupId?.let { it.trimMixBV() }}"
             formulaJumpLinkCollector.add("$formulaId|$formulaGroupId")
         }
         // With a null formulaDetailBean or null pages, only the entries added above are reported.
@@ -1212,8 +1212,8 @@ class VideoStudioStateHolder(
                     // Only borders the repository resolves are recorded, and the id comes from the
                     // stored entity's mId.
                     frameRepository.getFrameEntity(it)?.let { frameEntity ->
-                        formulaIdCollector.add(trimBV(frameEntity.mId))
-                        val frameJumpLink = "${trimMixBV(frameEntity.mId)}|${frameEntity.groupId?.let { groupId -> trimMixBV(groupId) }}"
+                        formulaIdCollector.add(frameEntity.mId.trimBV())
+                        val frameJumpLink = "${frameEntity.mId.trimMixBV()}|${frameEntity.groupId?.let { groupId -> groupId.trimMixBV() }}"
                         formulaJumpLinkCollector.add(frameJumpLink)
                     }
                 }
@@ -1224,15 +1224,15 @@ class VideoStudioStateHolder(
                     // The "|groupId" part is added only when a text template is found. Otherwise
                     // the link is the bare id with no separator.
                     val templateJumLinkInfo =
-                        "${trimMixBV(it)}${textTemplateRepository.getTextTemplate(it)
-                            ?.let { textTemplateTagEntity -> "|${textTemplateTagEntity.groupId?.let { groupId -> trimMixBV(groupId) }}" }
+                        "${it.trimMixBV()}${textTemplateRepository.getTextTemplate(it)
+                            ?.let { textTemplateTagEntity -> "|${textTemplateTagEntity.groupId?.let { groupId -> groupId.trimMixBV() }}" }
                             .orEmpty()}"
                     // 模板id和预设模板id区分开
                     if (textEntity.isPreset) {
-                        formulaIdCollector.add(trimBV(it))
+                        formulaIdCollector.add(it.trimBV())
                         formulaJumpLinkCollector.add(templateJumLinkInfo)
                     } else {
-                        stickerIdCollector.add(trimBV(it))
+                        stickerIdCollector.add(it.trimBV())
                         stickerJumpLinkCollector.add(templateJumLinkInfo)
                     }
                 }
@@ -1243,24 +1243,24 @@ class VideoStudioStateHolder(
                     val idCollector = if (isPreset) formulaIdCollector else stickerIdCollector
                     val jumpLinkCollector = if (isPreset) formulaJumpLinkCollector else stickerJumpLinkCollector
                     textLayer.fontId?.let {
-                        idCollector.add(trimBV(it))
-                        jumpLinkCollector.add(trimMixBV(it))
+                        idCollector.add(it.trimBV())
+                        jumpLinkCollector.add(it.trimMixBV())
                     }
                     textLayer.openingAnimation?.mId?.let {
-                        idCollector.add(trimBV(it))
-                        jumpLinkCollector.add(trimMixBV(it))
+                        idCollector.add(it.trimBV())
+                        jumpLinkCollector.add(it.trimMixBV())
                     }
                     textLayer.endingAnimation?.mId?.let {
-                        idCollector.add(trimBV(it))
-                        jumpLinkCollector.add(trimMixBV(it))
+                        idCollector.add(it.trimBV())
+                        jumpLinkCollector.add(it.trimMixBV())
                     }
                     textLayer.loopingAnimation?.mId?.let {
-                        idCollector.add(trimBV(it))
-                        jumpLinkCollector.add(trimMixBV(it))
+                        idCollector.add(it.trimBV())
+                        jumpLinkCollector.add(it.trimMixBV())
                     }
                     textLayer.groupAnimation?.mId?.let {
-                        idCollector.add(trimBV(it))
-                        jumpLinkCollector.add(trimMixBV(it))
+                        idCollector.add(it.trimBV())
+                        jumpLinkCollector.add(it.trimMixBV())
                     }
                 }
             }
@@ -1271,12 +1271,12 @@ class VideoStudioStateHolder(
                     // Reached only when stickerType is not 1. Such stickers add nothing, not even
                     // their animations.
                     stickerEntity.stickerInfoEntity?.let {
-                        val stickerJumpLink = "${trimMixBV(it.mId)}|${it.groupId?.let { groupId -> trimMixBV(groupId) }}"
+                        val stickerJumpLink = "${it.mId.trimMixBV()}|${it.groupId?.let { groupId -> groupId.trimMixBV() }}"
                         if (stickerEntity.isPreset) {
-                            formulaIdCollector.add(trimBV(it.mId))
+                            formulaIdCollector.add(it.mId.trimBV())
                             formulaJumpLinkCollector.add(stickerJumpLink)
                         } else {
-                            stickerIdCollector.add(trimBV(it.mId))
+                            stickerIdCollector.add(it.mId.trimBV())
                             stickerJumpLinkCollector.add(stickerJumpLink)
                         }
                     }
@@ -1284,20 +1284,20 @@ class VideoStudioStateHolder(
                     // Sticker animations always go to the formula lists, whatever isPreset says,
                     // unlike text-layer animations.
                     stickerEntity.openingAnimation?.mId?.let {
-                        formulaIdCollector.add(trimBV(it))
-                        formulaJumpLinkCollector.add(trimMixBV(it))
+                        formulaIdCollector.add(it.trimBV())
+                        formulaJumpLinkCollector.add(it.trimMixBV())
                     }
                     stickerEntity.endingAnimation?.mId?.let {
-                        formulaIdCollector.add(trimBV(it))
-                        formulaJumpLinkCollector.add(trimMixBV(it))
+                        formulaIdCollector.add(it.trimBV())
+                        formulaJumpLinkCollector.add(it.trimMixBV())
                     }
                     stickerEntity.loopingAnimation?.mId?.let {
-                        formulaIdCollector.add(trimBV(it))
-                        formulaJumpLinkCollector.add(trimMixBV(it))
+                        formulaIdCollector.add(it.trimBV())
+                        formulaJumpLinkCollector.add(it.trimMixBV())
                     }
                     stickerEntity.groupAnimation?.mId?.let {
-                        formulaIdCollector.add(trimBV(it))
-                        formulaJumpLinkCollector.add(trimMixBV(it))
+                        formulaIdCollector.add(it.trimBV())
+                        formulaJumpLinkCollector.add(it.trimMixBV())
                     }
                 }
             }
@@ -1306,8 +1306,8 @@ class VideoStudioStateHolder(
             pageEntity.music?.mId?.let {
                 // Music and backgrounds are recorded only when their repository returns an entity.
                 musicRepository.getMusicInfoEntity(it)?.let { musicEntity ->
-                    val musicJumpLink = "${trimMixBV(musicEntity.mId)}|${musicEntity.groupId?.let { groupId -> trimMixBV(groupId) }}"
-                    formulaIdCollector.add(trimBV(musicEntity.mId))
+                    val musicJumpLink = "${musicEntity.mId.trimMixBV()}|${musicEntity.groupId?.let { groupId -> groupId.trimMixBV() }}"
+                    formulaIdCollector.add(musicEntity.mId.trimBV())
                     formulaJumpLinkCollector.add(musicJumpLink)
                 }
             }
@@ -1315,8 +1315,8 @@ class VideoStudioStateHolder(
             // 解析模板背景id
             pageEntity.background?.mId?.let {
                 backgroundRepository.getBackground(it)?.let { backgroundEntity ->
-                    val backgroundJumpLink = "${trimMixBV(backgroundEntity.mId)}|${backgroundEntity.groupId?.let { groupId -> trimMixBV(groupId) }}"
-                    formulaIdCollector.add(trimBV(backgroundEntity.mId))
+                    val backgroundJumpLink = "${backgroundEntity.mId.trimMixBV()}|${backgroundEntity.groupId?.let { groupId -> groupId.trimMixBV() }}"
+                    formulaIdCollector.add(backgroundEntity.mId.trimBV())
                     formulaJumpLinkCollector.add(backgroundJumpLink)
                 }
             }
@@ -1364,7 +1364,7 @@ class VideoStudioStateHolder(
                         apply.stickerInfoEntity = pair.second.stickerInfoEntity
                         // One above the current top layer, so the duplicate draws over every
                         // existing effect.
-                        apply.layerIndex = this@VideoStudioStateHolder.garsaRioHelper.maxLayerIndex() + 1
+                        apply.layerIndex = this@VideoStudioStateHolder.garsaRioHelper.getMaxLayerIndex() + 1
                         // Shifted so the duplicate does not sit exactly over the original.
                         apply.centerX += 100f
                         apply.centerY -= 100f
@@ -1383,7 +1383,7 @@ class VideoStudioStateHolder(
                     val pair = this.getCustomStickerByEffect(selectEffect) ?: return
                     val addSticker = pair.second.copy()
                     addSticker.let { apply ->
-                        apply.layerIndex = this@VideoStudioStateHolder.garsaRioHelper.maxLayerIndex() + 1
+                        apply.layerIndex = this@VideoStudioStateHolder.garsaRioHelper.getMaxLayerIndex() + 1
                         apply.centerX += 0.1f
                         apply.centerY -= -0.1f
                     }
@@ -1408,7 +1408,7 @@ class VideoStudioStateHolder(
                     textLayers = addTextLayers
                 )
                 text.apply {
-                    this.layerIndex = garsaRioHelper.maxLayerIndex() + 1
+                    this.layerIndex = garsaRioHelper.getMaxLayerIndex() + 1
                     this.centerX += 100f
                     this.centerY -= 100f
                 }
@@ -1530,7 +1530,7 @@ class VideoStudioStateHolder(
     private suspend fun applyCompositeMusic(page: Page) {
         // The old music is hidden before checking for new music, so a page without music leaves no
         // music playing. Calling this again replaces the track instead of adding another.
-        garsaRioHelper.hideEffectsByTag("music_tag")
+        garsaRioHelper.removeArEffectsByTag("music_tag")
         val music = page.music ?: return
         androidx.compose.ui.draw.f.f().debug("studio_tag") {"$music" }
         val musicInfo = musicRepository.getMusicInfoEntity(music.mId)
@@ -1539,9 +1539,9 @@ class VideoStudioStateHolder(
             //保存MusicEffectId至原始数据
             music.effectID = garsaRioHelper.applyMusic(
                 androidx.core.splashscreen.a_2.b(it),
-                music.start,
-                music.duration,
-                music.cutStartTime,
+                music.start.toLong(),
+                music.duration.toLong(),
+                music.cutStartTime.toLong(),
                 "music_tag"
             )?.trackId
         }
@@ -1552,7 +1552,7 @@ class VideoStudioStateHolder(
      */
     private suspend fun applyPageAllCustomStickerEffect(page: Page, compositeClip: MTCompositeClip) {
         // Clears stickers from an earlier call so running this again does not stack duplicates.
-        garsaRioHelper.hideEffectsByTag("custom_sticker_tag")
+        garsaRioHelper.removeArEffectsByTag("custom_sticker_tag")
         page.customStickers?.forEach {
             applyCustomSticker(it, compositeClip)
         }
@@ -1564,18 +1564,18 @@ class VideoStudioStateHolder(
     ) {
         // Hide every existing border first, so borders from a previously shown page don't linger;
         // a page with no placements is left with none.
-        getGarsaRioHelper().hideEffectsByTag("placeholder_border_tag")
+        getGarsaRioHelper().removeArEffectsByTag("placeholder_border_tag")
         for (placement in page.placement ?: return) {
             // Placements without an effect get neither border nor animation.
             val effect = placement.effect ?: continue
-            applyPlaceHolderBoarder(effect,placement.borderId, placement.startPosition, placement.duration)
+            applyPlaceHolderBoarder(effect,placement.borderId, placement.startPosition.toLong(), placement.duration.toLong())
             val animation = (placement.openingAnimation)
             if (animation != null) {
                 applyPlaceHolderAnimation(
                     effect,
                     animationId = animation.mId,
-                    startTime = animation.start,
-                    duration  = animation.duration
+                    startTime = animation.start.toLong(),
+                    duration  = animation.duration.toLong()
                 )
             }
         }
@@ -1586,7 +1586,7 @@ class VideoStudioStateHolder(
         page: Page,
         compositeClip: MTCompositeClip
     ) {
-        getGarsaRioHelper().hideEffectsByTag("sticker_tag")
+        getGarsaRioHelper().removeArEffectsByTag("sticker_tag")
         for (sticker in page.stickers ?: return) {
             applySticker(sticker,compositeClip)
         }
@@ -1595,7 +1595,7 @@ class VideoStudioStateHolder(
     private suspend fun applyPageAllTextEffect(
         page: Page
     ) {
-        getGarsaRioHelper().hideEffectsByTag("text_tag")
+        getGarsaRioHelper().removeArEffectsByTag("text_tag")
         for (text in page.texts ?: return) {
 
             // A page that has texts must also have a clip, or this throws.
@@ -1639,17 +1639,17 @@ class VideoStudioStateHolder(
         if (pair != null) {
             f.f().d("studio_tag") { "pair:$pair" }
             val effect = getGarsaRioHelper().applySticker(
-                compositeClip.getSpecialId(),
+                compositeClip.specialId,
                 b2_2.g(pair),
-                sticker.start,
-                sticker.duration,
+                sticker.start.toLong(),
+                sticker.duration.toLong(),
                 PointF(sticker.centerX, sticker.centerY),
                 PointF(sticker.scale, sticker.scale),
                 sticker.rotate,
                 sticker.layerIndex,
                 animationEntity?.let { e1_2.b(it) },
-                animation?.start ?: 0L,
-                animation?.duration ?: 0L
+                animation?.start?.toLong() ?: 0L,
+                animation?.duration?.toLong() ?: 0L
             )
             // Stores null when the helper returns null, clearing any earlier effect.
             sticker.effect = effect?.second
@@ -1875,7 +1875,7 @@ class VideoStudioStateHolder(
                 }
             }
             putString("type", operate)
-            putString("task_id",getTaskId())
+            putString("task_id",taskId)
         }
 
     }
@@ -1883,7 +1883,7 @@ class VideoStudioStateHolder(
     internal suspend fun trackSaveSuccess() {
         collectFormulaUsageInfo(works) { templateIds, shaderIds, arIds, stickerIds ->
             androidx.compose.ui.text.input.f.w().logEvent("ig_video_create") {
-                putString("task_id", getTaskId())
+                putString("task_id", taskId)
                 putString("template_ids", templateIds.joinToString(","))
                 putString("shader_ids", shaderIds.joinToString(","))
             }
@@ -1901,7 +1901,7 @@ class VideoStudioStateHolder(
 
     fun analyticsMediaClick(media: MediaItem?) {
         androidx.compose.ui.text.input.f.w().logEvent("photo_click") {
-            putString("task_id", getTaskId())
+            putString("task_id", taskId)
             putString(
                 "from_tab",
                 when (analyticsFromTab) {
@@ -1921,7 +1921,7 @@ class VideoStudioStateHolder(
                 putString("media_format", it.substringAfterLast(".", ""))
             }
             works?.let {
-                it.id?.let { id -> putString("module_id", trimBV(id)) }
+                it.id?.let { id -> putString("module_id", id.trimBV()) }
             }
 
         }
@@ -1929,7 +1929,7 @@ class VideoStudioStateHolder(
 
     fun analyticsMediaSelected(media: MediaItem?) {
         androidx.compose.ui.text.input.f.w().logEvent("photo_list_input") {
-            putString("task_id", getTaskId())
+            putString("task_id", taskId)
             putString(
                 "from_tab",
                 when (analyticsFromTab) {
@@ -1943,7 +1943,7 @@ class VideoStudioStateHolder(
             putString("media_from", "Recent")
             putInt("media_type", if (media is MediaItem.Video) 1 else 2)
             works?.let {
-                it.id?.let { id -> putString("module_id", trimBV(id)) }
+                it.id?.let { id -> putString("module_id", id.trimBV()) }
             }
             // Media that is neither an image nor a video adds none of these keys.
             when (media) {
@@ -1967,9 +1967,9 @@ class VideoStudioStateHolder(
     }
 
     fun cancelSave() {
-        if (isSaving()) {
+        if (isSaving) {
             // A cancel is sent only while an export is in progress.
-            getGarsaRioHelper().cancelExport()
+            getGarsaRioHelper().stopSaving()
         }
     }
 
@@ -2093,7 +2093,7 @@ class VideoStudioStateHolder(
 
     fun export(fragment: Fragment) {
         // This prevents a second export from starting while one is running.
-        if (isSaving()) {
+        if (isSaving) {
             return
         }
 
@@ -2103,7 +2103,7 @@ class VideoStudioStateHolder(
         _inEditMode.value = false
         getGarsaRioHelper().seekTo(0L)
         // The save steps below run only inside the permission callback.
-        fragment.runWithWriteExternalStoragePermission {
+        runWithWriteExternalStoragePermission(fragment) {
             _showSaveLoading.value = true
             inSaveProcessing = true
             val outputPath = PathUtils.getVideoCachePath()
@@ -2116,7 +2116,7 @@ class VideoStudioStateHolder(
             // Width and height fall back to 0 when no media kit config is set.
             this.saveData = SaveData(
                 type = MediaType.VIDEO,
-                uri = Uri.parse(file.path),
+                saveUri = Uri.parse(file.path),
                 width = garsaRioConfig?.outputWidth ?: 0,
                 height = garsaRioConfig?.outputHeight ?: 0,
                 duration = getGarsaRioHelper().getDuration(),
@@ -2245,7 +2245,7 @@ class VideoStudioStateHolder(
         works?.pages?.first()?.let {
             // The effect is removed from the media kit first, and only when a first page exists.
             // The list entry is removed afterwards.
-            garsaRioHelper.removeEffect(sticker.effectID)
+            sticker.effectID?.let { garsaRioHelper.removeEffect(it) }
             it.stickers?.let { stickers ->
                 stickers.removeAt(stickers.indexOf(sticker))
             }
