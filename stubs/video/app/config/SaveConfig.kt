@@ -24,6 +24,8 @@ class SaveConfig {
     @JvmField var scaleX = 1f
     @JvmField var scaleY = 1f
     @JvmField var loopPlay = false
+    /** Whether this timeline may be saved (the enhance screen clears it while a trim timeline is built). */
+    @JvmField var saveEnabled = true
     @JvmField var enablePerformanceMonitor = false
     @JvmField var performanceSampleInterval = 1000L
     /** The timeline's clear (background) colour, "#RRGGBBAA". */

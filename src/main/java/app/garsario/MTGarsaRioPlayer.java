@@ -1,5 +1,6 @@
 package app.garsario;
 
+import com.nordadex.beautyplusvideo.garsario.EditChangeCallback;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -149,7 +150,7 @@ public final class MTGarsaRioPlayer implements MTMVPlayer.OnSaveInfoListener, MT
             if (fragmentRef != null && fragmentRef.get() != null) {
                 throw new IllegalStateException("AndroidApplication2 has been attached to a fragment, Please detach last one first.");
             }
-            ((ApplicationHost) fragment).attachApplication(fragmentApp);
+            ((EditChangeCallback) fragment).bindBackend(fragmentApp);
             fragmentApp.fragmentRef = new WeakReference<>(fragment);
             fragmentApp.coreApplication = coreApp;
             HostOptions strategy = config.resolutionStrategy;
@@ -193,7 +194,7 @@ public final class MTGarsaRioPlayer implements MTMVPlayer.OnSaveInfoListener, MT
             if (activityRef != null && activityRef.get() != null) {
                 throw new IllegalStateException("AndroidApplication has been attached to a activity, Please detach last one first.");
             }
-            ((ApplicationHost) activity).attachApplication(activityApp);
+            ((EditChangeCallback) activity).bindBackend(activityApp);
             activityApp.activityRef = new WeakReference<>(activity);
             activityApp.coreApplication = coreApp;
             HostOptions strategy = config.resolutionStrategy;

@@ -113,6 +113,10 @@ open class MTMVPlayer {
     fun lockEditMTMVGroup(group: MTMVGroup?) { if (group != null) editLockedGroups.add(group.getGroupID()) }
     fun unlockEditMTMVGroup(group: MTMVGroup?) { if (group != null) editLockedGroups.remove(group.getGroupID()) }
     fun isEditLocked(group: MTMVGroup): Boolean = group.getGroupID() in editLockedGroups
+    /** Begins a touch-driven seek (a trim bar drags the playhead): playback holds while it lasts. */
+    fun touchSeekBegin() { pause() }
+    /** Moves the playhead during a touch-driven seek. */
+    fun touchSeekTo(position: Long) { seekTo(position, false) }
     /** Ends a touch-driven seek at [position]. */
     fun touchSeekEnd(position: Long) { seekTo(position, true) }
 

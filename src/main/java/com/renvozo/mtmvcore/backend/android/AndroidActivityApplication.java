@@ -21,4 +21,9 @@ public class AndroidActivityApplication extends AndroidApplicationBase {
         Activity activity = activityRef == null ? null : activityRef.get();
         return activity == null ? null : activity.getWindowManager();
     }
+
+    @Override
+    protected void detachHost() {
+        activityRef = null;
+    }
 }

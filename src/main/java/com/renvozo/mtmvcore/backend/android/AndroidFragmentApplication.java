@@ -23,4 +23,9 @@ public class AndroidFragmentApplication extends AndroidApplicationBase {
         Fragment fragment = fragmentRef == null ? null : fragmentRef.get();
         return fragment == null || fragment.getActivity() == null ? null : fragment.getActivity().getWindowManager();
     }
+
+    @Override
+    protected void detachHost() {
+        fragmentRef = null;
+    }
 }
