@@ -22,7 +22,7 @@ class CoverSavedObserver(
             )
             // After the toast, playback toggles and the share tab opens.
             screen.studioStateHolder.playOrPause()
-            screen.getPageHolder().openEditTab(EditorTab.shareTab)
+            screen.pageStateHolder.openEditTab(EditorTab.shareTab)
             // Clears exportedEvent once the successful save has been handled.
             screen.studioStateHolder.exportedEvent.value = false
         }

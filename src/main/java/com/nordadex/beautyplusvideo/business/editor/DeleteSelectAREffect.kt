@@ -52,7 +52,7 @@ internal suspend fun VideoStudioStateHolder.deleteSelectAREffect(selectEffect: T
                 if (placementMedia.pipEffect?.getTrackId() == selectEffect.getTrackId()) {
                     unselectEffect()
                     placementMedia.pipEffect?.run {
-                        garsaRioHelper.isEffectVisible(this.getTrackId())
+                        garsaRioHelper.removeEffect(this.getTrackId())
                     }
                     mediaIndex = index
                 }
@@ -64,7 +64,7 @@ internal suspend fun VideoStudioStateHolder.deleteSelectAREffect(selectEffect: T
                     placement.medias.clear()
                     val placementMedia = PlacementMedia()
                     val pipEffect = placementMedia.buildEffect(placement, placement.effect!!)
-                    garsaRioHelper.applyPipPosition(pipEffect, placementMedia)
+                    garsaRioHelper.addPipEffect(pipEffect, placementMedia)
                     pipEffect.setTouchSelected(false)
                     placement.medias.add(placementMedia)
                 }

@@ -11,9 +11,9 @@ class EditTabObserver(
      */
     override fun onChanged(isShow: Boolean) {
         if (isShow) {
-            screen.getPageHolder().openEditTab(EditorTab.stickerTab)
+            screen.pageStateHolder.openEditTab(EditorTab.stickerTab)
         } else {
-            screen.getPageHolder().closeEditTab(EditorTab.stickerTab)
+            screen.pageStateHolder.closeEditTab(EditorTab.stickerTab)
         }
     }
 }

@@ -23,7 +23,7 @@ class EditorListenerWrapper : GarsaRioListener {
     override fun onSizeEvent(width: Int, height: Int) = Unit
 
      val onBackPressedListeners  by lazy {
-         mutableListOf<EditorActionListener>()
+         arrayListOf<EditorActionListener>()
      }
 
     fun addOnBackPressedListener(listener: EditorActionListener) {
@@ -31,7 +31,7 @@ class EditorListenerWrapper : GarsaRioListener {
     }
 
     val canvasPaddingChangedListeners by lazy {
-        mutableListOf<EditorRectListener>()
+        arrayListOf<EditorRectListener>()
     }
 
      /**
@@ -39,7 +39,7 @@ class EditorListenerWrapper : GarsaRioListener {
       * callback, or the iteration fails.
       */
      val garsaRioListeners  by lazy {
-         mutableListOf<GarsaRioListener>()
+         arrayListOf<GarsaRioListener>()
      }
 
      /**

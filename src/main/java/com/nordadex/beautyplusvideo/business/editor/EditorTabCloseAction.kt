@@ -15,8 +15,8 @@ internal class EditorTabCloseAction(
         if (tab == EditorTab.shareTab) {
             // The counter and the check run on IO; the dialog is shown back on Main.
             screen.lifecycleScope.launch(Dispatchers.IO) {
-                screen.googleReviewHolder.increaseShareTimes()
-                if (screen.googleReviewHolder.isNeedShowGoogleReview()) {
+                screen.googleReviewStateHolder.increaseShareTimes()
+                if (screen.googleReviewStateHolder.isNeedShowGoogleReview()) {
                     withContext(Dispatchers.Main) {
                         screen.navController.showGoogleReviewDialog()
                     }

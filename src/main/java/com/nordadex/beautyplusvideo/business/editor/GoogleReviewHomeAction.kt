@@ -9,10 +9,10 @@ internal class GoogleReviewHomeAction(
 ) : () -> Unit {
     override fun invoke() {
         // Runs in the coroutine scope bound to the review holder
-        f.a(screen.googleReviewHolder).launch {
+        f.a(screen.googleReviewStateHolder).launch {
             // Counted before the check so that this share can trigger the review.
-            screen.googleReviewHolder.increaseShareTimes()
-            val isNeedShowGoogleReview = screen.googleReviewHolder.isNeedShowGoogleReview()
+            screen.googleReviewStateHolder.increaseShareTimes()
+            val isNeedShowGoogleReview = screen.googleReviewStateHolder.isNeedShowGoogleReview()
             // Home opens either way; only the flag varies.
             screen.navController.startHomeScreen(isNeedShowGoogleReview)
         }

@@ -8,7 +8,7 @@ class PlaybackPauseCollector(
 
     override suspend fun emit(value: Boolean) {
         // Pause requests are ignored while the share tab is selected.
-        if (value && screen.getPageHolder().selectTab.value != EditorTab.shareTab) {
+        if (value && screen.pageStateHolder.selectTab.value != EditorTab.shareTab) {
             screen.studioStateHolder.pause()
         }
     }

@@ -10,9 +10,9 @@ internal class PlayerInitAction(
     override fun invoke(frameLayout: FrameLayout) {
         // The screen is passed as the host fragment; the background uses the canvas colour.
         screen.studioStateHolder.onPlayerComponentInitialized(
-            fragment = screen,
-            frameLayout = frameLayout,
-            backgroundColor = colors.bgCanva
+            adapter = screen,
+            playerContainer = frameLayout,
+            bgColor = colors.bgCanva
         )
     }
 }

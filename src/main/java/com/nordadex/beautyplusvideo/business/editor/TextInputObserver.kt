@@ -11,7 +11,7 @@ class TextInputObserver(
      */
     override fun onChanged(isShow: Boolean) {
         if (isShow) {
-            screen.getPageHolder().showSubFunction(SubFunction.TextInput)
+            screen.pageStateHolder.showSubFunction(SubFunction.TextInput)
         }
     }
 }

@@ -22,13 +22,13 @@ internal class TextLayerAdder(private val textLayer: TextLayer,
         // Throws if the page has no clip or the config is unset; text is centred, e.g. 1080x1920
         // gives (540, 960).
         val mText = holder.garsaRioHelper.createAndApplyText(
-            clipId = page.clip!!.getSpecialId(), duration = page.duration,
-            centerPoint = PointF(
+            compositeId = page.clip!!.specialId!!, duration = page.duration.toLong(),
+            center = PointF(
                 holder.garsaRioConfig!!.outputWidth / 2f,
                 holder.garsaRioConfig!!.outputHeight / 2f
             ),
             scale = PointF(1.0f, 1.0f),
-            textLayer = textList
+            textLayers = textList
         )
         mText?.effect?.let {
             it.setTouchSelected(true)

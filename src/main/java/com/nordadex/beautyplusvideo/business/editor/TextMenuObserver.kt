@@ -11,9 +11,9 @@ class TextMenuObserver(
      */
     override fun onChanged(isShow: Boolean) {
         if (isShow) {
-            screen.getPageHolder().setSecondaryMenuType(SecondaryListType.TEXT)
+            screen.pageStateHolder.setSecondaryMenuType(SecondaryListType.TEXT)
         } else {
-            screen.getPageHolder().closeSecondaryMenu()
+            screen.pageStateHolder.closeSecondaryMenu()
         }
     }
 }

@@ -67,16 +67,16 @@ class VideoStudioScreen : BasicScreen(), EditChangeCallback {
     }
 
     val studioStateHolder by stateHolder<VideoStudioStateHolder>()
-    private val subscriptionStateHolder by stateHolder<SubscriptionStateHolder>()
-    private val pageStateHolder by viewModel<PageStateHolder>()
-    private val googleReviewStateHolder by stateHolder<GoogleReviewStateHolder>()
+    internal val subscriptionStateHolder by stateHolder<SubscriptionStateHolder>()
+    internal val pageStateHolder by viewModel<PageStateHolder>()
+    internal val googleReviewStateHolder by stateHolder<GoogleReviewStateHolder>()
 
     private var mtmvRenderer: EditorListener? = null
     private var exportPending: Boolean = false
 
     override fun onCreateView(): @Composable (() -> Unit) = {
         CompositionLocalProvider(LocalEditModelStoreOwner provides this@VideoStudioScreen) {
-            VideoStudioContent(this@VideoStudioScreen)
+            VideoStudioScreenContent(this@VideoStudioScreen).invoke()
         }
     }
 
@@ -85,8 +85,8 @@ class VideoStudioScreen : BasicScreen(), EditChangeCallback {
 
         repeatOnCreated {
             registerOnBackPressedCallback(
-                enableDefault = true,
-                onBackPressedCallback = BackPressedCallback(this@VideoStudioScreen)
+                true,
+                ExitConfirmAction(this@VideoStudioScreen)
             )
         }
 
@@ -125,7 +125,7 @@ class VideoStudioScreen : BasicScreen(), EditChangeCallback {
                 studioStateHolder.workPrepared,
                 // thumbnail
                 studioStateHolder.thumbnailReady,
-                ReadyTransform(this@VideoStudioScreen)
+                PlaybackStartHandler(this@VideoStudioScreen)::invoke
             ).collect()
         }
 
@@ -133,7 +133,7 @@ class VideoStudioScreen : BasicScreen(), EditChangeCallback {
         repeatOnResumed {
             // The listeners are re-sorted on every resume, because checkExitConfirm relies on
             // their order.
-            studioStateHolder.editorListenerWrapper.onBackPressedListeners.sortWith(ItemOrderComparator.instance)
+            studioStateHolder.editorListenerWrapper.onBackPressedListeners.sortWith(ItemOrderComparator)
         }
 
         repeatOnCreated {
@@ -191,7 +191,7 @@ class VideoStudioScreen : BasicScreen(), EditChangeCallback {
             studioStateHolder.editorListenerWrapper.garsaRioListeners.clear()
             studioStateHolder.destroy()
 
-            val tags = EditorTab.registry.map { it.tag }
+            val tags = EditorTab.allTabs.map { it.tag }
             // commitNow removes the editor tab fragments at once, before the screen itself is torn
             // down.
             childFragmentManager.fragments
@@ -220,7 +220,7 @@ class VideoStudioScreen : BasicScreen(), EditChangeCallback {
             // resume does not export again.
             if (subscriptionStateHolder.shareToExportResult.first()) {
                 subscriptionStateHolder.resetShareToExportResult()
-                subscriptionStateHolder.recommendDialogVisibility = false
+                subscriptionStateHolder.setRecommendDialogVisibility(false)
                 studioStateHolder.export(this@VideoStudioScreen)
             }
         }
@@ -231,7 +231,7 @@ class VideoStudioScreen : BasicScreen(), EditChangeCallback {
         studioStateHolder.checkEffectStartTime(false)
         studioStateHolder.unselectEffect()
 
-        val tags = EditorTab.registry.map { it.tag }
+        val tags = EditorTab.allTabs.map { it.tag }
         parentFragmentManager.fragments
             .filter { tags.contains(it.tag) }
             .forEach { parentFragmentManager.beginTransaction().remove(it).commitNow() }
@@ -257,10 +257,10 @@ class VideoStudioScreen : BasicScreen(), EditChangeCallback {
     }
 
     companion object VideoStudioRoute : ScreenRoute<VideoStudioScreen>(
-        key = "video_studio"
+        path = "video_studio"
     ) {
         override fun NavArgBuilder.configure() {
-            argument("task_id", ArgType.IntType, false, null)
+            argument("task_id", ArgType.STRING, false, null)
         }
     }
 }

@@ -18,17 +18,17 @@ class VideoStudioScreenContent(
     fun invoke() {
         // Each collectAsState subscribes for as long as this composition lives, so a change in any
         // of these flows recomposes the whole body.
-        val selectTab = screen.getPageHolder().selectTab.collectAsState()
-        val subFunction = screen.getPageHolder().subFunction.collectAsState()
+        val selectTab = screen.pageStateHolder.selectTab.collectAsState()
+        val subFunction = screen.pageStateHolder.subFunction.collectAsState()
         val colors = LocalAppColors.current
         val isFormulaFree = screen.studioStateHolder.isFormulaFree.collectAsState()
-        val isSubscriber = screen.getSubscriptionHolder().isSubscriber.collectAsState()
+        val isSubscriber = screen.subscriptionStateHolder.isSubscriber.collectAsState()
         val isShareToExportDialogShowed =
-            screen.getSubscriptionHolder().isShareToExportDialogShowed.collectAsState()
-        val shareToExportResult = screen.getSubscriptionHolder().shareToExportResult.collectAsState()
+            screen.subscriptionStateHolder.isShareToExportDialogShowed.collectAsState()
+        val shareToExportResult = screen.subscriptionStateHolder.shareToExportResult.collectAsState()
         val shareToExportDialogVisible =
-            screen.getSubscriptionHolder().shareToExportDialogVisible.collectAsState()
-        val recommendDialogVisible = screen.getSubscriptionHolder().recommendDialogVisible.collectAsState()
+            screen.subscriptionStateHolder.shareToExportDialogVisible.collectAsState()
+        val recommendDialogVisible = screen.subscriptionStateHolder.recommendDialogVisible.collectAsState()
         VideoStudioScreenView(
             editorListenerWrapper = screen.studioStateHolder.editorListenerWrapper,
             childFragmentManager = screen.childFragmentManager,
@@ -42,22 +42,22 @@ class VideoStudioScreenContent(
             },
             subFunction = subFunction.value,
             backHandlerSub = {
-                if (screen.getPageHolder().subFunction.value == SubFunction.EditCrop) {
+                if (screen.pageStateHolder.subFunction.value == SubFunction.EditCrop) {
                     // Back from crop throws away the unsaved crop params before the panel closes.
                     screen.studioStateHolder.cropParams.revert()
-                    screen.getPageHolder().closeSubFunction(SubFunction.EditCrop)
-                } else if (screen.getPageHolder().subFunction.value == SubFunction.EditRotate) {
+                    screen.pageStateHolder.closeSubFunction(SubFunction.EditCrop)
+                } else if (screen.pageStateHolder.subFunction.value == SubFunction.EditRotate) {
                     // Rotate shares cropParams with crop, so it is reverted the same way.
                     screen.studioStateHolder.cropParams.revert()
-                    screen.getPageHolder().closeSubFunction(SubFunction.EditRotate)
-                } else if (screen.getPageHolder().subFunction.value == SubFunction.EditReverse) {
+                    screen.pageStateHolder.closeSubFunction(SubFunction.EditRotate)
+                } else if (screen.pageStateHolder.subFunction.value == SubFunction.EditReverse) {
                     // Here the order is reversed: the panel closes first, then the reversal is
                     // undone.
-                    screen.getPageHolder().closeSubFunction(SubFunction.EditReverse)
+                    screen.pageStateHolder.closeSubFunction(SubFunction.EditReverse)
                     screen.studioStateHolder.videoReverseStore.revertReverse()
                 } else {
                     // With no sub-function open, back clears the selected tab instead.
-                    screen.getPageHolder().selectTab(null)
+                    screen.pageStateHolder.selectTab(null)
                 }
             },
             showExitDialog = {
@@ -96,7 +96,7 @@ class VideoStudioScreenContent(
         // the screen.
         if (recommendDialogVisible.value) {
             RecommendToFriendsDialogContent(
-                supportPlatforms = screen.getSubscriptionHolder().sharePlatforms,
+                supportPlatforms = screen.subscriptionStateHolder.sharePlatforms,
                 doClickPlatform = { isExported, platform ->
                     screen.doClickPlatform(isExported, platform)
                 },

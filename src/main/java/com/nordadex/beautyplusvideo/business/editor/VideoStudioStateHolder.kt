@@ -141,7 +141,7 @@ class VideoStudioStateHolder(
      */
     var canvasPaddings = Array(4) { CanvasPadding(0f) }
 
-    private val garsaRioHelper by lazy { GarsaRioHelper() }
+    internal val garsaRioHelper by lazy { GarsaRioHelper() }
 
     val _workPrepared = MutableStateFlow(false)
     val workPrepared: StateFlow<Boolean> = _workPrepared

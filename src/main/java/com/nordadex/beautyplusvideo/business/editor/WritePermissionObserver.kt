@@ -13,14 +13,14 @@ class WritePermissionObserver(
                 onGranted = {
                     screen.studioStateHolder.deselectCurrentPipEffect()
                 },
-                onDeny = {
-                    screen.getPageHolder().openEditTab(EditorTab.mediaTab)
+                onDenied = {
+                    screen.pageStateHolder.openEditTab(EditorTab.mediaTab)
                 }
             )
         } else {
             // False deselects the PiP effect and also closes the media tab.
             screen.studioStateHolder.deselectCurrentPipEffect()
-            screen.getPageHolder().closeEditTab(EditorTab.mediaTab)
+            screen.pageStateHolder.closeEditTab(EditorTab.mediaTab)
         }
     }
 }

@@ -147,7 +147,7 @@ internal class MakeupStateHolder(
   private val _currentDefaultProgress = MutableStateFlow(0)
   val currentDefaultProgress: StateFlow<Int> = _currentDefaultProgress
 
-  private val noneEntity by lazy {
+  internal val noneEntity by lazy {
     MakeUpEntity.buildNone()
   }
   internal val _currentSelectedEntity = MutableStateFlow(noneEntity)

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  *
  * Remember last download need to select
  */
-class RememberedDownloadCollector(private val holder: MakeupStateHolder) : FlowCollector<MakeupEntityList> {
+internal class RememberedDownloadCollector(private val holder: MakeupStateHolder) : FlowCollector<MakeupEntityList> {
     /**
      * The entityList argument is ignored and the list is read from holder.makeupData instead. The
      * remembered id is cleared only once its entity is found and downloaded, so it waits across
@@ -16,9 +16,9 @@ class RememberedDownloadCollector(private val holder: MakeupStateHolder) : FlowC
     override suspend fun emit(entityList: MakeupEntityList) {
         // Remember last download need to select
         if (holder.rememberLastDownloadId != null) {
-            val entity = holder.makeupData.value.entities.find { it.mId == holder.rememberLastDownloadId }
+            val entity = holder.makeupData.value.list.find { it.mId == holder.rememberLastDownloadId }
             if (entity != null && entity.isDownloaded) {
-                holder.currentSelected = entity
+                holder._currentSelectedEntity.value = entity
                 holder.rememberLastDownloadId = null
             }
         }

@@ -11,18 +11,18 @@ internal suspend fun MakeupStateHolder.setCurrentSelectedSuspend(entity: MakeUpE
         val isProUser = billingRepository.subscribeStatus.first()
         if (!isProUser) {
             analyseHintImpression()
-            _showProTipsBanner.setValue(shown)
+            _showProTipsBanner.value = shown
             // Marked before the pause, so another pro pick during it does not show the banner
             // again.
             proTipShowed = shown
             delay(3000L)
-            _showProTipsBanner.setValue(false)
+            _showProTipsBanner.value = false
             // Returning skips the hide branch below; the banner was already hidden above.
             return
         }
     }
     // Picking a non-pro entity hides a banner still showing from an earlier pro pick.
-    if (!entity.isPro() && _showProTipsBanner.getValue() as Boolean) {
-        _showProTipsBanner.setValue(false)
+    if (!entity.isPro() && _showProTipsBanner.value) {
+        _showProTipsBanner.value = false
     }
 }

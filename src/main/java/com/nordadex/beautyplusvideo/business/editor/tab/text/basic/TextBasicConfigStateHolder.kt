@@ -162,22 +162,22 @@ class TextBasicConfigStateHolder : TextLayerTabStateHolder() {
         viewModelScope.launch {
             currentTextLayer.filterNotNull().collect { currentTextLayer ->
                 _textBasicParam.value = TextBasicParam(
-                    bold = currentTextLayer.isBold() ?: false,
-                    italic = currentTextLayer.isItalic() ?: false,
-                    underline = currentTextLayer.isUnderline() ?: false,
-                    strikeOut = currentTextLayer.isStrikeThrough() ?: false
+                    bold = currentTextLayer.isBold ?: false,
+                    italic = currentTextLayer.isItalic ?: false,
+                    underline = currentTextLayer.isUnderline ?: false,
+                    strikeOut = currentTextLayer.isStrikeThrough ?: false
                 )
 
-                _textCharacterSpacing.value = currentTextLayer.getWordSpacing() ?: 0f
+                _textCharacterSpacing.value = currentTextLayer.wordSpacing ?: 0f
 
-                _textLineSpacing.value = currentTextLayer.getLineSpacing() ?: 0f
+                _textLineSpacing.value = currentTextLayer.lineSpacing ?: 0f
 
                 // A vertical layer maps its vertical alignment as 1 to center, 2 to bottom and
                 // anything else to top. A horizontal layer maps 1 to center, 2 to right and
                 // anything else to left. For example, a horizontal layer with alignment 2 gives
                 // RIGHT_HORIZONTAL.
-                _currentTextEffectAlign.value = if (currentTextLayer.isVertical() == true) {
-                    when(currentTextLayer.getVerticalAlignment()) {
+                _currentTextEffectAlign.value = if (currentTextLayer.isVertical == true) {
+                    when(currentTextLayer.verticalAlignment) {
                         1 -> {
                             TextEffectAlign.CENTER_VERTICAL
                         }
@@ -189,7 +189,7 @@ class TextBasicConfigStateHolder : TextLayerTabStateHolder() {
                         }
                     }
                 } else {
-                    when(currentTextLayer.getHorizontalAlignment()) {
+                    when(currentTextLayer.horizontalAlignment) {
                         1 -> {
                             TextEffectAlign.CENTER_HORIZONTAL
                         }

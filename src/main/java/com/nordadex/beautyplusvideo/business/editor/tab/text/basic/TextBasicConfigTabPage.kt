@@ -40,10 +40,10 @@ class TextBasicConfigTabPage : TextLayerTabPage() {
                 // the layer untouched.
                 for (option in wrapper.items) {
                     when (option.type) {
-                        BasicType.BOLD -> textLayer.bold = option.checked
-                        BasicType.ITALIC -> textLayer.italic = option.checked
-                        BasicType.UNDERLINE -> textLayer.underline = option.checked
-                        BasicType.STRIKE_OUT -> textLayer.strikeThrough = option.checked
+                        BasicType.BOLD -> textLayer.isBold = option.checked
+                        BasicType.ITALIC -> textLayer.isItalic = option.checked
+                        BasicType.UNDERLINE -> textLayer.isUnderline = option.checked
+                        BasicType.STRIKE_OUT -> textLayer.isStrikeThrough = option.checked
                         else -> {}
                     }
                 }
