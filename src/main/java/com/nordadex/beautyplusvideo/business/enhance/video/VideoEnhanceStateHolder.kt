@@ -133,9 +133,9 @@ class VideoEnhanceStateHolder(
             width = videoWidth
             height = videoHeight
             fileRotation = RotateType.ROTATE_0.rawValue
-            setHorizontalFlipped(false)
-            setVerticalFlipped(false)
-            setMVRotation(RotateType.ROTATE_0.rawValue)
+            isHorizontalFlipped = false
+            isVerticalFlipped = false
+            mvRotation = RotateType.ROTATE_0.rawValue.toFloat()
             // The clip spans the whole file at normal speed. Trimming narrows it later.
             startTime = 0
             endTime = fileDuration
@@ -162,12 +162,12 @@ class VideoEnhanceStateHolder(
 
     // 保存数据相关
     internal var media: MediaItem? = null
-    private var clipFilePath: String? = null
+    internal var clipFilePath: String? = null
 
     private val _showSaveLoading = MutableStateFlow(false)
     val showSaveLoading: StateFlow<Boolean> = _showSaveLoading
 
-    private var saveData: SaveData? = null
+    internal var saveData: SaveData? = null
 
     val selectedState = MutableStateFlow(SelectedState.Left)
 
@@ -180,16 +180,16 @@ class VideoEnhanceStateHolder(
     var taskId = ""
 
     // 播放相关
-    private val _videoCurrPos = MutableStateFlow<Long>(0) // 播放进度
+    internal val _videoCurrPos = MutableStateFlow<Long>(0) // 播放进度
     val videoCurrPos: StateFlow<Long> = _videoCurrPos
 
     private val _videoDuration = MutableStateFlow<Long>(0) // 视频时长
     val videoDuration: StateFlow<Long> = _videoDuration
 
-    private val _saveProgress = MutableStateFlow(0f) // 保存进度
+    internal val _saveProgress = MutableStateFlow(0f) // 保存进度
     val saveProgress: StateFlow<Float> = _saveProgress
 
-    private val _isPlaying = MutableStateFlow(false)
+    internal val _isPlaying = MutableStateFlow(false)
     val isPlaying: StateFlow<Boolean> = _isPlaying
 
     val exportedEvent = MutableLiveData(false)
@@ -212,7 +212,7 @@ class VideoEnhanceStateHolder(
 
     private var inSaveProcessing: Boolean = false
 
-    private var inTrimProcessing: Boolean = false
+    internal var inTrimProcessing: Boolean = false
 
     private var continueSave: Boolean = false
 
@@ -225,14 +225,14 @@ class VideoEnhanceStateHolder(
     private var enhanceVideoPath: String? = null
 
     private val enhanceHandler = CoroutineExceptionHandler { _, throwable ->
-        App.INSTANCE.logger.error(TAG) {
+        App.logger.error(TAG) {
             "enhance exception"
         }
         throwable.printStackTrace()
         loadingProgressState.value = EnhanceState.Failure
     }
 
-    private val _isVideoTrimShowing: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    internal val _isVideoTrimShowing: MutableStateFlow<Boolean> = MutableStateFlow(false)
     val isVideoTrimShowing: StateFlow<Boolean> = _isVideoTrimShowing
 
     private val _bottomTabMode = MutableStateFlow<BottomTabMode?>(null)
@@ -246,7 +246,7 @@ class VideoEnhanceStateHolder(
         it == BottomTabMode.Enhance
     }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
-    private val _isVideoTrimming = MutableStateFlow(false)
+    internal val _isVideoTrimming = MutableStateFlow(false)
     val isVideoTrimming: StateFlow<Boolean> = _isVideoTrimming
 
     var selectedMedia: StateFlow<MediaItem?> = albumRepository.selectedMedia
@@ -257,7 +257,7 @@ class VideoEnhanceStateHolder(
     private val _hasBeenEnhanced = MutableStateFlow(false)
     val hasBeenEnhanced: StateFlow<Boolean> = _hasBeenEnhanced
 
-    private fun onExported(videoCreateAnalytics: String? = null) {
+    internal fun onExported(videoCreateAnalytics: String? = null) {
         viewModelScope.launch {
             _showSaveLoading.value = false
             inSaveProcessing = false
@@ -284,9 +284,9 @@ class VideoEnhanceStateHolder(
             }
             // first() waits for the replayed task, so this event is not logged until enhance() has
             // emitted at least once.
-            val enableDuffle = enhanceTask.first()?.extra?.duffelsData?.isEnabled
+            val enableDuffle = enhanceTask.first()?.extra?.taskExtra?.isEnabled
                 ?: false
-            App.INSTANCE.analytics.logEvent("ig_video_create") {
+            androidx.compose.ui.text.input.f.w().logEvent("ig_video_create") {
                 putString("task_id", taskId)
                 putString("duration", duration.toString())
                 putString("video_num", videoCount.toString())
@@ -320,7 +320,7 @@ class VideoEnhanceStateHolder(
         }
     }
 
-    private suspend fun setupGarsaRioData(
+    internal suspend fun setupGarsaRioData(
         videoPath: String? = currentVideoPath,
         buildTrimTimeLine: Boolean = false,
     ): Boolean {
@@ -328,7 +328,7 @@ class VideoEnhanceStateHolder(
         // unbuilt.
         if (videoPath == null || mediaPropertyInfo == null)
             return false
-        val videoClip = createVideoClip(videoPath)
+        val videoClip = createVideoClip(videoPath) ?: return false
         withContext(Dispatchers.Main) {
             currentSpeedClip = videoClip
             // The timeline gets a new MTMediaClip built from videoClip. currentSpeedClip keeps the
@@ -341,10 +341,10 @@ class VideoEnhanceStateHolder(
             // A normal build allows saving and rewinds to 0. A trim build blocks saving and keeps
             // the playhead where it was.
             if (!buildTrimTimeLine) {
-                garsaRioHelper.editor?.clipRegistry?.saveEnabled = true
+                garsaRioHelper.mediaEditor?.clipRegistry?.saveEnabled = true
                 _videoCurrPos.value = 0
             } else {
-                garsaRioHelper.editor?.clipRegistry?.saveEnabled = false
+                garsaRioHelper.mediaEditor?.clipRegistry?.saveEnabled = false
                 seekTo(_videoCurrPos.value)
             }
             // Relies on currentSpeedClip being set above. It only logs if no enhanced path exists
@@ -380,7 +380,7 @@ class VideoEnhanceStateHolder(
     fun endMoveTrimRange(isDragLeftBar: Boolean) {
         // The seek ends at the bar that was dragged, as recorded at drag start.
         val end = if (isDragLeftBar) trimParams.startTime.value else trimParams.endTime.value
-        garsaRioHelper.mediaPlayer?.apply {
+        garsaRioHelper.player?.apply {
             this.player.touchSeekEnd(end)
         }
     }
@@ -428,7 +428,7 @@ class VideoEnhanceStateHolder(
             }
             // The network is checked after the selection is known. Without a network, Failure is
             // set and no task is created.
-            if (!NetworkUtil.isNetworkEnable(App.INSTANCE.context)) {
+            if (!NetworkUtil.isNetworkEnable(App.context)) {
                 loadingProgressState.value = EnhanceState.Failure
                 return@launch
             }
@@ -444,7 +444,7 @@ class VideoEnhanceStateHolder(
 
             val isFreeDuffle = false
             if (isFreeDuffle) {
-                enhanceTask.duffelsData.isEnabled = true
+                enhanceTask.taskExtra.isEnabled = true
             }
             val task = multiTaskRepository.createTask(enhanceTask)
             task?.execute(this)
@@ -460,9 +460,9 @@ class VideoEnhanceStateHolder(
             // Progress is mirrored on every state. Only a successful state publishes the result.
             // Collecting runs until the task flow completes or the job is cancelled.
             task?.stateFlow?.onEach { state ->
-                _enhanceProgress.value = state.progress
+                _enhanceProgress.value = task.progress
             }?.map { state ->
-                if (state.isSuccess) {
+                if (state is TaskResult.Success) {
                     _useFreeTrailLoadingText.value = reduceTime
                     enhanceVideoPath = savePath
                     _hasBeenEnhanced.value = true
@@ -492,15 +492,14 @@ class VideoEnhanceStateHolder(
             val config = if (media is MediaItem.Image) {
                 val height =
                     (mediaPropertyInfo!!.height / mediaPropertyInfo!!.realWidth.toFloat()) * 1024
-                GarsaRioConfig(1024, height.toInt(), bgColorStr)
+                GarsaRioConfig(1024, height.toInt(), viewBgColor = bgColorStr)
             } else {
                 GarsaRioConfig(
-                    mediaPropertyInfo!!.realWidth, mediaPropertyInfo!!.realHeight, bgColorStr
+                    mediaPropertyInfo!!.realWidth, mediaPropertyInfo!!.realHeight, viewBgColor = bgColorStr
                 )
             }
             garsaRioConfig = config
-            garsaRioHelper.initGarsaRio({
-            }, adapter, garsaRioConfig!!, playerContainer)
+            garsaRioHelper.initGarsaRio(GarsaRioPlayerListener(this@VideoEnhanceStateHolder), adapter, garsaRioConfig!!, playerContainer)
 
             // A task reopened from the task list skips trimming and auto-enhance and shows the
             // enhance tab.
@@ -541,8 +540,8 @@ class VideoEnhanceStateHolder(
     /**
      * Width and height fill both the raw and real size slots. Rotation is passed separately.
      */
-    private fun rebuildMediaPropertyInfo(path: String) {
-        MVEditorTool.a(path)?.let { info ->
+    internal fun rebuildMediaPropertyInfo(path: String) {
+        MVEditorTool.extractVideoClipInfo(path)?.let { info ->
             mediaPropertyInfo = MediaPropertyInfo(
                 info.width,
                 info.height,
@@ -557,7 +556,7 @@ class VideoEnhanceStateHolder(
         }
     }
 
-    private fun setCompareMode(compareMode: RepairCompareEdit.CompareMode) {
+    internal fun setCompareMode(compareMode: RepairCompareEdit.CompareMode) {
         garsaRioHelper.setCompareMode(compareMode)
     }
 
@@ -581,7 +580,7 @@ class VideoEnhanceStateHolder(
         // The playhead follows whichever bar is being dragged.
         _videoCurrPos.value = if (isDragLeftBar) start else end
         val pos = if (isDragLeftBar) start else end
-        garsaRioHelper.mediaPlayer?.apply {
+        garsaRioHelper.player?.apply {
             this.player.touchSeekTo(pos)
         }
     }
@@ -590,7 +589,7 @@ class VideoEnhanceStateHolder(
         val clip = currentSpeedClip
         val original = enhanceVideoPath
         if (clip == null || TextUtils.isEmpty(original)) {
-            App.INSTANCE.logger.error(TAG) { "setupEnhancedVideo failed:$clip  $original" }
+            App.logger.error(TAG) { "setupEnhancedVideo failed:$clip  $original" }
             return
         }
         // Non-null here because isEmpty rejected null above.
@@ -602,7 +601,7 @@ class VideoEnhanceStateHolder(
 
     fun startMoveTrimRange(isDragLeftBar: Boolean) {
         pause()
-        garsaRioHelper.mediaPlayer?.apply {
+        garsaRioHelper.player?.apply {
             this.player.touchSeekBegin()
         }
         this.isDragLeftBar = isDragLeftBar
@@ -617,7 +616,7 @@ class VideoEnhanceStateHolder(
             inTrimProcessing = true
             // Order: remove the clip, trim it to the range, end the trim, then save.
             // inTrimProcessing is cleared only after saveTrimVideo finishes.
-            garsaRioHelper.removeMediaClip(clip)
+            garsaRioHelper.startTrim(clip)
             garsaRioHelper.trimClip(clip, trimParams.startTime.value, trimParams.endTime.value)
             garsaRioHelper.endTrim(clip)
             saveTrimVideo()
@@ -656,7 +655,7 @@ class VideoEnhanceStateHolder(
     }
 
     fun analyseVideoConfirm(extra: String? = null) {
-        App.INSTANCE.analytics.logEvent("videocrop_confirm") {
+        androidx.compose.ui.text.input.f.w().logEvent("videocrop_confirm") {
             putString("task_id", taskId)
             putString("page_name", "首页")
             putString("module_id", "")
@@ -669,21 +668,21 @@ class VideoEnhanceStateHolder(
     }
 
     fun analyseHintImpression() {
-        App.INSTANCE.analytics.logEvent("hint_impression") {
+        androidx.compose.ui.text.input.f.w().logEvent("hint_impression") {
             putString("page_name", enhanceType.analyticsSource.analyticsName)
             putString("task_id", taskId)
         }
     }
 
     fun analyseHintClick() {
-        App.INSTANCE.analytics.logEvent("hint_click") {
+        androidx.compose.ui.text.input.f.w().logEvent("hint_click") {
             putString("page_name", enhanceType.analyticsSource.analyticsName)
             putString("task_id", taskId)
         }
     }
 
     fun analyticsAddToTask() {
-        App.INSTANCE.analytics.logEvent("button_click") {
+        androidx.compose.ui.text.input.f.w().logEvent("button_click") {
             putString("page_name", "画质修复")
             putString("button_type", "加载页添加任务")
             putString("task_id", taskId)
@@ -692,13 +691,13 @@ class VideoEnhanceStateHolder(
 
     fun cancelSave() {
         if (isSaving()) {
-            garsaRioHelper.releaseSavingState()
+            garsaRioHelper.stopSaving()
         }
     }
 
     fun cancelVideoTrim() {
         if (isSaving() && isVideoTrimming.value) {
-            garsaRioHelper.releaseSavingState()
+            garsaRioHelper.stopSaving()
         }
     }
 
@@ -706,7 +705,7 @@ class VideoEnhanceStateHolder(
         fragment: Fragment,
         videoCreateAnalytics: String? = null,
     ) {
-        fragment.runWithWriteExternalStoragePermission {
+        runWithWriteExternalStoragePermission(fragment) {
             _showSaveLoading.value = true
             inSaveProcessing = true
             viewModelScope.launch {
@@ -720,7 +719,7 @@ class VideoEnhanceStateHolder(
     }
 
     fun pause() {
-        garsaRioHelper.resumePlayback()
+        garsaRioHelper.pause()
     }
 
     fun pauseSaving() {
@@ -732,7 +731,7 @@ class VideoEnhanceStateHolder(
     }
 
     fun play() {
-        garsaRioHelper.updatePlayback()
+        garsaRioHelper.play()
     }
 
     fun resumeSaving() {
