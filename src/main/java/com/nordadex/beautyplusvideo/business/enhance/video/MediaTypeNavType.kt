@@ -11,7 +11,7 @@ import navargs.ArgType
 /**
  * Navigation argument type that stores a MediaType as its enum name string.
  */
-class MediaTypeNavType : ArgType<MediaType>() {
+class MediaTypeNavType : ArgType<MediaType?>() {
     /**
      * A null read gives null; a stored name that matches no constant makes first throw
      * NoSuchElementException.
@@ -30,7 +30,7 @@ class MediaTypeNavType : ArgType<MediaType>() {
         bundle.putString(key, value?.name)
     }
 
-    override fun parseValue(value: String): MediaType =
+    override fun parse(value: String): MediaType =
             MediaType::class.java.enumConstants!!.firstOrNull { it.name.equals(value, ignoreCase = true) }
                     ?: throw IllegalArgumentException("Enum value $value not found for type ${MediaType::class.java.name}.")
 }

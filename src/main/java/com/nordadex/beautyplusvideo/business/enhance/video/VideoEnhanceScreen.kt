@@ -18,7 +18,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.lifecycleScope
 import com.google.android.gms.internal.play_billing.a2_2
-import com.google.android.gms.measurement.internal.r0
+import kotlinx.coroutines.flow.MutableStateFlow
 import com.renvozo.mtmvcore.backend.android.FragmentViewCallback
 import com.renvozo.mtmvcore.backend.android.ViewCallback
 import com.nordadex.androidx.arch.core.data.datasource.media.MediaItem
@@ -50,19 +50,19 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import navargs.NavArgBuilder
-import navargs.NavArgType
-import navargs.enumArgType
+import navargs.ArgType
+import com.nordadex.beautyplusvideo.basic.stateHolder
 
 /** Opens the video enhance screen for the given task, passing the multitask data as arguments. */
 fun NavController.startVideoEnhanceScreen(taskId: String, multiTaskData: MultiTaskUIData?) {
-    this.navigate(VideoEnhanceScreen.route) {
+    this.startScreen(VideoEnhanceScreen) {
         this.arguments {
             this.put("task_id", taskId)
             // When multiTaskData is null, each multi_task argument is passed as null.
             this.put("multi_task_source_path", multiTaskData?.sourcePath)
             this.put("multi_task_download_path", multiTaskData?.downloadPath)
             // The media type travels as its name string, so the receiver must match it by name.
-            this.map.put("multi_task_media_type", multiTaskData?.mediaType?.name)
+            this.put("multi_task_media_type", multiTaskData?.mediaType?.name)
         }
     }
 }
@@ -114,9 +114,9 @@ class VideoEnhanceScreen : BasicScreen(), EditorListener {
             } else {
                 MediaItem.Video(0L, 0L, "", sourcePath!!, Uri.parse(""), 0L, 0L, 0L, 0L, 0, 0, 0L)
             }
-            stateHolder.selectedMedia = r0.a(media)
+            stateHolder.selectedMedia = MutableStateFlow(media)
             stateHolder.clipFilePath = sourcePath!!
-            stateHolder.enhanceVideoPath = downloadPath!!
+            stateHolder.setEnhanceVideoPath(downloadPath!!)
             // Marks the screen as multi-task. This hides the repair icon and makes back navigate
             // up instead of asking about unsaved edits.
             stateHolder.isFromMultiTask.value = true
@@ -166,29 +166,29 @@ class VideoEnhanceScreen : BasicScreen(), EditorListener {
 
     override fun onCreateView(): @Composable () -> Unit = {
         val remainingTime by remainingTimeFlow(stateHolder.enhanceType).collectAsState(initial = 0)
-        val isSubscriber by subscriptionStateHolder.isSubscriber().collectAsState()
+        val isSubscriber by subscriptionStateHolder.isSubscriber.collectAsState()
         val shareToExportResult by subscriptionStateHolder.shareToExportResult.collectAsState()
-        val isShareToExportDialogShowed by subscriptionStateHolder.isShareToExportDialogShowed().collectAsState()
+        val isShareToExportDialogShowed by subscriptionStateHolder.isShareToExportDialogShowed.collectAsState()
         val shareToExportDialogVisible by subscriptionStateHolder.shareToExportDialogVisible.collectAsState()
         val recommendDialogVisible by subscriptionStateHolder.recommendDialogVisible.collectAsState()
 
         // 播放状态
-        val isPlaying by stateHolder.isPlaying().collectAsState()
+        val isPlaying by stateHolder.isPlaying.collectAsState()
 
         val playProgress by stateHolder.videoCurrPos.collectAsState()
         val videoDuration by stateHolder.videoDuration.collectAsState()
         val selectedState by stateHolder.selectedState.collectAsState()
         val selectedMedia by stateHolder.selectedMedia.collectAsState()
-        val isVideoTrimShowing by stateHolder.isVideoTrimShowing().collectAsState()
+        val isVideoTrimShowing by stateHolder.isVideoTrimShowing.collectAsState()
         val trimStartPos by stateHolder.trimParams.startPosition.collectAsState()
         val trimEndPos by stateHolder.trimParams.endPosition.collectAsState()
 
-        val isAiRepairEdit by stateHolder.isAiRepairEdit().collectAsState()
+        val isAiRepairEdit by stateHolder.isAiRepairEdit.collectAsState()
 
-        val isEnhanceCompareMode by stateHolder.isEnhanceCompareMode().collectAsState()
+        val isEnhanceCompareMode by stateHolder.isEnhanceCompareMode.collectAsState()
         val showUnSaveDialog by stateHolder.showUnSaveDialog.collectAsState()
 
-        val isDetecting by aiRepairStateHolder.isDetecting().collectAsState()
+        val isDetecting by aiRepairStateHolder.isDetecting.collectAsState()
         val isFromMultiTask by stateHolder.isFromMultiTask.collectAsState()
         val showAiColorTips by aiRepairStateHolder.showAiColorTips.collectAsState()
 
@@ -537,7 +537,7 @@ class VideoEnhanceScreen : BasicScreen(), EditorListener {
      * and anything else asks about unsaved edits.
      */
     private fun handleBackPress() {
-        if (stateHolder.isVideoTrimShowing().value || (!stateHolder.hasBeenEnhanced.value && stateHolder.bottomTabMode.value == VideoEnhanceStateHolder.BottomTabMode.AiRepair)) {
+        if (stateHolder.isVideoTrimShowing.value || (!stateHolder.hasBeenEnhanced.value && stateHolder.bottomTabMode.value == VideoEnhanceStateHolder.BottomTabMode.AiRepair)) {
             navController.navigateUp()
         } else {
             if (stateHolder.hasBeenEnhanced.value && stateHolder.bottomTabMode.value != VideoEnhanceStateHolder.BottomTabMode.Enhance) {
@@ -566,10 +566,10 @@ class VideoEnhanceScreen : BasicScreen(), EditorListener {
         const val ARG_MULTI_TASK_MEDIA_TYPE = "multi_task_media_type"
 
         override fun NavArgBuilder.configure() {
-            argument(ARG_MULTI_TASK_SOURCE_PATH, NavArgType.STRING, true, null)
-            argument(ARG_MULTI_TASK_DOWNLOAD_PATH, NavArgType.STRING, true, null)
-            argument(ARG_MULTI_TASK_MEDIA_TYPE, enumArgType<MediaType>(), true, null)
-            argument("task_id", NavArgType.STRING, false, null)
+            argument(ARG_MULTI_TASK_SOURCE_PATH, ArgType.STRING, true, null)
+            argument(ARG_MULTI_TASK_DOWNLOAD_PATH, ArgType.STRING, true, null)
+            argument(ARG_MULTI_TASK_MEDIA_TYPE, MediaTypeNavType(), true, null)
+            argument("task_id", ArgType.STRING, false, null)
         }
     }
 
