@@ -50,7 +50,7 @@ class EnhanceSelectorStateHolder(
                 setSelectedType(EnhanceType.AIColor)
                 // The flag is cleared before the 3-second wait, so the tips never show again even
                 // if the scope is cancelled during the delay.
-                enhanceSelectorRepository.commonDisposablePreferences.putBoolean("is_need_show_ai_color_tips", false)
+                enhanceSelectorRepository.commonDisposablePreferences.setBoolean("is_need_show_ai_color_tips", false)
                 delay(3_000)
                 _showAiColorTips.value = false
             }

@@ -1,5 +1,6 @@
 package com.nordadex.beautyplusvideo.business.enhance.video
 
+import preferences.readBoolean
 import androidx.lifecycle.viewModelScope
 import app.multitask.EnhanceTask2
 import com.renvozo.mtlab.MTAiInterface.common.MTAiEngineImage
@@ -150,12 +151,12 @@ class AiRepairStateHolder(
         }
         viewModelScope.launch(Dispatchers.Default) {
             val key = "is_ai_repair_need_show_ai_color_tips"
-            val isNeedShow = enhanceSettingRepository.commonDisposablePreferences.readPreferenceOrDefault(key, true)
+            val isNeedShow = readBoolean(enhanceSettingRepository.commonDisposablePreferences.dataStore, key, true)
             _showAiColorTips.value = isNeedShow
             if (isNeedShow) {
                 // The key is cleared before the delay, so the tips never show again even if the
                 // scope is cancelled during the three seconds.
-                enhanceSettingRepository.commonDisposablePreferences.setBooleanPreference(key, false)
+                enhanceSettingRepository.commonDisposablePreferences.setBoolean(key, false)
                 delay(3000)
                 _showAiColorTips.value = false
             }
@@ -290,7 +291,7 @@ class AiRepairStateHolder(
                         var detectResult: IntArray? = null
                         // Samples frames at 1/4, 2/4 and 3/4 of the video; the last detection is used.
                         for (i in 1 until 4) {
-                            val frames = MediaTools.getThreeFrameAtVideo(context = App.context, mUri = uri,(i / 4f))
+                            val frames = MediaTools.getThreeFrameAtVideo(context = App.context, uri = uri, ratio = (i / 4f))
                             if (i == 1) {
                                 // The optimizer is sized from the first sample's first frame and
                                 // reused for the later samples of the same video. A null frame
