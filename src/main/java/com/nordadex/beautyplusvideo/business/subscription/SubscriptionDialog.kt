@@ -365,14 +365,14 @@ fun SubscriptionDialogView(
     // width, the sheet can span the full screen width.
     DialogScaffold(
         isPreviewOnly = isPreviewOnly,
-        dialogAnim = R.style.Dialog_BottomAnimation,
-        dialogGravity = Gravity.BOTTOM,
-        dialogOption = DialogProperties(
+        windowAnimationResId = R.style.Dialog_BottomAnimation,
+        windowGravity = Gravity.BOTTOM,
+        properties = DialogProperties(
             dismissOnBackPress = true,
             dismissOnClickOutside = false,
             usePlatformDefaultWidth = false
         ),
-        onClickCloseBtn = { onClickCancel?.invoke() }
+        onDismissRequest = { onClickCancel?.invoke() }
     ) {
         // Starts at IntSize.Zero, so SubBannerList gets maxWidth 0 on the first frame. It
         // recomposes with the real width once onGloballyPositioned reports it.

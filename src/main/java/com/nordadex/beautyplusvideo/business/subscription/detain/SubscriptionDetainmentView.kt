@@ -87,12 +87,12 @@ internal fun SubscriptionDetainmentView(
     ScreenScaffold(
         topBar = {
             TopBarWithResIds(
-                closeRes = if (showCloseButton) {
+                startIcon = if (showCloseButton) {
                     R.string.ic_all_wrong
                 } else {
                     null
                 },
-                backClick = onCloseClick,
+                onStartClick = onCloseClick,
                 centerTextSize = 24.sp,
                 dividerColor = AppTheme.getColors().primaryText
             )

@@ -66,8 +66,8 @@ fun ExclusiveOfferView(
 ) {
     // The dialog can be cancelled only in preview mode, and a tap outside never dismisses it.
     DialogScaffold(
-        onDismiss = onCancel,
-        cancelable = isPreviewOnly,
+        onDismissRequest = onCancel,
+        isPreviewOnly = isPreviewOnly,
         properties = DialogProperties(dismissOnBackPress = true, dismissOnClickOutside = false, usePlatformDefaultWidth = false)
     ) {
 

@@ -89,7 +89,7 @@ fun LifetimeOfferView(
     isPreviewOnly: Boolean = false,
 ) = DialogScaffold(
     isPreviewOnly = isPreviewOnly,
-    onDismiss = onCancel,
+    onDismissRequest = onCancel,
     properties = DialogProperties(
         dismissOnBackPress = true,
         dismissOnClickOutside = false,
