@@ -70,10 +70,10 @@ import com.nordadex.beautyplusvideo.utils.ColorUtils
 import com.nordadex.beautyplusvideo.utils.FileUtil
 import com.nordadex.beautyplusvideo.utils.PathUtils
 import detection.BodyDetector2
-import detector.DetectorGroup
-import detector.FaceDetector
-import detector.HandDetector
-import detector.SegmentDetector
+import detection.MaskDetector
+import detection.FaceDetector
+import detection.TextDetector
+import detection.VideoStabilityDetector
 import dimens.DensityUtils
 import dimens.RatioUtils
 import app.matte.TrackMatteEffect
@@ -93,7 +93,10 @@ import mediacore.EditSession
 import app.editor.EditorComponentHolder
 import app.editor.MediaEditor
 import app.editor.MediaManager
+import app.garsario.listeners.FrameListenerForwarder
 import app.garsario.listeners.GarsaRioListener
+import app.garsario.listeners.PlaybackListenerForwarder
+import app.garsario.listeners.PlayerListenerForwarder
 import mediaevent.EffectEventAdapter
 import mediaevent.EventAdapter
 import app.garsario.MTGarsaRioPlayer
@@ -111,7 +114,8 @@ class GarsaRioHelper {
     var timeline: MTMVTimeLine? = null
     var player: MTGarsaRioPlayer? = null
     var bodyDetector: BodyDetector2? = null
-    var arEventListener: GarsaRioListener? = null
+    @JvmField
+    var listener: GarsaRioListener? = null
     val mediaManager: MediaManager by lazy(MediaManagerProvider)
     val arManager: ARManager by lazy(ArManagerProvider)
 
@@ -171,7 +175,7 @@ class GarsaRioHelper {
         container: FrameLayout
     ) {
         val context = App.getContext()
-        arEventListener = listener
+        this.listener = listener
         kitConfig = config
         val info = mvInfo
         info.frameRate = config.previewFps
@@ -198,7 +202,7 @@ class GarsaRioHelper {
         viewInfo.progressInterval = 100
 
         val editorConfig = EditorComponentHolder(context, lifecycleAdapter)
-        editorConfig.playerListeners.add(DefaultBeautyListener())
+        editorConfig.playerListeners.add(GarsaRioPlayerListener(this))
         editorConfig.eventListeners.add(object : EventAdapter() {})
         editorConfig.effectListeners.add(object : EffectEventAdapter() {})
         editorConfig.optListeners.add(object : OptListener {})
@@ -302,19 +306,19 @@ class GarsaRioHelper {
             playerEventHelper.mvInfo = configMvInfo
             e2.d("MTMediaManager", "init Editor, " + (System.currentTimeMillis() - editorStartTime))
             val detectionPart = manager.editContext.trackManager
-            detectionPart.threshold = editorConfig.threshold
+            detectionPart.minimalFace = editorConfig.threshold
             detectionPart.callback = null
-            detectionPart.interval = editorConfig.defaultOffset
+            detectionPart.bodyDetectionZOrder = editorConfig.defaultOffset
             detectionPart.editor.detectionService.startDetectionService(null)
-            detectionPart.faceDetector = FaceDetector(manager)
-            detectionPart.faceDetector.init(manager)
-            detectionPart.segmentDetector = SegmentDetector(manager)
-            detectionPart.segmentDetector.init(manager)
-            detectionPart.bodyDetector = BodyDetector2(manager)
-            detectionPart.bodyDetector.init(manager)
-            detectionPart.handDetector = HandDetector(manager)
-            detectionPart.handDetector.init(manager)
-            detectionPart.detectorGroup = DetectorGroup(manager)
+            detectionPart.primaryEffect = FaceDetector(manager)
+            detectionPart.primaryEffect.init(manager)
+            detectionPart.keyframeEffect = VideoStabilityDetector(manager)
+            detectionPart.keyframeEffect.init(manager)
+            detectionPart.secondaryEffect = BodyDetector2(manager)
+            detectionPart.secondaryEffect.init(manager)
+            detectionPart.textEffect = TextDetector(manager)
+            detectionPart.textEffect.init(manager)
+            detectionPart.maskEffect = MaskDetector()
             // Everything above has already been handed to the player, the event helper, the editor
             // and the detection part, so the config's fields are reset here. lifecycleAdapter is
             // left untouched. setupRepairCompare later casts it back out of mtConfig, so it must
@@ -335,8 +339,8 @@ class GarsaRioHelper {
             val editor = mediaEditor
             // bodyDetector stays null when the detection part is already destroyed, and the
             // listener assignment below is then skipped.
-            bodyDetector = if (editor != null && !editor.trackManager.isDestroyed()) {
-                editor.trackManager.bodyDetector
+            bodyDetector = if (editor != null && !editor.trackManager.isBlocked()) {
+                editor.trackManager.secondaryEffect
             } else {
                 null
             }
@@ -1737,7 +1741,7 @@ class GarsaRioHelper {
     }
 
     fun destroyGarsaRio() {
-        // The AR editor has no event listener during the teardown below. arEventListener itself is
+        // The AR editor has no event listener during the teardown below. listener itself is
         // cleared only at the end.
         arEditor?.eventListener = null
         bodyDetector?.removeAllJobs()
@@ -1908,7 +1912,7 @@ class GarsaRioHelper {
             message = "onShutDown sync, " + (System.currentTimeMillis() - shutDownStartTime)
         }
         e2.d("MTMediaManager", message)
-        arEventListener = null
+        listener = null
     }
 
     fun endTrim(clip: MTSpeedMediaClip?) {
@@ -2137,7 +2141,7 @@ class GarsaRioHelper {
     }
 
     fun attachArEventListener() {
-        arEditor?.eventListener = arEventListener
+        arEditor?.eventListener = listener
     }
 
     fun addPipEffect(pipEffect: PipEffect, media: PlacementMedia?): Boolean {
@@ -2190,4 +2194,16 @@ class GarsaRioHelper {
     fun getDuration(): Long {
         return player?.getDuration3() ?: 0L
     }
+
+    /**
+     * The player listener initGarsaRio registers: PlayerListenerForwarder hands every player
+     * callback on to the [listener] of the helper it holds (read as this$0, as the forwarders do).
+     */
+    class GarsaRioPlayerListener(@JvmField val `this$0`: GarsaRioHelper) : PlayerListenerForwarder()
+
+    /** Frames and thumbnails handed on to the helper's [listener] (FrameListenerForwarder). */
+    class GarsaRioFrameListener(@JvmField val `this$0`: GarsaRioHelper) : FrameListenerForwarder()
+
+    /** Playback events handed on to the helper's [listener] (PlaybackListenerForwarder). */
+    class GarsaRioPlaybackListener(@JvmField val `this$0`: GarsaRioHelper) : PlaybackListenerForwarder()
 }

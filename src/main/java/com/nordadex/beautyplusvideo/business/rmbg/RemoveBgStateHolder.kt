@@ -24,6 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -37,25 +38,25 @@ class RemoveBgStateHolder(
     private val imageRemoveBgRepository: ImageRemoveBgRepository,
     private val videoRemoveBgRepository: VideoRemoveBgRepository,
     private val albumRepository: AlbumRepository,
-    private val editingRepository: EditingRepository
+    internal val editingRepository: EditingRepository
 ) : BasicStateHolder() {
     private val _pageIndexFlow = MutableStateFlow(0)
     val pageIndexFlow: StateFlow<Int> = _pageIndexFlow
 
-    private var exoPlayer: ExoPlayer? = null
+    internal var exoPlayer: ExoPlayer? = null
 
     private var lastSaveUri: Uri? = null
 
     private var removeBgJob: Job? = null
 
-    private val _afterProcessVideoPath = MutableStateFlow<String?>(null)
+    internal val _afterProcessVideoPath = MutableStateFlow<String?>(null)
     val afterProcessVideoPath: StateFlow<String?> = _afterProcessVideoPath
 
     val exportedEvent = MutableLiveData<Boolean>(false)
 
-    private var saveData: SaveData? = null
+    internal var saveData: SaveData? = null
 
-    private val media: StateFlow<MediaItem?> = albumRepository.selectedMedia
+    internal val media: StateFlow<MediaItem?> = albumRepository.selectedMedia
 
     /**
      * 上一次处理的Bitmap
@@ -73,7 +74,7 @@ class RemoveBgStateHolder(
      */
     val lastOriginalUri = media.map { it?.uri }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)
 
-    private val _removeBgProgress = MutableStateFlow(0)
+    internal val _removeBgProgress = MutableStateFlow(0)
     val removeBgProgress: StateFlow<Int> = _removeBgProgress
 
     val isRemoveBgFailure = MutableStateFlow(false)
@@ -126,14 +127,8 @@ class RemoveBgStateHolder(
         runWithWriteExternalStoragePermission(fragment) {
             androidx.compose.ui.text.platform.f.a(this).launch(Dispatchers.Main) {
                 // With no result bitmap, nothing is saved and no export event fires.
-                val bitmap = lastRemoveBgBitmap.value ?: return@launch
-                // Saving runs on IO because this coroutine runs on Main.
-                val uri = withContext(Dispatchers.IO) {
-                    albumRepository.saveBitmap(bitmap)
-                } ?: return@launch
-                lastSaveUri = uri
-                saveData = SaveData(MediaType.IMAGE, uri, bitmap.width, bitmap.height)
-                onExported()
+                lastRemoveBgBitmap.value ?: return@launch
+                exportPicture()
             }
         }
     }
@@ -141,16 +136,13 @@ class RemoveBgStateHolder(
     fun exportVideo(fragment: Fragment) {
         runWithWriteExternalStoragePermission(fragment) {
             androidx.compose.ui.text.platform.f.a(this).launch {
-                val path = afterProcessVideoPath.value ?: return@launch
-                val uri = albumRepository.saveVideo(path) ?: return@launch
-                lastSaveUri = uri
-                saveData = SaveData(MediaType.VIDEO, uri, exoPlayer?.videoSize?.width ?: 0, exoPlayer?.videoSize?.height ?: 0, exoPlayer?.duration ?: 0L)
-                onExported()
+                afterProcessVideoPath.value ?: return@launch
+                exportVideo()
             }
         }
     }
 
-    private fun onExported() {
+    internal fun onExported() {
         viewModelScope.launch {
             // only a save result that points to a real path counts as exported
             saveData?.takeIf { it.saveUri.path != null }?.let {
@@ -194,9 +186,9 @@ class RemoveBgStateHolder(
             val requestFlow =
                 imageRemoveBgRepository.requestRemoveBg(this@launch, uri)
             // The first emission sets progress to 1, and each later one steps through 34, 66, then
-            // 99 for all that follow. This runs before the map and filter below, so the emission
-            // carrying the Bitmap also advances the stage before 100 is set. For example, four
-            // emissions with the last one a Bitmap give 1, 34, 66, 99, then 100.
+            // 99 for all that follow. This runs before the mask is applied below, so the Success
+            // carrying the mask also advances the stage before 100 is set. For example, four
+            // emissions with the last one a Success give 1, 34, 66, 99, then 100.
             requestFlow.onEach {
                 // the first emission starts the progress, each later one moves it to the next stage
                 if (!isStarted) {
@@ -211,11 +203,11 @@ class RemoveBgStateHolder(
                 }
                 setProgress(progress)
             }
-                .map { it as? Bitmap }
-                .filterNotNull().collect { bitmap ->
-                    updateRemoveBgBitmap(bitmap)
+                .collect(ByteArrayMappingCollector(FlowCollector { bytes ->
+                    bytes ?: return@FlowCollector
+                    MaskCutoutCollector(this@RemoveBgStateHolder).emit(bytes)
                     setProgress(FINISH_PROGRESS)
-                }
+                }))
         }
     }
 
@@ -231,7 +223,7 @@ class RemoveBgStateHolder(
         removeBgJob = viewModelScope.launch(Dispatchers.Default + requestHandler) {
             val uri = withContext(Dispatchers.IO) {
                 media.value?.uri
-            }
+            } ?: return@launch
             var progress = 0
             var isStarted = false
             var nextProgress = UPLOAD_PROGRESS
@@ -242,8 +234,8 @@ class RemoveBgStateHolder(
             }
             val requestFlow =
                 videoRemoveBgRepository.removeBg(this, uri)
-            // Same staging as the image request: 1, 34, 66, then 99, with only String emissions
-            // taken as the output path and finishing at 100.
+            // Same staging as the image request: 1, 34, 66, then 99; the Success bytes are written
+            // to the cache file that becomes the output path, finishing at 100.
             requestFlow.onEach {
                 // the first emission starts the progress, each later one moves it to the next stage
                 if (!isStarted) {
@@ -258,11 +250,11 @@ class RemoveBgStateHolder(
                 }
                 setProgress(progress)
             }
-                .map { it as? String }
-                .filterNotNull().collect { path ->
-                    _afterProcessVideoPath.value = path
+                .collect(NetworkBytesCollector(FlowCollector { bytes ->
+                    bytes ?: return@FlowCollector
+                    CacheFileCollector(this@RemoveBgStateHolder, this).emit(bytes)
                     setProgress(FINISH_PROGRESS)
-                }
+                }, this@RemoveBgStateHolder))
         }
     }
 
