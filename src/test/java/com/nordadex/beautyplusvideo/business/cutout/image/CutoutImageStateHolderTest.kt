@@ -32,6 +32,8 @@ import com.nordadex.beautyplusvideo.pixengine.mode.segment.PESegmentMode
 import com.nordadex.pixcontainer.PECanvasContainer
 import java.io.File
 import java.io.FileOutputStream
+import datastore.booleanPreference
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -61,6 +63,31 @@ class CutoutImageStateHolderTest {
         throw AssertionError("timed out")
     }
 
+    private fun holder(album: AlbumRepository, removeBg: ImageRemoveBgRepository, editing: EditingRepository): CutoutImageStateHolder {
+        val billingPreferences = BillingPreferences(app)
+        val billing = BillingRepository(billingPreferences, AdjustRepository(billingPreferences, SettingsRepository(SettingsPreferences(app), MaterialPreferences(app), DuffleApi())))
+        return CutoutImageStateHolder(CutoutRepository(DataStorePreferences(app)), editing, album, removeBg, billing)
+    }
+
+    private fun removeBg() = ImageRemoveBgRepository(app, RemoveBgApi(DebugEnvRepository(DebugEnvPreferences(app))))
+
+    @Test
+    fun theHandGuideShowsUntilItIsClosedOnce() {
+        val album = AlbumRepository(app, MediaProvider(app), BooleanPreferences(app))
+        val first = holder(album, removeBg(), EditingRepository())
+        idleUntil { first.showCutoutHelper.value }
+
+        first.setShowCutoutHelper(false)
+        val store = DataStorePreferences(app).dataStore
+        idleUntil { runBlocking { store.booleanPreference("need_show_guide", true).first() } == false }
+        val next = holder(album, removeBg(), EditingRepository())
+        var shown: Boolean? = null
+        next.isNeedShowGuide { shown = it }
+        idleUntil { shown != null }
+        assertEquals(false, shown)
+        assertEquals(false, next.showCutoutHelper.value)
+    }
+
     @Test
     fun theRemovalMaskCutsThePhotoAndTheCutIsSaved() {
         val photo = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
@@ -69,16 +96,14 @@ class CutoutImageStateHolderTest {
         val album = AlbumRepository(app, MediaProvider(app), BooleanPreferences(app))
         album.mutableSelectedMedia.value = MediaItem.Image(1, 0, null, file.path, Uri.fromFile(file), 0, 0, 0, file.length(), 100, 100)
         // What the remove-background step left: the subject (left half) white in the mask.
-        val removeBg = ImageRemoveBgRepository(app, RemoveBgApi(DebugEnvRepository(DebugEnvPreferences(app))))
+        val removeBg = removeBg()
         val mask = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLACK) }
         for (x in 0 until 50) for (y in 0 until 100) mask.setPixel(x, y, Color.WHITE)
         removeBg.mutableResultFlow.value = mask
         removeBg.mutableBitmapFlow.value = photo
-        val billingPreferences = BillingPreferences(app)
-        val billing = BillingRepository(billingPreferences, AdjustRepository(billingPreferences, SettingsRepository(SettingsPreferences(app), MaterialPreferences(app), DuffleApi())))
         val editing = EditingRepository()
 
-        val holder = CutoutImageStateHolder(CutoutRepository(DataStorePreferences(app)), editing, album, removeBg, billing)
+        val holder = holder(album, removeBg, editing)
         assertSame(mask, holder.peSegmentStateHolder.maskBitmap.value)
 
         holder.initPEEngine(PECanvasContainer(app).apply { layout(0, 0, 100, 100) })
