@@ -215,11 +215,11 @@ class MagicBackgroundStateHolder constructor(
             //生成
             magicRepository.process(
                 scope = this,
-                originalBitmap = originalBitmap,
-                maskBitmap = blackWhiteMask,
-                prompt = description,
-                width = originalBitmap.width,
-                height = originalBitmap.height,
+                src = originalBitmap,
+                mask = blackWhiteMask,
+                description = description,
+                batchSize = 4,
+                samplingSteps = 30,
             ).onEach {
                 // Every Progress event sets PROGRESSING. Only terminal results reach collect, and
                 // only Success sets SUCCESS and logs the event.

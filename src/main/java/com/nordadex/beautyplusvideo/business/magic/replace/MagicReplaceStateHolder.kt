@@ -195,7 +195,7 @@ class MagicReplaceStateHolder(
                 safeOriginalBitmap,
                 callerBitmap,
                 description,
-                steps = 4
+                ratio = 4
             ).onEach {
                 // The state stays IDLE until the first Progress item arrives. Other non-terminal
                 // results leave it unchanged.
