@@ -12,8 +12,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.f
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.lifecycleScope
-import com.renvozo.mtmvcore.backend.android.d_2
-import com.renvozo.mtmvcore.backend.android.g_2
+import com.renvozo.mtmvcore.backend.android.EditorListener
+import com.renvozo.mtmvcore.backend.android.ViewCallback
 import com.nordadex.androidx.core.extension.repeatOnCreated
 import com.nordadex.androidx.navigation.fragment.screen.ScreenRoute
 import com.nordadex.beautyplusvideo.R
@@ -42,7 +42,7 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class VideoRemoveWatermarkScreen : BasicScreen(), EditChangeCallback {
-    private var backend: d_2? = null
+    private var backend: EditorListener? = null
 
     private val stateHolder: VideoRemoveWatermarkStateHolder by viewModel()
     private val subscriptionStateHolder: SubscriptionStateHolder by viewModel()
@@ -245,10 +245,10 @@ class VideoRemoveWatermarkScreen : BasicScreen(), EditChangeCallback {
         }
     }
 
-    override fun onBackendChanged(newBackend: g_2<*>?) {
-        // A backend that is not a d_2 is stored as null, so the calls in onResume, onDestroy and
-        // onDetach are skipped.
-        backend = newBackend as? d_2
+    override fun bindBackend(backend: ViewCallback<*>?) {
+        // A backend that is not an EditorListener is stored as null, so the calls in onResume,
+        // onDestroy and onDetach are skipped.
+        this.backend = backend as? EditorListener
     }
 
 
@@ -264,13 +264,13 @@ class VideoRemoveWatermarkScreen : BasicScreen(), EditChangeCallback {
 
     override fun onDestroy() {
         super.onDestroy()
-        backend?.c(this)
+        backend?.onAttached(this)
         // The backend is cleared so that later lifecycle callbacks skip it.
         backend = null
     }
 
     override fun onDetach() {
-        backend?.a()
+        backend?.release()
         super.onDetach()
     }
 
@@ -289,8 +289,8 @@ class VideoRemoveWatermarkScreen : BasicScreen(), EditChangeCallback {
         // The backend calls run before super.onResume().
         backend?.let {
             requireActivity().let { it1 ->
-                it.b(this)
-                it.e(this)
+                it.onResumed(this)
+                it.onDetached(this)
             }
         }
         super.onResume()
