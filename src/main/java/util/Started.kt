@@ -1,9 +1,9 @@
 package util
 
-import com.nordadex.kmp.networking.request.RequestState
 
 /**
  * First state of a cloud processing request (CloudProcessingRequest.request), sent before the
- * upload begins.
+ * upload begins. Not a RequestState: that marks the request's outcome (Success or Failure), which
+ * VideoRemoveBgRepository waits for.
  */
-class Started : RequestState
+class Started

@@ -7,7 +7,10 @@
  * server time (/time); watermark removal (its polls wait for the result and tell has_watermask);
  * photo background removal (multipart, X-Api-Key); image-to-text (signed: X-App-Key/X-Timestamp/X-Nonce/X-Sign, HMAC-SHA256);
  * the AI eraser (signed as image-to-text, answered at once: the image with the mask's white part
- * filled from around it).
+ * filled from around it); the passer-by eraser (signed the same way, answered at once: the people
+ * found against the background removed two ways, flag 1, or flag 0 when none are found);
+ * inpainting (inpainting_async: the image and the mask, several results of one request, each URL
+ * listed by the poll).
  * Each result is made from the uploaded input with plain image operations (ImageOps): nothing is
  * canned. Started by the tests and the start command: CloudStandIn.start().
  */
@@ -61,6 +64,8 @@ class CloudStandIn private constructor(private val server: HttpServer) {
         val readyAt: Long,
         val waitForResult: Boolean,
         @Volatile var result: String? = null,
+        /** Every result of a job that makes several (inpainting); null: the one result above. */
+        @Volatile var results: List<String>? = null,
         @Volatile var error: String? = null,
         @Volatile var watermarkFound: Boolean = true,
     )
@@ -135,6 +140,21 @@ class CloudStandIn private constructor(private val server: HttpServer) {
                         })
                     })
                 }
+                exchange.requestMethod == "POST" && path.endsWith("passerby_eraser") -> {
+                    val body = String(exchange.requestBody.readBytes())
+                    if (!signed(exchange)) return json(exchange, buildJsonObject { put("message", "Invalid sign") })
+                    val image = java.util.Base64.getMimeDecoder().decode(
+                        Json.parseToJsonElement(body).jsonObject["media_info_list"]!!.jsonArray[0]
+                            .jsonObject["media_data"]!!.jsonPrimitive.content
+                    )
+                    val erased = ImageOps.erasePassersBy(image)
+                    json(exchange, buildJsonObject {
+                        put("media_info_list", buildJsonArray {
+                            erased.forEach { add(buildJsonObject { put("media_data", java.util.Base64.getEncoder().encodeToString(it)) }) }
+                        })
+                        put("parameter", buildJsonObject { put("flag", if (erased.isEmpty()) 0 else 1) })
+                    })
+                }
                 exchange.requestMethod == "POST" && path.endsWith("/removebg") -> removeBg(exchange)
                 exchange.requestMethod == "POST" && query.containsKey("msg_id") -> poll(exchange, query)
                 exchange.requestMethod == "POST" -> submit(exchange, path, query)
@@ -171,8 +191,9 @@ class CloudStandIn private constructor(private val server: HttpServer) {
             return json(exchange, status(10001, "Invalid api key or secret"))
         }
         val request = Json.parseToJsonElement(body).jsonObject
-        val media = (request["media_info_list"]?.jsonArray?.firstOrNull() as? JsonObject)
-            ?.get("media_data")?.jsonPrimitive?.content
+        val medias = request["media_info_list"]?.jsonArray.orEmpty()
+            .mapNotNull { (it as? JsonObject)?.get("media_data")?.jsonPrimitive?.content }
+        val media = medias.firstOrNull()
         if (media.isNullOrEmpty()) {
             return json(exchange, status(10002, "media_info_list is empty"))
         }
@@ -185,6 +206,19 @@ class CloudStandIn private constructor(private val server: HttpServer) {
         workers.execute {
             try {
                 val input = fetch(media)
+                if (operation == "inpainting_async") {
+                    // media_info_list: the image, then the mask; parameter: prompt and result_count.
+                    val parameter = request["parameter"] as? JsonObject
+                    val mask = fetch(medias.getOrNull(1) ?: throw IllegalArgumentException("mask missing"))
+                    val count = parameter?.get("result_count")?.jsonPrimitive?.content?.toInt() ?: 1
+                    val prompt = parameter?.get("prompt")?.jsonPrimitive?.content.orEmpty()
+                    job.results = ImageOps.inpaint(input, mask, prompt, count).mapIndexed { i, bytes ->
+                        objects["/results/$msgId/$i"] = bytes
+                        "$baseUrl/results/$msgId/$i"
+                    }
+                    job.result = job.results!!.first()
+                    return@execute
+                }
                 if (operation.contains("watermark")) job.watermarkFound = ImageOps.hasWatermark(input)
                 val output = ImageOps.process(operation, input, request["parameter"] as? JsonObject)
                 val id = "/results/$msgId"
@@ -266,10 +300,12 @@ class CloudStandIn private constructor(private val server: HttpServer) {
                 json(exchange, status(29901, "Processing"))
             else -> json(exchange, status(0, "Success") {
                 put("media_info_list", buildJsonArray {
-                    add(buildJsonObject {
-                        put("media_data", result)
-                        put("media_profiles", buildJsonObject { put("media_data_type", "url") })
-                    })
+                    (job.results ?: listOf(result)).forEach { url ->
+                        add(buildJsonObject {
+                            put("media_data", url)
+                            put("media_profiles", buildJsonObject { put("media_data_type", "url") })
+                        })
+                    }
                 })
                 put("parameter", buildJsonObject { put("has_watermask", if (job.watermarkFound) 1 else 0) })
             })

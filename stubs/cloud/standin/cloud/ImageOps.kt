@@ -5,7 +5,10 @@
  * the corners' colour become transparent; AI repair = the run_* stages asked for (brighten, median,
  * sharpen, 2x); watermark removal = a 3x3 median; image-to-text = words
  * for the mean colour, brightness and orientation; AI eraser = the mask's bright pixels filled in
- * from their unmasked neighbours, ring by ring.
+ * from their unmasked neighbours, ring by ring; inpainting = the mask's part filled as the eraser does,
+ * then drawn toward the colour the prompt names (or smoothed, when it names none), more in each next
+ * result; passer-by eraser = the pixels far from the border's colour are taken as people and erased
+ * (plain fill, then the fill smoothed).
  */
 package standin.cloud
 
@@ -115,6 +118,62 @@ object ImageOps {
         val bytes = ByteArrayOutputStream()
         ImageIO.write(out, "jpg", bytes)
         return bytes.toByteArray()
+    }
+
+    private val palette = mapOf(
+        "black" to intArrayOf(0, 0, 0), "white" to intArrayOf(255, 255, 255), "grey" to intArrayOf(128, 128, 128),
+        "red" to intArrayOf(200, 30, 30), "green" to intArrayOf(30, 160, 30), "blue" to intArrayOf(30, 30, 200),
+        "yellow" to intArrayOf(220, 210, 40), "orange" to intArrayOf(230, 130, 20), "purple" to intArrayOf(130, 40, 160),
+    )
+
+    /** count results: the hole filled (erase), then each drawn further toward the prompt's colour. */
+    fun inpaint(input: ByteArray, maskInput: ByteArray, prompt: String, count: Int): List<ByteArray> {
+        val filled = ImageIO.read(ByteArrayInputStream(erase(input, maskInput)))
+        val mask = ImageIO.read(ByteArrayInputStream(maskInput)) ?: throw IllegalArgumentException("mask is not readable")
+        val w = filled.width; val h = filled.height
+        fun inHole(x: Int, y: Int) = mask.getRGB(x * mask.width / w, y * mask.height / h).let {
+            ((it shr 16 and 0xff) + (it shr 8 and 0xff) + (it and 0xff)) / 3 > 127
+        }
+        val colour = prompt.lowercase().split(Regex("[^a-z]+")).firstNotNullOfOrNull { palette[it] }
+        return (1..count).map { n ->
+            val out = BufferedImage(w, h, BufferedImage.TYPE_INT_RGB)
+            var current = filled
+            if (colour == null) repeat(n) { current = median(current) }
+            val k = n.toDouble() / (count + 1)
+            for (y in 0 until h) for (x in 0 until w) {
+                val c = if (inHole(x, y)) current.getRGB(x, y) else filled.getRGB(x, y)
+                val mixed = if (colour != null && inHole(x, y)) {
+                    fun mix(shift: Int, target: Int) = ((c shr shift and 0xff) * (1 - k) + target * k).toInt()
+                    (mix(16, colour[0]) shl 16) or (mix(8, colour[1]) shl 8) or mix(0, colour[2])
+                } else c
+                out.setRGB(x, y, mixed and 0xffffff)
+            }
+            encode(out)
+        }
+    }
+
+    /**
+     * Passers-by: pixels whose colour is far (> 80) from the mean colour of the image's border. None
+     * found (or more than half the image): an empty list. Else two results: the people erased with a
+     * plain fill, and the same smoothed.
+     */
+    fun erasePassersBy(input: ByteArray): List<ByteArray> {
+        val image = ImageIO.read(ByteArrayInputStream(input)) ?: throw IllegalArgumentException("image is not readable")
+        val w = image.width; val h = image.height
+        val border = (0 until w).flatMap { listOf(image.getRGB(it, 0), image.getRGB(it, h - 1)) } +
+            (0 until h).flatMap { listOf(image.getRGB(0, it), image.getRGB(w - 1, it)) }
+        fun mean(shift: Int) = border.sumOf { it shr shift and 0xff } / border.size
+        val bg = intArrayOf(mean(16), mean(8), mean(0))
+        val mask = BufferedImage(w, h, BufferedImage.TYPE_INT_RGB)
+        var found = 0
+        for (y in 0 until h) for (x in 0 until w) {
+            val c = image.getRGB(x, y)
+            val d = Math.abs((c shr 16 and 0xff) - bg[0]) + Math.abs((c shr 8 and 0xff) - bg[1]) + Math.abs((c and 0xff) - bg[2])
+            if (d > 80) { mask.setRGB(x, y, 0xffffff); found++ }
+        }
+        if (found == 0 || found > w * h / 2) return emptyList()
+        val classic = erase(input, encode(mask))
+        return listOf(classic, encode(median(ImageIO.read(ByteArrayInputStream(classic)))))
     }
 
     fun encode(image: BufferedImage): ByteArray {

@@ -18,7 +18,7 @@ import config.ConfigModuleBuilder
 import config.ServiceConfigBuilder
 
 /**
- * Sets App.context and registers ConfigModule (the enhance, watermark and classification settings as BvInitializerInitialize3 gives them, pointing at
+ * Sets App.context and registers ConfigModule (the enhance, watermark, classification, inpainting and video background settings as BvInitializerInitialize3 gives them, pointing at
  * the stand-in) and HttpModule the way BvInitializer does, while BvInitializer itself is left out
  * of the build.
  */
@@ -66,12 +66,14 @@ object CloudModules {
                         it.apiKey.ifEmpty { CloudStandIn.SIGN_KEY }, it.apiSecret.ifEmpty { CloudStandIn.SIGN_SECRET }, it.requestUrl
                     ))
                 },
-                InpaintingConfig(InpaintingConfig.ImageConfig("", "", "", "", "")),
+                config.inpaintingConfigBuilder.imageInpaintingConfigBuilder.let {
+                    InpaintingConfig(InpaintingConfig.ImageConfig(it.requestUrl_v1, it.requestUrl_v2, it.pollingUrl, it.apiKey, it.apiSecret))
+                },
                 FirebaseConfig(FirebaseConfig.StorageConfig("")),
                 config.amazonS3ConfigBuilder.storageConfigBuilder.let {
                     S3Config(S3Config.StorageConfig(it.appKey.ifEmpty { CloudStandIn.SIGN_KEY }, it.appSecret.ifEmpty { CloudStandIn.SIGN_SECRET }, it.bucket))
                 },
-                RemoveBgConfig(RemoveBgConfig.VideoConfig("", "", "", ""))
+                config.removeBgConfigBuilder.removeBgConfigBuilder.run { RemoveBgConfig(RemoveBgConfig.VideoConfig(requestUrl, pollingUrl, apiKey, apiSecret)) }
             ),
             HttpModule::class.java to HttpModule()
         )

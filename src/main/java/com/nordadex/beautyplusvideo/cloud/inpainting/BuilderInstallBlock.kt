@@ -1,16 +1,16 @@
 package com.nordadex.beautyplusvideo.cloud.inpainting
 
-import io.ktor.client.plugins.s_2
+import io.ktor.client.plugins.HttpTimeout
 
 /**
  * Passes the builder's request, connect and socket timeouts to the install target.
  */
-internal class BuilderInstallBlock(private val builder: ImageInpainting.Builder) : (s_2.a_2) -> Unit {
-    override fun invoke(install: s_2.a_2) {
-        install.b(builder.requestTimeout)
+internal class BuilderInstallBlock(private val builder: ImageInpainting.Builder) : (HttpTimeout.HttpTimeoutCapabilityConfiguration) -> Unit {
+    override fun invoke(install: HttpTimeout.HttpTimeoutCapabilityConfiguration) {
+        install.requestTimeoutMillis = builder.requestTimeout
 
-        install.d(builder.connectTimeout)
+        install.connectTimeoutMillis = builder.connectTimeout
 
-        install.c(builder.socketTimeout)
+        install.socketTimeoutMillis = builder.socketTimeout
     }
 }

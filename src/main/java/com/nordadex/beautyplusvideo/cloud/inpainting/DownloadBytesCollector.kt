@@ -2,8 +2,7 @@ package com.nordadex.beautyplusvideo.cloud.inpainting
 
 import com.nordadex.kmp.inpainting.InpaintingResult
 import kotlinx.coroutines.channels.f
-import kotlinx.coroutines.channels.i_2
-import kotlinx.coroutines.channels.j_2
+import kotlinx.coroutines.channels.trySendBlocking
 
 /**
  * Progress callback for one download. Only channels[index] gets Downloading updates, so index must
@@ -15,8 +14,8 @@ internal class DownloadBytesCollector(
     private val inpainting: ImageInpainting
 ) : suspend (Long, Long) -> Unit {
     override suspend fun invoke(bytesSentTotal: Long, contentLength: Long) {
-        val result = j_2.c(channels[index], InpaintingResult.Downloading(bytesSentTotal, contentLength))
-        if (result !is i_2.b_2) {
+        val result = channels[index].trySendBlocking(InpaintingResult.Downloading(bytesSentTotal, contentLength))
+        if (!result.isFailure) {
             inpainting.logger.info("ImageInpainting", inpainting.logEnabled, DownloadProgressLog(bytesSentTotal, contentLength))
         }
     }

@@ -20,10 +20,10 @@ internal class ProcessTask(
         try {
             val url = checkNotNull(result.url) { "Download url must not be null." }
             val output = inpainting.download(url, DownloadBytesCollector(channels, index, inpainting))
-            channels[index].t(InpaintingResult.Success(output))
+            channels[index].send(InpaintingResult.Success(output))
             inpainting.logger.info("ImageInpainting", inpainting.logEnabled, ProcessSuccessLog(output))
         } catch (e: Exception) {
-            channels[index].t(InpaintingResult.Failure(e))
+            channels[index].send(InpaintingResult.Failure(e))
             inpainting.logger.error("ImageInpainting", inpainting.logEnabled, ProcessFailureLog(e))
         }
     }

@@ -13,7 +13,7 @@ internal class UploadProgressCollector(
     override suspend fun invoke(bytesSentTotal: Long, contentLength: Long) {
         channels.forEach {
             val result = InpaintingResult.Uploading(bytesSentTotal, contentLength)
-            it.t(result)
+            it.send(result)
         }
         inpainting.logger.info("ImageInpainting", inpainting.logEnabled, UploadProgressLog(bytesSentTotal, contentLength))
     }

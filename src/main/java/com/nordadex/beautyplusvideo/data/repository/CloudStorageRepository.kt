@@ -69,7 +69,7 @@ class CloudStorageRepository(
      * On Firebase, a path leaves the cache only after a confirmed delete. Failed deletes stay
      * cached and are tried again on the next initial load.
      */
-    private suspend fun deleteFile(filepath: String): Boolean = when (channel) {
+    suspend fun deleteFile(filepath: String): Boolean = when (channel) {
         Channel.Firebase -> suspendCoroutine<Boolean> { continuation ->
             val fileRef = firebaseStorageApi.storageRef.child(filepath)
             fileRef.delete().addOnCompleteListener(TaskCompletionListener(continuation))
@@ -141,11 +141,13 @@ class CloudStorageRepository(
                 SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(ServerTime.getTimestamp(TimeUnit.MILLISECOND)) + "/" +
                 UUID.randomUUID().toString().uppercase()
 
-        // The upload starts with the first subscriber and stops as soon as none remain. Nothing is
-        // replayed, so a collector that subscribes late misses earlier states such as Start.
+        // The upload starts with the first subscriber and stops as soon as none remain. The latest
+        // state is replayed, so a caller that subscribes after the upload finished (the collector
+        // below starts it at once) still sees Finished; earlier states such as Start are missed.
         val responses = upload(filepath).shareIn(
             scope,
-            SharingStarted.WhileSubscribed(0, Long.MAX_VALUE)
+            SharingStarted.WhileSubscribed(0, Long.MAX_VALUE),
+            replay = 1
         )
 
         // This collector subscribes right away. That starts the upload and keeps it running for

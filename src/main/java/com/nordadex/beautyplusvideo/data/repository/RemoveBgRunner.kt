@@ -5,7 +5,7 @@ import com.nordadex.beautyplusvideo.data.datasource.api.storage.UploadState
 import com.nordadex.kmp.networking.request.Failure
 import com.nordadex.kmp.networking.request.Success
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.o1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
@@ -52,8 +52,8 @@ internal suspend fun VideoRemoveBgRepository.runRemoveBg(
                 }
             } finally {
                 // The uploaded file is removed from cloud storage whatever the outcome
-                withContext(o1_2.c) {
-                    cloudStorageRepository.delete(filePath)
+                withContext(Dispatchers.IO) {
+                    cloudStorageRepository.deleteFile(filePath)
                 }
             }
         }

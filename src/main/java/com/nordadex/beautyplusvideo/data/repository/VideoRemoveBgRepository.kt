@@ -5,6 +5,9 @@ import android.net.Uri
 import com.nordadex.androidx.arch.core.App
 import com.nordadex.androidx.arch.core.data.repository.Repository
 import com.nordadex.beautyplusvideo.data.datasource.api.rmbg.RemoveBgApi
+import com.nordadex.beautyplusvideo.data.datasource.api.storage.UploadState
+import com.nordadex.kmp.networking.request.DownloadProgress
+import com.nordadex.kmp.networking.request.RequestState
 import com.nordadex.kmp.remove.bg.RemoveVideoBg
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -20,7 +23,7 @@ import kotlinx.coroutines.launch
 class VideoRemoveBgRepository(
     context: Context,
     private val removeBgApi: RemoveBgApi,
-    private val cloudStorageRepository: CloudStorageRepository,
+    internal val cloudStorageRepository: CloudStorageRepository,
     albumRepository: AlbumRepository,
 ) : Repository(
     "video_remove_bg_repository",
@@ -28,12 +31,12 @@ class VideoRemoveBgRepository(
 ) {
     val albumFlow = albumRepository.selectedMedia
 
-    private suspend fun requestRemoveBg(
+    internal suspend fun requestRemoveBg(
         scope: CoroutineScope,
         url: String,
         networkResultFlow: MutableStateFlow<NetworkResult>,
         nMask: Boolean,
-    ): NetworkResult {
+    ): RequestState {
         val videoRemoveBg = removeBgApi.videoRemoveBg.value
         val params = RemoveVideoBg.CustomParams(
             nMask = nMask,
@@ -48,34 +51,34 @@ class VideoRemoveBgRepository(
                 started = SharingStarted.WhileSubscribed(),
             )
 
-        sharedFlow.filterIsInstance<NetworkResult>()
+        sharedFlow.filterIsInstance<DownloadProgress>()
             .distinctUntilChanged()
-            .onEach { networkResultFlow.value = it }
+            .onEach { handleDownloading(networkResultFlow, it) }
             .launchIn(scope)
 
-        // Returns only the first NetworkResult; the mirror launched above keeps copying later
-        // results into networkResultFlow.
-        return sharedFlow.filterIsInstance<NetworkResult>().first()
+        // Returns only the first RequestState (Success or Failure); the mirror launched above copies
+        // the download progress into networkResultFlow.
+        return sharedFlow.filterIsInstance<RequestState>().first()
     }
 
-    private suspend fun uploadVideo(
+    internal suspend fun uploadVideo(
         scope: CoroutineScope,
         uri: Uri,
         networkResultFlow: MutableStateFlow<NetworkResult>,
-    ): String {
+    ): UploadState.Finished {
         val uploadFlow = cloudStorageRepository.uploadFile(
             scope = scope,
-            path = "RemoveBg/Videos",
-            uri = uri,
+            directory = "RemoveBg/Videos",
+            fileUri = uri,
         )
-        uploadFlow.filterIsInstance<NetworkResult>()
+        uploadFlow.filterIsInstance<UploadState.Uploading>()
             .distinctUntilChanged()
-            .onEach { networkResultFlow.value = it }
+            .onEach { handleUploading(networkResultFlow, it) }
             .launchIn(scope)
 
-        // Suspends until the upload emits its String URL; first() throws NoSuchElementException if
-        // the flow completes without one.
-        return uploadFlow.filterIsInstance<String>().first()
+        // Suspends until the upload finishes (Success or Failure); first() throws
+        // NoSuchElementException if the flow completes without one.
+        return uploadFlow.filterIsInstance<UploadState.Finished>().first()
     }
 
     fun removeBg(
@@ -84,15 +87,14 @@ class VideoRemoveBgRepository(
     ): MutableStateFlow<NetworkResult> {
         // Starts at Idle so collectors see a value before the upload reports any.
         val networkResultFlow =
-            MutableStateFlow<NetworkResult>(NetworkResult.Idle())
+            MutableStateFlow<NetworkResult>(NetworkResult.Idle)
 
         App.logger.log("VideoRemoveBgRepository") { "removeBg" }
 
         // Runs in the background so the state flow is returned at once. The upload must finish
         // first because the removal request needs its URL.
         scope.launch {
-            val url = uploadVideo(scope, uri, networkResultFlow)
-            requestRemoveBg(scope, url, networkResultFlow, false)
+            runRemoveBg(scope, uri, networkResultFlow, false)
         }
 
         return networkResultFlow

@@ -5,7 +5,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.onSuccess
 import kotlinx.coroutines.channels.trySendBlocking
 import kotlinx.coroutines.delay
-import state.Start
+import util.Started
 
 /**
  * Runs one watermark-removal job as channel events: Start, upload progress, PollingState, download
@@ -25,34 +25,34 @@ internal class RequestProducer(
      */
     suspend operator fun invoke(coroutineScope: CoroutineScope) {
         try {
-            channel.send(Start())
-            videoRemoveWatermark.logger.log("VideoRemoveWatermark", videoRemoveWatermark.logConfig) { "Video remove watermark start" }
+            channel.send(Started())
+            videoRemoveWatermark.logger.log("VideoRemoveWatermark", videoRemoveWatermark.loggable) { "Video remove watermark start" }
             val postSubmitVideoResult = videoRemoveWatermark.request(videoUrl, overseas) { bytesSentTotal, contentLength ->
                 val channelResult =
                     channel.trySendBlocking(
                         UploadProgress(bytesSentTotal, contentLength)
                     )
                 channelResult.onSuccess {
-                    videoRemoveWatermark.logger.log("VideoRemoveWatermark", videoRemoveWatermark.logConfig) { "Video remove watermark uploading: $bytesSentTotal/$contentLength" }
+                    videoRemoveWatermark.logger.log("VideoRemoveWatermark", videoRemoveWatermark.loggable) { "Video remove watermark uploading: $bytesSentTotal/$contentLength" }
                 }
             }
             if (postSubmitVideoResult.errorCode != 0) {
                 val exception = RemoveWatermarkException(postSubmitVideoResult.errorMsg)
                 channel.send(Failure(exception))
-                videoRemoveWatermark.logger.logError("VideoRemoveWatermark", videoRemoveWatermark.logConfig) {
+                videoRemoveWatermark.logger.error("VideoRemoveWatermark", videoRemoveWatermark.loggable) {
                     "Video remove watermark failure: $exception"
                 }
                 return
             }
             // Collect msg id and polling.
             val msgId = checkNotNull(postSubmitVideoResult.msgId) { "Msg id must not be null." }
-            var postFindVideoResult: PostFindVideoResult? = null
+            var postFindVideoResult: PollingResult? = null
             // With pollingTimes of zero or less the loop never runs, the result stays null and the
             // checkNotNull below throws, which the catch turns into a Failure.
             for (status in 0 until pollingTimes) {
                 // Attempts are numbered from 1: pollingTimes = 3 sends 1, 2, 3.
                 channel.send(PollingState(status + 1))
-                videoRemoveWatermark.logger.log("VideoRemoveWatermark", videoRemoveWatermark.logConfig) { "Video remove watermark polling: times = ${status + 1}" }
+                videoRemoveWatermark.logger.log("VideoRemoveWatermark", videoRemoveWatermark.loggable) { "Video remove watermark polling: times = ${status + 1}" }
                 postFindVideoResult = videoRemoveWatermark.polling(msgId)
                 // Keep polling only while the server answers 29901.
                 if (postFindVideoResult.errorCode != 29901) {
@@ -67,7 +67,7 @@ internal class RequestProducer(
             if (pollingResult.errorCode != 0) {
                 val exception = RemoveWatermarkException(pollingResult.errorMsg)
                 channel.send(Failure(exception))
-                videoRemoveWatermark.logger.logError("VideoRemoveWatermark", videoRemoveWatermark.logConfig) {
+                videoRemoveWatermark.logger.error("VideoRemoveWatermark", videoRemoveWatermark.loggable) {
                     "Video remove watermark failure: $exception"
                 }
                 return
@@ -76,7 +76,7 @@ internal class RequestProducer(
             if (!pollingResult.hasWatermark) {
                 val exception = WatermarkNotFoundException()
                 channel.send(Failure(exception))
-                videoRemoveWatermark.logger.logError("VideoRemoveWatermark", videoRemoveWatermark.logConfig) {
+                videoRemoveWatermark.logger.error("VideoRemoveWatermark", videoRemoveWatermark.loggable) {
                     "Video remove watermark failure: $exception"
                 }
                 return
@@ -89,17 +89,17 @@ internal class RequestProducer(
                         DownloadProgress(bytesSentTotal, contentLength)
                     )
                 result.onSuccess {
-                    videoRemoveWatermark.logger.log("VideoRemoveWatermark", videoRemoveWatermark.logConfig) { "Video remove watermark downloading: $bytesSentTotal/$contentLength" }
+                    videoRemoveWatermark.logger.log("VideoRemoveWatermark", videoRemoveWatermark.loggable) { "Video remove watermark downloading: $bytesSentTotal/$contentLength" }
                 }
             }
             channel.send(Success(downloadVideoUrl, bytes))
-            videoRemoveWatermark.logger.log("VideoRemoveWatermark", videoRemoveWatermark.logConfig) { "Video remove watermark success: bytes = ${bytes.size}" }
+            videoRemoveWatermark.logger.log("VideoRemoveWatermark", videoRemoveWatermark.loggable) { "Video remove watermark success: bytes = ${bytes.size}" }
         } catch (e: Exception) {
             channel.send(Failure(e))
-            videoRemoveWatermark.logger.logError("VideoRemoveWatermark", videoRemoveWatermark.logConfig) { "Video remove watermark failure: $e" }
+            videoRemoveWatermark.logger.error("VideoRemoveWatermark", videoRemoveWatermark.loggable) { "Video remove watermark failure: $e" }
         } finally {
             channel.close()
-            videoRemoveWatermark.logger.log("VideoRemoveWatermark", videoRemoveWatermark.logConfig) { "Video remove watermark channel closed" }
+            videoRemoveWatermark.logger.log("VideoRemoveWatermark", videoRemoveWatermark.loggable) { "Video remove watermark channel closed" }
         }
     }
 }

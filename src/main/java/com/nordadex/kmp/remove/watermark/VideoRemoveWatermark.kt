@@ -44,11 +44,11 @@ class VideoRemoveWatermark internal constructor(
     private val requestUrl: String,
     private val pollingUrl: String,
     private val httpClient: HttpClient,
-    private val logger: Logger,
-    private val loggable: Logger.Loggable,
+    internal val logger: Logger,
+    internal val loggable: Logger.Loggable,
 ) {
 
-    class Builder : RemoveWatermarkBaseBuilder(
+    class Builder : RemoveWatermarkBaseBuilder<VideoRemoveWatermark>(
         "https://api.service.example/v1/videoinpainting_async"
     ) {
 
@@ -125,19 +125,18 @@ class VideoRemoveWatermark internal constructor(
      *
      * @param scope Job scope
      * @param videoUrl the video need to be remove watermark
-     * @return flow of [PollingResult]s and errors
+     * @return flow of the job's events (upload, polling and download progress), ending with Success or Failure
      */
     fun request(scope: CoroutineScope, videoUrl: String): Flow<Any> {
         // UNLIMITED capacity means trySend can fail only after the channel is closed, never
         // because the consumer is slow.
         val c = Channel<Any>(Channel.UNLIMITED)
         scope.launch(Dispatchers.IO) {
-            // Int.MAX_VALUE attempts keeps polling until a stopping status arrives, with one
+            // Int.MAX_VALUE attempts keeps polling while the service answers 29901, with one
             // second between polls.
-            requestAndPoll(c, videoUrl, true, Int.MAX_VALUE, 1000L)
+            RequestProducer(c, this@VideoRemoveWatermark, videoUrl, true, Int.MAX_VALUE, 1000L).invoke(this)
         }
-        // The flow carries PollingResult items and Throwable items. It ends once the producer
-        // closes the channel.
+        // It ends once the producer closes the channel.
         return c.receiveAsFlow()
     }
 
@@ -177,11 +176,11 @@ class VideoRemoveWatermark internal constructor(
             val result = polling(msgId)
             val trySendResult = channel.trySend(result)
             if (trySendResult.isSuccess) {
-                loggable.logDebug {
+                logger.debug("VideoRemoveWatermark", loggable) {
                     "VideoRemoveWatermark.requestAndPollFlow result $result  trying send to consumer"
                 }
             } else {
-                loggable.logWarning {
+                logger.warn("VideoRemoveWatermark", loggable) {
                     "VideoRemoveWatermark.requestAndPollFlow trying send to consumer failed"
                 }
                 channel.close()
@@ -260,5 +259,11 @@ class VideoRemoveWatermark internal constructor(
             },
             client = httpClient
         ).execute().readBytes()
+    }
+
+    companion object {
+        /** Polling codes that keep polling: the service answers 29901 while a job is pending or running. */
+        const val STATUS_PREPARED = 29901
+        const val STATUS_PROCESSING = 29901
     }
 }

@@ -70,7 +70,7 @@ class ImageInpaintingRepository(context: Context,
             maskUrl = maskUrl,
             timestamp = timestamp,
             prompt = prompt,
-            categoryId = categoryId,
+            count = categoryId,
         )
     }
 

@@ -2,9 +2,9 @@ package com.nordadex.beautyplusvideo.data.repository.magic
 
 import com.nordadex.kmp.inpainting.InpaintingResult
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.j1
+import kotlinx.coroutines.flow.MutableStateFlow
 
-private suspend fun CoroutineScope.runInpainting(
+internal suspend fun CoroutineScope.runInpainting(
     repository: MagicRepository,
     imageUrl: String,
     maskUrl: String,
@@ -13,11 +13,11 @@ private suspend fun CoroutineScope.runInpainting(
     prompt: String,
     steps: Int,
     isPortrait: Boolean,
-    target: j1<InpaintingResult>
+    target: MutableStateFlow<InpaintingResult>
 ) {
     // Passes the caller's scope on and suspends until the inpainting flow completes, forwarding
     // every result to target.
-    repository.imageInpaintingRepository.processInpainting(this,
+    repository.imageInpaintingRepository.process(this,
         imageUrl,
         maskUrl,
         imageWidth,

@@ -20,7 +20,8 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.n1_2
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import preset.MagicPreset
@@ -40,7 +41,7 @@ class MagicRepository(
      * The album entry comes first, followed by six icon presets that each carry a prompt.
      */
     val recommendedPresets: ArrayList<MagicPreset> = arrayListOf(
-        MagicPreset.ImageItem(AlbumScreen.routeInstance),
+        MagicPreset.ImageItem(AlbumScreen.AlbumRoute),
         MagicPreset.IconItem(R.drawable.ic_magic_recommended_1, "On the street, next to tall buildings, warm, afternoon"),
         MagicPreset.IconItem(R.drawable.ic_magic_recommended_2, "on the fancy dinner table decorated with candles and plants, a checkered table cloth is on the table"),
         MagicPreset.IconItem(R.drawable.ic_magic_recommended_3, "on the beach, some palm trees around, and the sun is shining brightly, a blue ocean in the background"),
@@ -53,21 +54,20 @@ class MagicRepository(
      * The detector's environment must be a PEEnvironment or this cast throws. Clearing the field
      * makes detectBody build a new detector on next use.
      */
-    override suspend fun onCleared() {
-        super.onCleared()
+    suspend fun onCleared() {
         bodyDetector?.apply {
             (environment.value as PEEnvironment).release()
         }
         bodyDetector = null
     }
 
-    var inpaintingStates = ArrayList<n1_2<InpaintingResult>>()
+    var inpaintingStates = ArrayList<MutableStateFlow<InpaintingResult>>()
 
     /**
      * This holds the list object inpaintingStates had at construction. Assigning a new list to
      * inpaintingStates later does not update it.
      */
-    val inpaintingStateFlows: List<n1_2<InpaintingResult>> = inpaintingStates
+    val inpaintingStateFlows: List<StateFlow<InpaintingResult>> = inpaintingStates
 
     suspend fun detectBody(bitmap: Bitmap): Boolean {
         if (bodyDetector == null) {
@@ -86,48 +86,24 @@ class MagicRepository(
             .first()
     }
 
-    var magicBgStates = ArrayList<Any>()
+    var magicBgStates = ArrayList<MutableStateFlow<InpaintingResult>>()
 
     suspend fun process(
         scope: CoroutineScope,
-        originalBitmap: Bitmap,
-        maskBitmap: Bitmap,
-        prompt: String,
-        width: Int,
-        height: Int
+        src: Bitmap,
+        mask: Bitmap,
+        description: String,
+        batchSize: Int,
+        samplingSteps: Int
     ): Flow<BackgroundResult> {
         // UNLIMITED capacity means send never suspends, so Progress can be queued before anyone
         // collects the returned flow.
         val channel = Channel<BackgroundResult>(Channel.UNLIMITED)
         channel.send(BackgroundResult.Progress())
         scope.launch {
-            val originalPath = ImageUtils.getImagePath(originalBitmap)
-            val maskPath = ImageUtils.getImagePath(maskBitmap)
-            // Kept so reprocess can rerun with the same inputs. isMagicBackground=true routes
-            // reprocess to reprocessMagicBackground.
-            processMessage = ProcessMessage(
-                originalUrl = originalPath,
-                maskUrl = maskPath,
-                steps = MagicBgConfig.STEP,
-                prompt = prompt,
-                imageWidth = width,
-                imageHeight = height,
-                isMagicBackground = true,
-                isPortrait = BaseApp.isPortrait
-            )
-            val images = ImageUtils.instance.saveMagicBgImagesWithAdjust(
-                App.context,
-                originalBitmap,
-                maskBitmap,
-                arrayListOf(),
-                MagicBgConfig.STEP,
-                prompt,
-                width, height
-            )
-            // Images are persisted before Success is sent, so a collector that sees Success can
-            // rely on them being saved.
-            magicBgPreferences.saveMagicBgPreferences(images)
-            channel.send(BackgroundResult.Success(images))
+            // Uploads both bitmaps, starts batchSize inpaintings into inpaintingStates and sends
+            // Success once one of them succeeded (Failure once all failed).
+            processBackground(scope, src, mask, channel, batchSize, description, samplingSteps)
         }
         // The channel is never closed, so collection does not complete after Success. Callers take
         // the first matching item rather than waiting for the end.
@@ -138,29 +114,13 @@ class MagicRepository(
         scope: CoroutineScope,
         originalBitmap: Bitmap,
         maskBitmap: Bitmap,
-        prompt: String, steps: Int
+        prompt: String,
+        ratio: Int
     ): Flow<BackgroundResult> {
         val channel = Channel<BackgroundResult>(Channel.UNLIMITED)
         channel.send(BackgroundResult.Progress())
         scope.launch {
-            val originalPath = ImageUtils.getImagePath(originalBitmap)
-            val maskPath = ImageUtils.getImagePath(maskBitmap)
-            // The inpainting path records zero size and a fixed portrait flag.
-            processMessage = ProcessMessage(
-                originalUrl = originalPath,
-                maskUrl = maskPath,
-                isMagicBackground = false,
-                steps = steps,
-                prompt = prompt,
-                imageWidth = 0,
-                imageHeight = 0,
-                isPortrait = true
-            )
-            // Only the first output of the first InpaintingList event is kept. If that list is
-            // empty, indexing throws inside the launched coroutine and no Success is sent.
-            val output = imageInpaintingRepository.inpaint(App.context, originalPath, maskPath, 1, steps, prompt, "")
-                .filterIsInstance<InpaintingEvent.InpaintingList>().first().outputs[0]
-            channel.send(BackgroundResult.Success(arrayListOf(output)))
+            processInpaintingInternal(scope, originalBitmap, maskBitmap, channel, ratio, prompt)
         }
         return channel.receiveAsFlow()
     }
@@ -177,11 +137,9 @@ class MagicRepository(
             // processMessage is read again when the coroutine runs, so a later process call made
             // in between decides which inputs are rerun. When it is null, only Progress and
             // Failure are ever emitted.
-            val message = processMessage ?: return@launch
-            val output = imageInpaintingRepository.inpaint(
-                App.context, message.originalUrl, message.maskUrl, 1, message.steps, message.prompt, ""
-            ).filterIsInstance<InpaintingEvent.InpaintingList>().first().outputs[0]
-            channel.send(BackgroundResult.Success(arrayListOf(output)))
+            processMessage ?: return@launch
+            // index is the number of results asked for again (the save screen's retry asks for 4).
+            reprocessInpaintingBlock(this@MagicRepository, index, scope, channel)
         }
         return channel.receiveAsFlow()
     }
@@ -198,13 +156,8 @@ class MagicRepository(
             )
         }
         scope.launch {
-            val message = processMessage ?: return@launch
-            // The magic-background rerun also goes through inpainting, using only the stored
-            // paths, steps and prompt. The stored width, height and portrait flag are not passed.
-            val output = imageInpaintingRepository.inpaint(
-                App.context, message.originalUrl, message.maskUrl, 1, message.steps, message.prompt, ""
-            ).filterIsInstance<InpaintingEvent.InpaintingList>().first().outputs[0]
-            channel.send(BackgroundResult.Success(arrayListOf(output)))
+            processMessage ?: return@launch
+            reprocessMagicBackgroundBody(this@MagicRepository, index, channel, scope)
         }
         return channel.receiveAsFlow()
     }
@@ -216,14 +169,12 @@ class MagicRepository(
             if (isMagicBackground) {
                 scope.launch {
                     // Here `this` is the launched coroutine's scope, so the inner work runs as its
-                    // child. The inpainting branch passes the outer scope instead.
-                    reprocessMagicBackground(this, index)
-                        .filterIsInstance<BackgroundResult.Success>().first()
+                    // child: the result at index is redone into inpaintingStates[index].
+                    reprocessMagicBackgroundBlock(this@MagicRepository, index)
                 }
             } else {
                 scope.launch {
-                    reprocessInpainting(scope, index)
-                        .filterIsInstance<BackgroundResult.Success>().first()
+                    reprocessInpaintingInternal(scope, this, index)
                 }
             }
         }

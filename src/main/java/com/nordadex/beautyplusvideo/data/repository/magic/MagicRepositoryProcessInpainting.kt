@@ -1,7 +1,7 @@
 package com.nordadex.beautyplusvideo.data.repository.magic
 
 import android.graphics.Bitmap
-import com.google.android.gms.measurement.internal.r0
+import kotlinx.coroutines.flow.MutableStateFlow
 import com.nordadex.beautyplusvideo.data.datasource.api.storage.UploadState
 import com.nordadex.kmp.inpainting.InpaintingResult
 import kotlinx.coroutines.CoroutineScope
@@ -49,23 +49,23 @@ suspend fun MagicRepository.processInpaintingInternal(
     val maskUri = maskState.downloadUri.toString()
 
     // Save for re-processing
-    lastProcess = MagicRepository.ProcessMessage(originalUri, maskUri, 0, 0, prompt, 0, false, false)
+    processMessage = MagicRepository.ProcessMessage(originalUri, maskUri, 0, 0, prompt, 0, false, false)
 
     // 3. Initialize a state for each process
     repeat(processSize) {
-        inpaintingStates.add(r0.a(InpaintingResult.Idle()))
+        inpaintingStates.add(MutableStateFlow(InpaintingResult.Idle))
     }
 
     // 4. Start processing in the background
     scope.launch {
         // Launched so the wait below can observe the states while the processes update them.
-        processInpaintingBlock(scope, originalUri, maskUri, prompt, processSize)
+        processInpaintingImages(scope, this, originalUri, maskUri, prompt, processSize)
     }
 
     // 5. Combine all flows and wait until every process has finished
     val results = combine(inpaintingStates) { it }
         .filter { states ->
-            states.none { it is InpaintingResult.Idle || it is InpaintingResult.Loading }
+            states.all { it is InpaintingResult.Success || it is InpaintingResult.Failure }
         }
         .first()
 

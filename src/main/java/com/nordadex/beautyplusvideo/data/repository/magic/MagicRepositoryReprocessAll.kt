@@ -8,10 +8,10 @@ suspend fun MagicRepository.reprocessAllInpaintingsInternal(
     uiScope: CoroutineScope   // Scope for updating the UI State
 ) {
     // Does nothing until a process has been saved.
-    val process = lastProcess ?: return
+    val process = processMessage ?: return
 
     // Obtain one flow per process
-    val inpaintingFlows = imageInpaintingRepository.processCloudInpainting(storageScope,process.originalUuid, process.maskUuid, process.prompt,4)
+    val inpaintingFlows = imageInpaintingRepository.processInpainting(storageScope,process.originalUrl, process.maskUrl, process.prompt,4)
     // Each flow is collected in its own coroutine so a slow process doesn't delay the others; the
     // flow index is the state index.
     inpaintingFlows.forEachIndexed { index, inpaintingFlow ->

@@ -9,9 +9,9 @@ suspend fun MagicRepository.reprocessInpaintingInternal(
     processIndex: Int
 ) {
     // Does nothing until processInpaintingInternal has saved a process.
-    val process = lastProcess ?: return
+    val process = processMessage ?: return
 
-    val inpaintingFlow = imageInpaintingRepository.processCloudInpainting(storageScope,process.originalUuid, process.maskUuid, process.prompt,1)[0]
+    val inpaintingFlow = imageInpaintingRepository.processInpainting(storageScope,process.originalUrl, process.maskUrl, process.prompt,1)[0]
     inpaintingFlow.collect { result ->
         uiScope.launch {
             // processIndex must be a valid index of inpaintingStates.

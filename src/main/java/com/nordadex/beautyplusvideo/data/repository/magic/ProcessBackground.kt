@@ -53,7 +53,7 @@ suspend fun MagicRepository.processBackground(
         val height = originalBitmap.height
         val isMagicBackground = detectBody(originalBitmap)
         // Keep this request's inputs as the last process.
-        lastProcess = MagicRepository.ProcessMessage(
+        processMessage = MagicRepository.ProcessMessage(
             originalImageUrl,
             maskUrl,
             width,
@@ -66,10 +66,11 @@ suspend fun MagicRepository.processBackground(
 
         // 依据请求数进行打底
         repeat(count) { index ->
-            val state = MutableStateFlow<InpaintingResult>(InpaintingResult.Idle())
+            val state = MutableStateFlow<InpaintingResult>(InpaintingResult.Idle)
             // Not awaited here; progress arrives only through state.
             scope.launch {
-                runProcessInpainting(
+                runInpainting(
+                    this@processBackground,
                     originalImageUrl,
                     maskUrl,
                     width,

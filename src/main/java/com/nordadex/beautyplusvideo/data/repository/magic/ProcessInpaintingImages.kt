@@ -14,7 +14,7 @@ suspend fun MagicRepository.processInpaintingImages(
     prompt: String,
     count: Int,
 ) {
-    imageInpaintingRepository.processCloudInpainting(
+    imageInpaintingRepository.processInpainting(
         defaultScope,
         imageUrl,
         maskUrl,

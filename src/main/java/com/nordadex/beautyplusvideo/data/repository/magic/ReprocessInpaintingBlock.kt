@@ -1,6 +1,6 @@
 package com.nordadex.beautyplusvideo.data.repository.magic
 
-import com.google.android.gms.measurement.internal.r0
+import kotlinx.coroutines.flow.MutableStateFlow
 import com.nordadex.kmp.inpainting.InpaintingResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.f
@@ -18,7 +18,7 @@ internal suspend fun CoroutineScope.reprocessInpaintingBlock(
 ) {
     repository.magicBgStates.clear()
     repeat(requestCount) {
-        repository.inpaintingStates.add(r0.a(InpaintingResult.Idle()))
+        repository.magicBgStates.add(MutableStateFlow(InpaintingResult.Idle))
     }
 
     // Launched in scope rather than the receiver, so reprocessing runs on while this function
@@ -48,9 +48,22 @@ internal suspend fun CoroutineScope.reprocessInpaintingBlock(
             // above.
             repository.inpaintingStates.clear()
             repository.inpaintingStates.addAll(repository.magicBgStates)
-            emitChannel.t(BackgroundResult.Success())
+            emitChannel.send(BackgroundResult.Success())
         } else {
-            emitChannel.t(BackgroundResult.Failure(RuntimeException("All image inpainting processes failure.")))
+            emitChannel.send(BackgroundResult.Failure(RuntimeException("All image inpainting processes failure.")))
         }
+    }
+}
+
+/**
+ * Runs the last inpainting again, one result per state in magicBgStates, each flow collected into its
+ * state by index (as processInpaintingImages does for inpaintingStates).
+ */
+private suspend fun reprocessInpainting(repository: MagicRepository, scope: CoroutineScope) {
+    val process = repository.processMessage ?: return
+    repository.imageInpaintingRepository.processInpainting(
+        scope, process.originalUrl, process.maskUrl, process.prompt, repository.magicBgStates.size
+    ).forEachIndexed { index, flow ->
+        scope.launch { flow.collect { repository.magicBgStates[index].value = it } }
     }
 }

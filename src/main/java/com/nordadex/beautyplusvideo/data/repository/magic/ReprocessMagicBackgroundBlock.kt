@@ -7,18 +7,18 @@ internal suspend fun CoroutineScope.reprocessMagicBackgroundBlock(
     index: Int
 ) {
     // Without a previous process there is nothing to rerun, so no state is touched.
-    val process = repository.lastProcess ?: return
-    repository.imageInpaintingRepository.processInpainting(
-        coroutineScope = this,
-        originalImageUrl = process.originalUrl,
-        maskImageUrl = process.maskUrl,
-        imageWidth = process.imageWidth,
-        imageHeight = process.imageHeight,
+    val process = repository.processMessage ?: return
+    repository.imageInpaintingRepository.process(
+        scope = this,
+        imageUrl = process.originalUrl,
+        maskUrl = process.maskUrl,
+        originalWidth = process.imageWidth,
+        originalHeight = process.imageHeight,
         prompt = process.prompt,
-        steps = process.steps,
-        isOriginal = process.isPortrait
+        categoryId = process.steps,
+        useService = process.isPortrait
     ).collect {
         // index must address an existing entry of inpaintingStates.
-        repository.inpaintingStates[index].c(it)
+        repository.inpaintingStates[index].value = it
     }
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
-private suspend fun reprocessMagicBackgroundBody(
+internal suspend fun reprocessMagicBackgroundBody(
     repository: MagicRepository,
     count: Int,
     channel: SendChannel<BackgroundResult>,
@@ -20,9 +20,9 @@ private suspend fun reprocessMagicBackgroundBody(
     for (index in 0 until count) {
         // Each job reports into its own flow, starting Idle; the launched jobs run concurrently
         // and are not awaited here.
-        val state = MutableStateFlow<InpaintingResult>(InpaintingResult.Idle())
+        val state = MutableStateFlow<InpaintingResult>(InpaintingResult.Idle)
         scope.launch {
-            repository.inpaintBackground(state)
+            magicBackgroundCollectBlock(repository, state)
         }
         repository.magicBgStates.add(state)
     }

@@ -6,8 +6,10 @@ import com.nordadex.androidx.arch.core.data.datasource.media.MediaType
 import com.nordadex.androidx.arch.core.data.repository.Repository
 import com.nordadex.beautyplusvideo.data.datasource.api.rmwatermark.ImageRemoveWatermarkApi
 import com.nordadex.beautyplusvideo.data.datasource.api.rmwatermark.VideoRemoveWatermarkApi
+import com.nordadex.beautyplusvideo.data.datasource.api.storage.UploadState
 import com.nordadex.beautyplusvideo.data.repository.AlbumRepository
 import com.nordadex.beautyplusvideo.data.repository.CloudStorageRepository
+import com.nordadex.kmp.remove.watermark.WatermarkState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -24,52 +26,52 @@ class RemoveWatermarkRepository(
     albumRepository: AlbumRepository,
     private val videoApi: VideoRemoveWatermarkApi,
     private val imageApi: ImageRemoveWatermarkApi,
-    private val cloudStorage: CloudStorageRepository
+    internal val cloudStorage: CloudStorageRepository
 ) : Repository("remove_watermark_repo", 1) {
     val albumFlow = albumRepository.selectedMedia.filterNotNull()
 
-    private suspend fun requestRemoveWatermark(
+    internal suspend fun requestRemoveWatermark(
         scope: CoroutineScope,
         mediaType: MediaType,
         inputUrl: String,
         state: MutableStateFlow<RemoveWatermarkState>
-    ): RemoveWatermarkState.Success {
+    ): WatermarkState {
         val flow = when (mediaType) {
-            MediaType.IMAGE -> imageApi.removeWatermarkApi.value.requestFlow(scope, inputUrl)
-            MediaType.VIDEO -> videoApi.removeWatermarkApi.value.requestFlow(scope, inputUrl)
+            MediaType.IMAGE -> imageApi.removeWatermark.value.request(scope, inputUrl)
+            MediaType.VIDEO -> videoApi.removeWatermark.value.request(scope, inputUrl)
         }
 
         // Sharing lets the progress collector and the wait for Success read one request instead of
         // each starting its own.
         val sharedFlow = flow.shareIn(scope, SharingStarted.WhileSubscribed())
         // Progress updates go to the state while the caller waits for the result.
-        sharedFlow.filterIsInstance<RemoveWatermarkState.Downloading>()
+        DownloadProgressFilter(sharedFlow)
             .distinctUntilChanged()
-            .onEach { state.value = it }
+            .onEach(DownloadingProgressCollector(state))
             .launchIn(scope)
-        // first() stops collecting once Success arrives; if the flow ends without one it throws
-        // NoSuchElementException, which removeWatermark turns into Failure.
-        return sharedFlow.filterIsInstance<RemoveWatermarkState.Success>().first()
+        // first() stops collecting once Success or Failure arrives; if the flow ends without one it
+        // throws NoSuchElementException, which removeWatermark turns into Failure.
+        return WatermarkStateFilter(sharedFlow).first()
     }
 
-    private suspend fun uploadMedia(
+    internal suspend fun uploadMedia(
         scope: CoroutineScope,
         mediaType: MediaType,
         inputUri: Uri,
         state: MutableStateFlow<RemoveWatermarkState>
-    ): RemoveWatermarkState.Success {
+    ): UploadState.Finished {
         val flowState = cloudStorage.uploadFile(
             scope = scope,
-            folder = if (mediaType == MediaType.VIDEO) "RemoveWatermark/Videos" else "RemoveWatermark/Images",
-            inputUri = inputUri,
+            directory = if (mediaType == MediaType.VIDEO) "RemoveWatermark/Videos" else "RemoveWatermark/Images",
+            fileUri = inputUri,
         )
 
-        flowState.filterIsInstance<RemoveWatermarkState.Uploading>()
+        UploadingFilter(flowState)
             .distinctUntilChanged()
-            .onEach { state.value = it }
+            .onEach(UploadingProgressCollector(state))
             .launchIn(scope)
-        // As with the request, a flow that ends with no Success throws here and ends as Failure.
-        return flowState.filterIsInstance<RemoveWatermarkState.Success>().first()
+        // As with the request, a flow that ends with no Success or Failure throws here and ends as Failure.
+        return FinishedFilter(flowState).first()
     }
 
     fun removeWatermark(
@@ -85,13 +87,9 @@ class RemoveWatermarkRepository(
 
         scope.launch {
             try {
-                // The request takes the uploaded copy's download URL, so the upload must finish
-                // first.
-                val uploaded = uploadMedia(scope, mediaType, inputUri, state)
-                // Marks the gap between the last Uploading and the first Downloading while the
-                // request starts.
-                state.value = RemoveWatermarkState.Pending()
-                state.value = requestRemoveWatermark(scope, mediaType, uploaded.downloadUrl, state)
+                // Uploads, marks Pending while the request starts, asks for the removal on the
+                // uploaded copy's download URL and deletes the upload afterwards.
+                RemoveWatermarkTask(this@RemoveWatermarkRepository, scope, mediaType, inputUri, state)()
             } catch (e: Exception) {
                 state.value = RemoveWatermarkState.Failure(e)
             }

@@ -60,7 +60,7 @@ internal class RemoveWatermarkTask(
             // Runs whether the request returns success or failure or throws, deleting the uploaded
             // file on the IO dispatcher.
             withContext(Dispatchers.IO) {
-                repository.cloudStorage.delete(filepath)
+                repository.cloudStorage.deleteFile(filepath)
             }
         }
     }

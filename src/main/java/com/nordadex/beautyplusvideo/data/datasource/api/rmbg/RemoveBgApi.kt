@@ -1,8 +1,11 @@
 package com.nordadex.beautyplusvideo.data.datasource.api.rmbg
 
+import androidx.compose.foundation.text.selection.i_2
 import androidx.compose.ui.j_2
 import com.nordadex.beautyplusvideo.business.devil.debugenv.DebugEnvRepository
+import com.nordadex.kmp.image.totext.AlwaysOnLogGate
 import com.nordadex.kmp.remove.bg.RemoveBg
+import com.nordadex.kmp.remove.bg.RemoveVideoBg
 
 /**
  * Photo background removal data source (ImageRemoveBgRepository's removeBgApi): the RemoveBg
@@ -18,6 +21,22 @@ class RemoveBgApi(private val debugEnvRepository: DebugEnvRepository) {
             requestUrl = System.getProperty("bv.url.removebg.image")
                 ?: ((System.getProperty("bv.stub.base") ?: "http://127.0.0.1:8765") + "/v1.0/removebg")
             httpClient = j_2.f().httpClient
+        }.build()
+    }
+
+    /**
+     * Video background removal (VideoRemoveBgRepository): the RemoveVideoBg client from ConfigModule's
+     * removeBg video settings, built on the first .value read.
+     */
+    val videoRemoveBg: Lazy<RemoveVideoBg> = lazy {
+        val settings = i_2.d().removeBg.video
+        RemoveVideoBg.Builder().apply {
+            requestUrl = settings.requestUrl
+            pollingUrl = settings.pollingUrl
+            apiKey = settings.apiKey
+            secret = settings.apiSecret
+            httpClient = j_2.f().httpClient
+            logLevel = AlwaysOnLogGate()
         }.build()
     }
 }
