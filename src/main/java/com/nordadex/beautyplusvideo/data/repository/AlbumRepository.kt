@@ -51,16 +51,19 @@ class AlbumRepository(
 
     suspend fun getMedias(
         bucketId: Long?,
-        type: MediaType,
+        type: MediaType?,
         excludedExtensions: Array<String>?
     ): List<MediaItem> {
         // Only -1, the Recent bucket added by getBuckets, loads every media item of the type. A
-        // null id or any other id goes to getMedias.
-        val allMedias = if (bucketId == null || bucketId != -1L) {
+        // null id or any other id goes to getMedias. A null type lists images and videos together,
+        // as getBuckets(null) does.
+        val allMedias = (type?.let { listOf(it) } ?: MediaType.entries).flatMap { type ->
+        if (bucketId == null || bucketId != -1L) {
             mediaProvider.getMedias(bucketId, type)
         } else {
             // Recent show all media files.
             mediaProvider.getAllMedias(type = type)
+        }
         }
         // The extension is the text after the last dot, matched case-sensitively. A path with no
         // dot yields an empty extension.

@@ -55,4 +55,15 @@ class AlbumRepositoryTest {
         val recentImages = repository.getMedias(-1L, MediaType.IMAGE, arrayOf("png"))
         assertEquals(listOf("/sdcard/DCIM/a.jpg"), recentImages.map { it.path })
     }
+
+    @Test
+    fun noTypeListsImagesAndVideosTogether() = runBlocking {
+        Robolectric.setupContentProvider(FakeMediaStore::class.java, "media")
+        App.context = RuntimeEnvironment.getApplication()
+        val repository = AlbumRepository(App.context, MediaProvider(App.context), BooleanPreferences(App.context))
+
+        val all = repository.getMedias(-1L, null, null)
+
+        assertEquals(setOf("/sdcard/Pictures/b.png", "/sdcard/DCIM/a.jpg", "/sdcard/DCIM/c.mp4"), all.map { it.path }.toSet())
+    }
 }

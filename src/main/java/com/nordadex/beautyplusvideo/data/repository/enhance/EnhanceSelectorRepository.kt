@@ -12,7 +12,7 @@ import javax.inject.Singleton
 
 @Singleton
 class EnhanceSelectorRepository @Inject constructor(
-    private val commonDisposablePreferences: BooleanPreferences
+    internal val commonDisposablePreferences: BooleanPreferences
 ):Repository("enhance_selector_repository", 1){
 
 }
