@@ -19,7 +19,7 @@ class GarsaRioPlayerListener (private val stateHolder: VideoEnhanceStateHolder) 
 
     }
 
-    override fun onMessage(type: Int, message: String, arg1: Int, arg2: Int) {
+    override fun onMessage(type: Int, message: String?, arg1: Int, arg2: Int) {
 
     }
 
@@ -49,7 +49,7 @@ class GarsaRioPlayerListener (private val stateHolder: VideoEnhanceStateHolder) 
 
     }
 
-    override fun onEvent(
+    fun onEvent(
         what: Int,
         arg1: Int,
         arg2: Int
@@ -64,7 +64,7 @@ class GarsaRioPlayerListener (private val stateHolder: VideoEnhanceStateHolder) 
 
     }
 
-    override fun onCodeEvent(code: Int) {
+    fun onCodeEvent(code: Int) {
 
     }
 
@@ -72,13 +72,13 @@ class GarsaRioPlayerListener (private val stateHolder: VideoEnhanceStateHolder) 
 
     }
 
-    override fun onPlayerSaveCancel() {
+    fun onPlayerSaveCancel() {
         // Cancelling a trim save restores the canvas size and reloads the current data with
         // auto-selection. The trim flags are cleared without waiting for the launched work.
         if (stateHolder.isVideoTrimming.value) {
             f.a(stateHolder).launch {
                 stateHolder.garsaRioHelper.resetCanvasSize()
-                stateHolder.setupGarsaRioData(autoSelectElement = true)
+                stateHolder.setupGarsaRioData()
             }
             stateHolder._isVideoTrimming.value = false
             stateHolder.inTrimProcessing = false
@@ -90,13 +90,13 @@ class GarsaRioPlayerListener (private val stateHolder: VideoEnhanceStateHolder) 
 
     }
 
-    override fun onPlayerSaveComplete() {
+    fun onPlayerSaveComplete() {
         // The trim and panel flags are cleared only if the clipped file loads successfully.
         // inTrimProcessing is cleared right away either way.
         if (stateHolder.isVideoTrimming.value) {
             f.a(stateHolder).launch {
-                stateHolder.rebuildMediaPropertyInfo(stateHolder.clipFilePath)
-                val success = stateHolder.setupGarsaRioData(videoPath = stateHolder.clipFilePath, autoSelectElement = false)
+                stateHolder.clipFilePath?.let { stateHolder.rebuildMediaPropertyInfo(it) }
+                val success = stateHolder.setupGarsaRioData(videoPath = stateHolder.clipFilePath)
                 if (success) {
                     stateHolder._isVideoTrimming.value = false
                     stateHolder._isVideoTrimShowing.value = false
@@ -113,7 +113,7 @@ class GarsaRioPlayerListener (private val stateHolder: VideoEnhanceStateHolder) 
         }
     }
 
-    override fun onRangeEvent(
+    fun onRangeEvent(
         index: Int,
         start: Long,
         end: Long
@@ -121,7 +121,7 @@ class GarsaRioPlayerListener (private val stateHolder: VideoEnhanceStateHolder) 
 
     }
 
-    override fun onNotify() {
+    fun onNotify() {
 
     }
 
@@ -129,35 +129,35 @@ class GarsaRioPlayerListener (private val stateHolder: VideoEnhanceStateHolder) 
 
     }
 
-    override fun onValueChanged(
+    fun onValueChanged(
         value: Float,
         flag: Boolean
     ) {
 
     }
 
-    override fun onBitmapReady(
+    fun onBitmapReady(
         index: Int,
         bitmap: Bitmap
     ) {
 
     }
 
-    override fun onFrameCaptured(
+    fun onFrameCaptured(
         index: Int,
         bitmap: Bitmap
     ) {
 
     }
 
-    override fun onExtraInfo(
+    fun onExtraInfo(
         what: Int,
         extra: Int
     ) {
 
     }
 
-    override fun onInfo(
+    fun onInfo(
         what: Int,
         extra: Int
     ) {
@@ -176,7 +176,7 @@ class GarsaRioPlayerListener (private val stateHolder: VideoEnhanceStateHolder) 
             // On completion with the trim panel shown, restart from the trim start so the range
             // keeps looping.
             if (stateHolder.isVideoTrimShowing.value) {
-                stateHolder.seekTo(stateHolder.trimParams.startPosition.value.toLong())
+                stateHolder.seekTo(stateHolder.trimParams.startTime.value.toLong())
                 stateHolder.play()
             }
         }
@@ -194,8 +194,8 @@ class GarsaRioPlayerListener (private val stateHolder: VideoEnhanceStateHolder) 
         if (stateHolder.isVideoTrimShowing.value) {
             // Reaching or passing the trim end (>=) jumps back to the start. Trim positions are
             // converted to Long to compare with pts.
-            if (pts >= stateHolder.trimParams.endPosition.value.toLong()) {
-                stateHolder.seekTo(stateHolder.trimParams.startPosition.value.toLong())
+            if (pts >= stateHolder.trimParams.endTime.value.toLong()) {
+                stateHolder.seekTo(stateHolder.trimParams.startTime.value.toLong())
                 stateHolder.play()
             }
         }
@@ -204,4 +204,16 @@ class GarsaRioPlayerListener (private val stateHolder: VideoEnhanceStateHolder) 
     override fun setClips(bodyInfos: List<BodyInfo>) {
 
     }
+
+    // The interface's other callbacks: nothing to do on this screen.
+    override fun onStart() = Unit
+    override fun onStop() = Unit
+    override fun onAudioFrame(index: Int, position: Long, duration: Long) = Unit
+    override fun onRelease() = Unit
+    override fun onResize(width: Int, height: Int) = Unit
+    override fun onSpeedChanged(speed: Float, isFilter: Boolean) = Unit
+    override fun onFrame(index: Int, bitmap: Bitmap?) = Unit
+    override fun onThumbnail(index: Int, bitmap: Bitmap?) = Unit
+    override fun onFrameEvent(index: Int, flags: Int, timestamp: Int) = Unit
+    override fun onSizeEvent(width: Int, height: Int) = Unit
 }

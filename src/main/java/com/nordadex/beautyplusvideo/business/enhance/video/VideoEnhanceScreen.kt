@@ -180,8 +180,8 @@ class VideoEnhanceScreen : BasicScreen(), EditorListener {
         val selectedState by stateHolder.selectedState.collectAsState()
         val selectedMedia by stateHolder.selectedMedia.collectAsState()
         val isVideoTrimShowing by stateHolder.isVideoTrimShowing.collectAsState()
-        val trimStartPos by stateHolder.trimParams.startPosition.collectAsState()
-        val trimEndPos by stateHolder.trimParams.endPosition.collectAsState()
+        val trimStartPos by stateHolder.trimParams.startTime.collectAsState()
+        val trimEndPos by stateHolder.trimParams.endTime.collectAsState()
 
         val isAiRepairEdit by stateHolder.isAiRepairEdit.collectAsState()
 
