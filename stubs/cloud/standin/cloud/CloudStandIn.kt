@@ -2,7 +2,7 @@
  * Stand-in for the maker's cloud AI services and their S3 storage, which can't be had here.
  * A small HTTP server on loopback (JDK com.sun.net.httpserver) that speaks the protocol the app's
  * Ktor clients send: an async request (api_key/api_secret query parameters, JSON body with
- * media_info_list), polling by msg_id (29901 while processing), and the result download; plus
+ * media_info_list, media_data or media_data_body), polling by msg_id (29901 while processing), and the result download; plus
  * S3-style PUT/GET of objects (path style: /<bucket>/<key>) and the STS storage_info answer; the
  * server time (/time); watermark removal (its polls wait for the result and tell has_watermask);
  * photo background removal (multipart, X-Api-Key); image-to-text (signed: X-App-Key/X-Timestamp/X-Nonce/X-Sign, HMAC-SHA256);
@@ -192,7 +192,7 @@ class CloudStandIn private constructor(private val server: HttpServer) {
         }
         val request = Json.parseToJsonElement(body).jsonObject
         val medias = request["media_info_list"]?.jsonArray.orEmpty()
-            .mapNotNull { (it as? JsonObject)?.get("media_data")?.jsonPrimitive?.content }
+            .mapNotNull { (it as? JsonObject)?.let { m -> m["media_data"] ?: m["media_data_body"] }?.jsonPrimitive?.content }
         val media = medias.firstOrNull()
         if (media.isNullOrEmpty()) {
             return json(exchange, status(10002, "media_info_list is empty"))

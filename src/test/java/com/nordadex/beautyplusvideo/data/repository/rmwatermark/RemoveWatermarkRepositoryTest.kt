@@ -58,8 +58,8 @@ class RemoveWatermarkRepositoryTest {
     }
 
     /** Runs the removal, with the main looper running (the storage SDK reports there), to its end. */
-    private fun remove(uri: Uri): RemoveWatermarkState {
-        val state = repository.removeWatermark(scope, MediaType.IMAGE, uri)
+    private fun remove(uri: Uri, type: MediaType = MediaType.IMAGE): RemoveWatermarkState {
+        val state = repository.removeWatermark(scope, type, uri)
         val deadline = System.currentTimeMillis() + 30_000
         while (state.value !is RemoveWatermarkState.Success && state.value !is RemoveWatermarkState.Failure) {
             check(System.currentTimeMillis() < deadline) { "timed out at ${state.value}" }
@@ -82,5 +82,13 @@ class RemoveWatermarkRepositoryTest {
         val result = remove(photo(marked = false))
 
         assertTrue(result.toString(), (result as RemoveWatermarkState.Failure).exception is WatermarkNotFoundException)
+    }
+
+    @Test
+    fun videoGoesThroughTheVideoService() {
+        // The stand-in reads the clip as one frame.
+        val result = remove(photo(marked = true), MediaType.VIDEO) as RemoveWatermarkState.Success
+
+        assertEquals(0x606060, ImageIO.read(ByteArrayInputStream(result.data)).getRGB(4, 4) and 0xFFFFFF)
     }
 }
