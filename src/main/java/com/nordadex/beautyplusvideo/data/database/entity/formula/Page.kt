@@ -14,7 +14,7 @@ data class Page(
     val assetId: String?,
     val background: Background?,
     val coverName: String?,
-    val customStickers: List<CustomSticker>?,
+    val customStickers: MutableList<CustomSticker>?,
     val duration: Int,
     val enableFunctionTemplate: Boolean,
     val giphys: List<Giphy>?,
@@ -26,9 +26,9 @@ data class Page(
     val logos: List<Logo>?,
     val music: Music?,
     val placement: List<Placement>?,
-    val stickers: List<Sticker>?,
+    val stickers: MutableList<Sticker>?,
     val templateThemeId: String?,
-    val texts: List<Text>?,
+    val texts: MutableList<Text>?,
     val volume: Int,
 ) {
 
