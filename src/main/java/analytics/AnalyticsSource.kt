@@ -22,6 +22,10 @@ object AnalyticsSource {
     @JvmStatic
     val taskId: String get() = taskIdFlow.value ?: ""
 
+    /** The eraser modes used, joined by ";", that go with a paywall opened as ERASER_MIX_TYPE. */
+    @JvmStatic
+    var mixName: String = ""
+
     @JvmStatic
     fun updateTaskId(taskId: String) {
         taskIdFlow.value = taskId

@@ -20,10 +20,10 @@ object BvInitializerInitialize1119 : (Scope, ParametersHolder) -> CutoutImageSta
         // also throws ClassCastException.
         return CutoutImageStateHolder(
             cutoutRepository,
-            scope.b(EditingRepository::class, null, null) as EditingRepository,
-            scope.b(AlbumRepository::class, null, null) as AlbumRepository,
-            scope.b(ImageRemoveBgRepository::class, null, null) as ImageRemoveBgRepository,
-            scope.b(BillingRepository::class, null, null) as BillingRepository
+            scope.get(EditingRepository::class, null, null) as EditingRepository,
+            scope.get(AlbumRepository::class, null, null) as AlbumRepository,
+            scope.get(ImageRemoveBgRepository::class, null, null) as ImageRemoveBgRepository,
+            scope.get(BillingRepository::class, null, null) as BillingRepository
         )
     }
 }

@@ -27,14 +27,14 @@ class BvInitializerRepositoryOf34 : Lambda<MagicRepository>(2),
         `$this$single`: Scope,
         it: ParametersHolder
     ): MagicRepository = MagicRepository(
-        `$this$single`.b<Context>(Context::class, null, null) as Context,
-        `$this$single`.b<PlaybackPreferencesStore>(PlaybackPreferencesStore::class, null,
+        `$this$single`.get<Context>(Context::class, null, null) as Context,
+        `$this$single`.get<PlaybackPreferencesStore>(PlaybackPreferencesStore::class, null,
                 null) as PlaybackPreferencesStore,
-        `$this$single`.b<ProfilePreferencesStore>(ProfilePreferencesStore::class, null,
+        `$this$single`.get<ProfilePreferencesStore>(ProfilePreferencesStore::class, null,
                 null) as ProfilePreferencesStore,
-        `$this$single`.b<ClassificationRepository>(ClassificationRepository::class, null,
+        `$this$single`.get<ClassificationRepository>(ClassificationRepository::class, null,
                 null) as ClassificationRepository,
-        `$this$single`.b<ImageInpaintingRepository>(ImageInpaintingRepository::class, null,
+        `$this$single`.get<ImageInpaintingRepository>(ImageInpaintingRepository::class, null,
                 null) as ImageInpaintingRepository
     )
 }

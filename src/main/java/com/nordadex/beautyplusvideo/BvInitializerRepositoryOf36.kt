@@ -27,14 +27,14 @@ class BvInitializerRepositoryOf36 : Lambda<MagicRepository>(2),
         `$this$factory`: Scope,
         it: ParametersHolder
     ): MagicRepository = MagicRepository(
-        `$this$factory`.b<Context>(Context::class, null, null) as Context,
-        `$this$factory`.b<PlaybackPreferencesStore>(PlaybackPreferencesStore::class, null,
+        `$this$factory`.get<Context>(Context::class, null, null) as Context,
+        `$this$factory`.get<PlaybackPreferencesStore>(PlaybackPreferencesStore::class, null,
                 null) as PlaybackPreferencesStore,
-        `$this$factory`.b<ProfilePreferencesStore>(ProfilePreferencesStore::class, null,
+        `$this$factory`.get<ProfilePreferencesStore>(ProfilePreferencesStore::class, null,
                 null) as ProfilePreferencesStore,
-        `$this$factory`.b<ClassificationRepository>(ClassificationRepository::class, null,
+        `$this$factory`.get<ClassificationRepository>(ClassificationRepository::class, null,
                 null) as ClassificationRepository,
-        `$this$factory`.b<ImageInpaintingRepository>(ImageInpaintingRepository::class, null,
+        `$this$factory`.get<ImageInpaintingRepository>(ImageInpaintingRepository::class, null,
                 null) as ImageInpaintingRepository
     )
 }

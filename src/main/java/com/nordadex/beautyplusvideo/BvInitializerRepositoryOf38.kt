@@ -24,11 +24,11 @@ class BvInitializerRepositoryOf38 : Lambda<VideoEnhanceRepository>(2),
         `$this$single`: Scope,
         it: ParametersHolder
     ): VideoEnhanceRepository = VideoEnhanceRepository(
-        `$this$single`.b<Context>(Context::class, null, null) as Context,
-        `$this$single`.b<AlbumRepository>(AlbumRepository::class, null, null) as AlbumRepository,
-        `$this$single`.b<CloudStorageRepository>(CloudStorageRepository::class, null,
+        `$this$single`.get<Context>(Context::class, null, null) as Context,
+        `$this$single`.get<AlbumRepository>(AlbumRepository::class, null, null) as AlbumRepository,
+        `$this$single`.get<CloudStorageRepository>(CloudStorageRepository::class, null,
                 null) as CloudStorageRepository,
-        `$this$single`.b<VideoEnhanceApi>(VideoEnhanceApi::class, null, null) as
+        `$this$single`.get<VideoEnhanceApi>(VideoEnhanceApi::class, null, null) as
             VideoEnhanceApi
     )
 }

@@ -20,8 +20,8 @@ class BvInitializerRepositoryOf4 : Lambda<WorkRepository>(2),
         p1: Scope,
         p2: ParametersHolder
     ): WorkRepository = WorkRepository(
-        p1.b<AlbumRepository>(AlbumRepository::class, null, null) as AlbumRepository,
-        p1.b<MaterialCenterRepository>(MaterialCenterRepository::class, null,
+        p1.get<AlbumRepository>(AlbumRepository::class, null, null) as AlbumRepository,
+        p1.get<MaterialCenterRepository>(MaterialCenterRepository::class, null,
                 null) as MaterialCenterRepository
     )
 }

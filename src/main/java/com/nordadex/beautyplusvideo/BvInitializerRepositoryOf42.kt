@@ -24,11 +24,11 @@ class BvInitializerRepositoryOf42 : Lambda<ImageEnhanceRepository>(2),
         `$this$single`: Scope,
         it: ParametersHolder
     ): ImageEnhanceRepository = ImageEnhanceRepository(
-        `$this$single`.b<Context>(Context::class, null, null) as Context,
-        `$this$single`.b<AlbumRepository>(AlbumRepository::class, null, null) as AlbumRepository,
-        `$this$single`.b<CloudStorageRepository>(CloudStorageRepository::class, null,
+        `$this$single`.get<Context>(Context::class, null, null) as Context,
+        `$this$single`.get<AlbumRepository>(AlbumRepository::class, null, null) as AlbumRepository,
+        `$this$single`.get<CloudStorageRepository>(CloudStorageRepository::class, null,
                 null) as CloudStorageRepository,
-        `$this$single`.b<ImageEnhanceApi>(ImageEnhanceApi::class, null, null) as
+        `$this$single`.get<ImageEnhanceApi>(ImageEnhanceApi::class, null, null) as
             ImageEnhanceApi
     )
 }

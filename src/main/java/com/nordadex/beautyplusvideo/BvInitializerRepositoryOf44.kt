@@ -24,12 +24,12 @@ class BvInitializerRepositoryOf44 : Lambda<ImageEnhanceRepository>(2),
         `$this$factory`: Scope,
         it: ParametersHolder
     ): ImageEnhanceRepository = ImageEnhanceRepository(
-        `$this$factory`.b<Context>(Context::class, null, null) as Context,
-        `$this$factory`.b<AlbumRepository>(AlbumRepository::class, null,
+        `$this$factory`.get<Context>(Context::class, null, null) as Context,
+        `$this$factory`.get<AlbumRepository>(AlbumRepository::class, null,
                 null) as AlbumRepository,
-        `$this$factory`.b<CloudStorageRepository>(CloudStorageRepository::class, null,
+        `$this$factory`.get<CloudStorageRepository>(CloudStorageRepository::class, null,
                 null) as CloudStorageRepository,
-        `$this$factory`.b<ImageEnhanceApi>(ImageEnhanceApi::class, null, null) as
+        `$this$factory`.get<ImageEnhanceApi>(ImageEnhanceApi::class, null, null) as
             ImageEnhanceApi
     )
 }

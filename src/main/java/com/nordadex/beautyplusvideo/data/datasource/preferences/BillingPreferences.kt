@@ -43,7 +43,7 @@ class BillingPreferences(context: Context) : BasePreferences() {
         return dataStore.get(BillingPreferenceKeys.forceSubscribed) ?: false
     }
 
-    suspend fun setPrimaryString(value: String) {
+    suspend fun setPrimaryString(value: String?) {
         h.g(dataStore, BillingPreferenceKeys.overseaGid, value)
     }
 
