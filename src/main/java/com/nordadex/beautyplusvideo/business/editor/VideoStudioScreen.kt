@@ -13,10 +13,12 @@ import com.nordadex.androidx.core.extension.repeatOnResumed
 import com.nordadex.androidx.navigation.fragment.NavController
 import com.nordadex.androidx.navigation.fragment.screen.ScreenRoute
 import com.nordadex.beautyplusvideo.basic.BasicScreen
+import com.nordadex.beautyplusvideo.basic.stateHolder
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.nordadex.beautyplusvideo.business.review.GoogleReviewStateHolder
 import com.nordadex.beautyplusvideo.business.subscription.SubscriptionStateHolder
-import com.renvozo.mtmvcore.backend.android.d_2
-import com.renvozo.mtmvcore.backend.android.g_2
+import com.renvozo.mtmvcore.backend.android.EditorListener
+import com.renvozo.mtmvcore.backend.android.ViewCallback
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
@@ -65,16 +67,16 @@ class VideoStudioScreen : BasicScreen(), EditChangeCallback {
     }
 
     val studioStateHolder by stateHolder<VideoStudioStateHolder>()
-    private val subscriptionStateHolder by stateHolder<SubscriptionStateHolder>()
-    private val pageStateHolder by viewModel<PageStateHolder>()
-    private val googleReviewStateHolder by stateHolder<GoogleReviewStateHolder>()
+    internal val subscriptionStateHolder by stateHolder<SubscriptionStateHolder>()
+    internal val pageStateHolder by viewModel<PageStateHolder>()
+    internal val googleReviewStateHolder by stateHolder<GoogleReviewStateHolder>()
 
-    private var mtmvRenderer: d_2? = null
+    private var mtmvRenderer: EditorListener? = null
     private var exportPending: Boolean = false
 
     override fun onCreateView(): @Composable (() -> Unit) = {
         CompositionLocalProvider(LocalEditModelStoreOwner provides this@VideoStudioScreen) {
-            VideoStudioContent(this@VideoStudioScreen)
+            VideoStudioScreenContent(this@VideoStudioScreen).invoke()
         }
     }
 
@@ -83,8 +85,8 @@ class VideoStudioScreen : BasicScreen(), EditChangeCallback {
 
         repeatOnCreated {
             registerOnBackPressedCallback(
-                enableDefault = true,
-                onBackPressedCallback = BackPressedCallback(this@VideoStudioScreen)
+                true,
+                ExitConfirmAction(this@VideoStudioScreen)
             )
         }
 
@@ -95,8 +97,8 @@ class VideoStudioScreen : BasicScreen(), EditChangeCallback {
         }
 
         // Both holders get the task id in onCreate, before any view collectors start.
-        pageStateHolder.setTaskId(taskId)
-        studioStateHolder.setTaskId(taskId)
+        pageStateHolder.taskId = taskId
+        studioStateHolder.taskId = taskId
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -123,7 +125,7 @@ class VideoStudioScreen : BasicScreen(), EditChangeCallback {
                 studioStateHolder.workPrepared,
                 // thumbnail
                 studioStateHolder.thumbnailReady,
-                ReadyTransform(this@VideoStudioScreen)
+                PlaybackStartHandler(this@VideoStudioScreen)::invoke
             ).collect()
         }
 
@@ -131,7 +133,7 @@ class VideoStudioScreen : BasicScreen(), EditChangeCallback {
         repeatOnResumed {
             // The listeners are re-sorted on every resume, because checkExitConfirm relies on
             // their order.
-            studioStateHolder.editorListenerWrapper.onBackPressedListeners.sortWith(ItemOrderComparator.instance)
+            studioStateHolder.editorListenerWrapper.onBackPressedListeners.sortWith(ItemOrderComparator)
         }
 
         repeatOnCreated {
@@ -169,7 +171,7 @@ class VideoStudioScreen : BasicScreen(), EditChangeCallback {
     override fun onPause() {
         // The renderer is left running while a save is in progress, so the export can keep
         // rendering.
-        mtmvRenderer?.takeIf { !studioStateHolder.isSaving }?.f(this)
+        mtmvRenderer?.takeIf { !studioStateHolder.isSaving }?.onUpdated(this)
         super.onPause()
 
         studioStateHolder.pause()
@@ -189,7 +191,7 @@ class VideoStudioScreen : BasicScreen(), EditChangeCallback {
             studioStateHolder.editorListenerWrapper.garsaRioListeners.clear()
             studioStateHolder.destroy()
 
-            val tags = EditorTab.registry.map { it.tag }
+            val tags = EditorTab.allTabs.map { it.tag }
             // commitNow removes the editor tab fragments at once, before the screen itself is torn
             // down.
             childFragmentManager.fragments
@@ -201,8 +203,8 @@ class VideoStudioScreen : BasicScreen(), EditChangeCallback {
     override fun onResume() {
         mtmvRenderer?.also {
             requireActivity()
-            it.b(this)
-            it.e(this)
+            it.onResumed(this)
+            it.onDetached(this)
         }
         super.onResume()
         // The export restarts only if it was interrupted and no save is already running. The flag
@@ -218,7 +220,7 @@ class VideoStudioScreen : BasicScreen(), EditChangeCallback {
             // resume does not export again.
             if (subscriptionStateHolder.shareToExportResult.first()) {
                 subscriptionStateHolder.resetShareToExportResult()
-                subscriptionStateHolder.recommendDialogVisibility = false
+                subscriptionStateHolder.setRecommendDialogVisibility(false)
                 studioStateHolder.export(this@VideoStudioScreen)
             }
         }
@@ -229,36 +231,36 @@ class VideoStudioScreen : BasicScreen(), EditChangeCallback {
         studioStateHolder.checkEffectStartTime(false)
         studioStateHolder.unselectEffect()
 
-        val tags = EditorTab.registry.map { it.tag }
+        val tags = EditorTab.allTabs.map { it.tag }
         parentFragmentManager.fragments
             .filter { tags.contains(it.tag) }
             .forEach { parentFragmentManager.beginTransaction().remove(it).commitNow() }
     }
 
     override fun onDetach() {
-        mtmvRenderer?.c(this)
+        mtmvRenderer?.onAttached(this)
         // The reference is dropped so the detached screen no longer holds the renderer.
         mtmvRenderer = null
         super.onDetach()
     }
 
     override fun onDestroy() {
-        mtmvRenderer?.c(this)
+        mtmvRenderer?.onAttached(this)
         super.onDestroy()
     }
 
     /**
      * Any callback that is not d_2, or null, clears the renderer reference.
      */
-    override fun setViewCallback(callback: g_2<*>?) {
-        mtmvRenderer = callback as? d_2
+    override fun bindBackend(callback: ViewCallback<*>?) {
+        mtmvRenderer = callback as? EditorListener
     }
 
     companion object VideoStudioRoute : ScreenRoute<VideoStudioScreen>(
-        key = "video_studio"
+        path = "video_studio"
     ) {
         override fun NavArgBuilder.configure() {
-            argument("task_id", ArgType.IntType, false, null)
+            argument("task_id", ArgType.STRING, false, null)
         }
     }
 }
