@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.nordadex.beautyplusvideo.business.cutout.image.CutoutImageStateHolder
 import com.nordadex.beautyplusvideo.business.eraser.EraserStateHolder
+import com.nordadex.beautyplusvideo.business.rmbg.RemoveBgStateHolder
 import com.nordadex.beautyplusvideo.business.task.MultiTaskStateHolder
 import com.nordadex.beautyplusvideo.business.trim.VideoTrimStateHolder
 import com.nordadex.beautyplusvideo.data.repository.CutoutRepository
@@ -23,7 +24,7 @@ class KoinRegistrationsTest {
 
     @OptIn(KoinInternalApi::class)
     @Test
-    fun eraserCutoutTaskAndTrimScreensGetTheirStateHolders() {
+    fun eraserCutoutTaskTrimAndRemoveBgScreensGetTheirStateHolders() {
         val scope = GlobalContext.get().scopeRegistry.rootScope
         val store = ViewModelStore()
         val extras = CreationExtras.Empty
@@ -32,6 +33,7 @@ class KoinRegistrationsTest {
         assertNotNull(a_2.b(CutoutImageStateHolder::class, store, extras, null, scope) { parametersOf(cutout) })
         assertNotNull(a_2.b(MultiTaskStateHolder::class, store, extras, null, scope, null))
         assertNotNull(a_2.b(VideoTrimStateHolder::class, store, extras, null, scope, null))
+        assertNotNull(a_2.b(RemoveBgStateHolder::class, store, extras, null, scope, null))
         store.clear()
     }
 }
