@@ -2,6 +2,8 @@ package com.nordadex.beautyplusvideo.data.repository.billing
 
 import com.nordadex.konnect.logger.Logger
 import androidx.datastore.preferences.core.edit
+import android.content.IntentFilter
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.billing.PurchaseManager
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.android.billingclient.api.ProductDetails
@@ -13,6 +15,7 @@ import com.nordadex.beautyplusvideo.data.repository.AdjustRepository
 import com.nordadex.konnect.analytics.core.EventBuilder
 import com.nordadex.purchases.purchase.data.MTGPurchase
 import com.nordadex.purchases.purchase.data.SubsPurchase
+import gid.GidSdk
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.combine
@@ -96,7 +99,20 @@ class BillingRepository(
 
     /** Launches the start (first-use time, then the gid collection that lasts the app's life). */
     override suspend fun onLoadInitialData() {
+        initGidSdk()
         App.scope.launch(block = OnLoadInitialDataBlock(this))
+    }
+
+    /**
+     * Starts the GID SDK. It announces the device id by a local broadcast, which
+     * GIDInfoBroadcastReceiver (registered first, so the first announcement is heard) stores as
+     * the overseaGid that the start block collects.
+     */
+    suspend fun initGidSdk() {
+        LocalBroadcastManager.getInstance(App.context).registerReceiver(
+            GIDInfoBroadcastReceiver(billingPreferences), IntentFilter("SOLO_GID_INFO_CHANGED_EVENT"))
+        GidSdk.init(App.context)
+        Logger.debug("BillingRepository", message = GidSdkInitLog(billingPreferences.getPrimaryString().orEmpty()))
     }
 
     /**

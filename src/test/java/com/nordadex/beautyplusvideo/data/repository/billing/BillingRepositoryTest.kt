@@ -1,6 +1,8 @@
 package com.nordadex.beautyplusvideo.data.repository.billing
 
+import android.content.Intent
 import android.os.Looper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.billing.PurchaseServerStandIn
 import app.billing.PurchaseStoreProvider
 import app.billing.SetupSuccessTask
@@ -22,6 +24,7 @@ import android.app.Activity
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import network.ApiClient
+import network.AppInfo
 import org.junit.Assert.assertNull
 import org.robolectric.Robolectric
 import request.PurchaseRequest
@@ -127,6 +130,26 @@ class BillingRepositoryTest {
         manager.subsQuery.querySubsHistory(RestoreCallback(manager))
         idleUntil { restored != null }
         return restored!!
+    }
+
+    @Test
+    fun startStoresTheGidTheIdSdkAnnouncesAndHandsItToThePurchaseSdk() {
+        runBlocking { repository.onLoadInitialData() }
+        idleUntil { runBlocking { repository.storedUserIdFlow.first() }.orEmpty().isNotEmpty() }
+        val gid = runBlocking { repository.storedUserIdFlow.first() }
+        idleUntil { AppInfo.getInstance().appUserId == gid }
+        subscribed(false)
+    }
+
+    @Test
+    fun anAnnouncementThatDoesNotDecodeFallsBackToTheSdksOwnId() {
+        runBlocking { repository.initGidSdk() }
+        idleUntil { runBlocking { repository.storedUserIdFlow.first() }.orEmpty().isNotEmpty() }
+        val gid = runBlocking { repository.storedUserIdFlow.first() }
+        runBlocking { repository.billingPreferences.setPrimaryString("stale") }
+        LocalBroadcastManager.getInstance(App.context).sendBroadcast(
+            Intent("SOLO_GID_INFO_CHANGED_EVENT").putExtra("SOLO_GID_INFO_CHANGED_EVENT", "{}"))
+        idleUntil { runBlocking { repository.storedUserIdFlow.first() } == gid }
     }
 
     @Test
