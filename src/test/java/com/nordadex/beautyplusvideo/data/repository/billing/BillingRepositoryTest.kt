@@ -2,6 +2,8 @@ package com.nordadex.beautyplusvideo.data.repository.billing
 
 import android.content.Intent
 import android.os.Looper
+import gidcore.GidContext
+import gidinfo.GidFetcher
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.billing.PurchaseServerStandIn
 import app.billing.PurchaseStoreProvider
@@ -135,8 +137,8 @@ class BillingRepositoryTest {
     @Test
     fun startStoresTheGidTheIdSdkAnnouncesAndHandsItToThePurchaseSdk() {
         runBlocking { repository.onLoadInitialData() }
-        idleUntil { runBlocking { repository.storedUserIdFlow.first() }.orEmpty().isNotEmpty() }
-        val gid = runBlocking { repository.storedUserIdFlow.first() }
+        val gid = GidFetcher.fetch(GidContext.instance!!)!!.id
+        idleUntil { runBlocking { repository.storedUserIdFlow.first() } == gid }
         idleUntil { AppInfo.getInstance().appUserId == gid }
         subscribed(false)
     }
@@ -144,8 +146,8 @@ class BillingRepositoryTest {
     @Test
     fun anAnnouncementThatDoesNotDecodeFallsBackToTheSdksOwnId() {
         runBlocking { repository.initGidSdk() }
-        idleUntil { runBlocking { repository.storedUserIdFlow.first() }.orEmpty().isNotEmpty() }
-        val gid = runBlocking { repository.storedUserIdFlow.first() }
+        val gid = GidFetcher.fetch(GidContext.instance!!)!!.id
+        idleUntil { runBlocking { repository.storedUserIdFlow.first() } == gid }
         runBlocking { repository.billingPreferences.setPrimaryString("stale") }
         LocalBroadcastManager.getInstance(App.context).sendBroadcast(
             Intent("SOLO_GID_INFO_CHANGED_EVENT").putExtra("SOLO_GID_INFO_CHANGED_EVENT", "{}"))
