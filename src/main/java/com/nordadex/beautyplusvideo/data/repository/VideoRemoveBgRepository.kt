@@ -10,6 +10,7 @@ import com.nordadex.kmp.networking.request.DownloadProgress
 import com.nordadex.kmp.networking.request.RequestState
 import com.nordadex.kmp.remove.bg.RemoveVideoBg
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -51,14 +52,15 @@ class VideoRemoveBgRepository(
                 started = SharingStarted.WhileSubscribed(),
             )
 
-        sharedFlow.filterIsInstance<DownloadProgress>()
+        val progress = sharedFlow.filterIsInstance<DownloadProgress>()
             .distinctUntilChanged()
             .onEach { handleDownloading(networkResultFlow, it) }
             .launchIn(scope)
 
         // Returns only the first RequestState (Success or Failure); the mirror launched above copies
-        // the download progress into networkResultFlow.
-        return sharedFlow.filterIsInstance<RequestState>().first()
+        // the download progress into networkResultFlow, and is stopped before the result is returned
+        // so that a late progress update can't overwrite it.
+        return sharedFlow.filterIsInstance<RequestState>().first().also { progress.cancelAndJoin() }
     }
 
     internal suspend fun uploadVideo(

@@ -11,6 +11,7 @@ import com.nordadex.beautyplusvideo.data.repository.AlbumRepository
 import com.nordadex.beautyplusvideo.data.repository.CloudStorageRepository
 import com.nordadex.kmp.remove.watermark.WatermarkState
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -45,13 +46,14 @@ class RemoveWatermarkRepository(
         // each starting its own.
         val sharedFlow = flow.shareIn(scope, SharingStarted.WhileSubscribed())
         // Progress updates go to the state while the caller waits for the result.
-        DownloadProgressFilter(sharedFlow)
+        val progress = DownloadProgressFilter(sharedFlow)
             .distinctUntilChanged()
             .onEach(DownloadingProgressCollector(state))
             .launchIn(scope)
         // first() stops collecting once Success or Failure arrives; if the flow ends without one it
-        // throws NoSuchElementException, which removeWatermark turns into Failure.
-        return WatermarkStateFilter(sharedFlow).first()
+        // throws NoSuchElementException, which removeWatermark turns into Failure. The progress mirror
+        // is stopped first, so a late progress update can't overwrite the result the caller publishes.
+        return WatermarkStateFilter(sharedFlow).first().also { progress.cancelAndJoin() }
     }
 
     internal suspend fun uploadMedia(
