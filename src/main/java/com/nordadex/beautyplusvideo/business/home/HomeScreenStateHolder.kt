@@ -273,7 +273,7 @@ class HomeScreenStateHolder(
                 // Keeps only features whose featureid has a registered home-screen action. With
                 // several matching actions, a feature is added once per match. If no actions are
                 // registered for HomeScreen, the list is left unchanged.
-                featureRepository.screenActions[HomeScreen::class.java.name]?.apply {
+                featureRepository.screenActions["com.nordadex.beautyplusvideo.business.home.HomeScreen"]?.apply {
                     val filterResult = ArrayList<FeatureRepository.Feature>()
                     it.forEach { feature ->
                         this.forEach { action ->

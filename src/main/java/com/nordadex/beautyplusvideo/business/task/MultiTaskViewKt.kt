@@ -1,6 +1,21 @@
 package com.nordadex.beautyplusvideo.business.task
 
-import androidx.compose.animation.core.RepeatMode
+import android.net.Uri
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.StrokeCap
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
+import com.bumptech.glide.integration.compose.GlideImage
+import com.nordadex.androidx.arch.core.data.datasource.media.MediaType
+import com.nordadex.androidx.ui.compose.icon.IconFontRes
+import com.nordadex.androidx.ui.compose.text.StyledText
+import com.nordadex.androidx.ui.compose.text.StyledTextRes
+import com.nordadex.beautyplusvideo.composable.formatTime
+import com.nordadex.beautyplusvideo.multitasking.MultiTaskState
+import com.nordadex.beautyplusvideo.utils.convertBytes
+import java.io.File
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -24,6 +39,7 @@ import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -53,10 +69,11 @@ import com.nordadex.beautyplusvideo.style.AppTheme
 import org.koin.androidx.compose.koinViewModel
 
 /**
- * One 80dp task row. The status decides which label, trailing icon, description and progress bar
- * appear. Every clickable control reports through onButtonClick with this taskGroup, and a tap on
- * the row goes to onItemClick.
+ * One task row: the thumbnail (state overlay), the title with the file's size and resolution, and
+ * the action button; laid out as the compiled row (MultiTaskViewTaskItemConstraintLayout2) does.
+ * A tap on the button goes to onButtonClick, a tap on the row to onItemClick.
  */
+@OptIn(ExperimentalGlideComposeApi::class)
 @Composable
 fun TaskItem(
     taskGroup: MultiTaskUIData,
@@ -64,340 +81,122 @@ fun TaskItem(
     onItemClick: (MultiTaskUIData) -> Unit = {},
     isSubscriber: Boolean = true,
 ) {
-    // indication = null removes the ripple, so tapping the row gives no visual feedback.
+    val data = taskGroup
     ConstraintLayout(
         modifier = Modifier
             .fillMaxWidth(1f)
-            .height(80.dp)
+            .padding(12.dp)
             .clickable(interactionSource = MutableInteractionSource(),
                 indication = null,
-                onClick = { onItemClick.invoke(taskGroup) })) {
-        // All refs are created on every pass, but each status branch attaches only some of them.
-        // Title and description both end at btn2's start whether or not btn2 is placed.
-        val (taskTitleRef, btn2, btn3, progressBar, descriptionRef, coverRef, lockRef) = createRefs()
-        // The lock is 20dp wide and spans from the parent's start to the cover's end. The cover
-        // starts at lockRef's end, while the lock itself is only placed for non-subscribers.
-        val lockConstraints: ConstrainScope.() -> Unit = {
-            width = Dimension.value(20.dp)
-            start.linkTo(parent.start)
-            end.linkTo(coverRef.end)
-            top.linkTo(parent.top)
-            bottom.linkTo(parent.bottom)
+                onClick = { onItemClick.invoke(data) })) {
+        val (refA, refB, refC) = createRefs()
+        Box(modifier = Modifier.size(64.dp)
+            .clip(RoundedCornerShape(size = 8.dp))
+            .constrainAs(ref = refA) {}) {
+            GlideImage(
+                model = Uri.fromFile(File(data.downloadPath ?: data.sourcePath ?: "")),
+                contentDescription = null,
+                modifier = Modifier.fillMaxSize().alpha(if (data.state == MultiTaskState.FAILED) 0.4f else 1.0f),
+                contentScale = ContentScale.Crop,
+            )
+            if (data.mediaType == MediaType.VIDEO) {
+                StyledText(text = formatTime(data.duration, false),
+                    modifier = Modifier.padding(all = 4.dp).align(alignment = Alignment.BottomEnd),
+                    color = AppTheme.colors.overlayContent,
+                    fontSize = 10.sp,
+                    fontWeight = FontWeight.SemiBold)
+            }
+            if (data.state != MultiTaskState.SUCCESS && data.state != MultiTaskState.FAILED) {
+                Box(modifier = Modifier.fillMaxSize().background(color = AppTheme.colors.scrim.copy(alpha = 0.5f)))
+            }
+            if (data.state == MultiTaskState.PROGRESSING) {
+                CircularProgressIndicator(progress = { data.progress / 100f },
+                    modifier = Modifier.size(size = 24.dp).align(alignment = Alignment.Center),
+                    color = AppTheme.colors.overlayContent,
+                    strokeWidth = 2.dp,
+                    trackColor = AppTheme.colors.scrim.copy(alpha = 0.5f),
+                    strokeCap = StrokeCap.Round)
+            } else if (data.state == MultiTaskState.WAITING) {
+                IconFontRes(resId = R.string.ic_tasks_waiting,
+                    modifier = Modifier.align(alignment = Alignment.Center),
+                    tint = AppTheme.colors.overlayContent,
+                    fontSize = 24.sp)
+            }
         }
-        // The cover is a fixed 58dp square, centred vertically between the lock and the title.
-        val coverConstraints: ConstrainScope.() -> Unit = {
-            width = Dimension.value(58.dp)
-            height = Dimension.value(58.dp)
-            start.linkTo(lockRef.end)
-            end.linkTo(taskTitleRef.start)
-            top.linkTo(parent.top)
-            bottom.linkTo(parent.bottom)
+        Box(modifier = Modifier.constrainAs(ref = refC) {
+            end.linkTo(parent.end)
+            centerVerticallyTo(parent)
+        }.clickable { onButtonClick.invoke(data) },
+            contentAlignment = Alignment.Center) {
+            if (data.state == MultiTaskState.SUCCESS && !isSubscriber) {
+                Row(modifier = Modifier.clip(RoundedCornerShape(size = 8.dp))
+                    .background(brush = Brush.horizontalGradient(colors = AppTheme.colors.buttonGradient))
+                    .padding(horizontal = 16.dp, vertical = 8.dp),
+                    verticalAlignment = Alignment.CenterVertically) {
+                    Image(painter = painterResource(R.drawable.ic_subsciber_lock),
+                        contentDescription = null,
+                        modifier = Modifier.size(16.dp))
+                    Spacer(modifier = Modifier.width(2.dp))
+                    StyledTextRes(resId = R.string.copy_save,
+                        color = AppTheme.colors.overlayContent,
+                        fontSize = 12.sp,
+                        fontWeight = FontWeight.SemiBold)
+                }
+            } else {
+                Box(modifier = Modifier.clip(RoundedCornerShape(size = 8.dp))
+                    .background(color = AppTheme.colors.buttonBackground)
+                    .padding(horizontal = 16.dp, vertical = 8.dp),
+                    contentAlignment = Alignment.Center) {
+                    StyledTextRes(resId = when (data.state) {
+                        MultiTaskState.SUCCESS -> R.string.copy_save
+                        MultiTaskState.FAILED -> R.string.copy_retry
+                        else -> R.string.copy_cancel
+                    },
+                        color = AppTheme.colors.buttonText,
+                        fontSize = 12.sp,
+                        fontWeight = FontWeight.SemiBold)
+                }
+            }
         }
-        // fillToConstraints makes the title take all the space between the cover's end and btn2's
-        // start, so longer button labels shrink the title. The 25dp top and bottom margins inside
-        // the 80dp row leave a 30dp band: 80 - 25 - 25 = 30.
-        val taskTitleConstraints: ConstrainScope.() -> Unit = {
+        Column(modifier = Modifier.constrainAs(ref = refB) {
+            start.linkTo(anchor = refA.end, margin = 12.dp)
+            top.linkTo(anchor = refA.top, margin = 0.dp)
+            bottom.linkTo(anchor = refA.bottom, margin = 0.dp)
+            end.linkTo(anchor = refC.start)
             width = Dimension.fillToConstraints
-            start.linkTo(coverRef.end)
-            end.linkTo(btn2.start)
-            top.linkTo(parent.top, 25.dp)
-            bottom.linkTo(parent.bottom, 25.dp)
-        }
-        // btn2 sits 10dp before btn3, which is 16dp from the row's end. Neither has a fixed width,
-        // so their text length decides how much room the title keeps.
-        val btn2Constraints: ConstrainScope.() -> Unit = {
-            end.linkTo(btn3.start, 10.dp)
-            top.linkTo(parent.top, 25.dp)
-            bottom.linkTo(parent.bottom, 25.dp)
-        }
-        val btn3Constraints: ConstrainScope.() -> Unit = {
-            end.linkTo(parent.end, 16.dp)
-            top.linkTo(parent.top, 25.dp)
-            bottom.linkTo(parent.bottom, 25.dp)
-        }
-        // The bar matches the cover's 58dp width and hangs directly under it. The cover is centred
-        // in the 80dp row, so it spans 11dp to 69dp, and the 4dp bar sits at 69dp to 73dp.
-        val progressBarConstraints: ConstrainScope.() -> Unit = {
-            height = Dimension.value(4.dp)
-            width = Dimension.value(58.dp)
-            start.linkTo(coverRef.start)
-            end.linkTo(coverRef.end)
-            top.linkTo(coverRef.bottom)
-        }
-        // The description starts where the title starts. Both use 16dp start padding, so their
-        // text lines up.
-        val descriptionConstraints: ConstrainScope.() -> Unit = {
-            start.linkTo(taskTitleRef.start)
-            end.linkTo(btn2.start)
-            top.linkTo(taskTitleRef.bottom)
-        }
-        // Crop fills the 58dp square before the 8dp corner clip is applied.
-        Image(
-            painter = painterResource(getDrawableId(taskGroup.taskGroup.coverTemplate)),
-            contentDescription = "cover",
-            modifier = Modifier
-                .constrainAs(coverRef, coverConstraints)
-                .clip(RoundedCornerShape(8.dp)),
-            contentScale = ContentScale.Crop,
-        )
-        Text(
-            text = taskGroup.taskGroup.name,
-            color = AppTheme.colors.textSecondary,
-            fontSize = 14.sp,
-            fontFamily = FontFamily.Contrast,
-            textAlign = TextAlign.Start,
-            maxLines = 2,
-            modifier = Modifier
-                .constrainAs(taskTitleRef, taskTitleConstraints)
-                .padding(start = 16.dp, end = 16.dp),
-        )
-
-        // 订阅
-        if (!isSubscriber) {
-            // The VIP icon is shown only when isSubscriber is false.
-            IconFont(text = stringResource(id = R.string.ic_subscriber_vip_s),
-                color = AppTheme.colors.vipIcon,
-                fontSize = 16.sp,
-                modifier = Modifier
-                    .constrainAs(lockRef, lockConstraints)
-                    .wrapContentSize()
-                    .padding(start = 16.dp))
-        }
-
-        // Computed once and shared by the PENDING, FAILED and FINISHED branches.
-        val isTemplate = taskGroup.taskGroup.isTemplate()
-
-        // Each status picks its own label, trailing icon and description. PREPARED places only the
-        // description.
-        when (taskGroup.status) {
-            Status.PENDING -> {
-                // A repair label appears only for template tasks whose id checkTaskIsTemplateFix
-                // does not report as fixed. Every other pending task gets the export-creation
-                // label. Both labels call the same onButtonClick, so the caller has to tell the
-                // two cases apart from the task data.
-                if (isTemplate && !AppFeatureUtils.checkTaskIsTemplateFix(
-                        taskGroup.taskGroup.id)
-                ) {
-                    Text(
-                        text = stringResource(id = R.string.copy_tasks_center_export_repair),
-                        color = AppTheme.colors.primary,
-                        fontSize = 14.sp,
-                        modifier = Modifier
-                            .constrainAs(btn2, btn2Constraints)
-                            .clickable {
-                                onButtonClick.invoke(taskGroup)
-                            }
-                            .padding(start = 4.dp, end = 4.dp)
-                    )
-                } else {
-                    Text(
-                        text = stringResource(id = R.string.copy_tasks_export_creation),
-                        color = AppTheme.colors.primary,
-                        fontSize = 14.sp,
-                        modifier = Modifier
-                            .constrainAs(btn2, btn2Constraints)
-                            .clickable {
-                                onButtonClick.invoke(taskGroup)
-                            }
-                            .padding(start = 4.dp, end = 4.dp)
-                    )
+        }) {
+            Row(horizontalArrangement = Arrangement.Center) {
+                if (data.state == MultiTaskState.SUCCESS) {
+                    Image(painter = painterResource(R.drawable.ic_task_success),
+                        contentDescription = null,
+                        modifier = Modifier.size(16.dp))
+                    Spacer(modifier = Modifier.size(4.dp))
+                } else if (data.state == MultiTaskState.FAILED) {
+                    Image(painter = painterResource(R.drawable.ic_task_failed),
+                        contentDescription = null,
+                        modifier = Modifier.size(16.dp))
+                    Spacer(modifier = Modifier.size(4.dp))
                 }
-
-                // The send icon calls the same handler as the label, so either tap leads to the
-                // same action.
-                IconFont(
-                    text = stringResource(id = R.string.ic_ig_sent),
-                    color = AppTheme.colors.textSecondary,
-                    fontSize = 16.sp,
-                    modifier = Modifier
-                        .constrainAs(btn3, btn3Constraints)
-                        .clickable {
-                            onButtonClick.invoke(taskGroup)
-                        },
-                )
-
-                Text(
-                    text = stringResource(id = R.string.ic_ig_waiting),
+                StyledTextRes(resId = data.taskType.title,
+                    color = AppTheme.colors.textPrimary,
+                    fontSize = 15.sp,
+                    fontWeight = FontWeight.SemiBold)
+            }
+            Spacer(modifier = Modifier.size(8.dp))
+            Row(horizontalArrangement = Arrangement.Center) {
+                StyledText(text = data.fileSize.convertBytes(),
                     color = AppTheme.colors.textSecondary,
                     fontSize = 12.sp,
-                    fontFamily = FontFamily.Contrast,
-                    textAlign = TextAlign.Start,
-                    maxLines = 2,
-                    modifier = Modifier
-                        .constrainAs(descriptionRef, descriptionConstraints)
-                        .padding(start = 16.dp, end = 16.dp),
-                )
-            }
-            // Same label choice as PENDING. Only the description differs: it shows the failure
-            // text in the error colour.
-            Status.FAILED -> {
-                // 导出失败且为未修复的模板任务，可展示修复
-                if (isTemplate && !AppFeatureUtils.checkTaskIsTemplateFix(
-                        taskGroup.taskGroup.id)
-                ) {
-                    Text(
-                        text = stringResource(id = R.string.copy_tasks_center_export_repair),
-                        color = AppTheme.colors.primary,
-                        fontSize = 14.sp,
-                        modifier = Modifier
-                            .constrainAs(btn2, btn2Constraints)
-                            .clickable {
-                                onButtonClick.invoke(taskGroup)
-                            }
-                            .padding(start = 4.dp, end = 4.dp)
-                    )
-                } else {
-                    Text(
-                        text = stringResource(id = R.string.copy_tasks_export_creation),
-                        color = AppTheme.colors.primary,
-                        fontSize = 14.sp,
-                        modifier = Modifier
-                            .constrainAs(btn2, btn2Constraints)
-                            .clickable {
-                                onButtonClick.invoke(taskGroup)
-                            }
-                            .padding(start = 4.dp, end = 4.dp)
-                    )
-                }
-
-                IconFont(
-                    text = stringResource(id = R.string.ic_ig_sent),
-                    color = AppTheme.colors.textSecondary,
-                    fontSize = 16.sp,
-                    modifier = Modifier
-                        .constrainAs(btn3, btn3Constraints)
-                        .clickable {
-                            onButtonClick.invoke(taskGroup)
-                        },
-                )
-
-                Text(
-                    text = stringResource(id = R.string.copy_tasks_fail),
-                    color = AppTheme.colors.error,
-                    fontSize = 12.sp,
-                    fontFamily = FontFamily.Contrast,
-                    textAlign = TextAlign.Start,
-                    maxLines = 2,
-                    modifier = Modifier
-                        .constrainAs(descriptionRef, descriptionConstraints)
-                        .padding(start = 16.dp, end = 16.dp),
-                )
-            }
-            Status.RUNNING -> {
-                // The bar is skipped at -1 and at 100. Any other value is divided by 100 to give
-                // the indicator's 0..1 range, so 45 becomes 0.45.
-                if (taskGroup.progress != -1 && taskGroup.progress != 100) {
-                    LinearProgressIndicator(
-                        progress = taskGroup.progress / 100f,
-                        modifier = Modifier
-                            .constrainAs(progressBar, progressBarConstraints)
-                            .fillMaxWidth()
-                            .clip(RoundedCornerShape(8.dp)),
-                        color = AppTheme.colors.primary,
-                        trackColor = AppTheme.colors.progressTrack,
-                    )
-                }
-
-                Text(
-                    text = stringResource(id = R.string.copy_tasks_export),
-                    color = AppTheme.colors.primary,
-                    fontSize = 14.sp,
-                    modifier = Modifier
-                        .constrainAs(btn2, btn2Constraints)
-                        .clickable {
-                        }
-                        .padding(start = 4.dp, end = 4.dp)
-                )
-
-                // The spinner restarts its rotation on each cycle, and tapping it still reaches
-                // onButtonClick while the task runs.
-                Spin(
-                    painter = painterResource(id = R.drawable.ic_loading_play),
-                    modifier = Modifier
-                        .constrainAs(btn3, btn3Constraints)
-                        .clickable {
-                            onButtonClick.invoke(taskGroup)
-                        },
-                    rotationEnabled = true,
-                    repeatMode = RepeatMode.Restart
-                )
-
-                Text(
-                    text = stringResource(id = R.string.copy_tasks_score),
+                    fontWeight = FontWeight.Medium)
+                Spacer(modifier = Modifier.width(4.dp))
+                Box(modifier = Modifier.width(1.dp).height(10.dp)
+                    .clip(CircleShape)
+                    .background(color = AppTheme.colors.divider))
+                Spacer(modifier = Modifier.width(4.dp))
+                StyledText(text = "${data.width}x${data.height}",
                     color = AppTheme.colors.textSecondary,
                     fontSize = 12.sp,
-                    fontFamily = FontFamily.Contrast,
-                    textAlign = TextAlign.Start,
-                    maxLines = 2,
-                    modifier = Modifier
-                        .constrainAs(descriptionRef, descriptionConstraints)
-                        .padding(start = 16.dp, end = 16.dp),
-                )
-            }
-            Status.PREPARED -> {
-                Text(
-                    text = stringResource(id = R.string.copy_tasks_prepared),
-                    color = AppTheme.colors.textSecondary,
-                    fontSize = 12.sp,
-                    fontFamily = FontFamily.Contrast,
-                    textAlign = TextAlign.Start,
-                    maxLines = 2,
-                    modifier = Modifier
-                        .constrainAs(descriptionRef, descriptionConstraints)
-                        .padding(start = 16.dp, end = 16.dp),
-                )
-            }
-            // Here the check picks a view-result label instead of repair. Template tasks not
-            // reported as fixed show view result, and every other finished task shows export
-            // creation.
-            Status.FINISHED -> {
-                // 导出成功且为模板任务，可展示查看结果
-                if (isTemplate && !AppFeatureUtils.checkTaskIsTemplateFix(
-                        taskGroup.taskGroup.id)
-                ) {
-                    Text(
-                        text = stringResource(id = R.string.copy_tasks_center_export_view_result),
-                        color = AppTheme.colors.primary,
-                        fontSize = 14.sp,
-                        modifier = Modifier
-                            .constrainAs(btn2, btn2Constraints)
-                            .clickable {
-                                onButtonClick.invoke(taskGroup)
-                            }
-                            .padding(start = 4.dp, end = 4.dp)
-                    )
-                    // This finished icon has no click handler, unlike the send icons in the other
-                    // branches.
-                    IconFont(
-                        text = stringResource(id = R.string.ic_copy_task_finished),
-                        color = AppTheme.colors.primary,
-                        fontSize = 16.sp,
-                        modifier = Modifier.constrainAs(btn3, btn3Constraints),
-                    )
-                } else {
-                    Text(
-                        text = stringResource(id = R.string.copy_tasks_export_creation),
-                        color = AppTheme.colors.primary,
-                        fontSize = 14.sp,
-                        modifier = Modifier
-                            .constrainAs(btn2, btn2Constraints)
-                            .clickable {
-                                onButtonClick.invoke(taskGroup)
-                            }
-                            .padding(start = 4.dp, end = 4.dp)
-                    )
-
-                    IconFont(
-                        text = stringResource(id = R.string.ic_ig_sent),
-                        color = AppTheme.colors.textSecondary,
-                        fontSize = 16.sp,
-                        modifier = Modifier
-                            .constrainAs(btn3, btn3Constraints)
-                            .clickable {
-                                onButtonClick.invoke(taskGroup)
-                            },
-                    )
-                }
+                    fontWeight = FontWeight.Medium)
             }
         }
     }
@@ -423,10 +222,10 @@ fun MultiTaskView(
     val dataList by stateHolder.taskGroupList.collectAsState()
     ScreenScaffold(topBar = {
         TopBar(title = R.string.copy_tasks_title,
-            topBarContentType = TopBarContentType.ICON_BUTTON,
-            icon = R.string.ic_all_wrong,
-            onClick = onClose,
-            tailingIconColor = AppTheme.colors.background)
+            leadingContentType = TopBarContentType.ICON_BUTTON,
+            leadingContent = R.string.ic_all_wrong,
+            onLeadingContentClick = onClose,
+            trailingContentColor = AppTheme.colors.background)
     }) { paddingValues ->
         Box(
             modifier = Modifier
@@ -452,7 +251,7 @@ fun MultiTaskView(
                         R.string.copy_tasks_placeholder,
                         fontSize = 14.sp,
                         color = AppTheme.colors.textSecondary,
-                        fontWeight = FontWeight.f,
+                        fontWeight = FontWeight.Medium,
                         textAlign = TextAlign.Center,
                     )
                 }
@@ -476,7 +275,7 @@ fun MultiTaskView(
                             modifier = Modifier.weight(1f),
                             fontSize = 14.sp,
                             color = AppTheme.colors.tipsText,
-                            fontWeight = FontWeight.f,
+                            fontWeight = FontWeight.Medium,
                             lineHeight = 16.sp,
                         )
                         Spacer(modifier = Modifier.size(10.dp))
@@ -524,7 +323,7 @@ fun MultiTaskView_Preview() {
 
     subscriptionStateHolder.recommendDialogVisible.collectAsState()
     //这里印度和俄罗斯单独处理一下
-    val finalSubState = if (subscriptionStateHolder.isIndia || subscriptionStateHolder.isRussia) {
+    val finalSubState = if (subscriptionStateHolder.isIndia() || subscriptionStateHolder.isRussia()) {
         isSubscriber.value
     } else {
         // true means the user is treated as a subscriber for display purposes only.
