@@ -51,8 +51,8 @@ internal class TaskListScope(
                 ) {
                     Text(
                         text = taskGroup.date,
-                        textColor = AppTheme.getColors().titleTextColor,
-                        textSize = 20.sp,
+                        color = AppTheme.getColors().titleTextColor,
+                        fontSize = 20.sp,
                         fontWeight = FontWeight.Bold
                     )
 
