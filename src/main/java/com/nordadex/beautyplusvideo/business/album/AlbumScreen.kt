@@ -208,7 +208,7 @@ class AlbumScreen : BasicScreen() {
             // Starts disabled, so back works normally until the combine below turns interception
             // on.
             val backPressedCallback =
-                registerOnBackPressedCallback(false, BackPressHandler(this))
+                registerOnBackPressedCallback(false, BackPressHandler(this@AlbumScreen))
             // Back is intercepted only while the bucket list is open or batch mode is on
             combine(
                 albumStateHolder.isBucketListVisible,
