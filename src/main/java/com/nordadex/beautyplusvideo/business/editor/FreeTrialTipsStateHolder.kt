@@ -4,7 +4,7 @@ import analytics.AnalyticsSource
 import androidx.compose.ui.text.input.f
 import androidx.lifecycle.viewModelScope
 import base.BaseViewModel
-import com.google.android.gms.measurement.internal.r0
+import kotlinx.coroutines.flow.MutableStateFlow
 import com.nordadex.beautyplusvideo.data.database.entity.formula.BaseFormulaEntity
 import com.nordadex.beautyplusvideo.data.repository.billing.BillingRepository
 import kotlinx.coroutines.delay
@@ -17,7 +17,7 @@ class FreeTrialTipsStateHolder(
     val billingRepository: BillingRepository
 ) : BaseViewModel() {
 
-    private val proTipsVisible = r0.a(false)
+    private val proTipsVisible = MutableStateFlow(false)
     val proTipsVisibleState: StateFlow<Boolean> = proTipsVisible
 
     private var pageName: String? = null
@@ -32,14 +32,14 @@ class FreeTrialTipsStateHolder(
         // Stored before any check, so reportClick can log even when no banner appears.
         this.pageName = analyticsPageName
         viewModelScope.launch(o0_2.b) {
-            if (!entity.isFree && !impressionActive) {
+            if (!entity.isFree() && !impressionActive) {
                 // Reads only the current value of mappedTimeFlow. A false value shows the banner.
                 val hasSubs = billingRepository.mappedTimeFlow.first()
                 if (!hasSubs) {
                     proTipsVisible.value = true
                     f.w().logEvent("hint_impression") {
-                        addParam("page_name", analyticsPageName)
-                        addParam("task_id", AnalyticsSource.vTaskId)
+                        putString("page_name", analyticsPageName)
+                        putString("task_id", AnalyticsSource.taskId)
                     }
                     impressionActive = true
                     // Hides after 3000 ms unless hideProTipsBanner or a free-entity click hid it
@@ -50,7 +50,7 @@ class FreeTrialTipsStateHolder(
                 }
             }
             // Clicking a free entity hides a banner that is still visible.
-            if (entity.isFree && proTipsVisible.value) {
+            if (entity.isFree() && proTipsVisible.value) {
                 proTipsVisible.value = false
             }
         }
@@ -65,8 +65,8 @@ class FreeTrialTipsStateHolder(
             // Logs nothing if onClickEntity was never called.
             val pageName = freeTrialTipsViewModel.pageName ?: return
             f.w().logEvent("hint_click") {
-                addParam("page_name", pageName)
-                addParam("task_id", AnalyticsSource.vTaskId)
+                putString("page_name", pageName)
+                putString("task_id", AnalyticsSource.taskId)
             }
         }
     }

@@ -48,7 +48,7 @@ class PageStateHolder : BasicStateHolder() {
      */
     val secondaryList = secondaryListType.map {
         when (it) {
-            SecondaryListType.TEXT -> arrayOf(
+            SecondaryListType.TEXT -> arrayOf<EditorTab>(
                 EditorTab.textColorTab,
                 EditorTab.textFontTab,
                 EditorTab.textSizeTab,

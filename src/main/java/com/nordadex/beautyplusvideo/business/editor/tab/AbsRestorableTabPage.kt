@@ -6,7 +6,7 @@ import com.nordadex.beautyplusvideo.basic.BasicScreen
 import com.nordadex.beautyplusvideo.business.editor.PageStateHolder
 import com.nordadex.beautyplusvideo.business.editor.VideoStudioStateHolder
 
-abstract class AbsRestorableTabPage : BasicScreen(), EditorListener {
+abstract class AbsRestorableTabPage : BasicScreen(), TabListener {
 
     protected abstract fun getTabStateHolder(): AbsRestorableTabStateHolder
 
@@ -18,7 +18,7 @@ abstract class AbsRestorableTabPage : BasicScreen(), EditorListener {
         ViewModelProvider(requireParentFragment())[PageStateHolder::class.java]
     }
 
-    protected val studioStateHolder: VideoStudioStateHolder by lazy {
+    val studioStateHolder: VideoStudioStateHolder by lazy {
         ViewModelProvider(requireParentFragment())[VideoStudioStateHolder::class.java]
     }
 
