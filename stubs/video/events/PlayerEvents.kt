@@ -7,22 +7,22 @@ import com.renvozo.library.mtmediakit.constants.MTMediaPlayerStatus
 
 /** Player state and timing. */
 interface LifecycleListener {
-    fun onAudioFrame(index: Int, position: Long, duration: Long)
-    fun onBufferingUpdate(progress: Long, duration: Long)
-    fun onCompletion()
-    fun onError(what: Int, extra: Int)
-    fun onPause()
-    fun onPrepared()
-    fun onProgress(position: Long, duration: Long)
-    fun onRelease()
-    fun onResize(width: Int, height: Int)
-    fun onSeekComplete()
-    fun onSpeedChanged(speed: Float, isFilter: Boolean)
-    fun onStart()
-    fun onStatusChanged(status: MTMediaPlayerStatus)
-    fun onStop()
-    fun onTimelineUpdate(totalTime: Long, startSeek: Long, endSeek: Long, currentTime: Long)
-    fun onVideoSizeChanged(width: Int, height: Int)
+    fun onAudioFrame(index: Int, position: Long, duration: Long) {}
+    fun onBufferingUpdate(progress: Long, duration: Long) {}
+    fun onCompletion() {}
+    fun onError(what: Int, extra: Int) {}
+    fun onPause() {}
+    fun onPrepared() {}
+    fun onProgress(position: Long, duration: Long) {}
+    fun onRelease() {}
+    fun onResize(width: Int, height: Int) {}
+    fun onSeekComplete() {}
+    fun onSpeedChanged(speed: Float, isFilter: Boolean) {}
+    fun onStart() {}
+    fun onStatusChanged(status: MTMediaPlayerStatus) {}
+    fun onStop() {}
+    fun onTimelineUpdate(totalTime: Long, startSeek: Long, endSeek: Long, currentTime: Long) {}
+    fun onVideoSizeChanged(width: Int, height: Int) {}
     /** The engine's performance figures, when monitoring is on. */
     fun onPerformanceData(performanceData: com.renvozo.media.mtmvcore.MTPerformanceData) {}
 }
@@ -32,15 +32,15 @@ interface PlayerListener
 
 /** Rendered frames and thumbnails. */
 interface FrameListener {
-    fun onFrame(index: Int, bitmap: Bitmap?)
-    fun onThumbnail(index: Int, bitmap: Bitmap?)
+    fun onFrame(index: Int, bitmap: Bitmap?) {}
+    fun onThumbnail(index: Int, bitmap: Bitmap?) {}
 }
 
 /** Per-frame playback events and messages. */
 interface PlaybackListener {
-    fun onFrameEvent(index: Int, flags: Int, timestamp: Int)
-    fun onMessage(index: Int, arg: String?, what: Int, extra: Int)
-    fun onSizeEvent(width: Int, height: Int)
+    fun onFrameEvent(index: Int, flags: Int, timestamp: Int) {}
+    fun onMessage(index: Int, arg: String?, what: Int, extra: Int) {}
+    fun onSizeEvent(width: Int, height: Int) {}
 }
 
 /** Clip changes. */

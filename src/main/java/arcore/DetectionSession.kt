@@ -11,7 +11,6 @@ import androidx.core.util.Pools
 import app.garsario.MTGarsaRioPlayer
 import callbacks.ParseCallback
 import areffect.ARConfig
-import com.renvozo.library.mtmediakit.constants.MTMediaPlayerStatus
 import com.renvozo.media.mtmvcore.MTMVTimeLine
 import com.renvozo.mvar.MTARDetectionParse
 import host.EffectHost
@@ -56,23 +55,6 @@ class DetectionSession : LifecycleListener {
         @JvmField var end = 0
         override fun run() { timeRangeEventPool.release(this) }
     }
-
-    override fun onAudioFrame(index: Int, position: Long, duration: Long) {}
-    override fun onBufferingUpdate(progress: Long, duration: Long) {}
-    override fun onCompletion() {}
-    override fun onError(what: Int, extra: Int) {}
-    override fun onPause() {}
-    override fun onPrepared() {}
-    override fun onProgress(position: Long, duration: Long) {}
-    override fun onRelease() {}
-    override fun onResize(width: Int, height: Int) {}
-    override fun onSeekComplete() {}
-    override fun onSpeedChanged(speed: Float, isFilter: Boolean) {}
-    override fun onStart() {}
-    override fun onStatusChanged(status: MTMediaPlayerStatus) {}
-    override fun onStop() {}
-    override fun onTimelineUpdate(totalTime: Long, startSeek: Long, endSeek: Long, currentTime: Long) {}
-    override fun onVideoSizeChanged(width: Int, height: Int) {}
 
     fun isDestroyed(): Boolean = editorRef?.get() == null
 

@@ -292,14 +292,6 @@ class BodyTuneStateHolder(
                 )
                 val listener = object : GarsaRioListener {
                     override fun onStart() = Unit
-                    override fun onAudioFrame(index: Int, position: Long, duration: Long) = Unit
-                    override fun onRelease() = Unit
-                    override fun onResize(width: Int, height: Int) = Unit
-                    override fun onSpeedChanged(speed: Float, isFilter: Boolean) = Unit
-                    override fun onFrame(index: Int, bitmap: Bitmap?) = Unit
-                    override fun onThumbnail(index: Int, bitmap: Bitmap?) = Unit
-                    override fun onFrameEvent(index: Int, flags: Int, timestamp: Int) = Unit
-                    override fun onSizeEvent(width: Int, height: Int) = Unit
                     override fun onPrepared() {
                     }
 

@@ -14,13 +14,6 @@ import com.nordadex.beautyplusvideo.utils.addIfNotContains
  */
 class EditorListenerWrapper : GarsaRioListener {
     override fun setSpeed(speed: Float) = Unit
-    override fun onAudioFrame(index: Int, position: Long, duration: Long) = Unit
-    override fun onRelease() = Unit
-    override fun onResize(width: Int, height: Int) = Unit
-    override fun onSpeedChanged(speed: Float, isFilter: Boolean) = Unit
-    override fun onFrame(index: Int, bitmap: Bitmap?) = Unit
-    override fun onFrameEvent(index: Int, flags: Int, timestamp: Int) = Unit
-    override fun onSizeEvent(width: Int, height: Int) = Unit
 
      val onBackPressedListeners  by lazy {
          arrayListOf<EditorActionListener>()

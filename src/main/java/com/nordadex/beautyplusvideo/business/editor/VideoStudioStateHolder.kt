@@ -326,13 +326,6 @@ class VideoStudioStateHolder(
 
     init {
         editorListenerWrapper.addGarsaRioListener(object : GarsaRioListener {
-            override fun onAudioFrame(index: Int, position: Long, duration: Long) = Unit
-            override fun onResize(width: Int, height: Int) = Unit
-            override fun onSpeedChanged(speed: Float, isFilter: Boolean) = Unit
-            override fun onFrame(index: Int, bitmap: Bitmap?) = Unit
-            override fun onThumbnail(index: Int, bitmap: Bitmap?) = Unit
-            override fun onFrameEvent(index: Int, flags: Int, timestamp: Int) = Unit
-            override fun onSizeEvent(width: Int, height: Int) = Unit
             override fun onSeekComplete() {
                 // The seek follow-up runs only while paused or finished; seeks during playback are
                 // ignored.
@@ -388,15 +381,11 @@ class VideoStudioStateHolder(
 
             fun onClipProgress(index: Int, current: Long, total: Long) {}
 
-            override fun onPerformanceData(data: MTPerformanceData) {}
-
             fun onEvent(code: Int) {}
 
             fun onEffectEvent(effectId: Int, what: Int, extra: Int) {}
 
             fun onFrameCaptured(index: Int, bitmap: Bitmap?) {}
-
-            override fun onRelease() {}
 
             override fun setSpeed(speed: Float) {}
 
@@ -735,14 +724,6 @@ class VideoStudioStateHolder(
                 override fun onStart() = Unit
                 override fun onStop() = Unit
                 override fun onVideoSizeChanged(width: Int, height: Int) = Unit
-                override fun onAudioFrame(index: Int, position: Long, duration: Long) = Unit
-                override fun onRelease() = Unit
-                override fun onResize(width: Int, height: Int) = Unit
-                override fun onSpeedChanged(speed: Float, isFilter: Boolean) = Unit
-                override fun onFrame(index: Int, bitmap: Bitmap?) = Unit
-                override fun onThumbnail(index: Int, bitmap: Bitmap?) = Unit
-                override fun onFrameEvent(index: Int, flags: Int, timestamp: Int) = Unit
-                override fun onSizeEvent(width: Int, height: Int) = Unit
                 fun onPlayerSaveError(errorType: Int, errorCode: Int) {
                     editorListenerWrapper.onPlayerSaveError(errorType, errorCode)
                     androidx.compose.ui.draw.f.f().info { playerSaveError(errorType, errorCode) }

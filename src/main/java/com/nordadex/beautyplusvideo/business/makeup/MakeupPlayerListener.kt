@@ -14,14 +14,6 @@ import app.garsario.listeners.GarsaRioListener
 internal class MakeupPlayerListener(private val holder: MakeupStateHolder) : GarsaRioListener {
     override fun onStart() = Unit
     override fun onVideoSizeChanged(width: Int, height: Int) = Unit
-    override fun onAudioFrame(index: Int, position: Long, duration: Long) = Unit
-    override fun onRelease() = Unit
-    override fun onResize(width: Int, height: Int) = Unit
-    override fun onSpeedChanged(speed: Float, isFilter: Boolean) = Unit
-    override fun onFrame(index: Int, bitmap: Bitmap?) = Unit
-    override fun onThumbnail(index: Int, bitmap: Bitmap?) = Unit
-    override fun onFrameEvent(index: Int, flags: Int, timestamp: Int) = Unit
-    override fun onSizeEvent(width: Int, height: Int) = Unit
     override fun onPrepared() {
     }
 

@@ -95,14 +95,6 @@ internal fun VideoControllerCoverView(
             override fun onStart() = Unit
             override fun onStop() = Unit
             override fun onVideoSizeChanged(width: Int, height: Int) = Unit
-            override fun onAudioFrame(index: Int, position: Long, duration: Long) = Unit
-            override fun onRelease() = Unit
-            override fun onResize(width: Int, height: Int) = Unit
-            override fun onSpeedChanged(speed: Float, isFilter: Boolean) = Unit
-            override fun onFrame(index: Int, bitmap: Bitmap?) = Unit
-            override fun onThumbnail(index: Int, bitmap: Bitmap?) = Unit
-            override fun onFrameEvent(index: Int, flags: Int, timestamp: Int) = Unit
-            override fun onSizeEvent(width: Int, height: Int) = Unit
             override fun onStatusChanged(status: MTMediaPlayerStatus) {
                 // Pause, prepare and stop rewind the position and show the play icon. Complete
                 // only rewinds the position and leaves isPlaying untouched. A null status falls

@@ -58,12 +58,6 @@ fun VideoTabsCoverView(
         // Every callback is empty, so player, timeline and snapshot events reaching this listener
         // change nothing here.
         mutableStateOf<GarsaRioListener>(object : GarsaRioListener {
-            override fun onAudioFrame(index: Int, position: Long, duration: Long) = Unit
-            override fun onResize(width: Int, height: Int) = Unit
-            override fun onSpeedChanged(speed: Float, isFilter: Boolean) = Unit
-            override fun onFrame(index: Int, bitmap: Bitmap?) = Unit
-            override fun onFrameEvent(index: Int, flags: Int, timestamp: Int) = Unit
-            override fun onSizeEvent(width: Int, height: Int) = Unit
             override fun onPrepared() {}
 
             override fun onStart() {}

@@ -67,13 +67,6 @@ fun VideoTipsCover(
     val garsaRioListener = remember {
         mutableStateOf(
             object : GarsaRioListener {
-                override fun onAudioFrame(index: Int, position: Long, duration: Long) = Unit
-                override fun onRelease() = Unit
-                override fun onResize(width: Int, height: Int) = Unit
-                override fun onSpeedChanged(speed: Float, isFilter: Boolean) = Unit
-                override fun onFrame(index: Int, bitmap: Bitmap?) = Unit
-                override fun onFrameEvent(index: Int, flags: Int, timestamp: Int) = Unit
-                override fun onSizeEvent(width: Int, height: Int) = Unit
                 fun onReady() {}
                 override fun onStart() {}
                 override fun onPause() {}

@@ -93,14 +93,6 @@ fun VideoTopBarCoverView(
     }
     val garsaRioListener = remember {
         mutableStateOf(object : GarsaRioListener {
-            override fun onAudioFrame(index: Int, position: Long, duration: Long) = Unit
-            override fun onRelease() = Unit
-            override fun onResize(width: Int, height: Int) = Unit
-            override fun onSpeedChanged(speed: Float, isFilter: Boolean) = Unit
-            override fun onFrame(index: Int, bitmap: Bitmap?) = Unit
-            override fun onThumbnail(index: Int, bitmap: Bitmap?) = Unit
-            override fun onFrameEvent(index: Int, flags: Int, timestamp: Int) = Unit
-            override fun onSizeEvent(width: Int, height: Int) = Unit
             override fun onPrepared() {
             }
 
