@@ -1,5 +1,6 @@
 package com.nordadex.beautyplusvideo.business.eraser
 
+import com.nordadex.beautyplusvideo.idleUntil
 import android.Manifest
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -50,15 +51,6 @@ class EraserStateHolderTest {
         // What AppInitializer and PixEngineInitializer set at start.
         App.context = app
         b_2.a = app
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(25)
-        }
-        throw AssertionError("timed out")
     }
 
     private fun pickedPhoto(album: AlbumRepository) {

@@ -51,14 +51,7 @@ class RemoveBgStateHolderTest {
         standIn.stop()
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(600) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(25)
-        }
-        throw AssertionError("timed out")
-    }
+    private fun idleUntil(done: () -> Boolean) = com.nordadex.beautyplusvideo.idleUntil(600, done)
 
     @Test
     fun aPhotoComesBackCutOutAtFullProgressAndIsExported() {

@@ -1,5 +1,6 @@
 package com.nordadex.beautyplusvideo.business.cutout.image
 
+import com.nordadex.beautyplusvideo.idleUntil
 import android.Manifest
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -52,15 +53,6 @@ class CutoutImageStateHolderTest {
     init {
         App.context = app
         b_2.a = app
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(25)
-        }
-        throw AssertionError("timed out")
     }
 
     private fun holder(album: AlbumRepository, removeBg: ImageRemoveBgRepository, editing: EditingRepository): CutoutImageStateHolder {

@@ -1,5 +1,6 @@
 package com.nordadex.beautyplusvideo.business.subscription.dialog
 
+import com.nordadex.beautyplusvideo.idleUntil
 import android.os.Looper
 import androidx.startup.AppInitializer
 import com.nordadex.beautyplusvideo.BvInitializer
@@ -25,15 +26,6 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(BvTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // StartApp's sandbox, where no other test resets App or Koin
 class LifetimeStateHolderTest {
-
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(25)
-        }
-        throw AssertionError("timed out")
-    }
 
     private fun inApp(id: String) = Product(ProductBuilder().apply { productId = id; productType = "inapp" })
 

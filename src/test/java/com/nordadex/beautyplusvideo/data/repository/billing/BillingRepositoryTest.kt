@@ -94,15 +94,7 @@ class BillingRepositoryTest {
         StandInBillingClient.reset()
     }
 
-    /** Runs the main looper until [done], while the purchase SDK's threads and the server answer. */
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(1200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(25)
-        }
-        throw AssertionError("timed out")
-    }
+    private fun idleUntil(done: () -> Boolean) = com.nordadex.beautyplusvideo.idleUntil(1200, done)
 
     /** A subscription as the purchase server would confirm it, expiring at [expireTimeMs]. */
     private fun subscription(expireTimeMs: Long): SubsPurchase {
