@@ -806,3 +806,51 @@ private fun calculateFraction(a: Float, b: Float, pos: Float) =
 internal fun mapOffsetToValue(
     rangeStart: Float, rangeEnd: Float, pos: Float, targetStart: Float, targetEnd: Float
 ): Float = lerp(targetStart, targetEnd, calculateFraction(rangeStart, rangeEnd, pos))
+
+/**
+ * The enhance screen's trim sheet: [VideoTrimForBusiness] with the screen's names. Play toggles
+ * between onPlay and onPause; the free-trial banner (shown to users who see ads) opens the
+ * recommendation (subscription) page; the range snaps within the 60 s share of the video
+ * (maxDurationRatio). The sheet has no close control of its own: back goes through the screen,
+ * so onCancel, onDismiss and onRetry are there for the screen's other dialogs.
+ */
+@Composable
+fun VideoCropView(
+    showAd: Boolean,
+    isPlaying: Boolean,
+    curPlayProgress: Long,
+    totalDuration: Long,
+    onCancel: () -> Unit,
+    onPositionChanged: (startTime: Long, endTime: Long) -> Unit,
+    trimStartPos: Long,
+    trimEndPos: Long,
+    onPause: () -> Unit,
+    onPlay: () -> Unit,
+    seekTo: (Long) -> Unit,
+    onConfirm: () -> Unit,
+    onDismiss: () -> Unit,
+    previewList: List<Bitmap>,
+    onRetry: () -> Unit,
+    maxDurationRatio: Float,
+    onShowRecommend: () -> Unit,
+    onTrimRangeChangedStart: (dragLeft: Boolean) -> Unit = {},
+    onTrimRangeChangedEnd: (dragLeft: Boolean) -> Unit = {},
+    onTrackSizeChanged: (IntSize) -> Unit = {}
+) = VideoTrimForBusiness(
+    needSubscription = showAd,
+    isPlaying = isPlaying,
+    videoCurrPos = curPlayProgress,
+    videoDuration = totalDuration,
+    onClickPlay = { if (isPlaying) onPause() else onPlay() },
+    onSeekChange = seekTo,
+    trimDurationStart = trimStartPos,
+    trimDurationEnd = trimEndPos,
+    onTrimRangeChangedStart = onTrimRangeChangedStart,
+    onTrimRangeChangedEnd = onTrimRangeChangedEnd,
+    onTrimRangeChanged = onPositionChanged,
+    onTrimConfirm = onConfirm,
+    onTrackSizeChanged = onTrackSizeChanged,
+    previewList = previewList,
+    onClickFreeTrial = onShowRecommend,
+    adsorptionRatio = maxDurationRatio.coerceIn(0f, 1f)
+)

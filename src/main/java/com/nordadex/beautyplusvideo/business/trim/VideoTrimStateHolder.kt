@@ -35,11 +35,14 @@ class VideoTrimStateHolder(
 
     private val trackSize = MutableStateFlow(IntSize.Zero)
 
+    /** Bumped by generateVideoThumbnails: the frames are generated again for the same video and track. */
+    private val retries = MutableStateFlow(0)
+
     init {
         viewModelScope.launch {
             // Re-runs for every new selected video or track size, and only after both have a
             // value.
-            combine(selectedVideo, trackSize) { selectedVideo, trackSize ->
+            combine(selectedVideo, trackSize, retries) { selectedVideo, trackSize, _ ->
                 val mediaSource = FileMediaSource(
                     selectedVideo.uri,
                     selectedVideo.path,
@@ -85,5 +88,14 @@ class VideoTrimStateHolder(
      */
     fun updateTrackSize(size: IntSize) {
         this.trackSize.value = size
+    }
+
+    /**
+     * Generates the frames again (a retry after a failed generation). The frames' times come from
+     * the media's own duration, so the duration the caller hands in is not needed.
+     */
+    fun generateVideoThumbnails(duration: Long) {
+        _previewList.value = arrayListOf()
+        retries.value++
     }
 }

@@ -31,6 +31,15 @@ public abstract class MultiTaskBase {
     public abstract void execute(CoroutineScope scope);
 
     /**
+     * A task a screen started in its own scope is handed to the queue: that run stops (prepare)
+     * and the task waits for the queue to run it in the queue's scope.
+     */
+    public void onAddToBackGround() {
+        prepare();
+        if (extra != null) extra.state = com.nordadex.beautyplusvideo.multitasking.MultiTaskState.WAITING;
+    }
+
+    /**
      * Refreshes the details of extra.mediaMsg (file size, width, height, duration) from its
      * source file; values that can't be read keep what they were.
      */

@@ -52,6 +52,13 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import java.io.File
 
+/**
+ * The detector sized from the frame it reads: an image is one still (stream mode 0), a video a
+ * stream of frames (1). The engine takes no byte length, so dataLen is not handed on.
+ */
+private fun VideoOptimizer(context: android.content.Context, width: Int, height: Int, dataLen: Int, isImage: Boolean) =
+    VideoOptimizer(context, width, height, if (isImage) 0 else 1, true)
+
 class AiRepairStateHolder(
     private val albumRepository: AlbumRepository,
     private val enhanceSettingRepository: EnhanceSettingRepository,
@@ -94,7 +101,7 @@ class AiRepairStateHolder(
     )
 
     private val _currentEffectBeans = MutableStateFlow<List<EffectAdjustmentBean>>(ArrayList())
-    val currentEffectBeans: StateFlow<List<EffectAdjustmentBean>> = _currentEffectBeans
+    val currentEffectBeans: MutableStateFlow<List<EffectAdjustmentBean>> = _currentEffectBeans
     /**
      * A snapshot of the current list, filled only by markCurrentEffectUsed.
      */
@@ -134,13 +141,13 @@ class AiRepairStateHolder(
             }
         }
         return AiRepairClient.AiRepairParams(
-            night = night,
-            color = color,
-            noise = noise,
-            enhance = enhance,
-            resolution = resolution,
-            frameErosion = frameErosion,
-            aiColor = aiColor
+            lowLight = night,
+            enhance = color,
+            denoise = noise,
+            hdMode = enhance,
+            srMode = resolution,
+            slomo = frameErosion,
+            slomoRate = aiColor
         )
     }
 

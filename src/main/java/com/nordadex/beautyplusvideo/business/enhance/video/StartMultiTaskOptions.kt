@@ -5,6 +5,6 @@ import com.nordadex.androidx.navigation.fragment.screen.ScreenNavOptionsBuilder
 /**
  * Pops back to VideoEnhanceScreen using the PopUpToInclusive configuration.
  */
-private val StartMultiTaskOptions: ScreenNavOptionsBuilder.() -> Unit = {
+internal val StartMultiTaskOptions: ScreenNavOptionsBuilder.() -> Unit = {
     popUpTo(VideoEnhanceScreen, PopUpToInclusive)
 }

@@ -5,6 +5,7 @@ import com.nordadex.beautyplusvideo.multitasking.MultiTaskUIData
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 import androidx.compose.animation.core.j_2
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.PaddingValues
@@ -19,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.lifecycleScope
 import com.google.android.gms.internal.play_billing.a2_2
 import kotlinx.coroutines.flow.MutableStateFlow
-import com.renvozo.mtmvcore.backend.android.FragmentViewCallback
+import com.renvozo.mtmvcore.backend.android.EditorListener as FragmentViewCallback
 import com.renvozo.mtmvcore.backend.android.ViewCallback
 import com.nordadex.androidx.arch.core.data.datasource.media.MediaItem
 import com.nordadex.androidx.arch.core.data.datasource.media.MediaType
@@ -39,10 +40,10 @@ import com.nordadex.beautyplusvideo.dialog.AiLoadingDialog
 import com.nordadex.beautyplusvideo.dialog.AlertDialog
 import com.nordadex.beautyplusvideo.dialog.AlertDialogStyle
 import com.nordadex.beautyplusvideo.dialog.LoadingEffectDialog
-import com.nordadex.beautyplusvideo.dialog.RecommendToFriendsDialog
+import com.nordadex.beautyplusvideo.dialog.RecommendToFriendsDialogContent
 import com.nordadex.beautyplusvideo.dialog.ShareToExportDialog
 import com.nordadex.beautyplusvideo.dialog.UnsavedEditsDialog
-import editor.EditorListener
+import com.nordadex.beautyplusvideo.garsario.EditChangeCallback as EditorListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.first
@@ -95,13 +96,13 @@ class VideoEnhanceScreen : BasicScreen(), EditorListener {
         }
     }
 
-    private val stateHolder: VideoEnhanceStateHolder by stateHolder()
+    internal val stateHolder: VideoEnhanceStateHolder by stateHolder()
 
     private val trimStateHolder: VideoTrimStateHolder by stateHolder()
 
-    private val subscriptionStateHolder: SubscriptionStateHolder by stateHolder()
+    internal val subscriptionStateHolder: SubscriptionStateHolder by stateHolder()
 
-    private val aiRepairStateHolder: AiRepairStateHolder by stateHolder()
+    internal val aiRepairStateHolder: AiRepairStateHolder by stateHolder()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -146,9 +147,11 @@ class VideoEnhanceScreen : BasicScreen(), EditorListener {
                 }
             }
         }
+        // The enhance result, failure and cancel are handled by EnhanceStateCollector.
+        viewLifecycleOwner.lifecycleScope.launch { stateHolder.loadingProgressState.collect(EnhanceStateCollector(this@VideoEnhanceScreen)) }
         stateHolder.exportedEvent.observe(viewLifecycleOwner) { result ->
             if (result) {
-                startSaveScreen(navController, lifecycleScope, taskId) {
+                navController.startSaveScreen(lifecycleScope, taskId) {
                     stateHolder.pause()
                 }
                 // LiveData hands its last value to each new observer, so the event is cleared
@@ -158,7 +161,7 @@ class VideoEnhanceScreen : BasicScreen(), EditorListener {
         }
     }
 
-    override fun setBackend(callback: ViewCallback<*>?) {
+    override fun bindBackend(callback: ViewCallback<*>?) {
         // A callback of any other type clears the backend, and the lifecycle forwards below then
         // do nothing.
         backend = callback as? FragmentViewCallback
@@ -245,8 +248,8 @@ class VideoEnhanceScreen : BasicScreen(), EditorListener {
         )
         if (isEnhanceCompareMode) {
             VideoCompareSelector(
-                highlightedItem = selectedState,
-                onItemSelected = {
+                selectedState = selectedState,
+                onSelectorChanged = {
                     this@VideoEnhanceScreen.lifecycleScope.launch {
                         stateHolder.pause()
                         stateHolder.selectedState.value = it
@@ -259,33 +262,33 @@ class VideoEnhanceScreen : BasicScreen(), EditorListener {
             // Keyed on Unit, so beans load once each time AI-repair edit mode is entered, not on
             // every recomposition.
             LaunchedEffect(Unit) {
-                aiRepairStateHolder.getEffectBeans()
+                aiRepairStateHolder.startDetecting()
             }
             val currentEffectBeans by aiRepairStateHolder.currentEffectBeans.collectAsState()
             AiRepairBottomView(
-                onReset = {
+                onCloseClick = {
                     aiRepairStateHolder.currentEffectBeans.value = arrayListOf()
                 },
-                onSave = {
+                onConfirmClick = {
                     if (isSubscriber || remainingTime > 0) {
                         // Saving needs a subscription or free uses left. remainingTime starts at 0
                         // until its flow emits, so a non-subscriber tapping before that sees the
                         // subscription dialog.
                         stateHolder.applyAiRepair(
                             this@VideoEnhanceScreen,
-                            aiRepairStateHolder.currentEffectBeans.value
+                            aiRepairStateHolder.buildEnhanceParams()
                         )
                     } else {
                         openSubscriptionDialog()
                     }
                 },
-                data = currentEffectBeans,
-                onSwitch = {
-                    aiRepairStateHolder.setAiColorTips(false)
+                beans = currentEffectBeans,
+                onItemClick = {
+                    aiRepairStateHolder.clickItem(it)
                 },
-                showAiColorTips = showAiColorTips,
-                onClickAiColorTips = {
-                    aiRepairStateHolder.setColorBeans(aiRepairStateHolder.colorBeans)
+                needAiColorTips = showAiColorTips,
+                onTipsClick = {
+                    aiRepairStateHolder.dismissAiColorTips()
                 }
             )
 
@@ -307,9 +310,12 @@ class VideoEnhanceScreen : BasicScreen(), EditorListener {
                 curPlayProgress = playProgress,
                 totalDuration = videoDuration,
                 onCancel = {
-                    stateHolder.cancelVideoTrim(stateHolder.lastSize, false)
+                    stateHolder.cancelVideoTrim()
                 },
-                onPositionChanged = stateHolder::notifyPositionChanged,
+                onPositionChanged = stateHolder::moveTrimRange,
+                onTrimRangeChangedStart = stateHolder::startMoveTrimRange,
+                onTrimRangeChangedEnd = stateHolder::endMoveTrimRange,
+                onTrackSizeChanged = trimStateHolder::updateTrackSize,
                 trimStartPos = trimStartPos,
                 trimEndPos = trimEndPos,
                 onPause = {
@@ -330,7 +336,7 @@ class VideoEnhanceScreen : BasicScreen(), EditorListener {
                         this@VideoEnhanceScreen.lifecycleScope.launch {
                             // Runs in one coroutine, so the pre-edit mode is restored only after
                             // applyVideoTrim returns.
-                            stateHolder.applyVideoTrim(this@VideoEnhanceScreen)
+                            stateHolder.startTrimming()
                             stateHolder.restorePreEditMode()
                         }
                     } else {
@@ -378,30 +384,27 @@ class VideoEnhanceScreen : BasicScreen(), EditorListener {
             } else {
                 stringResource(R.string.copy_loading_long)
             }
-            // Both paths cancel with false. The cancel button also opens the subscription page.
-            AiLoadingDialog(progress, message, onDismiss = {
-                stateHolder.cancelLoading(false)
-            }, cancelCallback = {
-                stateHolder.cancelLoading(false)
-                openSubscriptionDialog()
-            })
+            // Cancel stops the enhance; "add to tasks" hands it to the task queue and opens the task list.
+            AiLoadingDialog(progress, message, onCancel = {
+                stateHolder.cancelEnhanceLoading()
+            }, addTask = VideoEnhanceScreenOnCreateView1_26(this@VideoEnhanceScreen))
         }
 
         if (isDetecting) {
             AiLoadingDialog(
                 progress = null,
-                message = R.string.copy_ai_repair_loading,
-                onDismiss = {
-                    stateHolder.cancelLoading(false)
+                textId = R.string.copy_ai_repair_loading,
+                onCancel = {
+                    aiRepairStateHolder.setDetectingState(false)
                 })
         }
 
-        val isVideoTrimming by stateHolder.isVideoTrimming().collectAsState()
+        val isVideoTrimming by stateHolder.isVideoTrimming.collectAsState()
         if (isVideoTrimming) {
             AiLoadingDialog(
                 progress = saveProgress,
-                message = R.string.copy_trimming,
-                onDismiss = { stateHolder.cancelVideoTrim(stateHolder.lastSize, true) })
+                textId = R.string.copy_trimming,
+                onCancel = { stateHolder.cancelVideoTrim() })
         }
 
         val showFailedDialog by stateHolder.loadingProgressState.map {
@@ -415,26 +418,26 @@ class VideoEnhanceScreen : BasicScreen(), EditorListener {
         if (showFailedDialog) {
             AlertDialog(
                 title = R.string.copy_ai_generate_failed_title,
-                message = R.string.copy_ai_generate_failed_messsage,
-                positiveText = R.string.copy_retry,
-                negativeText = R.string.copy_back,
-                positiveCallback = {
+                content = R.string.copy_ai_generate_failed_messsage,
+                positive = R.string.copy_retry,
+                negative = R.string.copy_back,
+                onPositive = {
                     if(isAiRepairEdit){
                         // Retry repeats the action that failed: intelligent repair in AI-repair
                         // edit, otherwise a fresh enhance.
-                        stateHolder.startupIntelligentRepair()
+                        stateHolder.enhance(aiRepairStateHolder.buildEnhanceParams(), true)
                     } else{
-                        stateHolder.playerHandler.enhance(
-                            this@VideoEnhanceScreen,
-                            false
+                        stateHolder.enhance(
+                            null,
+                            true
                         )
                     }
                 },
-                negativeCallback = {
-                    stateHolder.setLoadingProgress(VideoEnhanceStateHolder.EnhanceState.NONE, null)
+                onNegative = {
+                    stateHolder.loadingProgressState.value = VideoEnhanceStateHolder.EnhanceState.NONE
                     navController.navigateUp()
                 },
-                buttonStyle = AlertDialogStyle.VERTICAL
+                style = AlertDialogStyle.VERTICAL
             )
         }
 
@@ -464,13 +467,14 @@ class VideoEnhanceScreen : BasicScreen(), EditorListener {
         }
 
         if (recommendDialogVisible) {
-            RecommendToFriendsDialog(
-                shareItems = subscriptionStateHolder.sharePlatforms,
-                onShare = {
+            RecommendToFriendsDialogContent(
+                sharePlatforms = subscriptionStateHolder.sharePlatforms,
+                onShare = { platform ->
+                    subscriptionStateHolder.shareRecommendTo(requireActivity(), platform)?.let { Toast.makeText(requireActivity(), it, Toast.LENGTH_LONG).show() }
                     subscriptionStateHolder.setRecommendDialogVisibility(false)
                     subscriptionStateHolder.setIsLaunchingSubscribePage(false)
                 },
-                onSubscribe = {
+                onCancel = {
                     subscriptionStateHolder.setRecommendDialogVisibility(false)
                     openSubscriptionDialog()
                     subscriptionStateHolder.setIsLaunchingSubscribePage(true)
@@ -497,7 +501,7 @@ class VideoEnhanceScreen : BasicScreen(), EditorListener {
         // While saving, the backend is not paused, so a save can continue in the background.
         // Playback and saving are still paused below.
         backend?.takeIf {
-            !stateHolder.isSaving
+            !stateHolder.isSaving()
         }?.onHostPause(this)
         super.onPause()
         stateHolder.pause()
@@ -553,7 +557,7 @@ class VideoEnhanceScreen : BasicScreen(), EditorListener {
     }
 
     private fun openSubscriptionDialog() {
-        showSubscriptionDialog(navController, lifecycleScope, stateHolder.enhanceType.analyticsSource, taskId = taskId) {}
+        navController.showSubscriptionDialog(lifecycleScope, stateHolder.enhanceType.analyticsSource, taskId = taskId) {}
     }
 
     /**
@@ -574,3 +578,12 @@ class VideoEnhanceScreen : BasicScreen(), EditorListener {
     }
 
 }
+
+// The backend's host-lifecycle calls under the names this screen gives them (as AutoRetouchScreen
+// makes them): destroy -> onAttached, detach -> release, pause -> onUpdated, resume -> onResumed
+// then onDetached.
+private fun FragmentViewCallback.onHostDestroy(host: Any) = onAttached(host)
+private fun FragmentViewCallback.detach() = release()
+private fun FragmentViewCallback.onHostPause(host: Any) = onUpdated(host)
+private fun FragmentViewCallback.attach(host: Any) = onResumed(host)
+private fun FragmentViewCallback.onHostResume(host: Any) = onDetached(host)

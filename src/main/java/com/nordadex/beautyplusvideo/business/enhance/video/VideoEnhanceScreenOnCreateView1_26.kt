@@ -18,7 +18,7 @@ internal class VideoEnhanceScreenOnCreateView1_26(
         screen.stateHolder.addCurrentTaskToBackground()
         screen.navController.startMultiTaskScreen(
             MultiTaskType.ENHANCE,
-            VideoEnhanceScreenJumpToMultiTask1.INSTANCE
+            StartMultiTaskOptions
         )
     }
 }

@@ -25,7 +25,7 @@ import com.nordadex.beautyplusvideo.style.AppTheme
  */
 @Composable
 fun VideoEnhanceScreenContent(
-    toolBarType: ToolBarType,
+    toolBarType: ToolBarType?,
     isEnable: Boolean = false,
     onLeadingContentClick: () -> Unit,
     onTrailingContentClick: () -> Unit,

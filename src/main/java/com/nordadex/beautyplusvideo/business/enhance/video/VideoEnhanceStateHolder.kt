@@ -27,6 +27,8 @@ import kotlin.coroutines.CoroutineContext
 import android.text.TextUtils
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.renvozo.library.mtmediakit.model.MusicValue
@@ -753,6 +755,20 @@ class VideoEnhanceStateHolder(
         _showUnSaveDialog.value = isShow
     }
 
+    /** How a drag on the preview is read; the screen resets it to None. */
+    var focusDragBoxMode: FocusDragBoxMode = FocusDragBoxMode.None
+
+    /** Runs the AI repair the panel's levels describe (AiRepairStateHolder.buildEnhanceParams). */
+    fun applyAiRepair(fragment: Fragment, enhanceParams: EnhanceParams?) = enhance(enhanceParams)
+
+    /** Leaves the trim sheet (after a confirmed trim, or dismissed); the tab mode stays as it is. */
+    fun restorePreEditMode() {
+        _isVideoTrimShowing.value = false
+    }
+
+    /** Runs the screen's retries on the main thread, where the player lives. */
+    internal val playerHandler: Handler by lazy { Handler(Looper.getMainLooper()) }
+
     fun switchBottomTabMode(bottomTabMode: BottomTabMode) {
         _bottomTabMode.value = bottomTabMode
         // Every tab switch resets the selection to Left.
@@ -765,6 +781,16 @@ class VideoEnhanceStateHolder(
         Success,
         Failure,
         Canceled
+        ;
+
+        /** The names the screen reads: every loading phase is Progressing, a failed run Failure. */
+        companion object {
+            val NONE = Idle
+            val MATERIALS_LOADING = Progressing
+            val AI_LOADING = Progressing
+            val AI_PROCESSING = Progressing
+            val GENERATE_FAILED = Failure
+        }
     }
 
     enum class BottomTabMode {

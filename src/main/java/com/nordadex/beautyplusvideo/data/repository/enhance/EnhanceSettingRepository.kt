@@ -24,4 +24,9 @@ class EnhanceSettingRepository @Inject constructor(
      * 增强模型key
      */
     var enhanceKey: String? = null
+
+    /**
+     * The original video path; AI repair with slow-motion rate 1 enhances it instead of the trimmed clip.
+     */
+    var videoPath: String? = null
 }
