@@ -7,6 +7,7 @@ import androidx.compose.ui.unit.IntSize
 import com.nordadex.androidx.arch.core.data.datasource.media.MediaItem
 import com.nordadex.androidx.arch.core.data.datasource.media.MediaProvider
 import com.nordadex.beautyplusvideo.BvTestRunner
+import com.nordadex.beautyplusvideo.idleUntil
 import com.nordadex.beautyplusvideo.data.datasource.preferences.BooleanPreferences
 import com.nordadex.beautyplusvideo.data.repository.AlbumRepository
 import java.io.File
@@ -42,5 +43,25 @@ class VideoTrimStateHolderTest {
             Thread.sleep(10)
         }
         assertEquals(4, holder.previewList.value.size)
+    }
+
+    @Test
+    fun retryGeneratesTheFramesAgain() {
+        val context = RuntimeEnvironment.getApplication()
+        val file = File(context.cacheDir, "retry.mp4").apply { writeBytes(ByteArray(8)) }
+        ShadowMediaMetadataRetriever.addMetadata(file.path, MediaMetadataRetriever.METADATA_KEY_DURATION, "1000")
+        for (ms in listOf(0L, 1000L)) {
+            ShadowMediaMetadataRetriever.addFrame(file.path, ms * 1000, Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888))
+        }
+        val album = AlbumRepository(context, MediaProvider(context), BooleanPreferences(context))
+        val holder = VideoTrimStateHolder(album)
+        album.mutableSelectedMedia.value = MediaItem.Video(2L, 0, null, file.path, Uri.fromFile(file), 0, 0, 0, 8, 64, 48, 1000)
+        // a 100x100 track holds two slots (0 and 1000 ms)
+        holder.updateTrackSize(IntSize(100, 100))
+        idleUntil { holder.previewList.value.size == 2 }
+
+        holder.generateVideoThumbnails(1000)
+        assertEquals(0, holder.previewList.value.size)
+        idleUntil { holder.previewList.value.size == 2 }
     }
 }

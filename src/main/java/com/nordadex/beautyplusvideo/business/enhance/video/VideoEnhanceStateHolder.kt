@@ -463,6 +463,8 @@ class VideoEnhanceStateHolder(
             // Collecting runs until the task flow completes or the job is cancelled.
             task?.stateFlow?.onEach { state ->
                 _enhanceProgress.value = task.progress
+                // Pending shows the loading (and the free-trial text), Failure the retry dialog.
+                EnhanceCollector<Unit>(FlowCollector {}, reduceTime, this@VideoEnhanceStateHolder, savePath).emit(state)
             }?.map { state ->
                 if (state is TaskResult.Success) {
                     _useFreeTrailLoadingText.value = reduceTime
