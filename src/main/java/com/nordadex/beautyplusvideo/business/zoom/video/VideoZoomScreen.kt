@@ -1,7 +1,7 @@
 package com.nordadex.beautyplusvideo.business.zoom.video
 
 import androidx.compose.runtime.Composable
-import base.EffectBase
+import com.nordadex.beautyplusvideo.basic.BasicScreen as EffectBase
 import com.nordadex.androidx.navigation.fragment.screen.ScreenRoute
 
 class VideoZoomScreen: EffectBase() {
