@@ -47,6 +47,11 @@ import com.nordadex.beautyplusvideo.business.task.MultiTaskStateHolder
 import com.nordadex.beautyplusvideo.business.trim.VideoTrimStateHolder
 import com.nordadex.beautyplusvideo.business.rmbg.RemoveBgStateHolder
 import com.nordadex.beautyplusvideo.data.repository.VideoRemoveBgRepository
+import com.nordadex.beautyplusvideo.business.autoretouch.AutoRetouchStateHolder
+import com.nordadex.beautyplusvideo.business.bodytune.BodyTuneStateHolder
+import com.nordadex.beautyplusvideo.business.enhance.guide.EnhanceSelectorStateHolder
+import com.nordadex.beautyplusvideo.business.facetune.FaceTuneStateHolder
+import com.nordadex.beautyplusvideo.business.home.HomeScreenStateHolder
 
 /**
  * The Koin definitions: every data source, repository and state holder the app resolves, each
@@ -108,8 +113,8 @@ internal object BvInitializerInitialize1 : (InjectionModuleBuilder) -> Unit {
             // viewModel<AiRepairStateHolder> { AiRepairStateHolderFactory()(this, it) as AiRepairStateHolder }
             single(definition = AlbumRepositoryDefinition()) withOptions AlbumRepositoryFactoryDefinition(configurer, refreshed())
             // viewModel<AlbumStateHolder> { AlbumStateHolderFactory()(this, it) as AlbumStateHolder }
-            // viewModel<AutoRetouchStateHolder> { AutoRetouchStateHolderFactory()(this, it) as AutoRetouchStateHolder }
-            // viewModel<BodyTuneStateHolder> { BodyTuneStateHolderDefinition()(this, it) as BodyTuneStateHolder }
+            viewModel<AutoRetouchStateHolder> { AutoRetouchStateHolderFactory()(this, it) as AutoRetouchStateHolder }
+            viewModel<BodyTuneStateHolder> { BodyTuneStateHolderDefinition()(this, it) as BodyTuneStateHolder }
             single(definition = BvDatabaseFactory)
             single(definition = BvInitializerRepositoryOf54()) withOptions BvInitializerRepositoryOf53(configurer, refreshed())
             single(definition = BvInitializerInitialize1InvokeDataSourceOf6())
@@ -122,15 +127,15 @@ internal object BvInitializerInitialize1 : (InjectionModuleBuilder) -> Unit {
             // viewModel<com.nordadex.beautyplusvideo.business.devil.DevilStateHolder> { BvInitializerStateHolderOf26()(this, it) as com.nordadex.beautyplusvideo.business.devil.DevilStateHolder }
             viewModel<DufflePopStateHolder> { DufflePopStateHolderFactory()(this, it) as DufflePopStateHolder }
             single(definition = BvInitializerRepositoryOf30()) withOptions BvInitializerRepositoryOf31(configurer, refreshed())
-            // viewModel<EnhanceSelectorStateHolder> { EnhanceSelectorStateHolderFactory()(this, it) as EnhanceSelectorStateHolder }
+            viewModel<EnhanceSelectorStateHolder> { EnhanceSelectorStateHolderFactory()(this, it) as EnhanceSelectorStateHolder }
             viewModel<EraserStateHolder> { EraserStateHolderDefinition()(this, it) as EraserStateHolder }
             viewModel<ExclusiveOfferStateHolder> { ExclusiveOfferStateHolderFactory()(this, it) as ExclusiveOfferStateHolder }
-            // viewModel<FaceTuneStateHolder> { FaceTuneStateHolderDefinition()(this, it) as FaceTuneStateHolder }
+            viewModel<FaceTuneStateHolder> { FaceTuneStateHolderDefinition()(this, it) as FaceTuneStateHolder }
             single(definition = FactoryFilterRepositoryDefinition()) withOptions FactoryFilterRepositoryConfig(configurer, refreshed())
             // viewModel<FontStateHolder> { FontStateHolderFactory()(this, it) as FontStateHolder }
             // viewModel<FreeTrialTipsStateHolder> { FreeTrialTipsStateHolderFactory()(this, it) as FreeTrialTipsStateHolder }
             viewModel<GoogleReviewStateHolder> { GoogleReviewStateHolderFactory()(this, it) as GoogleReviewStateHolder }
-            // viewModel<HomeScreenStateHolder> { HomeScreenStateHolderFactory()(this, it) as HomeScreenStateHolder }
+            viewModel<HomeScreenStateHolder> { HomeScreenStateHolderFactory()(this, it) as HomeScreenStateHolder }
             single(definition = ImageClassificationApiFactory())
             single(definition = BvInitializerRepositoryOf42()) withOptions BvInitializerRepositoryOf41(configurer, refreshed())
             single(definition = ImageInpaintingApiFactory())
@@ -145,7 +150,7 @@ internal object BvInitializerInitialize1 : (InjectionModuleBuilder) -> Unit {
             // viewModel<MagicSaveStateHolder> { BvInitializerStateHolderOf22()(this, it) as MagicSaveStateHolder }
             // viewModel<MakeupStateHolder> { BvInitializerStateHolderOf16()(this, it) as MakeupStateHolder }
             single(definition = MaterialAnimationRepositoryFactory()) withOptions MaterialAnimationRepositoryFactoryDefinition(configurer, refreshed())
-            // single(definition = BvInitializerInitialize1InvokeRepositoryOf100()) withOptions FactoryMaterialCenterRepositoryConfig(configurer, refreshed())
+            single(definition = BvInitializerInitialize1InvokeRepositoryOf100()) withOptions FactoryMaterialCenterRepositoryConfig(configurer, refreshed())
             viewModel<MaterialEnvStateHolder> { BvInitializerStateHolderOf23()(this, it) as MaterialEnvStateHolder }
             single(definition = MediaProviderFactory())
             // viewModel<MediaSelectorStateHolder> { MediaSelectorStateHolderFactory()(this, it) as MediaSelectorStateHolder }
@@ -175,7 +180,7 @@ internal object BvInitializerInitialize1 : (InjectionModuleBuilder) -> Unit {
             // viewModel<VideoRemoveWatermarkStateHolder> { BvInitializerStateHolderOf17()(this, it) as VideoRemoveWatermarkStateHolder }
             // viewModel<VideoStudioStateHolder> { VideoStudioStateHolderFactory()(this, it) as VideoStudioStateHolder }
             viewModel<VideoTrimStateHolder> { BvInitializerStateHolderOf25()(this, it) as VideoTrimStateHolder }
-            // single(definition = BvInitializerRepositoryOf4()) withOptions BvInitializerInitialize1InvokeRepositoryOf1(configurer, refreshed())
+            single(definition = BvInitializerRepositoryOf4()) withOptions BvInitializerInitialize1InvokeRepositoryOf1(configurer, refreshed())
         }
     }
 }

@@ -16,7 +16,7 @@ class EnhanceSelectorStateHolderFactory : (Scope, ParametersHolder) -> ViewModel
         return EnhanceSelectorStateHolder(
             enhanceSettingRepository = scope.get(),
             featureRepository = scope.get<FeatureRepository>(),
-            selectorRepository = scope.get<EnhanceSelectorRepository>()
+            enhanceSelectorRepository = scope.get<EnhanceSelectorRepository>()
         )
     }
 

@@ -2,7 +2,12 @@ package com.nordadex.beautyplusvideo
 
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
+import com.nordadex.beautyplusvideo.business.autoretouch.AutoRetouchStateHolder
+import com.nordadex.beautyplusvideo.business.bodytune.BodyTuneStateHolder
 import com.nordadex.beautyplusvideo.business.cutout.image.CutoutImageStateHolder
+import com.nordadex.beautyplusvideo.business.enhance.guide.EnhanceSelectorStateHolder
+import com.nordadex.beautyplusvideo.business.facetune.FaceTuneStateHolder
+import com.nordadex.beautyplusvideo.business.home.HomeScreenStateHolder
 import com.nordadex.beautyplusvideo.business.eraser.EraserStateHolder
 import com.nordadex.beautyplusvideo.business.rmbg.RemoveBgStateHolder
 import com.nordadex.beautyplusvideo.business.task.MultiTaskStateHolder
@@ -24,7 +29,7 @@ class KoinRegistrationsTest {
 
     @OptIn(KoinInternalApi::class)
     @Test
-    fun eraserCutoutTaskTrimAndRemoveBgScreensGetTheirStateHolders() {
+    fun screensGetTheirStateHolders() {
         val scope = GlobalContext.get().scopeRegistry.rootScope
         val store = ViewModelStore()
         val extras = CreationExtras.Empty
@@ -34,6 +39,11 @@ class KoinRegistrationsTest {
         assertNotNull(a_2.b(MultiTaskStateHolder::class, store, extras, null, scope, null))
         assertNotNull(a_2.b(VideoTrimStateHolder::class, store, extras, null, scope, null))
         assertNotNull(a_2.b(RemoveBgStateHolder::class, store, extras, null, scope, null))
+        assertNotNull(a_2.b(AutoRetouchStateHolder::class, store, extras, null, scope, null))
+        assertNotNull(a_2.b(BodyTuneStateHolder::class, store, extras, null, scope, null))
+        assertNotNull(a_2.b(FaceTuneStateHolder::class, store, extras, null, scope, null))
+        assertNotNull(a_2.b(EnhanceSelectorStateHolder::class, store, extras, null, scope, null))
+        assertNotNull(a_2.b(HomeScreenStateHolder::class, store, extras, null, scope, null))
         store.clear()
     }
 }
