@@ -8,7 +8,7 @@ internal suspend fun MakeupStateHolder.setupGarsaRioDataSuspend(speedMediaClip: 
     // The timeline holds exactly this one clip.
     garsaRioHelper.buildTimeline(arrayListOf(clip))
     garsaRioHelper.attachArEventListener()
-    _videoDuration.setValue(garsaRioHelper.getDuration())
+    _videoDuration.value = garsaRioHelper.getDuration()
     // The effect is applied only after the timeline, listener and duration are set.
     applyMakeupEffect()
 }

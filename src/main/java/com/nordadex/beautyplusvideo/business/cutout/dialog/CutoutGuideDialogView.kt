@@ -31,7 +31,7 @@ fun CutoutGuideDialogView(
     // callbacks. The platform default width is turned off so the content can fill the whole width.
     DialogScaffold(
         isPreviewOnly = isPreviewOnly,
-        onDismiss = onCancelButtonClick,
+        onDismissRequest = onCancelButtonClick,
         properties = DialogProperties(dismissOnBackPress = false, dismissOnClickOutside = false, usePlatformDefaultWidth = false)
     ) {
         DefaultGuideDialogView(cancelable, onPositiveButtonClick, onCancelButtonClick) {

@@ -49,7 +49,7 @@ fun MagicAiLoadingDialogView(
 ){
     // Back press and outside taps are disabled, so the dialog closes only through
     // onCancelButtonClick. The platform width is off so the scrim can fill the screen.
-    DialogScaffold(isPreviewOnly = isPreviewOnly,onDismiss = onCancelButtonClick, properties = DialogProperties(dismissOnBackPress = false, dismissOnClickOutside = false, usePlatformDefaultWidth = false)) {
+    DialogScaffold(isPreviewOnly = isPreviewOnly,onDismissRequest = onCancelButtonClick, properties = DialogProperties(dismissOnBackPress = false, dismissOnClickOutside = false, usePlatformDefaultWidth = false)) {
         Box(modifier = Modifier
             .fillMaxSize()
             .background(Color(0x33000000)),
