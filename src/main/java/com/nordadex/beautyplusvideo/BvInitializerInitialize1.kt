@@ -52,6 +52,7 @@ import com.nordadex.beautyplusvideo.business.bodytune.BodyTuneStateHolder
 import com.nordadex.beautyplusvideo.business.enhance.guide.EnhanceSelectorStateHolder
 import com.nordadex.beautyplusvideo.business.facetune.FaceTuneStateHolder
 import com.nordadex.beautyplusvideo.business.home.HomeScreenStateHolder
+import com.nordadex.beautyplusvideo.business.makeup.MakeupStateHolder
 
 /**
  * The Koin definitions: every data source, repository and state holder the app resolves, each
@@ -148,7 +149,7 @@ internal object BvInitializerInitialize1 : (InjectionModuleBuilder) -> Unit {
             // viewModel<MagicReplaceStateHolder> { BvInitializerStateHolderOf14()(this, it) as MagicReplaceStateHolder }
             // single(definition = BvInitializerRepositoryOf34()) withOptions BvInitializerRepositoryOf33(configurer, refreshed())
             // viewModel<MagicSaveStateHolder> { BvInitializerStateHolderOf22()(this, it) as MagicSaveStateHolder }
-            // viewModel<MakeupStateHolder> { BvInitializerStateHolderOf16()(this, it) as MakeupStateHolder }
+            viewModel<MakeupStateHolder> { BvInitializerStateHolderOf16()(this, it) as MakeupStateHolder }
             single(definition = MaterialAnimationRepositoryFactory()) withOptions MaterialAnimationRepositoryFactoryDefinition(configurer, refreshed())
             single(definition = BvInitializerInitialize1InvokeRepositoryOf100()) withOptions FactoryMaterialCenterRepositoryConfig(configurer, refreshed())
             viewModel<MaterialEnvStateHolder> { BvInitializerStateHolderOf23()(this, it) as MaterialEnvStateHolder }

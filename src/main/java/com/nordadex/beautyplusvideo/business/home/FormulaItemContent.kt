@@ -62,8 +62,8 @@ internal fun LazyItemScope.FormulaItemContent(
             )
         )
     }
-    (("item" + formula.id)).trackItemImpression(
-        state = rowState, onStill = { onItemViewed(formula) })
+    trackItemImpression(("item" + formula.id),
+        lazyListState = rowState, onItemViewed = { onItemViewed(formula) })
 
     FormulaCard(
         modifier = ratioModifier.clip(RoundedCornerShape(8.dp))

@@ -37,7 +37,7 @@ class FormulaRepository(
      * emission.
      */
     private val infoFlow = MutableSharedFlow<List<FormulaTagEntity.FormulaInfoEntity>>(replay = 1)
-    private val infoFlowRef = infoFlow
+    val formulaInfoFlow: Flow<List<FormulaTagEntity.FormulaInfoEntity>> = infoFlow
 
     private val tagFlow = MutableSharedFlow<List<FormulaTagEntity>>(replay = 1)
 

@@ -33,7 +33,7 @@ class TextFontRepository(
 ) : BaseDuffleMaterialRepository("text_font_repository", duffleApi, materialPreferences) {
     private val formulaDao: TextFontDao = database.getFilterTagDao()
 
-    private val downloadNotifier: DownloadNotifier<TextFontEntity> =
+    internal val downloadNotifier: DownloadNotifier<TextFontEntity> =
         DownloadNotifier<TextFontEntity>()
 
     /**
