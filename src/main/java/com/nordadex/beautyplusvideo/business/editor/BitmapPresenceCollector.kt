@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Forwards true for a non-null value and false for null, and never filters.
  */
-private class BitmapPresenceCollector<T>(
+internal class BitmapPresenceCollector<T>(
     private val collector: FlowCollector<Boolean>,
 ) : FlowCollector<T> {
 

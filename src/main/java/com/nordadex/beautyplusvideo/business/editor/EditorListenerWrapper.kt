@@ -23,6 +23,9 @@ class EditorListenerWrapper : GarsaRioListener {
         onBackPressedListeners.addIfNotContains(listener)
     }
 
+    /** The render cover's listener of the player's render events (VideoRenderCoverView). */
+    var mediaRender: garsario.MediaRenderListener? = null
+
     val canvasPaddingChangedListeners by lazy {
         arrayListOf<EditorRectListener>()
     }

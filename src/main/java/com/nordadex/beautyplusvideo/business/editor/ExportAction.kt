@@ -19,8 +19,8 @@ internal class ExportAction(
         } else if (isShareToExportDialogShowed.value) {
             screen.startSubscriptionScreen()
         } else {
-            screen.subscriptionHolder.setShareToExportDialogVisibility(
-                showShareToExportDialog = true
+            screen.subscriptionStateHolder.setShareToExportDialogVisibility(
+                isVisible = true
             )
         }
     }

@@ -20,12 +20,12 @@ class FreeTrialTipsStateHolder(
     private val proTipsVisible = MutableStateFlow(false)
     val proTipsVisibleState: StateFlow<Boolean> = proTipsVisible
 
-    private var pageName: String? = null
+    internal var pageName: String? = null
 
     /**
-     * Set to true once and never reset, so the banner is shown at most once per holder.
+     * Set to true once, so the banner is shown at most once until a tab page resets it on show.
      */
-    private var impressionActive = false
+    internal var impressionActive = false
 
     // Shows the pro tips banner for 3 seconds, once, when a non-free entity is clicked without a subscription.
     fun onClickEntity(entity: BaseFormulaEntity, analyticsPageName: String) {

@@ -9,6 +9,6 @@ object GarsaRioHelperFactory : () -> GarsaRioHelper {
      * Builds a new helper per call; the log flag is read once, at creation.
      */
     override fun invoke() = GarsaRioHelper().apply {
-        setLogEnabled(i_2.d().isDebug)
+        setDebugLog(i_2.d().isDebug)
     }
 }

@@ -5,8 +5,8 @@ internal class HideRecommendDialogAction(
 ) : () -> Unit {
     override fun invoke() {
         // Only hides the recommend dialog; the share-to-export dialog state is left as is.
-        screen.subscriptionHolder.setRecommendDialogVisibility(
-            showRecommendDialog = false
+        screen.subscriptionStateHolder.setRecommendDialogVisibility(
+            isVisible = false
         )
     }
 }

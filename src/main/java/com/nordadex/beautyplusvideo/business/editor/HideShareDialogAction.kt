@@ -5,8 +5,8 @@ internal class HideShareDialogAction(
 ) : () -> Unit {
     override fun invoke() {
         // Only hides this dialog; the recommend dialog is not shown here.
-        screen.subscriptionHolder.setShareToExportDialogVisibility(
-            showShareToExportDialog = false
+        screen.subscriptionStateHolder.setShareToExportDialogVisibility(
+            isVisible = false
         )
     }
 }

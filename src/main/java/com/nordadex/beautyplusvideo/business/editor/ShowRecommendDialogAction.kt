@@ -5,11 +5,11 @@ internal class ShowRecommendDialogAction(
 ) : () -> Unit {
     override fun invoke() {
         // Hides the share-to-export dialog first, swapping it for the recommend dialog.
-        screen.subscriptionHolder.setShareToExportDialogVisibility(
-            showShareToExportDialog = false
+        screen.subscriptionStateHolder.setShareToExportDialogVisibility(
+            isVisible = false
         )
-        screen.subscriptionHolder.setRecommendDialogVisibility(
-            showRecommendDialog = true
+        screen.subscriptionStateHolder.setRecommendDialogVisibility(
+            isVisible = true
         )
     }
 }

@@ -46,9 +46,9 @@ class VideoStudioScreen : BasicScreen(), EditChangeCallback {
 
     fun checkExitConfirm() {
         // The exit confirmation is shown only when no registered back listener can handle the
-        // press.
+        // press; else the first one that can handles it.
         val hasHandleListener = studioStateHolder.editorListenerWrapper
-            .onBackPressedListeners.any { it.canHandle() }
+            .onBackPressedListeners.firstOrNull { it.canHandle() }?.also { it.onAction() } != null
 
         if (!hasHandleListener) {
             studioStateHolder.setExitConfirmVisible(true)
@@ -64,6 +64,11 @@ class VideoStudioScreen : BasicScreen(), EditChangeCallback {
     ) {
         studioStateHolder.showStickerPage.value = showStickerPage
         studioStateHolder.showAlbumPage.value = showAlbumPage
+    }
+
+    /** The export paywall: the subscription page with the template's paid materials. */
+    fun startSubscriptionScreen() {
+        lifecycleScope.launch { collectSubscriptionUsage() }
     }
 
     val studioStateHolder by stateHolder<VideoStudioStateHolder>()

@@ -31,78 +31,33 @@ class VideoStudioScreenContent(
         val recommendDialogVisible = screen.subscriptionStateHolder.recommendDialogVisible.collectAsState()
         VideoStudioScreenView(
             editorListenerWrapper = screen.studioStateHolder.editorListenerWrapper,
-            childFragmentManager = screen.childFragmentManager,
-            studioStates = screen.studioStateHolder,
-            tabType = selectTab.value,
-            openSystemThemePage = {
-                screen.navController.navigateTo(SystemThemesScreen())
-            },
-            openTransitionList = {
-                screen.studioStateHolder.openTransactionPage()
-            },
-            subFunction = subFunction.value,
-            backHandlerSub = {
-                if (screen.pageStateHolder.subFunction.value == SubFunction.EditCrop) {
-                    // Back from crop throws away the unsaved crop params before the panel closes.
-                    screen.studioStateHolder.cropParams.revert()
-                    screen.pageStateHolder.closeSubFunction(SubFunction.EditCrop)
-                } else if (screen.pageStateHolder.subFunction.value == SubFunction.EditRotate) {
-                    // Rotate shares cropParams with crop, so it is reverted the same way.
-                    screen.studioStateHolder.cropParams.revert()
-                    screen.pageStateHolder.closeSubFunction(SubFunction.EditRotate)
-                } else if (screen.pageStateHolder.subFunction.value == SubFunction.EditReverse) {
-                    // Here the order is reversed: the panel closes first, then the reversal is
-                    // undone.
-                    screen.pageStateHolder.closeSubFunction(SubFunction.EditReverse)
-                    screen.studioStateHolder.videoReverseStore.revertReverse()
-                } else {
-                    // With no sub-function open, back clears the selected tab instead.
-                    screen.pageStateHolder.selectTab(null)
-                }
-            },
-            showExitDialog = {
-                screen.showExitDialog(colors)
-            },
-            onExportClick = {
-                screen.onExportClick(
-                    isFormulaFree.value,
-                    isSubscriber.value,
-                    shareToExportResult.value,
-                    isShareToExportDialogShowed.value
-                )
-            },
-            finishPage = {
-                screen.navController.navigateBack()
-            },
-            openSystemMusicPage = {
-                screen.navController.navigateTo(SystemMusicScreen())
-            }
+            fragmentManager = screen.childFragmentManager,
+            studioStateHolder = screen.studioStateHolder,
+            selectTab = selectTab.value,
+            onClickTab = { tab -> tab?.let(EditorTabSelectAction(screen)) },
+            onCloseTab = { tab -> tab?.let(EditorTabCloseAction(screen)) },
+            showSubFunction = subFunction.value,
+            onHideSubFunction = { sub -> sub?.let(SubFunctionDismissAction(screen)) },
+            initGarsaRio = PlayerInitAction(screen, colors),
+            onClickExport = ExportAction(screen, isFormulaFree, isSubscriber, shareToExportResult, isShareToExportDialogShowed),
+            onClickBack = ViewExitConfirmAction(screen),
+            onClickHome = GoogleReviewHomeAction(screen)
         )
         // Composed only while the flag is true. Both callbacks dismiss through the store first, so
         // the dialog closes whichever option is picked.
         if (shareToExportDialogVisible.value) {
             showShareToExportDialog(
-                clickShareTemplate = {
-                    screen.shareToExportDialogVisibleStore.dismissShareToExportDialog()
-                    screen.shareTemplate()
-                },
-                dismissShareStyle = {
-                    screen.shareToExportDialogVisibleStore.dismissShareToExportDialog()
-                    screen.shareStyleStore.dismissStyleChange()
-                }
+                clickShareTemplate = ShowRecommendDialogAction(screen),
+                dismissShareStyle = HideShareDialogAction(screen)
             )
         }
-        // Nothing here clears recommendDialogVisible. Every platform click and back press goes to
+        // Every platform click and back press goes to
         // the screen.
         if (recommendDialogVisible.value) {
             RecommendToFriendsDialogContent(
                 supportPlatforms = screen.subscriptionStateHolder.sharePlatforms,
-                doClickPlatform = { isExported, platform ->
-                    screen.doClickPlatform(isExported, platform)
-                },
-                doClickBaclHandler = { isExported, isClick ->
-                    screen.doClickBaclHandler(isExported, isClick)
-                }
+                doClickPlatform = SharePlatformAction(screen),
+                doClickBaclHandler = HideRecommendDialogAction(screen)
             )
         }
     }

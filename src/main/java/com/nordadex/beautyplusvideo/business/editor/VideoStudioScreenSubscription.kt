@@ -6,15 +6,14 @@ import com.nordadex.beautyplusvideo.business.subscription.startSubscriptionScree
 suspend fun VideoStudioScreen.collectSubscriptionUsage(tag : String? = null) {
     // Missing package lists stay null rather than becoming empty strings; present ones are
     // comma-joined, e.g. ["a", "b"] becomes "a,b".
-    studioStateHolder.collectFormulaUsageInfo(studioStateHolder.workFormulaDetailBean) { effectPackages, facePackages, stickerPackages, bgMusicPackages ->
+    studioStateHolder.collectFormulaUsageInfo(studioStateHolder.workFormulaDetailBean, true) { effectPackages, facePackages, stickerPackages, bgMusicPackages ->
         navController.startSubscriptionScreen(
-            source = SubAnalyticsSource.FORMULA,
+            source1 = SubAnalyticsSource.FORMULA,
             tag = tag,
-            formulaEffectPackages = effectPackages?.joinToString(","),
-            formulaFacePackages = facePackages?.joinToString(","),
-            formulaStickerPackages = stickerPackages?.joinToString(","),
-            formulaMusicPackages = bgMusicPackages?.joinToString(","),
-            shouldPurchase = true,
+            oriProString = effectPackages?.joinToString(","),
+            userAddedProString = facePackages?.joinToString(","),
+            oriProMixString = stickerPackages?.joinToString(","),
+            userAddedProMixString = bgMusicPackages?.joinToString(","),
             taskId = taskId,
         )
     }

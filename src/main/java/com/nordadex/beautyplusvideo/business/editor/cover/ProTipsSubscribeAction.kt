@@ -18,7 +18,7 @@ internal class ProTipsSubscribeAction(
         // hide tips
         freeTrialTipsStateHolder.hideProTipsBanner()
         // report click
-        freeTrialTipsStateHolder.reportClick()
+        FreeTrialTipsStateHolder.reportClick(freeTrialTipsStateHolder)
         // jump to subscribe page
         studioStateHolder.jumpToSubscribe()
     }

@@ -76,7 +76,7 @@ fun VideoRenderCoverView(
     }, label = "Render Top") {
         // A collapsed tab drops the 44 dp top margin, so the render area grows up to the top
         // padding.
-        if (it != null && it.isCollapsed) 0.dp else 44.dp
+        if (it != null && it.enabled) 0.dp else 44.dp
     }
 
     val renderContainerAnimBottom by bottomTransition.animateDp(transitionSpec = {
@@ -86,14 +86,14 @@ fun VideoRenderCoverView(
         // 92 dp. With no tab selected it is a fixed 148 dp. Example: a panelHeight of 60 still
         // gives 92 dp plus the padding.
         paddingValues.calculateBottomPadding() +
-                (if (it == null) 148.dp else it.panelHeight.coerceAtLeast(92f).dp)
+                (if (it == null) 148.dp else it.width.coerceAtLeast(92f).dp)
     }
 
     // This runs on every recomposition, including each animation frame. Listeners therefore
     // receive the in-flight top and bottom margins. Left and right are always 0.
     if (null != editorListenerWrapper) {
-        editorListenerWrapper.renderPaddingListeners.forEach {
-            it.onRenderPaddingChanged(0.dp, renderContainerAnimTop, 0.dp, renderContainerAnimBottom)
+        editorListenerWrapper.canvasPaddingChangedListeners.forEach {
+            it.onRectChanged(0f, renderContainerAnimTop.value, 0f, renderContainerAnimBottom.value)
         }
     }
 
@@ -188,7 +188,7 @@ fun VideoRenderCoverView(
         })
     }
     if (null != editorListenerWrapper) {
-        editorListenerWrapper.action = onAction.value
+        editorListenerWrapper.addOnBackPressedListener(onAction.value)
         editorListenerWrapper.mediaRender = onRenderListener.value
     }
 
@@ -376,8 +376,8 @@ fun PlayerContainerView(
 
     // Icons appear only while a border is drawn and an effect is selected.
     if (drawBorder && selectedEffect != null) {
-        if (selectedAREffect?.type == MTAREffectType.TYPE_TEXT
-            || selectedAREffect?.type == MTAREffectType.TYPE_STICKER
+        if (selectedAREffect?.effectType2 == MTAREffectType.TYPE_TEXT
+            || selectedAREffect?.effectType2 == MTAREffectType.TYPE_STICKER
         ) {
             // Delete icon on the top-left corner
             Box(

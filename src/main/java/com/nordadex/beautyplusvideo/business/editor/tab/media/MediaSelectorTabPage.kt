@@ -8,6 +8,7 @@ import androidx.compose.runtime.getValue
 import androidx.lifecycle.lifecycleScope
 import com.nordadex.androidx.core.extension.repeatOnCreated
 import com.nordadex.androidx.core.extension.repeatOnStarted
+import com.nordadex.beautyplusvideo.basic.stateHolder
 import com.nordadex.beautyplusvideo.business.album.AlbumStateHolder
 import com.nordadex.beautyplusvideo.business.editor.tab.AbsRestorableTabPage
 import com.nordadex.beautyplusvideo.business.editor.tab.AbsRestorableTabStateHolder

@@ -28,7 +28,7 @@ class SharePage : BasicScreen() {
             onClick = { sharePlatform ->
 
                 // 0. do share logic
-                val success = studioStateHolder.shareTo(requireActivity(), sharePlatform = sharePlatform)
+                val success = studioStateHolder.shareTo(requireActivity(), platform = sharePlatform)
 
                 // 1. show Toast if share fail
                 if (!success) {

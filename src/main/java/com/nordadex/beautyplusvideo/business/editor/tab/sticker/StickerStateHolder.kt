@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
-import oe.AnalyticsSource
+import analytics.AnalyticsSource
 
 
 /**
@@ -57,7 +57,7 @@ class StickerStateHolder(
     val formulaAnalyticsHelper: FormulaAnalyticsHelper by lazy {
         FormulaAnalyticsHelper(
             "动态贴纸",
-            AnalyticsSource.AnalyticsSource_Edit
+            AnalyticsSource.taskId
         )
     }
 
@@ -69,7 +69,7 @@ class StickerStateHolder(
         lastRequestId = stickerInfoEntity.mId
 
         viewModelScope.launch {
-            stickerRepository.downloadSticker(stickerInfoEntity)
+            stickerRepository.requestOneSticker(stickerInfoEntity)
         }
     }
 
@@ -80,7 +80,7 @@ class StickerStateHolder(
     init {
         // 订阅下载结果
         viewModelScope.launch {
-            stickerRepository.downloadManager.downloadNotifier.collect(SelectedStickerCollector(this@StickerStateHolder))
+            stickerRepository.downloadNotifier.successFlow.collect(SelectedStickerCollector(this@StickerStateHolder))
         }
     }
 

@@ -24,15 +24,17 @@ import com.nordadex.beautyplusvideo.utils.trimBV
 import kotlinx.coroutines.launch
 import analytics.AnalyticsSource
 import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
 
+@OptIn(KoinInternalApi::class)
 class StickerTabPage : BasicScreen(), TabListener {
 
     override fun onShow() {
         if (!subscriptionStateHolder.isSubscriber.value && needsSubscriptionForStickers()) {
             startSubscriptionDialog(null)
         }
-        freeTrialTipsStateHolder.pageHintTag = null
-        freeTrialTipsStateHolder.pageIsShow = false
+        freeTrialTipsStateHolder.pageName = null
+        freeTrialTipsStateHolder.impressionActive = false
     }
 
     override fun onHide() {
@@ -59,7 +61,7 @@ class StickerTabPage : BasicScreen(), TabListener {
                     val oldPage = lastFormulaBean?.pages?.find { page -> page.stickers?.find { it.effect == effect } != null }
                     // Returns true on the first new sticker whose isFree is false. A null isFree
                     // or missing info is treated as not requiring subscription.
-                    if (oldPage == null && nowSticker.stickerInfoEntity?.isFree == false) {
+                    if (oldPage == null && nowSticker.stickerInfoEntity?.isFree() == false) {
                         return true
                     }
                 }
@@ -133,8 +135,7 @@ class StickerTabPage : BasicScreen(), TabListener {
 
             studioStateHolder.collectFormulaUsageInfo(clonedWithoutStickers, false) { usedFrames,
                                                                                       usedBackgrounds, usedFonts, usedStickers ->
-                showSubscriptionDialog(
-                    navController,
+                navController.showSubscriptionDialog(
                     lifecycleScope,
                     SubAnalyticsSource.FORMULA,
                     studioStateHolder.taskId,
@@ -153,13 +154,13 @@ class StickerTabPage : BasicScreen(), TabListener {
         val isSubscriber = subscriptionStateHolder.isSubscriber.collectAsState()
 
         StickerTabView(
-            onClose = {
+            onCloseClick = {
                 freeTrialTipsStateHolder.hideProTipsBanner()
                 // 退出时，加入之前的所有元素进行撤销
                 studioStateHolder.resetFormulaDetailBean(stickerStateHolder.lastFormulaBean)
                 pageStateHolder.closeEditTab(EditorTab.stickerTab)
             },
-            onSave = {
+            onConfirmClick = {
                 if (!isSubscriber.value && needsSubscriptionForStickers()) {
                     // Saving is blocked for non-subscribers while a new paid sticker is present.
                     // The tab stays open.
@@ -167,13 +168,13 @@ class StickerTabPage : BasicScreen(), TabListener {
                 } else {
                     freeTrialTipsStateHolder.hideProTipsBanner()
                     f.w().logEvent("ig_videoedit_func_yes") {
-                        put("task_id", AnalyticsSource.taskId)
-                        put("from_module", "新增元素")
+                        putString("task_id", AnalyticsSource.taskId)
+                        putString("from_module", "新增元素")
                         studioStateHolder.workFormulaDetailBean?.id?.let { id ->
-                            put("module_id", id.trimBV())
+                            putString("module_id", id.trimBV())
                         }
-                        put("position", "首页")
-                        put("sucai_name", "动态贴纸")
+                        putString("position", "首页")
+                        putString("sucai_name", "动态贴纸")
 
                         val oldSticker = mapStickersByEffect(stickerStateHolder.lastFormulaBean)
                         val currentSticker = mapStickersByEffect(studioStateHolder.workFormulaDetailBean)
@@ -188,35 +189,35 @@ class StickerTabPage : BasicScreen(), TabListener {
                         }
                         // The key is omitted entirely when nothing new was added.
                         if (sucaiMixIds.isNotEmpty()){
-                            put("cidc_sucai_id_0", sucaiMixIds.joinToString(","))
+                            putString("cidc_sucai_id_0", sucaiMixIds.joinToString(","))
                         }
                     }
 
                     pageStateHolder.closeEditTab(EditorTab.stickerTab)
                 }
             },
-            data = stickerPackState.value,
-            onSelected = { item ->
+            stickerData = stickerPackState.value,
+            onItemClick = { item ->
                 f.w().logEvent("ig_videoedit_sucai_click") {
-                    put("from_module", "新增元素")
-                    put("position", "首页")
+                    putString("from_module", "新增元素")
+                    putString("position", "首页")
                     studioStateHolder.workFormulaDetailBean?.id?.let { id ->
-                        put("module_id", id.trimBV())
+                        putString("module_id", id.trimBV())
                     }
-                    put("sucai_name", "动态贴纸")
+                    putString("sucai_name", "动态贴纸")
                     // Format is mId+groupId+blank, both after trimBV. A null or empty groupId
                     // becomes "blank", giving e.g. "<mId>+blank+blank".
-                    put(
+                    putString(
                         "sucai_id",
                         "${item.mId?.trimBV()}" + "+" + "${item.groupId.takeIf { it.isNullOrEmpty().not() }?.trimBV() ?: "blank"}" + "+blank"
                     )
-                    put("task_id", AnalyticsSource.taskId)
+                    putString("task_id", AnalyticsSource.taskId)
                 }
                 stickerStateHolder.selectOneSticker(item)
             },
-            vip = isSubscriber.value,
-            stickerExposure = { info ->
-                stickerStateHolder.formulaAnalyticsHelper.recordImpression(info.mixAnalyticsId)
+            isSubscriber = isSubscriber.value,
+            onItemViewed = { info ->
+                stickerStateHolder.formulaAnalyticsHelper.onItemViewed(info.mixAnalyticsId)
             }
         )
     }
@@ -249,7 +250,7 @@ class StickerTabPage : BasicScreen(), TabListener {
         // 监听点击试用tips时跳转到贴纸的订阅弹窗
         studioStateHolder.jumpToSubscribeFromTips.observe(viewLifecycleOwner) {
             if (it) {
-                startSubscriptionDialog(pageStateHolder.pageHintTag)
+                startSubscriptionDialog(pageStateHolder.getPageHintTag())
                 // Resetting the flag keeps the dialog from reopening when the last value is
                 // delivered again to a new observer.
                 studioStateHolder.jumpToSubscribeFromTips.value = false

@@ -49,6 +49,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.nordadex.beautyplusvideo.R
 import com.nordadex.beautyplusvideo.business.editor.EditorTab
@@ -62,6 +63,7 @@ import com.nordadex.beautyplusvideo.data.database.entity.formula.BaseFormulaInfo
 import com.nordadex.beautyplusvideo.data.database.entity.formula.StickerPackTagEntity
 import com.nordadex.beautyplusvideo.style.AppTheme
 
+@OptIn(ExperimentalGlideComposeApi::class)
 @Composable
 fun StickerItem(
     modifier: Modifier,
@@ -307,7 +309,7 @@ fun StickerTabView(
 
                         // The pro tag appears only for non-subscribers on items that are not free.
                         // Subscribers never see it.
-                        if (!isSubscriber && entity.isFree.not()) {
+                        if (!isSubscriber && entity.isFree().not()) {
                             Image(
                                 painter = painterResource(id = R.drawable.ic_pro_tag_1),
                                 contentDescription = null,

@@ -20,7 +20,7 @@ class FontStateHolder constructor(
     internal val fontRepository: TextFontRepository
 ) : TextLayerTabStateHolder() {
 
-    val formulaAnalyticsHelper by lazy { FormulaAnalyticsHelper("字体", AnalyticsSource.TEXT) }
+    val formulaAnalyticsHelper by lazy { FormulaAnalyticsHelper("字体", AnalyticsSource.taskId) }
 
     val textFontData = fontRepository.textFontData
         .map { FontListState(it) }
@@ -67,7 +67,7 @@ class FontStateHolder constructor(
 
     init {
         viewModelScope.launch {
-            fontRepository.downloadNotifier.events.collect(LastClickedFontCollector())
+            fontRepository.downloadNotifier.successFlow.collect(LastClickedFontCollector())
         }
 
         viewModelScope.launch {

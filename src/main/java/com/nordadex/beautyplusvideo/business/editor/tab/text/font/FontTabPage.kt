@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
-import androidx.compose.ui.text.input.w
+import androidx.compose.ui.text.input.f
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.nordadex.androidx.core.extension.repeatOnCreated
@@ -42,8 +42,8 @@ class FontTabPage : TextLayerTabPage() {
     /* 字体状态持有者 */
     private val fontStateHolder by viewModel<FontStateHolder>()
 
-    override val textStateHolder: TextLayerTabStateHolder
-        get() = fontStateHolder
+    override fun getTextStateHolder(): TextLayerTabStateHolder
+        = fontStateHolder
 
     override fun onShow() {
         // 非订阅用户且选中付费字体时拉起订阅
@@ -53,18 +53,18 @@ class FontTabPage : TextLayerTabPage() {
             startSubscriptionDialog()
         }
         // 重置 ProTips 状态
-        freeTrialTipsStateHolder.tipsEntity = null
+        freeTrialTipsStateHolder.pageName = null
         // ProTips state lives on the parent fragment's ViewModel, so it is reset each time this
         // tab is shown.
-        freeTrialTipsStateHolder.isTipsShowing = false
+        freeTrialTipsStateHolder.impressionActive = false
     }
 
     // 判定是否需要弹出订阅
     fun needsSubscription(): Boolean {
         // Never asks for a subscription in Russia or India. A null selected font gives false,
         // because only a font whose isFree is exactly false counts as paid.
-        return !subscriptionStateHolder.isRussia && !subscriptionStateHolder.isIndia &&
-                fontStateHolder.currentSelectedFont.value?.isFree == false
+        return !subscriptionStateHolder.isRussia() && !subscriptionStateHolder.isIndia() &&
+                fontStateHolder.currentSelectedFont.value?.isFree() == false
     }
 
     // 发起订阅弹框
@@ -84,16 +84,15 @@ class FontTabPage : TextLayerTabPage() {
                     mixIds.add(id.trimMixBV())
                 }
             }
-            showSubscriptionDialog(
-                navController = navController,
-                coroutineScope = lifecycleScope,
+            navController.showSubscriptionDialog(
+                scope = lifecycleScope,
                 analyticsSource = SubAnalyticsSource.FORMULA,
                 taskId = studioStateHolder.taskId,
-                pageHintTag = tag,
-                presetIds = presetIds.takeIf { it.isNotEmpty() }?.distinct()?.joinToString(","),
-                customIds = customIds.takeIf { it.isNotEmpty() }?.distinct()?.joinToString(","),
-                presetMixIds = presetMixIds.takeIf { it.isNotEmpty() }?.distinct()?.joinToString(","),
-                customMixIds = customMixIds.takeIf { it.isNotEmpty() }?.distinct()?.joinToString(",")
+                hintTag = tag,
+                oriProString = presetIds.takeIf { it.isNotEmpty() }?.distinct()?.joinToString(","),
+                userAddedProString = customIds.takeIf { it.isNotEmpty() }?.distinct()?.joinToString(","),
+                oriProMixString = presetMixIds.takeIf { it.isNotEmpty() }?.distinct()?.joinToString(","),
+                userAddedProMixString = customMixIds.takeIf { it.isNotEmpty() }?.distinct()?.joinToString(",")
             ) { }
         }
     }
@@ -113,7 +112,7 @@ class FontTabPage : TextLayerTabPage() {
                     fontEntity = font
 
                     // 应用文字图层效果
-                    studioStateHolder.applyTextLayerEffect(fontStateHolder.textEffectId, this)
+                    studioStateHolder.applyTextLayerEffect(fontStateHolder.getTextEffectId(), this)
 
                     // 收集使用过的素材
                     studioStateHolder.collectUsedEntity()
@@ -148,7 +147,7 @@ class FontTabPage : TextLayerTabPage() {
                     freeTrialTipsStateHolder.hideProTipsBanner()
 
                     // ig_videoedit_func_yes 事件
-                    w().logEvent("ig_videoedit_func_yes") {
+                    f.w().logEvent("ig_videoedit_func_yes") {
                         putString("task_id", AnalyticsSource.taskId)
                         putString("from_module", "新增元素")
                         studioStateHolder.workFormulaDetailBean?.id?.let {
@@ -170,14 +169,14 @@ class FontTabPage : TextLayerTabPage() {
                 }
             },
             // 字体列表
-            items = fontListState.value,
+            textFontData = fontListState.value,
             isSubscriber = isSubscriber.value,
-            currentSelectedFontId = currentSelectedFontId.value,
-            onItemClick = {
+            selectedFontId = currentSelectedFontId.value,
+            onFontSelected = {
                 // 点击字体item
                 if (currentSelectedFontId.value != it.mId) {
                     // sucai_click 事件
-                    w().logEvent("ig_videoedit_sucai_click") {
+                    f.w().logEvent("ig_videoedit_sucai_click") {
                         putString("from_module", "新增元素")
                         studioStateHolder.workFormulaDetailBean?.id?.let { id ->
                             putString("module_id", id.trimBV())
@@ -192,9 +191,9 @@ class FontTabPage : TextLayerTabPage() {
                 // 请求使用更换字体
                 fontStateHolder.requestOneFont(it)
             },
-            onItemImpression = {
+            onItemViewed = {
                 // 记录曝光
-                fontStateHolder.formulaAnalyticsHelper.recordImpression(it.mixAnalyticsId)
+                fontStateHolder.formulaAnalyticsHelper.onItemViewed(it.mixAnalyticsId)
             },
 
             )
@@ -215,7 +214,7 @@ class FontTabPage : TextLayerTabPage() {
             // 从 ProTips 跳转订阅
             if (it) {
                 // The page hint tag is passed only on this ProTips path. Other callers pass null.
-                startSubscriptionDialog(pageStateHolder.pageHintTag)
+                startSubscriptionDialog(pageStateHolder.getPageHintTag())
                 // Clearing the flag stops the dialog from reopening when LiveData delivers the
                 // last value again to a new view's observer.
                 studioStateHolder.jumpToSubscribeFromTips.value = false

@@ -69,13 +69,13 @@ fun FontTabView(
             items(
                 count = textFontData.fontList.size,
                 key = { featureIndex ->
-                    textFontData.fontList[featureIndex].getId()
+                    textFontData.fontList[featureIndex].mId
                 }
             ) { fontIndex ->
                 val fontEntity = textFontData.fontList[fontIndex]
                 // Impressions are keyed by font id and measured against gridState, so they follow
                 // what the grid actually shows.
-                trackGridItemImpression(fontEntity.getId(), gridState) {
+                trackGridItemImpression(fontEntity.mId, gridState) {
                     onItemViewed(fontEntity)
                 }
                 Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {

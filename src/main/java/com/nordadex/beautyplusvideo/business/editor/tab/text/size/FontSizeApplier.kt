@@ -10,6 +10,6 @@ class FontSizeApplier(private val page:TextSizeTabPage):FlowCollector<Float>{
             this ?: return
             fontSize = value
         }
-        page.studioStateHolder.applyTextLayerEffect(page.stateHolder.textEffectId,textLayer!!)
+        page.studioStateHolder.applyTextLayerEffect(page.stateHolder.getTextEffectId(),textLayer!!)
     }
 }
