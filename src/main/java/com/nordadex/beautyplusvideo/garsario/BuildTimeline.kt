@@ -42,7 +42,24 @@ fun GarsaRioHelper.buildTimeline(mediaClips: List<MTMediaClip>, autoPlay: Boolea
         player = garsaRioEditor.project
     }
 
-    // With no config or no enabled effect, only the playback step runs.
+    addConfiguredEffect()
+
+    player?.let {
+        // Seeking before starting makes playback begin at seekPos; without autoPlay neither
+        // happens.
+        if (autoPlay) {
+            it.seekTo2(seekPos)
+            it.startPlayback()
+        }
+    }
+}
+
+/**
+ * Adds the effect kitConfig.enableGarsaRioEffect names (makeup, body, face or retouch set) to the AR
+ * editor over the whole timeline and keeps its track ids; the member buildTimeline calls it too.
+ */
+fun GarsaRioHelper.addConfiguredEffect() {
+    // With no config or no enabled effect, nothing is added.
     kitConfig?.enableGarsaRioEffect?.let {
         when (it) {
             GarsaRioEffect.MAKE_UP -> {
@@ -138,15 +155,4 @@ fun GarsaRioHelper.buildTimeline(mediaClips: List<MTMediaClip>, autoPlay: Boolea
             }
         }
     }
-
-    player?.let {
-        // Seeking before starting makes playback begin at seekPos; without autoPlay neither
-        // happens.
-        if (autoPlay) {
-            it.seekTo2(seekPos)
-            it.startPlayback()
-        }
-    }
-
-
 }

@@ -134,7 +134,9 @@ class GarsaRioHelper {
 
     suspend fun saveVideo(path: String) {
         withContext(Dispatchers.Main) {
-            mediaEditor?.project?.saveVideo(path)
+            // The whole save (GarsaRioHelperSaveVideo.kt): save mode, cover frame, then the
+            // player's save; the end reaches listener through SaveCallback.
+            saveVideo(null, path)
         }
     }
 
@@ -149,6 +151,8 @@ class GarsaRioHelper {
             val kitPlayer = editor.project
             player = kitPlayer
             kitPlayer.prepare()
+            // The configured beauty/body/face/makeup effect (BuildTimeline.kt) goes on the new timeline.
+            addConfiguredEffect()
             // The seek comes after prepare. Without keepPosition, position is ignored.
             if (keepPosition) {
                 kitPlayer.seekTo2(position)
@@ -355,7 +359,6 @@ class GarsaRioHelper {
         manager.timelineEditor = DetectionSession()
         manager.transitionEditor = TransitionEditor()
         manager.animationEditor = AnimationEditor()
-        manager.effectEditor = TrackFactory()
         MTMediaUndoHelper(manager)
         e2.d("MTARManager", "initManager")
         // The AR configuration is built only once per ArManager. Later calls only rebind the AR
@@ -866,7 +869,7 @@ class GarsaRioHelper {
     }
 
     fun applyCustomSticker(
-        compositeId: String,
+        compositeId: String?,
         size: SizeF?,
         path: String?,
         startTime: Long,
@@ -1140,7 +1143,7 @@ class GarsaRioHelper {
     }
 
     fun applySticker(
-        compositeId: String,
+        compositeId: String?,
         path: String?,
         startTime: Long,
         duration: Long,
@@ -1189,7 +1192,7 @@ class GarsaRioHelper {
     }
 
     fun applyText(
-        compositeId: String,
+        compositeId: String?,
         startTime: Long,
         duration: Long,
         center: PointF,

@@ -11,7 +11,7 @@ class ClosePageObserver(
      */
     override fun onChanged(closePage: Boolean) {
         if (closePage) {
-            screen.navController.navigateBack()
+            screen.navController.navigateUp()
         }
     }
 }

@@ -14,13 +14,13 @@ class EditTabCollector(
                 screen.studioStateHolder.deselectEffectWhenTabUnfold()
             }
 
-            // Only stickers show the aux line, and only media hides the PiP.
+            // The sticker tab shows the sticker page and the media tab the album page.
             EditorTab.stickerTab -> {
-                screen.updatePageVisibility(showAuxLine = true)
+                screen.updatePageVisibility(showStickerPage = true)
             }
 
             EditorTab.mediaTab -> {
-                screen.updatePageVisibility(hidePip = true)
+                screen.updatePageVisibility(showAlbumPage = true)
             }
 
             else -> {

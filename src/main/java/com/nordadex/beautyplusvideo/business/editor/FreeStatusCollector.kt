@@ -14,7 +14,7 @@ class FreeStatusCollector(
         val formulaInfos = holder.formulaRepository.formulaInfoFlow.first()
         val entity = formulaInfos.firstOrNull { it.mId == holder.works?.id }
         // False when works is null or unmatched; an empty list counts as all free.
-        val free = entity != null && entity.isFree && value.all { it.isFree }
+        val free = entity != null && entity.isFree() && value.all { it.isFree() }
         collector.emit(free)
     }
 }

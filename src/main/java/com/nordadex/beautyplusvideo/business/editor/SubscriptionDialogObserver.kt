@@ -3,7 +3,7 @@ package com.nordadex.beautyplusvideo.business.editor
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import com.nordadex.beautyplusvideo.business.subscription.SubAnalyticsSource
-import com.nordadex.beautyplusvideo.business.subscription.showMaterialSubscriptionDialog
+import com.nordadex.beautyplusvideo.business.subscription.showSubscriptionDialog
 
 class SubscriptionDialogObserver(
     private val screen: VideoStudioScreen,
@@ -15,10 +15,10 @@ class SubscriptionDialogObserver(
      */
     override fun onChanged(show: Boolean) {
         if (show) {
-            showMaterialSubscriptionDialog(
-                navigator = screen.navController,
-                lifecycleScope = screen.lifecycleScope,
-                subAnalyticsSource = SubAnalyticsSource.FORMULA,
+            screen.navController.showSubscriptionDialog(
+                scope = screen.lifecycleScope,
+                analyticsSource = SubAnalyticsSource.FORMULA,
+                materialId = null,
                 taskId = screen.taskId,
             ) {
                 // do nothing

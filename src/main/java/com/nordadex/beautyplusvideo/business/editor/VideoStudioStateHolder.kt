@@ -93,6 +93,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.o0_2
 import kotlinx.coroutines.withContext
 import com.nordadex.beautyplusvideo.garsario.EditChangeCallback
+import com.nordadex.beautyplusvideo.business.editor.resetFormulaDetailBean as resetFormulaDetailBeanOf
 import androidx.compose.ui.unit.Dp as CanvasPadding
 
 /**
@@ -331,7 +332,7 @@ class VideoStudioStateHolder(
                 // ignored.
                 if (_inEditMode.value) {
                     viewModelScope.launch {
-                        seekCompleteTask()
+                        SeekCompleteRunner(this@VideoStudioStateHolder).run()
                     }
                 }
             }
@@ -463,8 +464,8 @@ class VideoStudioStateHolder(
             centerY = centerY.toFloat(),
             start = 0,
             duration = page.duration,
-            layerIndex = garsaRioHelper.getMaxLayerIndex() + 1,
-            mId = stickerInfoEntity.mId
+            layerIndex = garsaRioHelper.getMaxArLayerIndex() + 1,
+            id = stickerInfoEntity.mId
         )
 
         val pair = garsaRioHelper.applySticker(
@@ -483,7 +484,7 @@ class VideoStudioStateHolder(
         // The sticker is kept only when the effect was created; it is then enabled, linked back to
         // the sticker and appended to the list.
         if (pair != null) {
-            pair.second.setEffectEnabled(true)
+            pair.second.setVisible(true)
             sticker.effect = pair.second
             sticker.stickerInfoEntity = stickerInfoEntity
             stickers.add(sticker)
@@ -549,7 +550,7 @@ class VideoStudioStateHolder(
         val pair = garsaRioHelper.applyCustomSticker(
             compositeId = compositeClip.specialId,
             size = customSticker.formatSize(),
-            path = customSticker.path,
+            path = customSticker.getPath(),
             startTime = customSticker.start.toLong(),
             duration = customSticker.duration.toLong(),
             center = PointF(
@@ -574,7 +575,7 @@ class VideoStudioStateHolder(
 
     private suspend fun applyPlaceHolderBoarder(
         placeholderEffect: PlacementEffect,
-        borderId: String,
+        borderId: String?,
         startTime: Long,
         duration: Long
     ) {
@@ -602,7 +603,7 @@ class VideoStudioStateHolder(
      * Places the text on the composite and returns the pair from applyText, or null when applyText
      * fails; animations are applied only after a successful placement.
      */
-    private suspend fun applyTextEffect(compositeId: String, data: Text): Pair<Int, TextEffect>? {
+    private suspend fun applyTextEffect(compositeId: String?, data: Text): Pair<Int, TextEffect>? {
         val textTemplate = textTemplateRepository.getTextTemplate(data.id)
         // Fonts are resolved into each layer before applyText, so the layers it receives already
         // carry their fontEntity.
@@ -706,13 +707,13 @@ class VideoStudioStateHolder(
         val outputWidth = frameType.width
         val outputHeight = frameType.height
         garsaRioConfig = GarsaRioConfig(
-            outputWidth, outputHeight, ColorUtils.colorToHex(components.bgColor), arrayListOf(
+            outputWidth, outputHeight, viewBgColor = ColorUtils.colorToHex(components.bgColor), enableTouchEvents = arrayListOf(
                 GarsaRioTouchEvent.PIP,
                 GarsaRioTouchEvent.PLACEHOLDER,
                 GarsaRioTouchEvent.STICKER,
                 GarsaRioTouchEvent.CUSTOM_STICKER,
                 GarsaRioTouchEvent.TEXT
-            ),autoRefreshPlayerSeekPos = true
+            )
         )
         androidx.compose.ui.draw.f.f().debug("studio_tag") { "outputWidth = ${garsaRioConfig?.outputWidth}, outputHeight = ${garsaRioConfig?.outputHeight}" }
 
@@ -726,7 +727,7 @@ class VideoStudioStateHolder(
                 override fun onVideoSizeChanged(width: Int, height: Int) = Unit
                 fun onPlayerSaveError(errorType: Int, errorCode: Int) {
                     editorListenerWrapper.onPlayerSaveError(errorType, errorCode)
-                    androidx.compose.ui.draw.f.f().info { playerSaveError(errorType, errorCode) }
+                    androidx.compose.ui.draw.f.f().info { onPlayerSaveErrorMessage(errorType, errorCode) }
                 }
 
                 fun onPlayProgressUpdate(currentTime: Long, duration: Long) {
@@ -763,7 +764,7 @@ class VideoStudioStateHolder(
                     // The loading flag and inSaveProcessing are reset in the callback itself, not
                     // after the launched work finishes.
                     viewModelScope.launch {
-                        playerSaveCancel()
+                        this@VideoStudioStateHolder.onPlayerSaveCancel()
                     }
                     _showSaveLoading.value = false
                     inSaveProcessing = false
@@ -776,7 +777,7 @@ class VideoStudioStateHolder(
                 fun onPlayerSaveComplete() {
                     editorListenerWrapper.onPlayerSaveComplete()
                     viewModelScope.launch {
-                        playerSaveComplete()
+                        this@VideoStudioStateHolder.onPlayerSaveComplete()
                     }
                     _showSaveLoading.value = false
                     inSaveProcessing = false
@@ -1011,7 +1012,7 @@ class VideoStudioStateHolder(
         // set up and _workPrepared stays false, but works is still replaced.
         if (framing == null || !isPreImported) {
             androidx.compose.ui.draw.f.f().error("studio_tag") {
-                initWorkLog(framing, pages)
+                "Illegal formula data! frame = $framing, pageCount = ${pages?.size}"
             }
             return
         }
@@ -1021,7 +1022,7 @@ class VideoStudioStateHolder(
         viewModelScope.launch(Dispatchers.IO) {
             initGarsaRio(componentData)
             viewModelScope.launch {
-                collectWorkState(this@VideoStudioStateHolder)
+                buildTimelineOnInit()
             }
         }
     }
@@ -1029,7 +1030,7 @@ class VideoStudioStateHolder(
     internal fun onExported() {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                onExportedWait(this@VideoStudioStateHolder)
+                trackSaveSuccessOnExport()
             }
             // If there is no save data or its URI has no path, the flow stops here and
             // exportedEvent is never set.
@@ -1047,7 +1048,7 @@ class VideoStudioStateHolder(
             this@VideoStudioStateHolder.saveData =
                 saveData.copy(saveUri = Uri.parse(path))
             androidx.compose.ui.draw.f.f().debug("studio_tag") {
-                onExportedLog(path)
+                "Save path = $path"
             }
             exportedEvent.value = true
         }
@@ -1056,13 +1057,13 @@ class VideoStudioStateHolder(
 
     // Writes the effect's current position, scale and rotation back into the first page of the works.
     private fun updatePositionInfo(effectId: Int) {
-        val effect = garsaRioHelper.findEffect(effectId)
+        val effect = garsaRioHelper.getPlayerEffect(effectId) ?: garsaRioHelper.getEffectById(effectId)
         val arEffectBase = effect as? AREffectBase<*, *>
-        val effectType = arEffectBase?.q
+        val effectType = arEffectBase?.effectType2
         when (effectType) {
             MTAREffectType.TYPE_TEXT -> {
                 // Only the first page is written. first() throws if pages is non-null but empty.
-                works?.pages?.first()?.texts?.firstOrNull { txt -> txt.effect?.d() == effectId }
+                works?.pages?.first()?.texts?.firstOrNull { txt -> txt.effect?.getTrackId() == effectId }
                     ?.let { item ->
                         item.centerX = (effect as AREffectBase<*, *>).getCenter().x
                         item.centerY = (effect as AREffectBase<*, *>).getCenter().y
@@ -1074,8 +1075,8 @@ class VideoStudioStateHolder(
                 val r = effect as AREffectBase<*, *>
                 // Stickers whose x() matches the text touch type go to stickers; all others go to
                 // customStickers.
-                if (r.x() == GarsaRioTouchEvent.STICKER.text) {
-                    works?.pages?.first()?.stickers?.firstOrNull { txt -> txt.effect?.d() == effectId }
+                if (r.getTouchFlag() == GarsaRioTouchEvent.STICKER.text) {
+                    works?.pages?.first()?.stickers?.firstOrNull { txt -> txt.effect?.getTrackId() == effectId }
                         ?.let { item ->
                             item.centerX = (effect as AREffectBase<*, *>).getCenter().x
                             item.centerY = (effect as AREffectBase<*, *>).getCenter().y
@@ -1090,7 +1091,7 @@ class VideoStudioStateHolder(
                     // by zero. A center at 540 in a 1080-wide output is stored as 0.5.
                     if (outWidth > 0 && outHeight > 0) {
                         works?.pages?.first()?.customStickers?.firstOrNull { txt ->
-                            txt.effect?.d() == effectId
+                            txt.effect?.getTrackId() == effectId
                         }
                             ?.let { item ->
                             item.centerX = (effect as AREffectBase<*, *>).getCenter().x / outWidth
@@ -1105,15 +1106,15 @@ class VideoStudioStateHolder(
         }
         // Checked regardless of the AR type above. Both scaleX and scaleY take the single v()
         // value.
-        if (effect is id.e_2) {
+        if (effect is PipEffect) {
             works?.pages?.first()?.placement?.firstOrNull()?.medias?.firstOrNull { pip ->
-                pip.pipEffect?.d() == effectId
+                pip.pipEffect?.getTrackId() == effectId
             }?.let { item ->
-                item.centerX = (effect.l as MTPipModel).clip.centerX
-                item.centerY = (effect.l as MTPipModel).clip.centerY
-                item.scaleX = effect.v()
-                item.scaleY = effect.v()
-                item.rotate = effect.u()
+                item.centerX = (effect.model as MTPipModel).clip.centerX
+                item.centerY = (effect.model as MTPipModel).clip.centerY
+                item.scaleX = effect.getScaleX()
+                item.scaleY = effect.getScaleX()
+                item.rotate = effect.getRotateAngle()
             }
         }
     }
@@ -1122,7 +1123,7 @@ class VideoStudioStateHolder(
         // Does nothing when works or its pages are null.
         val firstPage = works?.pages?.first() ?: return
         viewModelScope.launch {
-            addTextLayerToPage(textLayer, this@VideoStudioStateHolder, firstPage)
+            TextLayerAdder(textLayer, this@VideoStudioStateHolder, firstPage).run()
         }
     }
 
@@ -1318,7 +1319,7 @@ class VideoStudioStateHolder(
         viewModelScope.launch {
             // With no works nothing is collected and the previous list stays.
             works?.let {
-                val collectMaterialData = workRepository.materialCenterRepository.collectUsedEntities(it)
+                val collectMaterialData = workRepository.materialCenterRepository.collectEntityFromFormula(it)
                 _usedEntities.value = collectMaterialData
             }
         }
@@ -1337,14 +1338,14 @@ class VideoStudioStateHolder(
             MTAREffectType.TYPE_STICKER -> {
                 val clip = this.works?.pages?.first()?.clip ?: return
                 // 普通贴纸与自定义贴纸共用同一特效类型，按触摸事件区分
-                if (_selectEffect.value!!.touchEventText() == GarsaRioTouchEvent.STICKER.text) {
+                if (_selectEffect.value!!.getTouchFlag() == GarsaRioTouchEvent.STICKER.text) {
                     val pair = this.getStickerByEffect(selectEffect) ?: return
                     val addSticker = pair.second.copy()
                     addSticker.let { apply ->
                         apply.stickerInfoEntity = pair.second.stickerInfoEntity
                         // One above the current top layer, so the duplicate draws over every
                         // existing effect.
-                        apply.layerIndex = this@VideoStudioStateHolder.garsaRioHelper.getMaxLayerIndex() + 1
+                        apply.layerIndex = this@VideoStudioStateHolder.garsaRioHelper.getMaxArLayerIndex() + 1
                         // Shifted so the duplicate does not sit exactly over the original.
                         apply.centerX += 100f
                         apply.centerY -= 100f
@@ -1363,7 +1364,7 @@ class VideoStudioStateHolder(
                     val pair = this.getCustomStickerByEffect(selectEffect) ?: return
                     val addSticker = pair.second.copy()
                     addSticker.let { apply ->
-                        apply.layerIndex = this@VideoStudioStateHolder.garsaRioHelper.getMaxLayerIndex() + 1
+                        apply.layerIndex = this@VideoStudioStateHolder.garsaRioHelper.getMaxArLayerIndex() + 1
                         apply.centerX += 0.1f
                         apply.centerY -= -0.1f
                     }
@@ -1385,10 +1386,10 @@ class VideoStudioStateHolder(
                     }
                 }?.toMutableList()
                 val text = pair.second.copy(
-                    textLayers = addTextLayers
+                    textLayers = addTextLayers!!
                 )
                 text.apply {
-                    this.layerIndex = garsaRioHelper.getMaxLayerIndex() + 1
+                    this.layerIndex = garsaRioHelper.getMaxArLayerIndex() + 1
                     this.centerX += 100f
                     this.centerY -= 100f
                 }
@@ -1418,7 +1419,7 @@ class VideoStudioStateHolder(
         val needDeleted = _selectEffect.value ?: return
         this.trackCanvasOperate("删除", needDeleted)
         viewModelScope.launch {
-            deleteSelectAREffectAction(needDeleted, this@VideoStudioStateHolder)
+            deleteSelectAREffect(needDeleted)
         }
     }
 
@@ -1428,8 +1429,8 @@ class VideoStudioStateHolder(
     fun prepareFormulaSource() {
         viewModelScope.launch {
             _isLoading.value = true
-            workRepository.currentFormula?.let {
-                workRepository.sourceManager.prepareFormulaSource(it)
+            workRepository.formulaDetail?.let {
+                workRepository.materialCenterRepository.prepareFormulaSource(it)
             }
             // This emits true even when there is no current formula. If preparing throws, nothing
             // is emitted and loading stays true.
@@ -1453,7 +1454,7 @@ class VideoStudioStateHolder(
 
     fun resetFormulaDetailBean(formulaDetailBean: FormulaDetailBean?) {
         viewModelScope.launch {
-            resetFormulaDetail(formulaDetailBean, this@VideoStudioStateHolder)
+            resetFormulaDetailBeanOf(formulaDetailBean)
         }
     }
 
@@ -1469,7 +1470,7 @@ class VideoStudioStateHolder(
                     activity,
                     platform,
                     shareUri,
-                    it.mediaType
+                    it.type
                 )
             }
         }
@@ -1518,7 +1519,7 @@ class VideoStudioStateHolder(
             androidx.compose.ui.draw.f.f().debug("studio_tag") {"$musicInfo" }
             //保存MusicEffectId至原始数据
             music.effectID = garsaRioHelper.applyMusic(
-                androidx.core.splashscreen.a_2.b(it),
+                getFileName(it),
                 music.start.toLong(),
                 music.duration.toLong(),
                 music.cutStartTime.toLong(),
@@ -1585,7 +1586,7 @@ class VideoStudioStateHolder(
 
     private suspend fun applyPlaceHolderAnimation(
         placeholderEffect: PlacementEffect,
-        animationId: String,
+        animationId: String?,
         startTime: Long,
         duration: Long
     ) {
@@ -1646,7 +1647,7 @@ class VideoStudioStateHolder(
      * Only the first page is built. An empty pages list makes first() throw, while a null list
      * skips straight to building the timeline.
      */
-    private suspend fun buildGarsaRioTimeline(fromSave: Boolean) {
+    internal suspend fun buildGarsaRioTimeline(fromSave: Boolean) {
         val works = works ?: return
         val page = works.pages?.first()
         page?.run {
@@ -1704,7 +1705,7 @@ class VideoStudioStateHolder(
         }
     }
 
-    private fun checkSelected() {
+    internal fun checkSelected() {
         val result = selectedId?.let { targetId ->
             works?.pages?.first()?.run {
                 // A background match wins; otherwise the last matching element wins
@@ -1861,11 +1862,11 @@ class VideoStudioStateHolder(
     }
 
     internal suspend fun trackSaveSuccess() {
-        collectFormulaUsageInfo(works) { templateIds, shaderIds, arIds, stickerIds ->
+        collectFormulaUsageInfo(works, true) { templateIds, shaderIds, arIds, stickerIds ->
             androidx.compose.ui.text.input.f.w().logEvent("ig_video_create") {
                 putString("task_id", taskId)
-                putString("template_ids", templateIds.joinToString(","))
-                putString("shader_ids", shaderIds.joinToString(","))
+                putString("template_ids", templateIds.orEmpty().joinToString(","))
+                putString("shader_ids", shaderIds.orEmpty().joinToString(","))
             }
         }
     }
@@ -1966,16 +1967,16 @@ class VideoStudioStateHolder(
         val effect = placement.effect ?: return
 
         val garsaRio = PlacementMedia()
-        garsaRio.setMedia(media)
+        garsaRio.media = media
         // The old first media and its track are dropped only when the new effect attaches. The new
         // media is appended in either case.
         garsaRio.buildEffect(placement, effect).let {
-            if (getGarsaRioHelper().attachEffect(it, garsaRio)) {
+            if (getGarsaRioHelper().addPipEffect(it, garsaRio)) {
                 it.setTouchSelected(true)
                 // the new media replaces the first one, so its track is removed
                 placement.medias.removeFirstOrNull()?.let { media ->
                     media.pipEffect?.let { previousPipEffect ->
-                        getGarsaRioHelper().removeTrack(previousPipEffect.trackId)
+                        getGarsaRioHelper().removeEffect(previousPipEffect.trackId)
                     }
                 }
             }
@@ -1991,7 +1992,7 @@ class VideoStudioStateHolder(
     fun checkEffectStartTime(isInEditMode: Boolean) {
         _inEditMode.value = isInEditMode
         if (isInEditMode) {
-            getGarsaRioHelper().prepareEdit()
+            getGarsaRioHelper().attachArEventListener()
             getGarsaRioHelper().seekTo(0L)
         } else {
             deselectCurrentEffect()
@@ -2003,25 +2004,25 @@ class VideoStudioStateHolder(
             it.pages?.first()?.also { page ->
                 page.texts?.forEach { textTrack ->
                     textTrack.effect?.let { effect ->
-                        getGarsaRioHelper().applyEffectTiming(isInEditMode, effect, textTrack.start)
+                        getGarsaRioHelper().selectTrackEffect(isInEditMode, effect, textTrack.start.toLong())
                     }
                 }
 
                 page.stickers?.forEach { sticker ->
                     sticker.effect?.let { effect ->
-                        getGarsaRioHelper().applyEffectTiming(isInEditMode, effect, sticker.start)
+                        getGarsaRioHelper().selectTrackEffect(isInEditMode, effect, sticker.start.toLong())
                     }
                 }
 
                 page.customStickers?.forEach { sticker ->
                     sticker.effect?.let { effect ->
-                        getGarsaRioHelper().applyEffectTiming(isInEditMode, effect, sticker.start)
+                        getGarsaRioHelper().selectTrackEffect(isInEditMode, effect, sticker.start.toLong())
                     }
                 }
 
                 page.placement?.forEach { placement ->
                     placement.effect?.let { effect ->
-                        getGarsaRioHelper().applyEffectTiming(isInEditMode, effect, placement.getStartPosition())
+                        getGarsaRioHelper().selectTrackEffect(isInEditMode, effect, placement.startPosition.toLong())
                     }
                 }
             }
@@ -2061,7 +2062,7 @@ class VideoStudioStateHolder(
     }
 
     fun destroy() {
-        getGarsaRioHelper().release()
+        getGarsaRioHelper().destroyGarsaRio()
     }
 
     fun enterShareMode(isSharedMode: Boolean) {
@@ -2104,7 +2105,7 @@ class VideoStudioStateHolder(
 
             // The save runs on the IO dispatcher to keep it off the main thread.
             viewModelScope.launch(Dispatchers.IO) {
-                runVideoSave(file)
+                exportVideo(file)
             }
         }
     }
@@ -2251,7 +2252,7 @@ class VideoStudioStateHolder(
                             ?.getOrNull(mediaIndex)
                             ?.pipEffect
                             ?.let {
-                                garsaRioHelper.removePipEffect(it.getTrackId())
+                                garsaRioHelper.removeEffect(it.getTrackId())
                             }
                     }
                 }
