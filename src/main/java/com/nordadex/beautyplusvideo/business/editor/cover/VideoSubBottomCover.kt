@@ -19,6 +19,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.runtime.withFrameNanos
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
@@ -90,12 +91,14 @@ fun VideoSubBottomCover(
         onDispose { editorListenerWrapper.onBackPressedListeners.remove(backPressedListener) }
     }
 
-    // The pages are switched after the containers are in the layout.
+    // The pages are switched after the containers are in the layout (one frame on).
     LaunchedEffect(selectTab) {
+        withFrameNanos { }
         tabSwitcher.switchTo(selectTab?.pageClass?.let { FragmentInfo(selectTab.tag, it) })
         animateToTargetValue(subBottomHeightAnimatable, bottomInitialHeight)
     }
     LaunchedEffect(showSubFunction) {
+        withFrameNanos { }
         subFunctionSwitcher.switchTo(showSubFunction?.let { FragmentInfo(it.tag, it.fgClazz) })
     }
 
