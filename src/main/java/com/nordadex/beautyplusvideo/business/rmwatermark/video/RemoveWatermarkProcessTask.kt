@@ -13,12 +13,12 @@ class RemoveWatermarkProcessTask(
 ) : TimerTask() {
 
     /**
-     * This starts at 34, where the upload range ends.
+     * This starts at 34, where the upload range ends; each tick adds one, up to 66.
      */
     private var startProgress: Int = 34
 
     override fun run() {
-        startProgress = startProgress.coerceAtMost(66)
+        startProgress = (startProgress + 1).coerceAtMost(66)
         f.f().debug("RemoveWatermark") { "Processing :$startProgress" }
         // run executes on the Timer's thread, so the emit is launched as a coroutine.
         androidx.compose.ui.text.platform.f.a(holder).launch { holder._doCloudProgress.emit(startProgress) }

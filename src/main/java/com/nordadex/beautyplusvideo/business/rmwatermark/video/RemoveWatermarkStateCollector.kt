@@ -45,7 +45,7 @@ class RemoveWatermarkStateCollector(
             // reported as a failure and the flow ends.
             if (targetFile.makeDirs()) {
                 withContext(Dispatchers.IO) {
-                    holder.copyRemoveWatermarkVideo2Clip(targetFile, value)
+                    writeRemoveWatermarkState(targetFile, value)
                 }
                 // The path is published only after the copy returns, so Success always refers to a
                 // written file.

@@ -16,7 +16,7 @@ class RemoveWatermarkUriResolver(
         // A local clip file is preferred when its path is set and exists. Otherwise the call
         // suspends until the repository's media flow emits.
         return if (holder.clipFilePath.isNullOrEmpty() || !File(holder.clipFilePath!!).exists()) {
-            holder.repository.mediaItemFlow.first().uri
+            holder.repository.albumFlow.first().uri
         } else {
             val fixed: String = holder.clipFilePath!!
             Uri.parse("file://$fixed")

@@ -31,7 +31,6 @@ import com.nordadex.beautyplusvideo.dialog.AlertDialog
 import com.nordadex.beautyplusvideo.dialog.showAiLoadingDialogById
 import com.nordadex.beautyplusvideo.style.LocalAppColors
 import com.nordadex.beautyplusvideo.utils.ColorUtils
-import analytics.AnalyticsNames
 import com.nordadex.beautyplusvideo.garsario.EditChangeCallback
 import navargs.ArgType
 import navargs.NavArgBuilder
@@ -61,8 +60,8 @@ class VideoRemoveWatermarkScreen : BasicScreen(), EditChangeCallback {
         val showUnSaveDialog by stateHolder.showUnSaveDialog.collectAsState()
         val isVideoTrimShowing by stateHolder.isVideoTrimShowing.collectAsState()
 
-        val trimRangeStart by stateHolder.trimParams.startHandle.collectAsState()
-        val trimRangeEnd by stateHolder.trimParams.endHandle.collectAsState()
+        val trimRangeStart by stateHolder.trimParams.trimStart.collectAsState()
+        val trimRangeEnd by stateHolder.trimParams.trimEnd.collectAsState()
 
         val selectMedia by stateHolder.selectMedia.collectAsState()
         val showMediaImageCover by stateHolder.showMediaImageCover.collectAsState()
@@ -76,7 +75,7 @@ class VideoRemoveWatermarkScreen : BasicScreen(), EditChangeCallback {
             videoPosition = videoCurrPos,
             videoDuration = videoDuration,
             actionPlay = {
-                if (stateHolder.isPlayingNow()) {
+                if (stateHolder.isPlaying2()) {
                     // The player is queried directly instead of using the collected isPlaying
                     // value. The toggle then follows the live state, even if recomposition has not
                     // caught up.
@@ -129,27 +128,27 @@ class VideoRemoveWatermarkScreen : BasicScreen(), EditChangeCallback {
             // fixRatio is the 60 s cap as a share of the whole video. A 120000 ms video gives 0.5,
             // a 30000 ms video gives 2.0, and a duration of 0 gives Infinity in float division.
             VideoTrimForBusiness(
-                locked = !isSubscriber,
-                isVideoPlaying = isPlaying,
+                needSubscription = !isSubscriber,
+                isPlaying = isPlaying,
                 videoDuration = videoDuration,
-                videoPosition = videoCurrPos,
-                actionPlayPause = {
-                    if (stateHolder.isPlayingNow()) {
+                videoCurrPos = videoCurrPos,
+                onClickPlay = {
+                    if (stateHolder.isPlaying2()) {
                         stateHolder.pause()
                     } else {
                         stateHolder.play()
                     }
                 },
-                actionSeekTo = { seekTo -> stateHolder.seekTo(seekTo) },
-                trimRangeStart = trimRangeStart,
-                trimRangeEnd = trimRangeEnd,
-                actionRangeStart = { score -> stateHolder.startMoveTrimRange(score) },
-                actionRangeEnd = { score -> stateHolder.endMoveTrimRange(score) },
-                actionRangeMove = { start, end ->
+                onSeekChange = { seekTo -> stateHolder.seekTo(seekTo) },
+                trimDurationStart = trimRangeStart,
+                trimDurationEnd = trimRangeEnd,
+                onTrimRangeChangedStart = { score -> stateHolder.startMoveTrimRange(score) },
+                onTrimRangeChangedEnd = { score -> stateHolder.endMoveTrimRange(score) },
+                onTrimRangeChanged = { start, end ->
                     stateHolder.moveTrimRange(start, end)
                 },
-                actionConfirm = {
-                    if (stateHolder.trimParams.rangeEnd.value - stateHolder.trimParams.rangeStart.value > 60000L &&
+                onTrimConfirm = {
+                    if (stateHolder.trimParams.trimEnd.value - stateHolder.trimParams.trimStart.value > 60000L &&
                         !isSubscriber
                     ) {
                         // Trims longer than 60000 ms (60 s) need a subscription. For example, a 75
@@ -162,18 +161,18 @@ class VideoRemoveWatermarkScreen : BasicScreen(), EditChangeCallback {
                         stateHolder.startTrimming()
                     }
                 },
-                onTrackViewSizeChange = {
+                onTrackSizeChanged = {
                     trimStateHolder.updateTrackSize(it)
                 },
-                previewBitmaps = (trimStateHolder.previewList.collectAsState().value),
-                actionHintClick = {
+                previewList = (trimStateHolder.previewList.collectAsState().value),
+                onClickFreeTrial = {
                     stateHolder.analyseHintClick()
                     stateHolder.pause()
                     showSubscriptionDialog(true)
                 },
                 // 最长60s
-                fixRatio = (60 * 1000f / videoDuration.toFloat()).toFloat(),
-                onNotAllowChange = { stateHolder.analyseHintImpression() }
+                adsorptionRatio = (60 * 1000f / videoDuration.toFloat()).toFloat(),
+                onFreeTrialShow = { stateHolder.analyseHintImpression() }
             )
         }
 
@@ -213,12 +212,12 @@ class VideoRemoveWatermarkScreen : BasicScreen(), EditChangeCallback {
             AlertDialog(
                 title = R.string.copy_permission_rationales_title,
                 content = this,
-                confirmText = R.string.copy_retry,
-                cancelText = R.string.copy_cancel,
-                actionConfirm = {
+                positive = R.string.copy_retry,
+                negative = R.string.copy_cancel,
+                onPositive = {
                     stateHolder.retryRemoveWatermark()
                 },
-                actionCancel = {
+                onNegative = {
                     stateHolder.cancelRmWatermarkLoading()
                 })
         }
@@ -346,10 +345,10 @@ class VideoRemoveWatermarkScreen : BasicScreen(), EditChangeCallback {
             if (it) {
                 this@VideoRemoveWatermarkScreen.navController.startSaveScreen(
                     scope = lifecycleScope,
-                    taskId = getTaskId()
+                    taskId = taskId
                 ) {
                     // The review dialog is handed to the save screen as its completion callback.
-                    showGoogleReviewDialog(this@VideoRemoveWatermarkScreen.navController)
+                    this@VideoRemoveWatermarkScreen.navController.showGoogleReviewDialog()
                 }
                 // reset
                 stateHolder.exportedEvent.value = false
@@ -360,16 +359,16 @@ class VideoRemoveWatermarkScreen : BasicScreen(), EditChangeCallback {
     private fun showSubscriptionDialog(trimmerShow: Boolean = false) {
         this@VideoRemoveWatermarkScreen.navController.showSubscriptionDialog(
             scope = lifecycleScope,
-            source = SubAnalyticsSource.AI_REMOVE_WATERMARK,
-            page = if (trimmerShow) AnalyticsNames.combine(SubAnalyticsSource.AI_REMOVE_WATERMARK.analyticsName, "hint") else null,
-            taskId = getTaskId()
+            analyticsSource = SubAnalyticsSource.AI_REMOVE_WATERMARK,
+            hintTag = if (trimmerShow) SubAnalyticsSource.AI_REMOVE_WATERMARK.analyticsName + "hint" else null,
+            taskId = taskId
         ) {}
     }
 
     companion object : ScreenRoute<VideoRemoveWatermarkScreen>("f_remove_watermark") {
 
         override fun NavArgBuilder.configure() {
-            argument("task_id", ArgType.TASK_ID, false, null)
+            argument("task_id", ArgType.STRING, false, null)
         }
     }
 

@@ -1,6 +1,6 @@
 package com.nordadex.beautyplusvideo.business.rmwatermark.video
 
-import analytics.TaskTracker
+import analytics.AnalyticsSource
 import android.net.Uri
 import android.widget.FrameLayout
 import androidx.compose.ui.draw.f
@@ -43,6 +43,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import com.nordadex.beautyplusvideo.garsario.EditChangeCallback
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.parameter.parametersOf
 import java.io.File
@@ -51,7 +52,7 @@ import java.util.concurrent.CancellationException
 import kotlin.jvm.internal.Ref
 
 class VideoRemoveWatermarkStateHolder(private val editingRepository: EditingRepository) :
-    RemoveWatermarkStateHolder() {
+    RemoveWatermarkStateHolder(), KoinComponent {
 
     companion object {
 
@@ -86,7 +87,7 @@ class VideoRemoveWatermarkStateHolder(private val editingRepository: EditingRepo
         val trimEnd = _trimEnd // 裁剪结束点
     }
 
-    private val repository: RemoveWatermarkRepository by lazy {
+    internal val repository: RemoveWatermarkRepository by lazy {
         get<RemoveWatermarkRepository> { parametersOf(viewModelScope) }
     }
 
@@ -96,39 +97,39 @@ class VideoRemoveWatermarkStateHolder(private val editingRepository: EditingRepo
     private var isDragLeftBar = true
     private var rmWatermarkJob: Job? = null
 
-    private val _isVideoTrimShowing = MutableStateFlow(false)
+    internal val _isVideoTrimShowing = MutableStateFlow(false)
     val isVideoTrimShowing: StateFlow<Boolean> = _isVideoTrimShowing
 
-    private val _isVideoTrimming = MutableStateFlow(false)
+    internal val _isVideoTrimming = MutableStateFlow(false)
     val isVideoTrimming: StateFlow<Boolean> = _isVideoTrimming
 
-    private val _saveProgress = MutableStateFlow(0f)
+    internal val _saveProgress = MutableStateFlow(0f)
     val saveProgress: StateFlow<Float> = _saveProgress
 
-    private val _doCloudProgress = MutableStateFlow(0)
+    internal val _doCloudProgress = MutableStateFlow(0)
     val doCloudProgress: StateFlow<Int> = _doCloudProgress
 
-    private val timer by lazy { Timer() }
+    internal val timer by lazy { Timer() }
 
     val isForceEnd = MutableLiveData(false)
 
     private var currentClip: MTSpeedMediaClip? = null
 
     private var saveData: SaveData? = null
-    private var clipFilePath: String? = null
+    internal var clipFilePath: String? = null
 
-    private var newMediaPath: String = ""
+    internal var newMediaPath: String = ""
     private var mediaPropertyInfo: MediaPropertyInfo? = null
 
-    private val _videoCurrPos = MutableStateFlow(0L)
+    internal val _videoCurrPos = MutableStateFlow(0L)
     val videoCurrPos: StateFlow<Long> = _videoCurrPos
     private val _videoDuration = MutableStateFlow(0L)
     val videoDuration: StateFlow<Long> = _videoDuration
 
-    private val _isPlaying = MutableStateFlow(false)
+    internal val _isPlaying = MutableStateFlow(false)
     val isPlaying: StateFlow<Boolean> = _isPlaying
 
-    private val _showTips = MutableStateFlow<Int?>(null)
+    internal val _showTips = MutableStateFlow<Int?>(null)
     val showTips: StateFlow<Int?> = _showTips
     private val _showUnSaveDialog = MutableStateFlow(false)
     val showUnSaveDialog: StateFlow<Boolean> = _showUnSaveDialog
@@ -139,13 +140,13 @@ class VideoRemoveWatermarkStateHolder(private val editingRepository: EditingRepo
     private var garsaRioConfig: GarsaRioConfig =
         GarsaRioConfig(outputWidth = 1920, outputHeight = 1080)
 
-    private val garsaRioHelper by lazy { GarsaRioHelper() }
+    internal val garsaRioHelper by lazy { GarsaRioHelper() }
     val exportedEvent = MutableLiveData(false)
 
-    private var originMedia: MediaItem? = null
-    private var inTrimProcessing = false
+    internal var originMedia: MediaItem? = null
+    internal var inTrimProcessing = false
     private val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
-        f.f().debug("VideoEnhance", null) {
+        f.f().debug("VideoEnhance") {
             "remove watermark failed"
         }
         throwable.printStackTrace()
@@ -153,7 +154,7 @@ class VideoRemoveWatermarkStateHolder(private val editingRepository: EditingRepo
     }
     private var continueSave: Boolean = false
 
-    private val _showMediaImageCover = MutableStateFlow(true)
+    internal val _showMediaImageCover = MutableStateFlow(true)
     val showMediaImageCover: StateFlow<Boolean> = _showMediaImageCover
 
     override fun onCleared() {
@@ -174,7 +175,7 @@ class VideoRemoveWatermarkStateHolder(private val editingRepository: EditingRepo
     fun cancelSave() {
         // There is nothing to cancel unless an export or a trim is active.
         if (isTrimming()) {
-            garsaRioHelper.cancelSave()
+            garsaRioHelper.stopSaving()
         }
     }
 
@@ -204,7 +205,7 @@ class VideoRemoveWatermarkStateHolder(private val editingRepository: EditingRepo
     /**
      * 强制结束
      * */
-    private fun forceEnd() {
+    internal fun forceEnd() {
         // LiveData.value must be set on the main thread, so this is posted there.
         viewModelScope.launch(Dispatchers.Main) {
             isForceEnd.value = true
@@ -218,7 +219,7 @@ class VideoRemoveWatermarkStateHolder(private val editingRepository: EditingRepo
         viewModelScope.launch {
             // The result is published only with a usable cover path. The analytics event is logged
             // either way.
-            if (saveData != null && saveData?.coverUri?.path != null) {
+            if (saveData != null && saveData?.saveUri?.path != null) {
                 editingRepository.saveManager = saveData
                 exportedEvent.value = true
             }
@@ -230,7 +231,7 @@ class VideoRemoveWatermarkStateHolder(private val editingRepository: EditingRepo
     /**
      * 视频剪辑完成，重置媒体资源信息
      * */
-    private fun rebuildMediaPropertyInfo(path: String?) {
+    internal fun rebuildMediaPropertyInfo(path: String?) {
         // Only the duration changes; size, orientation and frame rate are kept from the source. If
         // extraction returns null, the old info stays. This requires mediaPropertyInfo to be set
         // already.
@@ -289,7 +290,7 @@ class VideoRemoveWatermarkStateHolder(private val editingRepository: EditingRepo
             if (mediaType == MediaType.VIDEO) {
                 val videoClip = MTVideoClip()
                 clip = videoClip
-                videoClip.setOriMusic(MusicValue(1.0f))
+                videoClip.oriMusic = MusicValue(1.0f)
                 clip.path = mediaPath
                 duration = mediaPropertyInfo!!.duration
             } else {
@@ -305,7 +306,7 @@ class VideoRemoveWatermarkStateHolder(private val editingRepository: EditingRepo
                 garsaRioConfig.outputHeight,
                 mediaWidth,
                 mediaHeight,
-                matrixBox.getMatrix()
+                matrixBox.matrix
             )
 
             //update matrix
@@ -320,11 +321,11 @@ class VideoRemoveWatermarkStateHolder(private val editingRepository: EditingRepo
             clip.fileRotation = RotateType.ROTATE_0.rawValue
             clip.isHorizontalFlipped = false
             clip.isVerticalFlipped = false
-            clip.mvRotation = RotateType.ROTATE_0.rawValue
+            clip.mvRotation = RotateType.ROTATE_0.rawValue.toFloat()
             clip.startTime = 0L
             clip.endTime = duration
             clip.speed = 1f
-            clip.setFileDuration(duration)
+            clip.fileDuration = duration
             return clip
         }
         return null
@@ -344,21 +345,21 @@ class VideoRemoveWatermarkStateHolder(private val editingRepository: EditingRepo
         trimParams._trimEnd.value = end
         // The playhead follows whichever bar is being dragged.
         _videoCurrPos.value = if (isDragLeftBar) start else end
-        garsaRioHelper.mediaEditor?.player?.touchSeekTo(if (isDragLeftBar) start else end)
+        garsaRioHelper.player?.player?.touchSeekTo(if (isDragLeftBar) start else end)
     }
 
     fun startMoveTrimRange(isDragLeftBar: Boolean) {
         // 开始拖动，先暂停
         pause()
         // A drag runs touchSeekBegin, then touchSeekTo for each move, then touchSeekEnd.
-        garsaRioHelper.mediaEditor?.player?.touchSeekBegin()
+        garsaRioHelper.player?.player?.touchSeekBegin()
         this.isDragLeftBar = isDragLeftBar
     }
 
     fun endMoveTrimRange(isDragLeftBar: Boolean) {
         // The final seek uses the edge chosen by the caller, not the stored drag flag.
         val seekPos = if (isDragLeftBar) trimParams.trimStart.value else trimParams.trimEnd.value
-        garsaRioHelper.mediaEditor?.player?.touchSeekEnd(seekPos)
+        garsaRioHelper.player?.player?.touchSeekEnd(seekPos)
     }
 
     fun startTrimming() {
@@ -369,7 +370,7 @@ class VideoRemoveWatermarkStateHolder(private val editingRepository: EditingRepo
         inTrimProcessing = true
         // The clip is removed, trimmed and ended in this order, then the trimmed range is exported
         // to the cache file.
-        garsaRioHelper.removeMediaClip(currentClip)
+        garsaRioHelper.startTrim(currentClip)
         garsaRioHelper.trimClip(
             currentClip,
             trimParams.trimStart.value,
@@ -400,12 +401,12 @@ class VideoRemoveWatermarkStateHolder(private val editingRepository: EditingRepo
 
     fun cancelVideoTrim() {
         if (isTrimming() && isVideoTrimming.value) {
-            garsaRioHelper.cancelSave()
+            garsaRioHelper.stopSaving()
         }
     }
 
     fun resetTrim() {
-        garsaRioHelper.removeMediaClip(currentClip)
+        garsaRioHelper.startTrim(currentClip)
         // This restores the full range from 0 to the current timeline duration.
         garsaRioHelper.trimClip(currentClip, 0L, _videoDuration.value)
         garsaRioHelper.endTrim(currentClip)
@@ -427,7 +428,7 @@ class VideoRemoveWatermarkStateHolder(private val editingRepository: EditingRepo
     }
 
     // save input media clip information to garsario, also create a current clip
-    private suspend fun setupGarsaRioData(
+    internal suspend fun setupGarsaRioData(
         mediaPath: String? = getCurrentMediaPath(),
         buildTrimTimeLine: Boolean = false
     ): Boolean {
@@ -441,16 +442,16 @@ class VideoRemoveWatermarkStateHolder(private val editingRepository: EditingRepo
             // removeWatermarkVideo, which reads it.
             withContext(Dispatchers.Main) {
                 this@VideoRemoveWatermarkStateHolder.currentClip = currentVideoClip
-                val clip = MTMediaClip(currentVideoClip)
+                val clip = MTMediaClip(currentVideoClip!!)
                 garsaRioHelper.buildTimeline(arrayListOf(clip))
                 _videoDuration.value = garsaRioHelper.getDuration()
                 if (!buildTrimTimeLine) {
-                    garsaRioHelper.editor?.options?.loopPlay = true
+                    garsaRioHelper.mediaEditor?.clipRegistry?.loopPlay = true
                     _videoCurrPos.value = 0L
                 } else {
                     // In the trim view, looping is off, and the playhead returns to its last
                     // position. seekTo also pauses.
-                    garsaRioHelper.editor?.options?.loopPlay = false
+                    garsaRioHelper.mediaEditor?.clipRegistry?.loopPlay = false
                     // 需要剪辑
                     seekTo(_videoCurrPos.value)
                 }
@@ -462,10 +463,10 @@ class VideoRemoveWatermarkStateHolder(private val editingRepository: EditingRepo
             val currentPhotoClip = createClip(MediaType.IMAGE, mediaPath)
             withContext(Dispatchers.Main) {
                 this@VideoRemoveWatermarkStateHolder.currentClip = currentPhotoClip
-                val clip = MTMediaClip(currentPhotoClip)
+                val clip = MTMediaClip(currentPhotoClip!!)
                 garsaRioHelper.buildTimeline(arrayListOf(clip))
                 _videoDuration.value = garsaRioHelper.getDuration()
-                garsaRioHelper.editor?.options?.loopPlay = true
+                garsaRioHelper.mediaEditor?.clipRegistry?.loopPlay = true
                 _videoCurrPos.value = 0L
                 // 设置好时间线之后紧接着先去水印
                 removeWatermarkVideo()
@@ -493,10 +494,10 @@ class VideoRemoveWatermarkStateHolder(private val editingRepository: EditingRepo
             garsaRioConfig = GarsaRioConfig(
                 outputWidth = mediaPropertyInfo!!.realWidth,
                 outputHeight = mediaPropertyInfo!!.realHeight,
-                bgColor = bgColorStr
+                viewBgColor = bgColorStr
             )
             garsaRioHelper.initGarsaRio(
-                object : GarsaRioListener {},
+                WatermarkGarsaRioListener(this@VideoRemoveWatermarkStateHolder),
                 adapter,
                 garsaRioConfig,
                 playerContainer
@@ -522,118 +523,28 @@ class VideoRemoveWatermarkStateHolder(private val editingRepository: EditingRepo
         // reported to the handler, so the Canceled state set by the caller stays.
         rmWatermarkJob = viewModelScope.launch(Dispatchers.Default + exceptionHandler) {
             val originalPath: Uri = withContext(Dispatchers.IO) {
-                Uri.parse(originMedia?.uri)
+                RemoveWatermarkUriResolver(this@VideoRemoveWatermarkStateHolder).resolve()
             }
 
             val curProgress = Ref.IntRef()
-            var showMainProgressBar = false
+            val baseCaptured = Ref.BooleanRef()
             // When offline, the repository is never called and the state goes straight to Failure.
-            if (!NetworkUtil.isNetworkEnable(App.instance.getApplication())) {
+            if (!NetworkUtil.isNetworkEnable(App.context)) {
                 loadingProgressState.value = State.Failure
                 return@launch
             }
             repository.removeWatermark(this, mediaType, originalPath)
-                .collect { status ->
-                    val isError = status == BaseRepository.QcloudStatus.ERROR
-                    when (status) {
-                        BaseRepository.QcloudStatus.START_GET_MATERIAL_INFO -> {
-                            // With no free use left, only the dialog is started. Progress stays at
-                            // Idle and the main bar stays off for the rest of this run.
-                            if (!FreeCountManager.queryCanUseFreeCount(FUNCTION_RM_WATERMARK_KEY)) {
-                                RmWatermarkDialogActivity.start(
-                                    repository.getApp(),
-                                )
-                            } else {
-                                curProgress.element = START_PROGRESS
-                                loadingProgressState.value = State.Progressing
-                                showMainProgressBar = true
-                            }
-                        }
-
-                        BaseRepository.QcloudStatus.START_MEDIA_PROGRESS,
-                        BaseRepository.QcloudStatus.START_DOWNLOADING,
-                        BaseRepository.QcloudStatus.START_UPLOAD,
-                        BaseRepository.QcloudStatus.START_DOWNLOADING_WATERMARK,
-                        BaseRepository.QcloudStatus.START_DOWNLOADING_RESULT,
-                        BaseRepository.QcloudStatus.START_COST_COURSE,
-                        BaseRepository.QcloudStatus.START_QUERY_JOB_STATUS,
-                        -> {
-                            loadingProgressState.value = State.Progressing
-                            // The bar is only driven after START_GET_MATERIAL_INFO passed the
-                            // free-count check. Otherwise these stages still set Progressing but
-                            // leave doCloudProgress untouched.
-                            if (showMainProgressBar) {
-                                // The shown progress only moves forward. A stage whose own
-                                // progress is above the current value jumps to it; any other stage
-                                // adds one. For example, a current 40 and a stage reporting 34
-                                // gives 41.
-                                if (curProgress.element < status.progress) {
-                                    curProgress.element = status.progress
-                                } else {
-                                    curProgress.element++
-                                }
-                                _doCloudProgress.value = curProgress.element
-                            }
-                        }
-
-                        BaseRepository.QcloudStatus.WATERMARK_DOWNLOADED,
-                        BaseRepository.QcloudStatus.DOWNLOAD_SUCCESS,
-                        -> {
-                            if (saveData != null) {
-                                if (mediaType == MediaType.IMAGE) {
-                                    val media =
-                                        MediaScanUtil.flushPhoto(
-                                            saveData?.coverUri?.toString(),
-                                            MediaSaver.MimeType.JPEG
-                                        )
-                                    // An empty URI or path from the media scan counts as Failure.
-                                    // The rest of this status is skipped, so no free count is
-                                    // consumed and Success is not set.
-                                    if (media.first.isNullOrEmpty() || media.second.isNullOrEmpty()) {
-                                        loadingProgressState.value = State.Failure
-                                        return@collect
-                                    }
-                                    saveData?.coverUri = Uri.parse(media.first)
-                                    newMediaPath = media.second
-                                    cadumpOpenRmWatermarkRstAction(isError)
-                                } else {
-                                    val media =
-                                        MediaScanUtil.flushVideo(
-                                            saveData?.coverUri?.toString(),
-                                            saveData!!.duration,
-                                            intArrayOf(
-                                                saveData!!.width,
-                                                saveData!!.height
-                                            )
-                                        )
-                                    if (media.first.isNullOrEmpty() || media.second.isNullOrEmpty()) {
-                                        loadingProgressState.value = State.Failure
-                                        return@collect
-                                    }
-                                    saveData?.coverUri = Uri.parse(media.first)
-                                    newMediaPath = media.second
-                                    cadumpOpenRmWatermarkRstAction(isError)
-                                }
-                            } else {
-                                newMediaPath = saveData?.coverUri?.path ?: ""
-                                cadumpOpenRmWatermarkRstAction(isError)
-                            }
-                            if (!saveData?.needRemoveLater.isNullOrEmpty()) {
-                                _showTips.value = 1
-                            }
-                            // The result path is attached to the clip before Success is published.
-                            currentClip?.removePath = newMediaPath
-                            // A free use is consumed only here, once a result has been downloaded.
-                            FreeCountManager.singleUnlockResW(FUNCTION_RM_WATERMARK_KEY, true)
-                            loadingProgressState.value = State.Success
-                        }
-
-                        else -> {
-                            cadumpOpenRmWatermarkRstAction(isError)
-                            loadingProgressState.value = State.Failure
-                        }
-                    }
-                }
+                // Progress first (1 to 100 on doCloudProgress), then the state: the result file, the
+                // tip and the loading state.
+                .collect(
+                    RemoveWatermarkProgressCollector(
+                        RemoveWatermarkStateCollector(this@VideoRemoveWatermarkStateHolder),
+                        this@VideoRemoveWatermarkStateHolder,
+                        RemoveWatermarkProcessTask(this@VideoRemoveWatermarkStateHolder),
+                        baseCaptured,
+                        curProgress,
+                    )
+                )
         }
     }
 
@@ -647,7 +558,7 @@ class VideoRemoveWatermarkStateHolder(private val editingRepository: EditingRepo
         // Both the source clip and a result clip are needed. Before a result path exists, this
         // only logs and returns.
         if (currentClip == null || rstClip == null) {
-            f.f().debug(TAG, null) { "removeWatermarkVideo failed:$currentClip  $newMediaPath" }
+            f.f().debug(TAG) { "removeWatermarkVideo failed:$currentClip  $newMediaPath" }
             return
         }
         garsaRioHelper.setupRepairCompare(currentClip!!, rstClip)
@@ -692,8 +603,8 @@ class VideoRemoveWatermarkStateHolder(private val editingRepository: EditingRepo
                     mimeType
                 )
                 saveData = SaveData(
-                    mediaType = com.nordadex.beautyplusvideo.garsario.MediaType.IMAGE,
-                    coverUri = Uri.parse(media.first),
+                    type = com.nordadex.beautyplusvideo.garsario.MediaType.IMAGE,
+                    saveUri = Uri.parse(media.first),
                     width = garsaRioConfig.outputWidth,
                     height = garsaRioConfig.outputHeight,
                 )
@@ -709,8 +620,8 @@ class VideoRemoveWatermarkStateHolder(private val editingRepository: EditingRepo
                         )
                     )
                 saveData = SaveData(
-                    mediaType = com.nordadex.beautyplusvideo.garsario.MediaType.VIDEO,
-                    coverUri = Uri.parse(media.first),
+                    type = com.nordadex.beautyplusvideo.garsario.MediaType.VIDEO,
+                    saveUri = Uri.parse(media.first),
                     width = garsaRioConfig.outputWidth,
                     height = garsaRioConfig.outputHeight,
                     duration = garsaRioHelper.getDuration(),
@@ -732,14 +643,14 @@ class VideoRemoveWatermarkStateHolder(private val editingRepository: EditingRepo
 
     fun analyseVideoConfirm() {
         androidx.compose.ui.text.input.f.w().logEvent("videocrop_confirm") {
-            param("task_id", TaskTracker.taskId)
-            param("page_name", "\u9996\u9875")
-            param("module_id", "")
-            param(
+            putString("task_id", AnalyticsSource.taskId)
+            putString("page_name", "\u9996\u9875")
+            putString("module_id", "")
+            putString(
                 "from",
                 if (originMedia is MediaItem.Video) "\u89c6\u9891\u7f16\u8f91" else "\u56fe\u7247\u7f16\u8f91"
             )
-            param("cut_sub_function_bar", "AI\u53bb\u6c34\u5370")
+            putString("cut_sub_function_bar", "AI\u53bb\u6c34\u5370")
         }
     }
 

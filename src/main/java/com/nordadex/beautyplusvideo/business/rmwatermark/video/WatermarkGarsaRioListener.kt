@@ -22,7 +22,7 @@ class WatermarkGarsaRioListener(
 
     }
 
-    override fun onStatusChanged(status: MTMediaPlayerStatus?) {
+    override fun onStatusChanged(status: MTMediaPlayerStatus) {
         // Checked outside the when, so RenderStart still reaches its else branch there.
         if (status == MTMediaPlayerStatus.MTMediaPlayerStatusRenderStart) {
             stateHolder._showMediaImageCover.value = false
@@ -42,7 +42,7 @@ class WatermarkGarsaRioListener(
             MTMediaPlayerStatus.MTMediaPlayerStatusOnComplete -> {
                 //裁剪预览播放完成后从裁剪起点重新播放
                 if (stateHolder.isVideoTrimShowing.value) {
-                    val startValue = stateHolder.trimParams.startPosition.value
+                    val startValue = stateHolder.trimParams.trimStart.value
                     stateHolder.seekTo(startValue)
                     stateHolder.play()
                 }
@@ -82,7 +82,7 @@ class WatermarkGarsaRioListener(
         if (stateHolder._isVideoTrimming.value) {
             stateHolder.viewModelScope.launch {
                 stateHolder.garsaRioHelper.resetCanvasSize()
-                stateHolder.setupGarsaRioData(rebuild = true)
+                stateHolder.setupGarsaRioData(buildTrimTimeLine = true)
             }
             // The flags are cleared without waiting for the rebuild coroutine to finish.
             stateHolder._isVideoTrimming.value = false
@@ -124,27 +124,27 @@ class WatermarkGarsaRioListener(
 
     }
 
-    override fun onPlayerSegment(index: Int, what: Long, extra: Long) {
+    fun onPlayerSegment(index: Int, what: Long, extra: Long) {
 
     }
 
-    override fun onPerformanceData(performanceData: MTPerformanceData?) {
+    override fun onPerformanceData(performanceData: MTPerformanceData) {
 
     }
 
-    override fun onPlayerProgressStep(step: Int) {
+    fun onPlayerProgressStep(step: Int) {
 
     }
 
-    override fun onPlayerTrackInfo(trackType: Int, groupIndex: Int, trackIndex: Int) {
+    fun onPlayerTrackInfo(trackType: Int, groupIndex: Int, trackIndex: Int) {
 
     }
 
-    override fun onPlayerFrame(pts: Int, bitmap: Bitmap?) {
+    override fun onFrame(pts: Int, bitmap: Bitmap?) {
 
     }
 
-    override fun onPlayerStart() {
+    override fun onStart() {
 
     }
 
@@ -152,39 +152,41 @@ class WatermarkGarsaRioListener(
 
     }
 
-    override fun onPlayerTimeChanged(current: Long, start: Long, end: Long, duration: Long) {
+    override fun onTimelineUpdate(duration: Long, start: Long, end: Long, current: Long) {
         stateHolder._videoCurrPos.value = current
         // During trim preview, reaching the trim end jumps back to the trim start.
         if (stateHolder.isVideoTrimShowing.value) {
             // 自动循环播放逻辑
-            val endValue = stateHolder.trimParams.endPosition.value
+            val endValue = stateHolder.trimParams.trimEnd.value
             if (current >= endValue) {
-                val startValue = stateHolder.trimParams.startPosition.value
+                val startValue = stateHolder.trimParams.trimStart.value
                 stateHolder.seekTo(startValue)
                 stateHolder.play()
             }
         }
     }
 
-    override fun onPlayerVolume(volume: Float, var2: Boolean) {
+    fun onPlayerVolume(volume: Float, var2: Boolean) {
 
     }
 
-    override fun onPlayerThumbnail(index: Int, bitmap: Bitmap?) {
+    override fun onThumbnail(index: Int, bitmap: Bitmap?) {
 
     }
 
-    override fun onPlayerCacheState(state: Int, progress: Int) {
+    fun onPlayerCacheState(state: Int, progress: Int) {
 
     }
 
-    override fun onPlayerBitrate(pts: Int, bitrate: Int) {
+    fun onPlayerBitrate(pts: Int, bitrate: Int) {
 
     }
 
     override fun setClips(bodyInfos: MutableList<BodyInfo>) {
 
     }
+
+    override fun onStop() = Unit
 
 
 }
