@@ -16,7 +16,7 @@ internal class ExportEventLogger(
         var pictureNum = 0
         val duration = if (isVideoOk) {
             videoNum = 1
-            stateHolder.garsaRioHelper.duration
+            stateHolder.garsaRioHelper.getDuration()
         } else {
             pictureNum = 1
             0L

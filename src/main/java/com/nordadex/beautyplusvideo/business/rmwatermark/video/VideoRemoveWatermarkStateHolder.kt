@@ -223,8 +223,7 @@ class VideoRemoveWatermarkStateHolder(private val editingRepository: EditingRepo
                 editingRepository.saveManager = saveData
                 exportedEvent.value = true
             }
-            androidx.compose.ui.text.input.f.w().logEvent("ig_video_create") {
-            }
+            androidx.compose.ui.text.input.f.w().logEvent("ig_video_create", ExportEventLogger(this@VideoRemoveWatermarkStateHolder))
         }
     }
 
@@ -632,13 +631,11 @@ class VideoRemoveWatermarkStateHolder(private val editingRepository: EditingRepo
     }
 
     fun analyseHintClick() {
-        androidx.compose.ui.text.input.f.w().logEvent("hint_click") {
-        }
+        androidx.compose.ui.text.input.f.w().logEvent("hint_click", AnalyseHintClickLogger)
     }
 
     fun analyseHintImpression() {
-        androidx.compose.ui.text.input.f.w().logEvent("hint_impression") {
-        }
+        androidx.compose.ui.text.input.f.w().logEvent("hint_impression", AnalyseHintImpressionLogger)
     }
 
     fun analyseVideoConfirm() {
