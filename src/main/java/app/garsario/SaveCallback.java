@@ -2,6 +2,8 @@ package app.garsario;
 
 import android.graphics.Bitmap;
 
+import app.garsario.listeners.GarsaRioListener;
+
 /**
  * The second half of a save: once the offscreen cover frame is composed (ExportListener), the
  * player saves the timeline to the path. The cover frame is kept for the caller.
@@ -11,6 +13,8 @@ public final class SaveCallback implements Runnable {
     public final String path;
     public Bitmap cover;
     public long coverTime = -1L;
+    /** Told how the save ended (GarsaRioHelper's listener). */
+    public GarsaRioListener listener;
 
     public SaveCallback(MTGarsaRioPlayer player, String path) {
         this.player = player;
@@ -21,6 +25,17 @@ public final class SaveCallback implements Runnable {
     public void run() {
         if (!player.isDisposed()) {
             player.saveVideo(path);
+            // The player's save has ended here: back to preview, then the listener hears how.
+            int error = player.getPlayer().getLastError();
+            player.setSaveMode2(false);
+            GarsaRioListener l = listener;
+            if (l != null) {
+                if (error == 0) {
+                    l.onPlayerSaveComplete();
+                } else {
+                    l.onPlayerSaveError(0, error);
+                }
+            }
         }
     }
 }

@@ -19,6 +19,15 @@ public interface GarsaRioListener extends LifecycleListener, PlayerListener, Fra
 
     void setSpeed(float speed);
 
+    /** A save wrote its file (called by GarsaRioHelper when the save ends). */
+    default void onPlayerSaveComplete() {}
+
+    /** A save was stopped before it ended (GarsaRioHelper.stopSaving). */
+    default void onPlayerSaveCancel() {}
+
+    /** A save ended without its file; errorCode is the player's save error. */
+    default void onPlayerSaveError(int errorType, int errorCode) {}
+
     /**
      * These redeclarations keep the inherited signatures and change no behaviour.
      */

@@ -151,6 +151,8 @@ class GarsaRioHelper {
             val kitPlayer = editor.project
             player = kitPlayer
             kitPlayer.prepare()
+            // A prepared timeline is previewed: the only step from INIT to PREVIEW, which a save needs.
+            kitPlayer.setSaveMode2(false)
             // The configured beauty/body/face/makeup effect (BuildTimeline.kt) goes on the new timeline.
             addConfiguredEffect()
             // The seek comes after prepare. Without keepPosition, position is ignored.
@@ -2180,6 +2182,7 @@ class GarsaRioHelper {
             val editor = mediaEditor
             if (editor != null) {
                 editor.project.stopSave(SaveStopHandler.DEFAULT)
+                listener?.onPlayerSaveCancel()
             }
         }
     }

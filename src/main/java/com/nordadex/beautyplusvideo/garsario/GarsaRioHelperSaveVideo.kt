@@ -43,6 +43,7 @@ fun GarsaRioHelper.saveVideo(saveConfig: GarsaRioConfig?, path: String) {
     }
 
     val callback = SaveCallback(session, savePath)
+    callback.listener = listener
     val mediaBundle = session.editor.clipRegistry
     var sizeResult = intArrayOf(mediaBundle.width, mediaBundle.height)
     // A 1080x0 registry size fails the check, so both dimensions become -1.

@@ -25,7 +25,7 @@ class InitGarsaRioListener(private val holder: AutoRetouchStateHolder) : GarsaRi
         arg2: Int
     ) = Unit
 
-    fun onPlayerSaveError(errorType: Int, errorCode: Int) {
+    override fun onPlayerSaveError(errorType: Int, errorCode: Int) {
         androidx.compose.ui.draw.f.f().error { "onPlayerSaveError type = ${errorType}, code = $errorCode" }
     }
 
@@ -54,7 +54,7 @@ class InitGarsaRioListener(private val holder: AutoRetouchStateHolder) : GarsaRi
 
     override fun onError(what: Int, extra: Int) = Unit
 
-    fun onPlayerSaveCancel() {
+    override fun onPlayerSaveCancel() {
         // After a cancelled save, the canvas and timeline are rebuilt in the view-model scope; the
         // flags below are cleared at once, without waiting for that rebuild.
         holder.viewModelScope.launch {

@@ -340,7 +340,7 @@ class BodyTuneStateHolder(
 
                     }
 
-                    fun onPlayerSaveCancel() {
+                    override fun onPlayerSaveCancel() {
                         // The saving flags are cleared at once, before the launched coroutine
                         // runs. The canvas size is restored and the timeline rebuilt so that
                         // preview continues after the cancelled save.

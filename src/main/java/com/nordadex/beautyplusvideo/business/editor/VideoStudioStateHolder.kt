@@ -725,7 +725,7 @@ class VideoStudioStateHolder(
                 override fun onStart() = Unit
                 override fun onStop() = Unit
                 override fun onVideoSizeChanged(width: Int, height: Int) = Unit
-                fun onPlayerSaveError(errorType: Int, errorCode: Int) {
+                override fun onPlayerSaveError(errorType: Int, errorCode: Int) {
                     editorListenerWrapper.onPlayerSaveError(errorType, errorCode)
                     androidx.compose.ui.draw.f.f().info { onPlayerSaveErrorMessage(errorType, errorCode) }
                 }
@@ -759,7 +759,7 @@ class VideoStudioStateHolder(
                     editorListenerWrapper.onPrepared()
                 }
 
-                fun onPlayerSaveCancel() {
+                override fun onPlayerSaveCancel() {
                     editorListenerWrapper.onPlayerSaveCancel()
                     // The loading flag and inSaveProcessing are reset in the callback itself, not
                     // after the launched work finishes.
@@ -774,7 +774,7 @@ class VideoStudioStateHolder(
                     editorListenerWrapper.onStatusChanged(status)
                 }
 
-                fun onPlayerSaveComplete() {
+                override fun onPlayerSaveComplete() {
                     editorListenerWrapper.onPlayerSaveComplete()
                     viewModelScope.launch {
                         this@VideoStudioStateHolder.onPlayerSaveComplete()

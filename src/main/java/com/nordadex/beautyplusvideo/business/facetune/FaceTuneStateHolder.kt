@@ -437,7 +437,7 @@ class FaceTuneStateHolder(
 
                 }
 
-                fun onPlayerSaveError(errorType: Int, errorCode: Int) {
+                override fun onPlayerSaveError(errorType: Int, errorCode: Int) {
                     androidx.compose.ui.draw.f.f().error {
                         "onPlayerSaveError type = $errorType, code = $errorCode"
                     }
@@ -498,7 +498,7 @@ class FaceTuneStateHolder(
                 /**
                  * 保存被取消：恢复画布并重新配置预览，同时结束保存状态
                  */
-                fun onPlayerSaveCancel() {
+                override fun onPlayerSaveCancel() {
                     // After a cancel, the canvas is restored and the preview timeline rebuilt in a
                     // coroutine. The saving flags are cleared at once, without waiting for the
                     // rebuild.

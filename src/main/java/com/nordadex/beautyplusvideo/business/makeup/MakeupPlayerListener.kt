@@ -20,7 +20,7 @@ internal class MakeupPlayerListener(private val holder: MakeupStateHolder) : Gar
     override fun onMessage(what: Int, extendMessage: String?, arg1: Int, arg2: Int) {
     }
 
-    fun onPlayerSaveError(type: Int, errorCode: Int) {
+    override fun onPlayerSaveError(type: Int, errorCode: Int) {
         androidx.compose.ui.draw.f.f().info { "onPlayerSaveError type = $type, code = $errorCode" }
     }
 
@@ -52,7 +52,7 @@ internal class MakeupPlayerListener(private val holder: MakeupStateHolder) : Gar
     override fun onError(error: Int, extra: Int) {
     }
 
-    fun onPlayerSaveCancel() {
+    override fun onPlayerSaveCancel() {
         // Reset the canvas and reload the media data in a coroutine
         androidx.compose.ui.node.h0_2.f(androidx.compose.ui.text.platform.f.a(holder), null, null, {
             holder.garsaRioHelper.resetCanvasSize()
