@@ -72,7 +72,7 @@ class GarsaRioPlayerListener (private val stateHolder: VideoEnhanceStateHolder) 
 
     }
 
-    fun onPlayerSaveCancel() {
+    override fun onPlayerSaveCancel() {
         // Cancelling a trim save restores the canvas size and reloads the current data with
         // auto-selection. The trim flags are cleared without waiting for the launched work.
         if (stateHolder.isVideoTrimming.value) {
@@ -90,7 +90,7 @@ class GarsaRioPlayerListener (private val stateHolder: VideoEnhanceStateHolder) 
 
     }
 
-    fun onPlayerSaveComplete() {
+    override fun onPlayerSaveComplete() {
         // The trim and panel flags are cleared only if the clipped file loads successfully.
         // inTrimProcessing is cleared right away either way.
         if (stateHolder.isVideoTrimming.value) {
