@@ -53,6 +53,7 @@ import com.nordadex.beautyplusvideo.business.enhance.guide.EnhanceSelectorStateH
 import com.nordadex.beautyplusvideo.business.facetune.FaceTuneStateHolder
 import com.nordadex.beautyplusvideo.business.home.HomeScreenStateHolder
 import com.nordadex.beautyplusvideo.business.makeup.MakeupStateHolder
+import com.nordadex.beautyplusvideo.business.editor.tab.sticker.StickerStateHolder
 
 /**
  * The Koin definitions: every data source, repository and state holder the app resolves, each
@@ -165,7 +166,7 @@ internal object BvInitializerInitialize1 : (InjectionModuleBuilder) -> Unit {
             single(definition = BvInitializerRepositoryOf46()) withOptions BvInitializerRepositoryOf45(configurer, refreshed())
             single(definition = BvInitializerInitialize1InvokeDataSourceOf7())
             viewModel<SaveStateHolder> { BvInitializerStateHolderOf21()(this, it) as SaveStateHolder }
-            // viewModel<StickerStateHolder> { StickerStateHolderFactory()(this, it) as StickerStateHolder }
+            viewModel<StickerStateHolder> { StickerStateHolderFactory()(this, it) as StickerStateHolder }
             viewModel<SubscriptionDetainmentStateHolder> { SubscriptionDetainmentStateHolderFactory()(this, it) as SubscriptionDetainmentStateHolder }
             // viewModel<SubscriptionStateHolder> { SubscriptionStateHolderFactory()(this, it) as SubscriptionStateHolder }
             single(definition = BvInitializerInitialize1InvokeRepositoryOf106()) withOptions BvInitializerInitialize1InvokeRepositoryOf105(configurer, refreshed())

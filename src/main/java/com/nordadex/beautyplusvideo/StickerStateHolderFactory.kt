@@ -14,7 +14,7 @@ class StickerStateHolderFactory : Lambda<ViewModel>(2),
      */
     override fun invoke(p1: Scope, p2: InjectionParameters): ViewModel {
         return StickerStateHolder(
-            repository = p1.get(null, null),
+            stickerRepository = p1.get(null, null),
         )
     }
 }

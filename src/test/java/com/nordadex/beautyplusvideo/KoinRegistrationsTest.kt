@@ -9,6 +9,7 @@ import com.nordadex.beautyplusvideo.business.enhance.guide.EnhanceSelectorStateH
 import com.nordadex.beautyplusvideo.business.facetune.FaceTuneStateHolder
 import com.nordadex.beautyplusvideo.business.home.HomeScreenStateHolder
 import com.nordadex.beautyplusvideo.business.makeup.MakeupStateHolder
+import com.nordadex.beautyplusvideo.business.editor.tab.sticker.StickerStateHolder
 import com.nordadex.beautyplusvideo.business.eraser.EraserStateHolder
 import com.nordadex.beautyplusvideo.business.rmbg.RemoveBgStateHolder
 import com.nordadex.beautyplusvideo.business.task.MultiTaskStateHolder
@@ -46,6 +47,7 @@ class KoinRegistrationsTest {
         assertNotNull(a_2.b(EnhanceSelectorStateHolder::class, store, extras, null, scope, null))
         assertNotNull(a_2.b(HomeScreenStateHolder::class, store, extras, null, scope, null))
         assertNotNull(a_2.b(MakeupStateHolder::class, store, extras, null, scope, null))
+        assertNotNull(a_2.b(StickerStateHolder::class, store, extras, null, scope, null))
         store.clear()
     }
 }
