@@ -1,3 +1,5 @@
+@file:JvmName("RemoveBgScreenViewFileKt")
+
 package com.nordadex.beautyplusvideo.business.rmbg
 
 import android.graphics.Bitmap
