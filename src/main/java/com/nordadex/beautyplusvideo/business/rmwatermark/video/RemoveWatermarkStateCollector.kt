@@ -50,6 +50,8 @@ class RemoveWatermarkStateCollector(
                 // The path is published only after the copy returns, so Success always refers to a
                 // written file.
                 holder.newMediaPath = savePath
+                // A free use is consumed only here, once a result has been downloaded.
+                FreeCountManager.singleUnlockResW(FUNCTION_RM_WATERMARK_KEY, true)
                 holder.loadingProgressState.value = VideoRemoveWatermarkStateHolder.State.Success
                 holder._showTips.value = null
             } else {

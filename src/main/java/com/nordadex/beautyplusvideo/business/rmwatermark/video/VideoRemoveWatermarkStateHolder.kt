@@ -532,6 +532,14 @@ class VideoRemoveWatermarkStateHolder(private val editingRepository: EditingRepo
                 loadingProgressState.value = State.Failure
                 return@launch
             }
+            // With no free use left, only the dialog is started. Progress stays at
+            // Idle and the main bar stays off: the run ends here, nothing is uploaded.
+            if (!FreeCountManager.queryCanUseFreeCount(FUNCTION_RM_WATERMARK_KEY)) {
+                RmWatermarkDialogActivity.start(
+                    App.context,
+                )
+                return@launch
+            }
             repository.removeWatermark(this, mediaType, originalPath)
                 // Progress first (1 to 100 on doCloudProgress), then the state: the result file, the
                 // tip and the loading state.

@@ -108,6 +108,20 @@ class VideoRemoveWatermarkStateHolderTest {
     }
 
     @Test
+    fun aFinishedRunSpendsTheFreeUseAndTheNextOnlyStartsTheDialog() {
+        pick(clip(marked = true))
+        assertEquals(State.Success, removeUntilEnd())
+        holder.loadingProgressState.value = State.Idle
+        holder._doCloudProgress.value = 0
+
+        holder.removeWatermark(MediaType.VIDEO)
+        idleUntil { shadowOf(context).peekNextStartedActivity() != null }
+        assertEquals(RmWatermarkDialogActivity::class.java.name, shadowOf(context).nextStartedActivity.component!!.className)
+        assertEquals(State.Idle, holder.loadingProgressState.value)
+        assertEquals(0, holder.doCloudProgress.value)
+    }
+
+    @Test
     fun theTrimmedClipIsSentInsteadOfThePickedVideo() {
         pick(File(context.cacheDir, "gone.mp4"))
         holder.clipFilePath = clip(marked = true).path
