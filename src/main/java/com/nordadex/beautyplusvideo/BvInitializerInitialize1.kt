@@ -54,6 +54,23 @@ import com.nordadex.beautyplusvideo.business.facetune.FaceTuneStateHolder
 import com.nordadex.beautyplusvideo.business.home.HomeScreenStateHolder
 import com.nordadex.beautyplusvideo.business.makeup.MakeupStateHolder
 import com.nordadex.beautyplusvideo.business.editor.tab.sticker.StickerStateHolder
+import com.nordadex.beautyplusvideo.business.enhance.video.AiRepairStateHolder
+import com.nordadex.beautyplusvideo.business.album.AlbumStateHolder
+import com.nordadex.beautyplusvideo.business.editor.tab.text.font.FontStateHolder
+import com.nordadex.beautyplusvideo.business.editor.FreeTrialTipsStateHolder
+import com.nordadex.beautyplusvideo.business.magic.background.MagicBackgroundStateHolder
+import com.nordadex.beautyplusvideo.business.magic.replace.MagicReplaceStateHolder
+import com.nordadex.beautyplusvideo.business.magic.save.MagicSaveStateHolder
+import com.nordadex.beautyplusvideo.business.editor.tab.media.MediaSelectorStateHolder
+import com.nordadex.beautyplusvideo.business.editor.PageStateHolder
+import com.nordadex.beautyplusvideo.business.subscription.SubscriptionStateHolder
+import com.nordadex.beautyplusvideo.business.editor.tab.text.basic.TextBasicConfigStateHolder
+import com.nordadex.beautyplusvideo.business.editor.tab.text.color.TextColorStateHolder
+import com.nordadex.beautyplusvideo.business.editor.tab.text.TextInputStateHolder
+import com.nordadex.beautyplusvideo.business.editor.tab.text.size.TextSizeStateHolder
+import com.nordadex.beautyplusvideo.business.enhance.video.VideoEnhanceStateHolder
+import com.nordadex.beautyplusvideo.business.rmwatermark.video.VideoRemoveWatermarkStateHolder
+import com.nordadex.beautyplusvideo.business.editor.VideoStudioStateHolder
 
 /**
  * The Koin definitions: every data source, repository and state holder the app resolves, each
@@ -112,9 +129,9 @@ internal object BvInitializerInitialize1 : (InjectionModuleBuilder) -> Unit {
             // Waiting on classes that don't compile yet; each comes back as its classes do:
             single(definition = AiEraserApiFactory())
             single(definition = AiEraserRepositoryFactory()) withOptions AiEraserRepositoryFactoryDefinition(configurer, refreshed())
-            // viewModel<AiRepairStateHolder> { AiRepairStateHolderFactory()(this, it) as AiRepairStateHolder }
+            viewModel<AiRepairStateHolder> { AiRepairStateHolderFactory()(this, it) as AiRepairStateHolder }
             single(definition = AlbumRepositoryDefinition()) withOptions AlbumRepositoryFactoryDefinition(configurer, refreshed())
-            // viewModel<AlbumStateHolder> { AlbumStateHolderFactory()(this, it) as AlbumStateHolder }
+            viewModel<AlbumStateHolder> { AlbumStateHolderFactory()(this, it) as AlbumStateHolder }
             viewModel<AutoRetouchStateHolder> { AutoRetouchStateHolderFactory()(this, it) as AutoRetouchStateHolder }
             viewModel<BodyTuneStateHolder> { BodyTuneStateHolderDefinition()(this, it) as BodyTuneStateHolder }
             single(definition = BvDatabaseFactory)
@@ -125,8 +142,8 @@ internal object BvInitializerInitialize1 : (InjectionModuleBuilder) -> Unit {
             single(definition = CutoutRepositoryFactoryDefinition()) withOptions CutoutRepositoryFactoryConfig(configurer, refreshed())
             single(definition = DebugEnvRepositoryFactoryCreator()) withOptions DebugEnvRepositoryFactoryConfigurer(configurer, refreshed())
             viewModel<DebugEnvStateHolder> { BvInitializerStateHolderOf24()(this, it) as DebugEnvStateHolder }
-            // single(definition = DevilRepositoryFactoryCreator()) withOptions DevilRepositoryFactoryConfigurer(configurer, refreshed())
-            // viewModel<com.nordadex.beautyplusvideo.business.devil.DevilStateHolder> { BvInitializerStateHolderOf26()(this, it) as com.nordadex.beautyplusvideo.business.devil.DevilStateHolder }
+            single(definition = DevilRepositoryFactoryCreator()) withOptions DevilRepositoryFactoryConfigurer(configurer, refreshed())
+            viewModel<com.nordadex.beautyplusvideo.business.devil.DevilStateHolder> { BvInitializerStateHolderOf26()(this, it) as com.nordadex.beautyplusvideo.business.devil.DevilStateHolder }
             viewModel<DufflePopStateHolder> { DufflePopStateHolderFactory()(this, it) as DufflePopStateHolder }
             single(definition = BvInitializerRepositoryOf30()) withOptions BvInitializerRepositoryOf31(configurer, refreshed())
             viewModel<EnhanceSelectorStateHolder> { EnhanceSelectorStateHolderFactory()(this, it) as EnhanceSelectorStateHolder }
@@ -134,8 +151,8 @@ internal object BvInitializerInitialize1 : (InjectionModuleBuilder) -> Unit {
             viewModel<ExclusiveOfferStateHolder> { ExclusiveOfferStateHolderFactory()(this, it) as ExclusiveOfferStateHolder }
             viewModel<FaceTuneStateHolder> { FaceTuneStateHolderDefinition()(this, it) as FaceTuneStateHolder }
             single(definition = FactoryFilterRepositoryDefinition()) withOptions FactoryFilterRepositoryConfig(configurer, refreshed())
-            // viewModel<FontStateHolder> { FontStateHolderFactory()(this, it) as FontStateHolder }
-            // viewModel<FreeTrialTipsStateHolder> { FreeTrialTipsStateHolderFactory()(this, it) as FreeTrialTipsStateHolder }
+            viewModel<FontStateHolder> { FontStateHolderFactory()(this, it) as FontStateHolder }
+            viewModel<FreeTrialTipsStateHolder> { FreeTrialTipsStateHolderFactory()(this, it) as FreeTrialTipsStateHolder }
             viewModel<GoogleReviewStateHolder> { GoogleReviewStateHolderFactory()(this, it) as GoogleReviewStateHolder }
             viewModel<HomeScreenStateHolder> { HomeScreenStateHolderFactory()(this, it) as HomeScreenStateHolder }
             single(definition = ImageClassificationApiFactory())
@@ -144,23 +161,23 @@ internal object BvInitializerInitialize1 : (InjectionModuleBuilder) -> Unit {
             single(definition = BvInitializerRepositoryOf58()) withOptions BvInitializerRepositoryOf57(configurer, refreshed())
             single(definition = ImageRemoveBgRepositoryFactoryDefinition()) withOptions ImageRemoveBgRepositoryFactoryConfig(configurer, refreshed())
             single(definition = ImageRemoveWatermarkApiFactory())
-            // viewModel<com.nordadex.beautyplusvideo.business.devil.language.LanguageStateHolder> { BvInitializerStateHolderOf27()(this, it) as com.nordadex.beautyplusvideo.business.devil.language.LanguageStateHolder }
+            viewModel<com.nordadex.beautyplusvideo.business.devil.language.LanguageStateHolder> { BvInitializerStateHolderOf27()(this, it) as com.nordadex.beautyplusvideo.business.devil.language.LanguageStateHolder }
             viewModel<LifetimeStateHolder> { LifetimeStateHolderFactory()(this, it) as LifetimeStateHolder }
-            // viewModel<MagicBackgroundStateHolder> { MagicBackgroundStateHolderFactory(this, it) as MagicBackgroundStateHolder }
-            // viewModel<MagicReplaceStateHolder> { BvInitializerStateHolderOf14()(this, it) as MagicReplaceStateHolder }
-            // single(definition = BvInitializerRepositoryOf34()) withOptions BvInitializerRepositoryOf33(configurer, refreshed())
-            // viewModel<MagicSaveStateHolder> { BvInitializerStateHolderOf22()(this, it) as MagicSaveStateHolder }
+            viewModel<MagicBackgroundStateHolder> { MagicBackgroundStateHolderFactory(this, it) as MagicBackgroundStateHolder }
+            viewModel<MagicReplaceStateHolder> { BvInitializerStateHolderOf14()(this, it) as MagicReplaceStateHolder }
+            single(definition = BvInitializerRepositoryOf34()) withOptions BvInitializerRepositoryOf33(configurer, refreshed())
+            viewModel<MagicSaveStateHolder> { BvInitializerStateHolderOf22()(this, it) as MagicSaveStateHolder }
             viewModel<MakeupStateHolder> { BvInitializerStateHolderOf16()(this, it) as MakeupStateHolder }
             single(definition = MaterialAnimationRepositoryFactory()) withOptions MaterialAnimationRepositoryFactoryDefinition(configurer, refreshed())
             single(definition = BvInitializerInitialize1InvokeRepositoryOf100()) withOptions FactoryMaterialCenterRepositoryConfig(configurer, refreshed())
             viewModel<MaterialEnvStateHolder> { BvInitializerStateHolderOf23()(this, it) as MaterialEnvStateHolder }
             single(definition = MediaProviderFactory())
-            // viewModel<MediaSelectorStateHolder> { MediaSelectorStateHolderFactory()(this, it) as MediaSelectorStateHolder }
+            viewModel<MediaSelectorStateHolder> { MediaSelectorStateHolderFactory()(this, it) as MediaSelectorStateHolder }
             single(definition = MultiTaskDatabaseFactory)
             single(definition = MultiTaskRepositoryDefinition()) withOptions MultiTaskRepositoryFactoryConfig(configurer, refreshed())
             viewModel<MultiTaskStateHolder> { MultiTaskStateHolderFactory()(this, it) as MultiTaskStateHolder }
             single(definition = BvInitializerInitialize1InvokeInlinedRepositoryOf118()) withOptions BvInitializerInitialize1InvokeInlinedRepositoryOf117(configurer, refreshed())
-            // viewModel<PageStateHolder> { PageStateHolderFactory()(this, it) as PageStateHolder }
+            viewModel<PageStateHolder> { PageStateHolderFactory()(this, it) as PageStateHolder }
             single(definition = RemoveBgApiFactory())
             viewModel<RemoveBgStateHolder> { BvInitializerStateHolderOf20()(this, it) as RemoveBgStateHolder }
             single(definition = BvInitializerRepositoryOf46()) withOptions BvInitializerRepositoryOf45(configurer, refreshed())
@@ -168,19 +185,19 @@ internal object BvInitializerInitialize1 : (InjectionModuleBuilder) -> Unit {
             viewModel<SaveStateHolder> { BvInitializerStateHolderOf21()(this, it) as SaveStateHolder }
             viewModel<StickerStateHolder> { StickerStateHolderFactory()(this, it) as StickerStateHolder }
             viewModel<SubscriptionDetainmentStateHolder> { SubscriptionDetainmentStateHolderFactory()(this, it) as SubscriptionDetainmentStateHolder }
-            // viewModel<SubscriptionStateHolder> { SubscriptionStateHolderFactory()(this, it) as SubscriptionStateHolder }
+            viewModel<SubscriptionStateHolder> { SubscriptionStateHolderFactory()(this, it) as SubscriptionStateHolder }
             single(definition = BvInitializerInitialize1InvokeRepositoryOf106()) withOptions BvInitializerInitialize1InvokeRepositoryOf105(configurer, refreshed())
-            // viewModel<TextBasicConfigStateHolder> { TextBasicConfigStateHolderFactory()(this, it) as TextBasicConfigStateHolder }
-            // viewModel<TextColorStateHolder> { TextColorStateHolderFactory()(this, it) as TextColorStateHolder }
+            viewModel<TextBasicConfigStateHolder> { TextBasicConfigStateHolderFactory()(this, it) as TextBasicConfigStateHolder }
+            viewModel<TextColorStateHolder> { TextColorStateHolderFactory()(this, it) as TextColorStateHolder }
             single(definition = BvInitializerInitialize1InvokeInlinedRepositoryOf110()) withOptions BvInitializerInitialize1InvokeInlinedRepositoryOf109(configurer, refreshed())
-            // viewModel<TextInputStateHolder> { TextInputStateHolderFactory()(this, it) as TextInputStateHolder }
-            // viewModel<TextSizeStateHolder> { TextSizeStateHolderFactory()(this, it) as TextSizeStateHolder }
+            viewModel<TextInputStateHolder> { TextInputStateHolderFactory()(this, it) as TextInputStateHolder }
+            viewModel<TextSizeStateHolder> { TextSizeStateHolderFactory()(this, it) as TextSizeStateHolder }
             single(definition = BvInitializerRepositoryOf38()) withOptions BvInitializerRepositoryOf37(configurer, refreshed())
-            // viewModel<VideoEnhanceStateHolder> { BvInitializerStateHolderOf13()(this, it) as VideoEnhanceStateHolder }
+            viewModel<VideoEnhanceStateHolder> { BvInitializerStateHolderOf13()(this, it) as VideoEnhanceStateHolder }
             single<VideoRemoveBgRepository> { BvInitializerInitialize1InvokeInlinedRepositoryOf134()(this, it) as VideoRemoveBgRepository } withOptions BvInitializerInitialize1InvokeInlinedRepositoryOf133(configurer, refreshed())
             single(definition = VideoRemoveWatermarkApiFactory())
-            // viewModel<VideoRemoveWatermarkStateHolder> { BvInitializerStateHolderOf17()(this, it) as VideoRemoveWatermarkStateHolder }
-            // viewModel<VideoStudioStateHolder> { VideoStudioStateHolderFactory()(this, it) as VideoStudioStateHolder }
+            viewModel<VideoRemoveWatermarkStateHolder> { BvInitializerStateHolderOf17()(this, it) as VideoRemoveWatermarkStateHolder }
+            viewModel<VideoStudioStateHolder> { VideoStudioStateHolderFactory()(this, it) as VideoStudioStateHolder }
             viewModel<VideoTrimStateHolder> { BvInitializerStateHolderOf25()(this, it) as VideoTrimStateHolder }
             single(definition = BvInitializerRepositoryOf4()) withOptions BvInitializerInitialize1InvokeRepositoryOf1(configurer, refreshed())
         }

@@ -14,7 +14,7 @@ class FontStateHolderFactory : Lambda<ViewModel>(2),
      */
     override fun invoke(p1: Scope, p2: InjectionParameters): ViewModel {
         return FontStateHolder(
-            repository = p1.get(null, null),
+            fontRepository = p1.get(null, null),
         )
     }
 }

@@ -14,7 +14,7 @@ class FreeTrialTipsStateHolderFactory : Lambda<ViewModel>(2),
      */
     override fun invoke(p1: Scope, p2: InjectionParameters): ViewModel {
         return FreeTrialTipsStateHolder(
-            repository = p1.get(null, null),
+            billingRepository = p1.get(null, null),
         )
     }
 }

@@ -20,8 +20,8 @@ internal object MagicBackgroundStateHolderFactory : Function2<Scope, a_2, MagicB
     override fun invoke(p1: Scope, params: a_2): MagicBackgroundStateHolder =
         MagicBackgroundStateHolder(
             // first parameter passed to the definition
-            cutoutRepository = params.a(0, CutoutRepository::class),
-            removeBgRepository = p1.get<ImageRemoveBgRepository>(),
+            cutoutImageRepository = params.elementAt(0, CutoutRepository::class),
+            imageRemoveBgRepository = p1.get<ImageRemoveBgRepository>(),
             magicRepository = p1.get<MagicRepository>(),
             albumRepository = p1.get<AlbumRepository>()
         )

@@ -14,7 +14,7 @@ class TextColorStateHolderFactory : Lambda<ViewModel>(2),
      */
     override fun invoke(p1: Scope, p2: InjectionParameters): ViewModel {
         return TextColorStateHolder(
-            repository = p1.get(null, null),
+            textColorRepository = p1.get(null, null),
         )
     }
 }

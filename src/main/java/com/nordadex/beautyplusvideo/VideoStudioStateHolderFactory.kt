@@ -20,11 +20,11 @@ class VideoStudioStateHolderFactory : Lambda<ViewModel>(2),
             stickerRepository = p1.get(null, null),
             musicRepository = p1.get(null, null),
             frameRepository = p1.get(null, null),
-            materialAnimationRepository = p1.get(null, null),
+            animationRepository = p1.get(null, null),
             backgroundRepository = p1.get(null, null),
             textFontRepository = p1.get(null, null),
             textAnimationRepository = p1.get(null, null),
-            textTemplateTagRepository = p1.get(null, null),
+            textTemplateRepository = p1.get(null, null),
             formulaRepository = p1.get(null, null)
         )
     }
