@@ -1,9 +1,12 @@
 package com.nordadex.beautyplusvideo.business.eraser
 
 import com.nordadex.beautyplusvideo.idleUntil
+import analytics.AnalyticsPlugin
 import android.Manifest
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
@@ -27,6 +30,7 @@ import com.nordadex.beautyplusvideo.data.repository.AlbumRepository
 import com.nordadex.beautyplusvideo.data.repository.EditingRepository
 import com.nordadex.beautyplusvideo.data.repository.SettingsRepository
 import com.nordadex.beautyplusvideo.data.repository.billing.BillingRepository
+import com.nordadex.konnect.logger.Logger
 import com.nordadex.pixcontainer.PECanvasContainer
 import java.io.File
 import java.io.FileOutputStream
@@ -40,6 +44,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
+import standin.cloud.CloudModules
+import standin.cloud.CloudStandIn
 
 /** The eraser page (job 7.1): the picked photo on the canvas, an object painted over, the result saved. */
 @RunWith(BvTestRunner::class)
@@ -120,5 +129,40 @@ class EraserStateHolderTest {
         assertEquals(100, editing.saveManager.width)
         assertEquals(100, editing.saveManager.height)
         assertEquals(false, holder.isSaving.value)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun thePasserByTabSendsThePhotoToTheCloudAndShowsTheTracelessResult() {
+        val standIn = CloudModules.start()
+        System.setProperty("bv.url.eraser.passby", standIn.baseUrl + "/v1/passerby_eraser")
+        System.setProperty("bv.key.eraser", CloudStandIn.SIGN_KEY)
+        System.setProperty("bv.secret.eraser", CloudStandIn.SIGN_SECRET)
+        // The tab click is logged to analytics (as BvInitializer registers it)
+        App.modules = App.modules + (AnalyticsPlugin::class.java to AnalyticsPlugin(emptyList(), Logger.DEFAULT, true).apply { onInitialize(app) })
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        })
+        try {
+            val holder = holder()
+            pickedPhoto(album)
+            val container = PECanvasContainer(app).apply { layout(0, 0, 100, 100) }
+            holder.initPEEngine(container)
+            idleUntil { holder.peController?.currentMode != null }
+
+            holder.setMode(2)
+            idleUntil { holder.hasBeenPassByEraser || ShadowToast.getLatestToast() != null }
+            idleUntil { !holder.isPassByLoading.value }
+
+            assertEquals(null, ShadowToast.getTextOfLatestToast())
+            assertEquals(1, holder.passByEraserMode.value)
+            assertEquals(2, holder.mode.value)
+            val shown = runBlocking { holder.peController!!.captureBitmap(false) }!!
+            assertTrue(Color.red(shown.getPixel(50, 50)) > 150)
+        } finally {
+            listOf("bv.url.eraser.passby", "bv.key.eraser", "bv.secret.eraser").forEach { System.clearProperty(it) }
+            standIn.stop()
+        }
     }
 }
