@@ -46,6 +46,9 @@ class MultiTaskStateHolderTest {
     @After
     fun tearDown() {
         scope.cancel()
+        // An open begun on Room's IO thread holds the helper's lock while its invalidation tracker set-up waits for
+        // the close lock; closing first would take the close lock and wait on the helper: wait for the open instead.
+        database.openHelper.writableDatabase
         database.close()
         standIn.stop()
     }

@@ -1,0 +1,84 @@
+package com.nordadex.beautyplusvideo.business.album
+
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.MatrixCursor
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.Uri
+import android.provider.MediaStore
+import com.nordadex.beautyplusvideo.BvTestRunner
+import com.nordadex.beautyplusvideo.business.enhance.guide.EnhanceType
+import com.nordadex.beautyplusvideo.business.enhance.video.VideoEnhanceStateHolder
+import com.nordadex.beautyplusvideo.business.enhance.video.VideoEnhanceStateHolder.EnhanceState
+import com.nordadex.beautyplusvideo.data.repository.enhance.EnhanceSettingRepository
+import com.nordadex.beautyplusvideo.idleUntil
+import com.nordadex.beautyplusvideo.utils.PathUtils
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import standin.cloud.CloudModules
+
+/** Album -> enhance (job 5.1): a video picked in the album is the one the enhance screen sends to the cloud. */
+@RunWith(BvTestRunner::class)
+class AlbumToEnhanceTest {
+
+    private val standIn = CloudModules.start().apply { processingMillis = 0 }
+    private val context = RuntimeEnvironment.getApplication()
+
+    @After
+    fun tearDown() = standIn.stop()
+
+    @Test
+    fun pickedVideoIsEnhancedThroughTheCloud() {
+        val cm = context.getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
+        // the stand-in reads a clip as one frame: a 9x9 grey one, listed by MediaStore as video 7
+        val clip = File(context.cacheDir, "pick.mp4")
+        ImageIO.write(BufferedImage(9, 9, BufferedImage.TYPE_INT_RGB), "png", clip)
+        MediaRows.clip = clip.path
+        Robolectric.setupContentProvider(MediaRows::class.java, MediaStore.AUTHORITY)
+
+        val koin = GlobalContext.get()
+        val settings = koin.get<EnhanceSettingRepository>().apply { enhanceType = EnhanceType.HD }
+        val album = AlbumStateHolder(koin.get(), koin.get(), koin.get(), settings, koin.get())
+        // the grid's tap hands the album its item; the album reads the video back from MediaStore
+        runBlocking { album.selectMediaItem(MediaItem.VideoItem(7L, Uri.fromFile(clip), 1000L)) }
+        val enhance = VideoEnhanceStateHolder(koin.get(), koin.get(), settings, koin.get(), koin.get(), koin.get())
+        assertEquals(clip.path, enhance.selectedMedia.value?.path)
+
+        enhance.enhance()
+        idleUntil(1200) { enhance.loadingProgressState.value.let { it == EnhanceState.Success || it == EnhanceState.Failure } }
+        assertEquals(EnhanceState.Success, enhance.loadingProgressState.value)
+        assertTrue(enhance.hasBeenEnhanced.value)
+        // the cloud's result (the frame at twice its size) is what was downloaded
+        val result = File(PathUtils.getVideoCachePath()).parentFile!!.listFiles()!!.maxBy { it.lastModified() }
+        assertEquals(18, ImageIO.read(result).width)
+    }
+}
+
+/** MediaStore's video table holding the one clip (video 7). */
+class MediaRows : ContentProvider() {
+    companion object { var clip = "" }
+    override fun onCreate() = true
+    override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?) =
+        MatrixCursor(arrayOf(MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DURATION))
+            .apply { addRow(arrayOf<Any>(7L, clip, 1000L)) }
+    override fun getType(uri: Uri): String? = null
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+}
