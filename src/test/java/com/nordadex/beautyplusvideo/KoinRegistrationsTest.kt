@@ -45,7 +45,7 @@ import org.robolectric.annotation.GraphicsMode
 
 /** The screens' state holders come out of the start's Koin module the way the screens ask for them. */
 @RunWith(BvTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE) // StartApp's sandbox, where no other test resets App or Koin
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // StartAppTest's sandbox, where no other test resets App or Koin
 class KoinRegistrationsTest {
 
     @OptIn(KoinInternalApi::class)

@@ -14,7 +14,7 @@ import org.robolectric.annotation.GraphicsMode
 
 /** The app's start as androidx.startup runs it from the manifest: BvInitializer, before any activity. */
 @RunWith(BvTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE) // StartApp's sandbox, where no other test resets App or Koin
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // StartAppTest's sandbox, where no other test resets App or Koin
 class StartTest {
 
     @Test

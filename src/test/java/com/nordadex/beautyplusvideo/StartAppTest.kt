@@ -20,14 +20,13 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * The start command: mvn -B test -Dtest=StartApp. The app starts as Android starts it: the
+ * The start command: mvn -B test -Dtest=StartAppTest. The app starts as Android starts it: the
  * manifest's androidx.startup initializers (BvTestRunner installs the providers), then the launcher
  * activity from the launcher intent. What the first screen shows is written to target/start-app.png.
- * Not named *Test, so the default test run leaves it out until the whole start compiles.
  */
 @RunWith(BvTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class StartApp {
+class StartAppTest {
 
     private val purchaseServer = PurchaseServerStandIn()
 
