@@ -1,0 +1,88 @@
+package com.nordadex.beautyplusvideo.business.subscription
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import app.billing.PurchaseServerStandIn
+import app.billing.StandInBillingClient
+import com.nordadex.androidx.navigation.fragment.NavNode
+import com.nordadex.beautyplusvideo.BvTestRunner
+import com.nordadex.beautyplusvideo.R
+import com.nordadex.beautyplusvideo.idleUntil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
+
+/** The paywall opened from the start as settings opens it; the purchase SDK talks to the stand-ins (unpaid). */
+@RunWith(BvTestRunner::class)
+class SubscriptionScreenTest {
+    private val server = PurchaseServerStandIn()
+    private val app get() = RuntimeEnvironment.getApplication()
+    private lateinit var activity: FragmentActivity
+
+    @Before
+    fun setUp() {
+        server.start()
+        System.setProperty("bv.url.purchase", server.baseUrl())
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        activity = Robolectric.buildActivity(cls, intent).setup().get() as FragmentActivity
+        idleUntil { host().childFragmentManager.primaryNavigationFragment is NavNode }
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty("bv.url.purchase")
+        server.stop()
+        StandInBillingClient.reset()
+    }
+
+    private fun host() = activity.supportFragmentManager.findFragmentByTag("NavHostFragment") as NavHostFragment
+    private fun route() = host().navController.currentDestination?.route
+    private fun current() = host().childFragmentManager.primaryNavigationFragment as NavNode
+
+    private fun nodes(): List<SemanticsNode> {
+        fun find(v: View): RootForTest? = (v as? RootForTest)
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        val out = mutableListOf<SemanticsNode>()
+        fun walk(n: SemanticsNode) { out += n; n.children.forEach(::walk) }
+        walk(find(current().requireView())!!.semanticsOwner.unmergedRootSemanticsNode)
+        return out
+    }
+
+    private fun shows(text: String) = nodes().any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+
+    private fun click(text: String) {
+        var n: SemanticsNode? = nodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+        while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
+        n!!.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    private fun openPaywall() {
+        current().navController.startSettingsSubscriptionScreen()
+        idleUntil { route()?.startsWith("Subscription") == true && current() is SubscriptionScreen }
+    }
+
+    @Test
+    fun restoreWithNothingBoughtSaysSoAndStaysOnThePaywall() {
+        openPaywall()
+        assertFalse(shows(app.getString(R.string.copy_sub_page_membership_message)))
+        click(app.getString(R.string.copy_restore_purchase_button))
+        idleUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.copy_restore_purchase_failed_1) }
+        assertEquals(true, route()?.startsWith("Subscription"))
+    }
+}
