@@ -54,6 +54,7 @@ internal object BvInitializerInitialize2 : (NavGraphBuilder) -> Unit {
         screen(com.nordadex.beautyplusvideo.business.save.SaveScreen, com.nordadex.beautyplusvideo.business.save.SaveScreen::class)
         screen(com.nordadex.beautyplusvideo.business.zoom.video.VideoZoomScreen, com.nordadex.beautyplusvideo.business.zoom.video.VideoZoomScreen::class)
         screen(com.nordadex.beautyplusvideo.business.web.WebScreen, com.nordadex.beautyplusvideo.business.web.WebScreen::class)
+        screen(com.nordadex.beautyplusvideo.business.settings.SettingsScreen, com.nordadex.beautyplusvideo.business.settings.SettingsScreen::class)
         screen(com.nordadex.beautyplusvideo.business.settings.about.AboutScreen, com.nordadex.beautyplusvideo.business.settings.about.AboutScreen::class)
         screen(com.nordadex.beautyplusvideo.business.subscription.SubscriptionScreen, com.nordadex.beautyplusvideo.business.subscription.SubscriptionScreen::class)
         screen(com.nordadex.beautyplusvideo.business.subscription.detain.SubscriptionDetainmentScreen, com.nordadex.beautyplusvideo.business.subscription.detain.SubscriptionDetainmentScreen::class)
