@@ -126,7 +126,7 @@ internal object BvInitializerInitialize1 : (InjectionModuleBuilder) -> Unit {
             viewModel<VideoZoomStateHolder> { BvInitializerStateHolderOf19()(this, it) as VideoZoomStateHolder }
             viewModel<WebScreenStateHolder> { WebScreenStateHolderFactory()(this, it) as WebScreenStateHolder }
 
-            // Waiting on classes that don't compile yet; each comes back as its classes do:
+            // The rest of the registrations:
             single(definition = AiEraserApiFactory())
             single(definition = AiEraserRepositoryFactory()) withOptions AiEraserRepositoryFactoryDefinition(configurer, refreshed())
             viewModel<AiRepairStateHolder> { AiRepairStateHolderFactory()(this, it) as AiRepairStateHolder }

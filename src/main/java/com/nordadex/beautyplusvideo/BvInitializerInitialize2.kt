@@ -30,7 +30,7 @@ internal object BvInitializerInitialize2 : (NavGraphBuilder) -> Unit {
     override fun invoke(graph: NavGraphBuilder): Unit = with(graph) {
         ScreenBuilder.defaults.apply(AllScreensConfig)
 
-        // Waiting on classes that don't compile yet; each comes back as its classes do:
+        // Every screen and dialog of the app:
         screen(com.nordadex.beautyplusvideo.business.bootstrap.BootstrapScreen, com.nordadex.beautyplusvideo.business.bootstrap.BootstrapScreen::class)
         screen(com.nordadex.beautyplusvideo.business.onboarding.OnboardingScreen, com.nordadex.beautyplusvideo.business.onboarding.OnboardingScreen::class)
         screen(com.nordadex.beautyplusvideo.business.home.HomeScreen, com.nordadex.beautyplusvideo.business.home.HomeScreen::class)

@@ -43,11 +43,7 @@ class StartAppTest {
     }
 
     private fun launch(): Activity {
-        val app = RuntimeEnvironment.getApplication()
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        @Suppress("UNCHECKED_CAST")
-        val activityClass = Class.forName(intent.component!!.className) as Class<Activity>
-        val activity = Robolectric.buildActivity(activityClass, intent).setup().get()
+        val activity = launchFromLauncherIntent()
         shadowOf(Looper.getMainLooper()).idle()
         return activity
     }

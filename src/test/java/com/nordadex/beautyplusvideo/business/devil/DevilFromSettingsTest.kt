@@ -37,11 +37,7 @@ class DevilFromSettingsTest {
         val devil = App.modules[DevilModule::class.java] as DevilModule
         App.modules = App.modules + (DevilModule::class.java to devil.copy(isEnabled = true))
         try {
-            val app = RuntimeEnvironment.getApplication()
-            val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-            @Suppress("UNCHECKED_CAST")
-            val cls = Class.forName(intent.component!!.className) as Class<FragmentActivity>
-            val activity = Robolectric.buildActivity(cls, intent).setup().get()
+            val activity = com.nordadex.beautyplusvideo.launchFromLauncherIntent()
             shadowOf(Looper.getMainLooper()).idle()
             val nav = (activity.supportFragmentManager.findFragmentByTag("NavHostFragment") as NavHostFragment).navController
             nav.navigate("settings")

@@ -26,10 +26,7 @@ class EraserScreenTest {
         val purchaseServer = PurchaseServerStandIn().also { it.start() }
         System.setProperty("bv.url.purchase", purchaseServer.baseUrl())
         try {
-            val app = RuntimeEnvironment.getApplication()
-            val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-            @Suppress("UNCHECKED_CAST")
-            val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+            val activity = com.nordadex.beautyplusvideo.launchFromLauncherIntent()
             shadowOf(Looper.getMainLooper()).idle()
             val host = (activity as FragmentActivity).supportFragmentManager.findFragmentByTag("NavHostFragment") as NavHostFragment
 

@@ -37,10 +37,7 @@ class SubscriptionScreenTest {
     fun setUp() {
         server.start()
         System.setProperty("bv.url.purchase", server.baseUrl())
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        @Suppress("UNCHECKED_CAST")
-        val cls = Class.forName(intent.component!!.className) as Class<Activity>
-        activity = Robolectric.buildActivity(cls, intent).setup().get() as FragmentActivity
+        activity = com.nordadex.beautyplusvideo.launchFromLauncherIntent()
         idleUntil { host().childFragmentManager.primaryNavigationFragment is NavNode }
     }
 
