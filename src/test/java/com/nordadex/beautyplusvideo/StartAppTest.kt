@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import com.nordadex.androidx.data.preferences.setValue
 
 /**
  * The start command: mvn -B test -Dtest=StartAppTest. The app starts as Android starts it: the
@@ -68,5 +69,18 @@ class StartAppTest {
         writePng(activity, "start-app")
         assertEquals("com.nordadex.beautyplusvideo.BvActivity", activity.javaClass.name)
         assertTrue(currentRoute(activity)!!.startsWith("onboarding"))
+    }
+
+    @Test
+    fun aSecondRunAfterOnboardingOpensHome() {
+        assertTrue(currentRoute(launch())!!.startsWith("onboarding"))
+        // What the onboarding screen's goHome stores before it opens home.
+        val settings = org.koin.core.context.GlobalContext.get().get<com.nordadex.beautyplusvideo.data.repository.SettingsRepository>()
+        kotlinx.coroutines.runBlocking {
+            settings.settingsPreferences.dataStore.setValue(
+                com.nordadex.beautyplusvideo.data.datasource.preferences.SettingsPreferences2.shouldShowOnboarding, false)
+        }
+        val activity = launch()
+        idleUntil { currentRoute(activity)?.startsWith("home") == true }
     }
 }
