@@ -19,8 +19,8 @@ import config.ServiceConfigBuilder
 
 /**
  * Sets App.context and registers ConfigModule (the enhance, watermark, classification, inpainting and video background settings as BvInitializerInitialize3 gives them, pointing at
- * the stand-in) and HttpModule the way BvInitializer does, while BvInitializer itself is left out
- * of the build.
+ * the stand-in) and HttpModule the way BvInitializer does, beside the modules that the started app
+ * registered (those two replaced).
  */
 object CloudModules {
     /**
@@ -49,7 +49,7 @@ object CloudModules {
         fun ServiceConfigBuilder.image() = EnhanceConfig.ImageConfig(requestUrl, pollingUrl, apiKey, apiSecret)
         fun ServiceConfigBuilder.video() = EnhanceConfig.VideoConfig(requestUrl, pollingUrl, apiKey, apiSecret)
         val enhance = config.enhanceConfigBuilder
-        App.modules = mapOf(
+        App.modules = runCatching { App.modules }.getOrDefault(emptyMap()) + mapOf(
             ConfigModule::class.java to ConfigModule(
                 false,
                 EnhanceConfig(enhance.imageEnhanceConfigBuilder.image(), enhance.videoEnhanceConfigBuilder.video()),

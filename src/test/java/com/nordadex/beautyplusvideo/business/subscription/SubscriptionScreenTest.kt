@@ -1,13 +1,5 @@
 package com.nordadex.beautyplusvideo.business.subscription
 
-import android.app.Activity
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import app.billing.PurchaseServerStandIn
@@ -15,14 +7,15 @@ import app.billing.StandInBillingClient
 import com.nordadex.androidx.navigation.fragment.NavNode
 import com.nordadex.beautyplusvideo.BvTestRunner
 import com.nordadex.beautyplusvideo.R
+import com.nordadex.beautyplusvideo.clickText
 import com.nordadex.beautyplusvideo.idleUntil
+import com.nordadex.beautyplusvideo.shownTexts
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 
@@ -52,22 +45,9 @@ class SubscriptionScreenTest {
     private fun route() = host().navController.currentDestination?.route
     private fun current() = host().childFragmentManager.primaryNavigationFragment as NavNode
 
-    private fun nodes(): List<SemanticsNode> {
-        fun find(v: View): RootForTest? = (v as? RootForTest)
-            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        val out = mutableListOf<SemanticsNode>()
-        fun walk(n: SemanticsNode) { out += n; n.children.forEach(::walk) }
-        walk(find(current().requireView())!!.semanticsOwner.unmergedRootSemanticsNode)
-        return out
-    }
+    private fun shows(text: String) = text in shownTexts(current().requireView())
 
-    private fun shows(text: String) = nodes().any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
-
-    private fun click(text: String) {
-        var n: SemanticsNode? = nodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
-        while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
-        n!!.config[SemanticsActions.OnClick].action!!.invoke()
-    }
+    private fun click(text: String) = clickText(text, current().requireView())
 
     private fun openPaywall() {
         current().navController.startSettingsSubscriptionScreen()

@@ -1,0 +1,49 @@
+package com.nordadex.beautyplusvideo
+
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.util.ReflectionHelpers
+
+/** The started app's NavHostFragment (BvActivity adds it under this tag). */
+val FragmentActivity.navHost get() = supportFragmentManager.findFragmentByTag("NavHostFragment") as NavHostFragment
+val FragmentActivity.navController: NavController get() = navHost.navController
+/** The screen (or dialog) fragment the NavController shows now. */
+val FragmentActivity.currentScreen: Fragment? get() = navHost.childFragmentManager.primaryNavigationFragment
+
+/** Every Compose semantics node under [root] (a screen's view, or every window: activity and dialogs). */
+fun semanticsNodes(root: View? = null): List<SemanticsNode> {
+    fun find(v: View, out: MutableList<RootForTest>) {
+        if (v is RootForTest) out += v
+        else if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), out)
+    }
+    val roots = mutableListOf<RootForTest>()
+    val views = root?.let(::listOf) ?: ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews")
+    views.forEach { find(it, roots) }
+    val out = mutableListOf<SemanticsNode>()
+    fun walk(n: SemanticsNode) { out += n; n.children.forEach(::walk) }
+    roots.forEach { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
+    return out
+}
+
+/** The texts that Compose shows under [root] (every window when null). */
+fun shownTexts(root: View? = null): List<String> =
+    semanticsNodes(root).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+/** Clicks the nearest clickable node holding [text] (under [root], or in any window), then idles the main looper. */
+fun clickText(text: String, root: View? = null) {
+    var n: SemanticsNode? = semanticsNodes(root).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+    while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
+    checkNotNull(n) { "nothing clickable holds $text" }.config[SemanticsActions.OnClick].action!!.invoke()
+    ShadowLooper.idleMainLooper()
+}
