@@ -30,16 +30,8 @@ fun DialogScaffold(
     onDismiss: () -> Unit = {},
     onDismissRequest: () -> Unit = onDismiss,
     properties: DialogProperties = DialogProperties(),
-    // Other names callers give the window settings and the dismiss callback; a dialog that is not
-    // cancelable ignores dismiss requests.
-    cancelable: Boolean = true,
-    dialogAnim: Int? = windowAnimationResId,
-    dialogGravity: Int? = windowGravity,
-    dialogOption: DialogProperties = properties,
-    onClickCloseBtn: () -> Unit = onDismissRequest,
     content: @Composable () -> Unit,
 ) {
-    val dismiss: () -> Unit = if (cancelable) onClickCloseBtn else ({})
     AppTheme(isDarkTheme) {
         // Preview draws content inline with no dialog window, so onDismissRequest is never called
         // here.
@@ -48,17 +40,17 @@ fun DialogScaffold(
         } else {
             // Both values are needed; if only one is given, neither is applied and the window
             // keeps its defaults.
-            if (dialogAnim != null && dialogGravity != null) {
-                Dialog(onDismissRequest = dismiss, properties = dialogOption) {
+            if (windowAnimationResId != null && windowGravity != null) {
+                Dialog(onDismissRequest = onDismissRequest, properties = properties) {
                     // Inside a Compose Dialog, the content view's parent provides the dialog
                     // window.
                     val window = (LocalView.current.parent as DialogWindowProvider).window
-                    window.setWindowAnimations(dialogAnim)
-                    window.setGravity(dialogGravity)
+                    window.setWindowAnimations(windowAnimationResId)
+                    window.setGravity(windowGravity)
                     content()
                 }
             } else {
-                Dialog(onDismissRequest = dismiss, properties = dialogOption) {
+                Dialog(onDismissRequest = onDismissRequest, properties = properties) {
                     content()
                 }
             }

@@ -25,9 +25,7 @@ fun ScreenScaffold(
     isDarkTheme: Boolean = if (LocalInspectionMode.current) isSystemInDarkTheme() else LocalDarkTheme.current,
     // The top bar as some screens name it.
     topBarContent: @Composable () -> Unit = topBar,
-    // The content as some screens name it.
-    onInsets: (@Composable (PaddingValues) -> Unit)? = null,
-    content: @Composable (PaddingValues) -> Unit = onInsets ?: {},
+    content: @Composable (PaddingValues) -> Unit
 ) {
     // The theme sits outside Scaffold so the scaffold and every slot are composed under it.
     AppTheme(isDarkTheme = isDarkTheme) {

@@ -20,7 +20,6 @@ import com.nordadex.beautyplusvideo.style.AppTheme
  */
 @Composable
 fun TopBarWithResIds(
-    modifier: Modifier = Modifier,
     @StringRes title: Int? = null,
     @StringRes startIcon: Int? = null,
     @StringRes endIcon: Int? = null,
@@ -28,39 +27,25 @@ fun TopBarWithResIds(
     onEndClick: () -> Unit = {},
     startContentType: TopBarContentType = TopBarContentType.ICON_BUTTON,
     endContentType: TopBarContentType = TopBarContentType.ICON_BUTTON,
-    startEnabled: Boolean = true,
     endEnabled: Boolean = true,
     backgroundColor: Color = AppTheme.colors.background,
     isSubscriber: Boolean = true,
-    // Other names callers give the same slots; a given one wins over the name above it.
-    @StringRes titleRes: Int? = title,
-    @StringRes leadingIconRes: Int? = startIcon,
-    @StringRes closeRes: Int? = leadingIconRes,
-    @StringRes trailingRes: Int? = endIcon,
-    onLeadingContentClick: () -> Unit = onStartClick,
-    backClick: () -> Unit = onLeadingContentClick,
-    onTrailingContentClick: () -> Unit = onEndClick,
-    leadingContentType: TopBarContentType = startContentType,
-    trailingContentType: TopBarContentType = endContentType,
-    isEnable: Boolean = endEnabled,
-    containerColor: Color = backgroundColor,
     centerTextSize: TextUnit = 16.sp,
     // A line of this colour under the bar; Unspecified draws none.
     dividerColor: Color = Color.Unspecified,
 ) {
-    Column(modifier) {
+    Column {
         TopBar(
-            title = titleRes,
-            leadingContent = closeRes,
-            trailingContent = trailingRes,
+            title = title,
+            leadingContent = startIcon,
+            trailingContent = endIcon,
             titleFontSize = centerTextSize,
-            onLeadingContentClick = backClick,
-            onTrailingContentClick = onTrailingContentClick,
-            leadingContentType = leadingContentType,
-            trailingContentType = trailingContentType,
-            leadingContentEnabled = startEnabled,
-            trailingContentEnabled = isEnable,
-            background = containerColor,
+            onLeadingContentClick = onStartClick,
+            onTrailingContentClick = onEndClick,
+            leadingContentType = startContentType,
+            trailingContentType = endContentType,
+            trailingContentEnabled = endEnabled,
+            background = backgroundColor,
             isSubscriber = isSubscriber,
         )
         if (dividerColor != Color.Unspecified) {

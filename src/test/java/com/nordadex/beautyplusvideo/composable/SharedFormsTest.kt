@@ -17,7 +17,7 @@ class SharedFormsTest {
         var backs = 0
         val host = ComposeHost {
             AppTheme {
-                TopBarWithResIds(closeRes = R.string.ic_all_wrong, backClick = { backs++ }, centerTextSize = 24.sp)
+                TopBarWithResIds(startIcon = R.string.ic_all_wrong, onStartClick = { backs++ }, centerTextSize = 24.sp)
             }
         }
         host.click("All wrong")
