@@ -3,11 +3,15 @@ package com.nordadex.beautyplusvideo.business.devil.debugenv
 import com.nordadex.beautyplusvideo.BvTestRunner
 import com.nordadex.beautyplusvideo.data.datasource.preferences.BillingPreferences
 import com.nordadex.beautyplusvideo.data.repository.billing.ExpireTimeRepository
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import android.os.Looper
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.junit.runner.RunWith
@@ -20,6 +24,19 @@ import org.robolectric.annotation.GraphicsMode
 class DebugEnvStateHolderTest {
 
     private val koin get() = GlobalContext.get()
+    private val subscribeDebug = booleanPreferencesKey("is_subscribe_debug")
+
+    /**
+     * The switch stored off, and waited for, before the holder's write and this test's reads run side by side.
+     * The debug_env DataStore is one per sandbox, so whether its file exists depends on the tests before. While a
+     * write holds the lock, a read goes to the file: if that write is the one that first creates the file, the read
+     * can miss it and then see it (DataStore throws FileNotFoundException then). Written here, the file exists.
+     */
+    @Before
+    fun storeTheSwitchOff() = runBlocking<Unit> { koin.get<DebugEnvPreferences>().preferences.edit { it[subscribeDebug] = false } }
+
+    @After
+    fun putTheSwitchBack() = storeTheSwitchOff()
 
     @Test
     fun theTestEnvironmentSwitchIsStoredButTheReleaseConfigurationKeepsTheRealOfferTime() {
