@@ -1,6 +1,5 @@
 package com.nordadex.beautyplusvideo.data.repository.billing
 
-import app.devil.DevilModule
 import com.nordadex.androidx.arch.core.App
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -13,7 +12,7 @@ class ActiveStateCollector<T>(
         // The value must be a Number, or this cast throws.
         val expireTimeMs = (value as Number).toLong()
         val isActive =
-            if ((App.modules[DevilModule::class.java] as DevilModule).isEnabled && repository.billingPreferences.isForceSubscribed()) {
+            if (App.appConfig.isDebug && repository.billingPreferences.isForceSubscribed()) {
                 true
             } else if (expireTimeMs > 0) {
                 // A positive expiry is active only if it is not earlier than initTimeLazy.value.
