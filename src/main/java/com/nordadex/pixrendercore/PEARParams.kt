@@ -1,5 +1,7 @@
 package com.nordadex.pixrendercore
 
+import com.nordadex.core.pixbasiceffectstool.PixEffectCoreLibrary
+
 /**
  * Each property and method forwards to the native handle from nativeInstance; no values are
  * held in Kotlin fields, so every access crosses JNI.
@@ -139,11 +141,11 @@ open class PEARParams : PEBaseParams {
         nSetConfigPathForType(nativeInstance, type, configPath)
     }
 
-    private external fun nCreate(): Long
+    private fun nCreate(): Long = PixEffectCoreLibrary.paramsCreate()
 
     private external fun nClear(arParams: Long)
 
-    private external fun nDeepCopy(arParams: Long, withKey: Boolean): Long
+    private fun nDeepCopy(arParams: Long, withKey: Boolean): Long = PixEffectCoreLibrary.paramsCopy(arParams, withKey)
 
     private external fun nSetFaceId(arParams: Long, faceIndex: Int)
 
@@ -169,11 +171,11 @@ open class PEARParams : PEBaseParams {
 
     private external fun nSetPublicConfigPath(arParams: Long, publicConfigPath: String)
 
-    private external fun nSetConfigPathForType(
+    private fun nSetConfigPathForType(
         arParams: Long,
         type: Int,
         path: String
-    )
+    ) = PixEffectCoreLibrary.paramsSet(arParams, "config$type", path)
 
     private external fun nSetColor(
         arParams: Long,

@@ -1,7 +1,10 @@
 package com.nordadex.pixrendercore
 
+import com.nordadex.core.pixbasiceffectstool.PixEffectCoreLibrary
+
 /**
- * Wrapper over a native body-params object. The flags below live only on the native side.
+ * Wrapper over a native body-params object. Its calls go to the PixEngine stand-in (PixEffectCoreLibrary), which has no
+ * body model: the part flags stay false (no body found) unless set.
  */
 class PEBeautyBodyParams : PEARParams {
 
@@ -26,38 +29,38 @@ class PEBeautyBodyParams : PEARParams {
         return PEBeautyBodyParams(nDeepCopy(nativeInstance, withKey))
     }
 
-    private external fun nCreate(): Long
-    private external fun nDeepCopy(instance: Long, withKey: Boolean): Long
+    private fun nCreate(): Long = PixEffectCoreLibrary.paramsCreate()
+    private fun nDeepCopy(instance: Long, withKey: Boolean): Long = PixEffectCoreLibrary.paramsCopy(instance, withKey)
 
     /**
-     * Nine per-part flags, each read straight from native state. bodyMingValid is one of them,
+     * Nine per-part flags, each read from the params object. bodyMingValid is one of them,
      * named as it stands.
      */
-    private external fun nGetBodyHeadValid(instance: Long): Boolean
-    private external fun nGetBodyChestValid(instance: Long): Boolean
-    private external fun nGetBodyShoulderValid(instance: Long): Boolean
-    private external fun nGetBodyMingValid(instance: Long): Boolean
-    private external fun nGetBodyWaistValid(instance: Long): Boolean
-    private external fun nGetBodyHipValid(instance: Long): Boolean
-    private external fun nGetBodyHandValid(instance: Long): Boolean
-    private external fun nGetBodyFootValid(instance: Long): Boolean
-    private external fun nGetBodyLegsValid(instance: Long): Boolean
+    private fun nGetBodyHeadValid(instance: Long): Boolean = PixEffectCoreLibrary.paramsGet(instance, "BodyHeadValid", false)
+    private fun nGetBodyChestValid(instance: Long): Boolean = PixEffectCoreLibrary.paramsGet(instance, "BodyChestValid", false)
+    private fun nGetBodyShoulderValid(instance: Long): Boolean = PixEffectCoreLibrary.paramsGet(instance, "BodyShoulderValid", false)
+    private fun nGetBodyMingValid(instance: Long): Boolean = PixEffectCoreLibrary.paramsGet(instance, "BodyMingValid", false)
+    private fun nGetBodyWaistValid(instance: Long): Boolean = PixEffectCoreLibrary.paramsGet(instance, "BodyWaistValid", false)
+    private fun nGetBodyHipValid(instance: Long): Boolean = PixEffectCoreLibrary.paramsGet(instance, "BodyHipValid", false)
+    private fun nGetBodyHandValid(instance: Long): Boolean = PixEffectCoreLibrary.paramsGet(instance, "BodyHandValid", false)
+    private fun nGetBodyFootValid(instance: Long): Boolean = PixEffectCoreLibrary.paramsGet(instance, "BodyFootValid", false)
+    private fun nGetBodyLegsValid(instance: Long): Boolean = PixEffectCoreLibrary.paramsGet(instance, "BodyLegsValid", false)
     /**
      * needGetBodyValid is a separate flag from the nine part flags. It is read and written on its
      * own.
      */
-    private external fun nGetNeedGetBodyValid(instance: Long): Boolean
+    private fun nGetNeedGetBodyValid(instance: Long): Boolean = PixEffectCoreLibrary.paramsGet(instance, "NeedGetBodyValid", false)
 
-    private external fun nSetBodyHeadValid(instance: Long, value: Boolean)
-    private external fun nSetBodyChestValid(instance: Long, value: Boolean)
-    private external fun nSetBodyShoulderValid(instance: Long, value: Boolean)
-    private external fun nSetBodyMingValid(instance: Long, value: Boolean)
-    private external fun nSetBodyWaistValid(instance: Long, value: Boolean)
-    private external fun nSetBodyHipValid(instance: Long, value: Boolean)
-    private external fun nSetBodyHandValid(instance: Long, value: Boolean)
-    private external fun nSetBodyFootValid(instance: Long, value: Boolean)
-    private external fun nSetBodyLegsValid(instance: Long, value: Boolean)
-    private external fun nSetNeedGetBodyValid(instance: Long, value: Boolean)
+    private fun nSetBodyHeadValid(instance: Long, value: Boolean) = PixEffectCoreLibrary.paramsSet(instance, "BodyHeadValid", value)
+    private fun nSetBodyChestValid(instance: Long, value: Boolean) = PixEffectCoreLibrary.paramsSet(instance, "BodyChestValid", value)
+    private fun nSetBodyShoulderValid(instance: Long, value: Boolean) = PixEffectCoreLibrary.paramsSet(instance, "BodyShoulderValid", value)
+    private fun nSetBodyMingValid(instance: Long, value: Boolean) = PixEffectCoreLibrary.paramsSet(instance, "BodyMingValid", value)
+    private fun nSetBodyWaistValid(instance: Long, value: Boolean) = PixEffectCoreLibrary.paramsSet(instance, "BodyWaistValid", value)
+    private fun nSetBodyHipValid(instance: Long, value: Boolean) = PixEffectCoreLibrary.paramsSet(instance, "BodyHipValid", value)
+    private fun nSetBodyHandValid(instance: Long, value: Boolean) = PixEffectCoreLibrary.paramsSet(instance, "BodyHandValid", value)
+    private fun nSetBodyFootValid(instance: Long, value: Boolean) = PixEffectCoreLibrary.paramsSet(instance, "BodyFootValid", value)
+    private fun nSetBodyLegsValid(instance: Long, value: Boolean) = PixEffectCoreLibrary.paramsSet(instance, "BodyLegsValid", value)
+    private fun nSetNeedGetBodyValid(instance: Long, value: Boolean) = PixEffectCoreLibrary.paramsSet(instance, "NeedGetBodyValid", value)
 
     /**
      * detected body
