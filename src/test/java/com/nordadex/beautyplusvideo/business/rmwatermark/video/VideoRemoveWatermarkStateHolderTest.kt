@@ -150,6 +150,25 @@ class VideoRemoveWatermarkStateHolderTest {
     }
 
     @Test
+    fun aServiceSilentPastTheTimeoutFailsWithTheFailedTip() {
+        pick(clip(marked = true))
+        standIn.stallMillis = 6_000 // HttpModule gives a request 5 s
+
+        assertEquals(State.Failure, removeUntilEnd())
+        assertEquals(R.string.copy_remove_watermark_failed, holder.showTips.value)
+    }
+
+    @Test
+    fun aFailedPollFailsWithTheFailedTip() {
+        // not a frame the service can read: its job fails, and the poll says so
+        val broken = File(context.cacheDir, "broken.mp4").apply { writeBytes(ByteArray(32) { it.toByte() }) }
+        pick(broken)
+
+        assertEquals(State.Failure, removeUntilEnd())
+        assertEquals(R.string.copy_remove_watermark_failed, holder.showTips.value)
+    }
+
+    @Test
     fun theTrimPreviewLoopsFromTheTrimEndToItsStart() {
         val listener = WatermarkGarsaRioListener(holder)
         holder._isVideoTrimShowing.value = true
