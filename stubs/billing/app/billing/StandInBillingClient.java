@@ -7,7 +7,7 @@
  * the connection succeeds, product queries return only the products a test has set (none by
  * default), owned purchases and purchase history return only what a test has set (none by
  * default), and a billing flow takes no payment: it ends with BILLING_UNAVAILABLE unless a test
- * has set the purchase that the flow returns.
+ * has set the purchase that the flow returns. A test may drop the service connection (dropConnections).
  */
 package app.billing;
 
@@ -72,12 +72,30 @@ public final class StandInBillingClient extends BillingClient {
         return new StandInBillingClient(listener);
     }
 
+    /** Every client made, so that their service connections can drop together. */
+    private static final List<StandInBillingClient> clients = new ArrayList<>();
+
+    /**
+     * The Play service connection drops (as when the Play Store app updates itself): each connected
+     * client is DISCONNECTED and its connection listener hears onBillingServiceDisconnected.
+     */
+    public static void dropConnections() {
+        for (StandInBillingClient client : new ArrayList<>(clients)) {
+            if (client.state == ConnectionState.CONNECTED) {
+                client.state = ConnectionState.DISCONNECTED;
+                client.connectionListener.onBillingServiceDisconnected();
+            }
+        }
+    }
+
     private final PurchasesUpdatedListener purchasesUpdatedListener;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private int state = ConnectionState.DISCONNECTED;
+    private BillingClientStateListener connectionListener;
 
     public StandInBillingClient(PurchasesUpdatedListener listener) {
         this.purchasesUpdatedListener = listener;
+        clients.add(this);
     }
 
     private static BillingResult result(int code) {
@@ -104,6 +122,7 @@ public final class StandInBillingClient extends BillingClient {
 
     @Override
     public void startConnection(BillingClientStateListener listener) {
+        connectionListener = listener;
         state = ConnectionState.CONNECTED;
         handler.post(() -> listener.onBillingSetupFinished(result(BillingResponseCode.OK)));
     }

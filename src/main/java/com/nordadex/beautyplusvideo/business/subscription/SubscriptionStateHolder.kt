@@ -179,12 +179,12 @@ class SubscriptionStateHolder(
      */
     val isFreeTrailEnable = MutableStateFlow(false)
 
-    // 挽留弹窗
+    // 挽留弹窗: once the new-user time the start stored has passed, and not before the next time the questionnaire stored
     val needShowDetainmentDialog: StateFlow<Boolean> = combine(
-        expireTimeRepository.preferences.dataStore.data.map { it[SubscriptionPreferences.detainmentDialogEnabled] },
-        expireTimeRepository.preferences.dataStore.data.map { it[SubscriptionPreferences.detainmentDialogShowed] }
+        expireTimeRepository.preferences.dataStore.data.map { it[SubscriptionPreferences.newUserShowDetainmentTime] },
+        expireTimeRepository.preferences.dataStore.data.map { it[SubscriptionPreferences.subscriptionDetainmentNextTime] }
     ) { enabled, showed ->
-        enabled == true && showed != true
+        enabled != null && enabled in 1..System.currentTimeMillis() && (showed ?: 0L) <= System.currentTimeMillis()
     }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     fun isIndia(): Boolean {

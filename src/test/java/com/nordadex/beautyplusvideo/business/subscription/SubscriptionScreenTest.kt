@@ -1,65 +1,196 @@
 package com.nordadex.beautyplusvideo.business.subscription
 
+import androidx.datastore.preferences.core.edit
 import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
+import androidx.lifecycle.lifecycleScope
 import app.billing.PurchaseServerStandIn
 import app.billing.StandInBillingClient
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.Purchase
 import com.nordadex.androidx.navigation.fragment.NavNode
 import com.nordadex.beautyplusvideo.BvTestRunner
 import com.nordadex.beautyplusvideo.R
 import com.nordadex.beautyplusvideo.clickText
+import com.nordadex.beautyplusvideo.currentScreen
+import com.nordadex.beautyplusvideo.data.datasource.preferences.SubscriptionPreferences
+import com.nordadex.beautyplusvideo.data.repository.billing.BillingRepository
+import com.nordadex.beautyplusvideo.data.repository.billing.ExpireTimeRepository
 import com.nordadex.beautyplusvideo.idleUntil
+import com.nordadex.beautyplusvideo.navController
 import com.nordadex.beautyplusvideo.shownTexts
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.TimeUnit
+import store.StoreHolder
 
-/** The paywall opened from the start as settings opens it; the purchase SDK talks to the stand-ins (unpaid). */
+/**
+ * The paywall (jobs 8.1-8.8) in the started app; the purchase SDK talks to the stand-ins, which take no payment and
+ * verify nothing. StartAppTest's sandbox: there only the started app's own BillingRepository starts the purchase SDK.
+ */
 @RunWith(BvTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SubscriptionScreenTest {
     private val server = PurchaseServerStandIn()
     private val app get() = RuntimeEnvironment.getApplication()
     private lateinit var activity: FragmentActivity
+    private val billing get() = GlobalContext.get().get<BillingRepository>()
+    private val expireTimes get() = GlobalContext.get().get<ExpireTimeRepository>().preferences.dataStore
+    private var newUserTime: Long? = null
 
     @Before
     fun setUp() {
         server.start()
         System.setProperty("bv.url.purchase", server.baseUrl())
         activity = com.nordadex.beautyplusvideo.launchFromLauncherIntent()
-        idleUntil { host().childFragmentManager.primaryNavigationFragment is NavNode }
+        idleUntil { activity.currentScreen is NavNode && StoreHolder.getInstance().client?.billingClient?.connected == true }
     }
 
     @After
     fun tearDown() {
+        // A failed purchase ends with a state query on App.scope: let it end inside this test.
+        repeat(20) { ShadowLooper.idleMainLooper(); Thread.sleep(25) }
         System.clearProperty("bv.url.purchase")
         server.stop()
         StandInBillingClient.reset()
+        billing.mutablePurchaseFlow.resetReplayCache()
+        billing.skuDetailsCache.clear()
+        runBlocking {
+            billing.billingPreferences.setSubExpireTimeMs(0L)
+            expireTimes.edit {
+                it -= SubscriptionPreferences.subscriptionDetainmentNextTime
+                newUserTime?.let { time -> it[SubscriptionPreferences.newUserShowDetainmentTime] = time }
+            }
+        }
     }
 
-    private fun host() = activity.supportFragmentManager.findFragmentByTag("NavHostFragment") as NavHostFragment
-    private fun route() = host().navController.currentDestination?.route
-    private fun current() = host().childFragmentManager.primaryNavigationFragment as NavNode
+    private fun route() = activity.navController.currentDestination?.route
+    private val nav get() = (activity.currentScreen as NavNode).navController
+    private fun shows(text: String) = text in shownTexts()
+    private fun trial() = app.getString(R.string.copy_sub_free_trial_button, "3")
+    private fun subscribed() = runBlocking { billing.mappedTimeFlow.first() }
 
-    private fun shows(text: String) = text in shownTexts(current().requireView())
-
-    private fun click(text: String) = clickText(text, current().requireView())
+    /** Play offers the yearly plan with a 3-day trial. The app asks for its plans each time its Play connection
+     * starts: the connection drops and the start's SDK set-up (what it runs for each stored gid) reconnects. */
+    private fun playOffersTheYearlyPlan() {
+        StandInBillingClient.products += ProductDetails::class.java.getDeclaredConstructor(String::class.java)
+            .apply { isAccessible = true }.newInstance(
+                """{"productId":"$VMK_YEARLY_SUBSCRIPTION_PRODUCT_ID","type":"subs","title":"Yearly","name":"Yearly",""" +
+                    """"description":"","subscriptionOfferDetails":[{"basePlanId":"p1y","offerId":"trial","offerIdToken":"t",""" +
+                    """"offerTags":[],"pricingPhases":[{"priceAmountMicros":0,"priceCurrencyCode":"USD","formattedPrice":"Free",""" +
+                    """"billingPeriod":"P3D","recurrenceMode":2,"billingCycleCount":1},{"priceAmountMicros":9990000,""" +
+                    """"priceCurrencyCode":"USD","formattedPrice":"${'$'}9.99","billingPeriod":"P1Y","recurrenceMode":1,""" +
+                    """"billingCycleCount":0}]}]}""")
+        StandInBillingClient.dropConnections()
+        runBlocking { billing.initAwsSdk() }
+        idleUntil { billing.skuDetailsCache.containsKey(VMK_YEARLY_SUBSCRIPTION_PRODUCT_ID) }
+    }
 
     private fun openPaywall() {
-        current().navController.startSettingsSubscriptionScreen()
-        idleUntil { route()?.startsWith("Subscription") == true && current() is SubscriptionScreen }
+        nav.startSettingsSubscriptionScreen()
+        idleUntil { activity.currentScreen is SubscriptionScreen }
+    }
+
+    /** Taps "Sub now" and waits until the purchase SDK has finished that purchase. */
+    private fun subscribeNow() {
+        clickText(app.getString(R.string.copy_sub_now))
+        idleUntil { "/v1/order" in server.requests && !StoreHolder.getInstance().client.obtainPurchaseFlow().purchasing }
     }
 
     @Test
-    fun restoreWithNothingBoughtSaysSoAndStaysOnThePaywall() {
-        openPaywall()
+    fun thePlansPlayOffersReachTheSettingsBannerAndThePaywallOfAnUnpaidUser() {
+        assertFalse(subscribed())
+        playOffersTheYearlyPlan()
+        activity.navController.navigate("settings")
+        idleUntil { shows(trial()) }
+        clickText(trial())
+        idleUntil { activity.currentScreen is SubscriptionScreen && shows("$9.99") }
+        assertTrue(shows("Yearly"))
         assertFalse(shows(app.getString(R.string.copy_sub_page_membership_message)))
-        click(app.getString(R.string.copy_restore_purchase_button))
+    }
+
+    @Test
+    fun withNoPlansFromPlaySubNowOrdersNothingAndRestoreFindsNothing() {
+        openPaywall()
+        clickText(app.getString(R.string.copy_sub_now))
+        clickText(app.getString(R.string.copy_restore_purchase_button))
         idleUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.copy_restore_purchase_failed_1) }
+        assertFalse("/v1/order" in server.requests)
+        assertTrue(route()!!.startsWith("Subscription"))
+    }
+
+    @Test
+    fun aPurchaseThatPlayTakesButTheServerRefusesToVerifyStaysUnpaid() {
+        playOffersTheYearlyPlan()
+        openPaywall()
+        StandInBillingClient.flowPurchase = Purchase(
+            """{"orderId":"GPA.9","productId":"$VMK_YEARLY_SUBSCRIPTION_PRODUCT_ID","purchaseTime":1000,"purchaseState":0,""" +
+                """"purchaseToken":"t9","acknowledged":false,"autoRenewing":true}""", "signature")
+        subscribeNow()
+        idleUntil { "/v2/order/googlereceipt" in server.requests }
+        assertFalse(subscribed())
+        assertTrue(shows(app.getString(R.string.copy_sub_now)))
+    }
+
+    @Test
+    fun anUnpaidPurchaseAfterTheNewUserDaysOpensTheQuestionnaireAndItsTrialOffer() {
+        runBlocking {
+            expireTimes.edit {
+                newUserTime = it[SubscriptionPreferences.newUserShowDetainmentTime] ?: 0L
+                it[SubscriptionPreferences.newUserShowDetainmentTime] = 1L
+            }
+        }
+        playOffersTheYearlyPlan()
+        openPaywall()
+        subscribeNow()
+        idleUntil { route() == "SubscriptionDetainment" }
+        clickText(app.getString(R.string.copy_survey_option0))
+        clickText(app.getString(R.string.copy_confirm))
+        idleUntil { shows(app.getString(R.string.billing4_intro_title)) }
+        clickText(trial())
+        idleUntil { server.requests.count { it == "/v1/order" } == 2 && !StoreHolder.getInstance().client.obtainPurchaseFlow().purchasing }
+        assertFalse(subscribed())
+        // Asked once: the questionnaire stored when it may ask again.
+        assertTrue(runBlocking { expireTimes.data.first()[SubscriptionPreferences.subscriptionDetainmentNextTime]!! > System.currentTimeMillis() })
+    }
+
+    @Test
+    fun aSubscriberSeesTheMembershipInsteadOfPlans() {
+        runBlocking { billing.billingPreferences.setSubExpireTimeMs(System.currentTimeMillis() + 86_400_000L) }
+        idleUntil { subscribed() }
+        openPaywall()
+        idleUntil { shows(app.getString(R.string.copy_sub_page_membership_message)) }
+        assertFalse(shows(app.getString(R.string.copy_sub_now)))
         assertEquals(true, route()?.startsWith("Subscription"))
+    }
+
+    @Test
+    fun thePaywallDialogShowsThePlanAndAnUnpaidPurchaseClosesItUnpaid() {
+        playOffersTheYearlyPlan()
+        // The dialog's banners scroll for ever: frames come only as the test moves the clock on (16 ms a round).
+        ShadowChoreographer.setPaused(true)
+        try {
+            val frame = { ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS) }
+            val results = mutableListOf<Boolean>()
+            nav.showSubscriptionDialog(activity.lifecycleScope, SubAnalyticsSource.NONE, materialId = null) { results += it }
+            idleUntil { frame(); shownTexts().any { it.startsWith("$9.99/") } }
+            clickText(app.getString(R.string.copy_sub_now))
+            idleUntil { frame(); "/v1/order" in server.requests && results == listOf(false) }
+            assertFalse(subscribed())
+        } finally {
+            ShadowChoreographer.setPaused(false)
+        }
     }
 }
