@@ -189,6 +189,10 @@ class SubscriptionScreenTest {
             clickText(app.getString(R.string.copy_sub_now))
             idleUntil { frame(); "/v1/order" in server.requests && results == listOf(false) }
             assertFalse(subscribed())
+            // The dialog is gone: the frame still asked for runs, else the main thread's choreographer waits on it in
+            // the next tests of this sandbox.
+            ShadowChoreographer.setPaused(false)
+            frame()
         } finally {
             ShadowChoreographer.setPaused(false)
         }
