@@ -23,7 +23,4 @@ public final class SubscriptionPreferences {
     public static final Preferences.Key<Long> lifetimeExpireTimeMs = PreferencesKeys.longKey("lifetime_expireTimeMs");
     public static final Preferences.Key<Long> subscriptionDetainmentNextTime = PreferencesKeys.longKey("subscription_detainment_next_time");
     public static final Preferences.Key<Long> newUserShowDetainmentTime = PreferencesKeys.longKey("new_user_show_detainment_time");
-    /** Whether the retention questionnaire may open, and whether it has opened (SubscriptionStateHolder). */
-    public static final Preferences.Key<Boolean> detainmentDialogEnabled = PreferencesKeys.booleanKey("detainment_dialog_enabled");
-    public static final Preferences.Key<Boolean> detainmentDialogShowed = PreferencesKeys.booleanKey("detainment_dialog_showed");
 }
