@@ -1,0 +1,131 @@
+package com.nordadex.beautyplusvideo.business
+
+import android.Manifest
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
+import android.database.MatrixCursor
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.media.MediaMetadataRetriever
+import android.net.Uri
+import android.os.Environment
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.nordadex.beautyplusvideo.semanticsNodes
+import com.nordadex.uikit.seek.XSeekBar
+import android.provider.MediaStore
+import androidx.fragment.app.FragmentActivity
+import app.billing.PurchaseServerStandIn
+import com.nordadex.androidx.arch.core.data.datasource.media.MediaType
+import com.nordadex.beautyplusvideo.data.repository.AlbumRepository
+import com.nordadex.beautyplusvideo.idleUntil
+import com.nordadex.beautyplusvideo.launchFromLauncherIntent
+import com.nordadex.beautyplusvideo.navController
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+
+/**
+ * MediaStore for the editing screens' tests: the photo or video a test makes (the album reads it back by id), and
+ * the rows a save inserts, whose bytes land at RELATIVE_PATH/DISPLAY_NAME under external storage, where a device's
+ * MediaStore writes them. Streams go through Robolectric's resolver (its ParcelFileDescriptor can't close on Java 17).
+ */
+class Gallery : ContentProvider() {
+    companion object {
+        private val files = LinkedHashMap<Long, File>()
+        private val rows = LinkedHashMap<Long, Array<Any>>()
+        private val app get() = RuntimeEnvironment.getApplication()
+
+        /** A grey photo (or a [ms] long video of grey frames) under [name], picked as the album picks it. */
+        fun pick(name: String, ms: Long = 0, width: Int = 90, height: Int = 160) {
+            val file = File(app.cacheDir, name)
+            val frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }
+            file.outputStream().use { frame.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            if (ms > 0) {
+                ShadowMediaMetadataRetriever.addMetadata(file.path, MediaMetadataRetriever.METADATA_KEY_DURATION, "$ms")
+                ShadowMediaMetadataRetriever.addMetadata(file.path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "$width")
+                ShadowMediaMetadataRetriever.addMetadata(file.path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "$height")
+                for (t in 0..ms step 500) ShadowMediaMetadataRetriever.addFrame(file.path, t * 1000, frame)
+            }
+            val id = files.size + 1L
+            files[id] = file
+            rows[id] = arrayOf(id, file.path, width, height, ms, file.length())
+            val table = if (ms > 0) MediaStore.Video.Media.EXTERNAL_CONTENT_URI else MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+            shadowOf(app.contentResolver).registerInputStreamSupplier(ContentUris.withAppendedId(table, id)) { file.inputStream() }
+            Robolectric.setupContentProvider(Gallery::class.java, MediaStore.AUTHORITY)
+            shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+            runBlocking { GlobalContext.get().get<AlbumRepository>().selectMedia(id, if (ms > 0) MediaType.VIDEO else MediaType.IMAGE) }
+        }
+
+        /** The started app (purchase server on loopback, as StartAppTest), once its first screen shows. */
+        fun startApp(purchaseServer: PurchaseServerStandIn): FragmentActivity {
+            purchaseServer.start()
+            System.setProperty("bv.url.purchase", purchaseServer.baseUrl())
+            val activity = launchFromLauncherIntent()
+            idleUntil { activity.navController.currentDestination != null }
+            return activity
+        }
+
+        fun stop(purchaseServer: PurchaseServerStandIn) {
+            System.clearProperty("bv.url.purchase")
+            purchaseServer.stop()
+            files.clear()
+            rows.clear()
+        }
+    }
+
+    override fun onCreate() = true
+
+    /** What a finger does on the screens' strength slider (an XSeekBar): down at its start, moved to [fraction]. */
+    object Slider {
+        fun drag(activity: FragmentActivity, fraction: Float) {
+            fun find(v: View): XSeekBar? = v as? XSeekBar ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+            val bar = checkNotNull(find(activity.window.decorView)) { "no slider shown" }
+            val t = SystemClock.uptimeMillis()
+            listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to fraction / 2, MotionEvent.ACTION_UP to fraction).forEach { (action, f) ->
+                MotionEvent.obtain(t, SystemClock.uptimeMillis(), action, bar.width * f, bar.height / 2f, 0).also { bar.dispatchTouchEvent(it); it.recycle() }
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        /** Touches the Compose node holding [text] with [action] (a hold-to-compare button reads raw touches). */
+        fun touch(activity: FragmentActivity, text: String, action: Int) {
+            val node = semanticsNodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+            val at = node.boundsInWindow.center
+            val t = SystemClock.uptimeMillis()
+            MotionEvent.obtain(t, t, action, at.x, at.y, 0).also { activity.window.decorView.dispatchTouchEvent(it); it.recycle() }
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?) =
+        MatrixCursor(arrayOf(MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.WIDTH,
+            MediaStore.MediaColumns.HEIGHT, MediaStore.MediaColumns.DURATION, MediaStore.MediaColumns.SIZE)).apply {
+            rows.filterKeys { args == null || "$it" == args[0] }.values.forEach(::addRow)
+        }
+
+    override fun insert(uri: Uri, values: ContentValues?): Uri {
+        val dir = File(Environment.getExternalStorageDirectory(), values!!.getAsString(MediaStore.MediaColumns.RELATIVE_PATH))
+        val id = files.size + 1L
+        val file = File(dir, values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME)).also { dir.mkdirs() }
+        files[id] = file
+        return ContentUris.withAppendedId(uri, id).also { row ->
+            shadowOf(context!!.contentResolver).registerOutputStreamSupplier(row) { file.outputStream() }
+            shadowOf(context!!.contentResolver).registerInputStreamSupplier(row) { file.inputStream() }
+        }
+    }
+
+    override fun getType(uri: Uri): String? = null
+    override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+}

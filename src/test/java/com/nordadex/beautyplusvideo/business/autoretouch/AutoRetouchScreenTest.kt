@@ -1,0 +1,66 @@
+package com.nordadex.beautyplusvideo.business.autoretouch
+
+import android.view.MotionEvent
+import app.ar.effect.BeautySkinEffect
+import app.billing.PurchaseServerStandIn
+import com.nordadex.androidx.navigation.fragment.NavControllerImpl
+import com.nordadex.beautyplusvideo.BvTestRunner
+import com.nordadex.beautyplusvideo.business.Gallery
+import com.nordadex.beautyplusvideo.business.Gallery.Slider
+import com.nordadex.beautyplusvideo.clickText
+import com.nordadex.beautyplusvideo.currentScreen
+import com.nordadex.beautyplusvideo.idleUntil
+import com.nordadex.beautyplusvideo.navController
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.robolectric.annotation.GraphicsMode
+
+/** One-tap retouch (job 7.3) from the started app on a photo the test makes: each item with its strength, compare, undo, redo. */
+@RunWith(BvTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AutoRetouchScreenTest {
+    private val purchaseServer = PurchaseServerStandIn()
+
+    @After
+    fun stop() = Gallery.stop(purchaseServer)
+
+    @Test
+    fun eachItemIsAppliedWithItsStrengthComparedUndoneAndRedone() {
+        val activity = Gallery.startApp(purchaseServer)
+        Gallery.pick("face.png")
+        NavControllerImpl(activity.navController).startAutoRetouchScreen("task-1")
+        idleUntil { activity.currentScreen is AutoRetouchScreen }
+        val holder = activity.currentScreen!!.getViewModel<AutoRetouchStateHolder>()
+        idleUntil { holder.garsaRioHelper.beautyEffectId != null }
+
+        for (item in listOf("Beautify auto", "Slim", "Smooth", "Dark circles")) {
+            clickText(item)
+            Slider.drag(activity, 0.6f)
+            clickText("Edit confirm")
+        }
+        clickText("Acne")
+        val applied = holder.retouchEffectData.value
+        val v = applied.smoothValue
+        assertTrue(v in 55..65)
+        assertEquals(listOf(v, v, v, v, true), with(applied) { listOf(autoBeautyValue, slimValue, smoothValue, darkCirclesValue, acneOn) })
+        val skin = holder.garsaRioHelper.arEditor!!.findEffect(holder.garsaRioHelper.beautyEffectId!!) as BeautySkinEffect
+        assertEquals(v / 100f, skin.track.getBeautyParmValue(0x1100))
+
+        // compare shows the photo without effects while held
+        Slider.touch(activity, "All contrast", MotionEvent.ACTION_DOWN)
+        assertEquals(0f, skin.track.getBeautyParmValue(0x1100))
+        Slider.touch(activity, "All contrast", MotionEvent.ACTION_UP)
+        assertEquals(v / 100f, skin.track.getBeautyParmValue(0x1100))
+
+        // the tool bar's undo button wears the ic_all_redo glyph, its redo button ic_all_undo (composable/ToolBar.kt:60-96)
+        clickText("All redo")
+        clickText("All redo")
+        assertEquals(0 to false, holder.retouchEffectData.value.let { it.darkCirclesValue to it.acneOn })
+        clickText("All undo")
+        assertEquals(v, holder.retouchEffectData.value.darkCirclesValue)
+    }
+}
