@@ -365,12 +365,10 @@ class AutoRetouchStateHolder(
             // This runs on Main whatever the outcome, so the flags are always reset and the bitmap
             // is recycled after its last use.
             withContext(Dispatchers.Main) {
+                // SaveImageCompletion hands the saved photo to the Save screen (editingRepository.saveData),
+                // raises exportedEvent and clears the flags.
+                SaveImageCompletion(bitmap, kotlin.jvm.internal.Ref.ObjectRef<Uri?>().apply { element = savedUri }, this@AutoRetouchStateHolder).execute()
                 bitmap?.recycle()
-                _showSaveLoading.value = false
-                inSaveProcessing = false
-                if (savedUri != null) {
-                    exportedEvent.value = true
-                }
             }
         }
     }
