@@ -58,6 +58,7 @@ class EnhanceSelectorScreen : BasicScreen() {
             enhanceSelectorView(onBackClick = {
                 navController.navigateUp()
             }, {
+                stateHolder.setSelectedType(it)
                 // 跳转至图片/视频选择器界面
                 if (!isSubscriber) {
                     // Non-subscribers never reach the album. They only get the diversion dialog.
