@@ -1,0 +1,68 @@
+package com.nordadex.beautyplusvideo.business.enhance.video
+
+import android.media.MediaMetadataRetriever
+import android.provider.MediaStore
+import app.billing.PurchaseServerStandIn
+import com.nordadex.androidx.arch.core.data.datasource.media.MediaType
+import com.nordadex.androidx.navigation.fragment.NavNode
+import com.nordadex.beautyplusvideo.BvTestRunner
+import com.nordadex.beautyplusvideo.R
+import com.nordadex.beautyplusvideo.business.album.MediaRows
+import com.nordadex.beautyplusvideo.clickText
+import com.nordadex.beautyplusvideo.currentScreen
+import com.nordadex.beautyplusvideo.data.repository.AlbumRepository
+import com.nordadex.beautyplusvideo.idleFrames
+import com.nordadex.beautyplusvideo.launchFromLauncherIntent
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import androidx.datastore.preferences.core.edit
+import com.nordadex.beautyplusvideo.data.datasource.preferences.BillingPreferences2
+import com.nordadex.beautyplusvideo.data.repository.billing.BillingRepository
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.util.DataSource
+import java.io.File
+
+/** The enhance screen opened from the started app as the album opens it, on a video the test makes. */
+@RunWith(BvTestRunner::class)
+class VideoEnhanceScreenTest {
+    private val server = PurchaseServerStandIn().also { it.start(); System.setProperty("bv.url.purchase", it.baseUrl()) }
+    private val app = RuntimeEnvironment.getApplication()
+
+    @After
+    fun tearDown() {
+        System.clearProperty("bv.url.purchase")
+        // the share offer is made once: the flag it stores goes with the test
+        runBlocking { GlobalContext.get().get<BillingRepository>().billingPreferences.dataStore.edit { it.remove(BillingPreferences2.shareToExportDialogShowed) } }
+        server.stop()
+        MediaRows.videos = emptyList()
+    }
+
+    @Test
+    fun aVideoOverAMinuteIsTrimmedFirstAndOnlyASubscriberMayConfirmTheTrim() {
+        val clip = File(app.cacheDir, "long.mp4").apply { writeBytes(ByteArray(64)) }
+        mapOf(MediaMetadataRetriever.METADATA_KEY_DURATION to "90000", MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH to "16",
+            MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT to "16").forEach { (key, value) ->
+            ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(clip.path), key, value)
+        }
+        MediaRows.videos = listOf(MediaRows.Row(30L, clip.path, 90_000L))
+        Robolectric.setupContentProvider(MediaRows::class.java, MediaStore.AUTHORITY)
+        val activity = launchFromLauncherIntent()
+        idleFrames { activity.currentScreen is NavNode }
+        // what the album's tap hands on: the selection, then the screen's own start
+        runBlocking { GlobalContext.get().get<AlbumRepository>().selectMedia(30L, MediaType.VIDEO) }
+        (activity.currentScreen as NavNode).navController.startVideoEnhanceScreen("task-30", null)
+        idleFrames { (activity.currentScreen as? VideoEnhanceScreen)?.stateHolder?.isVideoTrimShowing?.value == true }
+        val screen = activity.currentScreen as VideoEnhanceScreen
+
+        clickText(app.getString(R.string.ic_ig_edit_confirm), screen.requireView())
+        idleFrames { screen.subscriptionStateHolder.shareToExportDialogVisible.value }
+        assertEquals(true, screen.stateHolder.isVideoTrimShowing.value)
+        assertEquals(VideoEnhanceStateHolder.EnhanceState.NONE, screen.stateHolder.loadingProgressState.value)
+    }
+}
