@@ -1,8 +1,5 @@
 package com.nordadex.beautyplusvideo.business.album
 
-import android.content.ContentProvider
-import android.content.ContentValues
-import android.database.MatrixCursor
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
@@ -49,7 +46,7 @@ class AlbumToEnhanceTest {
         // the stand-in reads a clip as one frame: a 9x9 grey one, listed by MediaStore as video 7
         val clip = File(context.cacheDir, "pick.mp4")
         ImageIO.write(BufferedImage(9, 9, BufferedImage.TYPE_INT_RGB), "png", clip)
-        MediaRows.clip = clip.path
+        MediaRows.videos = listOf(MediaRows.Row(7L, clip.path, 1000L))
         Robolectric.setupContentProvider(MediaRows::class.java, MediaStore.AUTHORITY)
 
         val koin = GlobalContext.get()
@@ -68,17 +65,4 @@ class AlbumToEnhanceTest {
         val result = File(PathUtils.getVideoCachePath()).parentFile!!.listFiles()!!.maxBy { it.lastModified() }
         assertEquals(18, ImageIO.read(result).width)
     }
-}
-
-/** MediaStore's video table holding the one clip (video 7). */
-class MediaRows : ContentProvider() {
-    companion object { var clip = "" }
-    override fun onCreate() = true
-    override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?) =
-        MatrixCursor(arrayOf(MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DURATION))
-            .apply { addRow(arrayOf<Any>(7L, clip, 1000L)) }
-    override fun getType(uri: Uri): String? = null
-    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-    override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
-    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
 }
