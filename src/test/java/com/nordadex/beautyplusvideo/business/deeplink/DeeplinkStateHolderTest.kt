@@ -1,13 +1,9 @@
 package com.nordadex.beautyplusvideo.business.deeplink
 
-import com.nordadex.androidx.arch.core.App
+import androidx.startup.AppInitializer
+import com.nordadex.beautyplusvideo.BvInitializer
 import com.nordadex.beautyplusvideo.BvTestRunner
-import com.nordadex.beautyplusvideo.data.datasource.api.duffle.DuffleApi
-import com.nordadex.beautyplusvideo.data.datasource.preferences.BillingPreferences
-import com.nordadex.beautyplusvideo.data.datasource.preferences.MaterialPreferences
-import com.nordadex.beautyplusvideo.data.datasource.preferences.SettingsPreferences
 import com.nordadex.beautyplusvideo.data.repository.AdjustRepository
-import com.nordadex.beautyplusvideo.data.repository.SettingsRepository
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -15,23 +11,19 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 
-/**
- * Deep-link routing (JOBS 2.8). Not named *Test, so the default run leaves it out: the holder's
- * AdjustRepository needs SettingsRepository, which reads ConfigModule from App.modules, and only the
- * app's start (BvInitializer, not compiling yet) sets that. Once it does, take the holder from the
- * started app's Koin and rename this class to *Test.
- */
+/** Deep-link routing (JOBS 2.8): the holder with the started app's AdjustRepository. */
 @RunWith(BvTestRunner::class)
-class DeeplinkStateHolderCheck {
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // StartAppTest's sandbox
+class DeeplinkStateHolderTest {
 
-    // The app's start sets App.context (AppInitializer); BvInitializer doesn't compile yet.
-    private val context = RuntimeEnvironment.getApplication().also { App.context = it }
-    private val adjust = AdjustRepository(
-        BillingPreferences(context),
-        SettingsRepository(SettingsPreferences(context), MaterialPreferences(context), DuffleApi())
-    )
+    private val adjust = RuntimeEnvironment.getApplication().let {
+        AppInitializer.getInstance(it).initializeComponent(BvInitializer::class.java)
+        GlobalContext.get().get<AdjustRepository>()
+    }
     private val holder = DeeplinkStateHolder(adjust)
 
     @Test

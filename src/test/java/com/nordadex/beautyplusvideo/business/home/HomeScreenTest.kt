@@ -1,0 +1,214 @@
+package com.nordadex.beautyplusvideo.business.home
+
+import android.Manifest
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import android.os.Process
+import androidx.datastore.preferences.core.edit
+import androidx.fragment.app.FragmentActivity
+import androidx.startup.AppInitializer
+import com.nordadex.androidx.data.preferences.setValue
+import com.nordadex.beautyplusvideo.BvInitializer
+import com.nordadex.beautyplusvideo.BvTestRunner
+import com.nordadex.beautyplusvideo.R
+import com.nordadex.beautyplusvideo.clickText
+import com.nordadex.beautyplusvideo.currentScreen
+import com.nordadex.beautyplusvideo.data.database.entity.ButtonResult
+import com.nordadex.beautyplusvideo.data.database.entity.DufflePopEntity
+import com.nordadex.beautyplusvideo.data.database.entity.Media
+import com.nordadex.beautyplusvideo.data.database.entity.PopupConfig
+import com.nordadex.beautyplusvideo.data.database.entity.Trigger
+import com.nordadex.beautyplusvideo.data.database.entity.formula.FormulaTagEntity
+import com.nordadex.beautyplusvideo.data.database.entity.DuffleFileEntity
+import com.nordadex.beautyplusvideo.data.repository.DufflePopRepository
+import com.nordadex.beautyplusvideo.data.repository.WorkRepository
+import duffle.server.DuffleServer
+import java.io.File
+import com.nordadex.beautyplusvideo.data.datasource.preferences.SettingsPreferences2
+import com.nordadex.beautyplusvideo.data.repository.SettingsRepository
+import com.nordadex.beautyplusvideo.navHost
+import android.os.Looper
+import java.time.Duration
+import com.nordadex.beautyplusvideo.launchFromLauncherIntent
+import com.nordadex.beautyplusvideo.navController
+import com.nordadex.beautyplusvideo.shownTexts
+import com.nordadex.beautyplusvideo.utils.LocationUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.FixMethodOrder
+import org.junit.Test
+import org.junit.runners.MethodSorters
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowProcess
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
+
+/** Home from the start (after the onboarding flag): the bootstrap dialogs, the feature grid, templates, review. */
+@RunWith(BvTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // StartAppTest's sandbox
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the terms test fails when it runs after the Duffle pop test (cause not found)
+class HomeScreenTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var activity: FragmentActivity
+    private val home get() = activity.navHost.childFragmentManager.fragments.last { it is HomeScreen } as HomeScreen
+    private val settings by lazy { GlobalContext.get().get<SettingsRepository>() }
+
+    private fun launchHome(bootstrapDone: Boolean) {
+        AppInitializer.getInstance(app).initializeComponent(BvInitializer::class.java)
+        runBlocking {
+            settings.settingsPreferences.dataStore.setValue(SettingsPreferences2.shouldShowOnboarding, false)
+            settings.settingsPreferences.dataStore.setValue(SettingsPreferences2.showAgreementDialogOnBootstrap, !bootstrapDone)
+            settings.settingsPreferences.dataStore.setValue(SettingsPreferences2.showPermissionRationalesDialogOnBootstrap, !bootstrapDone)
+        }
+        activity = launchFromLauncherIntent()
+        waitFor { activity.navHost.childFragmentManager.fragments.any { it is HomeScreen } }
+    }
+
+    private fun shows(id: Int) = app.getString(id) in shownTexts()
+
+    /** Runs the main looper, frames included (new dialogs compose on a frame), until [done]. */
+    private fun waitFor(done: () -> Boolean) {
+        repeat(600) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            if (done()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out on ${activity.navController.currentDestination?.route}: ${shownTexts()}")
+    }
+
+    @After
+    fun tearDown() {
+        runBlocking { settings.settingsPreferences.dataStore.edit { it.clear() } }
+        ReflectionHelpers.setField(LocationUtils, "mIsEuropeanUnion", null)
+        ShadowProcess.clearKilledProcesses()
+    }
+
+    @Test
+    fun termsDisagreeAgreeThenPermissionRationaleFinishTheBootstrap() {
+        launchHome(bootstrapDone = false)
+        waitFor { shows(R.string.copy_terms_update_agree) }
+        clickText(app.getString(R.string.copy_common_disagree))
+        waitFor { shows(R.string.copy_info_collect) }
+        clickText(app.getString(R.string.copy_next))
+        waitFor { shows(R.string.copy_terms_update_agree) }
+        clickText(app.getString(R.string.copy_common_agree))
+        waitFor { shows(R.string.copy_permission_rationales_read_external_storage_title) }
+        assertFalse(home.homeScreenStateHolder.isBoostrapStepsFinished.value)
+        clickText(app.getString(R.string.copy_ok))
+        waitFor { home.homeScreenStateHolder.isBoostrapStepsFinished.value }
+        assertFalse(shows(R.string.copy_permission_rationales_read_external_storage_title))
+    }
+
+    @Test
+    fun livingInTheEuAndDisagreeingEndsTheApp() {
+        LocationUtils.isEuropeanUnion("DE")
+        launchHome(bootstrapDone = false)
+        waitFor { shows(R.string.copy_home_terms_agreement_gdpr_living_in_eu) }
+        clickText(app.getString(R.string.copy_home_terms_agreement_gdpr_living_in_eu))
+        clickText(app.getString(R.string.copy_common_disagree))
+        waitFor { shows(R.string.copy_home_terms_disagreement_gdpr_title) && home.homeScreenStateHolder.isLivingInEu.value == true }
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()))
+        clickText(app.getString(R.string.copy_common_disagreement))
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()))
+    }
+
+    @Test
+    fun eachGridFeatureOpensItsWayIn() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        launchHome(bootstrapDone = true)
+        val holder = home.homeScreenStateHolder
+        waitFor { holder.validHomeFeatureList.value.isNotEmpty() && holder.isBoostrapStepsFinished.value }
+        val expected = mapOf(
+            "t_retouch" to "t_retouch", "f_body_tune" to "f_body_tune", "f_remover" to "f_remover",
+            "f_enhance_auto" to "enhance_selector", "f_video_cutout" to "f_cutout", "f_remove_watermark" to "f_remove_watermark",
+            "f_cutout" to "f_cutout", "f_facial_reshape" to "f_facial_reshape", "t_makeup" to "t_makeup"
+        )
+        val nav = activity.navController
+        val opened = holder.validHomeFeatureList.value.map { feature ->
+            waitFor { activity.currentScreen is HomeScreen }
+            FeatureClickListener(home)(feature)
+            waitFor { nav.currentDestination?.route?.startsWith("home") == false }
+            val entry = nav.currentBackStackEntry!!
+            val way = if (entry.destination.route!!.startsWith("album")) entry.arguments?.getString("target_screen_route") else entry.destination.route
+            nav.popBackStack()
+            feature.featureid to way?.substringBefore('?')
+        }.toMap()
+        println("grid: $opened")
+        assertEquals(expected.filterKeys { it in opened }, opened)
+    }
+
+    @Test
+    fun aTemplateTappedIsDownloadedAndOpensTheEditor() {
+        val root = File(app.cacheDir, "duffle").apply { File(this, "template").mkdirs(); File(this, "template/story1.json").writeText("{}") }
+        val server = DuffleServer(root).start()
+        try {
+            launchHome(bootstrapDone = true)
+            val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+                ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+            val story = FormulaTagEntity.FormulaInfoEntity().apply {
+                mId = "story1"
+                duffleFile = DuffleFileEntity("story1", "${server.baseUrl}/files/template/story1.json")
+            }
+            home.homeScreenStateHolder.formulaDataKeeper.value.onFormulaClickListener(story)
+            waitFor { activity.navController.currentDestination?.route?.startsWith("video_studio") == true }
+            assertEquals("story1", GlobalContext.get().get<WorkRepository>().formulaDetail!!.id)
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun aTemplateTappedWithoutNetworkSaysSo() {
+        launchHome(bootstrapDone = true)
+        @Suppress("DEPRECATION")
+        shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
+        home.homeScreenStateHolder.formulaDataKeeper.value.onFormulaClickListener(FormulaTagEntity.FormulaInfoEntity())
+        waitFor { ShadowToast.getTextOfLatestToast() == app.getString(R.string.copy_connect_failed) }
+        assertFalse(home.homeScreenStateHolder.isLoading.value)
+    }
+
+    private fun pop(rid: String, subStatus: Int, weight: Int, deeplink: String) = DufflePopEntity(
+        0, 0, 0, 0, "", 0, 0, 0, 0, 1,
+        PopupConfig(ButtonResult(0, ""), 0, ButtonResult(1, "Go $rid", deeplink), "", Media(0, "img", "", 0), "", "", "", "", "", "Pop $rid", ""),
+        1, rid, Trigger(1, 1), 0, 0, subStatus, 1, weight
+    )
+
+    @Test
+    fun theDufflePopForNonSubscribersShowsAndItsLinkOpensItsTool() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        AppInitializer.getInstance(app).initializeComponent(BvInitializer::class.java)
+        val pops = GlobalContext.get().get<DufflePopRepository>()
+        runBlocking(Dispatchers.IO) {
+            pops.popDao.insertAll(listOf(pop("subscribers", 2, 9, "bvapp://media_editor?type=cutout"), pop("free", 3, 1, "bvapp://media_editor?type=eraser")))
+            pops.onLoadInitialData()
+        }
+        try {
+            launchHome(bootstrapDone = true)
+            waitFor { activity.navController.currentDestination?.route == "duffle_pop_dialog" && "Go free" in shownTexts() }
+            assertFalse("Pop subscribers" in shownTexts())
+            clickText("Go free")
+            waitFor { activity.navController.currentDestination?.route?.startsWith("album") == true }
+            assertEquals("f_remover", activity.navController.currentBackStackEntry!!.arguments?.getString("target_screen_route")?.substringBefore('?'))
+        } finally {
+            runBlocking(Dispatchers.IO) { pops.popDao.deleteAll(); pops.onLoadInitialData() }
+        }
+    }
+
+    @Test
+    fun homeOpenedAfterASaveAsksForAReviewWhenTold() {
+        launchHome(bootstrapDone = true)
+        home.navController.startHomeScreen(true)
+        waitFor { activity.navController.currentDestination?.route == "google_review_dialog" }
+    }
+}

@@ -1,0 +1,64 @@
+package com.nordadex.beautyplusvideo.business.save
+
+import android.content.Intent
+import android.content.pm.PackageInfo
+import android.graphics.Bitmap
+import android.net.Uri
+import androidx.lifecycle.lifecycleScope
+import com.nordadex.androidx.navigation.fragment.NavNode
+import com.nordadex.beautyplusvideo.BvTestRunner
+import com.nordadex.beautyplusvideo.R
+import com.nordadex.beautyplusvideo.clickText
+import com.nordadex.beautyplusvideo.currentScreen
+import com.nordadex.beautyplusvideo.data.repository.EditingRepository
+import com.nordadex.beautyplusvideo.garsario.MediaType
+import com.nordadex.beautyplusvideo.idleUntil
+import com.nordadex.beautyplusvideo.launchFromLauncherIntent
+import com.nordadex.beautyplusvideo.shownTexts
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+/** The save page reached from the started app with a saved picture: its preview and its share row. */
+@RunWith(BvTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // StartAppTest's sandbox
+class SaveScreenTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @After
+    fun tearDown() {
+        GlobalContext.get().get<EditingRepository>().saveData = null
+    }
+
+    @Test
+    fun theSavedPictureIsPreviewedAndSharedToInstalledApps() {
+        val saved = File(app.filesDir, "saved.png")
+        saved.outputStream().use { Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.instagram.android" })
+        val activity = launchFromLauncherIntent()
+        idleUntil { activity.currentScreen is NavNode }
+        GlobalContext.get().get<EditingRepository>().saveData = SaveData(MediaType.IMAGE, Uri.fromFile(saved), 72, 128)
+        val start = activity.currentScreen as NavNode
+        start.navController.startSaveScreen(start.lifecycleScope, "1")
+        idleUntil { activity.currentScreen is SaveScreen }
+        val screen = activity.currentScreen as SaveScreen
+        assertEquals(saved.path, screen.stateHolder.saveData!!.saveUri.path)
+        assertTrue(saved.length() > 0)
+        assertTrue(app.getString(R.string.copy_export_send_to) in shownTexts(screen.requireView()))
+
+        clickText(app.getString(SharePlatform.TIKTOK.title), screen.requireView())
+        assertEquals(app.getString(R.string.copy_no_tt), ShadowToast.getTextOfLatestToast())
+        clickText(app.getString(SharePlatform.INS.title), screen.requireView())
+        val sent = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_SEND, sent.action)
+        assertEquals("com.instagram.android", sent.`package`)
+    }
+}
