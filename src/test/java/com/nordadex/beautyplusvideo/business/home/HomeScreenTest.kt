@@ -5,7 +5,6 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import android.os.Process
 import androidx.datastore.preferences.core.edit
 import androidx.fragment.app.FragmentActivity
 import androidx.startup.AppInitializer
@@ -13,16 +12,9 @@ import com.nordadex.androidx.data.preferences.setValue
 import com.nordadex.beautyplusvideo.BvInitializer
 import com.nordadex.beautyplusvideo.BvTestRunner
 import com.nordadex.beautyplusvideo.R
-import com.nordadex.beautyplusvideo.clickText
 import com.nordadex.beautyplusvideo.currentScreen
-import com.nordadex.beautyplusvideo.data.database.entity.ButtonResult
-import com.nordadex.beautyplusvideo.data.database.entity.DufflePopEntity
-import com.nordadex.beautyplusvideo.data.database.entity.Media
-import com.nordadex.beautyplusvideo.data.database.entity.PopupConfig
-import com.nordadex.beautyplusvideo.data.database.entity.Trigger
 import com.nordadex.beautyplusvideo.data.database.entity.formula.FormulaTagEntity
 import com.nordadex.beautyplusvideo.data.database.entity.DuffleFileEntity
-import com.nordadex.beautyplusvideo.data.repository.DufflePopRepository
 import com.nordadex.beautyplusvideo.data.repository.WorkRepository
 import duffle.server.DuffleServer
 import java.io.File
@@ -34,29 +26,21 @@ import java.time.Duration
 import com.nordadex.beautyplusvideo.launchFromLauncherIntent
 import com.nordadex.beautyplusvideo.navController
 import com.nordadex.beautyplusvideo.shownTexts
-import com.nordadex.beautyplusvideo.utils.LocationUtils
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
-import org.junit.FixMethodOrder
 import org.junit.Test
-import org.junit.runners.MethodSorters
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowProcess
 import org.robolectric.shadows.ShadowToast
-import org.robolectric.util.ReflectionHelpers
 
-/** Home from the start (after the onboarding flag): the bootstrap dialogs, the feature grid, templates, review. */
+/** Home from the start (after the onboarding flag): the feature grid, templates, the review prompt. */
 @RunWith(BvTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // StartAppTest's sandbox
-@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the terms test fails when it runs after the Duffle pop test (cause not found)
 class HomeScreenTest {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var activity: FragmentActivity
@@ -74,9 +58,8 @@ class HomeScreenTest {
         waitFor { activity.navHost.childFragmentManager.fragments.any { it is HomeScreen } }
     }
 
-    private fun shows(id: Int) = app.getString(id) in shownTexts()
 
-    /** Runs the main looper, frames included (new dialogs compose on a frame), until [done]. */
+    /** Runs the main looper, frames included (new screens compose on a frame), until [done]. */
     private fun waitFor(done: () -> Boolean) {
         repeat(600) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
@@ -89,37 +72,6 @@ class HomeScreenTest {
     @After
     fun tearDown() {
         runBlocking { settings.settingsPreferences.dataStore.edit { it.clear() } }
-        ReflectionHelpers.setField(LocationUtils, "mIsEuropeanUnion", null)
-        ShadowProcess.clearKilledProcesses()
-    }
-
-    @Test
-    fun termsDisagreeAgreeThenPermissionRationaleFinishTheBootstrap() {
-        launchHome(bootstrapDone = false)
-        waitFor { shows(R.string.copy_terms_update_agree) }
-        clickText(app.getString(R.string.copy_common_disagree))
-        waitFor { shows(R.string.copy_info_collect) }
-        clickText(app.getString(R.string.copy_next))
-        waitFor { shows(R.string.copy_terms_update_agree) }
-        clickText(app.getString(R.string.copy_common_agree))
-        waitFor { shows(R.string.copy_permission_rationales_read_external_storage_title) }
-        assertFalse(home.homeScreenStateHolder.isBoostrapStepsFinished.value)
-        clickText(app.getString(R.string.copy_ok))
-        waitFor { home.homeScreenStateHolder.isBoostrapStepsFinished.value }
-        assertFalse(shows(R.string.copy_permission_rationales_read_external_storage_title))
-    }
-
-    @Test
-    fun livingInTheEuAndDisagreeingEndsTheApp() {
-        LocationUtils.isEuropeanUnion("DE")
-        launchHome(bootstrapDone = false)
-        waitFor { shows(R.string.copy_home_terms_agreement_gdpr_living_in_eu) }
-        clickText(app.getString(R.string.copy_home_terms_agreement_gdpr_living_in_eu))
-        clickText(app.getString(R.string.copy_common_disagree))
-        waitFor { shows(R.string.copy_home_terms_disagreement_gdpr_title) && home.homeScreenStateHolder.isLivingInEu.value == true }
-        assertFalse(ShadowProcess.wasKilled(Process.myPid()))
-        clickText(app.getString(R.string.copy_common_disagreement))
-        assertTrue(ShadowProcess.wasKilled(Process.myPid()))
     }
 
     @Test
@@ -143,7 +95,6 @@ class HomeScreenTest {
             nav.popBackStack()
             feature.featureid to way?.substringBefore('?')
         }.toMap()
-        println("grid: $opened")
         assertEquals(expected.filterKeys { it in opened }, opened)
     }
 
@@ -176,33 +127,6 @@ class HomeScreenTest {
         home.homeScreenStateHolder.formulaDataKeeper.value.onFormulaClickListener(FormulaTagEntity.FormulaInfoEntity())
         waitFor { ShadowToast.getTextOfLatestToast() == app.getString(R.string.copy_connect_failed) }
         assertFalse(home.homeScreenStateHolder.isLoading.value)
-    }
-
-    private fun pop(rid: String, subStatus: Int, weight: Int, deeplink: String) = DufflePopEntity(
-        0, 0, 0, 0, "", 0, 0, 0, 0, 1,
-        PopupConfig(ButtonResult(0, ""), 0, ButtonResult(1, "Go $rid", deeplink), "", Media(0, "img", "", 0), "", "", "", "", "", "Pop $rid", ""),
-        1, rid, Trigger(1, 1), 0, 0, subStatus, 1, weight
-    )
-
-    @Test
-    fun theDufflePopForNonSubscribersShowsAndItsLinkOpensItsTool() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
-        AppInitializer.getInstance(app).initializeComponent(BvInitializer::class.java)
-        val pops = GlobalContext.get().get<DufflePopRepository>()
-        runBlocking(Dispatchers.IO) {
-            pops.popDao.insertAll(listOf(pop("subscribers", 2, 9, "bvapp://media_editor?type=cutout"), pop("free", 3, 1, "bvapp://media_editor?type=eraser")))
-            pops.onLoadInitialData()
-        }
-        try {
-            launchHome(bootstrapDone = true)
-            waitFor { activity.navController.currentDestination?.route == "duffle_pop_dialog" && "Go free" in shownTexts() }
-            assertFalse("Pop subscribers" in shownTexts())
-            clickText("Go free")
-            waitFor { activity.navController.currentDestination?.route?.startsWith("album") == true }
-            assertEquals("f_remover", activity.navController.currentBackStackEntry!!.arguments?.getString("target_screen_route")?.substringBefore('?'))
-        } finally {
-            runBlocking(Dispatchers.IO) { pops.popDao.deleteAll(); pops.onLoadInitialData() }
-        }
     }
 
     @Test

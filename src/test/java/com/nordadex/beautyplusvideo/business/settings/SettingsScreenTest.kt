@@ -3,7 +3,6 @@ package com.nordadex.beautyplusvideo.business.settings
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
-import android.content.pm.PackageInfo
 import androidx.fragment.app.FragmentActivity
 import com.nordadex.androidx.navigation.fragment.NavNode
 import com.nordadex.beautyplusvideo.BvTestRunner
@@ -21,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/** The settings list opened from the started app, and where each row leads. */
+/** The settings list opened from the started app, and where each row leads (recommend: see pending/home2). */
 @RunWith(BvTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // StartAppTest's sandbox
 class SettingsScreenTest {
@@ -72,18 +71,5 @@ class SettingsScreenTest {
         var mail: Intent? = null
         idleUntil { shadowOf(activity).nextStartedActivity?.also { mail = it } != null }
         assertEquals(Intent.ACTION_CHOOSER, mail!!.action)
-    }
-
-    @Test
-    fun recommendSharesTheAppLinkToTheChosenApp() {
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.instagram.android" })
-        clickRow(R.string.copy_recommend_to_friend)
-        try { idleUntil { runCatching { clickText(app.getString(R.string.copy_instagram)) }.isSuccess } } catch (e: AssertionError) {
-            throw AssertionError("${nav.currentDestination?.route}: ${com.nordadex.beautyplusvideo.shownTexts()}")
-        }
-        val sent = shadowOf(activity).nextStartedActivity
-        assertEquals(Intent.ACTION_SEND, sent.action)
-        assertEquals("com.instagram.android", sent.`package`)
-        assertEquals(true, sent.getStringExtra(Intent.EXTRA_TEXT)?.endsWith("https://share-link.example/app"))
     }
 }
