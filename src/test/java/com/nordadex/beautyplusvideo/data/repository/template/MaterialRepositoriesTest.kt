@@ -1,17 +1,10 @@
 package com.nordadex.beautyplusvideo.data.repository.template
 
 import androidx.room.Room
-import app.config.ClassificationConfig
-import app.config.ConfigModule
-import app.config.EnhanceConfig
-import app.config.FirebaseConfig
-import app.config.InpaintingConfig
-import app.config.RemoveBgConfig
-import app.config.RemoveWatermarkConfig
-import app.config.S3Config
-import com.nordadex.androidx.arch.core.App
-import com.nordadex.androidx.arch.core.http.HttpModule
+import com.nordadex.androidx.arch.core.data.SuspendAction
+import com.nordadex.beautyplusvideo.data.repository.billing.BillingRepository
 import com.nordadex.beautyplusvideo.BvTestRunner
+import com.nordadex.beautyplusvideo.idleUntil
 import com.nordadex.beautyplusvideo.data.database.BvDatabase
 import com.nordadex.beautyplusvideo.data.datasource.api.duffle.DuffleApi
 import com.nordadex.beautyplusvideo.data.datasource.preferences.MaterialPreferenceKeys
@@ -19,10 +12,9 @@ import com.nordadex.beautyplusvideo.data.datasource.preferences.MaterialPreferen
 import com.nordadex.kmp.duffle.Duffle
 import duffle.server.DuffleServer
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
@@ -33,6 +25,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.RuntimeEnvironment
 
 /** Materials from the material service stand-in: sticker packs stored in the database and read back, music, filters and
@@ -44,33 +37,31 @@ class MaterialRepositoriesTest {
     private val context get() = RuntimeEnvironment.getApplication()
 
     @Before fun setUp() {
-        val service = { EnhanceConfig.ImageConfig("", "", "", "") }
-        App.context = context
-        App.modules = mapOf(ConfigModule::class.java to ConfigModule(false,
-            EnhanceConfig(service(), EnhanceConfig.VideoConfig("", "", "", "")),
-            RemoveWatermarkConfig(RemoveWatermarkConfig.ImageConfig("", "", "", ""), RemoveWatermarkConfig.VideoConfig("", "", "", "")),
-            ClassificationConfig(ClassificationConfig.ImageClassificationConfig("", "", "")),
-            InpaintingConfig(InpaintingConfig.ImageConfig("", "", "", "", "")),
-            FirebaseConfig(FirebaseConfig.StorageConfig("")), S3Config(S3Config.StorageConfig("", "", "")),
-            RemoveBgConfig(RemoveBgConfig.VideoConfig("", "", "", ""))),
-            HttpModule::class.java to HttpModule())
+        // The started app's own repositories make their first requests (on its DuffleApi) before the service's address changes.
+        idleUntil(800) { GlobalContext.get().getAll<SuspendAction>().filterIsInstance<BillingRepository>().all { it.initializedFlow.value } }
         context.deleteDatabase(DB)
-        earlier = scopeJob.children.toSet()
         server = DuffleServer(folder.root).start()
+        baseUrl = Duffle.baseUrl
         Duffle.baseUrl = server.baseUrl
     }
 
-    @After fun stop() = server.stop()
+    private lateinit var baseUrl: String
+
+    @After fun stop() {
+        server.stop()
+        Duffle.baseUrl = baseUrl
+    }
 
     /** A file of its own: the app the runner starts loads its own repositories into bv_db meanwhile. */
     private fun open() = Room.databaseBuilder(context, BvDatabase::class.java, DB).build()
     private companion object { const val DB = "materials_test_db" }
 
-    private val scopeJob get() = App.scope.coroutineContext[Job]!!
-    private lateinit var earlier: Set<Job>
-
-    /** The repositories load on App.scope: waits for what they started (not what earlier tests left running). */
-    private suspend fun settle() = scopeJob.children.filter { it !in earlier }.toList().joinAll()
+    /** Starts the repository and waits until it stored the service's update marker (written after its rows). */
+    private suspend fun <R : BaseDuffleMaterialRepository> R.loaded(): R = apply {
+        val before = fetchLocalUpdate()
+        onLoadInitialData()
+        withTimeout(20_000) { while (fetchLocalUpdate() == before) delay(25) }
+    }
 
     private fun repository(db: BvDatabase) = StickerRepository(db, DuffleApi(), MaterialPreferences(context))
 
@@ -78,9 +69,8 @@ class MaterialRepositoriesTest {
     private suspend fun <R : BaseDuffleMaterialRepository> nextStart(
         db: BvDatabase, make: (BvDatabase, DuffleApi, MaterialPreferences) -> R
     ): R {
-        make(db, DuffleApi(), MaterialPreferences(context)).onLoadInitialData()
-        settle()
-        return make(db, DuffleApi(), MaterialPreferences(context)).also { it.onLoadInitialData(); settle() }
+        make(db, DuffleApi(), MaterialPreferences(context)).loaded()
+        return make(db, DuffleApi(), MaterialPreferences(context)).also { it.onLoadInitialData() }
     }
 
     @Test
@@ -89,8 +79,7 @@ class MaterialRepositoriesTest {
             """{"m_id":"BV_TAG_1","name":"Animals","beautyplusvideo_dynamic_sticker":[{"m_id":"BV_DST_1","name":"Cat"},{"m_id":"BV_DST_2","name":"Dog"}]}"""
         )
         val db = open()
-        repository(db).onLoadInitialData()
-        settle()
+        repository(db).loaded()
         val infos = db.getMediaDao().loadAll().first()
         assertEquals(listOf("BV_TAG_1", "BV_TAG_1"), infos.map { it.groupId })
         val update = MaterialPreferences(context).readPreference(MaterialPreferenceKeys.stickerUpdate)
@@ -111,8 +100,7 @@ class MaterialRepositoriesTest {
         val db = open()
         val repository = repository(db)
         repository.onLoadInitialData()
-        settle()
-        assertEquals(emptyList<Any>(), repository.materialFlow.first())
+        assertEquals(emptyList<Any>(), withTimeout(10_000) { repository.materialFlow.first() })
         assertEquals(emptyList<Any>(), db.getDuffleFileDao().loadAll().first())
         assertEquals(marker, MaterialPreferences(context).readPreference(MaterialPreferenceKeys.stickerUpdate))
         db.close()
@@ -200,5 +188,49 @@ class MaterialRepositoriesTest {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(context.getString(com.nordadex.beautyplusvideo.R.string.copy_connect_failed),
             org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aTemplatesFrameAndFontArePreparedAndCollectedFromItsPages() = runBlocking(Dispatchers.IO) {
+        val frames = folder.newFolder("frame")
+        java.util.zip.ZipOutputStream(frames.resolve("gold.zip").outputStream()).use { zip ->
+            zip.putNextEntry(java.util.zip.ZipEntry("config.json"))
+            zip.write("{}".toByteArray())
+            zip.closeEntry()
+        }
+        frames.resolve("gold.json").writeText("""{"m_id":"BV_FRM_1","name":"Gold"}""")
+        val fonts = folder.newFolder("text_font")
+        fonts.resolve("serif.ttf").writeBytes(ByteArray(64))
+        fonts.resolve("serif.json").writeText("""{"m_id":"BV_FON_8","name":"Serif"}""")
+        val db = open()
+        val prefs = MaterialPreferences(context)
+        // One start shows the list cached before it (the service's answer is stored for the next): frames and fonts on their second start.
+        FrameRepository(db, DuffleApi(), prefs).loaded()
+        TextFontRepository(db, DuffleApi(), prefs).loaded()
+        val center = MaterialCenterRepository(BackgroundRepository(db, DuffleApi(), prefs), FilterRepository(db, DuffleApi(), prefs),
+            FrameRepository(db, DuffleApi(), prefs), MaterialAnimationRepository(db, DuffleApi(), prefs), StickerRepository(db, DuffleApi(), prefs),
+            TextAnimationRepository(db, DuffleApi(), prefs), TextFontRepository(db, DuffleApi(), prefs), TextTemplateTagRepository(db, DuffleApi(), prefs),
+            com.nordadex.beautyplusvideo.data.repository.makeup.MakeupRepository(db, prefs, DuffleApi()), MusicRepository(db, DuffleApi(), prefs))
+        center.frameRepository.onLoadInitialData()
+        center.textFontRepository.onLoadInitialData()
+        withTimeout(10_000) { center.frameRepository.frames.first { it.isNotEmpty() }; center.textFontRepository.textFontData.first { it.isNotEmpty() } }
+        val cm = context.getSystemService(android.net.ConnectivityManager::class.java)!!
+        val capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+        org.robolectric.Shadows.shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        org.robolectric.Shadows.shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
+
+        // A template as the home screen reads it (FormulaDetailTypeToken).
+        val formula = com.nordadex.beautyplusvideo.utils.GsonUtils.fromJsonNoException<com.nordadex.beautyplusvideo.data.database.entity.formula.FormulaDetailBean>(
+            """{"id":"F1","pages":[{"placement":[{"borderId":"BV_FRM_1","medias":[]}],"texts":[{"textLayers":[{"fontId":"BV_FON_8"}]}]}]}""",
+            FormulaDetailTypeToken().type)!!
+        withTimeout(20_000) { center.prepareFormulaSource(formula) }
+
+        val frame = center.frameRepository.getFrameEntity("BV_FRM_1")!!
+        assertEquals(1, frame.downloadState)
+        assertEquals(listOf("config.json"), java.io.File(com.nordadex.beautyplusvideo.utils.PathUtils.getCommonCachePath("group_frame", getFileName(frame, false), false)).list()!!.toList())
+        assertEquals(1, center.textFontRepository.getFont("BV_FON_8")!!.downloadState)
+        assertEquals(true, formula.pages!![0].texts!![0].textLayers[0].isPreset)
+        assertEquals(listOf("BV_FRM_1", "BV_FON_8"), withTimeout(10_000) { center.collectEntityFromFormula(formula) }.map { it.mId })
+        db.close()
     }
 }
