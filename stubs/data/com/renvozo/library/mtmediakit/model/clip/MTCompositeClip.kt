@@ -6,6 +6,9 @@ package com.renvozo.library.mtmediakit.model.clip
 import com.renvozo.library.mtmediakit.constants.MTMediaClipType
 
 open class MTCompositeClip : MTSingleMediaClip(MTMediaClipType.TYPE_COMPOSITE) {
+    // No file backs it, but the editor leaves a clip with an empty path out of the timeline (MediaEditor's group step).
+    init { path = "composite" }
+
     /** Whether back effects are drawn inside the composite's own buffer; the helper hands it to the clip's track. */
     private var applyBackEffectInsideCompositeBuffer = false
 
