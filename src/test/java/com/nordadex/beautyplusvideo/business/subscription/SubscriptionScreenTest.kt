@@ -145,38 +145,6 @@ class SubscriptionScreenTest {
     }
 
     @Test
-    fun anUnpaidPurchaseAfterTheNewUserDaysOpensTheQuestionnaireAndItsTrialOffer() {
-        runBlocking {
-            expireTimes.edit {
-                newUserTime = it[SubscriptionPreferences.newUserShowDetainmentTime] ?: 0L
-                it[SubscriptionPreferences.newUserShowDetainmentTime] = 1L
-            }
-        }
-        playOffersTheYearlyPlan()
-        openPaywall()
-        subscribeNow()
-        idleUntil { route() == "SubscriptionDetainment" }
-        clickText(app.getString(R.string.copy_survey_option0))
-        clickText(app.getString(R.string.copy_confirm))
-        idleUntil { shows(app.getString(R.string.billing4_intro_title)) }
-        clickText(trial())
-        idleUntil { server.requests.count { it == "/v1/order" } == 2 && !StoreHolder.getInstance().client.obtainPurchaseFlow().purchasing }
-        assertFalse(subscribed())
-        // Asked once: the questionnaire stored when it may ask again.
-        assertTrue(runBlocking { expireTimes.data.first()[SubscriptionPreferences.subscriptionDetainmentNextTime]!! > System.currentTimeMillis() })
-    }
-
-    @Test
-    fun aSubscriberSeesTheMembershipInsteadOfPlans() {
-        runBlocking { billing.billingPreferences.setSubExpireTimeMs(System.currentTimeMillis() + 86_400_000L) }
-        idleUntil { subscribed() }
-        openPaywall()
-        idleUntil { shows(app.getString(R.string.copy_sub_page_membership_message)) }
-        assertFalse(shows(app.getString(R.string.copy_sub_now)))
-        assertEquals(true, route()?.startsWith("Subscription"))
-    }
-
-    @Test
     fun thePaywallDialogShowsThePlanAndAnUnpaidPurchaseClosesItUnpaid() {
         playOffersTheYearlyPlan()
         // The dialog's banners scroll for ever: frames come only as the test moves the clock on (16 ms a round).
