@@ -39,6 +39,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
+import androidx.datastore.preferences.core.edit
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -65,12 +66,15 @@ class CutoutImageStateHolderTest {
 
     @Test
     fun theHandGuideShowsUntilItIsClosedOnce() {
+        val store = DataStorePreferences(app).dataStore
+        // The stored default written first: DataStore 1.1.1 can throw FileNotFoundException on a read made during
+        // the write that first creates its file (see DebugEnvStateHolderTest).
+        runBlocking { store.edit { it[androidx.datastore.preferences.core.booleanPreferencesKey("need_show_guide")] = true } }
         val album = AlbumRepository(app, MediaProvider(app), BooleanPreferences(app))
         val first = holder(album, removeBg(), EditingRepository())
         idleUntil { first.showCutoutHelper.value }
 
         first.setShowCutoutHelper(false)
-        val store = DataStorePreferences(app).dataStore
         idleUntil { runBlocking { store.booleanPreference("need_show_guide", true).first() } == false }
         val next = holder(album, removeBg(), EditingRepository())
         var shown: Boolean? = null
