@@ -111,6 +111,7 @@ class VideoRemoveWatermarkStateHolderTest {
     fun aFinishedRunSpendsTheFreeUseAndTheNextOnlyStartsTheDialog() {
         pick(clip(marked = true))
         assertEquals(State.Success, removeUntilEnd())
+        holder.timer.cancel() // the first run's progress ticks no more
         holder.loadingProgressState.value = State.Idle
         holder._doCloudProgress.value = 0
 
