@@ -104,6 +104,11 @@ class CutoutImageStateHolderTest {
 
         holder.initPEEngine(PECanvasContainer(app).apply { layout(0, 0, 100, 100) })
         idleUntil { holder.peController?.currentMode is PESegmentMode }
+        // The mode's frame is built by a render-thread task; a capture posted before it has run renders no mask
+        // (ActionFrameTask takes the frame at call time).
+        val built = java.util.concurrent.CountDownLatch(1)
+        holder.peController!!.environment.executor.renderThread.post { built.countDown() }
+        built.await()
         val cut = runBlocking { holder.peController!!.captureBitmap(false) }!!
         assertEquals(Color.BLUE, cut.getPixel(20, 50))
         assertEquals(0, Color.alpha(cut.getPixel(80, 50)))
