@@ -4,12 +4,15 @@ import android.os.Looper
 import org.robolectric.Shadows.shadowOf
 
 /** Runs the main looper until [done], while background threads (servers, SDKs, App.scope) answer, for at most
- * [attempts] rounds of 25 ms. */
+ * [attempts] rounds of 25 ms. A timeout names the threads that stand in the app's code, with their stacks. */
 fun idleUntil(attempts: Int = 400, done: () -> Boolean) {
     repeat(attempts) {
         shadowOf(Looper.getMainLooper()).idle()
         if (done()) return
         Thread.sleep(25)
     }
-    throw AssertionError("timed out")
+    val app = Regex("^(com\\.nordadex|com\\.renvozo|store|app|gid|billing)\\.")
+    val stacks = Thread.getAllStackTraces().filterValues { trace -> trace.any { app.containsMatchIn(it.className) } }
+        .entries.joinToString("\n") { (t, trace) -> "${t.name}:\n  " + trace.take(25).joinToString("\n  ") }
+    throw AssertionError("timed out\n$stacks")
 }
