@@ -194,11 +194,7 @@ class HomeScreen : BasicScreen() {
         }
 
         repeatOnResumed {
-            homeScreenStateHolder.adjustDeepLink.collect {
-                it?.let {
-                    ShareUtils.browser(requireActivity(), it)
-                }
-            }
+            homeScreenStateHolder.adjustDeepLink.collect(DeeplinkUrlCollector(this@HomeScreen))
         }
         repeatOnResumed {
             deeplinkStateHolder.startLinkRouter.collect(DeeplinkRouterCollector(this@HomeScreen))

@@ -550,7 +550,7 @@ fun OnboardingScreenView(
                     .background(AppTheme.colors.background)
                     .onSizeChanged { containerSize = it }
             ) {
-                val (subsVideoContainer, pagerContainer, pagerNextBarContainer, subsPriceContainer) = createRefs()
+                val (subsVideoContainer, pagerContainer, pagerNextBarContainer, subsPriceContainer, closeIcon) = createRefs()
                 // The page count lambda reads pagerVideoContents.size each time. The pager and the
                 // next bar share this state, so the dots and the button follow swipes.
                 val pagerState = rememberPagerState(
@@ -639,6 +639,18 @@ fun OnboardingScreenView(
                         onClickPrivacyPolicy = onClickPrivacyPolicy,
                         onFreeTrailRatioBtnClick = onFreeTrailRatioBtnClick,
                         onFreeTrailEnableStateChanged = onFreeTrailEnableStateChanged
+                    )
+                    // Composed last, so it lies over the faded pager at the top-end corner.
+                    Image(
+                        painter = painterResource(R.drawable.ic_onboarding_close),
+                        contentDescription = null,
+                        modifier = Modifier
+                            .constrainAs(closeIcon) {
+                                top.linkTo(parent.top)
+                                end.linkTo(parent.end)
+                            }
+                            .size(32.dp)
+                            .clickable(onClick = OnCloseOnboardingAction(onCloseOnboarding))
                     )
                 }
             }
