@@ -26,6 +26,14 @@ import java.time.Duration
 import com.nordadex.beautyplusvideo.launchFromLauncherIntent
 import com.nordadex.beautyplusvideo.navController
 import com.nordadex.beautyplusvideo.shownTexts
+import com.nordadex.beautyplusvideo.clickText
+import com.nordadex.beautyplusvideo.data.database.entity.DufflePopEntity
+import com.nordadex.beautyplusvideo.data.repository.AdjustRepository
+import com.nordadex.beautyplusvideo.data.repository.DufflePopRepository
+import kotlinx.serialization.json.Json
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.Dispatchers
+import org.junit.Assert.assertNull
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -127,6 +135,46 @@ class HomeScreenTest {
         home.homeScreenStateHolder.formulaDataKeeper.value.onFormulaClickListener(FormulaTagEntity.FormulaInfoEntity())
         waitFor { ShadowToast.getTextOfLatestToast() == app.getString(R.string.copy_connect_failed) }
         assertFalse(home.homeScreenStateHolder.isLoading.value)
+    }
+
+    @Test
+    fun anAdjustDeepLinkOpensItsScreenAndAnUnknownOneIsDropped() {
+        launchHome(bootstrapDone = true)
+        val adjust = GlobalContext.get().get<AdjustRepository>()
+        waitFor { home.homeScreenStateHolder.isBoostrapStepsFinished.value }
+        adjust.launchReceivedDeeplink(android.net.Uri.parse("bvapp://nowhere"))
+        waitFor { adjust.getDeeplinkFlowRef().value == null }
+        assertNull(shadowOf(activity).nextStartedActivity)
+        adjust.launchReceivedDeeplink(android.net.Uri.parse("bvapp://subscription"))
+        waitFor { activity.navController.currentDestination?.route?.startsWith("Subscription") == true }
+    }
+
+    /** A text-only Duffle pop for the users whose subscription state is [subStatus] (2 subscribers, 3 the others). */
+    private fun pop(title: String, weight: Int, subStatus: Int) = Json.decodeFromString(DufflePopEntity.serializer(),
+        """{"abcode":0,"created_at":0,"device_level":0,"ended_at":0,"feature_name":"","feedback_guidance":0,""" +
+            """"free_feature_type":0,"free_num":0,"free_num_cycle":0,"number":1,"popup_type":1,"rid":"$title",""" +
+            """"trigger":{"cycle":1,"frequency":1},"trigger_type":0,"updated_at":0,"sub_status":$subStatus,"user_status":1,""" +
+            """"weight":$weight,"popup_config":{"cancel_button":{"status":0,"text":""},"close_angle_mark":1,""" +
+            """"confirm_button":{"status":1,"text":"Open $title","deeplink":"bvapp://subscription"},"deeplink":"",""" +
+            """"media":{"h":0,"type":"img","url":"","w":0},"popup_button_title":"","popup_message":"","popup_title":"",""" +
+            """"text":"","text_two":"","title":"$title","url":""}}""")
+
+    @Test
+    fun theDufflePopAimedAtUnpaidUsersShowsAndItsButtonFollowsItsLink() {
+        AppInitializer.getInstance(app).initializeComponent(BvInitializer::class.java)
+        val pops = GlobalContext.get().get<DufflePopRepository>()
+        // Cached pops, as a start after an earlier download finds them.
+        runBlocking(Dispatchers.IO) { pops.popDao.insertAll(listOf(pop("For subscribers", 10, 2), pop("For the others", 5, 3))); pops.onLoadInitialData() }
+        try {
+            launchHome(bootstrapDone = true)
+            waitFor { "For the others" in shownTexts() }
+            assertFalse("For subscribers" in shownTexts())
+            clickText("Open For the others")
+            waitFor { activity.navController.currentDestination?.route?.startsWith("Subscription") == true }
+        } finally {
+            runBlocking(Dispatchers.IO) { pops.popDao.deleteAll(); pops.onLoadInitialData() }
+            waitFor { runBlocking { pops.pops.first() }.isEmpty() }
+        }
     }
 
     @Test

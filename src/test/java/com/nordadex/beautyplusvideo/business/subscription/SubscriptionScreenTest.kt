@@ -35,6 +35,14 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 import store.StoreHolder
+import com.nordadex.beautyplusvideo.business.subscription.detain.Reason
+import com.nordadex.beautyplusvideo.business.subscription.detain.SubscriptionDetainmentScreen
+import com.nordadex.beautyplusvideo.idleFrames
+import com.nordadex.purchases.purchase.data.MTGPurchase
+import com.nordadex.purchases.purchase.data.SubsPurchase
+import com.nordadex.purchases.net.data.PurchaseInfo
+import java.text.DateFormat
+import java.util.Date
 
 /**
  * The paywall (jobs 8.1-8.8) in the started app; the purchase SDK talks to the stand-ins, which take no payment and
@@ -164,5 +172,44 @@ class SubscriptionScreenTest {
         } finally {
             ShadowChoreographer.setPaused(false)
         }
+    }
+
+    @Test
+    fun aFailedPurchaseAsksWhyAndTryingLongerOffersTheTrialAgainWhichAlsoEndsUnpaid() {
+        runBlocking {
+            newUserTime = expireTimes.data.first()[SubscriptionPreferences.newUserShowDetainmentTime] ?: 0L
+            // Three days after the first start: the questionnaire may be asked.
+            expireTimes.edit { it[SubscriptionPreferences.newUserShowDetainmentTime] = 1L }
+        }
+        playOffersTheYearlyPlan()
+        openPaywall()
+        // Frames while the page reads the questionnaire's times (its taps see them after a redraw).
+        var frames = 0
+        idleFrames { ++frames > 10 }
+        subscribeNow()
+        idleUntil { activity.currentScreen is SubscriptionDetainmentScreen }
+        clickText(app.getString(Reason.Option0.content))
+        idleFrames { shows(app.getString(R.string.ic_edit_check)) }
+        clickText(app.getString(R.string.copy_confirm))
+        idleFrames { route() == "introduction_dialog" && shows(trial()) }
+        clickText(trial())
+        idleUntil { server.requests.count { it == "/v1/order" } == 2 && !StoreHolder.getInstance().client.obtainPurchaseFlow().purchasing }
+        repeat(20) { ShadowLooper.idleMainLooper(); Thread.sleep(25) }
+        // The offer's failed purchase asks nothing again: the page stays.
+        assertTrue(route()!!.startsWith("Subscription"))
+        assertFalse(subscribed())
+    }
+
+    @Test
+    fun aSubscriberSeesTheMembershipAndItsEndInsteadOfThePlans() {
+        val end = System.currentTimeMillis() + 86_400_000L
+        val data = MTGPurchase.PurchaseData().apply { productId = VMK_YEARLY_SUBSCRIPTION_PRODUCT_ID; purchaseState = 1 }
+        // What the purchase SDK hands over for a purchase its server confirmed.
+        assertTrue(billing.handleSubsPurchase(listOf(SubsPurchase(MTGPurchase(data), PurchaseInfo().apply { setExpireTimeMs(end) }))))
+        idleUntil { subscribed() }
+        openPaywall()
+        idleFrames { shows(app.getString(R.string.copy_sub_page_membership_message)) }
+        assertTrue(shows(DateFormat.getDateInstance().format(Date(end))))
+        assertFalse(shows(app.getString(R.string.copy_sub_now)))
     }
 }
