@@ -14,7 +14,7 @@ import com.nordadex.beautyplusvideo.data.datasource.preferences.SettingsPreferen
 import com.nordadex.beautyplusvideo.data.repository.SettingsRepository
 import com.nordadex.beautyplusvideo.idleFrames
 import com.nordadex.beautyplusvideo.launchFromLauncherIntent
-import com.nordadex.beautyplusvideo.navController
+import com.nordadex.beautyplusvideo.business.home.HomeScreen
 import com.nordadex.beautyplusvideo.semanticsNodes
 import com.nordadex.beautyplusvideo.shownTexts
 import com.nordadex.beautyplusvideo.stepUntil
@@ -64,7 +64,9 @@ class OnboardingScreenTest {
         stepUntil { shows(R.string.copy_sub_page_membership_message) }
 
         clickMark()
-        stepUntil { activity.navController.currentDestination?.route?.startsWith("home") == true }
+        stepUntil { activity.currentScreen is HomeScreen }
+        // The paywall's last asked-for frame runs: left pending, later tests of this sandbox would get no Compose frame.
+        idleFrames()
         assertEquals(false, runBlocking { settings.settingsPreferences.dataStore.data.first()[SettingsPreferences2.shouldShowOnboarding] })
     }
 }
