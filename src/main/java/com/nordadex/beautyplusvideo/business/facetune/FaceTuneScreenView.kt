@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.wrapContentHeight
@@ -33,9 +34,11 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.viewinterop.AndroidView
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import com.nordadex.androidx.ui.compose.layout.horizontalSpacer
@@ -267,8 +270,8 @@ fun faceTuneScreenView(
         }
         ConstraintLayout(modifier = Modifier.padding(paddingValues).fillMaxSize()) {
             // The content box stretches from the top down to the tab row. The tab row sits
-            // directly on the pager, which is pinned to the bottom.
-            val (contentRef, tabsRef, pagerRef) = createRefs()
+            // directly on the pager, which sits on the strength slider at the bottom.
+            val (contentRef, tabsRef, pagerRef, sliderRef) = createRefs()
             Box(Modifier.constrainAs(contentRef) {
                 top.linkTo(parent.top)
                 bottom.linkTo(tabsRef.top)
@@ -286,7 +289,7 @@ fun faceTuneScreenView(
                 }
             }
             HorizontalPager(state = pagerState, modifier = Modifier.constrainAs(pagerRef) {
-                bottom.linkTo(parent.bottom)
+                bottom.linkTo(sliderRef.top)
             }) { page ->
                 val area = facialAreas[page]
                 // The page's area decides which stored selection applies. Any other area gets
@@ -305,6 +308,16 @@ fun faceTuneScreenView(
             LaunchedEffect(selectedFacialArea) {
                 pagerState.scrollToPage(selectedFacialArea.index())
             }
+            // The strength slider of the selected area's part: SeekBarFactory makes it, SeekBarConfigurator sets its range and value.
+            val thumbOffset = remember { mutableStateOf(0f) }
+            AndroidView(
+                factory = SeekBarFactory(AppTheme.colors.sliderTrack.toArgb(), AppTheme.colors.sliderProgress.toArgb(), onEffectChange, thumbOffset),
+                modifier = Modifier.constrainAs(sliderRef) { bottom.linkTo(parent.bottom) }.fillMaxWidth().height(44.dp).padding(horizontal = 32.dp),
+                update = SeekBarConfigurator(
+                    selectedFacialArea, selectedFaceEffectPart, selectedEyesEffectPart, selectedNoseEffectPart,
+                    selectedEyeBrowsEffectPart, selectedLipsEffectPart, effectProgress
+                )
+            )
         }
     }
 }
