@@ -1,16 +1,22 @@
 package com.nordadex.beautyplusvideo
 
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import org.junit.runners.model.FrameworkMethod
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.context.GlobalContext
+import org.koin.core.instance.InstanceFactory
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.internal.AndroidSandbox
 import org.robolectric.internal.bytecode.InstrumentationConfiguration
 import org.robolectric.internal.bytecode.Sandbox
 import java.lang.reflect.Method
+import kotlin.coroutines.ContinuationInterceptor
 
 /**
  * Robolectric as Android starts the app: the manifest's providers (androidx.startup) are installed first.
- * androidx.startup runs BvInitializer once per sandbox, so the modules it registered (App.modules) are put
- * back after each test: a test that registers its own leaves the next one the app's.
+ * androidx.startup runs BvInitializer once per sandbox, so the modules it registered (App.modules) and its Koin
+ * definitions are put back after each test: a test that registers, loads or unloads its own leaves the next one the app's.
+ * Compose's main dispatcher runs its posted dispatch before Robolectric's reset drops it ([runPostedDispatch]).
  * The framework's khronos GL/EGL interfaces (javax.microedition.khronos.*) are loaded inside the sandbox, as Robolectric
  * already does for opengles.GL: it never acquires javax.*, so EGL10 came from the plain class path and its constant
  * EGL_NO_CONTEXT ran the GL implementation's native class init there (UnsatisfiedLinkError); in the sandbox that
@@ -18,6 +24,7 @@ import java.lang.reflect.Method
  */
 class BvTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     private var appModules: Any? = null
+    private var koinDefinitions: Any? = null
 
     override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =
         InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method)).addInstrumentedPackage("com.google.android.gles_jni.").run {
@@ -33,18 +40,70 @@ class BvTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         val environment = (sandbox as AndroidSandbox).testEnvironment
         environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType)
             .invoke(environment, true)
+        inSandbox(bootstrappedMethod, "forgetDroppedFrame")
         super.beforeTest(sandbox, method, bootstrappedMethod)
         appModules = runCatching { app(bootstrappedMethod).let { (c, o) -> c.getMethod("getModules").invoke(o) } }.getOrNull()
+        koinDefinitions = inSandbox(bootstrappedMethod, "koinDefinitions")
     }
 
     override fun afterTest(method: FrameworkMethod, bootstrappedMethod: Method) {
+        inSandbox(bootstrappedMethod, "runPostedDispatch")
         appModules?.let { modules ->
             app(bootstrappedMethod).let { (c, o) -> c.getMethod("setModules", Map::class.java).invoke(o, modules) }
         }
+        koinDefinitions?.let { inSandbox(bootstrappedMethod, "restoreKoinDefinitions", it) }
         super.afterTest(method, bootstrappedMethod)
     }
+
+    /** Calls this file's function [name] as the sandbox loaded it. */
+    private fun inSandbox(bootstrappedMethod: Method, name: String, vararg args: Any): Any? =
+        bootstrappedMethod.declaringClass.classLoader.loadClass("com.nordadex.beautyplusvideo.BvTestRunnerKt")
+            .methods.single { it.name == name }.invoke(null, *args)
 
     private fun app(bootstrappedMethod: Method): Pair<Class<*>, Any> =
         bootstrappedMethod.declaringClass.classLoader.loadClass("com.nordadex.androidx.arch.core.App")
             .let { it to it.getField("INSTANCE").get(null) }
+}
+
+/**
+ * Compose's AndroidUiDispatcher.Main is made once per sandbox. When it has work it posts one dispatch (a Handler
+ * message, and a Choreographer frame callback that also runs the frame awaiters) and sets its flags, which only that
+ * dispatch clears. Robolectric's reset after a test empties the main looper and the Choreographer's queues: a dispatch
+ * posted late in a test is dropped, the flags stay set, and Main never posts again. Its coroutines (Compose's snapshot
+ * notifications among them) and frames then wait for ever: the screens of the sandbox's later tests no longer redraw
+ * after a state change. So the posted dispatch runs at the test's end ([runPostedDispatch]) and, before the next test,
+ * the dropped frame callback is forgotten together with its awaiters ([forgetDroppedFrame]): they are the ended
+ * test's compositions, whose frames must not run in the next test (recomposing one there never ended).
+ */
+fun runPostedDispatch() {
+    val main = composeMain() ?: return
+    if (dispatcherField("scheduledTrampolineDispatch").getBoolean(main)) (dispatcherField("dispatchCallback").get(main) as Runnable).run()
+}
+
+fun forgetDroppedFrame() {
+    val main = composeMain() ?: return
+    synchronized(dispatcherField("lock").get(main)) {
+        (dispatcherField("toRunOnFrame").get(main) as MutableList<*>).clear()
+        dispatcherField("scheduledFrameDispatch").setBoolean(main, false)
+        dispatcherField("scheduledTrampolineDispatch").setBoolean(main, false)
+    }
+}
+
+private fun composeMain(): Any? =
+    if ((dispatcherField("Main\$delegate").get(null) as Lazy<*>).isInitialized()) AndroidUiDispatcher.Main[ContinuationInterceptor] else null
+
+private fun dispatcherField(name: String) = AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }
+
+/** The app's Koin definitions as a test finds them. Koin's unloadModules drops a definition's key, and with it the app's
+ * definition that a test's module had overridden: [restoreKoinDefinitions] puts each one back after the test. */
+@OptIn(KoinInternalApi::class)
+fun koinDefinitions(): Any? = GlobalContext.getOrNull()?.instanceRegistry?.instances?.toMap()
+
+@OptIn(KoinInternalApi::class)
+fun restoreKoinDefinitions(saved: Any) {
+    val registry = GlobalContext.getOrNull()?.instanceRegistry ?: return
+    @Suppress("UNCHECKED_CAST")
+    (saved as Map<String, InstanceFactory<*>>).forEach { (key, factory) ->
+        if (registry.instances[key] !== factory) registry.saveMapping(true, key, factory, logWarning = false)
+    }
 }
