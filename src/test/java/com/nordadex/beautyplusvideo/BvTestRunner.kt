@@ -94,6 +94,8 @@ private fun composeMain(): Any? =
 
 private fun dispatcherField(name: String) = AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }
 
+/** The app's Koin definitions as a test finds them. Koin's unloadModules drops a definition's key, and with it the app's
+ * definition that a test's module had overridden: [restoreKoinDefinitions] puts each one back after the test. */
 @OptIn(KoinInternalApi::class)
 fun koinDefinitions(): Any? = GlobalContext.getOrNull()?.instanceRegistry?.instances?.toMap()
 
