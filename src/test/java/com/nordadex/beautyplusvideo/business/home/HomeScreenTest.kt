@@ -22,6 +22,12 @@ import com.nordadex.beautyplusvideo.data.datasource.preferences.SettingsPreferen
 import com.nordadex.beautyplusvideo.data.repository.SettingsRepository
 import com.nordadex.beautyplusvideo.navHost
 import android.os.Looper
+import android.os.Process
+import android.telephony.TelephonyManager
+import com.nordadex.beautyplusvideo.utils.LocationUtils
+import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowProcess
+import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 import com.nordadex.beautyplusvideo.launchFromLauncherIntent
 import com.nordadex.beautyplusvideo.navController
@@ -46,7 +52,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
-/** Home from the start (after the onboarding flag): the feature grid, templates, the review prompt. */
+/** Home from the start (after the onboarding flag): the bootstrap dialogs, the feature grid, templates, the review prompt. */
 @RunWith(BvTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // StartAppTest's sandbox
 class HomeScreenTest {
@@ -80,6 +86,59 @@ class HomeScreenTest {
     @After
     fun tearDown() {
         runBlocking { settings.settingsPreferences.dataStore.edit { it.clear() } }
+        simCountry("")
+        ShadowProcess.clearKilledProcesses()
+    }
+
+    private fun shows(id: Int) = app.getString(id) in shownTexts()
+
+    /** The SIM's country, read afresh (LocationUtils keeps the SIM code and its EU answer). */
+    private fun simCountry(iso: String) {
+        shadowOf(app.getSystemService(TelephonyManager::class.java)).setSimCountryIso(iso)
+        LocationUtils.onExit()
+        ReflectionHelpers.setField(LocationUtils, "mIsEuropeanUnion", null)
+    }
+
+    @Test
+    fun outsideTheEuTheTermsAgreedThenThePermissionRationaleFinishTheBootstrapAndLetFeaturesOpen() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        simCountry("US")
+        launchHome(bootstrapDone = false)
+        val holder = home.homeScreenStateHolder
+        waitFor { shows(R.string.copy_terms_update_agree) }
+        clickText(app.getString(R.string.copy_common_disagree))
+        waitFor { shows(R.string.copy_info_collect) }
+        clickText(app.getString(R.string.copy_next))
+        waitFor { shows(R.string.copy_terms_update_agree) }
+        clickText(app.getString(R.string.copy_common_agree))
+        waitFor { shows(R.string.copy_permission_rationales_read_external_storage_title) && holder.validHomeFeatureList.value.isNotEmpty() }
+        val feature = holder.validHomeFeatureList.value.first()
+        FeatureClickListener(home)(feature) // dropped while the steps run
+        assertFalse(holder.isBoostrapStepsFinished.value)
+        clickText(app.getString(R.string.copy_ok))
+        waitFor { holder.isBoostrapStepsFinished.value }
+        assertFalse(shows(R.string.copy_permission_rationales_read_external_storage_title))
+        assertTrue(activity.currentScreen is HomeScreen)
+        FeatureClickListener(home)(feature)
+        waitFor { activity.navController.currentDestination?.route?.startsWith("home") == false }
+    }
+
+    @Test
+    fun inTheEuDisagreeingLeadsBackToTheTermsAndForOneLivingThereEndsTheApp() {
+        simCountry("DE")
+        launchHome(bootstrapDone = false)
+        val holder = home.homeScreenStateHolder
+        waitFor { shows(R.string.copy_home_terms_agreement_gdpr_living_in_eu) }
+        clickText(app.getString(R.string.copy_common_disagree))
+        waitFor { shows(R.string.copy_home_terms_disagreement_gdpr_title) }
+        clickText(app.getString(R.string.copy_common_disagreement))
+        waitFor { shows(R.string.copy_home_terms_agreement_gdpr_living_in_eu) }
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()))
+        clickText(app.getString(R.string.copy_home_terms_agreement_gdpr_living_in_eu))
+        clickText(app.getString(R.string.copy_common_disagree))
+        waitFor { shows(R.string.copy_home_terms_disagreement_gdpr_title) && holder.isLivingInEu.value == true }
+        clickText(app.getString(R.string.copy_common_disagreement))
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()))
     }
 
     @Test
