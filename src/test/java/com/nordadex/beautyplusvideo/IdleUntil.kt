@@ -4,7 +4,8 @@ import android.os.Looper
 import org.robolectric.Shadows.shadowOf
 
 /** Runs the main looper until [done], while background threads (servers, SDKs, App.scope) answer, for at most
- * [attempts] rounds of 25 ms. A timeout names the threads that stand in the app's code, with their stacks. */
+ * [attempts] rounds of 25 ms. A timeout names the threads that stand in the app's code, and the coroutine workers
+ * that are not idle, with their stacks. */
 fun idleUntil(attempts: Int = 400, done: () -> Boolean) {
     repeat(attempts) {
         shadowOf(Looper.getMainLooper()).idle()
@@ -12,7 +13,8 @@ fun idleUntil(attempts: Int = 400, done: () -> Boolean) {
         Thread.sleep(25)
     }
     val app = Regex("^(com\\.nordadex|com\\.renvozo|store|app|gid|billing)\\.")
-    val stacks = Thread.getAllStackTraces().filterValues { trace -> trace.any { app.containsMatchIn(it.className) } }
+    val stacks = Thread.getAllStackTraces().filter { (t, trace) -> trace.any { app.containsMatchIn(it.className) } ||
+        t.name.startsWith("DefaultDispatcher") && trace.none { it.methodName == "park" && it.className.endsWith("CoroutineScheduler\$Worker") } }
         .entries.joinToString("\n") { (t, trace) -> "${t.name}:\n  " + trace.take(25).joinToString("\n  ") }
     throw AssertionError("timed out\n$stacks")
 }

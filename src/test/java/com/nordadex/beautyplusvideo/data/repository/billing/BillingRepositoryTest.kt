@@ -131,7 +131,9 @@ class BillingRepositoryTest {
         runBlocking { repository.onLoadInitialData() }
         val gid = GidFetcher.fetch(GidContext.instance!!)!!.id
         idleUntil { runBlocking { repository.storedUserIdFlow.first() } == gid }
-        idleUntil { AppInfo.getInstance().appUserId == gid }
+        runCatching { idleUntil { AppInfo.getInstance().appUserId == gid } }.onFailure {
+            throw AssertionError("appUserId ${AppInfo.getInstance().appUserId}, stored ${runBlocking { repository.storedUserIdFlow.first() }}, gid $gid: ${it.message}")
+        }
         subscribed(false)
     }
 
