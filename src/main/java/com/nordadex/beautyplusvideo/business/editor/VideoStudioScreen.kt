@@ -96,6 +96,8 @@ class VideoStudioScreen : BasicScreen(), EditChangeCallback {
         }
 
         studioStateHolder.prepareFormulaSource()
+        // The sticker and font tabs find this holder in the screen's store.
+        stateHolder<FreeTrialTipsStateHolder>().value
 
         repeatOnResumed {
             setNavigationBarColorInt(Color.WHITE, true)

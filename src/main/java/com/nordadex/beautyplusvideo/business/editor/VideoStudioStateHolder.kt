@@ -931,7 +931,7 @@ class VideoStudioStateHolder(
                 }
 
                 override fun onSeekComplete() {
-
+                    editorListenerWrapper.onSeekComplete()
                 }
 
                 override fun onError(error: Int, extra: Int) {

@@ -1,74 +1,266 @@
 package com.nordadex.beautyplusvideo.business.editor
 
+import android.Manifest
+import android.content.Intent
+import android.content.pm.PackageInfo
+import android.media.MediaMetadataRetriever
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Environment
+import android.provider.MediaStore
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.fragment.app.FragmentActivity
+import app.ar.effect.MTARTextEffect
 import app.billing.PurchaseServerStandIn
 import com.nordadex.androidx.data.preferences.setValue
 import com.nordadex.beautyplusvideo.BvTestRunner
+import com.nordadex.beautyplusvideo.business.Gallery
+import com.nordadex.beautyplusvideo.business.album.MediaRows
 import com.nordadex.beautyplusvideo.business.home.HomeScreen
+import com.nordadex.beautyplusvideo.clickText
 import com.nordadex.beautyplusvideo.currentScreen
 import com.nordadex.beautyplusvideo.data.database.entity.formula.FormulaTagEntity
+import com.nordadex.beautyplusvideo.data.datasource.preferences.BillingPreferences2
 import com.nordadex.beautyplusvideo.data.datasource.preferences.SettingsPreferences2
 import com.nordadex.beautyplusvideo.data.repository.SettingsRepository
+import com.nordadex.beautyplusvideo.data.repository.billing.BillingRepository
+import com.nordadex.beautyplusvideo.data.repository.template.StickerRepository
+import com.nordadex.beautyplusvideo.data.repository.template.TextFontRepository
 import com.nordadex.beautyplusvideo.idleUntil
-import com.nordadex.beautyplusvideo.launchFromLauncherIntent
+import com.nordadex.beautyplusvideo.navController
+import com.nordadex.beautyplusvideo.semanticsNodes
+import com.nordadex.beautyplusvideo.shownTexts
+import com.nordadex.beautyplusvideo.stepUntil
 import com.nordadex.beautyplusvideo.utils.GsonUtils
+import com.nordadex.beautyplusvideo.utils.PathUtils
+import com.nordadex.kmp.duffle.Duffle
+import com.renvozo.library.mtmediakit.constants.MTMediaPlayerStatus
+import com.renvozo.mvar.MTARLabelTrack
 import duffle.server.DuffleServer
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Rule
+import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.util.ReflectionHelpers
+import java.io.File
+import java.nio.file.Files
+import java.util.concurrent.TimeUnit
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+import kotlin.coroutines.ContinuationInterceptor
 
-/** The video studio opened from Home with a story template downloaded from the material stand-in. */
+/**
+ * The video studio opened from Home with a story template from the material stand-in, and its jobs (JOBS §11). The
+ * engine stand-in draws nothing and reports no touches, player states or finished seeks: [engine] reports them as the
+ * native engine does.
+ */
 @RunWith(BvTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class VideoStudioScreenTest {
-    @get:Rule val folder = TemporaryFolder()
+    private val app = RuntimeEnvironment.getApplication()
     private val purchaseServer = PurchaseServerStandIn()
-    private lateinit var server: DuffleServer
     private val settings get() = GlobalContext.get().get<SettingsRepository>().settingsPreferences.dataStore
+    private lateinit var controller: ActivityController<FragmentActivity>
+    private val activity get() = controller.get()
+    private lateinit var screen: VideoStudioScreen
+    private val studio get() = screen.studioStateHolder
+    private val page get() = studio.works!!.pages!!.first()
+    private val engine get() = studio.garsaRioHelper.listener!!
+
+    companion object {
+        private val root: File = Files.createTempDirectory("duffle").toFile()
+        private lateinit var server: DuffleServer
+        private lateinit var appsServer: String
+
+        private const val PLACEMENT = """"placement":[{"width":540,"height":960,"centerX":0.5,"centerY":0.5,"scaleX":1,""" +
+            """"scaleY":1,"duration":3000,"startPosition":0,"layerIndex":1,"medias":[]}]"""
+
+        /** The material service: two templates (one using a paid sticker), a sticker pack and a font. */
+        @BeforeClass @JvmStatic fun serve() {
+            server = DuffleServer(root).start()
+            File(root, "formula").mkdirs()
+            File(root, "formula/free.txt").writeText(template("""[]"""))
+            File(root, "formula/paid.txt").writeText(template("""[{"id":"BV_STK_2","duration":3000,"centerX":540,"centerY":960}]"""))
+            File(root, "sticker").mkdirs()
+            ZipOutputStream(File(root, "sticker/cat.zip").outputStream()).use { it.putNextEntry(ZipEntry("ar/configuration.plist")) }
+            File(root, "sticker/animals.json").writeText("""{"m_id":"BV_TAG_1","name":"Animals","beautyplusvideo_dynamic_sticker":[""" +
+                """{"m_id":"BV_STK_1","name":"Cat","file":{"m_id":"BV_STK_1","url":"${server.baseUrl}/files/sticker/cat.zip","file_size":1}},""" +
+                """{"m_id":"BV_STK_2","name":"Crown","paid_type":1,"file":{"m_id":"BV_STK_2","url":"${server.baseUrl}/files/sticker/cat.zip","file_size":1}}]}""")
+            File(root, "text_font").mkdirs()
+            File(root, "text_font/serif.ttf").writeBytes(ByteArray(512) { it.toByte() })
+            File(root, "text_font/serif.json").writeText("""{"m_id":"BV_FON_7","name":"Serif"}""")
+            appsServer = Duffle.baseUrl
+            Duffle.baseUrl = server.baseUrl
+        }
+
+        private fun template(stickers: String) = """{"id":"F1","framing":{"proportion":0,"width":1080,"height":1920},""" +
+            """"pages":[{"duration":3000,$PLACEMENT,"stickers":$stickers,"texts":[]}]}"""
+
+        @AfterClass @JvmStatic fun stop() {
+            Duffle.baseUrl = appsServer
+            server.stop()
+        }
+    }
 
     @Before fun setUp() {
         purchaseServer.start()
         System.setProperty("bv.url.purchase", purchaseServer.baseUrl())
-        server = DuffleServer(folder.root).start()
     }
 
     @After fun tearDown() {
         runBlocking { settings.setValue(SettingsPreferences2.shouldShowOnboarding, true) }
-        server.stop()
-        System.clearProperty("bv.url.purchase")
-        purchaseServer.stop()
+        Gallery.stop(purchaseServer)
+    }
+
+    /** The app on its next start (past onboarding), with the material lists its first start stored. */
+    private fun startApp() {
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<FragmentActivity>
+        Robolectric.buildActivity(cls, intent).setup()
+        val stickers = GlobalContext.get().get<StickerRepository>()
+        val fonts = GlobalContext.get().get<TextFontRepository>()
+        idleUntil { runBlocking { stickers.stickerInfoDao.loadAll().first().size == 2 && fonts.fetchLocalUpdate() != null } }
+        runBlocking {
+            settings.setValue(SettingsPreferences2.shouldShowOnboarding, false)
+            stickers.onLoadInitialData()
+            fonts.onLoadInitialData()
+        }
+        controller = Robolectric.buildActivity(cls, intent).setup()
+        idleUntil { activity.currentScreen is HomeScreen && runBlocking { fonts.textFontData.first().isNotEmpty() } }
+    }
+
+    /** A template tapped on Home, downloaded (on a network that reaches the internet) and opened in the studio. */
+    private fun open(name: String) {
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
+        val template = GsonUtils.fromJsonNoException<FormulaTagEntity.FormulaInfoEntity>(
+            """{"m_id":"BV_FOR_1","name":"Story","file":{"m_id":"BV_FOR_1","url":"${server.baseUrl}/files/formula/$name.txt","file_size":1}}""",
+            FormulaTagEntity.FormulaInfoEntity::class.java)!!
+        (activity.currentScreen as HomeScreen).homeScreenStateHolder.onFormulaClickListener(template)
+        idleUntil(800) { (activity.currentScreen as? VideoStudioScreen)?.studioStateHolder?.workPrepared?.value == true }
+        screen = activity.currentScreen as VideoStudioScreen
+        frames(5)
+    }
+
+    /** Compose frames, each measured and laid out (the editor's panels are sized by Compose layout). */
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun frames(n: Int = 1) = repeat(n) {
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+        fun roots(v: View): List<RootForTest> = if (v is RootForTest) listOf(v)
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } }.orEmpty()
+        ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews").flatMap(::roots)
+            .forEach { it.measureAndLayoutForTest() }
+    }
+
+    private fun until(done: () -> Boolean) = idleUntil { frames(); done() }
+
+    /** The editor page shown in the panel under [tag], once laid out. */
+    private fun panel(tag: String): View {
+        until { (screen.childFragmentManager.findFragmentByTag(tag)?.view?.height ?: 0) > 0 }
+        frames(5)
+        return screen.childFragmentManager.findFragmentByTag(tag)!!.requireView()
+    }
+
+    private fun clickables(view: View): List<SemanticsNode> =
+        semanticsNodes(view).filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
+
+    private fun click(node: SemanticsNode) {
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        frames(5)
     }
 
     @Test
     fun aTemplateTappedOnHomeIsDownloadedAndTheStudioBuildsItsTimeline() {
-        launchFromLauncherIntent()
-        runBlocking { settings.setValue(SettingsPreferences2.shouldShowOnboarding, false) }
-        val activity = launchFromLauncherIntent()
-        idleUntil { activity.currentScreen is HomeScreen }
-        folder.newFolder("formula").resolve("story.json").writeText(
-            """{"id":"F1","framing":{"proportion":0,"width":1080,"height":1920},"pages":[{"duration":3000,"placement":[]}]}"""
-        )
-        val template = GsonUtils.fromJsonNoException<FormulaTagEntity.FormulaInfoEntity>(
-            """{"m_id":"BV_FOR_1","name":"Story","file":{"m_id":"BV_FOR_1","url":"${server.baseUrl}/files/formula/story.json","file_size":1}}""",
-            FormulaTagEntity.FormulaInfoEntity::class.java)!!
-        // A template is downloaded only on a network that reaches the internet.
-        val cm = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager::class.java)!!
-        val capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
-        org.robolectric.Shadows.shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        org.robolectric.Shadows.shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
-
-        (activity.currentScreen as HomeScreen).homeScreenStateHolder.onFormulaClickListener(template)
-        idleUntil(800) { (activity.currentScreen as? VideoStudioScreen)?.studioStateHolder?.workPrepared?.value == true }
-
-        val studio = (activity.currentScreen as VideoStudioScreen).studioStateHolder
+        startApp()
+        open("free")
         assertEquals("BV_FOR_1", studio.workFormulaDetailBean!!.id)
         assertEquals(3000L, studio.workDuration.value)
+        // the page's media slot holds the template's placeholder picture until a clip replaces it
+        assertEquals(PathUtils.getWorkPlaceholderPath(false), page.placement!!.first().medias.single().speedMediaClip!!.path)
     }
+
+    @Test
+    fun theTimelinePlaysFromItsCoverAndPausingSeeksBackToTheStart() {
+        startApp()
+        open("free")
+        // the first seek (to the start) ends: its frame becomes the page's cover, and the timeline plays
+        engine.onSeekComplete()
+        until { studio.thumbnail.value != null && studio.garsaRioHelper.isPlaying() }
+        val cover = studio.thumbnail.value!!
+        assertEquals(160, cover.width)
+        engine.onStatusChanged(MTMediaPlayerStatus.MTMediaPlayerStatusOnStart)
+        frames(25)
+        assertTrue(studio.garsaRioHelper.player!!.getCurrentPosition2() > 0)
+
+        clickText("All pause")
+        assertFalse(studio.garsaRioHelper.isPlaying())
+        engine.onStatusChanged(MTMediaPlayerStatus.MTMediaPlayerStatusOnPause)
+        frames(5)
+        assertEquals(0L, studio.garsaRioHelper.player!!.getCurrentPosition2())
+        assertTrue("All play" in shownTexts())
+        engine.onSeekComplete()
+        until { studio.thumbnail.value != cover }
+    }
+
+    @Test
+    fun aStickerPickedFromThePanelIsPlacedMovedAndDeleted() {
+        startApp()
+        open("free")
+        clickText("Stickers")
+        val stickers = panel("sticker")
+        // the pack's first sticker (Cat), downloaded from the service
+        click(clickables(stickers).filter { it.config.getOrNull(SemanticsProperties.Text) == null }[1])
+        until { page.stickers!!.isNotEmpty() }
+        val sticker = page.stickers!!.single()
+        assertEquals("BV_STK_1", sticker.stickerInfoEntity!!.mId)
+        assertTrue(studio.garsaRioHelper.arEditor!!.findEffect(sticker.effectID!!) != null)
+        clickText("Edit confirm", stickers)
+        until { screen.pageStateHolder.selectTab.value == null }
+
+        // tapped and dragged on the canvas: the page keeps where it was put
+        engine.onMessage(sticker.effectID!!, "STICKER", 8, 0)
+        frames(5)
+        sticker.effect!!.setCenter(100f, 200f)
+        engine.onMessage(sticker.effectID!!, "STICKER", 10, 0)
+        engine.onMessage(sticker.effectID!!, "STICKER", 22, 0)
+        assertEquals(100f to 200f, sticker.centerX to sticker.centerY)
+
+        // the selected sticker's delete corner (the first icon drawn on its border)
+        val effectId = sticker.effectID!!
+        click(clickables(screen.requireView()).first { it.config.getOrNull(SemanticsProperties.Text) == null && it.boundsInWindow.width == 32f })
+        assertTrue(page.stickers!!.isEmpty())
+        assertEquals(null, studio.garsaRioHelper.arEditor!!.findEffect(effectId))
+    }
+
 }
