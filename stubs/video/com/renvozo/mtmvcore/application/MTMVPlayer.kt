@@ -1,10 +1,13 @@
 // Stand-in for the native timeline player (com.renvozo.mtmvcore.application.MTMVPlayer): no frames are
 // decoded or drawn. It keeps play/pause/seek state and reports a position that runs with the clock over the
 // timeline's real duration (read from the media by the editor). In save mode, start writes a real output
-// file made from the timeline's first media file (a byte copy) and stops at the end.
+// file made from the timeline's first media file (in a group, or inside a composite track; a byte copy) and
+// stops at the end.
 package com.renvozo.mtmvcore.application
 
 import android.os.SystemClock
+import com.renvozo.media.mtmvcore.MTCompositeTrack
+import com.renvozo.media.mtmvcore.MTITrack
 import com.renvozo.media.mtmvcore.MTMVGroup
 import com.renvozo.media.mtmvcore.MTMVTimeLine
 import java.io.File
@@ -106,7 +109,8 @@ open class MTMVPlayer {
     }
 
     fun lockPlayer(): Int { locked = true; return 0 }
-    fun unlockPlayer(): Int { locked = false; return 0 }
+    /** Fails (ERROR_NO_TIMELINE) while no timeline is set: there is nothing to resume. */
+    fun unlockPlayer(): Int { locked = false; return if (timeLine == null) ERROR_NO_TIMELINE else 0 }
     fun islockPlayer(): Boolean = locked
     /** Groups locked for editing (a trim holds its group between lockEditMTMVGroup and unlockEditMTMVGroup). */
     private val editLockedGroups = HashSet<Int>()
@@ -140,8 +144,13 @@ open class MTMVPlayer {
 
     private fun firstMediaPath(): String? = timeLine?.getGroups()
         ?.flatMap { it.tracks.asList() }
+        ?.flatMap(::withNested)
         ?.mapNotNull { it.getPath() }
         ?.firstOrNull { File(it).isFile }
+
+    /** The track and the tracks inside it: a composite (a template page) holds its placeholders and their media. */
+    private fun withNested(track: MTITrack): List<MTITrack> =
+        listOf(track) + ((track as? MTCompositeTrack)?.getWeakTracks()?.flatMap(::withNested) ?: emptyList())
 
     companion object {
         const val STATE_IDLE = 0
@@ -152,5 +161,7 @@ open class MTMVPlayer {
 
         /** Error code reported when a save can't write its file. */
         const val ERROR_SAVE_FAILED = 1
+        /** Result of unlockPlayer on a player without a timeline. */
+        const val ERROR_NO_TIMELINE = 2
     }
 }

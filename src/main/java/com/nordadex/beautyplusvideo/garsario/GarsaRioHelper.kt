@@ -1639,6 +1639,8 @@ class GarsaRioHelper {
         val kitPlayer = editor.project
         player = kitPlayer
         kitPlayer.prepare()
+        // A prepared timeline is previewed (as in buildTimeline): the status a save needs.
+        kitPlayer.setSaveMode2(false)
         Unit
     }
 

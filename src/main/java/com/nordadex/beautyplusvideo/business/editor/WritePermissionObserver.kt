@@ -8,12 +8,12 @@ class WritePermissionObserver(
 
     override fun onChanged(isShow: Boolean) {
         if (isShow) {
-            // On denial the media tab is reopened. On grant, the current PiP effect is deselected.
+            // On grant the media tab opens. On denial, the current PiP effect is deselected.
             screen.checkWriteExternalStoragePermission(
-                onGranted = {
+                onDenied = {
                     screen.studioStateHolder.deselectCurrentPipEffect()
                 },
-                onDenied = {
+                onGranted = {
                     screen.pageStateHolder.openEditTab(EditorTab.mediaTab)
                 }
             )

@@ -33,6 +33,7 @@ import com.nordadex.beautyplusvideo.data.database.entity.formula.FormulaTagEntit
 import com.nordadex.beautyplusvideo.data.datasource.preferences.BillingPreferences2
 import com.nordadex.beautyplusvideo.data.datasource.preferences.SettingsPreferences2
 import com.nordadex.beautyplusvideo.data.repository.SettingsRepository
+import com.nordadex.beautyplusvideo.data.repository.WorkRepository
 import com.nordadex.beautyplusvideo.data.repository.billing.BillingRepository
 import com.nordadex.beautyplusvideo.data.repository.template.StickerRepository
 import com.nordadex.beautyplusvideo.data.repository.template.TextFontRepository
@@ -153,7 +154,9 @@ class VideoStudioScreenTest {
             settings.setValue(SettingsPreferences2.shouldShowOnboarding, false)
             stickers.onLoadInitialData()
             fonts.onLoadInitialData()
+            GlobalContext.get().get<WorkRepository>().onLoadInitialData()
         }
+        idleUntil { File(PathUtils.getDefaultTextTemplateConfigPath()).exists() }
         controller = Robolectric.buildActivity(cls, intent).setup()
         idleUntil { activity.currentScreen is HomeScreen && runBlocking { fonts.textFontData.first().isNotEmpty() } }
     }
@@ -231,6 +234,40 @@ class VideoStudioScreenTest {
         assertTrue("All play" in shownTexts())
         engine.onSeekComplete()
         until { studio.thumbnail.value != cover }
+    }
+
+    @Test
+    fun aClipReplacesTheMediaOfASlotAndTheFreeTemplateExportsItForSharing() {
+        val clip = File(app.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(4096) { it.toByte() }) }
+        mapOf(MediaMetadataRetriever.METADATA_KEY_DURATION to "2000", MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH to "720",
+            MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT to "1280").forEach { (k, v) -> ShadowMediaMetadataRetriever.addMetadata(clip.path, k, v) }
+        MediaRows.images = listOf()
+        MediaRows.videos = listOf(MediaRows.Row(7, clip.path, 2000))
+        Robolectric.setupContentProvider(MediaRows::class.java, MediaStore.AUTHORITY)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.instagram.android" })
+        startApp()
+        open("free")
+
+        // a tap on the empty slot opens the album panel; the clip picked there fills the slot
+        val slot = page.placement!!.first()
+        engine.onMessage(slot.effect!!.trackId, "PLACEHOLDER", 8, 0)
+        val album = panel("media")
+        until { clickables(album).size == 4 }
+        click(clickables(album).last())
+        assertEquals(clip.path, slot.medias.single().speedMediaClip!!.path)
+        assertTrue(studio.garsaRioHelper.mediaEditor!!.findEffectById(slot.medias.single().pipEffect!!.trackId) != null)
+        clickText("Edit confirm", album)
+        until { screen.pageStateHolder.selectTab.value == null }
+
+        // the export lands in the gallery and the share panel offers it
+        Robolectric.setupContentProvider(Gallery::class.java, MediaStore.AUTHORITY)
+        clickText("Save")
+        until { screen.pageStateHolder.selectTab.value == EditorTab.shareTab }
+        val saved = File(Environment.getExternalStorageDirectory(), "DCIM/Camera").listFiles()!!.single()
+        assertArrayEquals(clip.readBytes(), saved.readBytes())
+        clickText(app.getString(com.nordadex.beautyplusvideo.R.string.copy_instagram), panel("share"))
+        assertEquals(Intent.ACTION_SEND, shadowOf(activity).nextStartedActivity.action)
     }
 
     @Test

@@ -18,7 +18,8 @@ abstract class MTSingleMediaClip(open var type: MTMediaClipType) : Cloneable {
     var path: String? = null
     var clipId: Int = -1
     var mediaId: Int = -1
-    var specialId: String? = null
+    /** Each clip carries its own id from creation (the editor binds texts to page.clip.specialId). */
+    var specialId: String? = app.garsario.serial.TimeLineUtils.newSingleClipId()
     var detectJobExtendId: String? = null
     var startTime: Long = 0
     var endTime: Long = 0
