@@ -300,4 +300,52 @@ class VideoStudioScreenTest {
         assertEquals(null, studio.garsaRioHelper.arEditor!!.findEffect(effectId))
     }
 
+    @Test
+    fun aTextIsTypedAndItsColourFontSizeAndStyleChange() {
+        startApp()
+        open("free")
+        clickText("Text")
+        val input = panel("textInput")
+        semanticsNodes(input).first { it.config.getOrNull(SemanticsActions.SetText) != null }
+            .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Hello"))
+        clickText("Done", input)
+        frames(5)
+        until { page.texts!!.isNotEmpty() }
+        val text = page.texts!!.single()
+        val layer = text.textLayers!!.single()
+        val track = (text.effect as MTARTextEffect).track as MTARLabelTrack
+        assertEquals("Hello", layer.text)
+
+        // tapped on the canvas, the text opens its style menu
+        engine.onMessage(text.effect!!.trackId, "TEXT", 8, 0)
+        clickText("Color", panel("common_secondary"))
+        val colours = panel("text_color")
+        click(clickables(colours)[3])
+        assertNotEquals("#ffffffff", layer.color)
+        assertEquals(layer.color!!.substring(1), Integer.toHexString(track.getARLabelAttrib().mFontColor).padStart(8, '0'))
+        clickText("Edit confirm", colours)
+
+        clickText("Font", panel("common_secondary"))
+        val fonts = panel("text_font")
+        click(clickables(fonts).last())
+        until { layer.fontId == "BV_FON_7" }
+        assertTrue(File(track.getARLabelAttrib().mFontFamily).readBytes().size == 512)
+        clickText("Edit confirm", fonts)
+
+        clickText("Size", panel("common_secondary"))
+        val size = panel("text_size")
+        val before = track.getFontSize()
+        Gallery.Slider.drag(activity, 0.8f)
+        frames(5)
+        assertTrue(track.getFontSize() > before)
+        assertEquals(layer.fontSize!!, track.getFontSize())
+        clickText("Edit confirm", size)
+
+        clickText("Basic", panel("common_secondary"))
+        val basic = panel("text_basic")
+        clickText("Bold", basic)
+        frames(5)
+        assertTrue(layer.isBold == true && track.getARLabelAttrib().mEnableBold)
+    }
+
 }
