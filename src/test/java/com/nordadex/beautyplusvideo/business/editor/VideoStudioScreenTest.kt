@@ -13,7 +13,6 @@ import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -30,11 +29,9 @@ import com.nordadex.beautyplusvideo.business.home.HomeScreen
 import com.nordadex.beautyplusvideo.clickText
 import com.nordadex.beautyplusvideo.currentScreen
 import com.nordadex.beautyplusvideo.data.database.entity.formula.FormulaTagEntity
-import com.nordadex.beautyplusvideo.data.datasource.preferences.BillingPreferences2
 import com.nordadex.beautyplusvideo.data.datasource.preferences.SettingsPreferences2
 import com.nordadex.beautyplusvideo.data.repository.SettingsRepository
 import com.nordadex.beautyplusvideo.data.repository.WorkRepository
-import com.nordadex.beautyplusvideo.data.repository.billing.BillingRepository
 import com.nordadex.beautyplusvideo.data.repository.template.StickerRepository
 import com.nordadex.beautyplusvideo.data.repository.template.TextFontRepository
 import com.nordadex.beautyplusvideo.idleUntil
@@ -76,7 +73,6 @@ import java.nio.file.Files
 import java.util.concurrent.TimeUnit
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
-import kotlin.coroutines.ContinuationInterceptor
 
 /**
  * The video studio opened from Home with a story template from the material stand-in, and its jobs (JOBS §11). The
@@ -255,7 +251,7 @@ class VideoStudioScreenTest {
         val album = panel("media")
         until { clickables(album).size == 4 }
         click(clickables(album).last())
-        assertEquals(clip.path, slot.medias.single().speedMediaClip!!.path)
+        until { slot.medias.single().speedMediaClip!!.path == clip.path }
         assertTrue(studio.garsaRioHelper.mediaEditor!!.findEffectById(slot.medias.single().pipEffect!!.trackId) != null)
         clickText("Edit confirm", album)
         until { screen.pageStateHolder.selectTab.value == null }
@@ -348,4 +344,19 @@ class VideoStudioScreenTest {
         assertTrue(layer.isBold == true && track.getARLabelAttrib().mEnableBold)
     }
 
+    @Test
+    fun aPaidTemplateOffersTheShareOnceThenThePaywall() {
+        startApp()
+        open("paid")
+        frames(10)
+        assertFalse(studio.isFormulaFree.value)
+        clickText("Save")
+        until { "Share to export title" in shownTexts() }
+        clickText("No thanks")
+        until { "Share to export title" !in shownTexts() }
+        clickText("Save")
+        // the paywall's banners never let the looper rest
+        stepUntil { activity.navController.currentDestination?.route?.startsWith("Subscription") == true }
+        assertFalse(studio.isSaving)
+    }
 }
