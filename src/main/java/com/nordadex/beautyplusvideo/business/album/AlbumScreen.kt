@@ -178,9 +178,7 @@ class AlbumScreen : BasicScreen() {
                     onDismiss = {
                         subscriptionStateHolder.setShareToExportDialogVisibility(false)
                     },
-                    onConfirm = {
-                        subscriptionStateHolder.resetShareToExportResult()
-                    }
+                    onConfirm = ShowRecommendDialogAction(this@AlbumScreen)
                 )
             }
             if (recommendDialogVisible) {
@@ -189,9 +187,7 @@ class AlbumScreen : BasicScreen() {
                     onDismiss = {
                         subscriptionStateHolder.setRecommendDialogVisibility(false)
                     },
-                    onShare = {
-                        subscriptionStateHolder.setRecommendDialogVisibility(false)
-                    }
+                    onShare = ShareRecommendHandler(this@AlbumScreen)
                 )
             }
         }

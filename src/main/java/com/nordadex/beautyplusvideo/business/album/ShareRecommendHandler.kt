@@ -3,7 +3,7 @@ package com.nordadex.beautyplusvideo.business.album
 import android.widget.Toast
 import com.nordadex.beautyplusvideo.business.save.SharePlatform
 
-private class ShareRecommendHandler(private val screen: AlbumScreen) :
+internal class ShareRecommendHandler(private val screen: AlbumScreen) :
     (SharePlatform) -> Unit {
 
     override operator fun invoke(it: SharePlatform) {

@@ -1,6 +1,6 @@
 package com.nordadex.beautyplusvideo.business.album
 
-private class ShowRecommendDialogAction(private val screen: AlbumScreen) : () -> Unit {
+internal class ShowRecommendDialogAction(private val screen: AlbumScreen) : () -> Unit {
 
     override operator fun invoke() {
         // Hides the share dialog before showing the recommend dialog, so only one of them is

@@ -1,6 +1,21 @@
 package com.nordadex.beautyplusvideo.business.album
 
 import android.graphics.Bitmap
+import android.content.ContentUris
+import android.content.pm.PackageInfo
+import com.nordadex.androidx.arch.core.data.datasource.media.MediaType
+import com.nordadex.beautyplusvideo.business.bodytune.BodyTuneScreen
+import com.nordadex.beautyplusvideo.business.save.SharePlatform
+import com.nordadex.beautyplusvideo.business.task.MultiTaskScreen
+import com.nordadex.beautyplusvideo.idleFrames
+import com.nordadex.beautyplusvideo.multitasking.MultiTaskRepository
+import com.nordadex.beautyplusvideo.multitasking.MultiTaskType
+import com.nordadex.beautyplusvideo.navController
+import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import standin.cloud.CloudModules
 import android.provider.MediaStore
 import android.widget.TextView
 import android.view.ViewGroup
@@ -51,6 +66,9 @@ import org.koin.core.context.GlobalContext
 @RunWith(BvTestRunner::class)
 class AlbumScreenTest {
     private val server = PurchaseServerStandIn()
+    private val cloud = CloudModules.start().apply { processingMillis = 0 }
+    private val tasks get() = GlobalContext.get().get<MultiTaskRepository>()
+    private lateinit var controller: ActivityController<FragmentActivity>
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var activity: FragmentActivity
     // no free uses left today (the album screen, while a count above 0 is shown, never settled in these tests)
@@ -61,10 +79,20 @@ class AlbumScreenTest {
         server.start()
         System.setProperty("bv.url.purchase", server.baseUrl())
         MediaRows.images = (1L..11L).map { MediaRows.Row(it, photo("p$it").path) }
+        MediaRows.images.forEach { row -> // the photos' bytes, as the face and body detectors read them
+            shadowOf(app.contentResolver).registerInputStreamSupplier(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row.id)) { File(row.path).inputStream() }
+        }
         Robolectric.setupContentProvider(MediaRows::class.java, MediaStore.AUTHORITY)
         batchTips(false)
+        // media items are equal by id: a pick an earlier test left under the same id would be kept
+        GlobalContext.get().get<AlbumRepository>().mutableSelectedMedia.value = null
+        GlobalContext.get().get<EnhanceSettingRepository>().enhanceType = EnhanceType.HD
         runBlocking { app.enhanceDataStore.edit { p -> trials.forEach { p[it] = 0 } } }
-        activity = launchFromLauncherIntent()
+        // launchFromLauncherIntent, keeping the controller: the batch test leaves the app to share and comes back
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        @Suppress("UNCHECKED_CAST")
+        controller = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup()
+        activity = controller.get()
         idleUntil { activity.currentScreen is NavNode }
     }
 
@@ -84,14 +112,20 @@ class AlbumScreenTest {
         server.stop()
         MediaRows.images = emptyList()
         MediaRows.videos = emptyList()
+        // the queue outlives the test (a Koin single): what a test added goes with it
+        if (tasks.tasksFlow.value.isNotEmpty()) {
+            tasks.tasksFlow.value.forEach { tasks.cancelTask(it.taskId); tasks.deleteTask(it.taskId) }
+            idleUntil { tasks.tasksFlow.value.isEmpty() }
+        }
+        cloud.stop()
     }
 
     private fun photo(name: String) = File(app.cacheDir, "$name.png").apply {
         outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
-    private fun openAlbum(target: ScreenRoute<*>, detect: DetectionType? = null): AlbumScreen {
-        (activity.currentScreen as NavNode).navController.startAlbumScreen("album", target, detectType = detect)
+    private fun openAlbum(target: ScreenRoute<*>, detect: DetectionType? = null, type: MediaType? = null): AlbumScreen {
+        (activity.currentScreen as NavNode).navController.startAlbumScreen("album", target, type, detect)
         idleUntil { (activity.currentScreen as? AlbumScreen)?.albumStateHolder?.mediaItems?.value?.isNotEmpty() == true }
         return activity.currentScreen as AlbumScreen
     }
@@ -119,5 +153,61 @@ class AlbumScreenTest {
         stepUntil { activity.currentScreen is VideoEnhanceScreen }
         val holder = (activity.currentScreen as VideoEnhanceScreen).stateHolder
         assertEquals(MediaRows.images[0].path, holder.selectedMedia.value?.path)
+    }
+
+    /** The XToast (a custom view) or plain toast shown last. */
+    private fun toast() = (ShadowToast.getLatestToast()?.view as? ViewGroup)?.getChildAt(0)?.let { (it as TextView).text.toString() }
+        ?: ShadowToast.getTextOfLatestToast()
+
+    @Test
+    fun aPhotoWithoutFaceOrBodyAndAnOverlongVideoAreTurnedAwayWithTheirMessage() {
+        tap(openAlbum(FaceTuneScreen, DetectionType.FACE), 0)
+        idleUntil { toast() == app.getString(R.string.copy_no_face) }
+        tap(openAlbum(BodyTuneScreen, DetectionType.BODY), 0)
+        idleUntil { toast() == app.getString(R.string.copy_body_tune_try_others) }
+        // HD takes videos up to 5 minutes
+        MediaRows.videos = listOf(MediaRows.Row(20L, photo("long").path, 5 * 60_000L + 1))
+        tap(openAlbum(VideoEnhanceScreen, type = MediaType.VIDEO), 0)
+        idleUntil { toast() == app.getString(R.string.copy_time_toast_min, "5") }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertTrue(activity.currentScreen is AlbumScreen)
+        assertEquals(emptyList<Any>(), (activity.currentScreen as AlbumScreen).albumStateHolder.currentSelectedList.value)
+    }
+
+    @Test
+    fun aNonSubscriberWithNoFreeUseLeftMeetsThePaywallInsteadOfTheEnhanceScreen() {
+        tap(openAlbum(VideoEnhanceScreen), 0)
+        stepUntil { activity.navController.currentDestination?.route?.startsWith(SubscriptionDialog.route) == true }
+        assertTrue(activity.navController.previousBackStackEntry!!.destination.route!!.startsWith(AlbumScreen.route))
+    }
+
+    @Test
+    fun batchAddQueuesUpToTenItemsOnceTheShareOfferIsTaken() {
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.instagram.android" })
+        val album = openAlbum(VideoEnhanceScreen)
+        clickText(app.getString(R.string.copy_batch_add), album.requireView())
+        for (i in 0..10) {
+            tap(album, i)
+            // the next tap comes once the grid shows this one's selection
+            idleFrames { album.albumStateHolder.currentSelectedList.value.size == minOf(i + 1, 10) }
+            idleFrames()
+        }
+        idleUntil { toast() == app.getString(R.string.copy_maximum_media, "10") }
+        val picked = album.albumStateHolder.currentSelectedList.value
+        assertEquals(MediaRows.images.take(10).map { it.id }, picked.map { it.second.id })
+
+        // a non-subscriber is offered to share the app first; its share button opens the platforms, and a share
+        // unlocks the add when the app comes back
+        clickText(app.getString(R.string.copy_add_to_tasks_button), album.requireView())
+        idleUntil { app.getString(R.string.copy_share_to_export_button) in shownTexts() }
+        clickText(app.getString(R.string.copy_share_to_export_button))
+        idleUntil { app.getString(SharePlatform.INS.title) in shownTexts() }
+        clickText(app.getString(SharePlatform.INS.title))
+        assertEquals("com.instagram.android", shadowOf(activity).nextStartedActivity.`package`)
+        controller.pause().stop().restart().start().resume()
+
+        idleUntil { activity.currentScreen is MultiTaskScreen }
+        assertEquals(picked.map { it.first }.toSet(), tasks.tasksFlow.value.map { it.taskId }.toSet())
+        assertTrue(tasks.tasksFlow.value.all { it.taskType == MultiTaskType.ENHANCE })
     }
 }
