@@ -29,7 +29,7 @@ class SaveScreen : BasicScreen() {
 
     companion object SaveScreenDef : ScreenRoute<SaveScreen>("save") {
         override fun NavArgBuilder.configure() {
-            arg("task_id", ArgType.LONG, false, null)
+            arg("task_id", ArgType.STRING, false, null)
         }
     }
 

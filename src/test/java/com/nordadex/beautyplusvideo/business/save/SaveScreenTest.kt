@@ -51,6 +51,8 @@ class SaveScreenTest {
         idleUntil { activity.currentScreen is SaveScreen }
         val screen = activity.currentScreen as SaveScreen
         assertEquals(saved.path, screen.stateHolder.saveData!!.saveUri.path)
+        // the task id handed on is the one the page reads (its share events carry it)
+        assertEquals("1", screen.taskId)
         assertTrue(saved.length() > 0)
         assertTrue(app.getString(R.string.copy_export_send_to) in shownTexts(screen.requireView()))
 
