@@ -84,4 +84,28 @@ class MultiTaskScreenTest {
         idleFrames { state("t2") == null }
         assertEquals(MultiTaskState.SUCCESS, state("t1"))
     }
+
+    @Test
+    fun aFailedTaskIsRetriedFromItsButton() {
+        val activity = launchFromLauncherIntent()
+        idleFrames { activity.currentScreen is NavNode }
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        val tasks = GlobalContext.get().get<MultiTaskRepository>()
+        fun state() = tasks.tasksFlow.value.firstOrNull { it.taskId == "t3" }?.state
+        settings.enhanceType = EnhanceType.UltraHD // HD's blend runs in the native image library
+        cloud.processingMillis = 0
+        // bytes the service can't read as a picture: its job fails
+        val picture = photo(3)
+        File(picture.path).writeBytes(ByteArray(16))
+        tasks.addMedias(listOf(picture), MultiTaskType.ENHANCE, listOf("t3"))
+        (activity.currentScreen as NavNode).navController.startMultiTaskScreen(MultiTaskType.ENHANCE)
+        idleFrames { activity.currentScreen is MultiTaskScreen && state() == MultiTaskState.FAILED }
+        val list = activity.currentScreen!!.requireView()
+
+        photo(3) // the picture made readable again
+        idleFrames { app.getString(R.string.copy_retry) in shownTexts(list) }
+        clickText(app.getString(R.string.copy_retry), list)
+        idleFrames { state() == MultiTaskState.SUCCESS }
+        tasks.deleteTask("t3")
+    }
 }
