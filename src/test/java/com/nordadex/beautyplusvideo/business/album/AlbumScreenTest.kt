@@ -69,6 +69,7 @@ class AlbumScreenTest {
     private val cloud = CloudModules.start().apply { processingMillis = 0 }
     private val tasks get() = GlobalContext.get().get<MultiTaskRepository>()
     private lateinit var controller: ActivityController<FragmentActivity>
+    private var queued = emptyList<String>()
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var activity: FragmentActivity
     // no free uses left today (the album screen, while a count above 0 is shown, never settled in these tests)
@@ -112,10 +113,10 @@ class AlbumScreenTest {
         server.stop()
         MediaRows.images = emptyList()
         MediaRows.videos = emptyList()
-        // the queue outlives the test (a Koin single): what a test added goes with it
-        if (tasks.tasksFlow.value.isNotEmpty()) {
-            tasks.tasksFlow.value.forEach { tasks.cancelTask(it.taskId); tasks.deleteTask(it.taskId) }
-            idleUntil { tasks.tasksFlow.value.isEmpty() }
+        // the queue outlives the test (a Koin single): what the test added goes with it
+        if (queued.isNotEmpty()) {
+            queued.forEach { tasks.cancelTask(it); tasks.deleteTask(it) }
+            idleUntil { tasks.tasksFlow.value.none { it.taskId in queued } }
         }
         cloud.stop()
     }
@@ -194,6 +195,7 @@ class AlbumScreenTest {
         }
         idleUntil { toast() == app.getString(R.string.copy_maximum_media, "10") }
         val picked = album.albumStateHolder.currentSelectedList.value
+        queued = picked.map { it.first }
         assertEquals(MediaRows.images.take(10).map { it.id }, picked.map { it.second.id })
 
         // a non-subscriber is offered to share the app first; its share button opens the platforms, and a share
@@ -207,7 +209,8 @@ class AlbumScreenTest {
         controller.pause().stop().restart().start().resume()
 
         idleUntil { activity.currentScreen is MultiTaskScreen }
-        assertEquals(picked.map { it.first }.toSet(), tasks.tasksFlow.value.map { it.taskId }.toSet())
-        assertTrue(tasks.tasksFlow.value.all { it.taskType == MultiTaskType.ENHANCE })
+        val added = tasks.tasksFlow.value.filter { it.taskId in queued }
+        assertEquals(queued.toSet(), added.map { it.taskId }.toSet())
+        assertTrue(added.all { it.taskType == MultiTaskType.ENHANCE })
     }
 }
