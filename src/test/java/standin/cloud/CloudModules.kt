@@ -23,13 +23,17 @@ import config.ServiceConfigBuilder
  * registered (those two replaced).
  */
 object CloudModules {
+    /** This sandbox's port: its later tests get the same one, since the app's clients (Koin singles) keep the
+     * address they were first built with. */
+    private var port = 0
+
     /**
      * Starts the stand-in on a free loopback port (another build on this machine may hold the
      * default one) and points the app's settings at it: ConfigModule as BvInitializer builds it,
      * and the time and STS addresses.
      */
     fun start(): CloudStandIn {
-        val standIn = CloudStandIn.start(0)
+        val standIn = CloudStandIn.start(port).also { port = java.net.URI(it.baseUrl).port }
         val previous = System.getProperty("bv.stub.base")
         System.setProperty("bv.stub.base", standIn.baseUrl)
         try {
