@@ -24,8 +24,9 @@ public final class Composer implements Runnable {
     public Composer(MTGarsaRioPlayer player, RenderCallback callback, int width, int height) {
         this.player = player;
         this.callback = callback;
-        this.width = width;
-        this.height = height;
+        // -1 asks for the canvas size (the editor's registry), as the helper's captures and saves pass it.
+        this.width = width > 0 ? width : player.getEditor().clipRegistry.width;
+        this.height = height > 0 ? height : player.getEditor().clipRegistry.height;
         if (player.eventHelper != null) {
             player.eventHelper.composers.add(this);
         }

@@ -87,6 +87,9 @@ class InitGarsaRioListener(private val holder: AutoRetouchStateHolder) : GarsaRi
         holder.inSaveProcessing = false
     }
 
+    /** The engine tells the save's end here; this listener handles it as the stop above. */
+    override fun onPlayerSaveComplete() = onStop()
+
     override fun onSeekComplete() = Unit
 
     fun onTrackUpdate(

@@ -79,6 +79,9 @@ internal class MakeupPlayerListener(private val holder: MakeupStateHolder) : Gar
         holder.inSaveProcessing = false
     }
 
+    /** The engine tells the save's end here; this listener handles it as the stop above. */
+    override fun onPlayerSaveComplete() = onStop()
+
     override fun onSeekComplete() {
     }
 
