@@ -532,6 +532,9 @@ class FaceTuneStateHolder(
                     inSaveProcessing = false
                 }
 
+                /** The engine tells the save's end here; this listener handles it as the stop above. */
+                override fun onPlayerSaveComplete() = onStop()
+
                 override fun onSeekComplete() {
                 }
 
