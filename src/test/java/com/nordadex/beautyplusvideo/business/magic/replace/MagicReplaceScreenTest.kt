@@ -1,0 +1,128 @@
+package com.nordadex.beautyplusvideo.business.magic.replace
+
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Environment
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import app.billing.PurchaseServerStandIn
+import com.nordadex.androidx.navigation.fragment.NavControllerImpl
+import com.nordadex.beautyplusvideo.BvTestRunner
+import com.nordadex.beautyplusvideo.R
+import com.nordadex.beautyplusvideo.business.Gallery
+import com.nordadex.beautyplusvideo.business.magic.background.runUntil
+import com.nordadex.beautyplusvideo.business.magic.save.MagicSaveScreen
+import com.nordadex.beautyplusvideo.business.magic.save.MagicSaveStateHolder
+import com.nordadex.beautyplusvideo.clickText
+import com.nordadex.beautyplusvideo.currentScreen
+import com.nordadex.beautyplusvideo.navController
+import com.nordadex.beautyplusvideo.semanticsNodes
+import com.nordadex.beautyplusvideo.shownTexts
+import com.nordadex.pixcontainer.PECanvasContainer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
+import standin.cloud.CloudModules
+import java.io.File
+import kotlin.math.abs
+
+/** Magic replace (job 6.5) from the started app: a region painted on the photo, a prompt, inpainting through the cloud
+ * stand-in, the results on the magic save screen, where the first one saves (watermarked) without a subscription. */
+@RunWith(BvTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class MagicReplaceScreenTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val purchaseServer = PurchaseServerStandIn()
+    private val standIn = CloudModules.start().apply { processingMillis = 0 }
+
+    @After
+    fun stop() {
+        standIn.stop()
+        Gallery.stop(purchaseServer)
+    }
+
+    /** A finger dragged across the middle of the canvas. */
+    private fun paint(canvas: View) {
+        val t = SystemClock.uptimeMillis()
+        val y = canvas.height / 2f
+        val xs = listOf(0.3f, 0.4f, 0.5f, 0.6f, 0.7f).map { it * canvas.width }
+        val events = listOf(MotionEvent.ACTION_DOWN to xs[0]) + xs.drop(1).map { MotionEvent.ACTION_MOVE to it } + (MotionEvent.ACTION_UP to xs.last())
+        events.forEachIndexed { i, (action, x) ->
+            MotionEvent.obtain(t, t + i * 20L, action, x, y, 0).also { canvas.dispatchTouchEvent(it); it.recycle() }
+        }
+    }
+
+    private fun decode(file: File) = file.inputStream().use { BitmapFactory.decodeStream(it) }
+
+    private fun find(v: View): PECanvasContainer? =
+        v as? PECanvasContainer ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+
+    @Test
+    fun aPaintedRegionIsReplacedInTheCloudAndTheFirstResultSavesWatermarked() {
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
+        val activity = Gallery.startApp(purchaseServer)
+        Gallery.pick("room.png")
+        NavControllerImpl(activity.navController).startMagicReplaceScreen("task-r")
+        runUntil { activity.currentScreen is MagicReplaceScreen }
+        val holder = activity.currentScreen!!.getViewModel<MagicReplaceStateHolder>()
+
+        // the first-use guide closes on a tap anywhere (its text is the one in the dialog's window)
+        val guide = app.getString(R.string.copy_ai_replace_guide_message_1)
+        runUntil { shownTexts().count { it == guide } == 2 }
+        var node = semanticsNodes().last { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == guide } }
+        while (node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent!!
+        node.config[SemanticsActions.OnClick].action!!()
+        runUntil { shownTexts().count { it == guide } == 1 }
+
+        runUntil { find(activity.window.decorView)?.let { it.width > 0 && !holder.peSegmentStateHolder.postLoadingEffectFlow.value } == true }
+        paint(find(activity.window.decorView)!!)
+        runUntil { holder.canUndo.value }
+
+        clickText(app.getString(R.string.ic_ig_edit_confirm))
+        runUntil { semanticsNodes().any { SemanticsActions.SetText in it.config } }
+        semanticsNodes().first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString("a red sofa"))
+        runUntil { holder.editContent.value == "a red sofa" }
+        clickText(app.getString(R.string.copy_done))
+        runUntil { activity.currentScreen is MagicSaveScreen }
+
+        val save = activity.currentScreen!!.getViewModel<MagicSaveStateHolder>()
+        runUntil { save.imageStateList.value.size == 4 && save.imageStateList.value.all { it is MagicSaveStateHolder.ImageState.SuccessState } }
+        val first = decode(File((save.imageStateList.value[0] as MagicSaveStateHolder.ImageState.SuccessState).uri!!.path!!))
+        val original = decode(File(app.cacheDir, "room.png"))
+        // the painted band across the middle is replaced (drawn toward the red the prompt names), the rest is kept
+        fun red(y: Int) = first.getPixel(first.width / 2, y).let { Color.red(it) > Color.green(it) + 20 }
+        assertTrue((first.height / 3 until first.height * 2 / 3).any(::red))
+        assertTrue(listOf(0, first.height - 1).none(::red))
+        assertTrue(listOf(16, 8, 0).all { abs((original.getPixel(0, 0) shr it and 0xff) - (first.getPixel(0, 0) shr it and 0xff)) <= 8 })
+
+        // locked (no subscription, nothing shared), the first replace result still saves, with the watermark
+        assertTrue(app.getString(R.string.copy_save) in shownTexts())
+        clickText(app.getString(R.string.copy_save))
+        runUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.copy_cover_saved_toast) }
+        val saved = File(Environment.getExternalStorageDirectory(), "DCIM/Camera").listFiles()!!.maxBy { it.lastModified() }
+        val marked = decode(saved)
+        fun changed(xs: IntRange, ys: IntRange) = xs.any { x -> ys.any { y -> marked.getPixel(x, y) != first.getPixel(x, y) } }
+        assertTrue(changed(marked.width / 2 until marked.width, marked.height / 2 until marked.height))
+        assertFalse(changed(0 until marked.width / 2, 0 until marked.height / 2))
+    }
+}
