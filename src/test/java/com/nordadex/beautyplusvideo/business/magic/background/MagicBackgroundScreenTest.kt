@@ -5,17 +5,29 @@ import android.graphics.Color
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.AnnotatedString
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.fragment.app.FragmentActivity
 import com.nordadex.androidx.arch.core.data.datasource.media.MediaItem
+import com.nordadex.androidx.navigation.fragment.screen.ScreenRoute
 import com.nordadex.androidx.navigation.fragment.NavControllerImpl
 import com.nordadex.beautyplusvideo.BvTestRunner
+import com.nordadex.beautyplusvideo.R
 import androidx.lifecycle.ViewModelProvider
+import com.nordadex.beautyplusvideo.business.magic.save.MagicSaveScreen
+import com.nordadex.beautyplusvideo.business.magic.save.MagicSaveStateHolder
 import com.nordadex.beautyplusvideo.business.rmbg.RemoveBgScreen
 import com.nordadex.beautyplusvideo.business.rmbg.RemoveBgStateHolder
 import com.nordadex.beautyplusvideo.business.rmbg.startRemoveBgScreen
+import com.nordadex.beautyplusvideo.clickText
 import com.nordadex.beautyplusvideo.currentScreen
 import com.nordadex.beautyplusvideo.data.repository.AlbumRepository
 import com.nordadex.beautyplusvideo.launchFromLauncherIntent
 import com.nordadex.beautyplusvideo.navController
+import com.nordadex.beautyplusvideo.semanticsNodes
 import com.nordadex.beautyplusvideo.shownTexts
 import java.io.File
 import java.io.FileOutputStream
@@ -31,6 +43,76 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.cloud.CloudModules
+import standin.cloud.CloudStandIn
+
+/** Runs the main looper with its clock (the screens' animations) until [done]. */
+internal fun runUntil(done: () -> Boolean) {
+    repeat(2000) {
+        ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
+        if (done()) return
+        Thread.sleep(5)
+    }
+    throw AssertionError("timed out: " + shownTexts())
+}
+
+/** The started app's background removal (job 6.1) for [target]: a photo of a blue subject on grey picked, its
+ * background removed in the cloud stand-in to 100%. */
+internal fun removeBackground(standIn: CloudStandIn, target: ScreenRoute<*>): FragmentActivity {
+    val app = RuntimeEnvironment.getApplication()
+    System.setProperty("bv.url.removebg.image", standIn.baseUrl + "/v1.0/removebg")
+    val cm = app.getSystemService(ConnectivityManager::class.java)!!
+    val capabilities = ShadowNetworkCapabilities.newInstance()
+    shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
+    val photo = Bitmap.createBitmap(24, 20, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }
+    for (x in 8..15) for (y in 0 until 20) photo.setPixel(x, y, Color.BLUE)
+    val file = File(app.cacheDir, "subject.png")
+    FileOutputStream(file).use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
+
+    val activity = launchFromLauncherIntent()
+    ShadowLooper.idleMainLooper()
+    // what the album's tap leaves for the next screen (an id of its own: a selection is equal to any of the same id)
+    GlobalContext.get().get<AlbumRepository>().mutableSelectedMedia.value =
+        MediaItem.Image(2024, 0, null, file.path, Uri.fromFile(file), 0, 0, 0, file.length(), 24, 20)
+    val nav = NavControllerImpl(activity.navController)
+    nav.startRemoveBgScreen("task-bg", target)
+    runUntil { activity.currentScreen is RemoveBgScreen }
+    val rmbg = ViewModelProvider(activity.currentScreen!!)[RemoveBgStateHolder::class.java]
+    runUntil { rmbg.removeBgProgress.value == 100 }
+    return activity
+}
+
+/** The started app's way into magic background (jobs 6.1, 6.4): [removeBackground], then the magic background screen. */
+internal fun openMagicBackground(standIn: CloudStandIn): FragmentActivity {
+    val activity = removeBackground(standIn, MagicBackgroundScreen.screenInfo)
+    val rmbg = ViewModelProvider(activity.currentScreen!!)[RemoveBgStateHolder::class.java]
+    // The screen moves on when its reveal animation ends. The reveal waits for the photo's GlideImage to be laid out
+    // with a height; it is first measured at width 0 (before the page has a size), and the ConstraintLayout around it
+    // never measures it again here, so Glide gets no size and never loads: the test takes the step the screen takes
+    // then (startTargetScreen).
+    rmbg.needRecycleBitmap = false
+    NavControllerImpl(activity.navController).startScreen(MagicBackgroundScreen.screenInfo) { popUpTo(RemoveBgScreen) { inclusive = true } }
+    runUntil { activity.currentScreen is MagicBackgroundScreen }
+    return activity
+}
+
+/** Magic background from [openMagicBackground] to its results: the first-use guide paged through, [prompt] typed
+ * with the keyboard up, then Confirm, which generates through the cloud stand-in and opens the magic save screen. */
+internal fun generateMagicBackground(activity: FragmentActivity, prompt: String) {
+    val app = RuntimeEnvironment.getApplication()
+    runUntil { app.getString(R.string.copy_next) in shownTexts() }
+    clickText(app.getString(R.string.copy_next))
+    runUntil { app.getString(R.string.copy_ok) in shownTexts() }
+    clickText(app.getString(R.string.copy_ok))
+    // the soft keyboard comes up: the editable prompt field takes the place of the read-only one
+    val ime = WindowInsetsCompat.Builder().setInsets(WindowInsetsCompat.Type.ime(), Insets.of(0, 0, 0, 300)).build()
+    ViewCompat.dispatchApplyWindowInsets(activity.currentScreen!!.requireView(), ime)
+    runUntil { semanticsNodes().any { SemanticsActions.SetText in it.config } }
+    semanticsNodes().first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString(prompt))
+    runUntil { app.getString(R.string.copy_confirm) in shownTexts() }
+    clickText(app.getString(R.string.copy_confirm))
+    runUntil { activity.currentScreen is MagicSaveScreen }
+}
 
 /** Magic background's way in (jobs 6.1, 6.4) from the started app: the photo's background removed in the cloud, then
  * the magic background screen holding the cut-out. */
@@ -38,7 +120,6 @@ import standin.cloud.CloudModules
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MagicBackgroundScreenTest {
 
-    private val app = RuntimeEnvironment.getApplication()
     private val standIn = CloudModules.start().apply { processingMillis = 0 }
 
     @After
@@ -47,44 +128,9 @@ class MagicBackgroundScreenTest {
         standIn.stop()
     }
 
-    /** Runs the main looper with its clock (the screens' animations) until [done]. */
-    private fun runUntil(done: () -> Boolean) {
-        repeat(2000) {
-            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
-            if (done()) return
-            Thread.sleep(5)
-        }
-        throw AssertionError("timed out: " + shownTexts())
-    }
-
     @Test
     fun aPhotoCutOutInTheCloudOpensMagicBackgroundWithTheCut() {
-        System.setProperty("bv.url.removebg.image", standIn.baseUrl + "/v1.0/removebg")
-        val cm = app.getSystemService(ConnectivityManager::class.java)!!
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
-        // a grey photo with a blue subject in its middle columns
-        val photo = Bitmap.createBitmap(24, 20, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }
-        for (x in 8..15) for (y in 0 until 20) photo.setPixel(x, y, Color.BLUE)
-        val file = File(app.cacheDir, "subject.png")
-        FileOutputStream(file).use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
-
-        val activity = launchFromLauncherIntent()
-        ShadowLooper.idleMainLooper()
-        // what the album's tap leaves for the next screen
-        GlobalContext.get().get<AlbumRepository>().mutableSelectedMedia.value =
-            MediaItem.Image(1, 0, null, file.path, Uri.fromFile(file), 0, 0, 0, file.length(), 24, 20)
-        val nav = NavControllerImpl(activity.navController)
-        nav.startRemoveBgScreen("task-bg", MagicBackgroundScreen.screenInfo)
-        runUntil { "Removing background…100%" in shownTexts() }
-        // The screen moves on when its reveal animation ends, which waits for Glide to show the photo (it never
-        // loads under Robolectric): the test takes the step the screen takes then (startTargetScreen).
-        ViewModelProvider(activity.currentScreen!!)[RemoveBgStateHolder::class.java].needRecycleBitmap = false
-        nav.startScreen(MagicBackgroundScreen.screenInfo) { popUpTo(RemoveBgScreen) { inclusive = true } }
-        runUntil { activity.currentScreen is MagicBackgroundScreen }
-        val screen = activity.currentScreen as MagicBackgroundScreen
-
+        val screen = openMagicBackground(standIn).currentScreen as MagicBackgroundScreen
         // the magic background screen starts from the cloud's cut-out: the background gone, the subject kept
         val cut = ViewModelProvider(screen)[MagicBackgroundStateHolder::class.java].currentRemoveBgBitmap.value!!
         assertEquals(0, Color.alpha(cut.getPixel(2, 10)))

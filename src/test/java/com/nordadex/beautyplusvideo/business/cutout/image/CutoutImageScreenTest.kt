@@ -1,0 +1,85 @@
+package com.nordadex.beautyplusvideo.business.cutout.image
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import com.nordadex.beautyplusvideo.BvTestRunner
+import com.nordadex.beautyplusvideo.R
+import com.nordadex.beautyplusvideo.business.magic.background.removeBackground
+import com.nordadex.beautyplusvideo.business.magic.background.runUntil
+import com.nordadex.beautyplusvideo.business.rmbg.RemoveBgStateHolder
+import com.nordadex.beautyplusvideo.clickText
+import com.nordadex.beautyplusvideo.currentScreen
+import com.nordadex.beautyplusvideo.shownTexts
+import com.nordadex.pixcontainer.PECanvasContainer
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
+import standin.cloud.CloudModules
+
+/** Cutout (jobs 6.1, 6.2) from the started app: the photo's background removed in the cloud stand-in, Continue
+ * editing, the cut touched up by hand with undo and redo on the panel, and Save, which for a non-subscriber who hasn't
+ * shared offers sharing before any export. */
+@RunWith(BvTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class CutoutImageScreenTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val standIn = CloudModules.start().apply { processingMillis = 0 }
+
+    @After
+    fun tearDown() {
+        System.clearProperty("bv.url.removebg.image")
+        standIn.stop()
+    }
+
+    private fun text(id: Int) = app.getString(id)
+
+    private fun find(v: View): PECanvasContainer? =
+        v as? PECanvasContainer ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+
+    /** A finger dragged across the middle of the canvas. */
+    private fun paint(canvas: View) {
+        val t = SystemClock.uptimeMillis()
+        val y = canvas.height / 2f
+        val xs = listOf(0.3f, 0.4f, 0.5f, 0.6f, 0.7f).map { it * canvas.width }
+        val events = listOf(MotionEvent.ACTION_DOWN to xs[0]) + xs.drop(1).map { MotionEvent.ACTION_MOVE to it } + (MotionEvent.ACTION_UP to xs.last())
+        events.forEachIndexed { i, (action, x) ->
+            MotionEvent.obtain(t, t + i * 20L, action, x, y, 0).also { canvas.dispatchTouchEvent(it); it.recycle() }
+        }
+    }
+
+    @Test
+    fun aCutTouchedUpByHandWithUndoAndRedoAsksForAShareBeforeSaving() {
+        val activity = removeBackground(standIn, CutoutImageScreen)
+        // The reveal ends in the result page (onLoadingAnimEnd; it waits for Glide, see openMagicBackground).
+        ViewModelProvider(activity.currentScreen!!)[RemoveBgStateHolder::class.java].updatePageIndex(1)
+        runUntil { text(R.string.copy_continue_edit) in shownTexts() }
+        clickText(text(R.string.copy_continue_edit))
+        runUntil { activity.currentScreen is CutoutImageScreen }
+        val holder = ViewModelProvider(activity.currentScreen!!)[CutoutImageStateHolder::class.java]
+
+        // the first-use guide, then the engine with the cut
+        runUntil { holder.showCutoutHelper.value }
+        runUntil { text(R.string.copy_ok) in shownTexts() }
+        clickText(text(R.string.copy_ok))
+        runUntil { find(activity.window.decorView)?.let { it.width > 0 && !holder.peSegmentStateHolder.postLoadingEffectFlow.value } == true }
+
+        // by hand: a stroke, undone, redone (the panel's left button undoes, its right one redoes)
+        clickText(text(R.string.copy_manual))
+        runUntil { !holder.peSegmentStateHolder.isReady.value }
+        paint(find(activity.window.decorView)!!)
+        runUntil { holder.canUndo.value }
+        clickText(text(R.string.ic_all_redo))
+        runUntil { holder.canRedo.value && !holder.canUndo.value }
+        clickText(text(R.string.ic_all_undo))
+        runUntil { holder.canUndo.value }
+
+        // Save: not subscribed and nothing shared, the export waits for a share (the share-to-export dialog)
+        clickText(text(R.string.copy_save))
+        runUntil { text(R.string.copy_share_to_export_button) in shownTexts() }
+    }
+}
