@@ -207,18 +207,14 @@ private fun EffectShowContainer(
         mutableStateOf(0)
     }
 
-    // A new pageIndex from the dialog's button scrolls the pager there once; recording it in
-    // lastClickItem keeps this block from firing again on later recompositions for the same value.
-    if (pageIndex != lastClickItem) {
-        LaunchedEffect(pageIndex) {
-            pagerState.animateScrollToPage(page = pageIndex)
-        }
-        lastClickItem = pageIndex
+    // A new pageIndex from the dialog's button scrolls the pager there once.
+    LaunchedEffect(pageIndex) {
+        pagerState.animateScrollToPage(page = pageIndex)
     }
 
-    // Whenever the pager is idle, its page is written back, so a swipe also switches the message
-    // and button label; this runs during composition on every recomposition, not in an effect.
-    if (pagerState.isScrollInProgress.not()) {
+    // When the pager comes to rest on another page, its page is written back, so a swipe also
+    // switches the message and button label; this runs during composition, not in an effect.
+    if (pagerState.isScrollInProgress.not() && pagerState.currentPage != lastClickItem) {
         lastClickItem = pagerState.currentPage
         pageIndexSelected.invoke(pagerState.currentPage)
     }
