@@ -6,6 +6,8 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.core.graphics.Insets
 import androidx.core.view.ViewCompat
@@ -22,7 +24,6 @@ import com.nordadex.beautyplusvideo.business.magic.save.MagicSaveStateHolder
 import com.nordadex.beautyplusvideo.business.rmbg.RemoveBgScreen
 import com.nordadex.beautyplusvideo.business.rmbg.RemoveBgStateHolder
 import com.nordadex.beautyplusvideo.business.rmbg.startRemoveBgScreen
-import com.nordadex.beautyplusvideo.clickText
 import com.nordadex.beautyplusvideo.currentScreen
 import com.nordadex.beautyplusvideo.data.repository.AlbumRepository
 import com.nordadex.beautyplusvideo.launchFromLauncherIntent
@@ -44,6 +45,14 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.cloud.CloudModules
 import standin.cloud.CloudStandIn
+
+/** Clicks the node holding [text] as clickText does, without idling the looper to its end (an endless animation,
+ * the paywall's banners or a screen left from an earlier test, would keep it from returning); [runUntil] follows. */
+internal fun tap(text: String) {
+    var node = semanticsNodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+    while (node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent!!
+    node.config[SemanticsActions.OnClick].action!!()
+}
 
 /** Runs the main looper with its clock (the screens' animations) until [done]. */
 internal fun runUntil(done: () -> Boolean) {
@@ -101,16 +110,16 @@ internal fun openMagicBackground(standIn: CloudStandIn): FragmentActivity {
 internal fun generateMagicBackground(activity: FragmentActivity, prompt: String) {
     val app = RuntimeEnvironment.getApplication()
     runUntil { app.getString(R.string.copy_next) in shownTexts() }
-    clickText(app.getString(R.string.copy_next))
+    tap(app.getString(R.string.copy_next))
     runUntil { app.getString(R.string.copy_ok) in shownTexts() }
-    clickText(app.getString(R.string.copy_ok))
+    tap(app.getString(R.string.copy_ok))
     // the soft keyboard comes up: the editable prompt field takes the place of the read-only one
     val ime = WindowInsetsCompat.Builder().setInsets(WindowInsetsCompat.Type.ime(), Insets.of(0, 0, 0, 300)).build()
     ViewCompat.dispatchApplyWindowInsets(activity.currentScreen!!.requireView(), ime)
     runUntil { semanticsNodes().any { SemanticsActions.SetText in it.config } }
     semanticsNodes().first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString(prompt))
     runUntil { app.getString(R.string.copy_confirm) in shownTexts() }
-    clickText(app.getString(R.string.copy_confirm))
+    tap(app.getString(R.string.copy_confirm))
     runUntil { activity.currentScreen is MagicSaveScreen }
 }
 

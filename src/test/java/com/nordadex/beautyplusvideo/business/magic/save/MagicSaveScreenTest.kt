@@ -4,20 +4,16 @@ import android.app.Activity
 import android.content.pm.PackageInfo
 import android.os.Environment
 import android.provider.MediaStore
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import com.nordadex.beautyplusvideo.BvTestRunner
 import com.nordadex.beautyplusvideo.R
 import com.nordadex.beautyplusvideo.business.Gallery
 import com.nordadex.beautyplusvideo.business.magic.background.generateMagicBackground
 import com.nordadex.beautyplusvideo.business.magic.background.openMagicBackground
 import com.nordadex.beautyplusvideo.business.magic.background.runUntil
-import com.nordadex.beautyplusvideo.clickText
+import com.nordadex.beautyplusvideo.business.magic.background.tap
 import com.nordadex.beautyplusvideo.currentScreen
 import com.nordadex.beautyplusvideo.idleFrames
 import com.nordadex.beautyplusvideo.navController
-import com.nordadex.beautyplusvideo.semanticsNodes
 import com.nordadex.beautyplusvideo.shownTexts
 import com.nordadex.beautyplusvideo.stepUntil
 import java.io.File
@@ -65,11 +61,11 @@ class MagicSaveScreenTest {
 
         // locked: the first Save offers sharing to export
         assertFalse(text(R.string.copy_save) in shownTexts())
-        clickText(text(R.string.copy_sub_to_save))
+        tap(text(R.string.copy_sub_to_save))
         runUntil { text(R.string.copy_share_to_export_button) in shownTexts() }
-        clickText(text(R.string.copy_share_to_export_button))
+        tap(text(R.string.copy_share_to_export_button))
         runUntil { text(R.string.copy_common_whatsapp) in shownTexts() }
-        clickText(text(R.string.copy_common_whatsapp))
+        tap(text(R.string.copy_common_whatsapp))
         // back from WhatsApp, the shared result is saved
         // (the activity pauses and resumes as ActivityController does it, so the screen's own onResume runs)
         ReflectionHelpers.callInstanceMethod<Any>(Activity::class.java, activity, "performPause")
@@ -81,13 +77,10 @@ class MagicSaveScreenTest {
         assertEquals(File(chosen.uri!!.path!!).length(), saved.length())
 
         // a retry brings four new results, locked again: Save now opens the paywall
-        clickText(text(R.string.copy_unlock_another))
+        tap(text(R.string.copy_unlock_another))
         runUntil { holder.imageStateList.value.none { it === chosen } && holder.imageStateList.value.count { it is MagicSaveStateHolder.ImageState.SuccessState } == 4 }
         runUntil { text(R.string.copy_sub_to_save) in shownTexts() }
-        // (clicked without idling the looper to its end: the paywall's banners scroll endlessly)
-        var node = semanticsNodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text(R.string.copy_sub_to_save) } }
-        while (node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent!!
-        node.config[SemanticsActions.OnClick].action!!()
+        tap(text(R.string.copy_sub_to_save))
         stepUntil { activity.navController.currentDestination?.route?.startsWith("subscription_dialog") == true }
         // back from the paywall (its dialog's back), so its endless banners leave no Compose frame pending for later tests
         activity.navController.popBackStack()
