@@ -334,6 +334,8 @@ class CloudStandIn private constructor(private val server: HttpServer) {
 
     private fun reply(exchange: HttpExchange, code: Int, bytes: ByteArray, type: String?) {
         type?.let { exchange.responseHeaders.add("Content-Type", it) }
+        // No kept-alive connection: a later test's stand-in may listen on the same port.
+        exchange.responseHeaders.add("Connection", "close")
         exchange.sendResponseHeaders(code, if (bytes.isEmpty()) -1 else bytes.size.toLong())
         if (bytes.isNotEmpty()) exchange.responseBody.use { it.write(bytes) } else exchange.close()
     }

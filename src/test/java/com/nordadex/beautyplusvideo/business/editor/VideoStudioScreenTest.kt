@@ -42,6 +42,7 @@ import com.nordadex.beautyplusvideo.stepUntil
 import com.nordadex.beautyplusvideo.utils.GsonUtils
 import com.nordadex.beautyplusvideo.utils.PathUtils
 import com.nordadex.kmp.duffle.Duffle
+import com.nordadex.beautyplusvideo.data.datasource.api.duffle.DuffleApi
 import com.renvozo.library.mtmediakit.constants.MTMediaPlayerStatus
 import com.renvozo.mvar.MTARLabelTrack
 import duffle.server.DuffleServer
@@ -102,7 +103,11 @@ class VideoStudioScreenTest {
 
         /** The material service: two templates (one using a paid sticker), a sticker pack and a font. */
         @BeforeClass @JvmStatic fun serve() {
-            server = DuffleServer(root).start()
+            // The app's material client keeps the address it was built with (a sandbox's earlier start): serve there.
+            val built = GlobalContext.getOrNull()?.get<DuffleApi>()?.getDuffle()?.let { duffle ->
+                ReflectionHelpers.getField<String>(duffle, "baseUrl")
+            }
+            server = DuffleServer(root).start(built?.let { java.net.URI(it).port } ?: 0)
             File(root, "formula").mkdirs()
             File(root, "formula/free.txt").writeText(template("""[]"""))
             File(root, "formula/paid.txt").writeText(template("""[{"id":"BV_STK_2","duration":3000,"centerX":540,"centerY":960}]"""))
@@ -145,11 +150,14 @@ class VideoStudioScreenTest {
         Robolectric.buildActivity(cls, intent).setup()
         val stickers = GlobalContext.get().get<StickerRepository>()
         val fonts = GlobalContext.get().get<TextFontRepository>()
+        // The sandbox's first start may have been another test's, on another material server: load from this one.
+        runBlocking {
+            stickers.onLoadInitialData()
+            fonts.onLoadInitialData()
+        }
         idleUntil { runBlocking { stickers.stickerInfoDao.loadAll().first().size == 2 && fonts.fetchLocalUpdate() != null } }
         runBlocking {
             settings.setValue(SettingsPreferences2.shouldShowOnboarding, false)
-            stickers.onLoadInitialData()
-            fonts.onLoadInitialData()
             GlobalContext.get().get<WorkRepository>().onLoadInitialData()
         }
         idleUntil { File(PathUtils.getDefaultTextTemplateConfigPath()).exists() }
