@@ -158,6 +158,9 @@ class VideoStudioScreenTest {
         idleUntil { runBlocking { stickers.stickerInfoDao.loadAll().first().size == 2 && fonts.fetchLocalUpdate() != null } }
         runBlocking {
             settings.setValue(SettingsPreferences2.shouldShowOnboarding, false)
+            // The lists a load hands the screens are the stored ones it finds: load again now that they are stored.
+            stickers.onLoadInitialData()
+            fonts.onLoadInitialData()
             GlobalContext.get().get<WorkRepository>().onLoadInitialData()
         }
         idleUntil { File(PathUtils.getDefaultTextTemplateConfigPath()).exists() }
