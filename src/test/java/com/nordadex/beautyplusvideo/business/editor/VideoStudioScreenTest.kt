@@ -1,5 +1,8 @@
 package com.nordadex.beautyplusvideo.business.editor
 
+import com.nordadex.beautyplusvideo.data.repository.billing.BillingRepository
+import com.nordadex.beautyplusvideo.data.datasource.preferences.BillingPreferences2
+import androidx.datastore.preferences.core.edit
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageInfo
@@ -358,6 +361,8 @@ class VideoStudioScreenTest {
     @Test
     fun aPaidTemplateOffersTheShareOnceThenThePaywall() {
         startApp()
+        // an earlier test of the sandbox may have taken the share offer (a process-wide preference)
+        runBlocking { GlobalContext.get().get<BillingRepository>().billingPreferences.dataStore.edit { it.remove(BillingPreferences2.shareToExportDialogShowed) } }
         open("paid")
         frames(10)
         assertFalse(studio.isFormulaFree.value)
