@@ -1,7 +1,6 @@
 package com.nordadex.beautyplusvideo.business.cutout.image
 
-import android.os.SystemClock
-import android.view.MotionEvent
+import com.nordadex.beautyplusvideo.business.magic.background.paint
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
@@ -40,17 +39,6 @@ class CutoutImageScreenTest {
 
     private fun find(v: View): PECanvasContainer? =
         v as? PECanvasContainer ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-
-    /** A finger dragged across the middle of the canvas. */
-    private fun paint(canvas: View) {
-        val t = SystemClock.uptimeMillis()
-        val y = canvas.height / 2f
-        val xs = listOf(0.3f, 0.4f, 0.5f, 0.6f, 0.7f).map { it * canvas.width }
-        val events = listOf(MotionEvent.ACTION_DOWN to xs[0]) + xs.drop(1).map { MotionEvent.ACTION_MOVE to it } + (MotionEvent.ACTION_UP to xs.last())
-        events.forEachIndexed { i, (action, x) ->
-            MotionEvent.obtain(t, t + i * 20L, action, x, y, 0).also { canvas.dispatchTouchEvent(it); it.recycle() }
-        }
-    }
 
     @Test
     fun aCutTouchedUpByHandWithUndoAndRedoAsksForAShareBeforeSaving() {

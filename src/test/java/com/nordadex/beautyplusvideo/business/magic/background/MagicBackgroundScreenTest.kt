@@ -1,5 +1,8 @@
 package com.nordadex.beautyplusvideo.business.magic.background
 
+import android.view.View
+import android.view.MotionEvent
+import android.os.SystemClock
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.ConnectivityManager
@@ -144,5 +147,16 @@ class MagicBackgroundScreenTest {
         val cut = ViewModelProvider(screen)[MagicBackgroundStateHolder::class.java].currentRemoveBgBitmap.value!!
         assertEquals(0, Color.alpha(cut.getPixel(2, 10)))
         assertEquals(255, Color.alpha(cut.getPixel(12, 10)))
+    }
+}
+
+/** A finger dragged across the middle of the canvas. */
+internal fun paint(canvas: View) {
+    val t = SystemClock.uptimeMillis()
+    val y = canvas.height / 2f
+    val xs = listOf(0.3f, 0.4f, 0.5f, 0.6f, 0.7f).map { it * canvas.width }
+    val events = listOf(MotionEvent.ACTION_DOWN to xs[0]) + xs.drop(1).map { MotionEvent.ACTION_MOVE to it } + (MotionEvent.ACTION_UP to xs.last())
+    events.forEachIndexed { i, (action, x) ->
+        MotionEvent.obtain(t, t + i * 20L, action, x, y, 0).also { canvas.dispatchTouchEvent(it); it.recycle() }
     }
 }

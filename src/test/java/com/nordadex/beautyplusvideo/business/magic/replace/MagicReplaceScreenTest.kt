@@ -1,12 +1,11 @@
 package com.nordadex.beautyplusvideo.business.magic.replace
 
+import com.nordadex.beautyplusvideo.business.magic.background.paint
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Environment
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.semantics.SemanticsActions
@@ -56,17 +55,6 @@ class MagicReplaceScreenTest {
     fun stop() {
         standIn.stop()
         Gallery.stop(purchaseServer)
-    }
-
-    /** A finger dragged across the middle of the canvas. */
-    private fun paint(canvas: View) {
-        val t = SystemClock.uptimeMillis()
-        val y = canvas.height / 2f
-        val xs = listOf(0.3f, 0.4f, 0.5f, 0.6f, 0.7f).map { it * canvas.width }
-        val events = listOf(MotionEvent.ACTION_DOWN to xs[0]) + xs.drop(1).map { MotionEvent.ACTION_MOVE to it } + (MotionEvent.ACTION_UP to xs.last())
-        events.forEachIndexed { i, (action, x) ->
-            MotionEvent.obtain(t, t + i * 20L, action, x, y, 0).also { canvas.dispatchTouchEvent(it); it.recycle() }
-        }
     }
 
     private fun decode(file: File) = file.inputStream().use { BitmapFactory.decodeStream(it) }
