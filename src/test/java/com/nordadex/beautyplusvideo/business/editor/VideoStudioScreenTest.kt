@@ -369,7 +369,8 @@ class VideoStudioScreenTest {
         clickText("Save")
         until { "Share to export title" in shownTexts() }
         clickText("No thanks")
-        until { "Share to export title" !in shownTexts() }
+        // the offer is stored as taken (asynchronously), and the screen reads it back before the next tap
+        until { "Share to export title" !in shownTexts() && screen.subscriptionStateHolder.isShareToExportDialogShowed.value }
         clickText("Save")
         // the paywall's banners never let the looper rest
         stepUntil { activity.navController.currentDestination?.route?.startsWith("Subscription") == true }
