@@ -273,7 +273,11 @@ class VideoStudioScreenTest {
         // the export lands in the gallery and the share panel offers it
         Robolectric.setupContentProvider(Gallery::class.java, MediaStore.AUTHORITY)
         clickText("Save")
-        until { screen.pageStateHolder.selectTab.value == EditorTab.shareTab }
+        runCatching { until { screen.pageStateHolder.selectTab.value == EditorTab.shareTab } }.onFailure {
+            throw AssertionError("no share tab after Save: saving ${studio.isSaving} (helper ${studio.garsaRioHelper.isSaving()}), " +
+                "exported ${studio.exportedEvent.value}, player ${studio.garsaRioHelper.mediaEditor?.project?.statusController?.mediaStatus}, " +
+                "route ${activity.navController.currentDestination?.route}, shown ${shownTexts()}")
+        }
         val saved = File(Environment.getExternalStorageDirectory(), "DCIM/Camera").listFiles()!!.single()
         assertArrayEquals(clip.readBytes(), saved.readBytes())
         clickText(app.getString(com.nordadex.beautyplusvideo.R.string.copy_instagram), panel("share"))

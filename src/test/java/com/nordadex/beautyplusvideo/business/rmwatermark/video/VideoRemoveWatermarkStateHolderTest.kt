@@ -137,6 +137,7 @@ class VideoRemoveWatermarkStateHolderTest {
             MediaItem.Image(1, 0, null, photo.path, Uri.fromFile(photo), 0, 0, 0, photo.length(), 9, 9)
 
         assertEquals(State.Failure, removeUntilEnd(MediaType.IMAGE))
+        idleUntil { holder.showTips.value != null } // the tip follows the state, from the collector's thread
         assertEquals(R.string.copy_remove_watermark_unsupported, holder.showTips.value)
         idleUntil { holder.isForceEnd.value == true }
     }
@@ -156,6 +157,7 @@ class VideoRemoveWatermarkStateHolderTest {
         standIn.stallMillis = 6_000 // HttpModule gives a request 5 s
 
         assertEquals(State.Failure, removeUntilEnd())
+        idleUntil { holder.showTips.value != null }
         assertEquals(R.string.copy_remove_watermark_failed, holder.showTips.value)
     }
 
@@ -166,6 +168,7 @@ class VideoRemoveWatermarkStateHolderTest {
         pick(broken)
 
         assertEquals(State.Failure, removeUntilEnd())
+        idleUntil { holder.showTips.value != null }
         assertEquals(R.string.copy_remove_watermark_failed, holder.showTips.value)
     }
 
