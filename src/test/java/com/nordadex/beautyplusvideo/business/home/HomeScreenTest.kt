@@ -142,6 +142,30 @@ class HomeScreenTest {
     }
 
     @Test
+    fun inTheEuAgreeingWithAResidenceTickedStoresItAndMovesOnToThePermissionRationale() {
+        simCountry("DE")
+        launchHome(bootstrapDone = false)
+        val holder = home.homeScreenStateHolder
+        waitFor { shows(R.string.copy_home_terms_agreement_gdpr_not_living_in_eu) }
+        clickText(app.getString(R.string.copy_home_terms_agreement_gdpr_not_living_in_eu))
+        clickText(app.getString(R.string.copy_common_agree))
+        waitFor { shows(R.string.copy_permission_rationales_read_external_storage_title) && holder.isLivingInEu.value == false }
+    }
+
+    @Test
+    fun inTheEuAgreeingAfterTheDisagreementNoticeAcceptsTheTermsAndMovesOn() {
+        simCountry("DE")
+        launchHome(bootstrapDone = false)
+        val holder = home.homeScreenStateHolder
+        waitFor { shows(R.string.copy_home_terms_agreement_gdpr_living_in_eu) }
+        clickText(app.getString(R.string.copy_common_disagree))
+        waitFor { shows(R.string.copy_home_terms_disagreement_gdpr_title) }
+        clickText(app.getString(R.string.copy_common_agree))
+        // No residence was ticked: it is stored as not living in the EU.
+        waitFor { shows(R.string.copy_permission_rationales_read_external_storage_title) && holder.isLivingInEu.value == false }
+    }
+
+    @Test
     fun eachGridFeatureOpensItsWayIn() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
         launchHome(bootstrapDone = true)
