@@ -33,6 +33,11 @@ import com.nordadex.beautyplusvideo.launchFromLauncherIntent
 import com.nordadex.beautyplusvideo.navController
 import com.nordadex.beautyplusvideo.shownTexts
 import com.nordadex.beautyplusvideo.clickText
+import com.nordadex.beautyplusvideo.semanticsNodes
+import com.nordadex.beautyplusvideo.business.settings.SettingsScreen
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
 import com.nordadex.beautyplusvideo.data.database.entity.DufflePopEntity
 import com.nordadex.beautyplusvideo.data.repository.AdjustRepository
 import com.nordadex.beautyplusvideo.data.repository.DufflePopRepository
@@ -187,6 +192,22 @@ class HomeScreenTest {
             feature.featureid to way?.substringBefore('?')
         }.toMap()
         assertEquals(expected.filterKeys { it in opened }, opened)
+    }
+
+    @Test
+    fun theTitlesButtonOpensTheSettingsAndTheLogoThePaywall() {
+        launchHome(bootstrapDone = true)
+        waitFor { home.homeScreenStateHolder.isBoostrapStepsFinished.value }
+        clickText(app.getString(R.string.ic_nav_setup))
+        waitFor { activity.currentScreen is SettingsScreen }
+        activity.navController.popBackStack()
+        waitFor { activity.currentScreen is HomeScreen }
+        // The logo: the one clickable of Home that holds no text.
+        semanticsNodes(home.requireView()).single { n -> SemanticsActions.OnClick in n.config &&
+            generateSequence(listOf(n)) { it.flatMap(SemanticsNode::children).ifEmpty { null } }.flatten()
+                .none { SemanticsProperties.Text in it.config || SemanticsProperties.ContentDescription in it.config }
+        }.config[SemanticsActions.OnClick].action!!.invoke()
+        waitFor { activity.navController.currentDestination?.route?.startsWith("Subscription") == true }
     }
 
     @Test

@@ -15,6 +15,8 @@ import com.nordadex.beautyplusvideo.data.repository.SettingsRepository
 import com.nordadex.beautyplusvideo.idleFrames
 import com.nordadex.beautyplusvideo.launchFromLauncherIntent
 import com.nordadex.beautyplusvideo.business.home.HomeScreen
+import com.nordadex.beautyplusvideo.business.web.WebScreen
+import com.nordadex.beautyplusvideo.navController
 import com.nordadex.beautyplusvideo.semanticsNodes
 import com.nordadex.beautyplusvideo.shownTexts
 import com.nordadex.beautyplusvideo.stepUntil
@@ -28,7 +30,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 
-/** The first run's onboarding (JOBS 1.8) from the started app: its pages, the paywall after them, its close. */
+/** The first run's onboarding (JOBS 1.8) from the started app: its pages, the paywall after them, its terms link, its close. */
 @RunWith(BvTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // StartAppTest's sandbox
 class OnboardingScreenTest {
@@ -62,6 +64,13 @@ class OnboardingScreenTest {
         clickMark()
         // The paywall's loading indicator (no plans here) never lets the main looper idle.
         stepUntil { shows(R.string.copy_sub_page_membership_message) }
+        // (clickText would idle the main looper, which the indicator never lets be idle)
+        semanticsNodes().first { n -> n.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { it.text == app.getString(R.string.copy_tos) } }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        stepUntil { activity.currentScreen is WebScreen }
+        assertEquals("https://h5.agreements.example/agreement/app/#/agreement", activity.navController.currentBackStackEntry!!.arguments?.getString("url"))
+        activity.navController.popBackStack()
+        stepUntil { activity.currentScreen is OnboardingScreen && shows(R.string.copy_sub_page_membership_message) }
 
         clickMark()
         stepUntil { activity.currentScreen is HomeScreen }

@@ -3,6 +3,14 @@ package com.nordadex.beautyplusvideo.business.settings
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.PackageInfo
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import com.nordadex.beautyplusvideo.business.settings.about.AboutScreen
+import com.nordadex.beautyplusvideo.business.web.WebScreen
+import com.nordadex.beautyplusvideo.semanticsNodes
+import com.nordadex.beautyplusvideo.shownTexts
 import androidx.fragment.app.FragmentActivity
 import com.nordadex.androidx.navigation.fragment.NavNode
 import com.nordadex.beautyplusvideo.BvTestRunner
@@ -20,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/** The settings list opened from the started app, and where each row leads (recommend: see pending/home2). */
+/** The settings list opened from the started app, and where each row leads (the Pro banner: SubscriptionScreenTest). */
 @RunWith(BvTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // StartAppTest's sandbox
 class SettingsScreenTest {
@@ -71,5 +79,43 @@ class SettingsScreenTest {
         var mail: Intent? = null
         idleUntil { shadowOf(activity).nextStartedActivity?.also { mail = it } != null }
         assertEquals(Intent.ACTION_CHOOSER, mail!!.action)
+    }
+
+    @Test
+    fun aboutOpensThePrivacyPolicy() {
+        clickRow(R.string.copy_about)
+        idleUntil { activity.currentScreen is AboutScreen }
+        clickText(app.getString(R.string.copy_pp), activity.currentScreen!!.requireView())
+        idleUntil { activity.currentScreen is WebScreen }
+        assertEquals("https://h5.example/agreement/video/#/privacy", nav.currentBackStackEntry!!.arguments?.getString("url"))
+    }
+
+    @Test
+    fun recommendSharesTheAppLinkToTheChosenApp() {
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.instagram.android" })
+        clickRow(R.string.copy_recommend_to_friend)
+        idleUntil { app.getString(R.string.copy_instagram) in shownTexts() }
+        clickText(app.getString(R.string.copy_instagram))
+        val sent = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_SEND, sent.action)
+        assertEquals("com.instagram.android", sent.`package`)
+        assertEquals(true, sent.getStringExtra(Intent.EXTRA_TEXT)?.endsWith("https://share-link.example/app"))
+    }
+
+    @Test
+    fun theSocialButtonsOpenTheAccountInItsAppElseInTheWebScreen() {
+        fun SemanticsNode.hasText(): Boolean = SemanticsProperties.Text in config || children.any { it.hasText() }
+        val (facebook, instagram) = semanticsNodes(activity.currentScreen!!.requireView())
+            .filter { SemanticsActions.OnClick in it.config && !it.hasText() }.map { it.config[SemanticsActions.OnClick].action!! }
+        facebook()
+        assertEquals("com.facebook.katana", shadowOf(activity).nextStartedActivity.`package`)
+        shadowOf(app).checkActivities(true) // no app takes the Instagram link
+        try {
+            instagram()
+            idleUntil { activity.currentScreen is WebScreen }
+            assertEquals("https://www.instagram.com/example_app/", nav.currentBackStackEntry!!.arguments?.getString("url"))
+        } finally {
+            shadowOf(app).checkActivities(false)
+        }
     }
 }
