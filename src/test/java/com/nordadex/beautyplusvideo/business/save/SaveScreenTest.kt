@@ -16,6 +16,11 @@ import com.nordadex.beautyplusvideo.idleUntil
 import com.nordadex.beautyplusvideo.launchFromLauncherIntent
 import com.nordadex.beautyplusvideo.shownTexts
 import org.junit.After
+import androidx.datastore.preferences.core.edit
+import com.nordadex.beautyplusvideo.business.home.HomeScreen
+import com.nordadex.beautyplusvideo.business.review.GoogleReviewStateHolder
+import com.nordadex.beautyplusvideo.business.review.GoogleReviewDialog
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -36,7 +41,10 @@ class SaveScreenTest {
     @After
     fun tearDown() {
         GlobalContext.get().get<EditingRepository>().saveData = null
+        runBlocking { reviews.edit { it.clear() } }
     }
+
+    private val reviews get() = GlobalContext.get().get<GoogleReviewStateHolder>().repository.preferences.dataStore
 
     @Test
     fun theSavedPictureIsPreviewedAndSharedToInstalledApps() {
@@ -62,5 +70,22 @@ class SaveScreenTest {
         val sent = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_SEND, sent.action)
         assertEquals("com.instagram.android", sent.`package`)
+    }
+
+    @Test
+    fun everyThirdTripHomeFromTheSavePageAsksForAReview() {
+        val activity = launchFromLauncherIntent()
+        idleUntil { activity.currentScreen is NavNode }
+        runBlocking { reviews.edit { it.clear() } } // no share counted, no review asked yet
+        GlobalContext.get().get<EditingRepository>().saveData = SaveData(MediaType.IMAGE, Uri.fromFile(File(app.filesDir, "none.png")), 72, 128)
+        val asked = List(3) {
+            val start = activity.currentScreen as NavNode
+            start.navController.startSaveScreen(start.lifecycleScope, "1")
+            idleUntil { activity.currentScreen is SaveScreen }
+            clickText(app.getString(R.string.ic_tab_home), activity.currentScreen!!.requireView())
+            idleUntil { activity.currentScreen.let { it is GoogleReviewDialog || it is HomeScreen && it.view != null } }
+            activity.currentScreen is GoogleReviewDialog
+        }
+        assertEquals(listOf(false, false, true), asked)
     }
 }
