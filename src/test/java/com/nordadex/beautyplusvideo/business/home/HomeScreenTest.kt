@@ -33,6 +33,11 @@ import com.nordadex.beautyplusvideo.launchFromLauncherIntent
 import com.nordadex.beautyplusvideo.navController
 import com.nordadex.beautyplusvideo.shownTexts
 import com.nordadex.beautyplusvideo.clickText
+import com.nordadex.beautyplusvideo.semanticsNodes
+import com.nordadex.beautyplusvideo.business.settings.SettingsScreen
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
 import com.nordadex.beautyplusvideo.data.database.entity.DufflePopEntity
 import com.nordadex.beautyplusvideo.data.repository.AdjustRepository
 import com.nordadex.beautyplusvideo.data.repository.DufflePopRepository
@@ -142,6 +147,30 @@ class HomeScreenTest {
     }
 
     @Test
+    fun inTheEuAgreeingWithAResidenceTickedStoresItAndMovesOnToThePermissionRationale() {
+        simCountry("DE")
+        launchHome(bootstrapDone = false)
+        val holder = home.homeScreenStateHolder
+        waitFor { shows(R.string.copy_home_terms_agreement_gdpr_not_living_in_eu) }
+        clickText(app.getString(R.string.copy_home_terms_agreement_gdpr_not_living_in_eu))
+        clickText(app.getString(R.string.copy_common_agree))
+        waitFor { shows(R.string.copy_permission_rationales_read_external_storage_title) && holder.isLivingInEu.value == false }
+    }
+
+    @Test
+    fun inTheEuAgreeingAfterTheDisagreementNoticeAcceptsTheTermsAndMovesOn() {
+        simCountry("DE")
+        launchHome(bootstrapDone = false)
+        val holder = home.homeScreenStateHolder
+        waitFor { shows(R.string.copy_home_terms_agreement_gdpr_living_in_eu) }
+        clickText(app.getString(R.string.copy_common_disagree))
+        waitFor { shows(R.string.copy_home_terms_disagreement_gdpr_title) }
+        clickText(app.getString(R.string.copy_common_agree))
+        // No residence was ticked: it is stored as not living in the EU.
+        waitFor { shows(R.string.copy_permission_rationales_read_external_storage_title) && holder.isLivingInEu.value == false }
+    }
+
+    @Test
     fun eachGridFeatureOpensItsWayIn() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
         launchHome(bootstrapDone = true)
@@ -163,6 +192,22 @@ class HomeScreenTest {
             feature.featureid to way?.substringBefore('?')
         }.toMap()
         assertEquals(expected.filterKeys { it in opened }, opened)
+    }
+
+    @Test
+    fun theTitlesButtonOpensTheSettingsAndTheLogoThePaywall() {
+        launchHome(bootstrapDone = true)
+        waitFor { home.homeScreenStateHolder.isBoostrapStepsFinished.value }
+        clickText(app.getString(R.string.ic_nav_setup))
+        waitFor { activity.currentScreen is SettingsScreen }
+        activity.navController.popBackStack()
+        waitFor { activity.currentScreen is HomeScreen }
+        // The logo: the one clickable of Home that holds no text.
+        semanticsNodes(home.requireView()).single { n -> SemanticsActions.OnClick in n.config &&
+            generateSequence(listOf(n)) { it.flatMap(SemanticsNode::children).ifEmpty { null } }.flatten()
+                .none { SemanticsProperties.Text in it.config || SemanticsProperties.ContentDescription in it.config }
+        }.config[SemanticsActions.OnClick].action!!.invoke()
+        waitFor { activity.navController.currentDestination?.route?.startsWith("Subscription") == true }
     }
 
     @Test
