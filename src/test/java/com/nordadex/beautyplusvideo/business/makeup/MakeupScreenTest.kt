@@ -1,0 +1,103 @@
+package com.nordadex.beautyplusvideo.business.makeup
+
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.billing.PurchaseServerStandIn
+import com.nordadex.androidx.navigation.fragment.NavControllerImpl
+import com.nordadex.beautyplusvideo.BvTestRunner
+import com.nordadex.beautyplusvideo.business.Gallery
+import com.nordadex.beautyplusvideo.business.subscription.SubscriptionDialog
+import com.nordadex.beautyplusvideo.currentScreen
+import com.nordadex.beautyplusvideo.idleFrames
+import com.nordadex.beautyplusvideo.navController
+import com.nordadex.beautyplusvideo.semanticsNodes
+import com.nordadex.beautyplusvideo.stepUntil
+import com.nordadex.kmp.duffle.Duffle
+import com.renvozo.library.mtmediakit.ar.effect.model.MTARBeautyMakeupEffect
+import com.renvozo.mvar.MTARMakeupTrack
+import com.nordadex.beautyplusvideo.data.datasource.api.duffle.DuffleApi
+import com.nordadex.beautyplusvideo.data.repository.makeup.MakeupRepository
+import com.nordadex.beautyplusvideo.idleUntil
+import duffle.server.DuffleServer
+import java.net.URI
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
+import java.lang.reflect.Modifier
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.annotation.GraphicsMode
+
+/** Makeup (job 7.6) from the started app on a photo the test makes: a Pro look from the material stand-in is
+ * downloaded and applied with its strength; for a non-subscriber it locks export and offers the paywall. */
+@RunWith(BvTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class MakeupScreenTest {
+    @get:Rule val folder = TemporaryFolder()
+    private val purchaseServer = PurchaseServerStandIn()
+    private lateinit var duffle: DuffleServer
+    private val serviceUrl = Duffle.baseUrl
+
+    @After
+    fun stop() {
+        if (::duffle.isInitialized) duffle.stop()
+        Duffle.baseUrl = serviceUrl
+        Gallery.stop(purchaseServer)
+    }
+
+    private fun node(text: String) = semanticsNodes().firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+    private fun clickable(text: String) = generateSequence(node(text)!!) { it.parent }.first { SemanticsActions.OnClick in it.config }
+
+    @Test
+    fun aProLookIsDownloadedAppliedWithItsStrengthAndLocksExportForANonSubscriber() {
+        val looks = folder.newFolder("make_up")
+        looks.resolve("rose.json").writeText("""{"m_id":"BV_MKS_00000010","name":"Rose","paid_type":1,"alpha":60}""")
+        ZipOutputStream(looks.resolve("rose.zip").outputStream()).use { it.putNextEntry(ZipEntry("configuration.json")); it.write("{}".toByteArray()) }
+        // The app's material client keeps the address it was built with (a sandbox's earlier start): serve there.
+        // (Its own field; Kotlin names it baseUrl$1 beside the companion's static baseUrl, the address of the next build.)
+        val built = GlobalContext.getOrNull()?.get<DuffleApi>()?.getDuffle()?.let { d ->
+            Duffle::class.java.declaredFields.single { it.name.startsWith("baseUrl") && !Modifier.isStatic(it.modifiers) }.apply { isAccessible = true }.get(d) as String
+        }
+        duffle = DuffleServer(folder.root).start(built?.let { URI(it).port } ?: 0)
+        Duffle.baseUrl = duffle.baseUrl
+        val activity = Gallery.startApp(purchaseServer)
+        // the makeup list is loaded at the sandbox's first start: after an earlier one, loaded again from this server
+        val repository = GlobalContext.get().get<MakeupRepository>()
+        if (built != null) runBlocking { repository.onLoadInitialData() }
+        idleUntil { repository.makeUps.replayCache.lastOrNull().orEmpty().any { it.mId == "BV_MKS_00000010" } }
+        Gallery.pick("face.png")
+        NavControllerImpl(activity.navController).startMakeupScreen("1")
+        idleFrames { activity.currentScreen is MakeupScreen }
+        val holder = (activity.currentScreen as MakeupScreen).makeupStateHolder
+        idleFrames { node("Rose") != null }
+
+        // the look's tile, above its name
+        val name = node("Rose")!!.boundsInWindow
+        semanticsNodes().filter { SemanticsActions.OnClick in it.config && it.boundsInWindow.bottom <= name.top && name.center.x in it.boundsInWindow.left..it.boundsInWindow.right }
+            .maxBy { it.boundsInWindow.bottom }.config[SemanticsActions.OnClick].action!!.invoke()
+        idleFrames { holder.currentSelectedEntity.value.mId == "BV_MKS_00000010" && holder.showProTipsBanner.value }
+        val effect = holder.garsaRioHelper.arEditor!!.findEffect(holder.garsaRioHelper.makeupEffectId!!) as MTARBeautyMakeupEffect
+        assertEquals(0.6f, (effect.track as MTARMakeupTrack).suitAlpha)
+
+        // the strength slider (0..100) set to 25
+        idleFrames { semanticsNodes().any { it.config.getOrNull(SemanticsProperties.ProgressBarRangeInfo)?.range?.endInclusive == 100f } }
+        semanticsNodes().first { it.config.getOrNull(SemanticsProperties.ProgressBarRangeInfo)?.range?.endInclusive == 100f }
+            .config[SemanticsActions.SetProgress].action!!.invoke(25f)
+        assertEquals(25, holder.currentSelectProgress.value)
+        assertEquals(0.25f, (effect.track as MTARMakeupTrack).suitAlpha)
+
+        // a non-subscriber can't export the Pro look; the banner's free trial opens the paywall
+        assertTrue(SemanticsProperties.Disabled in clickable("Draft export").config)
+        // the paywall's animation never lets the looper idle: tapped without idling, then stepped
+        clickable("Free trial").config[SemanticsActions.OnClick].action!!.invoke()
+        stepUntil { activity.currentScreen is SubscriptionDialog }
+        assertTrue(holder.exportedEvent.value == false)
+    }
+}
