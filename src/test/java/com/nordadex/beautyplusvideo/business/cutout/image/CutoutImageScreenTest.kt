@@ -1,5 +1,6 @@
 package com.nordadex.beautyplusvideo.business.cutout.image
 
+import com.nordadex.beautyplusvideo.business.magic.background.forgetShareOfferAndSelection
 import com.nordadex.beautyplusvideo.business.magic.background.paint
 import android.view.View
 import android.view.ViewGroup
@@ -33,6 +34,7 @@ class CutoutImageScreenTest {
     fun tearDown() {
         System.clearProperty("bv.url.removebg.image")
         standIn.stop()
+        forgetShareOfferAndSelection()
     }
 
     private fun text(id: Int) = app.getString(id)
@@ -42,6 +44,7 @@ class CutoutImageScreenTest {
 
     @Test
     fun aCutTouchedUpByHandWithUndoAndRedoAsksForAShareBeforeSaving() {
+        forgetShareOfferAndSelection()
         val activity = removeBackground(standIn, CutoutImageScreen)
         // The reveal ends in the result page (onLoadingAnimEnd; it waits for Glide, see openMagicBackground).
         ViewModelProvider(activity.currentScreen!!)[RemoveBgStateHolder::class.java].updatePageIndex(1)

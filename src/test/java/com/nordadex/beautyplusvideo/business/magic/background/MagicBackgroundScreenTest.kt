@@ -41,6 +41,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import androidx.datastore.preferences.core.edit
+import com.nordadex.beautyplusvideo.data.datasource.preferences.BillingPreferences2
+import com.nordadex.beautyplusvideo.data.repository.billing.BillingRepository
+import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -65,6 +69,14 @@ internal fun runUntil(done: () -> Boolean) {
         Thread.sleep(5)
     }
     throw AssertionError("timed out: " + shownTexts())
+}
+
+/** Puts back the process-wide state these screens' tests rely on or change: the stored "share-to-export offered"
+ * flag (set once the dialog shows; an earlier test of the sandbox may have set it, and then a non-subscriber's export
+ * goes straight to the paywall) and the album's selection (a Koin single). */
+internal fun forgetShareOfferAndSelection() {
+    runBlocking { GlobalContext.get().get<BillingRepository>().billingPreferences.dataStore.edit { it.remove(BillingPreferences2.shareToExportDialogShowed) } }
+    GlobalContext.get().get<AlbumRepository>().mutableSelectedMedia.value = null
 }
 
 /** The started app's background removal (job 6.1) for [target]: a photo of a blue subject on grey picked, its
@@ -138,6 +150,7 @@ class MagicBackgroundScreenTest {
     fun tearDown() {
         System.clearProperty("bv.url.removebg.image")
         standIn.stop()
+        forgetShareOfferAndSelection()
     }
 
     @Test
