@@ -9,9 +9,28 @@ import com.nordadex.beautyplusvideo.BvTestRunner
 import com.nordadex.beautyplusvideo.R
 import com.nordadex.beautyplusvideo.business.magic.background.removeBackground
 import com.nordadex.beautyplusvideo.business.magic.background.runUntil
+import com.nordadex.beautyplusvideo.business.magic.background.tap
+import android.Manifest
+import android.app.Activity
+import android.graphics.BitmapFactory
+import android.os.Environment
+import java.io.File
+import android.content.pm.PackageInfo
+import android.provider.MediaStore
+import com.nordadex.beautyplusvideo.business.Gallery
+import com.nordadex.beautyplusvideo.business.save.SaveScreen
+import com.nordadex.beautyplusvideo.data.repository.EditingRepository
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 import com.nordadex.beautyplusvideo.business.rmbg.RemoveBgStateHolder
 import com.nordadex.beautyplusvideo.clickText
 import com.nordadex.beautyplusvideo.currentScreen
+import com.nordadex.beautyplusvideo.navController
 import com.nordadex.beautyplusvideo.shownTexts
 import com.nordadex.pixcontainer.PECanvasContainer
 import org.junit.After
@@ -23,7 +42,7 @@ import standin.cloud.CloudModules
 
 /** Cutout (jobs 6.1, 6.2) from the started app: the photo's background removed in the cloud stand-in, Continue
  * editing, the cut touched up by hand with undo and redo on the panel, and Save, which for a non-subscriber who hasn't
- * shared offers sharing before any export. */
+ * shared offers sharing before any export; once shared, the PNG is exported to the Save screen. */
 @RunWith(BvTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CutoutImageScreenTest {
@@ -35,6 +54,7 @@ class CutoutImageScreenTest {
         System.clearProperty("bv.url.removebg.image")
         standIn.stop()
         forgetShareOfferAndSelection()
+        GlobalContext.get().get<EditingRepository>().saveData = null
     }
 
     private fun text(id: Int) = app.getString(id)
@@ -72,5 +92,22 @@ class CutoutImageScreenTest {
         // Save: not subscribed and nothing shared, the export waits for a share (the share-to-export dialog)
         clickText(text(R.string.copy_save))
         runUntil { text(R.string.copy_share_to_export_button) in shownTexts() }
+
+        // a share to WhatsApp unlocks it: back from sharing, the PNG is exported and the Save screen opens with it
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.whatsapp" })
+        Robolectric.setupContentProvider(Gallery::class.java, MediaStore.AUTHORITY)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        tap(text(R.string.copy_share_to_export_button))
+        runUntil { text(R.string.copy_common_whatsapp) in shownTexts() }
+        tap(text(R.string.copy_common_whatsapp))
+        ReflectionHelpers.callInstanceMethod<Any>(Activity::class.java, activity, "performPause")
+        ReflectionHelpers.callInstanceMethod<Any>(Activity::class.java, activity, "performResume",
+            ClassParameter.from(Boolean::class.javaPrimitiveType, false), ClassParameter.from(String::class.java, "back from sharing"))
+        runUntil { activity.currentScreen is SaveScreen }
+        val save = activity.currentScreen as SaveScreen
+        assertTrue(activity.navController.currentDestination!!.route!!.startsWith("save?task_id="))
+        // the PNG written to the gallery is the one the page shows
+        val png = File(Environment.getExternalStorageDirectory(), "DCIM/Camera").listFiles()!!.single { it.name == File(save.stateHolder.saveData!!.saveUri.path!!).name }
+        assertEquals(save.stateHolder.saveData!!.width, png.inputStream().use { BitmapFactory.decodeStream(it) }.width)
     }
 }
