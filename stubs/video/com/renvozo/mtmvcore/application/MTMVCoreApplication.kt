@@ -1,5 +1,6 @@
 // Stand-in for the native engine's application singleton (com.renvozo.mtmvcore.application.MTMVCoreApplication):
-// owns the one player and detection service; "offscreen thread" work runs on the caller's thread here.
+// ours, owning the one player and detection service; "offscreen thread" work runs on the caller's thread here, a
+// save's on the main looper after the call.
 package com.renvozo.mtmvcore.application
 
 import android.content.Context
@@ -47,8 +48,11 @@ open class MTMVCoreApplication : app.render.RenderHandler(), offscreen.GLTarget 
     /** Draws one frame: nothing is drawn here, so it only counts the request. */
     fun actionRender() { renderRequests++ }
     fun getRenderRequests(): Int = renderRequests
-    /** Runs the task on the calling thread (there is no offscreen GL thread here). */
-    fun runRunnableInOffscreenThread(runnable: Runnable) { runnable.run() }
+    /** Runs the task on the calling thread (there is no offscreen GL thread here); in save mode it is posted to the main
+     * looper, so that, as from the engine's own thread, a save's end is reported after the call that began it returned. */
+    fun runRunnableInOffscreenThread(runnable: Runnable) {
+        if (player.isSaveMode()) android.os.Handler(android.os.Looper.getMainLooper()).post(runnable) else runnable.run()
+    }
     fun <T> syncRunCallableInOffscreenThread(callable: Callable<T>): T = callable.call()
 
     // The render handler side: the GL view's listeners and the sizes it reports are kept; nothing is drawn.
