@@ -35,7 +35,7 @@ open class MTMVCoreApplication : app.render.RenderHandler(), offscreen.GLTarget 
     fun isInOffscreenThread(): Boolean = false
     /** The engine's last performance sample (read when performance monitoring is on): the stand-in takes none. */
     fun getPerformanceData(): com.renvozo.media.mtmvcore.MTPerformanceData? = null
-    /** Whether the engine was readied for a save (prepareSave(true)) rather than for preview. */
+    /** Whether the engine was readied for a save (prepareSave(true)) whose offscreen work has not yet been handed on. */
     var isSavePrepared = false
         private set
     fun prepareSave(save: Boolean) { isSavePrepared = save }
@@ -48,10 +48,13 @@ open class MTMVCoreApplication : app.render.RenderHandler(), offscreen.GLTarget 
     /** Draws one frame: nothing is drawn here, so it only counts the request. */
     fun actionRender() { renderRequests++ }
     fun getRenderRequests(): Int = renderRequests
-    /** Runs the task on the calling thread (there is no offscreen GL thread here); in save mode it is posted to the main
-     * looper, so that, as from the engine's own thread, a save's end is reported after the call that began it returned. */
+    /** Runs the task on the calling thread (there is no offscreen GL thread here); the first one after prepareSave(true)
+     * (a save's cover frame, which starts the save) is posted to the main looper, so that, as from the engine's own
+     * thread, the save's end is reported after the call that began it returned. */
     fun runRunnableInOffscreenThread(runnable: Runnable) {
-        if (player.isSaveMode()) android.os.Handler(android.os.Looper.getMainLooper()).post(runnable) else runnable.run()
+        if (!isSavePrepared) return runnable.run()
+        isSavePrepared = false
+        android.os.Handler(android.os.Looper.getMainLooper()).post(runnable)
     }
     fun <T> syncRunCallableInOffscreenThread(callable: Callable<T>): T = callable.call()
 

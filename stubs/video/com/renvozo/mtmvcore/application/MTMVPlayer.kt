@@ -51,7 +51,6 @@ open class MTMVPlayer {
     fun setTimeLine(timeLine: MTMVTimeLine?) { this.timeLine = timeLine }
     fun setLooping(looping: Boolean) { this.looping = looping }
     fun setSaveMode(saveMode: Boolean) { this.saveMode = saveMode }
-    fun isSaveMode(): Boolean = saveMode
     fun setVideSavePath(path: String?) { savePath = path }
 
     fun getState(): Int = state

@@ -22,10 +22,10 @@ import com.nordadex.beautyplusvideo.currentScreen
 import com.nordadex.beautyplusvideo.navController
 import com.nordadex.beautyplusvideo.semanticsNodes
 import com.nordadex.beautyplusvideo.shownTexts
-import com.nordadex.beautyplusvideo.stepUntil
 import java.awt.image.BufferedImage
 import java.io.File
 import android.os.Environment
+import android.os.Looper
 import org.junit.Assert.assertTrue
 import javax.imageio.ImageIO
 import org.junit.After
@@ -72,6 +72,17 @@ class VideoRemoveWatermarkScreenTest {
         NavControllerImpl(activity.navController).startVideoRemoveWatermarkScreen(AbstractTask.ID_GENERATOR.nextId())
         stepUntil { activity.currentScreen is VideoRemoveWatermarkScreen }
         return activity.currentScreen as VideoRemoveWatermarkScreen
+    }
+
+    /** IdleFrames' stepUntil bounded by time, not by tasks: while the loading dialog animates, the looper is never idle,
+     * and its 20,000 tasks can pass in a second or two, before the cloud stand-in has answered. */
+    private fun stepUntil(done: () -> Boolean) {
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = System.nanoTime() + 30_000_000_000L
+        while (!done()) {
+            if (System.nanoTime() > end) throw AssertionError("timed out")
+            if (looper.isIdle) Thread.sleep(2) else { looper.runOneTask(); Thread.yield() }
+        }
     }
 
     /** clickText without its idle: while the loading dialog or the paywall shows, their animations never let the looper idle. */
@@ -129,7 +140,7 @@ class VideoRemoveWatermarkScreenTest {
         holder.moveTrimRange(0, 30_000)
         tap(confirm)
         stepUntil { holder.garsaRioHelper.isSaving() }
-        repeat(400) { if (holder.clipFilePath == null) Thread.sleep(5) }
+        repeat(2000) { if (holder.clipFilePath == null) Thread.sleep(5) }
         stepUntil { !holder.isVideoTrimShowing.value && holder.selectedState.value == SelectedState.Right && holder.loadingProgressState.value == State.Idle }
         assertFalse(holder.isVideoTrimming.value)
         assertEquals(grey, ImageIO.read(File(holder.newMediaPath)).getRGB(4, 4) and 0xFFFFFF)
