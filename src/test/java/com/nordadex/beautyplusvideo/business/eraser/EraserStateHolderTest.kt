@@ -98,6 +98,7 @@ class EraserStateHolderTest {
         runBlocking { billingPreferences.setSubExpireTimeMs(-1) } // a lifetime purchase
         val paid = holder()
         assertFalse(runClock(8000) { paid.showProTipsBanner.value })
+        runBlocking { billingPreferences.setSubExpireTimeMs(0) } // the store is process-wide: later tests start unpaid
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.nordadex.beautyplusvideo.BvTestRunner
 import com.nordadex.beautyplusvideo.R
 import com.nordadex.beautyplusvideo.business.Gallery
 import com.nordadex.beautyplusvideo.data.repository.AlbumRepository
+import com.nordadex.beautyplusvideo.data.repository.billing.BillingRepository
 import com.nordadex.beautyplusvideo.business.rmwatermark.video.VideoRemoveWatermarkStateHolder.State
 import com.nordadex.beautyplusvideo.business.save.SaveScreen
 import com.nordadex.beautyplusvideo.business.subscription.SubscriptionDialog
@@ -33,6 +34,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -80,7 +83,8 @@ class VideoRemoveWatermarkScreenTest {
         val looper = shadowOf(Looper.getMainLooper())
         val end = System.nanoTime() + 30_000_000_000L
         while (!done()) {
-            if (System.nanoTime() > end) throw AssertionError("timed out")
+            if (System.nanoTime() > end) throw AssertionError("timed out at ${activity.navController.currentDestination?.route}, " +
+                "subscriber ${runBlocking { GlobalContext.get().get<BillingRepository>().mappedTimeFlow.first() }}: ${shownTexts()}")
             if (looper.isIdle) Thread.sleep(2) else { looper.runOneTask(); Thread.yield() }
         }
     }
