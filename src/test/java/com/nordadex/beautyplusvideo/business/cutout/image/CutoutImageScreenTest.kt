@@ -9,9 +9,9 @@ import com.nordadex.beautyplusvideo.BvTestRunner
 import com.nordadex.beautyplusvideo.R
 import com.nordadex.beautyplusvideo.business.magic.background.removeBackground
 import com.nordadex.beautyplusvideo.business.magic.background.runUntil
+import com.nordadex.beautyplusvideo.business.magic.background.shareToWhatsAppAndComeBack
 import com.nordadex.beautyplusvideo.business.magic.background.tap
 import android.Manifest
-import android.app.Activity
 import android.graphics.BitmapFactory
 import android.os.Environment
 import java.io.File
@@ -25,8 +25,6 @@ import org.junit.Assert.assertTrue
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.util.ReflectionHelpers
-import org.robolectric.util.ReflectionHelpers.ClassParameter
 import com.nordadex.beautyplusvideo.business.rmbg.RemoveBgStateHolder
 import com.nordadex.beautyplusvideo.clickText
 import com.nordadex.beautyplusvideo.currentScreen
@@ -98,11 +96,7 @@ class CutoutImageScreenTest {
         Robolectric.setupContentProvider(Gallery::class.java, MediaStore.AUTHORITY)
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
         tap(text(R.string.copy_share_to_export_button))
-        runUntil { text(R.string.copy_common_whatsapp) in shownTexts() }
-        tap(text(R.string.copy_common_whatsapp))
-        ReflectionHelpers.callInstanceMethod<Any>(Activity::class.java, activity, "performPause")
-        ReflectionHelpers.callInstanceMethod<Any>(Activity::class.java, activity, "performResume",
-            ClassParameter.from(Boolean::class.javaPrimitiveType, false), ClassParameter.from(String::class.java, "back from sharing"))
+        shareToWhatsAppAndComeBack(activity)
         runUntil { activity.currentScreen is SaveScreen }
         val save = activity.currentScreen as SaveScreen
         assertTrue(activity.navController.currentDestination!!.route!!.startsWith("save?task_id="))

@@ -1,5 +1,6 @@
 package com.nordadex.beautyplusvideo.business.magic.background
 
+import android.app.Activity
 import android.view.View
 import android.view.MotionEvent
 import android.os.SystemClock
@@ -50,6 +51,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 import standin.cloud.CloudModules
 import standin.cloud.CloudStandIn
 
@@ -77,6 +80,17 @@ internal fun runUntil(done: () -> Boolean) {
 internal fun forgetShareOfferAndSelection() {
     runBlocking { GlobalContext.get().get<BillingRepository>().billingPreferences.dataStore.edit { it.remove(BillingPreferences2.shareToExportDialogShowed) } }
     GlobalContext.get().get<AlbumRepository>().mutableSelectedMedia.value = null
+}
+
+/** The share offer's WhatsApp row tapped, and the activity back from sharing: paused and resumed as ActivityController
+ * does it, so the screen's own onResume runs. */
+internal fun shareToWhatsAppAndComeBack(activity: FragmentActivity) {
+    val whatsapp = activity.getString(R.string.copy_common_whatsapp)
+    runUntil { whatsapp in shownTexts() }
+    tap(whatsapp)
+    ReflectionHelpers.callInstanceMethod<Any>(Activity::class.java, activity, "performPause")
+    ReflectionHelpers.callInstanceMethod<Any>(Activity::class.java, activity, "performResume",
+        ClassParameter.from(Boolean::class.javaPrimitiveType, false), ClassParameter.from(String::class.java, "back from sharing"))
 }
 
 /** The started app's background removal (job 6.1) for [target]: a photo of a blue subject on grey picked, its

@@ -1,6 +1,5 @@
 package com.nordadex.beautyplusvideo.business.magic.save
 
-import android.app.Activity
 import android.content.pm.PackageInfo
 import android.os.Environment
 import android.provider.MediaStore
@@ -11,6 +10,7 @@ import com.nordadex.beautyplusvideo.business.magic.background.forgetShareOfferAn
 import com.nordadex.beautyplusvideo.business.magic.background.generateMagicBackground
 import com.nordadex.beautyplusvideo.business.magic.background.openMagicBackground
 import com.nordadex.beautyplusvideo.business.magic.background.runUntil
+import com.nordadex.beautyplusvideo.business.magic.background.shareToWhatsAppAndComeBack
 import com.nordadex.beautyplusvideo.business.magic.background.tap
 import com.nordadex.beautyplusvideo.business.subscription.SubscriptionStateHolder
 import com.nordadex.beautyplusvideo.currentScreen
@@ -29,8 +29,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
-import org.robolectric.util.ReflectionHelpers
-import org.robolectric.util.ReflectionHelpers.ClassParameter
 import standin.cloud.CloudModules
 
 /** The magic save screen (job 6.7) after magic background generated in the cloud stand-in: for a non-subscriber who
@@ -69,13 +67,8 @@ class MagicSaveScreenTest {
         tap(text(R.string.copy_sub_to_save))
         runUntil { text(R.string.copy_share_to_export_button) in shownTexts() }
         tap(text(R.string.copy_share_to_export_button))
-        runUntil { text(R.string.copy_common_whatsapp) in shownTexts() }
-        tap(text(R.string.copy_common_whatsapp))
         // back from WhatsApp, the shared result is saved
-        // (the activity pauses and resumes as ActivityController does it, so the screen's own onResume runs)
-        ReflectionHelpers.callInstanceMethod<Any>(Activity::class.java, activity, "performPause")
-        ReflectionHelpers.callInstanceMethod<Any>(Activity::class.java, activity, "performResume",
-            ClassParameter.from(Boolean::class.javaPrimitiveType, false), ClassParameter.from(String::class.java, "back from sharing"))
+        shareToWhatsAppAndComeBack(activity)
         runUntil { ShadowToast.getTextOfLatestToast() == text(R.string.copy_cover_saved_toast) }
         val saved = File(Environment.getExternalStorageDirectory(), "DCIM/Camera").listFiles()!!.maxBy { it.lastModified() }
         val chosen = holder.imageStateList.value[0] as MagicSaveStateHolder.ImageState.SuccessState
