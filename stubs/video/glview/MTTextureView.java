@@ -1,5 +1,6 @@
 // Stand-in for the engine backend's GL TextureView (glview.MTTextureView). The native renderer can't be had: the view
-// keeps the renderer, chooser and flags it is given; its GL thread object is never started and renders nothing.
+// keeps the renderer, chooser and flags it is given; its GL thread object is never started and renders nothing, so it
+// never acknowledges a pause (paused stays false: AndroidGraphics.resume, which waits on that flag, returns at once).
 package glview;
 
 import android.content.Context;
@@ -38,7 +39,6 @@ public class MTTextureView extends TextureView {
     public void onPause() {
         synchronized (glThreadManager) {
             glThread.requestPaused = true;
-            glThread.paused = true;
         }
     }
 

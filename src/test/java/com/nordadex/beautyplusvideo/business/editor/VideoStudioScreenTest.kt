@@ -141,7 +141,14 @@ class VideoStudioScreenTest {
     }
 
     @After fun tearDown() {
-        runBlocking { settings.setValue(SettingsPreferences2.shouldShowOnboarding, true) }
+        runBlocking {
+            settings.setValue(SettingsPreferences2.shouldShowOnboarding, true)
+            // a test's subscription and share offer end with it
+            with(GlobalContext.get().get<BillingRepository>().billingPreferences) {
+                setSubExpireTimeMs(0L)
+                dataStore.edit { it.remove(BillingPreferences2.shareToExportDialogShowed) }
+            }
+        }
         Gallery.stop(purchaseServer)
     }
 
@@ -379,5 +386,39 @@ class VideoStudioScreenTest {
         // the paywall's banners never let the looper rest
         stepUntil { activity.navController.currentDestination?.route?.startsWith("Subscription") == true }
         assertFalse(studio.isSaving)
+    }
+
+    @Test
+    fun aPaidTemplateSharedToAPlatformExportsWhenTheAppComesBack() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.instagram.android" })
+        startApp()
+        runBlocking { GlobalContext.get().get<BillingRepository>().billingPreferences.dataStore.edit { it.remove(BillingPreferences2.shareToExportDialogShowed) } }
+        open("paid")
+        clickText("Save")
+        until { "Share to export title" in shownTexts() }
+        clickText("Share to export button")
+        until { "Instagram" in shownTexts() }
+        clickText("Instagram")
+        assertEquals("com.instagram.android", shadowOf(activity).nextStartedActivity.`package`)
+
+        // back from the platform, the shared template exports and the share panel offers it
+        Robolectric.setupContentProvider(Gallery::class.java, MediaStore.AUTHORITY)
+        controller.pause().stop().restart().start().resume()
+        until { screen.pageStateHolder.selectTab.value == EditorTab.shareTab }
+        assertTrue(File(Environment.getExternalStorageDirectory(), "DCIM/Camera").listFiles()!!.isNotEmpty())
+    }
+
+    @Test
+    fun aSubscriberExportsAPaidTemplateWithNoShareOffer() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        startApp()
+        runBlocking { GlobalContext.get().get<BillingRepository>().billingPreferences.setSubExpireTimeMs(System.currentTimeMillis() + 86_400_000L) }
+        open("paid")
+        until { screen.subscriptionStateHolder.isSubscriber.value }
+        Robolectric.setupContentProvider(Gallery::class.java, MediaStore.AUTHORITY)
+        clickText("Save")
+        until { screen.pageStateHolder.selectTab.value == EditorTab.shareTab }
+        assertTrue(File(Environment.getExternalStorageDirectory(), "DCIM/Camera").listFiles()!!.isNotEmpty())
     }
 }
