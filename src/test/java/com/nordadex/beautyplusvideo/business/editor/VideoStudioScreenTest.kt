@@ -107,8 +107,9 @@ class VideoStudioScreenTest {
         /** The material service: two templates (one using a paid sticker), a sticker pack and a font. */
         @BeforeClass @JvmStatic fun serve() {
             // The app's material client keeps the address it was built with (a sandbox's earlier start): serve there.
+            // (Its own field; Kotlin names it baseUrl$1 beside the companion's static baseUrl, the address of the next build.)
             val built = GlobalContext.getOrNull()?.get<DuffleApi>()?.getDuffle()?.let { duffle ->
-                ReflectionHelpers.getField<String>(duffle, "baseUrl")
+                Duffle::class.java.declaredFields.single { it.name.startsWith("baseUrl") && !java.lang.reflect.Modifier.isStatic(it.modifiers) }.apply { isAccessible = true }.get(duffle) as String
             }
             server = DuffleServer(root).start(built?.let { java.net.URI(it).port } ?: 0)
             File(root, "formula").mkdirs()
