@@ -271,7 +271,15 @@ class VideoStudioScreenTest {
         val slot = page.placement!!.first()
         engine.onMessage(slot.effect!!.trackId, "PLACEHOLDER", 8, 0)
         val album = panel("media")
-        until { clickables(album).size == 4 }
+        runCatching { until { clickables(album).size == 4 } }.onFailure { e ->
+            val page = screen.childFragmentManager.findFragmentByTag("media")!!
+            val holder = (ReflectionHelpers.getField<Lazy<Any>>(page, "albumStateHolder")).value
+            fun flow(n: String) = runCatching { (holder.javaClass.getMethod(n).invoke(holder) as kotlinx.coroutines.flow.StateFlow<*>).value }.getOrElse { it.toString() }
+            throw AssertionError("DIAG album: clickables ${clickables(album).size} nodes ${semanticsNodes(album).map { it.config.toString() }}; " +
+                "buckets ${flow("getBucketItems")} selectedBucket ${flow("getSelectedBucketItem")} items ${flow("getMediaItems")} " +
+                "bucketListVisible ${flow("isBucketListVisible")}; selected ${flow("getSelectMedia")}; page lifecycle ${page.lifecycle.currentState} " +
+                "activity ${activity.lifecycle.currentState}; shown ${shownTexts()}; query ${app.contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, null)?.count}\n${e.message}", e)
+        }
         click(clickables(album).last())
         until { slot.medias.single().speedMediaClip!!.path == clip.path }
         assertTrue(studio.garsaRioHelper.mediaEditor!!.findEffectById(slot.medias.single().pipEffect!!.trackId) != null)
