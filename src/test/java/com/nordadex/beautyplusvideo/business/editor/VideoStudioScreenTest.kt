@@ -107,8 +107,9 @@ class VideoStudioScreenTest {
         /** The material service: two templates (one using a paid sticker), a sticker pack and a font. */
         @BeforeClass @JvmStatic fun serve() {
             // The app's material client keeps the address it was built with (a sandbox's earlier start): serve there.
+            // (Its own field; Kotlin names it baseUrl$1 beside the companion's static baseUrl, the address of the next build.)
             val built = GlobalContext.getOrNull()?.get<DuffleApi>()?.getDuffle()?.let { duffle ->
-                ReflectionHelpers.getField<String>(duffle, "baseUrl")
+                Duffle::class.java.declaredFields.single { it.name.startsWith("baseUrl") && !java.lang.reflect.Modifier.isStatic(it.modifiers) }.apply { isAccessible = true }.get(duffle) as String
             }
             server = DuffleServer(root).start(built?.let { java.net.URI(it).port } ?: 0)
             File(root, "formula").mkdirs()
@@ -141,7 +142,14 @@ class VideoStudioScreenTest {
     }
 
     @After fun tearDown() {
-        runBlocking { settings.setValue(SettingsPreferences2.shouldShowOnboarding, true) }
+        runBlocking {
+            settings.setValue(SettingsPreferences2.shouldShowOnboarding, true)
+            // a test's subscription and share offer end with it
+            with(GlobalContext.get().get<BillingRepository>().billingPreferences) {
+                setSubExpireTimeMs(0L)
+                dataStore.edit { it.remove(BillingPreferences2.shareToExportDialogShowed) }
+            }
+        }
         Gallery.stop(purchaseServer)
     }
 
@@ -263,7 +271,15 @@ class VideoStudioScreenTest {
         val slot = page.placement!!.first()
         engine.onMessage(slot.effect!!.trackId, "PLACEHOLDER", 8, 0)
         val album = panel("media")
-        until { clickables(album).size == 4 }
+        runCatching { until { clickables(album).size == 4 } }.onFailure { e ->
+            val page = screen.childFragmentManager.findFragmentByTag("media")!!
+            val holder = (ReflectionHelpers.getField<Lazy<Any>>(page, "albumStateHolder")).value
+            fun flow(n: String) = runCatching { (holder.javaClass.getMethod(n).invoke(holder) as kotlinx.coroutines.flow.StateFlow<*>).value }.getOrElse { it.toString() }
+            throw AssertionError("DIAG album: clickables ${clickables(album).size} nodes ${semanticsNodes(album).map { it.config.toString() }}; " +
+                "buckets ${flow("getBucketItems")} selectedBucket ${flow("getSelectedBucketItem")} items ${flow("getMediaItems")} " +
+                "bucketListVisible ${flow("isBucketListVisible")}; selected ${flow("getSelectMedia")}; page lifecycle ${page.lifecycle.currentState} " +
+                "activity ${activity.lifecycle.currentState}; shown ${shownTexts()}; query ${app.contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, null)?.count}\n${e.message}", e)
+        }
         click(clickables(album).last())
         until { slot.medias.single().speedMediaClip!!.path == clip.path }
         assertTrue(studio.garsaRioHelper.mediaEditor!!.findEffectById(slot.medias.single().pipEffect!!.trackId) != null)
@@ -379,5 +395,39 @@ class VideoStudioScreenTest {
         // the paywall's banners never let the looper rest
         stepUntil { activity.navController.currentDestination?.route?.startsWith("Subscription") == true }
         assertFalse(studio.isSaving)
+    }
+
+    @Test
+    fun aPaidTemplateSharedToAPlatformExportsWhenTheAppComesBack() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.instagram.android" })
+        startApp()
+        runBlocking { GlobalContext.get().get<BillingRepository>().billingPreferences.dataStore.edit { it.remove(BillingPreferences2.shareToExportDialogShowed) } }
+        open("paid")
+        clickText("Save")
+        until { "Share to export title" in shownTexts() }
+        clickText("Share to export button")
+        until { "Instagram" in shownTexts() }
+        clickText("Instagram")
+        assertEquals("com.instagram.android", shadowOf(activity).nextStartedActivity.`package`)
+
+        // back from the platform, the shared template exports and the share panel offers it
+        Robolectric.setupContentProvider(Gallery::class.java, MediaStore.AUTHORITY)
+        controller.pause().stop().restart().start().resume()
+        until { screen.pageStateHolder.selectTab.value == EditorTab.shareTab }
+        assertTrue(File(Environment.getExternalStorageDirectory(), "DCIM/Camera").listFiles()!!.isNotEmpty())
+    }
+
+    @Test
+    fun aSubscriberExportsAPaidTemplateWithNoShareOffer() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        startApp()
+        runBlocking { GlobalContext.get().get<BillingRepository>().billingPreferences.setSubExpireTimeMs(System.currentTimeMillis() + 86_400_000L) }
+        open("paid")
+        until { screen.subscriptionStateHolder.isSubscriber.value }
+        Robolectric.setupContentProvider(Gallery::class.java, MediaStore.AUTHORITY)
+        clickText("Save")
+        until { screen.pageStateHolder.selectTab.value == EditorTab.shareTab }
+        assertTrue(File(Environment.getExternalStorageDirectory(), "DCIM/Camera").listFiles()!!.isNotEmpty())
     }
 }
