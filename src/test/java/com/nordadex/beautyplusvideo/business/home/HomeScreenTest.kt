@@ -128,14 +128,19 @@ class HomeScreenTest {
         waitFor { activity.navController.currentDestination?.route?.startsWith("home") == false }
     }
 
-    @Test
-    fun inTheEuDisagreeingLeadsBackToTheTermsAndForOneLivingThereEndsTheApp() {
+    /** The app started in the EU before the terms were agreed, and their first Disagree: the disagreement notice shows. */
+    private fun disagreeToTheEuTerms(): HomeScreenStateHolder {
         simCountry("DE")
         launchHome(bootstrapDone = false)
-        val holder = home.homeScreenStateHolder
         waitFor { shows(R.string.copy_home_terms_agreement_gdpr_living_in_eu) }
         clickText(app.getString(R.string.copy_common_disagree))
         waitFor { shows(R.string.copy_home_terms_disagreement_gdpr_title) }
+        return home.homeScreenStateHolder
+    }
+
+    @Test
+    fun inTheEuDisagreeingLeadsBackToTheTermsAndForOneLivingThereEndsTheApp() {
+        val holder = disagreeToTheEuTerms()
         clickText(app.getString(R.string.copy_common_disagreement))
         waitFor { shows(R.string.copy_home_terms_agreement_gdpr_living_in_eu) }
         assertFalse(ShadowProcess.wasKilled(Process.myPid()))
@@ -159,12 +164,7 @@ class HomeScreenTest {
 
     @Test
     fun inTheEuAgreeingAfterTheDisagreementNoticeAcceptsTheTermsAndMovesOn() {
-        simCountry("DE")
-        launchHome(bootstrapDone = false)
-        val holder = home.homeScreenStateHolder
-        waitFor { shows(R.string.copy_home_terms_agreement_gdpr_living_in_eu) }
-        clickText(app.getString(R.string.copy_common_disagree))
-        waitFor { shows(R.string.copy_home_terms_disagreement_gdpr_title) }
+        val holder = disagreeToTheEuTerms()
         clickText(app.getString(R.string.copy_common_agree))
         // No residence was ticked: it is stored as not living in the EU.
         waitFor { shows(R.string.copy_permission_rationales_read_external_storage_title) && holder.isLivingInEu.value == false }
