@@ -2,6 +2,7 @@ package com.nordadex.beautyplusvideo.business.home
 
 import android.Manifest
 import android.content.Context
+import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -168,6 +169,28 @@ class HomeScreenTest {
         clickText(app.getString(R.string.copy_common_agree))
         // No residence was ticked: it is stored as not living in the EU.
         waitFor { shows(R.string.copy_permission_rationales_read_external_storage_title) && holder.isLivingInEu.value == false }
+    }
+
+    @Test
+    fun aFeatureAsksForTheMediaPermissionsAndOpensOnlyOnceTheyAreGranted() {
+        launchHome(bootstrapDone = true)
+        val holder = home.homeScreenStateHolder
+        waitFor { holder.validHomeFeatureList.value.isNotEmpty() && holder.isBoostrapStepsFinished.value }
+        val feature = holder.validHomeFeatureList.value.first()
+        val shadow = shadowOf(activity)
+        fun askAndAnswer(answer: Int) {
+            val asked = shadow.lastRequestedPermission
+            FeatureClickListener(home)(feature)
+            waitFor { shadow.lastRequestedPermission.let { it != null && it !== asked } }
+            val request = shadow.lastRequestedPermission
+            assertEquals(listOf(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO), request.requestedPermissions.toList())
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(2) { answer })
+        }
+        askAndAnswer(PackageManager.PERMISSION_DENIED)
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
+        assertTrue(activity.navController.currentDestination?.route!!.startsWith("home"))
+        askAndAnswer(PackageManager.PERMISSION_GRANTED)
+        waitFor { activity.navController.currentDestination?.route?.startsWith("home") == false }
     }
 
     @Test
