@@ -46,10 +46,11 @@ class Gallery : ContentProvider() {
         private val rows = LinkedHashMap<Long, Array<Any>>()
         private val app get() = RuntimeEnvironment.getApplication()
 
-        /** A grey photo (or a [ms] long video of grey frames) under [name], picked as the album picks it. */
-        fun pick(name: String, ms: Long = 0, width: Int = 90, height: Int = 160) {
+        /** A grey photo (or a [ms] long video of grey frames), with what [paint] draws on it, under [name], picked as the
+         * album picks it. */
+        fun pick(name: String, ms: Long = 0, width: Int = 90, height: Int = 160, paint: Bitmap.() -> Unit = {}) {
             val file = File(app.cacheDir, name)
-            val frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }
+            val frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY); paint() }
             file.outputStream().use { frame.compress(Bitmap.CompressFormat.PNG, 100, it) }
             if (ms > 0) {
                 ShadowMediaMetadataRetriever.addMetadata(file.path, MediaMetadataRetriever.METADATA_KEY_DURATION, "$ms")
