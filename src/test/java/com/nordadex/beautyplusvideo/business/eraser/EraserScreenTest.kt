@@ -1,5 +1,10 @@
 package com.nordadex.beautyplusvideo.business.eraser
 
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Environment
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -8,12 +13,14 @@ import android.view.WindowManagerGlobal
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.FragmentActivity
 import app.billing.PurchaseServerStandIn
 import com.nordadex.androidx.navigation.fragment.NavControllerImpl
 import com.nordadex.beautyplusvideo.BvTestRunner
 import com.nordadex.beautyplusvideo.business.Gallery
 import com.nordadex.beautyplusvideo.business.save.SaveScreen
 import com.nordadex.beautyplusvideo.business.subscription.SubscriptionStateHolder
+import com.nordadex.beautyplusvideo.clickText
 import com.nordadex.beautyplusvideo.currentScreen
 import androidx.datastore.preferences.core.edit
 import com.nordadex.beautyplusvideo.data.datasource.preferences.BillingPreferences2
@@ -32,11 +39,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.context.GlobalContext
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
+import standin.cloud.CloudModules
+import standin.cloud.CloudStandIn
 
-/** The eraser (job 7.1) from the started app on a photo the test makes: an object brushed away, then the export
- * gate: a non-subscriber who hasn't shared is asked to share; a buyer's save reaches the Save screen with the file. */
+/** The eraser (jobs 7.1, 7.2) from the started app on a photo the test makes: an object brushed away, then the export
+ * gate: a non-subscriber who hasn't shared is asked to share; a buyer's save reaches the Save screen with the file.
+ * An object erased by the AI eraser in the cloud, and saved; the passers-by erased in the cloud from their tab. */
 @RunWith(BvTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class EraserScreenTest {
@@ -52,38 +66,81 @@ class EraserScreenTest {
         idleFrames { !write.isAlive }
     }
 
+    /** The cloud stand-in answering the AI and passer-by erasers, with the stand-in's key pair (the app hands none). */
+    private val standIn = CloudModules.start().also {
+        System.setProperty("bv.url.eraser.image", it.baseUrl + "/v1/image_eraser")
+        System.setProperty("bv.url.eraser.passby", it.baseUrl + "/v1/passerby_eraser")
+        System.setProperty("bv.key.eraser", CloudStandIn.SIGN_KEY)
+        System.setProperty("bv.secret.eraser", CloudStandIn.SIGN_SECRET)
+        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        })
+    }
+
     @After
     fun stop() {
         storeExpiry(0L)
         Gallery.stop(purchaseServer)
+        listOf("bv.url.eraser.image", "bv.url.eraser.passby", "bv.key.eraser", "bv.secret.eraser").forEach { System.clearProperty(it) }
+        standIn.stop()
     }
 
-    private fun save() = semanticsNodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Save" } }
+    /** Taps the clickable node holding [text] without idling: a loading dialog's endless animation may follow. */
+    private fun tap(text: String) = semanticsNodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
         .let { generateSequence(it) { n -> n.parent }.first { n -> SemanticsActions.OnClick in n.config } }
         .config[SemanticsActions.OnClick].action!!.invoke()
+
+    /** The loading dialog's endless animation goes with its window (left running, later tests of the sandbox never idle). */
+    private fun dialogsClosed() = ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews").size == 1
+
+    /** The started app, unpaid and offered no share yet, on the eraser with a grey photo holding a dark spot (a
+     * 10x4 px object) at the middle, once the photo is on the canvas. */
+    private fun openEraser(activity: FragmentActivity): EraserScreen {
+        storeExpiry(0L)
+        Gallery.pick("room.png", width = 100, height = 100) { for (x in 45..54) for (y in 48..51) setPixel(x, y, Color.BLACK) }
+        NavControllerImpl(activity.navController).startEraserScreen("7")
+        idleFrames { (activity.currentScreen as? EraserScreen)?.eraserStateHolder?.peController?.currentMode != null }
+        return activity.currentScreen as EraserScreen
+    }
+
+    /** A finger dragged across the canvas's middle, over the spot. */
+    private fun stroke(canvas: View) {
+        val t = SystemClock.uptimeMillis()
+        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 0.3f, MotionEvent.ACTION_MOVE to 0.5f, MotionEvent.ACTION_UP to 0.7f)) {
+            MotionEvent.obtain(t, SystemClock.uptimeMillis(), action, canvas.width * x, canvas.height / 2f, 0).also { canvas.dispatchTouchEvent(it); it.recycle() }
+        }
+    }
+
+    /** Where the spot was, the photo shows grey again. */
+    private fun assertSpotErased(photo: Bitmap) = assertTrue(Color.red(photo.getPixel(photo.width / 2, photo.height / 2)) > 100)
+
+    /** A buyer's save: the Save screen shows, with the file written to the gallery. */
+    private fun savedAsBuyer(activity: FragmentActivity, subscription: SubscriptionStateHolder): File {
+        storeExpiry(-1L)
+        idleFrames { subscription.isSubscriber.value }
+        // the save's loading dialog animates without end: tapped without idling, then stepped
+        tap("Save")
+        stepUntil { activity.currentScreen is SaveScreen && dialogsClosed() }
+        idleFrames()
+        val name = File((activity.currentScreen as SaveScreen).stateHolder.saveData!!.saveUri.path!!).name
+        return Environment.getExternalStorageDirectory().walk().first { it.name == name }.also { assertTrue(it.length() > 0) }
+    }
 
     @Test
     fun aBrushedObjectIsErasedAndItsExportIsGated() {
         val activity = Gallery.startApp(purchaseServer)
-        storeExpiry(0L)
-        Gallery.pick("room.png", width = 100, height = 100)
-        NavControllerImpl(activity.navController).startEraserScreen("7")
-        idleFrames { (activity.currentScreen as? EraserScreen)?.eraserStateHolder?.peController?.currentMode != null }
-        val screen = activity.currentScreen as EraserScreen
+        val screen = openEraser(activity)
         val holder = screen.eraserStateHolder
         assertEquals("7", holder.taskId)
 
-        val canvas = screen.canvasContainer!!
-        val t = SystemClock.uptimeMillis()
-        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 0.4f, MotionEvent.ACTION_MOVE to 0.5f, MotionEvent.ACTION_UP to 0.6f)) {
-            MotionEvent.obtain(t, SystemClock.uptimeMillis(), action, canvas.width * x, canvas.height / 2f, 0).also { canvas.dispatchTouchEvent(it); it.recycle() }
-        }
+        stroke(screen.canvasContainer!!)
         idleFrames { holder.canUndo.value }
         assertTrue(holder.hasBeenModified())
 
         val subscription = screen.getViewModel<SubscriptionStateHolder>()
         // tapped without idling: a wrong gate's paywall or loading dialog would animate without end
-        save()
+        tap("Save")
         stepUntil { subscription.shareToExportDialogVisible.value || activity.currentScreen !is EraserScreen }
         assertTrue(subscription.shareToExportDialogVisible.value)
         assertEquals(false, holder.exportedEvent.value)
@@ -91,14 +148,42 @@ class EraserScreenTest {
         stepUntil { subscription.isShareToExportDialogShowed.value }
         subscription.setShareToExportDialogVisibility(false)
 
-        storeExpiry(-1L)
-        idleFrames { subscription.isSubscriber.value }
-        // the save's loading dialog animates without end: tapped without idling, then stepped
-        save()
-        // the loading dialog's endless animation goes with its window (left running, later tests of the sandbox never idle)
-        stepUntil { activity.currentScreen is SaveScreen && ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews").size == 1 }
+        savedAsBuyer(activity, subscription)
+    }
+
+    @Test
+    fun anObjectPaintedInAiModeIsErasedByTheCloudAndTheResultSaved() {
+        val activity = Gallery.startApp(purchaseServer)
+        val screen = openEraser(activity)
+        val holder = screen.eraserStateHolder
+        clickText("AI")
+        assertEquals(1, holder.mode.value)
+
+        // the stroke's end sends the photo and the painted mask to the AI eraser; its loading dialog animates without end
+        stroke(screen.canvasContainer!!)
+        stepUntil { (holder.canUndo.value || ShadowToast.getLatestToast() != null) && dialogsClosed() }
         idleFrames()
-        val name = File((activity.currentScreen as SaveScreen).stateHolder.saveData!!.saveUri.path!!).name
-        assertTrue(Environment.getExternalStorageDirectory().walk().first { it.name == name }.length() > 0)
+        assertEquals(null, ShadowToast.getTextOfLatestToast())
+        assertTrue(holder.canUndo.value)
+        assertSpotErased(runBlocking { holder.peController!!.captureBitmap(false) }!!)
+
+        assertSpotErased(savedAsBuyer(activity, screen.getViewModel()).inputStream().use(BitmapFactory::decodeStream))
+    }
+
+    @Test
+    fun thePassersByTabErasesThePassersByInTheCloud() {
+        val activity = Gallery.startApp(purchaseServer)
+        val screen = openEraser(activity)
+        val holder = screen.eraserStateHolder
+        // the tab sends the photo to the passer-by eraser at once; its loading dialog animates without end
+        tap("Passers-by")
+        stepUntil { holder.hasBeenPassByEraser || ShadowToast.getLatestToast() != null }
+        stepUntil { !holder.isPassByLoading.value && dialogsClosed() }
+        idleFrames()
+        assertEquals(null, ShadowToast.getTextOfLatestToast())
+        assertEquals(2, holder.mode.value)
+        // the traceless result is shown, the switch on its right
+        assertEquals(1, holder.passByEraserMode.value)
+        assertSpotErased(runBlocking { holder.peController!!.captureBitmap(false) }!!)
     }
 }
