@@ -13,6 +13,7 @@ import com.nordadex.androidx.navigation.fragment.NavControllerImpl
 import com.nordadex.beautyplusvideo.BvTestRunner
 import com.nordadex.beautyplusvideo.business.Gallery
 import com.nordadex.beautyplusvideo.business.Gallery.Slider
+import com.nordadex.beautyplusvideo.business.save.SaveData
 import com.nordadex.beautyplusvideo.business.save.SaveScreen
 import com.nordadex.beautyplusvideo.clickText
 import com.nordadex.beautyplusvideo.currentScreen
@@ -33,7 +34,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.util.ReflectionHelpers
 
 /** One-tap retouch (job 7.3) from the started app on a photo the test makes: each item with its strength, compare, undo,
- * redo; a retouched video exported to the Save screen. */
+ * redo; a retouched video, and a retouched photo, exported to the Save screen. */
 @RunWith(BvTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AutoRetouchScreenTest {
@@ -78,10 +79,10 @@ class AutoRetouchScreenTest {
         assertEquals(v, holder.retouchEffectData.value.darkCirclesValue)
     }
 
-    @Test
-    fun aRetouchedVideoIsExportedToTheSaveScreen() {
+    /** Smooth applied to what [pick] picked, then saved: the Save screen shows what was saved, written to the gallery. */
+    private fun retouchAndSave(pick: () -> Unit): SaveData {
         val activity = Gallery.startApp(purchaseServer)
-        Gallery.pick("clip.mp4", ms = 2000)
+        pick()
         NavControllerImpl(activity.navController).startAutoRetouchScreen("2")
         idleUntil { activity.currentScreen is AutoRetouchScreen }
         val holder = activity.currentScreen!!.getViewModel<AutoRetouchStateHolder>()
@@ -98,8 +99,18 @@ class AutoRetouchScreenTest {
         stepUntil { activity.currentScreen is SaveScreen && ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews").size == 1 }
         idleFrames()
         val saved = (activity.currentScreen as SaveScreen).stateHolder.saveData!!
-        assertEquals(MediaType.VIDEO, saved.type)
         val file = Environment.getExternalStorageDirectory().walk().first { it.name == File(saved.saveUri.path!!).name }
         assertTrue(file.length() > 0)
+        return saved
+    }
+
+    @Test
+    fun aRetouchedVideoIsExportedToTheSaveScreen() {
+        assertEquals(MediaType.VIDEO, retouchAndSave { Gallery.pick("clip.mp4", ms = 2000) }.type)
+    }
+
+    @Test
+    fun aRetouchedPhotoIsExportedToTheSaveScreen() {
+        assertEquals(MediaType.IMAGE, retouchAndSave { Gallery.pick("face.png") }.type)
     }
 }
