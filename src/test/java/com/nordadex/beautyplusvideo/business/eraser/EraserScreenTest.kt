@@ -182,8 +182,10 @@ class EraserScreenTest {
         idleFrames()
         assertEquals(null, ShadowToast.getTextOfLatestToast())
         assertEquals(2, holder.mode.value)
-        // the traceless result is shown, the switch on its right
+        // the traceless result is shown, the switch on its right; its left side picks the classic result
         assertEquals(1, holder.passByEraserMode.value)
         assertSpotErased(runBlocking { holder.peController!!.captureBitmap(false) }!!)
+        clickText("Edit image remover")
+        assertEquals(0, holder.passByEraserMode.value)
     }
 }
