@@ -15,6 +15,8 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.nordadex.beautyplusvideo.semanticsNodes
@@ -23,8 +25,14 @@ import android.provider.MediaStore
 import androidx.fragment.app.FragmentActivity
 import app.billing.PurchaseServerStandIn
 import com.nordadex.androidx.arch.core.data.datasource.media.MediaType
+import com.nordadex.beautyplusvideo.business.save.SaveData
+import com.nordadex.beautyplusvideo.business.save.SaveScreen
+import com.nordadex.beautyplusvideo.currentScreen
 import com.nordadex.beautyplusvideo.data.repository.AlbumRepository
+import com.nordadex.beautyplusvideo.data.repository.EditingRepository
+import com.nordadex.beautyplusvideo.idleFrames
 import com.nordadex.beautyplusvideo.idleUntil
+import com.nordadex.beautyplusvideo.stepUntil
 import com.nordadex.beautyplusvideo.launchFromLauncherIntent
 import com.nordadex.beautyplusvideo.navController
 import java.io.File
@@ -34,6 +42,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * MediaStore for the editing screens' tests: the photo or video a test makes (the album reads it back by id), and
@@ -76,6 +85,22 @@ class Gallery : ContentProvider() {
             return activity
         }
 
+        /** Taps the screen's [save] text without idling (a save's loading dialog animates without end), steps until the
+         * Save screen shows with that dialog's window gone (left running, later tests of the sandbox never idle), and
+         * returns the save the Save screen shows with its file, where the MediaStore wrote it. */
+        fun saveToSaveScreen(activity: FragmentActivity, save: String): Pair<SaveData, File> {
+            // a save left by an earlier test would pass for this one
+            GlobalContext.get().get<EditingRepository>().saveData = null
+            semanticsNodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == save } }
+                .let { generateSequence(it) { n -> n.parent }.first { n -> SemanticsActions.OnClick in n.config } }
+                .config[SemanticsActions.OnClick].action!!.invoke()
+            stepUntil { activity.currentScreen is SaveScreen && ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews").size == 1 }
+            idleFrames()
+            val saved = (activity.currentScreen as SaveScreen).stateHolder.saveData!!
+            val name = File(saved.saveUri.path!!).name
+            return saved to Environment.getExternalStorageDirectory().walk().first { it.name == name }
+        }
+
         fun stop(purchaseServer: PurchaseServerStandIn) {
             System.clearProperty("bv.url.purchase")
             purchaseServer.stop()
@@ -88,9 +113,14 @@ class Gallery : ContentProvider() {
 
     /** What a finger does on the screens' strength slider (an XSeekBar): down at its start, moved to [fraction]. */
     object Slider {
-        fun drag(activity: FragmentActivity, fraction: Float) {
+        /** The slider shown. */
+        fun bar(activity: FragmentActivity): XSeekBar {
             fun find(v: View): XSeekBar? = v as? XSeekBar ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-            val bar = checkNotNull(find(activity.window.decorView)) { "no slider shown" }
+            return checkNotNull(find(activity.window.decorView)) { "no slider shown" }
+        }
+
+        fun drag(activity: FragmentActivity, fraction: Float) {
+            val bar = bar(activity)
             val t = SystemClock.uptimeMillis()
             listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to fraction / 2, MotionEvent.ACTION_UP to fraction).forEach { (action, f) ->
                 MotionEvent.obtain(t, SystemClock.uptimeMillis(), action, bar.width * f, bar.height / 2f, 0).also { bar.dispatchTouchEvent(it); it.recycle() }
