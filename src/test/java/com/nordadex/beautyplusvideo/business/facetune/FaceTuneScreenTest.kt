@@ -10,10 +10,13 @@ import com.nordadex.beautyplusvideo.business.Gallery.Slider
 import com.nordadex.beautyplusvideo.clickText
 import com.nordadex.beautyplusvideo.currentScreen
 import com.nordadex.beautyplusvideo.garsario.GarsaRioHelper
+import com.nordadex.beautyplusvideo.garsario.MediaType
 import com.nordadex.beautyplusvideo.idleFrames
 import com.nordadex.beautyplusvideo.idleUntil
 import com.nordadex.beautyplusvideo.navController
 import com.nordadex.beautyplusvideo.shownTexts
+import android.graphics.BitmapFactory
+import androidx.fragment.app.FragmentActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,7 +24,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
-/** Face reshape (job 7.4) from the started app on a photo the test makes: an area's tab shows its parts, its slider sets the part's effect. */
+/** Face reshape (job 7.4) from the started app on a photo the test makes: an area's tab shows its parts, its slider sets the part's effect;
+ * the tuned photo saved to the Save screen. */
 @RunWith(BvTestRunner::class)
 class FaceTuneScreenTest {
     private val purchaseServer = PurchaseServerStandIn()
@@ -29,16 +33,25 @@ class FaceTuneScreenTest {
     @After
     fun stop() = Gallery.stop(purchaseServer)
 
-    @Test
-    fun theEyesSliderSetsTheEyeSizeEffect() {
+    /** The started app on the face tune screen over a picked [name] ([ms] long when a video), once its face effect exists. */
+    private fun open(name: String, ms: Long = 0): Triple<FragmentActivity, FaceTuneStateHolder, GarsaRioHelper> {
         val activity = Gallery.startApp(purchaseServer)
-        Gallery.pick("face.png")
+        Gallery.pick(name, ms)
         NavControllerImpl(activity.navController).startFaceTuneScreen("task-1")
         idleUntil { activity.currentScreen is FaceTuneScreen }
         val holder = activity.currentScreen!!.getViewModel<FaceTuneStateHolder>()
         // the holder keeps its engine helper to itself
         val engine = FaceTuneStateHolder::class.java.getDeclaredMethod("getGarsaRioHelper").apply { isAccessible = true }.invoke(holder) as GarsaRioHelper
         idleFrames { engine.facialEffectId != null }
+        return Triple(activity, holder, engine)
+    }
+
+    private fun GarsaRioHelper.param(part: FacialEffectPart) =
+        (arEditor!!.findEffect(facialEffectId!!) as BeautyFaceEffect).track.getBeautyParmValue(part.beautyParam)
+
+    @Test
+    fun theEyesSliderSetsTheEyeSizeEffect() {
+        val (activity, holder, engine) = open("face.png")
 
         clickText(activity.getString(R.string.copy_eyes))
         idleFrames { activity.getString(R.string.copy_slim) !in shownTexts() }
@@ -48,7 +61,31 @@ class FaceTuneScreenTest {
         // eye size runs -100..100 from the bar's middle (the face's slim 0..100 would read about 78 here)
         val v = holder.effectProgress.value
         assertTrue("$v", v in 40..65)
-        val effect = engine.arEditor!!.findEffect(engine.facialEffectId!!) as BeautyFaceEffect
-        assertEquals((v + 100) / 200f, effect.track.getBeautyParmValue(FacialEffectPart.EYES_SIZE.beautyParam))
+        assertEquals((v + 100) / 200f, engine.param(FacialEffectPart.EYES_SIZE))
+    }
+
+    @Test
+    fun eachOtherAreasSliderSetsItsOwnPartsEffect() {
+        val (activity, holder, engine) = open("face.png")
+        // each area's tab, its slider moved to its own place: the value lands on that area's selected part
+        val areas = listOf(FacialArea.FACE, FacialArea.NOSE, FacialArea.EYE_BROWS, FacialArea.LIPS)
+        val set = areas.zip(listOf(0.9f, 0.25f, 0.6f, 0.4f)).associate { (area, fraction) ->
+            clickText(activity.getString(area.nameId))
+            val part = area.getEffectParts().first()
+            idleFrames { holder.selectedArea.value == area && Slider.bar(activity).minProgress == part.minEffect }
+            Slider.drag(activity, fraction)
+            part to holder.effectProgress.value
+        }
+        assertEquals(set.toString(), areas.size, set.values.toSet().size)
+        // every area's value is still on its own part when all are set
+        for ((part, v) in set) assertEquals("$part", (v - part.minEffect) / (part.maxEffect - part.minEffect).toFloat(), engine.param(part))
+    }
+
+    @Test
+    fun theTunedPhotoIsSavedToTheSaveScreen() {
+        val (activity, _, _) = open("face.png")
+        val (saved, file) = Gallery.saveToSaveScreen(activity, activity.getString(R.string.copy_save))
+        assertEquals(MediaType.IMAGE, saved.type)
+        assertEquals(90 to 160, BitmapFactory.decodeFile(file.path).let { it.width to it.height })
     }
 }
