@@ -39,7 +39,7 @@ import org.robolectric.util.ReflectionHelpers
 
 /** Body tune (job 7.5) from the started app on a photo the test makes: each body part the detector found, chosen and
  * set by the slider, reaches its own parameter of the body effect; a part it didn't find shows the tip instead; a
- * tuned video exported to the Save screen. */
+ * video exported to the Save screen. */
 @RunWith(BvTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class BodyTuneScreenTest {
@@ -98,7 +98,7 @@ class BodyTuneScreenTest {
     }
 
     @Test
-    fun aTunedVideoIsExportedToTheSaveScreen() {
+    fun aVideoIsExportedToTheSaveScreen() {
         val (activity, _) = open("clip.mp4", ms = 2000)
         val (saved, file) = Gallery.saveToSaveScreen(activity, activity.getString(R.string.copy_draft_export))
         assertEquals(MediaType.VIDEO, saved.type)

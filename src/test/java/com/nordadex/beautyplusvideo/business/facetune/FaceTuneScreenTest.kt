@@ -25,7 +25,7 @@ import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /** Face reshape (job 7.4) from the started app on a photo the test makes: an area's tab shows its parts, its slider sets the part's effect;
- * the tuned photo saved to the Save screen. */
+ * the photo saved to the Save screen. */
 @RunWith(BvTestRunner::class)
 class FaceTuneScreenTest {
     private val purchaseServer = PurchaseServerStandIn()
@@ -82,10 +82,10 @@ class FaceTuneScreenTest {
     }
 
     @Test
-    fun theTunedPhotoIsSavedToTheSaveScreen() {
+    fun thePhotoIsSavedToTheSaveScreen() {
         val (activity, _, _) = open("face.png")
         val (saved, file) = Gallery.saveToSaveScreen(activity, activity.getString(R.string.copy_save))
         assertEquals(MediaType.IMAGE, saved.type)
-        assertEquals(90 to 160, BitmapFactory.decodeFile(file.path).let { it.width to it.height })
+        assertEquals(90 to 160, file.readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }.let { it.width to it.height })
     }
 }
