@@ -332,12 +332,13 @@ internal class MakeupStateHolder(
           f.w().a("ig_video_create", ExportedEventLogger(this@MakeupStateHolder))
         }
       }
-      // The saving flags are reset whether or not the save worked; the exported event fires only
-      // when the gallery returned a uri.
+      // The saving flags are reset whether or not the save worked; the photo is handed on as the save
+      // data and the exported event fires only when the gallery returned a uri.
       withContext(Dispatchers.Main) {
         inSaveProcessing = false
         _showSaveLoading.value = false
         if (uri != null) {
+          editingRepository.saveData = SaveData(MediaType.IMAGE, uri!!, bitmap!!.width, bitmap.height)
           exportedEvent.value = true
         }
       }
