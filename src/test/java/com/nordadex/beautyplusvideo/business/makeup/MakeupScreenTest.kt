@@ -1,14 +1,17 @@
 package com.nordadex.beautyplusvideo.business.makeup
 
+import android.graphics.BitmapFactory
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.FragmentActivity
 import app.billing.PurchaseServerStandIn
 import com.nordadex.androidx.navigation.fragment.NavControllerImpl
 import com.nordadex.beautyplusvideo.BvTestRunner
 import com.nordadex.beautyplusvideo.business.Gallery
 import com.nordadex.beautyplusvideo.business.subscription.SubscriptionDialog
 import com.nordadex.beautyplusvideo.currentScreen
+import com.nordadex.beautyplusvideo.garsario.MediaType
 import com.nordadex.beautyplusvideo.idleFrames
 import com.nordadex.beautyplusvideo.navController
 import com.nordadex.beautyplusvideo.semanticsNodes
@@ -36,7 +39,8 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
 
 /** Makeup (job 7.6) from the started app on a photo the test makes: a Pro look from the material stand-in is
- * downloaded and applied with its strength; for a non-subscriber it locks export and offers the paywall. */
+ * downloaded and applied with its strength; for a non-subscriber it locks export and offers the paywall; a photo with
+ * a free look saved to the Save screen. */
 @RunWith(BvTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MakeupScreenTest {
@@ -55,10 +59,11 @@ class MakeupScreenTest {
     private fun node(text: String) = semanticsNodes().firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
     private fun clickable(text: String) = generateSequence(node(text)!!) { it.parent }.first { SemanticsActions.OnClick in it.config }
 
-    @Test
-    fun aProLookIsDownloadedAppliedWithItsStrengthAndLocksExportForANonSubscriber() {
+    /** The started app on the makeup screen over a picked photo, with the material stand-in's one look (paid when
+     * [paidType] is 1) downloaded and applied from its tile. */
+    private fun openWithLook(paidType: Int): Pair<FragmentActivity, MakeupStateHolder> {
         val looks = folder.newFolder("make_up")
-        looks.resolve("rose.json").writeText("""{"m_id":"BV_MKS_00000010","name":"Rose","paid_type":1,"alpha":60}""")
+        looks.resolve("rose.json").writeText("""{"m_id":"BV_MKS_00000010","name":"Rose","paid_type":$paidType,"alpha":60}""")
         ZipOutputStream(looks.resolve("rose.zip").outputStream()).use { it.putNextEntry(ZipEntry("configuration.json")); it.write("{}".toByteArray()) }
         // The app's material client keeps the address it was built with (a sandbox's earlier start): serve there.
         // (Its own field; Kotlin names it baseUrl$1 beside the companion's static baseUrl, the address of the next build.)
@@ -82,7 +87,14 @@ class MakeupScreenTest {
         val name = node("Rose")!!.boundsInWindow
         semanticsNodes().filter { SemanticsActions.OnClick in it.config && it.boundsInWindow.bottom <= name.top && name.center.x in it.boundsInWindow.left..it.boundsInWindow.right }
             .maxBy { it.boundsInWindow.bottom }.config[SemanticsActions.OnClick].action!!.invoke()
-        idleFrames { holder.currentSelectedEntity.value.mId == "BV_MKS_00000010" && holder.showProTipsBanner.value }
+        idleFrames { holder.currentSelectedEntity.value.mId == "BV_MKS_00000010" }
+        return activity to holder
+    }
+
+    @Test
+    fun aProLookIsDownloadedAppliedWithItsStrengthAndLocksExportForANonSubscriber() {
+        val (activity, holder) = openWithLook(paidType = 1)
+        idleFrames { holder.showProTipsBanner.value }
         val effect = holder.garsaRioHelper.arEditor!!.findEffect(holder.garsaRioHelper.makeupEffectId!!) as MTARBeautyMakeupEffect
         assertEquals(0.6f, (effect.track as MTARMakeupTrack).suitAlpha)
 
@@ -99,5 +111,13 @@ class MakeupScreenTest {
         clickable("Free trial").config[SemanticsActions.OnClick].action!!.invoke()
         stepUntil { activity.currentScreen is SubscriptionDialog }
         assertTrue(holder.exportedEvent.value == false)
+    }
+
+    @Test
+    fun aPhotoWithAFreeLookIsSavedToTheSaveScreen() {
+        val (activity, _) = openWithLook(paidType = 0)
+        val (saved, file) = Gallery.saveToSaveScreen(activity, "Draft export")
+        assertEquals(MediaType.IMAGE, saved.type)
+        assertEquals(90 to 160, file.readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }.let { it.width to it.height })
     }
 }
