@@ -333,14 +333,9 @@ internal class MakeupStateHolder(
         }
       }
       // The saving flags are reset whether or not the save worked; the photo is handed on as the save
-      // data and the exported event fires only when the gallery returned a uri.
+      // data and the exported event fires only when the gallery returned a uri (saveImageSuspend).
       withContext(Dispatchers.Main) {
-        inSaveProcessing = false
-        _showSaveLoading.value = false
-        if (uri != null) {
-          editingRepository.saveData = SaveData(MediaType.IMAGE, uri!!, bitmap!!.width, bitmap.height)
-          exportedEvent.value = true
-        }
+        saveImageSuspend(bitmap, uri)
       }
     }
   }

@@ -12,6 +12,6 @@ internal suspend fun MakeupStateHolder.saveImageSuspend(frameBitmap: Bitmap?, ur
     }
     // Loading is cleared and the flag reset even when bitmap or uri is null, so a failed save
     // still ends processing.
-    _showSaveLoading.setValue(false)
+    _showSaveLoading.value = false
     inSaveProcessing = false
 }
