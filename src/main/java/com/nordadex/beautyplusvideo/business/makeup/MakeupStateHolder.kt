@@ -332,14 +332,10 @@ internal class MakeupStateHolder(
           f.w().a("ig_video_create", ExportedEventLogger(this@MakeupStateHolder))
         }
       }
-      // The saving flags are reset whether or not the save worked; the exported event fires only
-      // when the gallery returned a uri.
+      // The saving flags are reset whether or not the save worked; the photo is handed on as the save
+      // data and the exported event fires only when the gallery returned a uri (saveImageSuspend).
       withContext(Dispatchers.Main) {
-        inSaveProcessing = false
-        _showSaveLoading.value = false
-        if (uri != null) {
-          exportedEvent.value = true
-        }
+        saveImageSuspend(bitmap, uri)
       }
     }
   }
