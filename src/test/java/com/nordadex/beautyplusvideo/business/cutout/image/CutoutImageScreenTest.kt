@@ -4,6 +4,14 @@ import com.nordadex.beautyplusvideo.business.magic.background.forgetShareOfferAn
 import com.nordadex.beautyplusvideo.business.magic.background.paint
 import android.view.View
 import android.view.ViewGroup
+import android.graphics.Color
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.edit
+import com.nordadex.beautyplusvideo.data.repository.CutoutRepository
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import androidx.fragment.app.FragmentActivity
+import com.nordadex.beautyplusvideo.pixengine.mode.segment.PESegmentMode
 import androidx.lifecycle.ViewModelProvider
 import com.nordadex.beautyplusvideo.BvTestRunner
 import com.nordadex.beautyplusvideo.R
@@ -39,8 +47,8 @@ import org.robolectric.annotation.GraphicsMode
 import standin.cloud.CloudModules
 
 /** Cutout (jobs 6.1, 6.2) from the started app: the photo's background removed in the cloud stand-in, Continue
- * editing, the cut touched up by hand with undo and redo on the panel, and Save, which for a non-subscriber who hasn't
- * shared offers sharing before any export; once shared, the PNG is exported to the Save screen. */
+ * editing, the cut touched up with smart select, or by hand with undo and redo on the panel, and Save, which for a
+ * non-subscriber who hasn't shared offers sharing before any export; once shared, the PNG is exported to the Save screen. */
 @RunWith(BvTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CutoutImageScreenTest {
@@ -53,15 +61,20 @@ class CutoutImageScreenTest {
         standIn.stop()
         forgetShareOfferAndSelection()
         GlobalContext.get().get<EditingRepository>().saveData = null
+        // the first-use guide, once closed, is stored as seen: the next test's cutout shows it again
+        runBlocking { guideStore.edit { it.remove(needShowGuide) } }
     }
+
+    private val guideStore get() = GlobalContext.get().get<CutoutRepository>().cutoutPreferences.dataStore
+    private val needShowGuide = booleanPreferencesKey("need_show_guide")
 
     private fun text(id: Int) = app.getString(id)
 
     private fun find(v: View): PECanvasContainer? =
         v as? PECanvasContainer ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
 
-    @Test
-    fun aCutTouchedUpByHandWithUndoAndRedoAsksForAShareBeforeSaving() {
+    /** The photo's background removed, Continue editing and the first-use guide closed: the engine holds the cut. */
+    private fun openCutout(): Pair<FragmentActivity, CutoutImageStateHolder> {
         forgetShareOfferAndSelection()
         val activity = removeBackground(standIn, CutoutImageScreen)
         // The reveal ends in the result page (onLoadingAnimEnd; it waits for Glide, see openMagicBackground).
@@ -75,7 +88,14 @@ class CutoutImageScreenTest {
         runUntil { holder.showCutoutHelper.value }
         runUntil { text(R.string.copy_ok) in shownTexts() }
         clickText(text(R.string.copy_ok))
-        runUntil { find(activity.window.decorView)?.let { it.width > 0 && !holder.peSegmentStateHolder.postLoadingEffectFlow.value } == true }
+        runUntil { find(activity.window.decorView)?.let { it.width > 0 && !holder.peSegmentStateHolder.postLoadingEffectFlow.value } == true &&
+            runBlocking { guideStore.data.first()[needShowGuide] } == false }
+        return activity to holder
+    }
+
+    @Test
+    fun aCutTouchedUpByHandWithUndoAndRedoAsksForAShareBeforeSaving() {
+        val (activity, holder) = openCutout()
 
         // by hand: a stroke, undone, redone (the panel's left button undoes, its right one redoes)
         clickText(text(R.string.copy_manual))
@@ -103,5 +123,33 @@ class CutoutImageScreenTest {
         // the PNG written to the gallery is the one the page shows
         val png = File(Environment.getExternalStorageDirectory(), "DCIM/Camera").listFiles()!!.single { it.name == File(save.stateHolder.saveData!!.saveUri.path!!).name }
         assertEquals(save.stateHolder.saveData!!.width, png.inputStream().use { BitmapFactory.decodeStream(it) }.width)
+    }
+
+    @Test
+    fun smartSelectsEraserTakesTheStrokeOffTheCutAndItsBrushPutsItBack() {
+        val (activity, holder) = openCutout()
+        val segment = holder.peSegmentStateHolder
+        fun mask() = (holder.peController!!.currentMode as PESegmentMode).params.currentMaskImage.let { m ->
+            IntArray(m.width * m.height).also { m.getPixels(it, 0, m.width, 0, 0, m.width, m.height) }.map(Color::red)
+        }
+        val cut = mask()
+
+        // smart select (the mode the screen opens in) with its eraser, the slider's right end: the loading shows while
+        // the engine works the stroke, which takes pixels of the cut off it
+        clickText(text(R.string.copy_auto))
+        clickText(text(R.string.ic_media_reset))
+        runUntil { segment.isReady.value && !segment.isEnabled.value }
+        paint(find(activity.window.decorView)!!)
+        assertTrue(segment.postLoadingEffectFlow.value)
+        runUntil { !segment.postLoadingEffectFlow.value && mask() != cut }
+        val afterErase = mask()
+        val erased = cut.indices.filter { afterErase[it] != cut[it] }
+        assertTrue(erased.all { cut[it] == 255 && afterErase[it] == 0 })
+
+        // its brush, the left end: the same stroke puts them back in the cut
+        clickText(text(R.string.ic_media_manually))
+        runUntil { segment.isEnabled.value }
+        paint(find(activity.window.decorView)!!)
+        runUntil { !segment.postLoadingEffectFlow.value && mask().let { m -> erased.all { m[it] == 255 } } }
     }
 }
