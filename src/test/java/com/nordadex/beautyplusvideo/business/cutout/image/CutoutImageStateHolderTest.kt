@@ -38,6 +38,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.After
 import org.junit.Test
 import androidx.datastore.preferences.core.edit
 import org.junit.runner.RunWith
@@ -60,6 +61,12 @@ class CutoutImageStateHolderTest {
         val billingPreferences = BillingPreferences(app)
         val billing = BillingRepository(billingPreferences, AdjustRepository(billingPreferences, SettingsRepository(SettingsPreferences(app), MaterialPreferences(app), DuffleApi())))
         return CutoutImageStateHolder(CutoutRepository(DataStorePreferences(app)), editing, album, removeBg, billing)
+    }
+
+    // the guide's stored flag outlives the test (the screen's test waits for the guide on a first use)
+    @After
+    fun tearDown() {
+        runBlocking { DataStorePreferences(app).dataStore.edit { it.remove(androidx.datastore.preferences.core.booleanPreferencesKey("need_show_guide")) } }
     }
 
     private fun removeBg() = ImageRemoveBgRepository(app, RemoveBgApi(DebugEnvRepository(DebugEnvPreferences(app))))
