@@ -27,6 +27,17 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.cloud.CloudModules
 
+/** The network the enhance screen checks before it sends anything: on, with internet. */
+internal fun goOnline() {
+    val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+    val capabilities = ShadowNetworkCapabilities.newInstance()
+    shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
+}
+
+/** A 9x9 grey picture written to [file]: what the stand-in reads as a photo, or as a clip's one frame. */
+internal fun greyFrame(file: File) = file.also { ImageIO.write(BufferedImage(9, 9, BufferedImage.TYPE_INT_RGB), "png", it) }
+
 /** Album -> enhance (job 5.1): a video picked in the album is the one the enhance screen sends to the cloud. */
 @RunWith(BvTestRunner::class)
 class AlbumToEnhanceTest {
@@ -39,13 +50,9 @@ class AlbumToEnhanceTest {
 
     @Test
     fun pickedVideoIsEnhancedThroughTheCloud() {
-        val cm = context.getSystemService(ConnectivityManager::class.java)!!
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
+        goOnline()
         // the stand-in reads a clip as one frame: a 9x9 grey one, listed by MediaStore as video 7
-        val clip = File(context.cacheDir, "pick.mp4")
-        ImageIO.write(BufferedImage(9, 9, BufferedImage.TYPE_INT_RGB), "png", clip)
+        val clip = greyFrame(File(context.cacheDir, "pick.mp4"))
         MediaRows.videos = listOf(MediaRows.Row(7L, clip.path, 1000L))
         Robolectric.setupContentProvider(MediaRows::class.java, MediaStore.AUTHORITY)
 

@@ -149,6 +149,8 @@ class VideoEnhanceScreen : BasicScreen(), EditorListener {
         }
         // The enhance result, failure and cancel are handled by EnhanceStateCollector.
         viewLifecycleOwner.lifecycleScope.launch { stateHolder.loadingProgressState.collect(EnhanceStateCollector(this@VideoEnhanceScreen)) }
+        // The compare selector's side becomes the player's compare mode (CompareModeCollector).
+        viewLifecycleOwner.lifecycleScope.launch { stateHolder.selectedState.collect(CompareModeCollector(stateHolder)) }
         stateHolder.exportedEvent.observe(viewLifecycleOwner) { result ->
             if (result) {
                 navController.startSaveScreen(lifecycleScope, taskId) {

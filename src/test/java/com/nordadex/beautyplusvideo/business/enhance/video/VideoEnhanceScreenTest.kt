@@ -8,6 +8,18 @@ import com.nordadex.androidx.navigation.fragment.NavNode
 import com.nordadex.beautyplusvideo.BvTestRunner
 import com.nordadex.beautyplusvideo.R
 import com.nordadex.beautyplusvideo.business.album.MediaRows
+import com.nordadex.beautyplusvideo.business.album.goOnline
+import com.nordadex.beautyplusvideo.business.album.greyFrame
+import com.nordadex.beautyplusvideo.business.enhance.guide.EnhanceType
+import com.nordadex.beautyplusvideo.composable.SelectedState
+import com.nordadex.beautyplusvideo.data.datasource.preferences.enhanceDataStore
+import com.nordadex.beautyplusvideo.data.repository.enhance.EnhanceSettingRepository
+import com.nordadex.beautyplusvideo.shownTexts
+import com.nordadex.beautyplusvideo.stepUntil
+import androidx.datastore.preferences.core.intPreferencesKey
+import javax.imageio.ImageIO
+import org.junit.Assert.assertTrue
+import standin.cloud.CloudModules
 import com.nordadex.beautyplusvideo.clickText
 import com.nordadex.beautyplusvideo.currentScreen
 import com.nordadex.beautyplusvideo.data.repository.AlbumRepository
@@ -32,10 +44,17 @@ import java.io.File
 @RunWith(BvTestRunner::class)
 class VideoEnhanceScreenTest {
     private val server = PurchaseServerStandIn().also { it.start(); System.setProperty("bv.url.purchase", it.baseUrl()) }
+    private val cloud = CloudModules.start()
     private val app = RuntimeEnvironment.getApplication()
 
     @After
     fun tearDown() {
+        cloud.stop()
+        // the pick, the mode and the day's free use are process-wide: they go with the test
+        GlobalContext.get().get<AlbumRepository>().mutableSelectedMedia.value = null
+        GlobalContext.get().get<EnhanceSettingRepository>().enhanceType = EnhanceType.HD
+        runBlocking { app.enhanceDataStore.edit { it.remove(intPreferencesKey("remaining_trial_chance_UltraHD")) } }
+        MediaRows.images = emptyList()
         System.clearProperty("bv.url.purchase")
         // the share offer is made once: the flag it stores goes with the test
         runBlocking { GlobalContext.get().get<BillingRepository>().billingPreferences.dataStore.edit { it.remove(BillingPreferences2.shareToExportDialogShowed) } }
@@ -64,5 +83,33 @@ class VideoEnhanceScreenTest {
         idleFrames { screen.subscriptionStateHolder.shareToExportDialogVisible.value }
         assertEquals(true, screen.stateHolder.isVideoTrimShowing.value)
         assertEquals(VideoEnhanceStateHolder.EnhanceState.NONE, screen.stateHolder.loadingProgressState.value)
+    }
+
+    @Test
+    fun aPhotoIsEnhancedThroughTheCloudWithItsProgressShownAndComparedWithTheOriginal() {
+        goOnline()
+        MediaRows.images = listOf(MediaRows.Row(31L, greyFrame(File(app.cacheDir, "photo.png")).path))
+        Robolectric.setupContentProvider(MediaRows::class.java, MediaStore.AUTHORITY)
+        GlobalContext.get().get<EnhanceSettingRepository>().enhanceType = EnhanceType.UltraHD // HD's blend is native
+        cloud.processingMillis = 1500
+        val activity = launchFromLauncherIntent()
+        idleFrames { activity.currentScreen is NavNode }
+        runBlocking { GlobalContext.get().get<AlbumRepository>().selectMedia(31L, MediaType.IMAGE) }
+        (activity.currentScreen as NavNode).navController.startVideoEnhanceScreen("task-31", null)
+
+        // a photo goes to the cloud as the screen opens; the loading dialog counts the service's progress
+        // (its loading animation never lets the main looper idle: one task at a time)
+        stepUntil { shownTexts().any { it.matches(Regex("\\d+%")) } }
+        val screen = activity.currentScreen as VideoEnhanceScreen
+        idleFrames { screen.stateHolder.hasBeenEnhanced.value && app.getString(R.string.copy_original_after) in shownTexts() }
+        // the compare view: its After side shows the cloud's result, the photo at twice its size
+        assertEquals(SelectedState.Right, screen.stateHolder.selectedState.value)
+        val compare = screen.stateHolder.garsaRioHelper.repairCompareEdit!!
+        assertEquals(18, ImageIO.read(File(compare.pipEffect!!.getClip2().path)).width)
+        assertEquals(1f, compare.pipEffect!!.model.alpha)
+        // Original shows the photo alone: the result's layer goes transparent
+        clickText(app.getString(R.string.copy_original), screen.requireView())
+        idleFrames { screen.stateHolder.selectedState.value == SelectedState.Left }
+        assertEquals(0f, compare.pipEffect!!.model.alpha)
     }
 }
