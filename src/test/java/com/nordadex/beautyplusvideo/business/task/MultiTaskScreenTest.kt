@@ -21,7 +21,10 @@ import com.nordadex.beautyplusvideo.multitasking.MultiTaskState
 import com.nordadex.beautyplusvideo.multitasking.MultiTaskType
 import com.nordadex.beautyplusvideo.shownTexts
 import org.junit.After
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -42,6 +45,8 @@ class MultiTaskScreenTest {
     @After
     fun tearDown() {
         settings.enhanceType = EnhanceType.HD
+        // the tip's closing is stored process-wide: it goes with the test
+        runBlocking { GlobalContext.get().get<MultiTaskRepository>().preferences.setBoolean("need_show_7_day_delete_tips", true) }
         System.clearProperty("bv.url.purchase")
         purchase.stop()
         cloud.stop()
@@ -107,5 +112,19 @@ class MultiTaskScreenTest {
         clickText(app.getString(R.string.copy_retry), list)
         idleFrames { state() == MultiTaskState.SUCCESS }
         tasks.deleteTask("t3")
+    }
+
+    @Test
+    fun theSevenDayDeleteTipStaysOverTheListUntilItIsClosed() {
+        val activity = launchFromLauncherIntent()
+        idleFrames { activity.currentScreen is NavNode }
+        (activity.currentScreen as NavNode).navController.startMultiTaskScreen(MultiTaskType.ENHANCE)
+        val tip = app.getString(R.string.copy_tasks_description)
+        idleFrames { (activity.currentScreen as? MultiTaskScreen)?.view?.let { tip in shownTexts(it) } == true }
+        val list = activity.currentScreen!!.requireView()
+
+        clickText(app.getString(R.string.ic_ig_search_delete), list)
+        idleFrames { tip !in shownTexts(list) }
+        assertFalse(runBlocking { GlobalContext.get().get<MultiTaskRepository>().needShowDeleteTips.first() })
     }
 }
