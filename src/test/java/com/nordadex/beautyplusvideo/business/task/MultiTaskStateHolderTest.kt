@@ -72,6 +72,9 @@ class MultiTaskStateHolderTest {
             database, ImageEnhanceRepository(context, album, storage, ImageEnhanceApi()),
             VideoEnhanceRepository(context, album, storage, VideoEnhanceApi()), settings, preferences
         ).also { runBlocking { it.onLoadInitialData() } }
+        // the restore begun here reads the store once, on IO: had it read the row added below, it would queue that
+        // task again after the cancel had removed it
+        until { repository.taskEvents.replayCache.isNotEmpty() }
         standIn.processingMillis = 60_000
         val file = File(context.cacheDir, "task.png").apply { writeBytes(ByteArray(16)) }
         val photo = MediaItem.Image(1L, 0, null, file.path, Uri.fromFile(file), 0, 0, 0, file.length(), 8, 6)
