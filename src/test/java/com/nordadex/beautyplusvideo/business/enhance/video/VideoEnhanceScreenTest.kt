@@ -101,8 +101,9 @@ class VideoEnhanceScreenTest {
         // (its loading animation never lets the main looper idle: one task at a time)
         stepUntil { shownTexts().any { it.matches(Regex("\\d+%")) } }
         val screen = activity.currentScreen as VideoEnhanceScreen
-        idleFrames { screen.stateHolder.hasBeenEnhanced.value && app.getString(R.string.copy_original_after) in shownTexts() }
-        // the compare view: its After side shows the cloud's result, the photo at twice its size
+        // the compare view (set up once the result's size is read): its After side shows the cloud's result, the
+        // photo at twice its size
+        idleFrames { app.getString(R.string.copy_original_after) in shownTexts() && screen.stateHolder.garsaRioHelper.repairCompareEdit?.pipEffect != null }
         assertEquals(SelectedState.Right, screen.stateHolder.selectedState.value)
         val compare = screen.stateHolder.garsaRioHelper.repairCompareEdit!!
         assertEquals(18, ImageIO.read(File(compare.pipEffect!!.getClip2().path)).width)
