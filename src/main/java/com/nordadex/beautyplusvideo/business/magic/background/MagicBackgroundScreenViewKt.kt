@@ -27,6 +27,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.ime
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardActions
@@ -161,14 +162,12 @@ fun MagicBackgroundScreenView(
                             width = Dimension.fillToConstraints
                             height = Dimension.fillToConstraints
                         }
-                        .onGloballyPositioned {
-                            // Reports bounds in root coordinates on every layout change, converted
-                            // to an android RectF for the caller.
-                            onRenderContentChanged.invoke(it.boundsInRoot().toAndroidRectF())
-                        }
                 ) {
                     renderContent()
                 }
+                // The canvas padding (not the render box's bounds): none while editing, 23dp at the
+                // bottom otherwise.
+                onRenderContentChanged(RectF(0f, 0f, 0f, if (isInEditMode) 0f else with(LocalDensity.current) { 23.dp.toPx() }))
                 // Over the render area, 8dp above the bottom panel: the manual cutout button
                 // outside editing, the undo and redo buttons while editing.
                 val toolRef = createRef()
@@ -433,9 +432,16 @@ fun BottomInNonEditingMode(
     ConstraintLayout(
         modifier = modifier,
     ){
-        val (visibleRef, hiddenRef) = createRefs()
+        val (visibleRef, hiddenRef, recommendedRef) = createRefs()
         // switches between the two edit contents with the soft keyboard
         val isKeyboardVisible = rememberKeyboardVisibleState()
+        // the recommended presets (album entry first), above the prompt while the keyboard is down
+        if (!isKeyboardVisible.value) LazyRow(
+            modifier = Modifier.constrainAs(recommendedRef) { bottom.linkTo(hiddenRef.top); start.linkTo(parent.start) },
+            contentPadding = PaddingValues(horizontal = 16.dp),
+            horizontalArrangement = Arrangement.spacedBy(8.dp),
+            content = RecommendedLazyRowContent(recommendedList, onRecommendedItemClick, 0)
+        )
         // Seeded from editContentText only on first composition. Later changes to that parameter
         // do not reset the field; this state holds the text from then on.
         val editValue = remember {
