@@ -1,6 +1,9 @@
 package com.nordadex.beautyplusvideo.business.magic.background
 
 import android.app.Activity
+import android.view.ViewGroup
+import com.nordadex.pixcontainer.PECanvasContainer
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import android.view.View
 import android.view.MotionEvent
 import android.os.SystemClock
@@ -30,6 +33,7 @@ import com.nordadex.beautyplusvideo.business.rmbg.RemoveBgStateHolder
 import com.nordadex.beautyplusvideo.business.rmbg.startRemoveBgScreen
 import com.nordadex.beautyplusvideo.currentScreen
 import com.nordadex.beautyplusvideo.data.repository.AlbumRepository
+import com.nordadex.beautyplusvideo.data.repository.magic.MagicRepository
 import com.nordadex.beautyplusvideo.launchFromLauncherIntent
 import com.nordadex.beautyplusvideo.navController
 import com.nordadex.beautyplusvideo.semanticsNodes
@@ -39,6 +43,7 @@ import java.io.FileOutputStream
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -76,10 +81,11 @@ internal fun runUntil(done: () -> Boolean) {
 
 /** Puts back the process-wide state these screens' tests rely on or change: the stored "share-to-export offered"
  * flag (set once the dialog shows; an earlier test of the sandbox may have set it, and then a non-subscriber's export
- * goes straight to the paywall) and the album's selection (a Koin single). */
+ * goes straight to the paywall), the album's selection (a Koin single) and magic background's stored "guide shown". */
 internal fun forgetShareOfferAndSelection() {
     runBlocking { GlobalContext.get().get<BillingRepository>().billingPreferences.dataStore.edit { it.remove(BillingPreferences2.shareToExportDialogShowed) } }
     GlobalContext.get().get<AlbumRepository>().mutableSelectedMedia.value = null
+    runBlocking { guideShown.setSharedPreferences("need_show_prompt", true) }
 }
 
 /** The share offer's WhatsApp row tapped, and the activity back from sharing: paused and resumed as ActivityController
@@ -123,25 +129,32 @@ internal fun removeBackground(standIn: CloudStandIn, target: ScreenRoute<*>): Fr
 /** The started app's way into magic background (jobs 6.1, 6.4): [removeBackground], then the magic background screen. */
 internal fun openMagicBackground(standIn: CloudStandIn): FragmentActivity {
     val activity = removeBackground(standIn, MagicBackgroundScreen.screenInfo)
-    val rmbg = ViewModelProvider(activity.currentScreen!!)[RemoveBgStateHolder::class.java]
-    // The screen moves on when its reveal animation ends. The reveal waits for the photo's GlideImage to be laid out
-    // with a height; it is first measured at width 0 (before the page has a size), and the ConstraintLayout around it
-    // never measures it again here, so Glide gets no size and never loads: the test takes the step the screen takes
-    // then (startTargetScreen).
-    rmbg.needRecycleBitmap = false
-    NavControllerImpl(activity.navController).startScreen(MagicBackgroundScreen.screenInfo) { popUpTo(RemoveBgScreen) { inclusive = true } }
+    // The screen moves on when its reveal animation ends, which waits for the photo's GlideImage to be laid out with a
+    // height. That image is composed at width 0 (before the page has a size), then at 65% of the page once it has one,
+    // but the page's ConstraintLayout (constraintlayout-compose 1.1.1) measures and places it again only when its own
+    // constraints change, so Glide gets no size and never loads: the test runs the screen's own next step.
+    RemoveBgScreen::class.java.getDeclaredMethod("startTargetScreen").apply { isAccessible = true }.invoke(activity.currentScreen)
     runUntil { activity.currentScreen is MagicBackgroundScreen }
     return activity
+}
+
+private val guideShown get() = GlobalContext.get().get<MagicRepository>().magicBgPreferences
+
+/** Magic background's first-use guide paged through (Next, OK), once the screen has stored that it was shown. */
+internal fun closeGuide() {
+    val app = RuntimeEnvironment.getApplication()
+    runUntil { app.getString(R.string.copy_next) in shownTexts() }
+    tap(app.getString(R.string.copy_next))
+    runUntil { app.getString(R.string.copy_ok) in shownTexts() }
+    tap(app.getString(R.string.copy_ok))
+    runUntil { !runBlocking { guideShown.getSharedPreferencesOrDef("need_show_prompt", true) } }
 }
 
 /** Magic background from [openMagicBackground] to its results: the first-use guide paged through, [prompt] typed
  * with the keyboard up, then Confirm, which generates through the cloud stand-in and opens the magic save screen. */
 internal fun generateMagicBackground(activity: FragmentActivity, prompt: String) {
     val app = RuntimeEnvironment.getApplication()
-    runUntil { app.getString(R.string.copy_next) in shownTexts() }
-    tap(app.getString(R.string.copy_next))
-    runUntil { app.getString(R.string.copy_ok) in shownTexts() }
-    tap(app.getString(R.string.copy_ok))
+    closeGuide()
     // the soft keyboard comes up: the editable prompt field takes the place of the read-only one
     val ime = WindowInsetsCompat.Builder().setInsets(WindowInsetsCompat.Type.ime(), Insets.of(0, 0, 0, 300)).build()
     ViewCompat.dispatchApplyWindowInsets(activity.currentScreen!!.requireView(), ime)
@@ -175,13 +188,77 @@ class MagicBackgroundScreenTest {
         assertEquals(0, Color.alpha(cut.getPixel(2, 10)))
         assertEquals(255, Color.alpha(cut.getPixel(12, 10)))
     }
+
+    private fun text(id: Int) = RuntimeEnvironment.getApplication().getString(id)
+
+    private fun canvas(activity: FragmentActivity): PECanvasContainer {
+        fun find(v: View): PECanvasContainer? =
+            v as? PECanvasContainer ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        return find(activity.window.decorView)!!
+    }
+
+    @Test
+    fun aRecommendedBackgroundGeneratesResultsAndTheThirdIsChosen() {
+        val activity = openMagicBackground(standIn)
+        closeGuide()
+        // the first preset after the album entry generates from its own prompt in the cloud
+        runUntil { cells().size > 1 }
+        cells()[1].config[SemanticsActions.OnClick].action!!()
+        runUntil { activity.currentScreen is MagicSaveScreen }
+        val save = activity.currentScreen!!.getViewModel<MagicSaveStateHolder>()
+        runUntil { save.imageStateList.value.count { it is MagicSaveStateHolder.ImageState.SuccessState } == 4 }
+        // a tap on the third result chooses it
+        runUntil { thumbnails().size == 4 }
+        assertEquals(0, save.selectedIndex.value)
+        thumbnails()[2].config[SemanticsActions.OnClick].action!!()
+        runUntil { save.selectedIndex.value == 2 }
+    }
+
+    @Test
+    fun theCutIsWidenedByBrushAndNarrowedByEraser() {
+        val activity = openMagicBackground(standIn)
+        val holder = ViewModelProvider(activity.currentScreen!!)[MagicBackgroundStateHolder::class.java]
+        closeGuide()
+        tap(text(R.string.copy_manual_cutout))
+        runUntil { holder.peSegmentStateHolder.isProcessing.value && text(R.string.copy_manual) in shownTexts() }
+        runUntil { canvas(activity).width > 0 && !holder.peSegmentStateHolder.postLoadingEffectFlow.value }
+        tap(text(R.string.copy_manual))
+        runUntil { !holder.peSegmentStateHolder.isReady.value }
+        // the brush (left) over the background on the left, the eraser (right) over the subject
+        paint(canvas(activity), 0.02f, 0.22f)
+        runUntil { holder.canUndo.value && !holder.peSegmentStateHolder.postLoadingEffectFlow.value }
+        tap(text(R.string.ic_edit_image_unselect))
+        runUntil { !holder.peSegmentStateHolder.isEnabled.value }
+        paint(canvas(activity), 0.35f, 0.65f)
+        runUntil { !holder.peSegmentStateHolder.postLoadingEffectFlow.value }
+        val before = holder.peSegmentStateHolder.maskBitmap.value
+        tap(text(R.string.ic_ig_edit_confirm))
+        runUntil { holder.peSegmentStateHolder.maskBitmap.value !== before && !holder.peSegmentStateHolder.isProcessing.value }
+        // the cut kept for generating: a band of background added on the left, a band of the subject taken away
+        val mask = holder.peSegmentStateHolder.maskBitmap.value!!
+        fun opaque(x: Int, ys: IntRange) = ys.count { Color.alpha(mask.getPixel(x, it)) > 128 }
+        assertEquals(0, opaque(2, 0..4))
+        assertTrue(opaque(2, 7..12) > 0)
+        assertEquals(5, opaque(12, 0..4))
+        assertTrue(opaque(12, 7..12) < 6)
+    }
 }
 
-/** A finger dragged across the middle of the canvas. */
-internal fun paint(canvas: View) {
+/** The recommended row's entries (the album entry first, then the presets): clickable nodes inside a collection. */
+private fun cells() = semanticsNodes().filter { n ->
+    n.config.getOrNull(SemanticsActions.OnClick) != null &&
+        generateSequence(n.parent) { it.parent }.any { SemanticsProperties.CollectionInfo in it.config }
+}
+
+/** The magic save screen's result thumbnails: the row of equal clickable cells, left to right. */
+private fun thumbnails() = semanticsNodes().filter { it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsProperties.Text) == null }
+    .groupBy { it.boundsInWindow.top to it.boundsInWindow.height }.values.firstOrNull { it.size == 4 }.orEmpty().sortedBy { it.boundsInWindow.left }
+
+/** A finger dragged across the middle of the canvas, from [from] to [to] of its width. */
+internal fun paint(canvas: View, from: Float = 0.3f, to: Float = 0.7f) {
     val t = SystemClock.uptimeMillis()
     val y = canvas.height / 2f
-    val xs = listOf(0.3f, 0.4f, 0.5f, 0.6f, 0.7f).map { it * canvas.width }
+    val xs = (0..4).map { (from + (to - from) * it / 4) * canvas.width }
     val events = listOf(MotionEvent.ACTION_DOWN to xs[0]) + xs.drop(1).map { MotionEvent.ACTION_MOVE to it } + (MotionEvent.ACTION_UP to xs.last())
     events.forEachIndexed { i, (action, x) ->
         MotionEvent.obtain(t, t + i * 20L, action, x, y, 0).also { canvas.dispatchTouchEvent(it); it.recycle() }

@@ -1,0 +1,52 @@
+package com.nordadex.beautyplusvideo.business.rmbg
+
+import androidx.lifecycle.ViewModelProvider
+import com.nordadex.beautyplusvideo.BvTestRunner
+import com.nordadex.beautyplusvideo.R
+import com.nordadex.beautyplusvideo.business.cutout.image.CutoutImageScreen
+import com.nordadex.beautyplusvideo.business.magic.background.forgetShareOfferAndSelection
+import com.nordadex.beautyplusvideo.business.magic.background.removeBackground
+import com.nordadex.beautyplusvideo.business.magic.background.runUntil
+import com.nordadex.beautyplusvideo.business.magic.background.tap
+import com.nordadex.beautyplusvideo.business.subscription.SubscriptionStateHolder
+import com.nordadex.beautyplusvideo.currentScreen
+import com.nordadex.beautyplusvideo.shownTexts
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
+import standin.cloud.CloudModules
+
+/** Background removal of a photo (job 6.1, image branch) from the started app: the progress on the screen up to 100%,
+ * then the result page, where Confirm asks a non-subscriber who hasn't shared to share first. */
+@RunWith(BvTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class RemoveBgScreenTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val standIn = CloudModules.start().apply { processingMillis = 0 }
+
+    @After
+    fun tearDown() {
+        System.clearProperty("bv.url.removebg.image")
+        standIn.stop()
+        forgetShareOfferAndSelection()
+    }
+
+    @Test
+    fun aPhotosProgressRunsTo100AndItsResultPageAsksToShareBeforeConfirming() {
+        forgetShareOfferAndSelection()
+        val activity = removeBackground(standIn, CutoutImageScreen)
+        runUntil { app.getString(R.string.copy_removing_background) + "100%" in shownTexts() }
+        // The reveal's end takes the cutout target to the result page (onLoadingAnimEnd; it waits for Glide, see
+        // openMagicBackground): the step the screen takes then.
+        val holder = ViewModelProvider(activity.currentScreen!!)[RemoveBgStateHolder::class.java]
+        val subscription = ViewModelProvider(activity.currentScreen!!)[SubscriptionStateHolder::class.java]
+        holder.updatePageIndex(1)
+        runUntil { app.getString(R.string.copy_continue_edit) in shownTexts() && !subscription.isShareToExportDialogShowed.value }
+        assertTrue(app.getString(R.string.copy_confirm) in shownTexts())
+        tap(app.getString(R.string.copy_confirm))
+        runUntil { app.getString(R.string.copy_share_to_export_button) in shownTexts() }
+    }
+}
