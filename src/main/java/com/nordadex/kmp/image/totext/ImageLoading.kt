@@ -3,4 +3,4 @@ package com.nordadex.kmp.image.totext
 /**
  * First event of ImageToText.process, sent before the image is uploaded.
  */
-class ImageLoading : TotextEvent
+class ImageLoading

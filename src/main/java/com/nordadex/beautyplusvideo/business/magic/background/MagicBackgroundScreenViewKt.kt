@@ -442,10 +442,13 @@ fun BottomInNonEditingMode(
             horizontalArrangement = Arrangement.spacedBy(8.dp),
             content = RecommendedLazyRowContent(recommendedList, onRecommendedItemClick, 0)
         )
-        // Seeded from editContentText only on first composition. Later changes to that parameter
-        // do not reset the field; this state holds the text from then on.
+        // Seeded from editContentText on first composition; a prompt the screen sets while the keyboard
+        // is down (the suggestion for a photo picked in the album) becomes the field's text.
         val editValue = remember {
             mutableStateOf(TextFieldValue(editContentText))
+        }
+        LaunchedEffect(editContentText) {
+            if (!isKeyboardVisible.value && editValue.value.text != editContentText) editValue.value = TextFieldValue(editContentText, TextRange(editContentText.length))
         }
         // Both edit fields share editValue and sit at the same bottom anchor. They are driven by
         // opposite flags, so only one is shown at a time.
