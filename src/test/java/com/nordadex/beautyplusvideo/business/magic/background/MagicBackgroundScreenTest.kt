@@ -1,9 +1,20 @@
 package com.nordadex.beautyplusvideo.business.magic.background
 
 import android.app.Activity
+import androidx.datastore.preferences.core.intPreferencesKey
+import com.nordadex.beautyplusvideo.business.enhance.guide.EnhanceType
+import com.nordadex.beautyplusvideo.data.datasource.preferences.enhanceDataStore
+import com.nordadex.beautyplusvideo.data.repository.enhance.EnhanceSettingRepository
+import android.Manifest
+import android.content.ContentUris
+import android.provider.MediaStore
 import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import com.nordadex.beautyplusvideo.business.album.AlbumScreen
+import com.nordadex.beautyplusvideo.business.album.MediaRows
 import com.nordadex.pixcontainer.PECanvasContainer
 import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.robolectric.Robolectric
 import android.view.View
 import android.view.MotionEvent
 import android.os.SystemClock
@@ -55,6 +66,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
@@ -178,7 +191,12 @@ class MagicBackgroundScreenTest {
         System.clearProperty("bv.url.removebg.image")
         standIn.stop()
         forgetShareOfferAndSelection()
+        MediaRows.images = emptyList()
+        runBlocking { RuntimeEnvironment.getApplication().enhanceDataStore.edit { p -> trials.forEach { p.remove(it) } } }
+        GlobalContext.get().get<EnhanceSettingRepository>().enhanceType = EnhanceType.HD
     }
+
+    private val trials = listOf(intPreferencesKey("remaining_trial_chance_HD"), intPreferencesKey("remaining_trial_chance_AI_REPAIR"))
 
     @Test
     fun aPhotoCutOutInTheCloudOpensMagicBackgroundWithTheCut() {
@@ -195,6 +213,42 @@ class MagicBackgroundScreenTest {
         fun find(v: View): PECanvasContainer? =
             v as? PECanvasContainer ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         return find(activity.window.decorView)!!
+    }
+
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+    @Test
+    fun anAlbumPhotoGetsItsPromptSuggestedByTheCloud() {
+        val app = RuntimeEnvironment.getApplication()
+        val activity = openMagicBackground(standIn)
+        val holder = ViewModelProvider(activity.currentScreen!!)[MagicBackgroundStateHolder::class.java]
+        closeGuide()
+        // a photo in the album: grey, landscape
+        val photo = File(app.cacheDir, "scene.png")
+        FileOutputStream(photo).use { out ->
+            Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }.compress(Bitmap.CompressFormat.PNG, 100, out)
+        }
+        MediaRows.images = listOf(MediaRows.Row(31L, photo.path))
+        shadowOf(app.contentResolver).registerInputStreamSupplier(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 31L)) { photo.inputStream() }
+        Robolectric.setupContentProvider(MediaRows::class.java, MediaStore.AUTHORITY)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        // the album's pick as AlbumScreenTest makes it: no free enhance use shown (while one is, the album never
+        // settles) and a type the album lets a non-subscriber pick without one
+        runBlocking { app.enhanceDataStore.edit { p -> trials.forEach { p[it] = 0 } } }
+        GlobalContext.get().get<EnhanceSettingRepository>().enhanceType = EnhanceType.AI_REPAIR
+
+        // the recommended row's album entry, a photo picked there: back here, the cloud's words for it are the prompt
+        runUntil { text(R.string.ic_ig_edit_album) in shownTexts() }
+        tap(text(R.string.ic_ig_edit_album))
+        runUntil { (activity.currentScreen as? AlbumScreen)?.albumStateHolder?.mediaItems?.value?.isNotEmpty() == true }
+        val album = activity.currentScreen as AlbumScreen
+        // the grid composes its cells when it is measured: the screen's Compose root is laid out as a frame does
+        val root = generateSequence(album.requireView()) { (it as? ViewGroup)?.getChildAt(0) }.filterIsInstance<RootForTest>().first()
+        runUntil { root.measureAndLayoutForTest(); cells(album.requireView()).isNotEmpty() }
+        cells(album.requireView())[0].config[SemanticsActions.OnClick].action!!()
+        stepUntil({ "${activity.currentScreen} ${holder.classifyImageState.value} '${holder.editContent.value}'" }) { activity.currentScreen is MagicBackgroundScreen && holder.classifyImageState.value == MagicBackgroundStateHolder.AiGenerateState.IDLE && holder.editContent.value.isNotEmpty() }
+        assertEquals("grey,bright,landscape,", holder.editContent.value)
+        // the prompt field shows it
+        runUntil { semanticsNodes().any { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "grey,bright,landscape," } }
     }
 
     @Test
@@ -244,8 +298,20 @@ class MagicBackgroundScreenTest {
     }
 }
 
-/** The recommended row's entries (the album entry first, then the presets): clickable nodes inside a collection. */
-private fun cells() = semanticsNodes().filter { n ->
+/** Runs the main looper task by task, its clock moved on a frame whenever nothing is due, until [done], at most 30 s:
+ * from the album's pick on, while the classifying dialog shows, idleMainLooper never returned. */
+private fun stepUntil(state: () -> Any? = { null }, done: () -> Boolean) {
+    val looper = shadowOf(android.os.Looper.getMainLooper())
+    val end = System.nanoTime() + 30_000_000_000L
+    while (!done()) {
+        if (System.nanoTime() > end) throw AssertionError("timed out: " + shownTexts() + " " + state())
+        if (looper.isIdle) { ShadowSystemClock.advanceBy(Duration.ofMillis(16)); Thread.sleep(2) } else { looper.runOneTask(); Thread.yield() }
+    }
+}
+
+/** The cells of a lazy grid or row (clickable nodes inside a collection): the album's photos, the recommended row's
+ * entries (the album entry first, then the presets). */
+private fun cells(root: View? = null) = semanticsNodes(root).filter { n ->
     n.config.getOrNull(SemanticsActions.OnClick) != null &&
         generateSequence(n.parent) { it.parent }.any { SemanticsProperties.CollectionInfo in it.config }
 }
