@@ -1,12 +1,6 @@
 package com.nordadex.beautyplusvideo.business.autoretouch
 
-import android.os.Environment
 import android.view.MotionEvent
-import android.view.View
-import android.view.WindowManagerGlobal
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import app.ar.effect.BeautySkinEffect
 import app.billing.PurchaseServerStandIn
 import com.nordadex.androidx.navigation.fragment.NavControllerImpl
@@ -14,16 +8,11 @@ import com.nordadex.beautyplusvideo.BvTestRunner
 import com.nordadex.beautyplusvideo.business.Gallery
 import com.nordadex.beautyplusvideo.business.Gallery.Slider
 import com.nordadex.beautyplusvideo.business.save.SaveData
-import com.nordadex.beautyplusvideo.business.save.SaveScreen
 import com.nordadex.beautyplusvideo.clickText
 import com.nordadex.beautyplusvideo.currentScreen
 import com.nordadex.beautyplusvideo.garsario.MediaType
-import com.nordadex.beautyplusvideo.idleFrames
 import com.nordadex.beautyplusvideo.idleUntil
 import com.nordadex.beautyplusvideo.navController
-import com.nordadex.beautyplusvideo.semanticsNodes
-import com.nordadex.beautyplusvideo.stepUntil
-import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,7 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.util.ReflectionHelpers
 
 /** One-tap retouch (job 7.3) from the started app on a photo the test makes: each item with its strength, compare, undo,
  * redo; a retouched video, and a retouched photo, exported to the Save screen. */
@@ -91,15 +79,7 @@ class AutoRetouchScreenTest {
         Slider.drag(activity, 0.6f)
         clickText("Edit confirm")
 
-        // the save's loading dialog animates without end: tapped without idling, then stepped
-        semanticsNodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Save" } }
-            .let { generateSequence(it) { n -> n.parent }.first { n -> SemanticsActions.OnClick in n.config } }
-            .config[SemanticsActions.OnClick].action!!.invoke()
-        // the loading dialog's endless animation goes with its window (left running, later tests of the sandbox never idle)
-        stepUntil { activity.currentScreen is SaveScreen && ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews").size == 1 }
-        idleFrames()
-        val saved = (activity.currentScreen as SaveScreen).stateHolder.saveData!!
-        val file = Environment.getExternalStorageDirectory().walk().first { it.name == File(saved.saveUri.path!!).name }
+        val (saved, file) = Gallery.saveToSaveScreen(activity, "Save")
         assertTrue(file.length() > 0)
         return saved
     }

@@ -5,7 +5,6 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.os.Environment
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -18,7 +17,6 @@ import app.billing.PurchaseServerStandIn
 import com.nordadex.androidx.navigation.fragment.NavControllerImpl
 import com.nordadex.beautyplusvideo.BvTestRunner
 import com.nordadex.beautyplusvideo.business.Gallery
-import com.nordadex.beautyplusvideo.business.save.SaveScreen
 import com.nordadex.beautyplusvideo.business.subscription.SubscriptionStateHolder
 import com.nordadex.beautyplusvideo.clickText
 import com.nordadex.beautyplusvideo.currentScreen
@@ -119,12 +117,7 @@ class EraserScreenTest {
     private fun savedAsBuyer(activity: FragmentActivity, subscription: SubscriptionStateHolder): File {
         storeExpiry(-1L)
         idleFrames { subscription.isSubscriber.value }
-        // the save's loading dialog animates without end: tapped without idling, then stepped
-        tap("Save")
-        stepUntil { activity.currentScreen is SaveScreen && dialogsClosed() }
-        idleFrames()
-        val name = File((activity.currentScreen as SaveScreen).stateHolder.saveData!!.saveUri.path!!).name
-        return Environment.getExternalStorageDirectory().walk().first { it.name == name }.also { assertTrue(it.length() > 0) }
+        return Gallery.saveToSaveScreen(activity, "Save").second.also { assertTrue(it.length() > 0) }
     }
 
     @Test
