@@ -160,7 +160,7 @@ class EraserScreenTest {
         assertTrue(holder.canUndo.value)
         assertSpotErased(runBlocking { holder.peController!!.captureBitmap(false) }!!)
 
-        assertSpotErased(savedAsBuyer(activity, screen.getViewModel()).inputStream().use(BitmapFactory::decodeStream))
+        assertSpotErased(BitmapFactory.decodeFile(savedAsBuyer(activity, screen.getViewModel()).path))
     }
 
     @Test

@@ -86,6 +86,6 @@ class FaceTuneScreenTest {
         val (activity, _, _) = open("face.png")
         val (saved, file) = Gallery.saveToSaveScreen(activity, activity.getString(R.string.copy_save))
         assertEquals(MediaType.IMAGE, saved.type)
-        assertEquals(90 to 160, file.readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }.let { it.width to it.height })
+        assertEquals(90 to 160, BitmapFactory.decodeFile(file.path).let { it.width to it.height })
     }
 }

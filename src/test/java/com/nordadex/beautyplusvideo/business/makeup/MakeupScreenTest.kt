@@ -118,6 +118,6 @@ class MakeupScreenTest {
         val (activity, _) = openWithLook(paidType = 0)
         val (saved, file) = Gallery.saveToSaveScreen(activity, "Draft export")
         assertEquals(MediaType.IMAGE, saved.type)
-        assertEquals(90 to 160, file.readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }.let { it.width to it.height })
+        assertEquals(90 to 160, BitmapFactory.decodeFile(file.path).let { it.width to it.height })
     }
 }

@@ -122,7 +122,7 @@ class CutoutImageScreenTest {
         assertTrue(activity.navController.currentDestination!!.route!!.startsWith("save?task_id="))
         // the PNG written to the gallery is the one the page shows
         val png = File(Environment.getExternalStorageDirectory(), "DCIM/Camera").listFiles()!!.single { it.name == File(save.stateHolder.saveData!!.saveUri.path!!).name }
-        assertEquals(save.stateHolder.saveData!!.width, png.inputStream().use { BitmapFactory.decodeStream(it) }.width)
+        assertEquals(save.stateHolder.saveData!!.width, BitmapFactory.decodeFile(png.path).width)
     }
 
     @Test

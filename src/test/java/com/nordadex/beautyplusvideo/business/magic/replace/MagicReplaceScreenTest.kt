@@ -57,7 +57,7 @@ class MagicReplaceScreenTest {
         Gallery.stop(purchaseServer)
     }
 
-    private fun decode(file: File) = file.inputStream().use { BitmapFactory.decodeStream(it) }
+    private fun decode(file: File) = BitmapFactory.decodeFile(file.path)
 
     private fun find(v: View): PECanvasContainer? =
         v as? PECanvasContainer ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
