@@ -1,5 +1,6 @@
 package com.nordadex.beautyplusvideo
 
+import android.os.Environment
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import org.junit.runners.model.FrameworkMethod
 import org.koin.core.annotation.KoinInternalApi
@@ -9,6 +10,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.internal.AndroidSandbox
 import org.robolectric.internal.bytecode.InstrumentationConfiguration
 import org.robolectric.internal.bytecode.Sandbox
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.util.TempDirectory
 import java.lang.reflect.Method
 import kotlin.coroutines.ContinuationInterceptor
 
@@ -21,6 +24,7 @@ import kotlin.coroutines.ContinuationInterceptor
  * already does for opengles.GL: it never acquires javax.*, so EGL10 came from the plain class path and its constant
  * EGL_NO_CONTEXT ran the GL implementation's native class init there (UnsatisfiedLinkError); in the sandbox that
  * implementation (com.google.android.gles_jni) is instrumented like the rest of the framework, so its natives do nothing.
+ * Shared storage is laid out as on a device ([layOutSharedStorage]).
  */
 class BvTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     private var appModules: Any? = null
@@ -41,6 +45,7 @@ class BvTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType)
             .invoke(environment, true)
         inSandbox(bootstrappedMethod, "forgetDroppedFrame")
+        inSandbox(bootstrappedMethod, "layOutSharedStorage")
         super.beforeTest(sandbox, method, bootstrappedMethod)
         appModules = runCatching { app(bootstrappedMethod).let { (c, o) -> c.getMethod("getModules").invoke(o) } }.getOrNull()
         koinDefinitions = inSandbox(bootstrappedMethod, "koinDefinitions")
@@ -93,6 +98,21 @@ private fun composeMain(): Any? =
     if ((dispatcherField("Main\$delegate").get(null) as Lazy<*>).isInitialized()) AndroidUiDispatcher.Main[ContinuationInterceptor] else null
 
 private fun dispatcherField(name: String) = AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }
+
+/**
+ * Shared storage as a device lays it out: the public folders (DCIM...) lie under the external storage root, which stays
+ * the same for the sandbox's life (PathUtils keeps its DCIM path from its first use), so a saved work can be handed out
+ * through the FileProvider's external-path. Robolectric puts them in two folders of each test's own temporary folder;
+ * here each test starts with the root empty but for an empty DCIM folder, as each test began before.
+ */
+private val sharedStorage by lazy { TempDirectory("shared-storage").create("0") }
+
+fun layOutSharedStorage() {
+    sharedStorage.toFile().listFiles()!!.forEach { it.deleteRecursively() }
+    ShadowEnvironment.setExternalStorageDirectory(sharedStorage)
+    ShadowEnvironment.setExternalStoragePublicDirectory(sharedStorage)
+    Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
+}
 
 /** The app's Koin definitions as a test finds them. Koin's unloadModules drops a definition's key, and with it the app's
  * definition that a test's module had overridden: [restoreKoinDefinitions] puts each one back after the test. */

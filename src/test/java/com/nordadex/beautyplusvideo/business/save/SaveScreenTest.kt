@@ -4,6 +4,7 @@ import android.content.Intent
 import android.content.pm.PackageInfo
 import android.graphics.Bitmap
 import android.net.Uri
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.nordadex.androidx.navigation.fragment.NavNode
 import com.nordadex.beautyplusvideo.BvTestRunner
@@ -15,12 +16,14 @@ import com.nordadex.beautyplusvideo.garsario.MediaType
 import com.nordadex.beautyplusvideo.idleUntil
 import com.nordadex.beautyplusvideo.launchFromLauncherIntent
 import com.nordadex.beautyplusvideo.shownTexts
+import com.nordadex.beautyplusvideo.utils.PathUtils
 import org.junit.After
 import androidx.datastore.preferences.core.edit
 import com.nordadex.beautyplusvideo.business.home.HomeScreen
 import com.nordadex.beautyplusvideo.business.review.GoogleReviewStateHolder
 import com.nordadex.beautyplusvideo.business.review.GoogleReviewDialog
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -46,30 +49,46 @@ class SaveScreenTest {
 
     private val reviews get() = GlobalContext.get().get<GoogleReviewStateHolder>().repository.preferences.dataStore
 
+    /** Opens the save page on [saveData], as a screen's save does. */
+    private fun openSavePage(activity: FragmentActivity, saveData: SaveData): SaveScreen {
+        GlobalContext.get().get<EditingRepository>().saveData = saveData
+        val start = activity.currentScreen as NavNode
+        start.navController.startSaveScreen(start.lifecycleScope, "1")
+        idleUntil { activity.currentScreen is SaveScreen }
+        return activity.currentScreen as SaveScreen
+    }
+
     @Test
     fun theSavedPictureIsPreviewedAndSharedToInstalledApps() {
-        val saved = File(app.filesDir, "saved.png")
+        val saved = File(PathUtils.createCameraImageSavePath()).apply { parentFile!!.mkdirs() }
         saved.outputStream().use { Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.instagram.android" })
         val activity = launchFromLauncherIntent()
         idleUntil { activity.currentScreen is NavNode }
-        GlobalContext.get().get<EditingRepository>().saveData = SaveData(MediaType.IMAGE, Uri.fromFile(saved), 72, 128)
-        val start = activity.currentScreen as NavNode
-        start.navController.startSaveScreen(start.lifecycleScope, "1")
-        idleUntil { activity.currentScreen is SaveScreen }
-        val screen = activity.currentScreen as SaveScreen
+        val screen = openSavePage(activity, SaveData(MediaType.IMAGE, Uri.fromFile(saved), 72, 128))
         assertEquals(saved.path, screen.stateHolder.saveData!!.saveUri.path)
         // the task id handed on is the one the page reads (its share events carry it)
         assertEquals("1", screen.taskId)
-        assertTrue(saved.length() > 0)
         assertTrue(app.getString(R.string.copy_export_send_to) in shownTexts(screen.requireView()))
 
         clickText(app.getString(SharePlatform.TIKTOK.title), screen.requireView())
         assertEquals(app.getString(R.string.copy_no_tt), ShadowToast.getTextOfLatestToast())
         clickText(app.getString(SharePlatform.INS.title), screen.requireView())
+        assertSharedToInstagram(activity, saved)
+
+        // a saved video (its bytes are the work's, whatever they hold) goes out the same way
+        val video = File(PathUtils.createCameraVideoSavePath()).apply { writeBytes(byteArrayOf(0, 0, 0, 24, 102, 116, 121, 112)) }
+        clickText(app.getString(SharePlatform.INS.title), openSavePage(activity, SaveData(MediaType.VIDEO, Uri.fromFile(video), 72, 128)).requireView())
+        assertSharedToInstagram(activity, video)
+    }
+
+    /** The share intent sent to Instagram carries [saved]'s bytes as its stream. */
+    private fun assertSharedToInstagram(activity: FragmentActivity, saved: File) {
         val sent = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_SEND, sent.action)
         assertEquals("com.instagram.android", sent.`package`)
+        val stream = sent.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+        assertArrayEquals(saved.readBytes(), app.contentResolver.openInputStream(stream)!!.use { it.readBytes() })
     }
 
     @Test
