@@ -11,7 +11,6 @@ import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import android.os.Looper
 import org.junit.After
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.junit.runner.RunWith
@@ -26,17 +25,9 @@ class DebugEnvStateHolderTest {
     private val koin get() = GlobalContext.get()
     private val subscribeDebug = booleanPreferencesKey("is_subscribe_debug")
 
-    /**
-     * The switch stored off, and waited for, before the holder's write and this test's reads run side by side.
-     * The debug_env DataStore is one per sandbox, so whether its file exists depends on the tests before. While a
-     * write holds the lock, a read goes to the file: if that write is the one that first creates the file, the read
-     * can miss it and then see it (DataStore throws FileNotFoundException then). Written here, the file exists.
-     */
-    @Before
-    fun storeTheSwitchOff() = runBlocking<Unit> { koin.get<DebugEnvPreferences>().preferences.edit { it[subscribeDebug] = false } }
-
+    /** The switch stored off again: the debug_env DataStore is one per sandbox. */
     @After
-    fun putTheSwitchBack() = storeTheSwitchOff()
+    fun putTheSwitchBack() = runBlocking<Unit> { koin.get<DebugEnvPreferences>().preferences.edit { it[subscribeDebug] = false } }
 
     @Test
     fun theTestEnvironmentSwitchIsStoredButTheReleaseConfigurationKeepsTheRealOfferTime() {
