@@ -48,7 +48,7 @@ public final class MediaManager extends EditorTab implements MTMVCoreApplication
     public ArrayList<EditorCallback> listeners;
     public ArrayList callbacks;
     /** The edit plugins the app attaches (a compare edit ...); released when the engine is. */
-    public ArrayList<Object> editPlugins = new ArrayList<>();
+    public ArrayList<Object> editPlugins;
     public Context context;
     public MTMVCoreApplication coreApp;
     public MTMediaStatus mediaStatus;
@@ -147,6 +147,7 @@ public final class MediaManager extends EditorTab implements MTMVCoreApplication
 
         listeners = new ArrayList<>(0);
         callbacks = new ArrayList<>(0);
+        editPlugins = new ArrayList<>(0);
 
         // CREATE is set last, so a check for CREATE passes only after editor, player and threads
         // all exist.

@@ -2,21 +2,21 @@ package com.nordadex.beautyplusvideo.business.enhance.video
 
 import androidx.lifecycle.lifecycleScope
 
-import com.nordadex.beautyplusvideo.business.subscription.showMaterialSubscriptionDialog
+import com.nordadex.beautyplusvideo.business.subscription.showSubscriptionDialog
 
 /**
  * Records the hint click and pauses playback before opening the dialog. The analytics name gets a
  * "_hint" suffix.
  */
-private fun VideoEnhanceScreen.AnalyseHintClick(): () -> Unit = {
-    getStateHolder().analyseHintClick()
-    getStateHolder().pause()
-    showMaterialSubscriptionDialog(
-            getNavController(),
+internal fun VideoEnhanceScreen.AnalyseHintClick(): () -> Unit = {
+    stateHolder.analyseHintClick()
+    stateHolder.pause()
+    navController.showSubscriptionDialog(
             lifecycleScope,
-            getStateHolder().getEnhanceType().analyticsSource,
-            getStateHolder().getEnhanceType().analyticsSource.analyticsName + "_hint",
-            getTaskId(),
-            NoOpBoolean
+            stateHolder.enhanceType.analyticsSource,
+            materialId = null,
+            hintTag = stateHolder.enhanceType.analyticsSource.analyticsName + "_hint",
+            taskId = taskId,
+            onDismiss = NoOpBoolean
     )
 }

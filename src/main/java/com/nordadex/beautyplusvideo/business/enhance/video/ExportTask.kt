@@ -14,7 +14,7 @@ class ExportTask(
 
         // Export runs on the IO dispatcher; onExported follows only after saveData is assigned.
         stateHolder.saveData = withContext(Dispatchers.IO) {
-            exportSaveData(stateHolder)
+            stateHolder.buildSaveData()
         }
 
         stateHolder.onExported(videoCreateAnalytics)

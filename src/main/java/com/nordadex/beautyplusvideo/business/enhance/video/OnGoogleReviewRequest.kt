@@ -7,6 +7,6 @@ import com.nordadex.beautyplusvideo.business.review.showGoogleReviewDialog
  */
 class OnGoogleReviewRequest(private val screen: VideoEnhanceScreen) : () -> Unit {
     override fun invoke() {
-        screen.run { showGoogleReviewDialog(navController) }
+        screen.navController.showGoogleReviewDialog()
     }
 }

@@ -14,6 +14,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -153,9 +154,7 @@ class VideoEnhanceScreen : BasicScreen(), EditorListener {
         viewLifecycleOwner.lifecycleScope.launch { stateHolder.selectedState.collect(CompareModeCollector(stateHolder)) }
         stateHolder.exportedEvent.observe(viewLifecycleOwner) { result ->
             if (result) {
-                navController.startSaveScreen(lifecycleScope, taskId) {
-                    stateHolder.pause()
-                }
+                navController.startSaveScreen(lifecycleScope, taskId, OnGoogleReviewRequest(this))
                 // LiveData hands its last value to each new observer, so the event is cleared
                 // after navigating. Otherwise a recreated view would open the save screen again.
                 stateHolder.exportedEvent.value = false
@@ -204,16 +203,8 @@ class VideoEnhanceScreen : BasicScreen(), EditorListener {
             toolbarType = if (selectedMedia is MediaItem.Video && !isVideoTrimShowing) ToolBarType.VIDEO_CONTROLLER else null,
             isEnhanceCompareMode = isEnhanceCompareMode,
             onClickBackArrow = { handleBackPress() },
-            onClickSaveButton = {
-                if (isUnlocked || shareToExportResult || isShareToExportDialogShowed ) {
-                    // Only AI_REPAIR exports pass the used effect beans; other types pass null.
-                    stateHolder.export(this@VideoEnhanceScreen, if(stateHolder.enhanceType == EnhanceType.AI_REPAIR) a2_2.b(aiRepairStateHolder.usedEffectBeans) else null)
-                } else {
-                    // When locked, the user is offered the share-to-export dialog instead of
-                    // exporting.
-                    subscriptionStateHolder.setShareToExportDialogVisibility(true)
-                }
-            },
+            onClickSaveButton = VideoEnhanceScreenOnCreateView1_3(isSubscriber, this@VideoEnhanceScreen,
+                rememberUpdatedState(shareToExportResult), rememberUpdatedState(isShareToExportDialogShowed)),
             selectedState = selectedState,
             isPlaying = isPlaying,
             videoCurrPos = playProgress,
@@ -224,7 +215,7 @@ class VideoEnhanceScreen : BasicScreen(), EditorListener {
             onClickPause = {
                 stateHolder.pause()
             },
-            seekTo = {},
+            seekTo = SeekTo(),
             onFocusDragModeNone = {
                 stateHolder.focusDragBoxMode = FocusDragBoxMode.None
             },
@@ -333,20 +324,7 @@ class VideoEnhanceScreen : BasicScreen(), EditorListener {
                 seekTo = {
                     stateHolder.seekTo(it)
                 },
-                onConfirm = {
-                    if (isSubscriber) {
-                        this@VideoEnhanceScreen.lifecycleScope.launch {
-                            // Runs in one coroutine, so the pre-edit mode is restored only after
-                            // applyVideoTrim returns.
-                            stateHolder.startTrimming()
-                            stateHolder.restorePreEditMode()
-                        }
-                    } else {
-                        // Non-subscribers cannot confirm a trim; they get the share-to-export
-                        // dialog.
-                        subscriptionStateHolder.setShareToExportDialogVisibility(true)
-                    }
-                },
+                onConfirm = TrimConfirm { isSubscriber },
                 onDismiss = {
                     stateHolder.restorePreEditMode()
                 },
@@ -359,9 +337,7 @@ class VideoEnhanceScreen : BasicScreen(), EditorListener {
                     }
                 },
                 maxDurationRatio = 60000f / videoDuration,
-                onShowRecommend = {
-                    openSubscriptionDialog()
-                }
+                onShowRecommend = AnalyseHintClick()
             )
         }
 
@@ -396,9 +372,7 @@ class VideoEnhanceScreen : BasicScreen(), EditorListener {
             AiLoadingDialog(
                 progress = null,
                 textId = R.string.copy_ai_repair_loading,
-                onCancel = {
-                    aiRepairStateHolder.setDetectingState(false)
-                })
+                onCancel = VideoEnhanceScreenOnCreateView1_27(this@VideoEnhanceScreen))
         }
 
         val isVideoTrimming by stateHolder.isVideoTrimming.collectAsState()
@@ -444,12 +418,8 @@ class VideoEnhanceScreen : BasicScreen(), EditorListener {
         }
 
         if (showUnSaveDialog) {
-            // Confirming here leaves the screen without saving.
-            UnsavedEditsDialog(
-                onCancel = {
-                    stateHolder.setShowUnSaveDialog(false)
-                    navController.navigateUp()
-                })
+            // Quitting leaves the screen without saving; continuing closes the question.
+            UnsavedEditsDialog(onConfirm = VideoEnhanceScreenOnCreateView1_31(this@VideoEnhanceScreen))
         }
 
         if (shareToExportDialogVisible) {
@@ -558,7 +528,7 @@ class VideoEnhanceScreen : BasicScreen(), EditorListener {
         }
     }
 
-    private fun openSubscriptionDialog() {
+    internal fun openSubscriptionDialog() {
         navController.showSubscriptionDialog(lifecycleScope, stateHolder.enhanceType.analyticsSource, taskId = taskId) {}
     }
 

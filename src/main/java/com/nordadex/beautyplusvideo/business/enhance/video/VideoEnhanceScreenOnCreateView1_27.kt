@@ -9,8 +9,8 @@ internal class VideoEnhanceScreenOnCreateView1_27(
     }
 
     private fun action() {
-        // Detecting state is reset before navController.e() is called.
+        // Detecting state is reset before the screen is left.
         screen.aiRepairStateHolder.setDetectingState(false)
-        screen.navController.e()
+        screen.navController.navigateUp()
     }
 }

@@ -23,7 +23,7 @@ internal class VideoEnhanceScreenOnCreateView1_3(
             // Once the share-to-export dialog has already been shown, the subscription dialog is
             // offered instead.
             if (isShareToExportDialogShowedDelegate.value) {
-                screen.showSubscriptionDialog()
+                screen.openSubscriptionDialog()
             } else {
                 screen.subscriptionStateHolder.setShareToExportDialogVisibility(true)
             }

@@ -5,9 +5,9 @@ internal class VideoEnhanceScreenOnCreateView1_31(
 ) : Function1<Boolean, Unit> {
 
     override fun invoke(it: Boolean) {
-        // false calls navController.e() directly; true calls setShowUnSaveDialog instead.
+        // false leaves the screen; true calls setShowUnSaveDialog instead.
         if (!it) {
-            screen.navController.e()
+            screen.navController.navigateUp()
         } else {
             screen.stateHolder.setShowUnSaveDialog()
         }

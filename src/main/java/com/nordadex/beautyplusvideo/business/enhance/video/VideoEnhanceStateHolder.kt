@@ -311,13 +311,14 @@ class VideoEnhanceStateHolder(
             parent.mkdirs()
         }
         pause()
+        // The trimmed file becomes the source for the next enhancement and for re-init; the save's end
+        // (GarsaRioPlayerListener) reads it, and may come before the block below.
+        clipFilePath = file.path
         viewModelScope.launch(Dispatchers.IO) {
             garsaRioHelper.saveVideo(file.path)
             withContext(Dispatchers.Main) {
                 inTrimProcessing = false
                 _isVideoTrimming.value = false
-                // The trimmed file becomes the source for the next enhancement and for re-init.
-                clipFilePath = file.path
             }
         }
     }
@@ -713,7 +714,7 @@ class VideoEnhanceStateHolder(
             _showSaveLoading.value = true
             inSaveProcessing = true
             viewModelScope.launch {
-                onExported(videoCreateAnalytics)
+                ExportTask(this@VideoEnhanceStateHolder, videoCreateAnalytics).run()
             }
         }
     }
@@ -916,7 +917,7 @@ class VideoEnhanceStateHolder(
     }
     
 
-    private suspend fun buildSaveData(): SaveData? {
+    internal suspend fun buildSaveData(): SaveData? {
         // Returns null until a Success result has stored the download path.
         val enhanceVideoPath = this.enhanceVideoPath ?: return null
         val mediaType: MediaType

@@ -1,6 +1,18 @@
 package com.nordadex.beautyplusvideo.business.enhance.video
 
 import android.media.MediaMetadataRetriever
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.FragmentActivity
+import com.nordadex.beautyplusvideo.business.Gallery
+import com.nordadex.beautyplusvideo.business.review.GoogleReviewDialog
+import com.nordadex.beautyplusvideo.business.review.GoogleReviewStateHolder
+import com.nordadex.beautyplusvideo.business.subscription.SubscriptionDialog
+import com.nordadex.beautyplusvideo.data.datasource.preferences.GoogleReviewPreferenceKeys
+import com.nordadex.beautyplusvideo.data.repository.EditingRepository
+import com.nordadex.beautyplusvideo.semanticsNodes
+import com.nordadex.beautyplusvideo.navController
 import android.provider.MediaStore
 import app.billing.PurchaseServerStandIn
 import com.nordadex.androidx.arch.core.data.datasource.media.MediaType
@@ -55,34 +67,142 @@ class VideoEnhanceScreenTest {
         GlobalContext.get().get<EnhanceSettingRepository>().enhanceType = EnhanceType.HD
         runBlocking { app.enhanceDataStore.edit { it.remove(intPreferencesKey("remaining_trial_chance_UltraHD")) } }
         MediaRows.images = emptyList()
-        System.clearProperty("bv.url.purchase")
         // the share offer is made once: the flag it stores goes with the test
         runBlocking { GlobalContext.get().get<BillingRepository>().billingPreferences.dataStore.edit { it.remove(BillingPreferences2.shareToExportDialogShowed) } }
-        server.stop()
+        Gallery.stop(server) // the purchase server and its setting, and the rows Gallery made
         MediaRows.videos = emptyList()
+        runBlocking { GlobalContext.get().get<BillingRepository>().billingPreferences.setSubExpireTimeMs(0L) }
+        runBlocking { reviews.edit { it.clear() } }
+        GlobalContext.get().get<EditingRepository>().saveData = null
+    }
+
+    private val reviews get() = GlobalContext.get().get<GoogleReviewStateHolder>().repository.preferences.dataStore
+
+    /** The app started from its launcher (or [activity], already started), then the album's hand-off of row [id]
+     * (null: the one picked already). */
+    private fun openEnhance(id: Long?, type: MediaType, activity: FragmentActivity? = null): VideoEnhanceScreen {
+        val app = activity ?: launchFromLauncherIntent().also { a -> idleFrames { a.currentScreen is NavNode } }
+        id?.let { runBlocking { GlobalContext.get().get<AlbumRepository>().selectMedia(it, type) } }
+        (app.currentScreen as NavNode).navController.startVideoEnhanceScreen("task-$id", null)
+        stepUntil { (app.currentScreen as? VideoEnhanceScreen)?.view != null }
+        return app.currentScreen as VideoEnhanceScreen
+    }
+
+    /** Waits for the compare view (Original / After) and returns the width of its After side's picture. */
+    private fun comparedWidth(screen: VideoEnhanceScreen): Int {
+        idleFrames { app.getString(R.string.copy_original_after) in shownTexts() && screen.stateHolder.garsaRioHelper.repairCompareEdit?.pipEffect != null }
+        return ImageIO.read(File(screen.stateHolder.garsaRioHelper.repairCompareEdit!!.pipEffect!!.getClip2().path)).width
+    }
+
+    /** A "video" of [ms] (the stand-ins read a clip as one grey frame), listed as video row [id]. */
+    private fun video(id: Long, ms: Long): File {
+        goOnline()
+        val clip = greyFrame(File(app.cacheDir, "clip$id.mp4"))
+        mapOf(MediaMetadataRetriever.METADATA_KEY_DURATION to "$ms", MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH to "9",
+            MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT to "9").forEach { (key, value) ->
+            ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(clip.path), key, value)
+        }
+        MediaRows.videos = listOf(MediaRows.Row(id, clip.path, ms))
+        Robolectric.setupContentProvider(MediaRows::class.java, MediaStore.AUTHORITY)
+        cloud.processingMillis = 0
+        GlobalContext.get().get<EnhanceSettingRepository>().enhanceType = EnhanceType.UltraHD
+        return clip
+    }
+
+    private fun subscribe() = runBlocking { GlobalContext.get().get<BillingRepository>().billingPreferences.setSubExpireTimeMs(System.currentTimeMillis() + 86_400_000L) }
+
+    @Test
+    fun aVideoOverAMinuteIsTrimmedToAMinuteThenEnhancedAndCompared() {
+        video(30L, 90_000L)
+        val screen = openEnhance(30L, MediaType.VIDEO)
+        idleFrames { screen.stateHolder.isVideoTrimShowing.value }
+
+        // a minute or less needs no subscription: the trimmed clip is saved, then enhanced
+        clickText(app.getString(R.string.ic_ig_edit_confirm), screen.requireView())
+        assertEquals(18, comparedWidth(screen))
+        assertEquals(false, screen.stateHolder.isVideoTrimShowing.value)
+        assertTrue(File(screen.stateHolder.clipFilePath!!).exists())
+        assertEquals(false, screen.subscriptionStateHolder.shareToExportDialogVisible.value)
     }
 
     @Test
-    fun aVideoOverAMinuteIsTrimmedFirstAndOnlyASubscriberMayConfirmTheTrim() {
-        val clip = File(app.cacheDir, "long.mp4").apply { writeBytes(ByteArray(64)) }
-        mapOf(MediaMetadataRetriever.METADATA_KEY_DURATION to "90000", MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH to "16",
-            MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT to "16").forEach { (key, value) ->
-            ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(clip.path), key, value)
-        }
-        MediaRows.videos = listOf(MediaRows.Row(30L, clip.path, 90_000L))
+    fun aSubscribersSecondEnhanceInOneRunIsComparedToo() {
+        goOnline()
+        MediaRows.images = listOf(MediaRows.Row(31L, greyFrame(File(app.cacheDir, "photo.png")).path), MediaRows.Row(32L, greyFrame(File(app.cacheDir, "photo2.png")).path))
         Robolectric.setupContentProvider(MediaRows::class.java, MediaStore.AUTHORITY)
-        val activity = launchFromLauncherIntent()
-        idleFrames { activity.currentScreen is NavNode }
-        // what the album's tap hands on: the selection, then the screen's own start
-        runBlocking { GlobalContext.get().get<AlbumRepository>().selectMedia(30L, MediaType.VIDEO) }
-        (activity.currentScreen as NavNode).navController.startVideoEnhanceScreen("task-30", null)
-        idleFrames { (activity.currentScreen as? VideoEnhanceScreen)?.stateHolder?.isVideoTrimShowing?.value == true }
-        val screen = activity.currentScreen as VideoEnhanceScreen
+        GlobalContext.get().get<EnhanceSettingRepository>().enhanceType = EnhanceType.UltraHD
+        cloud.processingMillis = 0
+        subscribe()
+        val first = openEnhance(31L, MediaType.IMAGE)
+        val activity = first.requireActivity()
+        assertEquals(18, comparedWidth(first))
+        // back asks about the unsaved edits: continuing closes the question, quitting leaves
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleFrames { app.getString(R.string.copy_quit_edit) in shownTexts() }
+        clickText(app.getString(R.string.copy_continue_edit))
+        idleFrames { app.getString(R.string.copy_quit_edit) !in shownTexts() }
+        assertTrue(first.isResumed)
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleFrames { app.getString(R.string.copy_quit_edit) in shownTexts() }
+        clickText(app.getString(R.string.copy_quit_edit))
+        idleFrames { activity.currentScreen.let { it is NavNode && it !is VideoEnhanceScreen } }
 
-        clickText(app.getString(R.string.ic_ig_edit_confirm), screen.requireView())
-        idleFrames { screen.subscriptionStateHolder.shareToExportDialogVisible.value }
-        assertEquals(true, screen.stateHolder.isVideoTrimShowing.value)
-        assertEquals(VideoEnhanceStateHolder.EnhanceState.NONE, screen.stateHolder.loadingProgressState.value)
+        val second = openEnhance(32L, MediaType.IMAGE, activity)
+        assertEquals(18, comparedWidth(second))
+    }
+
+    @Test
+    fun aSubscribersSaveOpensTheSaveScreenAndADueReviewIsAskedForOnTheWayBack() {
+        goOnline()
+        Gallery.pick("photo.png", width = 9, height = 9)
+        GlobalContext.get().get<EnhanceSettingRepository>().enhanceType = EnhanceType.UltraHD
+        cloud.processingMillis = 0
+        subscribe()
+        runBlocking { reviews.edit { it[GoogleReviewPreferenceKeys.showShareTimes] = 2 } } // the next trip back is the third
+        val screen = openEnhance(null, MediaType.IMAGE)
+        comparedWidth(screen)
+
+        val (saved, file) = Gallery.saveToSaveScreen(screen.requireActivity(), app.getString(R.string.copy_save))
+        assertEquals(18, saved.width)
+        assertTrue(file.length() > 0)
+        screen.requireActivity().onBackPressedDispatcher.onBackPressed()
+        idleFrames { screen.requireActivity().currentScreen is GoogleReviewDialog }
+    }
+
+    @Test
+    fun aNonSubscriberWhoHasSeenTheShareOfferMeetsThePaywallOnSave() {
+        goOnline()
+        MediaRows.images = listOf(MediaRows.Row(34L, greyFrame(File(app.cacheDir, "photo.png")).path))
+        Robolectric.setupContentProvider(MediaRows::class.java, MediaStore.AUTHORITY)
+        GlobalContext.get().get<EnhanceSettingRepository>().enhanceType = EnhanceType.UltraHD
+        cloud.processingMillis = 0
+        runBlocking { GlobalContext.get().get<BillingRepository>().billingPreferences.dataStore.edit { it[BillingPreferences2.shareToExportDialogShowed] = true } }
+        val screen = openEnhance(34L, MediaType.IMAGE)
+        comparedWidth(screen)
+        idleFrames { screen.subscriptionStateHolder.isShareToExportDialogShowed.value }
+
+        // the paywall's banners never let the looper idle: tapped, then stepped
+        semanticsNodes(screen.requireView()).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == app.getString(R.string.copy_save) } }
+            .let { generateSequence(it) { n -> n.parent }.first { n -> SemanticsActions.OnClick in n.config } }.config[SemanticsActions.OnClick].action!!.invoke()
+        stepUntil { screen.requireActivity().navController.currentDestination?.route?.startsWith(SubscriptionDialog.route) == true }
+        assertEquals(false, screen.subscriptionStateHolder.shareToExportDialogVisible.value)
+        assertEquals(null, GlobalContext.get().get<EditingRepository>().saveData)
+    }
+
+    @Test
+    fun cancellingTheAiRepairDetectionLeavesTheScreen() {
+        goOnline()
+        MediaRows.images = listOf(MediaRows.Row(35L, greyFrame(File(app.cacheDir, "photo.png")).path))
+        Robolectric.setupContentProvider(MediaRows::class.java, MediaStore.AUTHORITY)
+        GlobalContext.get().get<EnhanceSettingRepository>().enhanceType = EnhanceType.AI_REPAIR
+        cloud.processingMillis = 5_000 // the AI colour detection is still running when Cancel is tapped
+        val screen = openEnhance(35L, MediaType.IMAGE)
+        val activity = screen.requireActivity()
+        stepUntil { app.getString(R.string.copy_ai_repair_loading) in shownTexts() }
+        semanticsNodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == app.getString(R.string.copy_cancel) } }
+            .let { generateSequence(it) { n -> n.parent }.first { n -> SemanticsActions.OnClick in n.config } }.config[SemanticsActions.OnClick].action!!.invoke()
+        stepUntil { activity.currentScreen.let { it is NavNode && it !is VideoEnhanceScreen } }
+        assertEquals(false, screen.aiRepairStateHolder.isDetecting.value)
     }
 
     @Test
