@@ -126,6 +126,19 @@ class VideoEnhanceScreenTest {
     }
 
     @Test
+    fun theMainPlayersSeekBarMovesThePlayer() {
+        video(33L, 1_000L)
+        val screen = openEnhance(33L, MediaType.VIDEO)
+        comparedWidth(screen) // enhanced: the tool bar is the player's again
+        idleFrames { semanticsNodes(screen.requireView()).any { SemanticsActions.SetProgress in it.config } }
+        semanticsNodes(screen.requireView()).first { SemanticsActions.SetProgress in it.config }.config[SemanticsActions.SetProgress].action!!.invoke(0.5f)
+        idleFrames()
+        assertTrue(screen.stateHolder.videoDuration.value > 0)
+        assertEquals(screen.stateHolder.videoDuration.value / 2, screen.stateHolder.videoCurrPos.value)
+        assertEquals(screen.stateHolder.videoDuration.value / 2, screen.stateHolder.garsaRioHelper.player!!.getCurrentPosition2())
+    }
+
+    @Test
     fun aSubscribersSecondEnhanceInOneRunIsComparedToo() {
         goOnline()
         MediaRows.images = listOf(MediaRows.Row(31L, greyFrame(File(app.cacheDir, "photo.png")).path), MediaRows.Row(32L, greyFrame(File(app.cacheDir, "photo2.png")).path))
