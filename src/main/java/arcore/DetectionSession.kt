@@ -89,13 +89,14 @@ class DetectionSession : LifecycleListener {
         editorRef?.get()?.effects?.filterIsInstance<AREffectBase<*, *>>() ?: emptyList()
 
     /**
-     * Begins the AR parse of the detection input and tells [detectionCallback]: the stand-in's parse has no
-     * detector, so it ends at once and the callback reads its results (none).
+     * Begins the AR parse of the detection input (when none is set, the file of the editor's first clip) and tells
+     * [detectionCallback]: the stand-in's parse reads that picture at once, so it ends at once and the callback reads
+     * its results (the body parts found).
      */
     fun beginParseDetection() {
         val parse = detectionParse ?: return
         val callback = detectionCallback as? ParseCallback
-        parse.beginParseDetection(detectionInput)
+        parse.beginParseDetection(detectionInput ?: editorRef?.get()?.clips?.firstOrNull()?.getDefClip()?.path)
         callback?.onStart()
         callback?.onComplete()
     }

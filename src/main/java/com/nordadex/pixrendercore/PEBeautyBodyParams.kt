@@ -3,8 +3,8 @@ package com.nordadex.pixrendercore
 import com.nordadex.core.pixbasiceffectstool.PixEffectCoreLibrary
 
 /**
- * Wrapper over a native body-params object. Its calls go to the PixEngine stand-in (PixEffectCoreLibrary), which has no
- * body model: the part flags stay false (no body found) unless set.
+ * Wrapper over a native body-params object. Its calls go to the PixEngine stand-in (PixEffectCoreLibrary), whose body
+ * params set the part flags of the body found in the processed frame.
  */
 class PEBeautyBodyParams : PEARParams {
 
@@ -29,7 +29,7 @@ class PEBeautyBodyParams : PEARParams {
         return PEBeautyBodyParams(nDeepCopy(nativeInstance, withKey))
     }
 
-    private fun nCreate(): Long = PixEffectCoreLibrary.paramsCreate()
+    private fun nCreate(): Long = PixEffectCoreLibrary.bodyParamsCreate()
     private fun nDeepCopy(instance: Long, withKey: Boolean): Long = PixEffectCoreLibrary.paramsCopy(instance, withKey)
 
     /**

@@ -4,7 +4,11 @@
  * wrappers forward their native calls to this object. Handles are plain ids into a table of JVM
  * objects; a frame renders its params on an Android Bitmap (no GL): brush strokes are drawn into a
  * mask, erased from it, undone and redone; the segment effect shows the mask as a tint or applies it
- * to the image as alpha; the eliminate effect fills the masked pixels from their surroundings.
+ * to the image as alpha; the eliminate effect fills the masked pixels from their surroundings; the body model
+ * (body params asked for their part flags) sets a flag for each body part that standin.vision.PictureRules finds in
+ * the frame's image (a body is the foreground that stands out from the border colour, taller than wide and at least
+ * a third of the picture's height; its parts are rows of its box placed by proportion, each found where its row
+ * crosses the foreground); a picture without a body sets none.
  * Effects that need the native renderer or its AI models do nothing here.
  */
 package com.nordadex.core.pixbasiceffectstool
@@ -18,6 +22,8 @@ import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.roundToInt
 import kotlin.math.sqrt
+import standin.vision.PictureRules
+import standin.vision.PictureRules.BodyPart
 
 object PixEffectCoreLibrary {
 
@@ -438,6 +444,22 @@ object PixEffectCoreLibrary {
         override fun copy(): CoreParams = EliminateParams().also { it.values.putAll(values) }
     }
 
+    /** Body params: asked for their part flags (NeedGetBodyValid), a render sets each part's flag from the image. */
+    class BodyParams : CoreParams() {
+        override fun render(image: Bitmap): Bitmap {
+            if (!bool("NeedGetBodyValid", false)) return image
+            val parts = PictureRules.bodyParts(image)
+            val flags = mapOf("Head" to BodyPart.HEAD, "Chest" to BodyPart.CHEST, "Shoulder" to BodyPart.SHOULDER, "Waist" to BodyPart.WAIST,
+                "Hip" to BodyPart.HIP, "Hand" to BodyPart.HAND, "Foot" to BodyPart.FOOT, "Legs" to BodyPart.LEGS)
+            for ((name, part) in flags) values["Body${name}Valid"] = part in parts
+            // the whole figure
+            values["BodyMingValid"] = parts.isNotEmpty()
+            return image
+        }
+        override fun copy(): CoreParams = BodyParams().also { it.values.putAll(values) }
+    }
+
+    fun bodyParamsCreate(): Long = put(BodyParams())
     fun segmentCreate(): Long = put(SegmentParams())
     fun brushParamsCreate(): Long = put(BrushParams())
     fun overlayMaskCreate(): Long = put(OverlayMaskParams())

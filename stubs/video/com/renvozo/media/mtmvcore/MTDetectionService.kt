@@ -1,6 +1,7 @@
 // Stand-ins for the native detection service and its helpers (com.renvozo.media.mtmvcore.MTDetectionService,
-// MTDetectionUtil): the service keeps the jobs it is given and finishes each at once with nothing found (no
-// detector runs here), so a posted job's progress reads 1 and an unknown one -1.
+// MTDetectionUtil): the service keeps the jobs it is given and finishes each at once (the pictures are read when
+// their results are parsed: MTARDetectionParse), so a posted job's progress reads 1 and an unknown one -1. A release
+// (the engine's shut-down) ends it until it is started again, as the next editor does.
 package com.renvozo.media.mtmvcore
 
 open class MTDetectionService {
@@ -8,7 +9,7 @@ open class MTDetectionService {
     private val stabilizationJobs = LinkedHashSet<String>()
     private var released = false
 
-    fun startDetectionService(listener: Any?) {}
+    fun startDetectionService(listener: Any?) { released = false }
     fun isNativeRelease(): Boolean = released
     fun release() { released = true; jobs.clear(); stabilizationJobs.clear() }
 

@@ -6,7 +6,19 @@ import android.content.ContentUris
 import android.content.ContentValues
 import android.database.MatrixCursor
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.RectF
+import androidx.compose.ui.node.RootForTest
+import androidx.datastore.preferences.core.edit
+import androidx.startup.AppInitializer
+import com.nordadex.beautyplusvideo.BvInitializer
+import com.nordadex.beautyplusvideo.business.album.AlbumScreen
+import com.nordadex.beautyplusvideo.business.home.FeatureClickListener
+import com.nordadex.beautyplusvideo.business.home.HomeScreen
+import com.nordadex.beautyplusvideo.data.datasource.preferences.SettingsPreferences2
+import com.nordadex.beautyplusvideo.data.repository.SettingsRepository
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Environment
@@ -58,6 +70,25 @@ class Gallery : ContentProvider() {
         /** A grey photo (or a [ms] long video of grey frames), with what [paint] draws on it, under [name], picked as the
          * album picks it. */
         fun pick(name: String, ms: Long = 0, width: Int = 90, height: Int = 160, paint: Bitmap.() -> Unit = {}) {
+            val id = add(name, ms, width, height, paint)
+            runBlocking { GlobalContext.get().get<AlbumRepository>().selectMedia(id, if (ms > 0) MediaType.VIDEO else MediaType.IMAGE) }
+        }
+
+        /** A face as the face check takes it: a skin-toned oval with darker eyes and mouth. */
+        val face: Bitmap.() -> Unit = {
+            val c = Canvas(this); val p = Paint()
+            p.color = Color.rgb(224, 172, 140); c.drawOval(RectF(20f, 30f, 70f, 95f), p)
+            p.color = Color.rgb(60, 40, 30); c.drawCircle(35f, 55f, 4f, p); c.drawCircle(55f, 55f, 4f, p); c.drawRect(38f, 78f, 52f, 82f, p)
+        }
+
+        /** A body as the body checks take it: a dark figure (head, trunk, legs) standing on the plain background. */
+        val figure: Bitmap.() -> Unit = {
+            val c = Canvas(this); val p = Paint().apply { color = Color.rgb(40, 40, 120) }
+            c.drawCircle(45f, 30f, 10f, p); c.drawRect(33f, 40f, 57f, 90f, p); c.drawRect(35f, 90f, 43f, 140f, p); c.drawRect(47f, 90f, 55f, 140f, p)
+        }
+
+        /** The photo or video of [pick] in the gallery, picked by nobody yet; its row id. */
+        fun add(name: String, ms: Long = 0, width: Int = 90, height: Int = 160, paint: Bitmap.() -> Unit = {}): Long {
             val file = File(app.cacheDir, name)
             val frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY); paint() }
             file.outputStream().use { frame.compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -74,7 +105,40 @@ class Gallery : ContentProvider() {
             shadowOf(app.contentResolver).registerInputStreamSupplier(ContentUris.withAppendedId(table, id)) { file.inputStream() }
             Robolectric.setupContentProvider(Gallery::class.java, MediaStore.AUTHORITY)
             shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
-            runBlocking { GlobalContext.get().get<AlbumRepository>().selectMedia(id, if (ms > 0) MediaType.VIDEO else MediaType.IMAGE) }
+            return id
+        }
+
+        // what lets the app open on Home: onboarding and the bootstrap's dialogs seen
+        private val homeFlags = listOf(SettingsPreferences2.shouldShowOnboarding, SettingsPreferences2.showAgreementDialogOnBootstrap,
+            SettingsPreferences2.showPermissionRationalesDialogOnBootstrap)
+        private fun homeFlags(set: Boolean) = runBlocking {
+            GlobalContext.getOrNull()?.get<SettingsRepository>()?.settingsPreferences?.dataStore?.edit { p -> homeFlags.forEach { if (set) p[it] = false else p.remove(it) } }
+        }
+
+        /** The started app on Home, its features ready to open (onboarding and the bootstrap's dialogs seen). */
+        fun startAtHome(purchaseServer: PurchaseServerStandIn): FragmentActivity {
+            AppInitializer.getInstance(app).initializeComponent(BvInitializer::class.java)
+            homeFlags(true)
+            val activity = startApp(purchaseServer)
+            idleUntil { (activity.currentScreen as? HomeScreen)?.homeScreenStateHolder?.let { it.isBoostrapStepsFinished.value && it.validHomeFeatureList.value.isNotEmpty() } == true }
+            return activity
+        }
+
+        /** On Home, the card of [feature] (its click, as HomeScreenTest makes it), then the album's first item tapped. */
+        @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+        fun pickFromHome(activity: FragmentActivity, feature: String) {
+            val home = activity.currentScreen as HomeScreen
+            // a pick an earlier test left would pass for this one
+            GlobalContext.get().get<AlbumRepository>().mutableSelectedMedia.value = null
+            FeatureClickListener(home)(home.homeScreenStateHolder.validHomeFeatureList.value.single { it.featureid == feature })
+            idleUntil { (activity.currentScreen as? AlbumScreen)?.albumStateHolder?.mediaItems?.value?.isNotEmpty() == true }
+            val album = activity.currentScreen as AlbumScreen
+            val cell = { semanticsNodes(album.requireView()).firstOrNull { n -> SemanticsActions.OnClick in n.config &&
+                generateSequence(n.parent) { it.parent }.any { SemanticsProperties.CollectionInfo in it.config } } }
+            // the grid composes its cells when it is measured: the screen's Compose root laid out as a frame does
+            val root = generateSequence(album.requireView()) { (it as? ViewGroup)?.getChildAt(0) }.filterIsInstance<RootForTest>().first()
+            stepUntil { root.measureAndLayoutForTest(); cell() != null }
+            cell()!!.config[SemanticsActions.OnClick].action!!()
         }
 
         /** The started app (purchase server on loopback, as StartAppTest), once its first screen shows. */
@@ -103,6 +167,7 @@ class Gallery : ContentProvider() {
         }
 
         fun stop(purchaseServer: PurchaseServerStandIn) {
+            homeFlags(false)
             System.clearProperty("bv.url.purchase")
             purchaseServer.stop()
             files.clear()
@@ -142,7 +207,8 @@ class Gallery : ContentProvider() {
     override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?) =
         MatrixCursor(arrayOf(MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.WIDTH,
             MediaStore.MediaColumns.HEIGHT, MediaStore.MediaColumns.DURATION, MediaStore.MediaColumns.SIZE)).apply {
-            rows.filterKeys { args == null || "$it" == args[0] }.values.forEach(::addRow)
+            // a table's own rows (videos have a duration)
+            rows.filter { (id, row) -> (args == null || "$id" == args[0]) && (row[4] as Long > 0) == uri.path!!.contains("video") }.values.forEach(::addRow)
         }
 
     override fun insert(uri: Uri, values: ContentValues?): Uri {

@@ -32,7 +32,7 @@ class BeautyRangeListenerTest {
         BeautyRangeListener(helper).onStage(2)
 
         assertEquals(BodyParts.entries.toSet(), reported.single().map { it.body }.toSet())
-        // the stand-in parse has no detector: no part found, and the callback ended the parse
+        // no clip to read: no part found, and the callback ended the parse
         assertEquals(setOf(0), reported.single().map { it.judgeId }.toSet())
         assertFalse(helper.arEditor!!.detectionParse!!.isParsing())
     }

@@ -1,6 +1,8 @@
 // Stand-ins for the native AI engine's frame, options and results (com.renvozo.mtlab.MTAiInterface.common).
 package com.renvozo.mtlab.MTAiInterface.common
 
+import android.graphics.PointF
+import android.graphics.RectF
 import com.renvozo.mtlab.MTAiInterface.MTFaceModule
 
 class MTAiEngineFrame {
@@ -12,6 +14,9 @@ class MTAiEngineFrame {
 class MTAiEngineEnableOption {
     var faceOption: MTFaceModule.MTFaceOption? = null
 }
+
+/** A face found: its box and landmark points in the image's pixels. */
+class MTFace(val faceBounds: RectF, val facePoints: List<PointF>)
 
 class MTFaceResult {
     val faces: MutableList<Any> = ArrayList()

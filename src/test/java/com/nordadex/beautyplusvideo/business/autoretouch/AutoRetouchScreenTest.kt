@@ -3,7 +3,6 @@ package com.nordadex.beautyplusvideo.business.autoretouch
 import android.view.MotionEvent
 import app.ar.effect.BeautySkinEffect
 import app.billing.PurchaseServerStandIn
-import com.nordadex.androidx.navigation.fragment.NavControllerImpl
 import com.nordadex.beautyplusvideo.BvTestRunner
 import com.nordadex.beautyplusvideo.business.Gallery
 import com.nordadex.beautyplusvideo.business.Gallery.Slider
@@ -12,7 +11,6 @@ import com.nordadex.beautyplusvideo.clickText
 import com.nordadex.beautyplusvideo.currentScreen
 import com.nordadex.beautyplusvideo.garsario.MediaType
 import com.nordadex.beautyplusvideo.idleUntil
-import com.nordadex.beautyplusvideo.navController
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,7 +19,7 @@ import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.robolectric.annotation.GraphicsMode
 
-/** One-tap retouch (job 7.3) from the started app on a photo the test makes: each item with its strength, compare, undo,
+/** One-tap retouch (job 7.3) from Home on a photo the test makes, picked in the album past its face check: each item with its strength, compare, undo,
  * redo; a retouched video, and a retouched photo, exported to the Save screen. */
 @RunWith(BvTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,9 +31,9 @@ class AutoRetouchScreenTest {
 
     @Test
     fun eachItemIsAppliedWithItsStrengthComparedUndoneAndRedone() {
-        val activity = Gallery.startApp(purchaseServer)
-        Gallery.pick("face.png")
-        NavControllerImpl(activity.navController).startAutoRetouchScreen("task-1")
+        val activity = Gallery.startAtHome(purchaseServer)
+        Gallery.add("face.png", paint = Gallery.face)
+        Gallery.pickFromHome(activity, "t_retouch")
         idleUntil { activity.currentScreen is AutoRetouchScreen }
         val holder = activity.currentScreen!!.getViewModel<AutoRetouchStateHolder>()
         idleUntil { holder.garsaRioHelper.beautyEffectId != null }
@@ -67,11 +65,11 @@ class AutoRetouchScreenTest {
         assertEquals(v, holder.retouchEffectData.value.darkCirclesValue)
     }
 
-    /** Smooth applied to what [pick] picked, then saved: the Save screen shows what was saved, written to the gallery. */
-    private fun retouchAndSave(pick: () -> Unit): SaveData {
-        val activity = Gallery.startApp(purchaseServer)
-        pick()
-        NavControllerImpl(activity.navController).startAutoRetouchScreen("2")
+    /** Smooth applied to what [add] put in the gallery, picked from Home, then saved: the Save screen shows what was saved, written to the gallery. */
+    private fun retouchAndSave(add: () -> Unit): SaveData {
+        val activity = Gallery.startAtHome(purchaseServer)
+        add()
+        Gallery.pickFromHome(activity, "t_retouch")
         idleUntil { activity.currentScreen is AutoRetouchScreen }
         val holder = activity.currentScreen!!.getViewModel<AutoRetouchStateHolder>()
         idleUntil { holder.garsaRioHelper.beautyEffectId != null }
@@ -86,11 +84,11 @@ class AutoRetouchScreenTest {
 
     @Test
     fun aRetouchedVideoIsExportedToTheSaveScreen() {
-        assertEquals(MediaType.VIDEO, retouchAndSave { Gallery.pick("clip.mp4", ms = 2000) }.type)
+        assertEquals(MediaType.VIDEO, retouchAndSave { Gallery.add("clip.mp4", ms = 2000) }.type)
     }
 
     @Test
     fun aRetouchedPhotoIsExportedToTheSaveScreen() {
-        assertEquals(MediaType.IMAGE, retouchAndSave { Gallery.pick("face.png") }.type)
+        assertEquals(MediaType.IMAGE, retouchAndSave { Gallery.add("face.png", paint = Gallery.face) }.type)
     }
 }

@@ -4,7 +4,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.fragment.app.FragmentActivity
 import app.ar.effect.BeautyBodyEffect
 import app.billing.PurchaseServerStandIn
-import com.nordadex.androidx.navigation.fragment.NavControllerImpl
 import com.nordadex.beautyplusvideo.BvTestRunner
 import com.nordadex.beautyplusvideo.R
 import com.nordadex.beautyplusvideo.business.Gallery
@@ -18,15 +17,15 @@ import com.nordadex.beautyplusvideo.business.bodytune.BodyTuneEnum.Shoulders
 import com.nordadex.beautyplusvideo.business.bodytune.BodyTuneEnum.Waist
 import com.nordadex.beautyplusvideo.clickText
 import com.nordadex.beautyplusvideo.currentScreen
-import com.nordadex.beautyplusvideo.garsario.BodyPartsCallback
 import com.nordadex.beautyplusvideo.garsario.GarsaRioHelper
 import com.nordadex.beautyplusvideo.garsario.MediaType
 import com.nordadex.beautyplusvideo.idleFrames
-import com.nordadex.beautyplusvideo.navController
 import com.nordadex.beautyplusvideo.semanticsNodes
 import com.nordadex.beautyplusvideo.shownTexts
 import com.nordadex.beautyplusvideo.stepUntil
-import com.renvozo.mvar.MTARDetectionParse
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,9 +36,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.util.ReflectionHelpers
 
-/** Body tune (job 7.5) from the started app on a photo the test makes: each body part the detector found, chosen and
- * set by the slider, reaches its own parameter of the body effect; a part it didn't find shows the tip instead; a
- * video exported to the Save screen. */
+/** Body tune (job 7.5) from Home on a picture of a figure the test makes, picked in the album past its body check: each
+ * body part the detection found, chosen and set by the slider, reaches its own parameter of the body effect; a part it
+ * didn't find (the hips, hidden by a bar of the background's colour) shows the tip instead; the parts of a video's
+ * figure found too, and the video exported to the Save screen. */
 @RunWith(BvTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class BodyTuneScreenTest {
@@ -48,15 +48,18 @@ class BodyTuneScreenTest {
     @After
     fun stop() = Gallery.stop(purchaseServer)
 
-    /** The started app on the body tune screen over a picked [name] ([ms] long when a video), once the engine's editor
-     * exists (its body detection hasn't reported yet). */
+    /** The started app on the body tune screen over a figure with hidden hips under [name] ([ms] long when a video),
+     * picked from Home, once the engine's detection found the figure's parts. */
     private fun open(name: String, ms: Long = 0): Pair<FragmentActivity, BodyTuneScreen> {
-        val activity = Gallery.startApp(purchaseServer)
-        Gallery.pick(name, ms)
-        NavControllerImpl(activity.navController).startBodyTuneScreen("1")
+        val activity = Gallery.startAtHome(purchaseServer)
+        Gallery.add(name, ms) { Gallery.figure(this); Canvas(this).drawRect(30f, 78f, 60f, 82f, Paint().apply { color = Color.GRAY }) }
+        Gallery.pickFromHome(activity, "f_body_tune")
         // one main task at a time until the engine's editor exists
         var screen: BodyTuneScreen? = null
         stepUntil { screen = activity.currentScreen as? BodyTuneScreen; screen != null && screen!!.helper().arEditor != null }
+        val parts = screen!!.getViewModel<BodyTuneStateHolder>().allBtnType
+        idleFrames { parts.value.hips == BodyTuneType.UnEnabled }
+        with(parts.value) { assertTrue("$this", listOf(head, body, legLength, waist, shoulders, legWidth).none { it == BodyTuneType.UnEnabled }) }
         return activity to screen!!
     }
 
@@ -67,13 +70,6 @@ class BodyTuneScreenTest {
         val (activity, screen) = open("body.png")
         val helper = { screen.helper() }
         val holder = screen.getViewModel<BodyTuneStateHolder>()
-        // the detection ends having found a body without hips (the stand-in's parse finds nothing unless given)
-        helper().arEditor!!.apply {
-            detectionParse = MTARDetectionParse.create("body").also { ReflectionHelpers.setField(it, "parseResults", 1 or 8 or 32 or 64 or 128) }
-            detectionCallback = BodyPartsCallback(this, helper())
-        }
-        helper().bodyDetector!!.listener.onStage(2)
-        assertEquals(BodyTuneType.UnEnabled, holder.allBtnType.value.hips)
         idleFrames { helper().bodyEffectId != null }
         val effect = helper().arEditor!!.findEffect(helper().bodyEffectId!!) as BeautyBodyEffect
 

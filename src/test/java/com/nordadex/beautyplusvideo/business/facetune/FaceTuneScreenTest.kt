@@ -2,7 +2,6 @@ package com.nordadex.beautyplusvideo.business.facetune
 
 import app.ar.effect.BeautyFaceEffect
 import app.billing.PurchaseServerStandIn
-import com.nordadex.androidx.navigation.fragment.NavControllerImpl
 import com.nordadex.beautyplusvideo.BvTestRunner
 import com.nordadex.beautyplusvideo.R
 import com.nordadex.beautyplusvideo.business.Gallery
@@ -13,7 +12,6 @@ import com.nordadex.beautyplusvideo.garsario.GarsaRioHelper
 import com.nordadex.beautyplusvideo.garsario.MediaType
 import com.nordadex.beautyplusvideo.idleFrames
 import com.nordadex.beautyplusvideo.idleUntil
-import com.nordadex.beautyplusvideo.navController
 import com.nordadex.beautyplusvideo.shownTexts
 import android.graphics.BitmapFactory
 import androidx.fragment.app.FragmentActivity
@@ -23,21 +21,23 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.robolectric.annotation.GraphicsMode
 
-/** Face reshape (job 7.4) from the started app on a photo the test makes: an area's tab shows its parts, its slider sets the part's effect;
+/** Face reshape (job 7.4) from Home on a photo the test makes, picked in the album past its face check: an area's tab shows its parts, its slider sets the part's effect;
  * the photo saved to the Save screen. */
 @RunWith(BvTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class FaceTuneScreenTest {
     private val purchaseServer = PurchaseServerStandIn()
 
     @After
     fun stop() = Gallery.stop(purchaseServer)
 
-    /** The started app on the face tune screen over a picked [name] ([ms] long when a video), once its face effect exists. */
-    private fun open(name: String, ms: Long = 0): Triple<FragmentActivity, FaceTuneStateHolder, GarsaRioHelper> {
-        val activity = Gallery.startApp(purchaseServer)
-        Gallery.pick(name, ms)
-        NavControllerImpl(activity.navController).startFaceTuneScreen("task-1")
+    /** The started app on the face tune screen over a photo with a face, picked from Home, once its face effect exists. */
+    private fun open(): Triple<FragmentActivity, FaceTuneStateHolder, GarsaRioHelper> {
+        val activity = Gallery.startAtHome(purchaseServer)
+        Gallery.add("face.png", paint = Gallery.face)
+        Gallery.pickFromHome(activity, "f_facial_reshape")
         idleUntil { activity.currentScreen is FaceTuneScreen }
         val holder = activity.currentScreen!!.getViewModel<FaceTuneStateHolder>()
         // the holder keeps its engine helper to itself
@@ -51,7 +51,7 @@ class FaceTuneScreenTest {
 
     @Test
     fun theEyesSliderSetsTheEyeSizeEffect() {
-        val (activity, holder, engine) = open("face.png")
+        val (activity, holder, engine) = open()
 
         clickText(activity.getString(R.string.copy_eyes))
         idleFrames { activity.getString(R.string.copy_slim) !in shownTexts() }
@@ -66,7 +66,7 @@ class FaceTuneScreenTest {
 
     @Test
     fun eachOtherAreasSliderSetsItsOwnPartsEffect() {
-        val (activity, holder, engine) = open("face.png")
+        val (activity, holder, engine) = open()
         // each area's tab, its slider moved to its own place: the value lands on that area's selected part
         val areas = listOf(FacialArea.FACE, FacialArea.NOSE, FacialArea.EYE_BROWS, FacialArea.LIPS)
         val set = areas.zip(listOf(0.9f, 0.25f, 0.6f, 0.4f)).associate { (area, fraction) ->
@@ -83,7 +83,7 @@ class FaceTuneScreenTest {
 
     @Test
     fun thePhotoIsSavedToTheSaveScreen() {
-        val (activity, _, _) = open("face.png")
+        val (activity, _, _) = open()
         val (saved, file) = Gallery.saveToSaveScreen(activity, activity.getString(R.string.copy_save))
         assertEquals(MediaType.IMAGE, saved.type)
         assertEquals(90 to 160, file.readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }.let { it.width to it.height })

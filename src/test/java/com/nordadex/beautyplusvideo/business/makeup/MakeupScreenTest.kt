@@ -6,14 +6,12 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
 import app.billing.PurchaseServerStandIn
-import com.nordadex.androidx.navigation.fragment.NavControllerImpl
 import com.nordadex.beautyplusvideo.BvTestRunner
 import com.nordadex.beautyplusvideo.business.Gallery
 import com.nordadex.beautyplusvideo.business.subscription.SubscriptionDialog
 import com.nordadex.beautyplusvideo.currentScreen
 import com.nordadex.beautyplusvideo.garsario.MediaType
 import com.nordadex.beautyplusvideo.idleFrames
-import com.nordadex.beautyplusvideo.navController
 import com.nordadex.beautyplusvideo.semanticsNodes
 import com.nordadex.beautyplusvideo.stepUntil
 import com.nordadex.kmp.duffle.Duffle
@@ -38,7 +36,7 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
 
-/** Makeup (job 7.6) from the started app on a photo the test makes: a Pro look from the material stand-in is
+/** Makeup (job 7.6) from Home on a photo the test makes, picked in the album past its face check: a Pro look from the material stand-in is
  * downloaded and applied with its strength; for a non-subscriber it locks export and offers the paywall; a photo with
  * a free look saved to the Save screen. */
 @RunWith(BvTestRunner::class)
@@ -72,13 +70,13 @@ class MakeupScreenTest {
         }
         duffle = DuffleServer(folder.root).start(built?.let { URI(it).port } ?: 0)
         Duffle.baseUrl = duffle.baseUrl
-        val activity = Gallery.startApp(purchaseServer)
+        val activity = Gallery.startAtHome(purchaseServer)
         // the makeup list is loaded at the sandbox's first start: after an earlier one, loaded again from this server
         val repository = GlobalContext.get().get<MakeupRepository>()
         if (built != null) runBlocking { repository.onLoadInitialData() }
         idleUntil { repository.makeUps.replayCache.lastOrNull().orEmpty().any { it.mId == "BV_MKS_00000010" } }
-        Gallery.pick("face.png")
-        NavControllerImpl(activity.navController).startMakeupScreen("1")
+        Gallery.add("face.png", paint = Gallery.face)
+        Gallery.pickFromHome(activity, "t_makeup")
         idleFrames { activity.currentScreen is MakeupScreen }
         val holder = (activity.currentScreen as MakeupScreen).makeupStateHolder
         idleFrames { node("Rose") != null }
