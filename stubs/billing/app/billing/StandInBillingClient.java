@@ -7,7 +7,9 @@
  * the connection succeeds, product queries return only the products a test has set (none by
  * default), owned purchases and purchase history return only what a test has set (none by
  * default), and a billing flow takes no payment: it ends with BILLING_UNAVAILABLE unless a test
- * has set the purchase that the flow returns. A test may drop the service connection (dropConnections).
+ * has set the purchase that the flow returns. Consuming an owned in-app purchase removes it from
+ * what the user owns (ITEM_NOT_OWNED when no owned in-app purchase has the token). A test may drop
+ * the service connection (dropConnections).
  */
 package app.billing;
 
@@ -216,7 +218,9 @@ public final class StandInBillingClient extends BillingClient {
 
     @Override
     public void consumeAsync(ConsumeParams params, ConsumeResponseListener listener) {
-        BillingResult answer = isReady() ? result(BillingResponseCode.OK) : notReady();
+        // An owned in-app purchase with the token is used up: the user no longer owns it.
+        boolean owned = isReady() && ownedInApp.removeIf(p -> params.getPurchaseToken().equals(p.getPurchaseToken()));
+        BillingResult answer = !isReady() ? notReady() : result(owned ? BillingResponseCode.OK : BillingResponseCode.ITEM_NOT_OWNED);
         handler.post(() -> listener.onConsumeResponse(answer, params.getPurchaseToken()));
     }
 

@@ -7,9 +7,13 @@ import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryPurchasesParams;
 import com.nordadex.purchases.purchase.data.MTGPurchase;
+
+import com.nordadex.beautyplusvideo.data.repository.billing.LifetimePurchaseResetter;
 
 import listener.BillingResultListener;
 
@@ -209,5 +213,37 @@ public final class BillingManager extends AbstractBillingRegistry implements Pur
             e.printStackTrace();
             notifySetupFinished(5);
         }
+    }
+
+    /**
+     * Consumes every in-app (lifetime) purchase the user owns, once connected; each answer goes to
+     * ConsumeResponseHandler, which reports the purchase, drops it from the caches and the purchase
+     * store, and hands the code to LifetimePurchaseResetter.
+     */
+    public final void consumeOwnedInApp() {
+        runWhenReady(new BillingCallbackTask() {
+            @Override
+            public void onResult(BillingResult result) {
+                LifetimePurchaseResetter.instance.resetLifetimePurchase(result.getResponseCode());
+            }
+
+            @Override
+            public void run() {
+                QueryPurchasesParams params = QueryPurchasesParams.newBuilder()
+                        .setProductType(BillingClient.ProductType.INAPP).build();
+                billingClient.queryPurchasesAsync(params, (result, owned) -> {
+                    for (Purchase purchase : owned) {
+                        MTGPurchase.PurchaseData data = new MTGPurchase.PurchaseData();
+                        data.orderId = purchase.getOrderId();
+                        data.productId = purchase.getProducts().get(0);
+                        data.purchaseTime = purchase.getPurchaseTime();
+                        data.purchaseToken = purchase.getPurchaseToken();
+                        MTGPurchase consumed = new MTGPurchase(data);
+                        billingClient.consumeAsync(ConsumeParams.newBuilder().setPurchaseToken(data.purchaseToken).build(),
+                                (answer, token) -> new ConsumeResponseHandler(BillingManager.this, consumed).onConsumed(answer));
+                    }
+                });
+            }
+        });
     }
 }

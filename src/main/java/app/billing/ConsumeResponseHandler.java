@@ -3,11 +3,11 @@ package app.billing;
 import android.support.v4.media.b_2;
 import android.util.Log;
 
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.nordadex.beautyplusvideo.data.repository.billing.LifetimePurchaseResetter;
 import com.nordadex.purchases.purchase.data.MTGPurchase;
 
-import f3.h;
 import network.PurchaseRequests;
 
 import java.util.ArrayList;
@@ -28,13 +28,13 @@ public final class ConsumeResponseHandler {
         this.purchase = purchase;
     }
 
-    public final void onConsumed(h result) {
+    public final void onConsumed(BillingResult result) {
         boolean removed;
         BillingManager billingManager = this.manager;
         MTGPurchase consumedPurchase = this.purchase;
         LifetimePurchaseResetter lifetimePurchaseResetter = this.callback;
         Objects.requireNonNull(billingManager);
-        int responseCode = result.a;
+        int responseCode = result.getResponseCode();
         // Code 8 is treated the same as 0, so both run the same report and cleanup.
         if (responseCode == 0 || responseCode == 8) {
             Log.i("n", b_2.b("Consume Success! -").append(consumedPurchase.getProductId()).toString());
@@ -53,7 +53,7 @@ public final class ConsumeResponseHandler {
             if (removedPurchase != null) {
                 Log.w("n", "Remove Purchase = " + billingManager.pendingPurchases.remove(removedPurchase));
             }
-            removed = PurchaseManager.getInstance().purchaseStore.removePurchase(consumedPurchase);
+            removed = PurchaseManager.getInstance().purchaseStore.deletePurchase(consumedPurchase);
             // Listeners are notified only when the store actually held this purchase.
             if (removed) {
                 PurchaseManager.getInstance().notifyDataChanged();

@@ -8,7 +8,9 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.datastore.preferences.core.edit
 import androidx.fragment.app.FragmentActivity
+import app.billing.StandInBillingClient
 import app.devil.DevilModule
+import com.android.billingclient.api.Purchase
 import com.nordadex.androidx.arch.core.App
 import com.nordadex.beautyplusvideo.BvTestRunner
 import com.nordadex.beautyplusvideo.business.devil.debugenv.DebugEnvPreferences
@@ -38,6 +40,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
+import store.StoreHolder
 
 /**
  * With the DevilModule's own isEnabled setting on, settings shows the devil row, which opens the devil screen;
@@ -73,6 +76,7 @@ class DevilFromSettingsTest {
         koin.get<SettingsRepository>().materialPreferences.dataStore.edit { it.remove(MaterialPreferenceKeys.duffleConfig) }
         koin.get<DebugEnvPreferences>().preferences.edit { it[androidx.datastore.preferences.core.booleanPreferencesKey("is_remove_bg_debug")] = false }
         LocationUtils.isIndiaInDevil = false; LocationUtils.isRussiaInDevil = false; LocationUtils.isJPInDevil = false
+        StandInBillingClient.reset()
     }
 
     /** The devil's switches draw on a canvas and take taps: one tap at the switch that ends the row titled [title]. */
@@ -159,6 +163,19 @@ class DevilFromSettingsTest {
         val store = koin.get<DebugEnvPreferences>().preferences
         idleUntil { stored { store.data.first() }[androidx.datastore.preferences.core.booleanPreferencesKey("is_remove_bg_debug")] == true }
         idleUntil { composeAgain(); radios()[0].config[SemanticsProperties.Selected] }
+    }
+
+    @Test
+    fun resetLifetimeConsumesTheOwnedLifetimePurchaseAndEndsTheSubscription() {
+        val billing = koin.get<BillingRepository>()
+        idleUntil { StoreHolder.getInstance().client?.billingClient?.connected == true } // the start has connected the purchase SDK
+        StandInBillingClient.ownedInApp += Purchase("""{"orderId":"GPA.9","productId":"vmake.subs.lifetime.func00.lev0.ver3",""" +
+            """"purchaseTime":1000,"purchaseState":0,"purchaseToken":"t9","acknowledged":true}""", "signature")
+        stored { billing.preferences.setSubExpireTimeMs(-1) } // the lifetime purchase as it is stored
+        assertTrue(stored { billing.mappedTimeFlow.first() })
+        clickText("测试环境")
+        clickText("Reset Lifetime")
+        idleUntil { StandInBillingClient.ownedInApp.isEmpty() && !stored { billing.mappedTimeFlow.first() } }
     }
 
     @Test

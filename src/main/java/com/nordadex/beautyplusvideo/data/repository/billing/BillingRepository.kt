@@ -178,8 +178,12 @@ class BillingRepository(
         }
     }
 
-    /** Debug action: forgets a stored lifetime purchase. */
+    /**
+     * Debug action: the purchase SDK's billing manager consumes the owned lifetime purchase (so the
+     * store no longer holds it and it can be bought again), and a stored lifetime expiry is forgotten.
+     */
     suspend fun resetLifetimePurchase() {
+        StoreHolder.getInstance().client?.billingClient?.consumeOwnedInApp()
         if (billingPreferences.getSubExpireTimeMs() < 0) {
             SubsPurchaseResetAction(this).invoke()
         }

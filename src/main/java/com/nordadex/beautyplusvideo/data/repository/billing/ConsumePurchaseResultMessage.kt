@@ -3,7 +3,7 @@ package com.nordadex.beautyplusvideo.data.repository.billing
 /**
  * Builds the log text only when the logger invokes it.
  */
-private class ConsumePurchaseResultMessage(
+internal class ConsumePurchaseResultMessage(
     private val result: Int,
 ) : () -> String {
     override fun invoke(): String {

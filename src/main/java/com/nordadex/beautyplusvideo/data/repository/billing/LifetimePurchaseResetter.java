@@ -3,7 +3,6 @@ package com.nordadex.beautyplusvideo.data.repository.billing;
 import androidx.compose.ui.draw.f;
 
 import com.nordadex.androidx.arch.core.App;
-import com.nordadex.konnect.logger.Logger;
 
 public final class LifetimePurchaseResetter {
     public static final LifetimePurchaseResetter instance = new LifetimePurchaseResetter();
@@ -13,6 +12,6 @@ public final class LifetimePurchaseResetter {
      */
     public final void resetLifetimePurchase(final int ret) {
         App app = App.INSTANCE;
-        Logger.debug(f.f(), "BillingRepository", null, new BillingRepository$resetLifetimePurchase$1$2$1(ret), 2, null);
+        f.f().d("BillingRepository", new ConsumePurchaseResultMessage(ret));
     }
 }
