@@ -1,5 +1,6 @@
 package com.nordadex.beautyplusvideo.data.database;
 
+import androidx.room.migration.Migration;
 import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
 
 import java.util.Objects;
@@ -8,13 +9,18 @@ import java.util.Objects;
  * Adds the duffle_popup table and rebuilds each material table under its new column layout,
  * copying the existing rows over before the old table is dropped and the new one renamed.
  */
-public final class SchemaRebuildMigration extends h2.a_2 {
+public final class SchemaRebuildMigration extends Migration {
+
+    /** The schema versions it upgrades between are the builder's to give (nothing here names them). */
+    public SchemaRebuildMigration(int startVersion, int endVersion) {
+        super(startVersion, endVersion);
+    }
 
     /**
-     * Final and assigned when the migration object is built, so it is already set by the time a()
+     * Final and assigned when the migration object is built, so it is already set by the time migrate()
      * runs.
      */
-    public final BvDatabase.Companion callback = new BvDatabase.Companion();
+    public final BvDatabase.Companion callback = BvDatabase.Companion;
 
     /**
      * SQLite's ALTER TABLE cannot change a column's type, NOT NULL rule or DEFAULT in place. So
@@ -27,7 +33,7 @@ public final class SchemaRebuildMigration extends h2.a_2 {
      * calls has to keep that pairing and order.
      */
     @Override
-    public final void a(androidx.sqlite.db.SupportSQLiteDatabase database) {
+    public final void migrate(androidx.sqlite.db.SupportSQLiteDatabase database) {
         // The whole migration runs against this cast value, so the incoming database must be a
         // FrameworkSQLiteDatabase. Any other implementation makes the cast throw
         // ClassCastException before a single statement runs.
@@ -157,7 +163,7 @@ public final class SchemaRebuildMigration extends h2.a_2 {
         // No batch follows, so the rename of music_info_entity stands on its own. Without it the
         // copied rows would remain under _new_music_info_entity, and no music_info_entity table
         // would exist after the drop.
-        androidXDatabase.t("ALTER TABLE `_new_music_info_entity` RENAME TO `music_info_entity`");
+        androidXDatabase.execSQL("ALTER TABLE `_new_music_info_entity` RENAME TO `music_info_entity`");
         // The companion is only read from the final field and null-checked. Objects.requireNonNull
         // throws NullPointerException if it is null; no method of it is called here.
         BvDatabase.Companion companion = this.callback;

@@ -3,7 +3,6 @@ package com.nordadex.beautyplusvideo.data.repository.billing;
 import androidx.compose.ui.draw.f;
 
 import com.nordadex.androidx.arch.core.App;
-import com.nordadex.konnect.logger.Logger;
 
 public final class FirebaseIdUpdater {
     public static final FirebaseIdUpdater instance = new FirebaseIdUpdater();
@@ -13,6 +12,6 @@ public final class FirebaseIdUpdater {
      */
     public final void updateFirebaseId(final int ret, final String id) {
         App app = App.INSTANCE;
-        Logger.debug(f.f(), "BillingRepository", null, new BillingRepository$updateFirebaseId$2$1(ret, id), 2, null);
+        f.f().d("BillingRepository", new SetUserAttributeLogMessage(ret, id));
     }
 }

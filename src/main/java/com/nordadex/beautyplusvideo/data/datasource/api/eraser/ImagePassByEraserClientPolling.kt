@@ -9,15 +9,14 @@ import io.ktor.http.HttpMethod
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.content
 import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 
 /**
- * Sends one GET to pollingUrl and returns the error code, message and raw body; msgId and
- * downloadUrl are always null here.
+ * Sends one GET to pollingUrl and returns the error code, message and raw body; msgId is empty and
+ * downloadUrl null here.
  */
 suspend fun ImagePassByEraserClient.polling(): PollingResult {
 
@@ -44,7 +43,7 @@ suspend fun ImagePassByEraserClient.polling(): PollingResult {
     return PollingResult(
         errorCode = errorCode,
         errorMsg = errorMsg,
-        msgId = null,
+        msgId = "", // PollingResult holds no null id: this poll names none
         downloadUrl = null,
         body = body.toString()
     )
