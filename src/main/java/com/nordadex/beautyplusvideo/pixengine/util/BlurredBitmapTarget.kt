@@ -7,14 +7,15 @@ import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.graphics.painter.BitmapPainter
 import androidx.compose.ui.graphics.painter.Painter
 import com.nordadex.beautyplusvideo.utils.blur
-import target.ImageTarget
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 internal class BlurredBitmapTarget(
     private val fallbackPainter: Painter,
     private val painterState: MutableState<Painter>,
     private val blurEnabled: Boolean
-) : ImageTarget<Bitmap>(Int.MIN_VALUE, Int.MIN_VALUE) {
-    override fun onResourceReady(resource: Bitmap) {
+) : CustomTarget<Bitmap>(Int.MIN_VALUE, Int.MIN_VALUE) {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         // A radius of 25 is used when blurEnabled is set; otherwise the loaded bitmap is shown
         // unchanged.
         val processedBitmap = if (blurEnabled) {
