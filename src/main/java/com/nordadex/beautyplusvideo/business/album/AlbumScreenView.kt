@@ -553,7 +553,7 @@ fun VideoItemView(
     maxSelectCount:Int,
     isSelectedVisible:Boolean=false
 ) {
-    var isLoaded by remember { mutableStateOf(true) }
+    val isLoaded = remember { mutableStateOf(true) }
     val scope = rememberCoroutineScope()
 
     ConstraintLayout(
@@ -568,58 +568,10 @@ fun VideoItemView(
                 }
             }
     ) {
-        // The selection ref is linked only while the numbered badge is shown. The tint boxes have
-        // no constraints, so they sit at the top-left and fill the cell.
-        val (media, selection) = createRefs()
-        RealMediaItem(
-            modifier = Modifier
-                .constrainAs(media) {
-                    centerTo(parent)
-                }
-                .fillMaxSize(),
-            model = videoItem.uri,
-            onImageLoaded = {
-                isLoaded = it
-            }
-        )
-
-        val selectedIndex = currentSelectedList.indexOf(videoItem)
-        // Dim unselected items once the selection limit is reached
-        if (currentSelectedList.size >= maxSelectCount && selectedIndex < 0) {
-            Box(
-                modifier = Modifier
-                    .background(AppTheme.colors.background.copy(alpha = 0.8f), RectangleShape)
-                    .fillMaxSize()
-            )
-        }
-        if (selectedIndex >= 0) {
-            Box(
-                modifier = Modifier
-                    .background(AppTheme.colors.accent.copy(alpha = 0.5f), RectangleShape)
-                    .fillMaxSize()
-            )
-            // Unlike images, a selected video outside batch mode gets only the accent tint, with
-            // no check mark.
-            if (isSelectedVisible) {
-                Box(
-                    modifier = Modifier
-                        .constrainAs(selection) {
-                            top.linkTo(parent.top, 4.dp)
-                            end.linkTo(parent.end, 4.dp)
-                        }
-                        .background(AppTheme.colors.background.copy(alpha = 0.8f), CircleShape)
-                        .size(22.dp),
-                    contentAlignment = Alignment.Center
-                ) {
-                    Text(
-                        text = (selectedIndex + 1).toString(),
-                        color = AppTheme.colors.accent,
-                        fontSize = 14.sp,
-                        fontWeight = FontWeight.SemiBold
-                    )
-                }
-            }
-        }
+        // Thumbnail, placeholder, duration tag, and the selection or limit overlay.
+        VideoItemConstraintContent(
+            this, videoItem, isLoaded, currentSelectedList, maxSelectCount, isSelectedVisible
+        )()
     }
 }
 
@@ -685,7 +637,7 @@ fun BucketItemView(
     bucketItem: BucketItem,
     onClick: (BucketItem) -> Unit,
 ) {
-    var isSelected by remember { mutableStateOf(true) }
+    val isLoadingImage = remember { mutableStateOf(true) }
 
     Button(
         onClick = {
@@ -702,7 +654,8 @@ fun BucketItemView(
         contentPadding = LayoutDefaults.zeroPadding,
 
         ) {
-        Text(text = bucketItem.displayName)
+        // Thumbnail, name, count and arrow (BucketItemViewContent).
+        BucketItemViewContent(bucketItem, isLoadingImage).run { invoke() }
     }
 }
 

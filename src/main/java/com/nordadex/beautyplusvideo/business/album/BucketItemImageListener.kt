@@ -2,22 +2,26 @@ package com.nordadex.beautyplusvideo.business.album
 
 import android.graphics.drawable.Drawable
 import androidx.compose.runtime.MutableState
+import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
-import com.bumptech.glide.request.f
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
 /**
  * Both callbacks clear the loading flag, so a failed load doesn't leave the indicator showing.
  */
 class BucketItemImageListener(
     private val isLoadingImage: MutableState<Boolean>
-) : f<Drawable> {
+) : RequestListener<Drawable> {
     override
-    fun c(resource: Drawable) {
+    fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
         isLoadingImage.value = false
+        return false
     }
 
     override
-    fun d(e: GlideException?) {
+    fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
         isLoadingImage.value = false
+        return false
     }
 }

@@ -2,16 +2,16 @@ package com.nordadex.beautyplusvideo.business.album
 
 import android.graphics.drawable.Drawable
 import androidx.compose.runtime.MutableState
-import com.bumptech.glide.i_2
+import com.bumptech.glide.RequestBuilder
 
 class BucketItemImageRequest(
     private val isLoadingImage: MutableState<Boolean>
-) : (i_2<Drawable>) -> i_2<Drawable> {
+) : (RequestBuilder<Drawable>) -> RequestBuilder<Drawable> {
     /**
-     * Each call hands w a new listener tied to the caller's loading flag.
+     * Each call hands the request a new listener tied to the caller's loading flag.
      */
-    override fun invoke(it: i_2<Drawable>): i_2<Drawable> {
-        return it.w(
+    override fun invoke(it: RequestBuilder<Drawable>): RequestBuilder<Drawable> {
+        return it.listener(
             BucketItemImageListener(
                 isLoadingImage = isLoadingImage
             )

@@ -34,7 +34,7 @@ import com.nordadex.beautyplusvideo.style.AppTheme
  * Draws one album bucket row: a 60dp thumbnail with a placeholder over it, the name and size text,
  * then a trailing arrow icon.
  */
-private class BucketItemViewContent(
+internal class BucketItemViewContent(
     private val item: BucketItem,
     private val isLoadingImage: MutableState<Boolean>
 ) {
@@ -63,9 +63,7 @@ private class BucketItemViewContent(
                     modifier = Modifier
                         .fillMaxSize()
                         .clip(RoundedCornerShape(4.dp)),
-                    onSuccess = {
-                        isLoadingImage.value = it
-                    }
+                    requestBuilderTransform = BucketItemImageRequest(isLoadingImage)
                 )
                 // Placeholder covering the thumbnail while it is loading
                 Box(

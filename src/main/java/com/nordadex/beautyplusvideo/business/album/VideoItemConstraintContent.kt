@@ -24,12 +24,12 @@ import com.nordadex.beautyplusvideo.style.AppTheme
 import java.util.concurrent.TimeUnit
 
 /**
- * Draws one video cell into a constraint layout scope: thumbnail, placeholder, duration tag, and
+ * The content of a video cell's ConstraintLayout (the layout resets its scope and reports helper
+ * changes itself): thumbnail, placeholder, duration tag, and
  * the selection or limit overlay.
  */
 class VideoItemConstraintContent(
     private val scope: ConstraintLayoutScope,
-    private val onHelpersChanged: () -> Unit,
     private val item: MediaItem.VideoItem,
     private val isImageLoaded: MutableState<Boolean>,
     private val currentSelectedList: List<MediaItem>,
@@ -40,24 +40,19 @@ class VideoItemConstraintContent(
     @Composable
     operator fun invoke() {
         with(scope) {
-            // Read before reset so the hash of the rebuilt helpers can be compared at the end.
-            val previousHelpersHashCode = scope.helpersHashCode
-            // Clears the previous pass's refs so createRefs builds a fresh set on every
-            // composition.
-            scope.reset()
             val (imageRef, placeholderRef, timeTagRef, indexRef, conditionRef) = createRefs()
             val colors = AppTheme.instance.getColors()
             RealMediaItem(
-                modifier = Modifier.constrainAs(imageRef, ImageConstraints),
-                uri = item.uri,
-                callback = remember(isImageLoaded) { ImageLoadedSetter(isImageLoaded = isImageLoaded) }
+                modifier = Modifier.constrainAs(imageRef, VideoItemLinkConstraints),
+                model = item.uri,
+                onImageLoaded = remember(isImageLoaded) { ImageLoadedUpdater(isImageLoaded = isImageLoaded) }
             )
             MediaPlaceholder(
                 modifier = Modifier.constrainAs(
                     placeholderRef,
-                    remember(imageRef) { PlaceholderConstraints(imageRef) }
+                    remember(imageRef) { ImageLinkConstraints(imageRef) }
                 ),
-                retry = remember(isImageLoaded) { PlaceholderRetry(isImageLoaded = isImageLoaded) }
+                isPlaceholderVisible = remember(isImageLoaded) { PlaceholderVisibility(isImageLoaded = isImageLoaded) }
             )
             // Duration shown as HH:mm:ss when at least one hour, otherwise mm:ss
             val durationMillis = item.duration
@@ -73,7 +68,7 @@ class VideoItemConstraintContent(
             }
             Text(
                 text = durationText,
-                modifier = Modifier.constrainAs(timeTagRef, TimeConstraints),
+                modifier = Modifier.constrainAs(timeTagRef, MarginConstraints),
                 color = colors.onPrimary,
                 fontSize = 12.sp
             )
@@ -98,11 +93,14 @@ class VideoItemConstraintContent(
                             color = colors.primary.copy(alpha = 0.5f),
                             shape = RectangleShape
                         )
-                        .constrainAs(conditionRef, SelectionOverlayConstraints)
+                        .constrainAs(conditionRef, TextLinkConstraints)
                 )
                 Box(
                     modifier = Modifier
-                        .constrainAs(indexRef, IndexConstraints),
+                        .constrainAs(indexRef) {
+                            top.linkTo(parent.top)
+                            end.linkTo(parent.end)
+                        },
                     contentAlignment = Alignment.Center,
                 ) {
                     // In multi-select mode the badge shows the 1-based selection order: index 0
@@ -138,19 +136,13 @@ class VideoItemConstraintContent(
                                 .size(14.dp)
                         )
                         IconFontRes(
-                            fontRes = R.string.ic_edit_check,
+                            id = R.string.ic_edit_check,
                             modifier = Modifier.padding(4.dp),
                             color = colors.onPrimary,
                             fontSize = 24.sp
                         )
                     }
                 }
-            }
-
-            // Only notify when the helpers actually differ, so an unchanged layout does not
-            // trigger the callback.
-            if (previousHelpersHashCode != scope.helpersHashCode) {
-                onHelpersChanged()
             }
         }
     }

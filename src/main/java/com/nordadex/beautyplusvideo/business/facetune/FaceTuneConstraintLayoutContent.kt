@@ -14,6 +14,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
+import com.nordadex.beautyplusvideo.basic.ProgressInfo
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -36,7 +38,7 @@ import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.Dimension
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
-import com.nordadex.androidx.ui.compose.layout.horizontalSpacer
+import com.nordadex.androidx.ui.compose.layout.VSpacer
 import com.nordadex.androidx.ui.compose.text.Text
 import com.nordadex.beautyplusvideo.composable.ToolBar
 import com.nordadex.beautyplusvideo.composable.ToolBarType
@@ -45,7 +47,6 @@ import kotlinx.coroutines.flow.StateFlow
 
 class FaceTuneConstraintLayoutContent(
     private val scope: ConstraintLayoutScope,
-    private val onHelpersChanged: () -> Unit,
     private val toolBarType: ToolBarType,
     private val videoCurrPos: StateFlow<Long>,
     private val videoDuration: StateFlow<Long>,
@@ -54,7 +55,7 @@ class FaceTuneConstraintLayoutContent(
     private val onCompare: (Boolean) -> Unit,
     private val isPlaying: Boolean,
     private val onClickPlay: () -> Unit,
-    private val onSeekChange: (Float) -> Unit,
+    private val onSeekChange: (Long) -> Unit,
     private val onSeekFinished: () -> Unit,
     private val canRedo: Boolean,
     private val canUndo: Boolean,
@@ -71,8 +72,8 @@ class FaceTuneConstraintLayoutContent(
     private val selectedNoseEffectPart: FacialEffectPart,
     private val selectedEyeBrowsEffectPart: FacialEffectPart,
     private val selectedLipsEffectPart: FacialEffectPart,
-    private val onClickFacialEffectPart: (FacialArea, FacialEffectPart) -> Unit,
-    private val onEffectChange: (Int) -> Unit,
+    private val onClickFacialEffectPart: (FacialArea, FacialEffectPart?) -> Unit,
+    private val onEffectChange: (ProgressInfo) -> Unit,
     private val effectProgress: Int,
 
     private val density:Density
@@ -80,13 +81,9 @@ class FaceTuneConstraintLayoutContent(
     @OptIn(ExperimentalGlideComposeApi::class)
     @Composable
     override fun invoke() {
-        // Captured before reset() so the helper hash after layout can be compared with the one
-        // from the previous composition.
-        val previousHelpersHashCode = scope.helpersHashCode
+        // The content of the screen's ConstraintLayout, which resets its scope and reports helper
+        // changes itself.
         with(scope) {
-            // Reset helper IDs at the container level
-            reset()
-
             // Get refs for layout elements, let constraints handle default positions
             val (tipsRef, mediaCoverRef,
                 ctToolBarTop, effectContainer, ctToolBarBottom) = createRefs()
@@ -157,10 +154,7 @@ class FaceTuneConstraintLayoutContent(
                         )
                     )
 
-                    horizontalSpacer(
-                        h = 185f,
-                        color = AppTheme.colors.shadow.copy(alpha = 0.2f)
-                    )
+                    VSpacer(185.dp, color = AppTheme.colors.shadow.copy(alpha = 0.2f))
                 }
             }
 
@@ -175,19 +169,19 @@ class FaceTuneConstraintLayoutContent(
                 }
             ToolBar(
                 modifier = toolbarBottomModifier,
-                toolBarType = toolBarType,
-                color = Color.Black,
+                type = toolBarType,
+                background = Color.Black,
                 onUndo = onUndo,
                 onRedo = onRedo,
                 onCompare = { onCompare(it) },
                 isPlaying = isPlaying,
                 onClickPlay = { onClickPlay() },
-                currentTime = currPos.value,
-                totalTime = duration.value,
+                videoCurrPos = currPos.value,
+                videoDuration = duration.value,
                 onSeekChange = { onSeekChange(it) },
                 onSeekFinished = { onSeekFinished() },
-                canRedo = canRedo,
-                canUndo = canUndo
+                onRedoEnable = canRedo,
+                onUndoEnable = canUndo
             )
 
             // 185dp holds the rows below: 45 + 0.5 + 80 + 44 = 169.5dp. The remaining 15.5dp is
@@ -220,17 +214,12 @@ class FaceTuneConstraintLayoutContent(
                         contentPadding = PaddingValues(horizontal = 16.dp),
                         horizontalArrangement = Arrangement.spacedBy(36.5.dp),
                     ) {
-                        facialAreasItems(
-                            facialAreas,
-                            selectedFacialArea,
-                            onClickFacialArea
-                        )
+                        items(facialAreas) { area ->
+                            facialAreaTab(area, selectedFacialArea, onClickFacialArea)
+                        }
                     }
                 }
-                horizontalSpacer(
-                    h = 0.5f,
-                    color = AppTheme.colors.divider
-                )
+                VSpacer(0.5.dp, color = AppTheme.colors.divider)
                 Box(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -245,23 +234,25 @@ class FaceTuneConstraintLayoutContent(
                             .fillMaxHeight(),
                         userScrollEnabled = false
                     ) { page ->
-                        effectPages(
-                            page,
-                            facialAreas,
-                            selectedFaceEffectPart,
-                            selectedEyesEffectPart,
-                            selectedNoseEffectPart,
-                            selectedEyeBrowsEffectPart,
-                            selectedLipsEffectPart,
-                            onClickFacialEffectPart
-                        )
+                        val area = facialAreas[page]
+                        // The page's area decides which stored selection applies; any other area
+                        // gets null, so no item is highlighted.
+                        val selectedPart = when (area) {
+                            FacialArea.FACE -> selectedFaceEffectPart
+                            FacialArea.EYES -> selectedEyesEffectPart
+                            FacialArea.NOSE -> selectedNoseEffectPart
+                            FacialArea.EYE_BROWS -> selectedEyeBrowsEffectPart
+                            FacialArea.LIPS -> selectedLipsEffectPart
+                            else -> null
+                        }
+                        facialAreaPage(area, selectedPart, onClickFacialEffectPart)
                     }
                     // Keyed on the selected area, so the jump runs only when the selection
-                    // changes. The page number is the area's index, so effectPages must order its
+                    // changes. The page number is the area's index, so the pages above must keep its
                     // pages the same way.
                     LaunchedEffect(selectedFacialArea) {
                         pagerState.scrollToPage(
-                            page = selectedFacialArea.index
+                            page = selectedFacialArea.index()
                         )
                     }
                 }
@@ -273,48 +264,24 @@ class FaceTuneConstraintLayoutContent(
                         .height(44.dp)
                         .padding(start = 32.dp, end = 32.dp)
                 ) {
-                    // Held in state so the factory below can read the latest progress when the
-                    // view is first created.
-                    val currentProgress = remember { mutableStateOf(0f) }
-                    val trackWidth = remember { mutableStateOf(0) }
-                    // The seek bar is a classic View, which takes colors as ARGB ints.
-                    val effectStrokeColor = AppTheme.colors.sliderTrack.toArgb()
-                    val effectProgressColor = AppTheme.colors.sliderProgress.toArgb()
+                    // The strength over the thumb (EffectProgressText); SeekBarFactory makes the bar,
+                    // SeekBarConfigurator sets its range and value for the selected area's part.
+                    val thumbOffset = remember { mutableStateOf(0f) }
+                    val textWidth = remember { mutableStateOf(0) }
                     BoxWithConstraints {
-                        trackWidth.value = with(density) { maxWidth.roundToPx() }
-                        // Copies effectProgress on every pass through this block, so the value the
-                        // factory reads is current.
-                        currentProgress.value = effectProgress.toFloat()
+                        EffectProgressText(effectProgress, textWidth, density, thumbOffset)(this)
                     }
-                    val effectModifier = Modifier
-                        .fillMaxSize()
-                    // update runs again whenever the values it reads change. It re-binds the
-                    // selected area, every part selection and the progress each time.
                     AndroidView(
-                        factory = { context ->
-                            EffectSeekBar(context).apply {
-                                setColors(effectStrokeColor, effectProgressColor)
-                                // The factory runs only when the view is created. Later progress
-                                // and selection changes reach the view through bindEffect in
-                                // update.
-                                setProgress(currentProgress.value)
-                                setOnProgressChangeListener { progress ->
-                                    onEffectChange(progress)
-                                }
-                            }
-                        },
-                        modifier = effectModifier,
-                        update = { view ->
-                            view.bindEffect(
-                                selectedFacialArea,
-                                selectedFaceEffectPart,
-                                selectedEyesEffectPart,
-                                selectedNoseEffectPart,
-                                selectedEyeBrowsEffectPart,
-                                selectedLipsEffectPart,
-                                effectProgress
-                            )
-                        }
+                        factory = SeekBarFactory(
+                            AppTheme.colors.sliderTrack.toArgb(), AppTheme.colors.sliderProgress.toArgb(),
+                            onEffectChange, thumbOffset
+                        ),
+                        modifier = Modifier.fillMaxSize(),
+                        update = SeekBarConfigurator(
+                            selectedFacialArea, selectedFaceEffectPart, selectedEyesEffectPart,
+                            selectedNoseEffectPart, selectedEyeBrowsEffectPart, selectedLipsEffectPart,
+                            effectProgress
+                        )
                     )
                 }
             }
@@ -351,12 +318,6 @@ class FaceTuneConstraintLayoutContent(
                 }
             }
 
-        }
-
-        // A changed helper hash means the helper set differs from the last pass. The caller is
-        // told so it can react, for example by laying out again.
-        if (scope.helpersHashCode != previousHelpersHashCode) {
-            onHelpersChanged()
         }
 
     }

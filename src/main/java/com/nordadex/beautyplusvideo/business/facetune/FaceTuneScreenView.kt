@@ -27,6 +27,7 @@ import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
@@ -269,55 +270,16 @@ fun faceTuneScreenView(
             facialAreas.size
         }
         ConstraintLayout(modifier = Modifier.padding(paddingValues).fillMaxSize()) {
-            // The content box stretches from the top down to the tab row. The tab row sits
-            // directly on the pager, which sits on the strength slider at the bottom.
-            val (contentRef, tabsRef, pagerRef, sliderRef) = createRefs()
-            Box(Modifier.constrainAs(contentRef) {
-                top.linkTo(parent.top)
-                bottom.linkTo(tabsRef.top)
-                height = Dimension.fillToConstraints
-            }) {
-                renderContent()
-            }
-            Row(Modifier.constrainAs(tabsRef) {
-                bottom.linkTo(pagerRef.top)
-            }) {
-                // Tabs are drawn in facialAreas order, the same order the pager uses for its
-                // pages.
-                facialAreas.forEach { area ->
-                    facialAreaTab(area, selectedFacialArea, onClickFacialArea)
-                }
-            }
-            HorizontalPager(state = pagerState, modifier = Modifier.constrainAs(pagerRef) {
-                bottom.linkTo(sliderRef.top)
-            }) { page ->
-                val area = facialAreas[page]
-                // The page's area decides which stored selection applies. Any other area gets
-                // null, so no item is highlighted and the row does not scroll.
-                val selectedPart = when (area) {
-                    FacialArea.FACE -> selectedFaceEffectPart
-                    FacialArea.EYES -> selectedEyesEffectPart
-                    FacialArea.NOSE -> selectedNoseEffectPart
-                    FacialArea.EYE_BROWS -> selectedEyeBrowsEffectPart
-                    FacialArea.LIPS -> selectedLipsEffectPart
-                    else -> null
-                }
-                facialAreaPage(area, selectedPart, onClickFacialEffectPart)
-            }
-            // The page follows the selected area (its index is the page number).
-            LaunchedEffect(selectedFacialArea) {
-                pagerState.scrollToPage(selectedFacialArea.index())
-            }
-            // The strength slider of the selected area's part: SeekBarFactory makes it, SeekBarConfigurator sets its range and value.
-            val thumbOffset = remember { mutableStateOf(0f) }
-            AndroidView(
-                factory = SeekBarFactory(AppTheme.colors.sliderTrack.toArgb(), AppTheme.colors.sliderProgress.toArgb(), onEffectChange, thumbOffset),
-                modifier = Modifier.constrainAs(sliderRef) { bottom.linkTo(parent.bottom) }.fillMaxWidth().height(44.dp).padding(horizontal = 32.dp),
-                update = SeekBarConfigurator(
-                    selectedFacialArea, selectedFaceEffectPart, selectedEyesEffectPart, selectedNoseEffectPart,
-                    selectedEyeBrowsEffectPart, selectedLipsEffectPart, effectProgress
-                )
-            )
+            // The media with its cover and tips, the tool bar (play, seek, undo/redo, compare), the
+            // area tabs, the parts pager and the strength slider (FaceTuneConstraintLayoutContent).
+            FaceTuneConstraintLayoutContent(
+                this, toolBarType, videoCurrPos, videoDuration, { onUndo?.invoke() }, { onRedo?.invoke() },
+                { onCompare?.invoke(it) }, isPlaying, { onClickPlay?.invoke() }, { onSeekChange?.invoke(it) },
+                { onSeekFinished?.invoke() }, canRedo, canUndo, showTips, renderContent, uri, showMediaImageCover,
+                facialAreas, selectedFacialArea, onClickFacialArea, pagerState, selectedFaceEffectPart,
+                selectedEyesEffectPart, selectedNoseEffectPart, selectedEyeBrowsEffectPart, selectedLipsEffectPart,
+                onClickFacialEffectPart, onEffectChange, effectProgress, LocalDensity.current
+            )()
         }
     }
 }

@@ -54,12 +54,12 @@ internal class HomeScreenContentItemLambda(bottomPadding: Dp, onShareClick: () -
                 withStyle(style = SpanStyle(color = colors.primaryText, fontSize = 14.sp)) {
                     append(moreTemplatesText)
                 }
-                withStyle(style = SpanStyle(color = colors.highlightText, fontSize = 14.sp)) {
+                withStyle(style = SpanStyle(color = colors.textHighlight, fontSize = 14.sp)) {
                     append(tapText)
                 }
             }
 
-            // The tap offset is ignored, so tapping either part of the text calls onShareClick.
+            // Only a tap on the highlighted end of the text calls onShareClick (ShareClickLambda).
             ClickableText(
                 text = annotatedString,
                 style = TextStyle(
@@ -68,7 +68,7 @@ internal class HomeScreenContentItemLambda(bottomPadding: Dp, onShareClick: () -
                     textAlign = TextAlign.Center,
                     lineHeight = 20.sp,
                 ),
-                onClick = { onShareClick() },
+                onClick = ShareClickLambda(annotatedString, onShareClick),
             )
 
             // This space sits inside the column's 16.dp padding.

@@ -325,15 +325,9 @@ fun HomeScreenContent(
                 }
             }
         }
+        // The "more templates" line, its end a tap that opens the video studio, over the bottom padding.
         item(key = "more") {
-            Column(
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .padding(bottom = bottomPadding),
-                horizontalAlignment = Alignment.CenterHorizontally
-            ) {
-                GridFunctionItem(R.drawable.button_add_template, R.string.ic_make_video, onShareClick)
-            }
+            HomeScreenContentItemLambda(bottomPadding, onShareClick)(this)
         }
     }
 }

@@ -127,12 +127,8 @@ fun VideoTrimForBusiness(
                             .fillMaxWidth()
                             .heightIn(min = 40.dp)
                     ) {
-                        val freeTrial = createRef()
-                        Box(
-                            modifier = Modifier
-                                .constrainAs(freeTrial) { centerTo(parent) }
-                                .clickable { onClickFreeTrial() }
-                        )
+                        // The hint and the Free trial button (VideoTrimForBusinessContent).
+                        VideoTrimForBusinessContent(this, onClickFreeTrial)()
                     }
                 }
 

@@ -11,7 +11,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Brush
-import androidx.compose.ui.text.font.u_2
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -20,22 +21,17 @@ import androidx.constraintlayout.compose.Dimension
 import com.nordadex.beautyplusvideo.R
 import com.nordadex.beautyplusvideo.style.AppTheme
 import com.nordadex.androidx.ui.compose.text.Text
-import r.h
 
 /**
+ * The content of a ConstraintLayout (the layout itself resets its scope and reports helper changes).
  * Draws the subscription hint and the free trial button inside the given ConstraintLayout scope.
  */
-private class VideoTrimForBusinessContent constructor(
+internal class VideoTrimForBusinessContent constructor(
     private val scope: ConstraintLayoutScope,
-    private val onHelpersChanged: () -> Unit,
     private val onClickFreeTrial: () -> Unit,
 ) {
     @Composable
     operator fun invoke() {
-        // Capture the helpers hash before reset, so a change made during this composition can be
-        // detected.
-        val currentHelpersHashCode = scope.helpersHashCode
-        scope.reset()
         with(scope) {
             val refs = createRefs()
             val text = refs.component1()
@@ -53,26 +49,22 @@ private class VideoTrimForBusinessContent constructor(
             }, contentAlignment = Alignment.TopStart) {
                 val color = colors.textColor
                 val size = 13.sp
-                val fontWeight = u_2.g
+                val fontWeight = FontWeight.Bold
                 val textAlign = TextAlign.Start
                 val lineHeight = 16.sp
                 Text(R.string.copy_sub_to_unlock_time_limit, color = color, fontWeight = fontWeight, fontSize = size, lineHeight = lineHeight, textAlign = textAlign)
             }
             // An infinite end x makes the gradient run horizontally across the whole button width.
-            val buttonModifier = Modifier.wrapContentSize().clip(h.a).background(Brush.linearGradient(colors.gradientColors, Offset(0.0f, 0.0f), Offset(Float.POSITIVE_INFINITY, 0.0f)))
+            val buttonModifier = Modifier.wrapContentSize().clip(CircleShape).background(Brush.linearGradient(colors.gradientColors, Offset(0.0f, 0.0f), Offset(Float.POSITIVE_INFINITY, 0.0f)))
             // Clickable comes before padding, so the padded area also responds to taps.
             Box(modifier = buttonModifier.clickable { onClickFreeTrial() }.padding(8.dp, 5.dp).constrainAs(button) {
                 centerVerticallyTo(parent)
                 end.linkTo(parent.end, margin = 12.dp)
             }, contentAlignment = Alignment.Center) {
                 val textUnit = 12.sp
-                val fontWeight2 = u_2.g
+                val fontWeight2 = FontWeight.Bold
                 Text(R.string.copy_free_trial, color = colors.textColor, fontWeight = fontWeight2, fontSize = textUnit)
             }
-        }
-        // Only a differing hash triggers onHelpersChanged; an unchanged layout calls nothing.
-        if (scope.helpersHashCode != currentHelpersHashCode) {
-            onHelpersChanged()
         }
     }
 

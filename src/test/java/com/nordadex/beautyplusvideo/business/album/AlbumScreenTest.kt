@@ -136,13 +136,31 @@ class AlbumScreenTest {
             generateSequence(n.parent) { it.parent }.any { SemanticsProperties.CollectionInfo in it.config }
     }
 
-    /** Taps the grid's [index]th cell. */
+    /** Waits for [done], the grid composing its cells when it is measured: the screen's Compose root laid out as a frame does. */
     @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
-    private fun tap(album: AlbumScreen, index: Int) {
-        // the grid composes its cells when it is measured: the screen's Compose root is laid out as a frame does
+    private fun laidOut(album: AlbumScreen, done: () -> Boolean) {
         val root = generateSequence(album.requireView()) { (it as? ViewGroup)?.getChildAt(0) }.filterIsInstance<RootForTest>().first()
-        stepUntil { root.measureAndLayoutForTest(); cells(album).size > index }
+        stepUntil { root.measureAndLayoutForTest(); done() }
+    }
+
+    /** Taps the grid's [index]th cell. */
+    private fun tap(album: AlbumScreen, index: Int) {
+        laidOut(album) { cells(album).size > index }
         cells(album)[index].config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    @Test
+    fun aVideoCellShowsItsDuration() {
+        MediaRows.videos = listOf(MediaRows.Row(20L, photo("clip").path, 125_000))
+        val album = openAlbum(VideoEnhanceScreen, type = MediaType.VIDEO)
+        laidOut(album) { "02:05" in shownTexts(album.requireView()) }
+    }
+
+    @Test
+    fun theFolderListShowsEachFoldersCountAndArrow() {
+        val album = openAlbum(VideoEnhanceScreen)
+        clickText(app.getString(R.string.edit_icon_collapse_panel), album.requireView())
+        laidOut(album) { shownTexts(album.requireView()).containsAll(listOf("11", app.getString(R.string.ic_all_right))) }
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.nordadex.beautyplusvideo.idleUntil
 import com.nordadex.beautyplusvideo.navController
 import com.nordadex.beautyplusvideo.shownTexts
 import android.graphics.BitmapFactory
+import android.view.MotionEvent
 import androidx.fragment.app.FragmentActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -62,6 +63,21 @@ class FaceTuneScreenTest {
         val v = holder.effectProgress.value
         assertTrue("$v", v in 40..65)
         assertEquals((v + 100) / 200f, engine.param(FacialEffectPart.EYES_SIZE))
+        // the strength shows over the thumb
+        idleFrames { v.toString() in shownTexts() }
+    }
+
+    @Test
+    fun theToolBarsCompareShowsTheOriginalWhileHeld() {
+        val (activity, _, engine) = open("face.png")
+        Slider.drag(activity, 0.75f)
+        val slim = engine.param(FacialEffectPart.FACE_SLIM)
+        assertTrue("$slim", slim > 0f)
+        val compare = activity.getString(R.string.ic_all_contrast)
+        Slider.touch(activity, compare, MotionEvent.ACTION_DOWN)
+        assertEquals(0f, engine.param(FacialEffectPart.FACE_SLIM))
+        Slider.touch(activity, compare, MotionEvent.ACTION_UP)
+        assertEquals(slim, engine.param(FacialEffectPart.FACE_SLIM))
     }
 
     @Test

@@ -47,6 +47,9 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertNull
 import kotlinx.coroutines.runBlocking
+import android.view.MotionEvent
+import com.nordadex.beautyplusvideo.business.Gallery
+import com.nordadex.beautyplusvideo.business.editor.VideoStudioScreen
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -215,6 +218,15 @@ class HomeScreenTest {
             feature.featureid to way?.substringBefore('?')
         }.toMap()
         assertEquals(expected.filterKeys { it in opened }, opened)
+    }
+
+    @Test
+    fun theMoreTemplatesLinesEndOpensTheVideoStudio() {
+        launchHome(bootstrapDone = true)
+        waitFor { home.homeScreenStateHolder.isBoostrapStepsFinished.value && shows(R.string.copy_more_templates) }
+        // a tap on the line's middle, in its highlighted end
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { Gallery.Slider.touch(activity, app.getString(R.string.copy_more_templates), it) }
+        waitFor { activity.currentScreen is VideoStudioScreen }
     }
 
     @Test

@@ -33,6 +33,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
@@ -227,7 +228,11 @@ fun MagicReplaceScreenView(
                         width = Dimension.matchParent
                     },
                     value = TextFieldValue(editContentText, TextRange(editContentText.length)),
-                    onValueChange = { onEditContentChanged(it.text) },
+                    // The prompt takes at most 140 characters (TextLimitChangeAction).
+                    onValueChange = TextLimitChangeAction(
+                        mutableStateOf(TextFieldValue(editContentText, TextRange(editContentText.length))),
+                        mutableStateOf(editContentText), onEditContentChanged
+                    ),
                     onTextFiledDone = onTextFiledDone
                 )
             }

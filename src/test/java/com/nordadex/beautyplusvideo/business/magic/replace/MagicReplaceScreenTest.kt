@@ -90,6 +90,10 @@ class MagicReplaceScreenTest {
         runUntil { semanticsNodes().any { SemanticsActions.SetText in it.config } }
         semanticsNodes().first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString("a red sofa"))
         runUntil { holder.editContent.value == "a red sofa" }
+        // the prompt takes 140 characters at most: a longer one leaves it as it was
+        semanticsNodes().first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString("a".repeat(141)))
+        runUntil { semanticsNodes().first { SemanticsActions.SetText in it.config }.config.getOrNull(SemanticsProperties.EditableText)?.text == "a red sofa" }
+        assertEquals("a red sofa", holder.editContent.value)
         clickText(app.getString(R.string.copy_done))
         runUntil { activity.currentScreen is MagicSaveScreen }
 

@@ -126,6 +126,14 @@ class VideoRemoveWatermarkScreenTest {
     }
 
     @Test
+    fun theTrimSheetsHintAndFreeTrialOpenThePaywallForANonSubscriber() {
+        open(90_000)
+        stepUntil { app.getString(R.string.copy_sub_to_unlock_time_limit) in shownTexts() }
+        tap(app.getString(R.string.copy_free_trial))
+        stepUntil { activity.navController.currentDestination?.route?.startsWith(SubscriptionDialog.route) == true }
+    }
+
+    @Test
     fun overAMinuteATrimOfMoreThanAMinuteMeetsThePaywallAndAShorterOneIsTrimmed() {
         val screen = open(90_000)
         val holder = screen.holder
