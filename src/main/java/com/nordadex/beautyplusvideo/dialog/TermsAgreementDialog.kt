@@ -100,28 +100,7 @@ fun TermsAgreementDialog(
                     linkColor = colors.linkColor,
                     textColor = colors.textColor
                 )
-                ClickableText(text = agreeTipAnnotatedString, onClick = { offset ->
-                    agreeTipAnnotatedString.getStringAnnotations(start = 0, end = agreeTipAnnotatedString.length)
-                        .forEach {
-                            // The match treats an annotation as half-open, start inclusive and end
-                            // exclusive. For a span with start 10 and end 17, taps at 10 through
-                            // 16 match and a tap at 17 does not. Every annotation covering the
-                            // offset is checked, so overlapping spans would each fire.
-                            if (offset < it.end && it.start <= offset) {
-                                // Only the tags "Services" and "Privacy" lead anywhere. An
-                                // annotation with any other item is ignored, and a tap outside
-                                // every span does nothing.
-                                when (it.item) {
-                                    "Services" -> {   // 服务协议
-                                        toService()
-                                    }
-                                    "Privacy" -> {
-                                        toPrivacy()
-                                    }
-                                }
-                            }
-                        }
-                })
+                ClickableText(text = agreeTipAnnotatedString, onClick = TermsLinkClickHandler(agreeTipAnnotatedString, toService, toPrivacy))
 
                 25f.horizontalSpacer()
                 Row(
@@ -218,23 +197,8 @@ fun TermsDisagreementDialog(
                     linkColor = colors.linkColor,
                     textColor = colors.textColor
                 )
-                // Same tap handling as the agreement dialog. A tap counts when start ≤ offset <
-                // end, and only the "Services" and "Privacy" tags act.
-                ClickableText(text = disagreeTipAnnotatedString, onClick = { offset ->
-                    disagreeTipAnnotatedString.getStringAnnotations(start = 0, end = disagreeTipAnnotatedString.length)
-                        .forEach {
-                            if (offset < it.end && it.start <= offset) {
-                                when (it.item) {
-                                    "Services" -> {   // 服务协议
-                                        toService()
-                                    }
-                                    "Privacy" -> {
-                                        toPrivacy()
-                                    }
-                                }
-                            }
-                        }
-                })
+                // Same tap handling as the agreement dialog.
+                ClickableText(text = disagreeTipAnnotatedString, onClick = TermsLinkClickHandler(disagreeTipAnnotatedString, toService, toPrivacy))
 
                 25f.horizontalSpacer()
                 // fillMaxWidth(1f) makes the lone Next button span the full 243dp content width.

@@ -366,35 +366,14 @@ fun TermsDisagreementGdprDialog(
                         textAlign = TextAlign.Center
                     )
                     VSpacer(16.dp)
-                    // The click handler below expects link spans tagged "URL" whose item is
-                    // "title" or "policy". A span with any other item does nothing when tapped.
                     val annotatedString = buildTermsString(
                         stringResource(R.string.copy_terms_disagree),
                         colors.textSecondary,
                         colors.textPrimary
                     )
-                    // Looking up annotations with start and end both equal to offset returns the
-                    // spans that cover the tapped character. Only the first match is used, and
-                    // taps on plain text fall through silently.
                     ClickableText(
                         text = annotatedString,
-                        onClick = { offset ->
-                            // We check if there is an *URL* annotation attached to the text
-                            // at the clicked position
-                            annotatedString.getStringAnnotations(
-                                tag = "URL",
-                                start = offset,
-                                end = offset
-                            ).firstOrNull()?.let { annotation ->
-                                if (annotation.item == "title") {
-                                    // The "title" span opens the service terms.
-                                    toService()
-                                } else if (annotation.item == "policy") {
-                                    // The "policy" span opens the privacy policy.
-                                    toPrivacy()
-                                }
-                            }
-                        }
+                        onClick = TermsLinkClickHandler(annotatedString, toService, toPrivacy)
                     )
                 }
                 VSpacer(21.dp)

@@ -23,6 +23,14 @@ import com.nordadex.beautyplusvideo.data.datasource.preferences.SettingsPreferen
 import com.nordadex.beautyplusvideo.data.repository.SettingsRepository
 import com.nordadex.beautyplusvideo.navHost
 import android.os.Looper
+import android.os.SystemClock
+import androidx.compose.ui.geometry.Offset
+import android.view.MotionEvent
+import android.view.View
+import android.view.WindowManagerGlobal
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.semantics.getOrNull
+import com.nordadex.beautyplusvideo.business.web.WebScreen
 import android.os.Process
 import android.telephony.TelephonyManager
 import com.nordadex.beautyplusvideo.utils.LocationUtils
@@ -150,6 +158,53 @@ class HomeScreenTest {
         waitFor { shows(R.string.copy_home_terms_disagreement_gdpr_title) && holder.isLivingInEu.value == true }
         clickText(app.getString(R.string.copy_common_disagreement))
         assertTrue(ShadowProcess.wasKilled(Process.myPid()))
+    }
+
+    /** The shown nodes holding a text with [phrase], each with the window that shows it (the last opened first). */
+    private fun nodesWith(phrase: String) = ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews").reversed()
+        .flatMap { v -> semanticsNodes(v).filter { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { phrase in it.text } }.map { v to it } }
+
+    /** A finger's tap at [at] in [window]. */
+    private fun touch(window: View, at: Offset) {
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            MotionEvent.obtain(t, t, it, at.x, at.y, 0).also { e -> window.dispatchTouchEvent(e); e.recycle() }
+        }
+    }
+
+    /** Touches [phrase] where the shown text draws it (a link inside the text). */
+    private fun touchPhrase(phrase: String) {
+        val (window, node) = nodesWith(phrase).first()
+        val layouts = mutableListOf<TextLayoutResult>()
+        node.config[SemanticsActions.GetTextLayoutResult].action!!(layouts)
+        touch(window, node.positionInWindow + layouts[0].getBoundingBox(layouts[0].layoutInput.text.indexOf(phrase) + phrase.length / 2).center)
+    }
+
+    /** The terms text [textId] shown: its Terms of Service and Privacy Policy links each open the web screen at their page. */
+    private fun followTheTermsLinks(textId: Int) {
+        waitFor { shows(textId) }
+        for ((phrase, page) in listOf(R.string.copy_about_term_of_service to "/#/agreement", R.string.copy_about_privacy_policy to "/#/privacy")) {
+            touchPhrase(app.getString(phrase))
+            waitFor { activity.currentScreen is WebScreen }
+            assertEquals(page, activity.navController.currentBackStackEntry!!.arguments?.getString("url")?.takeLast(page.length))
+            activity.navController.popBackStack()
+            waitFor { shows(textId) }
+        }
+    }
+
+    @Test
+    fun outsideTheEuTheTermsDialogsLinksOpenTheirPages() {
+        simCountry("US")
+        launchHome(bootstrapDone = false)
+        followTheTermsLinks(R.string.copy_terms_update_agree)
+        clickText(app.getString(R.string.copy_common_disagree))
+        followTheTermsLinks(R.string.copy_info_collect)
+    }
+
+    @Test
+    fun inTheEuTheDisagreementNoticesLinksOpenTheirPages() {
+        disagreeToTheEuTerms()
+        followTheTermsLinks(R.string.copy_terms_disagree)
     }
 
     @Test
