@@ -360,6 +360,25 @@ class HomeScreenTest {
     }
 
     @Test
+    fun theReviewDialogsFiveStarsShowTheFourthAsksForFeedbackAndTheFifthForAReview() {
+        launchHome(bootstrapDone = true)
+        val star = app.getString(R.string.ic_graphic_star)
+        for (score in 4..5) {
+            home.navController.startHomeScreen(true)
+            waitFor { nodesWith(star).size == 5 }
+            val stars = nodesWith(star).sortedBy { it.second.boundsInWindow.left }
+            assertTrue(stars.all { it.second.boundsInWindow.width > 0 && it.second.boundsInWindow.height > 0 })
+            touch(stars[score - 1].first, stars[score - 1].second.boundsInWindow.center)
+            if (score == 4) {
+                waitFor { shows(R.string.copy_need_feedback) }
+                activity.navController.popBackStack()
+            }
+            // the fifth: no feedback page, the review flow ends the dialog
+            waitFor { nodesWith(star).isEmpty() && !shows(R.string.copy_need_feedback) }
+        }
+    }
+
+    @Test
     fun homeOpenedAfterASaveAsksForAReviewWhenTold() {
         launchHome(bootstrapDone = true)
         home.navController.startHomeScreen(true)
