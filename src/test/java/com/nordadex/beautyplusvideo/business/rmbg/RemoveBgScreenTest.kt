@@ -38,12 +38,8 @@ class RemoveBgScreenTest {
     fun aPhotosProgressRunsTo100AndItsResultPageAsksToShareBeforeConfirming() {
         forgetShareOfferAndSelection()
         val activity = removeBackground(standIn, CutoutImageScreen)
-        runUntil { app.getString(R.string.copy_removing_background) + "100%" in shownTexts() }
-        // The reveal's end takes the cutout target to the result page (onLoadingAnimEnd; it waits for Glide, see
-        // openMagicBackground): the step the screen takes then.
-        val holder = ViewModelProvider(activity.currentScreen!!)[RemoveBgStateHolder::class.java]
+        // at 100% the photo's reveal ends in the result page
         val subscription = ViewModelProvider(activity.currentScreen!!)[SubscriptionStateHolder::class.java]
-        holder.updatePageIndex(1)
         runUntil { app.getString(R.string.copy_continue_edit) in shownTexts() && !subscription.isShareToExportDialogShowed.value }
         assertTrue(app.getString(R.string.copy_confirm) in shownTexts())
         tap(app.getString(R.string.copy_confirm))

@@ -5,6 +5,8 @@ import com.nordadex.beautyplusvideo.business.magic.background.paint
 import android.view.View
 import android.view.ViewGroup
 import android.graphics.Color
+import android.graphics.Paint
+import androidx.core.content.res.ResourcesCompat
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import com.nordadex.beautyplusvideo.data.repository.CutoutRepository
@@ -33,7 +35,6 @@ import org.junit.Assert.assertTrue
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import com.nordadex.beautyplusvideo.business.rmbg.RemoveBgStateHolder
 import com.nordadex.beautyplusvideo.clickText
 import com.nordadex.beautyplusvideo.currentScreen
 import com.nordadex.beautyplusvideo.navController
@@ -77,8 +78,6 @@ class CutoutImageScreenTest {
     private fun openCutout(): Pair<FragmentActivity, CutoutImageStateHolder> {
         forgetShareOfferAndSelection()
         val activity = removeBackground(standIn, CutoutImageScreen)
-        // The reveal ends in the result page (onLoadingAnimEnd; it waits for Glide, see openMagicBackground).
-        ViewModelProvider(activity.currentScreen!!)[RemoveBgStateHolder::class.java].updatePageIndex(1)
         runUntil { text(R.string.copy_continue_edit) in shownTexts() }
         clickText(text(R.string.copy_continue_edit))
         runUntil { activity.currentScreen is CutoutImageScreen }
@@ -133,6 +132,10 @@ class CutoutImageScreenTest {
             IntArray(m.width * m.height).also { m.getPixels(it, 0, m.width, 0, 0, m.width, m.height) }.map(Color::red)
         }
         val cut = mask()
+        // the modes' and the slider ends' icons: glyphs of the icon font
+        val iconFont = Paint().apply { typeface = ResourcesCompat.getFont(app, R.font.iconfont_light) }
+        for (icon in listOf(R.string.ic_edit_image_cutout_auto, R.string.ic_edit_image_cutout_manually, R.string.ic_media_manually, R.string.ic_media_reset))
+            assertTrue(text(icon) in shownTexts() && iconFont.hasGlyph(text(icon)))
 
         // smart select (the mode the screen opens in) with its eraser, the slider's right end: the loading shows while
         // the engine works the stroke, which takes pixels of the cut off it

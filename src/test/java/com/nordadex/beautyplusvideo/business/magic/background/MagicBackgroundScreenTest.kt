@@ -16,6 +16,7 @@ import com.nordadex.pixcontainer.PECanvasContainer
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.robolectric.Robolectric
 import android.view.View
+import android.view.WindowManagerGlobal
 import android.view.MotionEvent
 import android.os.SystemClock
 import android.graphics.Bitmap
@@ -82,10 +83,18 @@ internal fun tap(text: String) {
     node.config[SemanticsActions.OnClick].action!!()
 }
 
-/** Runs the main looper with its clock (the screens' animations) until [done]. */
+/** Every window's Compose roots. */
+private fun composeRoots(v: View): List<RootForTest> =
+    if (v is RootForTest) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { composeRoots(g.getChildAt(it)) } }.orEmpty()
+
+/** Runs the main looper with its clock (the screens' animations) until [done]. Each frame lays out the Compose roots
+ * as a device's draw pass does: Robolectric draws no invalidated view, and Compose lays out a change that can't
+ * resize its root only when it draws (a photo's reveal on the background removal page waits on such a layout). */
+@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 internal fun runUntil(done: () -> Boolean) {
     repeat(2000) {
         ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
+        ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews").flatMap(::composeRoots).forEach { it.measureAndLayoutForTest() }
         if (done()) return
         Thread.sleep(5)
     }
@@ -142,11 +151,6 @@ internal fun removeBackground(standIn: CloudStandIn, target: ScreenRoute<*>): Fr
 /** The started app's way into magic background (jobs 6.1, 6.4): [removeBackground], then the magic background screen. */
 internal fun openMagicBackground(standIn: CloudStandIn): FragmentActivity {
     val activity = removeBackground(standIn, MagicBackgroundScreen.screenInfo)
-    // The screen moves on when its reveal animation ends, which waits for the photo's GlideImage to be laid out with a
-    // height. That image is composed at width 0 (before the page has a size), then at 65% of the page once it has one,
-    // but the page's ConstraintLayout (constraintlayout-compose 1.1.1) measures and places it again only when its own
-    // constraints change, so Glide gets no size and never loads: the test runs the screen's own next step.
-    RemoveBgScreen::class.java.getDeclaredMethod("startTargetScreen").apply { isAccessible = true }.invoke(activity.currentScreen)
     runUntil { activity.currentScreen is MagicBackgroundScreen }
     return activity
 }
