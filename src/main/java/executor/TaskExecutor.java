@@ -7,6 +7,8 @@ import android.os.MessageQueue;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -19,6 +21,7 @@ public final class TaskExecutor {
 
     private final ExecutorService pool = Executors.newCachedThreadPool();
     private final ConcurrentHashMap<Runnable, Future<?>> submitted = new ConcurrentHashMap<>();
+    private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor();
 
     public static TaskExecutor getInstance() {
         return instance;
@@ -26,6 +29,11 @@ public final class TaskExecutor {
 
     public void execute(Runnable task) {
         pool.execute(task);
+    }
+
+    /** Runs task on the pool after delayMillis (the gid refresh's retries). */
+    public void run(Runnable task, long delayMillis) {
+        timer.schedule(() -> pool.execute(task), delayMillis, TimeUnit.MILLISECONDS);
     }
 
     /** Queues a task that cancel(task) can still withdraw before it runs. */

@@ -32,20 +32,20 @@ public final class ActivityTaskDispatcher {
             switch (lifecycleEvent) {
 
                 case 1:
-                    GidManager.instance.taskProvider.sendTask(a_2.g(GidManager.instance.app, "create"), listener);
+                    GidManager.instance.sessionStore.sendTask(a_2.g(GidManager.instance.app, "create"), listener);
                     break;
                 case 2:
-                    GidManager.instance.taskProvider.sendTask(a_2.g(GidManager.instance.app, "start"), listener);
+                    GidManager.instance.sessionStore.sendTask(a_2.g(GidManager.instance.app, "start"), listener);
                     break;
                 case 3:
-                    GidManager.instance.taskProvider.sendTask(a_2.g(GidManager.instance.app, "stop"), listener);
+                    GidManager.instance.sessionStore.sendTask(a_2.g(GidManager.instance.app, "stop"), listener);
                     break;
                 case 4:
-                    GidManager.instance.taskProvider.sendTask(a_2.g(GidManager.instance.app, "destroy"), listener);
+                    GidManager.instance.sessionStore.sendTask(a_2.g(GidManager.instance.app, "destroy"), listener);
                     break;
 
                 default:
-                    Log2.warn("ActivityAsyncDispatcher", "What are you want todo?");
+                    GidLog.warn("ActivityAsyncDispatcher", "What are you want todo?");
                     break;
 
             }

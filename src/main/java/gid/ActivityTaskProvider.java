@@ -29,7 +29,7 @@ public final class ActivityTaskProvider {
         }
         // null covers both a thrown insert and a provider that returned no row.
         if (result == null) {
-            Log2.error("ActivityTask", "OptionTask failed:" + authority);
+            GidLog.error("ActivityTask", "OptionTask failed:" + authority);
         }
     }
 }

@@ -42,7 +42,7 @@ public final class AppLifecycleMonitor extends ContentObserver {
 
     public final void notifyListener(boolean foreground) {
         // Nothing is scheduled when there is no listener or the queue is empty.
-        if (listener != null && ((EventQueue) listener).items.size() > 0) {
+        if (listener != null && ((EventQueue) listener).events.size() > 0) {
             AppLifecycleOwner owner = new AppLifecycleOwner(foreground);
             TaskExecutor.instance.execute(owner);
         }
@@ -71,7 +71,7 @@ public final class AppLifecycleMonitor extends ContentObserver {
     public final void onChange(boolean selfChange, Uri uri) {
         Object[] objs = new Object[]{uri};
         String fmt = "On provider changed:%s";
-        Log2.debugFormat("AppLifecycleMonitor", fmt, objs);
+        GidLog.debug("AppLifecycleMonitor", fmt, objs);
         if (uri == null) {
             return;
         }

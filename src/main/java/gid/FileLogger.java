@@ -3,10 +3,8 @@ package gid;
 import android.os.MessageQueue;
 import android.text.format.DateFormat;
 
-import androidx.compose.runtime.d1_2;
-
 import executor.TaskExecutor;
-import logging.LogFile;
+import filestore.LogFile;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -80,9 +78,7 @@ public final class FileLogger implements LogSink {
         if (dir == null) {
             file = null;
         } else {
-            String fileName = androidx.activity.f.b(new StringBuilder(),
-                    manager.configLoader.name, ".log"
-            );
+            String fileName = new StringBuilder().append(manager.configLoader.name).append(".log").toString();
             file = new LogFile(new File(dir), fileName);
         }
         if (file == null) {
@@ -110,7 +106,7 @@ public final class FileLogger implements LogSink {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                d1_2.a(pw);
+                pw.close();
             }
         }
         return;

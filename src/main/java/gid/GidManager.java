@@ -7,15 +7,14 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Xml;
 
-import androidx.compose.runtime.d1_2;
-
 import config.Config;
+import app.gid.GidHelper;
 import app.storage.TypedPrefs;
 import com.google.android.gms.internal.play_billing.m2_2;
 import com.renvozo.library.gdprsdk.GDPRManager;
 import com.renvozo.library.gid.base.PrivacyControl;
 import com.nordadex.beautyplusvideo.R;
-import storage.LogFile;
+import filestore.LogFile;
 import lifecycle.Lifecycle;
 import startup.InitRunnable;
 import process.MainProcessStrategy;
@@ -66,7 +65,7 @@ public final class GidManager implements Lifecycle {
         // Set after both sink levels; the dispatcher reports the lowest level among its sinks, so
         // the most verbose sink decides what passes.
         GidLog.level = GidLog.LogDispatcher.INSTANCE.level();
-        gdprAgreed = GDPRManager.d.a(builder.app);
+        gdprAgreed = GDPRManager.defaultChecker.isInGdpr(builder.app);
         configLoader = new ConfigLoader();
 
         sessionStore = new ActivityTaskProvider();
@@ -173,6 +172,11 @@ public final class GidManager implements Lifecycle {
         public final AppEventQueue appEvents = new AppEventQueue();
     }
 
+    /** True while no GID is stored. */
+    public final boolean needsRefresh() {
+        return TextUtils.isEmpty(GidHelper.getGidInfo(this).id);
+    }
+
     public final boolean isOverseasMode() {
         return ProcessUtil.isMainProcess(app);
     }
@@ -202,6 +206,9 @@ public final class GidManager implements Lifecycle {
         public String refreshUrl;
 
         public String mode = null;
+
+        /** Names the prefs' backup and the log on external storage after the prefs file. */
+        public final String name = "overseaseGidPrefs";
 
         public boolean forceRefresh;
 
@@ -234,7 +241,9 @@ public final class GidManager implements Lifecycle {
                         e.printStackTrace();
                         GidLog.warn("ConfigFileHelper", e.toString());
                     } finally {
-                        d1_2.a(stream);
+                        if (stream != null) {
+                            okhttp3.internal.Util.closeQuietly(stream);
+                        }
                     }
                 } else {
                     GidLog.debug("ConfigFileHelper", "testConfigFile not exist");
@@ -267,7 +276,8 @@ public final class GidManager implements Lifecycle {
                 // then fails isInitialized.
                 etVersion = (short) (resources.getInteger(R.integer.gid_et_version));
                 // The refresh URL is set only when a Config was given.
-                refreshUrl = config != null ? "https://api.example/refresh_gid" : "";
+                refreshUrl = config != null ? System.getProperty("bv.url.gid",
+                        System.getProperty("bv.stub.base", "http://127.0.0.1:8765") + "/refresh_gid") : "";
             }
             GidLog.infoFormat("GidContext", "Start with AppKey: %s%s", appKey, mode != null ? " in mode " + mode : "");
         }

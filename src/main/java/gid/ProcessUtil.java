@@ -4,10 +4,9 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.compose.animation.h0_2;
-
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 
 public final class ProcessUtil {
     /**
@@ -51,7 +50,7 @@ public final class ProcessUtil {
         }
         pkgProc = ProcessInfo.packageName;
         String packName = ProcessInfo.processName;
-        return h0_2.b(pkgProc, packName);
+        return Objects.equals(pkgProc, packName);
     }
 
     /** Cached package name and name of the current process. */

@@ -8,20 +8,17 @@ import android.net.NetworkInfo;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.compose.animation.core.j_2;
-import androidx.compose.animation.h0_2;
 import androidx.compose.foundation.gestures.snapping.h;
 import androidx.compose.foundation.text.p_2;
 import androidx.compose.foundation.text.r_2;
 
-import app.broadcast.LocalBroadcaster;
-import app.executor.TaskExecutor;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.network.OkHttpClientHolder;
 import app.network.OkHttpNetworkClient;
-import app.permission.PermissionChecker;
+import executor.TaskExecutor;
+import permission.PermissionChecker;
 import app.storage.PrefKey;
 
-import com.google.android.gms.measurement.internal.f;
 import com.renvozo.library.gid.base.PrivacyControl;
 import com.renvozo.library.gid.base.Switcher;
 
@@ -29,7 +26,7 @@ import gid.DeviceIds;
 import gid.GidManager;
 import gid.GidStorage;
 import gid.JsonUtil;
-import gid.Log2;
+import gid.GidLog;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
@@ -40,6 +37,7 @@ import java.security.KeyManagementException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import javax.crypto.Cipher;
@@ -98,13 +96,13 @@ public final class GidHelper {
         GidInfo gidInfo=getGidInfo(config);
         int gidVersion=1;
         if(gidInfo.version>gidVersion){
-            Log2.infoFormat("GidHelper","Cancel refresh current version(%s) less than local(%s).",gidVersion,gidInfo.version);
+            GidLog.infoFormat("GidHelper","Cancel refresh current version(%s) less than local(%s).",gidVersion,gidInfo.version);
             return;
         }
         int retryState=GidHolder.getInstance().state;
         if(updating||
                 (retryState>=1&&retryState<=4)){
-            Log2.warn("GidHelper","last gid request is in refresh, so return");
+            GidLog.warn("GidHelper","last gid request is in refresh, so return");
             if(TextUtils.isEmpty(gidInfo.id)){
                 h.e(1003,2,GidHolder.getInstance().state,"");
             }
@@ -117,7 +115,7 @@ public final class GidHelper {
             return;//距上次刷新未超过间隔时不重复刷新
         }
         lastActiveTime = System.currentTimeMillis();//更新时间
-        TaskExecutor.INSTANCE.call(new GidHelper(config).updater);
+        TaskExecutor.instance.execute(new GidHelper(config).updater);
     }
 
     /**
@@ -127,7 +125,7 @@ public final class GidHelper {
         GidHolder.getInstance().state++;//重试次数加一
         int retryState=GidHolder.getInstance().state;
         if(retryState>=1&&retryState<=4){//判断是否可以进行重试
-            Log2.debug("GidHelper", "retryGid currentNum:" + GidHolder.getInstance().state);
+            GidLog.debug("GidHelper", "retryGid currentNum:" + GidHolder.getInstance().state);
         }else {
             GidHolder.getInstance().state = 0;
             return;
@@ -163,13 +161,13 @@ public final class GidHelper {
                 }
                 break;
         }
-        TaskExecutor.INSTANCE.run(runnable,delayMillis);
+        TaskExecutor.instance.run(runnable,delayMillis);
     }
 
     public Runnable updater= new Runnable() {
         @Override
         public void run() {
-            Log2.debug("GidHelper","Gid updater started with LAST_ACTIVE_TIME:"+ lastActiveTime);
+            GidLog.debug("GidHelper","Gid updater started with LAST_ACTIVE_TIME:"+ lastActiveTime);
             GidManager manager=GidManager.instance;
             if(manager==null){
                 h.e(1004,2, GidHolder.getInstance().state,"");
@@ -179,13 +177,13 @@ public final class GidHelper {
             //刷新条件：主进程、网络开关、网络权限、网络连接
             boolean isEnableRefresh=false;
             if (!config.isOverseasMode()) {
-                Log2.debug("GidHelper", "Cancel refresh current isn't main process.");
+                GidLog.debug("GidHelper", "Cancel refresh current isn't main process.");
             } else if (!isSwitcherOn(config.gidStorage, Switcher.NETWORK)) {
-                Log2.debug("GidHelper", "Cancel refresh current NETWORK switcher Off.");
+                GidLog.debug("GidHelper", "Cancel refresh current NETWORK switcher Off.");
             } else if (!PermissionChecker.hasPermission(config.app,Manifest.permission.INTERNET)) {
-                Log2.debug("GidHelper", "Cancel refresh current miss net permission.");
+                GidLog.debug("GidHelper", "Cancel refresh current miss net permission.");
             } else if (!isNetworkConnected(config.app)) {
-                Log2.debug("GidHelper", "Cancel refresh current miss network.");
+                GidLog.debug("GidHelper", "Cancel refresh current miss network.");
             } else {
                 isEnableRefresh = true;
             }
@@ -211,8 +209,8 @@ public final class GidHelper {
                         if(updateCount<3){
                             updateCount++;
                             config.sync.put(PrefKey.updateCountKey,String.valueOf(updateCount));
-                            Log2.error("GidHelper", "mUpdater Android id == null updateCount = " + updateCount + "delayTime = " + updateCount*1000);
-                            TaskExecutor.INSTANCE.run(new GidHelper(config).updater,updateCount*1000);
+                            GidLog.error("GidHelper", "mUpdater Android id == null updateCount = " + updateCount + "delayTime = " + updateCount*1000);
+                            TaskExecutor.instance.run(new GidHelper(config).updater,updateCount*1000);
                         }else {
                             updateCount=0;
                         }
@@ -223,7 +221,7 @@ public final class GidHelper {
                         if(!oldAndroidId.equals(currentAndroidId)){
                             config.sync.put(PrefKey.androidIdKey,oldAndroidId);
                         }
-                        Log2.error("GidHelper", "mUpdater Android id != null updateCount = " + updateCount);
+                        GidLog.error("GidHelper", "mUpdater Android id != null updateCount = " + updateCount);
                     }
                 }
             }else {
@@ -233,29 +231,29 @@ public final class GidHelper {
             }
 
             if(updateCount==0) {
-                Log2.error("GidHelper", "====== updateCount == 0");
+                GidLog.error("GidHelper", "====== updateCount == 0");
                 updating = true;//正在刷新的标志
                 lastActiveTime=System.currentTimeMillis();
                 localGidInfo = GidHelper.getGidInfo(config);
-                Log2.debug("GidHelper", "mLocalGidInfo -> " + localGidInfo);
+                GidLog.debug("GidHelper", "mLocalGidInfo -> " + localGidInfo);
                 currentGidInfo = new GidInfo(config);//获取当前的gid
-                Log2.debug("GidHelper", "mCurGidInfo -> " + currentGidInfo);
+                GidLog.debug("GidHelper", "mCurGidInfo -> " + currentGidInfo);
                 // 检测本地缓存数据，决定是否需要重新请求id
                 boolean needRequestId = checkIfNewDevice(config);
                 if (!needRequestId) {
-                    Log2.warn("GidHelper", "Gid need not update on check.");
+                    GidLog.warn("GidHelper", "Gid need not update on check.");
                     GidHolder.getInstance().state = 0;
                 } else {
-                    Log2.info("GidHelper", "Post: started.");
+                    GidLog.info("GidHelper", "Post: started.");
                     GidNetWrapper wrapper = new GidNetWrapper(config, currentGidInfo, localGidInfo);
                     byte[] postData = buildRequestData(wrapper, currentGidInfo, localGidInfo);//上传到服务端的数据
                     boolean postSuccess = postGidInfo(postData, wrapper);//执行请求
                     if (!postSuccess) {
-                        Log2.error("GidHelper", "Gid update Failed! try the second refresh.");
+                        GidLog.error("GidHelper", "Gid update Failed! try the second refresh.");
                         GidHelper.scheduleRetry(updater);
                     } else {//请求成功 重试次数置为0
                         GidHolder.getInstance().state = 0;
-                        Log2.info("GidHelper", "Gid update completed.");
+                        GidLog.info("GidHelper", "Gid update completed.");
                     }
                 }
                 updating = false;//刷新结束
@@ -271,18 +269,18 @@ public final class GidHelper {
         if (switcher.isCloudControlOnly()) {
             return false;
         }
-        storage.load();
-        String storedConfig = storage.prefs.get(PrefKey.cloudConfigKey);
+        storage.awaitInitialized();
+        String storedConfig = storage.dataStore.get(PrefKey.switcherKey);
         //本地保存的配置与内存中的不一致时重新加载
-        if (!TextUtils.isEmpty(storedConfig) && !h0_2.b(storedConfig, storage.cachedConfig)) {
-            storage.reload();
+        if (!TextUtils.isEmpty(storedConfig) && !Objects.equals(storedConfig, storage.gid)) {
+            storage.loadOrInit();
         }
-        JsonUtil.JsonBuilder switchConfig = storage.switchConfig;
-        if (storage.enabledSwitchers.contains(switcher.getName())) {
+        JsonUtil.JsonObjectWrapper switchConfig = storage.gidJson;
+        if (storage.listeners.contains(switcher.getName())) {
             return true;
         }
         String name = switcher.getName();
-        boolean defaultState = storage.defaultSwitchState;
+        boolean defaultState = storage.networkEnabled;
         synchronized (switchConfig.json) {
             return switchConfig.json.optBoolean(name, defaultState);
         }
@@ -316,9 +314,9 @@ public final class GidHelper {
      * @return true: 需要请求Id; false: 本地数据有效，不需要请求id
      */
     private boolean checkIfNewDevice(GidManager config) {
-        Log2.info("GidHelper", "Check: started with ads:null");
+        GidLog.info("GidHelper", "Check: started with ads:null");
         if (TextUtils.isEmpty(localGidInfo.id)) {//本地没有id，需要请求
-            Log2.info("GidHelper", "Check: not find!");
+            GidLog.info("GidHelper", "Check: not find!");
             return true;
         }
         // 有效期：测试环境5分钟，正常24小时
@@ -327,12 +325,12 @@ public final class GidHelper {
             timeout=5*60*1000;
         }
         if (p_2.d(localGidInfo.updateAt,timeout)) {
-            Log2.info("GidHelper", "Check: timed out!");
+            GidLog.info("GidHelper", "Check: timed out!");
             return true;
         }
         // 缓存的设备数据是否和当前获取到的一致
         if (!equalsDeviceInfo()) {
-            Log2.info("GidHelper", "Check: device changed!");
+            GidLog.info("GidHelper", "Check: device changed!");
             return true;
         }
         return false;
@@ -347,49 +345,49 @@ public final class GidHelper {
         if (TextUtils.isEmpty(gid)) {
             oldInfo = new JSONObject();
         } else {
-            JsonUtil.JsonBuilder oldBuilder = new JsonUtil.JsonBuilder(new JSONObject());
-            oldBuilder.put("imei", localInfo.imei);
-            oldBuilder.put("iccid", localInfo.iccId);
-            oldBuilder.put("android_id", localInfo.androidId);
-            oldBuilder.put("mac_addr", "");
-            oldBuilder.put("advertising_id", localInfo.adsId);
-            oldBuilder.put("g_uuid", localInfo.guuId);
-            oldBuilder.put("vaid", localInfo.vaid);
-            oldBuilder.put("oaid", localInfo.oaid);
-            oldBuilder.put("aaid", localInfo.aaid);
-            oldInfo = oldBuilder.build();
+            JsonUtil.JsonObjectWrapper oldBuilder = new JsonUtil.JsonObjectWrapper(new JSONObject());
+            oldBuilder.putString("imei", localInfo.imei);
+            oldBuilder.putString("iccid", localInfo.iccId);
+            oldBuilder.putString("android_id", localInfo.androidId);
+            oldBuilder.putString("mac_addr", "");
+            oldBuilder.putString("advertising_id", localInfo.adsId);
+            oldBuilder.putString("g_uuid", localInfo.guuId);
+            oldBuilder.putString("vaid", localInfo.vaid);
+            oldBuilder.putString("oaid", localInfo.oaid);
+            oldBuilder.putString("aaid", localInfo.aaid);
+            oldInfo = oldBuilder.getJsonObject();
         }
-        JsonUtil.JsonBuilder currentBuilder = new JsonUtil.JsonBuilder(new JSONObject());
-        currentBuilder.put("imei", currentInfo.imei);
-        currentBuilder.put("iccid", currentInfo.iccId);
-        currentBuilder.put("android_id", currentInfo.androidId);
-        currentBuilder.put("mac_addr", "");
-        currentBuilder.put("advertising_id", currentInfo.adsId);
-        currentBuilder.put("g_uuid", currentInfo.guuId);
-        currentBuilder.put("vaid", currentInfo.vaid);
-        currentBuilder.put("oaid", currentInfo.oaid);
-        currentBuilder.put("aaid", currentInfo.aaid);
-        JSONObject currentJson = currentBuilder.build();
+        JsonUtil.JsonObjectWrapper currentBuilder = new JsonUtil.JsonObjectWrapper(new JSONObject());
+        currentBuilder.putString("imei", currentInfo.imei);
+        currentBuilder.putString("iccid", currentInfo.iccId);
+        currentBuilder.putString("android_id", currentInfo.androidId);
+        currentBuilder.putString("mac_addr", "");
+        currentBuilder.putString("advertising_id", currentInfo.adsId);
+        currentBuilder.putString("g_uuid", currentInfo.guuId);
+        currentBuilder.putString("vaid", currentInfo.vaid);
+        currentBuilder.putString("oaid", currentInfo.oaid);
+        currentBuilder.putString("aaid", currentInfo.aaid);
+        JSONObject currentJson = currentBuilder.getJsonObject();
         Log.e("KEY_INFO_OLD ", oldInfo.toString());
         Log.e("KEY_INFO_CUR ", currentJson.toString());
-        JsonUtil.JsonBuilder requestBuilder = new JsonUtil.JsonBuilder(new JSONObject());
-        requestBuilder.put("gid", gid);
-        requestBuilder.put("sdk_version", "1.2.0");
-        requestBuilder.putJson("old_info", oldInfo);
-        requestBuilder.putJson("current_info", currentJson);
-        requestBuilder.putJson("device_info", wrapper.deviceInfo);
-        requestBuilder.put("android_update_count", wrapper.androidUpdateCount);
-        String jsonData = requestBuilder.build().toString();
-        Log2.debug("GidNetWrapper", "Gid info jsonData ->" + jsonData);
+        JsonUtil.JsonObjectWrapper requestBuilder = new JsonUtil.JsonObjectWrapper(new JSONObject());
+        requestBuilder.putString("gid", gid);
+        requestBuilder.putString("sdk_version", "1.2.0");
+        requestBuilder.putJsonObject("old_info", oldInfo);
+        requestBuilder.putJsonObject("current_info", currentJson);
+        requestBuilder.putJsonObject("device_info", wrapper.deviceInfo);
+        requestBuilder.putString("android_update_count", wrapper.androidUpdateCount);
+        String jsonData = requestBuilder.getJsonObject().toString();
+        GidLog.debug("GidNetWrapper", "Gid info jsonData ->" + jsonData);
         if (TextUtils.isEmpty(jsonData)) {
-            Log2.error("GidNetWrapper", "Failed call buildRequestData, jsonData isnull.");
+            GidLog.error("GidNetWrapper", "Failed call buildRequestData, jsonData isnull.");
             return null;
         }
         byte[] plainData = null;
         try {
             plainData = jsonData.getBytes("UTF-8");
         } catch (UnsupportedEncodingException e) {
-            Log2.error("GidNetWrapper", "Failed call encryptWithAes, UnsupportedEncodingException.");
+            GidLog.error("GidNetWrapper", "Failed call encryptWithAes, UnsupportedEncodingException.");
         }
         byte[] bodyData = null;
         if (plainData != null) {
@@ -402,7 +400,7 @@ public final class GidHelper {
             }
         }
         if (bodyData == null) {
-            Log2.error("GidNetWrapper", "Failed call buildRequestData, bodyData isnull.");
+            GidLog.error("GidNetWrapper", "Failed call buildRequestData, bodyData isnull.");
             return null;
         }
         long currentTimeMillis = System.currentTimeMillis();
@@ -420,16 +418,18 @@ public final class GidHelper {
             bodySign = null;
         }
         if (bodySign == null) {
-            Log2.error("GidNetWrapper", "Failed call buildRequestData, bodySign isnull.");
+            GidLog.error("GidNetWrapper", "Failed call buildRequestData, bodySign isnull.");
             return null;
         }
         // 请求头：版本 + appKey + 时间戳 + 签名 + RSA加密后的AES密钥
         byte[] header;
         byte[] encryptedKey = null;
         try {
-            encryptedKey = j_2.e(wrapper.rsaPublicKey, wrapper.aesKey);
+            Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            rsa.init(Cipher.ENCRYPT_MODE, wrapper.rsaPublicKey);
+            encryptedKey = rsa.doFinal(wrapper.aesKey);
         } catch (Exception e) {
-            Log2.error("GidNetWrapper", "Failed call generateHeader, RsaCipher.encryptByPublicKey:" + e.getMessage());
+            GidLog.error("GidNetWrapper", "Failed call generateHeader, RsaCipher.encryptByPublicKey:" + e.getMessage());
         }
         if (encryptedKey == null) {
             header = null;
@@ -437,19 +437,19 @@ public final class GidHelper {
             header = new byte[encryptedKey.length + 34];
             ByteBuffer headerBuffer = ByteBuffer.wrap(header);
             headerBuffer.putShort(wrapper.protocolVersion);
-            byte[] appKeyBytes = f.c(wrapper.appKey);
+            byte[] appKeyBytes = okio.ByteString.decodeHex(wrapper.appKey).toByteArray();
             if (appKeyBytes.length == 8) {
                 headerBuffer.put(appKeyBytes);
                 headerBuffer.putLong(currentTimeMillis);
                 headerBuffer.put(bodySign);
                 headerBuffer.put(encryptedKey);
             } else {
-                Log2.error("GidNetWrapper", "Failed call generateHeader, appKey hex byte len:" + appKeyBytes.length);
+                GidLog.error("GidNetWrapper", "Failed call generateHeader, appKey hex byte len:" + appKeyBytes.length);
                 header = null;
             }
         }
         if (header == null) {
-            Log2.error("GidNetWrapper", "Failed call buildRequestData, header isnull.");
+            GidLog.error("GidNetWrapper", "Failed call buildRequestData, header isnull.");
             return null;
         }
         short headerLength = (short) header.length;
@@ -469,12 +469,12 @@ public final class GidHelper {
 
     private boolean postGidInfo(byte[] postData, GidNetWrapper wrapper) {
         if (postData == null || postData.length == 0) {
-            Log2.error("GidHelper", "Post: failed build request data.");
+            GidLog.error("GidHelper", "Post: failed build request data.");
             h.e(1007,2,GidHolder.getInstance().state,"");
             return true;
         }
-        Log2.debug("GidHelper", "Post: request data len:" + postData.length);
-        String postUrl = config.configLoader.url;
+        GidLog.debug("GidHelper", "Post: request data len:" + postData.length);
+        String postUrl = config.configLoader.refreshUrl;
         OkHttpClient httpClient = OkHttpClientHolder.client;
         if (httpClient == null) {
             synchronized (OkHttpClientHolder.class) {
@@ -488,7 +488,7 @@ public final class GidHelper {
                             .retryOnConnectionFailure(true);
                     GidManager manager = GidManager.instance;
                     // 调试或测试环境使用调试用的证书校验
-                    if (manager != null && ("immediate_debug".equals(manager.configLoader.environment) || manager.isInternalTest())) {
+                    if (manager != null && ("immediate_debug".equals(manager.configLoader.mode) || manager.isInternalTest())) {
                         OkHttpClientHolder.DebugTrustManager trustManager = new OkHttpClientHolder.DebugTrustManager();
                         SSLContext sslContext = null;
                         try {
@@ -508,7 +508,7 @@ public final class GidHelper {
             }
         }
         OkHttpNetworkClient networkClient = new OkHttpNetworkClient(httpClient);
-        Log2.debug("OkHttpNetworkClient", "post url: " + postUrl);
+        GidLog.debug("OkHttpNetworkClient", "post url: " + postUrl);
         Request request = new Request.Builder().url(postUrl).post(RequestBody.create(OkHttpNetworkClient.MEDIA_TYPE, postData)).build();
         int responseCode = -1;
         byte[] responseData;
@@ -518,14 +518,14 @@ public final class GidHelper {
             responseData = response.body().bytes();
         } catch (Exception e) {
             e.printStackTrace();
-            Log2.debug("OkHttpNetworkClient", e.toString());
+            GidLog.debug("OkHttpNetworkClient", e.toString());
             if (!(e instanceof ConnectException)) {
                 boolean timedOut = e instanceof SocketTimeoutException;
             }
             responseData = null;
         }
         if (responseData != null) {
-            Log2.debug("GidHelper", "Post: http response code:" + responseCode);
+            GidLog.debug("GidHelper", "Post: http response code:" + responseCode);
             GidInfo gidInfo = null;
             try {
                 gidInfo = wrapper.parseResponse(responseData);//解析返回的数据
@@ -535,33 +535,33 @@ public final class GidHelper {
             if (gidInfo == null) {
                 h.e(1009, 1, GidHolder.getInstance().state,
                         "Post: http response data parse error, length=" + responseData.length);
-                Log2.error("GidHelper", "Post: http response data parse error, length=" + responseData.length);
+                GidLog.error("GidHelper", "Post: http response data parse error, length=" + responseData.length);
                 return true;
             }
             int status = gidInfo.status;
-            Log2.debug("GidHelper", "Post: http response gid status:" + status);
+            GidLog.debug("GidHelper", "Post: http response gid status:" + status);
             switch (status) {
                 case 1:
                 case 2:
                     saveGidInfo(gidInfo);
-                    Log2.debug("GidHelper", "Post: updated local info:" + gidInfo.toString());
+                    GidLog.debug("GidHelper", "Post: updated local info:" + gidInfo.toString());
                     return true;
                 case 100:
                     h.e(100, 1, GidHolder.getInstance().state,"");
                     return false;
                 case 202:
                     saveGidInfo(null);
-                    Log2.info("GidHelper", "Post: cleared local info and try again.");
+                    GidLog.info("GidHelper", "Post: cleared local info and try again.");
                     h.e(202, 1, GidHolder.getInstance().state,"");
                     return false;
                 default:
-                    Log2.error("GidHelper", "Post: other error, do self~~");
+                    GidLog.error("GidHelper", "Post: other error, do self~~");
                     h.e(1008,1, GidHolder.getInstance().state,"http code: "
                             + responseCode);
                     return false;
             }
         } else {
-            Log2.error("GidHelper", "Post: h ttp response data is null. code:" + responseCode);
+            GidLog.error("GidHelper", "Post: h ttp response data is null. code:" + responseCode);
             return false;
         }
     }
@@ -586,10 +586,10 @@ public final class GidHelper {
             String encodeStr = r_2.j(gidInfo);
             gidChanged.setAction("SOLO_GID_INFO_CHANGED_EVENT");
             gidChanged.putExtra("SOLO_GID_INFO_CHANGED_EVENT",encodeStr);
-            LocalBroadcaster.getInstance(manager.app).sendBroadcast(gidChanged);//广播gid变化
+            LocalBroadcastManager.getInstance(manager.app).sendBroadcast(gidChanged);//广播gid变化
             return;
         }
-        Log2.error("GidHelper", "notify gid change failed");
+        GidLog.error("GidHelper", "notify gid change failed");
     }
 
     /**
@@ -598,11 +598,11 @@ public final class GidHelper {
     private boolean equalsDeviceInfo() {
         GidInfo currentInfo = currentGidInfo;
         GidInfo localInfo = localGidInfo;
-        return h0_2.b(currentInfo.imei, localInfo.imei)
-                && h0_2.b(currentInfo.iccId, localInfo.iccId)
-                && h0_2.b("", "")
-                && h0_2.b(currentInfo.androidId, localInfo.androidId)
-                && h0_2.b(currentInfo.adsId, localInfo.adsId)
-                && h0_2.b(currentInfo.guuId, localInfo.guuId);
+        return Objects.equals(currentInfo.imei, localInfo.imei)
+                && Objects.equals(currentInfo.iccId, localInfo.iccId)
+                && Objects.equals("", "")
+                && Objects.equals(currentInfo.androidId, localInfo.androidId)
+                && Objects.equals(currentInfo.adsId, localInfo.adsId)
+                && Objects.equals(currentInfo.guuId, localInfo.guuId);
     }
 }

@@ -5,10 +5,10 @@ import android.os.MessageQueue;
 import filestore.LogFile;
 
 import gid.JsonUtil.JsonObjectWrapper;
-import gid.Log2;
+import gid.GidLog;
 
-import lifecycle.IdleTasks;
-import lifecycle.Lifecycle2;
+import executor.TaskExecutor;
+import lifecycle.Lifecycle;
 
 import java.io.IOException;
 import java.util.Iterator;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Keeps prefs in memory as JSON and writes them to the file when the message queue is idle and
  * something changed.
  */
-public abstract class JsonStorage implements StorageEditor, Lifecycle2, MessageQueue.IdleHandler {
+public abstract class JsonStorage implements StorageEditor, Lifecycle, MessageQueue.IdleHandler {
 
     /**
      * Set by every write and cleared only after a successful save, so a failed save is tried again
@@ -38,12 +38,12 @@ public abstract class JsonStorage implements StorageEditor, Lifecycle2, MessageQ
         try {
             String jsonStr = this.file.read();
             json = new JSONObject(jsonStr);
-            Log2.info("JsonStorage", "Successful load json:" + this.file.getPath());
+            GidLog.info("JsonStorage", "Successful load json:" + this.file.getPath());
         } catch (IOException e) {
-            Log2.error("JsonStorage", "Failed read json file:" + this.file.getPath());
+            GidLog.error("JsonStorage", "Failed read json file:" + this.file.getPath());
             json = new JSONObject();
         } catch (JSONException e2) {
-            Log2.error("JsonStorage", "Failed init json:" + this.file.getPath());
+            GidLog.error("JsonStorage", "Failed init json:" + this.file.getPath());
             json = new JSONObject();
         }
         this.prefs = new JsonObjectWrapper(json);
@@ -53,7 +53,7 @@ public abstract class JsonStorage implements StorageEditor, Lifecycle2, MessageQ
     public void initialize() {
         load();
         // Prefs are loaded before this is added, so an idle save never sees prefs as null.
-        IdleTasks.add(this);
+        TaskExecutor.addIdleHandler(this);
     }
 
     // Copies the values of json into the prefs, skipping blank strings and the given keys.
@@ -76,12 +76,12 @@ public abstract class JsonStorage implements StorageEditor, Lifecycle2, MessageQ
                     }
                 }
             } catch (JSONException e) {
-                Log2.warn("JsonStorage", "Failed put json on overlayJsonValue:" + key);
+                GidLog.warn("JsonStorage", "Failed put json on overlayJsonValue:" + key);
                 // A failing key is counted and skipped; the other keys are still copied.
                 index++;
             }
         }
-        Log2.info("JsonStorage", "OverlayJsonValue end! errorCount:" + index);
+        GidLog.info("JsonStorage", "OverlayJsonValue end! errorCount:" + index);
     }
 
     @Override
@@ -139,13 +139,13 @@ public abstract class JsonStorage implements StorageEditor, Lifecycle2, MessageQ
         // bumped even if the write then fails.
         this.prefs.putLong("PREFS_VERSION", this.prefs.optLong("PREFS_VERSION", 0L) + 1L);
         String json = this.prefs.getJsonObject().toString();
-        Log2.info("JsonStorage", "value ->" + json);
+        GidLog.info("JsonStorage", "value ->" + json);
         try {
             this.file.write(json);
             this.dirty = false;
-            Log2.debug("JsonStorage", "Successful save json:" + this.file.getPath());
+            GidLog.debug("JsonStorage", "Successful save json:" + this.file.getPath());
         } catch (IOException e) {
-            Log2.error("JsonStorage",
+            GidLog.error("JsonStorage",
                     android.support.v4.media.b_2.b("Failed save json:").append(this.file.getPath()).toString());
         }
     }

@@ -4,7 +4,7 @@ import filestore.LogFile;
 
 import gid.ExternalStorage;
 import gid.GidManager;
-import gid.Log2;
+import gid.GidLog;
 
 import java.io.File;
 import java.io.IOException;
@@ -27,7 +27,7 @@ public final class MainProcessJsonStorage extends JsonStorage {
         }
         // The backup file is named after the config loader's name plus ".mo", e.g. "core" gives
         // "core.mo".
-        String fileName = androidx.activity.f.b(new StringBuilder(), config.configLoader.name, ".mo");
+        String fileName = new StringBuilder().append(config.configLoader.name).append(".mo").toString();
         this.backupFile = new LogFile(new File(path), fileName);
     }
 
@@ -48,9 +48,9 @@ public final class MainProcessJsonStorage extends JsonStorage {
                     overlayJson(json, ignoredKeys);
                 }
             } catch (JSONException e) {
-                Log2.error("MainProcessStorage", "Failed with backup json:" + backupFile.getPath());
+                GidLog.error("MainProcessStorage", "Failed with backup json:" + backupFile.getPath());
             } catch (IOException e) {
-                Log2.error("MainProcessStorage", "Failed read backup file:" + backupFile.getPath());
+                GidLog.error("MainProcessStorage", "Failed read backup file:" + backupFile.getPath());
             }
         }
     }
@@ -64,7 +64,7 @@ public final class MainProcessJsonStorage extends JsonStorage {
                 // Copies the main file after the parent save, even if that write failed.
                 backupFile.copyFrom(this.file);
             } catch (IOException e) {
-                Log2.error("MainProcessStorage",
+                GidLog.error("MainProcessStorage",
                         android.support.v4.media.b_2.b("Failed overlay to backup file:").append(backupFile.getPath()).toString());
             }
         }

@@ -1,11 +1,11 @@
 package app.storage;
 
-import lifecycle.Lifecycle2;
+import lifecycle.Lifecycle;
 
 /**
  * Each put returns the editor so calls can be chained.
  */
-public interface StorageEditor extends Lifecycle2 {
+public interface StorageEditor extends Lifecycle {
     StorageEditor putBoolean(String key, boolean value);
 
     StorageEditor putInt(String key, int value);

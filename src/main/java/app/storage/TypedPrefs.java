@@ -24,7 +24,7 @@ public final class TypedPrefs extends StorageBase {
         this.jsonStorage = jsonStorage;
         // Counted down only after loading finishes, so callers waiting in awaitInitialized see
         // loaded prefs.
-        this.initLatch.countDown();
+        this.latch.countDown();
     }
 
     @Override

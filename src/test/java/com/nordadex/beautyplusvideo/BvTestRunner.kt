@@ -1,5 +1,10 @@
 package com.nordadex.beautyplusvideo
 
+import android.provider.Settings
+import app.gid.GidHelper
+import app.gid.GidHolder
+import app.gid.GidServiceStandIn
+import org.robolectric.RuntimeEnvironment
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import org.junit.runners.model.FrameworkMethod
 import org.koin.core.annotation.KoinInternalApi
@@ -42,6 +47,7 @@ class BvTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
             .invoke(environment, true)
         inSandbox(bootstrappedMethod, "forgetDroppedFrame")
         super.beforeTest(sandbox, method, bootstrappedMethod)
+        inSandbox(bootstrappedMethod, "startAsADevice")
         appModules = runCatching { app(bootstrappedMethod).let { (c, o) -> c.getMethod("getModules").invoke(o) } }.getOrNull()
         koinDefinitions = inSandbox(bootstrappedMethod, "koinDefinitions")
     }
@@ -106,4 +112,24 @@ fun restoreKoinDefinitions(saved: Any) {
     (saved as Map<String, InstanceFactory<*>>).forEach { (key, factory) ->
         if (registry.instances[key] !== factory) registry.saveMapping(true, key, factory, logWarning = false)
     }
+}
+
+/** This sandbox's GID service stand-in; each test's app asks it for the device's id (the bv.url.gid setting). */
+val gidService: GidServiceStandIn by lazy { GidServiceStandIn().apply { start() } }
+
+/**
+ * Starts a test as a device starts the app's process: it has an Android id and the permissions its manifest asks for, the GID service is reachable, and the
+ * GID SDK's process-wide refresh state (throttle, retries, cached info), which the sandbox's class loader keeps from
+ * the last test, is that of a new process.
+ */
+fun startAsADevice() {
+    System.setProperty("bv.url.gid", gidService.url())
+    org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication())
+        .grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE)
+    Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
+    GidHelper.lastActiveTime = 0
+    GidHelper.updating = false
+    GidHelper.updateCount = 0
+    GidHelper.cachedGidInfo = null
+    GidHolder.getInstance().state = 0
 }

@@ -8,6 +8,10 @@ import kotlinx.coroutines.flow.map
 
 /** App DataStore helpers that R8 merged into this package (only the members the data files call). */
 object h {
+    /** The GID refresh's report: why a refresh stopped or failed (code), by whom (1 service, 2 device), at which retry. */
+    @JvmStatic
+    fun e(code: Int, type: Int, retry: Int, message: String) = gid.GidLog.warn("GidHelper", "report $code/$type/$retry $message")
+
     /** Stores [value] under [key]; null removes it. */
     @JvmStatic
     suspend fun <T> g(store: DataStore<Preferences>, key: Preferences.Key<T>, value: T?) {

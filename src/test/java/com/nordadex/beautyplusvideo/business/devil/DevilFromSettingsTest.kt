@@ -14,6 +14,7 @@ import com.nordadex.beautyplusvideo.BvTestRunner
 import com.nordadex.beautyplusvideo.business.devil.debugenv.DebugEnvPreferences
 import com.nordadex.beautyplusvideo.clickText
 import com.nordadex.beautyplusvideo.currentScreen
+import com.nordadex.beautyplusvideo.gidService
 import com.nordadex.beautyplusvideo.data.datasource.preferences.BillingPreferences2
 import com.nordadex.beautyplusvideo.data.datasource.preferences.DevilPreferences
 import com.nordadex.beautyplusvideo.data.datasource.preferences.MaterialPreferenceKeys
@@ -26,6 +27,7 @@ import com.nordadex.beautyplusvideo.semanticsNodes
 import com.nordadex.beautyplusvideo.shownTexts
 import com.nordadex.beautyplusvideo.utils.LocationUtils
 import kotlinx.coroutines.flow.first
+import network.AppInfo
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -102,8 +104,10 @@ class DevilFromSettingsTest {
     private fun <T> stored(read: suspend () -> T): T = runBlocking { read() }
 
     @Test
-    fun theDeviceIdTheGidSdkStoredIsShown() {
-        val gid = stored { koin.get<BillingRepository>().storedUserIdFlow.first { !it.isNullOrEmpty() } }!!
+    fun theDeviceIdTheGidServiceIssuedIsStoredHandedToThePurchaseSdkAndShown() {
+        idleUntil { gidService.issued.isNotEmpty() && AppInfo.getInstance().appUserId == gidService.issued.last() }
+        val gid = gidService.issued.last()
+        assertEquals(gid, stored { koin.get<BillingRepository>().storedUserIdFlow.first() })
         idleUntil { composeAgain(); gid in shownTexts() }
     }
 

@@ -15,7 +15,9 @@ import com.nordadex.beautyplusvideo.data.repository.AdjustRepository
 import com.nordadex.konnect.analytics.core.EventBuilder
 import com.nordadex.purchases.purchase.data.MTGPurchase
 import com.nordadex.purchases.purchase.data.SubsPurchase
-import gid.GidSdk
+import android.app.Application
+import config.Config
+import gid.GidManager
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.combine
@@ -111,7 +113,7 @@ class BillingRepository(
     suspend fun initGidSdk() {
         LocalBroadcastManager.getInstance(App.context).registerReceiver(
             GIDInfoBroadcastReceiver(billingPreferences), IntentFilter("SOLO_GID_INFO_CHANGED_EVENT"))
-        GidSdk.init(App.context)
+        GidManager(GidManager.Builder(App.context.applicationContext as Application).apply { config = Config() })
         Logger.debug("BillingRepository", message = GidSdkInitLog(billingPreferences.getPrimaryString().orEmpty()))
     }
 

@@ -9,11 +9,9 @@ import com.nordadex.konnect.logger.Logger
 import com.nordadex.androidx.arch.core.App
 import com.nordadex.beautyplusvideo.data.datasource.preferences.BillingPreferences
 
-import gid.GidSdk
-import gidcore.GidContext
+import app.gid.GidHelper
+import gid.GidManager
 import gid.GidLog
-import gidinfo.GidFetcher
-import gidinfo.GidResult
 
 import kotlinx.coroutines.launch
 import kotlinx.serialization.decodeFromString
@@ -43,9 +41,9 @@ class GIDInfoBroadcastReceiver(private val billingPreferences: BillingPreference
             // onReceive.
             if (result.isFailure) {
                 // Fall back to the GID read directly from the GID context
-                requireNotNull(GidSdk.getInstance())
-                val gidContext = GidContext.instance
-                val gid: GidResult?
+                requireNotNull(GidManager.instance)
+                val gidContext = GidManager.instance
+                val gid: app.gid.GidInfo?
                 if (gidContext == null) {
                     GidLog.error("GidHelper", "GidContext is null, get Gid failed")
                     gid = null
@@ -53,9 +51,9 @@ class GIDInfoBroadcastReceiver(private val billingPreferences: BillingPreference
                     // Read before fetching, so the refresh decision reflects the state prior to
                     // this fetch; the stored id comes from the fetch, not the refresh.
                     val needsRefresh = gidContext.needsRefresh()
-                    gid = GidFetcher.fetch(gidContext)
+                    gid = GidHelper.getGidInfo(gidContext)
                     if (needsRefresh) {
-                        GidFetcher.refresh(gidContext)
+                        GidHelper.refresh(gidContext)
                     }
                 }
                 val overseaGid = gid?.id

@@ -2,8 +2,9 @@ package com.nordadex.beautyplusvideo.data.repository.billing
 
 import android.content.Intent
 import android.os.Looper
-import gidcore.GidContext
-import gidinfo.GidFetcher
+import app.gid.GidHelper
+import com.nordadex.beautyplusvideo.gidService
+import gid.GidManager
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.billing.PurchaseServerStandIn
 import app.billing.PurchaseStoreProvider
@@ -129,8 +130,8 @@ class BillingRepositoryTest {
     @Test
     fun startStoresTheGidTheIdSdkAnnouncesAndHandsItToThePurchaseSdk() {
         runBlocking { repository.onLoadInitialData() }
-        val gid = GidFetcher.fetch(GidContext.instance!!)!!.id
-        idleUntil { runBlocking { repository.storedUserIdFlow.first() } == gid }
+        idleUntil { gidService.issued.isNotEmpty() && runBlocking { repository.storedUserIdFlow.first() } == gidService.issued.last() }
+        val gid = gidService.issued.last()
         runCatching { idleUntil { AppInfo.getInstance().appUserId == gid } }.onFailure {
             throw AssertionError("appUserId ${AppInfo.getInstance().appUserId}, stored ${runBlocking { repository.storedUserIdFlow.first() }}, gid $gid: ${it.message}")
         }
@@ -140,7 +141,9 @@ class BillingRepositoryTest {
     @Test
     fun anAnnouncementThatDoesNotDecodeFallsBackToTheSdksOwnId() {
         runBlocking { repository.initGidSdk() }
-        val gid = GidFetcher.fetch(GidContext.instance!!)!!.id
+        // The SDK holds the id its own refresh stored (an earlier start's late announcement carries the same id).
+        idleUntil { gidService.issued.isNotEmpty() && GidHelper.getGidInfo(GidManager.instance).id == gidService.issued.last() }
+        val gid = gidService.issued.last()
         idleUntil { runBlocking { repository.storedUserIdFlow.first() } == gid }
         runBlocking { repository.billingPreferences.setPrimaryString("stale") }
         LocalBroadcastManager.getInstance(App.context).sendBroadcast(

@@ -1,0 +1,8 @@
+package lifecycle;
+
+/** A part of the GID SDK that GidManager's init thread loads. */
+public interface Lifecycle {
+    void initialize();
+
+    boolean isInitialized();
+}
