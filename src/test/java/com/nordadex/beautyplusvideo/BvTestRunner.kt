@@ -44,9 +44,9 @@ class BvTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         val environment = (sandbox as AndroidSandbox).testEnvironment
         environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType)
             .invoke(environment, true)
-        inSandbox(bootstrappedMethod, "forgetDroppedFrame")
         inSandbox(bootstrappedMethod, "layOutSharedStorage")
         super.beforeTest(sandbox, method, bootstrappedMethod)
+        inSandbox(bootstrappedMethod, "forgetDroppedFrame")
         appModules = runCatching { app(bootstrappedMethod).let { (c, o) -> c.getMethod("getModules").invoke(o) } }.getOrNull()
         koinDefinitions = inSandbox(bootstrappedMethod, "koinDefinitions")
     }
@@ -76,9 +76,12 @@ class BvTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
  * dispatch clears. Robolectric's reset after a test empties the main looper and the Choreographer's queues: a dispatch
  * posted late in a test is dropped, the flags stay set, and Main never posts again. Its coroutines (Compose's snapshot
  * notifications among them) and frames then wait for ever: the screens of the sandbox's later tests no longer redraw
- * after a state change. So the posted dispatch runs at the test's end ([runPostedDispatch]) and, before the next test,
- * the dropped frame callback is forgotten together with its awaiters ([forgetDroppedFrame]): they are the ended
- * test's compositions, whose frames must not run in the next test (recomposing one there never ended).
+ * after a state change. So the posted dispatch runs at the test's end ([runPostedDispatch]) and, once the next test's
+ * set-up is done, the dropped frame callback is forgotten together with its awaiters ([forgetDroppedFrame]): they are
+ * the ended test's compositions, whose frames must not run in the next test (recomposing one there never ended).
+ * That set-up empties the loopers again (ShadowPausedLooper.resetLoopers), and an ended test's background work still
+ * writes Compose state, whose notification is dispatched to Main from that thread: a dispatch posted before the set-up
+ * was dropped there with its flags set, so the flags are cleared after it.
  */
 fun runPostedDispatch() {
     val main = composeMain() ?: return
