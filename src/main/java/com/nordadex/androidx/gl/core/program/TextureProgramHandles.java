@@ -7,22 +7,22 @@ import kotlin.LazyKt;
 public final class TextureProgramHandles {
 
     // 着色器程序句柄
-    public final Lazy shaderProgram = LazyKt.lazy(new TextureProgram$shaderProgram$2(this));
+    public final Lazy shaderProgram = LazyKt.lazy(new TextureProgramShaderProgram(this));
 
     // 获取顶点位置属性的位置索引
-    public final Lazy vexPositionLocation = LazyKt.lazy(new TextureProgram$vexPositionLocation$2(this));
+    public final Lazy vexPositionLocation = LazyKt.lazy(new TextureProgramVexPositionLocation(this));
 
     // 获取纹理坐标属性的位置索引
-    public final Lazy texPositionLocation = LazyKt.lazy(new TextureProgram$texPositionLocation$2(this));
+    public final Lazy texPositionLocation = LazyKt.lazy(new TextureProgramTexPositionLocation(this));
 
     // 获取纹理采样器 uniform 的位置索引
-    public final Lazy texUniformLocation = LazyKt.lazy(new TextureProgram$texUniformLocation$2(this));
+    public final Lazy texUniformLocation = LazyKt.lazy(new TextureProgramTexUniformLocation(this));
 
     // 获取顶点矩阵 uniform 的位置索引
-    public final Lazy vexMatUniformLocation = LazyKt.lazy(new TextureProgram$vexMatUniformLocation$2(this));
+    public final Lazy vexMatUniformLocation = LazyKt.lazy(new TextureProgramVexMatUniformLocation(this));
 
     // 获取纹理矩阵 uniform 的位置索引
-    public final Lazy texMatUniformLocation = LazyKt.lazy(new TextureProgram$texMatUniformLocation$2(this));
+    public final Lazy texMatUniformLocation = LazyKt.lazy(new TextureProgramTexMatUniformLocation(this));
 
 
     // 返回着色器程序句柄

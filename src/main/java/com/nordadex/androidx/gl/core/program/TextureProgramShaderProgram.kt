@@ -1,15 +1,15 @@
 package com.nordadex.androidx.gl.core.program
 
-import shader.ShaderProgramProvider
+import gl.GlUtils
 
 /**
- * Each invoke asks ShaderProgramProvider for a program id, so nothing is created at construction.
+ * Each invoke links a new texture program (GlUtils), so nothing is created at construction.
  */
-private class TextureProgramShaderProgram(
+internal class TextureProgramShaderProgram(
     private val program: TextureProgramHandles
 ) : () -> Int {
 
     override fun invoke(): Int {
-        return ShaderProgramProvider.createProgram()
+        return GlUtils.createShaderProgram()
     }
 }

@@ -2,12 +2,12 @@ package com.nordadex.androidx.gl.core.program
 
 import android.opengl.GLES20
 
-private class TextureProgramTexMatUniformLocation(
+internal class TextureProgramTexMatUniformLocation(
     private val program: TextureProgramHandles
 ) : () -> Int {
 
     override fun invoke(): Int {
         // GL returns -1 if "texMatrix" is not an active uniform in the linked program.
-        return GLES20.glGetUniformLocation(program.shaderProgram, "texMatrix")
+        return GLES20.glGetUniformLocation(TextureProgramHandles.getShaderProgram(program), "texMatrix")
     }
 }

@@ -2,12 +2,12 @@ package com.nordadex.androidx.gl.core.program
 
 import android.opengl.GLES20
 
-private class TextureProgramVexPositionLocation(
+internal class TextureProgramVexPositionLocation(
     private val program: TextureProgramHandles
 ) : () -> Int {
 
     override fun invoke(): Int {
         // GL returns -1 if "vexPosition" is not an active attribute in the linked program.
-        return GLES20.glGetAttribLocation(program.shaderProgram, "vexPosition")
+        return GLES20.glGetAttribLocation(TextureProgramHandles.getShaderProgram(program), "vexPosition")
     }
 }
