@@ -1,6 +1,5 @@
 package com.nordadex.androidx.arch.core.injection
 
-import androidx.compose.ui.g_2
 import ch.a_2
 import org.koin.core.scope.Scope
 
@@ -11,8 +10,8 @@ class InjectionModuleBuilderSingleOfInlined2(
     private val create: (Any?) -> Any?
 ) : (Scope, a_2) -> Any? {
     /**
-     * Here create is passed to g_2.c as a function value and is not invoked.
+     * Here create is invoked with the one value resolved from the scope.
      */
     override fun invoke(scope: Scope, it: a_2) =
-        g_2.c(4, "T1", Any::class.java, scope, null, null, create)
+        create(scope.get(Any::class))
 }
