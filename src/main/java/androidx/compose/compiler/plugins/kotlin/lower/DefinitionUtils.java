@@ -1,17 +1,16 @@
 package androidx.compose.compiler.plugins.kotlin.lower;
 
-import app.koin.Scope2;
-
 import org.koin.core.definition.BeanDefinition;
 import org.koin.core.instance.SingleInstanceFactory;
+import org.koin.core.module.Module;
 
 public final class DefinitionUtils {
     /**
-     * Returns the same factory it declared in the scope, so callers can keep a reference to it.
+     * Returns the same factory it indexed in the module, so callers can keep a reference to it.
      */
-    public static SingleInstanceFactory registerSingle(BeanDefinition definition, Scope2 definitionScope) {
+    public static SingleInstanceFactory registerSingle(BeanDefinition definition, Module module) {
         SingleInstanceFactory singleInstanceFactory = new SingleInstanceFactory<>(definition);
-        definitionScope.declareDefinition(singleInstanceFactory);
+        module.indexPrimaryType(singleInstanceFactory);
         return singleInstanceFactory;
     }
 

@@ -1,11 +1,12 @@
 package androidx.compose.compiler.plugins.kotlin.lower
 
-import app.koin.Scope2
 import kotlin.jvm.internal.PropertyReference1Impl
 import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KProperty1
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.definition.BeanDefinition
-import org.koin.core.instance.a_2
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.module.Module
 
 /**
  * Wraps the named property as a reflective KProperty1 via Kotlin's Reflection factory.
@@ -14,8 +15,9 @@ fun createProperty1(owner: Class<*>, name: String, signature: String, flags: Int
 = Reflection.property1(PropertyReference1Impl(owner, name, signature, flags))
 
 /**
- * The created instance is declared in the scope before it is returned.
+ * The factory is indexed in the module (Koin's factory definition) before it is returned.
  */
-fun createInstanceDefinition(definition: BeanDefinition<*>, scope: Scope2) = a_2(definition).apply {
-    scope.declareDefinition(this)
+@OptIn(KoinInternalApi::class)
+fun createInstanceDefinition(definition: BeanDefinition<*>, module: Module) = FactoryInstanceFactory(definition).apply {
+    module.indexPrimaryType(this)
 }
