@@ -178,7 +178,7 @@ class EraserScreenTest {
         // the traceless result is shown, the switch on its right; its left side picks the classic result
         assertEquals(1, holder.passByEraserMode.value)
         assertSpotErased(runBlocking { holder.peController!!.captureBitmap(false) }!!)
-        clickText("Edit image remover")
+        clickText(RuntimeEnvironment.getApplication().getString(com.nordadex.beautyplusvideo.R.string.ic_edit_image_remover))
         assertEquals(0, holder.passByEraserMode.value)
     }
 }
