@@ -1,6 +1,8 @@
 package com.nordadex.beautyplusvideo.business.enhance.video
 
 import android.media.MediaMetadataRetriever
+import android.os.SystemClock
+import android.view.MotionEvent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -108,6 +110,12 @@ class VideoEnhanceScreenTest {
         GlobalContext.get().get<EnhanceSettingRepository>().enhanceType = EnhanceType.UltraHD
         return clip
     }
+
+    /** Taps the clickable node holding [text] without idling: the paywall's banners never let the looper idle. */
+    private fun tap(text: String) = semanticsNodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+        .let { generateSequence(it) { n -> n.parent }.first { n -> SemanticsActions.OnClick in n.config } }.config[SemanticsActions.OnClick].action!!.invoke()
+
+    private fun paywallShows(screen: VideoEnhanceScreen) = screen.requireActivity().navController.currentDestination?.route?.startsWith(SubscriptionDialog.route) == true
 
     private fun subscribe() = runBlocking { GlobalContext.get().get<BillingRepository>().billingPreferences.setSubExpireTimeMs(System.currentTimeMillis() + 86_400_000L) }
 
@@ -245,5 +253,44 @@ class VideoEnhanceScreenTest {
         clickText(app.getString(R.string.copy_original), screen.requireView())
         idleFrames { screen.stateHolder.selectedState.value == SelectedState.Left }
         assertEquals(0f, compare.pipEffect!!.model.alpha)
+    }
+
+    @Test
+    fun aNonSubscribersTrimOverAMinuteMeetsThePaywallOnConfirm() {
+        video(36L, 90_000L)
+        val screen = openEnhance(36L, MediaType.VIDEO)
+        idleFrames { screen.stateHolder.isVideoTrimShowing.value && "60s" in shownTexts() }
+        // the right handle (19 dp wide, at the first minute's end) dragged by a finger past the track's end (less the touch slop)
+        val slider = semanticsNodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "60s" } }
+            .let { generateSequence(it) { n -> n.parent }.first { n -> SemanticsProperties.Focused in n.config } }.boundsInWindow
+        val bar = 19 * app.resources.displayMetrics.density
+        val from = slider.left + bar + (slider.width - 2 * bar) * 2 / 3 + bar / 2
+        val xs = (0..4).map { from + (slider.right + bar - from) * it / 4 }
+        val t = SystemClock.uptimeMillis()
+        xs.forEachIndexed { i, x ->
+            val action = if (i == 0) MotionEvent.ACTION_DOWN else if (i == 4) MotionEvent.ACTION_UP else MotionEvent.ACTION_MOVE
+            MotionEvent.obtain(t, t + i * 20L, action, x, slider.center.y, 0).also { screen.requireActivity().window.decorView.dispatchTouchEvent(it); it.recycle() }
+            idleFrames()
+        }
+        idleFrames { shownTexts().any { it.matches(Regex("\\d+s")) && it.dropLast(1).toInt() > 60 } }
+        tap(app.getString(R.string.ic_all_play)) // played, then confirmed
+        idleFrames { screen.stateHolder.isMediaPlaying() }
+        tap(app.getString(R.string.ic_ig_edit_confirm))
+        stepUntil { paywallShows(screen) }
+        assertEquals(false, screen.stateHolder.isMediaPlaying())
+        assertEquals(true, screen.stateHolder.isVideoTrimShowing.value)
+    }
+
+    @Test
+    fun theTrimSheetsFreeTrialOpensThePaywallWithTheHintsSource() {
+        video(37L, 90_000L)
+        val screen = openEnhance(37L, MediaType.VIDEO)
+        idleFrames { app.getString(R.string.copy_free_trial) in shownTexts() }
+        tap(app.getString(R.string.copy_free_trial))
+        stepUntil { paywallShows(screen) }
+        val args = screen.requireActivity().navController.currentBackStackEntry!!.arguments!!
+        assertEquals(screen.stateHolder.enhanceType.analyticsSource.analyticsName + "_hint", args.getString("arg_hint_tag"))
+        assertEquals(screen.stateHolder.enhanceType.analyticsSource.toString(), args.get("arg_analytics_source").toString())
+        assertEquals(false, screen.stateHolder.isMediaPlaying())
     }
 }
