@@ -36,6 +36,10 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Slider
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
@@ -67,7 +71,6 @@ import com.nordadex.beautyplusvideo.composable.TopBarContentType
 import com.nordadex.beautyplusvideo.composable.TopBarWithResIds
 import com.nordadex.beautyplusvideo.data.database.entity.MakeUpEntity
 import com.nordadex.beautyplusvideo.style.AppTheme
-import kotlin.math.roundToInt
 
 /**
  * Fires onItemViewed once each time the item with this key enters the visible area, and again
@@ -245,20 +248,22 @@ fun MakeupScreenView(
                 }
                 // A null progress hides the intensity slider entirely.
                 if (currentProgress != null) {
-                    // Re-seeded when the caller passes a new value. Dragged values are rounded:
-                    // 42.6 becomes 43.
-                    var progress by remember(currentProgress) { mutableStateOf(currentProgress) }
-                    Slider(
-                        value = progress.toFloat(),
-                        onValueChange = { value ->
-                            progress = value.roundToInt()
-                            onProgressChanged(progress)
-                        },
-                        modifier = Modifier
-                            .fillMaxWidth()
-                            .padding(horizontal = 16.dp),
-                        valueRange = progressRange.lower.toFloat()..progressRange.upper.toFloat()
-                    )
+                    // The strength bar (ProgressSeekBarFactory, SeekBarConfigurer) with its value over
+                    // the thumb (SelectedProgressLabel): 44dp tall with 32dp at each side.
+                    Column(Modifier.fillMaxWidth().height(44.dp).padding(horizontal = 32.dp)) {
+                        val thumbOffset = remember { mutableStateOf(0f) }
+                        val textWidth = remember { mutableStateOf(0) }
+                        val density = LocalDensity.current
+                        BoxWithConstraints { SelectedProgressLabel(currentProgress, textWidth, density, thumbOffset) }
+                        AndroidView(
+                            factory = ProgressSeekBarFactory(
+                                AppTheme.colors.progressTrackColor.toArgb(), AppTheme.colors.sliderProgress.toArgb(),
+                                thumbOffset, onProgressChanged
+                            ),
+                            modifier = Modifier.fillMaxSize(),
+                            update = SeekBarConfigurer(progressRange, currentProgress)
+                        )
+                    }
                 }
                 if (showProTipsBanner) {
                     ProTipBanner(onClickFreeTrial)

@@ -26,7 +26,7 @@ fun BoxWithConstraintsScope.SelectedProgressLabel(
 ) {
     val text = currentProgress.toString()
     val color = AppTheme.colors.progressText
-    val weight = FontWeight.f
+    val weight = FontWeight.SemiBold
     val size = 12.sp
 
     // toDp() needs the density receiver to turn pixel values into dp.

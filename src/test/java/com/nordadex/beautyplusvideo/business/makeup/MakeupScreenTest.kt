@@ -8,6 +8,9 @@ import androidx.fragment.app.FragmentActivity
 import app.billing.PurchaseServerStandIn
 import com.nordadex.beautyplusvideo.BvTestRunner
 import com.nordadex.beautyplusvideo.business.Gallery
+import com.nordadex.beautyplusvideo.business.Gallery.Slider
+import com.nordadex.beautyplusvideo.business.magic.background.runUntil
+import com.nordadex.beautyplusvideo.shownTexts
 import com.nordadex.beautyplusvideo.business.subscription.SubscriptionDialog
 import com.nordadex.beautyplusvideo.currentScreen
 import com.nordadex.beautyplusvideo.garsario.MediaType
@@ -96,12 +99,13 @@ class MakeupScreenTest {
         val effect = holder.garsaRioHelper.arEditor!!.findEffect(holder.garsaRioHelper.makeupEffectId!!) as MTARBeautyMakeupEffect
         assertEquals(0.6f, (effect.track as MTARMakeupTrack).suitAlpha)
 
-        // the strength slider (0..100) set to 25
-        idleFrames { semanticsNodes().any { it.config.getOrNull(SemanticsProperties.ProgressBarRangeInfo)?.range?.endInclusive == 100f } }
-        semanticsNodes().first { it.config.getOrNull(SemanticsProperties.ProgressBarRangeInfo)?.range?.endInclusive == 100f }
-            .config[SemanticsActions.SetProgress].action!!.invoke(25f)
-        assertEquals(25, holder.currentSelectProgress.value)
-        assertEquals(0.25f, (effect.track as MTARMakeupTrack).suitAlpha)
+        // the strength bar (0..100) dragged to a quarter: its value shows over the thumb
+        runUntil { Slider.bar(activity).width > 0 }
+        Slider.drag(activity, 0.25f)
+        val v = holder.currentSelectProgress.value!!
+        assertTrue("$v", v in 15..35)
+        assertEquals(v / 100f, (effect.track as MTARMakeupTrack).suitAlpha)
+        runUntil { v.toString() in shownTexts() }
 
         // a non-subscriber can't export the Pro look; the banner's free trial opens the paywall
         assertTrue(SemanticsProperties.Disabled in clickable("Draft export").config)
