@@ -158,7 +158,7 @@ fun subscriptionScreenView(
     onSubscribeFreeTrialSwitchTapped: (Boolean) -> Unit,
 ) {
     SubscriptionScreenView(
-        products = listOfNotNull(monthlySubProduct, yearlySubProduct, oldYearlySubProduct, lifetimeSubProduct).distinct(),
+        products = listOfNotNull(monthlySubProduct, yearlySubProduct, oldYearlySubProduct, lifetimeSubProduct).distinctBy { it.product },
         isSubscribedUser = isSubscriber,
         lastSubscriptionExpiredTime = subscriptionEndDate,
         banners = banners,

@@ -43,6 +43,12 @@ import com.nordadex.purchases.purchase.data.SubsPurchase
 import com.nordadex.purchases.net.data.PurchaseInfo
 import java.text.DateFormat
 import java.util.Date
+import android.view.View
+import android.view.WindowManagerGlobal
+import androidx.compose.ui.semantics.SemanticsActions
+import com.nordadex.beautyplusvideo.semanticsNodes
+import org.robolectric.util.ReflectionHelpers
+import rf.ProductMapper
 
 /**
  * The paywall (jobs 8.1-8.8) in the started app; the purchase SDK talks to the stand-ins, which take no payment and
@@ -74,11 +80,15 @@ class SubscriptionScreenTest {
         server.stop()
         StandInBillingClient.reset()
         billing.mutablePurchaseFlow.resetReplayCache()
+        billing.mutableInAppProductsFlow.resetReplayCache()
         billing.skuDetailsCache.clear()
         runBlocking {
             billing.billingPreferences.setSubExpireTimeMs(0L)
             expireTimes.edit {
                 it -= SubscriptionPreferences.subscriptionDetainmentNextTime
+                // The offers' windows that their dialogs open.
+                it -= SubscriptionPreferences.yearlyDiscountExpireTimeMs
+                it -= SubscriptionPreferences.lifetimeExpireTimeMs
                 newUserTime?.let { time -> it[SubscriptionPreferences.newUserShowDetainmentTime] = time }
             }
         }
@@ -90,17 +100,23 @@ class SubscriptionScreenTest {
     private fun trial() = app.getString(R.string.copy_sub_free_trial_button, "3")
     private fun subscribed() = runBlocking { billing.mappedTimeFlow.first() }
 
-    /** Play offers the yearly plan with a 3-day trial. The app asks for its plans each time its Play connection
+    private fun plan(id: String, type: String, title: String, offers: String) = ProductDetails::class.java
+        .getDeclaredConstructor(String::class.java).apply { isAccessible = true }
+        .newInstance("""{"productId":"$id","type":"$type","title":"$title","name":"$title","description":"",$offers}""")
+
+    /** A yearly plan with a 3-day trial at [dollars] a year. */
+    private fun yearly(id: String, title: String, dollars: Int) = plan(id, "subs", title,
+        """"subscriptionOfferDetails":[{"basePlanId":"p1y","offerId":"trial","offerIdToken":"t",""" +
+            """"offerTags":[],"pricingPhases":[{"priceAmountMicros":0,"priceCurrencyCode":"USD","formattedPrice":"Free",""" +
+            """"billingPeriod":"P3D","recurrenceMode":2,"billingCycleCount":1},{"priceAmountMicros":${dollars}990000,""" +
+            """"priceCurrencyCode":"USD","formattedPrice":"${'$'}$dollars.99","billingPeriod":"P1Y","recurrenceMode":1,""" +
+            """"billingCycleCount":0}]}]""")
+
+    /** Play offers the yearly plan with a 3-day trial (and [more]). The app asks for its plans each time its Play connection
      * starts: the connection drops and the start's SDK set-up (what it runs for each stored gid) reconnects. */
-    private fun playOffersTheYearlyPlan() {
-        StandInBillingClient.products += ProductDetails::class.java.getDeclaredConstructor(String::class.java)
-            .apply { isAccessible = true }.newInstance(
-                """{"productId":"$VMK_YEARLY_SUBSCRIPTION_PRODUCT_ID","type":"subs","title":"Yearly","name":"Yearly",""" +
-                    """"description":"","subscriptionOfferDetails":[{"basePlanId":"p1y","offerId":"trial","offerIdToken":"t",""" +
-                    """"offerTags":[],"pricingPhases":[{"priceAmountMicros":0,"priceCurrencyCode":"USD","formattedPrice":"Free",""" +
-                    """"billingPeriod":"P3D","recurrenceMode":2,"billingCycleCount":1},{"priceAmountMicros":9990000,""" +
-                    """"priceCurrencyCode":"USD","formattedPrice":"${'$'}9.99","billingPeriod":"P1Y","recurrenceMode":1,""" +
-                    """"billingCycleCount":0}]}]}""")
+    private fun playOffersTheYearlyPlan(vararg more: ProductDetails) {
+        StandInBillingClient.products += yearly(VMK_YEARLY_SUBSCRIPTION_PRODUCT_ID, "Yearly", 9)
+        StandInBillingClient.products += more
         StandInBillingClient.dropConnections()
         runBlocking { billing.initAwsSdk() }
         idleUntil { billing.skuDetailsCache.containsKey(VMK_YEARLY_SUBSCRIPTION_PRODUCT_ID) }
@@ -117,6 +133,35 @@ class SubscriptionScreenTest {
         idleUntil { "/v1/order" in server.requests && !StoreHolder.getInstance().client.obtainPurchaseFlow().purchasing }
     }
 
+    /** The questionnaire is due (three days after the first start); a failed purchase on the paywall asks it and the
+     * user answers [reason]. */
+    private fun failAndAnswer(reason: Reason) {
+        runBlocking {
+            newUserTime = expireTimes.data.first()[SubscriptionPreferences.newUserShowDetainmentTime] ?: 0L
+            expireTimes.edit { it[SubscriptionPreferences.newUserShowDetainmentTime] = 1L }
+        }
+        openPaywall()
+        // Frames while the page reads the questionnaire's times (its taps see them after a redraw).
+        var frames = 0
+        idleFrames { ++frames > 10 }
+        subscribeNow()
+        idleUntil { activity.currentScreen is SubscriptionDetainmentScreen }
+        // The list (title, subtitle, the reasons) shows the reason's row.
+        semanticsNodes().first { SemanticsActions.ScrollToIndex in it.config }.config[SemanticsActions.ScrollToIndex].action!!(2 + reason.ordinal)
+        idleFrames { shows(app.getString(reason.content)) }
+        clickText(app.getString(reason.content))
+        idleFrames { shows(app.getString(R.string.ic_edit_check)) }
+        clickText(app.getString(R.string.copy_confirm))
+    }
+
+    /** Waits for the second order (the offer's) to end; the purchase SDK keeps the product it was for. */
+    private fun offersOrder(): String? {
+        idleUntil { server.requests.count { it == "/v1/order" } == 2 && !StoreHolder.getInstance().client.obtainPurchaseFlow().purchasing }
+        return StoreHolder.getInstance().client.obtainPurchaseFlow().orderId
+    }
+    private val exclusive get() = yearly(VMK_EXCLUSIVE_YEARLY_SUBSCRIPTION_PRODUCT_ID, "Exclusive", 4)
+    private val takeExclusive get() = app.getString(R.string.copy_survey_discount_confirm, 50)
+
     @Test
     fun thePlansPlayOffersReachTheSettingsBannerAndThePaywallOfAnUnpaidUser() {
         assertFalse(subscribed())
@@ -125,7 +170,7 @@ class SubscriptionScreenTest {
         idleUntil { shows(trial()) }
         clickText(trial())
         idleUntil { activity.currentScreen is SubscriptionScreen && shows("$9.99") }
-        assertTrue(shows("Yearly"))
+        assertEquals(1, shownTexts().count { it == "Yearly" })
         assertFalse(shows(app.getString(R.string.copy_sub_page_membership_message)))
     }
 
@@ -176,21 +221,8 @@ class SubscriptionScreenTest {
 
     @Test
     fun aFailedPurchaseAsksWhyAndTryingLongerOffersTheTrialAgainWhichAlsoEndsUnpaid() {
-        runBlocking {
-            newUserTime = expireTimes.data.first()[SubscriptionPreferences.newUserShowDetainmentTime] ?: 0L
-            // Three days after the first start: the questionnaire may be asked.
-            expireTimes.edit { it[SubscriptionPreferences.newUserShowDetainmentTime] = 1L }
-        }
         playOffersTheYearlyPlan()
-        openPaywall()
-        // Frames while the page reads the questionnaire's times (its taps see them after a redraw).
-        var frames = 0
-        idleFrames { ++frames > 10 }
-        subscribeNow()
-        idleUntil { activity.currentScreen is SubscriptionDetainmentScreen }
-        clickText(app.getString(Reason.Option0.content))
-        idleFrames { shows(app.getString(R.string.ic_edit_check)) }
-        clickText(app.getString(R.string.copy_confirm))
+        failAndAnswer(Reason.Option0)
         idleFrames { route() == "introduction_dialog" && shows(trial()) }
         clickText(trial())
         idleUntil { server.requests.count { it == "/v1/order" } == 2 && !StoreHolder.getInstance().client.obtainPurchaseFlow().purchasing }
@@ -211,5 +243,43 @@ class SubscriptionScreenTest {
         idleFrames { shows(app.getString(R.string.copy_sub_page_membership_message)) }
         assertTrue(shows(DateFormat.getDateInstance().format(Date(end))))
         assertFalse(shows(app.getString(R.string.copy_sub_now)))
+    }
+
+    @Test
+    fun aPriceAnswerOffersTheExclusiveYearlyPlanWhoseConfirmBuysIt() {
+        playOffersTheYearlyPlan(exclusive)
+        failAndAnswer(Reason.Option1)
+        idleFrames { route() == "exclusive_offer_dialog" && shows(takeExclusive) && shows(app.getString(R.string.copy_survey_discount_title)) }
+        clickText(takeExclusive)
+        assertEquals(VMK_EXCLUSIVE_YEARLY_SUBSCRIPTION_PRODUCT_ID, offersOrder())
+        assertFalse(subscribed())
+    }
+
+    @Test
+    fun theExclusiveOffersCloseMarkClosesItWithNoPurchase() {
+        playOffersTheYearlyPlan(exclusive)
+        failAndAnswer(Reason.Option2)
+        idleFrames { route() == "exclusive_offer_dialog" && shows(takeExclusive) }
+        // The offer's window (the topmost): its one control that holds no text is the close mark.
+        val offer = ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews").last()
+        semanticsNodes(offer).single { SemanticsActions.OnClick in it.config && it.children.isEmpty() }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        idleFrames { route()!!.startsWith("Subscription") }
+        repeat(20) { ShadowLooper.idleMainLooper(); Thread.sleep(25) }
+        assertEquals(1, server.requests.count { it == "/v1/order" })
+    }
+
+    @Test
+    fun aLifetimeAnswerOffersTheLifetimePlanWhoseConfirmBuysIt() {
+        val lifetime = plan(VMK_PRODUCT_ID, "inapp", "Lifetime", """"oneTimePurchaseOfferDetails":""" +
+            """{"priceAmountMicros":29990000,"priceCurrencyCode":"USD","formattedPrice":"${'$'}29.99"}""")
+        playOffersTheYearlyPlan(lifetime)
+        // The app's Play query asks for subscriptions only: the in-app lifetime plan is handed over as that query would.
+        billing.mutableInAppProductsFlow.tryEmit(mapOf(VMK_PRODUCT_ID to ProductMapper.map(lifetime)))
+        failAndAnswer(Reason.Option5)
+        val take = app.getString(R.string.copy_survey_lifetime_confirm)
+        idleFrames { route() == "lifetime_offer_dialog" && shows(take) && shows("${'$'}29.99") }
+        clickText(take)
+        assertEquals(VMK_PRODUCT_ID, offersOrder())
     }
 }

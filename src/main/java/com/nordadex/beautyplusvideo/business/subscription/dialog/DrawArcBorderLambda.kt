@@ -13,7 +13,7 @@ internal object DrawArcBorderLambda : Function1<DrawScope, Unit> {
         // Offsetting by 120dp and leaving size at its default makes the rectangle run full width
         // from 120dp down to the bottom edge.
         p1.drawRoundRect(
-            Color.g,
+            Color.White,
             Offset(0f, with(p1) { 120.dp.toPx() }),
             cornerRadius = CornerRadius(
                 12.dpf,

@@ -12,7 +12,7 @@ import com.nordadex.uikit.dpf
  */
 internal fun exclusiveOfferBackgroundDraw(): (DrawScope.() -> Unit) = {
     drawRoundRect(
-        color = Color.g,
+        color = Color.White,
         topLeft = Offset(0f, 120.dp.toPx()),
         cornerRadius = CornerRadius(12.dpf, 12.dpf)
     )

@@ -6,5 +6,5 @@ import androidx.constraintlayout.compose.ConstrainScope
  * Each call yields a new lambda that sets neither size nor margins.
  */
 internal fun exclusiveOfferCenterConstraint(): (ConstrainScope.() -> Unit) = {
-    b(c)
+    centerTo(parent)
 }

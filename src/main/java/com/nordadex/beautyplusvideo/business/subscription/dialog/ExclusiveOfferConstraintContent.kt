@@ -1,3 +1,6 @@
+// helpersHashCode is only published for ConstraintLayout's inline content.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.nordadex.beautyplusvideo.business.subscription.dialog
 
 import androidx.compose.animation.core.Animatable
@@ -16,8 +19,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.a
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.draw.paint
 import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.graphics.Brush
@@ -61,20 +64,20 @@ class ExclusiveOfferConstraintContent(
 
             // The lottie, union image and close button are all placed relative to this column.
             Column(
-                modifier = Modifier.constrainAs(columnRef, ColumnConstraints),
+                modifier = Modifier.constrainAs(columnRef, exclusiveOfferCenterConstraint()),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
-                ExclusiveOfferNote(
+                ExclusiveOfferContent(
                     Modifier
                         .width(293.dp)
-                        .a(NoteDecoration)
+                        .drawBehind(exclusiveOfferBackgroundDraw())
                         .paint(
                             painter = painterResource(id = R.drawable.bg_subscription_note),
                             alignment = Alignment.TopStart,
                             contentScale = ContentScale.FillHeight
                         )
-                        .a(PaintedNoteDecoration),
+                        .drawBehind(exclusiveOfferLeftTicks()),
                     oldYearlyProductWrapper,
                     exclusiveYearlyProductWrapper,
                 )
@@ -97,7 +100,7 @@ class ExclusiveOfferConstraintContent(
                             .background(
                                 brush = Brush.horizontalGradient(AppTheme.colors.buttonGradient)
                             )
-                            .a(ConfirmButtonDecoration)
+                            .drawBehind(exclusiveOfferRightTicks())
                             .clickable(
                                 interactionSource = MutableInteractionSource(),
                                 indication = null
@@ -110,11 +113,11 @@ class ExclusiveOfferConstraintContent(
                         val discount = if (
                             oldYearlyProductWrapper != null &&
                             exclusiveYearlyProductWrapper != null &&
-                            oldYearlyProductWrapper.product.price != 0L
+                            oldYearlyProductWrapper.product.priceAmountMicros != 0L
                         ) {
-                            (oldYearlyProductWrapper.product.price - exclusiveYearlyProductWrapper.product.price)
+                            (oldYearlyProductWrapper.product.priceAmountMicros - exclusiveYearlyProductWrapper.product.priceAmountMicros)
                                 .toFloat() /
-                                oldYearlyProductWrapper.product.price.toFloat()
+                                oldYearlyProductWrapper.product.priceAmountMicros.toFloat()
                         } else {
                             0.12f
                         }
@@ -128,7 +131,7 @@ class ExclusiveOfferConstraintContent(
                             ),
                             color = AppTheme.colors.buttonText,
                             fontSize = 18.sp,
-                            fontWeight = FontWeight.p,
+                            fontWeight = FontWeight.SemiBold,
                             textAlign = TextAlign.Center,
                             lineHeight = 21.sp
                         )
@@ -139,8 +142,8 @@ class ExclusiveOfferConstraintContent(
             // Reading the state's value here recomposes this content whenever playback is switched
             // on or off.
             LimitedFreeLottieView(
-                modifier = Modifier.constrainAs(lottieRef, LottieConstraints(columnRef)),
-                play = isLimitedLottiePlay.value
+                modifier = Modifier.constrainAs(lottieRef, exclusiveOfferFillConstraints(columnRef)),
+                isPlaying = isLimitedLottiePlay.value
             )
 
             Image(
@@ -149,7 +152,7 @@ class ExclusiveOfferConstraintContent(
                 modifier = Modifier
                     .width(58.dp)
                     .height(95.dp)
-                    .constrainAs(unionRef, UnionConstraints(columnRef))
+                    .constrainAs(unionRef, exclusiveOfferVerticalConstraints(columnRef))
             )
 
             Image(
@@ -159,7 +162,7 @@ class ExclusiveOfferConstraintContent(
                 contentDescription = null,
                 modifier = Modifier
                     .size(24.dp)
-                    .constrainAs(closeRef, CloseConstraints(columnRef))
+                    .constrainAs(closeRef, exclusiveOfferEndConstraints(columnRef))
                     .clickable(
                         interactionSource = MutableInteractionSource(),
                         indication = null

@@ -2,12 +2,12 @@ package com.nordadex.beautyplusvideo.business.subscription.dialog
 
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
-import androidx.constraintlayout.compose.b_2
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
 /**
- * ConstrainScope.a runs on this scope before the 20dp link to content.
+ * Centred horizontally on the parent before the 20dp link below content.
  */
-internal fun exclusiveOfferEndConstraints(content: b_2): (ConstrainScope.() -> Unit) = {
-    ConstrainScope.a(this, c)
-    e.linkTo(content.e, 20.dp)
+internal fun exclusiveOfferEndConstraints(content: ConstrainedLayoutReference): (ConstrainScope.() -> Unit) = {
+    centerHorizontallyTo(parent)
+    top.linkTo(content.bottom, 20.dp)
 }

@@ -2,12 +2,12 @@ package com.nordadex.beautyplusvideo.business.subscription.dialog
 
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
-import androidx.constraintlayout.compose.b_2
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
 /**
  * Both margins are negative, offsetting against the usual direction by 42dp and 10dp.
  */
-internal fun exclusiveOfferVerticalConstraints(content: b_2): (ConstrainScope.() -> Unit) = {
-    g.linkTo(content.c, (-42).dp)
-    f.linkTo(content.d, (-10).dp)
+internal fun exclusiveOfferVerticalConstraints(content: ConstrainedLayoutReference): (ConstrainScope.() -> Unit) = {
+    top.linkTo(content.top, (-42).dp)
+    end.linkTo(content.end, (-10).dp)
 }

@@ -77,12 +77,7 @@ fun ExclusiveOfferView(
             showOffer.value = true
         }
 
-        LaunchedEffect(Unit) {
-
-            progress.animateTo(
-                targetValue = progress.value,
-            )
-        }
+        LaunchedEffect(Unit, block = exclusiveOfferRotateEffect(progress))
 
 
         ConstraintLayout(
@@ -90,12 +85,9 @@ fun ExclusiveOfferView(
         ) {
 
 
-            ExclusiveOfferContentLoaded(
-                modifier = Modifier.fillMaxWidth(),
-                oldYearlyProductWrapper = oldYearlyProductWrapper ?: return@ConstraintLayout,
-                exclusiveYearlyProductWrapper = exclusiveYearlyProductWrapper ?: return@ConstraintLayout,
-
-                )
+            // ConstraintLayout itself measures again when its helpers change.
+            ExclusiveOfferConstraintContent(this, {}, onCancel, oldYearlyProductWrapper, exclusiveYearlyProductWrapper,
+                progress, onConfirm, showOffer)()
 
         }
 

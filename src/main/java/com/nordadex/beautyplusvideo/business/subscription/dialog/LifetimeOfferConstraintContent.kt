@@ -1,3 +1,6 @@
+// helpersHashCode is only published for ConstraintLayout's inline content.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.nordadex.beautyplusvideo.business.subscription.dialog
 
 import androidx.compose.animation.core.Animatable
@@ -71,14 +74,14 @@ internal class LifetimeOfferConstraintContent(
                 LifetimeOfferContent(
                     modifier = Modifier
                         .width(293.dp)
-                        .drawBehind { }
+                        .drawBehind(DrawArcBorderLambda)
                         .paint(
                             painter = painterResource(R.drawable.bg_subscription_note),
                             alignment = Alignment.TopStart,
                             contentScale = ContentScale.FillHeight
                         )
-                        .drawBehind { },
-                    productWrapper = lifetimeProductWrapper
+                        .drawBehind(DrawTopTicksLambda),
+                    lifetimeProductWrapper = lifetimeProductWrapper
                 )
 
                 // 295x82 container centers the 293x72 button; rotation changes only drawing, not
@@ -103,7 +106,7 @@ internal class LifetimeOfferConstraintContent(
                                     end = Offset(x = Float.POSITIVE_INFINITY, y = 0f),
                                 )
                             )
-                            .drawBehind { }
+                            .drawBehind(DrawBottomTicksLambda)
                             .clickable(
                                 interactionSource = remember { MutableInteractionSource() },
                                 indication = null,
@@ -130,7 +133,7 @@ internal class LifetimeOfferConstraintContent(
                     top.linkTo(box.top)
                     start.linkTo(box.start)
                 },
-                play = isLimitedLottiePlay.value
+                isPlaying = isLimitedLottiePlay.value
             )
 
             // Pinned to the card's top-end corner, mirroring the animation on the opposite corner.

@@ -96,7 +96,7 @@ fun LifetimeOfferView(
         usePlatformDefaultWidth = false,
     )
 ) {
-    var isLoaded by remember {
+    val isLoaded = remember {
         mutableStateOf(false)
     }
 
@@ -105,87 +105,25 @@ fun LifetimeOfferView(
     }
 
     // Once the animation reaches 3 this flips isLoaded to true a single time and never back, which
-    // starts the Lottie playback below.
+    // starts the Lottie playback.
     if (progress.value >= 3f) {
-        if (!isLoaded) {
-            isLoaded = true
+        if (!isLoaded.value) {
+            isLoaded.value = true
         }
     }
 
     //开始动画
-    LaunchedEffect(Unit) {
-        // Keyed on Unit, so the animation starts once when the dialog enters composition and does
-        // not restart on recomposition.
-        lifetimeOfferViewAnimation(progress)
-    }
+    // Keyed on Unit, so the animation starts once when the dialog enters composition and does
+    // not restart on recomposition.
+    LaunchedEffect(Unit, block = RotateAnimationLambda(progress))
 
     //组装布局
     ConstraintLayout(
         modifier = Modifier.fillMaxSize(),
     ) {
-        // From 0 to 2 only the faded content shows. From 3 to 10 the Lottie, the content and the
-        // close icon show. A value strictly between 2 and 3 matches neither range, so nothing is
-        // drawn inside the layout for it.
-        when (progress.value) {
-            in 0f..2f -> {
-                LifetimeOfferContent(
-                    modifier = Modifier
-                        .fillMaxSize()
-                        .alpha(0.1f),
-                    lifetimeProductWrapper = lifetimeProductWrapper,
-                )
-            }
-
-            in 3f..10f -> {
-                LimitedFreeLottieView(
-                    modifier = Modifier
-                        .fillMaxSize(),
-                    isPlaying = isLoaded
-                )
-
-                LifetimeOfferContent(
-                    modifier = Modifier
-                        .fillMaxSize()
-                        .alpha(alpha = (progress.value - 3) / 2)
-                        .padding(
-                            horizontal = 24.dp,
-                            vertical = 104.dp,
-                        )
-                        .clickable {
-                            // The whole padded card is the tap target for confirming, not just a
-                            // button inside it.
-                            onConfirm()
-                        },
-                    lifetimeProductWrapper = lifetimeProductWrapper,
-                )
-
-                Icon(
-                    imageVector = Icons.Default.Close,
-                    contentDescription = "复原",
-                    modifier = Modifier
-                        .alpha(
-                            alpha = if (progress.value > 2f) 1f else 0f
-                        )
-                        .size(
-                            width = 24.dp,
-                            height = 24.dp
-                        )
-                        .clip(
-                            shape = RoundedCornerShape(12.dp)
-                        )
-                        .padding(
-                            horizontal = 2.dp,
-                            vertical = 2.dp,
-                        )
-                        .clickable {
-                            if (progress.value > 2f) {
-                                onCancel()
-                            }
-                        },
-                    tint = Color.White,
-                )
-            }
-        }
+        // The card, its confirm button (tilted by the animation), the Lottie, the union image and the
+        // close mark; ConstraintLayout itself measures again when its helpers change.
+        LifetimeOfferConstraintContent(this, {}, onCancel, lifetimeProductWrapper, progress, onConfirm, isLoaded)()
     }
 }
 

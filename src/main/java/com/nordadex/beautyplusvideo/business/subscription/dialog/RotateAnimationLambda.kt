@@ -3,7 +3,7 @@ package com.nordadex.beautyplusvideo.business.subscription.dialog
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.animation.core.tween
-import androidx.compose.animation.core.y_2
+import androidx.compose.animation.core.LinearEasing
 
 import kotlinx.coroutines.CoroutineScope
 
@@ -15,7 +15,7 @@ internal class RotateAnimationLambda(
      */
     override suspend fun invoke(p1: CoroutineScope) {
         rotateAnimatable.animateTo(
-            3f, tween(200, 30, y_2.d)
+            3f, tween(200, 30, LinearEasing)
         )
     }
 }
