@@ -14,17 +14,24 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import store.StoreHolder
 
 /** The retention questionnaire's exclusive yearly offer (job 8.8): its timer, its end, and no free pass. */
 @RunWith(BvTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // StartApp's sandbox, where no other test resets App or Koin
 class ExclusiveOfferStateHolderTest {
+
+    /** The start's Play connection answers on the main looper, which Robolectric empties after the test: let it answer
+     * here, or the sandbox's next test finds the client connecting for ever (the start runs once a sandbox). */
+    @After
+    fun tearDown() = idleUntil { StoreHolder.getInstance().client?.billingClient?.connected == true }
 
     @Test
     fun theOfferRunsTwentyMinutesThenEndsAndTheUserStaysUnpaid() {

@@ -15,17 +15,24 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import store.StoreHolder
 
 /** The retention questionnaire's lifetime offer (job 8.8): only the lifetime product, its timer, no free pass. */
 @RunWith(BvTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // StartApp's sandbox, where no other test resets App or Koin
 class LifetimeStateHolderTest {
+
+    /** The start's Play connection answers on the main looper, which Robolectric empties after the test: let it answer
+     * here, or the sandbox's next test finds the client connecting for ever (the start runs once a sandbox). */
+    @After
+    fun tearDown() = idleUntil { StoreHolder.getInstance().client?.billingClient?.connected == true }
 
     private fun inApp(id: String) = Product(ProductBuilder().apply { productId = id; productType = "inapp" })
 
