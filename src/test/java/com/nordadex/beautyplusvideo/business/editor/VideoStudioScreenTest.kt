@@ -194,12 +194,16 @@ class VideoStudioScreenTest {
         frames(5)
     }
 
-    /** Compose frames, each measured and laid out (the editor's panels are sized by Compose layout). */
+    /**
+     * Compose frames, each measured and laid out (the editor's panels are sized by Compose layout). Every Compose root
+     * is laid out, the panels' pages nested in the studio's too, outer first: a nested root whose content changes at
+     * an unchanged size only invalidates itself and lays out in its draw, which Robolectric never runs.
+     */
     @OptIn(ExperimentalComposeUiApi::class)
     private fun frames(n: Int = 1) = repeat(n) {
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
-        fun roots(v: View): List<RootForTest> = if (v is RootForTest) listOf(v)
-            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } }.orEmpty()
+        fun roots(v: View): List<RootForTest> = listOfNotNull(v as? RootForTest) +
+            (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } }.orEmpty()
         ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews").flatMap(::roots)
             .forEach { it.measureAndLayoutForTest() }
     }
@@ -271,32 +275,7 @@ class VideoStudioScreenTest {
         val slot = page.placement!!.first()
         engine.onMessage(slot.effect!!.trackId, "PLACEHOLDER", 8, 0)
         val album = panel("media")
-        runCatching { until { clickables(album).size == 4 } }.onFailure { e ->
-            val page = screen.childFragmentManager.findFragmentByTag("media")!!
-            val holder = (ReflectionHelpers.getField<Lazy<Any>>(page, "albumStateHolder")).value
-            fun flow(n: String) = runCatching { (holder.javaClass.getMethod(n).invoke(holder) as kotlinx.coroutines.flow.StateFlow<*>).value }.getOrElse { it.toString() }
-            val diag = StringBuilder()
-            fun mainFlags(): String {
-                val main = androidx.compose.ui.platform.AndroidUiDispatcher.Main[kotlin.coroutines.ContinuationInterceptor]!!
-                fun f(n: String) = androidx.compose.ui.platform.AndroidUiDispatcher::class.java.getDeclaredField(n).apply { isAccessible = true }.get(main)
-                return "frame ${f("scheduledFrameDispatch")} tramp ${f("scheduledTrampolineDispatch")} onFrame ${(f("toRunOnFrame") as List<*>).size} queue ${(f("toRunTrampolined") as Collection<*>).size} chor ${f("choreographer") === android.view.Choreographer.getInstance()}"
-            }
-            fun recomposers() = androidx.compose.runtime.Recomposer.runningRecomposers.value.joinToString { info ->
-                val r = info.javaClass.getDeclaredField("this\$0").apply { isAccessible = true }.get(info) as androidx.compose.runtime.Recomposer
-                "${System.identityHashCode(r)}:${r.currentState.value}/pending ${r.hasPendingWork}/changes ${r.changeCount}"
-            }
-            fun gsm() = runCatching { Class.forName("androidx.compose.ui.platform.GlobalSnapshotManager").let { c -> c.getDeclaredField("sent").apply { isAccessible = true }.get(null) } }.getOrElse { it.toString() }
-            val ctx = (album.parent as? View)?.let { p -> Class.forName("androidx.compose.ui.platform.WindowRecomposer_androidKt").getMethod("findViewTreeCompositionContext", View::class.java).invoke(null, p) }
-            diag.append("DIAG2 main[${mainFlags()}] recomposers[${recomposers()}] panelCtx ${ctx?.javaClass?.name}@${System.identityHashCode(ctx)} gsm sent ${gsm()} gridBounds ${semanticsNodes(album).map { it.boundsInRoot.size }}\n")
-            androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications(); frames(10)
-            diag.append("DIAG3 after apply: clickables ${clickables(album).size} main[${mainFlags()}] recomposers[${recomposers()}] gsm ${gsm()}\n")
-            forgetDroppedFrameForDiag(); frames(10)
-            diag.append("DIAG4 after flags: clickables ${clickables(album).size} main[${mainFlags()}] recomposers[${recomposers()}]\n")
-            throw AssertionError(diag.toString() + "DIAG album: clickables ${clickables(album).size} nodes ${semanticsNodes(album).map { it.config.toString() }}; " +
-                "buckets ${flow("getBucketItems")} selectedBucket ${flow("getSelectedBucketItem")} items ${flow("getMediaItems")} " +
-                "bucketListVisible ${flow("isBucketListVisible")}; selected ${flow("getSelectMedia")}; page lifecycle ${page.lifecycle.currentState} " +
-                "activity ${activity.lifecycle.currentState}; shown ${shownTexts()}; query ${app.contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, null)?.count}\n${e.message}", e)
-        }
+        until { clickables(album).size == 4 }
         click(clickables(album).last())
         until { slot.medias.single().speedMediaClip!!.path == clip.path }
         assertTrue(studio.garsaRioHelper.mediaEditor!!.findEffectById(slot.medias.single().pipEffect!!.trackId) != null)
@@ -449,4 +428,3 @@ class VideoStudioScreenTest {
     }
 }
 
-private fun forgetDroppedFrameForDiag() = com.nordadex.beautyplusvideo.forgetDroppedFrame()
