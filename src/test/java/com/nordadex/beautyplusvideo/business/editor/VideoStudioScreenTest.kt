@@ -194,12 +194,16 @@ class VideoStudioScreenTest {
         frames(5)
     }
 
-    /** Compose frames, each measured and laid out (the editor's panels are sized by Compose layout). */
+    /**
+     * Compose frames, each measured and laid out (the editor's panels are sized by Compose layout). Every Compose root
+     * is laid out, the panels' pages nested in the studio's too, outer first: a nested root whose content changes at
+     * an unchanged size only invalidates itself and lays out in its draw, which Robolectric never runs.
+     */
     @OptIn(ExperimentalComposeUiApi::class)
     private fun frames(n: Int = 1) = repeat(n) {
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
-        fun roots(v: View): List<RootForTest> = if (v is RootForTest) listOf(v)
-            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } }.orEmpty()
+        fun roots(v: View): List<RootForTest> = listOfNotNull(v as? RootForTest) +
+            (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } }.orEmpty()
         ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews").flatMap(::roots)
             .forEach { it.measureAndLayoutForTest() }
     }
@@ -271,15 +275,7 @@ class VideoStudioScreenTest {
         val slot = page.placement!!.first()
         engine.onMessage(slot.effect!!.trackId, "PLACEHOLDER", 8, 0)
         val album = panel("media")
-        runCatching { until { clickables(album).size == 4 } }.onFailure { e ->
-            val page = screen.childFragmentManager.findFragmentByTag("media")!!
-            val holder = (ReflectionHelpers.getField<Lazy<Any>>(page, "albumStateHolder")).value
-            fun flow(n: String) = runCatching { (holder.javaClass.getMethod(n).invoke(holder) as kotlinx.coroutines.flow.StateFlow<*>).value }.getOrElse { it.toString() }
-            throw AssertionError("DIAG album: clickables ${clickables(album).size} nodes ${semanticsNodes(album).map { it.config.toString() }}; " +
-                "buckets ${flow("getBucketItems")} selectedBucket ${flow("getSelectedBucketItem")} items ${flow("getMediaItems")} " +
-                "bucketListVisible ${flow("isBucketListVisible")}; selected ${flow("getSelectMedia")}; page lifecycle ${page.lifecycle.currentState} " +
-                "activity ${activity.lifecycle.currentState}; shown ${shownTexts()}; query ${app.contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, null)?.count}\n${e.message}", e)
-        }
+        until { clickables(album).size == 4 }
         click(clickables(album).last())
         until { slot.medias.single().speedMediaClip!!.path == clip.path }
         assertTrue(studio.garsaRioHelper.mediaEditor!!.findEffectById(slot.medias.single().pipEffect!!.trackId) != null)
@@ -431,3 +427,4 @@ class VideoStudioScreenTest {
         assertTrue(File(Environment.getExternalStorageDirectory(), "DCIM/Camera").listFiles()!!.isNotEmpty())
     }
 }
+
