@@ -70,7 +70,7 @@ class FaceTuneScreenTest {
 
     @Test
     fun theToolBarsCompareShowsTheOriginalWhileHeld() {
-        val (activity, _, engine) = open("face.png")
+        val (activity, _, engine) = open()
         Slider.drag(activity, 0.75f)
         val slim = engine.param(FacialEffectPart.FACE_SLIM)
         assertTrue("$slim", slim > 0f)

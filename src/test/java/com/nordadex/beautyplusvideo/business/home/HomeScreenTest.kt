@@ -55,7 +55,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertNull
 import kotlinx.coroutines.runBlocking
-import android.view.MotionEvent
 import com.nordadex.beautyplusvideo.business.Gallery
 import com.nordadex.beautyplusvideo.business.editor.VideoStudioScreen
 import org.junit.After
