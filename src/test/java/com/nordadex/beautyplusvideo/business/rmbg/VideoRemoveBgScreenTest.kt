@@ -4,21 +4,6 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.lifecycle.ViewModelProvider
 import app.billing.PurchaseServerStandIn
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.datastore.preferences.core.edit
-import androidx.startup.AppInitializer
-import com.nordadex.beautyplusvideo.BvInitializer
-import com.nordadex.beautyplusvideo.business.album.AlbumScreen
-import com.nordadex.beautyplusvideo.business.home.FeatureClickListener
-import com.nordadex.beautyplusvideo.business.home.HomeScreen
-import com.nordadex.beautyplusvideo.data.datasource.preferences.SettingsPreferences2
-import com.nordadex.beautyplusvideo.data.repository.SettingsRepository
-import com.nordadex.beautyplusvideo.semanticsNodes
-import kotlinx.coroutines.runBlocking
-import org.koin.core.context.GlobalContext
 import com.nordadex.beautyplusvideo.BvTestRunner
 import com.nordadex.beautyplusvideo.R
 import com.nordadex.beautyplusvideo.business.Gallery
@@ -51,47 +36,29 @@ class VideoRemoveBgScreenTest {
     private val app = RuntimeEnvironment.getApplication()
     private val purchaseServer = PurchaseServerStandIn()
     private val standIn = CloudModules.start().apply { processingMillis = 0 }
-    // what lets the app open on Home: onboarding and the bootstrap's dialogs seen
-    private val homeFlags = listOf(SettingsPreferences2.shouldShowOnboarding, SettingsPreferences2.showAgreementDialogOnBootstrap,
-        SettingsPreferences2.showPermissionRationalesDialogOnBootstrap)
-    private val settings get() = GlobalContext.get().get<SettingsRepository>().settingsPreferences.dataStore
 
     @After
     fun stop() {
         standIn.stop()
         Gallery.stop(purchaseServer)
         forgetShareOfferAndSelection()
-        runBlocking { settings.edit { p -> homeFlags.forEach { p.remove(it) } } }
     }
 
-    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
     @Test
     fun aVideoPickedFromHomesVideoCutoutReachesItsResultAndConfirmAsksToShareFirst() {
         val cm = app.getSystemService(ConnectivityManager::class.java)!!
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
-        AppInitializer.getInstance(app).initializeComponent(BvInitializer::class.java)
-        runBlocking { settings.edit { p -> homeFlags.forEach { p[it] = false } } }
-        val activity = Gallery.startApp(purchaseServer)
-        val home = activity.currentScreen as HomeScreen
-        runUntil { home.homeScreenStateHolder.isBoostrapStepsFinished.value && home.homeScreenStateHolder.validHomeFeatureList.value.isNotEmpty() }
+        val activity = Gallery.startAtHome(purchaseServer)
         // the clip in the gallery, picked by nobody yet
-        Gallery.pick("clip.mp4", ms = 1000)
+        Gallery.add("clip.mp4", ms = 1000)
         forgetShareOfferAndSelection()
 
         // Home's Video cutout opens the album on videos; the clip tapped there goes to the background removal. (Home's
         // card for it is in the row of all features, shown once templates scroll the first three away; with no
         // templates served here, the test makes the card's click.)
-        FeatureClickListener(home)(home.homeScreenStateHolder.validHomeFeatureList.value.single { it.featureid == "f_video_cutout" })
-        runUntil { (activity.currentScreen as? AlbumScreen)?.albumStateHolder?.mediaItems?.value?.isNotEmpty() == true }
-        val album = activity.currentScreen as AlbumScreen
-        val cell = { semanticsNodes(album.requireView()).firstOrNull { n -> SemanticsActions.OnClick in n.config &&
-            generateSequence(n.parent) { it.parent }.any { SemanticsProperties.CollectionInfo in it.config } } }
-        // the grid composes its cells when it is measured: the screen's Compose root laid out as a frame does
-        val root = generateSequence(album.requireView()) { (it as? ViewGroup)?.getChildAt(0) }.filterIsInstance<RootForTest>().first()
-        runUntil { root.measureAndLayoutForTest(); cell() != null }
-        cell()!!.config[SemanticsActions.OnClick].action!!()
+        Gallery.pickFromHome(activity, "f_video_cutout")
         runUntil { activity.currentScreen is RemoveBgScreen }
         assertEquals(CutoutImageScreen.route, activity.navController.currentBackStackEntry!!.arguments!!.getString("target_screen_route"))
         val holder = ViewModelProvider(activity.currentScreen!!)[RemoveBgStateHolder::class.java]
