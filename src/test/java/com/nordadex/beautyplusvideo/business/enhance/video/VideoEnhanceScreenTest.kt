@@ -3,6 +3,7 @@ package com.nordadex.beautyplusvideo.business.enhance.video
 import android.media.MediaMetadataRetriever
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -112,7 +113,7 @@ class VideoEnhanceScreenTest {
     }
 
     /** Taps the clickable node holding [text] without idling: the paywall's banners never let the looper idle. */
-    private fun tap(text: String) = semanticsNodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+    private fun tap(text: String, root: View? = null) = semanticsNodes(root).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
         .let { generateSequence(it) { n -> n.parent }.first { n -> SemanticsActions.OnClick in n.config } }.config[SemanticsActions.OnClick].action!!.invoke()
 
     private fun paywallShows(screen: VideoEnhanceScreen) = screen.requireActivity().navController.currentDestination?.route?.startsWith(SubscriptionDialog.route) == true
@@ -203,8 +204,7 @@ class VideoEnhanceScreenTest {
         idleFrames { screen.subscriptionStateHolder.isShareToExportDialogShowed.value }
 
         // the paywall's banners never let the looper idle: tapped, then stepped
-        semanticsNodes(screen.requireView()).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == app.getString(R.string.copy_save) } }
-            .let { generateSequence(it) { n -> n.parent }.first { n -> SemanticsActions.OnClick in n.config } }.config[SemanticsActions.OnClick].action!!.invoke()
+        tap(app.getString(R.string.copy_save), screen.requireView())
         stepUntil { screen.requireActivity().navController.currentDestination?.route?.startsWith(SubscriptionDialog.route) == true }
         assertEquals(false, screen.subscriptionStateHolder.shareToExportDialogVisible.value)
         assertEquals(null, GlobalContext.get().get<EditingRepository>().saveData)
@@ -220,8 +220,7 @@ class VideoEnhanceScreenTest {
         val screen = openEnhance(35L, MediaType.IMAGE)
         val activity = screen.requireActivity()
         stepUntil { app.getString(R.string.copy_ai_repair_loading) in shownTexts() }
-        semanticsNodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == app.getString(R.string.copy_cancel) } }
-            .let { generateSequence(it) { n -> n.parent }.first { n -> SemanticsActions.OnClick in n.config } }.config[SemanticsActions.OnClick].action!!.invoke()
+        tap(app.getString(R.string.copy_cancel))
         stepUntil { activity.currentScreen.let { it is NavNode && it !is VideoEnhanceScreen } }
         assertEquals(false, screen.aiRepairStateHolder.isDetecting.value)
     }
