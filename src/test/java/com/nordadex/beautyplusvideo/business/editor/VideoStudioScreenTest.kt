@@ -4,8 +4,11 @@ import com.nordadex.beautyplusvideo.data.repository.billing.BillingRepository
 import com.nordadex.beautyplusvideo.data.datasource.preferences.BillingPreferences2
 import androidx.datastore.preferences.core.edit
 import android.Manifest
+import android.content.ContentUris
 import android.content.Intent
 import android.content.pm.PackageInfo
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.media.MediaMetadataRetriever
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -260,7 +263,13 @@ class VideoStudioScreenTest {
 
     @Test
     fun aClipReplacesTheMediaOfASlotAndTheFreeTemplateExportsItForSharing() {
-        val clip = File(app.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(4096) { it.toByte() }) }
+        // the clip's bytes are a picture that MediaStore hands out, as the gallery's test videos are: the album's
+        // thumbnail load reads it (a clip no decoder reads leaves its cell's loading placeholder fading for ever, and
+        // no idling of the looper ends)
+        val clip = File(app.cacheDir, "clip.mp4").apply {
+            outputStream().use { Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        shadowOf(app.contentResolver).registerInputStreamSupplier(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 7)) { clip.inputStream() }
         mapOf(MediaMetadataRetriever.METADATA_KEY_DURATION to "2000", MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH to "720",
             MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT to "1280").forEach { (k, v) -> ShadowMediaMetadataRetriever.addMetadata(clip.path, k, v) }
         MediaRows.images = listOf()
