@@ -131,6 +131,12 @@ class Gallery : ContentProvider() {
             // a pick an earlier test left would pass for this one
             GlobalContext.get().get<AlbumRepository>().mutableSelectedMedia.value = null
             FeatureClickListener(home)(home.homeScreenStateHolder.validHomeFeatureList.value.single { it.featureid == feature })
+            pickInAlbum(activity)
+        }
+
+        /** The album (once it opens) with its first item tapped. */
+        @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+        fun pickInAlbum(activity: FragmentActivity) {
             idleUntil { (activity.currentScreen as? AlbumScreen)?.albumStateHolder?.mediaItems?.value?.isNotEmpty() == true }
             val album = activity.currentScreen as AlbumScreen
             val cell = { semanticsNodes(album.requireView()).firstOrNull { n -> SemanticsActions.OnClick in n.config &&

@@ -12,6 +12,8 @@ import androidx.startup.AppInitializer
 import com.nordadex.androidx.data.preferences.setValue
 import com.nordadex.beautyplusvideo.BvInitializer
 import com.nordadex.beautyplusvideo.BvTestRunner
+import com.nordadex.beautyplusvideo.data.datasource.preferences.GoogleReviewPreferenceKeys
+import com.nordadex.beautyplusvideo.data.datasource.preferences.GoogleReviewPreferences
 import com.nordadex.beautyplusvideo.R
 import com.nordadex.beautyplusvideo.currentScreen
 import com.nordadex.beautyplusvideo.data.database.entity.formula.FormulaTagEntity
@@ -370,9 +372,13 @@ class HomeScreenTest {
         }
     }
 
+    private val reviews get() = GlobalContext.get().get<GoogleReviewPreferences>().dataStore
+
     @Test
     fun theReviewDialogsFiveStarsShowTheFourthAsksForFeedbackAndTheFifthForAReview() {
         launchHome(bootstrapDone = true)
+        // a review an earlier test stored would pass for this one's
+        runBlocking { reviews.edit { it.remove(GoogleReviewPreferenceKeys.lastShowGoogleReviewTime) } }
         val star = app.getString(R.string.ic_graphic_star)
         for (score in 4..5) {
             home.navController.startHomeScreen(true)
@@ -387,6 +393,10 @@ class HomeScreenTest {
             // the fifth: no feedback page, the review flow ends the dialog
             waitFor { nodesWith(star).isEmpty() && !shows(R.string.copy_need_feedback) }
         }
+        // the review flow: its time stored, and Play asked for an in-app review, which on a phone without the Play
+        // Store fails and opens the app's store page instead
+        waitFor { runBlocking { reviews.data.first()[GoogleReviewPreferenceKeys.lastShowGoogleReviewTime] } != null }
+        assertEquals("https://play.google.com/store/apps/details?id=com.nordadex.beautyplusvideo", shadowOf(activity).nextStartedActivity?.dataString)
     }
 
     @Test

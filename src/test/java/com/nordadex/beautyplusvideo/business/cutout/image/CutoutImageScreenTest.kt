@@ -17,23 +17,21 @@ import com.nordadex.beautyplusvideo.pixengine.mode.segment.PESegmentMode
 import androidx.lifecycle.ViewModelProvider
 import com.nordadex.beautyplusvideo.BvTestRunner
 import com.nordadex.beautyplusvideo.R
-import com.nordadex.beautyplusvideo.business.magic.background.removeBackground
+import com.nordadex.beautyplusvideo.business.magic.background.removeBackgroundForCutout
+import app.billing.PurchaseServerStandIn
 import com.nordadex.beautyplusvideo.business.magic.background.runUntil
 import com.nordadex.beautyplusvideo.business.magic.background.shareToWhatsAppAndComeBack
 import com.nordadex.beautyplusvideo.business.magic.background.tap
-import android.Manifest
 import android.graphics.BitmapFactory
 import android.os.Environment
 import java.io.File
 import android.content.pm.PackageInfo
-import android.provider.MediaStore
 import com.nordadex.beautyplusvideo.business.Gallery
 import com.nordadex.beautyplusvideo.business.save.SaveScreen
 import com.nordadex.beautyplusvideo.data.repository.EditingRepository
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import com.nordadex.beautyplusvideo.clickText
 import com.nordadex.beautyplusvideo.currentScreen
@@ -55,11 +53,13 @@ import standin.cloud.CloudModules
 class CutoutImageScreenTest {
     private val app = RuntimeEnvironment.getApplication()
     private val standIn = CloudModules.start().apply { processingMillis = 0 }
+    private val purchaseServer = PurchaseServerStandIn()
 
     @After
     fun tearDown() {
         System.clearProperty("bv.url.removebg.image")
         standIn.stop()
+        Gallery.stop(purchaseServer)
         forgetShareOfferAndSelection()
         GlobalContext.get().get<EditingRepository>().saveData = null
         // the first-use guide, once closed, is stored as seen: the next test's cutout shows it again
@@ -77,7 +77,7 @@ class CutoutImageScreenTest {
     /** The photo's background removed, Continue editing and the first-use guide closed: the engine holds the cut. */
     private fun openCutout(): Pair<FragmentActivity, CutoutImageStateHolder> {
         forgetShareOfferAndSelection()
-        val activity = removeBackground(standIn, CutoutImageScreen)
+        val activity = removeBackgroundForCutout(standIn, purchaseServer)
         runUntil { text(R.string.copy_continue_edit) in shownTexts() }
         clickText(text(R.string.copy_continue_edit))
         runUntil { activity.currentScreen is CutoutImageScreen }
@@ -112,8 +112,6 @@ class CutoutImageScreenTest {
 
         // a share to WhatsApp unlocks it: back from sharing, the PNG is exported and the Save screen opens with it
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.whatsapp" })
-        Robolectric.setupContentProvider(Gallery::class.java, MediaStore.AUTHORITY)
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
         tap(text(R.string.copy_share_to_export_button))
         shareToWhatsAppAndComeBack(activity)
         runUntil { activity.currentScreen is SaveScreen }

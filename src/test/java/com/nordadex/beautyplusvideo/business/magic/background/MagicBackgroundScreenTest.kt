@@ -32,9 +32,6 @@ import androidx.core.graphics.Insets
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.FragmentActivity
-import com.nordadex.androidx.arch.core.data.datasource.media.MediaItem
-import com.nordadex.androidx.navigation.fragment.screen.ScreenRoute
-import com.nordadex.androidx.navigation.fragment.NavControllerImpl
 import com.nordadex.beautyplusvideo.BvTestRunner
 import com.nordadex.beautyplusvideo.R
 import androidx.lifecycle.ViewModelProvider
@@ -42,11 +39,12 @@ import com.nordadex.beautyplusvideo.business.magic.save.MagicSaveScreen
 import com.nordadex.beautyplusvideo.business.magic.save.MagicSaveStateHolder
 import com.nordadex.beautyplusvideo.business.rmbg.RemoveBgScreen
 import com.nordadex.beautyplusvideo.business.rmbg.RemoveBgStateHolder
-import com.nordadex.beautyplusvideo.business.rmbg.startRemoveBgScreen
+import app.billing.PurchaseServerStandIn
+import com.nordadex.beautyplusvideo.business.Gallery
+import com.nordadex.beautyplusvideo.data.repository.AdjustRepository
 import com.nordadex.beautyplusvideo.currentScreen
 import com.nordadex.beautyplusvideo.data.repository.AlbumRepository
 import com.nordadex.beautyplusvideo.data.repository.magic.MagicRepository
-import com.nordadex.beautyplusvideo.launchFromLauncherIntent
 import com.nordadex.beautyplusvideo.navController
 import com.nordadex.beautyplusvideo.semanticsNodes
 import com.nordadex.beautyplusvideo.shownTexts
@@ -121,36 +119,36 @@ internal fun shareToWhatsAppAndComeBack(activity: FragmentActivity) {
         ClassParameter.from(Boolean::class.javaPrimitiveType, false), ClassParameter.from(String::class.java, "back from sharing"))
 }
 
-/** The started app's background removal (job 6.1) for [target]: a photo of a blue subject on grey picked, its
- * background removed in the cloud stand-in to 100%. */
-internal fun removeBackground(standIn: CloudStandIn, target: ScreenRoute<*>): FragmentActivity {
+/** The started app's background removal (job 6.1) on the user's path: on Home, [open] leads to the album, where a
+ * photo of a blue subject on grey is tapped; its background is removed in the cloud stand-in to 100%. */
+internal fun removeBackground(standIn: CloudStandIn, purchaseServer: PurchaseServerStandIn, open: (FragmentActivity) -> Unit): FragmentActivity {
     val app = RuntimeEnvironment.getApplication()
     System.setProperty("bv.url.removebg.image", standIn.baseUrl + "/v1.0/removebg")
     val cm = app.getSystemService(ConnectivityManager::class.java)!!
     val capabilities = ShadowNetworkCapabilities.newInstance()
     shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
     shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
-    val photo = Bitmap.createBitmap(24, 20, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }
-    for (x in 8..15) for (y in 0 until 20) photo.setPixel(x, y, Color.BLUE)
-    val file = File(app.cacheDir, "subject.png")
-    FileOutputStream(file).use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    Gallery.add("subject.png", width = 24, height = 20) { for (x in 8..15) for (y in 0 until 20) setPixel(x, y, Color.BLUE) }
 
-    val activity = launchFromLauncherIntent()
-    ShadowLooper.idleMainLooper()
-    // what the album's tap leaves for the next screen (an id of its own: a selection is equal to any of the same id)
-    GlobalContext.get().get<AlbumRepository>().mutableSelectedMedia.value =
-        MediaItem.Image(2024, 0, null, file.path, Uri.fromFile(file), 0, 0, 0, file.length(), 24, 20)
-    val nav = NavControllerImpl(activity.navController)
-    nav.startRemoveBgScreen("task-bg", target)
+    val activity = Gallery.startAtHome(purchaseServer)
+    open(activity)
     runUntil { activity.currentScreen is RemoveBgScreen }
     val rmbg = ViewModelProvider(activity.currentScreen!!)[RemoveBgStateHolder::class.java]
     runUntil { rmbg.removeBgProgress.value == 100 }
     return activity
 }
 
-/** The started app's way into magic background (jobs 6.1, 6.4): [removeBackground], then the magic background screen. */
-internal fun openMagicBackground(standIn: CloudStandIn): FragmentActivity {
-    val activity = removeBackground(standIn, MagicBackgroundScreen.screenInfo)
+/** Home's Cutout feature: the album's photo tapped, its background removed (the cutout screen follows). */
+internal fun removeBackgroundForCutout(standIn: CloudStandIn, purchaseServer: PurchaseServerStandIn) =
+    removeBackground(standIn, purchaseServer) { Gallery.pickFromHome(it, "f_cutout") }
+
+/** The started app's way into magic background (jobs 6.1, 6.4): its deep link (media_editor, type aiBackground) handed
+ * to the app as Adjust hands it on, the album it opens, [removeBackground], then the magic background screen. */
+internal fun openMagicBackground(standIn: CloudStandIn, purchaseServer: PurchaseServerStandIn): FragmentActivity {
+    val activity = removeBackground(standIn, purchaseServer) {
+        GlobalContext.get().get<AdjustRepository>().launchReceivedDeeplink(Uri.parse("bvapp://media_editor?type=aiBackground"))
+        Gallery.pickInAlbum(it)
+    }
     runUntil { activity.currentScreen is MagicBackgroundScreen }
     return activity
 }
@@ -189,11 +187,13 @@ internal fun generateMagicBackground(activity: FragmentActivity, prompt: String)
 class MagicBackgroundScreenTest {
 
     private val standIn = CloudModules.start().apply { processingMillis = 0 }
+    private val purchaseServer = PurchaseServerStandIn()
 
     @After
     fun tearDown() {
         System.clearProperty("bv.url.removebg.image")
         standIn.stop()
+        Gallery.stop(purchaseServer)
         forgetShareOfferAndSelection()
         MediaRows.images = emptyList()
         runBlocking { RuntimeEnvironment.getApplication().enhanceDataStore.edit { p -> trials.forEach { p.remove(it) } } }
@@ -204,7 +204,7 @@ class MagicBackgroundScreenTest {
 
     @Test
     fun aPhotoCutOutInTheCloudOpensMagicBackgroundWithTheCut() {
-        val screen = openMagicBackground(standIn).currentScreen as MagicBackgroundScreen
+        val screen = openMagicBackground(standIn, purchaseServer).currentScreen as MagicBackgroundScreen
         // the magic background screen starts from the cloud's cut-out: the background gone, the subject kept
         val cut = ViewModelProvider(screen)[MagicBackgroundStateHolder::class.java].currentRemoveBgBitmap.value!!
         assertEquals(0, Color.alpha(cut.getPixel(2, 10)))
@@ -223,7 +223,7 @@ class MagicBackgroundScreenTest {
     @Test
     fun anAlbumPhotoGetsItsPromptSuggestedByTheCloud() {
         val app = RuntimeEnvironment.getApplication()
-        val activity = openMagicBackground(standIn)
+        val activity = openMagicBackground(standIn, purchaseServer)
         val holder = ViewModelProvider(activity.currentScreen!!)[MagicBackgroundStateHolder::class.java]
         closeGuide()
         // a photo in the album: grey, landscape
@@ -257,7 +257,7 @@ class MagicBackgroundScreenTest {
 
     @Test
     fun aRecommendedBackgroundGeneratesResultsAndTheThirdIsChosen() {
-        val activity = openMagicBackground(standIn)
+        val activity = openMagicBackground(standIn, purchaseServer)
         closeGuide()
         // the first preset after the album entry generates from its own prompt in the cloud
         runUntil { cells().size > 1 }
@@ -274,7 +274,7 @@ class MagicBackgroundScreenTest {
 
     @Test
     fun theCutIsWidenedByBrushAndNarrowedByEraser() {
-        val activity = openMagicBackground(standIn)
+        val activity = openMagicBackground(standIn, purchaseServer)
         val holder = ViewModelProvider(activity.currentScreen!!)[MagicBackgroundStateHolder::class.java]
         closeGuide()
         tap(text(R.string.copy_manual_cutout))

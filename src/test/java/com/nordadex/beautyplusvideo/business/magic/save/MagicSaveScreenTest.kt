@@ -3,6 +3,7 @@ package com.nordadex.beautyplusvideo.business.magic.save
 import android.content.pm.PackageInfo
 import android.os.Environment
 import android.provider.MediaStore
+import app.billing.PurchaseServerStandIn
 import com.nordadex.beautyplusvideo.BvTestRunner
 import com.nordadex.beautyplusvideo.R
 import com.nordadex.beautyplusvideo.business.Gallery
@@ -39,11 +40,13 @@ import standin.cloud.CloudModules
 class MagicSaveScreenTest {
     private val app = RuntimeEnvironment.getApplication()
     private val standIn = CloudModules.start().apply { processingMillis = 0 }
+    private val purchaseServer = PurchaseServerStandIn()
 
     @After
     fun tearDown() {
         System.clearProperty("bv.url.removebg.image")
         standIn.stop()
+        Gallery.stop(purchaseServer)
         forgetShareOfferAndSelection()
     }
 
@@ -55,7 +58,7 @@ class MagicSaveScreenTest {
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.whatsapp" })
         Robolectric.setupContentProvider(Gallery::class.java, MediaStore.AUTHORITY)
         forgetShareOfferAndSelection()
-        val activity = openMagicBackground(standIn)
+        val activity = openMagicBackground(standIn, purchaseServer)
         generateMagicBackground(activity, "on the beach")
         val holder = activity.currentScreen!!.getViewModel<MagicSaveStateHolder>()
         val subscription = activity.currentScreen!!.getViewModel<SubscriptionStateHolder>()
