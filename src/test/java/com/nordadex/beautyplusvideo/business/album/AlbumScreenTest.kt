@@ -80,6 +80,7 @@ class AlbumScreenTest {
         server.start()
         System.setProperty("bv.url.purchase", server.baseUrl())
         MediaRows.images = (1L..11L).map { MediaRows.Row(it, photo("p$it").path) }
+        MediaRows.videos = emptyList()
         MediaRows.images.forEach { row -> // the photos' bytes, as the face and body detectors read them
             shadowOf(app.contentResolver).registerInputStreamSupplier(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row.id)) { File(row.path).inputStream() }
         }
@@ -125,6 +126,13 @@ class AlbumScreenTest {
         outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
+    /** A video of [ms] whose bytes are a picture that MediaStore hands out: its cell's thumbnail loads (a failed load
+     * leaves the cell's loading placeholder fading for ever, and no idling of the looper ends). */
+    private fun video(name: String, ms: Long) {
+        MediaRows.videos = listOf(MediaRows.Row(20L, photo(name).path, ms))
+        shadowOf(app.contentResolver).registerInputStreamSupplier(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 20L)) { File(MediaRows.videos[0].path).inputStream() }
+    }
+
     private fun openAlbum(target: ScreenRoute<*>, detect: DetectionType? = null, type: MediaType? = null): AlbumScreen {
         (activity.currentScreen as NavNode).navController.startAlbumScreen("album", target, type, detect)
         idleUntil { (activity.currentScreen as? AlbumScreen)?.albumStateHolder?.mediaItems?.value?.isNotEmpty() == true }
@@ -151,7 +159,7 @@ class AlbumScreenTest {
 
     @Test
     fun aVideoCellShowsItsDuration() {
-        MediaRows.videos = listOf(MediaRows.Row(20L, photo("clip").path, 125_000))
+        video("clip", 125_000)
         val album = openAlbum(VideoEnhanceScreen, type = MediaType.VIDEO)
         laidOut(album) { "02:05" in shownTexts(album.requireView()) }
     }
@@ -185,7 +193,7 @@ class AlbumScreenTest {
         tap(openAlbum(BodyTuneScreen, DetectionType.BODY), 0)
         idleUntil { toast() == app.getString(R.string.copy_body_tune_try_others) }
         // HD takes videos up to 5 minutes
-        MediaRows.videos = listOf(MediaRows.Row(20L, photo("long").path, 5 * 60_000L + 1))
+        video("long", 5 * 60_000L + 1)
         tap(openAlbum(VideoEnhanceScreen, type = MediaType.VIDEO), 0)
         idleUntil { toast() == app.getString(R.string.copy_time_toast_min, "5") }
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)

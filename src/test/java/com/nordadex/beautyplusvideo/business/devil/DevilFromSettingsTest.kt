@@ -109,9 +109,13 @@ class DevilFromSettingsTest {
 
     @Test
     fun theDeviceIdTheGidServiceIssuedIsStoredHandedToThePurchaseSdkAndShown() {
-        idleUntil { gidService.issued.isNotEmpty() && AppInfo.getInstance().appUserId == gidService.issued.last() }
-        val gid = gidService.issued.last()
-        assertEquals(gid, stored { koin.get<BillingRepository>().storedUserIdFlow.first() })
+        // the stored id is one the GID service issued, and the purchase SDK holds it (the service's last id may be one
+        // it issued since to a refresh that an ended test of the sandbox left running)
+        val storedId = { stored { koin.get<BillingRepository>().storedUserIdFlow.first() } }
+        runCatching { idleUntil { storedId() in gidService.issued && AppInfo.getInstance().appUserId == storedId() } }.onFailure {
+            throw AssertionError("appUserId ${AppInfo.getInstance().appUserId}, stored ${storedId()}, issued ${gidService.issued}: ${it.message}")
+        }
+        val gid = storedId()
         idleUntil { composeAgain(); gid in shownTexts() }
     }
 

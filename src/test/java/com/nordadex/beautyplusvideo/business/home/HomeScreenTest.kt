@@ -57,7 +57,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertNull
 import kotlinx.coroutines.runBlocking
-import com.nordadex.beautyplusvideo.business.Gallery
 import com.nordadex.beautyplusvideo.business.editor.VideoStudioScreen
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -280,8 +279,15 @@ class HomeScreenTest {
     fun theMoreTemplatesLinesEndOpensTheVideoStudio() {
         launchHome(bootstrapDone = true)
         waitFor { home.homeScreenStateHolder.isBoostrapStepsFinished.value && shows(R.string.copy_more_templates) }
-        // a tap on the line's middle, in its highlighted end
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { Gallery.Slider.touch(activity, app.getString(R.string.copy_more_templates), it) }
+        // the list scrolled to its end, where the line shows whole (templates an earlier test stored may stand above it)
+        val list = semanticsNodes(home.requireView()).first { it.config.getOrNull(SemanticsProperties.IndexForKey)?.invoke("more")?.let { i -> i >= 0 } == true }
+        list.config[SemanticsActions.ScrollToIndex].action!!(list.config[SemanticsProperties.IndexForKey]("more"))
+        waitFor { true }
+        // a quick tap on the line's middle, in its highlighted end: down and up before the next frame
+        val line = semanticsNodes(home.requireView()).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == app.getString(R.string.copy_more_templates) } }
+        val at = line.boundsInWindow.center
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { MotionEvent.obtain(t, t, it, at.x, at.y, 0).also { e -> activity.window.decorView.dispatchTouchEvent(e); e.recycle() } }
         waitFor { activity.currentScreen is VideoStudioScreen }
     }
 
