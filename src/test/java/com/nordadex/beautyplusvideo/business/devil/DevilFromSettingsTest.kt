@@ -109,8 +109,10 @@ class DevilFromSettingsTest {
 
     @Test
     fun theDeviceIdTheGidServiceIssuedIsStoredHandedToThePurchaseSdkAndShown() {
-        // the stored id is one the GID service issued, and the purchase SDK holds it (the service's last id may be one
-        // it issued since to a refresh that an ended test of the sandbox left running)
+        // The GID SDK starts with the app's process, and the sandbox's process started in its first test (the
+        // repositories' initial loads run once, at androidx.startup): the billing repository's initial load, as that
+        // start runs it. The stored id is then one the GID service issued, and the purchase SDK holds it.
+        runBlocking { koin.get<BillingRepository>().onLoadInitialData() }
         val storedId = { stored { koin.get<BillingRepository>().storedUserIdFlow.first() } }
         runCatching { idleUntil { storedId() in gidService.issued && AppInfo.getInstance().appUserId == storedId() } }.onFailure {
             throw AssertionError("appUserId ${AppInfo.getInstance().appUserId}, stored ${storedId()}, issued ${gidService.issued}: ${it.message}")
