@@ -281,14 +281,12 @@ class HomeScreenTest {
         waitFor { home.homeScreenStateHolder.isBoostrapStepsFinished.value && shows(R.string.copy_more_templates) }
         // the line where Home has settled: in the same place over a frame (under a whole run's load the rows above it
         // may still move it after it shows)
-        val line = { semanticsNodes(home.requireView()).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == app.getString(R.string.copy_more_templates) } } }
-        var last = line().boundsInWindow
-        waitFor { line().boundsInWindow.let { (it == last).also { _ -> last = it } } }
+        val line = { nodesWith(app.getString(R.string.copy_more_templates)).first() }
+        var last = line().second.boundsInWindow
+        waitFor { line().second.boundsInWindow.let { (it == last).also { _ -> last = it } } }
         // a quick tap on the line's middle, in its highlighted end: down and up before the next frame (the line's tap
         // detection starts again when Home recomposes)
-        val at = last.center
-        val t = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { MotionEvent.obtain(t, t, it, at.x, at.y, 0).also { e -> activity.window.decorView.dispatchTouchEvent(e); e.recycle() } }
+        touch(line().first, last.center)
         waitFor { activity.currentScreen is VideoStudioScreen }
     }
 
