@@ -5,8 +5,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 public final class ActivityCounter {
 
     /**
-     * Both counts start at zero; only activeCount updates atomically.
+     * The started pages' count updates atomically; appState is 0 with no pages, 1 with none
+     * started and 2 with one started.
      */
-    public AtomicInteger activeCount = new AtomicInteger(0);
-    public int pendingCount = 0;
+    public AtomicInteger startedCount = new AtomicInteger(0);
+    public int appState = 0;
 }

@@ -13,7 +13,7 @@ import android.util.SparseIntArray;
 
 import gid.ActivityCounter;
 import gid.ActivityTaskParam;
-import gid.Log2;
+import gid.GidLog;
 
 import executor.TaskExecutor;
 
@@ -67,7 +67,7 @@ public final class ActivityTaskProvider extends ContentProvider {
     @Override
     public final Uri insert(Uri uri, ContentValues values) {
         int action = uriMatcher.match(uri);
-        Log2.debugFormat("ActivityTaskProvider", "OnAction:%s with:%s", action, uri);
+        GidLog.debug("ActivityTaskProvider", "OnAction:%s with:%s", action, uri);
         // Every URI must carry key=<hash>:<identityHash> with two integers. Otherwise parsing
         // throws before the switch, even for unmatched URIs.
         String param = uri.getQueryParameter("key");
@@ -127,7 +127,7 @@ public final class ActivityTaskProvider extends ContentProvider {
                 // state stays 2 and no 2→1→2 change is reported.
                 if (appCounter.startedCount.get() == 1) {
                     // 最后一个可见页面，提交延时任务
-                    Log2.infoFormat("ActivityTaskProvider", "PageInvisibleDelayRunnable submit with:[%s]", taskInfo);
+                    GidLog.infoFormat("ActivityTaskProvider", "PageInvisibleDelayRunnable submit with:[%s]", taskInfo);
                     TaskExecutor.instance.submit(new PageInvisibleDelayRunnable(taskInfo));
                 } else {
                     // Other pages are still started, so decrement right away.
@@ -234,11 +234,11 @@ public final class ActivityTaskProvider extends ContentProvider {
         }
 
         if (flag == -1) {
-            Log2.errorFormat("ActivityTaskProvider", "App ChangedState calculate warring with:[%s, %s]",
+            GidLog.errorFormat("ActivityTaskProvider", "App ChangedState calculate warring with:[%s, %s]",
                     prevState, nowState);
             return;
         }
-        Log2.debugFormat("ActivityTaskProvider", "App ChangedState with:[%s, %s]->[%s]",
+        GidLog.debug("ActivityTaskProvider", "App ChangedState with:[%s, %s]->[%s]",
                 prevState, nowState, flag);
         if (flag != 0) {
             Context context = getContext();
@@ -274,13 +274,13 @@ public final class ActivityTaskProvider extends ContentProvider {
                 // Whichever path runs first, the executor or runPendingRunnable, clears the field,
                 // so each instance decrements at most once.
                 if (pendingRunnable != this) {
-                    Log2.warn("ActivityTaskProvider", "PageInvisibleDelayRunnable cancel:[Cache isn't self!]");
+                    GidLog.warn("ActivityTaskProvider", "PageInvisibleDelayRunnable cancel:[Cache isn't self!]");
                     return;
                 }
                 pendingRunnable = null;
             }
 
-            Log2.debugFormat("ActivityTaskProvider", "PageInvisibleDelayRunnable real operation:[%s]", taskInfo);
+            GidLog.debug("ActivityTaskProvider", "PageInvisibleDelayRunnable real operation:[%s]", taskInfo);
             ActivityCounter appCounter = appStateCounter;
             if (appCounter.startedCount.decrementAndGet() == 0) {
                 appCounter.appState = 1;
@@ -301,7 +301,7 @@ public final class ActivityTaskProvider extends ContentProvider {
                 if (pendingRunnable != null) {
                     // 取消已提交的延时任务，改为立即执行
                     TaskExecutor.instance.cancel(pendingRunnable);
-                    Log2.infoFormat("ActivityTaskProvider", "PageInvisibleDelayRunnable ahead with:[%s]", action);
+                    GidLog.infoFormat("ActivityTaskProvider", "PageInvisibleDelayRunnable ahead with:[%s]", action);
                     pendingRunnable.run();
                 }
             }
