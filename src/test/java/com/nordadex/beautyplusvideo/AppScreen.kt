@@ -3,6 +3,7 @@ package com.nordadex.beautyplusvideo
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -20,6 +21,15 @@ val FragmentActivity.navHost get() = supportFragmentManager.findFragmentByTag("N
 val FragmentActivity.navController: NavController get() = navHost.navController
 /** The screen (or dialog) fragment the NavController shows now. */
 val FragmentActivity.currentScreen: Fragment? get() = navHost.childFragmentManager.primaryNavigationFragment
+
+/** Lays out every window's Compose roots, nested ones too, outer first, as a device's draw does each frame: Robolectric
+ * draws no view, and Compose lays out a change that can't resize its root only when it draws (or when a touch comes). */
+@OptIn(ExperimentalComposeUiApi::class)
+fun layOutComposeRoots() {
+    fun roots(v: View): List<RootForTest> = listOfNotNull(v as? RootForTest) +
+        (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } }.orEmpty()
+    ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews").flatMap(::roots).forEach { it.measureAndLayoutForTest() }
+}
 
 /** Every Compose semantics node under [root] (a screen's view, or every window: activity and dialogs). */
 fun semanticsNodes(root: View? = null): List<SemanticsNode> {

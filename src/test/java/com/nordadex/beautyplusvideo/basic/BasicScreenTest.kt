@@ -48,7 +48,7 @@ class BasicScreenTest {
             shadowOf(Looper.getMainLooper()).idle()
             val view = (activity.currentScreen as EraserScreen).requireView()
             // Top bar: back, title, save; tool bar: undo, redo.
-            assertTrue(shownTexts(view).containsAll(listOf("All left", "Eraser", "Save", "All undo", "All redo")))
+            assertTrue(shownTexts(view).containsAll(listOf("All left", "Eraser", "Save", "↶", "↷")))
             val title = semanticsNodes(view).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Eraser" } }
             val y = title.boundsInWindow.center.y.toInt()
             idleUntil {

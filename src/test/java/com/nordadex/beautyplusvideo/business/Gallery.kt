@@ -32,6 +32,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.nordadex.beautyplusvideo.semanticsNodes
+import com.nordadex.beautyplusvideo.layOutComposeRoots
 import com.nordadex.uikit.seek.XSeekBar
 import android.provider.MediaStore
 import androidx.fragment.app.FragmentActivity
@@ -202,6 +203,7 @@ class Gallery : ContentProvider() {
 
         /** Touches the Compose node holding [text] with [action] (a hold-to-compare button reads raw touches). */
         fun touch(activity: FragmentActivity, text: String, action: Int) {
+            layOutComposeRoots() // the node where the touch's own layout puts it
             val node = semanticsNodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
             val at = node.boundsInWindow.center
             val t = SystemClock.uptimeMillis()

@@ -58,10 +58,10 @@ class AutoRetouchScreenTest {
         assertEquals(v / 100f, skin.track.getBeautyParmValue(0x1100))
 
         // the tool bar's undo button wears the ic_all_redo glyph, its redo button ic_all_undo (composable/ToolBar.kt:60-96)
-        clickText("All redo")
-        clickText("All redo")
+        clickText("↷")
+        clickText("↷")
         assertEquals(0 to false, holder.retouchEffectData.value.let { it.darkCirclesValue to it.acneOn })
-        clickText("All undo")
+        clickText("↶")
         assertEquals(v, holder.retouchEffectData.value.darkCirclesValue)
     }
 

@@ -251,12 +251,12 @@ class VideoStudioScreenTest {
         frames(25)
         assertTrue(studio.garsaRioHelper.player!!.getCurrentPosition2() > 0)
 
-        clickText("All pause")
+        clickText("‖")
         assertFalse(studio.garsaRioHelper.isPlaying())
         engine.onStatusChanged(MTMediaPlayerStatus.MTMediaPlayerStatusOnPause)
         frames(5)
         assertEquals(0L, studio.garsaRioHelper.player!!.getCurrentPosition2())
-        assertTrue("All play" in shownTexts())
+        assertTrue("▶" in shownTexts())
         engine.onSeekComplete()
         until { studio.thumbnail.value != cover }
     }

@@ -43,6 +43,7 @@ import java.time.Duration
 import com.nordadex.beautyplusvideo.launchFromLauncherIntent
 import com.nordadex.beautyplusvideo.navController
 import com.nordadex.beautyplusvideo.shownTexts
+import com.nordadex.beautyplusvideo.layOutComposeRoots
 import com.nordadex.beautyplusvideo.clickText
 import com.nordadex.beautyplusvideo.semanticsNodes
 import com.nordadex.beautyplusvideo.business.settings.SettingsScreen
@@ -90,10 +91,11 @@ class HomeScreenTest {
     }
 
 
-    /** Runs the main looper, frames included (new screens compose on a frame), until [done]. */
+    /** Runs the main looper, frames included (new screens compose on a frame, and lay out as they draw), until [done]. */
     private fun waitFor(done: () -> Boolean) {
         repeat(600) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            layOutComposeRoots()
             if (done()) return
             Thread.sleep(10)
         }
@@ -279,14 +281,10 @@ class HomeScreenTest {
     fun theMoreTemplatesLinesEndOpensTheVideoStudio() {
         launchHome(bootstrapDone = true)
         waitFor { home.homeScreenStateHolder.isBoostrapStepsFinished.value && shows(R.string.copy_more_templates) }
-        // the line where Home has settled: in the same place over a frame (under a whole run's load the rows above it
-        // may still move it after it shows)
-        val line = { nodesWith(app.getString(R.string.copy_more_templates)).first() }
-        var last = line().second.boundsInWindow
-        waitFor { line().second.boundsInWindow.let { (it == last).also { _ -> last = it } } }
-        // a quick tap on the line's middle, in its highlighted end: down and up before the next frame (the line's tap
-        // detection starts again when Home recomposes)
-        touch(line().first, last.center)
+        // a quick tap on the line's middle, in its highlighted end, where the frame laid it out: down and up before the
+        // next frame (the line's tap detection starts again when Home recomposes)
+        val (window, line) = nodesWith(app.getString(R.string.copy_more_templates)).first()
+        touch(window, line.boundsInWindow.center)
         waitFor { activity.currentScreen is VideoStudioScreen }
     }
 

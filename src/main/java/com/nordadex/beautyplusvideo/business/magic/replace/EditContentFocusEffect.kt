@@ -8,7 +8,7 @@ import kotlinx.coroutines.android.awaitFrame
 internal class EditContentFocusEffect(
     private val focusRequester: FocusRequester,
     private val keyboardController: SoftwareKeyboardController?,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         focusRequester.requestFocus()
         // Waits one frame after requesting focus, so show() runs after focus has been applied. A

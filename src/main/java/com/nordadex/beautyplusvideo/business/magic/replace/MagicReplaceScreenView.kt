@@ -362,10 +362,7 @@ fun EditContentWhenKeyBoardVisible(
         // and is cancelled when it turns false. Each false-to-true switch focuses the field again.
         // Focus is requested before the keyboard is shown so the input connection goes to this
         // field.
-        LaunchedEffect(requester) {
-            requester.requestFocus()
-            keyboardController?.show()
-        }
+        LaunchedEffect(requester, block = EditContentFocusEffect(requester, keyboardController))
     }
 
     // Enter only fades in, while exit slides the field down by its own full height (targetOffsetY

@@ -74,9 +74,6 @@ class CutoutImageStateHolderTest {
     @Test
     fun theHandGuideShowsUntilItIsClosedOnce() {
         val store = DataStorePreferences(app).dataStore
-        // The stored default written first: DataStore 1.1.1 can throw FileNotFoundException on a read made during
-        // the write that first creates its file (see DebugEnvStateHolderTest).
-        runBlocking { store.edit { it[androidx.datastore.preferences.core.booleanPreferencesKey("need_show_guide")] = true } }
         val album = AlbumRepository(app, MediaProvider(app), BooleanPreferences(app))
         val first = holder(album, removeBg(), EditingRepository())
         idleUntil { first.showCutoutHelper.value }
