@@ -15,10 +15,6 @@ import android.net.NetworkCapabilities
 import android.os.Environment
 import android.provider.MediaStore
 import android.view.View
-import android.view.ViewGroup
-import android.view.WindowManagerGlobal
-import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -43,6 +39,7 @@ import com.nordadex.beautyplusvideo.data.repository.template.TextFontRepository
 import com.nordadex.beautyplusvideo.idleUntil
 import com.nordadex.beautyplusvideo.navController
 import com.nordadex.beautyplusvideo.semanticsNodes
+import com.nordadex.beautyplusvideo.layOutComposeRoots
 import com.nordadex.beautyplusvideo.shownTexts
 import com.nordadex.beautyplusvideo.stepUntil
 import com.nordadex.beautyplusvideo.utils.GsonUtils
@@ -74,7 +71,6 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.nio.file.Files
 import java.util.concurrent.TimeUnit
@@ -202,13 +198,9 @@ class VideoStudioScreenTest {
      * is laid out, the panels' pages nested in the studio's too, outer first: a nested root whose content changes at
      * an unchanged size only invalidates itself and lays out in its draw, which Robolectric never runs.
      */
-    @OptIn(ExperimentalComposeUiApi::class)
     private fun frames(n: Int = 1) = repeat(n) {
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
-        fun roots(v: View): List<RootForTest> = listOfNotNull(v as? RootForTest) +
-            (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } }.orEmpty()
-        ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews").flatMap(::roots)
-            .forEach { it.measureAndLayoutForTest() }
+        layOutComposeRoots()
     }
 
     private fun until(done: () -> Boolean) = idleUntil { frames(); done() }
