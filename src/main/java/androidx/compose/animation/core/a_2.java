@@ -10,6 +10,6 @@ public final class a_2 {
     }
 
     public static String g(Context context, String event) {
-        return "content://" + context.getPackageName() + ".gid/" + event;
+        return "content://" + f(context) + "/" + event;
     }
 }
