@@ -6,8 +6,8 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /** [idleUntil] with the main looper's clock moving 20 ms a round, so that Compose's frames (recomposition after a
- * state change, layout) come while background threads answer. */
-fun idleFrames(done: () -> Boolean = { true }) = idleUntil { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); done() }
+ * state change, layout: [layOutComposeRoots], as a device's draw) come while background threads answer. */
+fun idleFrames(done: () -> Boolean = { true }) = idleUntil { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); layOutComposeRoots(); done() }
 
 /** Runs the main looper one task at a time (its clock moving to each next task) until [done]: for screens whose
  * frames never leave the looper idle (a dialog's endless animation), where [idleUntil]'s idle() would not return. */

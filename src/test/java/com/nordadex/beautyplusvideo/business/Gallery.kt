@@ -10,7 +10,6 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.RectF
-import androidx.compose.ui.node.RootForTest
 import androidx.datastore.preferences.core.edit
 import androidx.startup.AppInitializer
 import com.nordadex.beautyplusvideo.BvInitializer
@@ -136,15 +135,13 @@ class Gallery : ContentProvider() {
         }
 
         /** The album (once it opens) with its first item tapped. */
-        @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
         fun pickInAlbum(activity: FragmentActivity) {
             idleUntil { (activity.currentScreen as? AlbumScreen)?.albumStateHolder?.mediaItems?.value?.isNotEmpty() == true }
             val album = activity.currentScreen as AlbumScreen
             val cell = { semanticsNodes(album.requireView()).firstOrNull { n -> SemanticsActions.OnClick in n.config &&
                 generateSequence(n.parent) { it.parent }.any { SemanticsProperties.CollectionInfo in it.config } } }
-            // the grid composes its cells when it is measured: the screen's Compose root laid out as a frame does
-            val root = generateSequence(album.requireView()) { (it as? ViewGroup)?.getChildAt(0) }.filterIsInstance<RootForTest>().first()
-            stepUntil { root.measureAndLayoutForTest(); cell() != null }
+            // the grid composes its cells when it is measured: the Compose roots laid out as a frame does
+            stepUntil { layOutComposeRoots(); cell() != null }
             cell()!!.config[SemanticsActions.OnClick].action!!()
         }
 

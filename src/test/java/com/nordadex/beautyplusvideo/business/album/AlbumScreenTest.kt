@@ -19,7 +19,6 @@ import standin.cloud.CloudModules
 import android.provider.MediaStore
 import android.widget.TextView
 import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -39,6 +38,7 @@ import com.nordadex.beautyplusvideo.currentScreen
 import com.nordadex.beautyplusvideo.data.datasource.preferences.enhanceDataStore
 import com.nordadex.beautyplusvideo.shownTexts
 import com.nordadex.beautyplusvideo.stepUntil
+import com.nordadex.beautyplusvideo.layOutComposeRoots
 import com.nordadex.beautyplusvideo.idleUntil
 import com.nordadex.beautyplusvideo.launchFromLauncherIntent
 import com.nordadex.beautyplusvideo.navHost
@@ -144,16 +144,14 @@ class AlbumScreenTest {
             generateSequence(n.parent) { it.parent }.any { SemanticsProperties.CollectionInfo in it.config }
     }
 
-    /** Waits for [done], the grid composing its cells when it is measured: the screen's Compose root laid out as a frame does. */
-    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
-    private fun laidOut(album: AlbumScreen, done: () -> Boolean) {
-        val root = generateSequence(album.requireView()) { (it as? ViewGroup)?.getChildAt(0) }.filterIsInstance<RootForTest>().first()
-        stepUntil { root.measureAndLayoutForTest(); done() }
+    /** Waits for [done], the grid composing its cells when it is measured: the Compose roots laid out as a frame does. */
+    private fun laidOut(done: () -> Boolean) {
+        stepUntil { layOutComposeRoots(); done() }
     }
 
     /** Taps the grid's [index]th cell. */
     private fun tap(album: AlbumScreen, index: Int) {
-        laidOut(album) { cells(album).size > index }
+        laidOut { cells(album).size > index }
         cells(album)[index].config[SemanticsActions.OnClick].action!!.invoke()
     }
 
@@ -161,14 +159,14 @@ class AlbumScreenTest {
     fun aVideoCellShowsItsDuration() {
         video("clip", 125_000)
         val album = openAlbum(VideoEnhanceScreen, type = MediaType.VIDEO)
-        laidOut(album) { "02:05" in shownTexts(album.requireView()) }
+        laidOut { "02:05" in shownTexts(album.requireView()) }
     }
 
     @Test
     fun theFolderListShowsEachFoldersCountAndArrow() {
         val album = openAlbum(VideoEnhanceScreen)
         clickText(app.getString(R.string.edit_icon_collapse_panel), album.requireView())
-        laidOut(album) { shownTexts(album.requireView()).containsAll(listOf("11", app.getString(R.string.ic_all_right))) }
+        laidOut { shownTexts(album.requireView()).containsAll(listOf("11", app.getString(R.string.ic_all_right))) }
     }
 
     @Test

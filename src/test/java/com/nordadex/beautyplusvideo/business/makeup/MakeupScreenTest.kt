@@ -16,7 +16,6 @@ import com.nordadex.beautyplusvideo.currentScreen
 import com.nordadex.beautyplusvideo.garsario.MediaType
 import com.nordadex.beautyplusvideo.idleFrames
 import com.nordadex.beautyplusvideo.semanticsNodes
-import com.nordadex.beautyplusvideo.layOutComposeRoots
 import com.nordadex.beautyplusvideo.stepUntil
 import com.nordadex.kmp.duffle.Duffle
 import com.renvozo.library.mtmediakit.ar.effect.model.MTARBeautyMakeupEffect
@@ -83,7 +82,7 @@ class MakeupScreenTest {
         Gallery.pickFromHome(activity, "t_makeup")
         idleFrames { activity.currentScreen is MakeupScreen }
         val holder = (activity.currentScreen as MakeupScreen).makeupStateHolder
-        idleFrames { layOutComposeRoots(); node("Rose") != null } // the looks' row composes its tiles as it lays out
+        idleFrames { node("Rose") != null } // the looks' row composes its tiles as a frame lays it out
 
         // the look's tile, above its name
         val name = node("Rose")!!.boundsInWindow

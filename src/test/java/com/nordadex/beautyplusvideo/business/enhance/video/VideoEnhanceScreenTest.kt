@@ -15,7 +15,6 @@ import com.nordadex.beautyplusvideo.business.subscription.SubscriptionDialog
 import com.nordadex.beautyplusvideo.data.datasource.preferences.GoogleReviewPreferenceKeys
 import com.nordadex.beautyplusvideo.data.repository.EditingRepository
 import com.nordadex.beautyplusvideo.semanticsNodes
-import com.nordadex.beautyplusvideo.layOutComposeRoots
 import com.nordadex.beautyplusvideo.navController
 import android.provider.MediaStore
 import app.billing.PurchaseServerStandIn
@@ -261,7 +260,6 @@ class VideoEnhanceScreenTest {
         val screen = openEnhance(36L, MediaType.VIDEO)
         idleFrames { screen.stateHolder.isVideoTrimShowing.value && "60s" in shownTexts() }
         // the right handle (19 dp wide, at the first minute's end) dragged by a finger past the track's end (less the touch slop)
-        layOutComposeRoots()
         val slider = semanticsNodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "60s" } }
             .let { generateSequence(it) { n -> n.parent }.first { n -> SemanticsProperties.Focused in n.config } }.boundsInWindow
         val bar = 19 * app.resources.displayMetrics.density

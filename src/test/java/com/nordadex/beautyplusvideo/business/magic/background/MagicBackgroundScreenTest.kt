@@ -4,19 +4,18 @@ import android.app.Activity
 import androidx.datastore.preferences.core.intPreferencesKey
 import com.nordadex.beautyplusvideo.business.enhance.guide.EnhanceType
 import com.nordadex.beautyplusvideo.data.datasource.preferences.enhanceDataStore
+import com.nordadex.beautyplusvideo.layOutComposeRoots
 import com.nordadex.beautyplusvideo.data.repository.enhance.EnhanceSettingRepository
 import android.Manifest
 import android.content.ContentUris
 import android.provider.MediaStore
 import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
 import com.nordadex.beautyplusvideo.business.album.AlbumScreen
 import com.nordadex.beautyplusvideo.business.album.MediaRows
 import com.nordadex.pixcontainer.PECanvasContainer
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.robolectric.Robolectric
 import android.view.View
-import android.view.WindowManagerGlobal
 import android.view.MotionEvent
 import android.os.SystemClock
 import android.graphics.Bitmap
@@ -81,18 +80,13 @@ internal fun tap(text: String) {
     node.config[SemanticsActions.OnClick].action!!()
 }
 
-/** Every window's Compose roots. */
-private fun composeRoots(v: View): List<RootForTest> =
-    if (v is RootForTest) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { composeRoots(g.getChildAt(it)) } }.orEmpty()
-
 /** Runs the main looper with its clock (the screens' animations) until [done]. Each frame lays out the Compose roots
  * as a device's draw pass does: Robolectric draws no invalidated view, and Compose lays out a change that can't
  * resize its root only when it draws (a photo's reveal on the background removal page waits on such a layout). */
-@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 internal fun runUntil(done: () -> Boolean) {
     repeat(2000) {
         ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
-        ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews").flatMap(::composeRoots).forEach { it.measureAndLayoutForTest() }
+        layOutComposeRoots()
         if (done()) return
         Thread.sleep(5)
     }
@@ -245,9 +239,8 @@ class MagicBackgroundScreenTest {
         tap(text(R.string.ic_ig_edit_album))
         runUntil { (activity.currentScreen as? AlbumScreen)?.albumStateHolder?.mediaItems?.value?.isNotEmpty() == true }
         val album = activity.currentScreen as AlbumScreen
-        // the grid composes its cells when it is measured: the screen's Compose root is laid out as a frame does
-        val root = generateSequence(album.requireView()) { (it as? ViewGroup)?.getChildAt(0) }.filterIsInstance<RootForTest>().first()
-        runUntil { root.measureAndLayoutForTest(); cells(album.requireView()).isNotEmpty() }
+        // the grid composes its cells when it is measured (runUntil's frames lay it out)
+        runUntil { cells(album.requireView()).isNotEmpty() }
         cells(album.requireView())[0].config[SemanticsActions.OnClick].action!!()
         stepUntil({ "${activity.currentScreen} ${holder.classifyImageState.value} '${holder.editContent.value}'" }) { activity.currentScreen is MagicBackgroundScreen && holder.classifyImageState.value == MagicBackgroundStateHolder.AiGenerateState.IDLE && holder.editContent.value.isNotEmpty() }
         assertEquals("grey,bright,landscape,", holder.editContent.value)
