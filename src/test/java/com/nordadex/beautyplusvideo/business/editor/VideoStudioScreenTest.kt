@@ -37,6 +37,7 @@ import com.nordadex.beautyplusvideo.data.repository.WorkRepository
 import com.nordadex.beautyplusvideo.data.repository.template.StickerRepository
 import com.nordadex.beautyplusvideo.data.repository.template.TextFontRepository
 import com.nordadex.beautyplusvideo.idleUntil
+import com.nordadex.beautyplusvideo.idleFrames
 import com.nordadex.beautyplusvideo.navController
 import com.nordadex.beautyplusvideo.semanticsNodes
 import com.nordadex.beautyplusvideo.layOutComposeRoots
@@ -203,11 +204,9 @@ class VideoStudioScreenTest {
         layOutComposeRoots()
     }
 
-    private fun until(done: () -> Boolean) = idleUntil { frames(); done() }
-
     /** The editor page shown in the panel under [tag], once laid out. */
     private fun panel(tag: String): View {
-        until { (screen.childFragmentManager.findFragmentByTag(tag)?.view?.height ?: 0) > 0 }
+        idleFrames { (screen.childFragmentManager.findFragmentByTag(tag)?.view?.height ?: 0) > 0 }
         frames(5)
         return screen.childFragmentManager.findFragmentByTag(tag)!!.requireView()
     }
@@ -236,7 +235,7 @@ class VideoStudioScreenTest {
         open("free")
         // the first seek (to the start) ends: its frame becomes the page's cover, and the timeline plays
         engine.onSeekComplete()
-        until { studio.thumbnail.value != null && studio.garsaRioHelper.isPlaying() }
+        idleFrames { studio.thumbnail.value != null && studio.garsaRioHelper.isPlaying() }
         val cover = studio.thumbnail.value!!
         assertEquals(160, cover.width)
         engine.onStatusChanged(MTMediaPlayerStatus.MTMediaPlayerStatusOnStart)
@@ -250,7 +249,7 @@ class VideoStudioScreenTest {
         assertEquals(0L, studio.garsaRioHelper.player!!.getCurrentPosition2())
         assertTrue("▶" in shownTexts())
         engine.onSeekComplete()
-        until { studio.thumbnail.value != cover }
+        idleFrames { studio.thumbnail.value != cover }
     }
 
     @Test
@@ -276,17 +275,17 @@ class VideoStudioScreenTest {
         val slot = page.placement!!.first()
         engine.onMessage(slot.effect!!.trackId, "PLACEHOLDER", 8, 0)
         val album = panel("media")
-        until { clickables(album).size == 4 }
+        idleFrames { clickables(album).size == 4 }
         click(clickables(album).last())
-        until { slot.medias.single().speedMediaClip!!.path == clip.path }
+        idleFrames { slot.medias.single().speedMediaClip!!.path == clip.path }
         assertTrue(studio.garsaRioHelper.mediaEditor!!.findEffectById(slot.medias.single().pipEffect!!.trackId) != null)
         clickText("Edit confirm", album)
-        until { screen.pageStateHolder.selectTab.value == null }
+        idleFrames { screen.pageStateHolder.selectTab.value == null }
 
         // the export lands in the gallery and the share panel offers it
         Robolectric.setupContentProvider(Gallery::class.java, MediaStore.AUTHORITY)
         clickText("Save")
-        runCatching { until { screen.pageStateHolder.selectTab.value == EditorTab.shareTab } }.onFailure {
+        runCatching { idleFrames { screen.pageStateHolder.selectTab.value == EditorTab.shareTab } }.onFailure {
             throw AssertionError("no share tab after Save: saving ${studio.isSaving} (helper ${studio.garsaRioHelper.isSaving()}), " +
                 "exported ${studio.exportedEvent.value}, player ${studio.garsaRioHelper.mediaEditor?.project?.statusController?.mediaStatus}, " +
                 "route ${activity.navController.currentDestination?.route}, shown ${shownTexts()}")
@@ -305,12 +304,12 @@ class VideoStudioScreenTest {
         val stickers = panel("sticker")
         // the pack's first sticker (Cat), downloaded from the service
         click(clickables(stickers).filter { it.config.getOrNull(SemanticsProperties.Text) == null }[1])
-        until { page.stickers!!.isNotEmpty() }
+        idleFrames { page.stickers!!.isNotEmpty() }
         val sticker = page.stickers!!.single()
         assertEquals("BV_STK_1", sticker.stickerInfoEntity!!.mId)
         assertTrue(studio.garsaRioHelper.arEditor!!.findEffect(sticker.effectID!!) != null)
         clickText("Edit confirm", stickers)
-        until { screen.pageStateHolder.selectTab.value == null }
+        idleFrames { screen.pageStateHolder.selectTab.value == null }
 
         // tapped and dragged on the canvas: the page keeps where it was put
         engine.onMessage(sticker.effectID!!, "STICKER", 8, 0)
@@ -337,7 +336,7 @@ class VideoStudioScreenTest {
             .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Hello"))
         clickText("Done", input)
         frames(5)
-        until { page.texts!!.isNotEmpty() }
+        idleFrames { page.texts!!.isNotEmpty() }
         val text = page.texts!!.single()
         val layer = text.textLayers!!.single()
         val track = (text.effect as MTARTextEffect).track as MTARLabelTrack
@@ -355,7 +354,7 @@ class VideoStudioScreenTest {
         clickText("Font", panel("common_secondary"))
         val fonts = panel("text_font")
         click(clickables(fonts).last())
-        until { layer.fontId == "BV_FON_7" }
+        idleFrames { layer.fontId == "BV_FON_7" }
         assertTrue(File(track.getARLabelAttrib().mFontFamily).readBytes().size == 512)
         clickText("Edit confirm", fonts)
 
@@ -384,10 +383,10 @@ class VideoStudioScreenTest {
         frames(10)
         assertFalse(studio.isFormulaFree.value)
         clickText("Save")
-        until { "Share to export title" in shownTexts() }
+        idleFrames { "Share to export title" in shownTexts() }
         clickText("No thanks")
         // the offer is stored as taken (asynchronously), and the screen reads it back before the next tap
-        until { "Share to export title" !in shownTexts() && screen.subscriptionStateHolder.isShareToExportDialogShowed.value }
+        idleFrames { "Share to export title" !in shownTexts() && screen.subscriptionStateHolder.isShareToExportDialogShowed.value }
         clickText("Save")
         // the paywall's banners never let the looper rest
         stepUntil { activity.navController.currentDestination?.route?.startsWith("Subscription") == true }
@@ -402,16 +401,16 @@ class VideoStudioScreenTest {
         runBlocking { GlobalContext.get().get<BillingRepository>().billingPreferences.dataStore.edit { it.remove(BillingPreferences2.shareToExportDialogShowed) } }
         open("paid")
         clickText("Save")
-        until { "Share to export title" in shownTexts() }
+        idleFrames { "Share to export title" in shownTexts() }
         clickText("Share to export button")
-        until { "Instagram" in shownTexts() }
+        idleFrames { "Instagram" in shownTexts() }
         clickText("Instagram")
         assertEquals("com.instagram.android", shadowOf(activity).nextStartedActivity.`package`)
 
         // back from the platform, the shared template exports and the share panel offers it
         Robolectric.setupContentProvider(Gallery::class.java, MediaStore.AUTHORITY)
         controller.pause().stop().restart().start().resume()
-        until { screen.pageStateHolder.selectTab.value == EditorTab.shareTab }
+        idleFrames { screen.pageStateHolder.selectTab.value == EditorTab.shareTab }
         assertTrue(File(Environment.getExternalStorageDirectory(), "DCIM/Camera").listFiles()!!.isNotEmpty())
     }
 
@@ -421,10 +420,10 @@ class VideoStudioScreenTest {
         startApp()
         runBlocking { GlobalContext.get().get<BillingRepository>().billingPreferences.setSubExpireTimeMs(System.currentTimeMillis() + 86_400_000L) }
         open("paid")
-        until { screen.subscriptionStateHolder.isSubscriber.value }
+        idleFrames { screen.subscriptionStateHolder.isSubscriber.value }
         Robolectric.setupContentProvider(Gallery::class.java, MediaStore.AUTHORITY)
         clickText("Save")
-        until { screen.pageStateHolder.selectTab.value == EditorTab.shareTab }
+        idleFrames { screen.pageStateHolder.selectTab.value == EditorTab.shareTab }
         assertTrue(File(Environment.getExternalStorageDirectory(), "DCIM/Camera").listFiles()!!.isNotEmpty())
     }
 }
