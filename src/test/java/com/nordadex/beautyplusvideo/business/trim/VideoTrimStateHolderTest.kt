@@ -12,6 +12,7 @@ import com.nordadex.beautyplusvideo.data.datasource.preferences.BooleanPreferenc
 import com.nordadex.beautyplusvideo.data.repository.AlbumRepository
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
@@ -59,9 +60,11 @@ class VideoTrimStateHolderTest {
         // a 100x100 track holds two slots (0 and 1000 ms)
         holder.updateTrackSize(IntSize(100, 100))
         idleUntil { holder.previewList.value.size == 2 }
+        val first = holder.previewList.value
 
+        // the old frames leave the strip at once; the new ones come in from IO as they load
         holder.generateVideoThumbnails(1000)
-        assertEquals(0, holder.previewList.value.size)
-        idleUntil { holder.previewList.value.size == 2 }
+        assertTrue(holder.previewList.value.none { frame -> first.any { it === frame } })
+        idleUntil { holder.previewList.value.size == 2 && holder.previewList.value.none { frame -> first.any { it === frame } } }
     }
 }
