@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 class MultiTaskDaoTest {
 
     private fun open() = Room.databaseBuilder(
-        RuntimeEnvironment.getApplication(), MultiTaskDatabase::class.java, "bv_multi_task_db"
+        RuntimeEnvironment.getApplication(), MultiTaskDatabase::class.java, "test_multi_task_db"
     ).build()
 
     private fun entity(task: EnhanceTask2) = MultiTaskEntity(

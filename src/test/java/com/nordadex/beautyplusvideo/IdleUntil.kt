@@ -5,10 +5,11 @@ import org.robolectric.Shadows.shadowOf
 
 /** Runs the main looper until [done], while background threads (servers, SDKs, App.scope) answer, for at most
  * [attempts] rounds of 25 ms. A timeout names the threads that stand in the app's code, and the coroutine workers
- * that are not idle, with their stacks. */
-fun idleUntil(attempts: Int = 400, done: () -> Boolean) {
+ * that are not idle, with their stacks. With [idleMain] false the main looper is left as it is, for work on other
+ * threads while a screen's endless animation never lets the looper idle. */
+fun idleUntil(attempts: Int = 400, idleMain: Boolean = true, done: () -> Boolean) {
     repeat(attempts) {
-        shadowOf(Looper.getMainLooper()).idle()
+        if (idleMain) shadowOf(Looper.getMainLooper()).idle()
         if (done()) return
         Thread.sleep(25)
     }

@@ -43,7 +43,11 @@ class StartAppTest {
         purchaseServer.stop()
     }
 
+    private val settings get() = org.koin.core.context.GlobalContext.get().get<com.nordadex.beautyplusvideo.data.repository.SettingsRepository>()
+
     private fun launch(): Activity {
+        // the bootstrap routes on the start's first read of the onboarding flag
+        idleUntil { settings.flagState.value != null }
         val activity = launchFromLauncherIntent()
         shadowOf(Looper.getMainLooper()).idle()
         return activity
@@ -74,12 +78,12 @@ class StartAppTest {
     @Test
     fun aSecondRunAfterOnboardingOpensHome() {
         assertTrue(currentRoute(launch())!!.startsWith("onboarding"))
-        // What the onboarding screen's goHome stores before it opens home.
-        val settings = org.koin.core.context.GlobalContext.get().get<com.nordadex.beautyplusvideo.data.repository.SettingsRepository>()
+        // What the onboarding screen's goHome stores before it opens home; the flag's copy follows on other threads.
         kotlinx.coroutines.runBlocking {
             settings.settingsPreferences.dataStore.setValue(
                 com.nordadex.beautyplusvideo.data.datasource.preferences.SettingsPreferences2.shouldShowOnboarding, false)
         }
+        idleUntil(idleMain = false) { settings.flagState.value == false }
         val activity = launch()
         idleUntil { currentRoute(activity)?.startsWith("home") == true }
     }

@@ -111,8 +111,11 @@ class Gallery : ContentProvider() {
         // what lets the app open on Home: onboarding and the bootstrap's dialogs seen
         private val homeFlags = listOf(SettingsPreferences2.shouldShowOnboarding, SettingsPreferences2.showAgreementDialogOnBootstrap,
             SettingsPreferences2.showPermissionRationalesDialogOnBootstrap)
-        private fun homeFlags(set: Boolean) = runBlocking {
-            GlobalContext.getOrNull()?.get<SettingsRepository>()?.settingsPreferences?.dataStore?.edit { p -> homeFlags.forEach { if (set) p[it] = false else p.remove(it) } }
+        private fun homeFlags(set: Boolean) {
+            val settings = GlobalContext.getOrNull()?.get<SettingsRepository>() ?: return
+            runBlocking { settings.settingsPreferences.dataStore.edit { p -> homeFlags.forEach { if (set) p[it] = false else p.remove(it) } } }
+            // the bootstrap routes on the repository's copy of the onboarding flag, which follows the store on other threads
+            idleUntil(idleMain = false) { settings.flagState.value == !set }
         }
 
         /** The started app on Home, its features ready to open (onboarding and the bootstrap's dialogs seen). */

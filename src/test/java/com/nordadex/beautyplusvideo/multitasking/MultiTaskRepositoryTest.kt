@@ -10,6 +10,7 @@ import com.nordadex.androidx.arch.core.data.datasource.media.MediaProvider
 import com.nordadex.androidx.arch.core.data.datasource.media.MediaType
 import com.nordadex.beautyplusvideo.business.enhance.guide.EnhanceType
 import com.nordadex.beautyplusvideo.BvTestRunner
+import com.nordadex.beautyplusvideo.idleUntil
 import com.nordadex.beautyplusvideo.data.database.MultiTaskDatabase
 import com.nordadex.beautyplusvideo.data.database.entity.multitask.MultiTaskEntity
 import com.nordadex.beautyplusvideo.data.datasource.api.enhance.ImageEnhanceApi
@@ -58,7 +59,7 @@ class MultiTaskRepositoryTest {
         standIn.stop()
     }
 
-    private fun open() = Room.databaseBuilder(context, MultiTaskDatabase::class.java, "bv_multi_task_db").build()
+    private fun open() = Room.databaseBuilder(context, MultiTaskDatabase::class.java, "test_multi_task_db").build()
 
     private fun repository(): MultiTaskRepository {
         val preferences = BooleanPreferences(context)
@@ -128,7 +129,8 @@ class MultiTaskRepositoryTest {
 
         repository.deleteTask("c")
         repository.until { it.isEmpty() }
-        assertTrue(runBlocking { database.multiTaskDao().getAll().first() }.isEmpty())
+        // the row goes on IO after the list
+        idleUntil { runBlocking { database.multiTaskDao().getAll().first() }.isEmpty() }
     }
 
     @Test

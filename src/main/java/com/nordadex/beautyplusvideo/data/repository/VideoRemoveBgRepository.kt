@@ -73,14 +73,15 @@ class VideoRemoveBgRepository(
             directory = "RemoveBg/Videos",
             fileUri = uri,
         )
-        uploadFlow.filterIsInstance<UploadState.Uploading>()
+        val progress = uploadFlow.filterIsInstance<UploadState.Uploading>()
             .distinctUntilChanged()
             .onEach { handleUploading(networkResultFlow, it) }
             .launchIn(scope)
 
         // Suspends until the upload finishes (Success or Failure); first() throws
-        // NoSuchElementException if the flow completes without one.
-        return uploadFlow.filterIsInstance<UploadState.Finished>().first()
+        // NoSuchElementException if the flow completes without one. The progress mirror stops
+        // first, so that a late upload progress can't overwrite the later states.
+        return uploadFlow.filterIsInstance<UploadState.Finished>().first().also { progress.cancelAndJoin() }
     }
 
     fun removeBg(

@@ -65,7 +65,8 @@ class AlbumToEnhanceTest {
         assertEquals(clip.path, enhance.selectedMedia.value?.path)
 
         enhance.enhance()
-        idleUntil(1200) { enhance.loadingProgressState.value.let { it == EnhanceState.Success || it == EnhanceState.Failure } }
+        // the enhanced flag is set after the state, on the same background thread
+        idleUntil(1200) { enhance.hasBeenEnhanced.value || enhance.loadingProgressState.value == EnhanceState.Failure }
         assertEquals(EnhanceState.Success, enhance.loadingProgressState.value)
         assertTrue(enhance.hasBeenEnhanced.value)
         // the cloud's result (the frame at twice its size) is what was downloaded

@@ -51,7 +51,7 @@ class RemoveBgStateHolderTest {
         standIn.stop()
     }
 
-    private fun idleUntil(done: () -> Boolean) = com.nordadex.beautyplusvideo.idleUntil(600, done)
+    private fun idleUntil(done: () -> Boolean) = com.nordadex.beautyplusvideo.idleUntil(600, done = done)
 
     @Test
     fun aPhotoComesBackCutOutAtFullProgressAndIsExported() {

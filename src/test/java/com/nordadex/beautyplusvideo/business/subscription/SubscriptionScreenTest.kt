@@ -127,8 +127,9 @@ class SubscriptionScreenTest {
         idleUntil { activity.currentScreen is SubscriptionScreen }
     }
 
-    /** Taps "Sub now" and waits until the purchase SDK has finished that purchase. */
+    /** Taps "Sub now" once the page shows Play's yearly plan, and waits until the purchase SDK has finished that purchase. */
     private fun subscribeNow() {
+        idleFrames { shows("$9.99") }
         clickText(app.getString(R.string.copy_sub_now))
         idleUntil { "/v1/order" in server.requests && !StoreHolder.getInstance().client.obtainPurchaseFlow().purchasing }
     }
@@ -141,9 +142,11 @@ class SubscriptionScreenTest {
             expireTimes.edit { it[SubscriptionPreferences.newUserShowDetainmentTime] = 1L }
         }
         openPaywall()
-        // Frames while the page reads the questionnaire's times (its taps see them after a redraw).
+        // Frames until the page has read the questionnaire's times (its taps see them after a redraw).
+        val page = activity.currentScreen as SubscriptionScreen
+        val holder = page.viewModelStore.keys().map { page.viewModelStore[it] }.filterIsInstance<SubscriptionStateHolder>().single()
         var frames = 0
-        idleFrames { ++frames > 10 }
+        idleFrames { holder.needShowDetainmentDialog.value && ++frames > 3 }
         subscribeNow()
         idleUntil { activity.currentScreen is SubscriptionDetainmentScreen }
         // The list (title, subtitle, the reasons) shows the reason's row.
@@ -240,8 +243,8 @@ class SubscriptionScreenTest {
         assertTrue(billing.handleSubsPurchase(listOf(SubsPurchase(MTGPurchase(data), PurchaseInfo().apply { setExpireTimeMs(end) }))))
         idleUntil { subscribed() }
         openPaywall()
-        idleFrames { shows(app.getString(R.string.copy_sub_page_membership_message)) }
-        assertTrue(shows(DateFormat.getDateInstance().format(Date(end))))
+        // the message and the end date follow two reads of the stored purchase
+        idleFrames { shows(app.getString(R.string.copy_sub_page_membership_message)) && shows(DateFormat.getDateInstance().format(Date(end))) }
         assertFalse(shows(app.getString(R.string.copy_sub_now)))
     }
 

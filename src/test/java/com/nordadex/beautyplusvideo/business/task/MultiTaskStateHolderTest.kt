@@ -40,7 +40,7 @@ class MultiTaskStateHolderTest {
 
     private val standIn = CloudModules.start()
     private val context = RuntimeEnvironment.getApplication()
-    private val database = Room.databaseBuilder(context, MultiTaskDatabase::class.java, "bv_multi_task_db").build()
+    private val database = Room.databaseBuilder(context, MultiTaskDatabase::class.java, "test_multi_task_db").build()
     private val scope = CoroutineScope(Dispatchers.Main)
 
     @After

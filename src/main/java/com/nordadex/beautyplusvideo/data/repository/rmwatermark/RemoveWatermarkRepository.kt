@@ -68,12 +68,13 @@ class RemoveWatermarkRepository(
             fileUri = inputUri,
         )
 
-        UploadingFilter(flowState)
+        val progress = UploadingFilter(flowState)
             .distinctUntilChanged()
             .onEach(UploadingProgressCollector(state))
             .launchIn(scope)
-        // As with the request, a flow that ends with no Success or Failure throws here and ends as Failure.
-        return FinishedFilter(flowState).first()
+        // As with the request, a flow that ends with no Success or Failure throws here and ends as Failure. The
+        // progress mirror stops first, so that a late upload progress can't overwrite the later states.
+        return FinishedFilter(flowState).first().also { progress.cancelAndJoin() }
     }
 
     fun removeWatermark(

@@ -25,6 +25,10 @@ import com.nordadex.beautyplusvideo.semanticsNodes
 import com.nordadex.beautyplusvideo.shownTexts
 import java.awt.image.BufferedImage
 import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import android.os.Environment
 import android.os.Looper
 import org.junit.Assert.assertTrue
@@ -109,8 +113,12 @@ class VideoRemoveWatermarkScreenTest {
     fun theMarkIsRemovedComparedAndTheVideoExportedToTheSaveScreen() {
         val screen = open(1000)
         val holder = screen.holder
+        // the pending stage's ticks are posted to the main thread: one posted before the download may land after the 100
+        val progress = CopyOnWriteArrayList<Int>()
+        val watch = CoroutineScope(Dispatchers.Unconfined).launch { holder.doCloudProgress.collect { progress += it } }
         stepUntil { holder.selectedState.value == SelectedState.Right && holder.loadingProgressState.value == State.Idle }
-        assertEquals(100, holder.doCloudProgress.value)
+        watch.cancel()
+        assertTrue(100 in progress)
         assertEquals(grey, ImageIO.read(File(holder.newMediaPath)).getRGB(4, 4) and 0xFFFFFF)
         tap("Compare")
         assertEquals(SelectedState.None, holder.selectedState.value)

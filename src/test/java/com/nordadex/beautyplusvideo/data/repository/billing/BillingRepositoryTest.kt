@@ -95,7 +95,7 @@ class BillingRepositoryTest {
         StandInBillingClient.reset()
     }
 
-    private fun idleUntil(done: () -> Boolean) = com.nordadex.beautyplusvideo.idleUntil(1200, done)
+    private fun idleUntil(done: () -> Boolean) = com.nordadex.beautyplusvideo.idleUntil(1200, done = done)
 
     /** A subscription as the purchase server would confirm it, expiring at [expireTimeMs]. */
     private fun subscription(expireTimeMs: Long): SubsPurchase {

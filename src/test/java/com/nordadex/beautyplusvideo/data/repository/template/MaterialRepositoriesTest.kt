@@ -37,8 +37,10 @@ class MaterialRepositoriesTest {
     private val context get() = RuntimeEnvironment.getApplication()
 
     @Before fun setUp() {
-        // The started app's own repositories make their first requests (on its DuffleApi) before the service's address changes.
+        // The started app's own repositories load meanwhile; its DuffleApi's client is built now, on the address it
+        // started with, so that they never fetch this test's service.
         idleUntil(800) { GlobalContext.get().getAll<SuspendAction>().filterIsInstance<BillingRepository>().all { it.initializedFlow.value } }
+        GlobalContext.get().get<DuffleApi>().getDuffle()
         context.deleteDatabase(DB)
         server = DuffleServer(folder.root).start()
         baseUrl = Duffle.baseUrl
