@@ -21,6 +21,8 @@ val FragmentActivity.navHost get() = supportFragmentManager.findFragmentByTag("N
 val FragmentActivity.navController: NavController get() = navHost.navController
 /** The screen (or dialog) fragment the NavController shows now. */
 val FragmentActivity.currentScreen: Fragment? get() = navHost.childFragmentManager.primaryNavigationFragment
+/** The screen's own state holder of type [T] (the one its `by viewModel()` made). */
+inline fun <reified T> Fragment.stateHolder(): T = viewModelStore.keys().map { viewModelStore[it] }.filterIsInstance<T>().single()
 
 /** Lays out every window's Compose roots, nested ones too, outer first, as a device's draw does each frame: Robolectric
  * draws no view, and Compose lays out a change that can't resize its root only when it draws (or when a touch comes). */

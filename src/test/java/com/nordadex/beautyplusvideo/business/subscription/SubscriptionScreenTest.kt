@@ -18,6 +18,7 @@ import com.nordadex.beautyplusvideo.data.repository.billing.ExpireTimeRepository
 import com.nordadex.beautyplusvideo.idleUntil
 import com.nordadex.beautyplusvideo.navController
 import com.nordadex.beautyplusvideo.shownTexts
+import com.nordadex.beautyplusvideo.stateHolder
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -143,8 +144,7 @@ class SubscriptionScreenTest {
         }
         openPaywall()
         // Frames until the page has read the questionnaire's times (its taps see them after a redraw).
-        val page = activity.currentScreen as SubscriptionScreen
-        val holder = page.viewModelStore.keys().map { page.viewModelStore[it] }.filterIsInstance<SubscriptionStateHolder>().single()
+        val holder = activity.currentScreen!!.stateHolder<SubscriptionStateHolder>()
         var frames = 0
         idleFrames { holder.needShowDetainmentDialog.value && ++frames > 3 }
         subscribeNow()

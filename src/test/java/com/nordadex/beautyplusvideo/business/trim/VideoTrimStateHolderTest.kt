@@ -61,10 +61,11 @@ class VideoTrimStateHolderTest {
         holder.updateTrackSize(IntSize(100, 100))
         idleUntil { holder.previewList.value.size == 2 }
         val first = holder.previewList.value
+        val noOldFrames = { holder.previewList.value.none { frame -> first.any { it === frame } } }
 
         // the old frames leave the strip at once; the new ones come in from IO as they load
         holder.generateVideoThumbnails(1000)
-        assertTrue(holder.previewList.value.none { frame -> first.any { it === frame } })
-        idleUntil { holder.previewList.value.size == 2 && holder.previewList.value.none { frame -> first.any { it === frame } } }
+        assertTrue(noOldFrames())
+        idleUntil { holder.previewList.value.size == 2 && noOldFrames() }
     }
 }

@@ -23,6 +23,7 @@ import com.nordadex.beautyplusvideo.currentScreen
 import com.nordadex.beautyplusvideo.navController
 import com.nordadex.beautyplusvideo.semanticsNodes
 import com.nordadex.beautyplusvideo.shownTexts
+import com.nordadex.beautyplusvideo.stateHolder
 import java.awt.image.BufferedImage
 import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
@@ -106,8 +107,7 @@ class VideoRemoveWatermarkScreenTest {
         ImageIO.write(image, "png", file)
     }
 
-    private val VideoRemoveWatermarkScreen.holder
-        get() = viewModelStore.keys().map { viewModelStore[it] }.filterIsInstance<VideoRemoveWatermarkStateHolder>().single()
+    private val VideoRemoveWatermarkScreen.holder get() = stateHolder<VideoRemoveWatermarkStateHolder>()
 
     @Test
     fun theMarkIsRemovedComparedAndTheVideoExportedToTheSaveScreen() {
