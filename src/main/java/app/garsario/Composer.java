@@ -1,10 +1,8 @@
 package app.garsario;
 
 import android.graphics.Bitmap;
-import android.opengl.GLES20;
 
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
+import com.renvozo.mtmvcore.application.MTMVCoreApplication;
 
 import render.RenderCallback;
 
@@ -43,12 +41,9 @@ public final class Composer implements Runnable {
             if (destroyed || player.isReleased() || width <= 0 || height <= 0) {
                 return;
             }
-            player.getEditor().coreApplication.actionRender();
-            ByteBuffer buffer = ByteBuffer.allocateDirect(width * height * 4).order(ByteOrder.nativeOrder());
-            GLES20.glReadPixels(0, 0, width, height, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, buffer);
-            buffer.rewind();
-            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            bitmap.copyPixelsFromBuffer(buffer);
+            MTMVCoreApplication core = player.getEditor().coreApplication;
+            core.actionRender();
+            Bitmap bitmap = core.readPixels(width, height);
             RenderCallback cb = callback;
             if (cb != null && !destroyed) {
                 cb.onFrame(player.getCurrentPosition2(), bitmap);

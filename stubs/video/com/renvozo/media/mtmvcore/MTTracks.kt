@@ -25,7 +25,9 @@ open class MTMVTrack protected constructor(path: String?, startPos: Long, durati
 
 open class MTSpriteTrack protected constructor(path: String?, startPos: Long, duration: Long) :
     MTMVTrack(path, startPos, duration, 0L) {
-    private var bitmap: Bitmap? = null
+    /** The picture it was made from, when made from a bitmap (else its file is the picture). */
+    var bitmap: Bitmap? = null
+        private set
 
     companion object {
         @JvmStatic

@@ -1,9 +1,17 @@
 // Stand-in for the native engine's application singleton (com.renvozo.mtmvcore.application.MTMVCoreApplication):
 // ours, owning the one player and detection service; "offscreen thread" work runs on the caller's thread here, a
-// save's on the main looper after the call.
+// save's on the main looper after the call. Its offscreen read-back hands back a picture's timeline as that picture.
 package com.renvozo.mtmvcore.application
 
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Matrix
+import android.graphics.Paint
+import android.graphics.RectF
+import android.media.ExifInterface
+import com.renvozo.media.mtmvcore.MTSpriteTrack
 import com.renvozo.media.mtmvcore.MTDetectionService
 import com.renvozo.media.mtmvcore.WeakTrackEventListener
 import java.lang.ref.WeakReference
@@ -47,6 +55,21 @@ open class MTMVCoreApplication : app.render.RenderHandler(), offscreen.GLTarget 
     }
     /** Draws one frame: nothing is drawn here, so it only counts the request. */
     fun actionRender() { renderRequests++ }
+    /** Reads back the offscreen frame at [width] x [height]. No effects are drawn: a picture's timeline gives its
+     * picture (its first media, decoded, turned by its file's orientation and its track's angle, scaled to the size);
+     * any other timeline gives a blank frame. */
+    fun readPixels(width: Int, height: Int): Bitmap {
+        val frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        val track = player.firstMedia() as? MTSpriteTrack ?: return frame
+        val path = track.getPath()
+        val picture = track.bitmap ?: BitmapFactory.decodeFile(path) ?: return frame
+        val orientation = runCatching { ExifInterface(path!!).getAttributeInt(ExifInterface.TAG_ORIENTATION, 0) }.getOrDefault(0)
+        val turn = Matrix().apply { setRotate(track.getRotateAngle() + (EXIF_TURNS[orientation] ?: 0)) }
+        val turned = RectF(0f, 0f, picture.width.toFloat(), picture.height.toFloat()).also { turn.mapRect(it) }
+        turn.postConcat(Matrix().apply { setRectToRect(turned, RectF(0f, 0f, width.toFloat(), height.toFloat()), Matrix.ScaleToFit.FILL) })
+        Canvas(frame).drawBitmap(picture, turn, Paint(Paint.FILTER_BITMAP_FLAG))
+        return frame
+    }
     fun getRenderRequests(): Int = renderRequests
     /** Runs the task on the calling thread (there is no offscreen GL thread here); the first one after prepareSave(true)
      * (a save's cover frame, which starts the save) is posted to the main looper, so that, as from the engine's own
@@ -97,6 +120,9 @@ open class MTMVCoreApplication : app.render.RenderHandler(), offscreen.GLTarget 
 
     companion object {
         private val INSTANCE = MTMVCoreApplication()
+        /** Degrees each EXIF orientation turns its picture by. */
+        private val EXIF_TURNS = mapOf(ExifInterface.ORIENTATION_ROTATE_90 to 90, ExifInterface.ORIENTATION_ROTATE_180 to 180,
+            ExifInterface.ORIENTATION_ROTATE_270 to 270)
         @JvmStatic fun getInstance(): MTMVCoreApplication = INSTANCE
     }
 }

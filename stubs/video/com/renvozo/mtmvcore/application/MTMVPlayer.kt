@@ -142,11 +142,13 @@ open class MTMVPlayer {
         lastError = 0
     }
 
-    private fun firstMediaPath(): String? = timeLine?.getGroups()
+    private fun firstMediaPath(): String? = firstMedia()?.getPath()
+
+    /** The timeline's first media: the first track whose file exists (in a group, or inside a composite track). */
+    internal fun firstMedia(): MTITrack? = timeLine?.getGroups()
         ?.flatMap { it.tracks.asList() }
         ?.flatMap(::withNested)
-        ?.mapNotNull { it.getPath() }
-        ?.firstOrNull { File(it).isFile }
+        ?.firstOrNull { track -> track.getPath()?.let { File(it).isFile } == true }
 
     /** The track and the tracks inside it: a composite (a template page) holds its placeholders and their media. */
     private fun withNested(track: MTITrack): List<MTITrack> =

@@ -6,6 +6,7 @@ import android.content.ContentUris
 import android.content.ContentValues
 import android.database.MatrixCursor
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
@@ -49,6 +50,8 @@ import com.nordadex.beautyplusvideo.launchFromLauncherIntent
 import com.nordadex.beautyplusvideo.navController
 import java.io.File
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -171,6 +174,17 @@ class Gallery : ContentProvider() {
             val saved = (activity.currentScreen as SaveScreen).stateHolder.saveData!!
             val name = File(saved.saveUri.path!!).name
             return saved to Environment.getExternalStorageDirectory().walk().first { it.name == name }
+        }
+
+        /** Asserts that [saved] decodes to the picture that [add] made under [name]: its size, and each pixel's colour
+         * within a JPEG's error. */
+        fun assertSavedPicture(name: String, saved: File) {
+            val (picked, got) = listOf(File(app.cacheDir, name), saved).map { BitmapFactory.decodeFile(it.path) }
+            assertEquals(picked.width to picked.height, got.width to got.height)
+            for (y in 0 until got.height) for (x in 0 until got.width) {
+                val (a, b) = picked.getPixel(x, y) to got.getPixel(x, y)
+                assertTrue("($x, $y)", listOf(16, 8, 0).all { Math.abs((a shr it and 255) - (b shr it and 255)) <= 8 })
+            }
         }
 
         fun stop(purchaseServer: PurchaseServerStandIn) {

@@ -11,6 +11,7 @@ import com.nordadex.beautyplusvideo.clickText
 import com.nordadex.beautyplusvideo.currentScreen
 import com.nordadex.beautyplusvideo.garsario.MediaType
 import com.nordadex.beautyplusvideo.idleUntil
+import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -66,7 +67,7 @@ class AutoRetouchScreenTest {
     }
 
     /** Smooth applied to what [add] put in the gallery, picked from Home, then saved: the Save screen shows what was saved, written to the gallery. */
-    private fun retouchAndSave(add: () -> Unit): SaveData {
+    private fun retouchAndSave(add: () -> Unit): Pair<SaveData, File> {
         val activity = Gallery.startAtHome(purchaseServer)
         add()
         Gallery.pickFromHome(activity, "t_retouch")
@@ -79,16 +80,19 @@ class AutoRetouchScreenTest {
 
         val (saved, file) = Gallery.saveToSaveScreen(activity, "Save")
         assertTrue(file.length() > 0)
-        return saved
+        return saved to file
     }
 
     @Test
     fun aRetouchedVideoIsExportedToTheSaveScreen() {
-        assertEquals(MediaType.VIDEO, retouchAndSave { Gallery.add("clip.mp4", ms = 2000) }.type)
+        assertEquals(MediaType.VIDEO, retouchAndSave { Gallery.add("clip.mp4", ms = 2000) }.first.type)
     }
 
     @Test
     fun aRetouchedPhotoIsExportedToTheSaveScreen() {
-        assertEquals(MediaType.IMAGE, retouchAndSave { Gallery.add("face.png", paint = Gallery.face) }.type)
+        val (saved, file) = retouchAndSave { Gallery.add("face.png", paint = Gallery.face) }
+        assertEquals(MediaType.IMAGE, saved.type)
+        // no effect is rendered: the saved photo is the picked picture
+        Gallery.assertSavedPicture("face.png", file)
     }
 }

@@ -39,7 +39,7 @@ import org.robolectric.util.ReflectionHelpers
 /** Body tune (job 7.5) from Home on a picture of a figure the test makes, picked in the album past its body check: each
  * body part the detection found, chosen and set by the slider, reaches its own parameter of the body effect; a part it
  * didn't find (the hips, hidden by a bar of the background's colour) shows the tip instead; the parts of a video's
- * figure found too, and the video exported to the Save screen. */
+ * figure found too; the photo saved, and the video exported, to the Save screen. */
 @RunWith(BvTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class BodyTuneScreenTest {
@@ -91,6 +91,14 @@ class BodyTuneScreenTest {
         }
         tap(Hips)
         assertEquals(LegWidth to R.string.copy_body_tune_try_others, holder.selectedBodyTune.value to holder.showTips.value)
+    }
+
+    @Test
+    fun aPhotoIsSavedToTheSaveScreen() {
+        val (activity, _) = open("body.png")
+        val (saved, file) = Gallery.saveToSaveScreen(activity, activity.getString(R.string.copy_draft_export))
+        assertEquals(MediaType.IMAGE, saved.type)
+        Gallery.assertSavedPicture("body.png", file)
     }
 
     @Test

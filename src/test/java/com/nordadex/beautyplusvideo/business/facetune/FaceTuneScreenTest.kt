@@ -13,7 +13,6 @@ import com.nordadex.beautyplusvideo.garsario.MediaType
 import com.nordadex.beautyplusvideo.idleFrames
 import com.nordadex.beautyplusvideo.idleUntil
 import com.nordadex.beautyplusvideo.shownTexts
-import android.graphics.BitmapFactory
 import android.view.MotionEvent
 import androidx.fragment.app.FragmentActivity
 import org.junit.After
@@ -26,7 +25,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /** Face reshape (job 7.4) from Home on a photo the test makes, picked in the album past its face check: an area's tab shows its parts, its slider sets the part's effect;
- * the photo saved to the Save screen. */
+ * the photo saved to the Save screen is the picked picture. */
 @RunWith(BvTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class FaceTuneScreenTest {
@@ -105,6 +104,6 @@ class FaceTuneScreenTest {
         val (activity, _, _) = open()
         val (saved, file) = Gallery.saveToSaveScreen(activity, activity.getString(R.string.copy_save))
         assertEquals(MediaType.IMAGE, saved.type)
-        assertEquals(90 to 160, BitmapFactory.decodeFile(file.path).let { it.width to it.height })
+        Gallery.assertSavedPicture("face.png", file)
     }
 }

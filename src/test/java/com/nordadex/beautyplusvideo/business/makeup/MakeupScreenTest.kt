@@ -1,6 +1,5 @@
 package com.nordadex.beautyplusvideo.business.makeup
 
-import android.graphics.BitmapFactory
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -120,6 +119,6 @@ class MakeupScreenTest {
         val (activity, _) = openWithLook(paidType = 0)
         val (saved, file) = Gallery.saveToSaveScreen(activity, "Draft export")
         assertEquals(MediaType.IMAGE, saved.type)
-        assertEquals(90 to 160, BitmapFactory.decodeFile(file.path).let { it.width to it.height })
+        Gallery.assertSavedPicture("face.png", file)
     }
 }
