@@ -16,18 +16,20 @@ import app.billing.BillingManager;
 import qf.ProductQueryCallback;
 
 /**
- * Queries the details of the given subscription product ids once the billing client is ready and
- * answers the callback: the details on success, the debug message otherwise.
+ * Queries the details of the given product ids of one type (subs or inapp) once the billing client
+ * is ready and answers the callback: the details on success, the debug message otherwise.
  */
 public final class ProductQueryListener implements BillingCallbackTask, ProductDetailsResponseListener {
     public final BillingManager billingManager;
     public final ProductQueryCallback callback;
     public final List<String> productIds;
+    public final String productType;
 
-    public ProductQueryListener(BillingManager billingManager, ProductQueryCallback callback, List<String> productIds) {
+    public ProductQueryListener(BillingManager billingManager, ProductQueryCallback callback, List<String> productIds, String productType) {
         this.billingManager = billingManager;
         this.callback = callback;
         this.productIds = productIds;
+        this.productType = productType;
     }
 
     @Override
@@ -39,7 +41,7 @@ public final class ProductQueryListener implements BillingCallbackTask, ProductD
         List<QueryProductDetailsParams.Product> products = new ArrayList<>();
         for (String id : productIds) {
             products.add(QueryProductDetailsParams.Product.newBuilder()
-                    .setProductId(id).setProductType(BillingClient.ProductType.SUBS).build());
+                    .setProductId(id).setProductType(productType).build());
         }
         billingManager.billingClient.queryProductDetailsAsync(
                 QueryProductDetailsParams.newBuilder().setProductList(products).build(), this);

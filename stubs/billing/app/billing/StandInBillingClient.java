@@ -4,9 +4,9 @@
  * BillingManager builds its Play Billing client here (newClient). With the Play Store present that
  * is BillingClient.newBuilder(context).setListener(listener).enablePendingPurchases(...).build();
  * here it is this plain client, which answers as a Play Store with nothing bought:
- * the connection succeeds, product queries return only the products a test has set (none by
- * default), owned purchases and purchase history return only what a test has set (none by
- * default), and a billing flow takes no payment: it ends with BILLING_UNAVAILABLE unless a test
+ * the connection succeeds, product queries return only the products of the asked type that a test
+ * has set (none by default), owned purchases and purchase history return only what a test has set
+ * (none by default), and a billing flow takes no payment: it ends with BILLING_UNAVAILABLE unless a test
  * has set the purchase that the flow returns. Consuming an owned in-app purchase removes it from
  * what the user owns (ITEM_NOT_OWNED when no owned in-app purchase has the token). A test may drop
  * the service connection (dropConnections).
@@ -145,10 +145,19 @@ public final class StandInBillingClient extends BillingClient {
 
     @Override
     public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener listener) {
-        // The params' product list has no public reader: every product set by a test is answered.
+        // zza() is the params' product list and zzb() each one's type (no public getters): every product
+        // set by a test is answered whose type is asked for, as Play answers a query of one type.
+        List<String> types = new ArrayList<>();
+        for (Object asked : params.zza()) {
+            types.add(((QueryProductDetailsParams.Product) asked).zzb());
+        }
         List<ProductDetails> found = new ArrayList<>();
         if (isReady()) {
-            found.addAll(products);
+            for (ProductDetails product : products) {
+                if (types.contains(product.getProductType())) {
+                    found.add(product);
+                }
+            }
         }
         BillingResult answer = isReady() ? result(BillingResponseCode.OK) : notReady();
         handler.post(() -> listener.onProductDetailsResponse(answer, found));

@@ -49,7 +49,6 @@ import android.view.WindowManagerGlobal
 import androidx.compose.ui.semantics.SemanticsActions
 import com.nordadex.beautyplusvideo.semanticsNodes
 import org.robolectric.util.ReflectionHelpers
-import rf.ProductMapper
 
 /**
  * The paywall (jobs 8.1-8.8) in the started app; the purchase SDK talks to the stand-ins, which take no payment and
@@ -273,16 +272,17 @@ class SubscriptionScreenTest {
     }
 
     @Test
-    fun aLifetimeAnswerOffersTheLifetimePlanWhoseConfirmBuysIt() {
-        val lifetime = plan(VMK_PRODUCT_ID, "inapp", "Lifetime", """"oneTimePurchaseOfferDetails":""" +
-            """{"priceAmountMicros":29990000,"priceCurrencyCode":"USD","formattedPrice":"${'$'}29.99"}""")
-        playOffersTheYearlyPlan(lifetime)
-        // The app's Play query asks for subscriptions only: the in-app lifetime plan is handed over as that query would.
-        billing.mutableInAppProductsFlow.tryEmit(mapOf(VMK_PRODUCT_ID to ProductMapper.map(lifetime)))
+    fun aLifetimeAnswerOffersTheLifetimePlanWhoseConfirmBuysItAndThePageListsIt() {
+        playOffersTheYearlyPlan(plan(VMK_PRODUCT_ID, "inapp", "Lifetime", """"oneTimePurchaseOfferDetails":""" +
+            """{"priceAmountMicros":29990000,"priceCurrencyCode":"USD","formattedPrice":"${'$'}29.99"}"""))
         failAndAnswer(Reason.Option5)
         val take = app.getString(R.string.copy_survey_lifetime_confirm)
-        idleFrames { route() == "lifetime_offer_dialog" && shows(take) && shows("${'$'}29.99") }
+        idleFrames { route() == "lifetime_offer_dialog" && shows(take) && shows(app.getString(R.string.copy_survey_lifetime_title)) && shows("${'$'}29.99") }
         clickText(take)
         assertEquals(VMK_PRODUCT_ID, offersOrder())
+        assertFalse(subscribed())
+        // The offer's window is open: the page lists the lifetime plan beside the yearly one.
+        idleFrames { route()!!.startsWith("Subscription") && shows("Lifetime") }
+        assertEquals(1, shownTexts().count { it == "Lifetime" })
     }
 }

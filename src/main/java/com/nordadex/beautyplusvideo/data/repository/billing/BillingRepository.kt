@@ -57,7 +57,7 @@ class BillingRepository(
     val mutablePurchaseFlow = MutableSharedFlow<HashMap<String, SubscriptionProduct>>(replay = 1)
     val purchaseFlow: Flow<HashMap<String, SubscriptionProduct>> = mutablePurchaseFlow
 
-    /** In-app (lifetime) products, by product id; nothing queries them at start. */
+    /** In-app (lifetime) products of the last in-app product query, by product id. */
     val mutableInAppProductsFlow = MutableSharedFlow<Map<String, Product>>(replay = 1)
     val inAppProductsFlow: Flow<Map<String, Product>> = mutableInAppProductsFlow
     val restoreFlow: Flow<Map<String, Product>> get() = inAppProductsFlow

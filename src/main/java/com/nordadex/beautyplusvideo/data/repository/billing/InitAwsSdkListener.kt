@@ -6,6 +6,7 @@ import com.nordadex.konnect.logger.Logger
 import billing.ProductQueryListener
 import com.android.billingclient.api.BillingClient
 import com.nordadex.androidx.arch.core.App
+import com.nordadex.beautyplusvideo.business.subscription.VMK_PRODUCT_ID
 import kotlinx.coroutines.launch
 import listener.BillingSetupListener
 import store.StoreHolder
@@ -41,9 +42,12 @@ class InitAwsSdkListener(
                 Log.d("d", "query skuList - $subsList")
                 EventTracker.getInstance().recordEvent("requestProduct", "requestStart", null, null)
                 val billingManager = storeClient.billingClient
-                val queryListener = ProductQueryListener(billingManager, callback, subsList)
+                val queryListener = ProductQueryListener(billingManager, callback, subsList, BillingClient.ProductType.SUBS)
                 Log.i("n", "queryProductAsync itemType-subs")
                 storeClient.execute(queryListener)
+                // The lifetime product is in-app: Play answers it only to a query of that type.
+                storeClient.execute(ProductQueryListener(billingManager, QueryInAppProductsCallback(repository),
+                    listOf(VMK_PRODUCT_ID), BillingClient.ProductType.INAPP))
             }
         }
     }
