@@ -56,10 +56,10 @@ fun RedoToolBar(
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.Start,
     ) {
-        // redo
+        // undo
         onUndo?.let {
             IconResFontButton(
-                icon = R.string.ic_all_redo,
+                icon = R.string.ic_all_undo,
                 modifier = Modifier
                     .background(
                         AppTheme.colors.background.copy(alpha = if (onUndoEnable) 0.15f else 0.08f),
@@ -79,10 +79,10 @@ fun RedoToolBar(
             Spacer(modifier = Modifier.width(8.dp))
         }
 
-        // undo
+        // redo
         onRedo?.let {
             IconResFontButton(
-                icon = R.string.ic_all_undo,
+                icon = R.string.ic_all_redo,
                 modifier = Modifier
                     .background(
                         AppTheme.colors.background.copy(alpha = if (onRedoEnable) 0.15f else 0.08f),

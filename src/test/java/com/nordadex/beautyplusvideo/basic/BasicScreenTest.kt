@@ -10,6 +10,7 @@ import androidx.datastore.preferences.core.edit
 import app.billing.PurchaseServerStandIn
 import com.nordadex.androidx.navigation.fragment.NavControllerImpl
 import com.nordadex.beautyplusvideo.BvTestRunner
+import com.nordadex.beautyplusvideo.R
 import com.nordadex.beautyplusvideo.business.eraser.EraserScreen
 import com.nordadex.beautyplusvideo.business.eraser.startEraserScreen
 import com.nordadex.beautyplusvideo.currentScreen
@@ -48,7 +49,7 @@ class BasicScreenTest {
             shadowOf(Looper.getMainLooper()).idle()
             val view = (activity.currentScreen as EraserScreen).requireView()
             // Top bar: back, title, save; tool bar: undo, redo.
-            assertTrue(shownTexts(view).containsAll(listOf("All left", "Eraser", "Save", "↶", "↷")))
+            assertTrue(shownTexts(view).containsAll(listOf("Eraser", "Save") + listOf(R.string.ic_all_left, R.string.ic_all_undo, R.string.ic_all_redo).map(activity::getString)))
             val title = semanticsNodes(view).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Eraser" } }
             val y = title.boundsInWindow.center.y.toInt()
             idleUntil {

@@ -8,6 +8,7 @@ import com.nordadex.beautyplusvideo.style.AppTheme
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(BvTestRunner::class)
 class SharedFormsTest {
@@ -20,7 +21,7 @@ class SharedFormsTest {
                 TopBarWithResIds(startIcon = R.string.ic_all_wrong, onStartClick = { backs++ }, centerTextSize = 24.sp)
             }
         }
-        host.click("All wrong")
+        host.click(RuntimeEnvironment.getApplication().getString(R.string.ic_all_wrong))
         assertEquals(1, backs)
     }
 

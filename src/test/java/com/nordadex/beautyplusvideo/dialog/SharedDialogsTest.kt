@@ -3,11 +3,13 @@ package com.nordadex.beautyplusvideo.dialog
 import com.nordadex.beautyplusvideo.BvTestRunner
 import com.nordadex.beautyplusvideo.ComposeHost
 import com.nordadex.androidx.permission.core.Permission
+import com.nordadex.beautyplusvideo.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(BvTestRunner::class)
 class SharedDialogsTest {
@@ -66,8 +68,9 @@ class SharedDialogsTest {
                 onCloseButtonClick = { calls += "close" }, showCloseBtnAngle = true, isPreviewOnly = true,
             )
         }
-        assertEquals(listOf("All new close", "Pop", "Go"), host.texts())
-        host.click("All new close")
+        val close = RuntimeEnvironment.getApplication().getString(R.string.ic_all_new_close)
+        assertEquals(listOf(close, "Pop", "Go"), host.texts())
+        host.click(close)
         host.click("Go")
         assertEquals(listOf("close", "positive"), calls)
     }

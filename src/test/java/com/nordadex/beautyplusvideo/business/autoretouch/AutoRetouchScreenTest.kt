@@ -4,6 +4,7 @@ import android.view.MotionEvent
 import app.ar.effect.BeautySkinEffect
 import app.billing.PurchaseServerStandIn
 import com.nordadex.beautyplusvideo.BvTestRunner
+import com.nordadex.beautyplusvideo.R
 import com.nordadex.beautyplusvideo.business.Gallery
 import com.nordadex.beautyplusvideo.business.Gallery.Slider
 import com.nordadex.beautyplusvideo.business.save.SaveData
@@ -18,6 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 
 /** One-tap retouch (job 7.3) from Home on a photo the test makes, picked in the album past its face check: each item with its strength, compare, undo,
@@ -26,6 +28,7 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AutoRetouchScreenTest {
     private val purchaseServer = PurchaseServerStandIn()
+    private fun text(id: Int) = RuntimeEnvironment.getApplication().getString(id)
 
     @After
     fun stop() = Gallery.stop(purchaseServer)
@@ -42,7 +45,7 @@ class AutoRetouchScreenTest {
         for (item in listOf("Beautify auto", "Slim", "Smooth", "Dark circles")) {
             clickText(item)
             Slider.drag(activity, 0.6f)
-            clickText("Edit confirm")
+            clickText(text(R.string.ic_ig_edit_confirm))
         }
         clickText("Acne")
         val applied = holder.retouchEffectData.value
@@ -53,16 +56,16 @@ class AutoRetouchScreenTest {
         assertEquals(v / 100f, skin.track.getBeautyParmValue(0x1100))
 
         // compare shows the photo without effects while held
-        Slider.touch(activity, "All contrast", MotionEvent.ACTION_DOWN)
+        Slider.touch(activity, text(R.string.ic_all_contrast), MotionEvent.ACTION_DOWN)
         assertEquals(0f, skin.track.getBeautyParmValue(0x1100))
-        Slider.touch(activity, "All contrast", MotionEvent.ACTION_UP)
+        Slider.touch(activity, text(R.string.ic_all_contrast), MotionEvent.ACTION_UP)
         assertEquals(v / 100f, skin.track.getBeautyParmValue(0x1100))
 
-        // the tool bar's undo button wears the ic_all_redo glyph, its redo button ic_all_undo (composable/ToolBar.kt:60-96)
-        clickText("↷")
-        clickText("↷")
+        // the tool bar's undo button shows the undo arrow, its redo button the redo arrow
+        clickText(text(R.string.ic_all_undo))
+        clickText(text(R.string.ic_all_undo))
         assertEquals(0 to false, holder.retouchEffectData.value.let { it.darkCirclesValue to it.acneOn })
-        clickText("↶")
+        clickText(text(R.string.ic_all_redo))
         assertEquals(v, holder.retouchEffectData.value.darkCirclesValue)
     }
 
@@ -76,7 +79,7 @@ class AutoRetouchScreenTest {
         idleUntil { holder.garsaRioHelper.beautyEffectId != null }
         clickText("Smooth")
         Slider.drag(activity, 0.6f)
-        clickText("Edit confirm")
+        clickText(text(R.string.ic_ig_edit_confirm))
 
         val (saved, file) = Gallery.saveToSaveScreen(activity, "Save")
         assertTrue(file.length() > 0)

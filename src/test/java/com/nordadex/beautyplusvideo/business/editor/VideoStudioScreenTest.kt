@@ -279,7 +279,7 @@ class VideoStudioScreenTest {
         click(clickables(album).last())
         idleFrames { slot.medias.single().speedMediaClip!!.path == clip.path }
         assertTrue(studio.garsaRioHelper.mediaEditor!!.findEffectById(slot.medias.single().pipEffect!!.trackId) != null)
-        clickText("Edit confirm", album)
+        clickText(app.getString(com.nordadex.beautyplusvideo.R.string.ic_ig_edit_confirm), album)
         idleFrames { screen.pageStateHolder.selectTab.value == null }
 
         // the export lands in the gallery and the share panel offers it
@@ -308,7 +308,7 @@ class VideoStudioScreenTest {
         val sticker = page.stickers!!.single()
         assertEquals("BV_STK_1", sticker.stickerInfoEntity!!.mId)
         assertTrue(studio.garsaRioHelper.arEditor!!.findEffect(sticker.effectID!!) != null)
-        clickText("Edit confirm", stickers)
+        clickText(app.getString(com.nordadex.beautyplusvideo.R.string.ic_ig_edit_confirm), stickers)
         idleFrames { screen.pageStateHolder.selectTab.value == null }
 
         // tapped and dragged on the canvas: the page keeps where it was put
@@ -349,14 +349,14 @@ class VideoStudioScreenTest {
         click(clickables(colours)[3])
         assertNotEquals("#ffffffff", layer.color)
         assertEquals(layer.color!!.substring(1), Integer.toHexString(track.getARLabelAttrib().mFontColor).padStart(8, '0'))
-        clickText("Edit confirm", colours)
+        clickText(app.getString(com.nordadex.beautyplusvideo.R.string.ic_ig_edit_confirm), colours)
 
         clickText("Font", panel("common_secondary"))
         val fonts = panel("text_font")
         click(clickables(fonts).last())
         idleFrames { layer.fontId == "BV_FON_7" }
         assertTrue(File(track.getARLabelAttrib().mFontFamily).readBytes().size == 512)
-        clickText("Edit confirm", fonts)
+        clickText(app.getString(com.nordadex.beautyplusvideo.R.string.ic_ig_edit_confirm), fonts)
 
         clickText("Size", panel("common_secondary"))
         val size = panel("text_size")
@@ -365,7 +365,7 @@ class VideoStudioScreenTest {
         frames(5)
         assertTrue(track.getFontSize() > before)
         assertEquals(layer.fontSize!!, track.getFontSize())
-        clickText("Edit confirm", size)
+        clickText(app.getString(com.nordadex.beautyplusvideo.R.string.ic_ig_edit_confirm), size)
 
         clickText("Basic", panel("common_secondary"))
         val basic = panel("text_basic")

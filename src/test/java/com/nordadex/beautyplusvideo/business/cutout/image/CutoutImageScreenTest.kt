@@ -101,9 +101,9 @@ class CutoutImageScreenTest {
         runUntil { !holder.peSegmentStateHolder.isReady.value }
         paint(find(activity.window.decorView)!!)
         runUntil { holder.canUndo.value }
-        clickText(text(R.string.ic_all_redo))
-        runUntil { holder.canRedo.value && !holder.canUndo.value }
         clickText(text(R.string.ic_all_undo))
+        runUntil { holder.canRedo.value && !holder.canUndo.value }
+        clickText(text(R.string.ic_all_redo))
         runUntil { holder.canUndo.value }
 
         // Save: not subscribed and nothing shared, the export waits for a share (the share-to-export dialog)

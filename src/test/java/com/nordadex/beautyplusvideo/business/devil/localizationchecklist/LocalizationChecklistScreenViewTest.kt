@@ -3,12 +3,14 @@ package com.nordadex.beautyplusvideo.business.devil.localizationchecklist
 import com.nordadex.androidx.arch.fragment.compose.devil.LocalizationCheckItem
 import com.nordadex.beautyplusvideo.BvTestRunner
 import com.nordadex.beautyplusvideo.ComposeHost
+import com.nordadex.beautyplusvideo.R
 import com.nordadex.beautyplusvideo.style.AppTheme
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(BvTestRunner::class)
 class LocalizationChecklistScreenViewTest {
@@ -31,7 +33,7 @@ class LocalizationChecklistScreenViewTest {
         assertTrue(tapped.isEmpty())
         host.click("Dialog")
         assertEquals(listOf(dialog), tapped)
-        host.click("All left")
+        host.click(RuntimeEnvironment.getApplication().getString(R.string.ic_all_left))
         assertEquals(1, backs)
     }
 }

@@ -2,6 +2,7 @@ package com.nordadex.beautyplusvideo.business.editor.tab.text
 
 import com.nordadex.beautyplusvideo.BvTestRunner
 import com.nordadex.beautyplusvideo.ComposeHost
+import com.nordadex.beautyplusvideo.R
 import com.nordadex.beautyplusvideo.business.editor.tab.text.color.TextColorTabView
 import com.nordadex.beautyplusvideo.business.editor.tab.text.size.TextSizeTabView
 import com.nordadex.beautyplusvideo.data.repository.template.TextColor
@@ -11,9 +12,12 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(BvTestRunner::class)
 class TextPanelsTest {
+
+    private fun text(id: Int) = RuntimeEnvironment.getApplication().getString(id)
 
     @Test
     fun colorTabShowsTheAlphaAsAPercentAndItsTitleClosesAndConfirms() {
@@ -27,8 +31,8 @@ class TextPanelsTest {
             ) }
         }
         assertTrue(host.texts().containsAll(listOf("Color", "Opacity", "50%")))
-        host.click("All wrong")
-        host.click("Edit confirm")
+        host.click(text(R.string.ic_all_wrong))
+        host.click(text(R.string.ic_ig_edit_confirm))
         assertEquals(listOf("close", "confirm"), calls)
     }
 
@@ -67,9 +71,9 @@ class TextPanelsTest {
         // The field hands its starting text on before any typing.
         assertEquals(listOf<Any>("text:Hello"), calls.toList())
         assertTrue(host.texts().contains("Hello"))
-        host.click("r")
+        host.click(text(R.string.ic_text_alignright))
         host.click("Done")
-        host.click("All wrong")
+        host.click(text(R.string.ic_all_wrong))
         assertEquals(listOf("text:Hello", TextEffectAlign.RIGHT_HORIZONTAL, "confirm", "cancel"), calls)
     }
 }
