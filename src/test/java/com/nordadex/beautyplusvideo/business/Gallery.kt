@@ -15,7 +15,6 @@ import androidx.datastore.preferences.core.edit
 import androidx.startup.AppInitializer
 import com.nordadex.beautyplusvideo.BvInitializer
 import com.nordadex.beautyplusvideo.business.album.AlbumScreen
-import com.nordadex.beautyplusvideo.business.home.FeatureClickListener
 import com.nordadex.beautyplusvideo.business.home.HomeScreen
 import com.nordadex.beautyplusvideo.data.datasource.preferences.SettingsPreferences2
 import com.nordadex.beautyplusvideo.data.repository.SettingsRepository
@@ -29,6 +28,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.nordadex.beautyplusvideo.semanticsNodes
@@ -42,6 +42,8 @@ import com.nordadex.beautyplusvideo.business.save.SaveData
 import com.nordadex.beautyplusvideo.business.save.SaveScreen
 import com.nordadex.beautyplusvideo.currentScreen
 import com.nordadex.beautyplusvideo.data.repository.AlbumRepository
+import com.nordadex.beautyplusvideo.data.repository.FeatureRepository
+import com.nordadex.beautyplusvideo.utils.toStringId
 import com.nordadex.beautyplusvideo.data.repository.EditingRepository
 import com.nordadex.beautyplusvideo.idleFrames
 import com.nordadex.beautyplusvideo.idleUntil
@@ -130,15 +132,28 @@ class Gallery : ContentProvider() {
             return activity
         }
 
-        /** On Home, the card of [feature] (its click, as HomeScreenTest makes it), then the album's first item tapped. */
-        @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+        /** On Home, the item of [feature] tapped, then the album's first item tapped. */
         fun pickFromHome(activity: FragmentActivity, feature: String) {
             val home = activity.currentScreen as HomeScreen
             // a pick an earlier test left would pass for this one
             GlobalContext.get().get<AlbumRepository>().mutableSelectedMedia.value = null
-            FeatureClickListener(home)(home.homeScreenStateHolder.validHomeFeatureList.value.single { it.featureid == feature })
+            tapHomeItem(home, home.homeScreenStateHolder.validHomeFeatureList.value.single { it.featureid == feature })
             pickInAlbum(activity)
         }
+
+        /** Home's item of [feature]: the clickable node that holds its name, once laid out, checked to lie on the screen. */
+        fun homeItem(home: HomeScreen, feature: FeatureRepository.Feature): SemanticsNode {
+            val name = app.getString(feature.key.toStringId())
+            val item = { semanticsNodes(home.requireView()).firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == name } }
+                ?.let { generateSequence(it) { n -> n.parent }.firstOrNull { n -> SemanticsActions.OnClick in n.config } } }
+            stepUntil { layOutComposeRoots(); item() != null }
+            val screen = home.requireActivity().window.decorView
+            return item()!!.also { val b = it.boundsInWindow
+                check(b.width > 0 && b.height > 0 && b.left >= 0 && b.top >= 0 && b.right <= screen.width && b.bottom <= screen.height) { "$name not on the screen: $b" } }
+        }
+
+        /** A tap on Home's item of [feature]. */
+        fun tapHomeItem(home: HomeScreen, feature: FeatureRepository.Feature) = homeItem(home, feature).config[SemanticsActions.OnClick].action!!()
 
         /** The album (once it opens) with its first item tapped. */
         fun pickInAlbum(activity: FragmentActivity) {

@@ -21,7 +21,7 @@ internal fun gridFunctionCardContent(
         rowSize = itemSize,
         modifier = Modifier.padding(horizontal = 20.dp, vertical = 16.dp),
         verticalArrangement = Arrangement.spacedBy(14.dp),
-        horizontalArrangement = Arrangement.g,
+        horizontalArrangement = Arrangement.SpaceBetween,
         content = { content(it) }
     )
 }

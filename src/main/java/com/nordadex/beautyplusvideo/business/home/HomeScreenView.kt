@@ -264,8 +264,8 @@ fun HomeScreenContent(
         }
     )
     val density = LocalDensity.current
-    // The menu shows only the first three features; the horizontal navigation shows the whole
-    // list.
+    // The menu's grid shows the first three features, its card the others; the horizontal
+    // navigation shows the whole list.
     val primaryCount = 3
     LazyColumn(
         modifier = modifier.fillMaxWidth().heightIn(min = minScrollHeight),
@@ -274,28 +274,8 @@ fun HomeScreenContent(
         // Its measured height becomes startOffset in HomeScreenView, and the snap and fade maths
         // use it.
         item(key = "menu") {
-            Column(
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .graphicsLayer { alpha = menuAlphaProvider() }
-                    .onGloballyPositioned { recommendedStartOffset(it.size.height) }
-            ) {
-                Spacer(modifier = Modifier.height(topPadding))
-                Row(
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .padding(horizontal = 12.dp),
-                    horizontalArrangement = Arrangement.spacedBy(12.dp)
-                ) {
-                    featureList.take(primaryCount).forEach { feature ->
-                        PrimaryFunctionItem(
-                            modifier = Modifier.weight(1f),
-                            featureItem = feature,
-                            onClick = { onItemClick(feature) }
-                        )
-                    }
-                }
-            }
+            // Below the title: the primary features' grid, then the card with the others (PrimaryFeatureSection).
+            with(PrimaryFeatureSection(recommendedStartOffset, menuAlphaProvider, topPadding.value, primaryCount, featureList, onItemClick)) { invoke() }
         }
         itemsIndexed(
             formulaDataKeeper.formulaGroups,
@@ -599,10 +579,10 @@ private fun prepareMedia(exoPlayer: ExoPlayer, context: Context, mediaItem: Medi
 }
 
 @Composable
-private fun GridFunctionCard(
+fun GridFunctionCard(
     modifier: Modifier,
-    titleId: Int,
-    content: @Composable ColumnScope.() -> Unit,
+    featureListCount: Int,
+    content: @Composable (Int) -> Unit,
 ) {
     Card(
         modifier = modifier,
@@ -612,17 +592,12 @@ private fun GridFunctionCard(
             contentColor = AppTheme.colors.textColor
         )
     ) {
-        Text(
-            id = titleId,
-            modifier = Modifier.padding(12.dp),
-            color = AppTheme.colors.textColor
-        )
-        content()
+        gridFunctionCardContent(featureListCount, content)(this)
     }
 }
 
 @Composable
-private fun GridFunctionItem(
+fun GridFunctionItem(
     iconId: Int,
     textId: Int,
     onClick: () -> Unit,
@@ -637,11 +612,7 @@ private fun GridFunctionItem(
         ),
         contentPadding = PaddingValues(0.dp)
     ) {
-        Image(
-            modifier = Modifier.padding(horizontal = 3.dp, vertical = 6.dp),
-            painter = painterResource(id = iconId),
-            contentDescription = stringResource(id = textId)
-        )
+        gridFunctionItemContent(iconId, textId)(this)
     }
 }
 

@@ -63,7 +63,7 @@ class PrimaryFeatureSection(
                     .padding(horizontal = 16.dp)
                     .height(IntrinsicSize.Max),
                 arrangement = Arrangement.spacedBy(10.dp)
-            ) { FeatureGridContent(featureList, onItemClick) }
+            ) { HomeScreenContentFeatureCell(featureList, onItemClick, 0)(it) }
 
             Spacer(modifier = Modifier.height(12.dp))
             //大功能卡片

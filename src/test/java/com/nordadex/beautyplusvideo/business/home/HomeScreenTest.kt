@@ -59,6 +59,7 @@ import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertNull
 import kotlinx.coroutines.runBlocking
 import com.nordadex.beautyplusvideo.business.editor.VideoStudioScreen
+import com.nordadex.beautyplusvideo.business.Gallery
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -132,13 +133,13 @@ class HomeScreenTest {
         clickText(app.getString(R.string.copy_common_agree))
         waitFor { shows(R.string.copy_permission_rationales_read_external_storage_title) && holder.validHomeFeatureList.value.isNotEmpty() }
         val feature = holder.validHomeFeatureList.value.first()
-        FeatureClickListener(home)(feature) // dropped while the steps run
+        Gallery.tapHomeItem(home, feature) // dropped while the steps run
         assertFalse(holder.isBoostrapStepsFinished.value)
         clickText(app.getString(R.string.copy_ok))
         waitFor { holder.isBoostrapStepsFinished.value }
         assertFalse(shows(R.string.copy_permission_rationales_read_external_storage_title))
         assertTrue(activity.currentScreen is HomeScreen)
-        FeatureClickListener(home)(feature)
+        Gallery.tapHomeItem(home, feature)
         waitFor { activity.navController.currentDestination?.route?.startsWith("home") == false }
     }
 
@@ -240,7 +241,7 @@ class HomeScreenTest {
         val shadow = shadowOf(activity)
         fun askAndAnswer(answer: Int) {
             val asked = shadow.lastRequestedPermission
-            FeatureClickListener(home)(feature)
+            Gallery.tapHomeItem(home, feature)
             waitFor { shadow.lastRequestedPermission.let { it != null && it !== asked } }
             val request = shadow.lastRequestedPermission
             assertEquals(listOf(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO), request.requestedPermissions.toList())
@@ -251,6 +252,17 @@ class HomeScreenTest {
         assertTrue(activity.navController.currentDestination?.route!!.startsWith("home"))
         askAndAnswer(PackageManager.PERMISSION_GRANTED)
         waitFor { activity.navController.currentDestination?.route?.startsWith("home") == false }
+    }
+
+    @Test
+    fun everyFeatureShowsOnHomeBelowTheTitle() {
+        launchHome(bootstrapDone = true)
+        val holder = home.homeScreenStateHolder
+        waitFor { holder.validHomeFeatureList.value.isNotEmpty() && holder.isBoostrapStepsFinished.value }
+        val items = holder.validHomeFeatureList.value.map { Gallery.homeItem(home, it) }
+        // the title bar is 44dp high, its settings button at its middle
+        val setup = nodesWith(app.getString(R.string.ic_nav_setup)).first().second
+        assertTrue(items.first().boundsInWindow.top >= setup.boundsInWindow.center.y + 22 * app.resources.displayMetrics.density)
     }
 
     @Test
@@ -267,7 +279,7 @@ class HomeScreenTest {
         val nav = activity.navController
         val opened = holder.validHomeFeatureList.value.map { feature ->
             waitFor { activity.currentScreen is HomeScreen }
-            FeatureClickListener(home)(feature)
+            Gallery.tapHomeItem(home, feature)
             waitFor { nav.currentDestination?.route?.startsWith("home") == false }
             val entry = nav.currentBackStackEntry!!
             val way = if (entry.destination.route!!.startsWith("album")) entry.arguments?.getString("target_screen_route") else entry.destination.route

@@ -55,9 +55,7 @@ class VideoRemoveBgScreenTest {
         Gallery.add("clip.mp4", ms = 1000)
         forgetShareOfferAndSelection()
 
-        // Home's Video cutout opens the album on videos; the clip tapped there goes to the background removal. (Home's
-        // card for it is in the row of all features, shown once templates scroll the first three away; with no
-        // templates served here, the test makes the card's click.)
+        // Home's Video cutout opens the album on videos; the clip tapped there goes to the background removal.
         Gallery.pickFromHome(activity, "f_video_cutout")
         runUntil { activity.currentScreen is RemoveBgScreen }
         assertEquals(CutoutImageScreen.route, activity.navController.currentBackStackEntry!!.arguments!!.getString("target_screen_route"))
