@@ -12,7 +12,6 @@ import com.nordadex.beautyplusvideo.business.Gallery
 import com.nordadex.beautyplusvideo.business.album.AlbumScreen
 import com.nordadex.beautyplusvideo.business.autoretouch.AutoRetouchScreen
 import com.nordadex.beautyplusvideo.business.autoretouch.AutoRetouchStateHolder
-import com.nordadex.beautyplusvideo.business.home.FeatureClickListener
 import com.nordadex.beautyplusvideo.business.home.HomeScreen
 import com.nordadex.beautyplusvideo.business.settings.SettingsScreen
 import com.nordadex.beautyplusvideo.clickText
@@ -68,9 +67,9 @@ class IconFontFitTest {
         clickText(app.getString(R.string.ic_all_left))
         idleUntil { activity.currentScreen is HomeScreen }
 
-        // the album of a feature, as Gallery.pickFromHome opens it, with its folder tab's arrow
+        // the album of a feature, opened by a tap on its Home item, with its folder tab's arrow
         val home = activity.currentScreen as HomeScreen
-        FeatureClickListener(home)(home.homeScreenStateHolder.validHomeFeatureList.value.single { it.featureid == "t_retouch" })
+        Gallery.tapHomeItem(home, home.homeScreenStateHolder.validHomeFeatureList.value.single { it.featureid == "t_retouch" })
         idleUntil { (activity.currentScreen as? AlbumScreen)?.albumStateHolder?.mediaItems?.value?.isNotEmpty() == true }
         showWhole(R.string.ic_all_left, R.string.edit_icon_collapse_panel)
 
