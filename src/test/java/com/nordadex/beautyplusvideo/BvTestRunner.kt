@@ -1,17 +1,22 @@
 package com.nordadex.beautyplusvideo
 
+import android.app.Application
+import android.content.Context
 import android.os.Environment
+import android.os.Looper
 import android.provider.Settings
 import app.gid.GidHelper
 import app.gid.GidHolder
 import app.gid.GidServiceStandIn
-import org.robolectric.RuntimeEnvironment
+import app.storage.PrefKey
+import gid.GidManager
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import org.junit.runners.model.FrameworkMethod
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
 import org.koin.core.instance.InstanceFactory
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.internal.AndroidSandbox
 import org.robolectric.internal.bytecode.InstrumentationConfiguration
 import org.robolectric.internal.bytecode.Sandbox
@@ -29,7 +34,8 @@ import kotlin.coroutines.ContinuationInterceptor
  * already does for opengles.GL: it never acquires javax.*, so EGL10 came from the plain class path and its constant
  * EGL_NO_CONTEXT ran the GL implementation's native class init there (UnsatisfiedLinkError); in the sandbox that
  * implementation (com.google.android.gles_jni) is instrumented like the rest of the framework, so its natives do nothing.
- * Shared storage is laid out as on a device ([layOutSharedStorage]).
+ * Shared storage is laid out as on a device ([layOutSharedStorage]). The application is a [DeviceApplication]
+ * (robolectric.properties), so the device is ready ([startAsADevice]) before the manifest's providers start the app.
  */
 class BvTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     private var appModules: Any? = null
@@ -52,7 +58,7 @@ class BvTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         inSandbox(bootstrappedMethod, "layOutSharedStorage")
         super.beforeTest(sandbox, method, bootstrappedMethod)
         inSandbox(bootstrappedMethod, "forgetDroppedFrame")
-        inSandbox(bootstrappedMethod, "startAsADevice")
+        inSandbox(bootstrappedMethod, "awaitTheStartsGid")
         appModules = runCatching { app(bootstrappedMethod).let { (c, o) -> c.getMethod("getModules").invoke(o) } }.getOrNull()
         koinDefinitions = inSandbox(bootstrappedMethod, "koinDefinitions")
     }
@@ -137,22 +143,47 @@ fun restoreKoinDefinitions(saved: Any) {
     }
 }
 
-/** This sandbox's GID service stand-in; each test's app asks it for the device's id (the bv.url.gid setting). */
+/** This sandbox's GID service stand-in; the app's start asks it for the device's id (the bv.url.gid setting). */
 val gidService: GidServiceStandIn by lazy { GidServiceStandIn().apply { start() } }
 
 /**
- * Starts a test as a device starts the app's process: it has an Android id and the permissions its manifest asks for, the GID service is reachable, and the
- * GID SDK's process-wide refresh state (throttle, retries, cached info), which the sandbox's class loader keeps from
- * the last test, is that of a new process.
+ * The manifest's application (android.app.Application) on a device that is ready before the app's process starts
+ * ([startAsADevice]): it is attached before the manifest's providers run androidx.startup, whose start builds the GID SDK.
  */
-fun startAsADevice() {
+class DeviceApplication : Application() {
+    override fun attachBaseContext(base: Context) {
+        super.attachBaseContext(base)
+        startAsADevice(this)
+    }
+}
+
+/**
+ * The device as the app's process finds it: it has an Android id and the permissions its manifest asks for, the GID service is
+ * reachable (GidManager reads bv.url.gid once, when the start builds it), and the GID SDK's process-wide refresh state (throttle,
+ * retries, cached info), which the sandbox's class loader keeps from the last test, is that of a new process.
+ */
+fun startAsADevice(app: Application) {
     System.setProperty("bv.url.gid", gidService.url())
-    org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication())
-        .grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE)
-    Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
+    shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE)
+    Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
     GidHelper.lastActiveTime = 0
     GidHelper.updating = false
     GidHelper.updateCount = 0
     GidHelper.cachedGidInfo = null
     GidHolder.getInstance().state = 0
+}
+
+private var startAwaited = false
+
+/**
+ * The sandbox's app starts once, in its first test (androidx.startup runs once per sandbox), and the start's GID refresh
+ * runs on the SDK's threads and announces the id through the main looper. Robolectric resets the main looper, the settings
+ * and the permissions after each test: a refresh that outlived that test failed or its announcement was dropped, and no
+ * later start asks again. So that test begins once the start has announced the id (stored, and the refresh over).
+ */
+fun awaitTheStartsGid() {
+    if (startAwaited) return
+    startAwaited = true
+    idleUntil { GidManager.instance?.let { !GidHelper.updating && it.sync?.get(PrefKey.gidKey) != null } == true }
+    shadowOf(Looper.getMainLooper()).idle()
 }

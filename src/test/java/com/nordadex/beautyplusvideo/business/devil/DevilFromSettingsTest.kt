@@ -10,6 +10,7 @@ import androidx.datastore.preferences.core.edit
 import androidx.fragment.app.FragmentActivity
 import app.billing.StandInBillingClient
 import app.devil.DevilModule
+import app.gid.GidHelper
 import com.android.billingclient.api.Purchase
 import com.nordadex.androidx.arch.core.App
 import com.nordadex.beautyplusvideo.BvTestRunner
@@ -22,6 +23,7 @@ import com.nordadex.beautyplusvideo.data.datasource.preferences.DevilPreferences
 import com.nordadex.beautyplusvideo.data.datasource.preferences.MaterialPreferenceKeys
 import com.nordadex.beautyplusvideo.data.repository.SettingsRepository
 import com.nordadex.beautyplusvideo.data.repository.billing.BillingRepository
+import gid.GidManager
 import com.nordadex.beautyplusvideo.idleUntil
 import com.nordadex.beautyplusvideo.launchFromLauncherIntent
 import com.nordadex.beautyplusvideo.navController
@@ -109,16 +111,13 @@ class DevilFromSettingsTest {
 
     @Test
     fun theDeviceIdTheGidServiceIssuedIsStoredHandedToThePurchaseSdkAndShown() {
-        // The GID SDK starts with the app's process, and the sandbox's process started in its first test (the
-        // repositories' initial loads run once, at androidx.startup): the billing repository's initial load, as that
-        // start runs it. The stored id is then one the GID service issued, and the purchase SDK holds it.
-        runBlocking { koin.get<BillingRepository>().onLoadInitialData() }
-        val storedId = { stored { koin.get<BillingRepository>().storedUserIdFlow.first() } }
-        runCatching { idleUntil { storedId() in gidService.issued && AppInfo.getInstance().appUserId == storedId() } }.onFailure {
-            throw AssertionError("appUserId ${AppInfo.getInstance().appUserId}, stored ${storedId()}, issued ${gidService.issued}: ${it.message}")
+        // The start's GID SDK asked the GID service for the device's id: the debug screen shows the id it issued, which
+        // the SDK holds and the purchase SDK was handed.
+        val shownId = { shownTexts().let { it.getOrNull(it.indexOf("GID:") + 1) } }
+        runCatching { idleUntil { composeAgain(); shownId() in gidService.issued && AppInfo.getInstance().appUserId == shownId() } }.onFailure {
+            throw AssertionError("shown ${shownId()}, appUserId ${AppInfo.getInstance().appUserId}, issued ${gidService.issued}: ${it.message}")
         }
-        val gid = storedId()
-        idleUntil { composeAgain(); gid in shownTexts() }
+        assertEquals(shownId(), GidHelper.getGidInfo(GidManager.instance).id)
     }
 
     @Test
