@@ -21,7 +21,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /** Face reshape (job 7.4) from Home on a photo the test makes, picked in the album past its face check: an area's tab shows its parts, its slider sets the part's effect;
@@ -80,9 +79,7 @@ class FaceTuneScreenTest {
         assertEquals(slim, engine.param(FacialEffectPart.FACE_SLIM))
     }
 
-    /** On a common phone's width (360dp) the area tabs' row shows all five; on the default 320dp, Lips lies past its end. */
     @Test
-    @Config(qualifiers = "w360dp")
     fun eachOtherAreasSliderSetsItsOwnPartsEffect() {
         val (activity, holder, engine) = open()
         // each area's tab, its slider moved to its own place: the value lands on that area's selected part

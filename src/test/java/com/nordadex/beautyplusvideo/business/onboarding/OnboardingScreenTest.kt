@@ -3,6 +3,7 @@ package com.nordadex.beautyplusvideo.business.onboarding
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.datastore.preferences.core.edit
 import androidx.startup.AppInitializer
 import com.nordadex.androidx.data.preferences.setValue
@@ -24,6 +25,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -44,6 +46,13 @@ class OnboardingScreenTest {
 
     private fun shows(id: Int) = app.getString(id) in shownTexts()
 
+    /** The page's caption [id] shows whole: its lines are no taller than the box that shows it. */
+    private fun showsWhole(id: Int): Boolean {
+        val caption = semanticsNodes().first { n -> n.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { it.text == app.getString(id) } }
+        val layout = mutableListOf<TextLayoutResult>().also { caption.config[SemanticsActions.GetTextLayoutResult].action!!.invoke(it) }.single()
+        return layout.multiParagraph.height <= caption.boundsInWindow.height + 1
+    }
+
     /** Clicks the one clickable mark without a text: the pages' next button, or the paywall's close mark. */
     private fun clickMark() {
         fun SemanticsNode.texts(): List<Any> = config.getOrElse(SemanticsProperties.Text) { emptyList() } + children.flatMap { it.texts() }
@@ -57,10 +66,13 @@ class OnboardingScreenTest {
         runBlocking { settings.settingsPreferences.dataStore.setValue(SettingsPreferences2.shouldShowOnboarding, true) }
         val activity = launchFromLauncherIntent()
         idleFrames { activity.currentScreen is OnboardingScreen && shows(R.string.copy_onborading_remover_content) }
+        assertTrue(showsWhole(R.string.copy_onborading_remover_content))
         clickMark()
         idleFrames { shows(R.string.copy_onborading_enhance_content) && !shows(R.string.copy_onborading_remover_content) }
+        assertTrue(showsWhole(R.string.copy_onborading_enhance_content))
         clickMark()
         idleFrames { shows(R.string.copy_onborading_template_content) && !shows(R.string.copy_onborading_enhance_content) }
+        assertTrue(showsWhole(R.string.copy_onborading_template_content))
         clickMark()
         // The paywall's loading indicator (no plans here) never lets the main looper idle.
         stepUntil { shows(R.string.copy_sub_page_membership_message) }
