@@ -1,5 +1,5 @@
 // Stand-ins for the video engine's player listener interfaces (package events of the native SDK): the callbacks
-// the app's listeners and forwarders declare; the player stand-in has no native events to send through them yet.
+// the app's listeners and forwarders declare; the editor's player calls them with what the player stand-in reports.
 package events
 
 import android.graphics.Bitmap
@@ -21,7 +21,7 @@ interface LifecycleListener {
     fun onStart() {}
     fun onStatusChanged(status: MTMediaPlayerStatus) {}
     fun onStop() {}
-    fun onTimelineUpdate(totalTime: Long, startSeek: Long, endSeek: Long, currentTime: Long) {}
+    fun onTimelineUpdate(currentTime: Long, startSeek: Long, endSeek: Long, totalTime: Long) {}
     fun onVideoSizeChanged(width: Int, height: Int) {}
     /** The engine's performance figures, when monitoring is on. */
     fun onPerformanceData(performanceData: com.renvozo.media.mtmvcore.MTPerformanceData) {}

@@ -166,11 +166,12 @@ public final class EditorState {
 
         @Override
         public void run() {
+            // The range played is the preview selection, or the whole timeline without one.
+            long start = selectionPosition >= 0 ? position - selectionPosition : 0;
+            long end = selectionDuration >= 0 ? start + selectionDuration : duration;
             for (LifecycleListener l : new ArrayList<>(playerListeners)) {
                 l.onProgress(position, duration);
-                if (selectionPosition >= 0 && selectionDuration >= 0) {
-                    l.onTimelineUpdate(duration, position - selectionPosition, position - selectionPosition + selectionDuration, position);
-                }
+                l.onTimelineUpdate(position, start, end, duration);
             }
         }
     }

@@ -320,6 +320,8 @@ public final class MTGarsaRioPlayer implements MTMVPlayer.OnSaveInfoListener, MT
 
         unlocked = true;
         getPlayer().prepareAsync(0L);
+        // applyTimeLine clears the player's listeners while it sets the timeline up; they hear it again from here.
+        setListeners(true);
         startProgressTimer();
         startRenderTimer();
     }
@@ -435,10 +437,21 @@ public final class MTGarsaRioPlayer implements MTMVPlayer.OnSaveInfoListener, MT
         }
     }
 
+    /** The player's play state changes (MTMVPlayer.OnInfoListener), and the progress timer's completion, to the listeners. */
+    @Override
     public final void dispatchStatus(MTMediaPlayerStatus status) {
         EditorState helper = eventHelper;
         if (helper != null) {
             helper.sendStatus(status);
+        }
+    }
+
+    /** The player ran to its end: the progress timer says what that means (a preview's OnComplete). */
+    @Override
+    public final void onCompletion() {
+        ProgressTimerTask timer = progressTimer;
+        if (timer != null) {
+            timer.seekToStartIfNeeded();
         }
     }
 

@@ -5,8 +5,8 @@ import java.util.ArrayList;
 import events.LifecycleListener;
 
 /**
- * Posted by the player to tell its listeners where the timeline stands: total time, the played
- * range and the current time.
+ * Posted by the player to tell its listeners where the timeline stands: the current time, the played
+ * range and the total time.
  */
 public final class PlayerInfoTask implements Runnable {
     public final EditorState helper;
@@ -24,7 +24,7 @@ public final class PlayerInfoTask implements Runnable {
         long duration = player.getDuration3();
         long current = player.getCurrentPosition2();
         for (LifecycleListener l : new ArrayList<>(helper.playerListeners)) {
-            l.onTimelineUpdate(duration, 0L, duration, current);
+            l.onTimelineUpdate(current, 0L, duration, duration);
         }
     }
 }

@@ -65,7 +65,7 @@ public interface GarsaRioListener extends LifecycleListener, PlayerListener, Fra
     void onStop();
 
     @Override
-    void onTimelineUpdate(long totalTime, long startSeek, long endSeek, long currentTime);
+    void onTimelineUpdate(long currentTime, long startSeek, long endSeek, long totalTime);
 
     @Override
     void onVideoSizeChanged(int width, int height);

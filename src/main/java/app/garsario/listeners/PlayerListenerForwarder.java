@@ -131,12 +131,12 @@ public abstract class PlayerListenerForwarder implements LifecycleListener {
     }
 
     @Override
-    public final void onTimelineUpdate(long totalTime, long startSeek, long endSeek, long currentTime) {
+    public final void onTimelineUpdate(long currentTime, long startSeek, long endSeek, long totalTime) {
         // All four arguments are long, so the compiler cannot catch them being swapped; keep this
         // order in line with the declaration.
         LifecycleListener lifecycleListener = ((GarsaRioHelper.GarsaRioPlayerListener) this).this$0.listener;
         if (lifecycleListener != null) {
-            lifecycleListener.onTimelineUpdate(totalTime, startSeek, endSeek, currentTime);
+            lifecycleListener.onTimelineUpdate(currentTime, startSeek, endSeek, totalTime);
         }
     }
 

@@ -1,11 +1,13 @@
 // Stand-in for the native timeline player (com.renvozo.mtmvcore.application.MTMVPlayer): no frames are
 // decoded or drawn. It keeps play/pause/seek state and reports a position that runs with the clock over the
-// timeline's real duration (read from the media by the editor). In save mode, start writes a real output
-// file made from the timeline's first media file (in a group, or inside a composite track; a byte copy) and
-// stops at the end.
+// timeline's real duration (read from the media by the editor). It tells its info listener each change of
+// its play state (started, paused, stopped) as a status. In save mode, start writes a real output file made
+// from the timeline's first media file (in a group, or inside a composite track; a byte copy), stops at the
+// end and tells its completion listener.
 package com.renvozo.mtmvcore.application
 
 import android.os.SystemClock
+import com.renvozo.library.mtmediakit.constants.MTMediaPlayerStatus
 import com.renvozo.media.mtmvcore.MTCompositeTrack
 import com.renvozo.media.mtmvcore.MTITrack
 import com.renvozo.media.mtmvcore.MTMVGroup
@@ -14,13 +16,13 @@ import java.io.File
 import java.io.IOException
 
 open class MTMVPlayer {
-    // The listener types the player registers itself as; it follows the player's state by polling it, so
-    // no callback members are called on them.
+    // The listener types the editor's player registers itself as; it polls the position, and hears the play
+    // state changes and a save run's end through these members.
     interface OnPreparedListener
-    interface OnCompletionListener
+    interface OnCompletionListener { fun onCompletion() }
     interface OnSeekCompleteListener
     interface OnErrorListener
-    interface OnInfoListener
+    interface OnInfoListener { fun dispatchStatus(status: MTMediaPlayerStatus) }
     interface OnSaveInfoListener
 
     private var timeLine: MTMVTimeLine? = null
@@ -81,12 +83,14 @@ open class MTMVPlayer {
         if (getDuration() > 0 && basePosition >= getDuration() && !looping) basePosition = 0L
         startedAt = SystemClock.uptimeMillis()
         state = STATE_STARTED
+        infoListener?.dispatchStatus(MTMediaPlayerStatus.MTMediaPlayerStatusOnStart)
     }
 
     fun pause() {
         if (state != STATE_STARTED) return
         basePosition = getCurrentPosition()
         state = STATE_PAUSED
+        infoListener?.dispatchStatus(MTMediaPlayerStatus.MTMediaPlayerStatusOnPause)
     }
 
     fun resumePlay() { if (state == STATE_PAUSED) start() }
@@ -100,7 +104,9 @@ open class MTMVPlayer {
 
     fun stop() {
         basePosition = if (state == STATE_IDLE) 0L else getCurrentPosition()
+        if (state == STATE_STOPPED) return
         state = STATE_STOPPED
+        infoListener?.dispatchStatus(MTMediaPlayerStatus.MTMediaPlayerStatusOnStop)
     }
 
     fun stopAndRelease(clear: Boolean) {
@@ -140,6 +146,7 @@ open class MTMVPlayer {
         basePosition = getDuration()
         state = STATE_STOPPED
         lastError = 0
+        completionListener?.onCompletion()
     }
 
     private fun firstMediaPath(): String? = firstMedia()?.getPath()

@@ -32,6 +32,9 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.nordadex.beautyplusvideo.semanticsNodes
+import com.nordadex.beautyplusvideo.R
+import com.nordadex.beautyplusvideo.clickText
+import com.nordadex.beautyplusvideo.shownTexts
 import com.nordadex.beautyplusvideo.layOutComposeRoots
 import com.nordadex.uikit.seek.XSeekBar
 import android.provider.MediaStore
@@ -200,6 +203,18 @@ class Gallery : ContentProvider() {
                 val (a, b) = picked.getPixel(x, y) to got.getPixel(x, y)
                 assertTrue("($x, $y)", listOf(16, 8, 0).all { Math.abs((a shr it and 255) - (b shr it and 255)) <= 8 })
             }
+        }
+
+        /** The shown tool bar's play tapped: it turns to pause while the time shown moves on; pause tapped turns it back. */
+        fun playThenPause(activity: FragmentActivity) {
+            val (play, pause) = activity.getString(R.string.ic_all_play) to activity.getString(R.string.ic_all_pause)
+            val time = { shownTexts().firstOrNull { it.matches(Regex("\\d\\d:\\d\\d/\\d\\d:\\d\\d")) } }
+            idleFrames { time()?.endsWith("/00:00") == false } // the video's length known: play is enabled
+            val start = time()
+            clickText(play)
+            idleFrames { pause in shownTexts() && time() != start }
+            clickText(pause)
+            idleFrames { play in shownTexts() && pause !in shownTexts() }
         }
 
         fun stop(purchaseServer: PurchaseServerStandIn) {

@@ -162,10 +162,9 @@ class FaceTuneConstraintLayoutContent(
             val duration = videoDuration.collectAsState()
             val toolbarBottomModifier = Modifier
                 .constrainAs(ctToolBarTop) {
-                    // The toolbar is pinned to the media's bottom edge. In BOTH mode that is the
-                    // parent bottom, so the toolbar sits over the shadow band. Otherwise it sits
-                    // just above the effect panel.
-                    bottom.linkTo(mediaCoverRef.bottom)
+                    // The toolbar sits just above the effect panel; in BOTH mode the media runs on
+                    // under the panel, so the toolbar lies over the shadow band.
+                    bottom.linkTo(effectContainer.top)
                 }
             ToolBar(
                 modifier = toolbarBottomModifier,

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 
 /** One-tap retouch (job 7.3) from Home on a photo the test makes, picked in the album past its face check: each item with its strength, compare, undo,
- * redo; a retouched video, and a retouched photo, exported to the Save screen. */
+ * redo; a video played and paused; a retouched video, and a retouched photo, exported to the Save screen. */
 @RunWith(BvTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AutoRetouchScreenTest {
@@ -89,6 +89,15 @@ class AutoRetouchScreenTest {
     @Test
     fun aRetouchedVideoIsExportedToTheSaveScreen() {
         assertEquals(MediaType.VIDEO, retouchAndSave { Gallery.add("clip.mp4", ms = 2000) }.first.type)
+    }
+
+    @Test
+    fun aVideoPlaysAndPausesFromTheToolBar() {
+        val activity = Gallery.startAtHome(purchaseServer)
+        Gallery.add("clip.mp4", ms = 10_000)
+        Gallery.pickFromHome(activity, "t_retouch")
+        idleUntil { activity.currentScreen is AutoRetouchScreen }
+        Gallery.playThenPause(activity)
     }
 
     @Test

@@ -47,7 +47,6 @@ import com.nordadex.beautyplusvideo.utils.GsonUtils
 import com.nordadex.beautyplusvideo.utils.PathUtils
 import com.nordadex.kmp.duffle.Duffle
 import com.nordadex.beautyplusvideo.data.datasource.api.duffle.DuffleApi
-import com.renvozo.library.mtmediakit.constants.MTMediaPlayerStatus
 import com.renvozo.mvar.MTARLabelTrack
 import duffle.server.DuffleServer
 import kotlinx.coroutines.flow.first
@@ -80,7 +79,7 @@ import java.util.zip.ZipOutputStream
 
 /**
  * The video studio opened from Home with a story template from the material stand-in, and its jobs (JOBS §11). The
- * engine stand-in draws nothing and reports no touches, player states or finished seeks: [engine] reports them as the
+ * engine stand-in draws nothing and reports no touches or finished seeks: [engine] reports them as the
  * native engine does.
  */
 @RunWith(BvTestRunner::class)
@@ -238,13 +237,11 @@ class VideoStudioScreenTest {
         idleFrames { studio.thumbnail.value != null && studio.garsaRioHelper.isPlaying() }
         val cover = studio.thumbnail.value!!
         assertEquals(160, cover.width)
-        engine.onStatusChanged(MTMediaPlayerStatus.MTMediaPlayerStatusOnStart)
         frames(25)
         assertTrue(studio.garsaRioHelper.player!!.getCurrentPosition2() > 0)
 
         clickText("‖")
         assertFalse(studio.garsaRioHelper.isPlaying())
-        engine.onStatusChanged(MTMediaPlayerStatus.MTMediaPlayerStatusOnPause)
         frames(5)
         assertEquals(0L, studio.garsaRioHelper.player!!.getCurrentPosition2())
         assertTrue("▶" in shownTexts())

@@ -13,7 +13,10 @@ import com.nordadex.beautyplusvideo.garsario.MediaType
 import com.nordadex.beautyplusvideo.idleFrames
 import com.nordadex.beautyplusvideo.idleUntil
 import com.nordadex.beautyplusvideo.shownTexts
+import android.os.SystemClock
 import android.view.MotionEvent
+import androidx.compose.ui.semantics.SemanticsActions
+import com.nordadex.beautyplusvideo.semanticsNodes
 import androidx.fragment.app.FragmentActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,7 +27,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.robolectric.annotation.GraphicsMode
 
 /** Face reshape (job 7.4) from Home on a photo the test makes, picked in the album past its face check: an area's tab shows its parts, its slider sets the part's effect;
- * the photo saved to the Save screen is the picked picture. */
+ * the photo saved to the Save screen is the picked picture; on a video the tool bar plays, compares and seeks. */
 @RunWith(BvTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class FaceTuneScreenTest {
@@ -33,10 +36,10 @@ class FaceTuneScreenTest {
     @After
     fun stop() = Gallery.stop(purchaseServer)
 
-    /** The started app on the face tune screen over a photo with a face, picked from Home, once its face effect exists. */
-    private fun open(): Triple<FragmentActivity, FaceTuneStateHolder, GarsaRioHelper> {
+    /** The started app on the face tune screen over a photo with a face (a video of it, [ms] long), picked from Home, once its face effect exists. */
+    private fun open(name: String = "face.png", ms: Long = 0): Triple<FragmentActivity, FaceTuneStateHolder, GarsaRioHelper> {
         val activity = Gallery.startAtHome(purchaseServer)
-        Gallery.add("face.png", paint = Gallery.face)
+        Gallery.add(name, ms, paint = Gallery.face)
         Gallery.pickFromHome(activity, "f_facial_reshape")
         idleUntil { activity.currentScreen is FaceTuneScreen }
         val holder = activity.currentScreen!!.getViewModel<FaceTuneStateHolder>()
@@ -77,6 +80,27 @@ class FaceTuneScreenTest {
         assertEquals(0f, engine.param(FacialEffectPart.FACE_SLIM))
         Slider.touch(activity, compare, MotionEvent.ACTION_UP)
         assertEquals(slim, engine.param(FacialEffectPart.FACE_SLIM))
+    }
+
+    /** On a video the tool bar shows above the effect panel: it plays and pauses, its compare is held, its seek bar touched. */
+    @Test
+    fun aVideosToolBarPlaysComparesAndSeeks() {
+        val (activity, _, engine) = open("clip.mp4", ms = 10_000)
+        Gallery.playThenPause(activity)
+        Slider.drag(activity, 0.75f)
+        val slim = engine.param(FacialEffectPart.FACE_SLIM)
+        val compare = activity.getString(R.string.ic_all_contrast)
+        Slider.touch(activity, compare, MotionEvent.ACTION_DOWN)
+        assertEquals(0f, engine.param(FacialEffectPart.FACE_SLIM))
+        Slider.touch(activity, compare, MotionEvent.ACTION_UP)
+        assertEquals(slim, engine.param(FacialEffectPart.FACE_SLIM))
+
+        // a tap at three quarters of the seek bar
+        val bar = semanticsNodes().first { SemanticsActions.SetProgress in it.config }.boundsInWindow
+        val t = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) MotionEvent.obtain(t, t, action, bar.left + bar.width * 0.75f, bar.center.y, 0)
+            .also { activity.window.decorView.dispatchTouchEvent(it); it.recycle(); idleFrames() }
+        assertTrue("${engine.player!!.getCurrentPosition2()}", engine.player!!.getCurrentPosition2() in 6_000L..9_000L)
     }
 
     @Test

@@ -152,7 +152,7 @@ class WatermarkGarsaRioListener(
 
     }
 
-    override fun onTimelineUpdate(duration: Long, start: Long, end: Long, current: Long) {
+    override fun onTimelineUpdate(current: Long, start: Long, end: Long, duration: Long) {
         stateHolder._videoCurrPos.value = current
         // During trim preview, reaching the trim end jumps back to the trim start.
         if (stateHolder.isVideoTrimShowing.value) {

@@ -135,10 +135,11 @@ class VideoEnhanceScreenTest {
     }
 
     @Test
-    fun theMainPlayersSeekBarMovesThePlayer() {
-        video(33L, 1_000L)
+    fun theMainPlayersPlayAndSeekBarMoveThePlayer() {
+        video(33L, 10_000L)
         val screen = openEnhance(33L, MediaType.VIDEO)
         comparedWidth(screen) // enhanced: the tool bar is the player's again
+        Gallery.playThenPause(screen.requireActivity())
         idleFrames { semanticsNodes(screen.requireView()).any { SemanticsActions.SetProgress in it.config } }
         semanticsNodes(screen.requireView()).first { SemanticsActions.SetProgress in it.config }.config[SemanticsActions.SetProgress].action!!.invoke(0.5f)
         idleFrames()

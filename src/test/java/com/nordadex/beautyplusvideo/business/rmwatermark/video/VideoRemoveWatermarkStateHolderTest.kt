@@ -178,9 +178,9 @@ class VideoRemoveWatermarkStateHolderTest {
         holder._isVideoTrimShowing.value = true
         holder.moveTrimRange(1000, 5000)
 
-        listener.onTimelineUpdate(9000, 0, 9000, 3000)
+        listener.onTimelineUpdate(3000, 0, 9000, 9000)
         assertEquals(3000, holder.videoCurrPos.value)
-        listener.onTimelineUpdate(9000, 0, 9000, 5000)
+        listener.onTimelineUpdate(5000, 0, 9000, 9000)
         assertEquals(1000, holder.videoCurrPos.value)
     }
 }
