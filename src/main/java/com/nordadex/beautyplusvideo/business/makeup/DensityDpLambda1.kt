@@ -1,11 +1,12 @@
 package com.nordadex.beautyplusvideo.business.makeup
 
-import ui.unit.c_2
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.dp
 
-internal class DensityDpLambda1(private val density: c_2) : (Int) -> Int {
+internal class DensityDpLambda1(private val density: Density) : (Int) -> Int {
     override fun invoke(value: Int): Int {
-        // The argument is ignored; the result is always density.P0(54).
-        return density.P0(54)
+        // The argument is ignored; the result is always 54dp in pixels.
+        return with(density) { 54.dp.roundToPx() }
     }
 
 }

@@ -10,7 +10,7 @@ internal class MakeupMaterialRow(
     private val materials: List<MakeUpEntity>,
     private val isSubscriber: Boolean,
     private val lazyListState: LazyListState,
-    private val materialSelectId: String,
+    private val materialSelectId: String?,
     private val onItemViewed: (MakeUpEntity) -> Unit,
     private val onItemClick: (String) -> Unit
 ) : (LazyListScope) -> Unit {

@@ -177,116 +177,14 @@ fun MakeupScreenView(
                 .padding(it)
                 .fillMaxSize()
         ) {
-            // The preview takes all height above the panel, and the panel wraps its content at the
-            // bottom. A taller panel shrinks the preview.
-            val (previewRef, panelRef) = createRefs()
-            Box(
-                modifier = Modifier
-                    .constrainAs(previewRef) {
-                        top.linkTo(parent.top)
-                        start.linkTo(parent.start)
-                        end.linkTo(parent.end)
-                        bottom.linkTo(panelRef.top)
-                        width = Dimension.fillToConstraints
-                        height = Dimension.fillToConstraints
-                    }
-                    .pointerInput(onCompare, onClickPlay) {
-                        // Holding the preview shows the original for comparison
-                        detectTapGestures(
-                            onPress = {
-                                onCompare(true)
-                                tryAwaitRelease()
-                                onCompare(false)
-                            },
-                            onTap = { onClickPlay() }
-                        )
-                    }
-            ) {
-                // Drawing order: the render first, the cover image over it, the tips on top.
-                renderContent()
-                if (showMediaImageCover && mediaUri != null) {
-                    GlideImage(
-                        model = mediaUri,
-                        contentDescription = null,
-                        modifier = Modifier.fillMaxSize()
-                    )
-                }
-                showTips?.let { tipsResId ->
-                    Text(
-                        tipsResId,
-                        modifier = Modifier.align(Alignment.TopCenter),
-                        color = AppTheme.getColors().textPrimary,
-                        fontSize = 12.sp
-                    )
-                }
-            }
-            Column(
-                modifier = Modifier.constrainAs(panelRef) {
-                    start.linkTo(parent.start)
-                    end.linkTo(parent.end)
-                    bottom.linkTo(parent.bottom)
-                    width = Dimension.fillToConstraints
-                }
-            ) {
-                // Guards against an empty 0f..0f range before the duration is known.
-                if (videoDuration > 0L) {
-                    // Reset whenever the player reports a new position; between reports the thumb
-                    // follows the drag. For example, 1234.7f is sent as 1234.
-                    var seekPosition by remember(videoCurrPos) { mutableStateOf(videoCurrPos.toFloat()) }
-                    Slider(
-                        value = seekPosition,
-                        onValueChange = { value ->
-                            seekPosition = value
-                            onSeekChange(value.toLong())
-                        },
-                        modifier = Modifier
-                            .fillMaxWidth()
-                            .padding(horizontal = 16.dp),
-                        valueRange = 0f..videoDuration.toFloat(),
-                        onValueChangeFinished = onSeekFinished
-                    )
-                }
-                // A null progress hides the intensity slider entirely.
-                if (currentProgress != null) {
-                    // The strength bar (ProgressSeekBarFactory, SeekBarConfigurer) with its value over
-                    // the thumb (SelectedProgressLabel): 44dp tall with 32dp at each side.
-                    Column(Modifier.fillMaxWidth().height(44.dp).padding(horizontal = 32.dp)) {
-                        val thumbOffset = remember { mutableStateOf(0f) }
-                        val textWidth = remember { mutableStateOf(0) }
-                        val density = LocalDensity.current
-                        BoxWithConstraints { SelectedProgressLabel(currentProgress, textWidth, density, thumbOffset) }
-                        AndroidView(
-                            factory = ProgressSeekBarFactory(
-                                AppTheme.colors.progressTrackColor.toArgb(), AppTheme.colors.sliderProgress.toArgb(),
-                                thumbOffset, onProgressChanged
-                            ),
-                            modifier = Modifier.fillMaxSize(),
-                            update = SeekBarConfigurer(progressRange, currentProgress)
-                        )
-                    }
-                }
-                if (showProTipsBanner) {
-                    ProTipBanner(onClickFreeTrial)
-                }
-                // Every mId must be unique, because LazyRow rejects duplicate keys.
-                LazyRow(
-                    state = lazyListState,
-                    contentPadding = PaddingValues(horizontal = 12.dp),
-                    horizontalArrangement = Arrangement.spacedBy(4.dp)
-                ) {
-                    // Keyed by material id so impressions can be matched to visible items
-                    items(materials, key = { material -> material.mId }) { material ->
-                        MaterialItem(
-                            isSubscriber = isSubscriber,
-                            state = lazyListState,
-                            materialSelectId = materialSelectId,
-                            entity = material,
-                            onClick = { onItemClick(material.mId) },
-                            onItemViewed = onItemViewed
-                        )
-                    }
-                }
-            }
+            // The media with its cover and tips, the tool bar (compare, play, seek), the pro banner and
+            // the panel with the looks and the strength bar (MakeupScreenViewConstraintLayout2).
+            MakeupScreenViewConstraintLayout2(
+                this, toolBarType, showTips, onCompare, isPlaying, onClickPlay, videoCurrPos, videoDuration,
+                onSeekChange, onSeekFinished, renderContent, mediaUri, showMediaImageCover, showProTipsBanner,
+                LocalDensity.current, { onClickFreeTrial?.invoke() }, lazyListState, materialSelectId,
+                currentProgress, materials, isSubscriber, onItemViewed, onItemClick, onProgressChanged, progressRange
+            )()
         }
     })
 }

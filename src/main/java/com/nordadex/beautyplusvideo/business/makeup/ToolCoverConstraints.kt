@@ -5,7 +5,6 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
-import com.nordadex.beautyplusvideo.business.album.AlbumConstraints
 import com.nordadex.beautyplusvideo.composable.ToolBarType
 
 /**
@@ -26,8 +25,8 @@ internal class ToolCoverConstraints(
             } else {
                 bottom.linkTo(toolCover.bottom, margin = 12.dp)
             }
-            // Sizing is delegated to AlbumConstraints, which receives the Dimension companion.
-            AlbumConstraints.applyDimension(Dimension, this)
+            width = Dimension.fillToConstraints
+            height = Dimension.fillToConstraints
         }
     }
 }

@@ -40,7 +40,7 @@ import org.robolectric.annotation.GraphicsMode
 
 /** Makeup (job 7.6) from Home on a photo the test makes, picked in the album past its face check: a Pro look from the material stand-in is
  * downloaded and applied with its strength; for a non-subscriber it locks export and offers the paywall; a photo with
- * a free look saved to the Save screen. */
+ * a free look saved to the Save screen; a video plays and pauses from the tool bar. */
 @RunWith(BvTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MakeupScreenTest {
@@ -120,5 +120,14 @@ class MakeupScreenTest {
         val (saved, file) = Gallery.saveToSaveScreen(activity, "Draft export")
         assertEquals(MediaType.IMAGE, saved.type)
         Gallery.assertSavedPicture("face.png", file)
+    }
+
+    @Test
+    fun aVideoPlaysAndPausesFromTheToolBar() {
+        val activity = Gallery.startAtHome(purchaseServer)
+        Gallery.add("clip.mp4", ms = 10_000, paint = Gallery.face)
+        Gallery.pickFromHome(activity, "t_makeup")
+        idleFrames { activity.currentScreen is MakeupScreen }
+        Gallery.playThenPause(activity)
     }
 }
