@@ -52,10 +52,13 @@ fun semanticsNodes(root: View? = null): List<SemanticsNode> {
 fun shownTexts(root: View? = null): List<String> =
     semanticsNodes(root).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
 
+/** The nearest clickable node (itself or an ancestor) of the first node holding [text] (under [root], or in any window). */
+fun clickableHolding(text: String, root: View? = null): SemanticsNode? =
+    semanticsNodes(root).firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+        ?.let { generateSequence(it) { n -> n.parent }.firstOrNull { n -> SemanticsActions.OnClick in n.config } }
+
 /** Clicks the nearest clickable node holding [text] (under [root], or in any window), then idles the main looper. */
 fun clickText(text: String, root: View? = null) {
-    var n: SemanticsNode? = semanticsNodes(root).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
-    while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
-    checkNotNull(n) { "nothing clickable holds $text" }.config[SemanticsActions.OnClick].action!!.invoke()
+    checkNotNull(clickableHolding(text, root)) { "nothing clickable holds $text" }.config[SemanticsActions.OnClick].action!!.invoke()
     ShadowLooper.idleMainLooper()
 }

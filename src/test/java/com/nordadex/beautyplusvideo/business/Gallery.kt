@@ -34,6 +34,7 @@ import androidx.compose.ui.semantics.getOrNull
 import com.nordadex.beautyplusvideo.semanticsNodes
 import com.nordadex.beautyplusvideo.R
 import com.nordadex.beautyplusvideo.clickText
+import com.nordadex.beautyplusvideo.clickableHolding
 import com.nordadex.beautyplusvideo.shownTexts
 import com.nordadex.beautyplusvideo.layOutComposeRoots
 import com.nordadex.uikit.seek.XSeekBar
@@ -147,8 +148,7 @@ class Gallery : ContentProvider() {
         /** Home's item of [feature]: the clickable node that holds its name, once laid out, checked to lie on the screen. */
         fun homeItem(home: HomeScreen, feature: FeatureRepository.Feature): SemanticsNode {
             val name = app.getString(feature.key.toStringId())
-            val item = { semanticsNodes(home.requireView()).firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == name } }
-                ?.let { generateSequence(it) { n -> n.parent }.firstOrNull { n -> SemanticsActions.OnClick in n.config } } }
+            val item = { clickableHolding(name, home.requireView()) }
             stepUntil { layOutComposeRoots(); item() != null }
             val screen = home.requireActivity().window.decorView
             return item()!!.also { val b = it.boundsInWindow
@@ -184,9 +184,7 @@ class Gallery : ContentProvider() {
         fun saveToSaveScreen(activity: FragmentActivity, save: String): Pair<SaveData, File> {
             // a save left by an earlier test would pass for this one
             GlobalContext.get().get<EditingRepository>().saveData = null
-            semanticsNodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == save } }
-                .let { generateSequence(it) { n -> n.parent }.first { n -> SemanticsActions.OnClick in n.config } }
-                .config[SemanticsActions.OnClick].action!!.invoke()
+            clickableHolding(save)!!.config[SemanticsActions.OnClick].action!!.invoke()
             stepUntil { activity.currentScreen is SaveScreen && ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews").size == 1 }
             idleFrames()
             val saved = (activity.currentScreen as SaveScreen).stateHolder.saveData!!
