@@ -29,7 +29,7 @@ class TopBarAndThemeTest {
                 )
             }
         }
-        assertTrue(host.texts().containsAll(listOf("Beautify auto", "Save")))
+        assertTrue(host.texts().containsAll(listOf("Auto beautify", "Save")))
         host.click("Save")
         assertEquals(1, ends)
     }

@@ -34,8 +34,8 @@ class SharedDialogsTest {
     fun unsavedEditsDialogReportsTheChoiceThroughOnConfirm() {
         val choices = mutableListOf<Boolean>()
         val host = ComposeHost { UnsavedEditsDialog(isPreviewOnly = true, onConfirm = { choices += it }) }
-        host.click("Quit edit")
-        host.click("Continue edit")
+        host.click("Quit")
+        host.click("Keep editing")
         assertEquals(listOf(false, true), choices)
     }
 
@@ -50,10 +50,10 @@ class SharedDialogsTest {
             )
         }
         val texts = host.texts()
-        assertTrue(texts.contains("Permission rationales camera title"))
+        assertTrue(texts.contains("Camera"))
         // A permission the dialog does not list falls back to the storage row.
-        assertTrue(texts.contains("Permission rationales write external storage title"))
-        assertFalse(texts.contains("Permission rationales read external storage title"))
+        assertTrue(texts.contains("Storage"))
+        assertFalse(texts.contains("Photos and videos"))
         host.click("Ok")
         assertEquals(1, confirmed)
     }

@@ -29,7 +29,7 @@ class ToastAndExtensionsTest {
         XToast.show(app, app.getString(R.string.copy_export_toast), Gravity.TOP, 0, null)
         val toast = ShadowToast.getLatestToast()
         @Suppress("DEPRECATION")
-        assertEquals(listOf("Export toast"), texts(toast.view!!))
+        assertEquals(listOf(app.getString(R.string.copy_export_toast)), texts(toast.view!!))
         assertEquals(Gravity.TOP, toast.gravity)
     }
 

@@ -42,7 +42,7 @@ class AutoRetouchScreenTest {
         val holder = activity.currentScreen!!.getViewModel<AutoRetouchStateHolder>()
         idleUntil { holder.garsaRioHelper.beautyEffectId != null }
 
-        for (item in listOf("Beautify auto", "Slim", "Smooth", "Dark circles")) {
+        for (item in listOf(text(R.string.copy_beautify_auto), "Slim", "Smooth", "Dark circles")) {
             clickText(item)
             Slider.drag(activity, 0.6f)
             clickText(text(R.string.ic_ig_edit_confirm))

@@ -23,8 +23,8 @@ class BodyTuneViewTest {
                 onButtonClick = { clicked += "button $it" }, onShowTipsChange = { clicked += "tips $it" },
             ) {}
         }
-        host.click("Body tune body")
-        host.click("Body tune head")
+        host.click("Body")
+        host.click("Head")
         assertEquals(listOf("tips Body", "button Head"), clicked)
     }
 }

@@ -25,6 +25,7 @@ import app.ar.effect.MTARTextEffect
 import app.billing.PurchaseServerStandIn
 import com.nordadex.androidx.data.preferences.setValue
 import com.nordadex.beautyplusvideo.BvTestRunner
+import com.nordadex.beautyplusvideo.R
 import com.nordadex.beautyplusvideo.business.Gallery
 import com.nordadex.beautyplusvideo.business.album.MediaRows
 import com.nordadex.beautyplusvideo.business.home.HomeScreen
@@ -380,10 +381,10 @@ class VideoStudioScreenTest {
         frames(10)
         assertFalse(studio.isFormulaFree.value)
         clickText("Save")
-        idleFrames { "Share to export title" in shownTexts() }
+        idleFrames { app.getString(R.string.copy_share_to_export_title) in shownTexts() }
         clickText("No thanks")
         // the offer is stored as taken (asynchronously), and the screen reads it back before the next tap
-        idleFrames { "Share to export title" !in shownTexts() && screen.subscriptionStateHolder.isShareToExportDialogShowed.value }
+        idleFrames { app.getString(R.string.copy_share_to_export_title) !in shownTexts() && screen.subscriptionStateHolder.isShareToExportDialogShowed.value }
         clickText("Save")
         // the paywall's banners never let the looper rest
         stepUntil { activity.navController.currentDestination?.route?.startsWith("Subscription") == true }
@@ -398,8 +399,8 @@ class VideoStudioScreenTest {
         runBlocking { GlobalContext.get().get<BillingRepository>().billingPreferences.dataStore.edit { it.remove(BillingPreferences2.shareToExportDialogShowed) } }
         open("paid")
         clickText("Save")
-        idleFrames { "Share to export title" in shownTexts() }
-        clickText("Share to export button")
+        idleFrames { app.getString(R.string.copy_share_to_export_title) in shownTexts() }
+        clickText(app.getString(R.string.copy_share_to_export_button))
         idleFrames { "Instagram" in shownTexts() }
         clickText("Instagram")
         assertEquals("com.instagram.android", shadowOf(activity).nextStartedActivity.`package`)

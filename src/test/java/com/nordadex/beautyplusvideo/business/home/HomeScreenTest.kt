@@ -132,6 +132,11 @@ class HomeScreenTest {
         waitFor { shows(R.string.copy_terms_update_agree) }
         clickText(app.getString(R.string.copy_common_agree))
         waitFor { shows(R.string.copy_permission_rationales_read_external_storage_title) && holder.validHomeFeatureList.value.isNotEmpty() }
+        // The rationale (the last opened window) says what it asks: none of its texts is a resource's name in words.
+        val names = R.string::class.java.fields.map { it.name.removePrefix("copy_").replace('_', ' ') }.filter { ' ' in it }
+        val rationale = shownTexts(ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews").last())
+        assertTrue(app.getString(R.string.copy_permission_rationales_title) in rationale)
+        assertEquals(emptyList<String>(), rationale.filter { t -> names.any { it.equals(t, ignoreCase = true) } })
         val feature = holder.validHomeFeatureList.value.first()
         Gallery.tapHomeItem(home, feature) // dropped while the steps run
         assertFalse(holder.isBoostrapStepsFinished.value)

@@ -107,7 +107,7 @@ class MakeupScreenTest {
         runUntil { v.toString() in shownTexts() }
 
         // a non-subscriber can't export the Pro look; the banner's free trial opens the paywall
-        assertTrue(SemanticsProperties.Disabled in clickable("Draft export").config)
+        assertTrue(SemanticsProperties.Disabled in clickable("Export").config)
         // the paywall's animation never lets the looper idle: tapped without idling, then stepped
         clickable("Free trial").config[SemanticsActions.OnClick].action!!.invoke()
         stepUntil { activity.currentScreen is SubscriptionDialog }
@@ -117,7 +117,7 @@ class MakeupScreenTest {
     @Test
     fun aPhotoWithAFreeLookIsSavedToTheSaveScreen() {
         val (activity, _) = openWithLook(paidType = 0)
-        val (saved, file) = Gallery.saveToSaveScreen(activity, "Draft export")
+        val (saved, file) = Gallery.saveToSaveScreen(activity, "Export")
         assertEquals(MediaType.IMAGE, saved.type)
         Gallery.assertSavedPicture("face.png", file)
     }

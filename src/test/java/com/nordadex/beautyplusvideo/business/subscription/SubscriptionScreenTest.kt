@@ -47,6 +47,9 @@ import java.util.Date
 import android.view.View
 import android.view.WindowManagerGlobal
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.TextLayoutResult
 import com.nordadex.beautyplusvideo.semanticsNodes
 import org.robolectric.util.ReflectionHelpers
 
@@ -127,7 +130,7 @@ class SubscriptionScreenTest {
         idleUntil { activity.currentScreen is SubscriptionScreen }
     }
 
-    /** Taps "Sub now" once the page shows Play's yearly plan, and waits until the purchase SDK has finished that purchase. */
+    /** Taps "Subscribe now" once the page shows Play's yearly plan, and waits until the purchase SDK has finished that purchase. */
     private fun subscribeNow() {
         idleFrames { shows("$9.99") }
         clickText(app.getString(R.string.copy_sub_now))
@@ -176,9 +179,21 @@ class SubscriptionScreenTest {
         assertFalse(shows(app.getString(R.string.copy_sub_page_membership_message)))
     }
 
+    /** The footer's link [id]: the lines its text takes where the page lays it out. */
+    private fun linesOf(id: Int): Int {
+        val layouts = mutableListOf<TextLayoutResult>()
+        semanticsNodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == app.getString(id) } }
+            .config[SemanticsActions.GetTextLayoutResult].action!!(layouts)
+        return layouts.single().lineCount
+    }
+
     @Test
     fun withNoPlansFromPlaySubNowOrdersNothingAndRestoreFindsNothing() {
         openPaywall()
+        idleFrames()
+        // The footer's links each read on one line.
+        val links = listOf(R.string.copy_restore_purchase_button, R.string.copy_about_term_of_service, R.string.copy_about_privacy_policy, R.string.billing4_contact_us)
+        assertEquals(links.map { 1 }, links.map(::linesOf))
         clickText(app.getString(R.string.copy_sub_now))
         clickText(app.getString(R.string.copy_restore_purchase_button))
         idleUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.copy_restore_purchase_failed_1) }
