@@ -3,6 +3,7 @@ package com.nordadex.beautyplusvideo.business.rmwatermark.video
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.runtime.Composable
@@ -93,6 +94,7 @@ internal fun VideoRemoveWatermarkScreenViewConstraintLayout(
         CustomSwitchButton(
             modifier = Modifier
                 .fillMaxWidth()
+                .height(68.dp)
                 .clip(CircleShape)
                 .background(AppTheme.colors.switchBackground)
                 .padding(6.dp)

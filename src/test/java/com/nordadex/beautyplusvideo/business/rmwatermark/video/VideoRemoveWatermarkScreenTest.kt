@@ -19,7 +19,9 @@ import com.nordadex.beautyplusvideo.business.rmwatermark.video.VideoRemoveWaterm
 import com.nordadex.beautyplusvideo.business.save.SaveScreen
 import com.nordadex.beautyplusvideo.business.subscription.SubscriptionDialog
 import com.nordadex.beautyplusvideo.composable.SelectedState
+import com.nordadex.beautyplusvideo.clickableHolding
 import com.nordadex.beautyplusvideo.currentScreen
+import com.nordadex.beautyplusvideo.idleFrames
 import com.nordadex.beautyplusvideo.navController
 import com.nordadex.beautyplusvideo.semanticsNodes
 import com.nordadex.beautyplusvideo.shownTexts
@@ -30,8 +32,12 @@ import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import android.graphics.Rect
 import android.os.Environment
 import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
 import org.junit.Assert.assertTrue
 import javax.imageio.ImageIO
 import org.junit.After
@@ -69,10 +75,7 @@ class VideoRemoveWatermarkScreenTest {
      */
     private fun open(ms: Long, frame: (File) -> Unit = ::marked): VideoRemoveWatermarkScreen {
         activity = Gallery.startApp(purchaseServer)
-        val cm = app.getSystemService(ConnectivityManager::class.java)!!
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
+        online()
         // media items are equal by id (the gallery's ids start again at 1): an earlier test's pick would be kept
         GlobalContext.get().get<AlbumRepository>().mutableSelectedMedia.value = null
         Gallery.pick("clip.mp4", ms, 9, 9)
@@ -80,6 +83,14 @@ class VideoRemoveWatermarkScreenTest {
         NavControllerImpl(activity.navController).startVideoRemoveWatermarkScreen(AbstractTask.ID_GENERATOR.nextId())
         stepUntil { activity.currentScreen is VideoRemoveWatermarkScreen }
         return activity.currentScreen as VideoRemoveWatermarkScreen
+    }
+
+    /** The device on a network with internet, as the removal's upload checks. */
+    private fun online() {
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
     }
 
     /** IdleFrames' stepUntil bounded by time, not by tasks: while the loading dialog animates, the looper is never idle,
@@ -131,6 +142,50 @@ class VideoRemoveWatermarkScreenTest {
         val saved = File(camera, File(save.stateHolder.saveData!!.saveUri.path!!).name)
         assertTrue(saved.path, saved.length() > 0)
         assertEquals(grey, ImageIO.read(saved).getRGB(4, 4) and 0xFFFFFF)
+    }
+
+    @Test
+    fun fromHomeTheClipShowsBetweenTheTitleAndTheToolBarOverTheSwitchRowWhoseSidesAFingerTaps() {
+        activity = Gallery.startAtHome(purchaseServer)
+        online()
+        Gallery.add("clip.mp4", 1000, 9, 9)
+        marked(File(app.cacheDir, "clip.mp4"))
+        Gallery.pickFromHome(activity, "f_remove_watermark")
+        stepUntil { activity.currentScreen is VideoRemoveWatermarkScreen }
+        val holder = (activity.currentScreen as VideoRemoveWatermarkScreen).holder
+        stepUntil { holder.selectedState.value == SelectedState.Right && holder.loadingProgressState.value == State.Idle &&
+            holder.garsaRioHelper.repairCompareEdit?.pipEffect != null }
+        idleFrames()
+
+        // what the window shows: the title bar, the video's view, the tool bar's play and time, the switch's two sides
+        fun shown(text: String) = semanticsNodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }.boundsInWindow
+        val window = activity.window.decorView
+        val title = maxOf(shown(app.getString(R.string.copy_remove_watermark)).bottom, shown(app.getString(R.string.ic_all_left)).bottom)
+        fun holders(v: View): List<View> = if (v.javaClass.name.startsWith("androidx.compose.ui.viewinterop.")) listOf(v)
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { holders(g.getChildAt(it)) } }.orEmpty()
+        val video = holders(window).single().let { v -> IntArray(2).also(v::getLocationInWindow).let { (x, y) -> Rect(x, y, x + v.width, y + v.height) } }
+        val play = shown(app.getString(R.string.ic_all_play))
+        val time = shown(shownTexts().first { it.matches(Regex("\\d\\d:\\d\\d/\\d\\d:\\d\\d")) })
+        val (original, after) = listOf(R.string.copy_original, R.string.copy_after).map { clickableHolding(app.getString(it))!!.boundsInWindow }
+        val dp = app.resources.displayMetrics.density
+        // the switch: one row at the window's bottom, each side inside the window and a finger's size
+        assertEquals(original.top, after.top)
+        assertEquals(original.bottom, after.bottom)
+        assertTrue("$original $after", original.left >= 0 && original.right <= after.left && after.right <= window.width)
+        assertTrue("$original", original.height >= 48 * dp && original.height < 80 * dp && original.bottom <= window.height && original.bottom > window.height - 40 * dp)
+        // the tool bar just above it, below the video; the video fills the room between the title and the tool bar
+        assertTrue("$play $time $original", play.bottom <= original.top && time.bottom <= original.top && original.top - play.bottom < 40 * dp)
+        assertTrue("$title $video $play", video.top >= title && video.bottom <= play.top && video.top - title < 40 * dp && play.top - video.bottom < 40 * dp)
+        assertTrue("$video", video.width() == window.width && video.height() > window.height / 2)
+
+        // a finger's tap on Original shows the clip as picked (the result's layer goes transparent), on After the result
+        val compare = holder.garsaRioHelper.repairCompareEdit!!
+        for ((side, state, alpha) in listOf(Triple(R.string.copy_original, SelectedState.Left, 0f), Triple(R.string.copy_after, SelectedState.Right, 1f))) {
+            Gallery.Slider.touch(activity, app.getString(side), MotionEvent.ACTION_DOWN)
+            Gallery.Slider.touch(activity, app.getString(side), MotionEvent.ACTION_UP)
+            idleFrames { holder.selectedState.value == state }
+            assertEquals(alpha, compare.pipEffect!!.model.alpha)
+        }
     }
 
     @Test
