@@ -22,6 +22,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Divider
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.NonRestartableComposable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -50,9 +51,12 @@ import com.nordadex.beautyplusvideo.style.AppTheme
 
 /**
  * Content of the eraser screen's ConstraintLayout: render area, pro tips banner,
- * bottom mode panel, compare button and tool bar.
+ * bottom mode panel, compare button and tool bar. It has no restart scope of its own: a state it
+ * reads recomposes the ConstraintLayout's content, which resets the scope before the refs are
+ * created again (recomposed alone, it made new refs that the unchanged constraints never named).
  */
 @Composable
+@NonRestartableComposable
 internal fun ConstraintLayoutScope.MainConstraintLayoutContent(
     showProTipsBanner: Boolean,
     onCompareBtnPressed: (Boolean) -> Unit,

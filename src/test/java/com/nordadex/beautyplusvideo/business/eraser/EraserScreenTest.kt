@@ -3,6 +3,7 @@ package com.nordadex.beautyplusvideo.business.eraser
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.graphics.Rect
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.SystemClock
@@ -13,8 +14,8 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
+import analytics.AnalyticsSource
 import app.billing.PurchaseServerStandIn
-import com.nordadex.androidx.navigation.fragment.NavControllerImpl
 import com.nordadex.beautyplusvideo.BvTestRunner
 import com.nordadex.beautyplusvideo.business.Gallery
 import com.nordadex.beautyplusvideo.business.subscription.SubscriptionStateHolder
@@ -23,8 +24,10 @@ import com.nordadex.beautyplusvideo.currentScreen
 import androidx.datastore.preferences.core.edit
 import com.nordadex.beautyplusvideo.data.datasource.preferences.BillingPreferences2
 import com.nordadex.beautyplusvideo.data.repository.billing.BillingRepository
+import com.nordadex.beautyplusvideo.R
+import com.nordadex.beautyplusvideo.clickableHolding
 import com.nordadex.beautyplusvideo.idleFrames
-import com.nordadex.beautyplusvideo.navController
+import com.nordadex.beautyplusvideo.layOutComposeRoots
 import com.nordadex.beautyplusvideo.semanticsNodes
 import com.nordadex.beautyplusvideo.stepUntil
 import java.io.File
@@ -46,8 +49,9 @@ import org.robolectric.util.ReflectionHelpers
 import standin.cloud.CloudModules
 import standin.cloud.CloudStandIn
 
-/** The eraser (jobs 7.1, 7.2) from the started app on a photo the test makes: an object brushed away, then the export
- * gate: a non-subscriber who hasn't shared is asked to share; a buyer's save reaches the Save screen with the file.
+/** The eraser (jobs 7.1, 7.2) from Home on a photo the test makes, the picture between the title and the panel: an
+ * object brushed away by a finger on it (undo and redo tapped), then the export gate: a non-subscriber who hasn't
+ * shared is asked to share; a buyer's save reaches the Save screen with the file.
  * An object erased by the AI eraser in the cloud, and saved; the passers-by erased in the cloud from their tab. */
 @RunWith(BvTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -92,23 +96,37 @@ class EraserScreenTest {
     /** The loading dialog's endless animation goes with its window (left running, later tests of the sandbox never idle). */
     private fun dialogsClosed() = ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews").size == 1
 
-    /** The started app, unpaid and offered no share yet, on the eraser with a grey photo holding a dark spot (a
-     * 10x4 px object) at the middle, once the photo is on the canvas. */
+    /** The started app, unpaid and offered no share yet, on the eraser (Home's item, the album's photo) with a grey
+     * photo holding a dark spot (a 10x4 px object) at the middle, once the photo is on the canvas. */
     private fun openEraser(activity: FragmentActivity): EraserScreen {
         storeExpiry(0L)
-        Gallery.pick("room.png", width = 100, height = 100) { for (x in 45..54) for (y in 48..51) setPixel(x, y, Color.BLACK) }
-        NavControllerImpl(activity.navController).startEraserScreen("7")
+        Gallery.add("room.png", width = 100, height = 100) { for (x in 45..54) for (y in 48..51) setPixel(x, y, Color.BLACK) }
+        Gallery.pickFromHome(activity, "f_remover")
         idleFrames { (activity.currentScreen as? EraserScreen)?.eraserStateHolder?.peController?.currentMode != null }
         return activity.currentScreen as EraserScreen
     }
 
-    /** A finger dragged across the canvas's middle, over the spot. */
+    /** Where the render box shows in the window. */
+    private fun shown(canvas: View) = IntArray(2).also { layOutComposeRoots(); canvas.getLocationInWindow(it) }
+        .let { Rect(it[0], it[1], it[0] + canvas.width, it[1] + canvas.height) }
+
+    /** A finger dragged on the window across the render box's middle, where the photo's spot shows. */
     private fun stroke(canvas: View) {
+        val box = shown(canvas)
         val t = SystemClock.uptimeMillis()
         for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 0.3f, MotionEvent.ACTION_MOVE to 0.5f, MotionEvent.ACTION_UP to 0.7f)) {
-            MotionEvent.obtain(t, SystemClock.uptimeMillis(), action, canvas.width * x, canvas.height / 2f, 0).also { canvas.dispatchTouchEvent(it); it.recycle() }
+            MotionEvent.obtain(t, SystemClock.uptimeMillis(), action, box.left + box.width() * x, box.exactCenterY(), 0)
+                .also { canvas.rootView.dispatchTouchEvent(it); it.recycle() }
         }
     }
+
+    /** The dark pixels (the spot's) of the photo that the engine shows. */
+    private fun darkPixels(holder: EraserStateHolder) = runBlocking { holder.peController!!.captureBitmap(false) }!!
+        .let { b -> (0 until b.width * b.height).count { Color.red(b.getPixel(it % b.width, it / b.width)) < 100 } }
+
+    /** A finger's tap on the shown node holding [text]. */
+    private fun tapShown(activity: FragmentActivity, text: String) =
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { Gallery.Slider.touch(activity, text, it) }
 
     /** Where the spot was, the photo shows grey again. */
     private fun assertSpotErased(photo: Bitmap) = assertTrue(Color.red(photo.getPixel(photo.width / 2, photo.height / 2)) > 100)
@@ -122,13 +140,38 @@ class EraserScreenTest {
 
     @Test
     fun aBrushedObjectIsErasedAndItsExportIsGated() {
-        val activity = Gallery.startApp(purchaseServer)
+        val activity = Gallery.startAtHome(purchaseServer)
         val screen = openEraser(activity)
         val holder = screen.eraserStateHolder
-        assertEquals("7", holder.taskId)
+        assertEquals(AnalyticsSource.taskId, holder.taskId)
 
+        // the render box fills the window from the title bar to the mode panel; compare and undo/redo show whole
+        // between them, just above the panel, each a finger's size
+        val dp = activity.resources.displayMetrics.density
+        val bounds = { text: String -> (clickableHolding(text, screen.requireView()) ?: semanticsNodes(screen.requireView())
+            .first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }).boundsInWindow }
+        val title = listOf(R.string.ic_all_left, R.string.copy_eraser, R.string.copy_save).maxOf { bounds(activity.getString(it)).bottom }
+        val panel = bounds(activity.getString(R.string.copy_classic)).top
+        val box = shown(screen.canvasContainer!!)
+        assertTrue("$box under $title, over $panel", box.width() == activity.window.decorView.width &&
+            box.top >= title && box.top - title <= 8 * dp && box.bottom <= panel && panel - box.bottom <= 16 * dp)
+        for (icon in listOf(R.string.ic_all_contrast, R.string.ic_all_undo, R.string.ic_all_redo).map(activity::getString)) {
+            val b = bounds(icon)
+            assertTrue("$icon at $b", b.top >= box.top && b.bottom <= panel && panel - b.bottom <= 64 * dp && minOf(b.width, b.height) >= 28 * dp - 1)
+        }
+
+        // a finger's stroke on the photo erases the spot; undo tapped brings it back, redo tapped erases it again
+        val spot = darkPixels(holder)
+        assertTrue("$spot", spot > 0)
         stroke(screen.canvasContainer!!)
         idleFrames { holder.canUndo.value }
+        assertTrue(darkPixels(holder) < spot / 2)
+        tapShown(activity, activity.getString(R.string.ic_all_undo))
+        idleFrames { holder.canRedo.value }
+        assertEquals(spot, darkPixels(holder))
+        tapShown(activity, activity.getString(R.string.ic_all_redo))
+        idleFrames { holder.canUndo.value }
+        assertTrue(darkPixels(holder) < spot / 2)
         assertTrue(holder.hasBeenModified())
 
         val subscription = screen.getViewModel<SubscriptionStateHolder>()
@@ -146,7 +189,7 @@ class EraserScreenTest {
 
     @Test
     fun anObjectPaintedInAiModeIsErasedByTheCloudAndTheResultSaved() {
-        val activity = Gallery.startApp(purchaseServer)
+        val activity = Gallery.startAtHome(purchaseServer)
         val screen = openEraser(activity)
         val holder = screen.eraserStateHolder
         clickText("AI")
@@ -165,7 +208,7 @@ class EraserScreenTest {
 
     @Test
     fun thePassersByTabErasesThePassersByInTheCloud() {
-        val activity = Gallery.startApp(purchaseServer)
+        val activity = Gallery.startAtHome(purchaseServer)
         val screen = openEraser(activity)
         val holder = screen.eraserStateHolder
         // the tab sends the photo to the passer-by eraser at once; its loading dialog animates without end
