@@ -60,8 +60,7 @@ class PrimaryFeatureSection(
                 columnCount = primaryCount,
                 modifier = Modifier
                     .padding(top = 8.dp, bottom = 0.dp)
-                    .padding(horizontal = 16.dp)
-                    .height(IntrinsicSize.Max),
+                    .padding(horizontal = 16.dp),
                 arrangement = Arrangement.spacedBy(10.dp)
             ) { HomeScreenContentFeatureCell(featureList, onItemClick, 0)(it) }
 

@@ -60,6 +60,7 @@ import org.junit.Assert.assertNull
 import kotlinx.coroutines.runBlocking
 import com.nordadex.beautyplusvideo.business.editor.VideoStudioScreen
 import com.nordadex.beautyplusvideo.business.Gallery
+import com.nordadex.beautyplusvideo.utils.toStringId
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -255,7 +256,7 @@ class HomeScreenTest {
     }
 
     @Test
-    fun everyFeatureShowsOnHomeBelowTheTitle() {
+    fun everyFeatureShowsOnHomeBelowTheTitleWithItsWholeLabel() {
         launchHome(bootstrapDone = true)
         val holder = home.homeScreenStateHolder
         waitFor { holder.validHomeFeatureList.value.isNotEmpty() && holder.isBoostrapStepsFinished.value }
@@ -263,6 +264,14 @@ class HomeScreenTest {
         // the title bar is 44dp high, its settings button at its middle
         val setup = nodesWith(app.getString(R.string.ic_nav_setup)).first().second
         assertTrue(items.first().boundsInWindow.top >= setup.boundsInWindow.center.y + 22 * app.resources.displayMetrics.density)
+        // each item's label: no line cut off, and inside its item
+        for ((feature, item) in holder.validHomeFeatureList.value.zip(items)) {
+            val name = app.getString(feature.key.toStringId())
+            val label = semanticsNodes(home.requireView()).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == name } }
+            val layout = mutableListOf<TextLayoutResult>().also { label.config[SemanticsActions.GetTextLayoutResult].action!!.invoke(it) }.single()
+            assertFalse("$name is cut", layout.hasVisualOverflow)
+            assertEquals(name, label.boundsInWindow, label.boundsInWindow.intersect(item.boundsInWindow))
+        }
     }
 
     @Test
