@@ -265,9 +265,9 @@ fun ToolBar(
                     icon = if (isPlaying) R.string.ic_all_pause else R.string.ic_all_play,
                     modifier = Modifier
                         .constrainAs(play) {
-                            top.linkTo(parent.top, margin = 12.dp + 1.dp)
-                            start.linkTo(parent.start)
-                            end.linkTo(parent.end)
+                            start.linkTo(parent.start, margin = 12.dp + 1.dp)
+                            top.linkTo(parent.top)
+                            bottom.linkTo(parent.bottom)
                         }
                         .size(24.dp),
                     iconColor = playBtnColor,
@@ -293,9 +293,9 @@ fun ToolBar(
                     }",
                     modifier = Modifier
                         .constrainAs(duration) {
-                            bottom.linkTo(parent.bottom, margin = 16.dp)
-                            start.linkTo(parent.start)
-                            end.linkTo(parent.end)
+                            end.linkTo(parent.end, margin = 16.dp)
+                            top.linkTo(parent.top)
+                            bottom.linkTo(parent.bottom)
 
                         }
                         .wrapContentWidth(),
@@ -315,10 +315,10 @@ fun ToolBar(
                     },
                     modifier = Modifier
                         .constrainAs(slider) {
-                            top.linkTo(parent.top, margin = 32.dp + 13.dp)
-                            start.linkTo(parent.start)
-                            end.linkTo(parent.end)
-                            bottom.linkTo(duration.top, margin = 10.dp)
+                            start.linkTo(parent.start, margin = 32.dp + 13.dp)
+                            top.linkTo(parent.top)
+                            bottom.linkTo(parent.bottom)
+                            end.linkTo(duration.start, margin = 10.dp)
                             width = Dimension.fillToConstraints
                         },
                     enabled = videoDuration > 0,

@@ -27,13 +27,13 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
+import androidx.compose.ui.layout.boundsInWindow
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.nordadex.beautyplusvideo.semanticsNodes
 import com.nordadex.beautyplusvideo.R
-import com.nordadex.beautyplusvideo.clickText
 import com.nordadex.beautyplusvideo.clickableHolding
 import com.nordadex.beautyplusvideo.shownTexts
 import com.nordadex.beautyplusvideo.layOutComposeRoots
@@ -203,15 +203,20 @@ class Gallery : ContentProvider() {
             }
         }
 
-        /** The shown tool bar's play tapped: it turns to pause while the time shown moves on; pause tapped turns it back. */
+        /** The shown tool bar's play, time and seek bar apart; play tapped by a finger: it turns to pause while the time
+         * shown moves on; pause tapped turns it back. */
         fun playThenPause(activity: FragmentActivity) {
             val (play, pause) = activity.getString(R.string.ic_all_play) to activity.getString(R.string.ic_all_pause)
             val time = { shownTexts().firstOrNull { it.matches(Regex("\\d\\d:\\d\\d/\\d\\d:\\d\\d")) } }
             idleFrames { time()?.endsWith("/00:00") == false } // the video's length known: play is enabled
             val start = time()
-            clickText(play)
+            // where each is laid out (the seek bar's semantics reach past its ends)
+            val parts = listOf(clickableHolding(play)!!, semanticsNodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == start } },
+                semanticsNodes().first { SemanticsActions.SetProgress in it.config }).map { it.layoutInfo.coordinates.boundsInWindow() }
+            parts.forEachIndexed { i, a -> parts.drop(i + 1).forEach { b -> assertTrue("$a overlaps $b", !a.overlaps(b)) } }
+            listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { Slider.touch(activity, play, it) }
             idleFrames { pause in shownTexts() && time() != start }
-            clickText(pause)
+            listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { Slider.touch(activity, pause, it) }
             idleFrames { play in shownTexts() && pause !in shownTexts() }
         }
 

@@ -141,11 +141,18 @@ class VideoEnhanceScreenTest {
         comparedWidth(screen) // enhanced: the tool bar is the player's again
         Gallery.playThenPause(screen.requireActivity())
         idleFrames { semanticsNodes(screen.requireView()).any { SemanticsActions.SetProgress in it.config } }
-        semanticsNodes(screen.requireView()).first { SemanticsActions.SetProgress in it.config }.config[SemanticsActions.SetProgress].action!!.invoke(0.5f)
-        idleFrames()
-        assertTrue(screen.stateHolder.videoDuration.value > 0)
-        assertEquals(screen.stateHolder.videoDuration.value / 2, screen.stateHolder.videoCurrPos.value)
-        assertEquals(screen.stateHolder.videoDuration.value / 2, screen.stateHolder.garsaRioHelper.player!!.getCurrentPosition2())
+        // the seek bar dragged by a finger from a quarter to its middle
+        val bar = semanticsNodes(screen.requireView()).first { SemanticsActions.SetProgress in it.config }.boundsInWindow
+        val t = SystemClock.uptimeMillis()
+        listOf(0.25f, 0.3f, 0.4f, 0.5f, 0.5f).forEachIndexed { i, f ->
+            val action = if (i == 0) MotionEvent.ACTION_DOWN else if (i == 4) MotionEvent.ACTION_UP else MotionEvent.ACTION_MOVE
+            MotionEvent.obtain(t, t + i * 20L, action, bar.left + bar.width * f, bar.center.y, 0).also { screen.requireActivity().window.decorView.dispatchTouchEvent(it); it.recycle() }
+            idleFrames()
+        }
+        val duration = screen.stateHolder.videoDuration.value
+        assertTrue(duration > 0)
+        assertTrue("${screen.stateHolder.videoCurrPos.value}", screen.stateHolder.videoCurrPos.value in duration * 4 / 10..duration * 6 / 10)
+        assertEquals(screen.stateHolder.videoCurrPos.value, screen.stateHolder.garsaRioHelper.player!!.getCurrentPosition2())
     }
 
     @Test
