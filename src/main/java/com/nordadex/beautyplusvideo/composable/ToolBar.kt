@@ -182,9 +182,9 @@ fun ToolBar(
 
                 RedoToolBar(
                     modifier = Modifier.constrainAs(redo) {
-                        start.linkTo(parent.start)
-                        end.linkTo(parent.end)
-                        top.linkTo(parent.top, margin = 16.dp)
+                        start.linkTo(parent.start, margin = 16.dp)
+                        top.linkTo(parent.top)
+                        bottom.linkTo(parent.bottom)
                     },
                     onRedo = onRedo,
                     onUndo = onUndo,
@@ -203,9 +203,9 @@ fun ToolBar(
                         id = R.string.ic_all_contrast,
                         modifier = Modifier
                             .constrainAs(compare) {
-                                start.linkTo(parent.start)
-                                end.linkTo(parent.end)
-                                bottom.linkTo(parent.bottom, margin = 16.dp)
+                                end.linkTo(parent.end, margin = 16.dp)
+                                top.linkTo(parent.top)
+                                bottom.linkTo(parent.bottom)
                             }
                             .background(
                                 AppTheme.colors.background.copy(alpha = 0.15f),

@@ -27,6 +27,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
+import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.layout.boundsInWindow
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -213,12 +214,16 @@ class Gallery : ContentProvider() {
             // where each is laid out (the seek bar's semantics reach past its ends)
             val parts = listOf(clickableHolding(play)!!, semanticsNodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == start } },
                 semanticsNodes().first { SemanticsActions.SetProgress in it.config }).map { it.layoutInfo.coordinates.boundsInWindow() }
-            parts.forEachIndexed { i, a -> parts.drop(i + 1).forEach { b -> assertTrue("$a overlaps $b", !a.overlaps(b)) } }
+            assertApart(parts)
             listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { Slider.touch(activity, play, it) }
             idleFrames { pause in shownTexts() && time() != start }
             listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { Slider.touch(activity, pause, it) }
             idleFrames { play in shownTexts() && pause !in shownTexts() }
         }
+
+        /** No two of [parts] (places in the window) overlap. */
+        fun assertApart(parts: List<Rect>) =
+            parts.forEachIndexed { i, a -> parts.drop(i + 1).forEach { b -> assertTrue("$a overlaps $b", !a.overlaps(b)) } }
 
         fun stop(purchaseServer: PurchaseServerStandIn) {
             homeFlags(false)

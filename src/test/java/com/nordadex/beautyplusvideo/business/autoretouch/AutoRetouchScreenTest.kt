@@ -3,15 +3,19 @@ package com.nordadex.beautyplusvideo.business.autoretouch
 import android.view.MotionEvent
 import app.ar.effect.BeautySkinEffect
 import app.billing.PurchaseServerStandIn
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import com.nordadex.beautyplusvideo.BvTestRunner
 import com.nordadex.beautyplusvideo.R
 import com.nordadex.beautyplusvideo.business.Gallery
 import com.nordadex.beautyplusvideo.business.Gallery.Slider
 import com.nordadex.beautyplusvideo.business.save.SaveData
 import com.nordadex.beautyplusvideo.clickText
+import com.nordadex.beautyplusvideo.clickableHolding
 import com.nordadex.beautyplusvideo.currentScreen
 import com.nordadex.beautyplusvideo.garsario.MediaType
 import com.nordadex.beautyplusvideo.idleUntil
+import com.nordadex.beautyplusvideo.semanticsNodes
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -61,11 +65,15 @@ class AutoRetouchScreenTest {
         Slider.touch(activity, text(R.string.ic_all_contrast), MotionEvent.ACTION_UP)
         assertEquals(v / 100f, skin.track.getBeautyParmValue(0x1100))
 
-        // the tool bar's undo button shows the undo arrow, its redo button the redo arrow
-        clickText(text(R.string.ic_all_undo))
-        clickText(text(R.string.ic_all_undo))
+        // the tool bar's compare, undo (the undo arrow) and redo (the redo arrow) lie apart; undo and redo tapped by a finger
+        val (undo, redo) = text(R.string.ic_all_undo) to text(R.string.ic_all_redo)
+        Gallery.assertApart(listOf(semanticsNodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text(R.string.ic_all_contrast) } },
+            clickableHolding(undo)!!, clickableHolding(redo)!!).map { it.boundsInWindow })
+        val tap = { t: String -> listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { Slider.touch(activity, t, it) } }
+        tap(undo)
+        tap(undo)
         assertEquals(0 to false, holder.retouchEffectData.value.let { it.darkCirclesValue to it.acneOn })
-        clickText(text(R.string.ic_all_redo))
+        tap(redo)
         assertEquals(v, holder.retouchEffectData.value.darkCirclesValue)
     }
 
