@@ -21,7 +21,6 @@ import androidx.compose.foundation.pager.PagerState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -43,13 +42,12 @@ import com.nordadex.androidx.ui.compose.text.Text
 import com.nordadex.beautyplusvideo.composable.ToolBar
 import com.nordadex.beautyplusvideo.composable.ToolBarType
 import com.nordadex.beautyplusvideo.style.AppTheme
-import kotlinx.coroutines.flow.StateFlow
 
 class FaceTuneConstraintLayoutContent(
     private val scope: ConstraintLayoutScope,
     private val toolBarType: ToolBarType,
-    private val videoCurrPos: StateFlow<Long>,
-    private val videoDuration: StateFlow<Long>,
+    private val videoCurrPos: Long,
+    private val videoDuration: Long,
     private val onUndo: () -> Unit,
     private val onRedo: () -> Unit,
     private val onCompare: (Boolean) -> Unit,
@@ -82,7 +80,9 @@ class FaceTuneConstraintLayoutContent(
     @Composable
     override fun invoke() {
         // The content of the screen's ConstraintLayout, which resets its scope and reports helper
-        // changes itself.
+        // changes itself. A state read here would recompose this content alone, without that reset,
+        // and link the tool bar to references that no node holds; the caller reads the video's
+        // position and length.
         with(scope) {
             // Get refs for layout elements, let constraints handle default positions
             val (tipsRef, mediaCoverRef,
@@ -158,15 +158,15 @@ class FaceTuneConstraintLayoutContent(
                 }
             }
 
-            val currPos = videoCurrPos.collectAsState()
-            val duration = videoDuration.collectAsState()
             val toolbarBottomModifier = Modifier
                 .constrainAs(ctToolBarTop) {
                     // The toolbar sits just above the effect panel; in BOTH mode the media runs on
                     // under the panel, so the toolbar lies over the shadow band.
                     bottom.linkTo(effectContainer.top)
                 }
-            ToolBar(
+            // The band is black in both themes, so the bar's glyphs and time take the dark palette's
+            // light colours.
+            AppTheme(isDarkTheme = true) { ToolBar(
                 modifier = toolbarBottomModifier,
                 type = toolBarType,
                 background = Color.Black,
@@ -175,13 +175,13 @@ class FaceTuneConstraintLayoutContent(
                 onCompare = { onCompare(it) },
                 isPlaying = isPlaying,
                 onClickPlay = { onClickPlay() },
-                videoCurrPos = currPos.value,
-                videoDuration = duration.value,
+                videoCurrPos = videoCurrPos,
+                videoDuration = videoDuration,
                 onSeekChange = { onSeekChange(it) },
                 onSeekFinished = { onSeekFinished() },
                 onRedoEnable = canRedo,
                 onUndoEnable = canUndo
-            )
+            ) }
 
             // 185dp holds the rows below: 45 + 0.5 + 80 + 44 = 169.5dp. The remaining 15.5dp is
             // left empty at the bottom.

@@ -30,6 +30,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -269,11 +270,14 @@ fun faceTuneScreenView(
         val pagerState = rememberPagerState(initialAreaPageIndex) {
             facialAreas.size
         }
+        // Read above the ConstraintLayout: a read in its content recomposes that content alone.
+        val currPos = videoCurrPos.collectAsState().value
+        val duration = videoDuration.collectAsState().value
         ConstraintLayout(modifier = Modifier.padding(paddingValues).fillMaxSize()) {
             // The media with its cover and tips, the tool bar (play, seek, undo/redo, compare), the
             // area tabs, the parts pager and the strength slider (FaceTuneConstraintLayoutContent).
             FaceTuneConstraintLayoutContent(
-                this, toolBarType, videoCurrPos, videoDuration, { onUndo?.invoke() }, { onRedo?.invoke() },
+                this, toolBarType, currPos, duration, { onUndo?.invoke() }, { onRedo?.invoke() },
                 { onCompare?.invoke(it) }, isPlaying, { onClickPlay?.invoke() }, { onSeekChange?.invoke(it) },
                 { onSeekFinished?.invoke() }, canRedo, canUndo, showTips, renderContent, uri, showMediaImageCover,
                 facialAreas, selectedFacialArea, onClickFacialArea, pagerState, selectedFaceEffectPart,

@@ -12,10 +12,16 @@ import com.nordadex.beautyplusvideo.garsario.GarsaRioHelper
 import com.nordadex.beautyplusvideo.garsario.MediaType
 import com.nordadex.beautyplusvideo.idleFrames
 import com.nordadex.beautyplusvideo.idleUntil
+import com.nordadex.beautyplusvideo.layOutComposeRoots
+import com.nordadex.beautyplusvideo.composable.ToolBarType
 import com.nordadex.beautyplusvideo.shownTexts
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.SystemClock
 import android.view.MotionEvent
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import com.nordadex.beautyplusvideo.semanticsNodes
 import androidx.fragment.app.FragmentActivity
 import org.junit.After
@@ -25,9 +31,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.robolectric.annotation.GraphicsMode
+import kotlin.math.abs
 
 /** Face reshape (job 7.4) from Home on a photo the test makes, picked in the album past its face check: an area's tab shows its parts, its slider sets the part's effect;
- * the photo saved to the Save screen is the picked picture; on a video the tool bar plays, compares and seeks. */
+ * the photo saved to the Save screen is the picked picture; the tool bar shows on the effect panel's top, its glyphs on its band; on a video
+ * it plays, compares and seeks. */
 @RunWith(BvTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class FaceTuneScreenTest {
@@ -47,6 +55,27 @@ class FaceTuneScreenTest {
         val engine = FaceTuneStateHolder::class.java.getDeclaredMethod("getGarsaRioHelper").apply { isAccessible = true }.invoke(holder) as GarsaRioHelper
         idleFrames { engine.facialEffectId != null }
         return Triple(activity, holder, engine)
+    }
+
+    private val time = Regex("\\d\\d:\\d\\d/\\d\\d:\\d\\d")
+
+    /** The tool bar's [glyphs] and, with the player row, its time as shown: inside the window, below the title and on the effect
+     * panel's top (within the bar's height above the area tabs), each drawn in a colour that stands out from the band around it. */
+    private fun assertToolBarShown(activity: FragmentActivity, type: ToolBarType, vararg glyphs: String) {
+        layOutComposeRoots()
+        fun at(holds: (String) -> Boolean) = semanticsNodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { holds(it.text) } }.boundsInWindow
+        val title = at { it == activity.getString(R.string.copy_facial_reshape) }
+        val panel = at { it == activity.getString(FacialArea.FACE.nameId) }.top
+        val window = activity.window.decorView
+        val shot = Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888).also { window.draw(Canvas(it)) }
+        val boxes = glyphs.map { g -> g to at { it == g } } + if (type == ToolBarType.TOOL) emptyList() else listOf("time" to at(time::matches))
+        for ((glyph, box) in boxes) {
+            assertTrue("$glyph at $box, title $title, panel at $panel", box.left >= 0 && box.right <= window.width && box.top >= title.bottom &&
+                box.bottom <= panel && box.top >= panel - type.height.value * activity.resources.displayMetrics.density)
+            val pixels = (box.top.toInt() until box.bottom.toInt()).flatMap { y -> (box.left.toInt() until box.right.toInt()).map { shot.getPixel(it, y) } }
+            val band = pixels.groupingBy { it }.eachCount().maxBy { it.value }.key
+            assertTrue("$glyph drawn in its band's colour", pixels.any { p -> listOf(16, 8, 0).maxOf { abs((p shr it and 255) - (band shr it and 255)) } > 96 })
+        }
     }
 
     private fun GarsaRioHelper.param(part: FacialEffectPart) =
@@ -72,6 +101,7 @@ class FaceTuneScreenTest {
     @Test
     fun theToolBarsCompareShowsTheOriginalWhileHeld() {
         val (activity, _, engine) = open()
+        assertToolBarShown(activity, ToolBarType.TOOL, *listOf(R.string.ic_all_contrast, R.string.ic_all_undo, R.string.ic_all_redo).map(activity::getString).toTypedArray())
         Slider.drag(activity, 0.75f)
         val slim = engine.param(FacialEffectPart.FACE_SLIM)
         assertTrue("$slim", slim > 0f)
@@ -82,14 +112,26 @@ class FaceTuneScreenTest {
         assertEquals(slim, engine.param(FacialEffectPart.FACE_SLIM))
     }
 
-    /** On a video the tool bar shows above the effect panel: it plays and pauses, its compare is held, its seek bar touched. */
+    /** On a video the tool bar shows on the effect panel's top, its glyphs and time on its band, once the length is known, while it
+     * plays, after a pause and after a seek: it plays and pauses, its compare is held, its seek bar touched. */
     @Test
     fun aVideosToolBarPlaysComparesAndSeeks() {
         val (activity, _, engine) = open("clip.mp4", ms = 10_000)
-        Gallery.playThenPause(activity)
+        val (play, pause, compare) = listOf(R.string.ic_all_play, R.string.ic_all_pause, R.string.ic_all_contrast).map(activity::getString)
+        val tools = arrayOf(compare, activity.getString(R.string.ic_all_undo), activity.getString(R.string.ic_all_redo))
+        val shownTime = { shownTexts().firstOrNull(time::matches) }
+        idleFrames { shownTime()?.endsWith("/00:00") == false } // the video's length known
+        assertToolBarShown(activity, ToolBarType.BOTH, play, *tools)
+        // play and pause through their nodes: a finger at their centre lands on the seek bar, which the player row lays over them
+        val start = shownTime()
+        clickText(play)
+        idleFrames { pause in shownTexts() && shownTime() != start }
+        assertToolBarShown(activity, ToolBarType.BOTH, pause, *tools)
+        clickText(pause)
+        idleFrames { play in shownTexts() }
+        assertToolBarShown(activity, ToolBarType.BOTH, play, *tools)
         Slider.drag(activity, 0.75f)
         val slim = engine.param(FacialEffectPart.FACE_SLIM)
-        val compare = activity.getString(R.string.ic_all_contrast)
         Slider.touch(activity, compare, MotionEvent.ACTION_DOWN)
         assertEquals(0f, engine.param(FacialEffectPart.FACE_SLIM))
         Slider.touch(activity, compare, MotionEvent.ACTION_UP)
@@ -101,6 +143,7 @@ class FaceTuneScreenTest {
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) MotionEvent.obtain(t, t, action, bar.left + bar.width * 0.75f, bar.center.y, 0)
             .also { activity.window.decorView.dispatchTouchEvent(it); it.recycle(); idleFrames() }
         assertTrue("${engine.player!!.getCurrentPosition2()}", engine.player!!.getCurrentPosition2() in 6_000L..9_000L)
+        assertToolBarShown(activity, ToolBarType.BOTH, play, *tools)
     }
 
     @Test
