@@ -215,9 +215,9 @@ class Gallery : ContentProvider() {
             val parts = listOf(clickableHolding(play)!!, semanticsNodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == start } },
                 semanticsNodes().first { SemanticsActions.SetProgress in it.config }).map { it.layoutInfo.coordinates.boundsInWindow() }
             assertApart(parts)
-            listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { Slider.touch(activity, play, it) }
+            Slider.tap(activity, play)
             idleFrames { pause in shownTexts() && time() != start }
-            listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { Slider.touch(activity, pause, it) }
+            Slider.tap(activity, pause)
             idleFrames { play in shownTexts() && pause !in shownTexts() }
         }
 
@@ -262,6 +262,9 @@ class Gallery : ContentProvider() {
             MotionEvent.obtain(t, t, action, at.x, at.y, 0).also { activity.window.decorView.dispatchTouchEvent(it); it.recycle() }
             shadowOf(Looper.getMainLooper()).idle()
         }
+
+        /** A finger's tap (down, then up) on the Compose node holding [text]. */
+        fun tap(activity: FragmentActivity, text: String) = listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { touch(activity, text, it) }
     }
 
     override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?) =

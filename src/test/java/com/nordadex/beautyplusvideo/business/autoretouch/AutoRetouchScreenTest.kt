@@ -69,11 +69,10 @@ class AutoRetouchScreenTest {
         val (undo, redo) = text(R.string.ic_all_undo) to text(R.string.ic_all_redo)
         Gallery.assertApart(listOf(semanticsNodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text(R.string.ic_all_contrast) } },
             clickableHolding(undo)!!, clickableHolding(redo)!!).map { it.boundsInWindow })
-        val tap = { t: String -> listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { Slider.touch(activity, t, it) } }
-        tap(undo)
-        tap(undo)
+        Slider.tap(activity, undo)
+        Slider.tap(activity, undo)
         assertEquals(0 to false, holder.retouchEffectData.value.let { it.darkCirclesValue to it.acneOn })
-        tap(redo)
+        Slider.tap(activity, redo)
         assertEquals(v, holder.retouchEffectData.value.darkCirclesValue)
     }
 

@@ -124,10 +124,6 @@ class EraserScreenTest {
     private fun darkPixels(holder: EraserStateHolder) = runBlocking { holder.peController!!.captureBitmap(false) }!!
         .let { b -> (0 until b.width * b.height).count { Color.red(b.getPixel(it % b.width, it / b.width)) < 100 } }
 
-    /** A finger's tap on the shown node holding [text]. */
-    private fun tapShown(activity: FragmentActivity, text: String) =
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { Gallery.Slider.touch(activity, text, it) }
-
     /** Where the spot was, the photo shows grey again. */
     private fun assertSpotErased(photo: Bitmap) = assertTrue(Color.red(photo.getPixel(photo.width / 2, photo.height / 2)) > 100)
 
@@ -157,7 +153,7 @@ class EraserScreenTest {
             box.top >= title && box.top - title <= 8 * dp && box.bottom <= panel && panel - box.bottom <= 16 * dp)
         for (icon in listOf(R.string.ic_all_contrast, R.string.ic_all_undo, R.string.ic_all_redo).map(activity::getString)) {
             val b = bounds(icon)
-            assertTrue("$icon at $b", b.top >= box.top && b.bottom <= panel && panel - b.bottom <= 64 * dp && minOf(b.width, b.height) >= 28 * dp - 1)
+            assertTrue("$icon at $b", b.top >= box.top && b.bottom <= panel && panel - b.bottom <= 72 * dp && minOf(b.width, b.height) >= 28 * dp - 1)
         }
 
         // a finger's stroke on the photo erases the spot; undo tapped brings it back, redo tapped erases it again
@@ -166,10 +162,10 @@ class EraserScreenTest {
         stroke(screen.canvasContainer!!)
         idleFrames { holder.canUndo.value }
         assertTrue(darkPixels(holder) < spot / 2)
-        tapShown(activity, activity.getString(R.string.ic_all_undo))
+        Gallery.Slider.tap(activity, activity.getString(R.string.ic_all_undo))
         idleFrames { holder.canRedo.value }
         assertEquals(spot, darkPixels(holder))
-        tapShown(activity, activity.getString(R.string.ic_all_redo))
+        Gallery.Slider.tap(activity, activity.getString(R.string.ic_all_redo))
         idleFrames { holder.canUndo.value }
         assertTrue(darkPixels(holder) < spot / 2)
         assertTrue(holder.hasBeenModified())

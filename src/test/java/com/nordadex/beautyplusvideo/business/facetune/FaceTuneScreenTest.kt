@@ -122,12 +122,12 @@ class FaceTuneScreenTest {
         val shownTime = { shownTexts().firstOrNull(time::matches) }
         idleFrames { shownTime()?.endsWith("/00:00") == false } // the video's length known
         assertToolBarShown(activity, ToolBarType.BOTH, play, *tools)
-        // play and pause through their nodes: a finger at their centre lands on the seek bar, which the player row lays over them
+        // play and pause tapped by a finger
         val start = shownTime()
-        clickText(play)
+        Slider.tap(activity, play)
         idleFrames { pause in shownTexts() && shownTime() != start }
         assertToolBarShown(activity, ToolBarType.BOTH, pause, *tools)
-        clickText(pause)
+        Slider.tap(activity, pause)
         idleFrames { play in shownTexts() }
         assertToolBarShown(activity, ToolBarType.BOTH, play, *tools)
         Slider.drag(activity, 0.75f)

@@ -35,7 +35,6 @@ import kotlinx.coroutines.launch
 import android.graphics.Rect
 import android.os.Environment
 import android.os.Looper
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import org.junit.Assert.assertTrue
@@ -181,8 +180,7 @@ class VideoRemoveWatermarkScreenTest {
         // a finger's tap on Original shows the clip as picked (the result's layer goes transparent), on After the result
         val compare = holder.garsaRioHelper.repairCompareEdit!!
         for ((side, state, alpha) in listOf(Triple(R.string.copy_original, SelectedState.Left, 0f), Triple(R.string.copy_after, SelectedState.Right, 1f))) {
-            Gallery.Slider.touch(activity, app.getString(side), MotionEvent.ACTION_DOWN)
-            Gallery.Slider.touch(activity, app.getString(side), MotionEvent.ACTION_UP)
+            Gallery.Slider.tap(activity, app.getString(side))
             idleFrames { holder.selectedState.value == state }
             assertEquals(alpha, compare.pipEffect!!.model.alpha)
         }
