@@ -52,9 +52,13 @@ fun semanticsNodes(root: View? = null): List<SemanticsNode> {
 fun shownTexts(root: View? = null): List<String> =
     semanticsNodes(root).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
 
+/** The first node holding [text] (under [root], or in any window). */
+fun nodeHolding(text: String, root: View? = null): SemanticsNode? =
+    semanticsNodes(root).firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+
 /** The nearest clickable node (itself or an ancestor) of the first node holding [text] (under [root], or in any window). */
 fun clickableHolding(text: String, root: View? = null): SemanticsNode? =
-    semanticsNodes(root).firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+    nodeHolding(text, root)
         ?.let { generateSequence(it) { n -> n.parent }.firstOrNull { n -> SemanticsActions.OnClick in n.config } }
 
 /** Clicks the nearest clickable node holding [text] (under [root], or in any window), then idles the main looper. */

@@ -14,6 +14,7 @@ import android.graphics.RectF
 import androidx.datastore.preferences.core.edit
 import androidx.startup.AppInitializer
 import com.nordadex.beautyplusvideo.BvInitializer
+import com.nordadex.beautyplusvideo.nodeHolding
 import com.nordadex.beautyplusvideo.business.album.AlbumScreen
 import com.nordadex.beautyplusvideo.business.home.HomeScreen
 import com.nordadex.beautyplusvideo.data.datasource.preferences.SettingsPreferences2
@@ -212,7 +213,7 @@ class Gallery : ContentProvider() {
             idleFrames { time()?.endsWith("/00:00") == false } // the video's length known: play is enabled
             val start = time()
             // where each is laid out (the seek bar's semantics reach past its ends)
-            val parts = listOf(clickableHolding(play)!!, semanticsNodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == start } },
+            val parts = listOf(clickableHolding(play)!!, nodeHolding(start!!)!!,
                 semanticsNodes().first { SemanticsActions.SetProgress in it.config }).map { it.layoutInfo.coordinates.boundsInWindow() }
             assertApart(parts)
             Slider.tap(activity, play)
@@ -256,7 +257,7 @@ class Gallery : ContentProvider() {
         /** Touches the Compose node holding [text] with [action] (a hold-to-compare button reads raw touches). */
         fun touch(activity: FragmentActivity, text: String, action: Int) {
             layOutComposeRoots() // the node where the touch's own layout puts it
-            val node = semanticsNodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+            val node = nodeHolding(text)!!
             val at = node.boundsInWindow.center
             val t = SystemClock.uptimeMillis()
             MotionEvent.obtain(t, t, action, at.x, at.y, 0).also { activity.window.decorView.dispatchTouchEvent(it); it.recycle() }

@@ -3,10 +3,9 @@ package com.nordadex.beautyplusvideo.business.autoretouch
 import android.view.MotionEvent
 import app.ar.effect.BeautySkinEffect
 import app.billing.PurchaseServerStandIn
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import com.nordadex.beautyplusvideo.BvTestRunner
 import com.nordadex.beautyplusvideo.R
+import com.nordadex.beautyplusvideo.nodeHolding
 import com.nordadex.beautyplusvideo.business.Gallery
 import com.nordadex.beautyplusvideo.business.Gallery.Slider
 import com.nordadex.beautyplusvideo.business.save.SaveData
@@ -15,7 +14,6 @@ import com.nordadex.beautyplusvideo.clickableHolding
 import com.nordadex.beautyplusvideo.currentScreen
 import com.nordadex.beautyplusvideo.garsario.MediaType
 import com.nordadex.beautyplusvideo.idleUntil
-import com.nordadex.beautyplusvideo.semanticsNodes
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -67,7 +65,7 @@ class AutoRetouchScreenTest {
 
         // the tool bar's compare, undo (the undo arrow) and redo (the redo arrow) lie apart; undo and redo tapped by a finger
         val (undo, redo) = text(R.string.ic_all_undo) to text(R.string.ic_all_redo)
-        Gallery.assertApart(listOf(semanticsNodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text(R.string.ic_all_contrast) } },
+        Gallery.assertApart(listOf(nodeHolding(text(R.string.ic_all_contrast))!!,
             clickableHolding(undo)!!, clickableHolding(redo)!!).map { it.boundsInWindow })
         Slider.tap(activity, undo)
         Slider.tap(activity, undo)

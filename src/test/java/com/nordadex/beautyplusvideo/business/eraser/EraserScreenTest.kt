@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity
 import analytics.AnalyticsSource
 import app.billing.PurchaseServerStandIn
 import com.nordadex.beautyplusvideo.BvTestRunner
+import com.nordadex.beautyplusvideo.nodeHolding
 import com.nordadex.beautyplusvideo.business.Gallery
 import com.nordadex.beautyplusvideo.business.subscription.SubscriptionStateHolder
 import com.nordadex.beautyplusvideo.clickText
@@ -144,8 +145,7 @@ class EraserScreenTest {
         // the render box fills the window from the title bar to the mode panel; compare and undo/redo show whole
         // between them, just above the panel, each a finger's size
         val dp = activity.resources.displayMetrics.density
-        val bounds = { text: String -> (clickableHolding(text, screen.requireView()) ?: semanticsNodes(screen.requireView())
-            .first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }).boundsInWindow }
+        val bounds = { text: String -> (clickableHolding(text, screen.requireView()) ?: nodeHolding(text, screen.requireView())!!).boundsInWindow }
         val title = listOf(R.string.ic_all_left, R.string.copy_eraser, R.string.copy_save).maxOf { bounds(activity.getString(it)).bottom }
         val panel = bounds(activity.getString(R.string.copy_classic)).top
         val box = shown(screen.canvasContainer!!)

@@ -12,6 +12,7 @@ import androidx.startup.AppInitializer
 import com.nordadex.androidx.data.preferences.setValue
 import com.nordadex.beautyplusvideo.BvInitializer
 import com.nordadex.beautyplusvideo.BvTestRunner
+import com.nordadex.beautyplusvideo.nodeHolding
 import com.nordadex.beautyplusvideo.data.datasource.preferences.GoogleReviewPreferenceKeys
 import com.nordadex.beautyplusvideo.data.datasource.preferences.GoogleReviewPreferences
 import com.nordadex.beautyplusvideo.R
@@ -272,7 +273,7 @@ class HomeScreenTest {
         // each item's label: no line cut off, and inside its item
         for ((feature, item) in holder.validHomeFeatureList.value.zip(items)) {
             val name = app.getString(feature.key.toStringId())
-            val label = semanticsNodes(home.requireView()).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == name } }
+            val label = nodeHolding(name, home.requireView())!!
             val layout = mutableListOf<TextLayoutResult>().also { label.config[SemanticsActions.GetTextLayoutResult].action!!.invoke(it) }.single()
             assertFalse("$name is cut", layout.hasVisualOverflow)
             assertEquals(name, label.boundsInWindow, label.boundsInWindow.intersect(item.boundsInWindow))

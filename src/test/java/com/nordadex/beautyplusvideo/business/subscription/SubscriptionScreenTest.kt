@@ -10,6 +10,7 @@ import com.android.billingclient.api.Purchase
 import com.nordadex.androidx.navigation.fragment.NavNode
 import com.nordadex.beautyplusvideo.BvTestRunner
 import com.nordadex.beautyplusvideo.R
+import com.nordadex.beautyplusvideo.nodeHolding
 import com.nordadex.beautyplusvideo.clickText
 import com.nordadex.beautyplusvideo.currentScreen
 import com.nordadex.beautyplusvideo.data.datasource.preferences.SubscriptionPreferences
@@ -47,8 +48,6 @@ import java.util.Date
 import android.view.View
 import android.view.WindowManagerGlobal
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.TextLayoutResult
 import com.nordadex.beautyplusvideo.semanticsNodes
 import org.robolectric.util.ReflectionHelpers
@@ -182,7 +181,7 @@ class SubscriptionScreenTest {
     /** The footer's link [id]: the lines its text takes where the page lays it out. */
     private fun linesOf(id: Int): Int {
         val layouts = mutableListOf<TextLayoutResult>()
-        semanticsNodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == app.getString(id) } }
+        nodeHolding(app.getString(id))!!
             .config[SemanticsActions.GetTextLayoutResult].action!!(layouts)
         return layouts.single().lineCount
     }

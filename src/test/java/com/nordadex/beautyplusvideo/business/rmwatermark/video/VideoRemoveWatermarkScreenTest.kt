@@ -12,6 +12,7 @@ import app.multitask.AbstractTask
 import com.nordadex.androidx.navigation.fragment.NavControllerImpl
 import com.nordadex.beautyplusvideo.BvTestRunner
 import com.nordadex.beautyplusvideo.R
+import com.nordadex.beautyplusvideo.nodeHolding
 import com.nordadex.beautyplusvideo.business.Gallery
 import com.nordadex.beautyplusvideo.data.repository.AlbumRepository
 import com.nordadex.beautyplusvideo.data.repository.billing.BillingRepository
@@ -157,7 +158,7 @@ class VideoRemoveWatermarkScreenTest {
         idleFrames()
 
         // what the window shows: the title bar, the video's view, the tool bar's play and time, the switch's two sides
-        fun shown(text: String) = semanticsNodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }.boundsInWindow
+        fun shown(text: String) = nodeHolding(text)!!.boundsInWindow
         val window = activity.window.decorView
         val title = maxOf(shown(app.getString(R.string.copy_remove_watermark)).bottom, shown(app.getString(R.string.ic_all_left)).bottom)
         fun holders(v: View): List<View> = if (v.javaClass.name.startsWith("androidx.compose.ui.viewinterop.")) listOf(v)
