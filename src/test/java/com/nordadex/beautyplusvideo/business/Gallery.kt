@@ -254,13 +254,16 @@ class Gallery : ContentProvider() {
             shadowOf(Looper.getMainLooper()).idle()
         }
 
-        /** Touches the Compose node holding [text] with [action] (a hold-to-compare button reads raw touches). */
+        /** Touches the Compose node holding [text] with [action] (a hold-to-compare button reads raw touches), in the
+         * topmost window showing it (a dialog's over the activity's). */
         fun touch(activity: FragmentActivity, text: String, action: Int) {
             layOutComposeRoots() // the node where the touch's own layout puts it
-            val node = nodeHolding(text)!!
+            val window = ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews")
+                .lastOrNull { nodeHolding(text, it) != null } ?: activity.window.decorView
+            val node = nodeHolding(text, window)!!
             val at = node.boundsInWindow.center
             val t = SystemClock.uptimeMillis()
-            MotionEvent.obtain(t, t, action, at.x, at.y, 0).also { activity.window.decorView.dispatchTouchEvent(it); it.recycle() }
+            MotionEvent.obtain(t, t, action, at.x, at.y, 0).also { window.dispatchTouchEvent(it); it.recycle() }
             shadowOf(Looper.getMainLooper()).idle()
         }
 

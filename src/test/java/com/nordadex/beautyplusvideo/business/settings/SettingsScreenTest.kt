@@ -7,6 +7,8 @@ import android.content.pm.PackageInfo
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.text.TextLayoutResult
+import com.nordadex.beautyplusvideo.business.Gallery
 import com.nordadex.beautyplusvideo.business.settings.about.AboutScreen
 import com.nordadex.beautyplusvideo.business.web.WebScreen
 import com.nordadex.beautyplusvideo.semanticsNodes
@@ -16,10 +18,13 @@ import com.nordadex.androidx.navigation.fragment.NavNode
 import com.nordadex.beautyplusvideo.BvTestRunner
 import com.nordadex.beautyplusvideo.R
 import com.nordadex.beautyplusvideo.clickText
+import com.nordadex.beautyplusvideo.clickableHolding
 import com.nordadex.beautyplusvideo.currentScreen
 import com.nordadex.beautyplusvideo.idleUntil
 import com.nordadex.beautyplusvideo.launchFromLauncherIntent
+import com.nordadex.beautyplusvideo.layOutComposeRoots
 import com.nordadex.beautyplusvideo.navController
+import com.nordadex.beautyplusvideo.nodeHolding
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -93,6 +98,16 @@ class SettingsScreenTest {
     @Test
     fun recommendSharesTheAppLinkToTheChosenApp() {
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.instagram.android" })
+        clickRow(R.string.copy_recommend_to_friend)
+        idleUntil { app.getString(R.string.copy_instagram) in shownTexts() }
+        // the sheet's bottom button says what it does, whole on one line inside it, and a finger's tap on it closes the sheet
+        layOutComposeRoots()
+        val label = checkNotNull(nodeHolding("Cancel")) { "the sheet shows ${shownTexts()}" }
+        val layout = mutableListOf<TextLayoutResult>().also { label.config[SemanticsActions.GetTextLayoutResult].action!!(it) }.single()
+        assertEquals(listOf(1, false, false), listOf(layout.lineCount, layout.isLineEllipsized(0), layout.hasVisualOverflow))
+        assertEquals(label.boundsInWindow, label.boundsInWindow.intersect(clickableHolding("Cancel")!!.boundsInWindow))
+        Gallery.Slider.tap(activity, "Cancel")
+        idleUntil { app.getString(R.string.copy_instagram) !in shownTexts() }
         clickRow(R.string.copy_recommend_to_friend)
         idleUntil { app.getString(R.string.copy_instagram) in shownTexts() }
         clickText(app.getString(R.string.copy_instagram))
