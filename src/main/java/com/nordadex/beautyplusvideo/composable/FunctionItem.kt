@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.background
 import androidx.compose.runtime.Composable
@@ -40,12 +40,12 @@ fun FunctionItem(
     val color = if (isSelected) AppTheme.colors.primary else AppTheme.colors.icon
     Box(
         modifier = Modifier
-            .width(64.dp)
+            .widthIn(min = 64.dp) // a longer name widens its item rather than being cut
             .alpha(if (isAsh) 0.3f else 1f)
             .clickable(onClick = onClick)
     ) {
         Column(
-            modifier = Modifier.align(Alignment.Center).padding(vertical = 6.dp),
+            modifier = Modifier.align(Alignment.Center).padding(horizontal = 4.dp, vertical = 6.dp),
             horizontalAlignment = Alignment.CenterHorizontally,
             verticalArrangement = Arrangement.spacedBy(4.dp),
         ) {

@@ -149,12 +149,9 @@ fun facialAreaPage(
         state = lazyListState,
         contentPadding = PaddingValues(horizontal = 12.dp, vertical = 2.dp),
         horizontalArrangement = Arrangement.spacedBy(0.dp)) {
-        items(datas) { effectPart ->
-            Text(effectPart.nameId,
-                Modifier.clickable {
-                    onClickFacialEffectPart(facialArea, effectPart)
-                },
-                color = if (effectPart == selectedEffectPart) Color.Unspecified else LocalContentColor.current)
+        // the item content is called from a lambda: the Compose compiler gives a class of a composable function type no invoke it can call
+        items(datas.size, contentType = FacialAreaPageContentType(FacialAreaPageItemsDefault1, datas)) {
+            FacialAreaPageItemContent(datas, selectedEffectPart, onClickFacialEffectPart, facialArea)(this, it)
         }
     }
     // Scroll the selected part into the middle of the row, or jump to it when it is not visible

@@ -7,7 +7,7 @@ import com.nordadex.beautyplusvideo.composable.FunctionItem
 
 class FacialAreaPageItemContent(
     private val items: List<FacialEffectPart>,
-    private val selectedEffectPart: FacialEffectPart,
+    private val selectedEffectPart: FacialEffectPart?,
     private val onClickFacialEffectPart: (FacialArea, FacialEffectPart) -> Unit,
     private val facialArea: FacialArea,
 ) : @Composable (LazyItemScope, Int) -> Unit {

@@ -7,6 +7,11 @@ import com.nordadex.beautyplusvideo.R
 import com.nordadex.beautyplusvideo.business.Gallery
 import com.nordadex.beautyplusvideo.business.Gallery.Slider
 import com.nordadex.beautyplusvideo.clickText
+import com.nordadex.beautyplusvideo.clickableHolding
+import com.nordadex.beautyplusvideo.nodeHolding
+import com.nordadex.beautyplusvideo.style.LightColors
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.text.TextLayoutResult
 import com.nordadex.beautyplusvideo.currentScreen
 import com.nordadex.beautyplusvideo.garsario.GarsaRioHelper
 import com.nordadex.beautyplusvideo.garsario.MediaType
@@ -161,6 +166,43 @@ class FaceTuneScreenTest {
         assertEquals(set.toString(), areas.size, set.values.toSet().size)
         // every area's value is still on its own part when all are set
         for ((part, v) in set) assertEquals("$part", (v - part.minEffect) / (part.maxEffect - part.minEffect).toFloat(), engine.param(part))
+    }
+
+    /** The face area's parts row: each part on screen is its glyph over its whole name, apart from the others; a finger's tap on
+     * another part draws it in the primary colour, and the slider then sets that part's effect. */
+    @Test
+    fun aPartTappedInTheRowIsTheSlidersPart() {
+        val (activity, holder, engine) = open()
+        val window = activity.window.decorView
+        layOutComposeRoots()
+        fun node(id: Int) = checkNotNull(nodeHolding(activity.getString(id))) { "${activity.getString(id)} not shown" }
+        val item = { part: FacialEffectPart -> clickableHolding(activity.getString(part.nameId))?.boundsInWindow }
+        // the parts whose items lie on screen (the row scrolls to the rest)
+        val shown = FacialArea.FACE.getEffectParts().filter { p -> item(p)?.let { it.left >= 0 && it.right <= window.width } == true }
+        assertTrue("$shown", shown.size >= 4)
+        Gallery.assertApart(shown.map { item(it)!! })
+        for (part in shown) {
+            val (name, glyph) = node(part.nameId).boundsInWindow to node(part.iconFont).boundsInWindow
+            val layout = mutableListOf<TextLayoutResult>().also { node(part.nameId).config[SemanticsActions.GetTextLayoutResult].action!!(it) }.single()
+            assertTrue("$part: $glyph over $name in ${item(part)}", !layout.hasVisualOverflow && glyph.bottom <= name.top &&
+                listOf(name, glyph).all { item(part)!!.intersect(it) == it })
+        }
+        // the last of them tapped by a finger: its glyph drawn in the primary colour, the slider's range and value then its own
+        val part = shown.last()
+        val inPrimary = {
+            val shot = Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888).also { window.draw(Canvas(it)) }
+            val b = node(part.iconFont).boundsInWindow
+            (b.top.toInt() until b.bottom.toInt()).any { y -> (b.left.toInt() until b.right.toInt()).any { x ->
+                listOf(16, 8, 0).all { abs((shot.getPixel(x, y) shr it and 255) - (LightColors.primary.toArgb() shr it and 255)) < 24 } } }
+        }
+        assertTrue(!inPrimary())
+        Slider.tap(activity, activity.getString(part.nameId))
+        idleFrames { holder.selectedFaceEffectPart.value == part && Slider.bar(activity).minProgress == part.minEffect }
+        assertTrue(inPrimary())
+        Slider.drag(activity, 0.8f)
+        val v = holder.effectProgress.value
+        assertEquals((v - part.minEffect) / (part.maxEffect - part.minEffect).toFloat(), engine.param(part))
+        assertEquals(0f, engine.param(FacialEffectPart.FACE_SLIM))
     }
 
     @Test
