@@ -4,15 +4,19 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.util.ReflectionHelpers
 
@@ -60,6 +64,17 @@ fun nodeHolding(text: String, root: View? = null): SemanticsNode? =
 fun clickableHolding(text: String, root: View? = null): SemanticsNode? =
     nodeHolding(text, root)
         ?.let { generateSequence(it) { n -> n.parent }.firstOrNull { n -> SemanticsActions.OnClick in n.config } }
+
+/** The laid-out text of this node, a node showing one text. */
+val SemanticsNode.textLayout: TextLayoutResult
+    get() = mutableListOf<TextLayoutResult>().also { config[SemanticsActions.GetTextLayoutResult].action!!(it) }.single()
+
+/** Asserts that [label] shows its text whole: no line cut off or ellipsised, and its box inside [box]. */
+fun assertShowsWhole(label: SemanticsNode, box: Rect) {
+    val text = label.config.getOrNull(SemanticsProperties.Text)?.joinToString()
+    assertFalse("$text is cut", label.textLayout.hasVisualOverflow)
+    assertEquals("$text", label.boundsInWindow, label.boundsInWindow.intersect(box))
+}
 
 /** Clicks the nearest clickable node holding [text] (under [root], or in any window), then idles the main looper. */
 fun clickText(text: String, root: View? = null) {

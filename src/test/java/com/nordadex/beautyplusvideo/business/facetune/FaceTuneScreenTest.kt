@@ -7,11 +7,11 @@ import com.nordadex.beautyplusvideo.R
 import com.nordadex.beautyplusvideo.business.Gallery
 import com.nordadex.beautyplusvideo.business.Gallery.Slider
 import com.nordadex.beautyplusvideo.clickText
+import com.nordadex.beautyplusvideo.assertShowsWhole
 import com.nordadex.beautyplusvideo.clickableHolding
 import com.nordadex.beautyplusvideo.nodeHolding
 import com.nordadex.beautyplusvideo.style.LightColors
 import androidx.compose.ui.graphics.toArgb
-import androidx.compose.ui.text.TextLayoutResult
 import com.nordadex.beautyplusvideo.currentScreen
 import com.nordadex.beautyplusvideo.garsario.GarsaRioHelper
 import com.nordadex.beautyplusvideo.garsario.MediaType
@@ -183,9 +183,8 @@ class FaceTuneScreenTest {
         Gallery.assertApart(shown.map { item(it)!! })
         for (part in shown) {
             val (name, glyph) = node(part.nameId).boundsInWindow to node(part.iconFont).boundsInWindow
-            val layout = mutableListOf<TextLayoutResult>().also { node(part.nameId).config[SemanticsActions.GetTextLayoutResult].action!!(it) }.single()
-            assertTrue("$part: $glyph over $name in ${item(part)}", !layout.hasVisualOverflow && glyph.bottom <= name.top &&
-                listOf(name, glyph).all { item(part)!!.intersect(it) == it })
+            assertShowsWhole(node(part.nameId), item(part)!!)
+            assertTrue("$part: $glyph over $name in ${item(part)}", glyph.bottom <= name.top && item(part)!!.intersect(glyph) == glyph)
         }
         // the last of them tapped by a finger: its glyph drawn in the primary colour, the slider's range and value then its own
         val part = shown.last()

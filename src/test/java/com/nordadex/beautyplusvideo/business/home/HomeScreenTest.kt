@@ -12,6 +12,7 @@ import androidx.startup.AppInitializer
 import com.nordadex.androidx.data.preferences.setValue
 import com.nordadex.beautyplusvideo.BvInitializer
 import com.nordadex.beautyplusvideo.BvTestRunner
+import com.nordadex.beautyplusvideo.assertShowsWhole
 import com.nordadex.beautyplusvideo.nodeHolding
 import com.nordadex.beautyplusvideo.data.datasource.preferences.GoogleReviewPreferenceKeys
 import com.nordadex.beautyplusvideo.data.datasource.preferences.GoogleReviewPreferences
@@ -31,7 +32,6 @@ import androidx.compose.ui.geometry.Offset
 import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManagerGlobal
-import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.semantics.getOrNull
 import com.nordadex.beautyplusvideo.business.web.WebScreen
 import android.os.Process
@@ -47,6 +47,7 @@ import com.nordadex.beautyplusvideo.shownTexts
 import com.nordadex.beautyplusvideo.layOutComposeRoots
 import com.nordadex.beautyplusvideo.clickText
 import com.nordadex.beautyplusvideo.semanticsNodes
+import com.nordadex.beautyplusvideo.textLayout
 import com.nordadex.beautyplusvideo.business.settings.SettingsScreen
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -188,9 +189,8 @@ class HomeScreenTest {
     /** Touches [phrase] where the shown text draws it (a link inside the text). */
     private fun touchPhrase(phrase: String) {
         val (window, node) = nodesWith(phrase).first()
-        val layouts = mutableListOf<TextLayoutResult>()
-        node.config[SemanticsActions.GetTextLayoutResult].action!!(layouts)
-        touch(window, node.positionInWindow + layouts[0].getBoundingBox(layouts[0].layoutInput.text.indexOf(phrase) + phrase.length / 2).center)
+        val layout = node.textLayout
+        touch(window, node.positionInWindow + layout.getBoundingBox(layout.layoutInput.text.indexOf(phrase) + phrase.length / 2).center)
     }
 
     /** The terms text [textId] shown: its Terms of Service and Privacy Policy links each open the web screen at their page. */
@@ -274,9 +274,7 @@ class HomeScreenTest {
         for ((feature, item) in holder.validHomeFeatureList.value.zip(items)) {
             val name = app.getString(feature.key.toStringId())
             val label = nodeHolding(name, home.requireView())!!
-            val layout = mutableListOf<TextLayoutResult>().also { label.config[SemanticsActions.GetTextLayoutResult].action!!.invoke(it) }.single()
-            assertFalse("$name is cut", layout.hasVisualOverflow)
-            assertEquals(name, label.boundsInWindow, label.boundsInWindow.intersect(item.boundsInWindow))
+            assertShowsWhole(label, item.boundsInWindow)
         }
     }
 

@@ -3,7 +3,6 @@ package com.nordadex.beautyplusvideo.business.onboarding
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.text.TextLayoutResult
 import androidx.datastore.preferences.core.edit
 import androidx.startup.AppInitializer
 import com.nordadex.androidx.data.preferences.setValue
@@ -19,6 +18,7 @@ import com.nordadex.beautyplusvideo.business.home.HomeScreen
 import com.nordadex.beautyplusvideo.business.web.WebScreen
 import com.nordadex.beautyplusvideo.navController
 import com.nordadex.beautyplusvideo.semanticsNodes
+import com.nordadex.beautyplusvideo.textLayout
 import com.nordadex.beautyplusvideo.shownTexts
 import com.nordadex.beautyplusvideo.stepUntil
 import kotlinx.coroutines.flow.first
@@ -49,8 +49,7 @@ class OnboardingScreenTest {
     /** The page's caption [id] shows whole: its lines are no taller than the box that shows it. */
     private fun showsWhole(id: Int): Boolean {
         val caption = semanticsNodes().first { n -> n.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { it.text == app.getString(id) } }
-        val layout = mutableListOf<TextLayoutResult>().also { caption.config[SemanticsActions.GetTextLayoutResult].action!!.invoke(it) }.single()
-        return layout.multiParagraph.height <= caption.boundsInWindow.height + 1
+        return caption.textLayout.multiParagraph.height <= caption.boundsInWindow.height + 1
     }
 
     /** Clicks the one clickable mark without a text: the pages' next button, or the paywall's close mark. */

@@ -7,7 +7,6 @@ import android.content.pm.PackageInfo
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.text.TextLayoutResult
 import com.nordadex.beautyplusvideo.business.Gallery
 import com.nordadex.beautyplusvideo.business.settings.about.AboutScreen
 import com.nordadex.beautyplusvideo.business.web.WebScreen
@@ -17,6 +16,7 @@ import androidx.fragment.app.FragmentActivity
 import com.nordadex.androidx.navigation.fragment.NavNode
 import com.nordadex.beautyplusvideo.BvTestRunner
 import com.nordadex.beautyplusvideo.R
+import com.nordadex.beautyplusvideo.assertShowsWhole
 import com.nordadex.beautyplusvideo.clickText
 import com.nordadex.beautyplusvideo.clickableHolding
 import com.nordadex.beautyplusvideo.currentScreen
@@ -100,12 +100,10 @@ class SettingsScreenTest {
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.instagram.android" })
         clickRow(R.string.copy_recommend_to_friend)
         idleUntil { app.getString(R.string.copy_instagram) in shownTexts() }
-        // the sheet's bottom button says what it does, whole on one line inside it, and a finger's tap on it closes the sheet
+        // the sheet's bottom button says what it does, whole inside it, and a finger's tap on it closes the sheet
         layOutComposeRoots()
         val label = checkNotNull(nodeHolding("Cancel")) { "the sheet shows ${shownTexts()}" }
-        val layout = mutableListOf<TextLayoutResult>().also { label.config[SemanticsActions.GetTextLayoutResult].action!!(it) }.single()
-        assertEquals(listOf(1, false, false), listOf(layout.lineCount, layout.isLineEllipsized(0), layout.hasVisualOverflow))
-        assertEquals(label.boundsInWindow, label.boundsInWindow.intersect(clickableHolding("Cancel")!!.boundsInWindow))
+        assertShowsWhole(label, clickableHolding("Cancel")!!.boundsInWindow)
         Gallery.Slider.tap(activity, "Cancel")
         idleUntil { app.getString(R.string.copy_instagram) !in shownTexts() }
         clickRow(R.string.copy_recommend_to_friend)

@@ -48,8 +48,8 @@ import java.util.Date
 import android.view.View
 import android.view.WindowManagerGlobal
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.text.TextLayoutResult
 import com.nordadex.beautyplusvideo.semanticsNodes
+import com.nordadex.beautyplusvideo.textLayout
 import org.robolectric.util.ReflectionHelpers
 
 /**
@@ -179,12 +179,7 @@ class SubscriptionScreenTest {
     }
 
     /** The footer's link [id]: the lines its text takes where the page lays it out. */
-    private fun linesOf(id: Int): Int {
-        val layouts = mutableListOf<TextLayoutResult>()
-        nodeHolding(app.getString(id))!!
-            .config[SemanticsActions.GetTextLayoutResult].action!!(layouts)
-        return layouts.single().lineCount
-    }
+    private fun linesOf(id: Int): Int = nodeHolding(app.getString(id))!!.textLayout.lineCount
 
     @Test
     fun withNoPlansFromPlaySubNowOrdersNothingAndRestoreFindsNothing() {

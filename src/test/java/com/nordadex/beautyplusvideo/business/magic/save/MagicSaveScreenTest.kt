@@ -3,8 +3,6 @@ package com.nordadex.beautyplusvideo.business.magic.save
 import android.content.pm.PackageInfo
 import android.os.Environment
 import android.provider.MediaStore
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.text.TextLayoutResult
 import app.billing.PurchaseServerStandIn
 import com.nordadex.beautyplusvideo.BvTestRunner
 import com.nordadex.beautyplusvideo.R
@@ -16,6 +14,7 @@ import com.nordadex.beautyplusvideo.business.magic.background.runUntil
 import com.nordadex.beautyplusvideo.business.magic.background.shareToWhatsAppAndComeBack
 import com.nordadex.beautyplusvideo.business.magic.background.tap
 import com.nordadex.beautyplusvideo.business.subscription.SubscriptionStateHolder
+import com.nordadex.beautyplusvideo.assertShowsWhole
 import com.nordadex.beautyplusvideo.clickableHolding
 import com.nordadex.beautyplusvideo.currentScreen
 import com.nordadex.beautyplusvideo.navController
@@ -26,7 +25,6 @@ import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -84,9 +82,7 @@ class MagicSaveScreenTest {
 
         // the retry button's label reads whole: its lines neither clipped nor ellipsised, its box within the button's
         val label = nodeHolding(text(R.string.copy_unlock_another))!!
-        val layout = mutableListOf<TextLayoutResult>().also { label.config[SemanticsActions.GetTextLayoutResult].action!!(it) }.single()
-        val button = clickableHolding(text(R.string.copy_unlock_another))!!.boundsInWindow
-        assertTrue(!layout.hasVisualOverflow && button.intersect(label.boundsInWindow) == label.boundsInWindow)
+        assertShowsWhole(label, clickableHolding(text(R.string.copy_unlock_another))!!.boundsInWindow)
 
         // a retry brings four new results, locked again: Save now opens the paywall
         tap(text(R.string.copy_unlock_another))
