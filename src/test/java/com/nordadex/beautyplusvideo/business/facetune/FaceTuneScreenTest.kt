@@ -24,6 +24,8 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.view.View
+import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -72,16 +74,23 @@ class FaceTuneScreenTest {
         val title = at { it == activity.getString(R.string.copy_facial_reshape) }
         val panel = at { it == activity.getString(FacialArea.FACE.nameId) }.top
         val window = activity.window.decorView
-        val shot = Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888).also { window.draw(Canvas(it)) }
+        val shot = shot(window)
         val boxes = glyphs.map { g -> g to at { it == g } } + if (type == ToolBarType.TOOL) emptyList() else listOf("time" to at(time::matches))
         for ((glyph, box) in boxes) {
             assertTrue("$glyph at $box, title $title, panel at $panel", box.left >= 0 && box.right <= window.width && box.top >= title.bottom &&
                 box.bottom <= panel && box.top >= panel - type.height.value * activity.resources.displayMetrics.density)
-            val pixels = (box.top.toInt() until box.bottom.toInt()).flatMap { y -> (box.left.toInt() until box.right.toInt()).map { shot.getPixel(it, y) } }
+            val pixels = shot.pixelsIn(box)
             val band = pixels.groupingBy { it }.eachCount().maxBy { it.value }.key
             assertTrue("$glyph drawn in its band's colour", pixels.any { p -> listOf(16, 8, 0).maxOf { abs((p shr it and 255) - (band shr it and 255)) } > 96 })
         }
     }
+
+    /** What [window] draws, as a picture. */
+    private fun shot(window: View) = Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888).also { window.draw(Canvas(it)) }
+
+    /** The picture's pixels inside [box]. */
+    private fun Bitmap.pixelsIn(box: Rect) =
+        (box.top.toInt() until box.bottom.toInt()).flatMap { y -> (box.left.toInt() until box.right.toInt()).map { getPixel(it, y) } }
 
     private fun GarsaRioHelper.param(part: FacialEffectPart) =
         (arEditor!!.findEffect(facialEffectId!!) as BeautyFaceEffect).track.getBeautyParmValue(part.beautyParam)
@@ -189,10 +198,8 @@ class FaceTuneScreenTest {
         // the last of them tapped by a finger: its glyph drawn in the primary colour, the slider's range and value then its own
         val part = shown.last()
         val inPrimary = {
-            val shot = Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888).also { window.draw(Canvas(it)) }
-            val b = node(part.iconFont).boundsInWindow
-            (b.top.toInt() until b.bottom.toInt()).any { y -> (b.left.toInt() until b.right.toInt()).any { x ->
-                listOf(16, 8, 0).all { abs((shot.getPixel(x, y) shr it and 255) - (LightColors.primary.toArgb() shr it and 255)) < 24 } } }
+            shot(window).pixelsIn(node(part.iconFont).boundsInWindow)
+                .any { p -> listOf(16, 8, 0).all { abs((p shr it and 255) - (LightColors.primary.toArgb() shr it and 255)) < 24 } }
         }
         assertTrue(!inPrimary())
         Slider.tap(activity, activity.getString(part.nameId))
