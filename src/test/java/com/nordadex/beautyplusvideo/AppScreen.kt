@@ -28,13 +28,20 @@ val FragmentActivity.currentScreen: Fragment? get() = navHost.childFragmentManag
 /** The screen's own state holder of type [T] (the one its `by viewModel()` made). */
 inline fun <reified T> Fragment.stateHolder(): T = viewModelStore.keys().map { viewModelStore[it] }.filterIsInstance<T>().single()
 
+/** Every window's root view, the first opened first (the activity's, then its dialogs'). */
+fun windowViews(): List<View> = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews")
+
+/** Where this view shows in its window. */
+fun View.placeInWindow(): android.graphics.Rect =
+    IntArray(2).also(::getLocationInWindow).let { (x, y) -> android.graphics.Rect(x, y, x + width, y + height) }
+
 /** Lays out every window's Compose roots, nested ones too, outer first, as a device's draw does each frame: Robolectric
  * draws no view, and Compose lays out a change that can't resize its root only when it draws (or when a touch comes). */
 @OptIn(ExperimentalComposeUiApi::class)
 fun layOutComposeRoots() {
     fun roots(v: View): List<RootForTest> = listOfNotNull(v as? RootForTest) +
         (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } }.orEmpty()
-    ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews").flatMap(::roots).forEach { it.measureAndLayoutForTest() }
+    windowViews().flatMap(::roots).forEach { it.measureAndLayoutForTest() }
 }
 
 /** Every Compose semantics node under [root] (a screen's view, or every window: activity and dialogs). */
@@ -44,7 +51,7 @@ fun semanticsNodes(root: View? = null): List<SemanticsNode> {
         else if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), out)
     }
     val roots = mutableListOf<RootForTest>()
-    val views = root?.let(::listOf) ?: ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews")
+    val views = root?.let(::listOf) ?: windowViews()
     views.forEach { find(it, roots) }
     val out = mutableListOf<SemanticsNode>()
     fun walk(n: SemanticsNode) { out += n; n.children.forEach(::walk) }

@@ -27,7 +27,6 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import android.view.WindowManagerGlobal
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.layout.boundsInWindow
 import androidx.compose.ui.semantics.SemanticsActions
@@ -35,6 +34,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.nordadex.beautyplusvideo.semanticsNodes
+import com.nordadex.beautyplusvideo.windowViews
 import com.nordadex.beautyplusvideo.R
 import com.nordadex.beautyplusvideo.clickableHolding
 import com.nordadex.beautyplusvideo.shownTexts
@@ -65,7 +65,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
-import org.robolectric.util.ReflectionHelpers
 
 /**
  * MediaStore for the editing screens' tests: the photo or video a test makes (the album reads it back by id), and
@@ -187,7 +186,7 @@ class Gallery : ContentProvider() {
             // a save left by an earlier test would pass for this one
             GlobalContext.get().get<EditingRepository>().saveData = null
             clickableHolding(save)!!.config[SemanticsActions.OnClick].action!!.invoke()
-            stepUntil { activity.currentScreen is SaveScreen && ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews").size == 1 }
+            stepUntil { activity.currentScreen is SaveScreen && windowViews().size == 1 }
             idleFrames()
             val saved = (activity.currentScreen as SaveScreen).stateHolder.saveData!!
             val name = File(saved.saveUri.path!!).name
@@ -258,7 +257,7 @@ class Gallery : ContentProvider() {
          * topmost window showing it (a dialog's over the activity's). */
         fun touch(activity: FragmentActivity, text: String, action: Int) {
             layOutComposeRoots() // the node where the touch's own layout puts it
-            val window = ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews")
+            val window = windowViews()
                 .lastOrNull { nodeHolding(text, it) != null } ?: activity.window.decorView
             val node = nodeHolding(text, window)!!
             val at = node.boundsInWindow.center

@@ -3,13 +3,11 @@ package com.nordadex.beautyplusvideo.business.eraser
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
-import android.graphics.Rect
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.WindowManagerGlobal
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -30,6 +28,8 @@ import com.nordadex.beautyplusvideo.clickableHolding
 import com.nordadex.beautyplusvideo.idleFrames
 import com.nordadex.beautyplusvideo.layOutComposeRoots
 import com.nordadex.beautyplusvideo.semanticsNodes
+import com.nordadex.beautyplusvideo.placeInWindow
+import com.nordadex.beautyplusvideo.windowViews
 import com.nordadex.beautyplusvideo.stepUntil
 import java.io.File
 import kotlin.concurrent.thread
@@ -46,7 +46,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
-import org.robolectric.util.ReflectionHelpers
 import standin.cloud.CloudModules
 import standin.cloud.CloudStandIn
 
@@ -95,7 +94,7 @@ class EraserScreenTest {
         .config[SemanticsActions.OnClick].action!!.invoke()
 
     /** The loading dialog's endless animation goes with its window (left running, later tests of the sandbox never idle). */
-    private fun dialogsClosed() = ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews").size == 1
+    private fun dialogsClosed() = windowViews().size == 1
 
     /** The started app, unpaid and offered no share yet, on the eraser (Home's item, the album's photo) with a grey
      * photo holding a dark spot (a 10x4 px object) at the middle, once the photo is on the canvas. */
@@ -108,8 +107,7 @@ class EraserScreenTest {
     }
 
     /** Where the render box shows in the window. */
-    private fun shown(canvas: View) = IntArray(2).also { layOutComposeRoots(); canvas.getLocationInWindow(it) }
-        .let { Rect(it[0], it[1], it[0] + canvas.width, it[1] + canvas.height) }
+    private fun shown(canvas: View) = canvas.also { layOutComposeRoots() }.placeInWindow()
 
     /** A finger dragged on the window across the render box's middle, where the photo's spot shows. */
     private fun stroke(canvas: View) {

@@ -31,7 +31,6 @@ import android.os.SystemClock
 import androidx.compose.ui.geometry.Offset
 import android.view.MotionEvent
 import android.view.View
-import android.view.WindowManagerGlobal
 import androidx.compose.ui.semantics.getOrNull
 import com.nordadex.beautyplusvideo.business.web.WebScreen
 import android.os.Process
@@ -47,6 +46,7 @@ import com.nordadex.beautyplusvideo.shownTexts
 import com.nordadex.beautyplusvideo.layOutComposeRoots
 import com.nordadex.beautyplusvideo.clickText
 import com.nordadex.beautyplusvideo.semanticsNodes
+import com.nordadex.beautyplusvideo.windowViews
 import com.nordadex.beautyplusvideo.textLayout
 import com.nordadex.beautyplusvideo.business.settings.SettingsScreen
 import androidx.compose.ui.semantics.SemanticsActions
@@ -137,7 +137,7 @@ class HomeScreenTest {
         waitFor { shows(R.string.copy_permission_rationales_read_external_storage_title) && holder.validHomeFeatureList.value.isNotEmpty() }
         // The rationale (the last opened window) says what it asks: none of its texts is a resource's name in words.
         val names = R.string::class.java.fields.map { it.name.removePrefix("copy_").replace('_', ' ') }.filter { ' ' in it }
-        val rationale = shownTexts(ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews").last())
+        val rationale = shownTexts(windowViews().last())
         assertTrue(app.getString(R.string.copy_permission_rationales_title) in rationale)
         assertEquals(emptyList<String>(), rationale.filter { t -> names.any { it.equals(t, ignoreCase = true) } })
         val feature = holder.validHomeFeatureList.value.first()
@@ -175,7 +175,7 @@ class HomeScreenTest {
     }
 
     /** The shown nodes holding a text with [phrase], each with the window that shows it (the last opened first). */
-    private fun nodesWith(phrase: String) = ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews").reversed()
+    private fun nodesWith(phrase: String) = windowViews().reversed()
         .flatMap { v -> semanticsNodes(v).filter { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { phrase in it.text } }.map { v to it } }
 
     /** A finger's tap at [at] in [window]. */

@@ -46,11 +46,10 @@ import com.nordadex.purchases.net.data.PurchaseInfo
 import java.text.DateFormat
 import java.util.Date
 import android.view.View
-import android.view.WindowManagerGlobal
 import androidx.compose.ui.semantics.SemanticsActions
 import com.nordadex.beautyplusvideo.semanticsNodes
+import com.nordadex.beautyplusvideo.windowViews
 import com.nordadex.beautyplusvideo.textLayout
-import org.robolectric.util.ReflectionHelpers
 
 /**
  * The paywall (jobs 8.1-8.8) in the started app; the purchase SDK talks to the stand-ins, which take no payment and
@@ -272,7 +271,7 @@ class SubscriptionScreenTest {
         failAndAnswer(Reason.Option2)
         idleFrames { route() == "exclusive_offer_dialog" && shows(takeExclusive) }
         // The offer's window (the topmost): its one control that holds no text is the close mark.
-        val offer = ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews").last()
+        val offer = windowViews().last()
         semanticsNodes(offer).single { SemanticsActions.OnClick in it.config && it.children.isEmpty() }
             .config[SemanticsActions.OnClick].action!!.invoke()
         idleFrames { route()!!.startsWith("Subscription") }

@@ -25,6 +25,7 @@ import com.nordadex.beautyplusvideo.currentScreen
 import com.nordadex.beautyplusvideo.idleFrames
 import com.nordadex.beautyplusvideo.navController
 import com.nordadex.beautyplusvideo.semanticsNodes
+import com.nordadex.beautyplusvideo.placeInWindow
 import com.nordadex.beautyplusvideo.shownTexts
 import com.nordadex.beautyplusvideo.stateHolder
 import java.awt.image.BufferedImage
@@ -33,7 +34,6 @@ import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import android.graphics.Rect
 import android.os.Environment
 import android.os.Looper
 import android.view.View
@@ -163,7 +163,7 @@ class VideoRemoveWatermarkScreenTest {
         val title = maxOf(shown(app.getString(R.string.copy_remove_watermark)).bottom, shown(app.getString(R.string.ic_all_left)).bottom)
         fun holders(v: View): List<View> = if (v.javaClass.name.startsWith("androidx.compose.ui.viewinterop.")) listOf(v)
             else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { holders(g.getChildAt(it)) } }.orEmpty()
-        val video = holders(window).single().let { v -> IntArray(2).also(v::getLocationInWindow).let { (x, y) -> Rect(x, y, x + v.width, y + v.height) } }
+        val video = holders(window).single().placeInWindow()
         val play = shown(app.getString(R.string.ic_all_play))
         val time = shown(shownTexts().first { it.matches(Regex("\\d\\d:\\d\\d/\\d\\d:\\d\\d")) })
         val (original, after) = listOf(R.string.copy_original, R.string.copy_after).map { clickableHolding(app.getString(it))!!.boundsInWindow }
