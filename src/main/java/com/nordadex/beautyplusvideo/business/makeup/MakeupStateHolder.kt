@@ -115,7 +115,7 @@ internal class MakeupStateHolder(
    * The progress and success flows only set the timing: each download progress tick or success
    * re-emits the current makeup list, and their own values are dropped.
    */
-  val makeupData = combine(
+  val makeupData = MakeupEntityFlow(combine(
     combine(
       makeupRepository.makeUps,
       makeupRepository.downloadNotifier.downloadFlow
@@ -125,10 +125,7 @@ internal class MakeupStateHolder(
     makeupRepository.downloadNotifier.successFlow
   ) { list, successId ->
     list
-  }.map {
-    // toList copies the list, so every emission carries its own snapshot.
-    MakeupEntityList(it.toList())
-  }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), MakeupEntityList(emptyList()))
+  }, this).stateIn(viewModelScope, SharingStarted.WhileSubscribed(), MakeupEntityList(emptyList()))
 
   var rememberLastDownloadId: String? = null
   val exportedEvent = MutableLiveData(false)

@@ -22,6 +22,10 @@ import com.renvozo.mvar.MTARMakeupTrack
 import com.nordadex.beautyplusvideo.data.datasource.api.duffle.DuffleApi
 import com.nordadex.beautyplusvideo.data.repository.makeup.MakeupRepository
 import com.nordadex.beautyplusvideo.idleUntil
+import com.nordadex.beautyplusvideo.layOutComposeRoots
+import android.os.SystemClock
+import android.view.MotionEvent
+import org.json.JSONObject
 import duffle.server.DuffleServer
 import java.net.URI
 import kotlinx.coroutines.runBlocking
@@ -40,7 +44,8 @@ import org.robolectric.annotation.GraphicsMode
 
 /** Makeup (job 7.6) from Home on a photo the test makes, picked in the album past its face check: a Pro look from the material stand-in is
  * downloaded and applied with its strength; for a non-subscriber it locks export and offers the paywall; a photo with
- * a free look saved to the Save screen; a video plays and pauses from the tool bar. */
+ * a free look saved to the Save screen; the looks' row starts with "Original", which takes a look off; a video plays
+ * and pauses from the tool bar. */
 @RunWith(BvTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MakeupScreenTest {
@@ -59,12 +64,16 @@ class MakeupScreenTest {
     private fun node(text: String) = semanticsNodes().firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
     private fun clickable(text: String) = generateSequence(node(text)!!) { it.parent }.first { SemanticsActions.OnClick in it.config }
 
-    /** The started app on the makeup screen over a picked photo, with the material stand-in's one look (paid when
-     * [paidType] is 1) downloaded and applied from its tile. */
-    private fun openWithLook(paidType: Int): Pair<FragmentActivity, MakeupStateHolder> {
-        val looks = folder.newFolder("make_up")
-        looks.resolve("rose.json").writeText("""{"m_id":"BV_MKS_00000010","name":"Rose","paid_type":$paidType,"alpha":60}""")
-        ZipOutputStream(looks.resolve("rose.zip").outputStream()).use { it.putNextEntry(ZipEntry("configuration.json")); it.write("{}".toByteArray()) }
+    /** The started app on the makeup screen over a picked photo, with the material stand-in serving [looks] (their JSON,
+     * served in the order of their m_id), the looks' row shown. */
+    private fun open(vararg looks: String): Pair<FragmentActivity, MakeupStateHolder> {
+        val dir = folder.newFolder("make_up")
+        val served = looks.map { JSONObject(it) }
+        served.forEach { look ->
+            val id = look.getString("m_id")
+            dir.resolve("$id.json").writeText(look.toString())
+            ZipOutputStream(dir.resolve("$id.zip").outputStream()).use { it.putNextEntry(ZipEntry("configuration.json")); it.write("{}".toByteArray()) }
+        }
         // The app's material client keeps the address it was built with (a sandbox's earlier start): serve there.
         // (Its own field; Kotlin names it baseUrl$1 beside the companion's static baseUrl, the address of the next build.)
         val built = GlobalContext.getOrNull()?.get<DuffleApi>()?.getDuffle()?.let { d ->
@@ -76,19 +85,51 @@ class MakeupScreenTest {
         // the makeup list is loaded at the sandbox's first start: after an earlier one, loaded again from this server
         val repository = GlobalContext.get().get<MakeupRepository>()
         if (built != null) runBlocking { repository.onLoadInitialData() }
-        idleUntil { repository.makeUps.replayCache.lastOrNull().orEmpty().any { it.mId == "BV_MKS_00000010" } }
+        idleUntil { repository.makeUps.replayCache.lastOrNull().orEmpty().map { it.mId }.containsAll(served.map { it.getString("m_id") }) }
         Gallery.add("face.png", paint = Gallery.face)
         Gallery.pickFromHome(activity, "t_makeup")
         idleFrames { activity.currentScreen is MakeupScreen }
-        val holder = (activity.currentScreen as MakeupScreen).makeupStateHolder
-        idleFrames { node("Rose") != null } // the looks' row composes its tiles as a frame lays it out
+        idleFrames { served.all { node(it.getString("name")) != null } } // the looks' row composes its tiles as a frame lays it out
+        return activity to (activity.currentScreen as MakeupScreen).makeupStateHolder
+    }
 
-        // the look's tile, above its name
-        val name = node("Rose")!!.boundsInWindow
-        semanticsNodes().filter { SemanticsActions.OnClick in it.config && it.boundsInWindow.bottom <= name.top && name.center.x in it.boundsInWindow.left..it.boundsInWindow.right }
-            .maxBy { it.boundsInWindow.bottom }.config[SemanticsActions.OnClick].action!!.invoke()
+    /** A finger's tap on the tile of the look named [name], above its name. */
+    private fun tapLook(activity: FragmentActivity, name: String) {
+        layOutComposeRoots()
+        val label = node(name)!!.boundsInWindow
+        val at = semanticsNodes().filter { SemanticsActions.OnClick in it.config && it.boundsInWindow.bottom <= label.top && label.center.x in it.boundsInWindow.left..it.boundsInWindow.right }
+            .maxBy { it.boundsInWindow.bottom }.boundsInWindow.center
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
+            MotionEvent.obtain(t, SystemClock.uptimeMillis(), action, at.x, at.y, 0).also { activity.window.decorView.dispatchTouchEvent(it); it.recycle() }
+        }
+        idleFrames()
+    }
+
+    /** The makeup screen with the material stand-in's one look (paid when [paidType] is 1) downloaded and applied from its tile. */
+    private fun openWithLook(paidType: Int): Pair<FragmentActivity, MakeupStateHolder> {
+        val (activity, holder) = open("""{"m_id":"BV_MKS_00000010","name":"Rose","paid_type":$paidType,"alpha":60}""")
+        tapLook(activity, "Rose")
         idleFrames { holder.currentSelectedEntity.value.mId == "BV_MKS_00000010" }
         return activity to holder
+    }
+
+    @Test
+    fun theLooksRowStartsWithOriginalThenTheLooksByTheirSortAndOriginalTakesALookOff() {
+        // served Coral then Peach; Peach sorts first
+        val (activity, holder) = open("""{"m_id":"BV_MKS_00000020","name":"Coral","sort":2}""", """{"m_id":"BV_MKS_00000030","name":"Peach","sort":1,"alpha":60}""")
+        val row = listOf("Original", "Peach", "Coral")
+        assertEquals(row, semanticsNodes().filter { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text in row } }
+            .sortedBy { it.boundsInWindow.left }.map { it.config[SemanticsProperties.Text].single().text })
+
+        // Peach downloaded and applied with its strength (the apply's last step), then taken off
+        tapLook(activity, "Peach")
+        val peach = { holder.garsaRioHelper.makeupEffectId?.let { holder.garsaRioHelper.arEditor!!.findEffect(it) } as MTARBeautyMakeupEffect? }
+        idleFrames { (peach()?.track as MTARMakeupTrack?)?.suitAlpha == 0.6f }
+        val effect = holder.garsaRioHelper.makeupEffectId!!
+        tapLook(activity, "Original")
+        assertTrue(holder.currentSelectedEntity.value.isNone())
+        assertEquals(null, holder.garsaRioHelper.arEditor!!.findEffect(effect))
     }
 
     @Test
