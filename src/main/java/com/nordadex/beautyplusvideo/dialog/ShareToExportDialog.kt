@@ -126,8 +126,3 @@ fun ShareToUnlockDialog_Check() {
         }
     )
 }
-
-/** [ShareToExportDialog] as the enhance screen names its buttons: share to save, or decline and subscribe. */
-@Composable
-fun ShareToExportDialog(onSave: () -> Unit, onSubscribe: () -> Unit) =
-    ShareToExportDialog(onPositive = onSave, onNegative = onSubscribe)

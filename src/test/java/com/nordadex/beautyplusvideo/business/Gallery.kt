@@ -254,8 +254,9 @@ class Gallery : ContentProvider() {
         }
 
         /** Touches the Compose node holding [text] with [action] (a hold-to-compare button reads raw touches), in the
-         * topmost window showing it (a dialog's over the activity's). */
-        fun touch(activity: FragmentActivity, text: String, action: Int) {
+         * topmost window showing it (a dialog's over the activity's); with [idle] false the main looper is left as it
+         * is (the paywall's banners never let it idle). */
+        fun touch(activity: FragmentActivity, text: String, action: Int, idle: Boolean = true) {
             layOutComposeRoots() // the node where the touch's own layout puts it
             val window = windowViews()
                 .lastOrNull { nodeHolding(text, it) != null } ?: activity.window.decorView
@@ -263,11 +264,12 @@ class Gallery : ContentProvider() {
             val at = node.boundsInWindow.center
             val t = SystemClock.uptimeMillis()
             MotionEvent.obtain(t, t, action, at.x, at.y, 0).also { window.dispatchTouchEvent(it); it.recycle() }
-            shadowOf(Looper.getMainLooper()).idle()
+            if (idle) shadowOf(Looper.getMainLooper()).idle()
         }
 
         /** A finger's tap (down, then up) on the Compose node holding [text]. */
-        fun tap(activity: FragmentActivity, text: String) = listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { touch(activity, text, it) }
+        fun tap(activity: FragmentActivity, text: String, idle: Boolean = true) =
+            listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { touch(activity, text, it, idle) }
     }
 
     override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?) =

@@ -5,7 +5,6 @@ import com.nordadex.beautyplusvideo.multitasking.MultiTaskUIData
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
-import android.widget.Toast
 import androidx.compose.animation.core.j_2
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.PaddingValues
@@ -423,34 +422,20 @@ class VideoEnhanceScreen : BasicScreen(), EditorListener {
         }
 
         if (shareToExportDialogVisible) {
-            // Save moves on to the recommend dialog. Subscribe marks the subscribe page as
-            // launched, which onResume uses to continue the export.
+            // Share moves on to the recommend dialog; "No thanks" only closes the offer.
             ShareToExportDialog(
-                onSave = {
-                    subscriptionStateHolder.setShareToExportDialogVisibility(false)
-                    subscriptionStateHolder.setRecommendDialogVisibility(true)
-                },
-                onSubscribe = {
-                    subscriptionStateHolder.setShareToExportDialogVisibility(false)
-                    openSubscriptionDialog()
-                    subscriptionStateHolder.setIsLaunchingSubscribePage(true)
-                }
+                onPositive = VideoEnhanceScreenOnCreateView1_32(this@VideoEnhanceScreen),
+                onNegative = VideoEnhanceScreenOnCreateView1_33(this@VideoEnhanceScreen)
             )
         }
 
         if (recommendDialogVisible) {
+            // A platform shares and toasts a failure, the dialog staying open for another try
+            // (onResume closes it and exports once a share went through); Cancel closes it.
             RecommendToFriendsDialogContent(
                 sharePlatforms = subscriptionStateHolder.sharePlatforms,
-                onShare = { platform ->
-                    subscriptionStateHolder.shareRecommendTo(requireActivity(), platform)?.let { Toast.makeText(requireActivity(), it, Toast.LENGTH_LONG).show() }
-                    subscriptionStateHolder.setRecommendDialogVisibility(false)
-                    subscriptionStateHolder.setIsLaunchingSubscribePage(false)
-                },
-                onCancel = {
-                    subscriptionStateHolder.setRecommendDialogVisibility(false)
-                    openSubscriptionDialog()
-                    subscriptionStateHolder.setIsLaunchingSubscribePage(true)
-                }
+                onShare = VideoEnhanceScreenOnCreateView1_34(this@VideoEnhanceScreen),
+                onCancel = VideoEnhanceScreenOnCreateView1_35(this@VideoEnhanceScreen)
             )
         }
     }

@@ -30,6 +30,8 @@ import com.nordadex.beautyplusvideo.composable.SelectedState
 import com.nordadex.beautyplusvideo.data.datasource.preferences.enhanceDataStore
 import com.nordadex.beautyplusvideo.data.repository.enhance.EnhanceSettingRepository
 import com.nordadex.beautyplusvideo.shownTexts
+import com.nordadex.beautyplusvideo.windowViews
+import org.robolectric.shadows.ShadowToast
 import com.nordadex.beautyplusvideo.stepUntil
 import androidx.datastore.preferences.core.intPreferencesKey
 import javax.imageio.ImageIO
@@ -216,6 +218,54 @@ class VideoEnhanceScreenTest {
         stepUntil { screen.requireActivity().navController.currentDestination?.route?.startsWith(SubscriptionDialog.route) == true }
         assertEquals(false, screen.subscriptionStateHolder.shareToExportDialogVisible.value)
         assertEquals(null, GlobalContext.get().get<EditingRepository>().saveData)
+    }
+
+    /** Photo [id] enhanced on the screen opened from the launcher start, for a non-subscriber not yet offered the share. */
+    private fun enhancedPhoto(id: Long): VideoEnhanceScreen {
+        goOnline()
+        MediaRows.images = listOf(MediaRows.Row(id, greyFrame(File(app.cacheDir, "photo.png")).path))
+        Robolectric.setupContentProvider(MediaRows::class.java, MediaStore.AUTHORITY)
+        GlobalContext.get().get<EnhanceSettingRepository>().enhanceType = EnhanceType.UltraHD
+        cloud.processingMillis = 0
+        runBlocking { GlobalContext.get().get<BillingRepository>().billingPreferences.dataStore.edit { it.remove(BillingPreferences2.shareToExportDialogShowed) } }
+        return openEnhance(id, MediaType.IMAGE).also { comparedWidth(it) }
+    }
+
+    @Test
+    fun aNonSubscribersNoThanksOnlyClosesTheShareOfferAndTheNextSaveOpensThePaywall() {
+        val screen = enhancedPhoto(38L)
+        val activity = screen.requireActivity()
+        val (save, noThanks) = app.getString(R.string.copy_save) to app.getString(R.string.copy_no_thanks)
+        Gallery.Slider.tap(activity, save)
+        idleFrames { noThanks in shownTexts() }
+        // (the paywall's banners never let the looper idle: taps that could open it are stepped)
+        Gallery.Slider.tap(activity, noThanks, idle = false)
+        stepUntil { noThanks !in shownTexts() }
+        assertEquals(false, paywallShows(screen))
+        assertEquals(listOf(activity.window.decorView), windowViews())
+        // the offer is made once: Save now opens the paywall
+        Gallery.Slider.tap(activity, save, idle = false)
+        stepUntil { paywallShows(screen) }
+    }
+
+    @Test
+    fun theRecommendSheetStaysOpenAfterAFailedShareAndItsCancelOnlyClosesIt() {
+        val screen = enhancedPhoto(39L)
+        val activity = screen.requireActivity()
+        val (share, instagram) = app.getString(R.string.copy_share_to_export_button) to app.getString(R.string.copy_instagram)
+        Gallery.Slider.tap(activity, app.getString(R.string.copy_save))
+        idleFrames { share in shownTexts() }
+        Gallery.Slider.tap(activity, share)
+        idleFrames { instagram in shownTexts() }
+        // Instagram is not installed: its message is toasted and the sheet stays for another platform
+        Gallery.Slider.tap(activity, instagram)
+        idleFrames { ShadowToast.getTextOfLatestToast() == app.getString(R.string.copy_no_ig) }
+        idleFrames()
+        assertTrue(instagram in shownTexts())
+        Gallery.Slider.tap(activity, app.getString(R.string.caption_confirm_cancel))
+        idleFrames { instagram !in shownTexts() }
+        assertEquals(false, paywallShows(screen))
+        assertEquals(listOf(activity.window.decorView), windowViews())
     }
 
     @Test
