@@ -247,23 +247,15 @@ class VideoStudioStateHolder(
     internal val _inEditMode = MutableStateFlow(false)
 
     // 当前使用了的素材Entity
-    private val _usedEntities = MutableStateFlow<ArrayList<BaseFormulaEntity>>(arrayListOf())
+    // (null until the work's materials are first collected, so the first list, even an empty one,
+    // is judged with works set)
+    private val _usedEntities = MutableStateFlow<ArrayList<BaseFormulaEntity>?>(null)
     /**
-     * Short-circuits to false at the first non-free entity. An empty list counts as free, but the
-     * flow reads false until its first emission.
+     * True when the template's own entry (its formulaInfoFlow item matching works.id) and every used
+     * material are free (FreeStatusFlow); false until the first list is collected.
      */
-    val isFormulaFree: StateFlow<Boolean> = _usedEntities.map { entities ->
-        var bFree = true
-        entities.forEach {
-            bFree = it.isFree()
-
-            if (!bFree) { // 非免费模板,直接退出循环
-                return@map false
-            }
-        }
-
-        return@map true
-    }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
+    val isFormulaFree: StateFlow<Boolean> = FreeStatusFlow(_usedEntities.filterNotNull(), this)
+        .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     /**
      * Emits only when loading has finished (isLoading exactly false; the initial null counts as

@@ -14,6 +14,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Environment
 import android.provider.MediaStore
+import android.view.MotionEvent
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -29,17 +30,20 @@ import com.nordadex.beautyplusvideo.R
 import com.nordadex.beautyplusvideo.business.Gallery
 import com.nordadex.beautyplusvideo.business.album.MediaRows
 import com.nordadex.beautyplusvideo.business.home.HomeScreen
+import com.nordadex.beautyplusvideo.business.subscription.SubscriptionDialog
 import com.nordadex.beautyplusvideo.clickText
 import com.nordadex.beautyplusvideo.currentScreen
 import com.nordadex.beautyplusvideo.data.database.entity.formula.FormulaTagEntity
 import com.nordadex.beautyplusvideo.data.datasource.preferences.SettingsPreferences2
 import com.nordadex.beautyplusvideo.data.repository.SettingsRepository
 import com.nordadex.beautyplusvideo.data.repository.WorkRepository
+import com.nordadex.beautyplusvideo.data.repository.template.FormulaRepository
 import com.nordadex.beautyplusvideo.data.repository.template.StickerRepository
 import com.nordadex.beautyplusvideo.data.repository.template.TextFontRepository
 import com.nordadex.beautyplusvideo.idleUntil
 import com.nordadex.beautyplusvideo.idleFrames
 import com.nordadex.beautyplusvideo.navController
+import com.nordadex.beautyplusvideo.nodeHolding
 import com.nordadex.beautyplusvideo.semanticsNodes
 import com.nordadex.beautyplusvideo.layOutComposeRoots
 import com.nordadex.beautyplusvideo.shownTexts
@@ -104,7 +108,8 @@ class VideoStudioScreenTest {
         private const val PLACEMENT = """"placement":[{"width":540,"height":960,"centerX":0.5,"centerY":0.5,"scaleX":1,""" +
             """"scaleY":1,"duration":3000,"startPosition":0,"layerIndex":1,"medias":[]}]"""
 
-        /** The material service: two templates (one using a paid sticker), a sticker pack and a font. */
+        /** The material service: two templates (one using a paid sticker), a sticker pack, a font and the template list
+         * (the templates' entries: BV_FOR_1 free, BV_FOR_2 Pro). */
         @BeforeClass @JvmStatic fun serve() {
             // The app's material client keeps the address it was built with (a sandbox's earlier start): serve there.
             // (Its own field; Kotlin names it baseUrl$1 beside the companion's static baseUrl, the address of the next build.)
@@ -123,6 +128,9 @@ class VideoStudioScreenTest {
             File(root, "text_font").mkdirs()
             File(root, "text_font/serif.ttf").writeBytes(ByteArray(512) { it.toByte() })
             File(root, "text_font/serif.json").writeText("""{"m_id":"BV_FON_7","name":"Serif"}""")
+            File(root, "story_template").mkdirs()
+            File(root, "story_template/stories.json").writeText("""{"m_id":"BV_TAG_3","name":"Stories","beautyplusvideo_story_template":[""" +
+                """{"m_id":"BV_FOR_1","name":"Story"},{"m_id":"BV_FOR_2","name":"Pro story","paid_type":1}]}""")
             appsServer = Duffle.baseUrl
             Duffle.baseUrl = server.baseUrl
         }
@@ -161,32 +169,36 @@ class VideoStudioScreenTest {
         Robolectric.buildActivity(cls, intent).setup()
         val stickers = GlobalContext.get().get<StickerRepository>()
         val fonts = GlobalContext.get().get<TextFontRepository>()
+        val formulas = GlobalContext.get().get<FormulaRepository>()
         // The sandbox's first start may have been another test's, on another material server: load from this one.
         runBlocking {
             stickers.onLoadInitialData()
             fonts.onLoadInitialData()
+            formulas.onLoadInitialData()
         }
-        idleUntil { runBlocking { stickers.stickerInfoDao.loadAll().first().size == 2 && fonts.fetchLocalUpdate() != null } }
+        idleUntil { runBlocking { stickers.stickerInfoDao.loadAll().first().size == 2 && fonts.fetchLocalUpdate() != null &&
+            formulas.formulaInfoDao.loadAll().first().any { it.mId == "BV_FOR_2" } } }
         runBlocking {
             settings.setValue(SettingsPreferences2.shouldShowOnboarding, false)
             // The lists a load hands the screens are the stored ones it finds: load again now that they are stored.
             stickers.onLoadInitialData()
             fonts.onLoadInitialData()
+            formulas.onLoadInitialData()
             GlobalContext.get().get<WorkRepository>().onLoadInitialData()
         }
-        idleUntil { File(PathUtils.getDefaultTextTemplateConfigPath()).exists() }
+        idleUntil { File(PathUtils.getDefaultTextTemplateConfigPath()).exists() && runBlocking { formulas.formulaInfoFlow.first().any { it.mId == "BV_FOR_2" } } }
         controller = Robolectric.buildActivity(cls, intent).setup()
         idleUntil { activity.currentScreen is HomeScreen && runBlocking { fonts.textFontData.first().isNotEmpty() } }
     }
 
     /** A template tapped on Home, downloaded (on a network that reaches the internet) and opened in the studio. */
-    private fun open(name: String) {
+    private fun open(name: String, id: String = "BV_FOR_1") {
         val cm = app.getSystemService(ConnectivityManager::class.java)!!
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
         val template = GsonUtils.fromJsonNoException<FormulaTagEntity.FormulaInfoEntity>(
-            """{"m_id":"BV_FOR_1","name":"Story","file":{"m_id":"BV_FOR_1","url":"${server.baseUrl}/files/formula/$name.txt","file_size":1}}""",
+            """{"m_id":"$id","name":"Story","file":{"m_id":"$id","url":"${server.baseUrl}/files/formula/$name.txt","file_size":1}}""",
             FormulaTagEntity.FormulaInfoEntity::class.java)!!
         (activity.currentScreen as HomeScreen).homeScreenStateHolder.onFormulaClickListener(template)
         idleUntil(800) { (activity.currentScreen as? VideoStudioScreen)?.studioStateHolder?.workPrepared?.value == true }
@@ -213,6 +225,16 @@ class VideoStudioScreenTest {
 
     private fun clickables(view: View): List<SemanticsNode> =
         semanticsNodes(view).filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
+
+    /** A finger's tap (down, then up) on [node] where it shows; the looper is left to the caller (a paywall's banners
+     * never let it rest). */
+    private fun tap(node: SemanticsNode) {
+        layOutComposeRoots()
+        val at = node.boundsInWindow.center
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
+            MotionEvent.obtain(0, 0, action, at.x, at.y, 0).also { activity.window.decorView.dispatchTouchEvent(it); it.recycle() }
+        }
+    }
 
     private fun click(node: SemanticsNode) {
         node.config[SemanticsActions.OnClick].action!!.invoke()
@@ -389,6 +411,37 @@ class VideoStudioScreenTest {
         // the paywall's banners never let the looper rest
         stepUntil { activity.navController.currentDestination?.route?.startsWith("Subscription") == true }
         assertFalse(studio.isSaving)
+    }
+
+    @Test
+    fun aProTemplateWithFreeMaterialsLocksSaveBehindThePaywall() {
+        startApp()
+        // the share offer already taken, as after a first Save: the locked Save opens the paywall
+        runBlocking { GlobalContext.get().get<BillingRepository>().billingPreferences.dataStore.edit { it[BillingPreferences2.shareToExportDialogShowed] = true } }
+        open("free", "BV_FOR_2")
+        frames(10)
+        assertFalse(studio.isFormulaFree.value)
+        tap(nodeHolding("Save")!!)
+        stepUntil { activity.navController.currentDestination?.route?.startsWith("Subscription") == true }
+        assertFalse(studio.isSaving)
+    }
+
+    @Test
+    fun aProStickerShowsTheProTipWhoseButtonPausesAndOpensThePaywall() {
+        startApp()
+        open("free")
+        tap(nodeHolding("Stickers")!!)
+        // the pack's Pro sticker (Crown)
+        tap(clickables(panel("sticker")).filter { it.config.getOrNull(SemanticsProperties.Text) == null }[2])
+        idleFrames { app.getString(R.string.copy_purchase_toast) in shownTexts() }
+        // the engine's first frame comes in: the timeline plays under the panel
+        engine.onSeekComplete()
+        idleFrames { studio.garsaRioHelper.isPlaying() }
+        tap(nodeHolding(app.getString(R.string.copy_free_trial))!!)
+        stepUntil { activity.navController.currentDestination?.route?.startsWith(SubscriptionDialog.route) == true }
+        assertFalse(studio.garsaRioHelper.isPlaying())
+        // the sticker page left open would take the next test's sticker downloads
+        controller.pause().stop().destroy()
     }
 
     @Test

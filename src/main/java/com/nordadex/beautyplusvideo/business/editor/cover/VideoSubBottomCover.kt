@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -30,13 +31,16 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.nordadex.beautyplusvideo.business.editor.EditorActionListener
 import com.nordadex.beautyplusvideo.business.editor.EditorListenerWrapper
 import com.nordadex.beautyplusvideo.business.editor.EditorTab
+import com.nordadex.beautyplusvideo.business.editor.FreeTrialTipsStateHolder
 import com.nordadex.beautyplusvideo.business.editor.LocalEditModelStoreOwner
 import com.nordadex.beautyplusvideo.business.editor.SubFunction
 import com.nordadex.beautyplusvideo.business.editor.VideoStudioStateHolder
 import com.nordadex.beautyplusvideo.business.editor.tab.FragmentInfo
 import com.nordadex.beautyplusvideo.business.editor.tab.TabFragmentSwitcher
+import com.nordadex.beautyplusvideo.business.makeup.ProTipBanner
 import com.nordadex.beautyplusvideo.style.AppTheme
 import kotlinx.coroutines.launch
+import org.koin.androidx.compose.koinViewModel
 
 /**
  * Written for the missing cover that VideoStudioScreenView lays over the player, from its call and
@@ -46,7 +50,9 @@ import kotlinx.coroutines.launch
  * switched by a TabFragmentSwitcher. The panel is tab.width dp high and can be dragged up by
  * tab.extraHeight dp (animateBottomHeightDelta; a page's list stops the drag through
  * ignoreSubBottomDrag / CoverViewModel.visible); released, it springs (animateToTargetValue) to the
- * nearer of the two heights. A back press closes the sub-function, else the tab.
+ * nearer of the two heights. A back press closes the sub-function, else the tab. While the tabs'
+ * pro tip is on (FreeTrialTipsStateHolder, the screen's), ProTipBanner shows on the panel's top and
+ * its button takes ProTipsSubscribeAction.
  */
 @Composable
 fun VideoSubBottomCover(
@@ -61,6 +67,8 @@ fun VideoSubBottomCover(
     onHideSubFunction: (SubFunction?) -> Unit = {},
 ) {
     val coverViewModel = viewModel<CoverViewModel>(LocalEditModelStoreOwner.current)
+    val freeTrialTipsStateHolder = koinViewModel<FreeTrialTipsStateHolder>(viewModelStoreOwner = LocalEditModelStoreOwner.current)
+    val proTipsVisible by freeTrialTipsStateHolder.proTipsVisibleState.collectAsState()
     val density = LocalDensity.current
     val subBottomContainerId by remember(calculation = SubBottomContainerIdProvider)
     val subFunctionContainerId by remember(calculation = SubFunctionContainerIdProvider)
@@ -129,6 +137,16 @@ fun VideoSubBottomCover(
                     }
                 )
         )
+        if (proTipsVisible) {
+            Box(
+                Modifier.align(Alignment.BottomCenter)
+                    .padding(bottom = with(density) { subBottomHeightAnimatable.value.toDp() })
+            ) {
+                ProTipBanner(remember(studioStateHolder, freeTrialTipsStateHolder) {
+                    ProTipsSubscribeAction(studioStateHolder, freeTrialTipsStateHolder)
+                })
+            }
+        }
         AndroidView(
             factory = { FrameLayout(it).apply { id = subFunctionContainerId } },
             modifier = if (showSubFunction != null) Modifier.fillMaxSize() else Modifier
