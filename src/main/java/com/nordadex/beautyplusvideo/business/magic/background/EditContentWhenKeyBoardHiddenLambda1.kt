@@ -18,6 +18,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -96,8 +97,8 @@ internal class EditContentWhenKeyBoardHiddenLambda1(
     p2: Composer,
     p3: Int
   ) {
-    // Runs the composable body with the composer handed in by the caller.
-    @Suppress("UNCHECKED_CAST")
-    (body as Function3<AnimatedVisibilityScope, Composer, Int, Unit>).invoke(p1, p2, p3)
+    // Runs the composable body with the composer handed in by the caller. The body is a composable
+    // lambda: Kotlin's cast to a three-argument function type would read its arity as 2 and fail.
+    (body as ComposableLambda).invoke(p1, p2, p3)
   }
 }

@@ -43,6 +43,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -58,6 +59,7 @@ import androidx.compose.ui.layout.boundsInRoot
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.TextStyle
@@ -433,8 +435,10 @@ fun BottomInNonEditingMode(
         modifier = modifier,
     ){
         val (visibleRef, hiddenRef, recommendedRef) = createRefs()
-        // switches between the two edit contents with the soft keyboard
-        val isKeyboardVisible = rememberKeyboardVisibleState()
+        // switches between the two edit contents with the soft keyboard; a tap on the collapsed row opens the
+        // field (ShowImeAction), whether or not the host reports the keyboard's inset
+        val imeVisible = remember { mutableStateOf(false) }
+        val isKeyboardVisible = rememberKeyboardVisibleState(imeVisible)
         // the recommended presets (album entry first), above the prompt while the keyboard is down
         if (!isKeyboardVisible.value) LazyRow(
             modifier = Modifier.constrainAs(recommendedRef) { bottom.linkTo(hiddenRef.top); start.linkTo(parent.start) },
@@ -466,7 +470,8 @@ fun BottomInNonEditingMode(
                 editValue.value = it
                 onEditContentChanged.invoke(it.text)
             },
-            onEditorExit = onTextFiledDone
+            onEditorExit = onTextFiledDone,
+            onHide = { imeVisible.value = false }
         )
         EditContentWhenKeyBoardHidden(
             isVisible = !isKeyboardVisible.value,
@@ -478,7 +483,7 @@ fun BottomInNonEditingMode(
                 }
                 .padding(horizontal = 16.dp),
             value = editValue.value,
-            onEditorExit = onTextFiledDone
+            onEditorExit = ShowImeAction(imeVisible)
         )
     }
 
@@ -546,16 +551,9 @@ fun EditContentWhenKeyBoardHidden(
         enter = fadeIn(),
         exit = fadeOut()
     ) {
-        // A read-only preview of the current text. onValueChange is a no-op, and tapping it calls
-        // onEditorExit (onTextFiledDone from the parent).
-        CustomTextField(
-            value = value,
-            onValueChange = {},
-            modifier = Modifier
-                .fillMaxWidth()
-                .clickable { onEditorExit.invoke() },
-            readOnly = true
-        )
+        // The collapsed row: the edit glyph and the text, or the guide while it is empty; a tap on it
+        // calls onEditorExit (ShowImeAction from the parent), which opens the field.
+        EditContentWhenKeyBoardHiddenLambda1(onEditorExit, 0, value)(this, currentComposer, 0)
     }
 
 
@@ -569,23 +567,27 @@ fun EditContentWhenKeyBoardVisible(
     modifier: Modifier,
     value:  TextFieldValue,
     onValueChange: (TextFieldValue) -> Unit,
-    onEditorExit: () -> Unit
+    onEditorExit: () -> Unit,
+    onHide: () -> Unit = {}
 ) {
     val keyboardController = LocalSoftwareKeyboardController.current
     val editFocusRequest = remember {
         FocusRequester()
+    }
+    // Hiding the keyboard closes the field (onHide), as the inset's shrinking does where the host reports it.
+    val hidingController = remember(keyboardController, onHide) {
+        object : SoftwareKeyboardController {
+            override fun show() { keyboardController?.show() }
+            override fun hide() { keyboardController?.hide(); onHide() }
+        }
     }
 
 
     // The effect exists only while isVisible is true. It is cancelled when the flag turns false
     // and restarts the next time it turns true, so focus is requested once per showing.
     if(isVisible){
-        LaunchedEffect(editFocusRequest, keyboardController){
-            // Focus has to land on the field for typed input to reach it. Showing the keyboard
-            // alone does not route keys here.
-            editFocusRequest.requestFocus()
-            keyboardController?.show()
-        }
+        // Focus has to land on the field for typed input to reach it; the keyboard shows a frame later.
+        LaunchedEffect(editFocusRequest, keyboardController, block = EditContentWhenKeyBoardVisibleEffect(editFocusRequest, keyboardController))
     }
 
     AnimatedVisibility(
@@ -594,19 +596,14 @@ fun EditContentWhenKeyBoardVisible(
         enter = fadeIn(),
         exit = slideOutVertically { it }
     ) {
-        CustomTextField(value = value,
-            onValueChange = {
+        // The pack-up button and the field with its hint; Done and the pack-up button close it.
+        MagicBackgroundScreenViewKtEditContentWhenKeyBoardVisible3(hidingController, editFocusRequest, {
+                hidingController.hide()
+                onEditorExit.invoke()
+            }, value, onValueChange = {
                 onValueChange.invoke(
                     it.limitTextTo140()
                 )
-            },
-            modifier = Modifier
-                .focusRequester(editFocusRequest),
-            keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
-            keyboardActions = KeyboardActions(onDone = {
-                keyboardController?.hide()
-                onEditorExit.invoke()
-            })
-        )
+            })(this)
     }
 }

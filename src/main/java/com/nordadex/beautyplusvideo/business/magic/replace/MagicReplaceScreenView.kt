@@ -144,97 +144,21 @@ fun MagicReplaceScreenView(
                     .fillMaxSize()
                     .background(AppTheme.getColors().pageBackground)
             ) {
-                val (renderRef, undoRedoRef, bottomRef, editRef) = createRefs()
-
-                Box(
-                    modifier = Modifier.constrainAs(renderRef) {
-                        // The outer layout applies only the scaffold's bottom padding. The top
-                        // inset is applied here, so only the render area is pushed below the top
-                        // bar.
-                        top.linkTo(parent.top, margin = padding.calculateTopPadding())
-                        bottom.linkTo(bottomRef.top)
-                        width = Dimension.matchParent
-                        // fillToConstraints makes the render area's height exactly the space
-                        // between the top inset and the top of the bottom panel. It shrinks as the
-                        // panel grows.
-                        height = Dimension.fillToConstraints
-                    }
-                ) {
-                    renderContent()
-                }
-
-                // Undo and redo are removed while text is being entered. Otherwise they float 8dp
-                // above the bottom panel, over the render area.
-                if (!isTextFieldShow) {
-                    Row(
-                        modifier = Modifier.constrainAs(undoRedoRef) {
-                            end.linkTo(parent.end, margin = 16.dp)
-                            bottom.linkTo(bottomRef.top, margin = 8.dp)
-                        }
-                    ) {
-                        // A disabled state is shown by 0.3 alpha and a guarded onClick rather than
-                        // an enabled flag. The button still takes taps, but the callback never
-                        // runs.
-                        IconFontButton(
-                            text = R.string.ic_all_undo,
-                            modifier = Modifier.alpha(if (onUndoEnable) 1f else 0.3f),
-                            onClick = { if (onUndoEnable) onUndo() }
-                        )
-                        Spacer(modifier = Modifier.width(16.dp))
-                        IconFontButton(
-                            text = R.string.ic_all_redo,
-                            modifier = Modifier.alpha(if (onRedoEnable) 1f else 0.3f),
-                            onClick = { if (onRedoEnable) onRedo() }
-                        )
-                    }
-                }
-
-                BottomInEditingMode(
-                    modifier = Modifier.constrainAs(bottomRef) {
-                        bottom.linkTo(parent.bottom)
-                        width = Dimension.matchParent
-                    },
-                    progressCallback = progressCallback,
-                    onSliderThumbPressed = onSliderThumbPressed,
-                    onAutoModeSelected = onAutoModeSelected,
-                    onDaubModeSelected = onDaubModeSelected,
-                    onDaubConfirm = onDaubConfirm,
-                    isAutoModeSelected = isAutoModeSelected,
-                    isDaubLeftSelected = isDaubLeftSelected,
-                    leftProgress = leftProgress,
-                    rightProgress = rightProgress
-                )
-
-                // Reading isImeVisible here recomposes this scope whenever the IME inset changes,
-                // so the effect key below always tracks the current keyboard state.
-                val isKeyboardVisible by rememberUpdatedState(WindowInsets.isImeVisible)
-                // Keyed on the visibility value, so onKeyBoardChanged fires once on first
-                // composition and again on each show or hide transition, not on every
-                // recomposition.
-                LaunchedEffect(isKeyboardVisible) {
-                    onKeyBoardChanged(isKeyboardVisible)
-                }
-
-                // The field value is rebuilt from editContentText on every recomposition with the
-                // selection collapsed to the end, e.g. "cat" gets TextRange(3). Any cursor move or
-                // selection the user makes inside the text is therefore dropped on the next
-                // change.
-                EditContentWhenKeyBoardVisible(
-                    visible = isTextFieldShow,
-                    modifier = Modifier.constrainAs(editRef) {
-                        // The edit field shares the bottom anchor with the bottom panel. It is
-                        // declared later, so it is drawn over the panel instead of pushing it.
-                        bottom.linkTo(parent.bottom)
-                        width = Dimension.matchParent
-                    },
-                    value = TextFieldValue(editContentText, TextRange(editContentText.length)),
+                // The render area, the brush panel, the undo/redo bar and, while the prompt is open, its row
+                // over the panel. The field keeps its own value (editContentCache), so the cursor stays where
+                // the user put it; text from outside replaces it with the cursor at its end.
+                MagicReplaceScreenViewConstraintContent(
+                    this, {}, isTextFieldShow, onRedo, onUndo, onRedoEnable, onUndoEnable, renderContent,
+                    progressCallback, onSliderThumbPressed, onAutoModeSelected, onDaubModeSelected, onDaubConfirm,
+                    isAutoModeSelected, isDaubLeftSelected, leftProgress, rightProgress, onKeyBoardChanged, padding,
+                    editContentText,
                     // The prompt takes at most 140 characters (TextLimitChangeAction).
-                    onValueChange = TextLimitChangeAction(
+                    onEditContentChanged = TextLimitChangeAction(
                         mutableStateOf(TextFieldValue(editContentText, TextRange(editContentText.length))),
                         mutableStateOf(editContentText), onEditContentChanged
                     ),
                     onTextFiledDone = onTextFiledDone
-                )
+                )()
             }
         }
     )
@@ -373,18 +297,11 @@ fun EditContentWhenKeyBoardVisible(
         enter = fadeIn(),
         exit = slideOutVertically(targetOffsetY = { it }),
     ) {
-        CustomTextField(
-            modifier = Modifier
-                .fillMaxWidth()
-                .focusRequester(requester),
-            value = value,
-            onValueChange = onValueChange,
-            keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
-            keyboardActions = KeyboardActions(onDone = {
+        // The pack-up button and the field with its placeholder.
+        with(EditContentRowContent(keyboardController, requester, {
                 keyboardController?.hide()
                 onTextFiledDone()
-            }),
-        )
+            }, value, onValueChange)) { invoke() }
     }
 }
 

@@ -66,12 +66,9 @@ internal class MagicReplaceScreenViewConstraintContent(
             // Four references, one per constrained child below.
             val (playView, panelProperty, keyboard, redoRegion) = createRefs()
             Box(
-                modifier = Modifier.constrainAs(playView) {
-                    // The player fills the space between the screen top and the top of the bottom
-                    // panel.
-                    top.linkTo(parent.top)
-                    bottom.linkTo(panelProperty.top)
-                }
+                // The player fills the space between the screen top and the top of the bottom
+                // panel.
+                modifier = Modifier.constrainAs(playView, BottomContainerFillConstraints(panelProperty))
             ) {
                 renderContent()
             }
@@ -179,10 +176,8 @@ internal class MagicReplaceScreenViewConstraintContent(
                 )
             }
             RedoToolBar(
-                modifier = Modifier.constrainAs(redoRegion) {
-                    // The undo/redo bar rests on the top edge of the bottom panel.
-                    bottom.linkTo(panelProperty.top)
-                },
+                // The undo/redo bar rests 8dp above the top edge of the bottom panel, 16dp from the start.
+                modifier = Modifier.constrainAs(redoRegion, BottomContainerSpacingConstraints(panelProperty)),
                 onRedo = onRedo,
                 onUndo = onUndo,
                 onRedoEnable = onRedoEnable,

@@ -26,10 +26,9 @@ import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.text.AnnotatedString
-import androidx.core.graphics.Insets
-import androidx.core.view.ViewCompat
-import androidx.core.view.WindowInsetsCompat
+import android.graphics.BitmapFactory
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputConnection
 import androidx.fragment.app.FragmentActivity
 import com.nordadex.beautyplusvideo.BvTestRunner
 import com.nordadex.beautyplusvideo.R
@@ -47,6 +46,7 @@ import com.nordadex.beautyplusvideo.data.repository.magic.MagicRepository
 import com.nordadex.beautyplusvideo.navController
 import com.nordadex.beautyplusvideo.semanticsNodes
 import com.nordadex.beautyplusvideo.shownTexts
+import com.nordadex.beautyplusvideo.windowViews
 import java.io.File
 import java.io.FileOutputStream
 import java.util.concurrent.TimeUnit
@@ -159,18 +159,29 @@ internal fun closeGuide() {
     runUntil { !runBlocking { guideShown.getSharedPreferencesOrDef("need_show_prompt", true) } }
 }
 
-/** Magic background from [openMagicBackground] to its results: the first-use guide paged through, [prompt] typed
- * with the keyboard up, then Confirm, which generates through the cloud stand-in and opens the magic save screen. */
+/** What a keyboard types into: the input connection of the view whose text field has focus (a Compose root). */
+internal fun keyboard(): InputConnection {
+    fun editor(v: View): View? = v.takeIf { it.onCheckIsTextEditor() }
+        ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { editor(g.getChildAt(it)) } }
+    var found: View? = null
+    runUntil { found = windowViews().firstNotNullOfOrNull(::editor); found != null }
+    return found!!.onCreateInputConnection(EditorInfo())!!
+}
+
+/** Magic background from [openMagicBackground] to its results: the first-use guide paged through, a finger's tap on
+ * the prompt row (its guide shown while empty) opening the field, focused, with its hint; [prompt] typed, then
+ * Confirm, which generates through the cloud stand-in and opens the magic save screen. */
 internal fun generateMagicBackground(activity: FragmentActivity, prompt: String) {
     val app = RuntimeEnvironment.getApplication()
     closeGuide()
-    // the soft keyboard comes up: the editable prompt field takes the place of the read-only one
-    val ime = WindowInsetsCompat.Builder().setInsets(WindowInsetsCompat.Type.ime(), Insets.of(0, 0, 0, 300)).build()
-    ViewCompat.dispatchApplyWindowInsets(activity.currentScreen!!.requireView(), ime)
-    runUntil { semanticsNodes().any { SemanticsActions.SetText in it.config } }
-    semanticsNodes().first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString(prompt))
-    runUntil { app.getString(R.string.copy_confirm) in shownTexts() }
-    tap(app.getString(R.string.copy_confirm))
+    val guide = app.getString(R.string.copy_ai_bg_guide_message_2)
+    runUntil { guide in shownTexts() }
+    Gallery.Slider.tap(activity, guide)
+    runUntil { semanticsNodes().any { SemanticsActions.SetText in it.config && it.config.getOrNull(SemanticsProperties.Focused) == true } &&
+        app.getString(R.string.magic_background_edit_hint) in shownTexts() }
+    keyboard().commitText(prompt, 1)
+    runUntil { semanticsNodes().any { it.config.getOrNull(SemanticsProperties.EditableText)?.text == prompt } }
+    Gallery.Slider.tap(activity, app.getString(R.string.copy_confirm))
     runUntil { activity.currentScreen is MagicSaveScreen }
 }
 
@@ -244,8 +255,19 @@ class MagicBackgroundScreenTest {
         cells(album.requireView())[0].config[SemanticsActions.OnClick].action!!()
         stepUntil({ "${activity.currentScreen} ${holder.classifyImageState.value} '${holder.editContent.value}'" }) { activity.currentScreen is MagicBackgroundScreen && holder.classifyImageState.value == MagicBackgroundStateHolder.AiGenerateState.IDLE && holder.editContent.value.isNotEmpty() }
         assertEquals("grey,bright,landscape,", holder.editContent.value)
-        // the prompt field shows it
-        runUntil { semanticsNodes().any { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "grey,bright,landscape," } }
+        // the prompt row shows it
+        runUntil { "grey,bright,landscape," in shownTexts() }
+    }
+
+    @Test
+    fun aTapOnThePromptRowOpensItForTypingAndConfirmGeneratesWithTheTypedPrompt() {
+        val activity = openMagicBackground(standIn, purchaseServer)
+        generateMagicBackground(activity, "a red wall")
+        // the results are drawn toward the colour the typed prompt names, where the background was
+        val save = activity.currentScreen!!.getViewModel<MagicSaveStateHolder>()
+        runUntil { save.imageStateList.value.count { it is MagicSaveStateHolder.ImageState.SuccessState } == 4 }
+        val first = BitmapFactory.decodeFile((save.imageStateList.value[0] as MagicSaveStateHolder.ImageState.SuccessState).uri!!.path!!)
+        assertTrue(first.getPixel(first.width / 12, first.height / 2).let { Color.red(it) > Color.green(it) + 20 })
     }
 
     @Test

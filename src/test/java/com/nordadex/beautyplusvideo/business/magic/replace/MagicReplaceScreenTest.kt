@@ -17,7 +17,14 @@ import com.nordadex.androidx.navigation.fragment.NavControllerImpl
 import com.nordadex.beautyplusvideo.BvTestRunner
 import com.nordadex.beautyplusvideo.R
 import com.nordadex.beautyplusvideo.business.Gallery
+import com.nordadex.beautyplusvideo.business.magic.background.keyboard
 import com.nordadex.beautyplusvideo.business.magic.background.runUntil
+import com.nordadex.beautyplusvideo.data.repository.AdjustRepository
+import com.nordadex.beautyplusvideo.data.repository.AlbumRepository
+import com.nordadex.beautyplusvideo.data.repository.magic.MagicRepository
+import android.net.Uri
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
 import com.nordadex.beautyplusvideo.business.magic.save.MagicSaveScreen
 import com.nordadex.beautyplusvideo.business.magic.save.MagicSaveStateHolder
 import com.nordadex.beautyplusvideo.clickText
@@ -55,6 +62,36 @@ class MagicReplaceScreenTest {
     fun stop() {
         standIn.stop()
         Gallery.stop(purchaseServer)
+        // the album's selection and the stored "guide shown" outlive the test
+        GlobalContext.get().get<AlbumRepository>().mutableSelectedMedia.value = null
+        runBlocking { GlobalContext.get().get<MagicRepository>().magicReplacePreferences.setSharedPreferences("need_show_prompt", true) }
+    }
+
+    @Test
+    fun aWordTypedWithTheCursorInsideThePromptLandsThere() {
+        // from Home, the deep link to magic replace (media_editor, type aiReplace), a photo picked in the album it opens
+        Gallery.add("room.png")
+        val activity = Gallery.startAtHome(purchaseServer)
+        GlobalContext.get().get<AdjustRepository>().launchReceivedDeeplink(Uri.parse("bvapp://media_editor?type=aiReplace"))
+        Gallery.pickInAlbum(activity)
+        runUntil { activity.currentScreen is MagicReplaceScreen }
+        val holder = activity.currentScreen!!.getViewModel<MagicReplaceStateHolder>()
+        // the guide closed by a finger's tap on it, then the confirm mark tapped: the prompt opens, with its placeholder
+        val guide = app.getString(R.string.copy_ai_replace_guide_message_1)
+        runUntil { shownTexts().count { it == guide } == 2 }
+        Gallery.Slider.tap(activity, guide)
+        runUntil { shownTexts().count { it == guide } == 1 }
+        Gallery.Slider.tap(activity, app.getString(R.string.ic_ig_edit_confirm))
+        runUntil { app.getString(R.string.copy_ai_generate_text_placeholder) in shownTexts() }
+        // "red car" typed, the cursor put after "red", " big" typed
+        keyboard().commitText("red car", 1)
+        runUntil { holder.editContent.value == "red car" }
+        keyboard().setSelection(3, 3)
+        runUntil { true } // a frame between the keys, as a keyboard's come
+        keyboard().commitText(" big", 1)
+        runUntil { holder.editContent.value.length == 11 }
+        assertEquals("red big car", holder.editContent.value)
+        runUntil { semanticsNodes().any { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "red big car" } }
     }
 
     private fun decode(file: File) = BitmapFactory.decodeFile(file.path)
