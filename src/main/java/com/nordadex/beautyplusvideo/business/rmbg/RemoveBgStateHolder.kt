@@ -19,6 +19,7 @@ import com.nordadex.beautyplusvideo.utils.NetworkUtil
 import java.io.File
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -176,33 +177,16 @@ class RemoveBgStateHolder(
     }
 
     fun requestImageRemoveBg() {
-        // Errors here are logged and printed only, and isRemoveBgFailure is never set on this
-        // path.
         viewModelScope.launch(Dispatchers.Default + exceptionHandler) {
-            var progress = 0
-            var isStarted = false
-            var nextProgress = UPLOAD_PROGRESS
             val uri = getSelectedImage() ?: return@launch
             val requestFlow =
                 imageRemoveBgRepository.requestRemoveBg(this@launch, uri)
-            // The first emission sets progress to 1, and each later one steps through 34, 66, then
-            // 99 for all that follow. This runs before the mask is applied below, so the Success
-            // carrying the mask also advances the stage before 100 is set. For example, four
-            // emissions with the last one a Success give 1, 34, 66, 99, then 100.
-            requestFlow.onEach {
-                // the first emission starts the progress, each later one moves it to the next stage
-                if (!isStarted) {
-                    isStarted = true
-                    progress = START_PROGRESS
-                } else {
-                    progress = nextProgress
-                    nextProgress = when (nextProgress) {
-                        UPLOAD_PROGRESS -> PROCESS_PROGRESS
-                        else -> DOWNLOAD_PROGRESS
-                    }
-                }
-                setProgress(progress)
-            }
+            // Each state moves the progress (upload 1..34, queue up to 66, download up to 99,
+            // Success 100) before the mask is applied below; a Failure marks the request failed.
+            // The queue's simulated progress starts where the upload ends.
+            val progressCollector = RemoveBgProgressCollector(Ref.ObjectRef(), Ref.BooleanRef(), Ref.IntRef(),
+                this@RemoveBgStateHolder, this, Ref.IntRef().apply { element = UPLOAD_PROGRESS })
+            requestFlow.onEach { progressCollector.emit(it) }
                 .collect(ByteArrayMappingCollector(FlowCollector { bytes ->
                     bytes ?: return@FlowCollector
                     MaskCutoutCollector(this@RemoveBgStateHolder).emit(bytes)

@@ -68,7 +68,8 @@ class RemoveBgStateHolderTest {
         val holder = RemoveBgStateHolder(ImageRemoveBgRepository(app, removeBgApi), VideoRemoveBgRepository(app, removeBgApi, storage, album), album, editing)
 
         holder.requestImageRemoveBg()
-        idleUntil { holder.removeBgProgress.value == 100 }
+        // 100 is set as the Success arrives, before its mask is applied
+        idleUntil { holder.removeBgProgress.value == 100 && holder.lastRemoveBgBitmap.value != null }
         assertEquals(false, holder.isRemoveBgFailure.value)
         val cut = holder.lastRemoveBgBitmap.value!!
         assertEquals(12, cut.width)

@@ -114,8 +114,9 @@ internal fun shareToWhatsAppAndComeBack(activity: FragmentActivity) {
 }
 
 /** The started app's background removal (job 6.1) on the user's path: on Home, [open] leads to the album, where a
- * photo of a blue subject on grey is tapped; its background is removed in the cloud stand-in to 100%. */
-internal fun removeBackground(standIn: CloudStandIn, purchaseServer: PurchaseServerStandIn, open: (FragmentActivity) -> Unit): FragmentActivity {
+ * photo of a blue subject on grey is tapped; its background is removed in the cloud stand-in to 100% (with
+ * [serviceDown], the stand-in is stopped on Home, so the removal's address is a closed port, and nothing is awaited). */
+internal fun removeBackground(standIn: CloudStandIn, purchaseServer: PurchaseServerStandIn, serviceDown: Boolean = false, open: (FragmentActivity) -> Unit): FragmentActivity {
     val app = RuntimeEnvironment.getApplication()
     System.setProperty("bv.url.removebg.image", standIn.baseUrl + "/v1.0/removebg")
     val cm = app.getSystemService(ConnectivityManager::class.java)!!
@@ -125,7 +126,9 @@ internal fun removeBackground(standIn: CloudStandIn, purchaseServer: PurchaseSer
     Gallery.add("subject.png", width = 24, height = 20) { for (x in 8..15) for (y in 0 until 20) setPixel(x, y, Color.BLUE) }
 
     val activity = Gallery.startAtHome(purchaseServer)
+    if (serviceDown) standIn.stop()
     open(activity)
+    if (serviceDown) return activity
     runUntil { activity.currentScreen is RemoveBgScreen }
     val rmbg = ViewModelProvider(activity.currentScreen!!)[RemoveBgStateHolder::class.java]
     runUntil { rmbg.removeBgProgress.value == 100 }
@@ -133,8 +136,8 @@ internal fun removeBackground(standIn: CloudStandIn, purchaseServer: PurchaseSer
 }
 
 /** Home's Cutout feature: the album's photo tapped, its background removed (the cutout screen follows). */
-internal fun removeBackgroundForCutout(standIn: CloudStandIn, purchaseServer: PurchaseServerStandIn) =
-    removeBackground(standIn, purchaseServer) { Gallery.pickFromHome(it, "f_cutout") }
+internal fun removeBackgroundForCutout(standIn: CloudStandIn, purchaseServer: PurchaseServerStandIn, serviceDown: Boolean = false) =
+    removeBackground(standIn, purchaseServer, serviceDown) { Gallery.pickFromHome(it, "f_cutout") }
 
 /** The started app's way into magic background (jobs 6.1, 6.4): its deep link (media_editor, type aiBackground) handed
  * to the app as Adjust hands it on, the album it opens, [removeBackground], then the magic background screen. */
