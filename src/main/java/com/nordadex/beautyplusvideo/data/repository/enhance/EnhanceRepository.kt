@@ -33,7 +33,7 @@ abstract class EnhanceRepository(context: Context,
         // 上传进度在 scope 中单独收集
         uploadFlow.filterIsInstance<UploadState.Uploading>()
             .conflate()
-            .onEach { pendingResultState.value = TaskResult.Pending() }
+            .onEach { UploadProgressHandler(pendingResultState, this@EnhanceRepository)(it) }
             .launchIn(scope)
         // Suspends until the upload flow yields an UploadResult; Progress items go only to the
         // collector launched above.

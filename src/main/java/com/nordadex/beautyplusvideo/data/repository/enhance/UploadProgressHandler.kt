@@ -5,7 +5,7 @@ import com.nordadex.beautyplusvideo.data.datasource.api.storage.UploadState
 import com.nordadex.beautyplusvideo.multitasking.TaskResult
 import kotlinx.coroutines.flow.MutableStateFlow
 
-private class UploadProgressHandler(
+internal class UploadProgressHandler(
     private val uploadingFlow: MutableStateFlow<TaskResult>,
     private val repository: EnhanceRepository
 ) {

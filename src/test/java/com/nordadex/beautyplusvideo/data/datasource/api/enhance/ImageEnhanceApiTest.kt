@@ -1,5 +1,23 @@
 package com.nordadex.beautyplusvideo.data.datasource.api.enhance
 
+import android.net.Uri
+import com.nordadex.androidx.arch.core.data.datasource.media.MediaProvider
+import com.nordadex.beautyplusvideo.data.datasource.api.storage.CloudStorageApi
+import com.nordadex.beautyplusvideo.data.datasource.api.storage.S3CloudStorageApi
+import com.nordadex.beautyplusvideo.data.datasource.api.storage.UploadState
+import com.nordadex.beautyplusvideo.data.datasource.preferences.BooleanPreferences
+import com.nordadex.beautyplusvideo.data.datasource.preferences.CloudStoragePreferences
+import com.nordadex.beautyplusvideo.data.repository.AlbumRepository
+import com.nordadex.beautyplusvideo.data.repository.CloudStorageRepository
+import com.nordadex.beautyplusvideo.data.repository.enhance.ImageEnhanceRepository
+import com.nordadex.beautyplusvideo.idleUntil
+import com.nordadex.beautyplusvideo.multitasking.TaskResult
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.async
 import com.nordadex.beautyplusvideo.BvTestRunner
 import com.nordadex.beautyplusvideo.business.enhance.guide.EnhanceType
 import com.nordadex.beautyplusvideo.data.datasource.api.enhance.core.EnhanceState
@@ -76,6 +94,35 @@ class ImageEnhanceApiTest {
         } finally {
             standIn.stallMillis = 0
         }
+    }
+
+    @Test
+    fun aPhotosUploadCountsFrom1To34AsItsBytesGo() {
+        val app = RuntimeEnvironment.getApplication()
+        // the storage PUT reports its bytes a MiB at a time: 4.5 MB (one PUT, under the 5 MiB of a multipart upload)
+        // goes in five steps
+        val file = File(app.cacheDir, "upload.bin").apply { writeBytes(kotlin.random.Random(61).nextBytes(4_500_000)) }
+        val storage = CloudStorageRepository(CloudStorageApi(), S3CloudStorageApi(), CloudStoragePreferences(app))
+        val repository = ImageEnhanceRepository(app, AlbumRepository(app, MediaProvider(app), BooleanPreferences(app)), storage, ImageEnhanceApi())
+        // every percentage written, none lost to a reader's pace
+        val percentages = CopyOnWriteArrayList<Int>()
+        val state = MutableStateFlow<TaskResult>(TaskResult.Pending())
+        val recorded = object : MutableStateFlow<TaskResult> by state {
+            override var value: TaskResult
+                get() = state.value
+                set(it) { (it as? TaskResult.Progress)?.let { p -> percentages += p.progress }; state.value = it }
+        }
+        val scope = CoroutineScope(Dispatchers.IO)
+        val upload = scope.async { repository.uploadVideo(scope, Uri.fromFile(file), recorded) }
+        try {
+            // the last step's 34 is written last
+            idleUntil { upload.isCompleted && 34 in percentages }
+        } finally {
+            scope.cancel()
+        }
+        val result = runBlocking { upload.await() }
+        assertTrue("$result", result is UploadState.Success)
+        assertTrue("$percentages", percentages.first() in 1..33 && percentages == percentages.sorted())
     }
 
     @Test
