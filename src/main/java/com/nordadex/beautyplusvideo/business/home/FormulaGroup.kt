@@ -8,7 +8,4 @@ import com.nordadex.beautyplusvideo.data.database.entity.formula.FormulaTagEntit
 class FormulaGroup(
     val img_ratio: String,
     val formulaTagEntity: FormulaTagEntity,
-) {
-    /** The group's templates, as the home feed shows them. */
-    val formulas: List<FormulaTagEntity.FormulaInfoEntity> get() = formulaTagEntity.materialList
-}
+)

@@ -35,7 +35,7 @@ class HomeHorizontalNavigationItemContent(
     private val onItemClick: (Feature) -> Unit,
     private val dirty: Int,
     private val itemWidth: MutableState<Float>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
 
     @Composable
     override fun invoke(
@@ -62,7 +62,7 @@ class HomeHorizontalNavigationItemContent(
             // tile and label stay centered.
             Surface(modifier = Modifier.size(48.dp), shape = RoundedCornerShape(12.dp),
                 color = AppTheme.colors.surface) {
-                HomeHorizontalNavigationSurfaceContent(feature = item)
+                PrimaryFunctionItemContent(item)
             }
             Spacer(Modifier.height(6.dp))
             // A line height equal to the 12sp font size keeps wrapped labels tight under the tile.

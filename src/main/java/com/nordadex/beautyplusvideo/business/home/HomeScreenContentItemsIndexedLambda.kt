@@ -26,12 +26,13 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.nordadex.beautyplusvideo.style.AppTheme
 import com.nordadex.androidx.ui.compose.text.Text
+import com.nordadex.beautyplusvideo.data.database.entity.formula.FormulaTagEntity
 
 /**
  * Draws one formula group: a title, then a horizontal row of its items. The last group gets an
  * extra bottom spacer.
  */
-internal class HomeScreenContentItemsIndexedLambda(items: List<FormulaGroup>, density: Density, formulaDataKeeper: FormulaGroupList, scrollState: LazyListState, contentSize: MutableState<IntSize>, onItemViewed: (Any) -> Unit) {
+internal class HomeScreenContentItemsIndexedLambda(items: List<FormulaGroup>, density: Density, formulaDataKeeper: FormulaGroupList, scrollState: LazyListState, contentSize: MutableState<IntSize>, onItemViewed: (FormulaTagEntity.FormulaInfoEntity) -> Unit) {
     private val items = items
     private val density = density
     private val formulaDataKeeper = formulaDataKeeper
@@ -55,16 +56,16 @@ internal class HomeScreenContentItemsIndexedLambda(items: List<FormulaGroup>, de
         // remember has no keys, so both derived states keep the group and threshold captured when
         // this item was first composed.
         val groupNeedPlay = remember {
-            derivedStateOf(HomeScreenContentGroupNeedPlayLambda(scrollState, group, playThresholdPx, contentSize))
+            derivedStateOf(GroupNeedPlayLambda(scrollState, group, playThresholdPx, contentSize))
         }
 
         val unitWidth = remember {
-            derivedStateOf(HomeScreenContentUnitWidthLambda(density, contentSize))
+            derivedStateOf(UnitWidthLambda(density, contentSize))
         }
 
         // For "3:4", ratio is (3, 4): the width is fixed at unitWidth and the aspect ratio is
         // 0.75. A value without a colon falls back to 1:1. A non-numeric part makes toInt throw.
-        val secs = group.imgRatio.split(":")
+        val secs = group.img_ratio.split(":")
         val ratio = if (secs.size > 1) Pair(secs[0].toInt(), secs[1].toInt()) else Pair(1, 1)
 
         // Portrait items get a fixed width, the others a fixed height.
@@ -88,7 +89,7 @@ internal class HomeScreenContentItemsIndexedLambda(items: List<FormulaGroup>, de
                 state = rowState,
                 contentPadding = PaddingValues(horizontal = spaceHeightPadding),
                 horizontalArrangement = Arrangement.spacedBy(12.dp),
-                content = HomeScreenContentRowLambda(group, rowState, itemModifier, rowSize, this.scrollState, groupNeedPlay, onItemViewed, formulaDataKeeper),
+                content = FormulaGroupRowContent(group, rowState, itemModifier, rowSize, scrollState, groupNeedPlay, onItemViewed, formulaDataKeeper),
             )
         }
         // Compares the index against formulaDataKeeper's list, not items, so the trailing spacer

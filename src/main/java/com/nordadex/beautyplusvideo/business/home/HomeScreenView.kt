@@ -190,14 +190,14 @@ fun HomeHorizontalNavigation(
     onItemClick: (feature: FeatureRepository.Feature) -> Unit,
     onMoreClick: () -> Unit,
 ) {
-    var itemWidth by remember {
+    val itemWidth = remember {
         mutableStateOf(0f)
     }
     Column(
         modifier = modifier.onSizeChanged {
             // Starts at 0, so items have zero width until the column is measured. After that it is
             // width / 4.6; a width of 1080 gives about 234.8.
-            itemWidth = it.width / 4.6f
+            itemWidth.value = it.width / 4.6f
         },
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
@@ -206,12 +206,9 @@ fun HomeHorizontalNavigation(
             modifier = Modifier.fillMaxWidth(),
             contentPadding = PaddingValues(horizontal = 12.dp)
         ) {
-            items(featureList) { feature ->
-                PrimaryFunctionItem(
-                    modifier = Modifier.width(itemWidth.dp),
-                    featureItem = feature,
-                    onClick = { onItemClick(feature) }
-                )
+            // Each item is as wide as the width in pixels, in dp (HomeHorizontalNavigationItemContent).
+            items(featureList.size) { index ->
+                HomeHorizontalNavigationItemContent(featureList, onItemClick, 0, itemWidth)(this, index)
             }
         }
         Spacer(modifier = Modifier.height(6.dp))
@@ -249,14 +246,14 @@ fun HomeScreenContent(
     onShareClick: () -> Unit = {},
     onItemViewed: (entity: FormulaTagEntity.FormulaInfoEntity) -> Unit = { _ -> },
 ) {
-    var contentSize by remember {
+    val contentSize = remember {
         mutableStateOf(IntSize.Zero)
     }
-    // Measures the whole area so each formula card can be capped at its height.
+    // Measures the whole area: the groups' rows size their cards by its width.
     Box(modifier = Modifier
         .fillMaxSize()
         .onSizeChanged {
-            contentSize = it
+            contentSize.value = it
         }
     )
     val density = LocalDensity.current
@@ -273,33 +270,13 @@ fun HomeScreenContent(
             // Below the title: the primary features' grid, then the card with the others (PrimaryFeatureSection).
             with(PrimaryFeatureSection(recommendedStartOffset, menuAlphaProvider, topPadding.value, primaryCount, featureList, onItemClick)) { invoke() }
         }
-        itemsIndexed(
-            formulaDataKeeper.formulaGroups,
-            key = { index, _ -> index }
-        ) { index, group ->
-            val needPlay by remember(index) {
-                // The LazyColumn's index 0 is the "menu" item, so group i sits at list index i +
-                // 1. Only the group at the top of the list gets needPlay, and every card in that
-                // group shares it.
-                derivedStateOf { scrollState.firstVisibleItemIndex == index + 1 }
-            }
-            // Cards are capped at the height measured by the full-size Box above.
-            val maxItemHeight = with(density) { contentSize.height.toDp() }
-            group.formulas.forEach { formula ->
-                FormulaCard(
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .heightIn(max = maxItemHeight)
-                        .padding(horizontal = 12.dp, vertical = 6.dp),
-                    entity = formula,
-                    needPlay = needPlay
-                )
-                // Reports a view each time this formula enters composition, so a card scrolled out
-                // and back in is reported again.
-                LaunchedEffect(formula) {
-                    onItemViewed(formula)
-                }
-            }
+        // Each group keyed "group"+id: its name over a row of its templates (HomeScreenContentItemsIndexedLambda).
+        items(
+            formulaDataKeeper.formulaGroups.size,
+            key = HomeScreenContentItemsKeyLambda(::FormulaGroupKey, formulaDataKeeper.formulaGroups),
+            contentType = HomeScreenContentItemsTypeLambda(formulaDataKeeper.formulaGroups)
+        ) { index ->
+            HomeScreenContentItemsIndexedLambda(formulaDataKeeper.formulaGroups, density, formulaDataKeeper, scrollState, contentSize, onItemViewed)(this, index)
         }
         // The "more templates" line, its end a tap that opens the video studio, over the bottom padding.
         item(key = "more") {

@@ -13,6 +13,9 @@ import android.media.MediaMetadataRetriever
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Environment
+import android.os.SystemClock
+import android.view.MotionEvent
+import androidx.compose.ui.geometry.Offset
 import android.provider.MediaStore
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
@@ -35,11 +38,14 @@ import com.nordadex.beautyplusvideo.data.database.entity.formula.FormulaTagEntit
 import com.nordadex.beautyplusvideo.data.datasource.preferences.SettingsPreferences2
 import com.nordadex.beautyplusvideo.data.repository.SettingsRepository
 import com.nordadex.beautyplusvideo.data.repository.WorkRepository
+import com.nordadex.beautyplusvideo.data.repository.template.FormulaRepository
 import com.nordadex.beautyplusvideo.data.repository.template.StickerRepository
 import com.nordadex.beautyplusvideo.data.repository.template.TextFontRepository
 import com.nordadex.beautyplusvideo.idleUntil
 import com.nordadex.beautyplusvideo.idleFrames
 import com.nordadex.beautyplusvideo.navController
+import com.nordadex.beautyplusvideo.nodeHolding
+import com.nordadex.beautyplusvideo.utils.toStringId
 import com.nordadex.beautyplusvideo.semanticsNodes
 import com.nordadex.beautyplusvideo.layOutComposeRoots
 import com.nordadex.beautyplusvideo.shownTexts
@@ -68,6 +74,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
@@ -142,6 +149,8 @@ class VideoStudioScreenTest {
     }
 
     @After fun tearDown() {
+        // Home's lists are the sandbox's: templates left there would show in later tests, their icons unreachable
+        File(root, "story_template").takeIf { it.exists() }?.let { it.listFiles()!!.forEach(File::delete); loadHomeTemplates(0); it.delete() }
         runBlocking {
             settings.setValue(SettingsPreferences2.shouldShowOnboarding, true)
             // a test's subscription and share offer end with it
@@ -153,7 +162,8 @@ class VideoStudioScreenTest {
         Gallery.stop(purchaseServer)
     }
 
-    /** The app on its next start (past onboarding), with the material lists its first start stored. */
+    /** The app on its next start (past onboarding and the bootstrap's dialogs, so Home is uncovered), with the material
+     * lists its first start stored. */
     private fun startApp() {
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
@@ -169,6 +179,8 @@ class VideoStudioScreenTest {
         idleUntil { runBlocking { stickers.stickerInfoDao.loadAll().first().size == 2 && fonts.fetchLocalUpdate() != null } }
         runBlocking {
             settings.setValue(SettingsPreferences2.shouldShowOnboarding, false)
+            settings.setValue(SettingsPreferences2.showAgreementDialogOnBootstrap, false)
+            settings.setValue(SettingsPreferences2.showPermissionRationalesDialogOnBootstrap, false)
             // The lists a load hands the screens are the stored ones it finds: load again now that they are stored.
             stickers.onLoadInitialData()
             fonts.onLoadInitialData()
@@ -181,16 +193,62 @@ class VideoStudioScreenTest {
 
     /** A template tapped on Home, downloaded (on a network that reaches the internet) and opened in the studio. */
     private fun open(name: String) {
-        val cm = app.getSystemService(ConnectivityManager::class.java)!!
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
+        online()
         val template = GsonUtils.fromJsonNoException<FormulaTagEntity.FormulaInfoEntity>(
             """{"m_id":"BV_FOR_1","name":"Story","file":{"m_id":"BV_FOR_1","url":"${server.baseUrl}/files/formula/$name.txt","file_size":1}}""",
             FormulaTagEntity.FormulaInfoEntity::class.java)!!
         (activity.currentScreen as HomeScreen).homeScreenStateHolder.onFormulaClickListener(template)
+        studioOpened()
+    }
+
+    private fun online() {
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
+    }
+
+    private fun studioOpened() {
         idleUntil(800) { (activity.currentScreen as? VideoStudioScreen)?.studioStateHolder?.workPrepared?.value == true }
         screen = activity.currentScreen as VideoStudioScreen
+        frames(5)
+    }
+
+    /** Home's templates from the material service: [tags] (a name and how many), 9:16 story templates with an icon and the
+     * free template's file each, as a first start stores them and the next reads them. */
+    private fun serveHomeTemplates(vararg tags: Pair<String, Int>) {
+        val dir = File(root, "story_template").apply { mkdirs() }
+        File(root, "formula/icon.png").outputStream().use { Bitmap.createBitmap(9, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        fun story(n: Int) = """{"m_id":"BV_FOR_$n","name":"Story $n","img_ratio":"9:16","icon":"${server.baseUrl}/files/formula/icon.png",""" +
+            """"file":{"m_id":"BV_FOR_$n","url":"${server.baseUrl}/files/formula/free.txt","file_size":1}}"""
+        var n = 2
+        tags.forEachIndexed { i, (name, count) -> File(dir, "$i.json").writeText("""{"m_id":"BV_TAG_$i","name":"$name",""" +
+            """"beautyplusvideo_story_template":[${List(count) { story(n++) }.joinToString(",")}]}""") }
+        loadHomeTemplates(tags.size)
+        // frames, not idling: a card whose icon never loads fades without end
+        idleUntil(idleMain = false) { frames(); (activity.currentScreen as HomeScreen).homeScreenStateHolder.formulaDataKeeper.value.formulaGroups.size == tags.size }
+    }
+
+    /** The served templates stored, then read from the store ([tags] tags) and handed to Home. */
+    private fun loadHomeTemplates(tags: Int) {
+        val formulas = GlobalContext.get().get<FormulaRepository>()
+        val stored = runBlocking { formulas.fetchLocalUpdate() }
+        runBlocking { formulas.onLoadInitialData() }
+        // the list's update marker is stored last, after its tags and templates
+        idleUntil(idleMain = false) { runBlocking { formulas.fetchLocalUpdate() != stored } }
+        runBlocking { formulas.onLoadInitialData() }
+        idleUntil(idleMain = false) { runBlocking { formulas.formulaData.first().size == tags } }
+    }
+
+    /** A finger on the window: down at the first place, moved through the others, held still, then up at the last. */
+    private fun finger(at: List<Offset>) {
+        layOutComposeRoots() // the nodes where the touch's own layout puts them
+        val t = SystemClock.uptimeMillis()
+        (at + at.last()).forEachIndexed { i, p ->
+            val action = if (i == 0) MotionEvent.ACTION_DOWN else if (i == at.size) MotionEvent.ACTION_UP else MotionEvent.ACTION_MOVE
+            MotionEvent.obtain(t, t + i * 20L + (if (i == at.size) 200 else 0), action, p.x, p.y, 0)
+                .also { activity.window.decorView.dispatchTouchEvent(it); it.recycle() }
+        }
         frames(5)
     }
 
@@ -227,6 +285,53 @@ class VideoStudioScreenTest {
         assertEquals(3000L, studio.workDuration.value)
         // the page's media slot holds the template's placeholder picture until a clip replaces it
         assertEquals(PathUtils.getWorkPlaceholderPath(false), page.placement!!.first().medias.single().speedMediaClip!!.path)
+    }
+
+    @Test
+    fun homeShowsEachTagsNameOverItsTemplatesAndOneTappedOpensInTheStudio() {
+        startApp()
+        serveHomeTemplates("Hot picks" to 3, "New arrivals" to 1)
+        online()
+        idleUntil(idleMain = false) { frames(); "New arrivals" in shownTexts() }
+        val (hot, arrivals) = listOf("Hot picks", "New arrivals").map { nodeHolding(it)!!.boundsInWindow }
+        val cards = { top: Float, bottom: Float -> semanticsNodes().filter { SemanticsActions.OnClick in it.config &&
+            it.boundsInWindow.top > top && it.boundsInWindow.bottom < bottom }.map { it.boundsInWindow }.distinct().sortedBy { it.left } }
+        val hotCards = cards(hot.bottom, arrivals.top)
+        assertEquals(3, hotCards.size)
+        assertEquals(1, cards(arrivals.bottom, Float.MAX_VALUE).size)
+        // each card the row's unit width ((360 - 40) / 2.54 dp) at its ratio, 9:16
+        val density = app.resources.displayMetrics.density
+        val card = hotCards[1]
+        assertEquals(320 / 2.54f, card.width / density, 1f)
+        assertEquals(16 / 9f, card.height / card.width, 0.02f)
+        finger(listOf(card.center))
+        studioOpened()
+        assertEquals("BV_FOR_3", studio.workFormulaDetailBean!!.id)
+    }
+
+    @Test
+    @Config(qualifiers = "+xxhdpi")
+    fun pastHomesMenuTheNavigationsItemsAreAsWideInDpAtDensityThreeAndOpenTheirFeatures() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        startApp()
+        // a third row, so that the list scrolls past the menu
+        serveHomeTemplates("Hot picks" to 3, "New arrivals" to 1, "Classics" to 1)
+        val density = app.resources.displayMetrics.density
+        assertEquals(3f, density)
+        // a finger's drags up Home's list until the navigation shows over it
+        val more = app.getString(R.string.ic_homepage_more)
+        val (w, h) = activity.window.decorView.let { it.width / 2f to it.height.toFloat() }
+        repeat(5) { if (nodeHolding(more) == null) finger(listOf(0.8f, 0.6f, 0.4f, 0.2f).map { Offset(w, h * it) }) }
+        val below = nodeHolding(more)!!.boundsInWindow.top
+        val names = (activity.currentScreen as HomeScreen).homeScreenStateHolder.validHomeFeatureList.value.map { app.getString(it.key.toStringId()) }
+        fun SemanticsNode.holdsName(): Boolean = config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text in names } || children.any { it.holdsName() }
+        val items = semanticsNodes().filter { SemanticsActions.OnClick in it.config && it.boundsInWindow.top >= 0 && it.boundsInWindow.bottom <= below && it.holdsName() }
+        // on a 360dp wide row, each item wholly shown is 360 / 4.6 dp wide
+        val whole = items.filter { it.boundsInWindow.left >= 0 && it.boundsInWindow.right < 2 * w }
+        assertTrue(whole.isNotEmpty())
+        whole.forEach { assertEquals(360 / 4.6f, it.boundsInWindow.width / density, 0.5f) }
+        finger(listOf(items.first().boundsInWindow.center))
+        idleFrames { activity.navController.currentDestination?.route?.startsWith("home") == false }
     }
 
     @Test
