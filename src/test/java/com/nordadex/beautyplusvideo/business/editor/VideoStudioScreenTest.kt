@@ -13,9 +13,11 @@ import android.media.MediaMetadataRetriever
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Environment
+import android.os.SystemClock
 import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -50,10 +52,12 @@ import com.nordadex.beautyplusvideo.shownTexts
 import com.nordadex.beautyplusvideo.stepUntil
 import com.nordadex.beautyplusvideo.utils.GsonUtils
 import com.nordadex.beautyplusvideo.utils.PathUtils
+import com.nordadex.beautyplusvideo.utils.toStringId
 import com.nordadex.kmp.duffle.Duffle
 import com.nordadex.beautyplusvideo.data.datasource.api.duffle.DuffleApi
 import com.renvozo.mvar.MTARLabelTrack
 import duffle.server.DuffleServer
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -72,6 +76,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
@@ -108,8 +113,8 @@ class VideoStudioScreenTest {
         private const val PLACEMENT = """"placement":[{"width":540,"height":960,"centerX":0.5,"centerY":0.5,"scaleX":1,""" +
             """"scaleY":1,"duration":3000,"startPosition":0,"layerIndex":1,"medias":[]}]"""
 
-        /** The material service: two templates (one using a paid sticker), a sticker pack, a font and the template list
-         * (the templates' entries: BV_FOR_1 free, BV_FOR_2 Pro). */
+        /** The material service: two templates (one using a paid sticker), a sticker pack, a font and Home's template
+         * list (tags "Hot picks": BV_FOR_1, BV_FOR_2 Pro and BV_FOR_3; "New arrivals": BV_FOR_4; "Classics": BV_FOR_5). */
         @BeforeClass @JvmStatic fun serve() {
             // The app's material client keeps the address it was built with (a sandbox's earlier start): serve there.
             // (Its own field; Kotlin names it baseUrl$1 beside the companion's static baseUrl, the address of the next build.)
@@ -129,16 +134,30 @@ class VideoStudioScreenTest {
             File(root, "text_font/serif.ttf").writeBytes(ByteArray(512) { it.toByte() })
             File(root, "text_font/serif.json").writeText("""{"m_id":"BV_FON_7","name":"Serif"}""")
             File(root, "story_template").mkdirs()
-            File(root, "story_template/stories.json").writeText("""{"m_id":"BV_TAG_3","name":"Stories","beautyplusvideo_story_template":[""" +
-                """{"m_id":"BV_FOR_1","name":"Story"},{"m_id":"BV_FOR_2","name":"Pro story","paid_type":1}]}""")
+            listOf("Hot picks" to listOf(1, 2, 3), "New arrivals" to listOf(4), "Classics" to listOf(5)).forEachIndexed { i, (name, stories) ->
+                File(root, "story_template/$i.json").writeText("""{"m_id":"BV_TAG_$i","name":"$name","beautyplusvideo_story_template":[""" +
+                    stories.joinToString(",") { story(it, paid = it == 2) } + "]}")
+            }
             appsServer = Duffle.baseUrl
             Duffle.baseUrl = server.baseUrl
         }
+
+        /** A 9:16 story template with an icon, opening the free template's file. */
+        private fun story(n: Int, paid: Boolean) = """{"m_id":"BV_FOR_$n","name":"Story $n","img_ratio":"9:16",""" +
+            (if (paid) """"paid_type":1,""" else "") + """"icon":"${server.baseUrl}/files/formula/icon.png",""" +
+            """"file":{"m_id":"BV_FOR_$n","url":"${server.baseUrl}/files/formula/free.txt","file_size":1}}"""
 
         private fun template(stickers: String) = """{"id":"F1","framing":{"proportion":0,"width":1080,"height":1920},""" +
             """"pages":[{"duration":3000,$PLACEMENT,"stickers":$stickers,"texts":[]}]}"""
 
         @AfterClass @JvmStatic fun stop() {
+            // Home's lists are the sandbox's: the templates left there would show in later classes, their icons unreachable
+            File(root, "story_template").deleteRecursively()
+            GlobalContext.get().get<FormulaRepository>().run { runBlocking(Dispatchers.IO) {
+                formulaTagDao.deleteAll(formulaTagDao.loadAll().first())
+                formulaInfoDao.deleteAll(formulaInfoDao.loadAll().first())
+                onLoadInitialData()
+            } }
             Duffle.baseUrl = appsServer
             server.stop()
         }
@@ -161,8 +180,10 @@ class VideoStudioScreenTest {
         Gallery.stop(purchaseServer)
     }
 
-    /** The app on its next start (past onboarding), with the material lists its first start stored. */
+    /** The app on its next start (past onboarding and the bootstrap's dialogs, so Home is uncovered), with the material
+     * lists its first start stored. */
     private fun startApp() {
+        File(root, "formula/icon.png").outputStream().use { Bitmap.createBitmap(9, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<FragmentActivity>
@@ -180,6 +201,8 @@ class VideoStudioScreenTest {
             formulas.formulaInfoDao.loadAll().first().any { it.mId == "BV_FOR_2" } } }
         runBlocking {
             settings.setValue(SettingsPreferences2.shouldShowOnboarding, false)
+            settings.setValue(SettingsPreferences2.showAgreementDialogOnBootstrap, false)
+            settings.setValue(SettingsPreferences2.showPermissionRationalesDialogOnBootstrap, false)
             // The lists a load hands the screens are the stored ones it finds: load again now that they are stored.
             stickers.onLoadInitialData()
             fonts.onLoadInitialData()
@@ -193,14 +216,22 @@ class VideoStudioScreenTest {
 
     /** A template tapped on Home, downloaded (on a network that reaches the internet) and opened in the studio. */
     private fun open(name: String, id: String = "BV_FOR_1") {
-        val cm = app.getSystemService(ConnectivityManager::class.java)!!
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
+        online()
         val template = GsonUtils.fromJsonNoException<FormulaTagEntity.FormulaInfoEntity>(
             """{"m_id":"$id","name":"Story","file":{"m_id":"$id","url":"${server.baseUrl}/files/formula/$name.txt","file_size":1}}""",
             FormulaTagEntity.FormulaInfoEntity::class.java)!!
         (activity.currentScreen as HomeScreen).homeScreenStateHolder.onFormulaClickListener(template)
+        studioOpened()
+    }
+
+    private fun online() {
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
+    }
+
+    private fun studioOpened() {
         idleUntil(800) { (activity.currentScreen as? VideoStudioScreen)?.studioStateHolder?.workPrepared?.value == true }
         screen = activity.currentScreen as VideoStudioScreen
         frames(5)
@@ -226,13 +257,20 @@ class VideoStudioScreenTest {
     private fun clickables(view: View): List<SemanticsNode> =
         semanticsNodes(view).filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
 
-    /** A finger's tap (down, then up) on [node] where it shows; the looper is left to the caller (a paywall's banners
-     * never let it rest). */
+    /** A finger's tap on [node] where it shows. */
     private fun tap(node: SemanticsNode) {
         layOutComposeRoots()
-        val at = node.boundsInWindow.center
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
-            MotionEvent.obtain(0, 0, action, at.x, at.y, 0).also { activity.window.decorView.dispatchTouchEvent(it); it.recycle() }
+        finger(listOf(node.boundsInWindow.center))
+    }
+
+    /** A finger on the window: down at the first place, moved through the others, held still, then up at the last; the
+     * looper is left to the caller (a paywall's banners never let it rest). */
+    private fun finger(at: List<Offset>) {
+        val t = SystemClock.uptimeMillis()
+        (at + at.last()).forEachIndexed { i, p ->
+            val action = if (i == 0) MotionEvent.ACTION_DOWN else if (i == at.size) MotionEvent.ACTION_UP else MotionEvent.ACTION_MOVE
+            MotionEvent.obtain(t, t + i * 20L + (if (i == at.size) 200 else 0), action, p.x, p.y, 0)
+                .also { activity.window.decorView.dispatchTouchEvent(it); it.recycle() }
         }
     }
 
@@ -249,6 +287,51 @@ class VideoStudioScreenTest {
         assertEquals(3000L, studio.workDuration.value)
         // the page's media slot holds the template's placeholder picture until a clip replaces it
         assertEquals(PathUtils.getWorkPlaceholderPath(false), page.placement!!.first().medias.single().speedMediaClip!!.path)
+    }
+
+    @Test
+    fun homeShowsEachTagsNameOverItsTemplatesAndOneTappedOpensInTheStudio() {
+        startApp()
+        online()
+        // frames, not idling: a card fades its icon in
+        idleUntil(idleMain = false) { frames(); "New arrivals" in shownTexts() }
+        val (hot, arrivals) = listOf("Hot picks", "New arrivals").map { nodeHolding(it)!!.boundsInWindow }
+        val cards = { top: Float, bottom: Float -> semanticsNodes().filter { SemanticsActions.OnClick in it.config && it.layoutInfo.isPlaced &&
+            it.boundsInWindow.top > top && it.boundsInWindow.bottom < bottom }.distinctBy { it.boundsInWindow }.sortedBy { it.boundsInWindow.left } }
+        val hotCards = cards(hot.bottom, arrivals.top)
+        assertEquals(3, hotCards.size)
+        assertEquals(1, cards(arrivals.bottom, Float.MAX_VALUE).size)
+        // each card the row's unit width ((360 - 40) / 2.54 dp) at its ratio, 9:16
+        val density = app.resources.displayMetrics.density
+        val card = hotCards[1].boundsInWindow
+        assertEquals(320 / 2.54f, card.width / density, 1f)
+        assertEquals(16 / 9f, card.height / card.width, 0.02f)
+        tap(hotCards[1])
+        studioOpened()
+        assertEquals("BV_FOR_2", studio.workFormulaDetailBean!!.id)
+    }
+
+    @Test
+    @Config(qualifiers = "+xxhdpi")
+    fun pastHomesMenuTheNavigationsItemsAreAsWideInDpAtDensityThreeAndOpenTheirFeatures() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        startApp()
+        val density = app.resources.displayMetrics.density
+        assertEquals(3f, density)
+        // a finger's drags up Home's list (three rows of templates) until the navigation shows over it
+        val more = app.getString(R.string.ic_homepage_more)
+        val (w, h) = activity.window.decorView.let { it.width / 2f to it.height.toFloat() }
+        repeat(5) { if (nodeHolding(more) == null) { finger(listOf(0.8f, 0.6f, 0.4f, 0.2f).map { Offset(w, h * it) }); frames(5) } }
+        val below = nodeHolding(more)!!.boundsInWindow.top
+        val names = (activity.currentScreen as HomeScreen).homeScreenStateHolder.validHomeFeatureList.value.map { app.getString(it.key.toStringId()) }
+        fun SemanticsNode.holdsName(): Boolean = config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text in names } || children.any { it.holdsName() }
+        val items = semanticsNodes().filter { SemanticsActions.OnClick in it.config && it.layoutInfo.isPlaced && it.boundsInWindow.top >= 0 && it.boundsInWindow.bottom <= below && it.holdsName() }
+        // on a 360dp wide row, each item wholly shown is 360 / 4.6 dp wide
+        val whole = items.filter { it.boundsInWindow.left >= 0 && it.boundsInWindow.right < 2 * w }
+        assertTrue(whole.isNotEmpty())
+        whole.forEach { assertEquals(360 / 4.6f, it.boundsInWindow.width / density, 0.5f) }
+        tap(items.first())
+        idleFrames { activity.navController.currentDestination?.route?.startsWith("home") == false }
     }
 
     @Test
