@@ -258,9 +258,12 @@ class Gallery : ContentProvider() {
          * is (the paywall's banners never let it idle). */
         fun touch(activity: FragmentActivity, text: String, action: Int, idle: Boolean = true) {
             layOutComposeRoots() // the node where the touch's own layout puts it
-            val window = windowViews()
-                .lastOrNull { nodeHolding(text, it) != null } ?: activity.window.decorView
-            val node = nodeHolding(text, window)!!
+            val window = windowViews().lastOrNull { nodeHolding(text, it) != null } ?: activity.window.decorView
+            touch(nodeHolding(text, window)!!, window, action, idle)
+        }
+
+        /** As above, on [node] in [window] (its root). */
+        fun touch(node: SemanticsNode, window: View, action: Int, idle: Boolean = true) {
             val at = node.boundsInWindow.center
             val t = SystemClock.uptimeMillis()
             MotionEvent.obtain(t, t, action, at.x, at.y, 0).also { window.dispatchTouchEvent(it); it.recycle() }
@@ -270,6 +273,10 @@ class Gallery : ContentProvider() {
         /** A finger's tap (down, then up) on the Compose node holding [text]. */
         fun tap(activity: FragmentActivity, text: String, idle: Boolean = true) =
             listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { touch(activity, text, it, idle) }
+
+        /** A finger's tap on [node] in [window] (its root). */
+        fun tap(node: SemanticsNode, window: View, idle: Boolean = true) = layOutComposeRoots().also {
+            listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { touch(node, window, it, idle) } }
     }
 
     override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?) =

@@ -258,10 +258,7 @@ class VideoStudioScreenTest {
         semanticsNodes(view).filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
 
     /** A finger's tap on [node] where it shows. */
-    private fun tap(node: SemanticsNode) {
-        layOutComposeRoots()
-        finger(listOf(node.boundsInWindow.center))
-    }
+    private fun tap(node: SemanticsNode) = Gallery.Slider.tap(node, activity.window.decorView, idle = false)
 
     /** A finger on the window: down at the first place, moved through the others, held still, then up at the last; the
      * looper is left to the caller (a paywall's banners never let it rest). */

@@ -23,8 +23,6 @@ import com.nordadex.beautyplusvideo.data.datasource.api.duffle.DuffleApi
 import com.nordadex.beautyplusvideo.data.repository.makeup.MakeupRepository
 import com.nordadex.beautyplusvideo.idleUntil
 import com.nordadex.beautyplusvideo.layOutComposeRoots
-import android.os.SystemClock
-import android.view.MotionEvent
 import org.json.JSONObject
 import duffle.server.DuffleServer
 import java.net.URI
@@ -97,12 +95,8 @@ class MakeupScreenTest {
     private fun tapLook(activity: FragmentActivity, name: String) {
         layOutComposeRoots()
         val label = node(name)!!.boundsInWindow
-        val at = semanticsNodes().filter { SemanticsActions.OnClick in it.config && it.boundsInWindow.bottom <= label.top && label.center.x in it.boundsInWindow.left..it.boundsInWindow.right }
-            .maxBy { it.boundsInWindow.bottom }.boundsInWindow.center
-        val t = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
-            MotionEvent.obtain(t, SystemClock.uptimeMillis(), action, at.x, at.y, 0).also { activity.window.decorView.dispatchTouchEvent(it); it.recycle() }
-        }
+        Slider.tap(semanticsNodes().filter { SemanticsActions.OnClick in it.config && it.boundsInWindow.bottom <= label.top && label.center.x in it.boundsInWindow.left..it.boundsInWindow.right }
+            .maxBy { it.boundsInWindow.bottom }, activity.window.decorView, idle = false)
         idleFrames()
     }
 
