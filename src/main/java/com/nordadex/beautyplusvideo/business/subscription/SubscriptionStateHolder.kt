@@ -398,11 +398,6 @@ class SubscriptionStateHolder(
 
     fun resetShareToExportResult() { _shareToExportResult.value = false }
 
-    /** Set while a screen's share/recommend dialog has sent the user to the subscription page. */
-    var isLaunchingSubscribePage = false
-        private set
-    fun setIsLaunchingSubscribePage(isLaunching: Boolean) { isLaunchingSubscribePage = isLaunching }
-
     fun setRecommendDialogVisibility(isVisible: Boolean) {
         _recommendDialogVisible.value = isVisible
     }
