@@ -31,9 +31,10 @@ abstract class EnhanceRepository(context: Context,
         // Subclasses set directory, so image and video uploads go to separate folders.
         val uploadFlow = cloudStorageRepository.uploadFile(scope, directory, path)
         // 上传进度在 scope 中单独收集
+        val uploadProgress = UploadProgressHandler(pendingResultState, this)
         uploadFlow.filterIsInstance<UploadState.Uploading>()
             .conflate()
-            .onEach { UploadProgressHandler(pendingResultState, this@EnhanceRepository)(it) }
+            .onEach { uploadProgress(it) }
             .launchIn(scope)
         // Suspends until the upload flow yields an UploadResult; Progress items go only to the
         // collector launched above.
