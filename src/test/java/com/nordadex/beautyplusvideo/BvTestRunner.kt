@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Environment
 import android.os.Looper
 import android.provider.Settings
+import android.view.Choreographer
 import app.gid.GidHelper
 import app.gid.GidHolder
 import app.gid.GidServiceStandIn
@@ -94,6 +95,11 @@ class BvTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
  * That set-up empties the loopers again (ShadowPausedLooper.resetLoopers), and an ended test's background work still
  * writes Compose state, whose notification is dispatched to Main from that thread: a dispatch posted before the set-up
  * was dropped there with its flags set, so the flags are cleared after it.
+ * That reset puts the main Choreographer back first and empties the loopers after: a frame that such a thread asked for
+ * in between (Compose's dispatch asks for one) marked the Choreographer's frame scheduled and posted its vsync request,
+ * which the emptied looper dropped. No frame ran in that test: its window was never laid out, and the traversal barrier
+ * that the window had posted held back every synchronous message, the FragmentManager's transactions among them. So
+ * that mark is cleared too, and the next frame asked for is scheduled.
  */
 fun runPostedDispatch() {
     val main = composeMain() ?: return
@@ -101,6 +107,8 @@ fun runPostedDispatch() {
 }
 
 fun forgetDroppedFrame() {
+    val choreographer = Choreographer.getInstance()
+    synchronized(choreographerField("mLock").get(choreographer)) { choreographerField("mFrameScheduled").setBoolean(choreographer, false) }
     val main = composeMain() ?: return
     synchronized(dispatcherField("lock").get(main)) {
         (dispatcherField("toRunOnFrame").get(main) as MutableList<*>).clear()
@@ -111,6 +119,8 @@ fun forgetDroppedFrame() {
 
 private fun composeMain(): Any? =
     if ((dispatcherField("Main\$delegate").get(null) as Lazy<*>).isInitialized()) AndroidUiDispatcher.Main[ContinuationInterceptor] else null
+
+private fun choreographerField(name: String) = Choreographer::class.java.getDeclaredField(name).apply { isAccessible = true }
 
 private fun dispatcherField(name: String) = AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }
 
