@@ -140,8 +140,6 @@ class Gallery : ContentProvider() {
         /** On Home, the item of [feature] tapped, then the album's first item tapped. */
         fun pickFromHome(activity: FragmentActivity, feature: String) {
             val home = activity.currentScreen as HomeScreen
-            // a pick an earlier test left would pass for this one
-            GlobalContext.get().get<AlbumRepository>().mutableSelectedMedia.value = null
             tapHomeItem(home, home.homeScreenStateHolder.validHomeFeatureList.value.single { it.featureid == feature })
             pickInAlbum(activity)
         }
@@ -161,6 +159,8 @@ class Gallery : ContentProvider() {
 
         /** The album (once it opens) with its first item tapped. */
         fun pickInAlbum(activity: FragmentActivity) {
+            // a pick an earlier test left would pass for this one (an item equals any other of its id)
+            GlobalContext.get().get<AlbumRepository>().mutableSelectedMedia.value = null
             idleUntil { (activity.currentScreen as? AlbumScreen)?.albumStateHolder?.mediaItems?.value?.isNotEmpty() == true }
             val album = activity.currentScreen as AlbumScreen
             val cell = { semanticsNodes(album.requireView()).firstOrNull { n -> SemanticsActions.OnClick in n.config &&
