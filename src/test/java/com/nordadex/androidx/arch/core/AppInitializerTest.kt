@@ -23,6 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.dsl.singleOf
 import org.robolectric.RuntimeEnvironment
@@ -48,14 +49,25 @@ class AppInitializerTest {
         override fun s2_2.initialize(context: Context) { register() }
     }
 
-    // The app's own start (BvInitializer, run by androidx.startup) has already run in this sandbox.
+    // The app's own start (BvInitializer, run by androidx.startup) has already run in this sandbox, once: its Koin is set
+    // aside (not closed) for each test and put back after it, with the modules it initialized and its context.
+    private val appKoin = GlobalContext.getKoinApplicationOrNull()
+    private val appModules = App.initializedModules.toList()
+    private val appContext = App.context
+
     @Before
-    fun setUp() = tearDown()
+    fun setUp() {
+        App.initializedModules.clear()
+        GlobalContext::class.java.getDeclaredField("_koin").apply { isAccessible = true }.set(null, null)
+    }
 
     @After
     fun tearDown() {
-        App.initializedModules.clear()
         GlobalContext.getOrNull()?.let { stopKoin() }
+        App.initializedModules.clear()
+        App.initializedModules += appModules
+        App.context = appContext
+        appKoin?.let { startKoin(it) }
     }
 
     @Test
