@@ -86,5 +86,11 @@ class StartAppTest {
         idleUntil(idleMain = false) { settings.flagState.value == false }
         val activity = launch()
         idleUntil { currentRoute(activity)?.startsWith("home") == true }
+        // The start's DataStore and the flag's copy outlive the test: the sandbox's later tests find a first run again.
+        kotlinx.coroutines.runBlocking {
+            settings.settingsPreferences.dataStore.setValue(
+                com.nordadex.beautyplusvideo.data.datasource.preferences.SettingsPreferences2.shouldShowOnboarding, null)
+        }
+        idleUntil(idleMain = false) { settings.flagState.value == true }
     }
 }
