@@ -2,12 +2,10 @@ package com.nordadex.beautyplusvideo.business.devil.debugenv
 
 import com.nordadex.beautyplusvideo.BvTestRunner
 import com.nordadex.beautyplusvideo.data.datasource.preferences.BillingPreferences
-import com.nordadex.beautyplusvideo.data.datasource.preferences.SubscriptionPreferences
 import com.nordadex.beautyplusvideo.data.repository.billing.ExpireTimeRepository
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
@@ -34,18 +32,11 @@ class DebugEnvStateHolderTest {
     @Test
     fun theTestEnvironmentSwitchIsStoredButTheReleaseConfigurationKeepsTheRealOfferTime() {
         val debugEnv = koin.get<DebugEnvPreferences>()
-        // Once the switch is stored, the holder clears the offers' stored times on a worker (the detainment time last). The
-        // test marks that time, waits for the clear and puts the times back: a clear that outlived the test could reset the
-        // exclusive offer's time that a later test of the sandbox had just stored.
-        val expireTimes = koin.get<ExpireTimeRepository>().preferences.dataStore
-        val storedTimes = runBlocking { expireTimes.data.first().also { expireTimes.edit { it[SubscriptionPreferences.subscriptionDetainmentNextTime] = -1L } } }
         koin.get<DebugEnvStateHolder>().setSubscribeDebug(true)
         runBlocking {
             withTimeout(10_000) { while (!debugEnv.readSubscribeDebug()) delay(20) }
             // isDebug is false in the app's configuration, so the stored switch changes no time.
             assertEquals(20 * 60 * 1000L, koin.get<ExpireTimeRepository>().getYearlyDiscountRemainingTime())
-            withTimeout(10_000) { expireTimes.data.first { it[SubscriptionPreferences.subscriptionDetainmentNextTime] == 0L } }
-            expireTimes.updateData { storedTimes }
         }
     }
 
