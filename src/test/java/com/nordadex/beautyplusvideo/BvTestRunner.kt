@@ -6,12 +6,16 @@ import android.os.Environment
 import android.os.Looper
 import android.provider.Settings
 import android.view.Choreographer
+import android.view.View
+import android.view.ViewGroup
 import app.gid.GidHelper
 import app.gid.GidHolder
 import app.gid.GidServiceStandIn
 import app.storage.PrefKey
 import gid.GidManager
+import androidx.compose.runtime.Recomposer
 import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.compose.ui.platform.compositionContext
 import org.junit.runners.model.FrameworkMethod
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
@@ -65,6 +69,7 @@ class BvTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     }
 
     override fun afterTest(method: FrameworkMethod, bootstrappedMethod: Method) {
+        inSandbox(bootstrappedMethod, "stopCompositions")
         inSandbox(bootstrappedMethod, "runPostedDispatch")
         appModules?.let { modules ->
             app(bootstrappedMethod).let { (c, o) -> c.getMethod("setModules", Map::class.java).invoke(o, modules) }
@@ -81,6 +86,19 @@ class BvTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     private fun app(bootstrappedMethod: Method): Pair<Class<*>, Any> =
         bootstrappedMethod.declaringClass.classLoader.loadClass("com.nordadex.androidx.arch.core.App")
             .let { it to it.getField("INSTANCE").get(null) }
+}
+
+/**
+ * Robolectric closes no window at a test's end: its reset only forgets them, and their Compose roots stay composed under
+ * their window's Recomposer, which a device stops when the window goes. A later test of the sandbox that changed a state
+ * they read (the subscription, the theme, a stored setting) recomposed the ended tests' screens in its own frames, and an
+ * endless animation among them (a loading dialog, a placeholder whose picture went with the ended test's storage) asks for
+ * frames without end, so that test's main looper never idles. So the Recomposers of the test's windows stop with the test.
+ */
+fun stopCompositions() {
+    fun recomposers(v: View): List<Recomposer> = listOfNotNull(v.compositionContext as? Recomposer) +
+        (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { recomposers(g.getChildAt(it)) } }.orEmpty()
+    windowViews().flatMap(::recomposers).forEach { it.cancel() }
 }
 
 /**
