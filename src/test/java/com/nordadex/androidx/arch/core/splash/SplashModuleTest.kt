@@ -1,14 +1,17 @@
 package com.nordadex.androidx.arch.core.splash
 
+import android.os.Looper
 import app.splash.SplashKeepCondition
 import com.nordadex.androidx.arch.core.App
 import com.nordadex.androidx.arch.core.data.DataModule
 import com.nordadex.beautyplusvideo.BvTestRunner
 import com.nordadex.beautyplusvideo.idleUntil
 import com.nordadex.beautyplusvideo.launchFromLauncherIntent
+import kotlinx.coroutines.Job
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /** The splash the started app installs, in the app's mode: kept on screen until the required data is loaded. */
@@ -26,7 +29,12 @@ class SplashModuleTest {
         val data = DataModule()
         App.modules = App.modules + (DataModule::class.java to data)
         assertTrue(keep.shouldKeepOnScreen())
+        val running = App.scope.coroutineContext[Job]!!.children.toSet()
         data.onInitialize(activity.applicationContext)
         idleUntil { !keep.shouldKeepOnScreen() }
+        // Its initial load runs every repository's load again on App.scope (the settings' never ends), with what they
+        // post to the main looper: it ends with this test, not in the sandbox's later ones.
+        idleUntil { App.scope.coroutineContext[Job]!!.children.filter { it !in running }.toList().onEach { it.cancel() }.isEmpty() }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }
