@@ -5,7 +5,10 @@ import com.nordadex.beautyplusvideo.data.datasource.preferences.BillingPreferenc
 import com.nordadex.beautyplusvideo.data.repository.billing.ExpireTimeRepository
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
@@ -32,8 +35,17 @@ class DebugEnvStateHolderTest {
     @Test
     fun theTestEnvironmentSwitchIsStoredButTheReleaseConfigurationKeepsTheRealOfferTime() {
         val debugEnv = koin.get<DebugEnvPreferences>()
-        koin.get<DebugEnvStateHolder>().setSubscribeDebug(true)
+        // Once the switch is stored, the holder clears the offers' stored times (ExpireTimeRepository.reset) in its own scope.
+        // The test waits for that work and puts the times back: a clear that outlived the test reset the exclusive offer's time
+        // that a later test of the sandbox had just stored, and left the start's new-user deadline at 0.
+        val expireTimes = koin.get<ExpireTimeRepository>().preferences.dataStore
+        val storedTimes = runBlocking { expireTimes.data.first() }
+        val holder = koin.get<DebugEnvStateHolder>()
+        val running = holder.viewModelScope.coroutineContext.job.children.toSet() // what it runs already (its switch flow's sharing never ends)
+        holder.setSubscribeDebug(true)
         runBlocking {
+            withTimeout(10_000) { (holder.viewModelScope.coroutineContext.job.children - running).forEach { it.join() } }
+            expireTimes.updateData { storedTimes }
             withTimeout(10_000) { while (!debugEnv.readSubscribeDebug()) delay(20) }
             // isDebug is false in the app's configuration, so the stored switch changes no time.
             assertEquals(20 * 60 * 1000L, koin.get<ExpireTimeRepository>().getYearlyDiscountRemainingTime())
