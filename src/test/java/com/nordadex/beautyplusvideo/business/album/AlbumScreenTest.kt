@@ -1,6 +1,7 @@
 package com.nordadex.beautyplusvideo.business.album
 
 import android.graphics.Bitmap
+import com.bumptech.glide.Glide
 import android.content.ContentUris
 import android.content.pm.PackageInfo
 import com.nordadex.androidx.arch.core.data.datasource.media.MediaType
@@ -77,6 +78,9 @@ class AlbumScreenTest {
 
     @Before
     fun setUp() {
+        // Glide is the sandbox's: an earlier test's grid loads that outlived it ran against the reset content resolver and
+        // ActivityThread and failed or killed Glide's decode threads; this test's grid loads with a Glide of its own
+        Glide.tearDown()
         server.start()
         System.setProperty("bv.url.purchase", server.baseUrl())
         MediaRows.images = (1L..11L).map { MediaRows.Row(it, photo("p$it").path) }
