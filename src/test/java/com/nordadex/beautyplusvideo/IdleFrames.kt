@@ -10,12 +10,14 @@ import java.util.concurrent.TimeUnit
 fun idleFrames(done: () -> Boolean = { true }) = idleUntil { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); layOutComposeRoots(); done() }
 
 /** Runs the main looper one task at a time (its clock moving to each next task) until [done]: for screens whose
- * frames never leave the looper idle (a dialog's endless animation), where [idleUntil]'s idle() would not return. */
+ * frames never leave the looper idle (a dialog's endless animation), where [idleUntil]'s idle() would not return.
+ * It waits at most the 40 s that 20,000 rounds of an idle looper take: counted in rounds, an endless animation's quick
+ * frames ran the count down in a second or two, while a worker still waited on the sandbox's first cloud request. */
 fun stepUntil(done: () -> Boolean) {
     val looper = shadowOf(Looper.getMainLooper())
-    repeat(20_000) {
-        if (done()) return
+    val end = System.nanoTime() + 40_000_000_000L
+    while (!done()) {
+        if (System.nanoTime() > end) throw AssertionError("timed out")
         if (looper.isIdle) Thread.sleep(2) else looper.runOneTask()
     }
-    throw AssertionError("timed out")
 }
