@@ -93,8 +93,8 @@ class VideoRemoveWatermarkScreenTest {
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
     }
 
-    /** IdleFrames' stepUntil bounded by time, not by tasks: while the loading dialog animates, the looper is never idle,
-     * and its 20,000 tasks can pass in a second or two, before the cloud stand-in has answered. */
+    /** IdleFrames' stepUntil with a 30 s bound and a failure that names the route, the subscription and the texts shown:
+     * while the loading dialog animates, the looper is never idle until the cloud stand-in has answered. */
     private fun stepUntil(done: () -> Boolean) {
         val looper = shadowOf(Looper.getMainLooper())
         val end = System.nanoTime() + 30_000_000_000L
