@@ -25,7 +25,7 @@ public final class EventTracker {
     /**
      * Lazily creates the shared tracker on first call.
      */
-    public static EventTracker getInstance() {
+    public static synchronized EventTracker getInstance() {
         if (instance == null) {
             instance = new EventTracker();
         }
