@@ -20,9 +20,9 @@ class InferredType(
     }
 
     fun normalize(): InferredType {
-        // Only IntToken heads other than -1 and 0 count as variables.
+        // Only IntToken heads other than -1 count as variables.
         val containsVariable =
-            head is IntToken && head.value !in -1..0
+            head is IntToken && head.value != -1
         // Nothing to rename here, so the same instance is returned.
         if (!containsVariable && parameters.isEmpty()) return this
         val map = mutableMapOf<Int, Int>()
@@ -59,6 +59,7 @@ class InferredType(
         return normalize().let { lhs ->
             other.normalize().let { rhs ->
                 lhs.head == rhs.head &&
+                        lhs.parameters.size == rhs.parameters.size &&
                         lhs.parameters.zip(rhs.parameters).all { (a, b) -> a == b } &&
                         lhs.receiver == rhs.receiver
             }
