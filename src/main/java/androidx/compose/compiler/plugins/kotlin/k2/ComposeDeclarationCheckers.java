@@ -16,4 +16,14 @@ import org.jetbrains.kotlin.fir.declarations.FirProperty;
 public final class ComposeDeclarationCheckers extends DeclarationCheckers {
     public final Set<FirDeclarationChecker<FirFunction>> functionCheckers = SetsKt.setOf(FunctionDeclarationChecker.INSTANCE);
     public final Set<FirDeclarationChecker<FirProperty>> propertyCheckers = SetsKt.setOf(PropertyDeclarationChecker.INSTANCE);
+
+    @Override
+    public Set<FirDeclarationChecker<FirFunction>> getFunctionCheckers() {
+        return functionCheckers;
+    }
+
+    @Override
+    public Set<FirDeclarationChecker<FirProperty>> getPropertyCheckers() {
+        return propertyCheckers;
+    }
 }
