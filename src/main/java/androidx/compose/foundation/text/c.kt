@@ -24,7 +24,7 @@ import kotlinx.coroutines.withContext
 @Composable
 fun c(source: Any?, width: Int, height: Int, blurred: Boolean): Painter? {
     val context = LocalContext.current
-    val bitmap by produceState<Bitmap?>(source as? Bitmap, source, width, height, blurred) {
+    val bitmap by produceState<Bitmap?>((source as? Bitmap)?.takeUnless { blurred }, source, width, height, blurred) {
         value = when (source) {
             is Bitmap -> fit(source, width, height, blurred)
             is Uri -> withContext(Dispatchers.IO) { decode(context, source, width, height)?.let { fit(it, width, height, blurred) } }
