@@ -6,7 +6,6 @@ import com.google.android.exoplayer2.mediacodec.MediaCodecUtil
 import extractor.Extractor
 import extractor.ExtractorsFactory
 import extractors.DefaultExtractor
-import kotlin.jvm.internal.Intrinsics
 import org.koin.core.scope.Scope
 import qualifier.Qualifier
 
@@ -52,7 +51,6 @@ internal class g_2 : MediaCodecSelector,
             parameters: Function0<Nothing>?,
             transform: Function1<Any?, Any?>
         ): Any? {
-            Intrinsics.reifiedOperationMarker(id, typeParameter)
             return transform(scope.b(clazz.kotlin, qualifier, parameters))
         }
 
