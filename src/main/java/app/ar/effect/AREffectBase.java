@@ -144,10 +144,8 @@ public abstract class AREffectBase<T extends MTITrack, M extends MTARBaseEffectM
             return;
         }
 
-        if (env.owner != null) {
-            // the reference is created but not kept
-            new WeakReference<>(env.owner);
-        }
+        // the session is held weakly so the effect does not keep it alive
+        envRef = new WeakReference<>(env);
         // The host is held weakly so the effect does not keep it alive. hostRef is null when the
         // session has no host.
         this.hostRef = env.host == null
@@ -303,7 +301,7 @@ public abstract class AREffectBase<T extends MTITrack, M extends MTARBaseEffectM
 
         if (((MTARBaseEffectModel) model).getFloatPrams() != null && !((MTARBaseEffectModel) model).getFloatPrams().isEmpty()) {
             for (Map.Entry<Integer, Float> entry : ((MTARBaseEffectModel<?>) model).getFloatPrams().entrySet()) {
-                if (isTrackValid()) {
+                if (isTrackValid() && track instanceof MTARITrack) {
                     // Non-finite values are logged and skipped. Each applied parameter triggers
                     // its own editor notification.
                     if (CommonUtils2.isFiniteFloat(entry.getValue())) {
