@@ -466,8 +466,8 @@ public abstract class BubbleEffect<T extends MTITrack, M extends MTARBubbleModel
 
     @Override
     public final boolean release() {
-        AnimationEditor editor = getAnimationEditor();
-        if (editor.track != null) {
+        AnimationEditor editor = animationEditor;
+        if (editor != null && editor.track != null) {
             // Setting the field to null afterwards makes getTrack fall back to effectTrack instead
             // of returning the released track.
             editor.track.release();
