@@ -173,7 +173,7 @@ public class MTEditHelper {
         boolean result = false;
         // With n tracks, indexes up to n - 1 pass, e.g. n = 3 accepts 2 and rejects 3. With n = 0,
         // no non-negative index passes.
-        if (mvGroup.getTrackNum() >= 0 && indexInGroup <= mvGroup.getTrackNum() - 1) {
+        if (mvGroup.getTrackNum() >= 0 && indexInGroup >= 0 && indexInGroup <= mvGroup.getTrackNum() - 1) {
             result = true;
         }
 
@@ -389,10 +389,10 @@ public class MTEditHelper {
                     e.printStackTrace();
                 }
 
-                if (value.getWidth() >= 0) {
+                if (value.getWidth() <= 0) {
                     value.setWidth(width);
                 }
-                if (value.getHeight() >= 0) {
+                if (value.getHeight() <= 0) {
                     value.setHeight(height);
                 }
                 if (value.getFileDuration() == -1) {
@@ -433,7 +433,11 @@ public class MTEditHelper {
 
     public final TrackEffect findEffect(final String extra, final MTMediaEffectType effectType) {
         int trackId = findEffectId(extra, effectType);
-        return (TrackEffect) getEditor().findEffect(trackId, effectType, true);
+        MediaEditor editor = getEditor();
+        if (editor == null) {
+            return null;
+        }
+        return (TrackEffect) editor.findEffect(trackId, effectType, true);
     }
 
     /**
@@ -631,7 +635,10 @@ public class MTEditHelper {
         MTClipWrap clipWrap = findClipWrapBySpecialId(dataList, specialId);
         MTITrack mtiTrack = null;
         if (clipWrap != null) {
-            mtiTrack = getEditor().findTrackById(clipWrap.getDefClip().getClipId());
+            MediaEditor editor = getEditor();
+            if (editor != null) {
+                mtiTrack = editor.findTrackById(clipWrap.getDefClip().getClipId());
+            }
         }
         return mtiTrack;
     }
