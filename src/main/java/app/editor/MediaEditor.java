@@ -590,7 +590,7 @@ public final class MediaEditor extends EditorBase {
                                 float scaleY = targetClip.getScaleY();
                                 MTMVGroup group = scaleAction.mvGroups.get(mediaClipIndex);
                                 Objects.requireNonNull(scaleAction.dataManager);
-                                group.getWeakTracks()[0].setScale(scaleX, scaleY);
+                                group.getWeakTracks()[singleClipIndex].setScale(scaleX, scaleY);
                             }
                         }
                     }
@@ -684,7 +684,7 @@ public final class MediaEditor extends EditorBase {
                                     MediaEditor editor = (MediaEditor) scissorAction.editor;
                                     MTMVGroup group = scissorAction.mvGroups.get(mediaClipIndex);
                                     MTIMediaTrack track = (MTIMediaTrack) scissorAction.dataManager
-                                            .takeTrackReleasingOthers(group, 0);
+                                            .takeTrackReleasingOthers(group, singleClipIndex);
                                     MTSingleMediaClip targetClip = scissorAction.dataManager.getSingleClipAt(
                                             scissorAction.mediaClips, mediaClipIndex, singleClipIndex);
                                     track.enableDeformation(true);
