@@ -98,13 +98,13 @@ class FramePreviewLayer(context: Context) : PESubLayer(context) {
             return
         }
 
-        // Matches the left dock that hide() restored.
-        frameContainer.translationX = framePadding.toFloat()
+        frameContainer.animate().setListener(null).cancel()
+        // Matches the current dock side.
+        frameContainer.translationX = dockOffset + framePadding.toFloat()
         frameContainer.translationY = framePadding.toFloat()
 
         followTouch(event.x, event.y)
 
-        frameContainer.animate().setListener(null).cancel()
         frameContainer.visibility = View.VISIBLE
         frameContainer.animate().alpha(1F).setListener(RunOnEndListener(null))
             .setInterpolator(AccelerateDecelerateInterpolator()).setDuration(200).start()
@@ -145,7 +145,7 @@ class FramePreviewLayer(context: Context) : PESubLayer(context) {
             }
 
             override fun onDrag(startEvent: MotionEvent, moveEvent: MotionEvent, distanceX: Float, distanceY: Float) {
-                if (this@FramePreviewLayer.containsCanvasPoint(moveEvent.x, moveEvent.y)) {
+                if (holdMode && this@FramePreviewLayer.containsCanvasPoint(moveEvent.x, moveEvent.y)) {
                     show(moveEvent)
                 } else {
                     hide()
