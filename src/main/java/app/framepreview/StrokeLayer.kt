@@ -158,6 +158,7 @@ class StrokeLayer(context: Context) : PESubLayer(context), SubLayer {
         private var currentPoint = floatArrayOf(0f, 0f)
 
         override fun onDragEnd(startEvent: MotionEvent, endEvent: MotionEvent) {
+            showCursor = false
             if (showStroke) {
                 // Copies the current path into the cached bitmap before clearing it.
                 val finalCanvas = cache.canvas
