@@ -512,6 +512,7 @@ public final class MTGarsaRioPlayer implements MTMVPlayer.OnSaveInfoListener, MT
         }
         e2.a("PlayerViewController", "release");
         stopTimers();
+        stopRenderTimer();
         stopPlayer();
         if (pendingCallback != null) {
             pendingCallback = null;
@@ -621,8 +622,8 @@ public final class MTGarsaRioPlayer implements MTMVPlayer.OnSaveInfoListener, MT
 
     /**
      * Must not run on the offscreen (GL) thread. unlocked is cleared before that check, so a throw
-     * leaves it false. A lock result of 0 means success. On failure, only the render timer
-     * restarts; the progress timer stays stopped by stopTimers.
+     * leaves it false. A lock result of 0 means success. On failure, the render timer and the
+     * progress timer both restart.
      */
     public final boolean lockPlayer() {
         unlocked = false;
@@ -638,6 +639,7 @@ public final class MTGarsaRioPlayer implements MTMVPlayer.OnSaveInfoListener, MT
                 e2.i("MTGarsaRioPlayer", "LOCK FAILED, " + lockResult + "," + ObjectUtils.getStackTraceString());
                 unlocked = true;
                 startRenderTimer();
+                startProgressTimer();
             }
             return result;
         }
@@ -690,8 +692,8 @@ public final class MTGarsaRioPlayer implements MTMVPlayer.OnSaveInfoListener, MT
     }
 
     public final void saveVideo(String path) {
-        MTMVPlayer player = getPlayer();
         if (!isDisposed()) {
+            MTMVPlayer player = getPlayer();
             e2.d("MTGarsaRioPlayer", "prepare to save video, path:" + path);
             long startTime = System.currentTimeMillis();
             MTMVTimeLine timeLine = this.getEditor().getTimeline();
