@@ -394,9 +394,9 @@ public final class TrackMatteEffect extends TrackEffect<MTTrkMatteEffectTrack, M
                                 } else if (align == Paint.Align.CENTER) {
                                     float left = placeStyle.borderPadding + columnOffset;
                                     // Center places the column around the bitmap's vertical
-                                    // middle, offset by padding. Right places it against the
+                                    // middle. Right places it against the
                                     // bottom padding.
-                                    int top = (bitmapHeight - ((Integer) renderer.lineHeights.get(line)).intValue()) / 2 + renderer.config.borderPadding;
+                                    int top = (bitmapHeight - ((Integer) renderer.lineHeights.get(line)).intValue()) / 2;
                                     renderer.canvas.drawBitmap(charBitmap, left, top + charOffset, paint);
                                 } else if (align == Paint.Align.RIGHT) {
                                     float left = placeStyle.borderPadding + columnOffset;
