@@ -95,7 +95,7 @@ public final class EffectTimelineManager extends EditAction {
                         location.addedLocationSpecialId = "";
                         break;
                     }
-                    if (!addToPlaceHolderComposite(trackEffect, pipBindSpecialIds[0])) {
+                    if (addToPlaceHolderComposite(trackEffect, pipBindSpecialIds[0])) {
                         location.addedLocation = InternalAddedLocation.InternalLocationOn.LOCATION_ON_PLACE_HOLDER;
                         location.addedLocationSpecialId = pipBindSpecialIds[0];
                         break;
@@ -124,7 +124,8 @@ public final class EffectTimelineManager extends EditAction {
                         return false;
                     }
                     if (effect.effectType == MTMediaEffectType.PIP) {
-                        addToPlaceHolderComposite(trackEffect, mBindMultiTargetSpecialIds[0]);
+                        if (!addToPlaceHolderComposite(trackEffect, mBindMultiTargetSpecialIds[0]))
+                            return false;
                         location.addedLocation = InternalAddedLocation.InternalLocationOn.LOCATION_ON_PLACE_HOLDER;
                         location.addedLocationSpecialId = mBindMultiTargetSpecialIds[0];
                         break;
