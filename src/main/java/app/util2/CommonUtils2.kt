@@ -105,8 +105,8 @@ fun getRotationAngle(values: FloatArray): Float {
 }
 
 fun getScale(values: FloatArray): Float {
-    // This needs at least 5 entries. For example, values[0]=3 and values[4]=4 gives 5.
-    val scaleX = values[4].toDouble().pow(2.0) + values[0].toDouble().pow(2.0)
+    // This needs at least 4 entries. For example, values[0]=3 and values[3]=4 gives 5.
+    val scaleX = values[3].toDouble().pow(2.0) + values[0].toDouble().pow(2.0)
     return requireFiniteOr(sqrt(scaleX).toFloat(), 0f)
 }
 
