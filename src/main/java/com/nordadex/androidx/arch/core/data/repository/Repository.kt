@@ -47,11 +47,14 @@ abstract class Repository(val name: String, val version: Int) : ValueProvider, S
                     "Migrate from version $oldVersion to version $version: $migrations"
                 }
             } else {
-                if (oldVersion != null && version > oldVersion) {
+                if (oldVersion != null && oldVersion > version) {
                     throw IllegalArgumentException("Repository new version must be equal or greater than old version: oldVersion = $oldVersion, newVersion = $version")
                 }
-                // With no stored version, nothing is written here, so the stored version stays
-                // absent.
+                // With no stored version, the current version is written here so later upgrades
+                // are detected.
+                if (oldVersion == null) {
+                    preferenceStore.dataStore.writeValue(intPreferencesKey(name), version)
+                }
                 migrationCompleted.value = true
             }
         }
