@@ -43,7 +43,10 @@ suspend fun Bitmap.compressToBase64(
                 }
             }
         }
-        return@withContext android.util.Base64.encodeToString(byteArray, flags)
+        return@withContext android.util.Base64.encodeToString(
+            byteArray ?: error("Bitmap compression failed"),
+            flags,
+        )
     }
 }
 
