@@ -156,9 +156,9 @@ abstract class BasicFragment : Fragment() {
 
             val consumedInsets = Insets.of(
                 insets.left,
-                insets.top - if (isTopImmersiveModeEnabled && isTopInsetConsumed) rootMarginTop else 0,
+                insets.top - if (isTopInsetConsumed) rootMarginTop else 0,
                 insets.right,
-                insets.bottom - if (isBottomImmersiveModeEnabled && isBottomInsetConsumed) rootMarginBottom else 0
+                insets.bottom - if (isBottomInsetConsumed) rootMarginBottom else 0
             )
             // The subclass receives the full system-bar insets, not the adjusted ones.
             onApplyWindowInsets(insets)
