@@ -1,6 +1,7 @@
 package com.nordadex.androidx.permission.core
 
 import android.content.Context
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.ActivityResultRegistry
 import androidx.activity.result.contract.ActivityResultContracts.RequestPermission
 import androidx.datastore.preferences.preferencesDataStore
@@ -18,7 +19,8 @@ suspend fun requestPermission(
     shouldShowRequestPermissionRationale: (Permission) -> Boolean,
     permission: Permission
 ) = suspendCoroutine<Permission> { cont ->
-    val launcher = registry.register(
+    lateinit var launcher: ActivityResultLauncher<String>
+    launcher = registry.register(
         "com.nordadex.androidx.permission.requestPermission",
         RequestPermission()
     ) { granted ->
@@ -30,6 +32,7 @@ suspend fun requestPermission(
             else
                 if (shouldShowRequestPermissionRationale) PermissionState.DENIED
                 else PermissionState.PROHIBITED
+        launcher.unregister()
         cont.resume(permission)
     }
     // The coroutine stays suspended until the registered callback resumes it with the updated
