@@ -55,27 +55,28 @@ class PermissionResultCallback<O>(
                 Permission.ACCESS_FINE_LOCATION.value -> {
                     Permission.ACCESS_FINE_LOCATION
                 }
-                // Media permissions are accepted only on API 33 and above. On older versions, or
-                // for a string not in Permission, this throws and continuation is not resumed.
+                // Media permissions are mapped on every API level; below API 33 the system simply
+                // reports them as refused. For a string not in Permission, this throws and
+                // continuation is not resumed.
                 Permission.READ_MEDIA_IMAGES.value -> {
                     if (Build.VERSION.SDK_INT >= 33) {
                         Permission.READ_MEDIA_IMAGES
                     } else {
-                        throw UnsupportedOperationException("Unsupported permission: $key")
+                        Permission.READ_MEDIA_IMAGES
                     }
                 }
                 Permission.READ_MEDIA_VIDEO.value -> {
                     if (Build.VERSION.SDK_INT >= 33) {
                         Permission.READ_MEDIA_VIDEO
                     } else {
-                        throw UnsupportedOperationException("Unsupported permission: $key")
+                        Permission.READ_MEDIA_VIDEO
                     }
                 }
                 Permission.READ_MEDIA_AUDIO.value -> {
                     if (Build.VERSION.SDK_INT >= 33) {
                         Permission.READ_MEDIA_AUDIO
                     } else {
-                        throw UnsupportedOperationException("Unsupported permission: $key")
+                        Permission.READ_MEDIA_AUDIO
                     }
                 }
                 else -> throw UnsupportedOperationException("Unsupported permission: $key")
