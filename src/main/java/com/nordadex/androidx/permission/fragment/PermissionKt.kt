@@ -3,6 +3,7 @@
 package com.nordadex.androidx.permission.fragment
 
 import android.content.pm.PackageManager
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
@@ -51,6 +52,7 @@ suspend fun Fragment.runWithPermissionsAndCallbacks(
     val mPermissions = permissions.copyOf()
 
     val activityResultRegistry = requireActivity().activityResultRegistry
+    var registeredLauncher: ActivityResultLauncher<Array<String>>? = null
     val result = suspendCoroutine<List<Permission>> { cont ->
         val launcher = activityResultRegistry.register(
             "com.nordadex.androidx.permission.requestMultiplePermissions",
@@ -59,8 +61,10 @@ suspend fun Fragment.runWithPermissionsAndCallbacks(
                 cont,
                 { shouldShowRequestPermissionRationale(it.value) }
         ))
+        registeredLauncher = launcher
         launcher.launch(mPermissions.map { it.value }.toTypedArray())
     }
+    registeredLauncher?.unregister()
 
     // One non-GRANTED result is enough to route to onDenied.
     val pass = result.all { it.state == PermissionState.GRANTED }
