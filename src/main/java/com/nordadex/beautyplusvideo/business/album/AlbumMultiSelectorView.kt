@@ -54,7 +54,7 @@ fun AlbumMultiSelectorView(
     // Holds the list seen on the previous composition; it starts empty, so the first non-empty
     // list counts as an addition.
     val preList = remember { mutableStateOf<List<MediaItem>>(mutableListOf<MediaItem>().toList()) }
-    if (preList != list) {
+    if (preList.value != list) {
         // 有增加，则滚动到目标位置
         if (list.size > preList.value.size) {
             // 找到增加的首个数据
