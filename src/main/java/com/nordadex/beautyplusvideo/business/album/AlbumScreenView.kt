@@ -24,6 +24,7 @@ import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
@@ -167,11 +168,10 @@ fun AlbumScreenView(
             // The tip appears only when batch add is supported, even if isBatchAddTipsShow is
             // true.
             if (isBatchAddTipsShow && supportBatchAdd) {
-                // Adds the scaffold's top padding a second time, less 5.dp, the height of the
-                // triangle. Compose rejects negative padding, so this needs that top padding to be
-                // at least 5.dp.
+                // The enclosing Box already applies the scaffold's top padding, so the column is
+                // only shifted up by 5.dp, the height of the triangle.
                 Column(
-                    modifier = Modifier.fillMaxSize().padding(top = it.calculateTopPadding() - 5.dp),
+                    modifier = Modifier.fillMaxSize().offset(y = (-5).dp),
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.End,
                 ) {
