@@ -40,6 +40,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.util.concurrent.atomic.AtomicInteger
 
 internal class AlbumStateHolder(
     private val albumRepository: AlbumRepository,
@@ -56,6 +57,8 @@ internal class AlbumStateHolder(
     private val _paymentStatus = MutableStateFlow(false)
     private val _isBatchAddMode =
         MutableStateFlow(false)
+
+    private val mediaRequestVersion = AtomicInteger(0)
 
     private var bodyDetector: BodyDetector? = null
     private var faceDetector: FaceDetector? = null
@@ -156,6 +159,7 @@ internal class AlbumStateHolder(
     }
 
     fun initBuckets(mediaType: MediaType?, abandonSuffixes: Array<String>?) {
+        val version = mediaRequestVersion.incrementAndGet()
         viewModelScope.launch(Dispatchers.Default) {
             val rawBuckets = albumRepository.getBuckets(mediaType)
             // The bucket list is published before the empty check. With no buckets, the old
@@ -182,6 +186,8 @@ internal class AlbumStateHolder(
             // The selection is only replaced after its media have been fetched. Observers then see
             // the new bucket and, right after, its items.
             val rawMedias = albumRepository.getMedias(bucket.id, mediaType, abandonSuffixes)
+
+            if (mediaRequestVersion.get() != version) return@launch
 
             _selectedBucketItem.value = BucketItem(
                 id = bucket.id,
@@ -231,6 +237,7 @@ internal class AlbumStateHolder(
         // The selection shows at once, while the media list is replaced only when the background
         // query returns.
         _selectedBucketItem.value = bucketItem
+        val version = mediaRequestVersion.incrementAndGet()
 
         viewModelScope.launch(Dispatchers.Default) {
             val rawMedias =
@@ -239,6 +246,8 @@ internal class AlbumStateHolder(
                     mediaType,
                     abandonSuffixes
                 )
+
+            if (mediaRequestVersion.get() != version) return@launch
 
             _mediaItems.value = rawMedias.mapNotNull {
                 when (it) {
@@ -275,9 +284,9 @@ internal class AlbumStateHolder(
                 .`asDrawable`()
                 .load(mediaItem.uri)
 
-            // The preload is fire-and-forget. The returned future is not kept, and selection
+            // The preload is fire-and-forget. The returned target is not kept, and selection
             // proceeds without waiting for it.
-            requestBuilder.priority(Priority.IMMEDIATE).submit()
+            requestBuilder.priority(Priority.IMMEDIATE).preload()
         }
         albumRepository.selectMedia(mediaItem.id, mediaItem.type)
     }
