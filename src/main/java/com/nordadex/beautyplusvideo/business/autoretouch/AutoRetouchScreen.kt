@@ -201,7 +201,7 @@ class AutoRetouchScreen : BasicScreen(), EditChangeCallback {
             }
 
             if (showUnSaveDialog) {
-                unsavedEditsDialog(isVideo = false) {
+                unsavedEditsDialog(isVideo = selectMedia is MediaItem.Video) {
                     // False leaves the screen with the edits unsaved; true only closes the dialog
                     // and stays here.
                     if (!it) {
@@ -218,6 +218,7 @@ class AutoRetouchScreen : BasicScreen(), EditChangeCallback {
         super.onDestroy()
         // Nulling the field after the call makes any later backend call in this fragment a no-op.
         backend?.onAttached(this)
+        backend?.release()
         backend = null
     }
 

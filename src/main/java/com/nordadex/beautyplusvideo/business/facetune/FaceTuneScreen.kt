@@ -240,6 +240,7 @@ class FaceTuneScreen : BasicScreen(), EditChangeCallback {
     override fun onDestroy() {
         super.onDestroy()
         backend?.onAttached(this)
+        backend?.release()
         backend = null
     }
 
