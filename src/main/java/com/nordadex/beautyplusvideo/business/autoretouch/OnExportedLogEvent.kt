@@ -24,8 +24,8 @@ class OnExportedLogEvent(private val holder: AutoRetouchStateHolder, private val
 
         logEvent.putLong("save_time", duration)
         logEvent.putLong("media_time", duration)
-        logEvent.putInt("video_number", 1)
-        logEvent.putInt("picture_number", 0)
+        logEvent.putInt("video_number", if (holder.media is MediaItem.Video) 1 else 0)
+        logEvent.putInt("picture_number", if (holder.media is MediaItem.Video) 0 else 1)
         logEvent.putString("resolution", "1080p")
         logEvent.putInt("screen_type", 0)
         logEvent.putInt("category", 2)
