@@ -212,6 +212,7 @@ class BodyTuneScreen : BasicScreen(), EditChangeCallback {
     override fun onDestroy() {
         super.onDestroy()
         editor?.onAttached(this)
+        editor?.release()
         // Dropped so the destroyed fragment keeps no editor reference.
         editor = null
     }
