@@ -125,7 +125,7 @@ class `BodyTuneScreenViewKt$BodyTuneScreenView$2$invoke$$inlined$ConstraintLayou
                 color = AppTheme.colors.primary, strokeWidth = 2.dp)
             Text(R.string.copy_portrait_recognizing,
                 modifier = Modifier.padding(start = 10.dp, end = 10.dp),
-                color = AppTheme.colors.primary, fontSize = 12.sp, fontWeight = FontWeight.f)
+                color = AppTheme.colors.primary, fontSize = 12.sp, fontWeight = FontWeight.Medium)
           })
         }
         // A null tip hides the tips box entirely. Otherwise the value is passed to Text as is.
