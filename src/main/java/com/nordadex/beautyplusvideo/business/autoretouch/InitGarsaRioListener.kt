@@ -81,6 +81,7 @@ class InitGarsaRioListener(private val holder: AutoRetouchStateHolder) : GarsaRi
      * the save state is cleared.
      */
     override fun onStop() {
+        if (!holder.inSaveProcessing) return
         holder.garsaRioHelper.resetCanvasSize()
         holder.onExported()
         holder._showSaveLoading.value = false

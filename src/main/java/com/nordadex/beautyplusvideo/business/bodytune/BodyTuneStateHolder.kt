@@ -348,6 +348,7 @@ class BodyTuneStateHolder(
                             garsaRioHelper.resetCanvasSize()
                             setupData()
                         }
+                        saveData = null
                         _showSaveLoading.value = false
                         inSaveProcessing = false
                     }
@@ -368,6 +369,7 @@ class BodyTuneStateHolder(
                     // A stop is treated as the end of a video export. onExported reads the
                     // saveData prepared by saveVideo.
                     override fun onStop() {
+                        if (!inSaveProcessing || saveData == null) return
                         garsaRioHelper.resetCanvasSize()
                         onExported()
                         _showSaveLoading.value = false
@@ -510,9 +512,10 @@ class BodyTuneStateHolder(
 
     }
 
-    private val timer by lazy {
+    private val timerDelegate = lazy {
         Timer()
     }
+    private val timer by timerDelegate
 
     private suspend fun setupData() {
 
@@ -666,8 +669,10 @@ class BodyTuneStateHolder(
     }
 
     internal fun onExported() {
+        val exportData = saveData
+        saveData = null
         viewModelScope.launch {
-            saveData?.let {
+            exportData?.let {
                 // Without a file path, the repository and exportedEvent are left untouched, but
                 // the analytics event below is still logged.
                 val saveFilePath = it.saveUri.path ?: return@let
@@ -676,7 +681,7 @@ class BodyTuneStateHolder(
                 val result = MediaScanUtil.flushVideo(saveFilePath, it.duration, resolution)
                 // The saved data keeps its size and duration, but the uri is swapped for the path
                 // returned by the media scan flush.
-                editingRepository.saveManager = saveData?.copy(saveUri = Uri.parse(result.first))
+                editingRepository.saveManager = exportData.copy(saveUri = Uri.parse(result.first))
                 exportedEvent.value = true
             }
 
@@ -939,6 +944,11 @@ class BodyTuneStateHolder(
 
     fun destroy() {
         garsaRioHelper.destroyGarsaRio()
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        if (timerDelegate.isInitialized()) timer.cancel()
     }
 
     fun cancelSave() {
