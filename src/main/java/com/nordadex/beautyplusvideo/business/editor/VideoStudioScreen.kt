@@ -239,9 +239,9 @@ class VideoStudioScreen : BasicScreen(), EditChangeCallback {
         studioStateHolder.unselectEffect()
 
         val tags = EditorTab.allTabs.map { it.tag }
-        parentFragmentManager.fragments
+        childFragmentManager.fragments
             .filter { tags.contains(it.tag) }
-            .forEach { parentFragmentManager.beginTransaction().remove(it).commitNow() }
+            .forEach { childFragmentManager.beginTransaction().remove(it).commitNowAllowingStateLoss() }
     }
 
     override fun onDetach() {
