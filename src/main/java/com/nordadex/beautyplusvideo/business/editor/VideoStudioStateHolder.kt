@@ -1099,7 +1099,7 @@ class VideoStudioStateHolder(
         // Checked regardless of the AR type above. Both scaleX and scaleY take the single v()
         // value.
         if (effect is PipEffect) {
-            works?.pages?.first()?.placement?.firstOrNull()?.medias?.firstOrNull { pip ->
+            works?.pages?.first()?.placement?.flatMap { it.medias }?.firstOrNull { pip ->
                 pip.pipEffect?.getTrackId() == effectId
             }?.let { item ->
                 item.centerX = (effect.model as MTPipModel).clip.centerX
@@ -1687,10 +1687,9 @@ class VideoStudioStateHolder(
         if (!textVisible) {
             showTextSubBottom.value = false
         }
-        // The sticker and media flags both write showAlbumPage, so it is cleared unless both are
-        // true.
+        // The sticker flag clears showStickerPage and the media flag clears showAlbumPage.
         if (!stickerVisible) {
-            showAlbumPage.value = false
+            showStickerPage.value = false
         }
         if (!mediaVisible) {
             showAlbumPage.value = false
