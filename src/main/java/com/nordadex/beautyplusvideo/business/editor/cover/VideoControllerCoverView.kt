@@ -194,7 +194,7 @@ internal fun VideoControllerCoverView(
         }
 
         // This reserves space below the bar of the bottom inset plus 92dp.
-        Spacer(modifier = modifier
+        Spacer(modifier = Modifier
             .fillMaxWidth()
             .height(paddingValues.calculateBottomPadding() + 92.dp))
     }
