@@ -52,6 +52,7 @@ class FormulaAnalyticsHelper(
      * slot plus a 5-char id needs 101 chars, so the id moves to the next slot. An id going into an
      * empty slot is stored whatever its length.
      */
+    @Synchronized
     fun onItemViewed(id: String) {
         val ids = impressions[itemIndex]
         if (ids.isNullOrEmpty()) {
@@ -76,6 +77,7 @@ class FormulaAnalyticsHelper(
     /**
      * Does nothing, and does not call then, when nothing has been recorded.
      */
+    @Synchronized
     fun flushImpressions(
         then: (() -> Unit)? = null
     ) {
