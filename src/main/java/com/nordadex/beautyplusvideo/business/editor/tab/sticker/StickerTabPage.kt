@@ -237,7 +237,13 @@ class StickerTabPage : BasicScreen(), TabListener {
         // spotting newly added stickers and is what onClose restores. It is a deep copy so that
         // later edits to the working bean do not change it.
         stickerStateHolder.lastFormulaBean = studioStateHolder.workFormulaDetailBean?.deepCopy()
+        // A selection already held when the view is created is part of the baseline above.
+        var skipRetained = stickerStateHolder.currentSelected.value != null
         stickerStateHolder.currentSelected.observe(viewLifecycleOwner) { item ->
+            if (skipRetained) {
+                skipRetained = false
+                return@observe
+            }
             item?.let {
                 freeTrialTipsStateHolder.onClickEntity(item, "贴纸")
                 // Adds the selection to the working formula before recomputing used entities, so
