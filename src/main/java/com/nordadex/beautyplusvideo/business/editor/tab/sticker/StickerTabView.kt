@@ -282,10 +282,10 @@ fun StickerTabView(
                 verticalArrangement = Arrangement.spacedBy(5.dp),
                 horizontalArrangement = Arrangement.spacedBy(3.dp)
             ) {
-                // This indexes the packs by the remembered group, so selectGroup must stay below
-                // stickerPacks.size. The isNotEmpty guard above covers the empty list, but a
-                // shorter list than when the index was saved would throw here.
-                val emitList = stickerData.stickerPacks[selectGroup.intValue].materialList
+                // This indexes the packs by the remembered group, clamped to the last pack since the
+                // list may be shorter than when the index was saved. The isNotEmpty guard above
+                // covers the empty list.
+                val emitList = stickerData.stickerPacks[selectGroup.intValue.coerceAtMost(stickerData.stickerPacks.lastIndex)].materialList
                 items(items = emitList, key = { item -> item.id }) { entity ->
                     trackGridItemImpression(entity.id, emitState) {
                         onItemViewed(entity)
