@@ -6,6 +6,7 @@ import android.content.res.Configuration
 import android.net.Uri
 import android.os.Bundle
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.text.input.f
@@ -86,7 +87,9 @@ class EnhanceSelectorScreen : BasicScreen() {
             // The dialog stays up until Continue clears the flag. The cancel and dismiss handlers
             // leave it set.
             if (showDiversionDialog) {
-                f.w().logEvent("promo_impression") {
+                LaunchedEffect(Unit) {
+                    f.w().logEvent("promo_impression") {
+                    }
                 }
 
                 // The fixed text is English, and the title resolves through localizedContext, so
