@@ -17,6 +17,7 @@ import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.absoluteOffset
 import androidx.compose.foundation.layout.asPaddingValues
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.calculateStartPadding
@@ -37,6 +38,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.ui.AbsoluteAlignment
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
@@ -220,7 +222,8 @@ fun AiRepairBottomView(
                         .pointerInteropFilter {
                             onTipsClick()
                             return@pointerInteropFilter true
-                        }
+                        },
+                    contentAlignment = AbsoluteAlignment.TopLeft
                 ) {
                     // 提示气泡位于 AiColor 项上方，箭头指向该项
                     val arrowX =
@@ -239,7 +242,7 @@ fun AiRepairBottomView(
                     Box(
                         modifier = Modifier
                             .padding(horizontal = 16.dp)
-                            .offset(
+                            .absoluteOffset(
                                 x = arrowX - 67.dp,
                                 y = arrowY - contentHeight.value + 1.dp
                             )
@@ -265,7 +268,7 @@ fun AiRepairBottomView(
                         painter = painterResource(id = R.drawable.ic_highlight_triangle),
                         contentDescription = null,
                         modifier = Modifier
-                            .offset(arrowX, arrowY)
+                            .absoluteOffset(arrowX, arrowY)
                             .rotate(180f)
                             .width(9.dp)
                             .height(arrowHeight)
