@@ -181,6 +181,7 @@ class AiRepairStateHolder(
         // The tapped bean is found by equality and replaced by a new bean in a copied list, so the
         // flow emits a new list instead of a mutated one.
         val index = newCurrentEffectBeans.indexOf(item)
+        if (index < 0) return
         newCurrentEffectBeans[index] = newEfficeBean
         _currentEffectBeans.value = newCurrentEffectBeans
 
@@ -269,26 +270,34 @@ class AiRepairStateHolder(
 
     private fun CoroutineScope.startNativeDetecting(): Deferred<Boolean> {
         return async(Dispatchers.Default) {
-            // This is only set to false when video frame detection throws. An image that fails to
+            // This is only set to false when detection throws. An image that fails to
             // decode still returns true and skips initAdjustmentByDetector.
             var isAvailable = true
             if (albumRepository.selectedMedia.value is MediaItem.Image) {
                 albumRepository.selectedMedia.value?.uri?.let {
-                    val bitmap = App.context.contentResolver.openInputStream(it)?.use { stream ->
-                        BitmapUtils.loadBitmapFromStream(stream)
-                    }
-                    if (bitmap != null) {
-                        val detectResult = VideoOptimizer(
-                            context = App.context,
-                            width = bitmap.width,
-                            height = bitmap.height,
-                            dataLen = bitmap.rowBytes,
-                            isImage = true,
-                        ).optimize(MTAiEngineImage.createImageFromBitmap(bitmap))
-                        // The bitmap is recycled right after optimize and must not be used
-                        // afterwards.
-                        bitmap.recycle()
-                        initAdjustmentByDetector(detectResult)
+                    try {
+                        val bitmap = App.context.contentResolver.openInputStream(it)?.use { stream ->
+                            BitmapUtils.loadBitmapFromStream(stream)
+                        }
+                        if (bitmap != null) {
+                            val detectResult = try {
+                                VideoOptimizer(
+                                    context = App.context,
+                                    width = bitmap.width,
+                                    height = bitmap.height,
+                                    dataLen = bitmap.rowBytes,
+                                    isImage = true,
+                                ).optimize(MTAiEngineImage.createImageFromBitmap(bitmap))
+                            } finally {
+                                // The bitmap is recycled right after optimize and must not be used
+                                // afterwards.
+                                bitmap.recycle()
+                            }
+                            initAdjustmentByDetector(detectResult)
+                        }
+                    } catch (e: Exception) {
+                        isAvailable = false
+                        e.printStackTrace()
                     }
                 }
             } else {

@@ -31,4 +31,17 @@ class AiRepairStateHolderTest {
         assertEquals(listOf(1, 0, 1, 2, 3, 0), listOf(params.lowLight, params.enhance, params.denoise, params.hdMode, params.srMode, params.slomo))
         assertEquals(null, params.slomoRate)
     }
+
+    @Test
+    fun aSecondTapBeforeThePanelRedrawsIsIgnored() {
+        val koin = GlobalContext.get()
+        val settings = koin.get<EnhanceSettingRepository>().apply { enhanceType = EnhanceType.AI_REPAIR }
+        val holder = AiRepairStateHolder(koin.get(), settings, koin.get())
+        holder.currentEffectBeans.value = listOf(EffectAdjustmentBean(0, AiRepairFunction.Noise))
+        // both taps carry the bean the panel drew before the first one
+        val drawn = holder.currentEffectBeans.value.single()
+        holder.clickItem(drawn)
+        holder.clickItem(drawn)
+        assertEquals(listOf(EffectAdjustmentBean(1, AiRepairFunction.Noise)), holder.currentEffectBeans.value)
+    }
 }
