@@ -142,7 +142,7 @@ internal class VideoEnhanceConstraintLayoutContent(
                         .constrainAs(menuContainer) {
                             end.linkTo(renderContainer.end, 12.dp)
                             when (toolBarType) {
-                                ToolBarType.TOOL -> {
+                                ToolBarType.TOOL, null -> {
                                     bottom.linkTo(renderContainer.bottom, 12.dp)
                                 }
 
