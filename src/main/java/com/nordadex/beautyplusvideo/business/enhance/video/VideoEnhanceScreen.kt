@@ -13,6 +13,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -138,7 +139,7 @@ class VideoEnhanceScreen : BasicScreen(), EditorListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        lifecycleScope.launch(Dispatchers.Main) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             // Any state other than NONE (loading, processing, failed) pauses playback so the
             // preview does not run under a dialog.
             stateHolder.loadingProgressState.collect { state ->
@@ -342,7 +343,7 @@ class VideoEnhanceScreen : BasicScreen(), EditorListener {
 
         val normalizationProgress by stateHolder.normalizationProgress.collectAsState()
         val useFreeTrailLoadingText by stateHolder.useFreeTrailLoadingText.collectAsState()
-        val showMaterialsLoading by stateHolder.loadingProgressState.map {
+        val showMaterialsLoading by remember { stateHolder.loadingProgressState.map {
             // All three states share one loading dialog. Other states, including GENERATE_FAILED,
             // hide it.
             it == VideoEnhanceStateHolder.EnhanceState.MATERIALS_LOADING || it == VideoEnhanceStateHolder.EnhanceState.AI_LOADING || it == VideoEnhanceStateHolder.EnhanceState.AI_PROCESSING
@@ -350,7 +351,7 @@ class VideoEnhanceScreen : BasicScreen(), EditorListener {
             lifecycleScope,
             SharingStarted.WhileSubscribed(),
             false
-        ).collectAsState()
+        ) }.collectAsState()
 
         if (showMaterialsLoading) {
             val progress: Float? = normalizationProgress
@@ -382,14 +383,14 @@ class VideoEnhanceScreen : BasicScreen(), EditorListener {
                 onCancel = { stateHolder.cancelVideoTrim() })
         }
 
-        val showFailedDialog by stateHolder.loadingProgressState.map {
+        val showFailedDialog by remember { stateHolder.loadingProgressState.map {
             // Only GENERATE_FAILED shows the retry dialog.
             it == VideoEnhanceStateHolder.EnhanceState.GENERATE_FAILED
         }.stateIn(
             lifecycleScope,
             SharingStarted.WhileSubscribed(),
             false
-        ).collectAsState()
+        ) }.collectAsState()
         if (showFailedDialog) {
             AlertDialog(
                 title = R.string.copy_ai_generate_failed_title,
