@@ -239,8 +239,7 @@ internal fun ConstraintLayoutScope.MainConstraintLayoutContent(
 
     // 对比原图按钮
     val source = remember { MutableInteractionSource() }
-    // The tool bar below shares this interaction source, so pressing the tool bar also reports
-    // pressed as true.
+    // Only the compare button feeds this interaction source; the tool bar below uses its own.
     val pressed by source.collectIsPressedAsState()
     // Called on every composition, so the callback can receive the same value repeatedly.
     onCompareBtnPressed(pressed)
@@ -276,7 +275,7 @@ internal fun ConstraintLayoutScope.MainConstraintLayoutContent(
                 // Like the compare button, the tool bar moves up with the banner.
                 bottom.linkTo(banner.top)
             }
-            .clickable(interactionSource = source, indication = null) {}
+            .clickable(interactionSource = remember { MutableInteractionSource() }, indication = null) {}
             .padding(4.dp),
         ToolBarType.TOOL,
         onRedo = if (mode == 2) null else onRedo,
