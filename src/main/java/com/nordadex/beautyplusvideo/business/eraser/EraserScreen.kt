@@ -2,6 +2,7 @@ package com.nordadex.beautyplusvideo.business.eraser
 
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Toast
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
@@ -81,15 +82,17 @@ class EraserScreen : BasicScreen() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         repeatOnCreated {
-            // The callback starts disabled, and the combined flow below turns it on. When it is
-            // enabled only by loading and there are no edits, back is swallowed and nothing
-            // happens.
-            val onBackPressedCallback = registerOnBackPressedCallback(false) {
+            // The callback stays enabled so that edits are checked when back is pressed. While
+            // loading with no edits, back is swallowed and nothing happens.
+            val onBackPressedCallback = registerOnBackPressedCallback(true) {
                 if (eraserStateHolder.isUnsavedEditShowing.value) {
                     eraserStateHolder.isUnsavedEditShowing.value = false
                     return@registerOnBackPressedCallback
                 }
                 if (!eraserStateHolder.hasBeenModified()) {
+                    if (!eraserStateHolder.eliminateStateHolder.loadingEffectFlow.value) {
+                        navController.navigateUp()
+                    }
                     return@registerOnBackPressedCallback
                 }
                 eraserStateHolder.isUnsavedEditShowing.value = true
@@ -98,9 +101,8 @@ class EraserScreen : BasicScreen() {
             eraserStateHolder.isUnsavedEditShowing.combine(eraserStateHolder.eliminateStateHolder.loadingEffectFlow) { isUnsavedEditShowing, isLoading ->
                 isUnsavedEditShowing || isLoading || eraserStateHolder.hasBeenModified()
             }.collect {
-                // hasBeenModified() is read only when the dialog flag or the loading flag emits.
-                // An edit on its own does not change whether the callback is enabled.
-                onBackPressedCallback.isEnabled = it
+                // The callback is kept enabled; edits are checked when back is pressed.
+                onBackPressedCallback.isEnabled = true
             }
         }
         // The task id is set after the back handling is registered, on every onCreate.
@@ -150,6 +152,7 @@ class EraserScreen : BasicScreen() {
                             canvasContainer = PECanvasContainer(context)
                             eraserStateHolder.initPEEngine(canvasContainer!!)
                         }
+                        (canvasContainer?.parent as? ViewGroup)?.removeView(canvasContainer)
                         canvasContainer?.setGLBackgroundColor(colors.bgCanva.toArgb())
                         canvasContainer!!
                     },
