@@ -305,9 +305,9 @@ class EraserStateHolder(
                 }
 
                 val path = PathUtils.getImageCachePath()
-                val fileResult = File(path).makeDirs()
+                val fileResult = withContext(Dispatchers.IO) { File(path).makeDirs() }
                 // The bitmap is not written when the directory could not be created.
-                val saveResult = fileResult && BitmapUtils.saveBitmap(bitmap, path, 100, Bitmap.CompressFormat.PNG)
+                val saveResult = fileResult && withContext(Dispatchers.IO) { BitmapUtils.saveBitmap(bitmap, path, 100, Bitmap.CompressFormat.PNG) }
 
                 if (!fileResult || !saveResult) {
                     isSaving.value = false
@@ -365,6 +365,11 @@ class EraserStateHolder(
         // The same container reuses the existing controller. Any other container gets a new one.
         if(peController != null && peController?.canvasContainer == peCanvasContainer) {
             return
+        }
+
+        peController?.apply {
+            currentMode?.release()
+            environment.release()
         }
 
         PECanvasController(peCanvasContainer, peCanvasContainer.context).also { controller ->
