@@ -731,7 +731,7 @@ class FaceTuneStateHolder(
             val effect = getAnalyticsEffectUseValue()
             if (effect.length > 100) {
                 val c1 = effect.substring(0, 100)
-                val index = c1.indexOf(";") + 1
+                val index = c1.lastIndexOf(";") + 1
                 val e1 = effect.substring(0, index)
                 val e2 = effect.substring(index)
                 putString("sp_prf_cut_sub_function_bar1", e1)
@@ -773,7 +773,7 @@ class FaceTuneStateHolder(
             val effect = getAnalyticsEffectUseValue()
             if (effect.length > 100) {
                 val c1 = effect.substring(0, 100)
-                val index = c1.indexOf(";") + 1
+                val index = c1.lastIndexOf(";") + 1
                 val e1 = effect.substring(0, index)
                 val e2 = effect.substring(index)
                 putString("sp_prf_edit_func_1", e1)
