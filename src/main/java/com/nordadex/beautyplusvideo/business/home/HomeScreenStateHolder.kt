@@ -352,6 +352,7 @@ class HomeScreenStateHolder(
      * the index and slots only after sending. The callback runs only when something was sent, so
      * with no keys it is dropped.
      */
+    @Synchronized
     fun trackVideoEditImpression(onABTrackFinishAction: (() -> Unit)? = null) {
         if (impressionKeys.isNotEmpty()) {
             androidx.compose.ui.text.input.f.w().a(
@@ -376,6 +377,7 @@ class HomeScreenStateHolder(
      * or fewer. With 9-character ids, a slot holds ten of them (9 + 9 × 10 = 99). An eleventh
      * would reach 109, so it moves to the next slot.
      */
+    @Synchronized
     private fun addImpressionKey(key: String) {
         val orgValue = impressionKeys[impressionKeyIndex]
         if (orgValue == null || orgValue.isEmpty()) {
@@ -435,7 +437,7 @@ class HomeScreenStateHolder(
         viewModelScope.launch {
             settingsRepository.settingsPreferences.dataStore.setValue(
                 SettingsPreferences2.showPermissionRationalesDialogOnBootstrap,
-                false
+                shouldShow
             )
         }
     }
