@@ -149,7 +149,7 @@ fun FormulaCard(
                     mutableStateOf(false)
                 }
                 // Shown until UrlImage reports the image as loaded.
-                LoadingPlaceholder(modifier.fillMaxSize()) { !isImageLoaded }
+                LoadingPlaceholder(Modifier.fillMaxSize()) { !isImageLoaded }
                 UrlImage(Modifier.aspectRatio(radio), icon) { isImageLoaded = it }
             }
         }
@@ -580,7 +580,7 @@ fun GridFunctionItem(
         modifier = Modifier.width(IntrinsicSize.Max),
         shape = RoundedCornerShape(8.dp),
         colors = ButtonDefaults.buttonColors(
-            containerColor = Color.Blue,
+            containerColor = Color.Transparent,
             contentColor = AppTheme.colors.textColor
         ),
         contentPadding = PaddingValues(0.dp)
