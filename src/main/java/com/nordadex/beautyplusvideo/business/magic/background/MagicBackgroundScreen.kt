@@ -75,7 +75,7 @@ class MagicBackgroundScreen : BasicScreen() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         //监听AI背景生成结果
-        lifecycleScope.launch(Dispatchers.Main) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             stateHolder.aiGenerateState.collect {
                 Logger.d("MagicBackground") { "collect aiGenerateState:$it" }
                 when (it) {
@@ -95,7 +95,7 @@ class MagicBackgroundScreen : BasicScreen() {
             }
         }
         //监听图片分类结果
-        lifecycleScope.launch(Dispatchers.Main) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             stateHolder.classifyImageState.collect {
                 Logger.d("MagicBackground") { "collect classifyImageState:$it" }
                 when (it) {
@@ -140,20 +140,20 @@ class MagicBackgroundScreen : BasicScreen() {
         var canvasPadding by remember { mutableStateOf(RectF()) }
         val recommendedList = stateHolder.recommendedList
         // AI背景生成进度
-        val aiGenerateState by stateHolder.aiGenerateState
-            .map { if (it == MagicBackgroundStateHolder.AiGenerateState.IDLE) false else true }
-            .stateIn(lifecycleScope, SharingStarted.Eagerly, false)
-            .collectAsState()
+        val aiGenerateState by remember {
+            stateHolder.aiGenerateState
+                .map { if (it == MagicBackgroundStateHolder.AiGenerateState.IDLE) false else true }
+        }.collectAsState(false)
         // 图片分类进度
-        val classifyImageState by stateHolder.classifyImageState
-            .map { if (it == MagicBackgroundStateHolder.AiGenerateState.IDLE) false else true }
-            .stateIn(lifecycleScope, SharingStarted.Eagerly, false)
-            .collectAsState()
+        val classifyImageState by remember {
+            stateHolder.classifyImageState
+                .map { if (it == MagicBackgroundStateHolder.AiGenerateState.IDLE) false else true }
+        }.collectAsState(false)
         // AI背景生成失败
-        val aiGenerateFailed by stateHolder.aiGenerateState
-            .map { it == MagicBackgroundStateHolder.AiGenerateState.FAILURE }
-            .stateIn(lifecycleScope, SharingStarted.Eagerly, false)
-            .collectAsState()
+        val aiGenerateFailed by remember {
+            stateHolder.aiGenerateState
+                .map { it == MagicBackgroundStateHolder.AiGenerateState.FAILURE }
+        }.collectAsState(false)
 
         MagicBackgroundScreenView(
             {
