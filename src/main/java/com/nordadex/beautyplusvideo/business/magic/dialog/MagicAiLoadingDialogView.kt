@@ -98,13 +98,15 @@ fun MagicAiLoadingDialogView(
                         delayMillis = textChangedStep,
                     )
 
+                    try {
                     for (i in ticker){
                         // The index wraps round the list. With six strings and a 5000 ms step, the
                         // text cycles every 30 s.
                         index.value = (index.value + 1) % stringSourceList.size
                     }
-
+                    } finally {
                     ticker.cancel()
+                    }
                 }
 
                 // The modulo keeps index within the list, so this lookup stays in range.
