@@ -54,7 +54,7 @@ class MagicReplaceScreen : BasicScreen() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        lifecycleScope.launch(Dispatchers.Main) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             stateHolder.aiGenerateState.collect {
                 f.f()
                     .log("MagicBackground") { "collect aiGenerateState:$it" }
@@ -202,7 +202,7 @@ class MagicReplaceScreen : BasicScreen() {
             )
 
             //ai生成Loading
-            val isAiGenerateState = stateHolder.aiGenerateState.map {
+            val isAiGenerateState = remember { stateHolder.aiGenerateState.map {
                 // True for every state other than IDLE, FAILURE included, so the loading view
                 // stays up while the failure dialog shows.
                 it != MagicReplaceStateHolder.AiGenerateState.IDLE
@@ -212,7 +212,7 @@ class MagicReplaceScreen : BasicScreen() {
                 started = SharingStarted.WhileSubscribed(
                     stopTimeoutMillis = 0, replayExpirationMillis = Long.MAX_VALUE
                 )
-            ).collectAsState()
+            ) }.collectAsState()
             if (isAiGenerateState.value) {
                 // Cancelling here goes through the same cancelAiLoading call as the failure
                 // dialog's back button.
@@ -222,7 +222,7 @@ class MagicReplaceScreen : BasicScreen() {
             }
 
             //ai生成失败弹窗
-            val isAiGenerateFailState = stateHolder.aiGenerateState.map {
+            val isAiGenerateFailState = remember { stateHolder.aiGenerateState.map {
                 // Retry calls generate again. Back calls cancelAiLoading.
                 MagicReplaceStateHolder.AiGenerateState.FAILURE == it
             }.stateIn(
@@ -231,7 +231,7 @@ class MagicReplaceScreen : BasicScreen() {
                 started = SharingStarted.WhileSubscribed(
                     stopTimeoutMillis = 0, replayExpirationMillis = Long.MAX_VALUE
                 )
-            ).collectAsState()
+            ) }.collectAsState()
 
             if (isAiGenerateFailState.value) {
                 AlertDialog(
