@@ -401,7 +401,7 @@ fun CustomTextField(
         minLines = minLines,
         visualTransformation = visualTransformation,
         interactionSource = interactionSource,
-        cursorBrush = SolidColor(Color.Unspecified),
+        cursorBrush = SolidColor(if (isError) colors.errorCursorColor else colors.cursorColor),
         decorationBox = @Composable { innerTextField ->
             TextFieldDefaults.DecorationBox(
                 value = value.text,
