@@ -28,7 +28,7 @@ class ImageStatesCollector(
                         holder.setTemp(i, ImageState.SuccessState())
                         scope.launch(Dispatchers.IO) {
                             val file =
-                                File(holder.magicCacheFile, "${System.currentTimeMillis()}.png")
+                                File(holder.magicCacheFile, "${System.currentTimeMillis()}_$i.png")
                             file.parentFile?.let {
                                 if (!it.exists()) {
                                     it.mkdirs()
