@@ -6,6 +6,7 @@ import android.widget.Toast
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.lifecycle.lifecycleScope
 import com.nordadex.androidx.navigation.fragment.screen.ScreenRoute
 import com.nordadex.beautyplusvideo.R
@@ -88,7 +89,7 @@ class MagicSaveScreen : BasicScreen() {
         super.onViewCreated(view, savedInstanceState)
         // Each time generation reaches SUCCESS, the share-to-export result is cleared. A freshly
         // generated result is locked again for non-subscribers until they share once more.
-        lifecycleScope.launch(Dispatchers.Main) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             stateHolder.aiGenerateState.collect {
                 if (it == MagicSaveStateHolder.AiGenerateState.SUCCESS) {
                     subscriptionStateHolder.resetShareToExportResult()
@@ -124,7 +125,7 @@ class MagicSaveScreen : BasicScreen() {
         )
 
 
-        val shouldShowDialog by stateHolder.aiGenerateState.map { it != MagicSaveStateHolder.AiGenerateState.IDLE && it != MagicSaveStateHolder.AiGenerateState.SUCCESS }.stateIn(lifecycleScope, SharingStarted.WhileSubscribed(), false).collectAsState()
+        val shouldShowDialog by remember { stateHolder.aiGenerateState.map { it != MagicSaveStateHolder.AiGenerateState.IDLE && it != MagicSaveStateHolder.AiGenerateState.SUCCESS }.stateIn(viewLifecycleOwner.lifecycleScope, SharingStarted.WhileSubscribed(), false) }.collectAsState()
 
         if (shouldShowDialog) {
             // The loading dialog covers every state except IDLE and SUCCESS, so FAILURE shows it
@@ -132,7 +133,7 @@ class MagicSaveScreen : BasicScreen() {
             MagicAiLoadingDialogView(onCancelButtonClick = { stateHolder.cancelAiLoading() },)
         }
 
-        val shouldShowErrorDialog by stateHolder.aiGenerateState.map { it == MagicSaveStateHolder.AiGenerateState.FAILURE }.stateIn(lifecycleScope, SharingStarted.WhileSubscribed(), false).collectAsState()
+        val shouldShowErrorDialog by remember { stateHolder.aiGenerateState.map { it == MagicSaveStateHolder.AiGenerateState.FAILURE }.stateIn(viewLifecycleOwner.lifecycleScope, SharingStarted.WhileSubscribed(), false) }.collectAsState()
 
         if (shouldShowErrorDialog) {
             // Retry restarts generation. Back cancels it through the same path as the loading
