@@ -288,6 +288,7 @@ class MakeupScreen : BasicScreen(), EditChangeCallback {
         // The reference is dropped after the final call, so no callback reaches a destroyed
         // screen.
         renderView?.onAttached(this)
+        renderView?.release()
         renderView = null
     }
 
