@@ -167,16 +167,16 @@ internal class MakeupStateHolder(
   init {
     val task = object : TimerTask() {
       override fun run() {
-        trackMaterialImpression()
+        viewModelScope.launch(Dispatchers.Main) { trackMaterialImpression() }
       }
     }
     timerTask = task
-    // Flushes impressions on the timer's own thread every 10 s, the first time 10 s after
+    // Flushes impressions on the main thread every 10 s, the first time 10 s after
     // creation.
     timer.schedule(task, 1000L * 10, 1000L * 10)
     viewModelScope.launch(Dispatchers.Main) {
       makeupData.collect {
-        withContext(Dispatchers.IO) {
+        withContext(Dispatchers.Main) {
           // Auto-selects the item the user tapped while it was still downloading, once it reports
           // downloaded; the id is cleared first so this fires only once.
           if (rememberLastDownloadId != null) {
