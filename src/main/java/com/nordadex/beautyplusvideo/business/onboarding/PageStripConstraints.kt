@@ -18,6 +18,7 @@ object PageStripConstraints : Function1<ConstrainScope, Unit> {
             start.linkTo(parent.start)
             end.linkTo(parent.end)
             top.linkTo(parent.top)
+            bottom.linkTo(parent.bottom)
             height = Dimension.fillToConstraints
             width = Dimension.wrapContent
         }
