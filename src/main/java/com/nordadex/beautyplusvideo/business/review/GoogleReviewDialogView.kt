@@ -215,7 +215,13 @@ fun ReviewFeedbackDialog(
                         .fillMaxWidth()
                         .height(43.dp)
                         .clip(RoundedCornerShape(8.dp))
-                        .background(AppTheme.colors.buttonBackground),
+                        .background(AppTheme.colors.buttonBackground)
+                        .clickable(
+                            interactionSource = MutableInteractionSource(),
+                            indication = null
+                        ) {
+                            onConfirm()
+                        },
                     contentAlignment = Alignment.Center
                 ) {
                     Text(
