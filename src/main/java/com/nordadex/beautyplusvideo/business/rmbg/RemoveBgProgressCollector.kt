@@ -57,6 +57,7 @@ class RemoveBgProgressCollector(
         } else if (state is TransferState2.Queued) {
             // Ticks every 500 ms. The channel is stored so the next non-queued state can cancel
             // it.
+            tickerRef.element?.cancel()
             val tick = ticker(500L)
             // While queued, advance the progress by one on every tick, at most to 66
             scope.launch {

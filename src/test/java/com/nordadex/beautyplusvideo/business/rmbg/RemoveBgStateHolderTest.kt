@@ -20,8 +20,13 @@ import com.nordadex.beautyplusvideo.data.repository.CloudStorageRepository
 import com.nordadex.beautyplusvideo.data.repository.EditingRepository
 import com.nordadex.beautyplusvideo.data.repository.ImageRemoveBgRepository
 import com.nordadex.beautyplusvideo.data.repository.VideoRemoveBgRepository
+import com.nordadex.kmp.remove.bg.TransferState2
 import java.io.File
 import java.io.FileOutputStream
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -79,5 +84,24 @@ class RemoveBgStateHolderTest {
         runBlocking { holder.exportPicture() }
         assertTrue(holder.exportedEvent.value == true)
         assertEquals(12, editing.saveData.width)
+    }
+
+    @Test
+    fun aSecondQueuedStateLeavesNoTickerToPullTheFinishedProgressBack() {
+        val album = AlbumRepository(app, MediaProvider(app), BooleanPreferences(app))
+        val removeBgApi = RemoveBgApi(DebugEnvRepository(DebugEnvPreferences(app)))
+        val storage = CloudStorageRepository(CloudStorageApi(), S3CloudStorageApi(), CloudStoragePreferences(app))
+        val holder = RemoveBgStateHolder(ImageRemoveBgRepository(app, removeBgApi), VideoRemoveBgRepository(app, removeBgApi, storage, album), album, EditingRepository())
+        val scope = CoroutineScope(Dispatchers.Default)
+        val collector = RemoveBgProgressCollector(Ref.ObjectRef(), Ref.BooleanRef(), Ref.IntRef(), holder, scope, Ref.IntRef().apply { element = 34 })
+        // the upload reports its full size twice, so the queue is entered twice before the result comes
+        runBlocking {
+            collector.emit(TransferState2.Queued)
+            collector.emit(TransferState2.Queued)
+            collector.emit(TransferState2.Success(ByteArray(0)))
+        }
+        Thread.sleep(1_200)
+        scope.cancel()
+        assertEquals(100, holder.removeBgProgress.value)
     }
 }
