@@ -217,7 +217,7 @@ class RemoveBgScreen : BasicScreen() {
                 stateHolder.exportedEvent.value = false
             }
         }
-        stateHolder.viewModelScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             stateHolder.isRemoveBgFailure.collect {
                 if (it) {
                     // On failure the screen is left first, and then the toast is shown.
