@@ -493,11 +493,14 @@ fun VideoRemoveBgPlayerPage(paddingValues: PaddingValues,
         if (isVideoPlaying)
             LaunchedEffect(Unit) {
                 val ticker = ticker(10)
-                for (event in ticker) {
-                    // The position falls back to 0 while no player is set.
-                    videoCurrentPos = videoPlayer?.currentPosition ?: 0L
+                try {
+                    for (event in ticker) {
+                        // The position falls back to 0 while no player is set.
+                        videoCurrentPos = videoPlayer?.currentPosition ?: 0L
+                    }
+                } finally {
+                    ticker.cancel()
                 }
-                ticker.cancel()
             }
 
         ConstraintLayout(modifier = Modifier.fillMaxSize().background(Color(0xCC16161A)).padding(paddingValues)) {
