@@ -18,7 +18,7 @@ internal class ScanningOverlayDraw(private val allAnimationEnd: Boolean, private
         if (allAnimationEnd.not()) {
             val offsetX = 0f
             // The scan line is centred on the animated fraction of the canvas height
-            val offsetY = offsetX - (scanningBitmap.height / 2f) + (drawScope.size.height * scanningAnimatable.value)
+            val offsetY = offsetX - (with(drawScope) { 12.dp.roundToPx() } / 2f) + (drawScope.size.height * scanningAnimatable.value)
             with(drawScope) {
                 drawImage(
                     image = scanningBitmap,
