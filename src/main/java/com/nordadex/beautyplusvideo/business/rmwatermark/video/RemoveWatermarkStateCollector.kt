@@ -31,8 +31,9 @@ class RemoveWatermarkStateCollector(
         } else if (value is RemoveWatermarkState.Success) {
             val savePath = if (holder.originMedia is MediaItem.Image) {
                 // The extension is taken from the download URL after its last dot, so ".../a.jpg"
-                // gives "jpg". A URL with no dot gives "", which falls back to "png".
-                var ext = value.downloadUrl.substringAfterLast(".", "")
+                // gives "jpg". A file name with no dot gives "", which falls back to "png".
+                var ext = value.downloadUrl.substringBefore("?").substringBefore("#")
+                    .substringAfterLast("/").substringAfterLast(".", "")
                 if (ext.isEmpty()) {
                     ext = "png"
                 }
