@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.f
 import androidx.compose.ui.viewinterop.AndroidView
@@ -177,13 +178,13 @@ class VideoRemoveWatermarkScreen : BasicScreen(), EditChangeCallback {
         }
 
         val progress = stateHolder.doCloudProgress.collectAsState()
-        val loadingState = stateHolder.loadingProgressState.map {
+        val loadingState = remember { stateHolder.loadingProgressState.map {
             // Any state other than Idle keeps the cloud loading dialog up, including Failure. Only
             // Success and Canceled are set back to Idle by the collector in onViewCreated.
             it != VideoRemoveWatermarkStateHolder.State.Idle
         }.stateIn(
             lifecycleScope, SharingStarted.WhileSubscribed(0, Long.MAX_VALUE), false
-        ).collectAsState()
+        ) }.collectAsState()
 
         // 云端处理loading
         if (loadingState.value) {
@@ -264,6 +265,7 @@ class VideoRemoveWatermarkScreen : BasicScreen(), EditChangeCallback {
     override fun onDestroy() {
         super.onDestroy()
         backend?.onAttached(this)
+        backend?.release()
         // The backend is cleared so that later lifecycle callbacks skip it.
         backend = null
     }
