@@ -96,6 +96,7 @@ class VideoRemoveWatermarkStateHolder(private val editingRepository: EditingRepo
     val trimParams = TrimParams()
     private var isDragLeftBar = true
     private var rmWatermarkJob: Job? = null
+    private var compareModeJob: Job? = null
 
     internal val _isVideoTrimShowing = MutableStateFlow(false)
     val isVideoTrimShowing: StateFlow<Boolean> = _isVideoTrimShowing
@@ -570,9 +571,10 @@ class VideoRemoveWatermarkStateHolder(private val editingRepository: EditingRepo
         }
         garsaRioHelper.setupRepairCompare(currentClip!!, rstClip)
 
-        viewModelScope.launch(Dispatchers.Main) {
-            // A StateFlow never completes, so this collector runs until viewModelScope is
-            // cancelled. Each call adds another one.
+        compareModeJob?.cancel()
+        compareModeJob = viewModelScope.launch(Dispatchers.Main) {
+            // A StateFlow never completes, so this collector runs until the next call replaces
+            // it or viewModelScope is cancelled.
             selectedState.collect {
                 when (it) {
                     // Left shows the source (the selector's original side), Right the processed
