@@ -9,8 +9,8 @@ internal suspend fun writeRemoveWatermarkState(
     result: RemoveWatermarkState,
 ) {
     // Opening the stream replaces any existing content of outputFile.
-    val fos = FileOutputStream(outputFile)
-    // Only a Success result may be passed; any other state fails the cast.
-    fos.write((result as RemoveWatermarkState.Success).data)
-    fos.close()
+    FileOutputStream(outputFile).use { fos ->
+        // Only a Success result may be passed; any other state fails the cast.
+        fos.write((result as RemoveWatermarkState.Success).data)
+    }
 }
