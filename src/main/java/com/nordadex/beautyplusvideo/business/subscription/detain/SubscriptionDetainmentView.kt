@@ -362,7 +362,7 @@ internal fun SubscriptionDetainmentView(
                     contentAlignment = Alignment.Center
                 ) {
                     Text(
-                        text = R.string.copy_confirm,
+                        text = stringResource(id = R.string.copy_confirm),
                         color = AppTheme.getColors().buttonText,
                         fontSize = 16.sp,
                         fontWeight = FontWeight.Bold,
