@@ -149,6 +149,7 @@ fun ExclusiveOfferContentLoaded(
         // The first tick also waits 500ms, because the ticker's initial delay defaults to its
         // period.
         val ticker = ticker(500L) // 每 500ms 触发一次
+        try {
             val iterator = ticker.iterator()
             while (iterator.hasNext()) {
             iterator.next()
@@ -163,8 +164,10 @@ fun ExclusiveOfferContentLoaded(
                 break
             }
         }
-        // Stops the ticker's producer once the loop has exited.
-        ticker.cancel()
+        } finally {
+            // Stops the ticker's producer once the loop has exited.
+            ticker.cancel()
+        }
     }
 
 
