@@ -169,6 +169,7 @@ private fun LifetimeOfferContentLoaded(
         // clock.
         val channel = ticker(500L)
 
+        try {
         for (it in channel) {
             val remainTime = lifetimeProductWrapper.expireTime - System.currentTimeMillis()
             // The display is clamped to 0. The raw difference is still used for the expiry check.
@@ -181,9 +182,10 @@ private fun LifetimeOfferContentLoaded(
                 break
             }
         }
-
-        // A ticker keeps producing until it is cancelled, so it is released here after the break.
-        channel.cancel()
+        } finally {
+            // A ticker keeps producing until it is cancelled, so it is released here however the loop ends.
+            channel.cancel()
+        }
     }
 
     Column(
