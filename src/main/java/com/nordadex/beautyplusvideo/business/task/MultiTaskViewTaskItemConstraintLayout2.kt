@@ -67,8 +67,8 @@ class MultiTaskViewTaskItemConstraintLayout2(
             // Clears references from any earlier pass so this pass declares them all again.
             scope.reset()
             with(scope) {
-                // refA is the thumbnail, refB the text column and refC the action button. Only
-                // refB is constrained, between the other two.
+                // refA is the thumbnail, refB the text column and refC the action button. refB is
+                // constrained between the other two, and refC sits at the parent end.
                 val (refA, refB, refC) = createRefs()
                 Box(modifier = Modifier.size(64.dp)
                     .clip(RoundedCornerShape(size = 8.dp))
@@ -112,7 +112,7 @@ class MultiTaskViewTaskItemConstraintLayout2(
                 }
                 // The button is clickable in every state and passes the whole data, so the handler
                 // must decide from data.state whether to save, retry or cancel.
-                Box(modifier = Modifier.constrainAs(ref = refC, constrainBlock = {}).clickable { onButtonClick.invoke(data) },
+                Box(modifier = Modifier.constrainAs(ref = refC, constrainBlock = { end.linkTo(anchor = parent.end); top.linkTo(anchor = refA.top); bottom.linkTo(anchor = refA.bottom) }).clickable { onButtonClick.invoke(data) },
                     contentAlignment = Alignment.Center) {
                     // Only a successful task seen by a non-subscriber gets the locked gradient
                     // save button. Subscribers fall through to the plain save label.
