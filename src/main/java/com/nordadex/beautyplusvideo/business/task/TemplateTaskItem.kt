@@ -80,12 +80,12 @@ fun TemplateTaskItem(
         // All refs are created on every pass, but each status branch attaches only some of them.
         // Title and description both end at btn2's start whether or not btn2 is placed.
         val (taskTitleRef, btn2, btn3, progressBar, descriptionRef, coverRef, lockRef) = createRefs()
-        // The lock is 20dp wide and spans from the parent's start to the cover's end. The cover
+        // The lock is 20dp wide and spans from the parent's start to the cover's start. The cover
         // starts at lockRef's end, while the lock itself is only placed for non-subscribers.
         val lockConstraints: ConstrainScope.() -> Unit = {
             width = Dimension.value(20.dp)
             start.linkTo(parent.start)
-            end.linkTo(coverRef.end)
+            end.linkTo(coverRef.start)
             top.linkTo(parent.top)
             bottom.linkTo(parent.bottom)
         }
