@@ -262,9 +262,10 @@ internal fun VideoTrimSlider(
     var trackMaxPx by remember { mutableStateOf(0F) }
     // The snap distance in px is a share of the track width; a 300 px track with ratio 0.5 gives
     // 150 px. It is recomputed when the track bounds change.
+    val adsorptionRatioState = rememberUpdatedState(adsorptionRatio)
     val adsorptionPx = remember {
         derivedStateOf {
-            (trackMaxPx - trackMinPx) * adsorptionRatio
+            (trackMaxPx - trackMinPx) * adsorptionRatioState.value
         }
     }
     var isFullTrimDragEnable by remember { mutableStateOf(false) }
@@ -347,7 +348,8 @@ internal fun VideoTrimSlider(
     }
     val rightTouchDraggableState = remember(trackMinPx, trackMaxPx) {
         SliderDraggableState { delta ->
-            val newOffset = (rightRawOffset.value + delta).coerceIn(thumbMinPx.value, trackMaxPx)
+            val newOffset = (rightRawOffset.value + delta)
+                .coerceIn(thumbMinPx.value + leftThumbWidth, trackMaxPx)
             val selectionStart = thumbMinPx.value + leftThumbWidth
             // Mirror of the left handle: the snap point is where the selection is adsorptionPx
             // wide, measured forward from the selection start (the left bar's right edge).
