@@ -45,6 +45,7 @@ internal class VideoTrimForBusinessContent constructor(
                 end.linkTo(button.start, margin = 8.dp)
                 top.linkTo(parent.top, margin = 12.dp)
                 bottom.linkTo(parent.bottom, margin = 12.dp)
+                width = Dimension.fillToConstraints
                 height = Dimension.fillToConstraints
             }, contentAlignment = Alignment.TopStart) {
                 val color = colors.textColor
