@@ -130,11 +130,14 @@ class WebScreen : BasicScreen() {
                                                 Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                                             data = request?.url
                                             // The intent is limited to the Play Store package only
-                                            // when some activity can resolve it.
-                                            resolveActivity(requireContext().packageManager)?.let {
-                                                setPackage("com.android.vending")
+                                            // when that package can resolve it.
+                                            setPackage("com.android.vending")
+                                            if (resolveActivity(requireContext().packageManager) == null) {
+                                                setPackage(null)
                                             }
-                                            startActivity(this)
+                                            resolveActivity(requireContext().packageManager)?.let {
+                                                startActivity(this)
+                                            }
                                         }
                                         return true
                                     }
