@@ -79,7 +79,7 @@ class WebScreenStateHolder(private val billingRepository: BillingRepository) : B
                     // inside the coroutine.
                     val emailContent = getFeedbackContent()
                     putExtra(Intent.EXTRA_TEXT, emailContent)
-                    type = "message/rfc882"
+                    type = "message/rfc822"
                 }
 
                 // Only offer apps that handle mailto: links, each targeted explicitly
