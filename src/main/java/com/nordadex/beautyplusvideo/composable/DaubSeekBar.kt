@@ -162,7 +162,7 @@ fun CustomDaubWidget(
                 thumbColor = AppTheme.colors.sliderThumbColor,
                 disabledThumbColor = AppTheme.colors.sliderThumbColor
             ),
-            onValueChangeFinished = { onSliderThumbPressed(true) },
+            onValueChangeFinished = { onSliderThumbPressed(false) },
             thumb = {
                 SliderDefaults.Thumb(
                     interactionSource = interactionSource,
