@@ -21,14 +21,17 @@ fun ProgressLoadingLottieView_Preview() {
         val tickerChannel = ticker(delayMillis = 40)
 
         var i: Int = 0
-        for (tick in tickerChannel) {
-            // Each 40ms tick adds 0.01, so the value reaches 1f after 100 ticks, about 4 seconds.
-            progress.value = (++i) / 100f
+        try {
+            for (tick in tickerChannel) {
+                // Each 40ms tick adds 0.01, so the value reaches 1f after 100 ticks, about 4 seconds.
+                progress.value = (++i) / 100f
+            }
+        } finally {
+            tickerChannel.cancel()
         }
-        tickerChannel.cancel()
     }
 
     ProgressLoadingLottieView(
-        progress = 0f, rawId = R.raw.lottie_vm_progress_loading
+        progress = progress.value, rawId = R.raw.lottie_vm_progress_loading
     )
 }
