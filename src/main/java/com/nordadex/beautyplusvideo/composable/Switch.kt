@@ -36,6 +36,7 @@ fun CommonSwitch(
     // Read through state so the tap handler, installed once by pointerInput(Unit), sees the
     // current checked value.
     val checkedState = rememberUpdatedState(checked)
+    val onCheckedChangeState = rememberUpdatedState(onCheckedChange)
 
     // To move thumb, we need to calculate the position (along x axis)
     val switchOffset = if (checkedState.value) width - thumbRadius - gapBetweenThumbAndTrackEdge else thumbRadius + gapBetweenThumbAndTrackEdge
@@ -63,7 +64,7 @@ fun CommonSwitch(
                 // the new checked.
                 detectTapGestures(
                     onTap = {
-                        onCheckedChange?.invoke(!checkedState.value)
+                        onCheckedChangeState.value?.invoke(!checkedState.value)
                     }
                 )
             }
