@@ -219,7 +219,7 @@ fun ToolBar(
                                         onCompare(true)
                                     }
 
-                                    MotionEvent.ACTION_UP -> {
+                                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                                         isComparing = false
                                         onCompare(false)
                                     }
