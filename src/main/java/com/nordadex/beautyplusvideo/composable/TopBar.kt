@@ -398,6 +398,8 @@ fun ClickableContent(
                         shape = RoundedCornerShape(8.dp),
                         colors = ButtonDefaults.buttonColors(
                             containerColor = Color.Transparent,
+                            contentColor = textColor,
+                            disabledContentColor = textColor,
                         ),
                         contentPadding = PaddingValues(),
                     ) {
