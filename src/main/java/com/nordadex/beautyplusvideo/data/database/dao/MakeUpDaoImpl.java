@@ -481,7 +481,7 @@ public final class MakeUpDaoImpl implements MakeUpDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __updateAdapterOfMakeUpEntity.handle(entity);
+      __deletionAdapterOfMakeUpEntity.handle(entity);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
