@@ -3,6 +3,7 @@ package com.nordadex.beautyplusvideo.data.database
 import androidx.room.Room
 import com.nordadex.beautyplusvideo.BvTestRunner
 import com.nordadex.beautyplusvideo.data.database.entity.DuffleFileEntity
+import com.nordadex.beautyplusvideo.data.database.entity.formula.MaterialAnimationEntity
 import com.nordadex.beautyplusvideo.data.database.entity.formula.StickerPackTagEntity
 import com.nordadex.beautyplusvideo.data.database.entity.formula.StickerPackTagEntity.StickerInfoEntity
 import kotlinx.coroutines.Dispatchers
@@ -50,5 +51,18 @@ class BvDatabaseTest {
         assertEquals(listOf("BV_DST_2"), db.getMediaDao().loadAll().first().map { it.mId })
         db.close()
         assertTrue(RuntimeEnvironment.getApplication().getDatabasePath("bv_db").exists())
+    }
+
+    @Test
+    fun materialAnimationsInsertedAreStoredUntilDeleted() = runBlocking(Dispatchers.IO) {
+        val db = open()
+        val dao = db.getTemplateDao()
+        dao.insertAll(listOf("BV_ANI_1", "BV_ANI_2").map { MaterialAnimationEntity().apply { mId = it } })
+        val stored = dao.loadAll().first()
+        assertEquals(listOf("BV_ANI_1", "BV_ANI_2"), stored.map { it.mId })
+
+        dao.deleteAll(stored.take(1))
+        assertEquals(listOf("BV_ANI_2"), dao.loadAll().first().map { it.mId })
+        db.close()
     }
 }

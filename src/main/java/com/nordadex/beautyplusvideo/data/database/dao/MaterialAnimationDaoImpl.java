@@ -471,7 +471,7 @@ public final class MaterialAnimationDaoImpl extends MaterialAnimationDao {
         database11.assertNotSuspendingTransaction();
         database11.beginTransaction();
         try {
-            deletionAdapter.handleMultiple(entityList);
+            insertionAdapter.insert(entityList);
             // Marked successful only after the whole list has been handled. An exception skips
             // this line, so endTransaction rolls back.
             database11.setTransactionSuccessful();
@@ -524,7 +524,7 @@ public final class MaterialAnimationDaoImpl extends MaterialAnimationDao {
         database11.assertNotSuspendingTransaction();
         database11.beginTransaction();
         try {
-            updateAdapter.handleMultiple(entityList);
+            deletionAdapter.handleMultiple(entityList);
             database11.setTransactionSuccessful();
         } finally {
             database11.endTransaction();

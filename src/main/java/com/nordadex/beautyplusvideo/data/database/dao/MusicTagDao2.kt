@@ -349,7 +349,7 @@ class MusicTagDao2(__db: RoomDatabase) : MusicTagDao(__db) {
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
     try {
-      __deleteAdapter.handleMultiple(list)
+      __insertAdapter.insert(list)
       __db.setTransactionSuccessful()
     } finally {
       // endTransaction commits only if setTransactionSuccessful was reached. An exception from any
@@ -373,7 +373,7 @@ class MusicTagDao2(__db: RoomDatabase) : MusicTagDao(__db) {
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
     try {
-      __updateAdapter.handleMultiple(list)
+      __deleteAdapter.handleMultiple(list)
       __db.setTransactionSuccessful()
     } finally {
       __db.endTransaction()
