@@ -40,13 +40,13 @@ class MakeUpEntity constructor(
     fun isPro() = paidType == 1
 
     override val analyticsId: String get() {
-        // The none id would strip to "MKS" below, so it gets an explicit id instead.
+        // The none id gets an explicit id instead.
         return if (isNone()) {
             "MKS0"
         } else {
-            // Removes every B, V, 0 and underscore anywhere in the id; e.g. "BV_MKS_00000010"
-            // becomes "MKS1".
-            mId.replace("[BV0_]".toRegex(), "")
+            // Removes the "BV_" prefix, the leading zeros of the number and the underscores; e.g. "BV_MKS_00000010"
+            // becomes "MKS10".
+            mId.removePrefix("BV_").replace("_0+(?=\\d)".toRegex(), "").replace("_", "")
         }
     }
 }
