@@ -12,7 +12,7 @@ data class MaterialProgress<Material>(
 ) {
     override fun equals(other: Any?): Boolean {
         return if (other is MaterialProgress<*>) {
-            this.hashCode() == other.hashCode()
+            material == other.material && progress == other.progress
         } else {
             false
         }
