@@ -243,7 +243,7 @@ open class BaseFormulaInfoEntity<T : BaseFormulaInfoEntity<T>> : BaseFormulaEnti
         if (color_switch != other.color_switch) return false
         if (release_mode != other.release_mode) return false
         if (img_ratio != other.img_ratio) return false
-        if (upper_ids?.isEqual(other.upper_ids) != true) return false
+        if (upper_ids !== other.upper_ids && upper_ids?.isEqual(other.upper_ids) != true) return false
         if (use_scene != other.use_scene) return false
         if (singer != other.singer) return false
         if (touch != other.touch) return false
@@ -285,7 +285,7 @@ open class BaseFormulaInfoEntity<T : BaseFormulaInfoEntity<T>> : BaseFormulaEnti
         if (transition_position != other.transition_position) return false
         if (start_point != other.start_point) return false
         if (group_type != other.group_type) return false
-        if (scenes_list?.isEqual(other.scenes_list) != true) return false
+        if (scenes_list !== other.scenes_list && scenes_list?.isEqual(other.scenes_list) != true) return false
         if (create_at != other.create_at) return false
         if (icon_proportion != other.icon_proportion) return false
 
