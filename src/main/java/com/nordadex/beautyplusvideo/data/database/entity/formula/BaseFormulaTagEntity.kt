@@ -120,7 +120,7 @@ open class BaseFormulaTagEntity<T: BaseFormulaTagEntity<T,R>, R: BaseFormulaInfo
         if (creator != other.creator) return false
         if (delete_after_offline != other.delete_after_offline) return false
         if (display_img != other.display_img) return false
-        if (display_img_list.isEqual(other.display_img_list)) return false
+        if (!display_img_list.isEqual(other.display_img_list)) return false
         if (introductory_copy != other.introductory_copy) return false
         if (hot_sort != other.hot_sort) return false
         if (list_best != other.list_best) return false
@@ -135,10 +135,10 @@ open class BaseFormulaTagEntity<T: BaseFormulaTagEntity<T,R>, R: BaseFormulaInfo
         if (preview_img != other.preview_img) return false
         if (release_mode != other.release_mode) return false
         if (scenes != other.scenes) return false
-        if (scenes_list.isEqual(other.scenes_list)) return false
+        if (!scenes_list.isEqual(other.scenes_list)) return false
         if (sticker_type != other.sticker_type) return false
         if (video_editor != other.video_editor) return false
-        if (materialIds.isEqual(other.materialIds)) return false
+        if (!materialIds.isEqual(other.materialIds)) return false
 
         return true
     }
