@@ -12,6 +12,7 @@ import com.nordadex.beautyplusvideo.data.datasource.api.enhance.core.VideoEnhanc
 import com.nordadex.beautyplusvideo.data.datasource.api.enhance.repair.AiRepairClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.transform
 
@@ -69,16 +70,19 @@ class VideoEnhanceApi : EnhanceDataSource() {
     } else flow {
         var last: PollingResult? = null
         var times = 0
-        try {
+        var failure: Exception? = null
+        run {
             videoEnhance.requestFlow(coroutineScope, url, filePath, null, VideoEnhance.RequestType.V1)
+                .catch { e -> if (e is Exception) failure = e else throw e }
                 .collect { result ->
                     if (last == null) emit(EnhanceState.PollStart(result.msgId))
                     last = result
                     emit(EnhanceState.Polling(++times))
                     result.downloadUrl?.takeIf { result.errorCode == 0 }?.let { emit(EnhanceState.DownloadStart(it)) }
                 }
-        } catch (e: Exception) {
-            emit(EnhanceState.Failure(e))
+        }
+        failure?.let {
+            emit(EnhanceState.Failure(it))
             return@flow
         }
         val result = last
