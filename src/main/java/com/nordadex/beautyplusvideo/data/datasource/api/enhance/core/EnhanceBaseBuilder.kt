@@ -15,9 +15,9 @@ abstract class EnhanceBaseBuilder<T>(requestUrl: String) {
     var logger: Logger = Logger.DEFAULT
     var logHandler: Logger.Loggable = u1_2.b
     /**
-     * Caps each whole call at 5 s, far below the 10-minute connect and socket limits.
+     * Caps each whole call at 10 minutes, matching the connect and socket limits.
      */
-    var requestTimeoutMillis = 5000L
+    var requestTimeoutMillis = 600000L
     var connectTimeoutMillis: Long = 600000L
     var socketTimeoutMillis: Long = 600000L
 
