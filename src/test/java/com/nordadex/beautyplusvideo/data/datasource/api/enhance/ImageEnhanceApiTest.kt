@@ -70,6 +70,18 @@ class ImageEnhanceApiTest {
     }
 
     @Test
+    fun anEnhanceAgainReplacesTheEarlierDownload() {
+        val out = File(RuntimeEnvironment.getApplication().cacheDir, "enhanced.png").apply { writeBytes(photo()) }
+
+        val states = enhance(photo(), out)
+
+        assertTrue(states.last() is EnhanceState.Success)
+        val result = ImageIO.read(out)
+        assertEquals(16, result.width)
+        assertEquals(12, result.height)
+    }
+
+    @Test
     fun refusedRequestFailsWithoutPolling() {
         standIn.apiKey = "another-key"
         try {

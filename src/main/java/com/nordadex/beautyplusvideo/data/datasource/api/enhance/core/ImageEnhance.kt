@@ -95,8 +95,8 @@ class ImageEnhance(
             throw IOException("Content length must be greater than 0.")
         }
         var downloadBytes = 0L
-        // Opened in append mode, so the bytes are added after whatever the file already holds.
-        FileOutputStream(file, true).use { writeStream ->
+        // Opened in overwrite mode, so any content the file already holds is replaced.
+        FileOutputStream(file, false).use { writeStream ->
             while (!channel.isClosedForRead) {
                 // Reads at most 8192 bytes (1 shl 13) per pass.
                 val packet = channel.readRemaining(1L shl 13)
