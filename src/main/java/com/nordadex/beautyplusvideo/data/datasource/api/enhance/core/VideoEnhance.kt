@@ -183,7 +183,7 @@ class VideoEnhance constructor(
                 delay(1000L)
             }
             channel.close()
-        }
+        }.invokeOnCompletion { channel.close(it) }
         return channel.receiveAsFlow()
     }
 
@@ -212,7 +212,9 @@ class VideoEnhance constructor(
         file: File,
         onProgress: suspend (Long, Long) -> Unit,
     ) {
-        httpClient.prepareGet(url).execute { response ->
+        httpClient.prepareGet(url) {
+            expectSuccess = true
+        }.execute { response ->
             val channel = response.bodyAsChannel()
             // The total is -1 when the server sends no Content-Length, so progress callbacks must
             // handle an unknown total.
