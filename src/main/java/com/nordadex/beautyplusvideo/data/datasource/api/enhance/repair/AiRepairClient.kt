@@ -95,9 +95,9 @@ class AiRepairClient(
             // Without a target file, the body is never read and the result is an empty array.
             val downloadFile = customParams.downloadFile ?: return@execute ByteArray(0)
             var progress = 0L
-            // The file is opened in append mode, so bytes already in it stay ahead of the
+            // The file is opened without append, so any earlier content is replaced by the
             // download.
-            FileOutputStream(downloadFile, true).use { stream ->
+            FileOutputStream(downloadFile, false).use { stream ->
                 while (!channel.isClosedForRead) {
                     val bytes = channel.readRemaining(8192)
                     while (!bytes.isEmpty) {
