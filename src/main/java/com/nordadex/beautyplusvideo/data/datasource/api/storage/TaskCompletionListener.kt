@@ -6,16 +6,15 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 
 /**
- * Resumes a suspended caller with the task result. The result must be a Boolean, or the cast
- * throws.
+ * Resumes a suspended caller with whether the task succeeded. A failed task (or a delete, whose
+ * result is null) is never read as a result, so the caller always resumes.
  */
 class TaskCompletionListener<TResult>(continuation: Continuation<Boolean>) :
     OnCompleteListener<TResult> {
     private val continuation: Continuation<Boolean> = continuation
 
     override fun onComplete(task: Task<TResult>) {
-        val res = task.result as Boolean
-        continuation.resume(res)
+        continuation.resume(task.isSuccessful)
     }
 
 }
