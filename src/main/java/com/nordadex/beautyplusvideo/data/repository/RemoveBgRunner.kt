@@ -6,6 +6,7 @@ import com.nordadex.kmp.networking.request.Failure
 import com.nordadex.kmp.networking.request.Success
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 
 /**
@@ -52,7 +53,7 @@ internal suspend fun VideoRemoveBgRepository.runRemoveBg(
                 }
             } finally {
                 // The uploaded file is removed from cloud storage whatever the outcome
-                withContext(Dispatchers.IO) {
+                withContext(NonCancellable + Dispatchers.IO) {
                     cloudStorageRepository.deleteFile(filePath)
                 }
             }
