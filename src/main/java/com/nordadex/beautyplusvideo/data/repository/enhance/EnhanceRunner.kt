@@ -21,7 +21,9 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.plus
 
 internal class EnhanceRunner(
     private val enhanceTaskBean: EnhanceTask2,
@@ -36,6 +38,7 @@ internal class EnhanceRunner(
      */
     suspend fun CoroutineScope.run() {
         var showProgressTicker: ReceiveChannel<Unit>? = null
+        val shareJob = Job(scope.coroutineContext[Job])
         try {
             // Throws if params was never set.
             val params = enhanceTaskBean.params!!
@@ -80,7 +83,7 @@ internal class EnhanceRunner(
             var downloadProgressJob: kotlinx.coroutines.Job? = null
             val enhanceState =
                 repository.enhanceApi.enhance(scope, filepath, params.type, params.options, params.downloadPath)
-                    .shareIn(scope, SharingStarted.WhileSubscribed())
+                    .shareIn(scope + shareJob, SharingStarted.WhileSubscribed())
                     .also { flow ->
                         (
                             flow.onEach {
@@ -132,6 +135,7 @@ internal class EnhanceRunner(
             // Stops the ticker on every exit, including early returns and exceptions.
             showProgressTicker?.cancel()
             showProgressTicker = null
+            shareJob.cancel()
         }
     }
 
