@@ -21,6 +21,11 @@ internal suspend fun CoroutineScope.reprocessInpaintingBlock(
         repository.magicBgStates.add(MutableStateFlow(InpaintingResult.Idle))
     }
 
+    if (repository.processMessage == null) {
+        emitChannel.send(BackgroundResult.Failure(RuntimeException("No image inpainting process to run again.")))
+        return
+    }
+
     // Launched in scope rather than the receiver, so reprocessing runs on while this function
     // suspends awaiting the outcome.
     scope.launch {
