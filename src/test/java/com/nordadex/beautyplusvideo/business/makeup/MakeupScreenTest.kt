@@ -19,6 +19,7 @@ import com.nordadex.beautyplusvideo.stepUntil
 import com.nordadex.kmp.duffle.Duffle
 import com.renvozo.library.mtmediakit.ar.effect.model.MTARBeautyMakeupEffect
 import com.renvozo.mvar.MTARMakeupTrack
+import com.nordadex.beautyplusvideo.data.database.BvDatabase
 import com.nordadex.beautyplusvideo.data.datasource.api.duffle.DuffleApi
 import com.nordadex.beautyplusvideo.data.repository.makeup.MakeupRepository
 import com.nordadex.beautyplusvideo.idleUntil
@@ -26,6 +27,7 @@ import com.nordadex.beautyplusvideo.layOutComposeRoots
 import org.json.JSONObject
 import duffle.server.DuffleServer
 import java.net.URI
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
 import java.lang.reflect.Modifier
@@ -155,6 +157,13 @@ class MakeupScreenTest {
         val (saved, file) = Gallery.saveToSaveScreen(activity, "Export")
         assertEquals(MediaType.IMAGE, saved.type)
         Gallery.assertSavedPicture("face.png", file)
+    }
+
+    @Test
+    fun aDownloadedLookStaysStoredAsDownloaded() {
+        openWithLook(paidType = 0)
+        val stored = runBlocking { GlobalContext.get().get<BvDatabase>().getHistoryDao().observeAll().first() }
+        assertTrue(stored.single { it.mId == "BV_MKS_00000010" }.isDownloaded)
     }
 
     @Test

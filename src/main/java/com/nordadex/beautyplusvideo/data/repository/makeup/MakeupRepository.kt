@@ -196,8 +196,7 @@ class MakeupRepository(
                     dirFile.mkdirs()
                 }
                 val fos = FileOutputStream(makeupPathFile)
-                fos.write(body)
-                fos.close()
+                fos.use { it.write(body) }
 
                 f.f().debug("MakeupRepository") {
                     "Start unzip makeup ${makeUpEntity.mId}"
@@ -215,13 +214,14 @@ class MakeupRepository(
                     }
 
                     // 删除压缩包
-                    makeUpDao.delete(makeUpEntity)
+                    makeUpDao.updateAll(listOf(makeUpEntity))
                     FileUtil.deleteDir(makeupPathFile)
                 }
 
                 f.f().debug("MakeupRepository") {
                     "Unzip makeup ${makeUpEntity.mId} result = $unzipResult"
                 }
+                check(unzipResult) { "Unzip makeup ${makeUpEntity.mId} failed" }
                 makeUpEntity.downloadProgress = 100
                 downloadNotifier.notifySuccess(makeUpEntity)
             }.onFailure {
