@@ -8,6 +8,7 @@ import com.nordadex.kmp.remove.watermark.Failure
 import com.nordadex.kmp.remove.watermark.Success
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withContext
 
@@ -59,7 +60,7 @@ internal class RemoveWatermarkTask(
         } finally {
             // Runs whether the request returns success or failure or throws, deleting the uploaded
             // file on the IO dispatcher.
-            withContext(Dispatchers.IO) {
+            withContext(NonCancellable + Dispatchers.IO) {
                 repository.cloudStorage.deleteFile(filepath)
             }
         }
