@@ -212,7 +212,7 @@ fun getFileName(entity: BaseFormulaEntity, withExtension: Boolean) = entity.getF
 
 fun BaseFormulaEntity.getFileName(withExtension: Boolean): String {
     // A url ending in "b.zip?x=1" yields ".zip".
-    val ext = Uri.parse(duffleFile?.url).lastPathSegment?.substringAfterLast(".", "") ?: ""
+    val ext = duffleFile?.url?.let { Uri.parse(it).lastPathSegment }?.substringAfterLast(".", "") ?: ""
     val suffix = if (ext.isNotEmpty()) ".$ext" else ""
     val fileName = if (mId.isEmpty()) {
         "download"
@@ -242,10 +242,10 @@ suspend fun <T : BaseFormulaEntity> T.requestDownload(
         onError(this, IllegalArgumentException("url is empty"))
         return
     }
-    // The whole parent directory of filePath is deleted, not just the old file, so anything else
-    // stored beside it is lost before the download starts.
-    File(filePath).parentFile?.let { dir ->
-        if (dir.exists()) com.nordadex.beautyplusvideo.utils.FileUtil.deleteDir(dir)
+    // Only the old file at filePath is deleted before the download starts; anything stored
+    // beside it is kept.
+    File(filePath).let { file ->
+        if (file.exists()) file.delete()
     }
     runCatching {
         val httpClient = j_2.f().httpClient
@@ -260,11 +260,11 @@ suspend fun <T : BaseFormulaEntity> T.requestDownload(
         }
         val byteArray = response.readBytes()
         File(filePath).run {
-            // The parent is recreated here because it was deleted above.
+            // The parent is created here if it does not exist yet.
             parentFile?.takeIf { !it.exists() }?.mkdirs()
-            val fos = FileOutputStream(this)
-            fos.write(byteArray)
-            fos.close()
+            FileOutputStream(this).use { fos ->
+                fos.write(byteArray)
+            }
         }
         this@requestDownload.downloadProgress = 99
         f.f().debug("Downloader") { "entity:${this@requestDownload.mId} download success." }

@@ -131,6 +131,27 @@ class MaterialRepositoriesTest {
     }
 
     @Test
+    fun aSecondTrackDownloadKeepsTheFirstTracksFile() = runBlocking(Dispatchers.IO) {
+        val dir = folder.newFolder("music")
+        dir.resolve("calm.mp3").writeBytes(ByteArray(2048) { it.toByte() })
+        dir.resolve("calm.json").writeText(
+            """{"m_id":"BV_TAG_9","name":"Calm","beautyplusvideo_music":[""" +
+                """{"m_id":"BV_MUS_1","name":"Rain","file":{"m_id":"BV_MUS_1","url":"${server.baseUrl}/files/music/calm.mp3","file_size":2048}},""" +
+                """{"m_id":"BV_MUS_2","name":"Wind","file":{"m_id":"BV_MUS_2","url":"${server.baseUrl}/files/music/calm.mp3","file_size":2048}}]}"""
+        )
+        val db = open()
+        val repository = nextStart(db, ::MusicRepository)
+
+        repository.requestOneMusic("BV_MUS_1")
+        val first = withTimeout(10_000) { repository.downloadNotifier.successFlow.filter { it.mId == "BV_MUS_1" }.first() }
+        repository.requestOneMusic("BV_MUS_2")
+        val second = withTimeout(10_000) { repository.downloadNotifier.successFlow.filter { it.mId == "BV_MUS_2" }.first() }
+        assertEquals(2048L, java.io.File(getFileName(second)).length())
+        assertEquals(2048L, java.io.File(getFileName(first)).length())
+        db.close()
+    }
+
+    @Test
     fun aFilterZipIsUnpackedIntoItsFolderAndTheArchiveRemoved() = runBlocking(Dispatchers.IO) {
         val dir = folder.newFolder("filter")
         java.util.zip.ZipOutputStream(dir.resolve("warm.zip").outputStream()).use { zip ->
