@@ -24,6 +24,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 class FilterRepository(
@@ -59,7 +60,7 @@ class FilterRepository(
                     materialInfoDao.loadByTags(item.materialIds).first()
                 )
             }
-        }.flowOn(Dispatchers.Default)
+        }.flowOn(Dispatchers.Default).launchIn(App.scope)
 
 
         tagDataFlow.combine(downloadNotifier.downloadFlow) { tagList, info ->
@@ -73,7 +74,7 @@ class FilterRepository(
                 }
             }
             tagList
-        }
+        }.launchIn(App.scope)
 
         tagDataFlow.combine(downloadNotifier.successFlow) { tagList, info ->
             tagList.forEach { tag ->
@@ -85,7 +86,7 @@ class FilterRepository(
                 }
             }
             tagList
-        }
+        }.launchIn(App.scope)
     }
 
     override suspend fun onLoadInitialData() {
