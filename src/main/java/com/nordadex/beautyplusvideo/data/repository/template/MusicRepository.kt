@@ -19,6 +19,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 class MusicRepository(
@@ -45,7 +46,7 @@ class MusicRepository(
                 info.materialList.clear()
                 info.materialList.addAll(musicInfoDao.findFlowByIds(info.materialIds).first())
             }
-        }.flowOn(Dispatchers.Default)
+        }.flowOn(Dispatchers.Default).launchIn(App.scope)
     }
 
     private val musicInfoFlow = MutableSharedFlow<List<MusicTagEntity.MusicInfoEntity>>(replay = 1)
