@@ -86,7 +86,7 @@ class BackgroundRepository(
                     val duffleFile: DuffleFileEntity? = background.duffleFile
                     // The zip is saved inside the target folder, named after the last path segment
                     // of the file URL.
-                    val newPath = PathJoiner.join(localPath, "/", Uri.parse(duffleFile?.url).lastPathSegment)
+                    val newPath = PathJoiner.join(localPath, "/", duffleFile?.url?.let { Uri.parse(it).lastPathSegment })
                     // On success the entry and its match in the list get state 1, the entry is
                     // saved, and the zip at newPath is deleted. Errors are only passed to the
                     // notifier.

@@ -142,7 +142,7 @@ class FilterRepository(
                     return@withContext
                 }
             }
-            val downloadPath = "$path/${Uri.parse(entity.duffleFile?.url).lastPathSegment}"
+            val downloadPath = "$path/${entity.duffleFile?.url?.let { Uri.parse(it).lastPathSegment }}"
             requestDownloadZipFile(
                 entity,
                 downloadPath,

@@ -73,7 +73,7 @@ class FrameRepository(
                         downloadNotifier.notifySuccess(it)
                     } else {
                         // The zip is saved inside the target folder and removed after success.
-                        val zipPath = targetPath + "/" + Uri.parse(it.duffleFile?.url).lastPathSegment
+                        val zipPath = targetPath + "/" + it.duffleFile?.url?.let { url -> Uri.parse(url).lastPathSegment }
                         requestDownloadZipFile(it, zipPath, targetPath, {
 
                         }, {

@@ -81,7 +81,7 @@ class MaterialAnimationRepository(
             // A missing folder forces a new download even when the entity is marked downloaded.
             if (!entity.isDownloaded || !destDir.exists()) {
                 val destFile =
-                    "$destFolder/" + Uri.parse(entity.duffleFile?.url).lastPathSegment
+                    "$destFolder/" + entity.duffleFile?.url?.let { Uri.parse(it).lastPathSegment }
 
                 requestDownloadZipFile(
                     entity,

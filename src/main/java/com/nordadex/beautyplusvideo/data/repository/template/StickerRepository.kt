@@ -120,7 +120,7 @@ class StickerRepository(database: BvDatabase, duffleApi: DuffleApi, materialPref
 
         // For a url ending in "/a/pack.zip" this gives "pack.zip", so the zip path is
         // "<targetPath>/pack.zip/".
-        val filename = Uri.parse(sticker.duffleFile?.url).lastPathSegment
+        val filename = sticker.duffleFile?.url?.let { Uri.parse(it).lastPathSegment }
 
         val targetZipFilePath = "${targetPath}/${filename}/"
 

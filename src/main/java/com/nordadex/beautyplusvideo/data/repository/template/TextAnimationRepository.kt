@@ -84,7 +84,7 @@ class TextAnimationRepository(database: BvDatabase, duffleApi: DuffleApi, privat
                 } else {
 
                     // 下载zip路径
-                    val zipGPath = "$dir/${Uri.parse(entity.duffleFile?.url).lastPathSegment}"
+                    val zipGPath = "$dir/${entity.duffleFile?.url?.let { Uri.parse(it).lastPathSegment }}"
 
                     requestDownloadZipFile(
                         entity,

@@ -77,6 +77,10 @@ class TextTemplateTagRepository constructor(
                     downloadNotifier.notifySuccess(needDownloadTemplate)
                 } else {
                     val downloadUrl = needDownloadTemplate.duffleFile?.url
+                    if (downloadUrl == null) {
+                        downloadNotifier.notifyError(needDownloadTemplate, IllegalArgumentException("url is empty"))
+                        return@withContext
+                    }
                     val downloadPath = savePath + "/" + Uri.parse(downloadUrl).lastPathSegment
                     requestDownloadZipFile(needDownloadTemplate, downloadPath, savePath, {
 
