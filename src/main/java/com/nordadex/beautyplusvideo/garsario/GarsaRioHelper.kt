@@ -420,7 +420,8 @@ class GarsaRioHelper {
     fun setupRepairCompare(oldClip: MTSpeedMediaClip, newClip: MTSpeedMediaClip): Boolean {
         val manager = mediaManager
         val context = manager.context ?: return false
-        val edit = RepairCompareEdit()
+        val edit = repairCompareEdit ?: RepairCompareEdit()
+        // The edit from an earlier setup is reused, so its pip and matte effects are removed below.
         // repairCompareEdit is stored before any check, so setCompareMode sees this instance even
         // when setup fails. Every false return leaves matteEffect null, so setCompareMode then
         // returns at its matteEffect check.
@@ -1611,7 +1612,7 @@ class GarsaRioHelper {
         editor.setupMediaClips(works.buildMediaClips())
         editor.applyTimeLine(editor.getTimeline())
         // Only the first page's placements are built.
-        val placements = works.pages?.first()?.placement
+        val placements = works.pages?.firstOrNull()?.placement
         if (placements != null) {
             for (placement in placements) {
                 val coreEditor = mediaEditor
@@ -1772,6 +1773,7 @@ class GarsaRioHelper {
             kitPlayer.release()
         }
         player = null
+        repairCompareEdit = null
 
         // destroy the media kit
         val manager = mediaManager
@@ -2017,7 +2019,7 @@ class GarsaRioHelper {
                 effect.borders.add(border)
             }
         }
-        return effect.borders.first()
+        return effect.borders.firstOrNull()
     }
 
     suspend fun getFrameAt(position: Long): Bitmap? = suspendCoroutine { continuation ->

@@ -1636,12 +1636,12 @@ class VideoStudioStateHolder(
 
 
     /**
-     * Only the first page is built. An empty pages list makes first() throw, while a null list
-     * skips straight to building the timeline.
+     * Only the first page is built. An empty or null pages list skips straight to building the
+     * timeline.
      */
     internal suspend fun buildGarsaRioTimeline(fromSave: Boolean) {
         val works = works ?: return
-        val page = works.pages?.first()
+        val page = works.pages?.firstOrNull()
         page?.run {
             val clip = buildClip()
             page.placement?.forEach { placementItem ->
