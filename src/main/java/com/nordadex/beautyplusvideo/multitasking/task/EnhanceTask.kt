@@ -89,7 +89,7 @@ class EnhanceTask(
 
                                         // merge orginal image alpha
                                         val enhanceBmp = BitmapUtils.loadBitmapFromStream(input)
-                                            ?: return@use true
+                                            ?: return@use false
                                         val originalBmp = BitmapDecoder(
                                             Integer.MAX_VALUE,
                                             Integer.MAX_VALUE
