@@ -61,8 +61,9 @@ class PEEnvironment(context: Context) {
                     val eliminateParams = paramsFactory()
                     frame.setSingleParams(eliminateParams)
                     frame.process()
-                    continuation.resume(eliminateParams)
+                    this.frame?.release()
                     this.frame = frame
+                    continuation.resume(eliminateParams)
                 }, true)
             }
         }
