@@ -182,7 +182,7 @@ class PEEliminateMode(peEnvironment: PEEnvironment, eliminateViewModel: PEElimin
         }
         // This runs immediately, without waiting for the frame posted above.
         switchMode(stateHolder.loadState.value)
-        magnifierLayer.subLayers.add(paintLayer)
+        if (!magnifierLayer.subLayers.contains(paintLayer)) magnifierLayer.subLayers.add(paintLayer)
     }
 
     override fun redo() {

@@ -300,7 +300,7 @@ class PESegmentMode(
         refreshOpState()
 
         // pair magnifier layer with paint layer
-        magnifierLayer.subLayers.add(paintLayer)
+        if (!magnifierLayer.subLayers.contains(paintLayer)) magnifierLayer.subLayers.add(paintLayer)
     }
 
     override fun redo() {
