@@ -1,6 +1,7 @@
 package com.nordadex.beautyplusvideo.utils
 
 import android.icu.text.SimpleDateFormat
+import android.icu.util.TimeZone
 
 import java.util.Date
 import java.util.Locale
@@ -8,10 +9,10 @@ import java.util.Locale
 object DateFormatUtils {
     private val monthAbbreviations = arrayListOf<String>("Jan.", "Feb.", "Mar.", "Apr.", "May.", "Jun.", "Jul.", "Aug.", "Sept.", "Oct.", "Nov.", "Dec.")
     /**
-     * Formats in the default time zone, so a duration above an hour drops the hours: 3,725,000 ms
+     * Formats in UTC, so a duration above an hour drops the hours: 3,725,000 ms
      * gives "02:05".
      */
-    private val mmssFormat = SimpleDateFormat("mm:ss", Locale("en"))
+    private val mmssFormat = SimpleDateFormat("mm:ss", Locale("en")).apply { timeZone = TimeZone.getTimeZone("UTC") }
     private val monthFormat = SimpleDateFormat("MM", Locale("en"))
     private val dayFormat = SimpleDateFormat("dd", Locale("en"))
     fun convertTimeMillis(timeMillis: Long) : String {
