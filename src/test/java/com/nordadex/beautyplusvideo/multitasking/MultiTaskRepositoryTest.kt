@@ -165,4 +165,20 @@ class MultiTaskRepositoryTest {
 
         repository().until { it.state("e") == MultiTaskState.SUCCESS }
     }
+
+    @Test
+    fun taskStoredAYearAgoIsDeletedAtRestart() {
+        val source = photo("old")
+        val bean = EnhanceTask2(source.path, EnhanceType.HD, "f", null, File(context.cacheDir, "old_out.png").path, MediaType.IMAGE)
+        val yearAgo = System.currentTimeMillis() - 365L * 24 * 60 * 60 * 1000
+        runBlocking(Dispatchers.IO) {
+            database.multiTaskDao().insert(
+                MultiTaskEntity(yearAgo, bean.mediaMsg, MultiTaskState.SUCCESS, bean.requestParamsJson, MultiTaskType.ENHANCE, "f")
+            )
+        }
+
+        val restarted = repository()
+        idleUntil { runBlocking { database.multiTaskDao().getAll().first() }.isEmpty() }
+        assertTrue(restarted.tasksFlow.value.isEmpty())
+    }
 }
