@@ -66,11 +66,13 @@ object DeviceLevelUtils {
 
     fun init() {
         App.scope.launch(context = Dispatchers.IO) {
+            var eglCore: EglCore? = null
+            var offscreenSurface: PbufferSurface? = null
             try {
                 // An offscreen pbuffer surface is made current for the duration of device-model
                 // creation and torn down afterwards. Any throwable is only logged.
-                val eglCore = EglCore(null, 2)
-                val offscreenSurface = PbufferSurface(eglCore)
+                eglCore = EglCore(null, 2)
+                offscreenSurface = PbufferSurface(eglCore)
                 offscreenSurface.makeCurrent()
                 f.f().debug(TAG) {
                     "Create egl environment success."
@@ -100,15 +102,17 @@ object DeviceLevelUtils {
                         "Device Strategy： $strategy"
                     }
                 }
-                EGL14.eglDestroySurface(offscreenSurface.eglCore!!.display, offscreenSurface.eglSurface)
-                offscreenSurface.eglSurface = EGL14.EGL_NO_SURFACE
-                eglCore.release()
-
             } catch (e: Throwable) {
                 e.printStackTrace()
                 f.f().debug(TAG){
                     "Device Strategy failed"
                 }
+            } finally {
+                offscreenSurface?.let {
+                    EGL14.eglDestroySurface(it.eglCore!!.display, it.eglSurface)
+                    it.eglSurface = EGL14.EGL_NO_SURFACE
+                }
+                eglCore?.release()
             }
         }
     }
