@@ -57,9 +57,8 @@ object ExifUtils {
         var orientationExif: ExifAttributes? = null
         try {
             val inputStream = App.context.contentResolver.openInputStream(uri)
-            if (inputStream != null) {
-                orientationExif = ExifAttributes(inputStream)
-                inputStream.close()
+            inputStream?.use {
+                orientationExif = ExifAttributes(it)
             }
         } catch (e: IOException) {
             Log.e(TAG, "cannot read exif", e)
