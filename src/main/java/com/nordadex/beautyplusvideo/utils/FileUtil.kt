@@ -62,9 +62,9 @@ object FileUtil {
                     it.mkdirs()
                 }
             }
-            val fos = FileOutputStream(file)
-            fos.write(byteArray)
-            fos.close()
+            FileOutputStream(file).use { fos ->
+                fos.write(byteArray)
+            }
         }
     }
 
@@ -96,6 +96,7 @@ object FileUtil {
                 }
             }
         } catch (throwable: IOException) {
+            success = false
             f.f().d {
                 throwable.toString()
             }
