@@ -93,13 +93,13 @@ object GsonUtils {
                     when (reader.peek()) {
                         JsonToken.BEGIN_ARRAY -> {
                             reader.beginArray()
-                            consumeAll(reader)
+                            while (reader.hasNext()) consumeAll(reader)
                             reader.endArray()
                         }
 
                         JsonToken.BEGIN_OBJECT -> {
                             reader.beginObject()
-                            consumeAll(reader)
+                            while (reader.hasNext()) consumeAll(reader)
                             reader.endObject()
                         }
 
