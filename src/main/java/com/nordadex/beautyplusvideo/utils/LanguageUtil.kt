@@ -52,7 +52,7 @@ object LanguageUtil {
     const val LANGUAGE_RU = "ru"
 
     /**
-     * Checked by substring, not by list entry; "pt" has no constant.
+     * Checked by list entry; "pt" has no constant.
      */
     const val APP_LANGUAGE = "$LANGUAGE_EN,$LANGUAGE_ZH_HANT,$LANGUAGE_ZH_HANS," +
             "$LANGUAGE_JP,$LANGUAGE_KOR,$LANGUAGE_ID,$LANGUAGE_VI,pt,$LANGUAGE_ES,$LANGUAGE_TH,$LANGUAGE_TR,$LANGUAGE_RU"
@@ -129,7 +129,7 @@ object LanguageUtil {
         if ("vi" == language) {
             language = "vi"
         }
-        if (!(APP_LANGUAGE.contains(language))) {
+        if (!(APP_LANGUAGE.split(",").contains(language))) {
             language = LANGUAGE_EN
         }
         return language
