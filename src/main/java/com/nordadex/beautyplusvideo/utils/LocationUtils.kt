@@ -159,7 +159,7 @@ object LocationUtils {
     fun isAsia(): Boolean {
         if (isAsia == null) {
             val simCountryCode = getSIMCountryCode()
-            if (simCountryCode != null) {
+            if (!simCountryCode.isNullOrEmpty()) {
                 // This is a substring match against the comma-separated list; for example, "SG"
                 // matches.
                 isAsia = ASIA_COUNTRY_CODES.contains(simCountryCode.uppercase(Locale.getDefault()))
