@@ -57,12 +57,16 @@ object MediaSaver {
                 val outputStream = FileOutputStream(dstImageFile)
                 // For PNG the quality argument is ignored by Bitmap.compress; it only matters for
                 // JPEG.
-                picture.compress(mimeType.compressFormat, cimQuality, outputStream)
+                val compressed = picture.compress(mimeType.compressFormat, cimQuality, outputStream)
                 if (isRecycle) {
                     picture.recycle()
                 }
                 outputStream.flush()
                 outputStream.close()
+                if (!compressed) {
+                    dstImageFile.delete()
+                    throw IOException("Failed to compress")
+                }
             } catch (e: IOException) {
                 e.printStackTrace()
                 return null
@@ -77,8 +81,8 @@ object MediaSaver {
                     put(MediaStore.Images.ImageColumns.TITLE, nameNoSuffix)
                     put(MediaStore.Images.ImageColumns.DISPLAY_NAME, nameNoSuffix)
                     put(MediaStore.Images.ImageColumns.DATE_TAKEN, nowTime)
-                    put(MediaStore.MediaColumns.DATE_ADDED, nowTime)
-                    put(MediaStore.MediaColumns.DATE_MODIFIED, nowTime)
+                    put(MediaStore.MediaColumns.DATE_ADDED, nowTime / 1000)
+                    put(MediaStore.MediaColumns.DATE_MODIFIED, nowTime / 1000)
                     put(MediaStore.MediaColumns.MIME_TYPE, mimeType.mimeType)
                     put(MediaStore.MediaColumns.SIZE, picLength)
                     put(MediaStore.MediaColumns.WIDTH, width)
@@ -179,10 +183,14 @@ object MediaSaver {
             insertUri?.let { uri ->
                 val fos = resolver.openOutputStream(uri)
                 fos?.use {
-                    // A false return from compress is only logged; the row is still marked
-                    // finished below.
+                    // A false return from compress is logged and thrown, so the row is deleted
+                    // below instead of being marked finished.
                     if (!picture.compress(mimeType.compressFormat, cimQuality, it)) {
                         f.f().debug(TAG) { "Failed to compress" }
+                        if (isRecycle) {
+                            picture.recycle()
+                        }
+                        throw IOException("Failed to compress")
                     }
                     // The bitmap is recycled only after compress has written it. Callers must not
                     // touch picture afterwards when isRecycle is true.
@@ -205,7 +213,7 @@ object MediaSaver {
             // nothing can throw when it is null.
             resolver.delete(insertUri!!, null)
             f.f().debug("Exception") { th.toString() }
-            return insertUri
+            return null
         }
 
         return insertUri
@@ -250,8 +258,8 @@ object MediaSaver {
                     put(MediaStore.Images.ImageColumns.TITLE, targetFile.name)
                     put(MediaStore.Images.ImageColumns.DISPLAY_NAME, targetFile.name)
                     put(MediaStore.Images.ImageColumns.DATE_TAKEN, nowTime)
-                    put(MediaStore.MediaColumns.DATE_ADDED, nowTime)
-                    put(MediaStore.MediaColumns.DATE_MODIFIED, nowTime)
+                    put(MediaStore.MediaColumns.DATE_ADDED, nowTime / 1000)
+                    put(MediaStore.MediaColumns.DATE_MODIFIED, nowTime / 1000)
                     put(MediaStore.MediaColumns.MIME_TYPE, mimeType.mimeType)
                     put(MediaStore.MediaColumns.SIZE, picLength)
                 }
@@ -297,6 +305,7 @@ object MediaSaver {
                     } catch (th: Throwable) {
                         th.printStackTrace()
                         resolver.delete(uri, null)
+                        uri = null
                         f.f().debug("Exception") { th.toString() }
                     }
                 }
@@ -352,8 +361,8 @@ object MediaSaver {
                     put(MediaStore.Video.VideoColumns.TITLE, targetFile.name)
                     put(MediaStore.Video.VideoColumns.DISPLAY_NAME, targetFile.name)
                     put(MediaStore.Video.VideoColumns.DATE_TAKEN, nowTime)
-                    put(MediaStore.Video.VideoColumns.DATE_ADDED, nowTime)
-                    put(MediaStore.Video.VideoColumns.DATE_MODIFIED, nowTime)
+                    put(MediaStore.Video.VideoColumns.DATE_ADDED, nowTime / 1000)
+                    put(MediaStore.Video.VideoColumns.DATE_MODIFIED, nowTime / 1000)
                     put(MediaStore.Video.VideoColumns.DURATION, duration)
                     put(MediaStore.Video.VideoColumns.MIME_TYPE, "video/mp4")
                     put(MediaStore.Video.VideoColumns.SIZE, picLength)
@@ -408,6 +417,7 @@ object MediaSaver {
                     } catch (th: Throwable) {
                         th.printStackTrace()
                         resolver.delete(uri, null)
+                        uri = null
                         f.f().debug("Exception") { th.toString() }
                     }
                 }
