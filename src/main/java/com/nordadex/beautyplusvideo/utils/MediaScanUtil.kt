@@ -61,7 +61,7 @@ object MediaScanUtil {
             if (resolution.size >= 2) {
                 values.put(MediaStore.Video.Media.RESOLUTION, resolution[0].toString() + "x" + resolution[1])
             }
-            values.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis())
+            values.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis() / 1000)
             values.put(MediaStore.MediaColumns.DATE_TAKEN, System.currentTimeMillis())
             context.contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values)
         } catch (e: SQLiteException) {
@@ -83,7 +83,7 @@ object MediaScanUtil {
             values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, fileName)
             values.put(MediaStore.Images.ImageColumns.MIME_TYPE, type.mimeType)
             values.put(MediaStore.Images.ImageColumns.DATA, fpath)
-            values.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis())
+            values.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000)
             values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis())
             context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
         } catch (e: java.lang.Exception) {
