@@ -40,38 +40,46 @@ object MediaTools {
             )
         } else {
             val retriever = MediaMetadataRetriever()
-            retriever.setDataSource(context, uri)
-            val duration =
-                retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong() ?: 0L
-            val videoRotation =
-                retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)?.toInt() ?: 0
-            val width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)?.toInt() ?: 0
-            val height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)?.toInt() ?: 0
-            // Width and height are stored as encoded. A rotation of 90 or 270 means the clip plays
-            // on its side, so they are swapped to give display size: 1920x1080 at 90 becomes
-            // 1080x1920.
-            if (videoRotation == 90 || videoRotation == 270) {
-                return MediaMessage(
-                    fileSize = size,
-                    width = height,
-                    height = width,
-                    duration = duration
-                )
-            } else {
-                return MediaMessage(
-                    fileSize = size,
-                    width = width,
-                    height = height,
-                    duration = duration
-                )
+            try {
+                retriever.setDataSource(context, uri)
+                val duration =
+                    retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong() ?: 0L
+                val videoRotation =
+                    retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)?.toInt() ?: 0
+                val width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)?.toInt() ?: 0
+                val height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)?.toInt() ?: 0
+                // Width and height are stored as encoded. A rotation of 90 or 270 means the clip plays
+                // on its side, so they are swapped to give display size: 1920x1080 at 90 becomes
+                // 1080x1920.
+                if (videoRotation == 90 || videoRotation == 270) {
+                    return MediaMessage(
+                        fileSize = size,
+                        width = height,
+                        height = width,
+                        duration = duration
+                    )
+                } else {
+                    return MediaMessage(
+                        fileSize = size,
+                        width = width,
+                        height = height,
+                        duration = duration
+                    )
+                }
+            } finally {
+                retriever.release()
             }
         }
     }
 
     suspend fun getDuration(context: Context, uri: Uri): Long {
         val retriever = MediaMetadataRetriever()
-        retriever.setDataSource(context, uri)
-        return retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong() ?: 0L
+        try {
+            retriever.setDataSource(context, uri)
+            return retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong() ?: 0L
+        } finally {
+            retriever.release()
+        }
     }
 
     /**
@@ -79,8 +87,8 @@ object MediaTools {
      * exception from opening or parsing gives (0, 0).
      */
     fun getVideoResolution(context: Context, uri: Uri): Pair<Int, Int> {
+        val retriever = MediaMetadataRetriever()
         try {
-            val retriever = MediaMetadataRetriever()
             retriever.setDataSource(context, uri)
             val videoRotation =
                 retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)?.toInt() ?: 0
@@ -93,6 +101,8 @@ object MediaTools {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            retriever.release()
         }
         return Pair(0,0)
     }
@@ -134,29 +144,33 @@ object MediaTools {
      */
     fun getThreeFrameAtVideo(context: Context, uri: Uri, ratio: Float): List<Bitmap?> {
         val retriever = MediaMetadataRetriever()
-        retriever.setDataSource(context, uri)
+        try {
+            retriever.setDataSource(context, uri)
 
-        val duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong() ?: 0L
-        val durationUs = duration * 1000
-        // Below API 28 the frame count is estimated at 24 fps from whole seconds. For example,
-        // 10,500 ms becomes 10 s, which gives 240 frames.
-        val frameCount = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_FRAME_COUNT)?.toInt() ?: 0
-        } else {
-            ((duration / 1000 * 24).toInt())
+            val duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong() ?: 0L
+            val durationUs = duration * 1000
+            // Below API 28 the frame count is estimated at 24 fps from whole seconds. For example,
+            // 10,500 ms becomes 10 s, which gives 240 frames.
+            val frameCount = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_FRAME_COUNT)?.toInt() ?: 0
+            } else {
+                ((duration / 1000 * 24).toInt())
+            }
+
+            // This is the length of one frame step: 10,000,000 µs over 239 gaps is about 41,841 µs.
+            val intervalTimeUs = if (frameCount == 1) 0L else durationUs / (frameCount - 1)
+            // A ratio of 0.5 on a 10,000 ms video gives 5,000,000 µs.
+            val targetTimeUs = (durationUs * ratio).toLong()
+            val bitmaps = arrayListOf<Bitmap?>()
+
+            // The result order is target, then one interval earlier, then one interval later.
+            bitmaps.add(retriever.getFrameAtTime(targetTimeUs))
+            bitmaps.add(retriever.getFrameAtTime(targetTimeUs - intervalTimeUs))
+            bitmaps.add(retriever.getFrameAtTime(targetTimeUs + intervalTimeUs))
+
+            return bitmaps
+        } finally {
+            retriever.release()
         }
-
-        // This is the length of one frame step: 10,000,000 µs over 239 gaps is about 41,841 µs.
-        val intervalTimeUs = durationUs / (frameCount - 1)
-        // A ratio of 0.5 on a 10,000 ms video gives 5,000,000 µs.
-        val targetTimeUs = (durationUs * ratio).toLong()
-        val bitmaps = arrayListOf<Bitmap?>()
-
-        // The result order is target, then one interval earlier, then one interval later.
-        bitmaps.add(retriever.getFrameAtTime(targetTimeUs))
-        bitmaps.add(retriever.getFrameAtTime(targetTimeUs - intervalTimeUs))
-        bitmaps.add(retriever.getFrameAtTime(targetTimeUs + intervalTimeUs))
-
-        return bitmaps
     }
 }
