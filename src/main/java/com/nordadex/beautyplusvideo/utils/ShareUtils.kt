@@ -193,7 +193,7 @@ object ShareUtils {
                     activity.grantUriPermission("com.instagram.android", shareUri, Intent.FLAG_GRANT_READ_URI_PERMISSION)
 
                     val chooserIntent = Intent.createChooser(intentStream, "")
-                    chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, arrayListOf(addIntent))
+                    chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, arrayOf(addIntent))
                     activity.startActivity(chooserIntent)
                 } else {
                     val intent = Intent()

@@ -2,6 +2,7 @@ package com.nordadex.beautyplusvideo.utils
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageInfo
 import android.net.Uri
 import com.nordadex.beautyplusvideo.BvTestRunner
 import com.nordadex.beautyplusvideo.business.save.SharePlatform
@@ -30,5 +31,19 @@ class ShareUtilsTest {
         val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertEquals("com.nordadex.beautyplusvideo.FileProvider", uri.authority)
         assertEquals("work.mp4", uri.lastPathSegment)
+    }
+
+    @Test
+    fun shareToStoryOffersTheAddToStoryEntryInTheChooser() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        shadowOf(activity.packageManager).installPackage(PackageInfo().apply { packageName = SharePlatform.INS_STORY.packageName })
+        val photo = File(activity.cacheDir, "work.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+
+        assertTrue(ShareUtils.shareMedia(activity, SharePlatform.INS_STORY, photo.path, MediaType.IMAGE))
+
+        val chooser = shadowOf(activity).nextStartedActivity
+        val offered = chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)!!.single() as Intent
+        assertEquals("com.instagram.share.ADD_TO_STORY", offered.action)
+        assertEquals("work.jpg", offered.data!!.lastPathSegment)
     }
 }
