@@ -36,6 +36,7 @@ object PreviewFrameGenerateTools {
                 val fileName = uri.lastPathSegment?.substringBeforeLast(".") ?:UUID.randomUUID().toString()
 
                 val mediaMetadataRetriever = MediaMetadataRetriever()
+                try {
                 mediaMetadataRetriever.setDataSource(path)
                 times.forEach {time ->
                     val savePath = PathUtils.createVideoStudioCachePreviewPath(rootPath, fileName, time.toInt());
@@ -69,7 +70,9 @@ object PreviewFrameGenerateTools {
 
                 }
 
-                mediaMetadataRetriever.release()
+                } finally {
+                    mediaMetadataRetriever.release()
+                }
             } catch (e: Exception) {
                 // any failure silently ends preview generation
             }
@@ -81,6 +84,7 @@ object PreviewFrameGenerateTools {
         mediaInfo: FileMediaSource
     ): Long {
         val retriever = MediaMetadataRetriever()
+        try {
         retriever.setDataSource(mediaInfo.getPath())
         val durationString =
             retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
@@ -89,6 +93,9 @@ object PreviewFrameGenerateTools {
         }
         // Missing duration metadata yields 0.
         return 0
+        } finally {
+            retriever.release()
+        }
     }
 
 }
