@@ -1,6 +1,7 @@
 package com.nordadex.kmp.enhance
 
 import com.google.android.gms.measurement.internal.c0_2
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
 
@@ -35,21 +36,23 @@ internal suspend inline fun CoroutineScope.runRequest(
             channel.send(Polling(times))
             pollingResult = enhance.polling(requestUrl, msgId)
             // Only 29901 means the result is not ready yet
-            if (pollingResult.code == 0 || pollingResult.code != 29901) break
+            if (pollingResult.errorCode == 0 || pollingResult.errorCode != 29901) break
             // Wait before polling again
             c0_2.a(pollingInterval)
         }
         // If pollingTimes is zero or less the loop never runs, so this throws and becomes
         // EnhanceFailure.
         checkNotNull(pollingResult) { "Polling result must not be null." }
-        if (pollingResult.code == 0) {
+        if (pollingResult.errorCode == 0) {
             val downloadUrl = checkNotNull(pollingResult.downloadUrl) { "Download url must not be null." }
             val downloadBytes = enhance.download(downloadUrl, DownloadProgressSender(channel))
             channel.send(EnhanceSuccess(downloadBytes))
         } else {
-            val exception = EnhanceException(pollingResult.message)
+            val exception = EnhanceException(pollingResult.errorMsg)
             channel.send(EnhanceFailure(exception))
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         channel.send(EnhanceFailure(e))
     } finally {
