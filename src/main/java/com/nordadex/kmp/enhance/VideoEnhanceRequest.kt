@@ -1,5 +1,6 @@
 package com.nordadex.kmp.enhance
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.f
 import kotlinx.coroutines.delay
@@ -55,8 +56,10 @@ internal suspend fun CoroutineScope.requestVideoEnhance(
         }
         val exception = EnhanceException(pollingResult.errorMsg)
         channel.send(RequestFailure(exception))
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
-        // CancellationException is an Exception too, so cancellation also lands here.
+        // Cancellation is rethrown above, so only other failures land here.
         channel.send(RequestFailure(e))
     } finally {
         // Closing comes last, after the final event has been sent.
