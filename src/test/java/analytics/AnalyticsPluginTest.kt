@@ -37,4 +37,27 @@ class AnalyticsPluginTest {
         assertEquals("export", event.name)
         assertEquals(mapOf("source" to "home"), event.stringParams)
     }
+
+    @Test
+    fun aDestinationFailingOnOneEventStillGetsTheNextOnes() {
+        val sink = Sink()
+        // the engine used before its context is ready fails its first event
+        val failsOnce = object : AnalyticsLogger by sink {
+            var failed = false
+            override fun logEvent(event: AnalyticsEvent): Any? {
+                if (!failed) {
+                    failed = true
+                    throw IllegalStateException("engine not ready")
+                }
+                return sink.logEvent(event)
+            }
+        }
+        val plugin = AnalyticsPlugin(listOf(failsOnce), Logger.DEFAULT, true)
+        plugin.onInitialize(RuntimeEnvironment.getApplication())
+
+        plugin.analytics.logEvent("launch") {}
+        plugin.analytics.logEvent("export") {}
+
+        assertEquals("export", sink.events.poll(5, TimeUnit.SECONDS)?.name)
+    }
 }

@@ -1,6 +1,7 @@
 package com.nordadex.konnect.analytics.core
 
 import com.nordadex.konnect.logger.Logger
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.onFailure
@@ -25,9 +26,17 @@ class Analytics (
         // Queued actions are handed to the destinations one at a time, in order.
         scope.launch {
             // A destination that suspends holds back every later action. An exception thrown here
-            // ends this collector.
+            // is logged and the collector moves on to the next action.
             eventChannel.receiveAsFlow()
-                .collect { action -> handleAction(action) }
+                .collect { action ->
+                    try {
+                        handleAction(action)
+                    } catch (e: CancellationException) {
+                        throw e
+                    } catch (e: Exception) {
+                        logger.e("Analytics", tag) { "Handle action failure: $action, $e" }
+                    }
+                }
         }
     }
 
