@@ -13,12 +13,12 @@ class UserPropertyStore {
    * Cancels a pending set of the name if one exists; otherwise queues the name for deletion.
    */
   fun markDeleted(name: String) {
-    val remove = stringProperties.remove(name) != null ||
-      booleanProperties.remove(name) != null ||
-      intProperties.remove(name) != null ||
-      longProperties.remove(name) != null ||
-      floatProperties.remove(name) != null ||
-      doubleProperties.remove(name) != null
+    val remove = (stringProperties.remove(name) != null) or
+      (booleanProperties.remove(name) != null) or
+      (intProperties.remove(name) != null) or
+      (longProperties.remove(name) != null) or
+      (floatProperties.remove(name) != null) or
+      (doubleProperties.remove(name) != null)
     if (remove) {
       // A name set and then deleted within one store leaves no queued deletion.
       deleteProperties.remove(name)
