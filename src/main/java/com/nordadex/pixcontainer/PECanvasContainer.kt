@@ -162,10 +162,12 @@ class PECanvasContainer(
         containerBoundsWithPadding.set(containerBounds)
         with(containerBoundsWithPadding) {
             left += canvasPadding.left
-            right += canvasPadding.right
-            top -= canvasPadding.top
+            right -= canvasPadding.right
+            top += canvasPadding.top
             bottom -= canvasPadding.bottom
         }
+        // Before layout the frame is empty. onSizeChanged runs this again once it is known.
+        if (canvasInitFrame.isEmpty) return
         val right = PEMatrix()
 
         val pos = position
@@ -256,7 +258,7 @@ class PECanvasContainer(
                     gesture.handler.removeCallbacks(gesture.longPressRunnable)
                     val handler = gesture.handler
                     val longPressRunnable = gesture.longPressRunnable
-                    handler.postDelayed(
+                    handler.postAtTime(
                         longPressRunnable,
                         gesture.currentDownEvent!!.downTime + gesture.longPressTimeout
                     )

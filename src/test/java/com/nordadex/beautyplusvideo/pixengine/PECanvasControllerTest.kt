@@ -23,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
@@ -118,5 +119,16 @@ class PECanvasControllerTest {
         assertEquals(Color.WHITE, result.getPixel(50, 50))
         assertEquals(Color.WHITE, result.getPixel(5, 5))
         assertTrue(canUndo.value)
+    }
+
+    @Test
+    fun paddingSetBeforeLayoutLeavesTheContentMatrixUsable() {
+        val fresh = PECanvasContainer(RuntimeEnvironment.getApplication())
+        // as the magic background screen does: its paddings are set before the view is laid out
+        fresh.canvasPaddingTop = 0f
+        fresh.canvasPaddingLeft = 0f
+        fresh.layout(0, 0, 100, 100)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(fresh.contentMatrix.values.all { it.isFinite() })
     }
 }
