@@ -38,7 +38,7 @@ abstract class PESubLayer(val context: Context) {
         layerView.pivotX = 0.0f
         layerView.pivotY = 0.0f
         layerView.scaleX = contentMatrix.scaleX
-        layerView.scaleY = contentMatrix.scaleX
+        layerView.scaleY = contentMatrix.scaleY
         layerView.translationX = contentMatrix.values[Matrix.MTRANS_X]
         layerView.translationY = contentMatrix.values[Matrix.MTRANS_Y]
     }
