@@ -254,8 +254,10 @@ class SubLayerFrame(mContext: Context) : FrameLayout(mContext), PlayerListenerHu
         shaderHolder.release()
 
         backgroundTexture?.release()
+        backgroundTexture = null
 
-        glBackgroundProgram?.release()
+        // The setter releases the current program.
+        glBackgroundProgram = null
 
     }
 
