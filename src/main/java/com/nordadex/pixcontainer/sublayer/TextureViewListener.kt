@@ -73,8 +73,8 @@ class TextureViewListener(private val owner: EglTextureView) : TextureView.Surfa
             owner.eglThread?.removeWindowSurface(owner.renderSurface!!)
         }
         owner.renderSurface = RenderSurface(surface).apply {
-            width = this.width
-            height = this.height
+            width = owner.renderSurface?.width ?: this.width
+            height = owner.renderSurface?.height ?: this.height
             renderer = owner.drawFrameListener
             owner.eglThread?.addWindowSurface(this)
         }
