@@ -12,7 +12,9 @@ open class PEGroupParams : PEBaseParams {
     }
 
     override fun deepCopy(withKey: Boolean): PEGroupParams {
-        return PEGroupParams(nDeepCopy(nativeInstance,withKey))
+        val copy = PEGroupParams(nDeepCopy(nativeInstance,withKey))
+        copy.paramsArray = paramsArray.mapTo(ArrayList<PEBaseParams>()) { it.deepCopy(withKey) }
+        return copy
     }
 
     private external fun nCreate(): Long
