@@ -17,11 +17,11 @@ class PEOverlayMaskParams : PEBaseParams {
         maskModel = PEMaskModel(nGetMaskModel(nativeInstance))
     }
 
-    private constructor(params: PEOverlayMaskParams) : super() {
-        // The copy is always made with withKey = false, whatever deepCopy receives. The models are
+    private constructor(params: PEOverlayMaskParams, withKey: Boolean = false) : super() {
+        // The copy is made with the withKey value that deepCopy receives. The models are
         // then fetched from the new handle, so they point at the copy's native state and are not
         // shared with the source.
-        nativeInstance = params.nDeepCopy(params.nativeInstance, false)
+        nativeInstance = params.nDeepCopy(params.nativeInstance, withKey)
         brushModel = PEBrushModel(nGetBrushModel(nativeInstance))
         maskModel = PEMaskModel(nGetMaskModel(nativeInstance))
     }
@@ -62,8 +62,8 @@ class PEOverlayMaskParams : PEBaseParams {
     private fun nResetAutoEffect(instance: Long) = PixEffectCoreLibrary.paramsSet(instance, "autoEffectReset", true)
 
     override fun deepCopy(withKey: Boolean): PEOverlayMaskParams {
-        // The withKey argument does not reach the private copy constructor.
-        return PEOverlayMaskParams(this)
+        // The withKey argument is passed on to the private copy constructor.
+        return PEOverlayMaskParams(this, withKey)
     }
 
     /**
