@@ -116,7 +116,7 @@ class  PEPresetParams : PEGroupParams() {
             field = value
             // The folder holding the preset file becomes the base for relative resource paths,
             // with a trailing slash: "/data/p/preset.json" gives "/data/p/".
-            materialDirPath = File(field).parent + "/"
+            materialDirPath = File(field).parent?.plus("/") ?: ""
         }
 
     var arPublicConfigPath: String = ""
