@@ -16,7 +16,7 @@ class PETextParams : PEARParams {
     constructor(instance: Long) { nativeInstance = instance }
 
     override fun deepCopy(withKey: Boolean): PETextParams {
-        return PETextParams(nDeepCopy(nativeInstance, false))
+        return PETextParams(nDeepCopy(nativeInstance, withKey))
     }
 
     /**
