@@ -61,6 +61,7 @@ public class GsonUtils {
                     try {
                         delegate.write(out, value);
                     } catch (Throwable e) {
+                        throw new RuntimeException(e);
                     }
                 }
 
@@ -88,13 +89,13 @@ public class GsonUtils {
                     }
                     if (jsonToken == JsonToken.BEGIN_ARRAY) {
                         in.beginArray();
-                        consumeAll(in);
+                        while (in.hasNext()) consumeAll(in);
                         in.endArray();
                         return;
                     }
                     if (jsonToken == JsonToken.BEGIN_OBJECT) {
                         in.beginObject();
-                        consumeAll(in);
+                        while (in.hasNext()) consumeAll(in);
                         in.endObject();
                         return;
                     }
