@@ -36,9 +36,9 @@ class XSeekBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     val defaultPositionPart = XSeekDefaultPositionPart(this).also { drawParts.add(it) }
 
     var minProgress: Int = 0
-        set(value) { field = value; setProgress(progress) }
+        set(value) { field = value; if (minProgress <= maxProgress) setProgress(progress) }
     var maxProgress: Int = 100
-        set(value) { field = value; setProgress(progress) }
+        set(value) { field = value; if (minProgress <= maxProgress) setProgress(progress) }
     private var current = 0
     val progress: Int get() = current
 

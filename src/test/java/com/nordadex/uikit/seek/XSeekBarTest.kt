@@ -23,4 +23,12 @@ class XSeekBarTest {
         bar.setProgress(-80)
         assertEquals(listOf(50 to false, -50 to false), reports)
     }
+
+    @Test
+    fun aRangeAboveTheDefaultMaximumCanBeSetMinimumFirst() {
+        val bar = XSeekBar(RuntimeEnvironment.getApplication())
+        bar.minProgress = 150
+        bar.maxProgress = 300
+        assertEquals(150, bar.progress)
+    }
 }
