@@ -60,7 +60,9 @@ public class LinkerTest {
             for (int index = 0; index < MAX_TRIES; ++index) {
                 try {
                     strBuilder.append(sourceDirectory + "\n");
-                    zipFile = new ZipFile(new File(sourceDirectory), ZipFile.OPEN_READ);
+                    ZipFile opened = new ZipFile(new File(sourceDirectory), ZipFile.OPEN_READ);
+                    closeSilently(zipFile);
+                    zipFile = opened;
                     break;
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -114,6 +116,7 @@ public class LinkerTest {
             }
         }
 
+        closeSilently(zipFile);
         strBuilder.append("isVM64: " + isVM64() + "\n");
         return strBuilder.toString();
     }
@@ -133,7 +136,9 @@ public class LinkerTest {
             for (int index = 0; index < MAX_TRIES; ++index) {
                 try {
                     Log.e("linkertest", "sourceDir = " + sourceDirectory);
-                    zipFile = new ZipFile(new File(sourceDirectory), ZipFile.OPEN_READ);
+                    ZipFile opened = new ZipFile(new File(sourceDirectory), ZipFile.OPEN_READ);
+                    closeSilently(zipFile);
+                    zipFile = opened;
                     break;
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -161,6 +166,7 @@ public class LinkerTest {
                 }
             }
         }
+        closeSilently(zipFile);
     }
 
     private static void closeSilently(Closeable closeable) {
