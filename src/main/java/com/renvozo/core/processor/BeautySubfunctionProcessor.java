@@ -24,6 +24,9 @@ public class BeautySubfunctionProcessor extends NativeBaseClass{
         }
         
         long begin = System.currentTimeMillis();
+        if (gBeautyTool != 0) {
+            nativeReleaseProxyTool(gBeautyTool);
+        }
         gBeautyTool = nativeCreateProxyTool();
         // The native result is not returned. It is kept in gAmbientLight and passed as
         // upScaleTexture to the second step.
