@@ -101,8 +101,7 @@ public class BlurProcessor extends NativeBaseClass {
     }
 
     /**
-     * Result slot for stackBlur_bitmap. It is shared by all calls because the Runnable cannot
-     * return a value.
+     * Shared result slot; stackBlur_bitmap keeps its result in a per-call holder instead.
      */
     private static boolean nativeStackBlur_bitmap_ret;
 
@@ -111,7 +110,7 @@ public class BlurProcessor extends NativeBaseClass {
     }
 
     /**
-     * The native result is written to the static field inside the Runnable and read back after
+     * The native result is written to a per-call holder inside the Runnable and read back after
      * trySyncRunNativeMethod returns.
      */
     public static boolean stackBlur_bitmap(final Bitmap bitmap, final int radius, final boolean isIgnoreAlphaChannel) {
@@ -120,10 +119,11 @@ public class BlurProcessor extends NativeBaseClass {
             return false;
         }
         long start = System.currentTimeMillis();
+        final boolean[] result = new boolean[1];
         trySyncRunNativeMethod(new Runnable() {
             @Override
             public void run() {
-                nativeStackBlur_bitmap_ret = nativeStackBlur_bitmap(bitmap, radius, isIgnoreAlphaChannel);
+                result[0] = nativeStackBlur_bitmap(bitmap, radius, isIgnoreAlphaChannel);
             }
         });
 
@@ -131,7 +131,7 @@ public class BlurProcessor extends NativeBaseClass {
                 "effectcore stackBlur(" + bitmap.getWidth() + "*" + bitmap.getHeight() + ") use" + (System.currentTimeMillis() - start)
                         + " ms");
 
-        return nativeStackBlur_bitmap_ret;
+        return result[0];
     }
 
     /**
