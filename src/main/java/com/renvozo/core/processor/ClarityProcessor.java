@@ -90,6 +90,5 @@ public class ClarityProcessor extends NativeBaseClass {
         } finally {
             super.finalize();
         }
-        super.finalize();
     }
 }

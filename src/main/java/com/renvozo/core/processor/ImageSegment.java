@@ -135,6 +135,5 @@ public class ImageSegment extends NativeBaseClass {
         } finally {
             super.finalize();
         }
-        super.finalize();
     }
 }

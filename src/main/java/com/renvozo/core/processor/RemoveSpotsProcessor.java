@@ -377,7 +377,6 @@ public class RemoveSpotsProcessor extends NativeBaseClass {
         } finally {
             super.finalize();
         }
-        super.finalize();
     }
 
     /**
