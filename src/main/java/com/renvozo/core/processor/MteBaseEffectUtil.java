@@ -78,14 +78,14 @@ public class MteBaseEffectUtil extends NativeBaseClass {
 
     public static boolean drawFaceData(NativeBitmap bitmap, FaceData faceData, int faceDataNum, int cfArgb, int c2Argb, int cfillArgb0) {
         if (bitmap != null && faceData != null) {
-            nativeDrawFaceData(bitmap.nativeInstance(), faceData.nativeInstance(), faceDataNum, cfArgb, c2Argb, cfillArgb0);
+            return nativeDrawFaceData(bitmap.nativeInstance(), faceData.nativeInstance(), faceDataNum, cfArgb, c2Argb, cfillArgb0);
         }
         return false;
     }
 
     public static boolean drawInterPoint(NativeBitmap bitmap, InterPoint faceRect, int cfArgb, int interpointNum, int interpointIdxToDraw) {
         if (bitmap != null && faceRect != null) {
-            nativeDrawInterPoint(bitmap.nativeInstance(), faceRect.nativeInstance(), cfArgb, interpointNum, interpointIdxToDraw);
+            return nativeDrawInterPoint(bitmap.nativeInstance(), faceRect.nativeInstance(), cfArgb, interpointNum, interpointIdxToDraw);
         }
         return false;
     }
