@@ -55,7 +55,7 @@ public class MteBlendProcessor extends NativeBaseClass {
 
     /**线性烧灼 
      * */
-    public static final int LINEARBURN = 1;
+    public static final int LINEARBURN = 11;
 
     /**线性减淡*/
     public static final int LINEARDODGE = 12;
