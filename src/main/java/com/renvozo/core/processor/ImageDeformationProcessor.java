@@ -40,10 +40,11 @@ public class ImageDeformationProcessor extends NativeBaseClass {
 
 
     /**
-     * The handle is not cleared here, so finalize still passes the same value to nFinalize.
+     * The handle is cleared here, so finalize passes 0 to nFinalize.
      */
     public void release() {
         nRelease(this.nativeInstance);
+        this.nativeInstance = 0L;
     }
 
 

@@ -74,10 +74,10 @@ public class MteSmartSharpProcessor extends NativeBaseClass {
     }
 
     /**
-     * The handle field is left unchanged here, and finalize later passes the same value to
-     * nativeFinalizer.
+     * The handle field is cleared here, so finalize later passes 0 to nativeFinalizer.
      */
     public void recycle() {
         nativeRecycle(this.nativeInstance);
+        this.nativeInstance = 0L;
     }
 }

@@ -102,9 +102,10 @@ public class MteWeakBlendProcessor extends NativeBaseClass {
     }
 
     /**
-     * The handle field is left unchanged, and finalize still passes it to nativeFinalizer.
+     * The handle field is cleared, so finalize passes 0 to nativeFinalizer.
      */
     public void release() {
         nativeRelease(this.nativeInstance);
+        this.nativeInstance = 0L;
     }
 }

@@ -385,5 +385,6 @@ public class RemoveSpotsProcessor extends NativeBaseClass {
      */
     public synchronized void release() {
         nativeRelease(this.mNativeInstance);
+        this.mNativeInstance = 0L;
     }
 }
