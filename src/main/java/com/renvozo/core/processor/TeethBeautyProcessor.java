@@ -38,7 +38,7 @@ public class TeethBeautyProcessor extends NativeBaseClass {
                 int faceCount = faceData.getFaceCount();
                 int faceIndex = 0;
                 while (faceIndex < faceCount) {
-                    ArrayList<PointF> landmarks = faceData.getFaceLandmarkRatio(0, 2);
+                    ArrayList<PointF> landmarks = faceData.getFaceLandmarkRatio(faceIndex, 2);
                     // Points before index 84 are never checked, so a list of 84 or fewer points
                     // passes.
                     for (int pointIndex = 84; pointIndex < landmarks.size(); pointIndex++) {
@@ -74,7 +74,7 @@ public class TeethBeautyProcessor extends NativeBaseClass {
                 int faceCount = faceData.getFaceCount();
                 int faceIndex = 0;
                 while (faceIndex < faceCount) {
-                    ArrayList<PointF> landmarks = faceData.getFaceLandmarkRatio(0, 2);
+                    ArrayList<PointF> landmarks = faceData.getFaceLandmarkRatio(faceIndex, 2);
                     // Points before index 84 are never checked, so a list of 84 or fewer points
                     // passes.
                     for (int pointIndex = 84; pointIndex < landmarks.size(); pointIndex++) {
