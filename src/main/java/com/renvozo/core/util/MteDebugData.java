@@ -243,7 +243,7 @@ public class MteDebugData {
                 if (curFile.exists() == true && curFile.isDirectory() == true) {
                     List list = MteDebugData.scanImagePathListForDir(curFile.getPath());
 
-                    for (int j = 0; list.isEmpty() == false && j < list.size(); j++) {
+                    for (int j = 0; list != null && list.isEmpty() == false && j < list.size(); j++) {
                         imageList.add((String) list.get(j));
                     }
                 } else if (curFile.exists() == true && curFile.isFile() == true && MteDebugData.checkIsImageFile(curFile.getPath()) == true) {
