@@ -103,12 +103,14 @@ public final class ActivityTaskProvider extends ContentProvider {
 
                 // 驱动状态机
                 ActivityCounter appCounter = appStateCounter;
-                if (appCounter.startedCount.incrementAndGet() == 1) {
-                    appCounter.appState = 2;
-                }
+                synchronized (this) {
+                    if (appCounter.startedCount.incrementAndGet() == 1) {
+                        appCounter.appState = 2;
+                    }
 
-                // 通知变更状态
-                notifyStateChange(appCounter.appState);
+                    // 通知变更状态
+                    notifyStateChange(appCounter.appState);
+                }
                 // 尝试执行延时操作
                 runPendingRunnable("onStart");
                 return buildResultUri(prevSize, nowSize, prevState, 2);
@@ -282,11 +284,13 @@ public final class ActivityTaskProvider extends ContentProvider {
 
             GidLog.debug("ActivityTaskProvider", "PageInvisibleDelayRunnable real operation:[%s]", taskInfo);
             ActivityCounter appCounter = appStateCounter;
-            if (appCounter.startedCount.decrementAndGet() == 0) {
-                appCounter.appState = 1;
+            synchronized (ActivityTaskProvider.this) {
+                if (appCounter.startedCount.decrementAndGet() == 0) {
+                    appCounter.appState = 1;
+                }
+                int nowState = appCounter.appState;
+                notifyStateChange(nowState);
             }
-            int nowState = appCounter.appState;
-            notifyStateChange(nowState);
         }
     }
 
