@@ -110,7 +110,11 @@ internal class InitConfigTask(private val application: Application) : Function0<
                 Context.CONNECTIVITY_SERVICE
         ) as ConnectivityManager
         connectivity?.let {
-            info = connectivity.activeNetworkInfo
+            try {
+                info = connectivity.activeNetworkInfo
+            } catch (e: SecurityException) {
+                e.printStackTrace()
+            }
         }
 
         info?.let {
