@@ -107,12 +107,12 @@ public final class PreviewProgressTask extends ProgressTimerTask {
                     MTITrack track = editHelper.getWeakTrack(mEditor.getGroups().get(clipWrap.getMediaClipIndex()), 0);
                     long clipStartPos;
                     // For speed clips the track maps the offset to a file position, so speed
-                    // changes are accounted for. Otherwise the offset is added to the clip start,
-                    // e.g. start 2000 + offset 500 = 2500.
+                    // changes are accounted for. Otherwise the offset is already the position
+                    // relative to the clip start, e.g. start 2000 + offset 500 gives 500.
                     if (singleMediaClip instanceof MTSpeedMediaClip) {
                         clipStartPos = track.getFilePosition(offsetPos) - track.getFileStartTime();
                     } else {
-                        clipStartPos = singleMediaClip.getStartTime() + offsetPos;
+                        clipStartPos = offsetPos;
                     }
                     long clipDuration = singleMediaClip.getEndTime() - singleMediaClip.getStartTime();
                     // The clip event is sent only for 0 < position <= clip duration; a position of
