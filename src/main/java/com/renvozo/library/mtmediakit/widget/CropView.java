@@ -31,6 +31,8 @@ public final class CropView
   public CropView(Context context)
   {
     super(context);
+    this.cropRect = new RectF();
+    this.tempRect = new RectF();
   }
   
   /**
