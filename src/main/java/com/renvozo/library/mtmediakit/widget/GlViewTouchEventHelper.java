@@ -244,7 +244,13 @@ public final class GlViewTouchEventHelper
         }
         else
         {
-          // Cancel resets every field but sends no end phase for a rotation or pan in progress.
+          // Cancel ends a rotation or pan in progress and resets every field.
+          if ((this.touchMode == TOUCH_EVENT_DETECT_MODE.MULTIPLE) && (this.renderHost != null)) {
+            this.renderHost.handleRotation(3, 0.0F);
+          }
+          if ((this.panActive) && (this.renderHost != null)) {
+            this.renderHost.handlePan(3, this.lastPoint.x, this.lastPoint.y, 0.0F, 0.0F);
+          }
           this.downPoint.set(0.0F, 0.0F);
           setTouchState(false, false);
           this.primaryPointerId = -1;
