@@ -128,7 +128,7 @@ class RepairCompareView(context: Context) : View(context, null, 0) {
 
     /**
      * Returns null when there is no config or the image rect is set but empty. Without an image
-     * rect, left, top and right fall back to the full view width.
+     * rect, left, top, right and bottom fall back to the full view bounds.
      */
     @get:JvmName("computeTouchLimit") val touchLimit: RectF?
         get() {
@@ -141,9 +141,9 @@ class RepairCompareView(context: Context) : View(context, null, 0) {
             val left: Float = if (config!!.hasImageRect()) config!!.imageRect.left else 0f
             val top: Float = if (config!!.hasImageRect()) config!!.imageRect.top else 0f
             val right: Float = if (config!!.hasImageRect()) config!!.imageRect.right else width.toFloat()
-            // Bottom always comes from imageRect.bottom and is then capped at the view height, so
-            // vertical dragging never leaves the view.
-            var bottom: Float = config!!.imageRect.bottom
+            // Bottom comes from imageRect.bottom (or the view height) and is then capped at the
+            // view height, so vertical dragging never leaves the view.
+            var bottom: Float = if (config!!.hasImageRect()) config!!.imageRect.bottom else height.toFloat()
 
             // 限制在视图高度内
             if (bottom >= height) {
@@ -388,8 +388,8 @@ class RepairCompareView(context: Context) : View(context, null, 0) {
                 }
                 invalidate()
             }
-            // ACTION_UP always reports END and resets the touch state.
-            MotionEvent.ACTION_UP -> {
+            // ACTION_UP and ACTION_CANCEL always report END and reset the touch state.
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 dealEvent = true
                 // save
                 config!!.lineXRatio = lineX / width
