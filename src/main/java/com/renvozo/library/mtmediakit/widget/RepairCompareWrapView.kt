@@ -102,6 +102,8 @@ class RepairCompareWrapView(context: Context) : FrameLayout(context) {
     val rightBottomAfterDeformation = PointF()
     val leftBottomAfterDeformation = PointF()
     var enableTouch = true
+    private var appliedTransX = 0f
+    private var appliedTransY = 0f
     private val paint: Paint by lazy { Paint() }
     private val path: Path by lazy { Path() }
     private val layoutObserver = object : ViewTreeObserver.OnGlobalLayoutListener {
@@ -258,8 +260,8 @@ class RepairCompareWrapView(context: Context) : FrameLayout(context) {
                 // Re-applies the previous scale and offset so the deformed corners follow the new
                 // layout. The null action tells the listener that no gesture caused this change.
                 val matrixScale = matrixArray[0]
-                val matrixTransX = matrixArray[2]
-                val matrixTransY = matrixArray[5]
+                val matrixTransX = appliedTransX
+                val matrixTransY = appliedTransY
                 applyTransform(
                     matrixScale,
                     matrixTransX,
@@ -422,6 +424,10 @@ class RepairCompareWrapView(context: Context) : FrameLayout(context) {
                 }
 
                 MotionEvent.ACTION_CANCEL -> {
+                    // A cancelled drag ends as a lifted one does.
+                    if (touchMode == TouchEventHelper.TOUCH_EVENT_DETECT_MODE.SINGLE && moveActive) {
+                        listener?.onMotion(event, TouchEventHelper.GestureAction.END, 0f, 0f)
+                    }
                     currentPoint.set(0f, 0f)
                     setTouchState(false, false)
                     touchMode = TouchEventHelper.TOUCH_EVENT_DETECT_MODE.NONE
@@ -501,6 +507,12 @@ class RepairCompareWrapView(context: Context) : FrameLayout(context) {
 
         center[0] = centerX
         center[1] = centerY
+        // The centre's offset from the pivot is the x and y that applyTransform takes, after a
+        // transform, a pinch or a drag alike; onLayout applies it again.
+        config?.let {
+            appliedTransX = centerX - it.pivot.x * width
+            appliedTransY = centerY - it.pivot.y * height
+        }
 
         leftTopAfterDeformation.set(x0, y0)
         rightTopAfterDeformation.set(x1, y1)

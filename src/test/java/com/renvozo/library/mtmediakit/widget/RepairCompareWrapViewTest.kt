@@ -1,6 +1,7 @@
 package com.renvozo.library.mtmediakit.widget
 
 import android.animation.ValueAnimator
+import android.view.MotionEvent
 import com.nordadex.beautyplusvideo.BvTestRunner
 import com.renvozo.library.mtmediakit.widget.constants.GestureAction
 import org.junit.Assert.assertEquals
@@ -35,5 +36,31 @@ class RepairCompareWrapViewTest {
         assertEquals(GestureAction.END, end[0])
         assertEquals(2f, end[1] as Float, 1e-4f)
         assertEquals(10f, end[2] as Float, 1e-3f)
+    }
+
+    @Test
+    fun aZoomedClipDraggedAsideKeepsItsZoomAndOffsetWhenTheViewIsLaidOutAgain() {
+        val reports = mutableListOf<List<Float>>()
+        val view = RepairCompareWrapView(RuntimeEnvironment.getApplication()).apply {
+            config = RepairCompareWrapView.RepairConfig().apply { pointerIdFirst = 1000; pointerIdSecond = 1000 }
+            listener = object : RepairCompareWrapView.TransformListener {
+                override fun onTransformChanged(action: GestureAction?, scale: Float, x: Float, y: Float) {
+                    reports += listOf(scale, x, y)
+                }
+            }
+            layout(0, 0, 1000, 1000)
+        }
+        view.applyTransform(2f, 0f, 0f)
+        // a finger drags the zoomed clip 100 px to the right
+        view.onTouchEvent(MotionEvent.obtain(0L, 0L, MotionEvent.ACTION_DOWN, 500f, 500f, 0))
+        view.onTouchEvent(MotionEvent.obtain(0L, 50L, MotionEvent.ACTION_MOVE, 600f, 500f, 0))
+        // the screen turns: the clip stays zoomed twice and 100 px right of the centre
+        view.layout(0, 0, 800, 1000)
+
+        val (scale, x, y) = reports.last()
+        assertEquals(2f, scale, 1e-4f)
+        assertEquals(100f, x, 1e-3f)
+        assertEquals(0f, y, 1e-3f)
+        assertEquals(500f, view.centerArray[0], 1e-3f)
     }
 }
