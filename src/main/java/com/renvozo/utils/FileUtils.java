@@ -108,7 +108,7 @@ public class FileUtils {
         File path = new File(dirPath);
         if (path.exists() && path.isDirectory()) {
             File[] files = path.listFiles();
-            int count = files.length;
+            int count = files == null ? 0 : files.length;
             for (int i = 0; i < count; ++i) {
                 File tmpFile = files[i];
                 if (tmpFile.isDirectory()) {
@@ -153,6 +153,7 @@ public class FileUtils {
         if (dirFile.exists() && dirFile.isDirectory()) {
             boolean flag = true;
             File[] files = dirFile.listFiles();
+            if (files == null) return false;
             int i = 0;
             for (; i < files.length; i++) {
                 if (files[i].isFile()) {
