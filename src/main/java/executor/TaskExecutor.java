@@ -7,6 +7,7 @@ import android.os.MessageQueue;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.ConcurrentHashMap;
@@ -38,10 +39,12 @@ public final class TaskExecutor {
 
     /** Queues a task that cancel(task) can still withdraw before it runs. */
     public void submit(Runnable task) {
-        submitted.put(task, pool.submit(() -> {
+        FutureTask<Void> future = new FutureTask<>(() -> {
             submitted.remove(task);
             task.run();
-        }));
+        }, null);
+        submitted.put(task, future);
+        pool.execute(future);
     }
 
     public void cancel(Runnable task) {
