@@ -27,10 +27,13 @@ public final class FileLogger implements LogSink {
     @Override
     public final void log(int tid, String tag, String msg) {
         if (tid < level) return;
-        LogBuffer.calendar.setTimeInMillis(System.currentTimeMillis());
-        // Second-resolution timestamp, giving lines shaped like "yyMMdd HH:mm:ss [6][Tag] msg".
-        String line = String.format("%s [%s][%s] %s",
-                DateFormat.format("yyMMdd HH:mm:ss", LogBuffer.calendar).toString(), tid, tag, msg);
+        String line;
+        synchronized (LogBuffer.class) {
+            LogBuffer.calendar.setTimeInMillis(System.currentTimeMillis());
+            // Second-resolution timestamp, giving lines shaped like "yyMMdd HH:mm:ss [6][Tag] msg".
+            line = String.format("%s [%s][%s] %s",
+                    DateFormat.format("yyMMdd HH:mm:ss", LogBuffer.calendar).toString(), tid, tag, msg);
+        }
 
         String[] flushLines = null;
         ArrayList<String> pending = LogBuffer.pending;
