@@ -19,7 +19,7 @@ import storage.KeyValueStore;
  * a value once and cache it.
  */
 public final class AppInfo {
-   public static AppInfo instance;
+   public static volatile AppInfo instance;
    public String appVersion;
    public String country;
    public int appId;
