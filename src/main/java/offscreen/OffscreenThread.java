@@ -1,6 +1,7 @@
 package offscreen;
 
 import android.opengl.GLES20;
+import android.opengl.GLU;
 import android.os.HandlerThread;
 import android.util.Pair;
 
@@ -100,7 +101,7 @@ public final class OffscreenThread extends HandlerThread {
         // A zero id means generation failed, and the GL error string goes into the exception.
         if (ids[0] == 0) {
             int glError = GLES20.glGetError();
-            throw new RuntimeException(new StringBuilder("Could not create a new frame buffer object, glErrorString : ").append(GLES20.glGetString(glError)).toString());
+            throw new RuntimeException(new StringBuilder("Could not create a new frame buffer object, glErrorString : ").append(GLU.gluErrorString(glError)).toString());
         } else {
             this.frameBufferId = ids[0];
             Logger.d("MTMVOffscreen", new StringBuilder("glGenFramebuffers frameBufferId:").append(frameBufferId).toString(), null);
@@ -116,7 +117,7 @@ public final class OffscreenThread extends HandlerThread {
             GLES20.glGenTextures(1, ids, 0);
             if (ids[0] == 0) {
                 int textureError = GLES20.glGetError();
-                throw new RuntimeException(new StringBuilder("Could not create a new texture buffer object, glErrorString : ").append(GLES20.glGetString(textureError)).toString());
+                throw new RuntimeException(new StringBuilder("Could not create a new texture buffer object, glErrorString : ").append(GLU.gluErrorString(textureError)).toString());
             } else {
                 GLES20.glBindTexture(3553, ids[0]);
                 GLES20.glTexParameteri(3553, 10241, 9728);
