@@ -156,7 +156,8 @@ public final class ARManager implements EditorCallback {
                                 // location map.
                                 if (!app.util.CommonUtils.isNotEmpty(animation.getAttrsConfig().mBindMultiTargetSpecialIds)) {
                                     message = b_2.b("removeAnimation fail, bind target not found, ")
-                                            .append(animation.getAttrsConfig().mBindMultiTargetSpecialIds.length)
+                                            .append(animation.getAttrsConfig().mBindMultiTargetSpecialIds == null ? 0
+                                                    : animation.getAttrsConfig().mBindMultiTargetSpecialIds.length)
                                             .toString();
                                     e2.i("MTARAnimationEditor", message);
                                 } else {
