@@ -207,8 +207,8 @@ class RepairCompareWrapView(context: Context) : FrameLayout(context) {
         // with width 1000, scale 2 and x 10, the centre 500 stays at 500 and then moves to 510.
         glViewMatrix.postScale(scale, scale, width / 2f, height / 2f)
         glViewMatrix.postTranslate(x, y)
-        // Index 0 is the x scale, 2 the x translation and 5 the y translation (Matrix value
-        // order). onLayout and TransformAnimatorListener read these values back.
+        // Index 0 is the x scale (Matrix value order); onLayout reads it back with the offset
+        // that computeDeformedCorners keeps.
         glViewMatrix.getValues(matrixArray)
         fillScaledQuad(
             srcArray,
