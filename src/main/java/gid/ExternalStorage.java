@@ -21,7 +21,7 @@ public final class ExternalStorage {
             if (externalDir == null || externalDir.length() == 0) {
                 return null;
             }
-            return android.support.v4.media.b_2.b(externalDir).append(File.separator)
+            return new StringBuilder(externalDir).append(File.separator)
                     .append(ExternalStorage.debugMode ? "gid" : ".gid").toString();
         }
 

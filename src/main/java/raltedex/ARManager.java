@@ -4,8 +4,6 @@ import app.ar.effect.AREffectBase;
 import areffect.ARConfig;
 import app.ar.effect.MTARTextEffect;
 
-import android.support.v4.media.b_2;
-
 import androidx.compose.runtime.e2;
 
 import arhelper.TrackFactory;
@@ -155,7 +153,7 @@ public final class ARManager implements EditorCallback {
                                 // The first bound target id is the key into the placeholder
                                 // location map.
                                 if (!app.util.CommonUtils.isNotEmpty(animation.getAttrsConfig().mBindMultiTargetSpecialIds)) {
-                                    message = b_2.b("removeAnimation fail, bind target not found, ")
+                                    message = new StringBuilder("removeAnimation fail, bind target not found, ")
                                             .append(animation.getAttrsConfig().mBindMultiTargetSpecialIds == null ? 0
                                                     : animation.getAttrsConfig().mBindMultiTargetSpecialIds.length)
                                             .toString();

@@ -1,6 +1,5 @@
 package androidx.activity
 
-import android.support.v4.media.b_2
 import androidx.compose.material3.CheckboxColors
 import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.ColorSchemeKt
@@ -63,7 +62,7 @@ fun createChunkBuffer(buffer: ByteBuffer, pool: ObjectPool<ChunkBuffer>?): Chunk
 }
 
 fun throwSocketTimeoutException(request: HttpRequestData, cause: Throwable?): SocketTimeoutException {
-    val builder = b_2.b("Socket timeout has expired [url=").append(request.a).append(", socket_timeout=")
+    val builder = StringBuilder("Socket timeout has expired [url=").append(request.a).append(", socket_timeout=")
     // With no timeout configured the message reads "socket_timeout=unknown] ms" instead of a
     // number.
     val timeoutConfig = request.a() as HttpTimeout.HttpTimeoutCapabilityConfiguration?

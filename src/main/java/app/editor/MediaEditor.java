@@ -109,7 +109,7 @@ public final class MediaEditor extends EditorBase {
                 }
                 long extractEnd = System.currentTimeMillis();
                 e2.a("MTEditHelper",
-                        android.support.v4.media.b_2.b("extractClipInfo, time:")
+                        new StringBuilder("extractClipInfo, time:")
                         .append(extractEnd - extractStart).toString());
             }
         }
@@ -127,14 +127,14 @@ public final class MediaEditor extends EditorBase {
                 int maxWidth = DefaultOutputSize.width;
                 if (maxWidth != -1) {
                     if (maxWidth != Integer.MAX_VALUE && maxWidth <= 0) {
-                        throw new RuntimeException(android.support.v4.media.a_2.b("cannot set MaxOutputWidth, ", maxWidth));
+                        throw new RuntimeException("cannot set MaxOutputWidth, " + maxWidth);
                     }
                 }
                 config.maxOutputWidth = maxWidth;
                 int maxHeight = DefaultOutputSize.height;
                 if (maxHeight != -1) {
                     if (maxHeight != Integer.MAX_VALUE && maxHeight <= 0) {
-                        throw new RuntimeException(android.support.v4.media.a_2.b("cannot set MaxOutputHeight, ", maxHeight));
+                        throw new RuntimeException("cannot set MaxOutputHeight, " + maxHeight);
                     }
                 }
                 config.maxOutputHeight = maxHeight;
@@ -209,12 +209,12 @@ public final class MediaEditor extends EditorBase {
             // A size beyond the default output size is only reported, not clamped.
             if (size[0] > DefaultOutputSize.width) {
                 e2.i("MTEditHelper",
-                        android.support.v4.media.b_2.b("width may be too large, ").append(size[0]).append(", default:")
+                        new StringBuilder("width may be too large, ").append(size[0]).append(", default:")
                         .append(DefaultOutputSize.width).toString());
             }
             if (size[1] > DefaultOutputSize.height) {
                 e2.i("MTEditHelper",
-                        android.support.v4.media.b_2.b("height may be too large, ").append(size[1]).append(", default:")
+                        new StringBuilder("height may be too large, ").append(size[1]).append(", default:")
                         .append(DefaultOutputSize.height).toString());
             }
             // The computed size is written back to the config, so later calls take the fixed-size
@@ -262,7 +262,7 @@ public final class MediaEditor extends EditorBase {
             // An empty path, or a failed create, yields no group, and the clip is left out of the
             // timeline (see the continue below). That is why clips and groups can differ in count.
             if (TextUtils.isEmpty(firstClip.getPath())) {
-                builder = android.support.v4.media.b_2.b("group create fail, path is empty, path:");
+                builder = new StringBuilder("group create fail, path is empty, path:");
                 builder.append(firstClip.getPath());
                 e2.b("MTEditHelper", builder.toString());
             } else {
@@ -273,7 +273,7 @@ public final class MediaEditor extends EditorBase {
                 if (type != MTMediaClipType.TYPE_PHOTO && type != MTMediaClipType.TYPE_SNAPSHOT) {
                     if (type != MTMediaClipType.TYPE_VIDEO && type != MTMediaClipType.TYPE_GIF
                             && type != MTMediaClipType.TYPE_COMPOSITE) {
-                        throw new RuntimeException(android.support.v4.media.b_2.b("cannot find type:")
+                        throw new RuntimeException(new StringBuilder("cannot find type:")
                                 .append(type.name()).toString());
                     }
                     group = MTMVGroup.CreateVideoGroup(duration);
@@ -317,7 +317,7 @@ public final class MediaEditor extends EditorBase {
             group.release();
         }
         e2.a("MTMediaEditor",
-                android.support.v4.media.b_2.b("createTimeLine cost time:")
+                new StringBuilder("createTimeLine cost time:")
                 .append(System.currentTimeMillis() - startTime).toString());
         ArrayList<MTMVGroup> groupList = new ArrayList<>(Arrays.asList(timeLine.getGroups()));
         // Clip and track ids are copied from the timeline only when clips and groups agree.
@@ -394,7 +394,7 @@ public final class MediaEditor extends EditorBase {
         project.prepare();
         long endTime = System.currentTimeMillis();
         e2.d("MTMediaEditor",
-                android.support.v4.media.b_2.b("setupDataToPlayer, cost time:")
+                new StringBuilder("setupDataToPlayer, cost time:")
                 .append(endTime - startTime).toString());
     }
 

@@ -48,7 +48,7 @@ public final class LibraryVersion extends LibraryInfo {
     }
 
     public final String toString() {
-        StringBuilder builder = android.support.v4.media.b_2.b("LibraryVersion{libraryName=");
+        StringBuilder builder = new StringBuilder("LibraryVersion{libraryName=");
         builder.append(this.libraryName);
         builder.append(", version=");
         return androidx.activity.f.b(builder, this.version, "}");

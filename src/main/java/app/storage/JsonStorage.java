@@ -146,7 +146,7 @@ public abstract class JsonStorage implements StorageEditor, Lifecycle, MessageQu
             GidLog.debug("JsonStorage", "Successful save json:" + this.file.getPath());
         } catch (IOException e) {
             GidLog.error("JsonStorage",
-                    android.support.v4.media.b_2.b("Failed save json:").append(this.file.getPath()).toString());
+                    new StringBuilder("Failed save json:").append(this.file.getPath()).toString());
         }
     }
 }

@@ -65,7 +65,7 @@ public final class MainProcessJsonStorage extends JsonStorage {
                 backupFile.copyFrom(this.file);
             } catch (IOException e) {
                 GidLog.error("MainProcessStorage",
-                        android.support.v4.media.b_2.b("Failed overlay to backup file:").append(backupFile.getPath()).toString());
+                        new StringBuilder("Failed overlay to backup file:").append(backupFile.getPath()).toString());
             }
         }
     }

@@ -66,7 +66,7 @@ public final class TypedPrefs extends StorageBase {
         } else {
             // Only String, Integer, Long and Boolean keys are supported; any other type throws
             // IllegalArgumentException.
-            throw new IllegalArgumentException(android.support.v4.media.b_2.b("Illegal ues:")
+            throw new IllegalArgumentException(new StringBuilder("Illegal ues:")
                     .append(key.valueType.getSimpleName()).toString());
         }
         return (T) value;
@@ -91,7 +91,7 @@ public final class TypedPrefs extends StorageBase {
         } else if (Boolean.class.equals(key.valueType)) {
             this.jsonStorage.putBoolean(keyName, ((Boolean) value).booleanValue());
         } else {
-            throw new IllegalArgumentException(android.support.v4.media.b_2.b("Illegal ues:")
+            throw new IllegalArgumentException(new StringBuilder("Illegal ues:")
                     .append(key.valueType.getSimpleName()).toString());
         }
         return this;

@@ -13,7 +13,7 @@ public final class c_2 {
 
         @Override
         public final String toString() {
-            return b_2.a(android.support.v4.media.b_2.b("FlingResult(distanceCoefficient=").append(a)
+            return b_2.a(new StringBuilder("FlingResult(distanceCoefficient=").append(a)
                     .append(", velocityCoefficient="), b, ')');
         }
 

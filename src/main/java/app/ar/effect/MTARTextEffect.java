@@ -102,7 +102,7 @@ public final class MTARTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextM
          // written on top of them.
          super.extractModel();
       } else {
-         e2.i("MTARTextEffect", android.support.v4.media.b_2.b("cannot extractChangeDataToModel, ").append(this.model).toString());
+         e2.i("MTARTextEffect", new StringBuilder("cannot extractChangeDataToModel, ").append(this.model).toString());
       }
 
       T extracted = null;
@@ -383,7 +383,7 @@ public final class MTARTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextM
             default:
                // The model has already been updated when this throws. An unknown arrange value
                // leaves the model holding it while the track layout is unchanged.
-               throw new IllegalStateException(android.support.v4.media.a_2.b("Unexpected value: ", arrange));
+               throw new IllegalStateException("Unexpected value: " + arrange);
          }
       }
    }
@@ -697,7 +697,7 @@ public final class MTARTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextM
    public void setLastEnableLayer(int layerId) {
       // An out-of-range id is only logged. It is still stored in the model.
       if (layerId >= this.getLayerCount()) {
-         e2.b("MTARTextEffect", android.support.v4.media.b_2.b("layerSize is: ").append(this.getLayerCount()).append(" but layerId is : ").append(layerId).toString());
+         e2.b("MTARTextEffect", new StringBuilder("layerSize is: ").append(this.getLayerCount()).append(" but layerId is : ").append(layerId).toString());
       }
 
       ((MTARTextModel)this.model).setLastEnableLayerId(layerId);

@@ -1,6 +1,5 @@
 package app.ar.effect;
 
-import android.support.v4.media.b_2;
 import android.text.TextUtils;
 
 import androidx.compose.runtime.e2;
@@ -117,7 +116,7 @@ public final  class StickerEffect extends BubbleEffect<MTITrack, MTARStickerMode
     // Returns null without running the base extraction when the track is invalid or no model is
     // bound.
     if (!isTrackValid() || model == null) {
-      e2.i("MTARStickerEffect", b_2.b("cannot extractChangeDataToModel, ").append(model).toString());
+      e2.i("MTARStickerEffect", new StringBuilder("cannot extractChangeDataToModel, ").append(model).toString());
       return null;
     }
     super.extractModel();

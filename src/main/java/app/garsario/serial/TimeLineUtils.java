@@ -1,6 +1,5 @@
 package app.garsario.serial;
 
-import android.support.v4.media.b_2;
 import android.text.TextUtils;
 
 import androidx.compose.runtime.e2;
@@ -37,11 +36,11 @@ public final class TimeLineUtils {
      * Each call appends a new random UUID, so ids repeat only with negligible likelihood.
      */
     public static String newEffectId() {
-        return b_2.b("Effect_").append(UUID.randomUUID().toString()).toString();
+        return new StringBuilder("Effect_").append(UUID.randomUUID().toString()).toString();
     }
 
     public static String newSingleClipId() {
-        return b_2.b("SingleClip_").append(UUID.randomUUID().toString()).toString();
+        return new StringBuilder("SingleClip_").append(UUID.randomUUID().toString()).toString();
     }
 
     /**
@@ -49,8 +48,8 @@ public final class TimeLineUtils {
      */
     public static String describeTrack(MTITrack track) {
         return isTrackValid(track)
-                ? b_2.b(" 0x").append(Long.toHexString(MTITrack.getCPtr(track))).append(",").append(track.getTrackID()).toString()
-                : b_2.b(" not valid:").append(MTITrack.getCPtr(track)).toString();
+                ? new StringBuilder(" 0x").append(Long.toHexString(MTITrack.getCPtr(track))).append(",").append(track.getTrackID()).toString()
+                : new StringBuilder(" not valid:").append(MTITrack.getCPtr(track)).toString();
     }
 
     public static MTITrack.ShiftEffectParameter buildShiftParameter(long startTime, long endTime, float startSpeed, float endSpeed, int audioScaleMode) {

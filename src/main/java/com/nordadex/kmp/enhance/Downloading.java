@@ -35,7 +35,7 @@ public final class Downloading {
 
     @Override
     public final String toString() {
-        StringBuilder sb = android.support.v4.media.b_2.b("Downloading(bytesSentTotal=");
+        StringBuilder sb = new StringBuilder("Downloading(bytesSentTotal=");
         sb.append(this.bytesSentTotal);
         sb.append(", contentLength=");
         return x_2.a(sb, this.contentLength, ')');

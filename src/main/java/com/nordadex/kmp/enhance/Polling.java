@@ -26,6 +26,6 @@ public final class Polling {
 
     @Override
     public final String toString() {
-        return androidx.compose.foundation.layout.g_2.b(android.support.v4.media.b_2.b("Polling(times="), this.times, ')');
+        return androidx.compose.foundation.layout.g_2.b(new StringBuilder("Polling(times="), this.times, ')');
     }
 }

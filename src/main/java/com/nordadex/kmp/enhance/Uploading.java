@@ -34,7 +34,7 @@ public final class Uploading {
 
     @Override
     public final String toString() {
-        StringBuilder sb = android.support.v4.media.b_2.b("Uploading(bytesSentTotal=");
+        StringBuilder sb = new StringBuilder("Uploading(bytesSentTotal=");
         sb.append(this.bytesSentTotal);
         sb.append(", contentLength=");
         return x_2.a(sb, this.contentLength, ')');
