@@ -1,6 +1,5 @@
 package com.nordadex.beautyplusvideo.business.rmwatermark.video
 
-import androidx.activity.u_2
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -10,6 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -52,7 +52,7 @@ internal class CopyOriginalLabel(private val selectedState: SelectedState) : @Co
                 modifier = Modifier.width(8.dp),
             )
             Text(
-                text = u_2.h(R.string.copy_original),
+                text = stringResource(R.string.copy_original),
                 color = color,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Medium

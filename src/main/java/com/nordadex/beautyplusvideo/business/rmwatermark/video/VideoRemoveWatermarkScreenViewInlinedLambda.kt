@@ -1,6 +1,5 @@
 package com.nordadex.beautyplusvideo.business.rmwatermark.video
 
-import androidx.activity.u_2
 import androidx.compose.animation.d_2
 import androidx.compose.foundation.BackgroundKt
 import androidx.compose.foundation.ClickableKt
@@ -19,6 +18,7 @@ import androidx.compose.ui.draw.f
 import androidx.compose.ui.e_2
 import androidx.compose.ui.graphics.a0_2
 import androidx.compose.ui.layout.LayoutKt
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import com.bumptech.glide.integration.compose.GlideImageKt
@@ -210,7 +210,7 @@ class VideoRemoveWatermarkScreenViewInlinedLambda(
 
                     s0_2.a(SizeKt.v(modifier, 4.0f), composer, 6)
 
-                    val text = u_2.h(
+                    val text = stringResource(
                         com.nordadex.beautyplusvideo.R.string.copy_manual_compare,
                         composer
                     )

@@ -1,6 +1,5 @@
 package com.nordadex.beautyplusvideo.business.rmwatermark.video
 
-import androidx.activity.u_2
 import androidx.compose.animation.d_2
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.RowKt
@@ -13,6 +12,7 @@ import androidx.compose.runtime.g_2
 import androidx.compose.ui.a_2
 import androidx.compose.ui.e_2
 import androidx.compose.ui.layout.LayoutKt
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.node.ComposeUiNode
 import com.nordadex.androidx.ui.compose.icon.IconFontKt
 import com.nordadex.beautyplusvideo.composable.SelectedState
@@ -92,7 +92,7 @@ internal class VideoRemoveWatermarkScreenViewSelectedContent(
             // The width of 8 separates the 24-unit icon from the 16-unit text.
             s0_2.a(SizeKt.v(modifier, 8.0f), composer, 6)
 
-            val text = u_2.h(
+            val text = stringResource(
                 com.nordadex.beautyplusvideo.R.string.copy_after,
                 composer
             )
