@@ -6,7 +6,6 @@ import androidx.compose.material3.ColorSchemeKt
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.b2_2
 import androidx.compose.runtime.snapshots.i_2
-import androidx.compose.ui.graphics.y_2
 import androidx.compose.ui.input.pointer.n_2
 import androidx.compose.ui.state.ToggleableState
 import io.ktor.client.network.sockets.SocketTimeoutException
@@ -76,15 +75,15 @@ fun getDefaultSwitchColors(composer: Composer): CheckboxColors {
     val checkedColor = ColorSchemeKt.d(composer.consume(ColorSchemeKt.a) as ColorScheme, d_2.b)
     val uncheckedColor = ColorSchemeKt.d(composer.consume(ColorSchemeKt.a) as ColorScheme, d_2.g)
     val checkmarkColor = ColorSchemeKt.d(composer.consume(ColorSchemeKt.a) as ColorScheme, d_2.d)
-    val disabledCheckedColor = y_2.b(ColorSchemeKt.d(composer.consume(ColorSchemeKt.a) as ColorScheme, d_2.c), 0.38F)
-    val disabledUncheckedColor = y_2.b(ColorSchemeKt.d(composer.consume(ColorSchemeKt.a) as ColorScheme, d_2.f), 0.38F)
+    val disabledCheckedColor = ColorSchemeKt.d(composer.consume(ColorSchemeKt.a) as ColorScheme, d_2.c).copy(alpha = 0.38F)
+    val disabledUncheckedColor = ColorSchemeKt.d(composer.consume(ColorSchemeKt.a) as ColorScheme, d_2.f).copy(alpha = 0.38F)
     val colors = CheckboxColors(
         checkmarkColor,
-        y_2.b(checkmarkColor, 0.0F),
+        checkmarkColor.copy(alpha = 0.0F),
         checkedColor,
-        y_2.b(checkedColor, 0.0F),
+        checkedColor.copy(alpha = 0.0F),
         disabledCheckedColor,
-        y_2.b(disabledUncheckedColor, 0.0F),
+        disabledUncheckedColor.copy(alpha = 0.0F),
         disabledCheckedColor,
         checkedColor,
         uncheckedColor,

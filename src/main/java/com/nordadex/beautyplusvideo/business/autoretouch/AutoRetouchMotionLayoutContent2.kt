@@ -14,7 +14,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.y_2
 import androidx.compose.ui.layout.layoutId
 import androidx.constraintlayout.compose.u_2
 
@@ -102,10 +101,7 @@ class AutoRetouchMotionLayoutContent2 constructor(val scope: u_2,
                     modifier = Modifier.align(
                         alignment = Alignment.f
                     ).background(
-                        color = y_2.b(
-                            AppTheme.colors.tipsBackground,
-                            0.5f
-                        ),
+                        color = AppTheme.colors.tipsBackground.copy(alpha = 0.5f),
                         shape = r.h.a(50)
                     ).padding(12.dp, 8.dp),
                     color = AppTheme.colors.tipsText,

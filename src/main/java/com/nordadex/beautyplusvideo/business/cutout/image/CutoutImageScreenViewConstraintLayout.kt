@@ -553,7 +553,7 @@ class CutoutImageScreenViewConstraintLayout(
                 val previewModifier = PaddingKt.i(
                     BackgroundKt.b(
                         baseModifier,
-                        androidx.compose.ui.graphics.y_2.b(theme.colors(composer).primary, 0.15f),
+                        theme.colors(composer).primary.copy(alpha = 0.15f),
                         h.a
                     ),
                     10.0f,
@@ -566,7 +566,7 @@ class CutoutImageScreenViewConstraintLayout(
                 // alpha.
                 if (`_CutoutImageScreenView$6`.`_access$invoke$lambda_22$lambda_16`(mutableState4)) {
                     composer.e(1855283232)
-                    previewTextColor = androidx.compose.ui.graphics.y_2.b(theme.colors(composer).textPrimary, 0.8f)
+                    previewTextColor = theme.colors(composer).textPrimary.copy(alpha = 0.8f)
                 } else {
                     composer.e(1855283264)
                     previewTextColor = theme.colors(composer).textPrimary

@@ -15,7 +15,6 @@ import androidx.compose.runtime.c_2
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.a_2
 import androidx.compose.ui.draw.f
-import androidx.compose.ui.graphics.y_2
 import androidx.compose.ui.layout.LayoutKt
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.platform.CompositionLocalsKt
@@ -169,7 +168,7 @@ class ConstraintLayoutContent(
                 // The colour is derived from the theme accent on each pass, so a theme change also
                 // updates the button.
                 val buttonColors = k_2.a.a(
-                    y_2.b(AppTheme.colors(composer).accent, 0.25f),
+                    AppTheme.colors(composer).accent.copy(alpha = 0.25f),
                     0L, 0L, 0L, composer, 14
                 )
                 // Bits 16–18 of dirty move to 1–3; e.g. dirty = 0x20000 gives 0x4, so the flags
