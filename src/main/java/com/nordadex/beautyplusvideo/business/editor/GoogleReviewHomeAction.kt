@@ -1,6 +1,6 @@
 package com.nordadex.beautyplusvideo.business.editor
 
-import androidx.compose.ui.text.platform.f
+import androidx.lifecycle.viewModelScope
 import com.nordadex.beautyplusvideo.business.home.startHomeScreen
 import kotlinx.coroutines.launch
 
@@ -9,7 +9,7 @@ internal class GoogleReviewHomeAction(
 ) : () -> Unit {
     override fun invoke() {
         // Runs in the coroutine scope bound to the review holder
-        f.a(screen.googleReviewStateHolder).launch {
+        screen.googleReviewStateHolder.viewModelScope.launch {
             // Counted before the check so that this share can trigger the review.
             screen.googleReviewStateHolder.increaseShareTimes()
             val isNeedShowGoogleReview = screen.googleReviewStateHolder.isNeedShowGoogleReview()

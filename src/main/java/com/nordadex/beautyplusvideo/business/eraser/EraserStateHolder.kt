@@ -291,7 +291,7 @@ class EraserStateHolder(
 
         // This runs only from the write-storage permission callback.
         val onPermissionGranted = {
-            androidx.compose.ui.text.platform.f.a(this@EraserStateHolder).launch(Dispatchers.Main) {
+            this@EraserStateHolder.viewModelScope.launch(Dispatchers.Main) {
                 isSaving.value = true
                 // Every early return clears isSaving so the saving indicator does not stay on.
                 val bitmap = peController?.captureBitmap(false) ?: run {

@@ -2,6 +2,7 @@
 package com.nordadex.beautyplusvideo.business.makeup
 
 import android.graphics.Bitmap
+import androidx.lifecycle.viewModelScope
 import com.renvozo.library.mtmediakit.constants.MTMediaPlayerStatus
 import com.renvozo.media.mtmvcore.MTPerformanceData
 import com.nordadex.beautyplusvideo.R
@@ -54,7 +55,7 @@ internal class MakeupPlayerListener(private val holder: MakeupStateHolder) : Gar
 
     override fun onPlayerSaveCancel() {
         // Reset the canvas and reload the media data in a coroutine
-        androidx.compose.ui.node.h0_2.f(androidx.compose.ui.text.platform.f.a(holder), null, null, {
+        androidx.compose.ui.node.h0_2.f(holder.viewModelScope, null, null, {
             holder.garsaRioHelper.resetCanvasSize()
             holder.setupGarsaRioData()
         }, 3)

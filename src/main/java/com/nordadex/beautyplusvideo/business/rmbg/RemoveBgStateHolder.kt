@@ -126,7 +126,7 @@ class RemoveBgStateHolder(
 
     fun exportPicture(fragment: Fragment) {
         runWithWriteExternalStoragePermission(fragment) {
-            androidx.compose.ui.text.platform.f.a(this).launch(Dispatchers.Main) {
+            viewModelScope.launch(Dispatchers.Main) {
                 // With no result bitmap, nothing is saved and no export event fires.
                 lastRemoveBgBitmap.value ?: return@launch
                 exportPicture()
@@ -136,7 +136,7 @@ class RemoveBgStateHolder(
 
     fun exportVideo(fragment: Fragment) {
         runWithWriteExternalStoragePermission(fragment) {
-            androidx.compose.ui.text.platform.f.a(this).launch {
+            viewModelScope.launch {
                 afterProcessVideoPath.value ?: return@launch
                 exportVideo()
             }

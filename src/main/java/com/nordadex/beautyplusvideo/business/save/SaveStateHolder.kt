@@ -3,6 +3,7 @@ package com.nordadex.beautyplusvideo.business.save
 import android.app.Activity
 import android.content.Context
 import android.view.TextureView
+import androidx.lifecycle.viewModelScope
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackException
@@ -10,7 +11,6 @@ import com.google.android.exoplayer2.Player
 import com.nordadex.beautyplusvideo.basic.BasicStateHolder
 import com.nordadex.beautyplusvideo.data.repository.EditingRepository
 import com.nordadex.beautyplusvideo.utils.ShareUtils
-import androidx.compose.ui.text.platform.f
 import java.util.Timer
 import java.util.TimerTask
 import kotlinx.coroutines.Dispatchers
@@ -67,7 +67,7 @@ class SaveStateHolder(
                                 override fun run() {
                                     // The task runs on the Timer's own thread, so the player is
                                     // read inside a coroutine on Dispatchers.Main instead.
-                                    f.a(this@SaveStateHolder).launch(Dispatchers.Main) {
+                                    this@SaveStateHolder.viewModelScope.launch(Dispatchers.Main) {
                                         videoPlayer?.apply {
                                             // Re-checked because a tick already queued can still
                                             // run after playback has paused.

@@ -189,7 +189,7 @@ class MultiTaskStateHolder(
         onSaveFinish: (Boolean) -> Unit = {}
     ) {
         runWithWriteExternalStoragePermission(fragment) {
-            androidx.compose.ui.text.platform.f.a(this@MultiTaskStateHolder).launch {
+            this@MultiTaskStateHolder.viewModelScope.launch {
                 val uri = withContext(Dispatchers.IO) {
                     // Without a download path the block yields null, so onSaveFinish receives
                     // false.

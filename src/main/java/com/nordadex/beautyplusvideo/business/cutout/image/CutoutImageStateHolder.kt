@@ -331,7 +331,7 @@ class CutoutImageStateHolder(
         runWithWriteExternalStoragePermission(fragment) {
             // Every early return clears isSaving, so a failed capture or write leaves no saving
             // state behind.
-            androidx.compose.ui.text.platform.f.a(this@CutoutImageStateHolder).launch {
+            this@CutoutImageStateHolder.viewModelScope.launch {
                 isSaving.value = true
                 val controller = peController ?: run {
                     isSaving.value = false

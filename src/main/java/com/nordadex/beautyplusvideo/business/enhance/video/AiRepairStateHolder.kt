@@ -233,7 +233,7 @@ class AiRepairStateHolder(
             if (albumRepository.selectedMedia.value !is MediaItem.Image) return@async isSutable
 
             try {
-                val taskScope = androidx.compose.ui.text.platform.f.a(this@AiRepairStateHolder)
+                val taskScope = this@AiRepairStateHolder.viewModelScope
                 val mediaItem = albumRepository.selectedMedia.filterNotNull().first()
                 val filePath = mediaItem.path
                 val cachePath = checkNotNull(aiColorCachePath)

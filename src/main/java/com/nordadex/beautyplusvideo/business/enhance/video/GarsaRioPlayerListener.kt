@@ -1,7 +1,7 @@
 package com.nordadex.beautyplusvideo.business.enhance.video
 
 import android.graphics.Bitmap
-import androidx.compose.ui.text.platform.f
+import androidx.lifecycle.viewModelScope
 import com.renvozo.library.mtmediakit.constants.MTMediaPlayerStatus
 import com.renvozo.media.mtmvcore.MTPerformanceData
 import com.nordadex.beautyplusvideo.business.enhance.guide.EnhanceType
@@ -76,7 +76,7 @@ class GarsaRioPlayerListener (private val stateHolder: VideoEnhanceStateHolder) 
         // Cancelling a trim save restores the canvas size and reloads the current data with
         // auto-selection. The trim flags are cleared without waiting for the launched work.
         if (stateHolder.isVideoTrimming.value) {
-            f.a(stateHolder).launch {
+            stateHolder.viewModelScope.launch {
                 stateHolder.garsaRioHelper.resetCanvasSize()
                 stateHolder.setupGarsaRioData()
             }
@@ -94,7 +94,7 @@ class GarsaRioPlayerListener (private val stateHolder: VideoEnhanceStateHolder) 
         // The trim and panel flags are cleared only if the clipped file loads successfully.
         // inTrimProcessing is cleared right away either way.
         if (stateHolder.isVideoTrimming.value) {
-            f.a(stateHolder).launch {
+            stateHolder.viewModelScope.launch {
                 stateHolder.clipFilePath?.let { stateHolder.rebuildMediaPropertyInfo(it) }
                 val success = stateHolder.setupGarsaRioData(videoPath = stateHolder.clipFilePath)
                 if (success) {

@@ -15,7 +15,6 @@ import com.nordadex.beautyplusvideo.utils.BitmapUtils
 import com.nordadex.beautyplusvideo.utils.MediaSaver
 import com.nordadex.beautyplusvideo.utils.MediaScanUtil
 import com.nordadex.beautyplusvideo.utils.MediaTools
-import androidx.compose.ui.text.platform.f
 import java.io.File
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
@@ -867,7 +866,7 @@ class VideoEnhanceStateHolder(
             // without the trial flag only the progress state changes.
             if(value is TaskResult.Pending){
                 if(useFreeTrail){
-                    f.a(stateHolder).launch {
+                    stateHolder.viewModelScope.launch {
                         stateHolder._useFreeTrailLoadingText.value = true
                         delay(2000L)
                         stateHolder._useFreeTrailLoadingText.value = false
@@ -877,7 +876,7 @@ class VideoEnhanceStateHolder(
             }
             if(value is TaskResult.Success){
                 Log.d("devlog","MultiTaskProgress Success:${value.resultBody}")
-                f.a(stateHolder).launch(Dispatchers.Main) {
+                stateHolder.viewModelScope.launch(Dispatchers.Main) {
                     stateHolder.enhanceVideoPath = downloadPath
                 }
 

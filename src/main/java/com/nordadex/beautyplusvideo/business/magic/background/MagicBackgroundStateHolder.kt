@@ -122,7 +122,7 @@ class MagicBackgroundStateHolder constructor(
         combine(currentRemoveBgBitmap, editContent) { result, prompt ->
             result != null && prompt.isNotEmpty()
         }.stateIn(
-            androidx.compose.ui.text.platform.f.a(this@MagicBackgroundStateHolder),
+            this@MagicBackgroundStateHolder.viewModelScope,
             SharingStarted.WhileSubscribed(),
             false
         )
@@ -321,7 +321,7 @@ class MagicBackgroundStateHolder constructor(
 
                 when (val response =
                     magicRepository.getImageClassification(
-                        androidx.compose.ui.text.platform.f.a(this@MagicBackgroundStateHolder),
+                        this@MagicBackgroundStateHolder.viewModelScope,
                         selectedMedia.uri
                     )
                 ) {

@@ -1,6 +1,7 @@
 package com.nordadex.beautyplusvideo.business.rmwatermark.video
 
 import androidx.compose.ui.draw.f
+import androidx.lifecycle.viewModelScope
 import java.util.TimerTask
 import kotlinx.coroutines.launch
 
@@ -21,6 +22,6 @@ class RemoveWatermarkProcessTask(
         startProgress = (startProgress + 1).coerceAtMost(66)
         f.f().debug("RemoveWatermark") { "Processing :$startProgress" }
         // run executes on the Timer's thread, so the emit is launched as a coroutine.
-        androidx.compose.ui.text.platform.f.a(holder).launch { holder._doCloudProgress.emit(startProgress) }
+        holder.viewModelScope.launch { holder._doCloudProgress.emit(startProgress) }
     }
 }

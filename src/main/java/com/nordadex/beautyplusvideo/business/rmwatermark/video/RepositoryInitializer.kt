@@ -1,6 +1,6 @@
 package com.nordadex.beautyplusvideo.business.rmwatermark.video
 
-import androidx.compose.ui.text.platform.f
+import androidx.lifecycle.viewModelScope
 import ch.a_2
 
 /**
@@ -15,6 +15,6 @@ class RepositoryInitializer(
      * Each call builds a new instance from the holder; nothing is cached here.
      */
     override fun invoke(): a_2 = com.google.android.gms.internal.play_billing.a_2.c(
-        f.a(holder)
+        holder.viewModelScope
     )
 }
