@@ -8,7 +8,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
-import androidx.compose.animation.core.j_2
 import androidx.compose.animation.core.u0_2
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.runtime.Composable
@@ -82,7 +81,7 @@ abstract class BasicScreen : EditorTab() {
      * requireArguments throws if no arguments were set; a missing task id becomes an empty string.
      */
     val taskId: String by lazy {
-        j_2.n(requireArguments(), ARG_TASK_ID) ?: ""
+        requireArguments().getString(ARG_TASK_ID) ?: ""
     }
 
     /**

@@ -12,7 +12,6 @@ import com.nordadex.beautyplusvideo.data.database.entity.DufflePopEntity
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import android.view.TextureView
 import android.widget.FrameLayout
-import androidx.compose.animation.core.j_2
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Spacer
@@ -329,7 +328,7 @@ fun NavController.showDufflePopDialog(
         animated = false
     }?.let {
         it.onDismiss(scope) { response ->
-            onDismiss(j_2.n(response.args, "res_deeplink"))
+            onDismiss(response.args.getString("res_deeplink"))
         }
     }
 }

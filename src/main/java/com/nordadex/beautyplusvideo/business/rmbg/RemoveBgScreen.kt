@@ -3,7 +3,6 @@ package com.nordadex.beautyplusvideo.business.rmbg
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
-import androidx.compose.animation.core.j_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -36,7 +35,7 @@ class RemoveBgScreen : BasicScreen() {
     private val subscriptionStateHolder by viewModel<SubscriptionStateHolder>()
 
     private val targetScreenRoute by lazy {
-        j_2.r(requireArguments(), "target_screen_route")
+        requireArguments().getString("target_screen_route")!!
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

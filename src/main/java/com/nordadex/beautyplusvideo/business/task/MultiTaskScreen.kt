@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import android.widget.Toast
-import androidx.compose.animation.core.j_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -37,7 +36,7 @@ class MultiTaskScreen : BasicScreen() {
 
     // Enum names are matched case-insensitively; an unknown or missing name yields null
     private val taskType by lazy {
-        val taskTypeString: String? = j_2.n(requireArguments(), "task_type")
+        val taskTypeString: String? = requireArguments().getString("task_type")
         taskTypeString?.let { value ->
             MultiTaskType::class.java.enumConstants?.firstOrNull { it.name.equals(value, ignoreCase = true) }
         }
@@ -221,7 +220,7 @@ class MultiTaskScreen : BasicScreen() {
                 }
 
                 override fun get(bundle: Bundle, key: String): MultiTaskType? {
-                    val value: String = j_2.n(bundle, key) ?: return null
+                    val value: String = bundle.getString(key) ?: return null
                     // Unlike the lazy lookup in the screen, an unknown name here throws
                     // NoSuchElementException instead of yielding null.
                     return MultiTaskType::class.java.enumConstants!!

@@ -1,6 +1,5 @@
 package com.nordadex.beautyplusvideo.business.devil.localizationcheck
 
-import androidx.compose.animation.core.j_2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
@@ -32,7 +31,7 @@ class LocalizationCheckScreen : BasicScreen() {
      */
     private val content by lazy {
         val localizationCheckContent = stateHolder.localizationChecklist
-        val index = j_2.q(requireArguments(), "index")
+        val index = requireArguments().getInt("index")
         localizationCheckContent[index].content
     }
 

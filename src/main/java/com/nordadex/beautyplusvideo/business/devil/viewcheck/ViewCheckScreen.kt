@@ -1,6 +1,5 @@
 package com.nordadex.beautyplusvideo.business.devil.viewcheck
 
-import androidx.compose.animation.core.j_2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
@@ -30,7 +29,7 @@ class ViewCheckScreen : BasicScreen() {
      * Lazy so arguments and the view model are read on first composition, not at construction. An
      * index outside viewChecklist throws there.
      */
-    private val content = lazy { stateHolder.viewChecklist[j_2.q(requireArguments(), "index")].content }
+    private val content = lazy { stateHolder.viewChecklist[requireArguments().getInt("index")].content }
 
     override fun onCreateView(): @Composable () -> Unit = {
         ScreenScaffold {

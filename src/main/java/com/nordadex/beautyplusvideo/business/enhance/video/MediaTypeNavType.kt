@@ -2,8 +2,6 @@ package com.nordadex.beautyplusvideo.business.enhance.video
 
 import android.os.Bundle
 
-import androidx.compose.animation.core.j_2
-
 import com.nordadex.androidx.arch.core.data.datasource.media.MediaType
 
 import navargs.ArgType
@@ -18,7 +16,7 @@ class MediaTypeNavType : ArgType<MediaType?>() {
      */
     override fun get(bundle: Bundle, key: String): MediaType? {
         // The stored enum name is matched without regard to case
-        return j_2.n(bundle, key)?.let { name ->
+        return bundle.getString(key)?.let { name ->
             MediaType::class.java.enumConstants!!.first { it.name.equals(name, ignoreCase = true) }
         }
     }

@@ -5,7 +5,6 @@ import com.nordadex.beautyplusvideo.multitasking.MultiTaskUIData
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
-import androidx.compose.animation.core.j_2
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.material3.Text
@@ -82,15 +81,15 @@ class VideoEnhanceScreen : BasicScreen(), EditorListener {
      * Read once, on first access. It is null when there are no arguments or the key is absent.
      */
     private val sourcePath: String? by lazy {
-        arguments?.let { j_2.n(it, VideoEnhanceRoute.ARG_MULTI_TASK_SOURCE_PATH) }
+        arguments?.let { it.getString(VideoEnhanceRoute.ARG_MULTI_TASK_SOURCE_PATH) }
     }
 
     private val downloadPath: String? by lazy {
-        arguments?.let { j_2.n(it, VideoEnhanceRoute.ARG_MULTI_TASK_DOWNLOAD_PATH) }
+        arguments?.let { it.getString(VideoEnhanceRoute.ARG_MULTI_TASK_DOWNLOAD_PATH) }
     }
 
     private val mediaType: MediaType? by lazy {
-        arguments?.let { j_2.n(it, VideoEnhanceRoute.ARG_MULTI_TASK_MEDIA_TYPE) }?.let {
+        arguments?.let { it.getString(VideoEnhanceRoute.ARG_MULTI_TASK_MEDIA_TYPE) }?.let {
             // Matches the enum name ignoring case, so "image" and "IMAGE" give the same constant.
             // An unknown name gives null, and then the multi-task setup in onCreate is skipped.
             MediaType::class.java.enumConstants?.find { type -> type.name.equals(it, ignoreCase = true) }
