@@ -7,7 +7,7 @@ import androidx.compose.ui.platform.InspectorValueInfo
 /**
  * Element that carries a composable Modifier factory together with its inspector info.
  */
-internal class c_2(
+internal class ComposedElement(
     inspectorInfo: InspectorInfo.() -> Unit,
     val factory: @Composable Modifier.() -> Modifier
 ) : InspectorValueInfo(inspectorInfo), Modifier.Element
