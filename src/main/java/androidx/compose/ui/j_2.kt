@@ -29,7 +29,7 @@ open class j_2 {
         }
 
         @JvmStatic
-        fun f(): HttpModule {
+        fun httpModule(): HttpModule {
             // Throws if no HttpModule is registered under that class.
             return App.modules[HttpModule::class.java] as HttpModule
         }

@@ -52,7 +52,7 @@ object FileUtil {
         }
         // Network and write failures are swallowed, and the caller gets no signal.
         runCatching {
-            val byteArray = j_2.f().httpClient.prepareGet(url) {
+            val byteArray = j_2.httpModule().httpClient.prepareGet(url) {
                 // A download may outlast the client's 5 s request limit.
                 timeout { requestTimeoutMillis = HttpTimeout.INFINITE_TIMEOUT_MS }
             }.execute().readBytes()

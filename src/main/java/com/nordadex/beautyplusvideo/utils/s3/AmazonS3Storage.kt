@@ -77,7 +77,7 @@ class AmazonS3Storage {
             // returns.
             val (sign, timestamp, nonce, appKey) = signGenerator.genSign(accessKey, secretKey)
 
-            val client = j_2.f().httpClient
+            val client = j_2.httpModule().httpClient
             val url = "$STORAGE_INFO_URL?bucket=$bucket"
             val response = client.get {
                 url(url)

@@ -39,7 +39,7 @@ class SignGenerator {
     // Fetches the server time; yields 0 when the response body can't be read or parsed.
     private suspend fun getTimestamp(): Long {
         var timestamp = 0L
-        val client = j_2.f().httpClient
+        val client = j_2.httpModule().httpClient
         val request = InpaintingRequests.createRequest(TIME_URL)
         val mHttpRequestCreateStatement =
             InpaintingHttpRequests.createStatement(request, HttpMethod.Get, request, client)

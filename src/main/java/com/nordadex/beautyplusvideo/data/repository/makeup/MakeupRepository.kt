@@ -170,7 +170,7 @@ class MakeupRepository(
                 "Start download makeup zip data: ${makeUpEntity.mId}"
             }
             kotlin.runCatching {
-                val httpClient = j_2.f().httpClient
+                val httpClient = j_2.httpModule().httpClient
                 val httpStatement = httpClient.prepareGet(url){
                     // A download may outlast the client's request limit.
                     timeout { requestTimeoutMillis = HttpTimeout.INFINITE_TIMEOUT_MS }

@@ -248,7 +248,7 @@ suspend fun <T : BaseFormulaEntity> T.requestDownload(
         if (file.exists()) file.delete()
     }
     runCatching {
-        val httpClient = j_2.f().httpClient
+        val httpClient = j_2.httpModule().httpClient
         val response: HttpResponse = httpClient.get(downloadUrl) {
             // A download may outlast the client's request limit.
             timeout { requestTimeoutMillis = HttpTimeout.INFINITE_TIMEOUT_MS }

@@ -22,7 +22,7 @@ class ImageClassificationApi : BasePreferences() {
         builder.apiSecret = i_2.d().classification.image.apiSecret
         builder.requestUrl = i_2.d().classification.image.requestUrl
 
-        builder.httpClient = j_2.f().httpClient
+        builder.httpClient = j_2.httpModule().httpClient
         builder.logger = f.f()
         builder.loggable = AlwaysOnLogGate()
 

@@ -26,7 +26,7 @@ class DuffleApi : BasePreferences() {
         Duffle.Builder().also {
             it.platform = Platform.ANDROID
             it.isBeta = i_2.d().isDebug
-            it.httpClient = j_2.f().httpClient
+            it.httpClient = j_2.httpModule().httpClient
             it.logger = f.f()
             it.loggable = DuffleLogGate(i_2.d().isDebug)
         }.build()

@@ -18,11 +18,11 @@ class AiEraserApi : BasePreferences() {
      * Built lazily on first request, so creating the API object does not construct the client.
      */
     private val imageAiEraserClient: ImageAiEraserClient by lazy {
-        ImageAiEraserClient(j_2.f().httpClient)
+        ImageAiEraserClient(j_2.httpModule().httpClient)
     }
 
     private val imagePassByClient: ImagePassByEraserClient by lazy {
-        ImagePassByEraserClient(j_2.f().httpClient, f.f())
+        ImagePassByEraserClient(j_2.httpModule().httpClient, f.f())
     }
 
     suspend fun requestAiEraser(scope: CoroutineScope, imageData: String, maskData: String): Flow<Any?> {

@@ -22,7 +22,7 @@ class ImageInpaintingApi : BasePreferences() {
             pollingUrl = settings.pollingUrl
             apiKey = settings.apiKey
             secret = settings.apiSecret
-            httpClient = j_2.f().httpClient
+            httpClient = j_2.httpModule().httpClient
             loggable = AlwaysOnLogGate()
         }.build()
     }
@@ -38,7 +38,7 @@ class ImageInpaintingApi : BasePreferences() {
             pollingUrl = settings.pollingUrl
             apiKey = settings.apiKey
             secret = settings.apiSecret
-            httpClient = j_2.f().httpClient
+            httpClient = j_2.httpModule().httpClient
             logEnabled = InpaintingLogConfig()
         }.build()
     }

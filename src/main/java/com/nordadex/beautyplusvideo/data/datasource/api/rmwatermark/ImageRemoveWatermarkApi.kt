@@ -18,7 +18,7 @@ class ImageRemoveWatermarkApi: BasePreferences() {
             pollingUrl = settings.pollingUrl
             apiKey = settings.apiKey
             secret = settings.apiSecret
-            httpClient = j_2.f().httpClient
+            httpClient = j_2.httpModule().httpClient
             loggable = AlwaysOnLogGate()
         }.build()
     }
