@@ -3,7 +3,7 @@ package com.nordadex.beautyplusvideo.utils
 import android.content.Context
 import android.text.TextUtils
 import androidx.compose.ui.draw.f
-import androidx.compose.ui.j_2
+import androidx.compose.ui.AppModules
 import io.ktor.client.plugins.HttpTimeout
 import io.ktor.client.plugins.timeout
 import io.ktor.client.request.prepareGet
@@ -52,7 +52,7 @@ object FileUtil {
         }
         // Network and write failures are swallowed, and the caller gets no signal.
         runCatching {
-            val byteArray = j_2.httpModule().httpClient.prepareGet(url) {
+            val byteArray = AppModules.httpModule().httpClient.prepareGet(url) {
                 // A download may outlast the client's 5 s request limit.
                 timeout { requestTimeoutMillis = HttpTimeout.INFINITE_TIMEOUT_MS }
             }.execute().readBytes()

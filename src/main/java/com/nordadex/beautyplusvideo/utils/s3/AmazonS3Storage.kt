@@ -2,7 +2,7 @@ package com.nordadex.beautyplusvideo.utils.s3
 
 import android.content.Context
 import androidx.compose.ui.draw.f
-import androidx.compose.ui.j_2
+import androidx.compose.ui.AppModules
 import com.amazonaws.auth.BasicAWSCredentials
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferNetworkLossHandler
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver
@@ -77,7 +77,7 @@ class AmazonS3Storage {
             // returns.
             val (sign, timestamp, nonce, appKey) = signGenerator.genSign(accessKey, secretKey)
 
-            val client = j_2.httpModule().httpClient
+            val client = AppModules.httpModule().httpClient
             val url = "$STORAGE_INFO_URL?bucket=$bucket"
             val response = client.get {
                 url(url)

@@ -2,7 +2,7 @@ package com.nordadex.beautyplusvideo.utils.s3
 
 import android.util.Base64
 import androidx.compose.ui.draw.f
-import androidx.compose.ui.j_2
+import androidx.compose.ui.AppModules
 import com.nordadex.beautyplusvideo.cloud.inpainting.InpaintingHttpRequests
 import com.nordadex.beautyplusvideo.cloud.inpainting.InpaintingRequests
 import io.ktor.client.call.body
@@ -39,7 +39,7 @@ class SignGenerator {
     // Fetches the server time; yields 0 when the response body can't be read or parsed.
     private suspend fun getTimestamp(): Long {
         var timestamp = 0L
-        val client = j_2.httpModule().httpClient
+        val client = AppModules.httpModule().httpClient
         val request = InpaintingRequests.createRequest(TIME_URL)
         val mHttpRequestCreateStatement =
             InpaintingHttpRequests.createStatement(request, HttpMethod.Get, request, client)

@@ -1,7 +1,7 @@
 package com.nordadex.beautyplusvideo.data.repository.makeup
 
 import androidx.compose.ui.draw.f
-import androidx.compose.ui.j_2
+import androidx.compose.ui.AppModules
 
 import com.nordadex.androidx.arch.core.App
 import com.nordadex.androidx.arch.core.data.repository.Repository
@@ -170,7 +170,7 @@ class MakeupRepository(
                 "Start download makeup zip data: ${makeUpEntity.mId}"
             }
             kotlin.runCatching {
-                val httpClient = j_2.httpModule().httpClient
+                val httpClient = AppModules.httpModule().httpClient
                 val httpStatement = httpClient.prepareGet(url){
                     // A download may outlast the client's request limit.
                     timeout { requestTimeoutMillis = HttpTimeout.INFINITE_TIMEOUT_MS }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import android.net.Uri
-import androidx.compose.ui.j_2
+import androidx.compose.ui.AppModules
 import com.nordadex.beautyplusvideo.data.database.entity.formula.BaseFormulaEntity
 import com.nordadex.beautyplusvideo.utils.FileUtil
 import io.ktor.client.plugins.onDownload
@@ -248,7 +248,7 @@ suspend fun <T : BaseFormulaEntity> T.requestDownload(
         if (file.exists()) file.delete()
     }
     runCatching {
-        val httpClient = j_2.httpModule().httpClient
+        val httpClient = AppModules.httpModule().httpClient
         val response: HttpResponse = httpClient.get(downloadUrl) {
             // A download may outlast the client's request limit.
             timeout { requestTimeoutMillis = HttpTimeout.INFINITE_TIMEOUT_MS }

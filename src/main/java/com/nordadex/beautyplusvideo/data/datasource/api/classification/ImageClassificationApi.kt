@@ -1,7 +1,7 @@
 package com.nordadex.beautyplusvideo.data.datasource.api.classification
 
 import androidx.compose.foundation.text.selection.i_2
-import androidx.compose.ui.j_2
+import androidx.compose.ui.AppModules
 import androidx.compose.ui.draw.f
 
 import base.BasePreferences
@@ -22,7 +22,7 @@ class ImageClassificationApi : BasePreferences() {
         builder.apiSecret = i_2.d().classification.image.apiSecret
         builder.requestUrl = i_2.d().classification.image.requestUrl
 
-        builder.httpClient = j_2.httpModule().httpClient
+        builder.httpClient = AppModules.httpModule().httpClient
         builder.logger = f.f()
         builder.loggable = AlwaysOnLogGate()
 

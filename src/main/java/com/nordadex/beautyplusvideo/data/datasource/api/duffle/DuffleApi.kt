@@ -1,7 +1,7 @@
 package com.nordadex.beautyplusvideo.data.datasource.api.duffle
 
 import androidx.compose.foundation.text.selection.i_2
-import androidx.compose.ui.j_2
+import androidx.compose.ui.AppModules
 import androidx.compose.ui.draw.f
 import preferences.BasePreferences
 import com.nordadex.androidx.arch.core.App
@@ -26,7 +26,7 @@ class DuffleApi : BasePreferences() {
         Duffle.Builder().also {
             it.platform = Platform.ANDROID
             it.isBeta = i_2.d().isDebug
-            it.httpClient = j_2.httpModule().httpClient
+            it.httpClient = AppModules.httpModule().httpClient
             it.logger = f.f()
             it.loggable = DuffleLogGate(i_2.d().isDebug)
         }.build()

@@ -1,7 +1,7 @@
 package com.nordadex.beautyplusvideo.data.datasource.api.eraser
 
 import androidx.compose.ui.draw.f
-import androidx.compose.ui.j_2
+import androidx.compose.ui.AppModules
 import base.BasePreferences
 import com.nordadex.kmp.neptune.datetime.ServerTime
 import com.nordadex.kmp.neptune.datetime.TimeUnit
@@ -18,11 +18,11 @@ class AiEraserApi : BasePreferences() {
      * Built lazily on first request, so creating the API object does not construct the client.
      */
     private val imageAiEraserClient: ImageAiEraserClient by lazy {
-        ImageAiEraserClient(j_2.httpModule().httpClient)
+        ImageAiEraserClient(AppModules.httpModule().httpClient)
     }
 
     private val imagePassByClient: ImagePassByEraserClient by lazy {
-        ImagePassByEraserClient(j_2.httpModule().httpClient, f.f())
+        ImagePassByEraserClient(AppModules.httpModule().httpClient, f.f())
     }
 
     suspend fun requestAiEraser(scope: CoroutineScope, imageData: String, maskData: String): Flow<Any?> {

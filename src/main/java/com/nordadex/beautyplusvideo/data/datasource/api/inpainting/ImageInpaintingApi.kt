@@ -1,7 +1,7 @@
 package com.nordadex.beautyplusvideo.data.datasource.api.inpainting
 
 import androidx.compose.foundation.text.selection.i_2
-import androidx.compose.ui.j_2
+import androidx.compose.ui.AppModules
 import base.BasePreferences
 import com.nordadex.beautyplusvideo.cloud.inpainting.InpaintingLogConfig
 import com.nordadex.kmp.image.totext.AlwaysOnLogGate
@@ -22,7 +22,7 @@ class ImageInpaintingApi : BasePreferences() {
             pollingUrl = settings.pollingUrl
             apiKey = settings.apiKey
             secret = settings.apiSecret
-            httpClient = j_2.httpModule().httpClient
+            httpClient = AppModules.httpModule().httpClient
             loggable = AlwaysOnLogGate()
         }.build()
     }
@@ -38,7 +38,7 @@ class ImageInpaintingApi : BasePreferences() {
             pollingUrl = settings.pollingUrl
             apiKey = settings.apiKey
             secret = settings.apiSecret
-            httpClient = j_2.httpModule().httpClient
+            httpClient = AppModules.httpModule().httpClient
             logEnabled = InpaintingLogConfig()
         }.build()
     }

@@ -1,7 +1,7 @@
 package com.nordadex.beautyplusvideo.data.datasource.api.rmbg
 
 import androidx.compose.foundation.text.selection.i_2
-import androidx.compose.ui.j_2
+import androidx.compose.ui.AppModules
 import com.nordadex.beautyplusvideo.business.devil.debugenv.DebugEnvRepository
 import com.nordadex.kmp.image.totext.AlwaysOnLogGate
 import com.nordadex.kmp.remove.bg.RemoveBg
@@ -20,7 +20,7 @@ class RemoveBgApi(private val debugEnvRepository: DebugEnvRepository) {
             apiKey = System.getProperty("bv.key.removebg.image") ?: ""
             requestUrl = System.getProperty("bv.url.removebg.image")
                 ?: ((System.getProperty("bv.stub.base") ?: "http://127.0.0.1:8765") + "/v1.0/removebg")
-            httpClient = j_2.httpModule().httpClient
+            httpClient = AppModules.httpModule().httpClient
         }.build()
     }
 
@@ -35,7 +35,7 @@ class RemoveBgApi(private val debugEnvRepository: DebugEnvRepository) {
             pollingUrl = settings.pollingUrl
             apiKey = settings.apiKey
             secret = settings.apiSecret
-            httpClient = j_2.httpModule().httpClient
+            httpClient = AppModules.httpModule().httpClient
             logLevel = AlwaysOnLogGate()
         }.build()
     }

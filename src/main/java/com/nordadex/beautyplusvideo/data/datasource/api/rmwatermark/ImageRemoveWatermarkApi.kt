@@ -1,7 +1,7 @@
 package com.nordadex.beautyplusvideo.data.datasource.api.rmwatermark
 
 import androidx.compose.foundation.text.selection.i_2
-import androidx.compose.ui.j_2
+import androidx.compose.ui.AppModules
 import base.BasePreferences
 import com.nordadex.kmp.image.totext.AlwaysOnLogGate
 import com.nordadex.kmp.remove.watermark.ImageRemoveWatermark
@@ -18,7 +18,7 @@ class ImageRemoveWatermarkApi: BasePreferences() {
             pollingUrl = settings.pollingUrl
             apiKey = settings.apiKey
             secret = settings.apiSecret
-            httpClient = j_2.httpModule().httpClient
+            httpClient = AppModules.httpModule().httpClient
             loggable = AlwaysOnLogGate()
         }.build()
     }

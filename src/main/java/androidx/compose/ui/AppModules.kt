@@ -5,10 +5,10 @@ import com.nordadex.androidx.arch.core.App
 import com.nordadex.androidx.arch.core.http.HttpModule
 import kotlin.math.max
 
-open class j_2 {
+open class AppModules {
     companion object {
         @JvmField
-        val a = j_2()
+        val a = AppModules()
 
         @JvmStatic
         fun d(expression: Boolean) {
