@@ -8,7 +8,7 @@ import com.nordadex.androidx.arch.core.splash.SplashModule
 import com.nordadex.androidx.arch.fragment.navigation.NavigationModule
 import com.nordadex.androidx.navigation.fragment.SetNavGraphRunnable
 import com.nordadex.beautyplusvideo.R
-import f2.e_2
+import f2.ArchNavHostFragment
 
 abstract class ArchActivity : AppCompatActivity() {
 
@@ -26,7 +26,7 @@ abstract class ArchActivity : AppCompatActivity() {
 
         val builder = (App.modules[NavigationModule::class.java] as NavigationModule).builder
 
-        val navHostFragment = e_2()
+        val navHostFragment = ArchNavHostFragment()
         supportFragmentManager.beginTransaction().apply {
             replace(R.id.nav_graph_container, navHostFragment, "NavHostFragment")
             setPrimaryNavigationFragment(navHostFragment)
