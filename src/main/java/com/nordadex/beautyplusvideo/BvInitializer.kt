@@ -3,7 +3,7 @@ package com.nordadex.beautyplusvideo
 import analytics.AnalyticsPlugin
 import analytics.AnalyticsConfig
 import android.content.Context
-import com.google.android.gms.measurement.internal.s2_2
+import com.google.android.gms.measurement.internal.ModuleRegistry
 import com.nordadex.androidx.arch.core.AppInitializer
 import com.nordadex.androidx.arch.core.data.data
 import com.nordadex.androidx.arch.core.http.HttpModule
@@ -48,10 +48,10 @@ class BvInitializer : AppInitializer() {
      * Every entry is keyed by its class, so putting the same key a second time replaces the
      * earlier instance. Order matters around data(this) and DeviceLevelUtils.init().
      */
-    override fun s2_2.initialize(context: Context) {
+    override fun ModuleRegistry.initialize(context: Context) {
         // Each module is built from its builder and registered under its own class
         @Suppress("UNCHECKED_CAST")
-        val modules = this.a as MutableMap<Class<*>, Any>
+        val modules = this.modules as MutableMap<Class<*>, Any>
 
         // Each builder is read only after its Initialize object has been invoked on it. Reading a
         // field before the invoke would miss whatever that object sets.

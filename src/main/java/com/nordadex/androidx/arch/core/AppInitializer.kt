@@ -2,7 +2,7 @@ package com.nordadex.androidx.arch.core
 
 import android.content.Context
 import androidx.startup.Initializer
-import com.google.android.gms.measurement.internal.s2_2
+import com.google.android.gms.measurement.internal.ModuleRegistry
 import com.nordadex.konnect.logger.Logger
 import dependency.DependencyList
 import module.Module
@@ -13,10 +13,10 @@ import module.Module
  */
 abstract class AppInitializer : Initializer<App> {
 
-    private val moduleHolder = s2_2()
+    private val moduleHolder = ModuleRegistry()
     private val dependencyHolder = DependencyList()
 
-    abstract fun s2_2.initialize(context:Context)
+    abstract fun ModuleRegistry.initialize(context:Context)
 
     open fun DependencyList.configureDependencies() {}
 
@@ -32,7 +32,7 @@ abstract class AppInitializer : Initializer<App> {
 
     override fun create(context:Context) : App {
         moduleHolder.initialize(context)
-        val modules = moduleHolder.a as Map<Class<*>, Module>
+        val modules = moduleHolder.modules as Map<Class<*>, Module>
         // Set before any module init so modules can read them while initializing.
         App.context = context
         App.modules = modules

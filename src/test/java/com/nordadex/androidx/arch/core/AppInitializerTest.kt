@@ -2,7 +2,7 @@ package com.nordadex.androidx.arch.core
 
 import android.content.Context
 import app.config.ConfigModule
-import com.google.android.gms.measurement.internal.s2_2
+import com.google.android.gms.measurement.internal.ModuleRegistry
 import com.nordadex.androidx.arch.core.data.DataModule
 import com.nordadex.androidx.arch.core.data.data
 import com.nordadex.androidx.arch.core.data.repository.Repository
@@ -45,8 +45,8 @@ class AppInitializerTest {
         override suspend fun onLoadInitialData() { loaded = true }
     }
 
-    private class TestInitializer(val register: s2_2.() -> Unit) : AppInitializer() {
-        override fun s2_2.initialize(context: Context) { register() }
+    private class TestInitializer(val register: ModuleRegistry.() -> Unit) : AppInitializer() {
+        override fun ModuleRegistry.initialize(context: Context) { register() }
     }
 
     // The app's own start (BvInitializer, run by androidx.startup) has already run in this sandbox, once: its Koin is set
@@ -74,10 +74,10 @@ class AppInitializerTest {
     fun modulesInitializeAfterTheirDependenciesAndKoinResolves() {
         val koinModule = org.koin.core.module.Module().apply { single { "resolved" } }
         TestInitializer {
-            a[First::class.java] = Recorded("first", listOf(Second::class.java))
-            a[Second::class.java] = Recorded("second")
-            a[InjectionModule::class.java] = InjectionModule(koinModule)
-            a[ConfigModule::class.java] = Recorded("config")
+            modules[First::class.java] = Recorded("first", listOf(Second::class.java))
+            modules[Second::class.java] = Recorded("second")
+            modules[InjectionModule::class.java] = InjectionModule(koinModule)
+            modules[ConfigModule::class.java] = Recorded("config")
         }.create(RuntimeEnvironment.getApplication())
 
         assertEquals(listOf("second", "first", "config"), order)
@@ -92,8 +92,8 @@ class AppInitializerTest {
         val flags = RepositoryFlags().apply { requestRefresh() }
         builder.definition.singleOf(::LoadingRepository) { builder.configureDefinition(this, flags) }
         TestInitializer {
-            a[InjectionModule::class.java] = InjectionModule(builder.definition)
-            a[ConfigModule::class.java] = Recorded("config")
+            modules[InjectionModule::class.java] = InjectionModule(builder.definition)
+            modules[ConfigModule::class.java] = Recorded("config")
             data()
         }.create(RuntimeEnvironment.getApplication())
 
@@ -106,8 +106,8 @@ class AppInitializerTest {
     @Test
     fun cycleIsDetected() {
         val initializer = TestInitializer {
-            a[First::class.java] = Recorded("first", listOf(Second::class.java))
-            a[Second::class.java] = Recorded("second", listOf(First::class.java))
+            modules[First::class.java] = Recorded("first", listOf(Second::class.java))
+            modules[Second::class.java] = Recorded("second", listOf(First::class.java))
         }
         assertThrows(IllegalStateException::class.java) {
             initializer.create(RuntimeEnvironment.getApplication())
