@@ -1,6 +1,6 @@
 package com.nordadex.beautyplusvideo.cloud
 
-import androidx.compose.material.u1_2
+import androidx.compose.material.LogFilters
 import com.nordadex.konnect.logger.Logger
 import io.ktor.client.HttpClient
 import io.ktor.client.plugins.HttpTimeout
@@ -16,7 +16,7 @@ abstract class CloudProcessingBaseBuilder<T> {
     var pollingUrl: String = "https://api.imaging.example/v1/query"
 
     var logLevel: Logger = Logger.DEFAULT
-    var logDestination: Logger.Loggable = u1_2.b
+    var logDestination: Logger.Loggable = LogFilters.allowAll
 
     /**
      * 5000 ms, so connecting gives up after 5 seconds.

@@ -1,6 +1,6 @@
 package com.nordadex.kmp.inpainting
 
-import androidx.compose.material.u1_2
+import androidx.compose.material.LogFilters
 import com.nordadex.konnect.logger.Logger
 import io.ktor.client.HttpClient
 import kotlinx.coroutines.CoroutineScope
@@ -35,7 +35,7 @@ class ImageInpainting internal constructor(
         var pollingUrl: String = ""
         var httpClient: HttpClient? = null
         var logger: Logger = Logger.DEFAULT
-        var loggable: Logger.Loggable = u1_2.b
+        var loggable: Logger.Loggable = LogFilters.allowAll
 
         fun build(): ImageInpainting = ImageInpainting(
             checkNotNull(apiKey) { "Image inpainting api key must be set." },

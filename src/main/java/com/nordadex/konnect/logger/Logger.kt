@@ -1,6 +1,6 @@
 package com.nordadex.konnect.logger
 
-import androidx.compose.material.u1_2
+import androidx.compose.material.LogFilters
 import appender.Appender
 import com.google.android.gms.internal.play_billing.v1
 
@@ -20,7 +20,7 @@ open class Logger(var tag: String, var filter: Loggable, var appenders: Array<Ap
     ERROR
   }
 
-  companion object DEFAULT : Logger(tag = "Logger", filter = u1_2.b, appenders = arrayOf<Appender>(
+  companion object DEFAULT : Logger(tag = "Logger", filter = LogFilters.allowAll, appenders = arrayOf<Appender>(
     v1.d))
 
   fun interface Loggable {
@@ -33,7 +33,7 @@ open class Logger(var tag: String, var filter: Loggable, var appenders: Array<Ap
    * Both filter and loggable must be enabled. message() is then evaluated once per appender, not
    * once per call.
    */
-  fun debug(tag: String? = null, loggable: Loggable = u1_2.b, message: () -> String) {
+  fun debug(tag: String? = null, loggable: Loggable = LogFilters.allowAll, message: () -> String) {
     if (filter.isEnabled() && loggable.isEnabled()) {
       appenders.forEach {
         // Level is set on the appender just before each call, so it always matches the latest
@@ -48,13 +48,13 @@ open class Logger(var tag: String, var filter: Loggable, var appenders: Array<Ap
 
   fun b(tag: String? = null, message: () -> String) = debug(tag, message = message)
 
-  fun log(tag: String? = null, loggable: Loggable = u1_2.b, message: () -> String) = debug(tag, loggable, message)
+  fun log(tag: String? = null, loggable: Loggable = LogFilters.allowAll, message: () -> String) = debug(tag, loggable, message)
 
-  fun v(tag: String? = null, loggable: Loggable = u1_2.b, message: () -> String) = debug(tag, loggable, message)
+  fun v(tag: String? = null, loggable: Loggable = LogFilters.allowAll, message: () -> String) = debug(tag, loggable, message)
 
-  fun e(tag: String? = null, loggable: Loggable = u1_2.b, message: () -> String) = error(tag, loggable, message)
+  fun e(tag: String? = null, loggable: Loggable = LogFilters.allowAll, message: () -> String) = error(tag, loggable, message)
 
-  fun info(tag: String? = null, loggable: Loggable = u1_2.b, message: () -> String) {
+  fun info(tag: String? = null, loggable: Loggable = LogFilters.allowAll, message: () -> String) {
     if (filter.isEnabled() && loggable.isEnabled()) {
       appenders.forEach {
         it.level = Level.INFO
@@ -63,7 +63,7 @@ open class Logger(var tag: String, var filter: Loggable, var appenders: Array<Ap
     }
   }
 
-  fun warn(tag: String? = null, loggable: Loggable = u1_2.b, message: () -> String) {
+  fun warn(tag: String? = null, loggable: Loggable = LogFilters.allowAll, message: () -> String) {
     if (filter.isEnabled() && loggable.isEnabled()) {
       appenders.forEach {
         it.level = Level.WARN
@@ -72,7 +72,7 @@ open class Logger(var tag: String, var filter: Loggable, var appenders: Array<Ap
     }
   }
 
-  fun error(tag: String? = null, loggable: Loggable = u1_2.b, message: () -> String) {
+  fun error(tag: String? = null, loggable: Loggable = LogFilters.allowAll, message: () -> String) {
     if (filter.isEnabled() && loggable.isEnabled()) {
       appenders.forEach {
         it.level = Level.ERROR
@@ -94,7 +94,7 @@ open class Logger(var tag: String, var filter: Loggable, var appenders: Array<Ap
 
   class Builder {
     var tag = "Logger"
-    var loggable: Loggable = u1_2.b
+    var loggable: Loggable = LogFilters.allowAll
     var appenders: Array<Appender> = arrayOf(v1.d)
   }
 }

@@ -1,6 +1,6 @@
 package com.nordadex.beautyplusvideo.cloud.inpainting
 
-import androidx.compose.material.u1_2
+import androidx.compose.material.LogFilters
 import com.nordadex.konnect.logger.Logger
 import com.nordadex.kmp.inpainting.InpaintingCalls
 import com.nordadex.kmp.inpainting.InpaintingException
@@ -46,7 +46,7 @@ class ImageInpainting internal constructor(
         var pollingUrl: String = ""
         var httpClient: HttpClient? = null
         var logger: Logger = Logger.DEFAULT
-        var logEnabled: Logger.Loggable = u1_2.b
+        var logEnabled: Logger.Loggable = LogFilters.allowAll
         var connectTimeout: Long = 5_000
         var requestTimeout: Long = 10 * 60 * 1000
         var socketTimeout: Long = 10 * 60 * 1000

@@ -1,7 +1,7 @@
 package com.nordadex.kmp.image.totext
 
 import com.nordadex.kmp.neptune.security.ApiSecurity
-import androidx.compose.material.u1_2
+import androidx.compose.material.LogFilters
 import com.nordadex.konnect.logger.Logger
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
@@ -136,7 +136,7 @@ class ImageToText(
         lateinit var httpClient: HttpClient
 
         var logger: Logger = Logger.DEFAULT
-        var loggable = u1_2.b
+        var loggable = LogFilters.allowAll
         private var connectTimeoutMillis = 5000L
         /**
          * 10 * 60 * 1000 = 600000 ms, i.e. ten minutes.

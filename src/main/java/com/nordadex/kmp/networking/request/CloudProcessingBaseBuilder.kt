@@ -1,6 +1,6 @@
 package com.nordadex.kmp.networking.request
 
-import androidx.compose.material.u1_2
+import androidx.compose.material.LogFilters
 import com.nordadex.konnect.logger.Logger
 import io.ktor.client.HttpClient
 import io.ktor.client.plugins.HttpTimeout
@@ -14,7 +14,7 @@ abstract class CloudProcessingBaseBuilder<T> {
     var requestUrl: String = "https://openapi.example/test/mtvsod_async"
     var pollingUrl: String = "https://openapi.example/v1/query"
     var logger: Logger = Logger.DEFAULT
-    var logLevel: Logger.Loggable = u1_2.b
+    var logLevel: Logger.Loggable = LogFilters.allowAll
 
     var connectTimeoutMillis = 5000L
     var requestTimeoutMillis = 600_000L

@@ -1,6 +1,6 @@
 package com.nordadex.kmp.remove.bg
 
-import androidx.compose.material.u1_2
+import androidx.compose.material.LogFilters
 import com.nordadex.konnect.logger.Logger
 import io.ktor.client.HttpClient
 import io.ktor.client.plugins.HttpTimeout
@@ -37,7 +37,7 @@ class RemoveBg(
         lateinit var apiKey : String
         lateinit var httpClient: HttpClient
         var logger: Logger = Logger.DEFAULT
-        var logCategory: Logger.Loggable = u1_2.b
+        var logCategory: Logger.Loggable = LogFilters.allowAll
         var connectTimeoutMillis: Long = 5000L
         /**
          * Request and socket timeouts default to 600000 ms, which is 10 minutes, and connect to

@@ -1,6 +1,6 @@
 package com.nordadex.kmp.remove.watermark
 
-import androidx.compose.material.u1_2
+import androidx.compose.material.LogFilters
 import com.nordadex.konnect.logger.Logger
 
 import io.ktor.client.HttpClient
@@ -14,7 +14,7 @@ abstract class RemoveWatermarkBaseBuilder<T>(
     lateinit var httpClient: HttpClient
     var pollingUrl = "https://api.lab.imaging.example/v1/query"
     var logger = Logger
-    var loggable: Logger.Loggable = u1_2.b
+    var loggable: Logger.Loggable = LogFilters.allowAll
     /**
      * Values are in milliseconds: 5 s to connect, 10 min each for the whole request and for socket
      * inactivity.

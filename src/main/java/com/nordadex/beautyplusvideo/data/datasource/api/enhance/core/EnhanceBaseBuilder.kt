@@ -1,6 +1,6 @@
 package com.nordadex.beautyplusvideo.data.datasource.api.enhance.core
 
-import androidx.compose.material.u1_2
+import androidx.compose.material.LogFilters
 import com.nordadex.konnect.logger.Logger
 import io.ktor.client.HttpClient
 import io.ktor.client.plugins.HttpTimeout
@@ -13,7 +13,7 @@ abstract class EnhanceBaseBuilder<T>(requestUrl: String) {
     lateinit var httpClient: HttpClient
     var pollingUrl = "https://test-api.lab.example/v1/query"
     var logger: Logger = Logger.DEFAULT
-    var logHandler: Logger.Loggable = u1_2.b
+    var logHandler: Logger.Loggable = LogFilters.allowAll
     /**
      * Caps each whole call at 10 minutes, matching the connect and socket limits.
      */
