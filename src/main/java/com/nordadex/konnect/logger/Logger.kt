@@ -2,7 +2,7 @@ package com.nordadex.konnect.logger
 
 import androidx.compose.material.LogFilters
 import appender.Appender
-import com.google.android.gms.internal.play_billing.v1
+import com.google.android.gms.internal.play_billing.LogAppenders
 
 /**
  * tag is passed to every appender; a per-call tag only prefixes the message text.
@@ -21,7 +21,7 @@ open class Logger(var tag: String, var filter: Loggable, var appenders: Array<Ap
   }
 
   companion object DEFAULT : Logger(tag = "Logger", filter = LogFilters.allowAll, appenders = arrayOf<Appender>(
-    v1.d))
+    LogAppenders.logcat))
 
   fun interface Loggable {
     fun isEnabled(): Boolean
@@ -95,6 +95,6 @@ open class Logger(var tag: String, var filter: Loggable, var appenders: Array<Ap
   class Builder {
     var tag = "Logger"
     var loggable: Loggable = LogFilters.allowAll
-    var appenders: Array<Appender> = arrayOf(v1.d)
+    var appenders: Array<Appender> = arrayOf(LogAppenders.logcat)
   }
 }

@@ -5,11 +5,11 @@ import appender.Appender
 import com.nordadex.konnect.logger.Logger
 
 /**
- * App piece R8 merged into this package: the Logger's default appender, which writes to logcat.
+ * The Logger's default appender, which writes to logcat.
  */
-object v1 {
+object LogAppenders {
     @JvmField
-    val d: Appender = object : Appender {
+    val logcat: Appender = object : Appender {
         override var level: Logger.Level = Logger.Level.DEBUG
 
         override fun debug(tag: String, message: String) {
