@@ -88,8 +88,8 @@ class HomeScreen : BasicScreen() {
         repeatOnCreated {
             homeScreenStateHolder.isBoostrapStepsFinished.filter { it }.first()
 
-            com.google.android.gms.internal.play_billing.a_2.b().awaitReady()
-            if (com.google.android.gms.internal.play_billing.a_2.b().isEnabled) {
+            com.google.android.gms.internal.play_billing.AdjustSdkModuleGetter.get().awaitReady()
+            if (com.google.android.gms.internal.play_billing.AdjustSdkModuleGetter.get().isEnabled) {
                 Adjust.onResume()
             }
         }

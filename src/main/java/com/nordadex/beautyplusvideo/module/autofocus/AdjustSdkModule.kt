@@ -63,14 +63,14 @@ class AdjustSdkModule(val appToken: String, val sandbox: Boolean) : Module {
         }
 
         override fun onActivityResumed(activity: Activity) {
-            // Adjust hears of resume and pause only while a_2.b().d is true.
-            if (com.google.android.gms.internal.play_billing.a_2.b().isEnabled) {
+            // Adjust hears of resume and pause only while the module's isEnabled is true.
+            if (com.google.android.gms.internal.play_billing.AdjustSdkModuleGetter.get().isEnabled) {
                 Adjust.onResume()
             }
         }
 
         override fun onActivityPaused(activity: Activity) {
-            if (com.google.android.gms.internal.play_billing.a_2.b().isEnabled) {
+            if (com.google.android.gms.internal.play_billing.AdjustSdkModuleGetter.get().isEnabled) {
                 Adjust.onPause()
             }
         }
