@@ -1,6 +1,6 @@
 package com.nordadex.beautyplusvideo.multitasking
 
-import com.google.android.gms.internal.play_billing.a2_2
+import com.google.android.gms.internal.play_billing.AiRepairAnalytics
 import com.nordadex.androidx.arch.core.data.datasource.media.MediaType
 import com.nordadex.beautyplusvideo.business.enhance.video.AiRepairFunction
 import com.nordadex.beautyplusvideo.business.enhance.video.EffectAdjustmentBean
@@ -33,7 +33,7 @@ internal class AnalyseVideoConfirmLogger(
                 // Options of another type leave functions null, so only the type is sent.
                 val options = (baseTask as? EnhanceTask2)?.params?.options as? AiRepairClient.AiRepairParams
                 val functions = options?.run {
-                    a2_2.b(listOf(EffectAdjustmentBean(options.hdMode,
+                    AiRepairAnalytics.usedFunctions(listOf(EffectAdjustmentBean(options.hdMode,
                                                        AiRepairFunction.Enhance),
                                   EffectAdjustmentBean(options.enhance,
                                                        AiRepairFunction.Color),

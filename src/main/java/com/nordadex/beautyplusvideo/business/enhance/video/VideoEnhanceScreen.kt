@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.lifecycleScope
-import com.google.android.gms.internal.play_billing.a2_2
+import com.google.android.gms.internal.play_billing.AiRepairAnalytics
 import kotlinx.coroutines.flow.MutableStateFlow
 import com.renvozo.mtmvcore.backend.android.EditorListener as FragmentViewCallback
 import com.renvozo.mtmvcore.backend.android.ViewCallback
@@ -487,7 +487,7 @@ class VideoEnhanceScreen : BasicScreen(), EditorListener {
             if (isLaunchingSubscribePage) {
                 subscriptionStateHolder.resetShareToExportResult()
                 subscriptionStateHolder.setRecommendDialogVisibility(false)
-                stateHolder.export(this@VideoEnhanceScreen, if(stateHolder.enhanceType == EnhanceType.AI_REPAIR) a2_2.b(aiRepairStateHolder.usedEffectBeans) else null)
+                stateHolder.export(this@VideoEnhanceScreen, if(stateHolder.enhanceType == EnhanceType.AI_REPAIR) AiRepairAnalytics.usedFunctions(aiRepairStateHolder.usedEffectBeans) else null)
             }
         }
     }

@@ -2,7 +2,7 @@ package com.nordadex.beautyplusvideo.business.enhance.video
 
 import androidx.compose.runtime.State
 
-import com.google.android.gms.internal.play_billing.a2_2
+import com.google.android.gms.internal.play_billing.AiRepairAnalytics
 import com.nordadex.beautyplusvideo.business.enhance.guide.EnhanceType
 
 internal class VideoEnhanceScreenOnCreateView1_3(
@@ -32,7 +32,7 @@ internal class VideoEnhanceScreenOnCreateView1_3(
                 screen,
                 if (screen.stateHolder.enhanceType == EnhanceType.AI_REPAIR) {
                     // Effect beans go to export only for AI_REPAIR; other enhance types pass null.
-                    a2_2.b(screen.aiRepairStateHolder.usedEffectBeans)
+                    AiRepairAnalytics.usedFunctions(screen.aiRepairStateHolder.usedEffectBeans)
                 } else {
                     null
                 }
