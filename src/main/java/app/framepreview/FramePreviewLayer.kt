@@ -13,7 +13,7 @@ import android.view.ViewOutlineProvider
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.FrameLayout
 
-import androidx.compose.foundation.gestures.b_2
+import androidx.compose.foundation.gestures.ApplicationHolder
 
 import com.nordadex.pixcontainer.DragGestureListener
 import com.nordadex.pixcontainer.PECanvasContainer
@@ -64,7 +64,7 @@ class FramePreviewLayer(context: Context) : PESubLayer(context) {
 
     // dp 转 px，使用应用 Context 的屏幕密度
     private fun dpToPx(dp: Float): Int {
-        val resources = b_2.a.resources
+        val resources = ApplicationHolder.application.resources
         // Adding 0.5 rounds to the nearest pixel, so 2.75 × 5 = 13.75 becomes 14.
         return (resources.displayMetrics.density * dp + 0.5f).toInt()
     }

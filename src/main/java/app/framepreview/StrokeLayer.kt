@@ -10,7 +10,7 @@ import android.graphics.PointF
 import android.graphics.RectF
 import android.view.MotionEvent
 import android.view.View
-import androidx.compose.foundation.gestures.b_2
+import androidx.compose.foundation.gestures.ApplicationHolder
 import com.nordadex.pixcontainer.DragGestureListener
 import com.nordadex.pixcontainer.PECanvasContainer
 import com.nordadex.pixcontainer.sublayer.PESubLayer
@@ -45,7 +45,7 @@ class StrokeLayer(context: Context) : PESubLayer(context), SubLayer {
 
     private var cursorPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         // 2dp 转为像素
-        strokeWidth = (b_2.a.resources.displayMetrics.density * 2f + 0.5f).toInt().toFloat()
+        strokeWidth = (ApplicationHolder.application.resources.displayMetrics.density * 2f + 0.5f).toInt().toFloat()
         color = Color.WHITE
         style = Paint.Style.STROKE
     }
@@ -68,7 +68,7 @@ class StrokeLayer(context: Context) : PESubLayer(context), SubLayer {
         setBrushSize(brushSize)
         // Divided by the zoom so the outline stays about 2dp on screen: density 2 and scaleX 2
         // give 4 / 2 = 2.
-        cursorPaint.strokeWidth = (2 * b_2.a.resources.displayMetrics.density + 0.5f).toInt() / contentMatrix.scaleX
+        cursorPaint.strokeWidth = (2 * ApplicationHolder.application.resources.displayMetrics.density + 0.5f).toInt() / contentMatrix.scaleX
     }
 
     override fun createView(): View {

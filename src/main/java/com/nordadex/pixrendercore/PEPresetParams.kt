@@ -2,7 +2,7 @@ package com.nordadex.pixrendercore
 
 import android.graphics.Bitmap
 import androidx.annotation.Keep
-import androidx.compose.foundation.gestures.b_2
+import androidx.compose.foundation.gestures.ApplicationHolder
 import com.nordadex.baseutils.Debug
 import com.nordadex.pixrendercore.utils.GsonUtils
 import model.ExpressionParts
@@ -163,7 +163,7 @@ class  PEPresetParams : PEGroupParams() {
         var reader: BufferedReader? = null
         try {
             inputStream = if (isAssets) {
-                b_2.a.assets.open(filePath)
+                ApplicationHolder.application.assets.open(filePath)
             } else {
                 FileInputStream(File(filePath))
             }

@@ -3,7 +3,7 @@ package com.nordadex.beautyplusvideo.startup
 import analytics.AnalyticsSource
 import android.app.Application
 import android.content.Context
-import androidx.compose.foundation.gestures.b_2
+import androidx.compose.foundation.gestures.ApplicationHolder
 import androidx.startup.Initializer
 import com.renvozo.core.JNIConfig
 import com.renvozo.core.MTFilterLibrary
@@ -23,7 +23,7 @@ class PixEngineInitializer : Initializer<Unit> {
         // context is also passed to each native setup below.
         require(context is Application)
         // Keep the application for code that needs it later
-        b_2.a = context
+        ApplicationHolder.application = context
 
         // Native engine libraries are set up off the caller's thread
         App.scope.launch(o0_2.b) {

@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
-import androidx.compose.foundation.gestures.b_2
+import androidx.compose.foundation.gestures.ApplicationHolder
 import com.nordadex.androidx.arch.core.App
 import com.nordadex.beautyplusvideo.BvTestRunner
 import com.nordadex.beautyplusvideo.pixengine.mode.eliminate.PEEliminateStateHolder
@@ -34,7 +34,7 @@ class PECanvasControllerTest {
     init {
         // What AppInitializer and PixEngineInitializer set at start; neither is yet started in tests.
         App.context = RuntimeEnvironment.getApplication()
-        b_2.a = RuntimeEnvironment.getApplication()
+        ApplicationHolder.application = RuntimeEnvironment.getApplication()
     }
 
     private val container = PECanvasContainer(RuntimeEnvironment.getApplication()).apply { layout(0, 0, 100, 100) }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
-import androidx.compose.foundation.gestures.b_2
+import androidx.compose.foundation.gestures.ApplicationHolder
 import com.bumptech.glide.Glide
 import com.nordadex.androidx.core.bitmap.BitmapDecoder
 import com.nordadex.beautyplusvideo.utils.ExifUtils
@@ -13,7 +13,7 @@ import java.io.ByteArrayOutputStream
 
 object CommonUtils {
     suspend fun loadImageBitmap(uri: Uri): Bitmap? {
-        return getImageBitmapByUri(uri, b_2.a)
+        return getImageBitmapByUri(uri, ApplicationHolder.application)
     }
 
     suspend fun getImageBitmapByUri(uri: Uri, context: Context, config: Bitmap.Config? = null): Bitmap? {
@@ -47,7 +47,7 @@ object CommonUtils {
     // Loads the image through Glide and encodes it as JPEG; empty when loading fails
     suspend fun getImageByteArrayByUrl(): ByteArray {
         val bitmap = runCatching {
-            val future = Glide.with(b_2.a).load(null as Any?).submit(0, 0)
+            val future = Glide.with(ApplicationHolder.application).load(null as Any?).submit(0, 0)
             val imageBitmap = future.get() as BitmapDrawable
             imageBitmap.bitmap
         }.onFailure { it.printStackTrace() }.getOrNull()

@@ -11,7 +11,7 @@ import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
-import androidx.compose.foundation.gestures.b_2
+import androidx.compose.foundation.gestures.ApplicationHolder
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.nordadex.androidx.arch.core.App
@@ -59,7 +59,7 @@ class EraserStateHolderTest {
     init {
         // What AppInitializer and PixEngineInitializer set at start.
         App.context = app
-        b_2.a = app
+        ApplicationHolder.application = app
     }
 
     private fun pickedPhoto(album: AlbumRepository) {

@@ -6,7 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
-import androidx.compose.foundation.gestures.b_2
+import androidx.compose.foundation.gestures.ApplicationHolder
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.nordadex.androidx.arch.core.App
@@ -54,7 +54,7 @@ class CutoutImageStateHolderTest {
 
     init {
         App.context = app
-        b_2.a = app
+        ApplicationHolder.application = app
     }
 
     private fun holder(album: AlbumRepository, removeBg: ImageRemoveBgRepository, editing: EditingRepository): CutoutImageStateHolder {
