@@ -1,7 +1,7 @@
 package com.nordadex.konnect.core
 
 import android.content.Context
-import androidx.compose.ui.input.pointer.q_2
+import androidx.compose.ui.input.pointer.PlatformContext
 import androidx.startup.Initializer
 
 /**
@@ -9,7 +9,7 @@ import androidx.startup.Initializer
  */
 class PlatformInitializer: Initializer<Unit> {
   override fun create(context: Context) {
-    q_2.j = context
+    PlatformContext.context = context
   }
 
   override fun dependencies(): List<Class<out Initializer<*>>> = emptyList()

@@ -905,20 +905,20 @@ fun OnboardingSubsPriceContainer(
                 val price: String
                 val priceResId: Int
                 if (selectedYearly) {
-                    price = androidx.compose.ui.input.pointer.q_2.c(
+                    price = androidx.compose.ui.input.pointer.PlatformContext.c(
                         yearlySubsProductWrapper.product.price,
                         yearlySubsProductWrapper.product.priceAmountMicros
                     )
                     priceResId = R.string.copy_year
                 } else {
-                    price = androidx.compose.ui.input.pointer.q_2.c(
+                    price = androidx.compose.ui.input.pointer.PlatformContext.c(
                         monthlySubsProductWrapper.product.price,
                         monthlySubsProductWrapper.product.priceAmountMicros
                     )
                     priceResId = R.string.copy_month
                 }
                 // \$ escapes Kotlin's string template, so the resource must hold the literal $xxx
-                // placeholder, which is replaced with the q_2.c result.
+                // placeholder, which is replaced with the shown price.
                 Text(
                     text = stringResource(priceResId).replace("\$xxx", price),
                     modifier = Modifier

@@ -1,7 +1,7 @@
 package com.nordadex.konnect.analytics.firebase
 
 import android.os.Bundle
-import androidx.compose.ui.input.pointer.q_2
+import androidx.compose.ui.input.pointer.PlatformContext
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.nordadex.konnect.analytics.core.AnalyticsEvent
 import com.nordadex.konnect.analytics.core.AnalyticsLogger
@@ -9,12 +9,12 @@ import com.nordadex.konnect.analytics.core.AnalyticsLogger
 class FirebaseAnalyticsEngine: AnalyticsLogger {
 
   /**
-   * Created on first use, so PlatformInitializer must have set q_2.j before any event or property
+   * Created on first use, so PlatformInitializer must have set the context before any event or property
    * is sent; otherwise this throws.
    */
   val firebaseAnalytics by lazy {
     FirebaseAnalytics.getInstance(
-      q_2.j ?: throw UninitializedPropertyAccessException("lateinit property context has not been initialized")
+      PlatformContext.context ?: throw UninitializedPropertyAccessException("lateinit property context has not been initialized")
     )
   }
 

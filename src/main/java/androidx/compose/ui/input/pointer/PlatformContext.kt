@@ -3,12 +3,12 @@ package androidx.compose.ui.input.pointer
 import android.content.Context
 
 /**
- * App pieces R8 merged into this package: the application context that PlatformInitializer stores
- * for the konnect analytics engines, and the onboarding paywall's shown price.
+ * The application context that PlatformInitializer stores for the konnect analytics engines, and
+ * the onboarding paywall's shown price.
  */
-object q_2 {
+object PlatformContext {
     @JvmField
-    var j: Context? = null
+    var context: Context? = null
 
     /** The product's shown price; without one, its amount in micros as a plain number. */
     @JvmStatic
