@@ -1,8 +1,8 @@
 package com.nordadex.beautyplusvideo.data.datasource.api.enhance.core
 
-import androidx.compose.animation.core.u0_2
 import io.ktor.client.call.body
 import io.ktor.client.statement.HttpResponse
+import io.ktor.http.contentLength
 import io.ktor.utils.io.ByteReadChannel
 import io.ktor.utils.io.core.isEmpty
 import io.ktor.utils.io.core.readBytes
@@ -23,7 +23,7 @@ internal class DownloadFileBlock(
         val channel = result.body<ByteReadChannel>()
         // A missing length counts as 0 and is rejected before the file is opened, so nothing is
         // appended.
-        val contentLength = u0_2.h(result) ?: 0L
+        val contentLength = result.contentLength() ?: 0L
         if (contentLength <= 0L) {
             throw IOException("Content length must be greater than 0.")
         }
