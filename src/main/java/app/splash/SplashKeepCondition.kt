@@ -1,6 +1,6 @@
 package app.splash
 
-import androidx.compose.ui.text.input.i_2
+import androidx.compose.ui.text.input.DataModuleGetter
 import androidx.core.splashscreen.SplashScreen
 import com.nordadex.androidx.arch.core.splash.SplashMode
 import com.nordadex.androidx.arch.core.splash.SplashModule
@@ -21,11 +21,11 @@ class SplashKeepCondition(val owner: Any) : SplashScreen.KeepOnScreenCondition {
             }
             // 等待特定的数据准备完毕后，将自动关闭闪屏
             SplashMode.SPLASH_ON_AND_CLOSE_WHEN_REQUIRED_DATA_READY -> {
-                !i_2.a().globalDataRequiredOnStartInSplash.value
+                !DataModuleGetter.get().globalDataRequiredOnStartInSplash.value
             }
             // 等待所有数据准备完毕后，将自动关闭闪屏
             SplashMode.SPLASH_ON_AND_CLOSE_WHEN_DATA_READY -> {
-                !i_2.a().dataReady.value.value
+                !DataModuleGetter.get().dataReady.value.value
             }
             else -> false
         }

@@ -3,7 +3,7 @@ package com.nordadex.beautyplusvideo.data.repository
 import android.content.Context
 
 import androidx.annotation.Keep
-import androidx.compose.ui.text.input.i_2
+import androidx.compose.ui.text.input.DataModuleGetter
 
 import com.google.gson.reflect.TypeToken
 import com.nordadex.androidx.arch.core.App
@@ -35,7 +35,7 @@ class FeatureRepository(context: Context) : Repository("feature", 1) {
     val allFeaturesFlow: StateFlow<List<Feature>> = allFeaturesState
 
     init {
-        i_2.a()
+        DataModuleGetter.get()
         "com.nordadex.beautyplusvideo.business.home.HomeScreen".let {
             // Keyed by the home screen's fully qualified class name; each entry pairs a feature id
             // with an action name.
