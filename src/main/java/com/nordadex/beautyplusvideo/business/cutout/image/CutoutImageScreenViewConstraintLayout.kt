@@ -21,6 +21,7 @@ import androidx.compose.runtime.c_2
 import androidx.compose.runtime.g_2
 import androidx.compose.runtime.l2_2
 import androidx.compose.runtime.u0_2
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.e_2
 import androidx.compose.ui.graphics.a0_2
 import androidx.compose.ui.graphics.o0_2
@@ -291,7 +292,7 @@ class CutoutImageScreenViewConstraintLayout(
                 s0_2.a(p0_2.b(rowScope, SizeKt.h(baseModifier, 1f), 1.0f, false, 2, null), composer, 0)
 
                 // Free trial button with a horizontal gradient background
-                val clippedModifier = androidx.compose.ui.draw.f.d(SizeKt.z(baseModifier, null, 3), h.a(6))
+                val clippedModifier = SizeKt.z(baseModifier, null, 3).clip(h.a(6))
                 val colors3 = theme.colors(composer).gradientColors
                 // Both points share y = 0 and the end x is infinite, so the gradient runs along
                 // the full drawn width.

@@ -14,7 +14,7 @@ import androidx.compose.runtime.Updater
 import androidx.compose.runtime.c_2
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.a_2
-import androidx.compose.ui.draw.f
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.LayoutKt
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.platform.CompositionLocalsKt
@@ -207,7 +207,7 @@ class ConstraintLayoutContent(
             // Bottom panel with rounded top corners
             val dividerBrush = AppTheme.colors(composer).surface
             val dividerModifier = BackgroundKt.c(
-                f.d(SizeKt.f(Modifier, 1.0f), h.c(16.0f, 16.0f, 0.0f, 0.0f, 12)),
+                SizeKt.f(Modifier, 1.0f).clip(h.c(16.0f, 16.0f, 0.0f, 0.0f, 12)),
                 dividerBrush
             )
             // ConstraintBlock5 captures nothing, so it is passed directly without being

@@ -14,7 +14,7 @@ import androidx.compose.runtime.Updater
 import androidx.compose.runtime.c_2
 import androidx.compose.runtime.g_2
 import androidx.compose.ui.a_2
-import androidx.compose.ui.draw.f
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.e_2
 import androidx.compose.ui.graphics.a0_2
 import androidx.compose.ui.layout.LayoutKt
@@ -133,7 +133,7 @@ class VideoRemoveWatermarkScreenViewInlinedLambda(
                 // With SelectedState.None, or when disabled, no compare label is emitted.
                 if (selectedState != SelectedState.None && isEnable) {
                     val backgroundModifier = PaddingKt.i(
-                        BackgroundKt.c(f.d(modifier, h.a), a0_2.b(1073741824)),
+                        BackgroundKt.c(modifier.clip(h.a), a0_2.b(1073741824)),
                         10.0f,
                         6.0f
                     )
