@@ -3,7 +3,7 @@ package androidx.compose.ui.draw
 import com.nordadex.konnect.logger.Logger
 
 /**
- * App helper that R8 merged into this library package: the app's logger.
+ * Logger.DEFAULT, as the billing classes (left as they are) still reach it.
  */
 object f {
     /** The app's default logger. */

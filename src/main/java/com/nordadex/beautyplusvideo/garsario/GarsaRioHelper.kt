@@ -803,7 +803,7 @@ class GarsaRioHelper {
         if (!FileUtil.exists(defaultBackgroundConfigPath) || rgb == null) {
             return null
         }
-        androidx.compose.ui.draw.f.f().debug("studio_tag", message = ApplyBackgroundLog(color.toString(), defaultBackgroundConfigPath))
+        com.nordadex.konnect.logger.Logger.debug("studio_tag", message = ApplyBackgroundLog(color.toString(), defaultBackgroundConfigPath))
         // The flag is set on the clip first. The block below reads it back from the clip and
         // copies it to the composite track, so both carry the same value.
         compositeClip.setApplyBackEffectInsideCompositeBuffer(true)
@@ -847,7 +847,7 @@ class GarsaRioHelper {
 
         // The background spans 0 to the composite clip's duration and is bound to that clip below.
         val background = BackgroundEffect.create(defaultBackgroundConfigPath, 0L, compositeClip.getDuration()) ?: return null
-        androidx.compose.ui.draw.f.f().debug("studio_tag", message = ApplyBackgroundColorLog(color.toString()))
+        com.nordadex.konnect.logger.Logger.debug("studio_tag", message = ApplyBackgroundColorLog(color.toString()))
         val red = rgb[0]
         val green = rgb[1]
         val blue = rgb[2]
@@ -858,7 +858,7 @@ class GarsaRioHelper {
         // The lua config is optional and is looked for only as config.lua directly inside luaDir.
         if (luaDir != null && luaDir.isNotEmpty()) {
             val luaPath = "$luaDir/config.lua"
-            androidx.compose.ui.draw.f.f().debug("studio_tag", message = ApplyBackgroundTextureLog(luaPath))
+            com.nordadex.konnect.logger.Logger.debug("studio_tag", message = ApplyBackgroundTextureLog(luaPath))
             if (background.isTrackValid()) {
                 background.track.setBgLuaPath(luaPath)
             }
@@ -891,7 +891,7 @@ class GarsaRioHelper {
         if (size == null || path == null || path.isEmpty() || duration <= 0L || startTime < 0L || startTime >= duration) {
             return null
         }
-        androidx.compose.ui.draw.f.f().debug("studio_tag", message = ApplyCustomStickerLog(size, path))
+        com.nordadex.konnect.logger.Logger.debug("studio_tag", message = ApplyCustomStickerLog(size, path))
         // The size is truncated to whole units, so 120.7 by 80.2 becomes 120 by 80.
         val width = size.width.toInt()
         val height = size.height.toInt()
@@ -918,7 +918,7 @@ class GarsaRioHelper {
             animationStartTime >= 0L && animationStartTime < animationDuration
         ) {
             val animationPath = "$animationDir/ar/configuration.plist"
-            androidx.compose.ui.draw.f.f().debug("studio_tag", message = CustomStickerAnimationLog(animationPath))
+            com.nordadex.konnect.logger.Logger.debug("studio_tag", message = CustomStickerAnimationLog(animationPath))
             val helper = sticker.getAnimationEditor()
             val place = MTARAnimationPlace.PLACE_IN
             helper.runAnimation(place, animationPath)
@@ -948,7 +948,7 @@ class GarsaRioHelper {
         if (path == null || path.isEmpty() || duration <= 0L || startTime < 0L || startTime >= duration || cutStartTime < 0L) {
             return null
         }
-        androidx.compose.ui.draw.f.f().debug("studio_tag", message = ApplyMusicLog(path))
+        com.nordadex.konnect.logger.Logger.debug("studio_tag", message = ApplyMusicLog(path))
         val music = MusicEffect.createMusicEffect(path, startTime, duration, cutStartTime) ?: return null
         if (tag != null) {
             music.tag = tag
@@ -966,12 +966,12 @@ class GarsaRioHelper {
             return
         }
         val defaultAnimationConfigPath = PathUtils.getDefaultAnimationConfigPath()
-        androidx.compose.ui.draw.f.f().debug("studio_tag", message = PlaceHolderDefaultAnimLog(defaultAnimationConfigPath))
+        com.nordadex.konnect.logger.Logger.debug("studio_tag", message = PlaceHolderDefaultAnimLog(defaultAnimationConfigPath))
         if (!FileUtil.exists(defaultAnimationConfigPath)) {
             return
         }
         val placeConfigPath = "$path/ar/configuration.plist"
-        androidx.compose.ui.draw.f.f().debug("studio_tag", message = PlaceHolderMaterialAnimLog(placeConfigPath))
+        com.nordadex.konnect.logger.Logger.debug("studio_tag", message = PlaceHolderMaterialAnimLog(placeConfigPath))
         val animation = MTARAnimation()
         // The default animation config is the base. The placeholder's own config is set as its
         // PLACE_IN part after binding.
@@ -1137,7 +1137,7 @@ class GarsaRioHelper {
         // Borders read mvar/configuration.plist, while stickers and text read
         // ar/configuration.plist.
         val configPath = "$path/mvar/configuration.plist"
-        androidx.compose.ui.draw.f.f().debug("studio_tag", message = PlaceHolderBorderLog(configPath))
+        com.nordadex.konnect.logger.Logger.debug("studio_tag", message = PlaceHolderBorderLog(configPath))
         val border = ArBorderEffect.create(configPath, startTime, duration) ?: return null
         border.tag = "placeholder_border_tag"
         border.rangeConfig.configBindPlaceHolder(placeHolder)
@@ -1163,7 +1163,7 @@ class GarsaRioHelper {
             return null
         }
         val configPath = "$path/ar/configuration.plist"
-        androidx.compose.ui.draw.f.f().debug("studio_tag", message = ApplyStickerLog(configPath))
+        com.nordadex.konnect.logger.Logger.debug("studio_tag", message = ApplyStickerLog(configPath))
         val sticker = StickerEffect.createSticker(
             null, configPath, startTime, duration, MTARStickerType.TYPE_FRAME_STICKER, 0.0f, 0.0f
         ) ?: return null
@@ -1184,7 +1184,7 @@ class GarsaRioHelper {
             animationStartTime >= 0L && animationStartTime < animationDuration
         ) {
             val animationPath = "$animationDir/ar/configuration.plist"
-            androidx.compose.ui.draw.f.f().debug("studio_tag", message = StickerAnimationLog(animationPath))
+            com.nordadex.konnect.logger.Logger.debug("studio_tag", message = StickerAnimationLog(animationPath))
             val helper = sticker.getAnimationEditor()
             val place = MTARAnimationPlace.PLACE_IN
             helper.runAnimation(place, animationPath)
@@ -1218,7 +1218,7 @@ class GarsaRioHelper {
         if (!FileUtil.exists(configPath)) {
             return null
         }
-        androidx.compose.ui.draw.f.f().debug("studio_tag", message = ApplyTextTemplateLog(configPath))
+        com.nordadex.konnect.logger.Logger.debug("studio_tag", message = ApplyTextTemplateLog(configPath))
         val textEffect = MTARTextEffect.create(configPath, startTime, duration) ?: return null
         textEffect.tag = "text_tag"
         textEffect.setCenter(center.x, center.y)
@@ -1228,7 +1228,7 @@ class GarsaRioHelper {
             .configActionRange(MTAREffectActionRange.RANGE_COMPOSITE)
         textEffect.setZOrder(layerIndex)
         val layerCount = textEffect.getLayerCount()
-        androidx.compose.ui.draw.f.f().debug("studio_tag", message = TextLayerSizeLog(layerCount))
+        com.nordadex.konnect.logger.Logger.debug("studio_tag", message = TextLayerSizeLog(layerCount))
         // Layers are matched by position, up to the template's layer count. Extra entries are
         // ignored and missing ones leave the template layer as it is. For example, 3 template
         // layers and 2 entries update layers 0 and 1 only. layerId is rewritten to that position.
@@ -1707,7 +1707,7 @@ class GarsaRioHelper {
         if (!FileUtil.exists(defaultTextTemplateConfigPath)) {
             return null
         }
-        androidx.compose.ui.draw.f.f().debug("studio_tag", message = CreateAndApplyTextLog(defaultTextTemplateConfigPath))
+        com.nordadex.konnect.logger.Logger.debug("studio_tag", message = CreateAndApplyTextLog(defaultTextTemplateConfigPath))
         val textEffect = MTARTextEffect.create(defaultTextTemplateConfigPath, 0L, duration) ?: return null
         textEffect.tag = "text_tag"
         textEffect.setCenter(center.x, center.y)
@@ -1733,7 +1733,7 @@ class GarsaRioHelper {
         text.effect = textEffect
         textEffect.setZOrder(text.layerIndex)
         val layerCount = textEffect.getLayerCount()
-        androidx.compose.ui.draw.f.f().debug("studio_tag", message = TextLayerSizeMessage(layerCount))
+        com.nordadex.konnect.logger.Logger.debug("studio_tag", message = TextLayerSizeMessage(layerCount))
         for (index in 0 until layerCount) {
             val layer = textLayers.getOrNull(index)
             if (layer != null) {

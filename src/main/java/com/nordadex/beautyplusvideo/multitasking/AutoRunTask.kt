@@ -1,11 +1,11 @@
 package com.nordadex.beautyplusvideo.multitasking
 
-import androidx.compose.ui.draw.f
+import com.nordadex.konnect.logger.Logger
 import kotlinx.coroutines.o0_2
 import kotlinx.coroutines.withContext
 
 internal suspend fun MultiTaskRepository.autoRunTask() {
-    f.f().debug("MultiTaskRepository",messageBlock = AutoRunTaskStartMessage)
+    Logger.debug("MultiTaskRepository",messageBlock = AutoRunTaskStartMessage)
     val isRunningTasks = taskQueue.filter { it.extra?.state == MultiTaskState.PROGRESSING }
     // at most this many tasks run at the same time
     val MAX_PARALLEL = 5
@@ -20,7 +20,7 @@ internal suspend fun MultiTaskRepository.autoRunTask() {
     // Tasks start in turn; each withContext must return first.
     for (task in waitingTasks) {
         task.extra?.state = MultiTaskState.PROGRESSING
-        f.f().debug("MultiTaskRepository",messageBlock = AutoRunTaskMessage(task))
+        Logger.debug("MultiTaskRepository",messageBlock = AutoRunTaskMessage(task))
         withContext(o0_2.d) {
             task.execute(scope)
         }

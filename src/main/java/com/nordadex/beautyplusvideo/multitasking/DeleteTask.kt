@@ -1,6 +1,6 @@
 package com.nordadex.beautyplusvideo.multitasking
 
-import androidx.compose.ui.draw.f
+import com.nordadex.konnect.logger.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.multitask.AbstractTask
@@ -13,7 +13,7 @@ suspend fun MultiTaskRepository.deleteTask(taskBean: AbstractTask?) {
         it.taskId == taskBean?.taskId
     }
     if (task == null) {
-        f.f().d("MultiTaskRepository", null, DeleteFailedMessage(taskBean))
+        Logger.d("MultiTaskRepository", null, DeleteFailedMessage(taskBean))
         return
     }
     // Runs on IO in the repository scope, not in the caller's coroutine.

@@ -1,13 +1,13 @@
 package com.nordadex.beautyplusvideo.multitasking
 
-import androidx.compose.ui.draw.f
+import com.nordadex.konnect.logger.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.multitask.AbstractTask
 
 internal suspend inline fun MultiTaskRepository.updateTask(taskBean: AbstractTask?) {
     if (taskQueue.firstOrNull { it.taskId == taskBean?.taskId } == null) {
-        f.f().debug("MultiTaskRepository") { updateFailedMessage(taskBean) }
+        Logger.debug("MultiTaskRepository") { updateFailedMessage(taskBean) }
         return
     }
 

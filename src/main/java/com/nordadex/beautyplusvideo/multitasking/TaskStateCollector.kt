@@ -1,7 +1,7 @@
 package com.nordadex.beautyplusvideo.multitasking
 
-import androidx.compose.ui.draw.f
 import com.nordadex.beautyplusvideo.multitasking.task.MultiTaskBase
+import com.nordadex.konnect.logger.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
@@ -20,7 +20,7 @@ class TaskStateCollector(private val task: MultiTaskBase, private val repository
                 // earlier results.
                 task.extra?.taskCache = TaskCache()
                 task.extra?.state = MultiTaskState.FAILED
-                f.f().d("MultiTaskRepository") { "TaskResult.Failure $task" }
+                Logger.d("MultiTaskRepository") { "TaskResult.Failure $task" }
                 repository.updateTask(task.extra)
                 repository.refreshTasks()
             }
@@ -39,11 +39,11 @@ class TaskStateCollector(private val task: MultiTaskBase, private val repository
                     if (taskBean != null) {
                         androidx.compose.ui.text.input.f.w().logEvent("videocrop_confirm") { taskBean.taskId }
                     }
-                    f.f().d("MultiTaskRepository") { "TaskResult.Success $task" }
+                    Logger.d("MultiTaskRepository") { "TaskResult.Success $task" }
                 } else {
                     task.extra?.taskCache = TaskCache()
                     task.extra?.state = MultiTaskState.FAILED
-                    f.f().d("MultiTaskRepository") { "TaskResult.Success but hardCheckTaskCompleted failed $task" }
+                    Logger.d("MultiTaskRepository") { "TaskResult.Success but hardCheckTaskCompleted failed $task" }
                 }
                 // The bean is saved and the list refreshed whether the check passed or not.
                 repository.updateTask(task.extra)
@@ -52,30 +52,30 @@ class TaskStateCollector(private val task: MultiTaskBase, private val repository
             is TaskResult.UrlResult -> {
                 // If taskCache is null the url is lost, but updateTask still runs.
                 task.extra?.taskCache?.uploadUrl = (value as TaskResult.UrlResult).url
-                f.f().d("MultiTaskRepository") { "TaskResult.UrlResult $task" }
+                Logger.d("MultiTaskRepository") { "TaskResult.UrlResult $task" }
                 repository.updateTask(task.extra)
             }
             is TaskResult.Progress -> {
                 // Progress is kept in memory only and is never passed to updateTask.
                 task.progress = value.progress
-                f.f().d("MultiTaskRepository") { "TaskResult.Progress $task" }
+                Logger.d("MultiTaskRepository") { "TaskResult.Progress $task" }
                 val taskId = task.taskId
                 // The UI flush is launched on Main, so emit returns without waiting for it.
                 repository.scope.launch(Dispatchers.Main) { repository.flushTask(taskId) }
             }
             is TaskResult.Url2 -> {
                 task.extra?.taskCache?.downloadUrl = (value as TaskResult.Url2).url
-                f.f().d("MultiTaskRepository") { "TaskResult.Url2 $task" }
+                Logger.d("MultiTaskRepository") { "TaskResult.Url2 $task" }
                 repository.updateTask(task.extra)
             }
             is TaskResult.MessageId -> {
                 task.extra?.taskCache?.pollingMsgId = value.msgId
-                f.f().d("MultiTaskRepository") { "TaskResult.MessageId $task" }
+                Logger.d("MultiTaskRepository") { "TaskResult.MessageId $task" }
                 repository.updateTask(task.extra)
             }
             is TaskResult.Pending -> {
                 // Pending only logs. State, cache and stored bean stay unchanged.
-                f.f().d("MultiTaskRepository") { "TaskResult.Pending $task" }
+                Logger.d("MultiTaskRepository") { "TaskResult.Pending $task" }
             }
             else -> {}
         }

@@ -5,9 +5,9 @@ import android.content.Context
 import android.opengl.EGL14
 import android.text.TextUtils
 
-import androidx.compose.ui.draw.f
 import androidx.datastore.preferences.core.stringPreferencesKey
 
+import com.nordadex.konnect.logger.Logger
 import com.renvozo.labdeviceinfo.LabDeviceModel
 import com.nordadex.androidx.arch.core.App
 import com.nordadex.androidx.data.preferences.readData
@@ -74,7 +74,7 @@ object DeviceLevelUtils {
                 eglCore = EglCore(null, 2)
                 offscreenSurface = PbufferSurface(eglCore)
                 offscreenSurface.makeCurrent()
-                f.f().debug(TAG) {
+                Logger.debug(TAG) {
                     "Create egl environment success."
                 }
                 val context = App.context
@@ -98,13 +98,13 @@ object DeviceLevelUtils {
                     )
 
                     val strategy = getDeviceLevel()
-                    f.f().debug(TAG){
+                    Logger.debug(TAG){
                         "Device Strategy： $strategy"
                     }
                 }
             } catch (e: Throwable) {
                 e.printStackTrace()
-                f.f().debug(TAG){
+                Logger.debug(TAG){
                     "Device Strategy failed"
                 }
             } finally {

@@ -2,8 +2,8 @@ package com.nordadex.beautyplusvideo.utils
 
 import android.content.Context
 import android.text.TextUtils
-import androidx.compose.ui.draw.f
 import androidx.compose.ui.AppModules
+import com.nordadex.konnect.logger.Logger
 import io.ktor.client.plugins.HttpTimeout
 import io.ktor.client.plugins.timeout
 import io.ktor.client.request.prepareGet
@@ -97,7 +97,7 @@ object FileUtil {
             }
         } catch (throwable: IOException) {
             success = false
-            f.f().d {
+            Logger.d {
                 throwable.toString()
             }
         }
@@ -128,14 +128,14 @@ object FileUtil {
 
             true
         } catch (e: Throwable) {
-            f.f().d {
+            Logger.d {
                 e.toString()
             }
 
             try {
                 deleteFile(targetFile)
             } catch (e1: Exception) {
-                f.f().d {
+                Logger.d {
                     e1.toString()
                 }
             }
@@ -146,7 +146,7 @@ object FileUtil {
                 try {
                     it.close()
                 } catch (ex: Exception) {
-                    f.f().d {
+                    Logger.d {
                         ex.toString()
                     }
                 }
@@ -156,7 +156,7 @@ object FileUtil {
                 try {
                     it.close()
                 } catch (ex: Exception) {
-                    f.f().d {
+                    Logger.d {
                         ex.toString()
                     }
                 }

@@ -2,7 +2,7 @@
 
 package com.nordadex.beautyplusvideo.utils
 
-import androidx.compose.ui.draw.f
+import com.nordadex.konnect.logger.Logger
 import java.io.File
 
 /**
@@ -22,7 +22,7 @@ fun File.makeDirs(): Boolean {
         }
         return true
     } catch (throwable: Throwable) {
-        f.f().d {
+        Logger.d {
             "make dirs error = $throwable"
         }
         return false

@@ -3,12 +3,12 @@ package com.nordadex.beautyplusvideo.utils
 import android.app.Activity
 import android.content.Intent
 import android.os.Handler
-import androidx.compose.ui.draw.f
 import com.google.android.gms.tasks.Task
 import com.google.android.play.core.review.ReviewException
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
+import com.nordadex.konnect.logger.Logger
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
@@ -44,20 +44,20 @@ object GoogleReviewHelper {
                         continuation.resume(true)
                     }
                     flow.addOnCanceledListener {
-                        f.f().b(TAG) { "onCancel" }
+                        Logger.b(TAG) { "onCancel" }
                     }
                     flow.addOnSuccessListener {
-                        f.f().b(TAG) { "onSuccess" }
+                        Logger.b(TAG) { "onSuccess" }
                     }
                     flow.addOnFailureListener {
-                        f.f().b(TAG) { "onFailure" }
+                        Logger.b(TAG) { "onFailure" }
                     }
                 } else {
                     // There was some problem, log or handle the error code.
                     val exception = request.exception as ReviewException
                     // The error code is only logged; the caller just sees false.
                     val reviewErrorCode = exception.errorCode
-                    f.f().b(TAG) { "reviewErrorCode:$reviewErrorCode" }
+                    Logger.b(TAG) { "reviewErrorCode:$reviewErrorCode" }
                     continuation.resume(false)
                 }
             }

@@ -10,8 +10,8 @@ import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
 import androidx.annotation.RequiresApi
-import androidx.compose.ui.draw.f
 import androidx.core.net.toFile
+import com.nordadex.konnect.logger.Logger
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -107,7 +107,7 @@ object MediaSaver {
 
         // 如果是11及以上系统, 则走特殊逻辑
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            f.f().debug(TAG) { "savePicture saveImageToGallery11 and picture is recycled?${picture?.isRecycled ?: false}" }
+            Logger.debug(TAG) { "savePicture saveImageToGallery11 and picture is recycled?${picture?.isRecycled ?: false}" }
             // A null context returns null and nothing is saved.
             return context?.let {
                 saveImageToGallery11(
@@ -119,7 +119,7 @@ object MediaSaver {
                 )
             }
         } else {
-            f.f().debug(TAG) { "savePicture saveImageToGallery and picture is recycled?${picture?.isRecycled ?: false}" }
+            Logger.debug(TAG) { "savePicture saveImageToGallery and picture is recycled?${picture?.isRecycled ?: false}" }
             return context?.let {
                 saveImageToGallery(
                     it,
@@ -141,7 +141,7 @@ object MediaSaver {
     ): Uri? {
         // Same guard as the legacy path, but this one also logs which condition failed.
         if (picture == null || picture.isRecycled) {
-            f.f().warn(TAG) { "picture is null?${picture == null} , isRecycled?${picture?.isRecycled ?: false}" }
+            Logger.warn(TAG) { "picture is null?${picture == null} , isRecycled?${picture?.isRecycled ?: false}" }
             return null
         }
 
@@ -177,7 +177,7 @@ object MediaSaver {
         // The insert sits outside the try, so an exception thrown by it reaches the caller instead
         // of the catch.
         val insertUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
-        f.f().debug(TAG) { "ContentResolver insert done.uri is :$insertUri" }
+        Logger.debug(TAG) { "ContentResolver insert done.uri is :$insertUri" }
         try {
 
             insertUri?.let { uri ->
@@ -186,7 +186,7 @@ object MediaSaver {
                     // A false return from compress is logged and thrown, so the row is deleted
                     // below instead of being marked finished.
                     if (!picture.compress(mimeType.compressFormat, cimQuality, it)) {
-                        f.f().debug(TAG) { "Failed to compress" }
+                        Logger.debug(TAG) { "Failed to compress" }
                         if (isRecycle) {
                             picture.recycle()
                         }
@@ -205,14 +205,14 @@ object MediaSaver {
                 values.put(MediaStore.Images.ImageColumns.IS_PENDING, 0)
                 values.putNull(MediaStore.MediaColumns.DATE_EXPIRES)
                 resolver.update(uri, values, null, null)
-                f.f().debug(TAG) { "resolver.update success.no errors." }
+                Logger.debug(TAG) { "resolver.update success.no errors." }
             }
         } catch (th: Throwable) {
             th.printStackTrace()
             // insertUri is non-null here: the only code inside the try runs in insertUri?.let, so
             // nothing can throw when it is null.
             resolver.delete(insertUri!!, null)
-            f.f().debug("Exception") { th.toString() }
+            Logger.debug("Exception") { th.toString() }
             return null
         }
 
@@ -282,7 +282,7 @@ object MediaSaver {
 
                 val resolver: ContentResolver = context.contentResolver
                 uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
-                f.f().debug(TAG) { "ContentResolver insert done.uri is :$uri" }
+                Logger.debug(TAG) { "ContentResolver insert done.uri is :$uri" }
                 // If insert returns null, nothing is copied and the null uri is returned.
                 if (uri != null) {
                     try {
@@ -301,12 +301,12 @@ object MediaSaver {
                         values.put(MediaStore.Images.ImageColumns.IS_PENDING, 0)
                         values.putNull(MediaStore.MediaColumns.DATE_EXPIRES)
                         resolver.update(uri, values, null, null)
-                        f.f().debug(TAG) { "resolver.update success.no errors." }
+                        Logger.debug(TAG) { "resolver.update success.no errors." }
                     } catch (th: Throwable) {
                         th.printStackTrace()
                         resolver.delete(uri, null)
                         uri = null
-                        f.f().debug("Exception") { th.toString() }
+                        Logger.debug("Exception") { th.toString() }
                     }
                 }
             }
@@ -395,7 +395,7 @@ object MediaSaver {
 
                 val resolver: ContentResolver = context.contentResolver
                 uri = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values)
-                f.f().debug(TAG) { "ContentResolver insert done.uri is :$uri" }
+                Logger.debug(TAG) { "ContentResolver insert done.uri is :$uri" }
                 if (uri != null) {
                     try {
                         resolver.openOutputStream(uri).use { fos ->
@@ -413,12 +413,12 @@ object MediaSaver {
                         values.put(MediaStore.Video.VideoColumns.IS_PENDING, 0)
                         values.putNull(MediaStore.Video.VideoColumns.DATE_EXPIRES)
                         resolver.update(uri, values, null, null)
-                        f.f().debug(TAG) { "resolver.update success.no errors." }
+                        Logger.debug(TAG) { "resolver.update success.no errors." }
                     } catch (th: Throwable) {
                         th.printStackTrace()
                         resolver.delete(uri, null)
                         uri = null
-                        f.f().debug("Exception") { th.toString() }
+                        Logger.debug("Exception") { th.toString() }
                     }
                 }
             }

@@ -7,10 +7,10 @@ import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
-import androidx.compose.ui.draw.f
 import androidx.core.content.FileProvider
 import com.nordadex.beautyplusvideo.business.save.SharePlatform
 import com.nordadex.beautyplusvideo.garsario.MediaType
+import com.nordadex.konnect.logger.Logger
 import java.io.File
 
 object ShareUtils {
@@ -30,7 +30,7 @@ object ShareUtils {
         try {
             uri = FileProvider.getUriForFile(context, "com.nordadex.beautyplusvideo.FileProvider", file)
         } catch (e: Exception) {
-            f.f().d { e.toString() }
+            Logger.d { e.toString() }
         }
 
         return uri
@@ -72,7 +72,7 @@ object ShareUtils {
                 context.packageManager.getPackageInfo(packageName, 0)
             }
         } catch (e: Exception) {
-            f.f().d { e.toString() }
+            Logger.d { e.toString() }
         }
 
         return info != null
@@ -138,7 +138,7 @@ object ShareUtils {
 
                 activity.startActivity(intent)
             } catch (e: Throwable) {
-                f.f().d { e.toString() }
+                Logger.d { e.toString() }
                 return false
             }
         }
@@ -152,7 +152,7 @@ object ShareUtils {
      * @param mediaPath multimedia 的路径
      */
     fun shareMedia(activity: Activity, platform: SharePlatform, mediaPath: String, mediaType: MediaType): Boolean {
-        f.f().b(TAG) { "share path = $mediaPath" }
+        Logger.b(TAG) { "share path = $mediaPath" }
         val type = if (mediaType == MediaType.VIDEO) {
             "video/mp4"
         } else {
@@ -206,7 +206,7 @@ object ShareUtils {
                     activity.startActivityForResult(intent, 101)
                 }
             } catch (e: Exception) {
-                f.f().d { e.toString() }
+                Logger.d { e.toString() }
                 return false
             }
         }

@@ -1,6 +1,6 @@
 package com.nordadex.beautyplusvideo.utils
 
-import androidx.compose.ui.draw.f
+import com.nordadex.konnect.logger.Logger
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import java.util.Stack
@@ -28,7 +28,7 @@ class StackAction<A> {
         redoStack.clear()
         _canUndoFlow.value = canUndo()
         _canRedoFlow.value = canRedo()
-        f.f().b(TAG) { "perform action = $action, undoSize = ${undoStack.size}, redoSize = ${redoStack.size}" }
+        Logger.b(TAG) { "perform action = $action, undoSize = ${undoStack.size}, redoSize = ${redoStack.size}" }
     }
 
     /**获取之前的值*/
@@ -39,7 +39,7 @@ class StackAction<A> {
         val curAction = undoStack.pop()
         redoStack.push(curAction)
         val preAction = undoStack.peek()
-        f.f().b(TAG) { "undo action = $preAction, undoSize = ${undoStack.size}, redoSize = ${redoStack.size}" }
+        Logger.b(TAG) { "undo action = $preAction, undoSize = ${undoStack.size}, redoSize = ${redoStack.size}" }
         _canUndoFlow.value = canUndo()
         _canRedoFlow.value = canRedo()
         return preAction
@@ -52,7 +52,7 @@ class StackAction<A> {
         }
         val redoAction = redoStack.pop()
         undoStack.push(redoAction)
-        f.f().b(TAG) { "redo action = $redoAction, undoSize = ${undoStack.size}, redoSize = ${redoStack.size}" }
+        Logger.b(TAG) { "redo action = $redoAction, undoSize = ${undoStack.size}, redoSize = ${redoStack.size}" }
         _canUndoFlow.value = canUndo()
         _canRedoFlow.value = canRedo()
         return redoAction

@@ -26,7 +26,7 @@ class InitGarsaRioListener(private val holder: AutoRetouchStateHolder) : GarsaRi
     ) = Unit
 
     override fun onPlayerSaveError(errorType: Int, errorCode: Int) {
-        androidx.compose.ui.draw.f.f().error { "onPlayerSaveError type = ${errorType}, code = $errorCode" }
+        com.nordadex.konnect.logger.Logger.error { "onPlayerSaveError type = ${errorType}, code = $errorCode" }
     }
 
     override fun onProgress(position: Long, duration: Long) = Unit

@@ -1,7 +1,6 @@
 package com.nordadex.beautyplusvideo.business.deeplink
 
 import android.net.Uri
-import androidx.compose.ui.draw.f
 import com.nordadex.beautyplusvideo.basic.BasicStateHolder
 import com.nordadex.beautyplusvideo.data.repository.AdjustRepository
 import com.nordadex.konnect.logger.Logger
@@ -19,7 +18,7 @@ class DeeplinkStateHolder(
 
     suspend fun parseDeepLink(deepLink: String?): Boolean {
         return withContext(Dispatchers.Default) {
-            f.f().debug("DeeplinkStateHolder") { "Parse deepLink = $deepLink" }
+            Logger.debug("DeeplinkStateHolder") { "Parse deepLink = $deepLink" }
             try {
                 val uri = Uri.parse(deepLink)
                 val host = uri.host
@@ -69,7 +68,7 @@ class DeeplinkStateHolder(
                     }
                 }
             } catch (t: Throwable) {
-                f.f().debug("DeeplinkStateHolder") { "Parse deepLink error" }
+                Logger.debug("DeeplinkStateHolder") { "Parse deepLink error" }
                 return@withContext false
             }
         }

@@ -8,7 +8,6 @@ import android.widget.FrameLayout
 import androidx.compose.runtime.b2_2
 import androidx.compose.runtime.c2_2
 import androidx.compose.runtime.e1_2
-import androidx.compose.ui.draw.f
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.node.h0_2
 import androidx.fragment.app.Fragment
@@ -62,6 +61,7 @@ import com.nordadex.beautyplusvideo.utils.addIfNotContains
 import com.nordadex.beautyplusvideo.utils.blur
 import com.nordadex.beautyplusvideo.utils.trimBV
 import com.nordadex.beautyplusvideo.utils.trimMixBV
+import com.nordadex.konnect.logger.Logger
 import com.renvozo.library.mtmediakit.constants.MTARAnimationPlace
 import com.renvozo.library.mtmediakit.constants.MTAREffectType
 import com.renvozo.library.mtmediakit.constants.MTMediaEffectType
@@ -493,10 +493,10 @@ class VideoStudioStateHolder(
         val background = page.background ?: return
         val color = background.color
         val bgEntity = background.run {
-            f.f().b("studio_tag") { "applyCompositeBg $mId" }
+            Logger.b("studio_tag") { "applyCompositeBg $mId" }
             backgroundRepository.getBackground(mId)
         }.also {
-            f.f().b("studio_tag") { "applyCompositeBg $it" }
+            Logger.b("studio_tag") { "applyCompositeBg $it" }
         }
 
         val pair = garsaRioHelper.applyBackground(
@@ -524,11 +524,11 @@ class VideoStudioStateHolder(
         var animation = customSticker.openingAnimation
         if (animation != null) {
             animationEntity = animation.run {
-                f.f().b("studio_tag") { "applyCustomSticker $mId" }
+                Logger.b("studio_tag") { "applyCustomSticker $mId" }
                 animationRepository.getAnimation(mId)
             }.also {
                 if (it != null) {
-                    f.f().b("studio_tag") { "applyCustomSticker $it" }
+                    Logger.b("studio_tag") { "applyCustomSticker $it" }
                 }
             }
             // Dropping the animation when its entity is not found makes the start and duration
@@ -537,7 +537,7 @@ class VideoStudioStateHolder(
                 animation = null
             }
         }
-        f.f().b("studio_tag") { "applyCustomSticker $customSticker" }
+        Logger.b("studio_tag") { "applyCustomSticker $customSticker" }
         // 应用素材
         val pair = garsaRioHelper.applyCustomSticker(
             compositeId = compositeClip.specialId,
@@ -571,13 +571,13 @@ class VideoStudioStateHolder(
         startTime: Long,
         duration: Long
     ) {
-        f.f().b("studio_tag") { "applyPlaceHolderBoarder $borderId" }
+        Logger.b("studio_tag") { "applyPlaceHolderBoarder $borderId" }
 
         val frame = frameRepository.getFrameEntity(borderId)
 
         // When no frame entity exists for borderId, no border is applied.
         frame?.let {
-            f.f().b("studio_tag") { "applyPlaceHolderBoarder $it" }
+            Logger.b("studio_tag") { "applyPlaceHolderBoarder $it" }
             garsaRioHelper.applyPlaceHolderBorder(
                 placeHolder = placeholderEffect,
                 path = PathUtils.getCommonCachePath(
@@ -707,7 +707,7 @@ class VideoStudioStateHolder(
                 GarsaRioTouchEvent.TEXT
             )
         )
-        androidx.compose.ui.draw.f.f().debug("studio_tag") { "outputWidth = ${garsaRioConfig?.outputWidth}, outputHeight = ${garsaRioConfig?.outputHeight}" }
+        Logger.debug("studio_tag") { "outputWidth = ${garsaRioConfig?.outputWidth}, outputHeight = ${garsaRioConfig?.outputHeight}" }
 
         // garsaRioConfig was assigned just above, so the non-null assertion at the call site
         // holds.
@@ -719,7 +719,7 @@ class VideoStudioStateHolder(
                 override fun onVideoSizeChanged(width: Int, height: Int) = Unit
                 override fun onPlayerSaveError(errorType: Int, errorCode: Int) {
                     editorListenerWrapper.onPlayerSaveError(errorType, errorCode)
-                    androidx.compose.ui.draw.f.f().info { onPlayerSaveErrorMessage(errorType, errorCode) }
+                    Logger.info { onPlayerSaveErrorMessage(errorType, errorCode) }
                 }
 
                 fun onPlayProgressUpdate(currentTime: Long, duration: Long) {
@@ -1003,7 +1003,7 @@ class VideoStudioStateHolder(
         // Without a framing or at least one page, the work is only logged. The media kit is never
         // set up and _workPrepared stays false, but works is still replaced.
         if (framing == null || !isPreImported) {
-            androidx.compose.ui.draw.f.f().error("studio_tag") {
+            Logger.error("studio_tag") {
                 "Illegal formula data! frame = $framing, pageCount = ${pages?.size}"
             }
             return
@@ -1039,7 +1039,7 @@ class VideoStudioStateHolder(
             // export wrote to.
             this@VideoStudioStateHolder.saveData =
                 saveData.copy(saveUri = Uri.parse(path))
-            androidx.compose.ui.draw.f.f().debug("studio_tag") {
+            Logger.debug("studio_tag") {
                 "Save path = $path"
             }
             exportedEvent.value = true
@@ -1505,10 +1505,10 @@ class VideoStudioStateHolder(
         // music playing. Calling this again replaces the track instead of adding another.
         garsaRioHelper.removeArEffectsByTag("music_tag")
         val music = page.music ?: return
-        androidx.compose.ui.draw.f.f().debug("studio_tag") {"$music" }
+        Logger.debug("studio_tag") {"$music" }
         val musicInfo = musicRepository.getMusicInfoEntity(music.mId)
         musicInfo?.let {
-            androidx.compose.ui.draw.f.f().debug("studio_tag") {"$musicInfo" }
+            Logger.debug("studio_tag") {"$musicInfo" }
             //保存MusicEffectId至原始数据
             music.effectID = garsaRioHelper.applyMusic(
                 getFileName(it),
@@ -1582,12 +1582,12 @@ class VideoStudioStateHolder(
         startTime: Long,
         duration: Long
     ) {
-        f.f().d("studio_tag") { "animationId:$animationId" }
+        Logger.d("studio_tag") { "animationId:$animationId" }
 
         val animationEntity = animationRepository.getAnimation(animationId)
         // An unknown animation id is skipped without error.
         if (animationEntity != null) {
-            f.f().d("studio_tag") { "material:$animationEntity" }
+            Logger.d("studio_tag") { "material:$animationEntity" }
             getGarsaRioHelper().applyPlaceHolderAnimation(placeholderEffect,e1_2.b(animationEntity), startTime, duration)
         }
 
@@ -1598,19 +1598,19 @@ class VideoStudioStateHolder(
         var animationEntity: MaterialAnimationEntity? = null
         var animation: Animation? = null
         sticker.openingAnimation?.let { openingAnimation ->
-            f.f().d("studio_tag") { "openingAnimation:$openingAnimation" }
+            Logger.d("studio_tag") { "openingAnimation:$openingAnimation" }
             // The timing in animation is kept only when the entity resolves, so an unknown id
             // yields no animation and zero start and duration.
             animationEntity = animationRepository.getAnimation(openingAnimation.mId)
             if (animationEntity != null) {
-                f.f().d("studio_tag") { "animationEntity:$animationEntity" }
+                Logger.d("studio_tag") { "animationEntity:$animationEntity" }
                 animation = openingAnimation
             }
         }
-        f.f().d("studio_tag") { sticker.toString() }
+        Logger.d("studio_tag") { sticker.toString() }
         val pair = sticker.stickerInfoEntity ?: stickerRepository.getStickerInfoEntity(sticker.mId)
         if (pair != null) {
-            f.f().d("studio_tag") { "pair:$pair" }
+            Logger.d("studio_tag") { "pair:$pair" }
             val effect = getGarsaRioHelper().applySticker(
                 compositeClip.specialId,
                 b2_2.g(pair),

@@ -438,7 +438,7 @@ class FaceTuneStateHolder(
                 }
 
                 override fun onPlayerSaveError(errorType: Int, errorCode: Int) {
-                    androidx.compose.ui.draw.f.f().error {
+                    com.nordadex.konnect.logger.Logger.error {
                         "onPlayerSaveError type = $errorType, code = $errorCode"
                     }
                 }

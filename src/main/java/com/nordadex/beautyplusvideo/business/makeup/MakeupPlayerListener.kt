@@ -22,7 +22,7 @@ internal class MakeupPlayerListener(private val holder: MakeupStateHolder) : Gar
     }
 
     override fun onPlayerSaveError(type: Int, errorCode: Int) {
-        androidx.compose.ui.draw.f.f().info { "onPlayerSaveError type = $type, code = $errorCode" }
+        com.nordadex.konnect.logger.Logger.info { "onPlayerSaveError type = $type, code = $errorCode" }
     }
 
     override fun onProgress(duration: Long, progress: Long) {

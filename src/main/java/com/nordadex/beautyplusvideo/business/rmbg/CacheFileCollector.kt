@@ -1,10 +1,10 @@
 package com.nordadex.beautyplusvideo.business.rmbg
 
-import androidx.compose.ui.draw.f
 import com.nordadex.androidx.arch.core.data.datasource.media.MediaItem
 import com.nordadex.beautyplusvideo.utils.PathUtils
 import com.nordadex.beautyplusvideo.utils.StreamUtils
 import com.nordadex.beautyplusvideo.utils.makeDirs
+import com.nordadex.konnect.logger.Logger
 import java.io.ByteArrayInputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -38,12 +38,12 @@ internal class CacheFileCollector(
                 runCatching {
                     StreamUtils.copy(inputStream, outputStream)
                 }.onFailure {
-                    f.f().debug("RemoveBg") { "$it " }
+                    Logger.debug("RemoveBg") { "$it " }
                 }.isSuccess
             }
         }
 
-        f.f().debug("RemoveBg") { "save cache file:$scope " }
+        Logger.debug("RemoveBg") { "save cache file:$scope " }
         // State is published on the main thread. Any failure sets the failure flag instead of a
         // path.
         withContext(Dispatchers.Main) {

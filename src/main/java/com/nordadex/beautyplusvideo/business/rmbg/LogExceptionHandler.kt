@@ -1,6 +1,6 @@
 package com.nordadex.beautyplusvideo.business.rmbg
 
-import androidx.compose.ui.draw.f
+import com.nordadex.konnect.logger.Logger
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -8,7 +8,7 @@ import kotlin.coroutines.CoroutineContext
  */
 class LogExceptionHandler : (CoroutineContext, Throwable) -> Unit {
     override fun invoke(p1: CoroutineContext, p2: Throwable) {
-        f.f().debug(tag = "RemoveBg", message = {"something error during removeBg."})
+        Logger.debug(tag = "RemoveBg", message = {"something error during removeBg."})
         (p2).printStackTrace()
     }
 }

@@ -1,11 +1,11 @@
 package com.nordadex.beautyplusvideo.business.rmbg
 
-import androidx.compose.ui.draw.f
 import com.nordadex.androidx.arch.core.App
 import com.nordadex.androidx.arch.core.data.datasource.media.MediaItem
 import com.nordadex.beautyplusvideo.data.repository.NetworkResult
 import com.nordadex.beautyplusvideo.utils.MediaTools
 import com.nordadex.kmp.remove.bg.TransferState2
+import com.nordadex.konnect.logger.Logger
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.ReceiveChannel
@@ -96,7 +96,7 @@ class RemoveBgProgressCollector(
                 // base 40 and half the bytes received: 40 + (0.5 * 59).toInt() = 69.
                 val downloadProgress =
                     result.bytesSentTotal.toFloat() / result.contentLength.toFloat()
-                f.f().debug("RemoveBg") { "downloadProgress:$downloadProgress" }
+                Logger.debug("RemoveBg") { "downloadProgress:$downloadProgress" }
                 holder._removeBgProgress.value =
                     startDownloadProgress.element + (downloadProgress * (99 - startDownloadProgress.element)).toInt()
             }
@@ -105,7 +105,7 @@ class RemoveBgProgressCollector(
             }
             is NetworkResult.Success -> {
                 // 下载完成
-                f.f().debug("RemoveBg") { "downloadProgress: done" }
+                Logger.debug("RemoveBg") { "downloadProgress: done" }
                 holder._removeBgProgress.value = 100
             }
             is NetworkResult.Cancelled -> {
@@ -131,16 +131,16 @@ class RemoveBgProgressCollector(
                 // Kept so the next non-Cancelled result can cancel this ticker.
                 tickerRef.element = processProgressTicker
 
-                f.f().debug("RemoveBg") { "start process progress ticker" }
+                Logger.debug("RemoveBg") { "start process progress ticker" }
             }
             is NetworkResult.Idle -> {
-                f.f().debug("RemoveBg") { "downloadProgress: idle" }
+                Logger.debug("RemoveBg") { "downloadProgress: idle" }
                 holder._removeBgProgress.value = 1
             }
             is NetworkResult.Uploading -> {
                 val uploadProgress =
                     result.bytesSentTotal.toFloat() / result.contentLength.toFloat()
-                f.f().debug("RemoveBg") { "uploadProgress:$uploadProgress" }
+                Logger.debug("RemoveBg") { "uploadProgress:$uploadProgress" }
                 // Upload maps to 1..34 on top of the Idle value of 1.
                 holder._removeBgProgress.value = 1 + (uploadProgress * 33).toInt()
             }

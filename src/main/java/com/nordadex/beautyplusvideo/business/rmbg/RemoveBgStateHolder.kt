@@ -90,7 +90,7 @@ class RemoveBgStateHolder(
      * reach it, so a cancelled job leaves the failure flag unchanged.
      */
     private val requestHandler = CallbackExceptionHandler { _, throwable ->
-        androidx.compose.ui.draw.f.f().e(TAG) { "request remove bg failed" }
+        com.nordadex.konnect.logger.Logger.e(TAG) { "request remove bg failed" }
         throwable.printStackTrace()
         isRemoveBgFailure.value = true
     }
@@ -283,7 +283,7 @@ class RemoveBgStateHolder(
 
     private class LogExceptionHandler : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            androidx.compose.ui.draw.f.f().e(TAG) { "launch exception : ${exception.message} " }
+            com.nordadex.konnect.logger.Logger.e(TAG) { "launch exception : ${exception.message} " }
         }
     }
 

@@ -1,6 +1,6 @@
 package com.nordadex.beautyplusvideo.business.rmbg
 
-import androidx.compose.ui.draw.f
+import com.nordadex.konnect.logger.Logger
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.flow.consumeAsFlow
@@ -17,7 +17,7 @@ class VideoProgressTicker(
     suspend operator fun invoke() {
         ticker.consumeAsFlow().collect {
             processProgress.element = (processProgress.element + 1).coerceAtMost(66)
-            f.f().debug("RemoveBg") { "Processing :${processProgress.element}" }
+            Logger.debug("RemoveBg") { "Processing :${processProgress.element}" }
             holder._removeBgProgress.value = processProgress.element
         }
     }

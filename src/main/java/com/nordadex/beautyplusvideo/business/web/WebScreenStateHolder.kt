@@ -8,13 +8,13 @@ import android.net.Uri
 import android.os.Build
 import android.os.Parcelable
 
-import androidx.compose.ui.draw.f
 import androidx.lifecycle.viewModelScope
 
 import com.nordadex.beautyplusvideo.basic.BasicStateHolder
 import com.nordadex.beautyplusvideo.data.repository.billing.BillingRepository
 import com.nordadex.beautyplusvideo.utils.LocationUtils
 
+import com.nordadex.konnect.logger.Logger
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
@@ -112,7 +112,7 @@ class WebScreenStateHolder(private val billingRepository: BillingRepository) : B
                     activity.startActivity(chooserIntent)
                 }
             } catch (t: Throwable) {
-                f.f().error { t.toString() }
+                Logger.error { t.toString() }
             }
         }
     }

@@ -14,7 +14,7 @@ internal fun handleDownloading(
         bytesSentTotal = progress.bytesSentTotal,
         contentLength = progress.contentLength,
     )
-    androidx.compose.ui.draw.f.f().debug("VideoRemoveBgRepository") {
+    com.nordadex.konnect.logger.Logger.debug("VideoRemoveBgRepository") {
         "removeBg downloading: ${progress.bytesSentTotal}/${progress.contentLength}"
     }
 }

@@ -34,7 +34,7 @@ public final class OnlineCompareCallback implements OnlineLocalIntegrationUtils.
         // The handler runs before the debug log, so an exception thrown by it skips the log.
         this.onResult.invoke(list0, list1, list2);
         App app = App.INSTANCE;
-        Logger.debug(androidx.compose.ui.draw.f.f(), "onlineCompare", null,
+        Logger.debug(Logger.DEFAULT, "onlineCompare", null,
                 new OnlineDataCompareHelperKt$compareOnlineLocal$4$onCallback$1(list0, list1, list2), 2, null);
     }
 }

@@ -22,12 +22,12 @@ internal suspend fun VideoRemoveBgRepository.runRemoveBg(
     when (val uploadingState = uploadVideo(scope, uri, stateFlow)) {
         is UploadState.Failure -> {
             stateFlow.value = NetworkResult.Failure(uploadingState.exception)
-            androidx.compose.ui.draw.f.f().error("VideoRemoveBgRepository") { "removeBg failure: ${uploadingState.exception}" }
+            com.nordadex.konnect.logger.Logger.error("VideoRemoveBgRepository") { "removeBg failure: ${uploadingState.exception}" }
         }
 
         else -> {
             stateFlow.value = NetworkResult.Cancelled()
-            androidx.compose.ui.draw.f.f().debug("VideoRemoveBgRepository") { "removeBg processing" }
+            com.nordadex.konnect.logger.Logger.debug("VideoRemoveBgRepository") { "removeBg processing" }
             // Any non-failure upload state other than Success throws IllegalStateException here.
             check(uploadingState is UploadState.Success)
             val url = uploadingState.downloadUri.toString()
@@ -39,7 +39,7 @@ internal suspend fun VideoRemoveBgRepository.runRemoveBg(
                 when (requestState) {
                     is Failure -> {
                         stateFlow.value = NetworkResult.Failure(requestState.exception)
-                        androidx.compose.ui.draw.f.f().error("VideoRemoveBgRepository") { "removeBg failure: ${requestState.exception}" }
+                        com.nordadex.konnect.logger.Logger.error("VideoRemoveBgRepository") { "removeBg failure: ${requestState.exception}" }
                     }
 
                     else -> {
@@ -48,7 +48,7 @@ internal suspend fun VideoRemoveBgRepository.runRemoveBg(
                         check(requestState is Success)
                         val bg = requestState.data
                         stateFlow.value = NetworkResult.Success(bg)
-                        androidx.compose.ui.draw.f.f().debug("VideoRemoveBgRepository") { "removeBg success: bytes = ${bg.size}" }
+                        com.nordadex.konnect.logger.Logger.debug("VideoRemoveBgRepository") { "removeBg success: bytes = ${bg.size}" }
                     }
                 }
             } finally {

@@ -14,7 +14,7 @@ internal fun handleUploading(
         bytesSentTotal = uploading.bytesSentTotal,
         contentLength = uploading.contentLength,
     )
-    androidx.compose.ui.draw.f.f().debug("VideoRemoveBgRepository") {
+    com.nordadex.konnect.logger.Logger.debug("VideoRemoveBgRepository") {
         "uploading: ${uploading.bytesSentTotal}/${uploading.contentLength}"
     }
 }

@@ -1,7 +1,7 @@
 package com.nordadex.beautyplusvideo.multitasking.task
 
 import android.graphics.Bitmap
-import androidx.compose.ui.draw.f
+import com.nordadex.konnect.logger.Logger
 import com.renvozo.core.types.NativeBitmap
 import com.renvozo.core.util.MixingUtil
 import com.nordadex.androidx.arch.core.data.datasource.media.MediaType
@@ -175,7 +175,7 @@ class EnhanceTask(
      * Uncaught exceptions from the launched coroutine are logged and reported as a Failure state.
      */
     private val exceptionHandler = EnhanceExceptionHandler { _, throwable ->
-        f.f().error("MultiTaskRepository") { "something error during multiTask." }
+        Logger.error("MultiTaskRepository") { "something error during multiTask." }
         throwable.printStackTrace()
         _state.value = TaskResult.Failure(Exception(throwable))
     }

@@ -1,7 +1,6 @@
 package com.nordadex.beautyplusvideo.utils.s3
 
 import android.content.Context
-import androidx.compose.ui.draw.f
 import androidx.compose.ui.AppModules
 import com.amazonaws.auth.BasicAWSCredentials
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferNetworkLossHandler
@@ -12,6 +11,7 @@ import com.amazonaws.regions.Regions
 import com.amazonaws.services.s3.AmazonS3Client
 import com.amazonaws.services.s3.S3ClientOptions
 import com.nordadex.beautyplusvideo.utils.GsonUtils
+import com.nordadex.konnect.logger.Logger
 import io.ktor.client.call.body
 import io.ktor.client.request.get
 import io.ktor.client.request.header
@@ -91,10 +91,10 @@ class AmazonS3Storage {
             // failures reading or parsing the body become null.
             try {
                 val bodyString = response.body<String>()
-                f.f().d(TAG) { "s3 body: $bodyString" }
+                Logger.d(TAG) { "s3 body: $bodyString" }
                 return GsonUtils.fromJsonNoException(bodyString, S3FileConfig::class.java)
             } catch (e: Exception) {
-                f.f().d(TAG) { e.toString() }
+                Logger.d(TAG) { e.toString() }
             }
             return null
         }

@@ -1,10 +1,10 @@
 package com.nordadex.beautyplusvideo.utils.s3
 
 import android.util.Base64
-import androidx.compose.ui.draw.f
 import androidx.compose.ui.AppModules
 import com.nordadex.beautyplusvideo.cloud.inpainting.InpaintingHttpRequests
 import com.nordadex.beautyplusvideo.cloud.inpainting.InpaintingRequests
+import com.nordadex.konnect.logger.Logger
 import io.ktor.client.call.body
 import io.ktor.client.statement.HttpResponse
 import io.ktor.http.HttpMethod
@@ -52,7 +52,7 @@ class SignGenerator {
                 timestamp = it.jsonPrimitive.long
             }
         } catch (e: Exception) {
-            f.f().error(TAG) { e.toString() }
+            Logger.error(TAG) { e.toString() }
         }
         return timestamp
     }
@@ -60,15 +60,15 @@ class SignGenerator {
     suspend fun genSign(appKey: String, appSecret: String): Sign {
         val timestamp: Long = getTimestamp()
         val nonce: String = randomSalt()
-        f.f().debug(TAG) { "nonce: $nonce" }
+        Logger.debug(TAG) { "nonce: $nonce" }
         // The fields are signed in this order, so reordering them changes every signature.
         val signMeta = "app_key=${appKey}&timestamp=${timestamp}&nonce=$nonce"
-        f.f().debug(TAG) { "signMeta: $signMeta" }
+        Logger.debug(TAG) { "signMeta: $signMeta" }
         val sign = hmacSHA256(appSecret.toByteArray(), signMeta.toByteArray())
         // Base64 of the 32-byte HMAC is 44 characters. DEFAULT appends a newline, which trim
         // drops. Encoding then escapes '+', '/' and '='.
         val signNext = URLEncoder.encode(Base64.encodeToString(sign, Base64.DEFAULT).trim(), "utf-8")
-        f.f().debug(TAG) { "signNext: $signNext" }
+        Logger.debug(TAG) { "signNext: $signNext" }
         return Sign(signNext, timestamp, nonce, appKey)
     }
 

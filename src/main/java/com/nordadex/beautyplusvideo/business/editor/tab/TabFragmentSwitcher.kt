@@ -1,9 +1,9 @@
 package com.nordadex.beautyplusvideo.business.editor.tab
 
-import androidx.compose.ui.draw.f
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.nordadex.androidx.core.fragment.BasicFragment
+import com.nordadex.konnect.logger.Logger
 
 /**
  * 单个 Tab 的内部 Fragment 切换器
@@ -49,10 +49,10 @@ class TabFragmentSwitcher(private val fm: FragmentManager, private val container
                     // Needs a public no-arg constructor; if creation fails, nothing is shown.
                     info.fgClazz.newInstance()
                 } catch (e: IllegalAccessException) {
-                    f.f().d("FragmentHelper") { e.toString() }
+                    Logger.d("FragmentHelper") { e.toString() }
                     null
                 } catch (e: InstantiationException) {
-                    f.f().d("FragmentHelper") { e.toString() }
+                    Logger.d("FragmentHelper") { e.toString() }
                     null
                 }
             currentFragment = fragment as BasicFragment?

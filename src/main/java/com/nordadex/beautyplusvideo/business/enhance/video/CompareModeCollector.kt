@@ -1,6 +1,5 @@
 package com.nordadex.beautyplusvideo.business.enhance.video
 
-import androidx.compose.ui.draw.f
 import com.renvozo.library.mtmediakit.widget.RepairCompareEdit
 import com.nordadex.beautyplusvideo.composable.SelectedState
 import com.nordadex.konnect.logger.Logger
@@ -12,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class CompareModeCollector(private val stateHolder: VideoEnhanceStateHolder) : FlowCollector<SelectedState> {
 
     override suspend fun emit(value: SelectedState) {
-        f.f().log("VideoEnhance") { "onSelectorChanged:$value" }
+        Logger.log("VideoEnhance") { "onSelectorChanged:$value" }
         // Left shows only the original, Right only the repaired video, None both. Any other state
         // leaves the compare mode unchanged.
         when (value) {

@@ -1,10 +1,10 @@
 package com.nordadex.beautyplusvideo.business.enhance.video
 
-import androidx.compose.ui.draw.f
 import com.nordadex.beautyplusvideo.business.enhance.guide.EnhanceType
 import com.nordadex.beautyplusvideo.business.enhance.video.VideoEnhanceStateHolder.BottomTabMode
 import com.nordadex.beautyplusvideo.business.enhance.video.VideoEnhanceStateHolder.EnhanceState
 import com.nordadex.beautyplusvideo.composable.SelectedState
+import com.nordadex.konnect.logger.Logger
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -15,7 +15,7 @@ class EnhanceStateCollector(private val screen: VideoEnhanceScreen) :
     override suspend fun emit(value: EnhanceState) {
         when (value) {
             EnhanceState.Success -> {
-                f.f().debug("VideoEnhance") { "onEnhance collect Success" }
+                Logger.debug("VideoEnhance") { "onEnhance collect Success" }
                 with(screen) {
                     // The effect is marked used only after the enhanced video, tab, selection and
                     // loading reset are set.
@@ -36,14 +36,14 @@ class EnhanceStateCollector(private val screen: VideoEnhanceScreen) :
 
             // Failure is only logged here. The screen state is left unchanged.
             EnhanceState.Failure -> {
-                f.f().debug("VideoEnhance") { "onEnhance collect Failed" }
+                Logger.debug("VideoEnhance") { "onEnhance collect Failed" }
             }
 
             EnhanceState.Canceled -> {
                 with(screen) {
                     stateHolder.loadingProgressState.value =
                         EnhanceState.Idle
-                    f.f().debug("VideoEnhance") { "onEnhance collect Canceled" }
+                    Logger.debug("VideoEnhance") { "onEnhance collect Canceled" }
                     // AI_REPAIR stays on this screen after a cancel. Every other type leaves it.
                     if (stateHolder.enhanceType !== EnhanceType.AI_REPAIR) {
                         navController.navigateUp()

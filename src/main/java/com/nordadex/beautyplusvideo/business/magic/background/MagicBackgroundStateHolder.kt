@@ -1,7 +1,6 @@
 package com.nordadex.beautyplusvideo.business.magic.background
 
 import android.graphics.Bitmap
-import androidx.compose.ui.draw.f
 import androidx.lifecycle.viewModelScope
 import analytics.AnalyticsSource
 import com.nordadex.androidx.arch.core.App
@@ -17,6 +16,7 @@ import com.nordadex.beautyplusvideo.utils.BitmapUtils
 import com.nordadex.beautyplusvideo.utils.NetworkUtil
 import com.nordadex.kmp.image.totext.ImageToTextFailure
 import com.nordadex.kmp.image.totext.ImageToTextSuccess
+import com.nordadex.konnect.logger.Logger
 import com.nordadex.pixcontainer.PECanvasContainer
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -87,14 +87,14 @@ class MagicBackgroundStateHolder constructor(
      * CoroutineExceptionHandler, so cancelAiLoading's IDLE stays.
      */
     private val generateJobHandler = CoroutineExceptionHandler { context, throwable ->
-        f.f().debug(TAG) { "something error during magic background." }
+        Logger.debug(TAG) { "something error during magic background." }
         throwable.printStackTrace()
 
         _aiGenerateState.value = AiGenerateState.FAILURE
     }
 
     private val classifyJobHandler = CoroutineExceptionHandler { context, throwable ->
-        f.f().debug(TAG) { "something error during classifyImage." }
+        Logger.debug(TAG) { "something error during classifyImage." }
         throwable.printStackTrace()
 
         _classifyImageState.value = AiGenerateState.FAILURE
@@ -185,7 +185,7 @@ class MagicBackgroundStateHolder constructor(
 
         useRecommended = isRecommended
 
-        f.f().debug(TAG) { "generate by:${description}" }
+        Logger.debug(TAG) { "generate by:${description}" }
 
         //取消掉上一次的任务
         cancelAiLoading()
@@ -225,10 +225,10 @@ class MagicBackgroundStateHolder constructor(
                 // only Success sets SUCCESS and logs the event.
                 if (it is BackgroundResult.Progress) {
                     _aiGenerateState.value = AiGenerateState.PROGRESSING
-                    f.f().debug(TAG) { "magic background in PROGRESSING" }
+                    Logger.debug(TAG) { "magic background in PROGRESSING" }
                 }
             }.filterIsInstance<BackgroundResult.TerminalResult>().collect {
-                f.f().debug(TAG) { "magic background in Finished:${it}" }
+                Logger.debug(TAG) { "magic background in Finished:${it}" }
                 if (it is BackgroundResult.Success) {
                     _aiGenerateState.value = AiGenerateState.SUCCESS
                     logSuccessEvent(isRecommended)
@@ -342,7 +342,7 @@ class MagicBackgroundStateHolder constructor(
                     }
 
                     is ImageToTextFailure -> {
-                        f.f().error(TAG) { "getImageClassification failed" }
+                        Logger.error(TAG) { "getImageClassification failed" }
                         response.exception.printStackTrace()
                         _classifyImageState.value = AiGenerateState.FAILURE
                     }

@@ -11,7 +11,6 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.f
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.lifecycleScope
@@ -27,6 +26,7 @@ import com.nordadex.beautyplusvideo.dialog.AlertDialog
 import com.nordadex.beautyplusvideo.dialog.AlertDialogStyle
 import com.nordadex.beautyplusvideo.dialog.loadingDialogWithCancelable
 import com.nordadex.beautyplusvideo.style.LocalAppColors
+import com.nordadex.konnect.logger.Logger
 import com.nordadex.pixcontainer.PECanvasContainer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -56,7 +56,7 @@ class MagicReplaceScreen : BasicScreen() {
         super.onViewCreated(view, savedInstanceState)
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             stateHolder.aiGenerateState.collect {
-                f.f()
+                Logger
                     .log("MagicBackground") { "collect aiGenerateState:$it" }
                 when (it) {
                     MagicReplaceStateHolder.AiGenerateState.SUCCESS -> {

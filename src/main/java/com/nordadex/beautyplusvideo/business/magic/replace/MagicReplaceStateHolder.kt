@@ -1,7 +1,6 @@
 package com.nordadex.beautyplusvideo.business.magic.replace
 
 import android.graphics.Bitmap
-import androidx.compose.ui.draw.f
 import androidx.lifecycle.viewModelScope
 import com.nordadex.androidx.arch.core.App
 import com.nordadex.beautyplusvideo.basic.BasicStateHolder
@@ -12,6 +11,7 @@ import com.nordadex.beautyplusvideo.pixengine.PECanvasController
 import com.nordadex.beautyplusvideo.pixengine.mode.segment.PESegmentStateHolder
 import com.nordadex.beautyplusvideo.pixengine.util.CommonUtils
 import com.nordadex.beautyplusvideo.utils.NetworkUtil
+import com.nordadex.konnect.logger.Logger
 import com.nordadex.pixcontainer.PECanvasContainer
 import com.nordadex.pixrendercore.utils.PEUtils
 import analytics.AnalyticsSource
@@ -62,7 +62,7 @@ class MagicReplaceStateHolder(
      * a CoroutineExceptionHandler, so a cancelled job leaves the state at IDLE.
      */
     private val generateJobHandler = CoroutineExceptionHandler { _, exception ->
-        f.f().d("MagicBackground") { "something error during magic background." }
+        Logger.d("MagicBackground") { "something error during magic background." }
         exception.printStackTrace()
         _aiGenerateState.value = AiGenerateState.FAILURE
     }
@@ -164,7 +164,7 @@ class MagicReplaceStateHolder(
     }
 
     fun generate(description: String = editContent.value) {
-        f.f().d("MagicBackground") { "generate by:$description" }
+        Logger.d("MagicBackground") { "generate by:$description" }
         // Returns before cancelling, so a job that is already running keeps going when the text is
         // empty.
         if (description.isEmpty()) {
@@ -201,12 +201,12 @@ class MagicReplaceStateHolder(
                 // results leave it unchanged.
                 if (it is BackgroundResult.Progress) {
                     _aiGenerateState.value = AiGenerateState.PROGRESSING
-                    f.f().d("MagicBackground") { "magic background in PROGRESSING" }
+                    Logger.d("MagicBackground") { "magic background in PROGRESSING" }
                 }
             }
                 .filterIsInstance<BackgroundResult.TerminalResult>()
                 .collect {
-                    f.f().d("MagicBackground") { "magic background in Finished:$it" }
+                    Logger.d("MagicBackground") { "magic background in Finished:$it" }
                     if (it is BackgroundResult.Success) {
                         this@MagicReplaceStateHolder._aiGenerateState.value =
                             AiGenerateState.SUCCESS

@@ -6,7 +6,6 @@ import android.graphics.Paint
 import android.graphics.Rect
 import android.graphics.RectF
 import android.net.Uri
-import androidx.compose.ui.draw.f
 import androidx.core.net.toFile
 import androidx.lifecycle.viewModelScope
 import com.nordadex.androidx.arch.core.App
@@ -19,6 +18,7 @@ import com.nordadex.beautyplusvideo.utils.FileUtil
 import com.nordadex.beautyplusvideo.utils.MediaSaver
 import com.nordadex.beautyplusvideo.utils.NetworkUtil
 import analytics.AnalyticsSource
+import com.nordadex.konnect.logger.Logger
 import java.io.File
 import java.util.Comparator
 import java.util.concurrent.CancellationException
@@ -133,7 +133,7 @@ class MagicSaveStateHolder(
      * here.
      */
     private val generateJobHandler = GenerateJobExceptionHandler { _, e ->
-        f.f().debug(TAG) {
+        Logger.debug(TAG) {
             "something error during magic background."
         }
         e.printStackTrace()
@@ -230,7 +230,7 @@ class MagicSaveStateHolder(
                 .onEach {
                     if (it is BackgroundResult.Progress) {
                         _aiGenerateState.value = AiGenerateState.PROGRESSING
-                        f.f().debug(TAG) { "magic reprocess in PROGRESSING" }
+                        Logger.debug(TAG) { "magic reprocess in PROGRESSING" }
                     }
                 }
                 .filterIsInstance<BackgroundResult.TerminalResult>()

@@ -1,7 +1,7 @@
 package com.nordadex.beautyplusvideo.business.magic.save
 
-import androidx.compose.ui.draw.f
 import com.nordadex.beautyplusvideo.data.repository.magic.BackgroundResult
+import com.nordadex.konnect.logger.Logger
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class RetryResultCollector(private val holder: MagicSaveStateHolder) :
     FlowCollector<BackgroundResult.TerminalResult> {
     override suspend fun emit(value: BackgroundResult.TerminalResult) {
-        f.f().debug(MagicSaveStateHolder.TAG) { "magic reprocess in Finished:$value" }
+        Logger.debug(MagicSaveStateHolder.TAG) { "magic reprocess in Finished:$value" }
         // SUCCESS is set before onRetrySuccess, whose launched block sets IDLE later, so observers
         // see SUCCESS first.
         if (value is BackgroundResult.Success) {

@@ -1,7 +1,7 @@
 package com.nordadex.beautyplusvideo.business.rmwatermark.video
 
-import androidx.compose.ui.draw.f
 import androidx.lifecycle.viewModelScope
+import com.nordadex.konnect.logger.Logger
 import java.util.TimerTask
 import kotlinx.coroutines.launch
 
@@ -20,7 +20,7 @@ class RemoveWatermarkProcessTask(
 
     override fun run() {
         startProgress = (startProgress + 1).coerceAtMost(66)
-        f.f().debug("RemoveWatermark") { "Processing :$startProgress" }
+        Logger.debug("RemoveWatermark") { "Processing :$startProgress" }
         // run executes on the Timer's thread, so the emit is launched as a coroutine.
         holder.viewModelScope.launch { holder._doCloudProgress.emit(startProgress) }
     }

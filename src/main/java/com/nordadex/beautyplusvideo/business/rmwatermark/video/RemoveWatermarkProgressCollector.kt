@@ -1,7 +1,7 @@
 package com.nordadex.beautyplusvideo.business.rmwatermark.video
 
-import androidx.compose.ui.draw.f
 import com.nordadex.beautyplusvideo.data.repository.rmwatermark.RemoveWatermarkState
+import com.nordadex.konnect.logger.Logger
 import kotlinx.coroutines.flow.FlowCollector
 import kotlin.jvm.internal.Ref
 
@@ -23,16 +23,16 @@ class RemoveWatermarkProgressCollector(
      */
     override suspend fun emit(value: RemoveWatermarkState) {
         if (value is RemoveWatermarkState.Idle) {
-            f.f().debug("RemoveWatermark") { "request watermark for upload" }
+            Logger.debug("RemoveWatermark") { "request watermark for upload" }
             holder._doCloudProgress.emit(1)
         } else if (value is RemoveWatermarkState.Uploading) {
             // max = 33
             val progress = value.bytesSentTotal.toFloat() / value.contentLength
-            f.f().debug("RemoveWatermark") { "Uploading:$progress" }
+            Logger.debug("RemoveWatermark") { "Uploading:$progress" }
             // For example, half uploaded gives (0.5 * 33).toInt() + 1 = 17.
             holder._doCloudProgress.emit((progress * 33).toInt() + 1 /*1 is fixed for request*/)
         } else if (value is RemoveWatermarkState.Pending) {
-            f.f().debug("RemoveWatermark") { "Request remove watermarking task pending" }
+            Logger.debug("RemoveWatermark") { "Request remove watermarking task pending" }
             // While pending, the task ticks every 40 ms until Downloading or Failure cancels it.
             holder.timer.schedule(
                 processTask,
@@ -52,10 +52,10 @@ class RemoveWatermarkProgressCollector(
             }
             // progress & base <= 99
             val progress = value.bytesSentTotal.toFloat() / value.contentLength
-            f.f().debug("RemoveWatermark") { "Downloading:$progress" }
+            Logger.debug("RemoveWatermark") { "Downloading:$progress" }
             holder._doCloudProgress.emit(baseProgress.element + (progress * (99 - baseProgress.element)).toInt())
         } else if (value is RemoveWatermarkState.Success) {
-            f.f().debug("RemoveWatermark") { "Seem it is done, waiting for downloading" }
+            Logger.debug("RemoveWatermark") { "Seem it is done, waiting for downloading" }
             holder._doCloudProgress.emit(100)
         } else if (value is RemoveWatermarkState.Failure) {
             processTask.cancel()

@@ -10,9 +10,9 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.f
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.lifecycleScope
+import com.nordadex.konnect.logger.Logger
 import com.renvozo.mtmvcore.backend.android.EditorListener
 import com.renvozo.mtmvcore.backend.android.ViewCallback
 import com.nordadex.androidx.core.extension.repeatOnCreated
@@ -306,7 +306,7 @@ class VideoRemoveWatermarkScreen : BasicScreen(), EditChangeCallback {
             stateHolder.loadingProgressState.collect {
                 when (it) {
                     VideoRemoveWatermarkStateHolder.State.Success -> {
-                        f.f().debug("VideoEnhance") { "onEnhance collect Success" }
+                        Logger.debug("VideoEnhance") { "onEnhance collect Success" }
                         stateHolder.removeWatermarkVideo()
                         stateHolder.setSelectedState(SelectedState.Right)
                         // Setting the state back to Idle hides the loading dialog once the result
@@ -317,13 +317,13 @@ class VideoRemoveWatermarkScreen : BasicScreen(), EditChangeCallback {
 
                     // Failure is only logged here, and the state is left unchanged.
                     VideoRemoveWatermarkStateHolder.State.Failure -> {
-                        f.f()
+                        Logger
                             .debug("VideoEnhance") { "onEnhance collect Failed" }
                     }
 
                     VideoRemoveWatermarkStateHolder.State.Canceled -> {
                         stateHolder.loadingProgressState.value = VideoRemoveWatermarkStateHolder.State.Idle
-                        f.f().debug("VideoEnhance") { "onEnhance collect Canceled" }
+                        Logger.debug("VideoEnhance") { "onEnhance collect Canceled" }
                         // Cancelling the cloud job leaves the screen rather than returning to the
                         // editor.
                         this@VideoRemoveWatermarkScreen.navController.navigateUp()

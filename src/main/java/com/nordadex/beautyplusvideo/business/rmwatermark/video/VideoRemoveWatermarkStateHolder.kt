@@ -3,9 +3,9 @@ package com.nordadex.beautyplusvideo.business.rmwatermark.video
 import analytics.AnalyticsSource
 import android.net.Uri
 import android.widget.FrameLayout
-import androidx.compose.ui.draw.f
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import com.nordadex.konnect.logger.Logger
 import com.renvozo.library.mtmediakit.model.MusicValue
 import com.renvozo.library.mtmediakit.model.clip.MTMediaClip
 import com.renvozo.library.mtmediakit.model.clip.MTPhotoClip
@@ -147,7 +147,7 @@ class VideoRemoveWatermarkStateHolder(private val editingRepository: EditingRepo
     internal var originMedia: MediaItem? = null
     internal var inTrimProcessing = false
     private val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
-        f.f().debug("VideoEnhance") {
+        Logger.debug("VideoEnhance") {
             "remove watermark failed"
         }
         throwable.printStackTrace()
@@ -566,7 +566,7 @@ class VideoRemoveWatermarkStateHolder(private val editingRepository: EditingRepo
         // Both the source clip and a result clip are needed. Before a result path exists, this
         // only logs and returns.
         if (currentClip == null || rstClip == null) {
-            f.f().debug(TAG) { "removeWatermarkVideo failed:$currentClip  $newMediaPath" }
+            Logger.debug(TAG) { "removeWatermarkVideo failed:$currentClip  $newMediaPath" }
             return
         }
         garsaRioHelper.setupRepairCompare(currentClip!!, rstClip)

@@ -1,12 +1,12 @@
 package com.nordadex.beautyplusvideo.data.repository.enhance
 
 import android.net.Uri
-import androidx.compose.ui.draw.f
 import com.nordadex.androidx.arch.core.data.datasource.media.MediaType
 import com.nordadex.beautyplusvideo.data.datasource.api.enhance.core.EnhanceState
 import com.nordadex.beautyplusvideo.data.datasource.api.storage.UploadState
 import com.nordadex.beautyplusvideo.multitasking.TaskResult
 import app.multitask.EnhanceTask2
+import com.nordadex.konnect.logger.Logger
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.ReceiveChannel
@@ -51,10 +51,10 @@ internal class EnhanceRunner(
                     val result = repository.uploadVideo(scope, Uri.fromFile(File(sourcePath)), stateFlow)
                     if (result is UploadState.Failure) {
                         stateFlow.value = TaskResult.Failure(result.exception)
-                        f.f().error(tag = repository.tag) { "Enhance failure: ${result.exception}" }
+                        Logger.error(tag = repository.tag) { "Enhance failure: ${result.exception}" }
                         return
                     }
-                    f.f().debug(tag = repository.tag) { "Enhance processing" }
+                    Logger.debug(tag = repository.tag) { "Enhance processing" }
                     // Any upload result other than Success or Failure throws here.
                     check(result is UploadState.Success)
                     result.downloadUri.toString()
@@ -122,7 +122,7 @@ internal class EnhanceRunner(
             downloadProgressJob?.cancelAndJoin()
             if (result is EnhanceState.Failure) {
                 stateFlow.value = TaskResult.Failure(result.exception)
-                f.f().error(tag = repository.tag) { "Enhance failure: ${result.exception}" }
+                Logger.error(tag = repository.tag) { "Enhance failure: ${result.exception}" }
                 return
             }
             check(result is EnhanceState.Success)
@@ -130,7 +130,7 @@ internal class EnhanceRunner(
             // 100 is emitted before Success so observers see a full bar before the result.
             stateFlow.value = TaskResult.Progress(100)
             stateFlow.value = TaskResult.Success(bytes, result.resultBody)
-            f.f().debug(tag = repository.tag) { "Enhance success: bytes = ${bytes.size}" }
+            Logger.debug(tag = repository.tag) { "Enhance success: bytes = ${bytes.size}" }
         } finally {
             // Stops the ticker on every exit, including early returns and exceptions.
             showProgressTicker?.cancel()

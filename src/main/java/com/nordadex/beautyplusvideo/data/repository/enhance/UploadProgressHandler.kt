@@ -1,8 +1,8 @@
 package com.nordadex.beautyplusvideo.data.repository.enhance
 
-import androidx.compose.ui.draw.f
 import com.nordadex.beautyplusvideo.data.datasource.api.storage.UploadState
 import com.nordadex.beautyplusvideo.multitasking.TaskResult
+import com.nordadex.konnect.logger.Logger
 import kotlinx.coroutines.flow.MutableStateFlow
 
 internal class UploadProgressHandler(
@@ -17,7 +17,7 @@ internal class UploadProgressHandler(
         // Upload covers the 1..34 part of the overall progress.
         val progress = (uploading.bytesSentTotal.toFloat() / uploading.contentLength * 33).toInt() + 1
         uploadingFlow.value = TaskResult.Progress(progress)
-        f.f().debug(tag = repository.tag) {
+        Logger.debug(tag = repository.tag) {
             "Enhance uploading: ${uploading.bytesSentTotal}/${uploading.contentLength}"
         }
     }

@@ -1,6 +1,5 @@
 package com.nordadex.beautyplusvideo.data.repository.makeup
 
-import androidx.compose.ui.draw.f
 import androidx.compose.ui.AppModules
 
 import com.nordadex.androidx.arch.core.App
@@ -19,6 +18,7 @@ import com.nordadex.beautyplusvideo.utils.GsonUtils
 import com.nordadex.beautyplusvideo.utils.PathUtils
 import com.nordadex.kmp.duffle.MaterialType
 
+import com.nordadex.konnect.logger.Logger
 import io.ktor.client.plugins.HttpTimeout
 import io.ktor.client.plugins.timeout
 import io.ktor.client.plugins.onDownload
@@ -71,7 +71,7 @@ class MakeupRepository(
             // run.
             val makeUpEntities = makeUpDao.observeAll().first()
             mutableMakeUps.emit(makeUpEntities)
-            f.f().debug("MakeupRepository") {
+            Logger.debug("MakeupRepository") {
                 "Make up materials(db) count = ${makeUpEntities.size}"
             }
 
@@ -100,7 +100,7 @@ class MakeupRepository(
         // replaced only when a new updateKey comes back.
         val localUpdate = materialPreferences.readPreference(MaterialPreferences2.makeupUpdate)
 
-        f.f().debug("MakeupRepository") {
+        Logger.debug("MakeupRepository") {
             "Make up localUpdate = ${localUpdate}"
         }
         val onlineResponseData = duffleApi.request<List<MakeUpEntity>>(
@@ -119,14 +119,14 @@ class MakeupRepository(
             return
         }
 
-        f.f().debug("MakeupRepository") {
+        Logger.debug("MakeupRepository") {
             "Make up materials(online) count = ${responseData.data.size}"
         }
 
         val local = makeUpDao.observeAll()
 
         compareOnlineLocal(localUpdate, onlineResponseData, local){ inserts, updates, removes, updateKey ->
-            f.f().debug("MakeupRepository") {
+            Logger.debug("MakeupRepository") {
                 // -1 marks a null list, which keeps it apart from an empty one.
                 val i = inserts?.size ?: -1
                 val u = updates?.size ?: -1
@@ -161,12 +161,12 @@ class MakeupRepository(
             // Any earlier unpacked folder is removed so the unzip starts from an empty directory.
             if (makeupPath.exists()) {
                 FileUtil.deleteDir(makeupPath)
-                f.f().debug("MakeupRepository") {
+                Logger.debug("MakeupRepository") {
                     "Delete makeup resource: ${makeUpEntity.mId}"
                 }
             }
             
-            f.f().debug("MakeupRepository") {
+            Logger.debug("MakeupRepository") {
                 "Start download makeup zip data: ${makeUpEntity.mId}"
             }
             kotlin.runCatching {
@@ -184,7 +184,7 @@ class MakeupRepository(
                     }
                 }
                 val response = httpStatement.execute()
-                f.f().debug("MakeupRepository") {
+                Logger.debug("MakeupRepository") {
                     "Generate makeup zip: ${makeUpEntity.mId}"
                 }
                 val body = response.readBytes()
@@ -198,7 +198,7 @@ class MakeupRepository(
                 val fos = FileOutputStream(makeupPathFile)
                 fos.use { it.write(body) }
 
-                f.f().debug("MakeupRepository") {
+                Logger.debug("MakeupRepository") {
                     "Start unzip makeup ${makeUpEntity.mId}"
                 }
                 val unzipResult = FileUtil.unZip(PathUtils.getMakeUpZipPath(makeUpEntity), PathUtils.getMakeUpPath(makeUpEntity))
@@ -218,14 +218,14 @@ class MakeupRepository(
                     FileUtil.deleteDir(makeupPathFile)
                 }
 
-                f.f().debug("MakeupRepository") {
+                Logger.debug("MakeupRepository") {
                     "Unzip makeup ${makeUpEntity.mId} result = $unzipResult"
                 }
                 check(unzipResult) { "Unzip makeup ${makeUpEntity.mId} failed" }
                 makeUpEntity.downloadProgress = 100
                 downloadNotifier.notifySuccess(makeUpEntity)
             }.onFailure {
-                f.f().error("MakeupRepository") {
+                Logger.error("MakeupRepository") {
                     "Download Error = $it"
                 }
                 downloadNotifier.notifyError(makeUpEntity, it)

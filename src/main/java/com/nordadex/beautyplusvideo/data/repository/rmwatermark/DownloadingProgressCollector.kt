@@ -1,7 +1,7 @@
 package com.nordadex.beautyplusvideo.data.repository.rmwatermark
 
-import androidx.compose.ui.draw.f
 import com.nordadex.kmp.remove.watermark.DownloadProgress
+import com.nordadex.konnect.logger.Logger
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
@@ -15,7 +15,7 @@ internal class DownloadingProgressCollector(
         // tryEmit on a MutableStateFlow always succeeds without suspending. Rapid updates are
         // conflated, so slow collectors may skip values.
         downloadingFlow.tryEmit(RemoveWatermarkState.Downloading(value.bytesSentTotal, value.contentLength))
-        f.f().debug("VideoRemoveWatermarkRepository") { "Remove watermark downloading: ${value.bytesSentTotal}/${value.contentLength}" }
+        Logger.debug("VideoRemoveWatermarkRepository") { "Remove watermark downloading: ${value.bytesSentTotal}/${value.contentLength}" }
     }
 
 }

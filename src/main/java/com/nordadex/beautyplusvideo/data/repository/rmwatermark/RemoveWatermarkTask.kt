@@ -1,11 +1,11 @@
 package com.nordadex.beautyplusvideo.data.repository.rmwatermark
 
 import android.net.Uri
-import androidx.compose.ui.draw.f
 import com.nordadex.androidx.arch.core.data.datasource.media.MediaType
 import com.nordadex.beautyplusvideo.data.datasource.api.storage.UploadState
 import com.nordadex.kmp.remove.watermark.Failure
 import com.nordadex.kmp.remove.watermark.Success
+import com.nordadex.konnect.logger.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
@@ -32,13 +32,13 @@ internal class RemoveWatermarkTask(
         val uploadResult = repository.uploadMedia(scope, mediaType, uri, stateFlow)
         if (uploadResult is UploadState.Failure) {
             stateFlow.value = RemoveWatermarkState.Failure(uploadResult.exception)
-            f.f().error("VideoRemoveWatermarkRepository") { "Remove watermark failure: ${uploadResult.exception}" }
+            Logger.error("VideoRemoveWatermarkRepository") { "Remove watermark failure: ${uploadResult.exception}" }
             // Returns before the try, so the cloud delete below never runs when the upload fails.
             return
         }
 
         stateFlow.emit(RemoveWatermarkState.Pending())
-        f.f().debug("VideoRemoveWatermarkRepository") { "Remove watermark processing" }
+        Logger.debug("VideoRemoveWatermarkRepository") { "Remove watermark processing" }
 
         // 2. 请求移除水印
         check(uploadResult is UploadState.Success)
@@ -48,12 +48,12 @@ internal class RemoveWatermarkTask(
             val removeWatermarkResult = repository.requestRemoveWatermark(scope, mediaType, uploadedFileUrl, stateFlow)
             if (removeWatermarkResult is Failure) {
                 stateFlow.value = RemoveWatermarkState.Failure(removeWatermarkResult.exception)
-                f.f().error("VideoRemoveWatermarkRepository") { "Remove watermark failure: ${removeWatermarkResult.exception}" }
+                Logger.error("VideoRemoveWatermarkRepository") { "Remove watermark failure: ${removeWatermarkResult.exception}" }
             } else {
                 // Any result other than Failure or Success throws IllegalStateException.
                 check(removeWatermarkResult is Success)
                 stateFlow.emit(RemoveWatermarkState.Success(removeWatermarkResult.downloadUrl, removeWatermarkResult.data))
-                f.f().debug("VideoRemoveWatermarkRepository") {
+                Logger.debug("VideoRemoveWatermarkRepository") {
                     "Remove watermark success: downloadUrl = ${removeWatermarkResult.downloadUrl}, bytes = ${removeWatermarkResult.data.size}"
                 }
             }

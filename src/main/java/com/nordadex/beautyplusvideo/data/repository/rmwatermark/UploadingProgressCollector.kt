@@ -1,7 +1,7 @@
 package com.nordadex.beautyplusvideo.data.repository.rmwatermark
 
-import androidx.compose.ui.draw.f
 import com.nordadex.beautyplusvideo.data.datasource.api.storage.UploadState
+import com.nordadex.konnect.logger.Logger
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
@@ -15,7 +15,7 @@ internal class UploadingProgressCollector(
         // Never suspends or fails on a state flow. Only the latest progress is kept, so readers
         // can miss intermediate byte counts.
         uploadingFlow.tryEmit(RemoveWatermarkState.Uploading(value.bytesSentTotal, value.contentLength))
-        f.f().debug("VideoRemoveWatermarkRepository") { "Remove watermark uploading: ${value.bytesSentTotal}/${value.contentLength}" }
+        Logger.debug("VideoRemoveWatermarkRepository") { "Remove watermark uploading: ${value.bytesSentTotal}/${value.contentLength}" }
     }
 
 }

@@ -1,6 +1,5 @@
 package com.nordadex.beautyplusvideo.data.repository.template
 
-import androidx.compose.ui.draw.f
 import com.nordadex.androidx.arch.core.App
 import com.nordadex.androidx.arch.core.data.repository.Repository
 import com.nordadex.beautyplusvideo.data.database.dao.BaseEntityListDao
@@ -99,7 +98,7 @@ abstract class BaseDuffleMaterialRepository(
         baseEntityListDao: BaseEntityListDao<T>,
     ) {
         val local = fetchLocalUpdate()
-        f.f().debug(
+        Logger.debug(
             tag = name,
             message = {
                 "start request : local:$local"
@@ -111,7 +110,7 @@ abstract class BaseDuffleMaterialRepository(
             materialPreferences.getDuffleConfig(defaultDuffleConfig)
         ).let { list ->
             list.first().takeIf { it is DuffleResponseData.Success }?.let { sign ->
-                f.f().debug(
+                Logger.debug(
                     tag = name,
                     message = {
                         "result : update:${(sign as DuffleResponseData.Success<*>).update}"
@@ -142,7 +141,7 @@ abstract class BaseDuffleMaterialRepository(
         baseEntityInfoListDao: BaseEntityListDao<R>
     ) {
         val local = fetchLocalUpdate()
-        f.f().debug(
+        Logger.debug(
             tag = name,
             message = {
                 "start request : local:$local"
@@ -155,7 +154,7 @@ abstract class BaseDuffleMaterialRepository(
         ).let { list ->
             val online = list.first().takeIf { it is DuffleResponseData.Success } ?: return
             val onlineSuccess = online as DuffleResponseData.Success<List<T>>
-            f.f().debug(
+            Logger.debug(
                 tag = name,
                 message = {
                     "result : update:${onlineSuccess.update}"
@@ -181,7 +180,7 @@ abstract class BaseDuffleMaterialRepository(
                     baseFormulaTagEntity.materialIds.add(it.mId)
                 }
             }
-            f.f().debug(
+            Logger.debug(
                 tag = name,
                 message = {
                     "set : ${onlineSuccess.data.joinToString { "${it.name}:${it.mId}" }}\ninfos:${newInfos.joinToString { "${it.name}:${it.mId}" }}"
@@ -267,10 +266,10 @@ suspend fun <T : BaseFormulaEntity> T.requestDownload(
             }
         }
         this@requestDownload.downloadProgress = 99
-        f.f().debug("Downloader") { "entity:${this@requestDownload.mId} download success." }
+        Logger.debug("Downloader") { "entity:${this@requestDownload.mId} download success." }
         onSuccess(this@requestDownload)
     }.onFailure { e ->
-        f.f().debug("Downloader") { "entity:${this@requestDownload.mId} download error:$e" }
+        Logger.debug("Downloader") { "entity:${this@requestDownload.mId} download error:$e" }
         // runCatching also wraps onSuccess, so an exception thrown there reaches onError after
         // onSuccess ran.
         onError(this@requestDownload, e)

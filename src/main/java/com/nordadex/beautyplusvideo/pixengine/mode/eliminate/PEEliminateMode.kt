@@ -4,7 +4,6 @@ import android.graphics.Bitmap
 import android.util.DisplayMetrics
 import android.view.MotionEvent
 import android.view.WindowManager
-import androidx.compose.ui.draw.f
 import com.google.android.gms.measurement.internal.f0_2
 import com.nordadex.androidx.arch.core.App
 import com.nordadex.beautyplusvideo.pixengine.ActionFrameTask
@@ -13,6 +12,7 @@ import com.nordadex.beautyplusvideo.pixengine.EffectModeAdapter
 import com.nordadex.beautyplusvideo.pixengine.ModeFrameTask
 import com.nordadex.beautyplusvideo.pixengine.PEEnvironment
 import com.nordadex.beautyplusvideo.pixengine.SlideItem
+import com.nordadex.konnect.logger.Logger
 import com.nordadex.pixcontainer.sublayer.PESubLayer
 import com.nordadex.pixrendercore.PEFrame
 import com.nordadex.pixrendercore.PEPipeline
@@ -78,7 +78,7 @@ class PEEliminateMode(peEnvironment: PEEnvironment, eliminateViewModel: PEElimin
         stateHolder.scope.launch(Dispatchers.Main) {
             stateHolder.paintSizeFlow.collect {
                 paintParams.value = it
-                f.f().debug { "PEEliminateMode--paintSize:${f0_2.a(paintParams)}" }
+                Logger.debug { "PEEliminateMode--paintSize:${f0_2.a(paintParams)}" }
                 paintLayer.setBrushSize(f0_2.a(paintParams))
                 paintLayer.layerView.invalidate()
             }

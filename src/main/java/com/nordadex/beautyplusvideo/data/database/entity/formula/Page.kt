@@ -1,8 +1,8 @@
 package com.nordadex.beautyplusvideo.data.database.entity.formula
 
 import androidx.annotation.Keep
-import androidx.compose.ui.draw.f
 
+import com.nordadex.konnect.logger.Logger
 import com.renvozo.library.mtmediakit.model.clip.MTCompositeClip
 import com.nordadex.beautyplusvideo.garsario.RotateType
 
@@ -47,7 +47,7 @@ data class Page(
 
     /** Builds a blank composite clip sized to the current frame type and lasting the page's duration. */
     fun buildClip(): MTCompositeClip {
-        f.f().log("studio_tag") { "pageDuration = $duration" }
+        Logger.log("studio_tag") { "pageDuration = $duration" }
         val compositeClip = MTCompositeClip()
         compositeClip.width = this.frameType.width
         compositeClip.height = this.frameType.height

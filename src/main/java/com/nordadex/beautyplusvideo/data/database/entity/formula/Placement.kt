@@ -2,9 +2,9 @@ package com.nordadex.beautyplusvideo.data.database.entity.formula
 
 import android.graphics.Color
 import androidx.annotation.Keep
-import androidx.compose.ui.draw.f
 import app.ar.effect.PlacementEffect
 import com.google.gson.annotations.SerializedName
+import com.nordadex.konnect.logger.Logger
 import com.renvozo.library.mtmediakit.constants.MTAREffectActionRange
 import com.renvozo.library.mtmediakit.model.clip.MTCompositeClip
 import com.nordadex.beautyplusvideo.garsario.GarsaRioTouchEvent
@@ -69,7 +69,7 @@ data class Placement(
             )
         // The log reads track scale before setScale runs, so sx and sy show the effect's initial
         // scale, not this placement's scaleX and scaleY.
-        f.f().log("studio_tag") {
+        Logger.log("studio_tag") {
             "layer = ${this.layerIndex}, w = $width, h = $height, x = $centerX, y = $centerY, sx = ${subEffect.track.getScaleX()}, sy = ${subEffect.track.getScaleY()}, angle = $angle"
         }
         subEffect.setSize(width.toFloat(), height.toFloat())

@@ -2,12 +2,12 @@ package com.nordadex.beautyplusvideo.data.datasource.api.classification
 
 import androidx.compose.foundation.text.selection.i_2
 import androidx.compose.ui.AppModules
-import androidx.compose.ui.draw.f
 
 import base.BasePreferences
 
 import com.nordadex.kmp.image.totext.AlwaysOnLogGate
 import com.nordadex.kmp.image.totext.ImageToText
+import com.nordadex.konnect.logger.Logger
 
 class ImageClassificationApi : BasePreferences() {
 
@@ -23,7 +23,7 @@ class ImageClassificationApi : BasePreferences() {
         builder.requestUrl = i_2.d().classification.image.requestUrl
 
         builder.httpClient = AppModules.httpModule().httpClient
-        builder.logger = f.f()
+        builder.logger = Logger
         builder.loggable = AlwaysOnLogGate()
 
         // By default, lazy is synchronized, so concurrent first callers share this one instance.

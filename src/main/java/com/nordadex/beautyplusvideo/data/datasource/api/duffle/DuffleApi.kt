@@ -2,7 +2,7 @@ package com.nordadex.beautyplusvideo.data.datasource.api.duffle
 
 import androidx.compose.foundation.text.selection.i_2
 import androidx.compose.ui.AppModules
-import androidx.compose.ui.draw.f
+import com.nordadex.konnect.logger.Logger
 import preferences.BasePreferences
 import com.nordadex.androidx.arch.core.App
 import com.nordadex.beautyplusvideo.utils.LanguageUtil
@@ -27,7 +27,7 @@ class DuffleApi : BasePreferences() {
             it.platform = Platform.ANDROID
             it.isBeta = i_2.d().isDebug
             it.httpClient = AppModules.httpModule().httpClient
-            it.logger = f.f()
+            it.logger = Logger
             it.loggable = DuffleLogGate(i_2.d().isDebug)
         }.build()
     }

@@ -1,10 +1,10 @@
 package com.nordadex.beautyplusvideo.data.datasource.api.eraser
 
-import androidx.compose.ui.draw.f
 import androidx.compose.ui.AppModules
 import base.BasePreferences
 import com.nordadex.kmp.neptune.datetime.ServerTime
 import com.nordadex.kmp.neptune.datetime.TimeUnit
+import com.nordadex.konnect.logger.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
@@ -22,7 +22,7 @@ class AiEraserApi : BasePreferences() {
     }
 
     private val imagePassByClient: ImagePassByEraserClient by lazy {
-        ImagePassByEraserClient(AppModules.httpModule().httpClient, f.f())
+        ImagePassByEraserClient(AppModules.httpModule().httpClient, Logger)
     }
 
     suspend fun requestAiEraser(scope: CoroutineScope, imageData: String, maskData: String): Flow<Any?> {
