@@ -3,7 +3,6 @@ package com.nordadex.beautyplusvideo.utils
 import android.content.Context
 import android.telephony.TelephonyManager
 import android.text.TextUtils
-import androidx.compose.foundation.text.selection.i_2
 import com.nordadex.androidx.arch.core.App
 import java.util.Locale
 
@@ -18,7 +17,7 @@ object LocationUtils {
     var isIndiaInDevil = false
     var isJPInDevil = false
     /**
-     * useDevil only takes effect while i_2.d().isDebug is also true. Then isIndia, isJPorUs and isRussia
+     * useDevil only takes effect while App.appConfig.isDebug is also true. Then isIndia, isJPorUs and isRussia
      * return the matching flag above instead of the SIM result. isAsia and isEuropeanUnion ignore
      * these flags.
      */
@@ -82,7 +81,7 @@ object LocationUtils {
         }
         // The debug check runs on every call, so toggling the flags takes effect even after the
         // SIM result is cached.
-        return if (i_2.d().isDebug && useDevil) {
+        return if (App.appConfig.isDebug && useDevil) {
             isIndiaInDevil
         } else {
             isIndia ?: false
@@ -99,7 +98,7 @@ object LocationUtils {
                         )
             }
         }
-        return if (i_2.d().isDebug && useDevil) {
+        return if (App.appConfig.isDebug && useDevil) {
             isJPInDevil
         } else {
             return isJPorUs ?: false
@@ -114,7 +113,7 @@ object LocationUtils {
                 isRussia = (RU_COUNTRY_CODE == simCountryCode.uppercase(Locale.getDefault()))
             }
         }
-        return if (i_2.d().isDebug && useDevil) {
+        return if (App.appConfig.isDebug && useDevil) {
             isRussiaInDevil
         } else {
             isRussia ?: false

@@ -4,8 +4,8 @@ import app.config.ConfigModule
 import com.nordadex.androidx.arch.core.App
 
 /**
- * The app's ConfigModule, as BvInitializer registered it (the app's code calls it under this R8
- * name). Throws before the app's initializer has run.
+ * App.appConfig, as ExpireTimeRepository (left as it is) still reaches it. Throws before the app's
+ * initializer has run.
  */
 object i_2 {
     @JvmStatic

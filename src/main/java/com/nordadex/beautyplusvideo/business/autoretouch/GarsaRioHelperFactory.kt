@@ -1,6 +1,6 @@
 package com.nordadex.beautyplusvideo.business.autoretouch
 
-import androidx.compose.foundation.text.selection.i_2
+import com.nordadex.androidx.arch.core.App
 import com.nordadex.beautyplusvideo.garsario.GarsaRioHelper
 
 class GarsaRioHelperFactory : () -> GarsaRioHelper {
@@ -8,7 +8,7 @@ class GarsaRioHelperFactory : () -> GarsaRioHelper {
     override fun invoke(): GarsaRioHelper {
         val garsaRioHelper = GarsaRioHelper()
         // Logging follows the logger config read when the helper is created.
-        garsaRioHelper.setDebugLog(i_2.d().isDebug)
+        garsaRioHelper.setDebugLog(App.appConfig.isDebug)
         return garsaRioHelper
     }
 }

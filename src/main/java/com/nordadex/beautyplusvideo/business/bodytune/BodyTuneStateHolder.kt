@@ -240,7 +240,7 @@ class BodyTuneStateHolder(
 
     private val garsaRioHelper by lazy {
         GarsaRioHelper().also {
-            it.setDebugLog(androidx.compose.foundation.text.selection.i_2.d().isDebug)
+            it.setDebugLog(com.nordadex.androidx.arch.core.App.appConfig.isDebug)
         }
     }
     private var garsaRioConfig: GarsaRioConfig = GarsaRioConfig(

@@ -1,11 +1,11 @@
 package com.nordadex.beautyplusvideo.business.facetune
 
+import com.nordadex.androidx.arch.core.App
 import com.nordadex.beautyplusvideo.garsario.EditChangeCallback
 import analytics.AnalyticsSource
 import android.graphics.Bitmap
 import android.net.Uri
 import android.widget.FrameLayout
-import androidx.compose.foundation.text.selection.i_2
 import androidx.compose.ui.graphics.Color
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
@@ -147,7 +147,7 @@ class FaceTuneStateHolder(
         map
     }
     private val garsaRioHelper by lazy {
-        GarsaRioHelper().also { it.setDebugLog(i_2.d().isDebug) }
+        GarsaRioHelper().also { it.setDebugLog(App.appConfig.isDebug) }
     }
 
     /**

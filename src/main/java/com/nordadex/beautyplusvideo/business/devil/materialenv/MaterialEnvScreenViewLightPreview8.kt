@@ -1,6 +1,5 @@
 package com.nordadex.beautyplusvideo.business.devil.materialenv
 
-import androidx.compose.foundation.text.selection.i_2
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.tooling.preview.Preview
 import com.nordadex.androidx.arch.core.App
@@ -18,7 +17,7 @@ fun MaterialEnvScreenView_LightPreview() {
     // Arguments are positional, so their order must follow DuffleConfig's constructor. Country and
     // language are read from the device when the preview renders.
     val duffleConfig = DuffleConfig(
-        i_2.d().isDebug,
+        App.appConfig.isDebug,
         true,
         false,
         null,

@@ -1,6 +1,6 @@
 package com.nordadex.beautyplusvideo.business.enhance.video
 
-import androidx.compose.foundation.text.selection.i_2
+import com.nordadex.androidx.arch.core.App
 import com.nordadex.beautyplusvideo.garsario.GarsaRioHelper
 
 object GarsaRioHelperFactory : () -> GarsaRioHelper {
@@ -10,7 +10,7 @@ object GarsaRioHelperFactory : () -> GarsaRioHelper {
      */
     override fun invoke(): GarsaRioHelper {
         return GarsaRioHelper().apply {
-            setLogEnabled(i_2.d().isDebug)
+            setLogEnabled(App.appConfig.isDebug)
         }
     }
 }

@@ -1,13 +1,13 @@
 package com.nordadex.beautyplusvideo.business.rmwatermark.video
 
-import androidx.compose.foundation.text.selection.i_2
+import com.nordadex.androidx.arch.core.App
 import com.nordadex.beautyplusvideo.garsario.GarsaRioHelper
 
 /**
- * Each call builds a fresh helper, with logging set from i_2.d().isDebug.
+ * Each call builds a fresh helper, with logging set from App.appConfig.isDebug.
  */
 internal object GarsaRioHelperFactory : () -> GarsaRioHelper {
     override fun invoke() = GarsaRioHelper().also {
-        it.setLogEnabled(i_2.d().isDebug)
+        it.setLogEnabled(App.appConfig.isDebug)
     }
 }

@@ -2,10 +2,10 @@ package com.nordadex.beautyplusvideo.data.datasource.preferences
 
 import android.content.Context
 import androidx.compose.foundation.gestures.snapping.h
-import androidx.compose.foundation.text.selection.i_2
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import base.BasePreferences
+import com.nordadex.androidx.arch.core.App
 import com.nordadex.androidx.data.preferences.readValue
 import com.nordadex.beautyplusvideo.data.datasource.api.duffle.DuffleConfig
 import kotlinx.serialization.decodeFromString
@@ -24,7 +24,7 @@ class MaterialPreferences(context: Context) : BasePreferences() {
      */
     suspend fun getDuffleConfig(duffleConfig: DuffleConfig): DuffleConfig {
         // The stored config is only read when this flag is set
-        if (!i_2.d().isDebug) {
+        if (!App.appConfig.isDebug) {
             return duffleConfig
         }
         val configString = dataStore.readValue(MaterialPreferenceKeys.duffleConfig)

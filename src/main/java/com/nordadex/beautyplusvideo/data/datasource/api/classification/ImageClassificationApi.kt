@@ -1,10 +1,10 @@
 package com.nordadex.beautyplusvideo.data.datasource.api.classification
 
-import androidx.compose.foundation.text.selection.i_2
 import androidx.compose.ui.AppModules
 
 import base.BasePreferences
 
+import com.nordadex.androidx.arch.core.App
 import com.nordadex.kmp.image.totext.AlwaysOnLogGate
 import com.nordadex.kmp.image.totext.ImageToText
 import com.nordadex.konnect.logger.Logger
@@ -18,9 +18,9 @@ class ImageClassificationApi : BasePreferences() {
 
         // The credentials are read once, on first access. Later changes don't reach the built
         // client.
-        builder.apiKey = i_2.d().classification.image.apiKey
-        builder.apiSecret = i_2.d().classification.image.apiSecret
-        builder.requestUrl = i_2.d().classification.image.requestUrl
+        builder.apiKey = App.appConfig.classification.image.apiKey
+        builder.apiSecret = App.appConfig.classification.image.apiSecret
+        builder.requestUrl = App.appConfig.classification.image.requestUrl
 
         builder.httpClient = AppModules.httpModule().httpClient
         builder.logger = Logger

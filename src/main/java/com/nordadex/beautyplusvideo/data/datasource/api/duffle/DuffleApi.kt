@@ -1,6 +1,5 @@
 package com.nordadex.beautyplusvideo.data.datasource.api.duffle
 
-import androidx.compose.foundation.text.selection.i_2
 import androidx.compose.ui.AppModules
 import com.nordadex.konnect.logger.Logger
 import preferences.BasePreferences
@@ -25,10 +24,10 @@ class DuffleApi : BasePreferences() {
     private val duffle: Lazy<Duffle> = lazy {
         Duffle.Builder().also {
             it.platform = Platform.ANDROID
-            it.isBeta = i_2.d().isDebug
+            it.isBeta = App.appConfig.isDebug
             it.httpClient = AppModules.httpModule().httpClient
             it.logger = Logger
-            it.loggable = DuffleLogGate(i_2.d().isDebug)
+            it.loggable = DuffleLogGate(App.appConfig.isDebug)
         }.build()
     }
 
@@ -41,7 +40,7 @@ class DuffleApi : BasePreferences() {
      */
     fun createParams(): DuffleConfig {
         return DuffleConfig(
-            if (i_2.d().isDebug) true else false,
+            if (App.appConfig.isDebug) true else false,
             true,
             false,
             null,

@@ -1,6 +1,5 @@
 package com.nordadex.beautyplusvideo.data.datasource.api.enhance
 
-import androidx.compose.foundation.text.selection.i_2
 import com.nordadex.androidx.arch.core.App
 import com.nordadex.androidx.arch.core.http.HttpModule
 import com.nordadex.beautyplusvideo.business.enhance.guide.EnhanceType
@@ -16,7 +15,7 @@ import kotlinx.coroutines.flow.Flow
 class ImageEnhanceApi : EnhanceDataSource() {
 
     val imageEnhance: ImageEnhance by lazy {
-        val settings = i_2.d().enhance.image
+        val settings = App.appConfig.enhance.image
         ImageEnhance.Builder().apply {
             requestUrl = settings.requestUrl
             pollingUrl = settings.pollingUrl

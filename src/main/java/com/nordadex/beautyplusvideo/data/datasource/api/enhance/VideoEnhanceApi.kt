@@ -1,6 +1,5 @@
 package com.nordadex.beautyplusvideo.data.datasource.api.enhance
 
-import androidx.compose.foundation.text.selection.i_2
 import com.nordadex.androidx.arch.core.App
 import com.nordadex.androidx.arch.core.http.HttpModule
 import com.nordadex.beautyplusvideo.business.enhance.guide.EnhanceType
@@ -27,7 +26,7 @@ import kotlinx.coroutines.flow.transform
 class VideoEnhanceApi : EnhanceDataSource() {
 
     val videoEnhance: VideoEnhance by lazy {
-        val settings = i_2.d().enhance.video
+        val settings = App.appConfig.enhance.video
         VideoEnhance.Builder().apply {
             requestUrl = settings.requestUrl
             pollingUrl = settings.pollingUrl
@@ -38,7 +37,7 @@ class VideoEnhanceApi : EnhanceDataSource() {
     }
 
     val aiRepair: AiRepairClient by lazy {
-        val settings = i_2.d().enhance.video
+        val settings = App.appConfig.enhance.video
         AiRepairClient.AiRepairBuilder(settings.requestUrl, true).apply {
             pollingUrl = settings.pollingUrl
             apiKey = settings.apiKey

@@ -1,8 +1,8 @@
 package com.nordadex.beautyplusvideo.data.datasource.api.inpainting
 
-import androidx.compose.foundation.text.selection.i_2
 import androidx.compose.ui.AppModules
 import base.BasePreferences
+import com.nordadex.androidx.arch.core.App
 import com.nordadex.beautyplusvideo.cloud.inpainting.InpaintingLogConfig
 import com.nordadex.kmp.image.totext.AlwaysOnLogGate
 import com.nordadex.kmp.inpainting.ImageInpainting
@@ -16,7 +16,7 @@ import com.nordadex.beautyplusvideo.cloud.inpainting.ImageInpainting as CloudIma
 class ImageInpaintingApi : BasePreferences() {
 
     private fun client(requestUrl: (app.config.InpaintingConfig.ImageConfig) -> String) = lazy {
-        val settings = i_2.d().inpainting.image
+        val settings = App.appConfig.inpainting.image
         ImageInpainting.Builder().apply {
             this.requestUrl = requestUrl(settings)
             pollingUrl = settings.pollingUrl
@@ -32,7 +32,7 @@ class ImageInpaintingApi : BasePreferences() {
     val inpaintingV2: Lazy<ImageInpainting> = client { it.requestUrl_v2 }
 
     val aiInpainting: Lazy<CloudImageInpainting> = lazy {
-        val settings = i_2.d().inpainting.image
+        val settings = App.appConfig.inpainting.image
         CloudImageInpainting.Builder().apply {
             requestUrl = settings.requestUrl_v2
             pollingUrl = settings.pollingUrl

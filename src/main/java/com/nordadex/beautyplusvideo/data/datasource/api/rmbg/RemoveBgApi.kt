@@ -1,7 +1,7 @@
 package com.nordadex.beautyplusvideo.data.datasource.api.rmbg
 
-import androidx.compose.foundation.text.selection.i_2
 import androidx.compose.ui.AppModules
+import com.nordadex.androidx.arch.core.App
 import com.nordadex.beautyplusvideo.business.devil.debugenv.DebugEnvRepository
 import com.nordadex.kmp.image.totext.AlwaysOnLogGate
 import com.nordadex.kmp.remove.bg.RemoveBg
@@ -29,7 +29,7 @@ class RemoveBgApi(private val debugEnvRepository: DebugEnvRepository) {
      * removeBg video settings, built on the first .value read.
      */
     val videoRemoveBg: Lazy<RemoveVideoBg> = lazy {
-        val settings = i_2.d().removeBg.video
+        val settings = App.appConfig.removeBg.video
         RemoveVideoBg.Builder().apply {
             requestUrl = settings.requestUrl
             pollingUrl = settings.pollingUrl

@@ -1,8 +1,8 @@
 package com.nordadex.beautyplusvideo.data.datasource.api.rmwatermark
 
-import androidx.compose.foundation.text.selection.i_2
 import androidx.compose.ui.AppModules
 import base.BasePreferences
+import com.nordadex.androidx.arch.core.App
 import com.nordadex.kmp.image.totext.AlwaysOnLogGate
 import com.nordadex.kmp.remove.watermark.VideoRemoveWatermark
 
@@ -12,7 +12,7 @@ class VideoRemoveWatermarkApi: BasePreferences() {
      * concurrent first reads one client.
      */
     val removeWatermark = lazy {
-        val settings = i_2.d().removeWatermark.video
+        val settings = App.appConfig.removeWatermark.video
         VideoRemoveWatermark.Builder().apply {
             requestUrl = settings.requestUrl
             pollingUrl = settings.pollingUrl

@@ -3,7 +3,6 @@ package com.nordadex.beautyplusvideo.data.datasource.api.storage
 import android.net.Uri
 import android.text.TextUtils
 import android.util.Log
-import androidx.compose.foundation.text.selection.i_2
 import base.BasePreferences
 import com.google.android.gms.common.internal.Preconditions as Checks
 import com.google.firebase.FirebaseApp as CloudApp
@@ -30,7 +29,7 @@ class CloudStorageApi : BasePreferences() {
      */
     private val storage: Lazy<FirebaseStorage> = lazy {
         val app = App.context
-        val fs = i_2.d().firebase
+        val fs = App.appConfig.firebase
         val url = fs.storage.bucket
         val firebaseApp: CloudApp = CloudApp.getInstance()
 

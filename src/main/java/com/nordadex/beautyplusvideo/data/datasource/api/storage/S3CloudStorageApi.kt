@@ -1,7 +1,6 @@
 package com.nordadex.beautyplusvideo.data.datasource.api.storage
 
 import android.net.Uri
-import androidx.compose.foundation.text.selection.i_2
 import base.BasePreferences
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver
@@ -33,7 +32,7 @@ class S3CloudStorageApi : BasePreferences(){
         // lost while the caller is not yet collecting.
         val producer = Channel<UploadState>(capacity = Channel.UNLIMITED)
         // Read once, before launching, so the whole upload uses a single config snapshot.
-        val storageConfig = i_2.d().amazonS3.storage
+        val storageConfig = App.appConfig.amazonS3.storage
         scope.launch {
             // Example: directory "video" and key "a.mp4" give
             // "vmake/cloudservice/android/video/a.mp4", and cloudPath prefixes that with the
