@@ -5,7 +5,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import androidx.compose.runtime.e2;
+import androidx.compose.runtime.GarsaRioLogger;
 
 import app.editor.MTEditHelper;
 import app.editor.MediaEditor;
@@ -184,7 +184,7 @@ public abstract class BaseDetector {
                     extendId = clip.getDetectJobExtendId();
 
                 }else{
-                    e2.a(tag,"get path, clip is null");
+                    GarsaRioLogger.logDebug(tag,"get path, clip is null");
                     return null;
                 }
                 return new DetectJobParams(path,mediaType,extendId);
@@ -195,7 +195,7 @@ public abstract class BaseDetector {
                     mediaType = effect.getClip2().getType();
                     extendId = effect.getClip2().getDetectJobExtendId();
                 }else{
-                    e2.a(tag,"get path, pip effect is null");
+                    GarsaRioLogger.logDebug(tag,"get path, pip effect is null");
                     return null;
                 }
                 return new DetectJobParams(path,mediaType,extendId);
@@ -308,7 +308,7 @@ public abstract class BaseDetector {
         handlerThread = new HandlerThread(getThreadName());
         handlerThread.start();
         handler = new android.os.Handler(handlerThread.getLooper());
-        e2.a(tag,"async detector init finish");
+        GarsaRioLogger.logDebug(tag,"async detector init finish");
     }
 
     /**
@@ -323,7 +323,7 @@ public abstract class BaseDetector {
             detectRanges.clear();
         }
 
-        e2.d(tag,"cleanUp");
+        GarsaRioLogger.logInfo(tag,"cleanUp");
 
         if(progressMap!=null){
             progressMap.clear();
@@ -375,9 +375,9 @@ public abstract class BaseDetector {
                 e.printStackTrace();
             }
             handlerThread = null;
-            e2.a(tag,"quit timer thread");
+            GarsaRioLogger.logDebug(tag,"quit timer thread");
         }
-        e2.d(tag,"onShutDown, "+(System.currentTimeMillis()-start));
+        GarsaRioLogger.logInfo(tag,"onShutDown, "+(System.currentTimeMillis()-start));
 
     }
 
@@ -414,7 +414,7 @@ public abstract class BaseDetector {
         }
 
         boolean sendRet = postJob(params,extendId);
-        e2.a(tag,"post detect job "+sendRet+","+path+","+type+","+extendId);
+        GarsaRioLogger.logDebug(tag,"post detect job "+sendRet+","+path+","+type+","+extendId);
         if(sendRet){
             {
                 // Uses the range's equals, so an equal range is tracked only once.
@@ -427,7 +427,7 @@ public abstract class BaseDetector {
                         MTEditHelper helper = editor.editHelper;
                         int clipIndex = range.clipIndex;
                         if(helper.isEditorReleased()){
-                            e2.i("MTEditHelper","cannot findMediaSpecialIdByMediaClipId, editor is null");
+                            GarsaRioLogger.logWarning("MTEditHelper","cannot findMediaSpecialIdByMediaClipId, editor is null");
                             id = "";
                         }else{
                             MTClipWrap wrap = helper.findClipWrapByClipId(helper.getEditor().clips,clipIndex);
@@ -441,7 +441,7 @@ public abstract class BaseDetector {
                         EffectBase effect = getPipEffect(0);
                         if(effect==null){
                             id = null;
-                            e2.a(tag,"get first pts fail, pip effect is null");
+                            GarsaRioLogger.logDebug(tag,"get first pts fail, pip effect is null");
                         }else{
                             id = effect.specialId;
                         }
@@ -452,10 +452,10 @@ public abstract class BaseDetector {
                         if(!rangeMap.containsKey(id)){
                             rangeMap.put(id,range);
                         }
-                        e2.a(tag,"putDetectionRange, "+range.toString()+","+id+"|"+detectRanges.size());
+                        GarsaRioLogger.logDebug(tag,"putDetectionRange, "+range.toString()+","+id+"|"+detectRanges.size());
                     }
                 }else{
-                    e2.a(tag,"putDetectionRange, "+range.toString()+"|"+detectRanges.size());
+                    GarsaRioLogger.logDebug(tag,"putDetectionRange, "+range.toString()+"|"+detectRanges.size());
                 }
             }
 
@@ -468,10 +468,10 @@ public abstract class BaseDetector {
                     pollTimer = new ProgressPoller(lock);
                     pollTimer.attach(handler);
                     pollTimer.start();
-                    e2.a(tag,"postTimer");
+                    GarsaRioLogger.logDebug(tag,"postTimer");
                 }
             }
-            e2.a(tag,"detect post job");
+            GarsaRioLogger.logDebug(tag,"detect post job");
             return 2;
         }else{
             return 1;
@@ -507,8 +507,8 @@ public abstract class BaseDetector {
 
     public final void removeAllJobs(){
         if(detectRanges!=null && !detectRanges.isEmpty()){
-            // The main-thread check applies only when e2.c is true.
-            if(Looper.myLooper()!=Looper.getMainLooper() && e2.c){
+            // The main-thread check applies only when GarsaRioLogger.debugEnabled is true.
+            if(Looper.myLooper()!=Looper.getMainLooper() && GarsaRioLogger.debugEnabled){
                 throw new RuntimeException("only allow main thread");
             }
             // removeJob removes each range from detectRanges as it goes. The copy-on-write
@@ -520,7 +520,7 @@ public abstract class BaseDetector {
             }
             detectRanges.clear();
 
-            e2.d(tag,"removeAllDetectionJobs");
+            GarsaRioLogger.logInfo(tag,"removeAllDetectionJobs");
         }
     }
 
@@ -541,9 +541,9 @@ public abstract class BaseDetector {
 
         String path = params.path;
         boolean ret = cancelJob(params);
-        e2.d(tag,"removeDetectionJob, "+path+","+params.extendId);
+        GarsaRioLogger.logInfo(tag,"removeDetectionJob, "+path+","+params.extendId);
         if(!ret){
-            e2.i(tag,"remove fail,"+path+","+params.extendId);
+            GarsaRioLogger.logWarning(tag,"remove fail,"+path+","+params.extendId);
         }
         return ret;
     }
@@ -570,7 +570,7 @@ public abstract class BaseDetector {
         // Emptying lastReported makes the next non-empty finished set count as changed, so it is
         // reported again.
         lastReported.clear();
-        e2.a(tag,"removeDetectionRange, "+range.toString());
+        GarsaRioLogger.logDebug(tag,"removeDetectionRange, "+range.toString());
     }
 
     public abstract float getProgress(DetectRange range);
@@ -583,7 +583,7 @@ public abstract class BaseDetector {
     public final void setNotifyProgress(boolean notify){
         synchronized (lock){
             notifyProgress = notify;
-            e2.a(tag,"setNotifyProgress,"+notify);
+            GarsaRioLogger.logDebug(tag,"setNotifyProgress,"+notify);
         }
     }
 
@@ -611,7 +611,7 @@ public abstract class BaseDetector {
                 timer.stop();
                 pollTimer = null;
 
-                e2.a(tag,"stopPolling");
+                GarsaRioLogger.logDebug(tag,"stopPolling");
             }
         }
     }

@@ -4,7 +4,7 @@ import app.ar.effect.AREffectBase;
 import areffect.ARConfig;
 import app.ar.effect.MTARTextEffect;
 
-import androidx.compose.runtime.e2;
+import androidx.compose.runtime.GarsaRioLogger;
 
 import arhelper.TrackFactory;
 
@@ -157,14 +157,14 @@ public final class ARManager implements EditorCallback {
                                             .append(animation.getAttrsConfig().mBindMultiTargetSpecialIds == null ? 0
                                                     : animation.getAttrsConfig().mBindMultiTargetSpecialIds.length)
                                             .toString();
-                                    e2.i("MTARAnimationEditor", message);
+                                    GarsaRioLogger.logWarning("MTARAnimationEditor", message);
                                 } else {
                                     String targetId = animation.getAttrsConfig().mBindMultiTargetSpecialIds[0];
                                     MTRangeConfig.InternalAddedLocation location =
                                             (MTRangeConfig.InternalAddedLocation) timelineManager.addedLocations.get(targetId);
                                     if (location == null) {
                                         message = "removeAnimation fail, placeHolderAddedLocation not found, ";
-                                        e2.i("MTARAnimationEditor", message);
+                                        GarsaRioLogger.logWarning("MTARAnimationEditor", message);
                                     } else {
                                         // Only composite-clip locations are handled; any other
                                         // location throws.
@@ -177,12 +177,12 @@ public final class ARManager implements EditorCallback {
                                                 animationEditor.editorRef.get().clips, addedLocationSpecialId);
                                         if (track == null) {
                                             message = "cannot removeAnimation, RANGE_PLACE_HOLDER, LOCATION_ON_COMPOSITE_CLIP";
-                                            e2.i("MTARAnimationEditor", message);
+                                            GarsaRioLogger.logWarning("MTARAnimationEditor", message);
                                         } else {
                                             // Detach from the owning track, release the animation,
                                             // then refresh the player.
                                             track.removeTrack(animation.getTrack());
-                                            e2.a("MTARAnimationEditor",
+                                            GarsaRioLogger.logDebug("MTARAnimationEditor",
                                                     "removeAnimation animation RANGE_PLACE_HOLDER, LOCATION_ON_COMPOSITE_CLIP");
                                             animation.release();
                                             animationEditor.player.refresh();
@@ -197,7 +197,7 @@ public final class ARManager implements EditorCallback {
                         }
                     } else {
                         message = "removeAnimation fail";
-                        e2.i("MTARAnimationEditor", message);
+                        GarsaRioLogger.logWarning("MTARAnimationEditor", message);
                     }
                     iterator.remove();
                 }
@@ -223,7 +223,7 @@ public final class ARManager implements EditorCallback {
                 transitionEditor.timeLine.invalidTransition();
                 transitionEditor.player.refresh();
             }
-            e2.d("MTARTransitionEditor", "removeAllTransition");
+            GarsaRioLogger.logInfo("MTARTransitionEditor", "removeAllTransition");
         }
         DetectionSession timelineEditor = this.timelineEditor;
         if (timelineEditor != null) {
@@ -243,13 +243,13 @@ public final class ARManager implements EditorCallback {
             ARConfig arConfig = timelineEditor.arConfig;
             if (arConfig != null) {
                 arConfig.params = null;
-                e2.a("MTARConfig", "clear");
+                GarsaRioLogger.logDebug("MTARConfig", "clear");
                 timelineEditor.arConfig = null;
-                e2.a("MTAREffectEditor", "ARConfig clear");
+                GarsaRioLogger.logDebug("MTAREffectEditor", "ARConfig clear");
             }
             // Throws if the session has no effect tracker.
             Objects.requireNonNull(timelineEditor.effectTracker);
-            e2.d("MTAREffectEditor", "onDestroyGarsario");
+            GarsaRioLogger.logInfo("MTAREffectEditor", "onDestroyGarsario");
             DetectionSession current = this.timelineEditor;
             Reference<?> editorRef = current.editorRef;
             // The destroy event is dispatched only while the editor is still reachable through the
@@ -259,7 +259,7 @@ public final class ARManager implements EditorCallback {
             }
         }
         configuration = null;
-        e2.d("MTARManager", "onDestroyGarsaRio");
+        GarsaRioLogger.logInfo("MTARManager", "onDestroyGarsaRio");
     }
 
     @Override
@@ -274,7 +274,7 @@ public final class ARManager implements EditorCallback {
         this.transitionEditor = null;
         this.animationEditor = null;
         this.effectEditor = null;
-        e2.d("MTARManager", "onShutDown");
+        GarsaRioLogger.logInfo("MTARManager", "onShutDown");
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.editor;
 import android.content.Context;
 import android.util.Pair;
 
-import androidx.compose.runtime.e2;
+import androidx.compose.runtime.GarsaRioLogger;
 
 import com.renvozo.library.mtmediakit.constants.MTMediaEffectType;
 import com.renvozo.library.mtmediakit.effect.config.MTRangeConfig;
@@ -109,7 +109,7 @@ public abstract class EditorBase {
             return null;
         }
         if (editHelper.isEditorReleased()) {
-            e2.i("MTEditHelper", "cannot findClipSpecialIdsByClipIds, editor is null");
+            GarsaRioLogger.logWarning("MTEditHelper", "cannot findClipSpecialIdsByClipIds, editor is null");
             return null;
         }
         if (clipIds == null || clipIds.length == 0) return null;
@@ -164,7 +164,7 @@ public abstract class EditorBase {
                 effect.release();
             }
             effects.clear();
-            e2.d("MTMediaEditor", "clear effects");
+            GarsaRioLogger.logInfo("MTMediaEditor", "clear effects");
         }
 
         // Logs only when at least one group was actually released, not for an empty list.
@@ -177,17 +177,17 @@ public abstract class EditorBase {
             groups.clear();
         }
         if (groupsReleased) {
-            e2.d("MTMediaEditor", "release Groups");
+            GarsaRioLogger.logInfo("MTMediaEditor", "release Groups");
         }
 
         if (timeline != null) {
             timeline.release();
             // Nulling the field keeps later getTimeline calls from returning the released object.
             timeline = null;
-            e2.d("MTMediaEditor", "releaseTimeline");
+            GarsaRioLogger.logInfo("MTMediaEditor", "releaseTimeline");
         }
 
-        e2.d("MTMediaEditor",
+        GarsaRioLogger.logInfo("MTMediaEditor",
                 "action release Timeline:" + (System.currentTimeMillis() - startTime));
 
     }
@@ -379,7 +379,7 @@ public abstract class EditorBase {
                 (MTRangeConfig.InternalAddedLocation) effectManager1.addedLocations.get(
                         trackPassEffect.specialId);
         if (null == addedLocation) {
-            e2.a("MTMediaEditor", "cannot getAddedLocationSizeByEffect, ");
+            GarsaRioLogger.logDebug("MTMediaEditor", "cannot getAddedLocationSizeByEffect, ");
             return null;
         }
         switch (addedLocation.addedLocation) {
@@ -391,7 +391,7 @@ public abstract class EditorBase {
                 TrackEffect<?, ?> getEffect = effectManager1.dataManager.findEffect(
                         boundIds[0], MTMediaEffectType.AR_EFFECT);
                 if (null == getEffect) {
-                    e2.i("MTMediaEditor",
+                    GarsaRioLogger.logWarning("MTMediaEditor",
                             "cannot getAddedLocationSizeByEffect, placeHolderEffect is" + " " +
                                     "null");
                     return null;
@@ -403,7 +403,7 @@ public abstract class EditorBase {
                 MTITrack compositeTrack = (MTCompositeTrack) effectManager1.dataManager
                         .getTrackBySpecialId(effectManager1.editor.clips, boundIds[0]);
                 if (null == compositeTrack) {
-                    e2.i("MTMediaEditor",
+                    GarsaRioLogger.logWarning("MTMediaEditor",
                             "cannot getAddedLocationSizeByEffect, compositeTrack is null");
                     return null;
                 }
@@ -438,7 +438,7 @@ public abstract class EditorBase {
         // Only logs when the effect is missing or its track is invalid. A found effect is returned
         // even when its track is invalid.
         if ((effect == null || !effect.isTrackValid()) && notNullableLog) {
-            e2.i("MTEditHelper", "cannot find effect, type:" + effectType + "," + trackId);
+            GarsaRioLogger.logWarning("MTEditHelper", "cannot find effect, type:" + effectType + "," + trackId);
         }
         return (T) effect;
     }

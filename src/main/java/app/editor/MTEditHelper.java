@@ -94,7 +94,7 @@ public class MTEditHelper {
                 // an int, or this throws.
                 totalMemory = Integer.parseInt(minfo.substring(minfo.indexOf(':') + 1, minfo.indexOf('k')).trim());
             }
-            GarsaRioLogger.logVerbose(PHONE_UTILS_TAG, "getTotalMemory = " + totalMemory);
+            GarsaRioLogger.logDebug(PHONE_UTILS_TAG, "getTotalMemory = " + totalMemory);
 
             int maxSize = 720;
             // The thresholds are in kB. 3.1 * 1024 * 1024 is 3250585.6 kB, which selects 1080;
@@ -106,7 +106,7 @@ public class MTEditHelper {
                 maxSize = 960;
             }
 
-            GarsaRioLogger.logVerbose(PHONE_UTILS_TAG, "getMaxBitmapSize:" + maxSize + ", time:" + (System.currentTimeMillis() - start));
+            GarsaRioLogger.logDebug(PHONE_UTILS_TAG, "getMaxBitmapSize:" + maxSize + ", time:" + (System.currentTimeMillis() - start));
 
             // only setup a limited size
             DefaultOutputSize.width = maxSize;
@@ -276,7 +276,7 @@ public class MTEditHelper {
             MTPhotoClip photoClip = (MTPhotoClip) clip;
             if (photoClip.isExistBmRes()) { // 如果有bitmap资源则使用该bitmap,否则使用path
                 mvTrack = MTSpriteTrack.CreatePictureTrack(photoClip.getBmPhotoRes(), startPos, trackTime, photoClip.getPath());
-                GarsaRioLogger.logVerbose("MTEditHelper", "create photo by bitmap, " + photoClip.getPath() );
+                GarsaRioLogger.logDebug("MTEditHelper", "create photo by bitmap, " + photoClip.getPath() );
             } else {
                 mvTrack = MTSpriteTrack.CreatePictureTrack(photoClip.getPath(), startPos, trackTime);
             }
@@ -314,7 +314,7 @@ public class MTEditHelper {
             ScaleWrap scaleWrap = new ScaleWrap(clip.getScaleX(), clip.getScaleY());
             mvTrack.setScale(scaleWrap.xScale, scaleWrap.yScale);
             mvTrack.setRepeat(clip.isRepeatPlay());
-            GarsaRioLogger.logVerbose("MTEditHelper", "create new track success, path:" + clip.getPath() + "," + TimeLineUtils.describeTrack(mvTrack) + "," + clip.getDetectJobExtendId());
+            GarsaRioLogger.logDebug("MTEditHelper", "create new track success, path:" + clip.getPath() + "," + TimeLineUtils.describeTrack(mvTrack) + "," + clip.getDetectJobExtendId());
         } else {
             GarsaRioLogger.logError("MTEditHelper", "create new track failure, path:" + clip.getPath() + ", type:" + clip.getType());
         }
@@ -330,10 +330,10 @@ public class MTEditHelper {
             if (value.getWidth() <= 0 || value.getHeight() <= 0 || value.getDuration() <= 0 || value.getFileDuration() == -1) {
                 MVEditorTool.VideoClipInfo videoPropertyInfo = MVEditorTool.extractVideoClipInfo(value.getPath());
                 if (videoPropertyInfo == null) {
-                    GarsaRioLogger.logVerbose("MTEditHelper", "extractVideoPropertyInfo failure");
+                    GarsaRioLogger.logDebug("MTEditHelper", "extractVideoPropertyInfo failure");
                 }
                 if (videoPropertyInfo == null) {
-                    GarsaRioLogger.logVerbose("MTEditHelper", "extractVideoPropertyInfo failure");
+                    GarsaRioLogger.logDebug("MTEditHelper", "extractVideoPropertyInfo failure");
                     return false;
                 }
                 if (value.getWidth() <= 0) {
@@ -411,7 +411,7 @@ public class MTEditHelper {
                 if (value.getEndTime() == 0) {
                     value.setEndTime(3000);
                 }
-                GarsaRioLogger.logVerbose("MTEditHelper", "extract Photo Info, width:" + width + ", height:" + height + ", rotate:" + rotation);
+                GarsaRioLogger.logDebug("MTEditHelper", "extract Photo Info, width:" + width + ", height:" + height + ", rotate:" + rotation);
             }
         }
         return true;

@@ -5,7 +5,7 @@ import android.renderscript.Matrix4f;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
-import androidx.compose.runtime.e2;
+import androidx.compose.runtime.GarsaRioLogger;
 
 import com.renvozo.library.mtmediakit.constants.MTMediaClipFlipType;
 import com.renvozo.library.mtmediakit.constants.MTMediaClipType;
@@ -82,7 +82,7 @@ public final class MediaEditor extends EditorBase {
      */
     public final void setupMediaClips(List<MTMediaClip> clips) {
         if (this.isReleased()) {
-            e2.i("MTMediaEditor", "cannot setup, is destroy");
+            GarsaRioLogger.logWarning("MTMediaEditor", "cannot setup, is destroy");
             return;
         }
         long startTime = System.currentTimeMillis();
@@ -108,13 +108,13 @@ public final class MediaEditor extends EditorBase {
                     helper.fillClipInfo(singleClip);
                 }
                 long extractEnd = System.currentTimeMillis();
-                e2.a("MTEditHelper",
+                GarsaRioLogger.logDebug("MTEditHelper",
                         new StringBuilder("extractClipInfo, time:")
                         .append(extractEnd - extractStart).toString());
             }
         }
         this.setClips(clips);
-        e2.a("MTMediaEditor", "setMediaClips");
+        GarsaRioLogger.logDebug("MTMediaEditor", "setMediaClips");
         SaveConfig config = this.clipRegistry;
         int outputWidth = config.outputWidth;
         int[] size;
@@ -208,12 +208,12 @@ public final class MediaEditor extends EditorBase {
             size[1] = evenHeight;
             // A size beyond the default output size is only reported, not clamped.
             if (size[0] > DefaultOutputSize.width) {
-                e2.i("MTEditHelper",
+                GarsaRioLogger.logWarning("MTEditHelper",
                         new StringBuilder("width may be too large, ").append(size[0]).append(", default:")
                         .append(DefaultOutputSize.width).toString());
             }
             if (size[1] > DefaultOutputSize.height) {
-                e2.i("MTEditHelper",
+                GarsaRioLogger.logWarning("MTEditHelper",
                         new StringBuilder("height may be too large, ").append(size[1]).append(", default:")
                         .append(DefaultOutputSize.height).toString());
             }
@@ -244,8 +244,8 @@ public final class MediaEditor extends EditorBase {
         mvSize.width = mvWidth;
         mvSize.height = mvHeight;
         DetectionResultSink.post(mvSize);
-        e2.d("MTMediaEditor", "setMVSize " + mvWidth + "," + mvHeight);
-        e2.a("MTMediaEditor", "prepare createTimeLine");
+        GarsaRioLogger.logInfo("MTMediaEditor", "setMVSize " + mvWidth + "," + mvHeight);
+        GarsaRioLogger.logDebug("MTMediaEditor", "prepare createTimeLine");
         Objects.requireNonNull(this.editHelper);
         MTMVTimeLine timeLine = new MTMVTimeLine();
         for (MTMediaClip mediaClip : clips) {
@@ -264,7 +264,7 @@ public final class MediaEditor extends EditorBase {
             if (TextUtils.isEmpty(firstClip.getPath())) {
                 builder = new StringBuilder("group create fail, path is empty, path:");
                 builder.append(firstClip.getPath());
-                e2.b("MTEditHelper", builder.toString());
+                GarsaRioLogger.logError("MTEditHelper", builder.toString());
             } else {
                 MTMediaClipType type = firstClip.getType();
                 // Photo and snapshot clips get a picture group. Video, GIF and composite clips get
@@ -282,7 +282,7 @@ public final class MediaEditor extends EditorBase {
                 }
                 builder = new StringBuilder();
                 if (group != null) {
-                    e2.a("MTEditHelper",
+                    GarsaRioLogger.logDebug("MTEditHelper",
                             builder.append("create group success, path:").append(firstClip.getPath()).append(", groupId:")
                             .append(group.getGroupID()).toString());
                 } else {
@@ -290,7 +290,7 @@ public final class MediaEditor extends EditorBase {
                     builder.append(firstClip.getPath());
                     builder.append(", type:");
                     builder.append(firstClip.getType());
-                    e2.b("MTEditHelper", builder.toString());
+                    GarsaRioLogger.logError("MTEditHelper", builder.toString());
                 }
             }
             if (group != null) {
@@ -308,7 +308,7 @@ public final class MediaEditor extends EditorBase {
                 mediaClip.setMediaId(group.getGroupID());
             }
             if (group == null) {
-                e2.i("MTDefaultTimeLineFactory", "create group fail");
+                GarsaRioLogger.logWarning("MTDefaultTimeLineFactory", "create group fail");
                 continue;
             }
             timeLine.pushBackGroup(group);
@@ -316,7 +316,7 @@ public final class MediaEditor extends EditorBase {
             // timeline below.
             group.release();
         }
-        e2.a("MTMediaEditor",
+        GarsaRioLogger.logDebug("MTMediaEditor",
                 new StringBuilder("createTimeLine cost time:")
                 .append(System.currentTimeMillis() - startTime).toString());
         ArrayList<MTMVGroup> groupList = new ArrayList<>(Arrays.asList(timeLine.getGroups()));
@@ -372,7 +372,7 @@ public final class MediaEditor extends EditorBase {
         // reads this.clips at the same index, so it relies on the two lists lining up.
         this.groups.addAll(groupList);
         this.applyClipEffects();
-        e2.d("MTMediaEditor", "setupDataToPlayer, " + (System.currentTimeMillis() - startTime));
+        GarsaRioLogger.logInfo("MTMediaEditor", "setupDataToPlayer, " + (System.currentTimeMillis() - startTime));
     }
 
     /**
@@ -393,7 +393,7 @@ public final class MediaEditor extends EditorBase {
         Objects.requireNonNull(this.clipRegistry);
         project.prepare();
         long endTime = System.currentTimeMillis();
-        e2.d("MTMediaEditor",
+        GarsaRioLogger.logInfo("MTMediaEditor",
                 new StringBuilder("setupDataToPlayer, cost time:")
                 .append(endTime - startTime).toString());
     }
@@ -425,7 +425,7 @@ public final class MediaEditor extends EditorBase {
                                     if (!snapshotAction.dataManager.isTrackIndexValid(snapshotAction.mediaClips,
                                             snapshotAction.mvGroups, mediaClipIndex, 0)) {
                                         message = "cannot bindSnapshotClip, data is not valid";
-                                        e2.i("MTMediaEditor", message);
+                                        GarsaRioLogger.logWarning("MTMediaEditor", message);
                                     } else {
                                         MTEditHelper helper = snapshotAction.dataManager;
                                         List mediaClips = snapshotAction.mediaClips;
@@ -434,7 +434,7 @@ public final class MediaEditor extends EditorBase {
                                                 (MTMediaClip) mediaClips.get(mediaClipIndex), 0);
                                         if (snapshotClip == null) {
                                             message = "cannot bindSnapshotClip, clip is null";
-                                            e2.i("MTMediaEditor", message);
+                                            GarsaRioLogger.logWarning("MTMediaEditor", message);
                                         } else {
                                             if (!CommonUtils.isNotEmpty(snapshotClip.getTargetClipSpecialId())) {
                                                 throw new RuntimeException("cannot bindSnapshotClip, target clip is null");
@@ -445,7 +445,7 @@ public final class MediaEditor extends EditorBase {
                                                     snapshotAction.mediaClips, snapshotClip.getTargetClipSpecialId());
                                             if (targetWrap == null) {
                                                 message = "cannot bindSnapshotClip, specialId is not found";
-                                                e2.i("MTMediaEditor", message);
+                                                GarsaRioLogger.logWarning("MTMediaEditor", message);
                                             } else {
                                                 int targetClipIndex = targetWrap.getMediaClipIndex();
                                                 if (snapshotAction.dataManager.isTrackIndexValid(snapshotAction.mediaClips,
@@ -457,11 +457,11 @@ public final class MediaEditor extends EditorBase {
                                                             snapshotClip.getSnapshotMode());
                                                     track.syncParams(snapshotClip.enableSyncPrams());
                                                     track.setAvoidWarpIfNecessary(true);
-                                                    e2.a("MTMediaEditor",
+                                                    GarsaRioLogger.logDebug("MTMediaEditor",
                                                             "bindSnapshotClip, " + mediaClipIndex + "," + targetClipIndex);
                                                 } else {
                                                     message = "cannot bindSnapshotClip, targetGroupIndex is not valid";
-                                                    e2.i("MTMediaEditor", message);
+                                                    GarsaRioLogger.logWarning("MTMediaEditor", message);
                                                 }
                                             }
                                         }
@@ -475,7 +475,7 @@ public final class MediaEditor extends EditorBase {
                     editAction.changeBackground(singleClip.getClipId());
                     SpeedEditAction speedAction = this.keyframeManager;
                     if (speedAction.isBlocked()) {
-                        e2.i("MTMediaEditor", "cannot changeMediaClipSpeedByClipId, is destroy");
+                        GarsaRioLogger.logWarning("MTMediaEditor", "cannot changeMediaClipSpeedByClipId, is destroy");
                     } else {
                         MTClipWrap speedWrap = speedAction.dataManager.findClipWrapByClipId(speedAction.mediaClips, clipId);
                         if (speedWrap != null) {
@@ -492,7 +492,7 @@ public final class MediaEditor extends EditorBase {
                             int singleClipIndex = flipWrap.getSingleClipIndex();
                             if (!flipAction.dataManager.isTrackIndexValid(flipAction.mediaClips, flipAction.mvGroups,
                                     mediaClipIndex, singleClipIndex)) {
-                                e2.i("MTMediaEditor", "cannot flipMediaClipAtIndex, data is not valid");
+                                GarsaRioLogger.logWarning("MTMediaEditor", "cannot flipMediaClipAtIndex, data is not valid");
                             } else {
                                 MTSingleMediaClip targetClip = flipAction.dataManager.getSingleClipAt(flipAction.mediaClips,
                                         mediaClipIndex, singleClipIndex);
@@ -526,7 +526,7 @@ public final class MediaEditor extends EditorBase {
                             int singleClipIndex = rotateWrap.getSingleClipIndex();
                             if (!rotateAction.dataManager.isTrackIndexValid(rotateAction.mediaClips, rotateAction.mvGroups,
                                     mediaClipIndex, singleClipIndex)) {
-                                e2.i("MTMediaEditor",
+                                GarsaRioLogger.logWarning("MTMediaEditor",
                                         "cannot rotateMediaClipAtIndex, data is not valid, groupIndex:" + mediaClipIndex
                                         + ", trackIndex:" + singleClipIndex);
                             } else {
@@ -554,7 +554,7 @@ public final class MediaEditor extends EditorBase {
                             int singleClipIndex = centerWrap.getSingleClipIndex();
                             if (!centerAction.dataManager.isTrackIndexValid(centerAction.mediaClips, centerAction.mvGroups,
                                     mediaClipIndex, singleClipIndex)) {
-                                e2.i("MTMediaEditor", "cannot changeClipCenterAtIndex, data is not valid");
+                                GarsaRioLogger.logWarning("MTMediaEditor", "cannot changeClipCenterAtIndex, data is not valid");
                             } else {
                                 MTSingleMediaClip targetClip = centerAction.dataManager.getSingleClipAt(centerAction.mediaClips,
                                         mediaClipIndex, singleClipIndex);
@@ -582,7 +582,7 @@ public final class MediaEditor extends EditorBase {
                             int singleClipIndex = scaleWrap.getSingleClipIndex();
                             if (!scaleAction.dataManager.isTrackIndexValid(scaleAction.mediaClips, scaleAction.mvGroups,
                                     mediaClipIndex, singleClipIndex)) {
-                                e2.i("MTMediaEditor", "cannot changeClipScaleSizeAtIndex, data is not valid");
+                                GarsaRioLogger.logWarning("MTMediaEditor", "cannot changeClipScaleSizeAtIndex, data is not valid");
                             } else {
                                 MTSingleMediaClip targetClip = scaleAction.dataManager.getSingleClipAt(scaleAction.mediaClips,
                                         mediaClipIndex, singleClipIndex);
@@ -602,7 +602,7 @@ public final class MediaEditor extends EditorBase {
                             int singleClipIndex = touchWrap.getSingleClipIndex();
                             if (!touchAction.dataManager.isTrackIndexValid(touchAction.mediaClips, touchAction.mvGroups,
                                     mediaClipIndex, singleClipIndex)) {
-                                e2.i("MTMediaEditor", "cannot changeClipTouchEventFlagByClipId, data is not valid");
+                                GarsaRioLogger.logWarning("MTMediaEditor", "cannot changeClipTouchEventFlagByClipId, data is not valid");
                             } else {
                                 MTSingleMediaClip targetClip = touchAction.dataManager.getSingleClipAt(touchAction.mediaClips,
                                         mediaClipIndex, singleClipIndex);
@@ -624,7 +624,7 @@ public final class MediaEditor extends EditorBase {
                             int singleClipIndex = textureWrap.getSingleClipIndex();
                             if (!textureAction.dataManager.isTrackIndexValid(textureAction.mediaClips, textureAction.mvGroups,
                                     mediaClipIndex, singleClipIndex)) {
-                                e2.i("MTMediaEditor",
+                                GarsaRioLogger.logWarning("MTMediaEditor",
                                         "cannot changeClipTextureAtIndex, data is not valid, groupIndex:"
                                         + mediaClipIndex + ", trackIndex:" + singleClipIndex);
                             } else {
@@ -657,7 +657,7 @@ public final class MediaEditor extends EditorBase {
                                 int singleClipIndex = scissorWrap.getSingleClipIndex();
                                 if (!scissorAction.dataManager.isTrackIndexValid(scissorAction.mediaClips,
                                         scissorAction.mvGroups, mediaClipIndex, singleClipIndex)) {
-                                    e2.i("MTMediaEditor", "cannot startScissorAtIndex, data is not valid");
+                                    GarsaRioLogger.logWarning("MTMediaEditor", "cannot startScissorAtIndex, data is not valid");
                                 } else {
                                     MTMVGroup group = scissorAction.mvGroups.get(mediaClipIndex);
                                     MTIMediaTrack track = (MTIMediaTrack) scissorAction.dataManager
@@ -679,7 +679,7 @@ public final class MediaEditor extends EditorBase {
                                 int singleClipIndex = scissorWrap.getSingleClipIndex();
                                 if (!scissorAction.dataManager.isTrackIndexValid(scissorAction.mediaClips,
                                         scissorAction.mvGroups, mediaClipIndex, singleClipIndex)) {
-                                    e2.i("MTMediaEditor", "cannot startScissorAtIndex, data is not valid");
+                                    GarsaRioLogger.logWarning("MTMediaEditor", "cannot startScissorAtIndex, data is not valid");
                                 } else {
                                     MediaEditor editor = (MediaEditor) scissorAction.editor;
                                     MTMVGroup group = scissorAction.mvGroups.get(mediaClipIndex);
@@ -703,7 +703,7 @@ public final class MediaEditor extends EditorBase {
                                         int deformationTrackIndex = deformationWrap.getSingleClipIndex();
                                         if (!scissorAction.dataManager.isTrackIndexValid(scissorAction.mediaClips,
                                                 scissorAction.mvGroups, deformationClipIndex, deformationTrackIndex)) {
-                                            e2.i("MTMediaEditor",
+                                            GarsaRioLogger.logWarning("MTMediaEditor",
                                                     "cannot changeDeformationViewportClearColorAtIndex, data is not valid");
                                         } else {
                                             MTSingleMediaClip targetClip = scissorAction.dataManager.getSingleClipAt(
@@ -723,7 +723,7 @@ public final class MediaEditor extends EditorBase {
                                         if (!scissorAction.dataManager.isTrackIndexValid(scissorAction.mediaClips,
                                                 scissorAction.mvGroups, deformationClipIndex, deformationTrackIndex)) {
                                             sizeMessage = "cannot changeDeformationSizeAtIndex, data is not valid";
-                                            e2.i("MTMediaEditor", sizeMessage);
+                                            GarsaRioLogger.logWarning("MTMediaEditor", sizeMessage);
                                         } else {
                                             MTSingleMediaClip targetClip = scissorAction.dataManager.getSingleClipAt(
                                                     scissorAction.mediaClips, deformationClipIndex, deformationTrackIndex);
@@ -739,14 +739,14 @@ public final class MediaEditor extends EditorBase {
                                                 scissorAction.dataManager.releaseTrack(track);
                                             } else {
                                                 sizeMessage = "cannot changeDeformationSize, set size first";
-                                                e2.i("MTMediaEditor", sizeMessage);
+                                                GarsaRioLogger.logWarning("MTMediaEditor", sizeMessage);
                                             }
                                         }
                                         String viewportMessage;
                                         if (!scissorAction.dataManager.isTrackIndexValid(scissorAction.mediaClips,
                                                 scissorAction.mvGroups, deformationClipIndex, deformationTrackIndex)) {
                                             viewportMessage = "cannot changeDeformationViewportAtIndex, data is not valid";
-                                            e2.i("MTMediaEditor", viewportMessage);
+                                            GarsaRioLogger.logWarning("MTMediaEditor", viewportMessage);
                                         } else {
                                             MTSingleMediaClip targetClip = scissorAction.dataManager.getSingleClipAt(
                                                     scissorAction.mediaClips, deformationClipIndex, deformationTrackIndex);
@@ -763,12 +763,12 @@ public final class MediaEditor extends EditorBase {
                                                 scissorAction.dataManager.releaseTrack(track);
                                             } else {
                                                 viewportMessage = "cannot changeDeformationViewport, set viewport first";
-                                                e2.i("MTMediaEditor", viewportMessage);
+                                                GarsaRioLogger.logWarning("MTMediaEditor", viewportMessage);
                                             }
                                         }
                                         if (!scissorAction.dataManager.isTrackIndexValid(scissorAction.mediaClips,
                                                 scissorAction.mvGroups, deformationClipIndex, deformationTrackIndex)) {
-                                            e2.i("MTMediaEditor",
+                                            GarsaRioLogger.logWarning("MTMediaEditor",
                                                     "cannot changeDeformationScissorAtIndex, data is not valid");
                                         } else {
                                             MTSingleMediaClip targetClip = scissorAction.dataManager.getSingleClipAt(
@@ -781,7 +781,7 @@ public final class MediaEditor extends EditorBase {
                                             // scissor width, over the viewport height times the
                                             // scissor height. Example: viewport 1000x500 with
                                             // scissor 0.5x0.5 gives 500 / 250 = 2.0. A zero side
-                                            // is skipped, and it throws only when e2.c is set.
+                                            // is skipped, and it throws only when GarsaRioLogger.debugEnabled is set.
                                             if (width != 0.0F && height != 0.0F) {
                                                 targetClip.setScissorRatio(targetClip.getDeformationViewportWidth() * width
                                                         / (targetClip.getDeformationViewportHeight() * height));
@@ -790,14 +790,14 @@ public final class MediaEditor extends EditorBase {
                                                         .takeTrackReleasingOthers(group, deformationTrackIndex);
                                                 track.setDeformationScissor(left, top, width, height);
                                                 scissorAction.dataManager.releaseTrack(track);
-                                            } else if (e2.c) {
+                                            } else if (GarsaRioLogger.debugEnabled) {
                                                 throw new RuntimeException("cannot changeDeformationScissorAtIndex, width = "
                                                         + width + ", height = " + height);
                                             }
                                         }
                                         if (!scissorAction.dataManager.isTrackIndexValid(scissorAction.mediaClips,
                                                 scissorAction.mvGroups, deformationClipIndex, deformationTrackIndex)) {
-                                            e2.i("MTMediaEditor",
+                                            GarsaRioLogger.logWarning("MTMediaEditor",
                                                     "cannot changeDeformationPositionAtIndex, data is not valid");
                                         } else {
                                             Matrix4f deformationMatrix = scissorAction.dataManager.getSingleClipAt(
@@ -814,7 +814,7 @@ public final class MediaEditor extends EditorBase {
                                         }
                                         if (!scissorAction.dataManager.isTrackIndexValid(scissorAction.mediaClips,
                                                 scissorAction.mvGroups, deformationClipIndex, deformationTrackIndex)) {
-                                            e2.i("MTMediaEditor",
+                                            GarsaRioLogger.logWarning("MTMediaEditor",
                                                     "cannot changeDeformationShapeAtIndex, data is not valid");
                                         } else {
                                             MTSingleMediaClip targetClip = scissorAction.dataManager.getSingleClipAt(
@@ -834,7 +834,7 @@ public final class MediaEditor extends EditorBase {
                                         }
                                         if (!scissorAction.dataManager.isTrackIndexValid(scissorAction.mediaClips,
                                                 scissorAction.mvGroups, deformationClipIndex, deformationTrackIndex)) {
-                                            e2.i("MTMediaEditor",
+                                            GarsaRioLogger.logWarning("MTMediaEditor",
                                                     "cannot changeDeformationZOrderAtIndex, data is not valid");
                                         } else {
                                             MTSingleMediaClip targetClip = scissorAction.dataManager.getSingleClipAt(
@@ -849,7 +849,7 @@ public final class MediaEditor extends EditorBase {
                                 }
                                 if (!scissorAction.dataManager.isTrackIndexValid(scissorAction.mediaClips,
                                         scissorAction.mvGroups, mediaClipIndex, singleClipIndex)) {
-                                    e2.i("MTMediaEditor", "cannot changeShowSize, data is not valid");
+                                    GarsaRioLogger.logWarning("MTMediaEditor", "cannot changeShowSize, data is not valid");
                                 } else {
                                     // This reads the scissor ratio that the steps above may have
                                     // just rewritten on the clip.
@@ -857,7 +857,7 @@ public final class MediaEditor extends EditorBase {
                                             mediaClipIndex, singleClipIndex).getScissorRatio();
                                     if (!scissorAction.dataManager.isTrackIndexValid(scissorAction.mediaClips,
                                             scissorAction.mvGroups, mediaClipIndex, singleClipIndex)) {
-                                        e2.i("MTMediaEditor", "cannot changeShowSize, data is not valid");
+                                        GarsaRioLogger.logWarning("MTMediaEditor", "cannot changeShowSize, data is not valid");
                                     } else {
                                         MTSingleMediaClip targetClip = scissorAction.dataManager.getSingleClipAt(
                                                 scissorAction.mediaClips, mediaClipIndex, singleClipIndex);
@@ -892,7 +892,7 @@ public final class MediaEditor extends EditorBase {
                                 }
                                 if (!scissorAction.dataManager.isTrackIndexValid(scissorAction.mediaClips,
                                         scissorAction.mvGroups, mediaClipIndex, singleClipIndex)) {
-                                    e2.i("MTMediaEditor", "cannot endScissorAtIndex, data is not valid");
+                                    GarsaRioLogger.logWarning("MTMediaEditor", "cannot endScissorAtIndex, data is not valid");
                                 } else {
                                     MTMVGroup group = scissorAction.mvGroups.get(mediaClipIndex);
                                     MTIMediaTrack track = (MTIMediaTrack) scissorAction.dataManager
@@ -902,7 +902,7 @@ public final class MediaEditor extends EditorBase {
                                     track.enableRealScissor(true);
                                     PlayerViewController viewController = scissorAction.editState.viewController;
                                     Objects.requireNonNull(viewController);
-                                    e2.a("PlayerViewController", "removeCropView");
+                                    GarsaRioLogger.logDebug("PlayerViewController", "removeCropView");
                                     android.view.View cropView = viewController.cropView;
                                     if (cropView != null) {
                                         ViewGroup container = viewController.containerView;
@@ -926,7 +926,7 @@ public final class MediaEditor extends EditorBase {
                             if (!stabilizationAction.isBlocked()) {
                                 if (!stabilizationAction.dataManager.isTrackIndexValid(stabilizationAction.mediaClips,
                                         stabilizationAction.mvGroups, mediaClipIndex, singleClipIndex)) {
-                                    e2.i("MTMediaEditor",
+                                    GarsaRioLogger.logWarning("MTMediaEditor",
                                             "cannot changeClipVideoStabilizationModeAtIndex, data is not valid");
                                 } else {
                                     MTSingleMediaClip targetClip = stabilizationAction.dataManager.getSingleClipAt(
@@ -954,7 +954,7 @@ public final class MediaEditor extends EditorBase {
                             int singleClipIndex = visibleWrap.getSingleClipIndex();
                             if (!visibleAction.dataManager.isTrackIndexValid(visibleAction.mediaClips, visibleAction.mvGroups,
                                     mediaClipIndex, singleClipIndex)) {
-                                e2.i("MTMediaEditor", "cannot changeClipVisibleByClipId, data is not valid");
+                                GarsaRioLogger.logWarning("MTMediaEditor", "cannot changeClipVisibleByClipId, data is not valid");
                             } else {
                                 MTSingleMediaClip targetClip = visibleAction.dataManager.getSingleClipAt(
                                         visibleAction.mediaClips, mediaClipIndex, singleClipIndex);
@@ -1015,7 +1015,7 @@ public final class MediaEditor extends EditorBase {
                 int singleClipIndex = mTClipWrap.getSingleClipIndex();
                 if (!clipEditAction.dataManager.isTrackIndexValid(clipEditAction.mediaClips, clipEditAction.mvGroups,
                         mediaClipIndex, singleClipIndex)) {
-                    e2.i("MTMediaEditor", "cannot changeClipOriMusicAtIndex, data is not valid");
+                    GarsaRioLogger.logWarning("MTMediaEditor", "cannot changeClipOriMusicAtIndex, data is not valid");
                 } else {
                     MTSingleMediaClip mTSingleMediaClip = clipEditAction.dataManager.getSingleClipAt(
                             clipEditAction.mediaClips, mediaClipIndex, singleClipIndex);
@@ -1112,12 +1112,12 @@ public final class MediaEditor extends EditorBase {
                 removed = deleteClipEditAction.deleteClip(index);
                 deleteClipEditAction.editor.onEditorReady();
                 deleteClipEditAction.editState.unlockPlayer();
-                e2.a("MTMediaEditor", "removeMediaClip, index:" + index);
+                GarsaRioLogger.logDebug("MTMediaEditor", "removeMediaClip, index:" + index);
                 return removed;
             }
             message = "removeMediaClip fail";
         }
-        e2.i("MTMediaEditor", message);
+        GarsaRioLogger.logWarning("MTMediaEditor", message);
         return removed;
     }
 
@@ -1129,7 +1129,7 @@ public final class MediaEditor extends EditorBase {
         DeleteClipEditAction deleteClipEditAction = this.soundManager;
         MTClipWrap wrap = deleteClipEditAction.dataManager.findClipWrapByClipId(deleteClipEditAction.mediaClips, clipId);
         if (wrap == null) {
-            e2.i("MTMediaEditor", "cannot removeClip, clip not found:" + clipId);
+            GarsaRioLogger.logWarning("MTMediaEditor", "cannot removeClip, clip not found:" + clipId);
             return false;
         }
         return removeMediaClip(clipId);
@@ -1147,6 +1147,6 @@ public final class MediaEditor extends EditorBase {
             effect.release();
         }
         effects.clear();
-        e2.d("MTMediaEditor", "clear effects");
+        GarsaRioLogger.logInfo("MTMediaEditor", "clear effects");
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import androidx.compose.runtime.e2;
+import androidx.compose.runtime.GarsaRioLogger;
 
 import com.renvozo.debug.Logger;
 import com.renvozo.flymedia.glx.utils.GlxNativesLoader;
@@ -64,7 +64,7 @@ public final class MediaManager extends EditorTab implements MTMVCoreApplication
         // init throws.
         ClassTagRegistry.registerBaseClassTags();
         //设置底层的日志级别
-        int pLoggerLevel = e2.b;
+        int pLoggerLevel = GarsaRioLogger.logLevel;
         // Only 0 to 7 inclusive are accepted. Anything else throws before the logger or MTMVConfig
         // is changed.
         if (0 > pLoggerLevel || 7 < pLoggerLevel) {
@@ -172,7 +172,7 @@ public final class MediaManager extends EditorTab implements MTMVCoreApplication
         }
         // Logs only on a mismatch, and only when force is true.
         if (!rightStatus && force) {
-            e2.i("MTMediaManager", "checkStatus status:" + mediaStatus.name() + "," + ObjectUtils.getStackTraceString());
+            GarsaRioLogger.logWarning("MTMediaManager", "checkStatus status:" + mediaStatus.name() + "," + ObjectUtils.getStackTraceString());
         }
 
         return rightStatus;
@@ -180,7 +180,7 @@ public final class MediaManager extends EditorTab implements MTMVCoreApplication
     //设置状态
     public final void setStatus(MTMediaStatus status) {
         mediaStatus = status;
-        e2.a("MTMediaManager", "set status, status:" + status.name());
+        GarsaRioLogger.logDebug("MTMediaManager", "set status, status:" + status.name());
     }
 
     /**
@@ -204,7 +204,7 @@ public final class MediaManager extends EditorTab implements MTMVCoreApplication
     public MediaManager() {
         // Every new manager starts in NONE until init moves it to CREATE.
         setStatus( MTMediaStatus.NONE);
-        e2.d("MTMediaManager", "constructor initManager");
+        GarsaRioLogger.logInfo("MTMediaManager", "constructor initManager");
     }
 
     //获取EditContext 的弱引用

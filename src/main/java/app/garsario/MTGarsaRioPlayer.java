@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.compose.runtime.e2;
+import androidx.compose.runtime.GarsaRioLogger;
 import androidx.fragment.app.Fragment;
 
 import app.config.ConfigHolder;
@@ -255,7 +255,7 @@ public final class MTGarsaRioPlayer implements MTMVPlayer.OnSaveInfoListener, MT
         controller.coverView.setBackgroundColor(Color.parseColor(coverColor));
         // The cover starts hidden, so the GL view shows until something makes the cover visible.
         controller.coverView.setVisibility(View.GONE);
-        e2.a("PlayerViewController", "initPlayerView");
+        GarsaRioLogger.logDebug("PlayerViewController", "initPlayerView");
         // apply init config
         applyConfig();
         return true;
@@ -314,7 +314,7 @@ public final class MTGarsaRioPlayer implements MTMVPlayer.OnSaveInfoListener, MT
      */
     public final void prepare() {
         if (getPlayer().getState() != 8) {
-            e2.a("MTGarsaRioPlayer", "call prepare, state is not stop, state:" + getPlayer().getState() + ", stop now");
+            GarsaRioLogger.logDebug("MTGarsaRioPlayer", "call prepare, state is not stop, state:" + getPlayer().getState() + ", stop now");
             stopPlayer();
         }
 
@@ -334,7 +334,7 @@ public final class MTGarsaRioPlayer implements MTMVPlayer.OnSaveInfoListener, MT
     public final void startRenderTimer() {
         synchronized (renderTimerLock) {
             if (renderTimer != null) {
-                e2.a("MTGarsaRioPlayer", "startScheduleRenderTimer " + renderHandler);
+                GarsaRioLogger.logDebug("MTGarsaRioPlayer", "startScheduleRenderTimer " + renderHandler);
                 stopRenderTimer();
                 renderTimer.attach(renderHandler);
                 // The render timer reuses progressInterval, so both timers tick at the same rate.
@@ -349,7 +349,7 @@ public final class MTGarsaRioPlayer implements MTMVPlayer.OnSaveInfoListener, MT
             PollingTimer timer = renderTimer;
             if (timer != null) {
                 timer.stop();
-                e2.a("MTGarsaRioPlayer", "stopScheduleRenderTimer");
+                GarsaRioLogger.logDebug("MTGarsaRioPlayer", "stopScheduleRenderTimer");
             }
         }
     }
@@ -361,7 +361,7 @@ public final class MTGarsaRioPlayer implements MTMVPlayer.OnSaveInfoListener, MT
      */
     public final void startProgressTimer() {
         synchronized (timerLock) {
-            e2.a("MTGarsaRioPlayer", "startScheduleProgressTimer");
+            GarsaRioLogger.logDebug("MTGarsaRioPlayer", "startScheduleProgressTimer");
             stopTimers();
 
             MTMediaStatus status = statusController.mediaStatus;
@@ -376,7 +376,7 @@ public final class MTGarsaRioPlayer implements MTMVPlayer.OnSaveInfoListener, MT
             task.attach(scheduleHandler);
             progressTimer.interval = getEditor().clipRegistry.progressInterval;
             progressTimer.start();
-            e2.d("MTGarsaRioPlayer", "start a ScheduleTimer timetask," + status.name());
+            GarsaRioLogger.logInfo("MTGarsaRioPlayer", "start a ScheduleTimer timetask," + status.name());
         }
 
         // These notifications run outside timerLock, so listeners can call back into timer methods
@@ -392,7 +392,7 @@ public final class MTGarsaRioPlayer implements MTMVPlayer.OnSaveInfoListener, MT
 
     @Override
     public final void videoEditorProgressBegan(MTMVVideoEditor editor) {
-        e2.a("MTGarsaRioPlayer", "videoEditorProgressBegan");
+        GarsaRioLogger.logDebug("MTGarsaRioPlayer", "videoEditorProgressBegan");
     }
 
     @Override
@@ -465,7 +465,7 @@ public final class MTGarsaRioPlayer implements MTMVPlayer.OnSaveInfoListener, MT
             if (timer != null) {
                 timer.stop();
                 progressTimer = null;
-                e2.a("MTGarsaRioPlayer", "set TimerTask to null");
+                GarsaRioLogger.logDebug("MTGarsaRioPlayer", "set TimerTask to null");
             }
         }
         for (EditAction audio : editorRef.get().managers.values()) {
@@ -510,7 +510,7 @@ public final class MTGarsaRioPlayer implements MTMVPlayer.OnSaveInfoListener, MT
             coverView.setImageBitmap(null);
             controller.coverView = null;
         }
-        e2.a("PlayerViewController", "release");
+        GarsaRioLogger.logDebug("PlayerViewController", "release");
         stopTimers();
         stopRenderTimer();
         stopPlayer();
@@ -545,27 +545,27 @@ public final class MTGarsaRioPlayer implements MTMVPlayer.OnSaveInfoListener, MT
         ArrayList<?> optListeners = helper.optListeners;
         if (optListeners != null && !optListeners.isEmpty()) {
             helper.optListeners.clear();
-            e2.a("EventHelper", "clearMediaOptListeners");
+            GarsaRioLogger.logDebug("EventHelper", "clearMediaOptListeners");
         }
         ArrayList<?> playerListeners = helper.playerListeners;
         if (playerListeners != null && !playerListeners.isEmpty()) {
             helper.playerListeners.clear();
-            e2.a("EventHelper", "clearMTMediaPlayerListener");
+            GarsaRioLogger.logDebug("EventHelper", "clearMTMediaPlayerListener");
         }
         ArrayList<?> effectEventListeners = helper.effectEventListeners;
         if (effectEventListeners != null && !effectEventListeners.isEmpty()) {
             helper.effectEventListeners.clear();
-            e2.a("EventHelper", "clearMediaEffectEventListener");
+            GarsaRioLogger.logDebug("EventHelper", "clearMediaEffectEventListener");
         }
         ArrayList<?> getFrameListeners = helper.getFrameListeners;
         if (getFrameListeners != null && !getFrameListeners.isEmpty()) {
             helper.getFrameListeners.clear();
-            e2.a("EventHelper", "clearMediaGetFrameListener");
+            GarsaRioLogger.logDebug("EventHelper", "clearMediaGetFrameListener");
         }
         if (helper.callback != null) {
             helper.callback = null;
         }
-        e2.d("MTGarsaRioPlayer", "onDestroy");
+        GarsaRioLogger.logInfo("MTGarsaRioPlayer", "onDestroy");
     }
 
     /**
@@ -631,12 +631,12 @@ public final class MTGarsaRioPlayer implements MTMVPlayer.OnSaveInfoListener, MT
         if (statusController.coreApp.isInOffscreenThread()) {
             throw new RuntimeException("cannot call this method in GL thread");
         } else {
-            e2.c("call lock");
+            GarsaRioLogger.logPlayer("call lock");
             stopTimers();
             int lockResult = player.lockPlayer();
             boolean result = lockResult == 0;
             if (!result) {
-                e2.i("MTGarsaRioPlayer", "LOCK FAILED, " + lockResult + "," + ObjectUtils.getStackTraceString());
+                GarsaRioLogger.logWarning("MTGarsaRioPlayer", "LOCK FAILED, " + lockResult + "," + ObjectUtils.getStackTraceString());
                 unlocked = true;
                 startRenderTimer();
                 startProgressTimer();
@@ -655,13 +655,13 @@ public final class MTGarsaRioPlayer implements MTMVPlayer.OnSaveInfoListener, MT
         if (statusController.coreApp.isInOffscreenThread()) {
             throw new RuntimeException("cannot call this method in GL thread");
         }
-        e2.c("call unlock");
+        GarsaRioLogger.logPlayer("call unlock");
         int unlockResult = player.unlockPlayer();
         boolean result = unlockResult == 0;
         if (!result) {
             unlocked = false;
             stopTimers();
-            e2.i("MTGarsaRioPlayer", "UNLOCK FAILED, " + unlockResult + "," + ObjectUtils.getStackTraceString());
+            GarsaRioLogger.logWarning("MTGarsaRioPlayer", "UNLOCK FAILED, " + unlockResult + "," + ObjectUtils.getStackTraceString());
         } else {
             startProgressTimer();
         }
@@ -674,19 +674,19 @@ public final class MTGarsaRioPlayer implements MTMVPlayer.OnSaveInfoListener, MT
 
     public final void setSaveMode2(boolean saveMode) {
 
-        e2.d("MTGarsaRioPlayer", "begin setSaveMode");
+        GarsaRioLogger.logInfo("MTGarsaRioPlayer", "begin setSaveMode");
 
         if (isReleased()) {
-            e2.i("MTGarsaRioPlayer", "cannot set save mode, is release:" + saveMode);
+            GarsaRioLogger.logWarning("MTGarsaRioPlayer", "cannot set save mode, is release:" + saveMode);
         } else {
             // Save mode can only change from INIT, PREVIEW or SAVE; any other status just logs and
             // leaves the player untouched.
             if (statusController.checkStatus(true, new MTMediaStatus[]{MTMediaStatus.INIT, MTMediaStatus.PREVIEW, MTMediaStatus.SAVE})) {
                 getPlayer().setSaveMode(saveMode);
                 statusController.setStatus(saveMode ? MTMediaStatus.SAVE : MTMediaStatus.PREVIEW);
-                e2.d("MTGarsaRioPlayer", "setSaveMode complete");
+                GarsaRioLogger.logInfo("MTGarsaRioPlayer", "setSaveMode complete");
             } else {
-                e2.b("MTGarsaRioPlayer", "cannot set save mode, isSaveMode:" + saveMode);
+                GarsaRioLogger.logError("MTGarsaRioPlayer", "cannot set save mode, isSaveMode:" + saveMode);
             }
         }
     }
@@ -694,7 +694,7 @@ public final class MTGarsaRioPlayer implements MTMVPlayer.OnSaveInfoListener, MT
     public final void saveVideo(String path) {
         if (!isDisposed()) {
             MTMVPlayer player = getPlayer();
-            e2.d("MTGarsaRioPlayer", "prepare to save video, path:" + path);
+            GarsaRioLogger.logInfo("MTGarsaRioPlayer", "prepare to save video, path:" + path);
             long startTime = System.currentTimeMillis();
             MTMVTimeLine timeLine = this.getEditor().getTimeline();
             SaveConfig saveConfig = this.getEditor().clipRegistry;
@@ -723,11 +723,11 @@ public final class MTGarsaRioPlayer implements MTMVPlayer.OnSaveInfoListener, MT
                 MTMVConfig.setVideoOutputProfile(videoProfile);
             }
 
-            e2.a("MTGarsaRioPlayer", "doSave " + outputWidth + "," + outputHeight + "," + outputBitrate);
+            GarsaRioLogger.logDebug("MTGarsaRioPlayer", "doSave " + outputWidth + "," + outputHeight + "," + outputBitrate);
             long audioOutputBitrate = saveConfig.audioBitrate;
             if (audioOutputBitrate != -1L) {
                 MTMVConfig.setAudioOutputBitrate(audioOutputBitrate);
-                e2.a("MTGarsaRioPlayer", "doSave, AudioOutputBitrate:" + audioOutputBitrate);
+                GarsaRioLogger.logDebug("MTGarsaRioPlayer", "doSave, AudioOutputBitrate:" + audioOutputBitrate);
             }
 
             // All output settings must be in MTMVConfig before prepare and start below, which
@@ -747,7 +747,7 @@ public final class MTGarsaRioPlayer implements MTMVPlayer.OnSaveInfoListener, MT
             timeLine.getDuration();
             record.preparedTime = preparedTime;
             System.currentTimeMillis();
-            e2.d("MTGarsaRioPlayer", "save video now, path:" + path);
+            GarsaRioLogger.logInfo("MTGarsaRioPlayer", "save video now, path:" + path);
         }
     }
 
@@ -755,7 +755,7 @@ public final class MTGarsaRioPlayer implements MTMVPlayer.OnSaveInfoListener, MT
         if (isDisposed()) {
             return;
         }
-        e2.i("MTGarsaRioPlayer", "onError " + what + "," + extra + "," + statusController.mediaStatus.name());
+        GarsaRioLogger.logWarning("MTGarsaRioPlayer", "onError " + what + "," + extra + "," + statusController.mediaStatus.name());
         EditorState helper = eventHelper;
         if (helper != null) {
             // One ErrorTask is reused, so a second error can overwrite what and extra before the
@@ -805,9 +805,9 @@ public final class MTGarsaRioPlayer implements MTMVPlayer.OnSaveInfoListener, MT
 
     public final void stopSave(Runnable r) {
         if (!statusController.checkStatus(true, new MTMediaStatus[]{MTMediaStatus.SAVE})) {
-            e2.b("MTGarsaRioPlayer", "cannot stop save");
+            GarsaRioLogger.logError("MTGarsaRioPlayer", "cannot stop save");
         } else {
-            e2.d("MTGarsaRioPlayer", "prepare stopSave");
+            GarsaRioLogger.logInfo("MTGarsaRioPlayer", "prepare stopSave");
             stopWithCallback(false, r);
         }
     }
@@ -822,7 +822,7 @@ public final class MTGarsaRioPlayer implements MTMVPlayer.OnSaveInfoListener, MT
         if (player.getState() == 8) {
             return;
         } else {
-            e2.a("MTGarsaRioPlayer", "call stop");
+            GarsaRioLogger.logDebug("MTGarsaRioPlayer", "call stop");
             unlocked = false;
             stopTimers();
             if (callback != null) {
@@ -831,7 +831,7 @@ public final class MTGarsaRioPlayer implements MTMVPlayer.OnSaveInfoListener, MT
                     public final void execute() {
                         stopPlayerInstance(stopPlayer, player);
                         callback.run();
-                        e2.a("MTGarsaRioPlayer", "async stop complete");
+                        GarsaRioLogger.logDebug("MTGarsaRioPlayer", "async stop complete");
                     }
                 };
                 int poolSize = ThreadUtils.poolSize;
@@ -853,14 +853,14 @@ public final class MTGarsaRioPlayer implements MTMVPlayer.OnSaveInfoListener, MT
                     try {
                         executor.execute(stopTask);
                     } catch (Exception e) {
-                        e2.b("ThreadUtils", "execute: e:" + e.toString());
+                        GarsaRioLogger.logError("ThreadUtils", "execute: e:" + e.toString());
                     }
                 }
             } else {
                 stopPlayerInstance(stopPlayer, player);
             }
 
-            e2.d("MTGarsaRioPlayer", "stop complete");
+            GarsaRioLogger.logInfo("MTGarsaRioPlayer", "stop complete");
         }
     }
 
@@ -878,7 +878,7 @@ public final class MTGarsaRioPlayer implements MTMVPlayer.OnSaveInfoListener, MT
             player.stop();
         }
 
-        e2.d("MTGarsaRioPlayer", "stop complete");
+        GarsaRioLogger.logInfo("MTGarsaRioPlayer", "stop complete");
     }
 
     public final boolean isReleased() {

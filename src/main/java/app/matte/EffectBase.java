@@ -1,6 +1,6 @@
 package app.matte;
 
-import androidx.compose.runtime.e2;
+import androidx.compose.runtime.GarsaRioLogger;
 
 import app.editor.MediaEditor;
 import app.editor.MediaManager;
@@ -37,7 +37,7 @@ public abstract class EffectBase {
         // Without a live editor both references stay null. getEditor and getPlayer then return
         // null and isTrackValid reports false.
         if (ref.get() == null) {
-            e2.i("MTEffect", "cannot create effect, editor is release, garsario is release");
+            GarsaRioLogger.logWarning("MTEffect", "cannot create effect, editor is release, garsario is release");
             return;
         }
         WeakReference<MTGarsaRioPlayer> play = ref.get().getWeakProject();

@@ -1,6 +1,6 @@
 package app.matte;
 
-import androidx.compose.runtime.e2;
+import androidx.compose.runtime.GarsaRioLogger;
 
 import app.garsario.serial.ClassTagRegistry;
 import app.garsario.serial.TimeLineUtils;
@@ -35,7 +35,7 @@ public final class FilterEffect extends TrackEffect<MTFilterTrack, MTFilterModel
     public final MTBaseEffectModel extractModel() {
         // Returns null when the track is invalid or no model is bound.
         if (!isTrackValid() || this.model == null) {
-            e2.i("MTFilterEffect", "cannot extractChangeDataToModel, " + this.model);
+            GarsaRioLogger.logWarning("MTFilterEffect", "cannot extractChangeDataToModel, " + this.model);
             return null;
         }
 
@@ -47,7 +47,7 @@ public final class FilterEffect extends TrackEffect<MTFilterTrack, MTFilterModel
     public final void syncTrackState() {
         super.syncTrackState();
         if (!isTrackValid() || this.model == null) {
-            e2.i("MTFilterEffect", "cannot invalidate, not valid");
+            GarsaRioLogger.logWarning("MTFilterEffect", "cannot invalidate, not valid");
             return;
         }
         //滤镜颜色（色值）

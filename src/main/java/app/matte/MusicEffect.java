@@ -1,6 +1,6 @@
 package app.matte;
 
-import androidx.compose.runtime.e2;
+import androidx.compose.runtime.GarsaRioLogger;
 
 import app.garsario.serial.TimeLineUtils;
 
@@ -45,7 +45,7 @@ public final class MusicEffect extends TrackEffect<com.renvozo.mtmvcore.applicat
             id = track.getTrackID();
 
         boolean release = super.release();
-        e2.a("MTMusicEffect", "release " + this.effectType.name() + "," + (fromTrack ? id : "not valid"));
+        GarsaRioLogger.logDebug("MTMusicEffect", "release " + this.effectType.name() + "," + (fromTrack ? id : "not valid"));
 
         return release;
     }
@@ -55,7 +55,7 @@ public final class MusicEffect extends TrackEffect<com.renvozo.mtmvcore.applicat
     public final MusicEffect clone() {
         String path = getPath();
         if (!isTrackValid()) {
-            e2.i("MTMusicEffect", "cannot clone music, is not valid, path:" + path);
+            GarsaRioLogger.logWarning("MTMusicEffect", "cannot clone music, is not valid, path:" + path);
             return null;
         }
         // The copy uses the original start position together with the current file offset and

@@ -3,7 +3,7 @@ package app.matte;
 import android.renderscript.Matrix4f;
 import android.util.Pair;
 
-import androidx.compose.runtime.e2;
+import androidx.compose.runtime.GarsaRioLogger;
 
 import com.google.gson.Gson;
 import com.renvozo.library.mtmediakit.constants.MTMediaClipFlipType;
@@ -136,7 +136,7 @@ public final class PipEffect extends TrackEffect {
 
         super.syncTrackState();
         if (!isTrackValid()) {
-            e2.i("MTPipEffect", "cannot invalidate, track is not valid");
+            GarsaRioLogger.logWarning("MTPipEffect", "cannot invalidate, track is not valid");
             return;
         }
 
@@ -212,7 +212,7 @@ public final class PipEffect extends TrackEffect {
                 // A width of -1 means the size was never set, so the track keeps its current
                 // value.
                 if (deformationSizeWidth == -1.0f) {
-                    e2.i("MTPipEffect", "cannot changeDeformationSize, set size first");
+                    GarsaRioLogger.logWarning("MTPipEffect", "cannot changeDeformationSize, set size first");
                 } else {
                     track.setDeformationSize(deformationSizeWidth, deformationSizeHeight);
                 }
@@ -226,7 +226,7 @@ public final class PipEffect extends TrackEffect {
                 // A width of -1 means the viewport was never set, so the track keeps its current
                 // value.
                 if (deformationViewportWidth == -1.0f) {
-                    e2.i("MTPipEffect", "cannot changeDeformationViewport, set viewport first");
+                    GarsaRioLogger.logWarning("MTPipEffect", "cannot changeDeformationViewport, set viewport first");
                 } else {
                     track.setDeformationViewport(deformationViewportWidth, deformationViewportHeight);
                 }
@@ -329,7 +329,7 @@ public final class PipEffect extends TrackEffect {
 
                     track.setStabilizationMode(videoClip.getVideoStabilizationMode(),
                             videoClip.getVideoStabilizationZOrder());
-                    e2.a("MTPipEffect", "pip changeClipVideoStabilizationMode, " + videoClip.getVideoStabilizationMode());
+                    GarsaRioLogger.logDebug("MTPipEffect", "pip changeClipVideoStabilizationMode, " + videoClip.getVideoStabilizationMode());
                 }
             }
         }
@@ -362,12 +362,12 @@ public final class PipEffect extends TrackEffect {
 
         Pair<Integer, Integer> videoSize = getEditor().getAddedLocationSize(this);
         if (videoSize == null) {
-            e2.i("MTPipEffect", "cannot setCenterReal, size is null");
+            GarsaRioLogger.logWarning("MTPipEffect", "cannot setCenterReal, size is null");
             return;
         }
         final long AddedLocationSizeW = videoSize.first;
         final long AddedLocationSizeH = videoSize.second;
-        e2.a("MTPipEffect", "setCenterReal, AddedLocationSize:" + AddedLocationSizeW + ", height:" + AddedLocationSizeH);
+        GarsaRioLogger.logDebug("MTPipEffect", "setCenterReal, AddedLocationSize:" + AddedLocationSizeW + ", height:" + AddedLocationSizeH);
         // The center is stored as a fraction of the added-location size. Example: 0.5 on a width
         // of 1080 gives 540.
         final long cx = (long) (((MTPipModel) model).getClip().getCenterX() * AddedLocationSizeW);
@@ -413,7 +413,7 @@ public final class PipEffect extends TrackEffect {
 
                     // The first negative result stops the loop, so later segments are not added.
                     if (res < 0) {
-                        e2.b("MTPipEffect", "curve success" + (clip.getStartTime() + start) + "," + addDuration + "," + speed0 + "," + speed1);
+                        GarsaRioLogger.logError("MTPipEffect", "curve success" + (clip.getStartTime() + start) + "," + addDuration + "," + speed0 + "," + speed1);
                         break;
                     }
                 }
@@ -495,7 +495,7 @@ public final class PipEffect extends TrackEffect {
         }
 
         boolean result = super.release();
-        e2.a("MTPipEffect", "release PIP, " + (valid ? trackId : "not valid"));
+        GarsaRioLogger.logDebug("MTPipEffect", "release PIP, " + (valid ? trackId : "not valid"));
         return result;
     }
 
@@ -509,7 +509,7 @@ public final class PipEffect extends TrackEffect {
         editContext.ensureInitialized();
 
         if (pipModel.getClip() == null) {
-            e2.i("MTPipEffect", "cannot create pip effect, clip is null:");
+            GarsaRioLogger.logWarning("MTPipEffect", "cannot create pip effect, clip is null:");
             return null;
         }
 
@@ -521,7 +521,7 @@ public final class PipEffect extends TrackEffect {
         editHelper.fillClipInfo(singleMediaClip);
         final SaveConfig saveConfig = editContext.clipRegistry;
         if (saveConfig == null) {
-            e2.i("MTPipEffect", "cannot create pip effect, mtmvinfo is null:");
+            GarsaRioLogger.logWarning("MTPipEffect", "cannot create pip effect, mtmvinfo is null:");
             return null;
         }
         track = editHelper.createTrack(singleMediaClip, saveConfig);
@@ -589,7 +589,7 @@ public final class PipEffect extends TrackEffect {
     @Override
     public final PipEffect clone() {
         if (!isTrackValid()) {
-            e2.i("MTPipEffect", "cannot clone pip effect, is not valid");
+            GarsaRioLogger.logWarning("MTPipEffect", "cannot clone pip effect, is not valid");
             return null;
         }
         MTSingleMediaClip srcClip = ((MTPipModel) model).getClip();
@@ -601,7 +601,7 @@ public final class PipEffect extends TrackEffect {
         String specialId = TimeLineUtils.newSingleClipId();
         clip.setSpecialId(specialId);
         cur = System.currentTimeMillis() - cur;
-        e2.a("GsonUtils", "deepCopySingleClipWithNewId, cost time:" + cur);
+        GarsaRioLogger.logDebug("GsonUtils", "deepCopySingleClipWithNewId, cost time:" + cur);
         // The clone starts at this track's current start position.
         PipEffect pipEffect = create(clip, this.track.getStartPos());
         return pipEffect;

@@ -2,7 +2,7 @@ package app.matte;
 
 import android.graphics.PointF;
 
-import androidx.compose.runtime.e2;
+import androidx.compose.runtime.GarsaRioLogger;
 
 import app.util2.CommonUtils2;
 
@@ -58,7 +58,7 @@ public abstract class TrackEffect<T extends MTITrack, M extends MTBaseEffectMode
             //没有Track？则尝试创建
             t = createTrack((M) effectModel);
             if (!TimeLineUtils.isTrackValid(t)) {
-                e2.i("MTBaseEffect", "cannot create effect, is not valid, path:" + effectModel.getConfigPath());
+                GarsaRioLogger.logWarning("MTBaseEffect", "cannot create effect, is not valid, path:" + effectModel.getConfigPath());
                 return;
             }
             // The model's effect id is taken from the newly created track, so model and track
@@ -68,7 +68,7 @@ public abstract class TrackEffect<T extends MTITrack, M extends MTBaseEffectMode
         this.track = (T) t;
         this.rangeConfig = cfg;
         this.model = (M) effectModel;
-        e2.a("MTBaseEffect", "create track," + withCategory + TimeLineUtils.describeTrack(t));
+        GarsaRioLogger.logDebug("MTBaseEffect", "create track," + withCategory + TimeLineUtils.describeTrack(t));
     }
 
 
@@ -91,10 +91,10 @@ public abstract class TrackEffect<T extends MTITrack, M extends MTBaseEffectMode
         path = null;
 
         track = null;
-        e2.a("MTBaseEffect", "release effect, pointer:" + oldDes);
+        GarsaRioLogger.logDebug("MTBaseEffect", "release effect, pointer:" + oldDes);
         if (TimeLineUtils.isTrackValid(detectionTrack)) {
             String oldDes1 = TimeLineUtils.describeTrack(detectionTrack);
-            e2.a("MTBaseEffect", "release detect track, pointer:" + oldDes1);
+            GarsaRioLogger.logDebug("MTBaseEffect", "release detect track, pointer:" + oldDes1);
             detectionTrack.release();
             detectionTrack = null;
         }
@@ -250,7 +250,7 @@ public abstract class TrackEffect<T extends MTITrack, M extends MTBaseEffectMode
     public <M extends MTBaseEffectModel> M fillDataToModel(M model) {
         // This type parameter shadows the class's M. A null model is logged and null is returned.
         if (model == null) {
-            e2.b("MTBaseEffect", "cannot fillDataToModel param is null");
+            GarsaRioLogger.logError("MTBaseEffect", "cannot fillDataToModel param is null");
             return null;
         }
         model.setSpecialId(specialId);
@@ -329,7 +329,7 @@ public abstract class TrackEffect<T extends MTITrack, M extends MTBaseEffectMode
         if (isTrackValid()) {
             track.setStartPos(startTime);
         } else {
-            e2.b("MTBaseEffect", "cannot setStartTime, track is not valid");
+            GarsaRioLogger.logError("MTBaseEffect", "cannot setStartTime, track is not valid");
         }
     }
     /** The time the effect is previewed at while it is selected; 0 while its actions are hidden. */
@@ -343,7 +343,7 @@ public abstract class TrackEffect<T extends MTITrack, M extends MTBaseEffectMode
         if (isTrackValid()) {
             track.setVisible(visible);
         } else {
-            e2.i("MTBaseEffect", "cannot setVisible, track is not valid");
+            GarsaRioLogger.logWarning("MTBaseEffect", "cannot setVisible, track is not valid");
         }
     }
     public void setZOrder(int zOrder) {
@@ -372,7 +372,7 @@ public abstract class TrackEffect<T extends MTITrack, M extends MTBaseEffectMode
             return track.getDuration();
         }
 
-        e2.b("MTBaseEffect", "cannot getDuration, track is not valid");
+        GarsaRioLogger.logError("MTBaseEffect", "cannot getDuration, track is not valid");
         return -1;
     }
 
@@ -386,7 +386,7 @@ public abstract class TrackEffect<T extends MTITrack, M extends MTBaseEffectMode
         if (isTrackValid()) {
             return track.getOriginStartPos();
         }
-        e2.b("MTBaseEffect", "cannot getOriStartTime, track is not valid");
+        GarsaRioLogger.logError("MTBaseEffect", "cannot getOriStartTime, track is not valid");
         return -1;
     }
 
@@ -410,7 +410,7 @@ public abstract class TrackEffect<T extends MTITrack, M extends MTBaseEffectMode
             return track.getStartPos();
         }
 
-        e2.b("MTBaseEffect", "cannot getStartTime, track is not valid");
+        GarsaRioLogger.logError("MTBaseEffect", "cannot getStartTime, track is not valid");
         return -1;
     }
 

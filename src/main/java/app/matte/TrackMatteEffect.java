@@ -10,7 +10,7 @@ import android.graphics.Typeface;
 import android.text.TextUtils;
 
 import androidx.compose.compiler.plugins.kotlin.inference.e_2;
-import androidx.compose.runtime.e2;
+import androidx.compose.runtime.GarsaRioLogger;
 
 import com.renvozo.library.mask.MTPath;
 import com.renvozo.library.mtmediakit.constants.MTMediaEffectType;
@@ -90,7 +90,7 @@ public final class TrackMatteEffect extends TrackEffect<MTTrkMatteEffectTrack, M
     public final void syncTrackState() {
         super.syncTrackState();
         if (!isTrackValid() || model == null) {
-            e2.i("MTTrackMatteEffect", "cannot invalidate, :" + isTrackValid());
+            GarsaRioLogger.logWarning("MTTrackMatteEffect", "cannot invalidate, :" + isTrackValid());
             return;
         }
 
@@ -486,9 +486,9 @@ public final class TrackMatteEffect extends TrackEffect<MTTrkMatteEffectTrack, M
             track.setMatteEclosionPercent(matteEclosionPercent);
             model.setMatteEclosionPercent(matteEclosionPercent);
             notifyEditor();
-            e2.a("MTTrackMatteEffect", "setMatteEclosionPercent percent:" + matteEclosionPercent);
+            GarsaRioLogger.logDebug("MTTrackMatteEffect", "setMatteEclosionPercent percent:" + matteEclosionPercent);
         } else {
-            e2.b("MTTrackMatteEffect", "cannot setMatteEclosionPercent, track is not valid");
+            GarsaRioLogger.logError("MTTrackMatteEffect", "cannot setMatteEclosionPercent, track is not valid");
         }
         float centerX = model.getCenterX();
         float centerY = model.getCenterY();
@@ -534,13 +534,13 @@ public final class TrackMatteEffect extends TrackEffect<MTTrkMatteEffectTrack, M
     @SuppressWarnings("DataFlowIssue")
     public final void setMattePath(int mattePathUniqueKey, float mattePathShapeWidth, float mattePathShapeHeight, float mattePathShapeScaleX, float mattePathShapeScaleY, float mattePathShapeZoom, float mattePathShapePadding, boolean force) {
         if (!isTrackValid()) {
-            e2.b("MTTrackMatteEffect", "cannot setMattePath, track is not valid");
+            GarsaRioLogger.logError("MTTrackMatteEffect", "cannot setMattePath, track is not valid");
             return;
         }
-        // An invalid size throws only when e2.c is true. Otherwise execution goes on with that
+        // An invalid size throws only when GarsaRioLogger.debugEnabled is true. Otherwise execution goes on with that
         // size.
         if (mattePathShapeWidth <= 0 || mattePathShapeHeight <= 0) {
-            if (e2.c) {
+            if (GarsaRioLogger.debugEnabled) {
                 throw new RuntimeException("path size not valid, W:" + mattePathShapeWidth + ", H:" + mattePathShapeHeight);
             }
         }
@@ -635,9 +635,9 @@ public final class TrackMatteEffect extends TrackEffect<MTTrkMatteEffectTrack, M
             track.setMatteBlendMode(matteBlendMode);
             model.setMatteBlendMode(matteBlendMode);
             notifyEditor();
-            e2.a("MTTrackMatteEffect", "setMatteBlendMode matteBlendMode:" + matteBlendMode);
+            GarsaRioLogger.logDebug("MTTrackMatteEffect", "setMatteBlendMode matteBlendMode:" + matteBlendMode);
         } else {
-            e2.b("MTTrackMatteEffect", "cannot setMatteBlendMode, track is not valid");
+            GarsaRioLogger.logError("MTTrackMatteEffect", "cannot setMatteBlendMode, track is not valid");
         }
     }
 
@@ -692,7 +692,7 @@ public final class TrackMatteEffect extends TrackEffect<MTTrkMatteEffectTrack, M
             model.setCenter(center.x, center.y);
             return (T) model;
         }
-        e2.i("MTTrackMatteEffect", "cannot extractChangeDataToModel, " + model);
+        GarsaRioLogger.logWarning("MTTrackMatteEffect", "cannot extractChangeDataToModel, " + model);
         return null;
     }
 
@@ -711,7 +711,7 @@ public final class TrackMatteEffect extends TrackEffect<MTTrkMatteEffectTrack, M
             displayId = track.getTrackID();
         }
         boolean result = super.release();
-        e2.a("MTTrackMatteEffect", "release " + effectType.name() + "," + (isValid ? displayId : "not valid"));
+        GarsaRioLogger.logDebug("MTTrackMatteEffect", "release " + effectType.name() + "," + (isValid ? displayId : "not valid"));
         return result;
     }
 

@@ -1,7 +1,7 @@
 package app.util2
 
 import android.graphics.PointF
-import androidx.compose.runtime.e2
+import androidx.compose.runtime.GarsaRioLogger
 import com.renvozo.library.mtmediakit.utils.ObjectUtils
 import io.ktor.events.EventDefinition
 import io.ktor.http.Cookie
@@ -128,7 +128,7 @@ fun requireFiniteOr(value: Float, default: Float): Float {
     if (isFiniteFloat(value)) {
         return value
     }
-    e2.i(
+    GarsaRioLogger.logWarning(
         "MathUtils",
         "invalid value:$value|${ObjectUtils.getStackTraceString()}"
     )

@@ -4,7 +4,7 @@ import android.util.Log
 import android.widget.EditText
 import com.renvozo.media.mtmvcore.MTMVConfig
 
-class e2 {
+class GarsaRioLogger {
     companion object {
 
         /**
@@ -12,25 +12,25 @@ class e2 {
          * through.
          */
         @JvmField
-        var b = 4
+        var logLevel = 4
 
         @JvmField
-        var c = false
+        var debugEnabled = false
 
         @JvmField
-        val a = e2()
+        val instance = GarsaRioLogger()
 
         @JvmStatic
-        fun f(level: Int): Boolean {
-            return b <= level
+        fun isLoggable(level: Int): Boolean {
+            return logLevel <= level
         }
 
         @JvmStatic
-        fun h(level: Int) {
+        fun setLogLevel(level: Int) {
             // Any level from 0 to 7 is accepted. Levels 6 and 7 silence every method here, since
             // the highest level used is 5.
             when (level) {
-                in 0..7 -> b = level
+                in 0..7 -> logLevel = level
                 else -> {
                     throw IllegalArgumentException("pLoggerLevel is not valid:$level")
                 }
@@ -38,15 +38,15 @@ class e2 {
         }
 
         @JvmStatic
-        fun g(enabled: Boolean) {
-            c = enabled
+        fun setDebug(enabled: Boolean) {
+            debugEnabled = enabled
             // Sent at level 4, so it shows under the default level.
-            i("[GarsaRio]", "setDebug:$enabled")
+            logWarning("[GarsaRio]", "setDebug:$enabled")
         }
 
         @JvmStatic
-        fun a(tag: String?, message: String?) {
-            if (f(2)) {
+        fun logDebug(tag: String?, message: String?) {
+            if (isLoggable(2)) {
                 Log.d("[GarsaRio]" + tag, message.orEmpty())
                 // The callback gets the same level and message but not the tag.
                 MTMVConfig.sJavaLogCallback?.injectLogfunc(2, message)
@@ -54,8 +54,8 @@ class e2 {
         }
 
         @JvmStatic
-        fun d(tag: String?, message: String?) {
-            if (f(3)) {
+        fun logInfo(tag: String?, message: String?) {
+            if (isLoggable(3)) {
                 Log.i("[GarsaRio]" + tag, message.orEmpty())
                 MTMVConfig.sJavaLogCallback?.injectLogfunc(3, message)
 
@@ -63,8 +63,8 @@ class e2 {
         }
 
         @JvmStatic
-        fun i(tag: String?, message: String?) {
-            if (f(4)) {
+        fun logWarning(tag: String?, message: String?) {
+            if (isLoggable(4)) {
                 Log.w("[GarsaRio]" + tag, message.orEmpty())
 
                 MTMVConfig.sJavaLogCallback?.injectLogfunc(4, message)
@@ -72,8 +72,8 @@ class e2 {
         }
 
         @JvmStatic
-        fun b(tag: String?, message: String?) {
-            if (f(5)) {
+        fun logError(tag: String?, message: String?) {
+            if (isLoggable(5)) {
                 Log.e("[GarsaRio]" + tag, message.orEmpty())
                 MTMVConfig.sJavaLogCallback?.injectLogfunc(5, message)
 
@@ -81,12 +81,12 @@ class e2 {
         }
 
         @JvmStatic
-        fun c(message: String?) {
-            d("MTGarsaRioPlayer", "$message, ${Thread.currentThread().name}")
+        fun logPlayer(message: String?) {
+            logInfo("MTGarsaRioPlayer", "$message, ${Thread.currentThread().name}")
         }
 
         @JvmStatic
-        fun e(text: EditText): Boolean {
+        fun hasInputType(text: EditText): Boolean {
             // Zero is InputType.TYPE_NULL, meaning no text input type is set.
             return text.inputType != 0
         }

@@ -1,6 +1,6 @@
 package app.ar.effect;
 
-import androidx.compose.runtime.e2;
+import androidx.compose.runtime.GarsaRioLogger;
 
 import raltedex.ARManager;
 import app.matte.TrackEffect;
@@ -132,7 +132,7 @@ public abstract class AREffectBase<T extends MTITrack, M extends MTARBaseEffectM
     public AREffectBase(MTARBaseEffectModel model) {
         super(model, new MTRangeConfig(), model.getEffectType().name().toString());
         if (!TimeLineUtils.isTrackValid(track)) {
-            e2.b("MTARBaseEffect", "create ar effect, fail" + model.getEffectType());
+            GarsaRioLogger.logError("MTARBaseEffect", "create ar effect, fail" + model.getEffectType());
             return;
         }
         duration = track.getDuration();
@@ -140,7 +140,7 @@ public abstract class AREffectBase<T extends MTITrack, M extends MTARBaseEffectM
 
         DetectionSession env = ARManager.getInstance().timelineEditor;
         if (env == null) {
-            e2.b("MTARBaseEffect", "cannot create effect, env is not valid");
+            GarsaRioLogger.logError("MTARBaseEffect", "cannot create effect, env is not valid");
             return;
         }
 
@@ -151,7 +151,7 @@ public abstract class AREffectBase<T extends MTITrack, M extends MTARBaseEffectM
         this.hostRef = env.host == null
                 ? null
                 : new WeakReference<EffectHost>(env.host);
-        e2.a("MTARBaseEffect", "create ar effect," + model.getEffectType() + "," + TimeLineUtils.describeTrack(null));
+        GarsaRioLogger.logDebug("MTARBaseEffect", "create ar effect," + model.getEffectType() + "," + TimeLineUtils.describeTrack(null));
     }
 
     @Override
@@ -205,7 +205,7 @@ public abstract class AREffectBase<T extends MTITrack, M extends MTARBaseEffectM
             ((MTARBaseEffectModel) model).setZLevel(z);
         }
         notifyEditor();
-        e2.a("MTARBaseEffect", "zLevel: " + z);
+        GarsaRioLogger.logDebug("MTARBaseEffect", "zLevel: " + z);
     }
 
     public final int getZLevel2() {
@@ -291,7 +291,7 @@ public abstract class AREffectBase<T extends MTITrack, M extends MTARBaseEffectM
         if (isTrackValid()) {
             track.setDuration(duration);
         } else {
-            e2.b("MTBaseEffect", "cannot setDuration, track is not valid");
+            GarsaRioLogger.logError("MTBaseEffect", "cannot setDuration, track is not valid");
         }
         this.duration = duration;
         if (model != null) {
@@ -308,7 +308,7 @@ public abstract class AREffectBase<T extends MTITrack, M extends MTARBaseEffectM
                         ((MTARITrack) track).setFloatParam(entry.getKey().intValue(), entry.getValue().floatValue());
                         notifyEditor();
                     } else {
-                        e2.i("MTARBaseEffect", "cannot set float param," + entry.getKey() + "," + entry.getValue());
+                        GarsaRioLogger.logWarning("MTARBaseEffect", "cannot set float param," + entry.getKey() + "," + entry.getValue());
                     }
                 }
             }

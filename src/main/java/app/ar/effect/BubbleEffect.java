@@ -3,7 +3,7 @@ package app.ar.effect;
 import android.graphics.PointF;
 import android.text.TextUtils;
 
-import androidx.compose.runtime.e2;
+import androidx.compose.runtime.GarsaRioLogger;
 
 import com.renvozo.library.mtmediakit.ar.model.MTARBubbleModel;
 import com.renvozo.library.mtmediakit.constants.MTARAnimationPlace;
@@ -448,7 +448,7 @@ public abstract class BubbleEffect<T extends MTITrack, M extends MTARBubbleModel
         if (isTrackValid() && (track instanceof MTARITrack)) {
             ((MTARITrack) track).setApplyMaterialDetectData(applyMaterialDetect);
             ((MTARBubbleModel) model).setApplyMaterialDetectData(applyMaterialDetect);
-            e2.a("OffScreenRenderProgressTask", "setApplyMaterialDetectData: " + applyMaterialDetect);
+            GarsaRioLogger.logDebug("OffScreenRenderProgressTask", "setApplyMaterialDetectData: " + applyMaterialDetect);
         }
     }
 
@@ -491,7 +491,7 @@ public abstract class BubbleEffect<T extends MTITrack, M extends MTARBubbleModel
                 return (T) model;
             }
         }
-        e2.i("MTARBubbleEffect", "cannot extractChangeDataToModel, " + model);
+        GarsaRioLogger.logWarning("MTARBubbleEffect", "cannot extractChangeDataToModel, " + model);
         return null;
     }
 

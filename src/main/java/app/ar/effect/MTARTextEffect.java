@@ -3,7 +3,7 @@ package app.ar.effect;
 import android.graphics.PointF;
 import android.text.TextUtils;
 
-import androidx.compose.runtime.e2;
+import androidx.compose.runtime.GarsaRioLogger;
 
 
 import app.util2.CommonUtils2;
@@ -102,7 +102,7 @@ public final class MTARTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextM
          // written on top of them.
          super.extractModel();
       } else {
-         e2.i("MTARTextEffect", new StringBuilder("cannot extractChangeDataToModel, ").append(this.model).toString());
+         GarsaRioLogger.logWarning("MTARTextEffect", new StringBuilder("cannot extractChangeDataToModel, ").append(this.model).toString());
       }
 
       T extracted = null;
@@ -267,7 +267,7 @@ public final class MTARTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextM
                   ((MTARLabelTrack)this.track).setOverflow(3);
             }
 
-            e2.d("MTARTextEffect", "set overflow： " + overflow);
+            GarsaRioLogger.logInfo("MTARTextEffect", "set overflow： " + overflow);
          }
 
          this.setItalic(layerModel.isItalic());
@@ -547,7 +547,7 @@ public final class MTARTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextM
                ((MTARLabelTrack)this.track).setHAlignment(2);
          }
 
-         e2.d("MTARTextEffect", "set hAlignment：" + alignment);
+         GarsaRioLogger.logInfo("MTARTextEffect", "set hAlignment：" + alignment);
       }
 
    }
@@ -566,7 +566,7 @@ public final class MTARTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextM
                ((MTARLabelTrack)this.track).setVAlignment(2);
          }
 
-         e2.d("MTARTextEffect", "set vAlignment：" + alignment);
+         GarsaRioLogger.logInfo("MTARTextEffect", "set vAlignment：" + alignment);
       }
 
    }
@@ -600,7 +600,7 @@ public final class MTARTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextM
          }
       } else {
          // Unlike the other setters, an invalid track is logged here.
-         e2.b("MTARTextEffect", "cannot setItalic, track is not valid");
+         GarsaRioLogger.logError("MTARTextEffect", "cannot setItalic, track is not valid");
       }
 
    }
@@ -685,7 +685,7 @@ public final class MTARTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextM
    public int getEnableLayerId() {
       if (!this.trackSynced) {
          if (((MTARTextModel)this.model).getLastEnableLayerId() == -1) {
-            e2.b("MTARTextEffect", "please enableLayer first");
+            GarsaRioLogger.logError("MTARTextEffect", "please enableLayer first");
          }
 
          return ((MTARTextModel)this.model).getLastEnableLayerId();
@@ -697,7 +697,7 @@ public final class MTARTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextM
    public void setLastEnableLayer(int layerId) {
       // An out-of-range id is only logged. It is still stored in the model.
       if (layerId >= this.getLayerCount()) {
-         e2.b("MTARTextEffect", new StringBuilder("layerSize is: ").append(this.getLayerCount()).append(" but layerId is : ").append(layerId).toString());
+         GarsaRioLogger.logError("MTARTextEffect", new StringBuilder("layerSize is: ").append(this.getLayerCount()).append(" but layerId is : ").append(layerId).toString());
       }
 
       ((MTARTextModel)this.model).setLastEnableLayerId(layerId);

@@ -2,7 +2,7 @@ package app.ar.effect;
 
 import android.text.TextUtils;
 
-import androidx.compose.runtime.e2;
+import androidx.compose.runtime.GarsaRioLogger;
 
 import app.garsario.serial.TimeLineUtils;
 
@@ -116,7 +116,7 @@ public final  class StickerEffect extends BubbleEffect<MTITrack, MTARStickerMode
     // Returns null without running the base extraction when the track is invalid or no model is
     // bound.
     if (!isTrackValid() || model == null) {
-      e2.i("MTARStickerEffect", new StringBuilder("cannot extractChangeDataToModel, ").append(model).toString());
+      GarsaRioLogger.logWarning("MTARStickerEffect", new StringBuilder("cannot extractChangeDataToModel, ").append(model).toString());
       return null;
     }
     super.extractModel();
@@ -380,7 +380,7 @@ public final  class StickerEffect extends BubbleEffect<MTITrack, MTARStickerMode
 
       stickerEffect.setVertexMarkFlags();
       stickerEffect.setTouchEventLimitMode2(2);
-      e2.a("MTARStickerEffect", "create frame sticker," +
+      GarsaRioLogger.logDebug("MTARStickerEffect", "create frame sticker," +
           arStickerModel.getStickerType().name() + arStickerModel + arStickerModel.getConfigPath());
 
       created = true;

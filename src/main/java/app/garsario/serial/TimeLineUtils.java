@@ -2,7 +2,7 @@ package app.garsario.serial;
 
 import android.text.TextUtils;
 
-import androidx.compose.runtime.e2;
+import androidx.compose.runtime.GarsaRioLogger;
 
 import app.util2.CommonUtils2;
 
@@ -92,11 +92,11 @@ public final class TimeLineUtils {
      */
     public static boolean bindSingle(String[] bindClipIds) {
         if (!isValidIdArray(bindClipIds)) {
-            e2.a("MTMVUtils", "bind single fail, DEFAULT_MULTI_SPECIAL_ID");
+            GarsaRioLogger.logDebug("MTMVUtils", "bind single fail, DEFAULT_MULTI_SPECIAL_ID");
             return false;
         }
         if (bindClipIds.length > 1) {
-            e2.i("MTMVUtils", "bind single fail, size > 1");
+            GarsaRioLogger.logWarning("MTMVUtils", "bind single fail, size > 1");
             return false;
         }
 

@@ -1,6 +1,6 @@
 package app.timeline.effect;
 
-import androidx.compose.runtime.e2;
+import androidx.compose.runtime.GarsaRioLogger;
 
 import app.editor.EditorBase;
 import app.editor.EditorCallback;
@@ -164,7 +164,7 @@ public final class ClipEditAction extends EditAction {
             final int mainTrackIndex = clipInfo.getMediaClipIndex();
             final int trackIndex = clipInfo.getSingleClipIndex();
             if (!dataManager.isTrackIndexValid(mediaClips, mvGroups, mainTrackIndex, trackIndex)) {
-                e2.i("MTMediaEditor", "cannot changeBackgroundAtIndex, data is not valid");
+                GarsaRioLogger.logWarning("MTMediaEditor", "cannot changeBackgroundAtIndex, data is not valid");
             } else {
                 MTSingleMediaClip c = dataManager.getSingleClipAt(mediaClips, mainTrackIndex, trackIndex);
                 MTMediaClipBackgroundType oldType = c.getBackgroundType();
@@ -203,7 +203,7 @@ public final class ClipEditAction extends EditAction {
                 dataManager.releaseTrack(track);
             }
             // This is logged whenever the clip was found, including when the index check failed.
-            e2.a("MTMediaEditor", "changeBackground, index:" + clipInfo);
+            GarsaRioLogger.logDebug("MTMediaEditor", "changeBackground, index:" + clipInfo);
         }
 
     }
@@ -227,7 +227,7 @@ public final class ClipEditAction extends EditAction {
         // A clip that is found but whose indexes do not fit mediaClips and mvGroups yields null,
         // the same as a clip that is not found.
         if (!dataManager.isTrackIndexValid(mediaClips, mvGroups, main, track)) {
-            e2.i("MTMediaEditor", "cannot findClipInfoByClipId, data is not valid");
+            GarsaRioLogger.logWarning("MTMediaEditor", "cannot findClipInfoByClipId, data is not valid");
             return null;
         }
         return result;

@@ -1,6 +1,6 @@
 package app.timeline.effect;
 
-import androidx.compose.runtime.e2;
+import androidx.compose.runtime.GarsaRioLogger;
 
 import app.editor.EditorBase;
 import app.editor.MTEditHelper;
@@ -58,12 +58,12 @@ public final class EffectTimelineManager extends EditAction {
         String logMsg = "";
         if (!effect.isTrackValid()) {
             logMsg = "cannot add music, is not valid:";
-            e2.i("MTMediaEditor", logMsg + ", path:" + effect.getPath());
+            GarsaRioLogger.logWarning("MTMediaEditor", logMsg + ", path:" + effect.getPath());
             return false;
         }
         if (editor.effects.contains(effect)) {
             logMsg = "cannot add music, exist it:";
-            e2.i("MTMediaEditor", logMsg + effect.getTrackId() + ", path:" + effect.getPath());
+            GarsaRioLogger.logWarning("MTMediaEditor", logMsg + effect.getTrackId() + ", path:" + effect.getPath());
             return false;
         } else {
             TrackEffect trackEffect = (TrackEffect) effect;
@@ -77,7 +77,7 @@ public final class EffectTimelineManager extends EditAction {
             switch (trackEffect.rangeConfig.mActionRange) {
                 case RANGE_PIP:
                     if (!TimeLineUtils.bindSingle(mBindMultiTargetSpecialIds)) {
-                        e2.i("MTMediaEditor", "bind pip, bind target not found: " + mBindMultiTargetSpecialIds.length);
+                        GarsaRioLogger.logWarning("MTMediaEditor", "bind pip, bind target not found: " + mBindMultiTargetSpecialIds.length);
                         return false;
                     }
                     // The first bind id names a PIP effect. That PIP effect's own bind ids decide
@@ -116,7 +116,7 @@ public final class EffectTimelineManager extends EditAction {
 
                     if (!TimeLineUtils.bindSingle(mBindMultiTargetSpecialIds)) {
                         logMsg = "composite not allow bind: " + trackEffect.rangeConfig.mBindMultiTargetSpecialIds.length;
-                        e2.i("MTMediaEditor", logMsg);
+                        GarsaRioLogger.logWarning("MTMediaEditor", logMsg);
                         return false;
                     }
                     EffectBase effectBase = dataManager.findEffect(mBindMultiTargetSpecialIds[0], MTMediaEffectType.AR_EFFECT);
@@ -135,7 +135,7 @@ public final class EffectTimelineManager extends EditAction {
                     // location is read from addedLocations.
                     InternalAddedLocation placeHolderAddedLocation = (InternalAddedLocation) addedLocations.get(effectBase.specialId);
                     if (placeHolderAddedLocation == null) {
-                        e2.i("MTMediaEditor", "cannot find placeHolderAddedLocation, addEffect, RANGE_PLACE_HOLDER");
+                        GarsaRioLogger.logWarning("MTMediaEditor", "cannot find placeHolderAddedLocation, addEffect, RANGE_PLACE_HOLDER");
                         return false;
                     }
                     // Only a placeholder that sits on a composite clip is supported. Any other
@@ -147,11 +147,11 @@ public final class EffectTimelineManager extends EditAction {
                     // therefore detaches from the clip.
                     final MTCompositeTrack placeHolderCompositeTrack = (MTCompositeTrack) dataManager.getTrackBySpecialId(editor.clips, placeHolderAddedLocation.addedLocationSpecialId);
                     if (placeHolderCompositeTrack == null) {
-                        e2.i("MTMediaEditor", "cannot find compositeAddedLocation, addEffect, RANGE_PLACE_HOLDER, LOCATION_ON_COMPOSITE_CLIP");
+                        GarsaRioLogger.logWarning("MTMediaEditor", "cannot find compositeAddedLocation, addEffect, RANGE_PLACE_HOLDER, LOCATION_ON_COMPOSITE_CLIP");
                         return false;
                     }
                     placeHolderCompositeTrack.addTrack(trackEffect.track);
-                    e2.a("MTMediaEditor", "addEffect RANGE_PLACE_HOLDER, LOCATION_ON_COMPOSITE_CLIP");
+                    GarsaRioLogger.logDebug("MTMediaEditor", "addEffect RANGE_PLACE_HOLDER, LOCATION_ON_COMPOSITE_CLIP");
                     location.addedLocation = InternalAddedLocation.InternalLocationOn.LOCATION_ON_COMPOSITE_CLIP;
                     location.addedLocationSpecialId = placeHolderAddedLocation.addedLocationSpecialId;
                     break;
@@ -172,11 +172,11 @@ public final class EffectTimelineManager extends EditAction {
             // This entry is written before the effect joins effects. removeEffect reads it to
             // choose which container to detach the track from.
             addedLocations.put(trackEffect.specialId, location);
-            e2.a("MTMediaEditor", "AddedLocation, " + effect.getTrackId() + "," + location.addedLocation.name());
+            GarsaRioLogger.logDebug("MTMediaEditor", "AddedLocation, " + effect.getTrackId() + "," + location.addedLocation.name());
             final KeyFrameForEffectBusiness keyFrameBusiness = trackEffect.keyFrameBusiness;
             keyFrameBusiness.c = null;
             keyFrameBusiness.d();
-            e2.a("MTMediaEditor", "add effect:" + effect.effectType.name() + "," + effect.getTrackId() + "," + effect.getPath() + ", tag:" + effect.tag);
+            GarsaRioLogger.logDebug("MTMediaEditor", "add effect:" + effect.effectType.name() + "," + effect.getTrackId() + "," + effect.getPath() + ", tag:" + effect.tag);
             editor.effects.add(effect);
             return true;
         }
@@ -191,7 +191,7 @@ public final class EffectTimelineManager extends EditAction {
         if (effectBase == null)
             return false;
         if (!(effectBase.track instanceof MTCompositeTrack)) {
-            e2.b("MTMediaEditor", "addToPlaceHolderEffect fail: bind effect no compositeEffect");
+            GarsaRioLogger.logError("MTMediaEditor", "addToPlaceHolderEffect fail: bind effect no compositeEffect");
             return false;
         }
         ((MTCompositeTrack) effectBase.track).addTrack(trackEffect.track);
@@ -215,7 +215,7 @@ public final class EffectTimelineManager extends EditAction {
         int clipId = clipWrap.getSingleClip().getClipId();
         MTITrack clipTrack = mediaEditor.findTrackById(clipId);
         if (clipTrack == null) {
-            e2.i("MTMediaEditor", "add fail, cannot find clip id: " + clipId);
+            GarsaRioLogger.logWarning("MTMediaEditor", "add fail, cannot find clip id: " + clipId);
             return;
         }
         ((MTIEffectTrack) trackEffect.track).bind(clipTrack, bindType);
@@ -233,7 +233,7 @@ public final class EffectTimelineManager extends EditAction {
         }
 
         final String[] bindMultiTargetSpecialIds = trackEffect.rangeConfig.mBindMultiTargetSpecialIds;
-        e2.a("MTMediaEditor", "actionRange : " + trackEffect.rangeConfig.mActionRange);
+        GarsaRioLogger.logDebug("MTMediaEditor", "actionRange : " + trackEffect.rangeConfig.mActionRange);
         switch (trackEffect.rangeConfig.mActionRange) {
             case RANGE_PIP:
                 ((MTIEffectTrack) trackEffect.track).applyEffectXComposite(trackEffect.rangeConfig.mEffectXComposite);
@@ -263,7 +263,7 @@ public final class EffectTimelineManager extends EditAction {
                         ((MTIEffectTrack) trackEffect.track).bindDetect(pipDetectionTrack);
                     }
                 } else {
-                    e2.i("MTMediaEditor", "pipEffectId not allow bind: " + trackEffect.rangeConfig.mBindMultiTargetSpecialIds.length);
+                    GarsaRioLogger.logWarning("MTMediaEditor", "pipEffectId not allow bind: " + trackEffect.rangeConfig.mBindMultiTargetSpecialIds.length);
                     return false;
                 }
                 break;
@@ -273,7 +273,7 @@ public final class EffectTimelineManager extends EditAction {
                 if (effectBase == null)
                     return false;
                 if (!(effectBase.track instanceof MTCompositeTrack)) {
-                    e2.b("MTMediaEditor", "bindEffect composite not allow bind: bind effect no compositeEffect");
+                    GarsaRioLogger.logError("MTMediaEditor", "bindEffect composite not allow bind: bind effect no compositeEffect");
                     return false;
                 }
                 ((MTIEffectTrack) trackEffect.track).bind(effectBase.track, trackEffect.rangeConfig.mBindType);
@@ -289,10 +289,10 @@ public final class EffectTimelineManager extends EditAction {
                     editor.effectManager.bindClipTrack(trackEffect, bindMultiTargetSpecialIds[0], trackEffect.rangeConfig.mBindType);
                 } else {
                     if (!TimeLineUtils.isValidIdArray(bindMultiTargetSpecialIds)) {
-                        e2.a("MTMVUtils", "bind single fail, DEFAULT_MULTI_SPECIAL_ID");
+                        GarsaRioLogger.logDebug("MTMVUtils", "bind single fail, DEFAULT_MULTI_SPECIAL_ID");
                         bindCompose = false;
                     } else if (bindMultiTargetSpecialIds.length <= 1) {
-                        e2.i("MTMVUtils", "bind multi fail, size <= 1");
+                        GarsaRioLogger.logWarning("MTMVUtils", "bind multi fail, size <= 1");
                         bindCompose = false;
                     }
                     // An invalid or one-element id list is not an error here: it skips the lookup
@@ -308,7 +308,7 @@ public final class EffectTimelineManager extends EditAction {
                             if (editHelper != null) {
                                 clipIds = new int[0];
                                 if (dataManager.isEditorReleased()) {
-                                    e2.i("MTEditHelper", "cannot findClipIdBySpecialId, editor is null");
+                                    GarsaRioLogger.logWarning("MTEditHelper", "cannot findClipIdBySpecialId, editor is null");
                                 } else if (bindMultiTargetSpecialIds.length != 0) {
                                     final int[] foundClipIds = new int[bindMultiTargetSpecialIds.length];
                                     final List<MTMediaClip> mediaClips = dataManager.getEditor().clips;
@@ -389,10 +389,10 @@ public final class EffectTimelineManager extends EditAction {
                                                         if (i > mediaClipIndex) {
                                                             afterClip = mediaClip;
                                                         }
-                                                        // When e2.c is set, a snapshot clip sitting at the
+                                                        // When GarsaRioLogger.debugEnabled is set, a snapshot clip sitting at the
                                                         // target clip's own index throws instead of being
                                                         // ignored.
-                                                        if (e2.c && i == mediaClipIndex) {
+                                                        if (GarsaRioLogger.debugEnabled && i == mediaClipIndex) {
                                                             throw new RuntimeException("clip type error, TYPE_SNAPSHOT" + mediaClipIndex);
                                                         }
                                                     }
@@ -413,7 +413,7 @@ public final class EffectTimelineManager extends EditAction {
                                             // removal and duration sync can reach it later.
                                             final TrackEffect beforeSnapshotEffect = trackEffect.clone();
                                             beforeSnapshotEffect.rangeConfig.configBindMediaTargetSpecialId(beforeSnapshot.getSpecialId());
-                                            e2.a("MTMediaEditor", "addEffect, before snapshot, " + beforeSnapshot.getClipId());
+                                            GarsaRioLogger.logDebug("MTMediaEditor", "addEffect, before snapshot, " + beforeSnapshot.getClipId());
                                             addEffect(beforeSnapshotEffect);
                                             snapshotEffects.add(beforeSnapshotEffect.specialId);
                                         }
@@ -423,7 +423,7 @@ public final class EffectTimelineManager extends EditAction {
                                         if (afterSnapshot != null) {
                                             final TrackEffect afterSnapshotEffect = trackEffect.clone();
                                             afterSnapshotEffect.rangeConfig.configBindMediaTargetSpecialId(afterSnapshot.getSpecialId());
-                                            e2.a("MTMediaEditor", "addEffect, after snapshot, " + afterSnapshot.getClipId());
+                                            GarsaRioLogger.logDebug("MTMediaEditor", "addEffect, after snapshot, " + afterSnapshot.getClipId());
                                             addEffect(afterSnapshotEffect);
                                             snapshotEffects.add(afterSnapshotEffect.specialId);
                                         }
@@ -443,7 +443,7 @@ public final class EffectTimelineManager extends EditAction {
                                             mediaBindTracks[i] = (MTIMediaTrack) mediaTrack;
                                         } else {
                                             bindCompose = false;
-                                            e2.i("MTMediaEditor", "bindClipTracks fail," + clipIds[i]);
+                                            GarsaRioLogger.logWarning("MTMediaEditor", "bindClipTracks fail," + clipIds[i]);
                                             break;
                                         }
                                     }
@@ -454,7 +454,7 @@ public final class EffectTimelineManager extends EditAction {
                                 }
                             } else {
                                 // Also reached when every id resolved but the array was empty.
-                                e2.i("MTMediaEditor", "bindMultiClipTracks fail, clipIds is null");
+                                GarsaRioLogger.logWarning("MTMediaEditor", "bindMultiClipTracks fail, clipIds is null");
                                 bindCompose = false;
                             }
                         }
@@ -469,7 +469,7 @@ public final class EffectTimelineManager extends EditAction {
                 }
                 break;
             case RANGE_CANVAS:
-                e2.a("MTMediaEditor", "actionRange : " + trackEffect.rangeConfig.mActionRange);
+                GarsaRioLogger.logDebug("MTMediaEditor", "actionRange : " + trackEffect.rangeConfig.mActionRange);
                 ((MTIEffectTrack) trackEffect.track).applyEffectXComposite(trackEffect.rangeConfig.mEffectXComposite);
                 //同步绑定detctionTrack
                 if (trackEffect.rangeConfig.mBindDetection) {
@@ -520,7 +520,7 @@ public final class EffectTimelineManager extends EditAction {
             // below therefore cannot find the original again.
             editor.effects.remove(effect);
 
-            e2.a("MTMediaEditor", "remove effect:" + effect.effectType.name() + "," + effect.getTrackId() + "," + effect.getPath());
+            GarsaRioLogger.logDebug("MTMediaEditor", "remove effect:" + effect.effectType.name() + "," + effect.getTrackId() + "," + effect.getPath());
             if (effect.effectType == MTMediaEffectType.PIP) {
                 editor.removeEffectsBySpecialId(effect.specialId);
             }
@@ -529,10 +529,10 @@ public final class EffectTimelineManager extends EditAction {
             final InternalAddedLocation addedLocation = (InternalAddedLocation) addedLocations.get(trackEffect.specialId);
             if (addedLocation == null) {
                 String errorMsg = "cannot find effect location:" + ((TrackEffect) effect).getTrackId() + "," + ((TrackEffect) effect).specialId;
-                e2.b("MTMediaEditor", errorMsg);
-                // A missing location throws when e2.c is set; otherwise the effect is reported as
+                GarsaRioLogger.logError("MTMediaEditor", errorMsg);
+                // A missing location throws when GarsaRioLogger.debugEnabled is set; otherwise the effect is reported as
                 // not removed.
-                if (e2.c) {
+                if (GarsaRioLogger.debugEnabled) {
                     throw new RuntimeException(errorMsg);
                 }
                 return false;
@@ -546,7 +546,7 @@ public final class EffectTimelineManager extends EditAction {
                     // effect is still released.
                     final MTCompositeTrack track = (MTCompositeTrack) dataManager.getTrackBySpecialId(editor.clips, addedLocation.addedLocationSpecialId);
                     if (track != null) {
-                        e2.d("MTMediaEditor", "removeEffect on composite clip clipId is : " + track.getTrackID());
+                        GarsaRioLogger.logInfo("MTMediaEditor", "removeEffect on composite clip clipId is : " + track.getTrackID());
                         track.removeTrack(((TrackEffect) effect).track);
                     }
                     break;
@@ -555,7 +555,7 @@ public final class EffectTimelineManager extends EditAction {
                     if (placeHolderEffect != null) {
                         final MTCompositeTrack compositeTrack = (MTCompositeTrack) placeHolderEffect.track;
                         if (compositeTrack != null) {
-                            e2.d("MTMediaEditor", "removeEffect on place holder effectId is : " + compositeTrack.getTrackID());
+                            GarsaRioLogger.logInfo("MTMediaEditor", "removeEffect on place holder effectId is : " + compositeTrack.getTrackID());
                             compositeTrack.removeTrack(((TrackEffect) effect).track);
                         }
                     }
@@ -570,7 +570,7 @@ public final class EffectTimelineManager extends EditAction {
             return true;
         }
 
-        e2.i("MTMediaEditor", logMsg);
+        GarsaRioLogger.logWarning("MTMediaEditor", logMsg);
         return false;
     }
 
@@ -646,7 +646,7 @@ public final class EffectTimelineManager extends EditAction {
         if (addedLocations != null) {
             addedLocations.clear();
         }
-        e2.d("MTMediaEditor", "releaseTimeline");
+        GarsaRioLogger.logInfo("MTMediaEditor", "releaseTimeline");
     }
 
     /**

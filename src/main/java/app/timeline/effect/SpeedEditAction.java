@@ -1,6 +1,6 @@
 package app.timeline.effect;
 
-import androidx.compose.runtime.e2;
+import androidx.compose.runtime.GarsaRioLogger;
 
 import app.editor.EditorBase;
 import app.garsario.serial.TimeLineUtils;
@@ -33,11 +33,11 @@ public final class SpeedEditAction extends EditAction {
     public final boolean changeMediaClipSpeed(int mediaClipIndex, int singleClipIndex) {
         //校验数据
         if (!dataManager.isTrackIndexValid(mediaClips, mvGroups, mediaClipIndex, singleClipIndex)) {
-            e2.i("MTMediaEditor", "cannot changeMediaClipSpeed, data is not valid");
+            GarsaRioLogger.logWarning("MTMediaEditor", "cannot changeMediaClipSpeed, data is not valid");
             return false;
         }
         if (!dataManager.isTrackIndexValid(mediaClips, mvGroups, mediaClipIndex, singleClipIndex)) {
-            e2.i("MTMediaEditor", "cannot changeMediaClipSpeed, trackIndex is not valid");
+            GarsaRioLogger.logWarning("MTMediaEditor", "cannot changeMediaClipSpeed, trackIndex is not valid");
             return false;
         }
 
@@ -105,7 +105,7 @@ public final class SpeedEditAction extends EditAction {
                     // A negative id stops adding segments. The group duration is then left as is
                     // and false is returned, but the track is still released.
                     if (itemId < 0) {
-                        e2.b("MTMediaEditor", "add curve speed failure, " + curveSpeedTimes + "," + curveSpeedValues);
+                        GarsaRioLogger.logError("MTMediaEditor", "add curve speed failure, " + curveSpeedTimes + "," + curveSpeedValues);
                         success = false;
                         break;
                     }
@@ -119,7 +119,7 @@ public final class SpeedEditAction extends EditAction {
         dataManager.releaseTrack(track);
         // This runs whether or not the speed change succeeded.
         editor.onEditorReady();
-        e2.a("MTMediaEditor", "changeMediaClipSpeedAtIndex, " + mediaClipIndex + "," + singleClipIndex);
+        GarsaRioLogger.logDebug("MTMediaEditor", "changeMediaClipSpeedAtIndex, " + mediaClipIndex + "," + singleClipIndex);
         return success;
     }
 }

@@ -1,6 +1,6 @@
 package app.timeline.effect;
 
-import androidx.compose.runtime.e2;
+import androidx.compose.runtime.GarsaRioLogger;
 
 import app.editor.EditorBase;
 
@@ -15,8 +15,8 @@ public final class UndoEditAction extends EditAction {
      */
     @Override
     public final void onShutDown() {
-        e2.a("MTUndoActionEdit", "endExportOrImport");
-        e2.d("MTUndoActionEdit", "onShutDown");
+        GarsaRioLogger.logDebug("MTUndoActionEdit", "endExportOrImport");
+        GarsaRioLogger.logInfo("MTUndoActionEdit", "onShutDown");
     }
 
 }

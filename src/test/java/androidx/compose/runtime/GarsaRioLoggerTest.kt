@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 class GarsaRioLoggerTest {
     @After
     fun reset() {
-        e2.h(4)
+        GarsaRioLogger.setLogLevel(4)
         MTMVConfig.sJavaLogCallback = null
     }
 
@@ -19,15 +19,15 @@ class GarsaRioLoggerTest {
     fun onlyLevelsAtOrAboveTheSetOneReachTheCallback() {
         val seen = mutableListOf<Pair<Int, String?>>()
         MTMVConfig.sJavaLogCallback = MTMVConfig.JavaLogCallback { level, message -> seen += level to message }
-        e2.h(3)
-        e2.a("Tag", "debug")
-        e2.d("Tag", "info")
-        e2.b("Tag", null)
+        GarsaRioLogger.setLogLevel(3)
+        GarsaRioLogger.logDebug("Tag", "debug")
+        GarsaRioLogger.logInfo("Tag", "info")
+        GarsaRioLogger.logError("Tag", null)
         assertEquals(listOf(3 to "info", 5 to null), seen)
     }
 
     @Test(expected = IllegalArgumentException::class)
     fun levelAboveSevenIsRejected() {
-        e2.h(8)
+        GarsaRioLogger.setLogLevel(8)
     }
 }

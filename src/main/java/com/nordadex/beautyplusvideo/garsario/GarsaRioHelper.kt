@@ -12,7 +12,7 @@ import android.util.SizeF
 import android.view.View
 import android.view.WindowManager
 import android.widget.FrameLayout
-import androidx.compose.runtime.e2
+import androidx.compose.runtime.GarsaRioLogger
 import aranimation.AnimationEditor
 import arcore.DetectionSession
 import areditor.ArEffectListener
@@ -225,24 +225,24 @@ class GarsaRioHelper {
             // Manager setup runs only from NONE, so a second init while the manager is up skips
             // it.
             if (manager.checkStatus(false, MTMediaStatus.NONE)) {
-                e2.d("MTMediaManager", "begin initManager")
+                GarsaRioLogger.logInfo("MTMediaManager", "begin initManager")
                 val startTime = System.currentTimeMillis()
                 manager.context = context.applicationContext
                 manager.coreApp = MTMVCoreApplication.getInstance()
                 manager.coreApp.setListener(manager)
                 manager.coreApp.attemptInitAllResource(context, eglContext)
                 manager.init()
-                e2.d("MTMediaManager", "init MTMediaManager sync, " + (System.currentTimeMillis() - startTime))
+                GarsaRioLogger.logInfo("MTMediaManager", "init MTMediaManager sync, " + (System.currentTimeMillis() - startTime))
             }
 
             mtConfig = editorConfig
 
             // set up the editor from the collected config
             val editorStartTime = System.currentTimeMillis()
-            e2.d("MTMediaManager", "begin initEditor")
+            GarsaRioLogger.logInfo("MTMediaManager", "begin initEditor")
             // A status other than CREATE is only logged, and the editor setup below still runs.
             if (!manager.checkStatus(false, MTMediaStatus.CREATE)) {
-                e2.i(
+                GarsaRioLogger.logWarning(
                     "MTMediaManager",
                     "initEditor fail," + manager.mediaStatus.name + ", editor:" + manager.editContext + "," + ObjectUtils.getStackTraceString()
                 )
@@ -279,7 +279,7 @@ class GarsaRioHelper {
                 if (!eventHelper.eventListeners.contains(eventListener)) {
                     eventHelper.eventListeners.add(eventListener)
                 } else {
-                    e2.i("EventHelper", "exist event listener:$eventListener")
+                    GarsaRioLogger.logWarning("EventHelper", "exist event listener:$eventListener")
                 }
             }
             for (effectListener in effectListeners) {
@@ -287,15 +287,15 @@ class GarsaRioHelper {
                     eventHelper.effectListeners.add(effectListener)
                     continue
                 }
-                e2.i("EventHelper", "exist listener:$effectListener")
+                GarsaRioLogger.logWarning("EventHelper", "exist listener:$effectListener")
             }
             for (optListener in optListeners) {
                 if (!eventHelper.optListeners.contains(optListener)) {
                     eventHelper.optListeners.add(optListener)
-                    e2.a("EventHelper", "addMTMediaOptListener:$optListener")
+                    GarsaRioLogger.logDebug("EventHelper", "addMTMediaOptListener:$optListener")
                     continue
                 }
-                e2.i("EventHelper", "exist opt listener:$optListener")
+                GarsaRioLogger.logWarning("EventHelper", "exist opt listener:$optListener")
             }
             val sessionEditor = manager.editContext
             sessionEditor.session = EditSession()
@@ -310,7 +310,7 @@ class GarsaRioHelper {
                 configMvInfo.configValues!![41] = 33L
             }
             playerEventHelper.mvInfo = configMvInfo
-            e2.d("MTMediaManager", "init Editor, " + (System.currentTimeMillis() - editorStartTime))
+            GarsaRioLogger.logInfo("MTMediaManager", "init Editor, " + (System.currentTimeMillis() - editorStartTime))
             val detectionPart = manager.editContext.trackManager
             detectionPart.minimalFace = editorConfig.threshold
             detectionPart.callback = null
@@ -338,7 +338,7 @@ class GarsaRioHelper {
             editorConfig.eventListeners = null
             editorConfig.effectListeners = null
             editorConfig.optListeners = null
-            e2.a("MTConfig", "clear")
+            GarsaRioLogger.logDebug("MTConfig", "clear")
             manager.setStatus(MTMediaStatus.INIT)
             mediaEditor = manager.editContext
 
@@ -362,7 +362,7 @@ class GarsaRioHelper {
         manager.transitionEditor = TransitionEditor()
         manager.animationEditor = AnimationEditor()
         MTMediaUndoHelper(manager)
-        e2.d("MTARManager", "initManager")
+        GarsaRioLogger.logInfo("MTARManager", "initManager")
         // The AR configuration is built only once per ArManager. Later calls only rebind the AR
         // context and the weak event listener.
         if (manager.configuration == null) {
@@ -373,12 +373,12 @@ class GarsaRioHelper {
             manager.configuration.setBuiltinDirectory("ARKernelBuiltin")
             manager.configuration.setBuiltinDirectory(2, "")
             manager.configuration.setEnableARLayerLimitArea(false)
-            e2.d("MTARManager", "init ar configuration")
+            GarsaRioLogger.logInfo("MTARManager", "init ar configuration")
         }
         val managerArEditor = manager.timelineEditor
         managerArEditor.arContext = arContext
         manager.configuration.setWeakEventListener(managerArEditor.weakEventListener)
-        e2.d("MTARManager", "initAREditor")
+        GarsaRioLogger.logInfo("MTARManager", "initAREditor")
         val coreManager = mediaManager
         val registeredArManager = arManager
         // The AR manager is added to the lifecycle listeners only once. destroyGarsaRio then calls its
@@ -459,7 +459,7 @@ class GarsaRioHelper {
             val editor = edit.editorRef?.get() ?: return@setup false
             val kitPlayer = editor.project ?: return@setup false
             val viewInfo = kitPlayer.playerConfig ?: return@setup false
-            e2.a("RepairCompareEdit", "begin setupDataToPlayerRepairCompare, $edit")
+            GarsaRioLogger.logDebug("RepairCompareEdit", "begin setupDataToPlayerRepairCompare, $edit")
             val editorContext = editor.context
             val container = viewInfo.container ?: throw RuntimeException("playViewContainer not found")
             MTMVConfig.setEnableCleanPlayerCachedFrame(false)
@@ -469,13 +469,13 @@ class GarsaRioHelper {
             if (existingPip != null) {
                 editor.effectManager.removeEffect(existingPip)
                 edit.pipEffect = null
-                e2.i("RepairCompareEdit", "begin setupDataToPlayerRepairCompare, exist pipEffect, remove it")
+                GarsaRioLogger.logWarning("RepairCompareEdit", "begin setupDataToPlayerRepairCompare, exist pipEffect, remove it")
             }
             val existingMatte = edit.matteEffect
             if (existingMatte != null) {
                 editor.effectManager.removeEffect(existingMatte)
                 edit.matteEffect = null
-                e2.i("RepairCompareEdit", "begin setupDataToPlayerRepairCompare, exist matteEffect, remove it")
+                GarsaRioLogger.logWarning("RepairCompareEdit", "begin setupDataToPlayerRepairCompare, exist matteEffect, remove it")
             }
             edit.originalClip = null
             // Both volumes are saved before the original clip is muted, because setCompareMode
@@ -487,27 +487,27 @@ class GarsaRioHelper {
 
             val pipEffect = PipEffect.create(newClip, 0L)
             if (pipEffect == null) {
-                if (e2.c) {
+                if (GarsaRioLogger.debugEnabled) {
                     throw RuntimeException("pip effect create error")
                 }
-                e2.i("RepairCompareEdit", "pip effect create error")
+                GarsaRioLogger.logWarning("RepairCompareEdit", "pip effect create error")
                 return@setup false
             }
             pipEffect.setTopZOrder()
             editor.effectManager.addEffect(pipEffect)
             edit.pipEffect = pipEffect
             // Width and height must both be positive. Otherwise setup returns false, or throws
-            // when e2.c is set.
+            // when GarsaRioLogger.debugEnabled is set.
             val paramsValid = if (newClip.width > 0 && newClip.height > 0) {
                 true
             } else {
-                if (e2.c) {
+                if (GarsaRioLogger.debugEnabled) {
                     throw RuntimeException("params error, newClip width:" + newClip.width + ", " + newClip.height)
                 }
                 false
             }
             if (!paramsValid) {
-                e2.b("RepairCompareEdit", "setupDataToPlayerRepairCompare fail, params is error")
+                GarsaRioLogger.logError("RepairCompareEdit", "setupDataToPlayerRepairCompare fail, params is error")
                 return@setup false
             }
             // originalClip is set only after the pip and size checks pass, so an earlier failure
@@ -515,10 +515,10 @@ class GarsaRioHelper {
             edit.originalClip = oldClip
             val matteEffect = TrackMatteEffect.create(0L, -1L)
             if (matteEffect == null) {
-                if (e2.c) {
+                if (GarsaRioLogger.debugEnabled) {
                     throw RuntimeException("matte effect create error")
                 }
-                e2.i("RepairCompareEdit", "matte effect create error")
+                GarsaRioLogger.logWarning("RepairCompareEdit", "matte effect create error")
                 return@setup false
             }
             val pip = edit.pipEffect ?: return@setup false
@@ -554,7 +554,7 @@ class GarsaRioHelper {
             }
             if (existingView != null) {
                 container.removeView(existingView)
-                e2.a("RepairCompareEdit", "remove exist view RepairCompareWrapViewTag")
+                GarsaRioLogger.logDebug("RepairCompareEdit", "remove exist view RepairCompareWrapViewTag")
             }
 
             val glViewContainer = kitPlayer.viewController.containerView
@@ -566,7 +566,7 @@ class GarsaRioHelper {
             // values.
             val containerSizeValid = containerWidth != 0 && containerHeight != 0
             if (!containerSizeValid) {
-                e2.i("RepairCompareEdit", "containerWidth == $containerWidth or containerHeight == $containerHeight")
+                GarsaRioLogger.logWarning("RepairCompareEdit", "containerWidth == $containerWidth or containerHeight == $containerHeight")
             }
             val displaySize = RepairCompareWrapView.AspectFitter().computeFitSize(newWidth, newHeight, containerWidth, containerHeight)
             val displayWidth = displaySize[0]
@@ -614,14 +614,14 @@ class GarsaRioHelper {
                 params.gravity = 17
                 wrap.addView(compareView, params)
             }
-            e2.d(
+            GarsaRioLogger.logInfo(
                 "RepairCompareEdit",
                 "repairCompareWrapView  $containerSizeValid size: $containerWidth, $containerHeight"
             )
             // The wrap view goes into the player's container last, after the pip and matte effects
             // are already added.
             container.addView(edit.wrapView)
-            e2.d("RepairCompareEdit", "end setupDataToPlayerRepairCompare complete, rebuild:false $edit")
+            GarsaRioLogger.logInfo("RepairCompareEdit", "end setupDataToPlayerRepairCompare complete, rebuild:false $edit")
             true
         }
 
@@ -709,7 +709,7 @@ class GarsaRioHelper {
             }
             message = "cannot startTrim, data is not valid, index:$mediaClipIndex"
         }
-        e2.i("MTMediaEditor", message)
+        GarsaRioLogger.logWarning("MTMediaEditor", message)
     }
 
     fun trimClip(clip: MTSpeedMediaClip?, startTime: Long, endTime: Long) {
@@ -728,9 +728,9 @@ class GarsaRioHelper {
         // Both the clip's own indices and single index 0 must be valid, since the track changed
         // below is always tracks[0] of the group.
         if (!part.dataManager.isTrackIndexValid(part.mediaClips, part.mvGroups, mediaClipIndex, singleClipIndex)) {
-            e2.i("MTMediaEditor", "cannot trimClip, data is not valid, index:$mediaClipIndex")
+            GarsaRioLogger.logWarning("MTMediaEditor", "cannot trimClip, data is not valid, index:$mediaClipIndex")
         } else if (!part.dataManager.isTrackIndexValid(part.mediaClips, part.mvGroups, mediaClipIndex, 0)) {
-            e2.i("MTMediaEditor", "cannot trimInternal, data is not valid, index:$mediaClipIndex")
+            GarsaRioLogger.logWarning("MTMediaEditor", "cannot trimInternal, data is not valid, index:$mediaClipIndex")
         } else {
             val defaultClip = part.dataManager.getDefaultClip(part.mediaClips[mediaClipIndex])
             val group = part.mvGroups[mediaClipIndex]
@@ -753,7 +753,7 @@ class GarsaRioHelper {
             // clamped start.
             track.setDurationAfterGetFrame(duration)
             group.setDurationAfterGetFrame(duration)
-            e2.a("MTMediaEditor", "trimInternal, $mediaClipIndex,$start,$end")
+            GarsaRioLogger.logDebug("MTMediaEditor", "trimInternal, $mediaClipIndex,$start,$end")
             part.dataManager.releaseTrack(track)
         }
     }
@@ -818,7 +818,7 @@ class GarsaRioHelper {
                 val mediaClipIndex = wrap.mediaClipIndex
                 val singleClipIndex = wrap.singleClipIndex
                 if (!part.dataManager.isTrackIndexValid(part.mediaClips, part.mvGroups, mediaClipIndex, singleClipIndex)) {
-                    e2.i("MTMediaEditor", "cannot changeClipOriMusicAtIndex, data is not valid")
+                    GarsaRioLogger.logWarning("MTMediaEditor", "cannot changeClipOriMusicAtIndex, data is not valid")
                 } else {
                     val groups = part.mvGroups
                     var track: MTITrack? = null
@@ -831,14 +831,14 @@ class GarsaRioHelper {
                     // The track at the clip's indices must be an MTCompositeTrack. Otherwise only
                     // a log is written, and the background is still created below.
                     if (track !is MTCompositeTrack) {
-                        e2.i("MTMediaEditor", "changeCompositeClipByClipId fail, not MTCompositeTrack, $clipId")
+                        GarsaRioLogger.logWarning("MTMediaEditor", "changeCompositeClipByClipId fail, not MTCompositeTrack, $clipId")
                     } else {
                         val clip = wrap.mediaClip.getClip(singleClipIndex)
                         if (clip is MTCompositeClip) {
                             track.applyBackEffectInsideCompositeBuffer(clip.getApplyBackEffectInsideCompositeBuffer())
-                            e2.a("MTMediaEditor", "changeCompositeClipByClipId success, $clipId")
+                            GarsaRioLogger.logDebug("MTMediaEditor", "changeCompositeClipByClipId success, $clipId")
                         } else {
-                            e2.i("MTMediaEditor", "changeCompositeClipByClipId fail, not MTCompositeClip, $clipId")
+                            GarsaRioLogger.logWarning("MTMediaEditor", "changeCompositeClipByClipId fail, not MTCompositeClip, $clipId")
                         }
                     }
                 }
@@ -991,23 +991,23 @@ class GarsaRioHelper {
                 // one), has more than one target, belongs to a released editor, or targets
                 // something that already has an animation.
                 if (specialIds === MTMediaSpecialIdConstants.DEFAULT_MULTI_SPECIAL_ID) {
-                    e2.b("MTARAnimationEditor", "add animation fail, animation bind media clip first")
+                    GarsaRioLogger.logError("MTARAnimationEditor", "add animation fail, animation bind media clip first")
                     return@findTrack null
                 }
                 if (specialIds.size > 1) {
-                    e2.b("MTARAnimationEditor", "add animation fail, animation bind media clip more than one")
+                    GarsaRioLogger.logError("MTARAnimationEditor", "add animation fail, animation bind media clip more than one")
                     return@findTrack null
                 }
                 val editorRef = editor.editorRef
                 if (editorRef == null || editorRef.get() == null) {
-                    e2.i("MTARAnimationEditor", "cannot getTrackByAnimation, garsario is release")
+                    GarsaRioLogger.logWarning("MTARAnimationEditor", "cannot getTrackByAnimation, garsario is release")
                     return@findTrack null
                 }
                 for (existing in editor.animations) {
                     if (CommonUtils.isNotEmpty(specialIds) &&
                         existing.attrsConfig.mBindMultiTargetSpecialIds[0] == specialIds[0]
                     ) {
-                        e2.b("MTARAnimationEditor", "add animation fail, remove animation from special host first")
+                        GarsaRioLogger.logError("MTARAnimationEditor", "add animation fail, remove animation from special host first")
                         return@findTrack null
                     }
                 }
@@ -1015,12 +1015,12 @@ class GarsaRioHelper {
                     MTAREffectActionRange.RANGE_VIDEO -> {
                         val wrap = editor.editorRef!!.get()!!.locateClip(specialIds[0])
                         if (wrap == null || wrap.mediaClip == null) {
-                            e2.i("MTARAnimationEditor", "add animation fail, cannot find bind clip")
+                            GarsaRioLogger.logWarning("MTARAnimationEditor", "add animation fail, cannot find bind clip")
                             return@findTrack null
                         }
                         val clipId = wrap.mediaClip.getDefClip().clipId
                         if (clipId < 0) {
-                            e2.i("MTARAnimationEditor", "add animation fail, animation bind media clip first")
+                            GarsaRioLogger.logWarning("MTARAnimationEditor", "add animation fail, animation bind media clip first")
                             return@findTrack null
                         }
                         editor.editorRef!!.get()!!.findTrackById(clipId)
@@ -1030,7 +1030,7 @@ class GarsaRioHelper {
                         val effectId = editor.trackHelper!!.findEffectId(specialIds[0], type)
                         val pipEffect = editor.editorRef!!.get()!!.findEffect<PipEffect>(effectId, type, true)
                         if (pipEffect == null) {
-                            e2.i("MTARAnimationEditor", "add animation fail, getEffect is null'")
+                            GarsaRioLogger.logWarning("MTARAnimationEditor", "add animation fail, getEffect is null'")
                             return@findTrack null
                         }
                         pipEffect.track
@@ -1041,12 +1041,12 @@ class GarsaRioHelper {
                             MTMediaEffectType.AR_EFFECT
                         )
                         if (compositeEffect == null) {
-                            e2.i("MTARAnimationEditor", "getTrackByAnimation fail, compositeEffect is null")
+                            GarsaRioLogger.logWarning("MTARAnimationEditor", "getTrackByAnimation fail, compositeEffect is null")
                             return@findTrack null
                         }
                         val compositeTrack = compositeEffect.track
                         if (compositeTrack !is MTCompositeTrack) {
-                            e2.b(
+                            GarsaRioLogger.logError(
                                 "MTARAnimationEditor",
                                 "bindEffect composite not allow bind: bind effect no compositeEffect"
                             )
@@ -1063,7 +1063,7 @@ class GarsaRioHelper {
                 return@addAnimation
             }
             if (editor.animations.contains(animation)) {
-                e2.b("MTARAnimationEditor", "add animation fail, animation has been bind")
+                GarsaRioLogger.logError("MTARAnimationEditor", "add animation fail, animation has been bind")
                 return@addAnimation
             }
             // The attribs track spans the target track's start and duration.
@@ -1076,7 +1076,7 @@ class GarsaRioHelper {
             if (animation.attrsConfig.mActionRange == MTAREffectActionRange.RANGE_PLACE_HOLDER) {
                 val effectPart = editor.editorRef!!.get()!!.effectManager
                 if (!CommonUtils.isNotEmpty(animation.attrsConfig.mBindMultiTargetSpecialIds)) {
-                    e2.i(
+                    GarsaRioLogger.logWarning(
                         "MTARAnimationEditor",
                         "addAnimation fail, bind target not found, " + animation.attrsConfig.mBindMultiTargetSpecialIds.size
                     )
@@ -1085,7 +1085,7 @@ class GarsaRioHelper {
                 val specialId = animation.attrsConfig.mBindMultiTargetSpecialIds[0]
                 val location = effectPart.addedLocations[specialId] as MTRangeConfig.InternalAddedLocation?
                 if (location == null) {
-                    e2.i("MTARAnimationEditor", "addAnimation fail, placeHolderAddedLocation not found, ")
+                    GarsaRioLogger.logWarning("MTARAnimationEditor", "addAnimation fail, placeHolderAddedLocation not found, ")
                     return@addAnimation
                 }
                 // Only placeholders added on a composite clip are supported, and any other
@@ -1100,13 +1100,13 @@ class GarsaRioHelper {
                     location.addedLocationSpecialId
                 ) as MTCompositeTrack?
                 if (compositeTrack == null) {
-                    e2.i("MTARAnimationEditor", "cannot add animation, RANGE_PLACE_HOLDER, LOCATION_ON_COMPOSITE_CLIP")
+                    GarsaRioLogger.logWarning("MTARAnimationEditor", "cannot add animation, RANGE_PLACE_HOLDER, LOCATION_ON_COMPOSITE_CLIP")
                     return@addAnimation
                 }
                 // Placeholder animations go into the composite track that holds the placeholder.
                 // All other ranges go into the timeline as a mix track.
                 compositeTrack.addTrack(attribsTrack)
-                e2.a("MTARAnimationEditor", "add animation RANGE_PLACE_HOLDER, LOCATION_ON_COMPOSITE_CLIP")
+                GarsaRioLogger.logDebug("MTARAnimationEditor", "add animation RANGE_PLACE_HOLDER, LOCATION_ON_COMPOSITE_CLIP")
             } else {
                 editor.timeLine?.addMixTrack(attribsTrack)
             }
@@ -1114,7 +1114,7 @@ class GarsaRioHelper {
             // lists only bound animations.
             animation.setTrack(attribsTrack)
             editor.animations.add(animation)
-            e2.a("MTARAnimationEditor", "add animation success, animation track" + animation.track.trackID)
+            GarsaRioLogger.logDebug("MTARAnimationEditor", "add animation success, animation track" + animation.track.trackID)
         }
 
         val place = MTARAnimationPlace.PLACE_IN
@@ -1778,7 +1778,7 @@ class GarsaRioHelper {
         // destroy the media kit
         val manager = mediaManager
         val destroyStartTime = System.currentTimeMillis()
-        e2.d("MTMediaManager", "begin onDestroyGarsaRio")
+        GarsaRioLogger.logInfo("MTMediaManager", "begin onDestroyGarsaRio")
         // Destroy only runs from INIT, PREVIEW or SAVE. From any other status it only logs and
         // falls through to the shutdown check.
         if (!manager.checkStatus(false, MTMediaStatus.INIT, MTMediaStatus.PREVIEW, MTMediaStatus.SAVE)) {
@@ -1787,7 +1787,7 @@ class GarsaRioHelper {
             } else {
                 "onDestroyGarsaRio fail, "
             }
-            e2.a("MTMediaManager", prefix + manager.mediaStatus.name)
+            GarsaRioLogger.logDebug("MTMediaManager", prefix + manager.mediaStatus.name)
         } else {
             manager.editContext.project.stopPlayer()
             val plugins = manager.editPlugins
@@ -1823,12 +1823,12 @@ class GarsaRioHelper {
                 coreClips.clear()
                 coreEditor.setClips(null)
             }
-            e2.d("MTMediaEditor", "onRelease")
+            GarsaRioLogger.logInfo("MTMediaEditor", "onRelease")
             // Setting CREATE here lets the shutdown block below pass its CREATE check in the same
             // call. If this block was skipped, shutdown only runs when the status was already
             // CREATE.
             manager.setStatus(MTMediaStatus.CREATE)
-            e2.d("MTMediaManager", "onDestroyGarsaRio, " + (System.currentTimeMillis() - destroyStartTime))
+            GarsaRioLogger.logInfo("MTMediaManager", "onDestroyGarsaRio, " + (System.currentTimeMillis() - destroyStartTime))
         }
 
         // shut the media kit down
@@ -1837,7 +1837,7 @@ class GarsaRioHelper {
             message = "cannot shut down"
         } else {
             val shutDownStartTime = System.currentTimeMillis()
-            e2.d("MTMediaManager", "begin actionShutDown")
+            GarsaRioLogger.logInfo("MTMediaManager", "begin actionShutDown")
             manager.editContext?.project?.stopPlayer()
             if (manager.editPlugins != null) {
                 manager.editPlugins = null
@@ -1883,7 +1883,7 @@ class GarsaRioHelper {
                     if (timerThread != null) {
                         timerThread.quit()
                         editorPlayer.scheduleHandlerThread = null
-                        e2.a("MTGarsaRioPlayer", "quit timer thread")
+                        GarsaRioLogger.logDebug("MTGarsaRioPlayer", "quit timer thread")
                     }
                     editorPlayer.setListeners(false)
                     val eventHelper = editorPlayer.eventHelper
@@ -1900,17 +1900,17 @@ class GarsaRioHelper {
                     if (editorPlayer.editorRef != null) {
                         editorPlayer.editorRef = null
                     }
-                    e2.d("MTGarsaRioPlayer", "onShutDown, " + (System.currentTimeMillis() - playerStartTime))
+                    GarsaRioLogger.logInfo("MTGarsaRioPlayer", "onShutDown, " + (System.currentTimeMillis() - playerStartTime))
                     shutDownEditor.setProject(null)
                 }
                 if (shutDownEditor.detectionService != null) {
                     shutDownEditor.detectionService = null
                 }
-                e2.d("MTMediaEditor", "onShutDown")
+                GarsaRioLogger.logInfo("MTMediaEditor", "onShutDown")
                 manager.editContext = null
             }
             manager.coreApp?.setListener(null)
-            e2.a("MTMediaManager", "end actionShutDown")
+            GarsaRioLogger.logDebug("MTMediaManager", "end actionShutDown")
             manager.coreApp?.destroyAllResource()
             // Going back to NONE is what lets a later init pass its NONE check and run the manager
             // setup again. The application is released through destroyAllResource before it and
@@ -1920,7 +1920,7 @@ class GarsaRioHelper {
             manager.context = null
             message = "onShutDown sync, " + (System.currentTimeMillis() - shutDownStartTime)
         }
-        e2.d("MTMediaManager", message)
+        GarsaRioLogger.logInfo("MTMediaManager", message)
         listener = null
     }
 
@@ -1942,7 +1942,7 @@ class GarsaRioHelper {
                         // Index 0 of the group must also be valid before speed is reset and the
                         // group unlocked.
                         if (!part.dataManager.isTrackIndexValid(part.mediaClips, part.mvGroups, mediaClipIndex, 0)) {
-                            e2.i("MTMediaEditor", "cannot endTrim, data is not valid, index:$mediaClipIndex")
+                            GarsaRioLogger.logWarning("MTMediaEditor", "cannot endTrim, data is not valid, index:$mediaClipIndex")
                         } else {
                             if (part.dataManager.getDefaultClip(part.mediaClips[mediaClipIndex]) is MTSpeedMediaClip) {
                                 // Only MTSpeedMediaClip defaults get resetSpeed, matching the
@@ -2140,13 +2140,13 @@ class GarsaRioHelper {
     fun setDebugLog(enabled: Boolean) {
         val level: Int
         if (enabled) {
-            e2.g(true)
+            GarsaRioLogger.setDebug(true)
             level = 2
         } else {
-            e2.g(false)
+            GarsaRioLogger.setDebug(false)
             level = 7
         }
-        e2.h(level)
+        GarsaRioLogger.setLogLevel(level)
     }
 
     fun attachArEventListener() {

@@ -1,6 +1,6 @@
 package com.nordadex.beautyplusvideo.garsario
 
-import androidx.compose.runtime.e2
+import androidx.compose.runtime.GarsaRioLogger
 import com.renvozo.library.mtmediakit.core.MTMediaStatus
 import app.garsario.ExportListener
 import app.garsario.SaveCallback
@@ -23,10 +23,10 @@ fun GarsaRioHelper.saveVideo(saveConfig: GarsaRioConfig?, path: String) {
     val session = player.project
     val controller = session.statusController
     if (!controller.checkStatus(true, MTMediaStatus.PREVIEW, MTMediaStatus.SAVE)) {
-        e2.b("MTGarsaRioPlayer", "cannot save Video")
+        GarsaRioLogger.logError("MTGarsaRioPlayer", "cannot save Video")
         return
     }
-    e2.d("MTGarsaRioPlayer", "before to save video, path:$savePath")
+    GarsaRioLogger.logInfo("MTGarsaRioPlayer", "before to save video, path:$savePath")
 
     session.stopWithCallback(false, null)
     session.setSaveMode2(true)

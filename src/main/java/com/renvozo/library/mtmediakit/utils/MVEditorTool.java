@@ -3,7 +3,7 @@ package com.renvozo.library.mtmediakit.utils;
 import android.text.TextUtils;
 
 import androidx.annotation.Keep;
-import androidx.compose.runtime.e2;
+import androidx.compose.runtime.GarsaRioLogger;
 
 import java.io.File;
 import com.renvozo.media.decoder.FlyMediaReader;
@@ -66,7 +66,7 @@ public final class MVEditorTool {
 
         public void setHeight(int height) {
             if (height <= 0) {
-                e2.b(TAG, "error config height:" + height);
+                GarsaRioLogger.logError(TAG, "error config height:" + height);
             }
             mHeight = height;
         }
@@ -85,7 +85,7 @@ public final class MVEditorTool {
 
         public void setWidth(int width) {
             if (width <= 0) {
-                e2.b(TAG, "error config width:" + width);
+                GarsaRioLogger.logError(TAG, "error config width:" + width);
             }
             mWidth = width;
         }
@@ -136,13 +136,13 @@ public final class MVEditorTool {
             exists = new File(filePath).exists();
         }
         if (!exists) {
-            e2.b(TAG, "cannot extractClipPropertyInfo, path is not exist:" + filePath);
+            GarsaRioLogger.logError(TAG, "cannot extractClipPropertyInfo, path is not exist:" + filePath);
             return null;
         }
 
         FlyMediaReader mediaReader = new FlyMediaReader();
         if (!mediaReader.open(filePath)) {
-            e2.b(TAG, "cannot extractClipPropertyInfo, open fail, path:" + filePath);
+            GarsaRioLogger.logError(TAG, "cannot extractClipPropertyInfo, open fail, path:" + filePath);
             return null;
         }
         VideoClipInfo videoClipInfo = new VideoClipInfo();
@@ -160,7 +160,7 @@ public final class MVEditorTool {
         // endTime is taken before close, so the logged duration excludes closing the reader.
         long endTime = System.currentTimeMillis();
         mediaReader.close();
-        e2.a(TAG, "extractVideoPropertyInfo, time:" + (endTime - startTime));
+        GarsaRioLogger.logDebug(TAG, "extractVideoPropertyInfo, time:" + (endTime - startTime));
         return videoClipInfo;
     }
 

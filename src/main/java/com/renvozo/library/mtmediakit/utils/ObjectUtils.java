@@ -1,6 +1,6 @@
 package com.renvozo.library.mtmediakit.utils;
 
-import androidx.compose.runtime.e2;
+import androidx.compose.runtime.GarsaRioLogger;
 import androidx.core.util.Pools;
 
 import java.io.Closeable;
@@ -37,7 +37,7 @@ public final class ObjectUtils {
                 c.close();
             } catch (IOException e) {
                 e.printStackTrace();
-                e2.i("ObjectUtils", "close failure, e:" + e.toString());
+                GarsaRioLogger.logWarning("ObjectUtils", "close failure, e:" + e.toString());
             }
         }
     }

@@ -14,7 +14,7 @@ import android.view.ViewTreeObserver
 import android.view.animation.DecelerateInterpolator
 import android.view.animation.Interpolator
 import android.widget.FrameLayout
-import androidx.compose.runtime.e2
+import androidx.compose.runtime.GarsaRioLogger
 import transform.QuadTransformHelper
 import com.renvozo.library.mtmediakit.widget.constants.GestureAction
 import kotlin.math.abs
@@ -232,7 +232,7 @@ class RepairCompareWrapView(context: Context) : FrameLayout(context) {
             val size = aspectFitter.computeFitSize(pointerIdFirst, pointerIdSecond, width, height)
             val clipWidth = size[0]
             val clipHeight = size[1]
-            e2.a(
+            GarsaRioLogger.logDebug(
                 "RepairCompareWrapView",
                 "onLayout ($width,$height) clip:($clipWidth,$clipHeight)",
             )

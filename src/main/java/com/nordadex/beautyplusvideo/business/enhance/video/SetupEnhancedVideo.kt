@@ -1,6 +1,6 @@
 package com.nordadex.beautyplusvideo.business.enhance.video
 
-import androidx.compose.runtime.e2
+import androidx.compose.runtime.GarsaRioLogger
 import com.renvozo.library.mtmediakit.model.clip.MTSpeedMediaClip
 import com.renvozo.library.mtmediakit.model.clip.MTVideoClip
 import com.nordadex.androidx.arch.core.data.datasource.media.MediaItem
@@ -73,7 +73,7 @@ internal suspend fun VideoEnhanceStateHolder.applyEnhancedVideo(filePath: String
             if (isPlaying) {
                 player.startPlayback()
             }
-            e2.a("RepairCompareEdit", "replaceRepairClip success")
+            GarsaRioLogger.logDebug("RepairCompareEdit", "replaceRepairClip success")
             true
         }?: let {
             false

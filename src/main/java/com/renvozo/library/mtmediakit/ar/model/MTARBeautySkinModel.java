@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
 import androidx.annotation.Keep;
-import androidx.compose.runtime.e2;
+import androidx.compose.runtime.GarsaRioLogger;
 
 import com.renvozo.mvar.MTARBeautyTrack;
 
@@ -106,7 +106,7 @@ public class MTARBeautySkinModel extends MTARBeautyModel {
                         }
                     }
                     if (error != null) {
-                        e2.d("FileUtils", error);
+                        GarsaRioLogger.logInfo("FileUtils", error);
                     }
                     if (inputStream != null) {
                         // decodeStream returns null for data it cannot decode. The stream is
@@ -118,7 +118,7 @@ public class MTARBeautySkinModel extends MTARBeautyModel {
                             e.printStackTrace();
                         }
                     } else {
-                        e2.d("FileUtils", "InputStream is null");
+                        GarsaRioLogger.logInfo("FileUtils", "InputStream is null");
                     }
                     dataList.add(new MTARBeautyTrack.MTARBrushMaskData(bitmap, faceIndex, brushPath));
                     map.get(faceIndex).put(brushPath, brushMap.get(brushPath));

@@ -1,6 +1,6 @@
 package com.renvozo.library.mtmediakit.player.task;
 
-import androidx.compose.runtime.e2;
+import androidx.compose.runtime.GarsaRioLogger;
 
 import com.renvozo.library.mtmediakit.constants.MTMediaPlayerStatus;
 import com.renvozo.library.mtmediakit.core.MTMediaStatus;
@@ -225,7 +225,7 @@ public final class PreviewProgressTask extends ProgressTimerTask {
         if (needSeekToStartPos) {
             mPlayer.seekTo2(startPos);
             mPlayer.getPlayer().start();
-            e2.a("PreviewProgressTask", "seekToStartPos, force seek to startPos:" + startPos + ", endPos:" + endPos);
+            GarsaRioLogger.logDebug("PreviewProgressTask", "seekToStartPos, force seek to startPos:" + startPos + ", endPos:" + endPos);
         }
     }
 

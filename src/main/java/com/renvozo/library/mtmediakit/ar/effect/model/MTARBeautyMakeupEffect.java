@@ -6,7 +6,7 @@ import app.ar.effect.BeautyEffectBase;
 import android.text.TextUtils;
 
 import androidx.annotation.Keep;
-import androidx.compose.runtime.e2;
+import androidx.compose.runtime.GarsaRioLogger;
 
 import com.renvozo.library.mtmediakit.ar.model.MTARBaseEffectModel;
 import com.renvozo.library.mtmediakit.ar.model.MTARBeautyMakeupModel;
@@ -81,7 +81,7 @@ public final class MTARBeautyMakeupEffect extends BeautyEffectBase<MTARBeautyTra
             .configActionRange(MTAREffectActionRange.RANGE_VIDEO)
                 ;
 
-            e2.a("MTARBeautyMakeupEffect", "create makeup effect config: " + model.getConfigPath());
+            GarsaRioLogger.logDebug("MTARBeautyMakeupEffect", "create makeup effect config: " + model.getConfigPath());
             // Only a non-JSON suit gets beauty type 3; type 1 and JSON suits keep the track's own
             // type.
             if (model.getConfigType() != 1) {
@@ -133,16 +133,16 @@ public final class MTARBeautyMakeupEffect extends BeautyEffectBase<MTARBeautyTra
         if (model.getConfigType() == 1) {
             // 创建空资源的多件美妆 track
             track = MTARMakeupTrack.createWithoutConfig(effectModel.getStartTime(), effectModel.getDuration());
-            e2.a("MTARBeautyMakeupEffect", "createTrackReal: MTARMakeupTrack->NULL_CONFIG ");
+            GarsaRioLogger.logDebug("MTARBeautyMakeupEffect", "createTrackReal: MTARMakeupTrack->NULL_CONFIG ");
         } else if (model.getConfigType() == 2) {
             if (model.getFileType() == 2) {
                 // 创建套装美妆 JSON track
                 track = MTARMakeupTrack.create(model.getConfigPath(), model.getStartTime(), model.getDuration());
-                e2.a("MTARBeautyMakeupEffect", "createTrackReal: MTARMakeupTrack->SUIT_CONFIG->CONFIGURATION_FILE_JSON ");
+                GarsaRioLogger.logDebug("MTARBeautyMakeupEffect", "createTrackReal: MTARMakeupTrack->SUIT_CONFIG->CONFIGURATION_FILE_JSON ");
             } else {
                 // 创建套装美妆 Plist track
                 track = MTARBeautyTrack.create(model.getConfigPath(), model.getStartTime(), model.getDuration());
-                e2.a("MTARBeautyMakeupEffect", "createTrackReal: MTARMakeupTrack->SUIT_CONFIG->CONFIGURATION_FILE_PLIST");
+                GarsaRioLogger.logDebug("MTARBeautyMakeupEffect", "createTrackReal: MTARMakeupTrack->SUIT_CONFIG->CONFIGURATION_FILE_PLIST");
             }
         }
         return track;
@@ -168,7 +168,7 @@ public final class MTARBeautyMakeupEffect extends BeautyEffectBase<MTARBeautyTra
             setPublicConfig2(model.getPublicConfig());
             String[] beautyMakeupPartOrders = model.getBeautyMakeupPartOrders();
             if (model.getFileType() == 1) {
-                e2.b("MTARBeautyMakeupEffect", "method caller should be CONFIGURATION_FILE_JSON");
+                GarsaRioLogger.logError("MTARBeautyMakeupEffect", "method caller should be CONFIGURATION_FILE_JSON");
             } else {
                 if (isTrackValid()) {
                     ((MTARMakeupTrack) track).setAllARGroupOrder(beautyMakeupPartOrders);
@@ -230,7 +230,7 @@ public final class MTARBeautyMakeupEffect extends BeautyEffectBase<MTARBeautyTra
             model.setConfigPath(path);
             String[] orderList = null;
             if (model.getFileType() == 1) {
-                e2.b("MTARBeautyMakeupEffect", "method caller should be CONFIGURATION_FILE_JSON");
+                GarsaRioLogger.logError("MTARBeautyMakeupEffect", "method caller should be CONFIGURATION_FILE_JSON");
             } else {
                 // The order stays null when the track is invalid, and that null is stored on the
                 // model.
@@ -332,7 +332,7 @@ public final class MTARBeautyMakeupEffect extends BeautyEffectBase<MTARBeautyTra
         // Nothing is stored when the track is invalid or the file type is 1.
         if (isTrackValid()) {
             if (model.getFileType() == 1) {
-                e2.b("MTARBeautyMakeupEffect", "method caller should be CONFIGURATION_FILE_JSON");
+                GarsaRioLogger.logError("MTARBeautyMakeupEffect", "method caller should be CONFIGURATION_FILE_JSON");
             } else {
                 // Multi-face: alpha goes to the current face on the track and to that face's
                 // model, which must already be in the face map.
@@ -346,7 +346,7 @@ public final class MTARBeautyMakeupEffect extends BeautyEffectBase<MTARBeautyTra
                     float suitAlpha = 0f;
                     if (isTrackValid()) {
                         if (model.getFileType() == 1) {
-                            e2.b("MTARBeautyMakeupEffect", "method caller should be CONFIGURATION_FILE_JSON");
+                            GarsaRioLogger.logError("MTARBeautyMakeupEffect", "method caller should be CONFIGURATION_FILE_JSON");
                         } else {
                             suitAlpha = isMultiFaceType2() ?
                                     ((MTARMakeupTrack) track).getFaceSuitAlpha(model.getFaceID()) : ((MTARMakeupTrack) track).getSuitAlpha();
@@ -369,7 +369,7 @@ public final class MTARBeautyMakeupEffect extends BeautyEffectBase<MTARBeautyTra
      */
     public final BeautyMakeupPart[] toPartArray(List<BeautyMakeupPart> parts) {
         if (model.getFileType() == 1) {
-            e2.b("MTARBeautyMakeupEffect", "method caller should be CONFIGURATION_FILE_JSON");
+            GarsaRioLogger.logError("MTARBeautyMakeupEffect", "method caller should be CONFIGURATION_FILE_JSON");
         } else {
             BeautyMakeupPart[] part = new BeautyMakeupPart[parts.size()];
             for (int i = 0; i < parts.size(); i++) {
@@ -389,7 +389,7 @@ public final class MTARBeautyMakeupEffect extends BeautyEffectBase<MTARBeautyTra
      */
     public final BeautyMakeupPart findPartInList(String partName, List<BeautyMakeupPart> parts) {
         if (model.getFileType() == 1) {
-            e2.b("MTARBeautyMakeupEffect", "method caller should be CONFIGURATION_FILE_JSON");
+            GarsaRioLogger.logError("MTARBeautyMakeupEffect", "method caller should be CONFIGURATION_FILE_JSON");
         } else {
             for (BeautyMakeupPart part : parts) {
                 if (partName.equals(part.getPartName())) {
@@ -406,11 +406,11 @@ public final class MTARBeautyMakeupEffect extends BeautyEffectBase<MTARBeautyTra
      */
     public final void removePart(String partName, List<BeautyMakeupPart> parts) {
         if (parts == null) {
-            e2.b("MTARBeautyMakeupEffect", "removePart fail parts is null");
+            GarsaRioLogger.logError("MTARBeautyMakeupEffect", "removePart fail parts is null");
             return;
         }
         if (model.getFileType() == 1) {
-            e2.b("MTARBeautyMakeupEffect", "method caller should be CONFIGURATION_FILE_JSON");
+            GarsaRioLogger.logError("MTARBeautyMakeupEffect", "method caller should be CONFIGURATION_FILE_JSON");
         }else {
             if (isTrackValid()) {
                 if (isMultiFaceType2() ){
@@ -435,13 +435,13 @@ public final class MTARBeautyMakeupEffect extends BeautyEffectBase<MTARBeautyTra
      * invalid track, file type 1, or no group data.
      */
     public final BeautyMakeupPart updatePart(String partName, String newConfig, List<BeautyMakeupPart> parts) {
-        e2.a("MTARBeautyMakeupEffect", "updateMakeupPart configPath: " + newConfig + "  partName: " + partName);
+        GarsaRioLogger.logDebug("MTARBeautyMakeupEffect", "updateMakeupPart configPath: " + newConfig + "  partName: " + partName);
         if (TextUtils.isEmpty(newConfig) || !isTrackValid()) {
             return null;
         }
         MTARMakeupTrack.ARMakeupGroupData[] datas = null;
         if (model.getFileType() == 1) {
-            e2.b("MTARBeautyMakeupEffect", "method caller should be CONFIGURATION_FILE_JSON");
+            GarsaRioLogger.logError("MTARBeautyMakeupEffect", "method caller should be CONFIGURATION_FILE_JSON");
             return null;
         } else {
             if (isMultiFaceType2()) {
@@ -453,7 +453,7 @@ public final class MTARBeautyMakeupEffect extends BeautyEffectBase<MTARBeautyTra
             }
         }
         if ( datas== null|| datas.length == 0) {
-            e2.i("MTARBeautyMakeupEffect", "cannot getARGroupDatas, maybe resources is not valid, config:" + newConfig);
+            GarsaRioLogger.logWarning("MTARBeautyMakeupEffect", "cannot getARGroupDatas, maybe resources is not valid, config:" + newConfig);
             return null;
         }
 
