@@ -1,6 +1,5 @@
 package androidx.compose.runtime
 
-import android.content.ComponentCallbacks
 import androidx.compose.ui.graphics.Color
 import com.google.accompanist.placeholder.PlaceholderDefaults
 import com.google.accompanist.placeholder.PlaceholderHighlight
@@ -8,39 +7,9 @@ import com.google.accompanist.placeholder.shimmer
 import com.google.android.gms.internal.measurement.zzjs
 import java.io.Closeable
 import java.io.IOException
-import org.koin.android.scope.AndroidScopeComponent
-import org.koin.core.annotation.KoinInternalApi
-import org.koin.core.component.KoinComponent
-import org.koin.core.component.KoinScopeComponent
-import org.koin.core.context.GlobalContext
-import org.koin.core.scope.Scope
 
 class d1_2 {
     companion object {
-
-        @JvmStatic
-        @OptIn(KoinInternalApi::class)
-        fun b(callbacks: ComponentCallbacks): Scope {
-            val scope: Scope
-            // The component's own scope is checked first. Only components without one fall back to
-            // the Koin root scope.
-            if (callbacks is AndroidScopeComponent) {
-                scope = callbacks.scope
-            } else if (callbacks is KoinScopeComponent) {
-                scope = callbacks.scope
-            } else {
-                val scopeRegistry = if (callbacks is KoinComponent) {
-                    callbacks.getKoin().scopeRegistry
-                } else {
-                    // With no Koin of its own, the callbacks rely on the global context. Null there means Koin
-                    // was never started.
-                    val koin = GlobalContext.getOrNull() ?: throw IllegalStateException("KoinApplication has not been started")
-                    koin.scopeRegistry
-                }
-                scope = scopeRegistry.rootScope
-            }
-            return scope
-        }
 
         @JvmStatic
         fun d(value: Float): MutableFloatState {

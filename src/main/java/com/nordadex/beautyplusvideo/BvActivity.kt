@@ -1,7 +1,8 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
 package com.nordadex.beautyplusvideo
 
-import androidx.compose.runtime.d1_2
 import com.nordadex.androidx.arch.fragment.ArchActivity
+import org.koin.android.ext.android.getKoinScope
 
 class BvActivity : ArchActivity() {
     // Resolves the state holder through Koin on first access.
@@ -9,7 +10,7 @@ class BvActivity : ArchActivity() {
         // This runs on first access, not at construction. NONE skips locking, so use a single
         // thread.
         val extras = defaultViewModelCreationExtras
-        val scope = d1_2.b(this)
+        val scope = getKoinScope()
         org.koin.androidx.viewmodel.a_2.b(BvStateHolder::class, viewModelStore, extras, null, scope, null)
     }
 }

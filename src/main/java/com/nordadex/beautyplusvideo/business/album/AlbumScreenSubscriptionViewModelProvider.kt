@@ -1,11 +1,11 @@
 package com.nordadex.beautyplusvideo.business.album
 
-import androidx.compose.runtime.d1_2
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.nordadex.beautyplusvideo.business.subscription.SubscriptionStateHolder
+import org.koin.android.ext.android.getKoinScope
 
 internal class AlbumScreenSubscriptionViewModelProvider(
     val fragment: Fragment,
@@ -21,6 +21,6 @@ internal class AlbumScreenSubscriptionViewModelProvider(
      */
     override fun invoke(): ViewModel {
         // Falls back to the fragment's default extras when none are produced
-        return org.koin.androidx.viewmodel.a_2.b(SubscriptionStateHolder::class, (ownerProducer() as ViewModelStoreOwner).viewModelStore, (extrasProducer?.invoke() as CreationExtras?) ?: fragment.defaultViewModelCreationExtras, qualifier, d1_2.b(fragment), parameters)
+        return org.koin.androidx.viewmodel.a_2.b(SubscriptionStateHolder::class, (ownerProducer() as ViewModelStoreOwner).viewModelStore, (extrasProducer?.invoke() as CreationExtras?) ?: fragment.defaultViewModelCreationExtras, qualifier, fragment.getKoinScope(), parameters)
     }
 }

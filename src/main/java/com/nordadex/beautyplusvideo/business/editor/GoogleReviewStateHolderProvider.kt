@@ -1,11 +1,12 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
 package com.nordadex.beautyplusvideo.business.editor
 
-import androidx.compose.runtime.d1_2
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.nordadex.beautyplusvideo.business.review.GoogleReviewStateHolder
 import dh.a_2
+import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersDefinition
 
 // Resolves the review state holder through Koin, within the fragment's scope.
@@ -24,7 +25,7 @@ class GoogleReviewStateHolderProvider(
         // Supplied extras take priority; a null producer falls back to the fragment's default
         // creation extras.
         val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
-        val scope = d1_2.b(fragment)
+        val scope = fragment.getKoinScope()
 
         return org.koin.androidx.viewmodel.a_2.b(
             GoogleReviewStateHolder::class,

@@ -1,11 +1,12 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
 package com.nordadex.beautyplusvideo.business.editor
 
-import androidx.compose.runtime.d1_2
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.nordadex.beautyplusvideo.business.subscription.SubscriptionStateHolder
 import dh.a_2
+import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersDefinition
 
 // Resolves the subscription state holder through Koin, within the fragment's scope.
@@ -24,7 +25,7 @@ class SubscriptionStateHolderProvider(
         // Extras from the producer win; when none is given, the fragment's default creation extras
         // apply.
         val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
-        val scope = d1_2.b(fragment)
+        val scope = fragment.getKoinScope()
 
         return org.koin.androidx.viewmodel.a_2.b(
             SubscriptionStateHolder::class,

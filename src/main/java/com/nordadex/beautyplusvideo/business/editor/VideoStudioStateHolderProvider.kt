@@ -1,10 +1,11 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
 package com.nordadex.beautyplusvideo.business.editor
 
-import androidx.compose.runtime.d1_2
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import dh.a_2
+import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersDefinition
 
 // Resolves the state holder through Koin, within the fragment's scope.
@@ -25,7 +26,7 @@ class VideoStudioStateHolderProvider(
         // Explicit extras take priority; without a producer the fragment's default creation extras
         // are used instead.
         val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
-        val scope = d1_2.b(fragment)
+        val scope = fragment.getKoinScope()
 
         return org.koin.androidx.viewmodel.a_2.b(
             VideoStudioStateHolder::class,

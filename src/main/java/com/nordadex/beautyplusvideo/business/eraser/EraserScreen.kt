@@ -1,3 +1,4 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
 package com.nordadex.beautyplusvideo.business.eraser
 
 import android.os.Bundle
@@ -7,7 +8,6 @@ import android.widget.Toast
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.d1_2
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.toArgb
@@ -37,6 +37,7 @@ import navargs.NavArgBuilder
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
+import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.a_2
 
 class EraserScreen : BasicScreen() {
@@ -59,7 +60,7 @@ class EraserScreen : BasicScreen() {
             viewModelStore,
             defaultViewModelCreationExtras,
             null,
-            d1_2.b(this@EraserScreen),
+            this@EraserScreen.getKoinScope(),
             null,
         )
     }
@@ -69,7 +70,7 @@ class EraserScreen : BasicScreen() {
             viewModelStore,
             defaultViewModelCreationExtras,
             null,
-            d1_2.b(this@EraserScreen),
+            this@EraserScreen.getKoinScope(),
             null,
         )
     }

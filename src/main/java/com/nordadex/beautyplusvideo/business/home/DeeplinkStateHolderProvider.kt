@@ -1,11 +1,12 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
 package com.nordadex.beautyplusvideo.business.home
 
-import androidx.compose.runtime.d1_2
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.nordadex.beautyplusvideo.business.deeplink.DeeplinkStateHolder
+import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersHolder
 
 class DeeplinkStateHolderProvider
@@ -36,7 +37,7 @@ class DeeplinkStateHolderProvider
         val viewModelStore = ownerProducer().viewModelStore
         // With no extras producer, the fragment's own default creation extras are used.
         val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
-        val scope = d1_2.b(fragment)
+        val scope = fragment.getKoinScope()
         return org.koin.androidx.viewmodel.a_2.b(
                 DeeplinkStateHolder::class,
                 viewModelStore,

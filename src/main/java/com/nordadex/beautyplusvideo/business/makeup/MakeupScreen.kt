@@ -12,7 +12,6 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.d1_2
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -44,6 +43,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import navargs.ArgType
 import navargs.NavArgBuilder
+import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.androidx.compose.koinViewModel
 import android.util.Range
@@ -69,7 +69,7 @@ class MakeupScreen : BasicScreen(), EditChangeCallback {
             viewModelStore,
             extras = defaultViewModelCreationExtras,
             qualifier = null,
-            scope = d1_2.b(this),
+            scope = getKoinScope(),
             parameters = null
         )
     }
@@ -80,7 +80,7 @@ class MakeupScreen : BasicScreen(), EditChangeCallback {
             viewModelStore,
             extras = defaultViewModelCreationExtras,
             qualifier = null,
-            scope = d1_2.b(this),
+            scope = getKoinScope(),
             parameters = null
         )
     }

@@ -1,6 +1,6 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
 package com.nordadex.beautyplusvideo.business.settings
 
-import androidx.compose.runtime.d1_2
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
@@ -8,6 +8,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 
 import com.nordadex.beautyplusvideo.business.web.WebScreenStateHolder
 
+import org.koin.android.ext.android.getKoinScope
 import org.koin.core.qualifier.Qualifier
 
 import org.koin.androidx.viewmodel.a_2
@@ -32,7 +33,7 @@ class WebScreenViewModelProvider(
         // A supplied extras producer takes precedence; the fragment's default creation extras are
         // used only when it is null.
         val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
-        val scope = d1_2.b(fragment)
+        val scope = fragment.getKoinScope()
         return a_2.b(
             WebScreenStateHolder::class,
             vmStore,

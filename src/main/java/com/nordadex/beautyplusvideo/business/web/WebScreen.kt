@@ -9,7 +9,6 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.d1_2
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -20,6 +19,7 @@ import com.nordadex.androidx.navigation.fragment.screen.ScreenRoute
 import com.nordadex.beautyplusvideo.basic.BasicScreen
 import navargs.ArgType
 import navargs.NavArgBuilder
+import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.annotation.KoinInternalApi
 
@@ -47,7 +47,7 @@ class WebScreen : BasicScreen() {
             null,
             defaultViewModelCreationExtras,
             null,
-            d1_2.b(this),
+            getKoinScope(),
             null,
         )
     }

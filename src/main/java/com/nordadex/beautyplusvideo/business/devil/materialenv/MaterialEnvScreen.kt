@@ -4,7 +4,6 @@ package com.nordadex.beautyplusvideo.business.devil.materialenv
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.d1_2
 import androidx.compose.runtime.getValue
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -13,6 +12,7 @@ import com.nordadex.beautyplusvideo.basic.BasicScreen
 import com.nordadex.konnect.logger.Logger
 import kotlin.LazyThreadSafetyMode
 import kotlin.lazy
+import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.annotation.KoinInternalApi
 
@@ -28,7 +28,7 @@ internal class MaterialEnvScreen : BasicScreen() {
             owner.viewModelStore,
             extras = extras,
             qualifier = null,
-            scope = d1_2.b(this),
+            scope = getKoinScope(),
             parameters = null,
         )
     }

@@ -1,9 +1,9 @@
 package com.nordadex.beautyplusvideo.business.enhance.video
 
-import androidx.compose.runtime.d1_2
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
+import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.a_2
 import org.koin.core.parameter.ParametersHolder
 import qualifier.ViewModelQualifier
@@ -27,7 +27,7 @@ private class AiRepairStateHolderProvider(
             it.viewModelStore,
             extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras,
             qualifier,
-            d1_2.b(fragment),
+            fragment.getKoinScope(),
             parameters,
         )
     }

@@ -1,10 +1,11 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
 package com.nordadex.beautyplusvideo.business.enhance.video
 
-import androidx.compose.runtime.d1_2
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import dh.a_2
+import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersHolder
 
 internal class EnhanceStateHolderProducer(
@@ -19,7 +20,7 @@ internal class EnhanceStateHolderProducer(
         val viewModelStore = ownerProducer().viewModelStore
         // A null extrasProducer falls back to the fragment's default creation extras.
         val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
-        val scope = d1_2.b(fragment)
+        val scope = fragment.getKoinScope()
         // A null qualifier or null parameters are passed through unchanged.
         return org.koin.androidx.viewmodel.a_2.b(
             VideoEnhanceStateHolder::class,

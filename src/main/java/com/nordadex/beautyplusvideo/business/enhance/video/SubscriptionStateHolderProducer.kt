@@ -1,11 +1,12 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
 package com.nordadex.beautyplusvideo.business.enhance.video
 
-import androidx.compose.runtime.d1_2
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.nordadex.beautyplusvideo.business.subscription.SubscriptionStateHolder
 import dh.a_2
+import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersHolder
 
 internal class SubscriptionStateHolderProducer(
@@ -20,7 +21,7 @@ internal class SubscriptionStateHolderProducer(
         val viewModelStore = ownerProducer().viewModelStore
         // A null extrasProducer falls back to the fragment's default creation extras.
         val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
-        val scope = d1_2.b(fragment)
+        val scope = fragment.getKoinScope()
         // A null qualifier or null parameters are passed through as they are.
         return org.koin.androidx.viewmodel.a_2.b(
             SubscriptionStateHolder::class,

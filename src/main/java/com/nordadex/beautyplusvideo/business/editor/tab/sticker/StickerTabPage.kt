@@ -2,7 +2,6 @@ package com.nordadex.beautyplusvideo.business.editor.tab.sticker
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.d1_2
 import androidx.compose.ui.text.input.f
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -23,6 +22,7 @@ import com.nordadex.beautyplusvideo.data.database.entity.formula.StickerPackTagE
 import com.nordadex.beautyplusvideo.utils.trimBV
 import kotlinx.coroutines.launch
 import analytics.AnalyticsSource
+import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.annotation.KoinInternalApi
 
@@ -282,7 +282,7 @@ class StickerTabPage : BasicScreen(), TabListener {
             viewModelStore,
             extras = defaultViewModelCreationExtras,
             qualifier = null,
-            scope = d1_2.b(this),
+            scope = getKoinScope(),
             parameters = null
         )
     }
@@ -293,7 +293,7 @@ class StickerTabPage : BasicScreen(), TabListener {
             viewModelStore,
             extras = defaultViewModelCreationExtras,
             qualifier = null,
-            scope = d1_2.b(this),
+            scope = getKoinScope(),
             parameters = null
         )
     }

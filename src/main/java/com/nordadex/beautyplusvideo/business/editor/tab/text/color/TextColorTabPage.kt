@@ -1,9 +1,9 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
 package com.nordadex.beautyplusvideo.business.editor.tab.text.color
 
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.d1_2
 import androidx.compose.runtime.getValue
 import com.nordadex.androidx.core.extension.repeatOnCreated
 import com.nordadex.beautyplusvideo.business.editor.EditorTab
@@ -12,6 +12,7 @@ import com.nordadex.beautyplusvideo.business.editor.tab.text.TextLayerTabStateHo
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 import okhttp3.internal.toHexString
+import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.a_2
 import kotlin.LazyThreadSafetyMode
 
@@ -24,7 +25,7 @@ class TextColorTabPage : TextLayerTabPage() {
             viewModelStore,
             defaultViewModelCreationExtras,
             null,
-            d1_2.b(this),
+            getKoinScope(),
             null,
         )
     }
