@@ -8,22 +8,22 @@ import com.google.android.gms.internal.measurement.zzjs
 import java.io.Closeable
 import java.io.IOException
 
-class d1_2 {
+class RuntimeUtils {
     companion object {
 
         @JvmStatic
-        fun d(value: Float): MutableFloatState {
+        fun mutableFloatState(value: Float): MutableFloatState {
             return mutableFloatStateOf(value)
         }
 
         @JvmStatic
-        fun e(color: Long): PlaceholderHighlight {
+        fun shimmerHighlight(color: Long): PlaceholderHighlight {
             val animationSpec = PlaceholderDefaults.shimmerAnimationSpec
             return PlaceholderHighlight.shimmer(Color(color.toULong()), animationSpec, 0.6f)
         }
 
         @JvmStatic
-        fun a(vararg closeables: Closeable?) {
+        fun closeQuietly(vararg closeables: Closeable?) {
             if (closeables.size != 0) {
                 for (closeable in closeables) {
                     // Null entries are skipped. An IOException from one close is only printed, so
@@ -41,13 +41,13 @@ class d1_2 {
 
         // True for finite values; NaN and infinities have the exponent 1024.
         @JvmStatic
-        fun c(value: Double): Boolean {
+        fun isFinite(value: Double): Boolean {
             return Math.getExponent(value) <= 1023
         }
 
         // Escapes the bytes for a quoted literal, writing non-printable bytes as octal.
         @JvmStatic
-        fun f(bytes: zzjs): String {
+        fun escapeBytes(bytes: zzjs): String {
             val builder = StringBuilder(bytes.zzb())
             for (i in 0 until bytes.zzb()) {
                 var value = bytes.zza(i).toInt()
