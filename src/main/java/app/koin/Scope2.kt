@@ -1,6 +1,6 @@
 package app.koin
 
-import androidx.compose.runtime.d2_2
+import org.koin.core.definition.indexKey
 import org.koin.core.instance.SingleInstanceFactory
 import org.koin.core.instance.c_2
 import qualifier.Qualifier
@@ -33,7 +33,7 @@ class Scope2(
     ) {
         instanceFactory.a.let {
             mapFactory(
-                mapping = d2_2.f(it.b, it.c, it.a),
+                mapping = indexKey(it.b, it.c, it.a),
                 factory = instanceFactory
             )
         }

@@ -4,9 +4,6 @@ import android.util.Log
 import com.nordadex.beautyplusvideo.data.database.entity.formula.TextFontEntity
 import com.nordadex.beautyplusvideo.data.repository.template.getFileName
 import com.nordadex.beautyplusvideo.utils.PathUtils
-import org.koin.ext.getFullName
-import kotlin.reflect.KClass
-import org.koin.core.qualifier.Qualifier
 
 class d2_2 {
     companion object {
@@ -82,13 +79,6 @@ class d2_2 {
             // Masking low stops its sign bit from filling the high half, e.g. d(1, -1) =
             // 0x1FFFFFFFF.
             return (low.toLong() and 0xffffffffL) or (high.toLong() shl 32)
-        }
-
-        @JvmStatic
-        fun f(clazz: KClass<*>, qualifier: Qualifier?, scopeQualifier: Qualifier): String {
-            // A missing qualifier leaves an empty middle part, giving "Name::scope".
-            val value = qualifier?.value ?: ""
-            return clazz.getFullName() + ":" + value + ":" + scopeQualifier
         }
 
         @JvmStatic
