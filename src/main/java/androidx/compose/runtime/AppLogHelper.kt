@@ -5,17 +5,17 @@ import com.nordadex.beautyplusvideo.data.database.entity.formula.TextFontEntity
 import com.nordadex.beautyplusvideo.data.repository.template.getFileName
 import com.nordadex.beautyplusvideo.utils.PathUtils
 
-class d2_2 {
+class AppLogHelper {
     companion object {
 
         @JvmField
-        val a: d2_2 = d2_2()
+        val a: AppLogHelper = AppLogHelper()
 
         @JvmField
-        val b: d2_2 = d2_2()
+        val b: AppLogHelper = AppLogHelper()
 
         @JvmStatic
-        fun e(textFontEntity: TextFontEntity): String {
+        fun textFontPath(textFontEntity: TextFontEntity): String {
             return when {
                 // This one built-in font id uses the default font path instead of the text-font
                 // cache group.
@@ -32,24 +32,24 @@ class d2_2 {
         }
 
         @JvmStatic
-        fun h(codePoint: Int): Nothing {
+        fun throwMalformedCodePoint(codePoint: Int): Nothing {
             throw IllegalArgumentException("Malformed code-point " + Integer.toHexString(codePoint) + " found")
         }
 
         @JvmStatic
-        fun i(value: Long): MutableLongState {
+        fun mutableLongState(value: Long): MutableLongState {
             return mutableLongStateOf(value)
         }
 
         @JvmStatic
-        fun j(firstByte: Byte): Nothing {
+        fun throwUnsupportedByteCode(firstByte: Byte): Nothing {
             // The mask keeps negative bytes in 0..255, so byte -1 prints as "ff", not "-ff".
             val hex = (firstByte.toInt() and 0xff).toString(16)
             throw IllegalStateException("Unsupported byte code, first byte is 0x" + hex.padStart(2, '0'))
         }
 
         @JvmStatic
-        fun a(obj: Any?, builder: StringBuilder) {
+        fun appendShortIdentity(obj: Any?, builder: StringBuilder) {
             val text: String
             if (obj == null) {
                 text = "null"
@@ -75,38 +75,38 @@ class d2_2 {
 
         // Packs two ints into one long, the first in the high 32 bits.
         @JvmStatic
-        fun d(high: Int, low: Int): Long {
-            // Masking low stops its sign bit from filling the high half, e.g. d(1, -1) =
+        fun packInts(high: Int, low: Int): Long {
+            // Masking low stops its sign bit from filling the high half, e.g. packInts(1, -1) =
             // 0x1FFFFFFFF.
             return (low.toLong() and 0xffffffffL) or (high.toLong() shl 32)
         }
 
         @JvmStatic
-        fun g(length: Int, arrayLength: Int): Throwable {
+        fun lengthOutOfBounds(length: Int, arrayLength: Int): Throwable {
             // Returned rather than thrown, so the caller does the throwing.
             return IndexOutOfBoundsException("0 (offset) + $length (length) > $arrayLength (array.length)")
         }
     }
 
-    fun b(level: Int): Boolean {
+    fun canLog(level: Int): Boolean {
         // Level 4 (INFO) and above always pass. Lower levels depend on the tag's loggable setting.
         return 4 <= level || Log.isLoggable("FirebaseCrashlytics", level)
     }
 
-    fun c(message: String?) {
-        if (b(3)) {
+    fun logDebug(message: String?) {
+        if (canLog(3)) {
             Log.d("FirebaseCrashlytics", message, null)
         }
     }
 
-    fun k(message: String?) {
-        if (b(2)) {
+    fun logVerbose(message: String?) {
+        if (canLog(2)) {
             Log.v("FirebaseCrashlytics", message, null)
         }
     }
 
-    fun l(message: String?, e: Throwable?) {
-        if (b(5)) {
+    fun logWarning(message: String?, e: Throwable?) {
+        if (canLog(5)) {
             Log.w("FirebaseCrashlytics", message, e)
         }
     }

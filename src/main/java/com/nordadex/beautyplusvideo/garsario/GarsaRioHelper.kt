@@ -1253,7 +1253,7 @@ class GarsaRioHelper {
         // Every setter below acts on the selected layer, so selectLayer must come first.
         textEffect.setLastEnableLayer(layerIndex)
         val fontEntity = textLayer.fontEntity
-        val fontPath = if (fontEntity != null) androidx.compose.runtime.d2_2.e(fontEntity) else null
+        val fontPath = if (fontEntity != null) androidx.compose.runtime.AppLogHelper.textFontPath(fontEntity) else null
         // A missing or empty font path falls back to the default font.
         textEffect.setFontFamilyPath(if (fontPath == null || fontPath.isEmpty()) PathUtils.getDefaultFontPath() else fontPath)
         val fontSize = textLayer.fontSize

@@ -1,6 +1,6 @@
 package com.nordadex.beautyplusvideo.data.repository.template
 
-import androidx.compose.runtime.d2_2
+import androidx.compose.runtime.AppLogHelper
 import com.google.gson.reflect.TypeToken
 import com.nordadex.androidx.arch.core.App
 import com.nordadex.beautyplusvideo.data.database.BvDatabase
@@ -130,7 +130,7 @@ class TextFontRepository(
      */
     suspend fun requestOneFont(entity: TextFontEntity) {
         withContext(Dispatchers.IO) {
-            val downloadPath = d2_2.e(entity)
+            val downloadPath = AppLogHelper.textFontPath(entity)
             val file = File(downloadPath)
             // Drop repeat taps while a download is in progress, so the same font is never fetched
             // twice at once.

@@ -190,8 +190,8 @@ class MaterialRepositoriesTest {
         repository.requestOneFont("BV_FON_7")
         val font = repository.getFont("VC_FON_7")!!
         assertEquals(1, font.downloadState)
-        // The file lands where the editor reads a font from (d2_2.e: the text-font cache group).
-        assertEquals(512L, java.io.File(androidx.compose.runtime.d2_2.e(font)).length())
+        // The file lands where the editor reads a font from (AppLogHelper.textFontPath).
+        assertEquals(512L, java.io.File(androidx.compose.runtime.AppLogHelper.textFontPath(font)).length())
         assertEquals(listOf(1), db.getFilterTagDao().loadAll().first().map { it.downloadState })
         db.close()
     }
