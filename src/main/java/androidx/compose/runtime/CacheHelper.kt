@@ -9,11 +9,11 @@ import org.koin.core.component.getScopeId
 import org.koin.core.component.getScopeName
 import org.koin.core.scope.Scope
 
-class e1_2 : Runnable {
+class CacheHelper : Runnable {
     companion object {
 
         @JvmStatic
-        fun a(callbacks: ComponentCallbacks): Scope {
+        fun createScope(callbacks: ComponentCallbacks): Scope {
             val koin = callbacks.getKoin()
             val scopeId = callbacks.getScopeId()
             val scopeQualifier = callbacks.getScopeName()
@@ -22,7 +22,7 @@ class e1_2 : Runnable {
         }
 
         @JvmStatic
-        fun b(materialAnimationEntity: MaterialAnimationEntity): String {
+        fun materialAnimationPath(materialAnimationEntity: MaterialAnimationEntity): String {
             // Unlike the font path, this passes false to getFileName and also passes an extra
             // false argument.
             return PathUtils.getCommonCachePath(

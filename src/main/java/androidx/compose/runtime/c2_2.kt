@@ -7,7 +7,7 @@ import com.nordadex.beautyplusvideo.utils.PathUtils
 /**
  * App logic that R8 put into this library package: the folder a downloaded text animation is
  * unzipped into (one folder per material in the text-animation cache group, like the material
- * animations of e1_2.b).
+ * animations of CacheHelper.materialAnimationPath).
  */
 object c2_2 {
     @JvmStatic

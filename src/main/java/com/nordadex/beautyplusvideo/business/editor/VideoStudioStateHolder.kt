@@ -7,7 +7,7 @@ import android.net.Uri
 import android.widget.FrameLayout
 import androidx.compose.runtime.b2_2
 import androidx.compose.runtime.c2_2
-import androidx.compose.runtime.e1_2
+import androidx.compose.runtime.CacheHelper
 import androidx.compose.ui.draw.f
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.node.h0_2
@@ -553,7 +553,7 @@ class VideoStudioStateHolder(
             rotation = customSticker.rotate,
             layerIndex = customSticker.layerIndex,
             animationDir = animationEntity?.run {
-                e1_2.b(this)
+                CacheHelper.materialAnimationPath(this)
             },
             animationStartTime = animation?.start?.toLong() ?: 0L,
             animationDuration = animation?.duration?.toLong() ?: 0L
@@ -1588,7 +1588,7 @@ class VideoStudioStateHolder(
         // An unknown animation id is skipped without error.
         if (animationEntity != null) {
             f.f().d("studio_tag") { "material:$animationEntity" }
-            getGarsaRioHelper().applyPlaceHolderAnimation(placeholderEffect,e1_2.b(animationEntity), startTime, duration)
+            getGarsaRioHelper().applyPlaceHolderAnimation(placeholderEffect,CacheHelper.materialAnimationPath(animationEntity), startTime, duration)
         }
 
 
@@ -1620,7 +1620,7 @@ class VideoStudioStateHolder(
                 PointF(sticker.scale, sticker.scale),
                 sticker.rotate,
                 sticker.layerIndex,
-                animationEntity?.let { e1_2.b(it) },
+                animationEntity?.let { CacheHelper.materialAnimationPath(it) },
                 animation?.start?.toLong() ?: 0L,
                 animation?.duration?.toLong() ?: 0L
             )

@@ -1,7 +1,7 @@
 package com.nordadex.beautyplusvideo.data.repository.template
 
 import android.net.Uri
-import androidx.compose.runtime.e1_2
+import androidx.compose.runtime.CacheHelper
 import com.nordadex.androidx.arch.core.App
 import com.nordadex.beautyplusvideo.data.database.BvDatabase
 import com.nordadex.beautyplusvideo.data.database.dao.MaterialAnimationDao
@@ -73,7 +73,7 @@ class MaterialAnimationRepository(
         // Suspends until a list has been emitted, then returns silently if no entity has this id.
         val entity = _dataFlow.first().find { it.mId == id } ?: return
         withContext(Dispatchers.IO) {
-            val destFolder = e1_2.b(entity)
+            val destFolder = CacheHelper.materialAnimationPath(entity)
             val destDir = File(destFolder)
 
             // A download already in progress is left alone and reported neither way.
