@@ -47,8 +47,8 @@ public final class ObjectUtils {
      */
     public static class ComparatorLong implements Comparator<Long>, Serializable {
         @Override
-        public int compare(Long arg0, Long arg1) {
-            return Long.compare(arg0, arg1);
+        public int compare(Long left, Long right) {
+            return Long.compare(left, right);
         }
 
         @Override
