@@ -1,6 +1,6 @@
 package com.renvozo.library.mtmediakit.utils;
 
-import androidx.compose.runtime.e2;
+import androidx.compose.runtime.GarsaRioLogger;
 import androidx.core.util.Pools;
 
 import java.io.Closeable;
@@ -37,7 +37,7 @@ public final class ObjectUtils {
                 c.close();
             } catch (IOException e) {
                 e.printStackTrace();
-                e2.i("ObjectUtils", "close failure, e:" + e.toString());
+                GarsaRioLogger.logWarning("ObjectUtils", "close failure, e:" + e.toString());
             }
         }
     }
@@ -47,8 +47,8 @@ public final class ObjectUtils {
      */
     public static class ComparatorLong implements Comparator<Long>, Serializable {
         @Override
-        public int compare(Long arg0, Long arg1) {
-            return Long.compare(arg0, arg1);
+        public int compare(Long left, Long right) {
+            return Long.compare(left, right);
         }
 
         @Override
