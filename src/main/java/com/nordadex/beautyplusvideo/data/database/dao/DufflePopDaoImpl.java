@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import i2.a_2;
-import i2.b_2;
+import androidx.room.util.DBUtil;
 import j2.f;
 
 /**
@@ -97,7 +97,7 @@ public final class DufflePopDaoImpl implements DufflePopDao {
         return CoroutinesRoom.createFlow(database, false, new String[]{"duffle_popup"}, new Callable<List<DufflePopEntity>>() {
             @Override
             public List<DufflePopEntity> call() throws Exception {
-                final Cursor _cursor = b_2.b(database, statement);
+                final Cursor _cursor = DBUtil.query(database, statement, false, null);
                 try {
                     // Column indexes are looked up once per call, before the row loop, and reused
                     // for every row.

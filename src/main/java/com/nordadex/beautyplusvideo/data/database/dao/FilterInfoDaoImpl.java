@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import i2.a_2;
-import i2.b_2;
+import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteQuery;
 import j2.f;
@@ -526,7 +526,7 @@ public final class FilterInfoDaoImpl extends FilterInfoDao {
     @Override
     public List<FilterTagEntity.FilterInfoEntity> query(androidx.sqlite.db.SupportSQLiteQuery _internalQuery) {
         this.__db.assertNotSuspendingTransaction();
-        final Cursor _cursor = b_2.b(this.__db, _internalQuery);
+        final Cursor _cursor = DBUtil.query(this.__db, _internalQuery, false, null);
         try {
             // The list is presized from getCount so it does not regrow while rows are added.
             final List<FilterTagEntity.FilterInfoEntity> _result = new ArrayList<FilterTagEntity.FilterInfoEntity>(_cursor.getCount());
@@ -575,7 +575,7 @@ public final class FilterInfoDaoImpl extends FilterInfoDao {
         return CoroutinesRoom.createFlow(__db, false, new String[]{"filter_info_entity"}, new Callable<List<FilterTagEntity.FilterInfoEntity>>() {
             @Override
             public List<FilterTagEntity.FilterInfoEntity> call() {
-                final Cursor _cursor = b_2.b(__db, _statement);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     // These indices come from a_2.b and are used without the -1 check that
                     // readFilterInfo applies. The select * here returns every column, and the

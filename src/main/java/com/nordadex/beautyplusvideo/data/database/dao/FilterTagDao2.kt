@@ -4,6 +4,7 @@ import android.database.Cursor
 import androidx.room.RoomDatabase
 import androidx.room.j_2
 import androidx.room.k_2
+import androidx.room.util.query
 import com.nordadex.beautyplusvideo.data.database.DuffleTypeConverters
 import com.nordadex.beautyplusvideo.data.database.FilterInfoListTypeToken
 import com.nordadex.beautyplusvideo.data.database.entity.formula.FilterTagEntity
@@ -806,7 +807,7 @@ class FilterTagDao2(database: RoomDatabase) : FilterTagDao(database) {
     override fun query(query: androidx.sqlite.db.SupportSQLiteQuery): List<FilterTagEntity> {
         db.assertNotSuspendingTransaction()
         // The cursor is obtained before try. If this call throws, there is no cursor to close.
-        val cursor: Cursor = i2.b_2.b(db, query)
+        val cursor: Cursor = query(db, query, false, null)
         try {
             // Presized with getCount() so the list never regrows while rows are added. An empty
             // result returns an empty list.

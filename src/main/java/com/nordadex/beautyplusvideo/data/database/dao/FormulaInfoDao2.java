@@ -3,6 +3,7 @@ package com.nordadex.beautyplusvideo.data.database.dao;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
 
 import com.nordadex.beautyplusvideo.data.database.DuffleTypeConverters;
 import com.nordadex.beautyplusvideo.data.database.entity.formula.FormulaTagEntity;
@@ -496,7 +497,7 @@ public final class FormulaInfoDao2 extends FormulaInfoDao {
     @Override
     public List<FormulaTagEntity.FormulaInfoEntity> query(androidx.sqlite.db.SupportSQLiteQuery sql) {
         database7.assertNotSuspendingTransaction();
-        Cursor cursor = i2.b_2.b(database7, sql);
+        Cursor cursor = DBUtil.query(database7, sql, false, null);
         List<FormulaTagEntity.FormulaInfoEntity> result;
         try {
             // Presizing with getCount avoids regrowth. The count covers every row the cursor

@@ -7,6 +7,7 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -1165,7 +1166,7 @@ public final class FrameEntityDaoImpl extends FrameDao {
         // Room throws here when called on the main thread, unless the database allows main-thread
         // queries.
         this.database.assertNotMainThread();
-        Cursor _cursor = i2.b_2.b(this.database, sql);
+        Cursor _cursor = DBUtil.query(this.database, sql, false, null);
 
         List<FrameEntity> items;
         try {

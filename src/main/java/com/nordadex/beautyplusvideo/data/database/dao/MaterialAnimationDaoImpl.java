@@ -4,6 +4,7 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -538,7 +539,7 @@ public final class MaterialAnimationDaoImpl extends MaterialAnimationDao {
     @Override
     public List<MaterialAnimationEntity> query(SupportSQLiteQuery supportSQLiteQuery) {
         database11.assertNotSuspendingTransaction();
-        final Cursor _cursor = i2.b_2.b(database11, supportSQLiteQuery);
+        final Cursor _cursor = DBUtil.query(database11, supportSQLiteQuery, false, null);
         try {
             // The list is presized to the cursor's row count. No rows yields an empty list, never
             // null.

@@ -6,6 +6,7 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.util.getColumnIndex
 import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.nordadex.beautyplusvideo.data.database.DuffleTypeConverters
 import com.nordadex.beautyplusvideo.data.database.MusicInfoListTypeToken
@@ -713,7 +714,7 @@ class MusicTagDao2(__db: RoomDatabase) : MusicTagDao(__db) {
    */
   public override fun query(sqlQuery: androidx.sqlite.db.SupportSQLiteQuery): List<MusicTagEntity> {
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = i2.b_2.b(__db, sqlQuery)
+    val _cursor: Cursor = query(__db, sqlQuery, false, null)
     try {
       // Presized to the row count so adding the rows does not regrow the list.
       val _result: MutableList<MusicTagEntity> = ArrayList<MusicTagEntity>(_cursor.getCount())

@@ -8,7 +8,7 @@ import com.nordadex.beautyplusvideo.data.database.DuffleTypeConverters;
 import com.nordadex.beautyplusvideo.data.database.entity.formula.StickerPackTagEntity.StickerInfoEntity;
 
 import i2.a_2;
-import i2.b_2;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteQuery;
 
 import java.util.ArrayList;
@@ -512,7 +512,7 @@ public final class StickerInfoDaoImpl extends StickerInfoDao {
   @Override
   public List<StickerInfoEntity> query(final androidx.sqlite.db.SupportSQLiteQuery sql) {
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, sql);
+    final Cursor _cursor = DBUtil.query(__db, sql, false, null);
     try {
       // The list is presized from the cursor's row count. An empty result gives an empty list,
       // never null.

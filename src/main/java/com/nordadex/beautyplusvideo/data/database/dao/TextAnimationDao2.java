@@ -3,6 +3,7 @@ package com.nordadex.beautyplusvideo.data.database.dao;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
 
 import com.nordadex.beautyplusvideo.data.database.DuffleTypeConverters;
 import com.nordadex.beautyplusvideo.data.database.entity.formula.TextAnimationEntity;
@@ -100,7 +101,7 @@ public final class TextAnimationDao2 extends TextAnimationDao {
     @Override
     public final List<TextAnimationEntity> query(androidx.sqlite.db.SupportSQLiteQuery statement) {
         database2.assertNotSuspendingTransaction();
-        Cursor c = i2.b_2.b(database2, statement);
+        Cursor c = DBUtil.query(database2, statement, false, null);
 
         try {
 

@@ -5,6 +5,7 @@ import android.database.Cursor;
 import androidx.room.RoomDatabase;
 import androidx.room.j_2;
 import androidx.room.k_2;
+import androidx.room.util.DBUtil;
 
 import com.nordadex.beautyplusvideo.data.database.DuffleTypeConverters;
 import com.nordadex.beautyplusvideo.data.database.entity.formula.TextFontEntity;
@@ -505,7 +506,7 @@ public final class TextFontDao2 extends TextFontDao {
     @Override
     public final List<TextFontEntity> query(androidx.sqlite.db.SupportSQLiteQuery sqlQuery) {
         this.database3.assertNotSuspendingTransaction();
-        Cursor cursor = i2.b_2.b(this.database3, sqlQuery);
+        Cursor cursor = DBUtil.query(this.database3, sqlQuery, false, null);
         try {
             // getCount() sizes the list up front, so the loop fills it without the list having to
             // grow.
