@@ -1,6 +1,7 @@
 package com.nordadex.beautyplusvideo.business.devil.debugenv;
 
-import androidx.compose.compiler.plugins.kotlin.lower.d_2;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import kotlin.reflect.KProperty;
 
@@ -9,9 +10,9 @@ public final class DebugEnvPreferences2 {
 
     // 委托属性 preferences 的 KProperty
     public static final KProperty<Object>[] propertyDelegates = new KProperty[]{
-            d_2.a(DebugEnvPreferences2.class, "preferences",
+            Reflection.property1(new PropertyReference1Impl(DebugEnvPreferences2.class, "preferences",
                     "getPreferences(Landroid/content/Context;)Landroidx/datastore/core/DataStore;",
-                    1)
+                    1))
     };
 
     // 文件名为 debug_env 的偏好设置 DataStore 委托

@@ -5,12 +5,14 @@ import java.util.Set;
 import androidx.datastore.preferences.core.Preferences;
 import androidx.datastore.preferences.core.PreferencesKeys;
 
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
 public final class CloudStoragePreferences2 {
     // Property metadata for the "preferences" data store delegate
-    public static final KProperty<?>[] delegates = {androidx.compose.compiler.plugins.kotlin.lower.d_2.a(CloudStoragePreferences2.class,
-            "preferences", "getPreferences(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 1)};
+    public static final KProperty<?>[] delegates = {Reflection.property1(new PropertyReference1Impl(CloudStoragePreferences2.class,
+            "preferences", "getPreferences(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 1))};
     /**
      * No other class in these files passes the name "cloud_storage_preferences".
      */

@@ -1,11 +1,13 @@
 package com.nordadex.beautyplusvideo.data.datasource.preferences;
 
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
 public final class CommonDisposablePreferences {
     // Property metadata for the "preferences" data store delegate
-    public static final KProperty<?>[] delegates = {androidx.compose.compiler.plugins.kotlin.lower.d_2.a(CommonDisposablePreferences.class,
-            "preferences", "getPreferences(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 1)};
+    public static final KProperty<?>[] delegates = {Reflection.property1(new PropertyReference1Impl(CommonDisposablePreferences.class,
+            "preferences", "getPreferences(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 1))};
     /**
      * No other class in these files uses "common_disposable"; this class declares no keys of its
      * own.

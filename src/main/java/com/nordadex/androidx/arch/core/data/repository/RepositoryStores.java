@@ -1,5 +1,7 @@
 package com.nordadex.androidx.arch.core.data.repository;
 
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
 /**
@@ -10,11 +12,11 @@ public final class RepositoryStores {
 
     // property reference backing the repositoryDataStore delegate
     public final static KProperty<?>[] delegates = {
-        androidx.compose.compiler.plugins.kotlin.lower.d_2.a(RepositoryStores.class,
+        Reflection.property1(new PropertyReference1Impl(RepositoryStores.class,
             "repositoryDataStore",
             "getRepositoryDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;",
             1
-        )
+        ))
     };
 
     /**
