@@ -2,14 +2,14 @@ package com.nordadex.kmp.enhance
 
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.channels.f
+import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.delay
 
 /**
  * Sends each stage to channel, then closes it on every path, so receivers always see an end.
  */
 internal suspend fun CoroutineScope.requestVideoEnhance(
-    channel: f<Any>,
+    channel: SendChannel<Any>,
     owner: VideoEnhance,
     videoUrl: String,
     hdMode: Int?,

@@ -1,7 +1,7 @@
 package com.nordadex.beautyplusvideo.cloud.inpainting
 
 import com.nordadex.kmp.inpainting.InpaintingResult
-import kotlinx.coroutines.channels.f
+import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.channels.trySendBlocking
 
 /**
@@ -9,7 +9,7 @@ import kotlinx.coroutines.channels.trySendBlocking
  * be in range.
  */
 internal class DownloadBytesCollector(
-    private val channels: List<f<InpaintingResult>>,
+    private val channels: List<SendChannel<InpaintingResult>>,
     private val index: Int,
     private val inpainting: ImageInpainting
 ) : suspend (Long, Long) -> Unit {

@@ -2,7 +2,7 @@ package com.nordadex.beautyplusvideo.cloud.inpainting
 
 import com.nordadex.kmp.inpainting.InpaintingResult
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.channels.f
+import kotlinx.coroutines.channels.SendChannel
 
 /**
  * Downloads one polled result and reports the outcome only on channels[index], so index must be
@@ -11,7 +11,7 @@ import kotlinx.coroutines.channels.f
 internal class ProcessTask(
     private val result: ImageInpainting.InpaintingPollResponse,
     private val inpainting: ImageInpainting,
-    private val channels: List<f<InpaintingResult>>,
+    private val channels: List<SendChannel<InpaintingResult>>,
     private val index: Int
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -1,10 +1,10 @@
 package com.nordadex.beautyplusvideo.cloud.inpainting
 
 import com.nordadex.kmp.inpainting.InpaintingResult
-import kotlinx.coroutines.channels.f
+import kotlinx.coroutines.channels.SendChannel
 
 internal class UploadProgressCollector(
-    private val channels: List<f<InpaintingResult>>,
+    private val channels: List<SendChannel<InpaintingResult>>,
     private val inpainting: ImageInpainting
 ) : suspend (Long, Long) -> Unit {
     /**

@@ -3,7 +3,7 @@ package com.nordadex.beautyplusvideo.data.repository.magic
 import kotlinx.coroutines.flow.MutableStateFlow
 import com.nordadex.kmp.inpainting.InpaintingResult
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.channels.f
+import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filter
@@ -14,7 +14,7 @@ internal suspend fun CoroutineScope.reprocessInpaintingBlock(
     repository: MagicRepository,
     requestCount: Int,
     scope: CoroutineScope,
-    emitChannel: f<BackgroundResult>
+    emitChannel: SendChannel<BackgroundResult>
 ) {
     repository.magicBgStates.clear()
     repeat(requestCount) {

@@ -15,7 +15,7 @@ import io.ktor.client.statement.HttpStatement
 import io.ktor.http.ContentType
 import io.ktor.http.HttpMethod
 import io.ktor.http.contentType
-import kotlinx.coroutines.channels.f
+import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.channels.trySendBlocking
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
@@ -40,7 +40,7 @@ import util.NonceGenerator
  * the channel is closed on every exit path.
  */
 suspend fun ImagePassByEraserClient.requestAiPassByEraserBlock(
-    channel: f<Any>,
+    channel: SendChannel<Any>,
     imageData: String
 ) {
 

@@ -1,11 +1,11 @@
 package com.nordadex.beautyplusvideo.data.datasource.api.enhance.core
 
-import kotlinx.coroutines.channels.f
+import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.channels.onSuccess
 import kotlinx.coroutines.channels.trySendBlocking
 
 internal class DownloadBytesProgress(
-    private val channel: f<EnhanceState>,
+    private val channel: SendChannel<EnhanceState>,
     private val enhance: VideoEnhance
 ) : suspend (Long, Long) -> Unit {
     override suspend fun invoke(bytesSentTotal: Long, contentLength: Long) {

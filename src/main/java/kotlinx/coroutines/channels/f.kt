@@ -1,3 +1,0 @@
-package kotlinx.coroutines.channels
-
-typealias f<E> = SendChannel<E>
