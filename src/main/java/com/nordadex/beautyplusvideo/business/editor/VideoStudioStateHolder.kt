@@ -9,7 +9,6 @@ import androidx.compose.runtime.b2_2
 import androidx.compose.runtime.c2_2
 import androidx.compose.runtime.CacheHelper
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.node.h0_2
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -675,9 +674,9 @@ class VideoStudioStateHolder(
     }
 
     suspend fun getPlayerCurrentThumbnail(): Unit? =
-        h0_2.i(o0_2.b) {
+        withContext(o0_2.b) {
             val config =
-                garsaRioConfig ?: return@i null
+                garsaRioConfig ?: return@withContext null
             // Thumbnail is 160 px wide; the height keeps the output aspect ratio.
             val w = 160
             // Example: output 1080x1920 gives 1920 / 1080 * 160 = 284.4, truncated to 284.

@@ -8,6 +8,7 @@ import com.renvozo.media.mtmvcore.MTPerformanceData
 import com.nordadex.beautyplusvideo.R
 import app.garsario.listeners.BodyInfo
 import app.garsario.listeners.GarsaRioListener
+import kotlinx.coroutines.launch
 
 /**
  * GarsaRio 播放、保存与错误回调监听。Playback, save and error callbacks from GarsaRio.
@@ -55,10 +56,10 @@ internal class MakeupPlayerListener(private val holder: MakeupStateHolder) : Gar
 
     override fun onPlayerSaveCancel() {
         // Reset the canvas and reload the media data in a coroutine
-        androidx.compose.ui.node.h0_2.f(holder.viewModelScope, null, null, {
+        holder.viewModelScope.launch {
             holder.garsaRioHelper.resetCanvasSize()
             holder.setupGarsaRioData()
-        }, 3)
+        }
         holder._showSaveLoading.value = false
         holder.inSaveProcessing = false
     }
