@@ -1,7 +1,7 @@
 package com.nordadex.beautyplusvideo.multitasking
 
 import com.nordadex.konnect.logger.Logger
-import kotlinx.coroutines.o0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal suspend fun MultiTaskRepository.autoRunTask() {
@@ -21,7 +21,7 @@ internal suspend fun MultiTaskRepository.autoRunTask() {
     for (task in waitingTasks) {
         task.extra?.state = MultiTaskState.PROGRESSING
         Logger.debug("MultiTaskRepository",messageBlock = AutoRunTaskMessage(task))
-        withContext(o0_2.d) {
+        withContext(Dispatchers.IO) {
             task.execute(scope)
         }
     }

@@ -13,8 +13,8 @@ import com.renvozo.mtlab.arkernelinterface.core.ARKernelGlobalInterfaceJNI
 import com.nordadex.androidx.arch.core.App
 import com.nordadex.beautyplusvideo.utils.PathUtils
 import com.nordadex.core.pixbasiceffectstool.PixEffectCoreLibrary
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.o0_2
 
 class PixEngineInitializer : Initializer<Unit> {
 
@@ -26,7 +26,7 @@ class PixEngineInitializer : Initializer<Unit> {
         ApplicationHolder.application = context
 
         // Native engine libraries are set up off the caller's thread
-        App.scope.launch(o0_2.b) {
+        App.scope.launch(Dispatchers.Default) {
             // These calls run in this order on the launched coroutine, and create returns before
             // any of them finish.
             ARKernelGlobalInterfaceJNI.setContext(context)

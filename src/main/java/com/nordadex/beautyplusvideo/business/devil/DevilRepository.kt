@@ -9,11 +9,11 @@ import com.nordadex.beautyplusvideo.data.datasource.preferences.DevilPreferences
 import com.nordadex.beautyplusvideo.data.datasource.preferences.SettingsPreferencesStore
 import com.nordadex.beautyplusvideo.utils.LocationUtils
 import datastore.getFlowWithDefault
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.o0_2
 
 /**
  * Exposes the stored language and region override settings as flows, plus checklist entries
@@ -196,7 +196,7 @@ class DevilRepository(private val devilPreferences: SettingsPreferencesStore) :
         super.onLoadInitialData()
         // Runs on App.scope, not in the caller's coroutine, so this method returns before any
         // override is pushed to LocationUtils. The job is not tied to the caller's cancellation.
-        App.scope.launch(o0_2.d) {
+        App.scope.launch(Dispatchers.IO) {
             // first() takes one snapshot rather than following changes, so later edits to these
             // keys reach LocationUtils only through the flow properties or the next initial load.
             val isIndia = getFlowWithDefault(devilPreferences.dataStore, DevilPreferences.forceIndia, LocationUtils.isIndia()).first()

@@ -89,7 +89,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.o0_2
 import kotlinx.coroutines.withContext
 import com.nordadex.beautyplusvideo.garsario.EditChangeCallback
 import com.nordadex.beautyplusvideo.business.editor.resetFormulaDetailBean as resetFormulaDetailBeanOf
@@ -674,7 +673,7 @@ class VideoStudioStateHolder(
     }
 
     suspend fun getPlayerCurrentThumbnail(): Unit? =
-        withContext(o0_2.b) {
+        withContext(Dispatchers.Default) {
             val config =
                 garsaRioConfig ?: return@withContext null
             // Thumbnail is 160 px wide; the height keeps the output aspect ratio.

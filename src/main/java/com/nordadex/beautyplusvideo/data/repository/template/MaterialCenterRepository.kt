@@ -4,7 +4,7 @@ import com.nordadex.androidx.arch.core.data.repository.Repository
 import com.nordadex.beautyplusvideo.data.database.entity.formula.BaseFormulaEntity
 import com.nordadex.beautyplusvideo.data.database.entity.formula.FormulaDetailBean
 import com.nordadex.beautyplusvideo.data.repository.makeup.MakeupRepository
-import kotlinx.coroutines.o0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import com.nordadex.beautyplusvideo.data.repository.template.prepareFormulaSource as prepareFormulaSourceBlock
 
@@ -26,11 +26,11 @@ class MaterialCenterRepository constructor(
 ) : Repository("material_center", 1) {
 
     /**
-     * Runs CollectEntityFromFormula with this repository inside withContext(o0_2.d) and returns
+     * Runs CollectEntityFromFormula with this repository on Dispatchers.IO and returns
      * its list as is.
      */
     suspend fun collectEntityFromFormula(formulaDetailBean: FormulaDetailBean): ArrayList<BaseFormulaEntity> =
-        withContext(o0_2.d) {
+        withContext(Dispatchers.IO) {
             CollectEntityFromFormula(formulaDetailBean, this@MaterialCenterRepository)(this)
         }
 
@@ -39,7 +39,7 @@ class MaterialCenterRepository constructor(
      * completed.
      */
     suspend fun prepareFormulaSource(formulaDetailBean: FormulaDetailBean): List<Unit> =
-        withContext(o0_2.d) {
+        withContext(Dispatchers.IO) {
             this@MaterialCenterRepository.prepareFormulaSourceBlock(formulaDetailBean)
         }
 }

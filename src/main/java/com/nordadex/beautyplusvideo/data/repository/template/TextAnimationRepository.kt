@@ -15,8 +15,8 @@ import com.nordadex.beautyplusvideo.utils.FileUtil
 import com.nordadex.beautyplusvideo.utils.GsonUtils
 import com.nordadex.kmp.duffle.MaterialType
 import java.io.File
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.o0_2
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.first
@@ -35,7 +35,7 @@ class TextAnimationRepository(database: BvDatabase, duffleApi: DuffleApi, privat
     override suspend fun onLoadInitialData() {
         // Launched in App.scope, so this returns before the list is loaded; readers wait in
         // first() until it arrives.
-        App.scope.launch(o0_2.d) {
+        App.scope.launch(Dispatchers.IO) {
             loadInitialData(
                 MaterialType.TEXT_ANIMATION,
                 formulaDao,
@@ -62,7 +62,7 @@ class TextAnimationRepository(database: BvDatabase, duffleApi: DuffleApi, privat
         val entity = animationFlow.first().firstOrNull { it.mId == id }
         if (entity != null) {
 
-            withContext(o0_2.d) {
+            withContext(Dispatchers.IO) {
 
                 val dir: String = c2_2.e(entity)
 
