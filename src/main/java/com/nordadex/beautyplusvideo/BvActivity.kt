@@ -3,6 +3,7 @@ package com.nordadex.beautyplusvideo
 
 import com.nordadex.androidx.arch.fragment.ArchActivity
 import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
 
 class BvActivity : ArchActivity() {
     // Resolves the state holder through Koin on first access.
@@ -11,6 +12,6 @@ class BvActivity : ArchActivity() {
         // thread.
         val extras = defaultViewModelCreationExtras
         val scope = getKoinScope()
-        org.koin.androidx.viewmodel.a_2.b(BvStateHolder::class, viewModelStore, extras, null, scope, null)
+        resolveViewModel(BvStateHolder::class, viewModelStore, null, extras, null, scope, null)
     }
 }

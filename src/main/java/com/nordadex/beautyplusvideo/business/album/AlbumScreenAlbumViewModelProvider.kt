@@ -1,3 +1,4 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
 package com.nordadex.beautyplusvideo.business.album
 
 import androidx.fragment.app.Fragment
@@ -5,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
 
 internal class AlbumScreenAlbumViewModelProvider(
     val fragment: Fragment,
@@ -19,6 +21,6 @@ internal class AlbumScreenAlbumViewModelProvider(
      */
     override fun invoke(): ViewModel {
         // Falls back to the fragment's default extras when none are produced
-        return org.koin.androidx.viewmodel.a_2.b(AlbumStateHolder::class, (ownerProducer() as ViewModelStoreOwner).viewModelStore, (extrasProducer?.invoke() as CreationExtras?) ?: fragment.defaultViewModelCreationExtras, qualifier, fragment.getKoinScope(), parameters)
+        return resolveViewModel(AlbumStateHolder::class, (ownerProducer() as ViewModelStoreOwner).viewModelStore, null, (extrasProducer?.invoke() as CreationExtras?) ?: fragment.defaultViewModelCreationExtras, qualifier, fragment.getKoinScope(), parameters)
     }
 }

@@ -7,6 +7,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import com.nordadex.beautyplusvideo.business.review.GoogleReviewStateHolder
 import dh.a_2
 import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersDefinition
 
 // Resolves the review state holder through Koin, within the fragment's scope.
@@ -27,9 +28,10 @@ class GoogleReviewStateHolderProvider(
         val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
         val scope = fragment.getKoinScope()
 
-        return org.koin.androidx.viewmodel.a_2.b(
+        return resolveViewModel(
             GoogleReviewStateHolder::class,
             viewModelStore,
+            null,
             extras,
             qualifier,
             scope,

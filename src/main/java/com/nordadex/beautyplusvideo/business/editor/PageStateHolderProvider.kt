@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import dh.a_2
 import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersDefinition
 
 // Resolves the page state holder through Koin, within the fragment's scope.
@@ -25,9 +26,10 @@ class PageStateHolderProvider(
         val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
         val scope = fragment.getKoinScope()
 
-        return org.koin.androidx.viewmodel.a_2.b(
+        return resolveViewModel(
             PageStateHolder::class,
             viewModelStore,
+            null,
             extras,
             qualifier,
             scope,

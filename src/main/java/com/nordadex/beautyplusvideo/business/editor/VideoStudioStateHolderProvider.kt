@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import dh.a_2
 import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersDefinition
 
 // Resolves the state holder through Koin, within the fragment's scope.
@@ -28,9 +29,10 @@ class VideoStudioStateHolderProvider(
         val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
         val scope = fragment.getKoinScope()
 
-        return org.koin.androidx.viewmodel.a_2.b(
+        return resolveViewModel(
             VideoStudioStateHolder::class,
             viewModelStore,
+            null,
             extras,
             qualifier,
             scope,

@@ -38,7 +38,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import org.koin.android.ext.android.getKoinScope
-import org.koin.androidx.viewmodel.a_2
+import org.koin.androidx.viewmodel.resolveViewModel
 
 class EraserScreen : BasicScreen() {
     /**
@@ -55,9 +55,10 @@ class EraserScreen : BasicScreen() {
      * LazyThreadSafetyMode.NONE assumes it is accessed only from the main thread.
      */
     val eraserStateHolder: EraserStateHolder by lazy(LazyThreadSafetyMode.NONE) {
-        a_2.b(
+        resolveViewModel(
             EraserStateHolder::class,
             viewModelStore,
+            null,
             defaultViewModelCreationExtras,
             null,
             this@EraserScreen.getKoinScope(),
@@ -65,9 +66,10 @@ class EraserScreen : BasicScreen() {
         )
     }
     private val subscriptionStateHolder: SubscriptionStateHolder by lazy(LazyThreadSafetyMode.NONE) {
-        a_2.b(
+        resolveViewModel(
             SubscriptionStateHolder::class,
             viewModelStore,
+            null,
             defaultViewModelCreationExtras,
             null,
             this@EraserScreen.getKoinScope(),

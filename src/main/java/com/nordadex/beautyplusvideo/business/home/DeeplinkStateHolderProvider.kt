@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.nordadex.beautyplusvideo.business.deeplink.DeeplinkStateHolder
 import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersHolder
 
 class DeeplinkStateHolderProvider
@@ -38,9 +39,10 @@ class DeeplinkStateHolderProvider
         // With no extras producer, the fragment's own default creation extras are used.
         val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
         val scope = fragment.getKoinScope()
-        return org.koin.androidx.viewmodel.a_2.b(
+        return resolveViewModel(
                 DeeplinkStateHolder::class,
                 viewModelStore,
+                null,
                 extras,
                 qualifier,
                 scope,

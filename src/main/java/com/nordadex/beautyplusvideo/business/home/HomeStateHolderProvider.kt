@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersHolder
 
 class HomeStateHolderProvider
@@ -37,9 +38,10 @@ class HomeStateHolderProvider
         // With no extras producer, the fragment's own default creation extras are used.
         val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
         val scope = fragment.getKoinScope()
-        return org.koin.androidx.viewmodel.a_2.b(
+        return resolveViewModel(
             HomeScreenStateHolder::class,
             viewModelStore,
+            null,
             extras,
             qualifier,
             scope,

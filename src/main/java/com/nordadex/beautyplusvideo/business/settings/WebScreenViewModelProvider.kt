@@ -11,7 +11,7 @@ import com.nordadex.beautyplusvideo.business.web.WebScreenStateHolder
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.qualifier.Qualifier
 
-import org.koin.androidx.viewmodel.a_2
+import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersDefinition
 
 /**
@@ -34,9 +34,10 @@ class WebScreenViewModelProvider(
         // used only when it is null.
         val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
         val scope = fragment.getKoinScope()
-        return a_2.b(
+        return resolveViewModel(
             WebScreenStateHolder::class,
             vmStore,
+            null,
             extras,
             qualifier,
             scope,

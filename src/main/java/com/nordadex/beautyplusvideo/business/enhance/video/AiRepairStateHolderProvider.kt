@@ -1,10 +1,11 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
 package com.nordadex.beautyplusvideo.business.enhance.video
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import org.koin.android.ext.android.getKoinScope
-import org.koin.androidx.viewmodel.a_2
+import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersHolder
 import qualifier.ViewModelQualifier
 
@@ -22,9 +23,10 @@ private class AiRepairStateHolderProvider(
     override fun invoke(): AiRepairStateHolder = ownerProducer().let {
         // Creation extras fall back to the fragment's defaults when no producer is given or it
         // returns null.
-        a_2.b(
+        resolveViewModel(
             AiRepairStateHolder::class,
             it.viewModelStore,
+            null,
             extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras,
             qualifier,
             fragment.getKoinScope(),

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import dh.a_2
 import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersHolder
 
 internal class EnhanceStateHolderProducer(
@@ -22,9 +23,10 @@ internal class EnhanceStateHolderProducer(
         val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
         val scope = fragment.getKoinScope()
         // A null qualifier or null parameters are passed through unchanged.
-        return org.koin.androidx.viewmodel.a_2.b(
+        return resolveViewModel(
             VideoEnhanceStateHolder::class,
             viewModelStore,
+            null,
             extras,
             qualifier,
             scope,

@@ -7,6 +7,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import com.nordadex.beautyplusvideo.business.trim.VideoTrimStateHolder
 import dh.a_2
 import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersHolder
 
 internal class TrimStateHolderProducer(
@@ -23,9 +24,10 @@ internal class TrimStateHolderProducer(
         val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
         val scope = fragment.getKoinScope()
         // A null qualifier or null parameters are passed through as they are.
-        return org.koin.androidx.viewmodel.a_2.b(
+        return resolveViewModel(
             VideoTrimStateHolder::class,
             viewModelStore,
+            null,
             extras,
             qualifier,
             scope,

@@ -13,16 +13,17 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 import okhttp3.internal.toHexString
 import org.koin.android.ext.android.getKoinScope
-import org.koin.androidx.viewmodel.a_2
+import org.koin.androidx.viewmodel.resolveViewModel
 import kotlin.LazyThreadSafetyMode
 
 class TextColorTabPage : TextLayerTabPage() {
 
     // Resolves the state holder through Koin, scoped to this fragment's view model store
     private val stateHolder: TextColorStateHolder by lazy(LazyThreadSafetyMode.NONE) {
-        a_2.b(
+        resolveViewModel(
             TextColorStateHolder::class,
             viewModelStore,
+            null,
             defaultViewModelCreationExtras,
             null,
             getKoinScope(),
