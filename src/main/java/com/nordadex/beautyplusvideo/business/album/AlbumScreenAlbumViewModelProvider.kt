@@ -7,10 +7,11 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.qualifier.Qualifier
 
 internal class AlbumScreenAlbumViewModelProvider(
     val fragment: Fragment,
-    val qualifier: dh.a_2?,
+    val qualifier: Qualifier?,
     val ownerProducer: () -> Any?,
     val extrasProducer: (() -> Any?)?,
     val parameters: () -> Any?

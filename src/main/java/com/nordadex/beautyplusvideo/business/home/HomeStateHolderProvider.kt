@@ -8,18 +8,19 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
 
 class HomeStateHolderProvider
 <T : Fragment, VM : ViewModel>(
     private val fragment: T,
-    qualifier: dh.a_2?,
+    qualifier: Qualifier?,
     ownerProducer: () -> ViewModelStoreOwner,
     extrasProducer: (() -> CreationExtras)?,
     parameters: (() -> ParametersHolder)?
 ) :
     () -> ViewModel {
 
-    private val qualifier: dh.a_2?
+    private val qualifier: Qualifier?
     private val ownerProducer: () -> ViewModelStoreOwner
     private val extrasProducer: (() -> CreationExtras)?
     private val parameters: (() -> ParametersHolder)?

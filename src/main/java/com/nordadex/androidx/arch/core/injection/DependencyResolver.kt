@@ -1,6 +1,7 @@
 package com.nordadex.androidx.arch.core.injection
 
 import kotlin.jvm.internal.Intrinsics
+import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
 
 /**
@@ -11,7 +12,7 @@ object DependencyResolver {
     fun <T> resolveDependency(
         clazz: Class<*>,
         scope: Scope,
-        qualifier: dh.a_2?,
+        qualifier: Qualifier?,
         parameters: (() -> ch.a_2)?,
         typeIndex: Int,
         typeName: String

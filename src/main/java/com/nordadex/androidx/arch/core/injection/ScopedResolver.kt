@@ -1,6 +1,7 @@
 package com.nordadex.androidx.arch.core.injection
 
 import kotlin.jvm.internal.Intrinsics
+import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
 
 object ScopedResolver {
@@ -10,7 +11,7 @@ object ScopedResolver {
         typeName: String,
         clazz: Class<*>,
         scope: Scope,
-        qualifier: dh.a_2?,
+        qualifier: Qualifier?,
         parameters: (() -> ch.a_2)?,
         resultTypeIndex: Int,
         resultTypeName: String

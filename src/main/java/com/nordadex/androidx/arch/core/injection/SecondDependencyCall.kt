@@ -1,5 +1,6 @@
 package com.nordadex.androidx.arch.core.injection
 
+import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
 
 /**
@@ -11,7 +12,7 @@ object SecondDependencyCall {
     fun call(
         clazz: Class<*>,
         scope: Scope,
-        qualifier: dh.a_2?,
+        qualifier: Qualifier?,
         parameters: (() -> ch.a_2)?,
         create: Function<Any?>,
         first: Any?
