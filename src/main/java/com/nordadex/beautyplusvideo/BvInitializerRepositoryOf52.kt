@@ -1,18 +1,18 @@
 package com.nordadex.beautyplusvideo
 
 import resolver.ScopeResolver
-import ch.a_2
 import com.nordadex.beautyplusvideo.data.datasource.api.storage.CloudStorageApi
 import com.nordadex.beautyplusvideo.data.datasource.api.storage.S3CloudStorageApi
 import com.nordadex.beautyplusvideo.data.datasource.preferences.CloudStoragePreferences
 import com.nordadex.beautyplusvideo.data.repository.CloudStorageRepository
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Same construction as BvInitializerRepositoryOf50, with a receiver whose name differs.
  */
-class BvInitializerRepositoryOf52 : (Scope, a_2) -> CloudStorageRepository {
-    override fun invoke(`$this$factory`: Scope, it: a_2): CloudStorageRepository {
+class BvInitializerRepositoryOf52 : (Scope, ParametersHolder) -> CloudStorageRepository {
+    override fun invoke(`$this$factory`: Scope, it: ParametersHolder): CloudStorageRepository {
         // The receiver's name reaches ScopeResolver as text.
         val cloudStorageApi = ScopeResolver.resolve(`$this$factory`, "\$this\$factory", it, "it", CloudStorageApi::class.java, null, null)
         val s3Api = `$this$factory`.get<Any?>(S3CloudStorageApi::class, null, null)

@@ -2,16 +2,16 @@ package com.nordadex.beautyplusvideo
 
 import android.content.Context
 import resolver.ScopeResolver
-import ch.a_2
 import com.nordadex.beautyplusvideo.data.datasource.api.classification.ImageClassificationApi
 import com.nordadex.beautyplusvideo.data.repository.ClassificationRepository
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Builds ClassificationRepository from a Context and the classification API.
  */
-class BvInitializerRepositoryOf54 : (Scope, a_2) -> ClassificationRepository {
-    override fun invoke(`$this$single`: Scope, it: a_2): ClassificationRepository {
+class BvInitializerRepositoryOf54 : (Scope, ParametersHolder) -> ClassificationRepository {
+    override fun invoke(`$this$single`: Scope, it: ParametersHolder): ClassificationRepository {
         // Context is the one dependency resolved through ScopeResolver.
         val context = ScopeResolver.resolve(`$this$single`, "\$this\$single", it, "it", Context::class.java, null, null)
         val classificationApi = `$this$single`.get<Any?>(ImageClassificationApi::class, null, null)

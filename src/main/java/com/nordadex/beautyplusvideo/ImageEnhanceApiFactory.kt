@@ -1,17 +1,16 @@
 package com.nordadex.beautyplusvideo
 
-import ch.a_2
-
 import com.nordadex.beautyplusvideo.data.datasource.api.enhance.ImageEnhanceApi
 
 
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Takes no dependencies; both the scope and the parameters go unused.
  */
-class ImageEnhanceApiFactory : Function2<Scope, a_2, ImageEnhanceApi> {
+class ImageEnhanceApiFactory : Function2<Scope, ParametersHolder, ImageEnhanceApi> {
 
-    override fun invoke(p1: Scope, p2: a_2): ImageEnhanceApi =
+    override fun invoke(p1: Scope, p2: ParametersHolder): ImageEnhanceApi =
         ImageEnhanceApi()
 }

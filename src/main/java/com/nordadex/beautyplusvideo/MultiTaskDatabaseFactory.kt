@@ -2,17 +2,16 @@ package com.nordadex.beautyplusvideo
 
 import androidx.room.Room
 
-import ch.a_2
-
 import com.nordadex.beautyplusvideo.data.database.MultiTaskDatabase
 
 
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object MultiTaskDatabaseFactory : Function2<Scope, a_2, MultiTaskDatabase> {
+internal object MultiTaskDatabaseFactory : Function2<Scope, ParametersHolder, MultiTaskDatabase> {
 
-    override fun invoke(p1: Scope, p2: a_2): MultiTaskDatabase {
+    override fun invoke(p1: Scope, p2: ParametersHolder): MultiTaskDatabase {
         // Kept apart from "bv_db"; renaming "bv_multi_task_db" points Room at a new file, leaving
         // existing rows behind.
         val builder = Room.databaseBuilder(

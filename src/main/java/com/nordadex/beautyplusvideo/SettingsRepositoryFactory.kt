@@ -1,19 +1,19 @@
 package com.nordadex.beautyplusvideo
 
-import ch.a_2
 import com.nordadex.beautyplusvideo.data.datasource.api.duffle.DuffleApi
 import com.nordadex.beautyplusvideo.data.datasource.preferences.MaterialPreferences
 import com.nordadex.beautyplusvideo.data.datasource.preferences.SettingsPreferences
 import com.nordadex.beautyplusvideo.data.repository.SettingsRepository
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Builds a SettingsRepository from scope lookups; any get throws if its type is not registered.
  */
-class SettingsRepositoryFactory: Function2<Scope, a_2, SettingsRepository> {
+class SettingsRepositoryFactory: Function2<Scope, ParametersHolder, SettingsRepository> {
     override fun invoke(
         scope: Scope,
-        parameters: a_2
+        parameters: ParametersHolder
     ): SettingsRepository {
         val settingsPreferences: SettingsPreferences = scope.get()
         val materialPreferences: MaterialPreferences = scope.get()

@@ -1,7 +1,6 @@
 package com.nordadex.beautyplusvideo
 
 import c6.ScopeResolver
-import ch.a_2
 import com.nordadex.beautyplusvideo.data.repository.makeup.MakeupRepository
 import com.nordadex.beautyplusvideo.data.repository.template.BackgroundRepository
 import com.nordadex.beautyplusvideo.data.repository.template.FilterRepository
@@ -13,14 +12,15 @@ import com.nordadex.beautyplusvideo.data.repository.template.StickerRepository
 import com.nordadex.beautyplusvideo.data.repository.template.TextAnimationRepository
 import com.nordadex.beautyplusvideo.data.repository.template.TextFontRepository
 import com.nordadex.beautyplusvideo.data.repository.template.TextTemplateTagRepository
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Combines ten repositories into one MaterialCenterRepository. Each must be resolvable from p1,
  * because Koin's get throws when a type has no definition.
  */
-internal class SingleMaterialCenterRepositoryDefinition : Function2<Scope, a_2, MaterialCenterRepository> {
-    override fun invoke(p1: Scope, p2: a_2): MaterialCenterRepository {
+internal class SingleMaterialCenterRepositoryDefinition : Function2<Scope, ParametersHolder, MaterialCenterRepository> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): MaterialCenterRepository {
         // Arguments evaluate left to right, so if an early repository fails to resolve, the later
         // ones are never requested. The BackgroundRepository cast throws on null.
         return MaterialCenterRepository(

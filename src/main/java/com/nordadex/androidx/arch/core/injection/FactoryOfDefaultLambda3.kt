@@ -1,16 +1,16 @@
 package com.nordadex.androidx.arch.core.injection
 
-import ch.a_2
 import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Adapts a two-argument constructor to a Scope-based factory; a_2 is never read, and the
- * constructor is passed on uncalled.
+ * Adapts a two-argument constructor to a Scope-based factory; the ParametersHolder is never read,
+ * and the constructor is passed on uncalled.
  */
-class FactoryOfDefaultLambda3(val constructorFunction: Function2<*, *, *>) : Function2<Scope, a_2, Any?> {
+class FactoryOfDefaultLambda3(val constructorFunction: Function2<*, *, *>) : Function2<Scope, ParametersHolder, Any?> {
 
-    override fun invoke(factory: Scope, parameters: a_2): Any? {
+    override fun invoke(factory: Scope, parameters: ParametersHolder): Any? {
         return SecondDependencyCall.call(
             Any::class.java,
             factory,

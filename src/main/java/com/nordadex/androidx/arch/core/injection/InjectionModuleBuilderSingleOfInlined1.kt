@@ -1,6 +1,6 @@
 package com.nordadex.androidx.arch.core.injection
 
-import ch.a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
@@ -8,9 +8,9 @@ import org.koin.core.scope.Scope
  */
 class InjectionModuleBuilderSingleOfInlined1(
     private val create: () -> Any?
-) : (Scope, a_2) -> Any? {
+) : (Scope, ParametersHolder) -> Any? {
     /**
      * Both the scope and the parameter are ignored, and each call invokes create once.
      */
-    override fun invoke(scope: Scope, it: a_2) = create()
+    override fun invoke(scope: Scope, it: ParametersHolder) = create()
 }

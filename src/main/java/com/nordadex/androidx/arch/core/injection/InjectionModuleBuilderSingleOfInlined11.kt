@@ -1,6 +1,6 @@
 package com.nordadex.androidx.arch.core.injection
 
-import ch.a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
@@ -8,13 +8,13 @@ import org.koin.core.scope.Scope
  */
 class InjectionModuleBuilderSingleOfInlined11(
     private val create: (Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?) -> Any?
-) : (Scope, a_2) -> Any? {
+) : (Scope, ParametersHolder) -> Any? {
     /**
      * Kotlin evaluates arguments left to right, so lookups run in constructor order. The first
      * call carries labels T1 and T2, each later call the next label up to T10, and scope.b
      * supplies the tenth.
      */
-    override fun invoke(scope: Scope, it: a_2) = create(
+    override fun invoke(scope: Scope, it: ParametersHolder) = create(
         ScopedResolver.resolveDependency(4, "T1", Any::class.java, scope, null, null, 4, "T2"),
         DependencyResolver.resolveDependency(Any::class.java, scope, null, null, 4, "T3"),
         DependencyResolver.resolveDependency(Any::class.java, scope, null, null, 4, "T4"),

@@ -1,6 +1,6 @@
 package com.nordadex.androidx.arch.core.injection
 
-import ch.a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
@@ -8,10 +8,10 @@ import org.koin.core.scope.Scope
  */
 class InjectionModuleBuilderSingleOfInlined2(
     private val create: (Any?) -> Any?
-) : (Scope, a_2) -> Any? {
+) : (Scope, ParametersHolder) -> Any? {
     /**
      * Here create is invoked with the one value resolved from the scope.
      */
-    override fun invoke(scope: Scope, it: a_2) =
+    override fun invoke(scope: Scope, it: ParametersHolder) =
         create(scope.get(Any::class))
 }

@@ -1,6 +1,6 @@
 package com.nordadex.androidx.arch.core.injection
 
-import ch.a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
@@ -8,12 +8,12 @@ import org.koin.core.scope.Scope
  */
 class InjectionModuleBuilderSingleOfInlined3(
     private val create: (Any?, Any?) -> Any?
-) : (Scope, a_2) -> Any? {
+) : (Scope, ParametersHolder) -> Any? {
     /**
      * The first dependency is resolved before SecondDependencyCall.call runs, and create is passed
      * to it uninvoked.
      */
-    override fun invoke(scope: Scope, it: a_2) = SecondDependencyCall.call(
+    override fun invoke(scope: Scope, it: ParametersHolder) = SecondDependencyCall.call(
         Any::class.java, scope, null, null, create,
         ScopedResolver.resolveDependency(4, "T1", Any::class.java, scope, null, null, 4, "T2")
     )

@@ -1,6 +1,6 @@
 package com.nordadex.androidx.arch.core.injection
 
-import ch.a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
@@ -8,12 +8,12 @@ import org.koin.core.scope.Scope
  */
 class InjectionModuleBuilderSingleOfInlined5(
     private val create: (Any?, Any?, Any?, Any?) -> Any?
-) : (Scope, a_2) -> Any? {
+) : (Scope, ParametersHolder) -> Any? {
     /**
      * Left-to-right evaluation keeps lookups in constructor order. Labels run from T1 to T4, and
      * the fourth argument comes from scope.b.
      */
-    override fun invoke(scope: Scope, it: a_2) = create(
+    override fun invoke(scope: Scope, it: ParametersHolder) = create(
         ScopedResolver.resolveDependency(4, "T1", Any::class.java, scope, null, null, 4, "T2"),
         DependencyResolver.resolveDependency(Any::class.java, scope, null, null, 4, "T3"),
         DependencyResolver.resolveDependency(Any::class.java, scope, null, null, 4, "T4"),

@@ -1,22 +1,22 @@
 package com.nordadex.androidx.arch.core.injection
 
-import ch.a_2
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.functions.Function9
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Adapts a nine-argument constructor to the (Scope, a_2) factory shape. The a_2 argument is never
- * read.
+ * Adapts a nine-argument constructor to the (Scope, ParametersHolder) factory shape. The
+ * ParametersHolder argument is never read.
  */
 class RepositoryOfFactoryOf20(
   val constructor: Function9<Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?>,
-) : Function2<Scope, a_2, Any?> {
+) : Function2<Scope, ParametersHolder, Any?> {
   /**
    * Kotlin evaluates arguments left to right, so all nine lookups run in listed order before
    * constructor is called. If any lookup throws, constructor never runs.
    */
-  override fun invoke(scope: Scope, it: a_2): Any? {
+  override fun invoke(scope: Scope, it: ParametersHolder): Any? {
     // Constructor arguments are resolved from the scope in declaration order.
     return constructor(
       ScopedResolver.resolveDependency(4, "T1", Any::class.java, scope, null, null, 4, "T2"),

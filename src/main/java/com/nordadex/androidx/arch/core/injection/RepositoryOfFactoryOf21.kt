@@ -1,23 +1,23 @@
 package com.nordadex.androidx.arch.core.injection
 
-import ch.a_2
 import kotlin.jvm.functions.Function10
 import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Adapts a ten-argument constructor to the (Scope, a_2) factory shape. The a_2 argument is never
- * read.
+ * Adapts a ten-argument constructor to the (Scope, ParametersHolder) factory shape. The
+ * ParametersHolder argument is never read.
  */
 class RepositoryOfFactoryOf21(
   val constructor: Function10<Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?,
       Any?>,
-) : Function2<Scope, a_2, Any?> {
+) : Function2<Scope, ParametersHolder, Any?> {
   /**
    * Kotlin evaluates arguments left to right, so all ten lookups run in listed order before
    * constructor is called. If any lookup throws, constructor is never reached.
    */
-  override fun invoke(scope: Scope, it: a_2): Any? {
+  override fun invoke(scope: Scope, it: ParametersHolder): Any? {
     // Constructor arguments are resolved from the scope in declaration order.
     return constructor(
       ScopedResolver.resolveDependency(4, "T1", Any::class.java, scope, null, null, 4, "T2"),

@@ -1,17 +1,17 @@
 package com.nordadex.androidx.arch.core.injection
 
-import ch.a_2
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.functions.Function5
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Builds through a five-argument constructor; all five arguments come from the scope, and a_2 is
- * never read.
+ * Builds through a five-argument constructor; all five arguments come from the scope, and the
+ * ParametersHolder is never read.
  */
-class RepositoryOfFactoryOfLambda12(val constructorFunction: Function5<Any?, Any?, Any?, Any?, Any?, *>) : Function2<Scope, a_2, Any?> {
+class RepositoryOfFactoryOfLambda12(val constructorFunction: Function5<Any?, Any?, Any?, Any?, Any?, *>) : Function2<Scope, ParametersHolder, Any?> {
 
-    override fun invoke(factory: Scope, parameters: a_2): Any? {
+    override fun invoke(factory: Scope, parameters: ParametersHolder): Any? {
         // Lookups run left to right; if one throws, the later lookups and the constructor call are
         // skipped.
         return constructorFunction.invoke(

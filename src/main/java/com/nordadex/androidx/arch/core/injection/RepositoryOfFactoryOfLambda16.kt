@@ -1,17 +1,17 @@
 package com.nordadex.androidx.arch.core.injection
 
-import ch.a_2
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.functions.Function7
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Builds through a seven-argument constructor; all seven arguments come from the scope, and a_2 is
- * never read.
+ * Builds through a seven-argument constructor; all seven arguments come from the scope, and the
+ * ParametersHolder is never read.
  */
-class RepositoryOfFactoryOfLambda16(val constructorFunction: Function7<Any?, Any?, Any?, Any?, Any?, Any?, Any?, *>) : Function2<Scope, a_2, Any?> {
+class RepositoryOfFactoryOfLambda16(val constructorFunction: Function7<Any?, Any?, Any?, Any?, Any?, Any?, Any?, *>) : Function2<Scope, ParametersHolder, Any?> {
 
-    override fun invoke(factory: Scope, parameters: a_2): Any? {
+    override fun invoke(factory: Scope, parameters: ParametersHolder): Any? {
         // Lookups run in argument order, T1 first and b last; if one throws, the later lookups and
         // the constructor call are skipped.
         return constructorFunction.invoke(

@@ -1,6 +1,7 @@
 package com.nordadex.androidx.arch.core.injection
 
 import kotlin.jvm.internal.Intrinsics
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
 
@@ -12,7 +13,7 @@ object ScopedResolver {
         clazz: Class<*>,
         scope: Scope,
         qualifier: Qualifier?,
-        parameters: (() -> ch.a_2)?,
+        parameters: (() -> ParametersHolder)?,
         resultTypeIndex: Int,
         resultTypeName: String
     ): T {

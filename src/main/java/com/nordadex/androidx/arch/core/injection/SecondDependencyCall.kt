@@ -1,5 +1,6 @@
 package com.nordadex.androidx.arch.core.injection
 
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
 
@@ -13,7 +14,7 @@ object SecondDependencyCall {
         clazz: Class<*>,
         scope: Scope,
         qualifier: Qualifier?,
-        parameters: (() -> ch.a_2)?,
+        parameters: (() -> ParametersHolder)?,
         create: Function<Any?>,
         first: Any?
     ): Any? = @Suppress("UNCHECKED_CAST") (create as (Any?, Any?) -> Any?)(first, scope.get<Any?>(clazz.kotlin, qualifier, parameters))

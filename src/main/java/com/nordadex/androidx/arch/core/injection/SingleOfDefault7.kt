@@ -1,14 +1,14 @@
 package com.nordadex.androidx.arch.core.injection
 
-import ch.a_2
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.functions.Function6
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 // Builds the instance from dependencies resolved in the scope, one per constructor argument.
 class SingleOfDefault7(
     private val factory: Function6<Any?, Any?, Any?, Any?, Any?, Any?, Any?>
-) : Function2<Scope, a_2, Any?> {
+) : Function2<Scope, ParametersHolder, Any?> {
 
     /**
      * Six values for Function6. Argument position decides which factory parameter gets each value,
@@ -16,7 +16,7 @@ class SingleOfDefault7(
      */
     override fun invoke(
         scope: Scope,
-        parameters: a_2
+        parameters: ParametersHolder
     ): Any? = factory(
         ScopedResolver.resolveDependency(4, "T1", Any::class.java, scope, null, null, 4, "T2"),
         DependencyResolver.resolveDependency(Any::class.java, scope, null, null, 4, "T3"),

@@ -1,14 +1,14 @@
 package com.nordadex.androidx.arch.core.injection
 
-import ch.a_2
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.functions.Function8
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 // Builds the instance from dependencies resolved in the scope, one per constructor argument.
 class SingleOfInlined9(
     private val factory: Function8<Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?>
-) : Function2<Scope, a_2, Any?> {
+) : Function2<Scope, ParametersHolder, Any?> {
 
     /**
      * Eight arguments, evaluated strictly left to right, so the scope is queried in label order
@@ -17,7 +17,7 @@ class SingleOfInlined9(
      */
     override fun invoke(
         scope: Scope,
-        parameters: a_2
+        parameters: ParametersHolder
     ): Any? = factory(
         ScopedResolver.resolveDependency(4, "T1", Any::class.java, scope, null, null, 4, "T2"),
         DependencyResolver.resolveDependency(Any::class.java, scope, null, null, 4, "T3"),

@@ -1,14 +1,14 @@
 package com.nordadex.androidx.arch.core.injection
 
 import androidx.lifecycle.ViewModel
-import ch.a_2
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class StateHolderOfViewModelOf1(
     private val factory: Function0<Any?>
-) : Function2<Scope, a_2, ViewModel> {
+) : Function2<Scope, ParametersHolder, ViewModel> {
 
     /**
      * A null or non-ViewModel result from the factory fails the cast and throws instead of
@@ -16,6 +16,6 @@ class StateHolderOfViewModelOf1(
      */
     override fun invoke(
         scope: Scope,
-        parameters: a_2
+        parameters: ParametersHolder
     ): ViewModel = factory() as ViewModel
 }

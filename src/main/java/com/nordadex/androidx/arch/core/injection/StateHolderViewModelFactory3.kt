@@ -2,6 +2,7 @@ package com.nordadex.androidx.arch.core.injection
 
 import androidx.lifecycle.ViewModel
 import kotlin.jvm.internal.Lambda
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
@@ -9,13 +10,13 @@ import org.koin.core.scope.Scope
  * than the class suffix.
  */
 class StateHolderViewModelFactory3(val factory: Function2<Any?, Any?, Any?>) : Lambda<ViewModel>(2),
-    Function2<Scope, ch.a_2, ViewModel> {
+    Function2<Scope, ParametersHolder, ViewModel> {
 
     /**
      * The parameters argument is ignored; the dependency is resolved with no qualifier and no
      * parameters.
      */
-    override fun invoke(scope: Scope, parameters: ch.a_2): ViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel {
         return SecondDependencyCall.call(
             Any::class.java,
             scope,

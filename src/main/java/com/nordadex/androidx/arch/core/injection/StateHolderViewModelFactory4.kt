@@ -2,12 +2,13 @@ package com.nordadex.androidx.arch.core.injection
 
 import androidx.lifecycle.ViewModel
 import kotlin.jvm.internal.Lambda
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class StateHolderViewModelFactory4(val factory: Function3<Any?, Any?, Any?, Any?>) : Lambda<ViewModel>(2),
-    Function2<Scope, ch.a_2, ViewModel> {
+    Function2<Scope, ParametersHolder, ViewModel> {
 
-    override fun invoke(scope: Scope, parameters: ch.a_2): ViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel {
         // Arguments are resolved left to right in parameter order; the first failing lookup stops
         // the rest, and the factory never runs.
         return factory(

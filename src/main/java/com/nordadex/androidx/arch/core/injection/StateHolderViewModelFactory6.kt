@@ -2,15 +2,16 @@ package com.nordadex.androidx.arch.core.injection
 
 import androidx.lifecycle.ViewModel
 import kotlin.jvm.internal.Lambda
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * The suffix is one more than the factory's arity: Factory6 passes five resolved values.
  */
 class StateHolderViewModelFactory6(val factory: Function5<Any?, Any?, Any?, Any?,Any?,Any?>) : Lambda<ViewModel>(2),
-    Function2<Scope, ch.a_2, ViewModel> {
+    Function2<Scope, ParametersHolder, ViewModel> {
 
-    override fun invoke(scope: Scope, parameters: ch.a_2): ViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel {
         // Every position is looked up with the same class, Any, so only argument order separates
         // them.
         return factory(

@@ -2,16 +2,17 @@ package com.nordadex.androidx.arch.core.injection
 
 import androidx.lifecycle.ViewModel
 import kotlin.jvm.internal.Lambda
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class StateHolderViewModelFactory7(val factory: Function6<Any?, Any?, Any?, Any?,Any?,Any?,Any?>) : Lambda<ViewModel>(2),
-    Function2<Scope, ch.a_2, ViewModel> {
+    Function2<Scope, ParametersHolder, ViewModel> {
 
     /**
      * The incoming parameters are dropped; nothing from the caller reaches the six lookups or the
      * factory.
      */
-    override fun invoke(scope: Scope, parameters: ch.a_2): ViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel {
         // Lookups run in argument order, so a failure at any position means the factory is never
         // called.
         return factory(

@@ -2,16 +2,17 @@ package com.nordadex.androidx.arch.core.injection
 
 import androidx.lifecycle.ViewModel
 import kotlin.jvm.internal.Lambda
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class StateHolderViewModelFactory8(val factory: Function7<Any?, Any?, Any?, Any?,Any?,Any?,Any?,Any?>) : Lambda<ViewModel>(2),
-    Function2<Scope, ch.a_2, ViewModel> {
+    Function2<Scope, ParametersHolder, ViewModel> {
 
     /**
      * The parameters argument is ignored; all seven values come from the scope with null qualifier
      * and null parameters.
      */
-    override fun invoke(scope: Scope, parameters: ch.a_2): ViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel {
         // Seven lookups all use Any, distinguished only by position; a non-ViewModel result makes
         // the final cast throw.
         return factory(

@@ -2,16 +2,17 @@ package com.nordadex.androidx.arch.core.injection
 
 import androidx.lifecycle.ViewModel
 import kotlin.jvm.internal.Lambda
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class StateHolderViewModelFactory9(val factory: Function8<Any?, Any?, Any?, Any?,Any?,Any?,Any?,Any?,Any?>) : Lambda<ViewModel>(2),
-    Function2<Scope, ch.a_2, ViewModel> {
+    Function2<Scope, ParametersHolder, ViewModel> {
 
     /**
      * The incoming parameters are ignored; each of the eight values is resolved with no qualifier
      * and no parameters.
      */
-    override fun invoke(scope: Scope, parameters: ch.a_2): ViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel {
         // All eight lookups ask for Any, so position is the only difference; the result must be a
         // ViewModel or the cast throws.
         return factory(

@@ -1,7 +1,7 @@
 package com.nordadex.beautyplusvideo.business.rmwatermark.video
 
 import androidx.lifecycle.viewModelScope
-import ch.a_2
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Remove watermark repository initializer.
@@ -9,12 +9,12 @@ import ch.a_2
  */
 class RepositoryInitializer(
     private val holder: VideoRemoveWatermarkStateHolder
-) : () -> a_2 {
+) : () -> ParametersHolder {
 
     /**
      * Each call builds a new instance from the holder; nothing is cached here.
      */
-    override fun invoke(): a_2 = com.google.android.gms.internal.play_billing.a_2.c(
+    override fun invoke(): ParametersHolder = com.google.android.gms.internal.play_billing.a_2.c(
         holder.viewModelScope
     )
 }
