@@ -5,14 +5,15 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.nordadex.beautyplusvideo.business.review.GoogleReviewStateHolder
-import dh.a_2
 import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
 // Resolves the review state holder through Koin, within the fragment's scope.
 class GoogleReviewStateHolderProvider(
     private val thisViewModel: Fragment,
-    private val qualifier: a_2?,
+    private val qualifier: Qualifier?,
     private val ownerProducer: () -> ViewModelStoreOwner,
     private val extrasProducer: (() -> CreationExtras)?,
     private val parameters: ParametersDefinition?,
@@ -27,9 +28,10 @@ class GoogleReviewStateHolderProvider(
         val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
         val scope = fragment.getKoinScope()
 
-        return org.koin.androidx.viewmodel.a_2.b(
+        return resolveViewModel(
             GoogleReviewStateHolder::class,
             viewModelStore,
+            null,
             extras,
             qualifier,
             scope,

@@ -7,19 +7,21 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.nordadex.beautyplusvideo.dialog.DufflePopStateHolder
 import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
 
 class DufflePopStateHolderProvider
 <T : Fragment, VM : ViewModel>(
         private val fragment: T,
-        qualifier: dh.a_2?,
+        qualifier: Qualifier?,
         ownerProducer: () -> ViewModelStoreOwner,
         extrasProducer: (() -> CreationExtras)?,
         parameters: (() -> ParametersHolder)?
 ) :
         () -> ViewModel {
 
-    private val qualifier: dh.a_2?
+    private val qualifier: Qualifier?
     private val ownerProducer: () -> ViewModelStoreOwner
     private val extrasProducer: (() -> CreationExtras)?
     private val parameters: (() -> ParametersHolder)?
@@ -38,9 +40,10 @@ class DufflePopStateHolderProvider
         // With no extras producer, the fragment's own default creation extras are used.
         val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
         val scope = fragment.getKoinScope()
-        return org.koin.androidx.viewmodel.a_2.b(
+        return resolveViewModel(
                 DufflePopStateHolder::class,
                 viewModelStore,
+                null,
                 extras,
                 qualifier,
                 scope,

@@ -6,19 +6,21 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
 
 class HomeStateHolderProvider
 <T : Fragment, VM : ViewModel>(
     private val fragment: T,
-    qualifier: dh.a_2?,
+    qualifier: Qualifier?,
     ownerProducer: () -> ViewModelStoreOwner,
     extrasProducer: (() -> CreationExtras)?,
     parameters: (() -> ParametersHolder)?
 ) :
     () -> ViewModel {
 
-    private val qualifier: dh.a_2?
+    private val qualifier: Qualifier?
     private val ownerProducer: () -> ViewModelStoreOwner
     private val extrasProducer: (() -> CreationExtras)?
     private val parameters: (() -> ParametersHolder)?
@@ -37,9 +39,10 @@ class HomeStateHolderProvider
         // With no extras producer, the fragment's own default creation extras are used.
         val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
         val scope = fragment.getKoinScope()
-        return org.koin.androidx.viewmodel.a_2.b(
+        return resolveViewModel(
             HomeScreenStateHolder::class,
             viewModelStore,
+            null,
             extras,
             qualifier,
             scope,

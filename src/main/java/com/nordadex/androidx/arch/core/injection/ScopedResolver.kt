@@ -1,6 +1,8 @@
 package com.nordadex.androidx.arch.core.injection
 
 import kotlin.jvm.internal.Intrinsics
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
 
 object ScopedResolver {
@@ -10,8 +12,8 @@ object ScopedResolver {
         typeName: String,
         clazz: Class<*>,
         scope: Scope,
-        qualifier: dh.a_2?,
-        parameters: (() -> ch.a_2)?,
+        qualifier: Qualifier?,
+        parameters: (() -> ParametersHolder)?,
         resultTypeIndex: Int,
         resultTypeName: String
     ): T {

@@ -1,5 +1,7 @@
 package com.nordadex.androidx.arch.core.injection
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
 
 /**
@@ -11,8 +13,8 @@ object SecondDependencyCall {
     fun call(
         clazz: Class<*>,
         scope: Scope,
-        qualifier: dh.a_2?,
-        parameters: (() -> ch.a_2)?,
+        qualifier: Qualifier?,
+        parameters: (() -> ParametersHolder)?,
         create: Function<Any?>,
         first: Any?
     ): Any? = @Suppress("UNCHECKED_CAST") (create as (Any?, Any?) -> Any?)(first, scope.get<Any?>(clazz.kotlin, qualifier, parameters))
