@@ -82,7 +82,7 @@ public final class OffscreenThread extends HandlerThread {
             // leaves bound.
             GLES20.glViewport(0, 0, w, h);
             GLES20.glClearColor(0, 0, 0, 1);
-            GLES20.glClear(16384);
+            GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
             GLES20.glFinish();
             dirty = false;
             Logger.d("MTMVOffscreen", "reset offscreen opengl width and height, width:" + w + ", height:" + h, null);
@@ -119,12 +119,12 @@ public final class OffscreenThread extends HandlerThread {
                 int textureError = GLES20.glGetError();
                 throw new RuntimeException(new StringBuilder("Could not create a new texture buffer object, glErrorString : ").append(GLU.gluErrorString(textureError)).toString());
             } else {
-                GLES20.glBindTexture(3553, ids[0]);
-                GLES20.glTexParameteri(3553, 10241, 9728);
-                GLES20.glTexParameteri(3553, 10240, 9729);
-                GLES20.glTexParameteri(3553, 10242, 33071);
-                GLES20.glTexParameteri(3553, 10243, 33071);
-                GLES20.glTexImage2D(3553, 0, 6408, width, height, 0, 6408, 5121, (Buffer)null);
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, ids[0]);
+                GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_NEAREST);
+                GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+                GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+                GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+                GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, width, height, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, (Buffer)null);
                 int textureId = ids[0];
                 Logger.d("MTMVOffscreen", "createFBOTexture textureId:" + textureId, null);
                 GLTarget glTarget2 = this.listener;
@@ -133,8 +133,8 @@ public final class OffscreenThread extends HandlerThread {
                 }
 
                 // Leaves the new frame buffer bound with the new texture attached.
-                GLES20.glBindFramebuffer(36160, this.frameBufferId);
-                GLES20.glFramebufferTexture2D(36160, 36064, 3553, textureId, 0);
+                GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.frameBufferId);
+                GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, textureId, 0);
                 return new Pair(oldTextureId, textureId);
             }
         }
