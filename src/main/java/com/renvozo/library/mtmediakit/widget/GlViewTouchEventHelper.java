@@ -143,13 +143,12 @@ public final class GlViewTouchEventHelper
     if (!this.scaleDetector.isInProgress()) {
       this.gestureDetector.onTouchEvent(event);
     }
-    // Masked actions: 0 down, 1 up, 2 move, 3 cancel, 5 pointer down, 6 pointer up.
-    int action = event.getAction() & 0xFF;
-    if (action != 0)
+    int action = event.getAction() & MotionEvent.ACTION_MASK;
+    if (action != MotionEvent.ACTION_DOWN)
     {
-      if (action != 1)
+      if (action != MotionEvent.ACTION_UP)
       {
-        if (action == 2)
+        if (action == MotionEvent.ACTION_MOVE)
         {
           if (this.touchMode == TOUCH_EVENT_DETECT_MODE.MULTIPLE)
           {
@@ -202,9 +201,9 @@ public final class GlViewTouchEventHelper
             }
           }
         }
-        else if (action != 3)
+        else if (action != MotionEvent.ACTION_CANCEL)
         {
-          if (action == 5)
+          if (action == MotionEvent.ACTION_POINTER_DOWN)
           {
             // The long press is cancelled and the pan stops. Rotation tracks the pointers at index
             // 0 and 1, not necessarily the one that just went down. Each further pointer-down
@@ -223,7 +222,7 @@ public final class GlViewTouchEventHelper
               }
             }
           }
-          else if (action == 6)
+          else if (action == MotionEvent.ACTION_POINTER_UP)
           {
             // Any pointer lifting ends the rotation and drops to NONE. The remaining finger then
             // pans nothing until a new ACTION_DOWN.
@@ -309,22 +308,22 @@ public final class GlViewTouchEventHelper
       ys[k] = event.getY(k);
       k++;
     }
-    action = event.getAction() & 0xFF;
-    if (action != 0)
+    action = event.getAction() & MotionEvent.ACTION_MASK;
+    if (action != MotionEvent.ACTION_DOWN)
     {
-      if (action != 1)
+      if (action != MotionEvent.ACTION_UP)
       {
-        if (action != 2)
+        if (action != MotionEvent.ACTION_MOVE)
         {
-          if (action != 3)
+          if (action != MotionEvent.ACTION_CANCEL)
           {
-            if (action != 5)
+            if (action != MotionEvent.ACTION_POINTER_DOWN)
             {
-              if (action == 6)
+              if (action == MotionEvent.ACTION_POINTER_UP)
               {
                 // The pointer index sits in bits 8 and up of the action. For example, 0x0106 is a
                 // pointer-up at index 1.
-                int pointerIndex = event.getAction() >> 8;
+                int pointerIndex = event.getAction() >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
                 int pointerId = event.getPointerId(pointerIndex);
                 float x = event.getX(pointerIndex);
                 float y = event.getY(pointerIndex);
@@ -335,7 +334,7 @@ public final class GlViewTouchEventHelper
             }
             else
             {
-              int pointerIndex = event.getAction() >> 8;
+              int pointerIndex = event.getAction() >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
               int pointerId = event.getPointerId(pointerIndex);
               float x = event.getX(pointerIndex);
               float y = event.getY(pointerIndex);
