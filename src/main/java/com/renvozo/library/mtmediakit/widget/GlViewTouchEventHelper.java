@@ -401,7 +401,7 @@ public final class GlViewTouchEventHelper
     {
       super(context, listener);
       // Lower the minimum span so that pinches with close fingers are detected
-      if (Build.VERSION.SDK_INT <= 28) {
+      if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
         // Reflection on a private field. If the field is absent or inaccessible, the trace is
         // printed and the default span is kept.
         try

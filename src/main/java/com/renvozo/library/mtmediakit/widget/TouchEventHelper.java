@@ -101,7 +101,7 @@ public final class TouchEventHelper
     {
       super(context, listener);
       // Lower the minimum span so that pinches with close fingers are detected
-      if (Build.VERSION.SDK_INT <= 28) {
+      if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
         try
         {
           Field minSpanField = ScaleGestureDetector.class.getDeclaredField("mMinSpan");
