@@ -66,7 +66,7 @@ object ShareUtils {
 
         var info: PackageInfo? = null
         try {
-            info = if (Build.VERSION.SDK_INT >= 33) {
+            info = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 context.packageManager.getPackageInfo(packageName, PackageManager.PackageInfoFlags.of(0))
             } else {
                 context.packageManager.getPackageInfo(packageName, 0)

@@ -59,21 +59,21 @@ class PermissionResultCallback<O>(
                 // reports them as refused. For a string not in Permission, this throws and
                 // continuation is not resumed.
                 Permission.READ_MEDIA_IMAGES.value -> {
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         Permission.READ_MEDIA_IMAGES
                     } else {
                         Permission.READ_MEDIA_IMAGES
                     }
                 }
                 Permission.READ_MEDIA_VIDEO.value -> {
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         Permission.READ_MEDIA_VIDEO
                     } else {
                         Permission.READ_MEDIA_VIDEO
                     }
                 }
                 Permission.READ_MEDIA_AUDIO.value -> {
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         Permission.READ_MEDIA_AUDIO
                     } else {
                         Permission.READ_MEDIA_AUDIO
