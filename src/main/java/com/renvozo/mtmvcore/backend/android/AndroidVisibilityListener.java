@@ -11,6 +11,9 @@ public class AndroidVisibilityListener {
             return;
         }
         final View view = application.graphics.view;
-        view.setOnSystemUiVisibilityChangeListener(visibility -> view.setSystemUiVisibility(5894));
+        view.setOnSystemUiVisibilityChangeListener(visibility -> view.setSystemUiVisibility(
+                View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                        | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                        | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY));
     }
 }
