@@ -285,7 +285,7 @@ fun MediaOnlyDialogView(
                             },
                             onContainerConfig = {
                                 // Height starts at 0 until the video size is known
-                                it.layoutParams = FrameLayout.LayoutParams(-1, 0)
+                                it.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 0)
                                 textureView.value = it
                             }
                         )

@@ -9,6 +9,7 @@ import android.text.TextUtils
 import android.util.DisplayMetrics
 import android.util.Range
 import android.util.SizeF
+import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
 import android.widget.FrameLayout
@@ -610,8 +611,8 @@ class GarsaRioHelper {
             edit.compareView = compareView
             val wrap = edit.wrapView
             if (wrap != null) {
-                val params = FrameLayout.LayoutParams(-2, -2)
-                params.gravity = 17
+                val params = FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT)
+                params.gravity = Gravity.CENTER
                 wrap.addView(compareView, params)
             }
             GarsaRioLogger.logInfo(

@@ -13,9 +13,10 @@ internal class VideoEnhanceScreenOnCreateView1_8_1(
 ) : Function1<Context, FrameLayout> {
 
     override fun invoke(context: Context): FrameLayout {
-        // -1 is MATCH_PARENT for both width and height.
         val frameLayout =
-            FrameLayout(context).apply { layoutParams = ViewGroup.LayoutParams(-1, -1) }
+            FrameLayout(context).apply {
+                layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            }
         // The player is set up inside this frame, with the canvas background passed as a hex
         // string converted from bgCanva.
         screen.stateHolder.initGarsaRio(screen, frameLayout, ColorUtils.colorToHex(colors.bgCanva))

@@ -6,6 +6,6 @@ import android.widget.FrameLayout
 internal object VideoEnhanceScreenOnCreateView1_8_2 : Function1<FrameLayout, Unit> {
     override fun invoke(it: FrameLayout) {
         // Reapplies MATCH_PARENT on every update so the player keeps filling its host.
-        it.layoutParams = ViewGroup.LayoutParams(-1, -1)
+        it.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
     }
 }
