@@ -2096,7 +2096,7 @@ class GarsaRioHelper {
         // clip is refreshed right after its volume changes.
         when (compareMode) {
             RepairCompareEdit.CompareMode.ONLY_REPAIR_VIDEO -> {
-                edit.setCompareVisibility(4)
+                edit.setCompareVisibility(View.INVISIBLE)
                 pipEffect.setAlpha3(1.0f)
                 matteEffect.setVisible(false)
                 val originalClip = edit.originalClip as? MTVideoClip
@@ -2108,7 +2108,7 @@ class GarsaRioHelper {
                 newClip.oriMusic?.volume = edit.newVolume
             }
             RepairCompareEdit.CompareMode.ONLY_ORI_VIDEO -> {
-                edit.setCompareVisibility(4)
+                edit.setCompareVisibility(View.INVISIBLE)
                 pipEffect.setAlpha3(0.0f)
                 matteEffect.setVisible(false)
                 val originalClip = edit.originalClip as? MTVideoClip
@@ -2120,7 +2120,7 @@ class GarsaRioHelper {
                 newClip.oriMusic?.volume = 0.0f
             }
             RepairCompareEdit.CompareMode.BOTH_VIDEO_AND_VIEW -> {
-                edit.setCompareVisibility(0)
+                edit.setCompareVisibility(View.VISIBLE)
                 pipEffect.setAlpha3(1.0f)
                 matteEffect.setVisible(true)
                 val originalClip = edit.originalClip as? MTVideoClip
