@@ -47,7 +47,7 @@ public final class MTARTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextM
    public static MTARTextEffect create(String path, long startTime, long duration) {
       MTARTextModel textModel = (MTARTextModel)AREffectBase.createModel(MTAREffectType.TYPE_TEXT, path, startTime, duration);
       MTARTextEffect effect = new MTARTextEffect(textModel);
-      MTARLabelTrack labelTrack = (MTARLabelTrack)effect.track;
+      MTARLabelTrack labelTrack = effect.track;
       effect.initKeyFrames();
       if (!TimeLineUtils.isTrackValid(labelTrack)) {
          effect = null;
@@ -71,7 +71,7 @@ public final class MTARTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextM
    @Override
    public boolean bindModel(MTBaseEffectModel baseModel) {
       super.bindModel(baseModel);
-      this.setPublicConfig2(((MTARTextModel)this.model).getPublicParamConfigPath());
+      this.setPublicConfig2(this.model.getPublicParamConfigPath());
       this.faceTracingEnabled = true;
 
       // -3.4028235E38F (negative Float.MAX_VALUE) marks an unset filter alpha. Only a real value
@@ -108,7 +108,7 @@ public final class MTARTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextM
       T extracted = null;
       MTARTextModel textModel;
       if (this.isTrackValid() && this.model != null) {
-         textModel = (MTARTextModel)this.model;
+         textModel = this.model;
          float filterAlpha;
          if (this.isTrackValid()) {
             filterAlpha = ((MTARFilterTrack)this.track).getFilterAlpha();
@@ -156,7 +156,7 @@ public final class MTARTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextM
    @Override
    public void setPublicConfig2(String configPath) {
       if (this.isTrackValid()) {
-         ((MTARLabelTrack)this.track).loadPublicParamConfiguration(configPath);
+         this.track.loadPublicParamConfiguration(configPath);
       }
 
    }
@@ -175,23 +175,23 @@ public final class MTARTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextM
       // 199, so a model width of 200 is applied.
       if (width != 0 && height != 0) {
          if (this.isTrackValid()) {
-            if (width != (int)(this.isTrackValid() ? ((MTARLabelTrack)this.track).getWidth() : 0.0F) || height != (int)(this.isTrackValid() ? ((MTARLabelTrack)this.track).getHeight() : 0.0F)) {
-               ((MTARTextModel)this.model).setWidth(width);
-               ((MTARTextModel)this.model).setHeight(height);
-               ((MTARLabelTrack)this.track).setWidthAndHeight(width, height);
+            if (width != (int)(this.isTrackValid() ? this.track.getWidth() : 0.0F) || height != (int)(this.isTrackValid() ? this.track.getHeight() : 0.0F)) {
+               this.model.setWidth(width);
+               this.model.setHeight(height);
+               this.track.setWidthAndHeight(width, height);
             }
          }
       }
 
       int outlineBorderMinValue = bubbleModel.getLocalLayerOutlineBorderMinValue();
       if (this.isTrackValid()) {
-         ((MTARTextModel)this.model).setLocalLayerOutlineBorderMinValue(outlineBorderMinValue);
-         ((MTARLabelTrack)this.track).setLocalLayerOutlineBorderMinValue(outlineBorderMinValue);
+         this.model.setLocalLayerOutlineBorderMinValue(outlineBorderMinValue);
+         this.track.setLocalLayerOutlineBorderMinValue(outlineBorderMinValue);
       }
 
       for(int layerIndex = 0; layerIndex < ((MTARTextModel)bubbleModel).getTextLayerModes().size(); ++layerIndex) {
-         MTARTextLayerModel layerModel = (MTARTextLayerModel)((MTARTextModel)bubbleModel).getTextLayerModes().get(layerIndex);
-         ((MTARLabelTrack)this.track).setEnableLayerId(layerModel.getLayerId());
+         MTARTextLayerModel layerModel = ((MTARTextModel)bubbleModel).getTextLayerModes().get(layerIndex);
+         this.track.setEnableLayerId(layerModel.getLayerId());
          // The bubble-wide alpha is reapplied on every layer pass. An empty layer list therefore
          // skips it.
          this.setAlpha2(bubbleModel.getAlpha());
@@ -206,8 +206,8 @@ public final class MTARTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextM
          float backgroundMarginW = layerModel.getBackgroundMarginW();
          float backgroundRoundWeight = layerModel.getBackgroundRoundWeight();
          if (this.isTrackValid()) {
-            ((MTARTextModel)this.model).setBackgroundOnEnableId(this.getEnableLayerId(), backgroundColor, backgroundMarginX, backgroundMarginY, backgroundMarginZ, backgroundMarginW, backgroundRoundWeight);
-            ((MTARLabelTrack)this.track).enableBackColor(backgroundColor, backgroundMarginX, backgroundMarginY, backgroundMarginZ, backgroundMarginW, backgroundRoundWeight);
+            this.model.setBackgroundOnEnableId(this.getEnableLayerId(), backgroundColor, backgroundMarginX, backgroundMarginY, backgroundMarginZ, backgroundMarginW, backgroundRoundWeight);
+            this.track.enableBackColor(backgroundColor, backgroundMarginX, backgroundMarginY, backgroundMarginZ, backgroundMarginW, backgroundRoundWeight);
          }
 
          // The corner radius reuses the background round weight that was just passed to
@@ -219,8 +219,8 @@ public final class MTARTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextM
          float shadowOffsetY = layerModel.getShadowOffsetY();
          float shadowBlurRadius = layerModel.getShadowBlurRadius();
          if (this.isTrackValid()) {
-            ((MTARTextModel)this.model).setShadowOnEnableId(this.getEnableLayerId(), shadowColor, shadowOffsetX, shadowOffsetY, shadowBlurRadius);
-            ((MTARLabelTrack)this.track).enableShadow(shadowColor, shadowOffsetX, shadowOffsetY, shadowBlurRadius);
+            this.model.setShadowOnEnableId(this.getEnableLayerId(), shadowColor, shadowOffsetX, shadowOffsetY, shadowBlurRadius);
+            this.track.enableShadow(shadowColor, shadowOffsetX, shadowOffsetY, shadowBlurRadius);
          }
 
          this.setShadowAlpha(layerModel.getShadowAlpha());
@@ -231,8 +231,8 @@ public final class MTARTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextM
          float outerGlowBlur = layerModel.getOuterGlowBlur();
          float outerGlowWidth = layerModel.getOuterGlowWidth();
          if (this.isTrackValid()) {
-            ((MTARTextModel)this.model).setOuterGlowOnEnableId(this.getEnableLayerId(), outerGlowColor, outerGlowBlur, outerGlowWidth);
-            ((MTARLabelTrack)this.track).enableGlow(outerGlowColor, outerGlowBlur, outerGlowWidth);
+            this.model.setOuterGlowOnEnableId(this.getEnableLayerId(), outerGlowColor, outerGlowBlur, outerGlowWidth);
+            this.track.enableGlow(outerGlowColor, outerGlowBlur, outerGlowWidth);
          }
 
          this.setOuterGlowAlpha(layerModel.getOuterGlowAlpha());
@@ -240,8 +240,8 @@ public final class MTARTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextM
          String[] fallbackFontLibraries = layerModel.getFallbackFontLibraries();
          // A null fallback list leaves the model and track fallback fonts unchanged.
          if (this.isTrackValid() && fallbackFontLibraries != null) {
-            ((MTARTextModel)this.model).setFallbackFontLibrariesOnEnableId(this.getEnableLayerId(), fallbackFontLibraries);
-            ((MTARLabelTrack)this.track).setFallbackFontLibraries(fallbackFontLibraries);
+            this.model.setFallbackFontLibrariesOnEnableId(this.getEnableLayerId(), fallbackFontLibraries);
+            this.track.setFallbackFontLibraries(fallbackFontLibraries);
          }
 
          this.setFontSize(layerModel.getFontSize());
@@ -250,21 +250,21 @@ public final class MTARTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextM
          this.setBold(layerModel.isBold());
          int overflow = layerModel.getOverflow();
          if (this.isTrackValid()) {
-            ((MTARTextModel)this.model).setOverflowOnEnableId(this.getEnableLayerId(), overflow);
+            this.model.setOverflowOnEnableId(this.getEnableLayerId(), overflow);
             // Overflow values outside 0 to 3 are still stored in the model and logged, but the
             // track keeps its previous overflow.
             switch (overflow) {
                case 0:
-                  ((MTARLabelTrack)this.track).setOverflow(0);
+                  this.track.setOverflow(0);
                   break;
                case 1:
-                  ((MTARLabelTrack)this.track).setOverflow(1);
+                  this.track.setOverflow(1);
                   break;
                case 2:
-                  ((MTARLabelTrack)this.track).setOverflow(2);
+                  this.track.setOverflow(2);
                   break;
                case 3:
-                  ((MTARLabelTrack)this.track).setOverflow(3);
+                  this.track.setOverflow(3);
             }
 
             GarsaRioLogger.logInfo("MTARTextEffect", "set overflow： " + overflow);
@@ -284,16 +284,16 @@ public final class MTARTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextM
          this.setStrokeVisible(layerModel.isStrokeVisible());
          int arTextLayout = layerModel.getArTextLayout();
          if (this.isTrackValid()) {
-            ((MTARTextModel)this.model).setArTextLayoutOnEnableId(this.getEnableLayerId(), arTextLayout);
-            ((MTARLabelTrack)this.track).setARTextLayout(arTextLayout);
+            this.model.setArTextLayoutOnEnableId(this.getEnableLayerId(), arTextLayout);
+            this.track.setARTextLayout(arTextLayout);
          }
       }
 
       // The same flag is stored in the model and passed to the track's flip setting.
       boolean enableArrangeChangeBorder = ((MTARTextModel)bubbleModel).isEnableArrangeChangeBorder();
       if (this.isTrackValid()) {
-         ((MTARTextModel)this.model).setEnableArrangeChangeBorder(enableArrangeChangeBorder);
-         ((MTARLabelTrack)this.track).setEnableFlip(enableArrangeChangeBorder);
+         this.model.setEnableArrangeChangeBorder(enableArrangeChangeBorder);
+         this.track.setEnableFlip(enableArrangeChangeBorder);
       }
 
       // The loop leaves the track enabled on the last layer it visited, so the layer recorded in
@@ -370,15 +370,15 @@ public final class MTARTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextM
 
    public void setArrange(int arrange) {
       if (this.isTrackValid()) {
-         ((MTARTextModel)this.model).setArrangeOnEnableId(this.getEnableLayerId(), arrange);
+         this.model.setArrangeOnEnableId(this.getEnableLayerId(), arrange);
          // Arrange 1 maps to track layout 0 and arrange 2 maps to layout 1. Arrange and layout
          // numbering are offset by one.
          switch (arrange) {
             case 1:
-               ((MTARLabelTrack)this.track).setLayout(0);
+               this.track.setLayout(0);
                return;
             case 2:
-               ((MTARLabelTrack)this.track).setLayout(1);
+               this.track.setLayout(1);
                return;
             default:
                // The model has already been updated when this throws. An unknown arrange value
@@ -390,8 +390,8 @@ public final class MTARTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextM
 
    public void setText(String text) {
       if (this.isTrackValid()) {
-         ((MTARTextModel)this.model).setTextOnEnableId(this.getEnableLayerId(), text);
-         ((MTARLabelTrack)this.track).setString(text);
+         this.model.setTextOnEnableId(this.getEnableLayerId(), text);
+         this.track.setString(text);
          // Of the setters here, only a text change notifies the editor.
          this.notifyEditor();
       }
@@ -399,41 +399,41 @@ public final class MTARTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextM
 
    public void setFontColor(int color) {
       if (this.isTrackValid()) {
-         ((MTARTextModel)this.model).setFontColorOnEnableId(this.getEnableLayerId(), color);
-         ((MTARLabelTrack)this.track).setFontColor(color);
+         this.model.setFontColorOnEnableId(this.getEnableLayerId(), color);
+         this.track.setFontColor(color);
       }
    }
 
    public void setFontAlpha(float alpha) {
       if (this.isTrackValid()) {
-         ((MTARTextModel)this.model).setFontAlphaOnEnableId(this.getEnableLayerId(), alpha);
-         ((MTARLabelTrack)this.track).setFontAlpha(alpha);
+         this.model.setFontAlphaOnEnableId(this.getEnableLayerId(), alpha);
+         this.track.setFontAlpha(alpha);
       }
    }
 
    public void setBackgroundCornerRadius(float radius) {
       if (this.isTrackValid()) {
-         ((MTARTextModel)this.model).setBackgroundCornerRadiusOnEnableId(this.getEnableLayerId(), radius);
-         ((MTARLabelTrack)this.track).setBackgroundCornerRoundWeight(radius);
+         this.model.setBackgroundCornerRadiusOnEnableId(this.getEnableLayerId(), radius);
+         this.track.setBackgroundCornerRoundWeight(radius);
       }
    }
 
    public void setBackgroundAlpha(float alpha) {
       if (this.isTrackValid()) {
-         ((MTARTextModel)this.model).setBackgroundAlphaOnEnableId(this.getEnableLayerId(), alpha);
-         ((MTARLabelTrack)this.track).setBackColorAlpha(alpha);
+         this.model.setBackgroundAlphaOnEnableId(this.getEnableLayerId(), alpha);
+         this.track.setBackColorAlpha(alpha);
       }
    }
 
    public void setShadowVisible(boolean visible) {
       if (this.isTrackValid()) {
-         ((MTARTextModel)this.model).setShadowVisibleOnEnableId(this.getEnableLayerId(), visible);
+         this.model.setShadowVisibleOnEnableId(this.getEnableLayerId(), visible);
          // Re-enabling reads colour, offset and blur back from the track, so values set while the
          // shadow was hidden are kept.
          if (visible) {
-            ((MTARLabelTrack)this.track).enableShadow(((MTARLabelTrack)this.track).getARLabelAttrib().mShadowColor, ((MTARLabelTrack)this.track).getARLabelAttrib().mShadowOffet.x, ((MTARLabelTrack)this.track).getARLabelAttrib().mShadowOffet.y, ((MTARLabelTrack)this.track).getARLabelAttrib().mShadowBlurRadius);
+            this.track.enableShadow(this.track.getARLabelAttrib().mShadowColor, this.track.getARLabelAttrib().mShadowOffet.x, this.track.getARLabelAttrib().mShadowOffet.y, this.track.getARLabelAttrib().mShadowBlurRadius);
          } else {
-            ((MTARLabelTrack)this.track).disableShadow();
+            this.track.disableShadow();
          }
       }
 
@@ -441,8 +441,8 @@ public final class MTARTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextM
 
    public void setShadowAlpha(float alpha) {
       if (this.isTrackValid()) {
-         ((MTARTextModel)this.model).setShadowAlphaOnEnableId(this.getEnableLayerId(), alpha);
-         ((MTARLabelTrack)this.track).setShadowAlpha(alpha);
+         this.model.setShadowAlphaOnEnableId(this.getEnableLayerId(), alpha);
+         this.track.setShadowAlpha(alpha);
       }
    }
 
@@ -452,30 +452,30 @@ public final class MTARTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextM
     */
    public void setShadowOffsetX(float offsetX) {
       if (this.isTrackValid()) {
-         ((MTARTextModel)this.model).setShadowOffsetXOnEnableId(this.getEnableLayerId(), offsetX);
-         ((MTARLabelTrack)this.track).enableShadow(((MTARLabelTrack)this.track).getARLabelAttrib().mShadowColor, offsetX, ((MTARLabelTrack)this.track).getARLabelAttrib().mShadowOffet.y, ((MTARLabelTrack)this.track).getARLabelAttrib().mShadowBlurRadius);
+         this.model.setShadowOffsetXOnEnableId(this.getEnableLayerId(), offsetX);
+         this.track.enableShadow(this.track.getARLabelAttrib().mShadowColor, offsetX, this.track.getARLabelAttrib().mShadowOffet.y, this.track.getARLabelAttrib().mShadowBlurRadius);
       }
    }
 
    public void setShadowOffsetY(float offsetY) {
       if (this.isTrackValid()) {
-         ((MTARTextModel)this.model).setShadowOffsetYOnEnableId(this.getEnableLayerId(), offsetY);
-         ((MTARLabelTrack)this.track).enableShadow(((MTARLabelTrack)this.track).getARLabelAttrib().mShadowColor, ((MTARLabelTrack)this.track).getARLabelAttrib().mShadowOffet.x, offsetY, ((MTARLabelTrack)this.track).getARLabelAttrib().mShadowBlurRadius);
+         this.model.setShadowOffsetYOnEnableId(this.getEnableLayerId(), offsetY);
+         this.track.enableShadow(this.track.getARLabelAttrib().mShadowColor, this.track.getARLabelAttrib().mShadowOffet.x, offsetY, this.track.getARLabelAttrib().mShadowBlurRadius);
       }
    }
 
    public void setBackgroundVisible(boolean visible) {
       if (this.isTrackValid()) {
-         ((MTARTextModel)this.model).setBackgroundVisibleOnEnableId(this.getEnableLayerId(), visible);
+         this.model.setBackgroundVisibleOnEnableId(this.getEnableLayerId(), visible);
          if (visible) {
             // The track stores the background margins as two points. The left/right point supplies
             // margins X and Y, and the top/bottom point supplies Z and W, in the order applyModel
             // passes them.
-            PointF backLr = ((MTARLabelTrack)this.track).getARLabelAttrib().mBackLr;
-            PointF backTb = ((MTARLabelTrack)this.track).getARLabelAttrib().mBackTb;
-            ((MTARLabelTrack)this.track).enableBackColor(((MTARLabelTrack)this.track).getARLabelAttrib().mBackColor, backLr.x, backLr.y, backTb.x, backTb.y, ((MTARLabelTrack)this.track).getARLabelAttrib().mBackRoundWeight);
+            PointF backLr = this.track.getARLabelAttrib().mBackLr;
+            PointF backTb = this.track.getARLabelAttrib().mBackTb;
+            this.track.enableBackColor(this.track.getARLabelAttrib().mBackColor, backLr.x, backLr.y, backTb.x, backTb.y, this.track.getARLabelAttrib().mBackRoundWeight);
          } else {
-            ((MTARLabelTrack)this.track).disableBackColor();
+            this.track.disableBackColor();
          }
       }
 
@@ -483,11 +483,11 @@ public final class MTARTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextM
 
    public void setOuterGlowVisible(boolean visible) {
       if (this.isTrackValid()) {
-         ((MTARTextModel)this.model).setOuterGlowVisibleOnEnableId(this.getEnableLayerId(), visible);
+         this.model.setOuterGlowVisibleOnEnableId(this.getEnableLayerId(), visible);
          if (visible) {
-            ((MTARLabelTrack)this.track).enableGlow(((MTARLabelTrack)this.track).getARLabelAttrib().mGlowColor, ((MTARLabelTrack)this.track).getARLabelAttrib().mGlowBlur, ((MTARLabelTrack)this.track).getARLabelAttrib().mGlowStrokeWidth);
+            this.track.enableGlow(this.track.getARLabelAttrib().mGlowColor, this.track.getARLabelAttrib().mGlowBlur, this.track.getARLabelAttrib().mGlowStrokeWidth);
          } else {
-            ((MTARLabelTrack)this.track).disableEffect(3);
+            this.track.disableEffect(3);
          }
       }
 
@@ -495,11 +495,11 @@ public final class MTARTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextM
 
    public void setStrokeVisible(boolean visible) {
       if (this.isTrackValid()) {
-         ((MTARTextModel)this.model).setStrokeVisibleOnEnableId(this.getEnableLayerId(), visible);
+         this.model.setStrokeVisibleOnEnableId(this.getEnableLayerId(), visible);
          if (visible) {
-            ((MTARLabelTrack)this.track).enableOutline(((MTARLabelTrack)this.track).getARLabelAttrib().mOutlineColor, ((MTARLabelTrack)this.track).getARLabelAttrib().mOutlineSize);
+            this.track.enableOutline(this.track.getARLabelAttrib().mOutlineColor, this.track.getARLabelAttrib().mOutlineSize);
          } else {
-            ((MTARLabelTrack)this.track).disableOutline();
+            this.track.disableOutline();
          }
       }
 
@@ -507,15 +507,15 @@ public final class MTARTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextM
 
    public void setFontFamilyPath(String fontFamilyPath) {
       if (this.isTrackValid()) {
-         ((MTARTextModel)this.model).setFontFamilyPathOnEnableId(this.getEnableLayerId(), fontFamilyPath);
-         ((MTARLabelTrack)this.track).setFontFamily(fontFamilyPath);
+         this.model.setFontFamilyPathOnEnableId(this.getEnableLayerId(), fontFamilyPath);
+         this.track.setFontFamily(fontFamilyPath);
       }
    }
 
    public void setFontSize(float fontSize) {
       if (this.isTrackValid()) {
-         ((MTARTextModel)this.model).setFontSizeOnEnableId(this.getEnableLayerId(), fontSize);
-         ((MTARLabelTrack)this.track).setFontSize(fontSize);
+         this.model.setFontSizeOnEnableId(this.getEnableLayerId(), fontSize);
+         this.track.setFontSize(fontSize);
       }
    }
 
@@ -525,26 +525,26 @@ public final class MTARTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextM
     */
    public int getLayerCount() {
       if (!this.trackSynced) {
-         return ((MTARTextModel)this.model).getTextLayerModes().size();
+         return this.model.getTextLayerModes().size();
       } else {
-         return this.isTrackValid() ? ((MTARLabelTrack)this.track).getLayerCounts() : 0;
+         return this.isTrackValid() ? this.track.getLayerCounts() : 0;
       }
    }
 
    public void setHAlignment(int alignment) {
       if (this.isTrackValid()) {
-         ((MTARTextModel)this.model).setHAlignmentOnEnableId(this.getEnableLayerId(), alignment);
+         this.model.setHAlignmentOnEnableId(this.getEnableLayerId(), alignment);
          // Alignment values outside 0 to 2 are saved in the model and logged but never reach the
          // track. The same applies to setVAlignment.
          switch (alignment) {
             case 0:
-               ((MTARLabelTrack)this.track).setHAlignment(0);
+               this.track.setHAlignment(0);
                break;
             case 1:
-               ((MTARLabelTrack)this.track).setHAlignment(1);
+               this.track.setHAlignment(1);
                break;
             case 2:
-               ((MTARLabelTrack)this.track).setHAlignment(2);
+               this.track.setHAlignment(2);
          }
 
          GarsaRioLogger.logInfo("MTARTextEffect", "set hAlignment：" + alignment);
@@ -554,16 +554,16 @@ public final class MTARTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextM
 
    public void setVAlignment(int alignment) {
       if (this.isTrackValid()) {
-         ((MTARTextModel)this.model).setVAlignmentOnEnableId(this.getEnableLayerId(), alignment);
+         this.model.setVAlignmentOnEnableId(this.getEnableLayerId(), alignment);
          switch (alignment) {
             case 0:
-               ((MTARLabelTrack)this.track).setVAlignment(0);
+               this.track.setVAlignment(0);
                break;
             case 1:
-               ((MTARLabelTrack)this.track).setVAlignment(1);
+               this.track.setVAlignment(1);
                break;
             case 2:
-               ((MTARLabelTrack)this.track).setVAlignment(2);
+               this.track.setVAlignment(2);
          }
 
          GarsaRioLogger.logInfo("MTARTextEffect", "set vAlignment：" + alignment);
@@ -573,18 +573,18 @@ public final class MTARTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextM
 
    public void setLineSpace(float lineSpace) {
       if (this.isTrackValid()) {
-         ((MTARTextModel)this.model).setLineSpaceOnEnableId(this.getEnableLayerId(), lineSpace);
-         ((MTARLabelTrack)this.track).setLineSpacing(lineSpace);
+         this.model.setLineSpaceOnEnableId(this.getEnableLayerId(), lineSpace);
+         this.track.setLineSpacing(lineSpace);
       }
    }
 
    public void setBold(boolean bold) {
       if (this.isTrackValid()) {
-         ((MTARTextModel)this.model).setBoldOnEnableId(this.getEnableLayerId(), bold);
+         this.model.setBoldOnEnableId(this.getEnableLayerId(), bold);
          if (bold) {
-            ((MTARLabelTrack)this.track).enableBold();
+            this.track.enableBold();
          } else {
-            ((MTARLabelTrack)this.track).disableBold();
+            this.track.disableBold();
          }
       }
 
@@ -592,11 +592,11 @@ public final class MTARTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextM
 
    public void setItalic(boolean italic) {
       if (this.isTrackValid()) {
-         ((MTARTextModel)this.model).setItalicOnEnableId(this.getEnableLayerId(), italic);
+         this.model.setItalicOnEnableId(this.getEnableLayerId(), italic);
          if (italic) {
-            ((MTARLabelTrack)this.track).enableItalic();
+            this.track.enableItalic();
          } else {
-            ((MTARLabelTrack)this.track).disableEffect(4);
+            this.track.disableEffect(4);
          }
       } else {
          // Unlike the other setters, an invalid track is logged here.
@@ -607,11 +607,11 @@ public final class MTARTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextM
 
    public void setUnderLine(boolean underLine) {
       if (this.isTrackValid()) {
-         ((MTARTextModel)this.model).setUnderLineOnEnableId(this.getEnableLayerId(), underLine);
+         this.model.setUnderLineOnEnableId(this.getEnableLayerId(), underLine);
          if (underLine) {
-            ((MTARLabelTrack)this.track).enableUnderline();
+            this.track.enableUnderline();
          } else {
-            ((MTARLabelTrack)this.track).disableEffect(6);
+            this.track.disableEffect(6);
          }
       }
 
@@ -619,11 +619,11 @@ public final class MTARTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextM
 
    public void setStrikeThrough(boolean strikeThrough) {
       if (this.isTrackValid()) {
-         ((MTARTextModel)this.model).setStrikeThroughOnEnableId(this.getEnableLayerId(), strikeThrough);
+         this.model.setStrikeThroughOnEnableId(this.getEnableLayerId(), strikeThrough);
          if (strikeThrough) {
-            ((MTARLabelTrack)this.track).enableStrikeThrough();
+            this.track.enableStrikeThrough();
          } else {
-            ((MTARLabelTrack)this.track).disableEffect(7);
+            this.track.disableEffect(7);
          }
       }
 
@@ -631,8 +631,8 @@ public final class MTARTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextM
 
    public void setOuterGlowAlpha(float alpha) {
       if (this.isTrackValid()) {
-         ((MTARTextModel)this.model).setOuterGlowAlphaOnEnableId(this.getEnableLayerId(), alpha);
-         ((MTARLabelTrack)this.track).setGlowAlpha(alpha);
+         this.model.setOuterGlowAlphaOnEnableId(this.getEnableLayerId(), alpha);
+         this.track.setGlowAlpha(alpha);
       }
    }
 
@@ -641,8 +641,8 @@ public final class MTARTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextM
     */
    public void setOuterGlowStrokeWidth(float strokeWidth) {
       if (this.isTrackValid()) {
-         ((MTARTextModel)this.model).setOuterGlowStrokeWidthOnEnableId(this.getEnableLayerId(), strokeWidth);
-         ((MTARLabelTrack)this.track).enableGlow(((MTARLabelTrack)this.track).getARLabelAttrib().mGlowColor, ((MTARLabelTrack)this.track).getARLabelAttrib().mGlowBlur, strokeWidth);
+         this.model.setOuterGlowStrokeWidthOnEnableId(this.getEnableLayerId(), strokeWidth);
+         this.track.enableGlow(this.track.getARLabelAttrib().mGlowColor, this.track.getARLabelAttrib().mGlowBlur, strokeWidth);
       }
    }
 
@@ -652,29 +652,29 @@ public final class MTARTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextM
     */
    public void setStrokeColor(int color) {
       if (this.isTrackValid()) {
-         ((MTARTextModel)this.model).setStrokeColorOnEnableId(this.getEnableLayerId(), color);
-         ((MTARLabelTrack)this.track).enableOutline(color, ((MTARLabelTrack)this.track).getARLabelAttrib().mOutlineSize);
+         this.model.setStrokeColorOnEnableId(this.getEnableLayerId(), color);
+         this.track.enableOutline(color, this.track.getARLabelAttrib().mOutlineSize);
       }
    }
 
    public void setStrokeSize(float size) {
       if (this.isTrackValid()) {
-         ((MTARTextModel)this.model).setStrokeSizeOnEnableId(this.getEnableLayerId(), size);
-         ((MTARLabelTrack)this.track).enableOutline(((MTARLabelTrack)this.track).getARLabelAttrib().mOutlineColor, size);
+         this.model.setStrokeSizeOnEnableId(this.getEnableLayerId(), size);
+         this.track.enableOutline(this.track.getARLabelAttrib().mOutlineColor, size);
       }
    }
 
    public void setStrokeAlpha(float alpha) {
       if (this.isTrackValid()) {
-         ((MTARTextModel)this.model).setStrokeAlphaOnEnableId(this.getEnableLayerId(), alpha);
-         ((MTARLabelTrack)this.track).setOutlineAlpha(alpha);
+         this.model.setStrokeAlphaOnEnableId(this.getEnableLayerId(), alpha);
+         this.track.setOutlineAlpha(alpha);
       }
    }
 
    public void setWordSpace(float wordSpace) {
       if (this.isTrackValid()) {
-         ((MTARTextModel)this.model).setWordSpaceOnEnableId(this.getEnableLayerId(), wordSpace);
-         ((MTARLabelTrack)this.track).setTextSpacing(wordSpace);
+         this.model.setWordSpaceOnEnableId(this.getEnableLayerId(), wordSpace);
+         this.track.setTextSpacing(wordSpace);
       }
    }
 
@@ -684,13 +684,13 @@ public final class MTARTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextM
     */
    public int getEnableLayerId() {
       if (!this.trackSynced) {
-         if (((MTARTextModel)this.model).getLastEnableLayerId() == -1) {
+         if (this.model.getLastEnableLayerId() == -1) {
             GarsaRioLogger.logError("MTARTextEffect", "please enableLayer first");
          }
 
-         return ((MTARTextModel)this.model).getLastEnableLayerId();
+         return this.model.getLastEnableLayerId();
       } else {
-         return this.isTrackValid() ? ((MTARLabelTrack)this.track).getEnableLayerId() : -1;
+         return this.isTrackValid() ? this.track.getEnableLayerId() : -1;
       }
    }
 
@@ -700,10 +700,10 @@ public final class MTARTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextM
          GarsaRioLogger.logError("MTARTextEffect", new StringBuilder("layerSize is: ").append(this.getLayerCount()).append(" but layerId is : ").append(layerId).toString());
       }
 
-      ((MTARTextModel)this.model).setLastEnableLayerId(layerId);
+      this.model.setLastEnableLayerId(layerId);
       // -1 is kept in the model but never sent to the track, which keeps its current layer.
       if (this.isTrackValid() && layerId != -1) {
-         ((MTARLabelTrack)this.track).setEnableLayerId(layerId);
+         this.track.setEnableLayerId(layerId);
       }
 
    }
@@ -714,9 +714,9 @@ public final class MTARTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextM
     */
    public float getFontSize() {
       if (!this.trackSynced) {
-         return ((MTARTextModel)this.model).getFontSizeOnEnableId(this.getEnableLayerId());
+         return this.model.getFontSizeOnEnableId(this.getEnableLayerId());
       } else {
-         return this.isTrackValid() ? ((MTARLabelTrack)this.track).getFontSize() : 0.0F;
+         return this.isTrackValid() ? this.track.getFontSize() : 0.0F;
       }
    }
 }
