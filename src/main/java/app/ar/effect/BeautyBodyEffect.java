@@ -81,7 +81,7 @@ public final class BeautyBodyEffect extends BeautyEffectBase<MTARBeautyTrack, MT
     public final float getBeautyParam(int key) {
         // -3.4028235E38F (-Float.MAX_VALUE) is returned for an invalid track. setBeautyParam
         // ignores that value, so writing it back changes nothing.
-        return this.isTrackValid() ? (float) ((MTARBeautyTrack) this.track).getBeautyParmValue(key) : -3.4028235E38F;
+        return this.isTrackValid() ? this.track.getBeautyParmValue(key) : -3.4028235E38F;
     }
 
     @Override
@@ -91,7 +91,7 @@ public final class BeautyBodyEffect extends BeautyEffectBase<MTARBeautyTrack, MT
         }
         if (CommonUtils2.isFiniteFloat(value)) {
             if (value != -3.4028235E38F) {
-                ((MTARBeautyTrack) this.track).setBeautyParm(key, value);
+                this.track.setBeautyParm(key, value);
             }
         }
     }

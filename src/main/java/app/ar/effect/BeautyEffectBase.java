@@ -45,14 +45,14 @@ public abstract class BeautyEffectBase<T extends MTARITrack, M extends MTARBeaut
         if (this.isTrackValid()) {
             // Multi-face models read through the model's face ID. The single-face branch casts the
             // track to MTARBeautyTrack.
-            return this.isMultiFaceType2() ? ((MTARITrack) this.track).getFaceIdParmValue(((MTARBeautyModel) this.model).getFaceID(), key) : (float) ((MTARBeautyTrack) this.track).getBeautyParmValue(key);
+            return this.isMultiFaceType2() ? ((MTARITrack) this.track).getFaceIdParmValue(((MTARBeautyModel) this.model).getFaceID(), key) : ((MTARBeautyTrack) this.track).getBeautyParmValue(key);
         } else {
             return -3.4028235E38F;
         }
     }
 
     public final float getFaceParam(long faceID, int key) {
-        return this.isTrackValid() ? (float) ((MTARITrack) this.track).getFaceIdParmValue(faceID, key) : -3.4028235E38F;
+        return this.isTrackValid() ? ((MTARITrack) this.track).getFaceIdParmValue(faceID, key) : -3.4028235E38F;
     }
 
     public final void setBeautyType2(int value) {

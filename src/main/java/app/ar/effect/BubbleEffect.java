@@ -506,7 +506,7 @@ public abstract class BubbleEffect<T extends MTITrack, M extends MTARBubbleModel
         int flipVertical = model.getFlip();
         // The flip reaches the model and the track only while the effect is valid.
         if (isTrackValid()) {
-            ((MTARBubbleModel) model).setFlip(flipVertical);
+            model.setFlip(flipVertical);
             track.setFlip(flipVertical);
         }
         setRotateAngle(model.getRotateAngle());
@@ -529,13 +529,13 @@ public abstract class BubbleEffect<T extends MTITrack, M extends MTARBubbleModel
             if (isTrackValid() && (track instanceof MTARITrack)) {
                 ((MTARITrack) track).setFaceTracingId(tracingId);
             }
-            ((MTARBubbleModel) model).setFaceTracingId(tracingId);
+            model.setFaceTracingId(tracingId);
             setOffsetPosition(model.getOffsetPosition());
 
             boolean applyFaceTrackingNeedHidden = model.isApplyFaceTrackingNeedHidden();
             if (isTrackValid() && (track instanceof MTARITrack)) {
                 ((MTARITrack) track).setApplyFaceTrackingNeedHidden(applyFaceTrackingNeedHidden);
-                ((MTARBubbleModel) model).setApplyFaceTrackingNeedHidden(applyFaceTrackingNeedHidden);
+                model.setApplyFaceTrackingNeedHidden(applyFaceTrackingNeedHidden);
             }
         } else {
             // Material tracking needs both the flag and a non-empty data path. Otherwise nothing
@@ -546,13 +546,13 @@ public abstract class BubbleEffect<T extends MTITrack, M extends MTARBubbleModel
                 String mtMaterialTracingDataJsonPath = model.getMtMaterialTracingDataJsonPath();
                 if (!TextUtils.isEmpty(mtMaterialTracingDataJsonPath) && isTrackValid() && track instanceof MTARITrack) {
                     ((MTARITrack) track).setMaterialTracingDataJsonPath(mtMaterialTracingDataJsonPath);
-                    ((MTARBubbleModel) model).setMtMaterialTracingDataJsonPath(mtMaterialTracingDataJsonPath);
+                    model.setMtMaterialTracingDataJsonPath(mtMaterialTracingDataJsonPath);
                 }
                 setOffsetPosition(model.getOffsetPosition());
                 boolean applyMaterialTrackingNeedHidden = model.isApplyMaterialTrackingNeedHidden();
                 if (isTrackValid() && (track instanceof MTARITrack)) {
                     ((MTARITrack) track).setApplyMaterialTrackingNeedHidden(applyMaterialTrackingNeedHidden);
-                    ((MTARBubbleModel) model).setApplyMaterialTrackingNeedHidden(applyMaterialTrackingNeedHidden);
+                    model.setApplyMaterialTrackingNeedHidden(applyMaterialTrackingNeedHidden);
                 }
             }
         }
