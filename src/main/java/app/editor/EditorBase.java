@@ -35,7 +35,6 @@ import app.config.SaveConfig;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -156,7 +155,7 @@ public abstract class EditorBase {
             lifecycleListener.onRelease();
         }
         // Every value in managers must be an EditAction, or the cast fails here.
-        for (EditAction value : (Collection<EditAction>) managers.values()) {
+        for (EditAction value : managers.values()) {
             value.onFinish();
         }
         if (effects != null) {
@@ -396,8 +395,8 @@ public abstract class EditorBase {
                                     "null");
                     return null;
                 }
-                return new Pair<>((int) getEffect.track.getWidth(),
-                        (int) getEffect.track.getHeight());
+                return new Pair<>(getEffect.track.getWidth(),
+                        getEffect.track.getHeight());
 
             case LOCATION_ON_COMPOSITE_CLIP:
                 MTITrack compositeTrack = (MTCompositeTrack) effectManager1.dataManager
@@ -407,8 +406,8 @@ public abstract class EditorBase {
                             "cannot getAddedLocationSizeByEffect, compositeTrack is null");
                     return null;
                 }
-                return new Pair<>((int) compositeTrack.getWidth(),
-                        (int) compositeTrack.getHeight());
+                return new Pair<>(compositeTrack.getWidth(),
+                        compositeTrack.getHeight());
             // Any other placement throws rather than returning a size.
             default:
                 throw new RuntimeException("Not supported yet");

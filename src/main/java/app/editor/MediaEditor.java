@@ -363,7 +363,7 @@ public final class MediaEditor extends EditorBase {
         Objects.requireNonNull(statusController);
         // Listeners are notified only when a timeline and an edit context both exist.
         if (currentTimeLine != null && statusController.editContext != null) {
-            for (EditorCallback editorCallback : (ArrayList<EditorCallback>) statusController.listeners) {
+            for (EditorCallback editorCallback : statusController.listeners) {
                 editorCallback.onTimeLineChanged(currentTimeLine);
                 editorCallback.onDataChanged(statusController.editContext.project);
             }
@@ -385,7 +385,7 @@ public final class MediaEditor extends EditorBase {
         }
         long startTime = System.currentTimeMillis();
         this.project.getPlayer().setTimeLine(mTimeLine);
-        for (LifecycleListener listener : (ArrayList<LifecycleListener>) this.project.eventHelper.listeners) {
+        for (LifecycleListener listener : this.project.eventHelper.listeners) {
             listener.onSetupTimeLine();
         }
         this.project.setListeners(false);
@@ -1043,7 +1043,7 @@ public final class MediaEditor extends EditorBase {
     public final boolean removeInteractor(int trackId) {
         EffectTimelineManager effectTimelineManager = this.effectManager;
         boolean removed;
-        for (EffectBase effectBase : (CopyOnWriteArrayList<EffectBase>) effectTimelineManager.editor.effects) {
+        for (EffectBase effectBase : effectTimelineManager.editor.effects) {
             if (trackId == effectBase.getTrackId()) {
                 removed = effectTimelineManager.removeEffect(effectBase);
                 return removed;

@@ -71,7 +71,7 @@ public final class MediaManager extends EditorTab implements MTMVCoreApplication
             throw new IllegalArgumentException("pLoggerLevel is not valid:" + pLoggerLevel);
         }
         Logger.a = pLoggerLevel;
-        MTMVConfig.setLogLevel((int) pLoggerLevel);
+        MTMVConfig.setLogLevel(pLoggerLevel);
         MediaEditor mTMediaEditor =new MediaEditor();
         editContext = mTMediaEditor;
         mTMediaEditor.groups = new ArrayList<>();

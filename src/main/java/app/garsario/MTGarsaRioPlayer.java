@@ -974,7 +974,7 @@ public final class MTGarsaRioPlayer implements MTMVPlayer.OnSaveInfoListener, MT
             }
 
             // Tasks come from a pool, and a new one is created when the pool is empty.
-            EditorState.TrackEventTask task = (EditorState.TrackEventTask) helper.trackEventPool.acquire();
+            EditorState.TrackEventTask task = helper.trackEventPool.acquire();
             if (task == null) {
                 task = helper.new TrackEventTask();
             }
