@@ -286,7 +286,7 @@ public final class TrackMatteEffect extends TrackEffect<MTTrkMatteEffectTrack, M
                                     }
                                     Bitmap charBitmap;
                                     if (renderer.bitmapCache.get(cacheKey) != null) {
-                                        charBitmap = (Bitmap) renderer.bitmapCache.get(cacheKey);
+                                        charBitmap = renderer.bitmapCache.get(cacheKey);
                                     } else {
                                         Bitmap drawBitmap = renderer.getOrCreateBitmap(cacheKey, charWidth, charHeight);
                                         Canvas charCanvas = renderer.drawCanvas;
@@ -323,13 +323,13 @@ public final class TrackMatteEffect extends TrackEffect<MTTrkMatteEffectTrack, M
                                         // Centering uses integer division on the free width. A
                                         // 136-wide bitmap and an 86-wide line give a left edge of
                                         // 25 before the character offset.
-                                        float left = (bitmapWidth - ((Integer) renderer.lineWidths.get(line)).intValue()) / 2 + charOffset;
+                                        float left = (bitmapWidth - renderer.lineWidths.get(line).intValue()) / 2 + charOffset;
                                         int padding = renderer.config.borderPadding;
                                         renderer.canvas.drawBitmap(charBitmap, left, padding + rowOffset, paint);
                                     } else if (align == Paint.Align.RIGHT) {
                                         // Right alignment leaves padding on the right. That is
                                         // bitmap width minus line width minus padding.
-                                        int freeWidth = bitmapWidth - ((Integer) renderer.lineWidths.get(line)).intValue();
+                                        int freeWidth = bitmapWidth - renderer.lineWidths.get(line).intValue();
                                         int padding = renderer.config.borderPadding;
                                         float left = freeWidth - padding + charOffset;
                                         renderer.canvas.drawBitmap(charBitmap, left, padding + rowOffset, paint);
@@ -363,15 +363,15 @@ public final class TrackMatteEffect extends TrackEffect<MTTrkMatteEffectTrack, M
                                 }
                                 Bitmap charBitmap;
                                 if (renderer.bitmapCache.get(cacheKey) != null) {
-                                    charBitmap = (Bitmap) renderer.bitmapCache.get(cacheKey);
+                                    charBitmap = renderer.bitmapCache.get(cacheKey);
                                 } else {
                                     // In vertical mode each glyph bitmap is as wide as its column.
                                     // A non-positive column width skips the glyph without
                                     // advancing the offset.
-                                    if (((Integer) renderer.lineWidths.get(line)).intValue() <= 0) {
+                                    if (renderer.lineWidths.get(line).intValue() <= 0) {
                                         continue;
                                     }
-                                    Bitmap drawBitmap = renderer.getOrCreateBitmap(cacheKey, (Integer) renderer.lineWidths.get(line), charHeight);
+                                    Bitmap drawBitmap = renderer.getOrCreateBitmap(cacheKey, renderer.lineWidths.get(line), charHeight);
                                     Canvas charCanvas = renderer.drawCanvas;
                                     if (charCanvas == null) {
                                         renderer.drawCanvas = new Canvas(drawBitmap);
@@ -381,7 +381,7 @@ public final class TrackMatteEffect extends TrackEffect<MTTrkMatteEffectTrack, M
                                     renderer.drawCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
                                     // The paint is center-aligned in vertical mode, so x at half
                                     // the column width centers the glyph horizontally.
-                                    renderer.drawCanvas.drawText(ch, ((Integer) renderer.lineWidths.get(line)).intValue() / 2,
+                                    renderer.drawCanvas.drawText(ch, renderer.lineWidths.get(line).intValue() / 2,
                                             -fontMetrics.ascent, paint);
                                     charBitmap = drawBitmap.copy(Bitmap.Config.ALPHA_8, true);
                                     renderer.bitmapCache.put(cacheKey, charBitmap);
@@ -396,11 +396,11 @@ public final class TrackMatteEffect extends TrackEffect<MTTrkMatteEffectTrack, M
                                     // Center places the column around the bitmap's vertical
                                     // middle. Right places it against the
                                     // bottom padding.
-                                    int top = (bitmapHeight - ((Integer) renderer.lineHeights.get(line)).intValue()) / 2;
+                                    int top = (bitmapHeight - renderer.lineHeights.get(line).intValue()) / 2;
                                     renderer.canvas.drawBitmap(charBitmap, left, top + charOffset, paint);
                                 } else if (align == Paint.Align.RIGHT) {
                                     float left = placeStyle.borderPadding + columnOffset;
-                                    int top = bitmapHeight - ((Integer) renderer.lineHeights.get(line)).intValue() - renderer.config.borderPadding;
+                                    int top = bitmapHeight - renderer.lineHeights.get(line).intValue() - renderer.config.borderPadding;
                                     renderer.canvas.drawBitmap(charBitmap, left, top + charOffset, paint);
                                 }
                                 float currentOffset = charOffset;
@@ -411,7 +411,7 @@ public final class TrackMatteEffect extends TrackEffect<MTTrkMatteEffectTrack, M
                         }
                         // Columns run left to right, and line spacing is added only between
                         // columns.
-                        columnOffset = ((Integer) renderer.lineWidths.get(line)).intValue() + columnOffset;
+                        columnOffset = renderer.lineWidths.get(line).intValue() + columnOffset;
                         if (lineIndex < drawLines.length - 1) {
                             columnOffset = (int) (columnOffset + renderer.config.lineSpacing);
                         }
@@ -698,7 +698,7 @@ public final class TrackMatteEffect extends TrackEffect<MTTrkMatteEffectTrack, M
 
     @Override
     public final MTITrack createTrack(MTTrackMatteModel model) {
-        MTTrackMatteModel mMTTrackMatteModel = (MTTrackMatteModel) model;
+        MTTrackMatteModel mMTTrackMatteModel = model;
         return MTTrkMatteEffectTrack.createMatteTrack(mMTTrackMatteModel.getStartTime(), mMTTrackMatteModel.getDuration());
     }
 

@@ -99,7 +99,7 @@ public final class TextRenderer {
     public final Bitmap getOrCreateBitmap(String key, int width, int height) {
         // Lookup is by key only, so a cached bitmap is returned even if its size differs from the
         // requested width and height.
-        Bitmap temp = (Bitmap) BitmapCache.getInstance().bitmaps.get(key);
+        Bitmap temp = BitmapCache.getInstance().bitmaps.get(key);
         if (temp == null) {
             // ALPHA_8 uses one byte per pixel, so 200 x 200 takes 40,000 bytes. Non-positive sizes
             // make createBitmap throw.
