@@ -48,7 +48,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import app.editor.EditorBase;
 import app.editor.EditorCallback;
 import app.editor.MTEditHelper;
-import app.editor.MediaEditor;
 import app.editor.MediaManager;
 
 import app.garsario.MTGarsaRioPlayer;
@@ -285,7 +284,7 @@ public final class ARManager implements EditorCallback {
         }
         // Events come from per-session pools; a new one is built only when the pool returns
         // nothing.
-        DetectionSession.TrackTimeEvent trackEvent = (DetectionSession.TrackTimeEvent) session.trackTimeEventPool.acquire();
+        DetectionSession.TrackTimeEvent trackEvent = session.trackTimeEventPool.acquire();
         if (trackEvent == null) {
             trackEvent = session.new TrackTimeEvent();
         }
@@ -295,7 +294,7 @@ public final class ARManager implements EditorCallback {
         trackEvent.end = previewEnd;
         // The track event is posted before the range event, and both carry the same start and end.
         DetectionResultSink.post(trackEvent);
-        DetectionSession.TimeRangeEvent rangeEvent = (DetectionSession.TimeRangeEvent) session.timeRangeEventPool.acquire();
+        DetectionSession.TimeRangeEvent rangeEvent = session.timeRangeEventPool.acquire();
         if (rangeEvent == null) {
             rangeEvent = session.new TimeRangeEvent();
         }
@@ -325,7 +324,7 @@ public final class ARManager implements EditorCallback {
                 return false;
             }
         } else if (bindTargetType == 2) {
-            EditorBase pipEditor = (MediaEditor) timelineEditor.editorRef.get();
+            EditorBase pipEditor = timelineEditor.editorRef.get();
             MTMediaEffectType type = MTMediaEffectType.PIP;
             MTEditHelper editHelper = pipEditor.editHelper;
             PipEffect findEffectBySpecialId = (PipEffect) (editHelper == null ? null
@@ -340,7 +339,7 @@ public final class ARManager implements EditorCallback {
         // Effects are only updated for a target with key frames enabled; otherwise the result is
         // false.
         if (bindMultiTargetClip != null && bindMultiTargetClip.getEnableKeyframe()) {
-            EditorBase editor = (MediaEditor) timelineEditor.editorRef.get();
+            EditorBase editor = timelineEditor.editorRef.get();
             // Collects only AR filter and text effects whose first bound target id equals
             // bindTargetId.
             HashSet<MTAREffectType> effectTypeHashSet = new HashSet<>(0);
