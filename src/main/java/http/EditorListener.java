@@ -44,7 +44,7 @@ public final class EditorListener {
                 callback.onFailure(call, new java.io.IOException("HTTP " + response.code()), callback.tag);
                 return;
             }
-            response.VerifyResponseData data = (response.VerifyResponseData) callback.parseResponse(response);
+            response.VerifyResponseData data = callback.parseResponse(response);
             callback.onResponse(call.request().url().encodedPath(), data);
         } catch (Exception e) {
             callback.onFailure(call, e, callback.tag);

@@ -108,7 +108,7 @@ public final class OffscreenThread extends HandlerThread {
             // The listener receives the frame buffer id before the texture exists.
             GLTarget glTarget = this.listener;
             if (glTarget != null) {
-                ((GLTarget)glTarget).setFrameBufferId(this.frameBufferId);
+                glTarget.setFrameBufferId(this.frameBufferId);
             }
 
             int oldTextureId = this.textureId;
@@ -129,7 +129,7 @@ public final class OffscreenThread extends HandlerThread {
                 Logger.d("MTMVOffscreen", "createFBOTexture textureId:" + textureId, null);
                 GLTarget glTarget2 = this.listener;
                 if (glTarget2 != null) {
-                    ((GLTarget)glTarget2).setTextureId(textureId);
+                    glTarget2.setTextureId(textureId);
                 }
 
                 // Leaves the new frame buffer bound with the new texture attached.

@@ -487,11 +487,11 @@ public class BeautyProcessor extends NativeBaseClass {
             // highlight. With the defaults this gives {0, 255, 0, 100, 255}. Reordering these
             // assignments changes what the native code receives.
             int[] levels = new int[5];
-            levels[0] = (int) m_stLevelParam.nOutputShadow;
-            levels[1] = (int) m_stLevelParam.nOutputHighlight;
-            levels[2] = (int) m_stLevelParam.nInputShadow;
-            levels[3] = (int) m_stLevelParam.nGamma;
-            levels[4] = (int) m_stLevelParam.nInputHighlight;
+            levels[0] = m_stLevelParam.nOutputShadow;
+            levels[1] = m_stLevelParam.nOutputHighlight;
+            levels[2] = m_stLevelParam.nInputShadow;
+            levels[3] = m_stLevelParam.nGamma;
+            levels[4] = m_stLevelParam.nInputHighlight;
             ret = nativeFaceBeauty(src.nativeInstance(), m_pFaceData == null ? 0 : m_pFaceData.nativeInstance(), mask == null ? 0 : mask.nativeInstance(), pt == null ? 0 : pt.nativeInstance(), m_bAutoContrast, m_bInnerAutoAdust, m_bDarkShadowLighten, m_bAutoFilterFleck, detailLevel, levels, s, d);
         }
         return ret;

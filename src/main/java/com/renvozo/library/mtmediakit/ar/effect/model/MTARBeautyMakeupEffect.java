@@ -24,7 +24,6 @@ import app.garsario.serial.TimeLineUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Set;
 
 /**
  * Makeup effect over a beauty track. Config type 1 builds an empty multi-part makeup track. Config
@@ -155,7 +154,7 @@ public final class MTARBeautyMakeupEffect extends BeautyEffectBase<MTARBeautyTra
         // pushes its own state.
         if (model.getFileType() == 1) {
             if (isMultiFaceType2() ) {
-                for (Long faceID : (Set<Long>) model.getMultiARFacePlistMap().keySet()) {
+                for (Long faceID : model.getMultiARFacePlistMap().keySet()) {
                     MTARBeautyMakeupModel beautyMakeupModel = (MTARBeautyMakeupModel) model.getMultiARFacePlistMap().get(faceID);
                     track.addArFacePlist(beautyMakeupModel.getConfigPath(), faceID);
                     beautyMakeupModel.invalidateByFaceId(faceID, this);
@@ -219,7 +218,7 @@ public final class MTARBeautyMakeupEffect extends BeautyEffectBase<MTARBeautyTra
         // Reverse of syncTrackState: copies the track state back into the model.
         if (model.getFileType() == 1) {
             if (isMultiFaceType2()) {
-                for (Long faceID : (Set<Long>) model.getMultiARFacePlistMap().keySet()) {
+                for (Long faceID : model.getMultiARFacePlistMap().keySet()) {
                     ((MTARBeautyMakeupModel) model.getMultiARFacePlistMap().get(faceID)).extraDataToModelByFaceId(faceID, this);
                 }
 
