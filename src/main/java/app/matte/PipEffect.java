@@ -603,7 +603,6 @@ public final class PipEffect extends TrackEffect {
         cur = System.currentTimeMillis() - cur;
         GarsaRioLogger.logDebug("GsonUtils", "deepCopySingleClipWithNewId, cost time:" + cur);
         // The clone starts at this track's current start position.
-        PipEffect pipEffect = create(clip, this.track.getStartPos());
-        return pipEffect;
+        return create(clip, this.track.getStartPos());
     }
 }

@@ -81,20 +81,17 @@ fun toModelPoints(points: List<PointF>): List<ModelPointF> {
  */
 fun formatHours(milliseconds: Long): String {
     val hours = TimeUnit.MILLISECONDS.toHours(milliseconds)
-    val format = String.format("%02d", hours)
-    return format
+    return String.format("%02d", hours)
 }
 
 fun formatMinutes(milliseconds: Long): String {
     val minutes = TimeUnit.MILLISECONDS.toMinutes(milliseconds)
-    val format = String.format("%02d", minutes)
-    return format
+    return String.format("%02d", minutes)
 }
 
 fun formatSeconds(milliseconds: Long): String {
     val seconds = TimeUnit.MILLISECONDS.toSeconds(milliseconds) % 60
-    val format = String.format("%02d", seconds)
-    return format
+    return String.format("%02d", seconds)
 }
 
 fun getRotationAngle(values: FloatArray): Float {

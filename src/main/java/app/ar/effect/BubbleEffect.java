@@ -473,8 +473,7 @@ public abstract class BubbleEffect<T extends MTITrack, M extends MTARBubbleModel
             editor.track.release();
             editor.track = null;
         }
-        boolean res = super.release();
-        return res;
+        return super.release();
     }
 
     /**
@@ -567,8 +566,7 @@ public abstract class BubbleEffect<T extends MTITrack, M extends MTARBubbleModel
         } else if (isTrackValid()) {
             return new PointF(track.getCenterX(), track.getCenterY());
         } else {
-            PointF center = new PointF(0, 0);
-            return center;
+            return new PointF(0, 0);
         }
     }
 

@@ -76,8 +76,7 @@ public class MtePosEstimator extends NativeBaseClass {
             currentFArray[2 * i + 1] = currentP.y;
         }
 
-        boolean ret = nativeInitMapPoints(this.nativeInstance, refFArray, currentFArray);
-        return ret;
+        return nativeInitMapPoints(this.nativeInstance, refFArray, currentFArray);
     }
 
     public ArrayList<PointF> mappingWithPoints(ArrayList<PointF> currentPoints) {

@@ -99,8 +99,7 @@ public class FilterProcessor extends NativeBaseClass {
      */
     public static boolean renderGrainFilter(byte[] bmpData, byte[] noise, float alpha) {
         if (bmpData != null && noise != null && !(alpha <= 0)) {
-            boolean ret = nativeRenderGrainFilter(bmpData, noise, alpha);
-            return ret;
+            return nativeRenderGrainFilter(bmpData, noise, alpha);
         } else {
             return false;
         }
