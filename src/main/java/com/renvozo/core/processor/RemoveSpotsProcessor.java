@@ -15,8 +15,7 @@ import com.renvozo.core.types.NativeBitmap;
  */
 public class RemoveSpotsProcessor extends NativeBaseClass {
     /**
-     * The short overloads below pass literals equal to these defaults, so changing a constant here
-     * does not change what those overloads send.
+     * The short overloads below pass these defaults.
      */
     public static final int DEFAULT_REMOVESPOT_FIRSTSEARCH = 150;
 
@@ -204,11 +203,8 @@ public class RemoveSpotsProcessor extends NativeBaseClass {
         return autoRemoveSpots2(bitmap, faceData, interPoint, alpha, dict.booleanValueForKey("needProtectMiddle"));
     }
 
-    /**
-     * Sends sampleRadius 20 and maxPass 6, the values of DEFAULT_SAMPLE_RADIUS and MAX_PASS.
-     */
     public static boolean removeSpots(Bitmap bitmap, Bitmap mask, int firstSearch, int otherSearch) {
-        return removeSpots(bitmap, mask, firstSearch, otherSearch, 20, 6);
+        return removeSpots(bitmap, mask, firstSearch, otherSearch, DEFAULT_SAMPLE_RADIUS, MAX_PASS);
     }
 
     /**
@@ -228,11 +224,8 @@ public class RemoveSpotsProcessor extends NativeBaseClass {
         return result;
     }
 
-    /**
-     * Sends sampleRadius 20 and maxPass 6, the values of DEFAULT_SAMPLE_RADIUS and MAX_PASS.
-     */
     public static boolean removeSpots(NativeBitmap bitmap, Bitmap mask, int firstSearch, int otherSearch) {
-        return removeSpots(bitmap, mask, firstSearch, otherSearch, 20, 6);
+        return removeSpots(bitmap, mask, firstSearch, otherSearch, DEFAULT_SAMPLE_RADIUS, MAX_PASS);
     }
 
     /**
@@ -253,10 +246,9 @@ public class RemoveSpotsProcessor extends NativeBaseClass {
     }
 
     public static boolean removeSpots2(Bitmap bitmap, Bitmap mask) {
-        // Arguments match the DEFAULT_* constants in order: large patch true, patch 5, sample
-        // radius 20, lookup size 22, factor 1.0, increment 2, blend size 10, threshold 0.5, decay
-        // 0.02, scales 10, outer true.
-        return removeSpots2(bitmap, mask, true, 5, 20, 22, 1.0F, 2, 10, 0.5F, 0.02F, 10, true);
+        return removeSpots2(bitmap, mask, DEFAULT_LARGE_PATCH, DEFAULT_PATCH_SIZE, DEFAULT_SAMPLE_RADIUS,
+                DEFAULT_LOOKUP_SIZE, DEFAULT_LOOKUP_FACTOR, DEFAULT_LOOKUP_INCREMENT, DEFAULT_BLEND_SIZE,
+                DEFAULT_BLEND_THRESHOLD, DEFAULT_BLEND_DECAY, DEFAULT_BLEND_SCALES, DEFAULT_BLEND_OUTER);
     }
 
     /**
@@ -277,8 +269,9 @@ public class RemoveSpotsProcessor extends NativeBaseClass {
     }
 
     public static boolean removeSpots2(NativeBitmap bitmap, Bitmap mask) {
-        // Same default list as the Bitmap overload, in the same order.
-        return removeSpots2(bitmap, mask, true, 5, 20, 22, 1.0F, 2, 10, 0.5F, 0.02F, 10, true);
+        return removeSpots2(bitmap, mask, DEFAULT_LARGE_PATCH, DEFAULT_PATCH_SIZE, DEFAULT_SAMPLE_RADIUS,
+                DEFAULT_LOOKUP_SIZE, DEFAULT_LOOKUP_FACTOR, DEFAULT_LOOKUP_INCREMENT, DEFAULT_BLEND_SIZE,
+                DEFAULT_BLEND_THRESHOLD, DEFAULT_BLEND_DECAY, DEFAULT_BLEND_SCALES, DEFAULT_BLEND_OUTER);
     }
 
     public static boolean removeSpots2(NativeBitmap bitmap, Bitmap mask, boolean largePatch, int patchSize, int sampleRadius, int lookupSize, float lookupFactor, int lookupIncrement, int blendSize, float blendThreshold, float blendDecay, int blendScales, boolean blendOuter) {
