@@ -473,8 +473,7 @@ public abstract class BubbleEffect<T extends MTITrack, M extends MTARBubbleModel
             editor.track.release();
             editor.track = null;
         }
-        boolean res = super.release();
-        return res;
+        return super.release();
     }
 
     /**
@@ -506,7 +505,7 @@ public abstract class BubbleEffect<T extends MTITrack, M extends MTARBubbleModel
         int flipVertical = model.getFlip();
         // The flip reaches the model and the track only while the effect is valid.
         if (isTrackValid()) {
-            ((MTARBubbleModel) model).setFlip(flipVertical);
+            model.setFlip(flipVertical);
             track.setFlip(flipVertical);
         }
         setRotateAngle(model.getRotateAngle());
@@ -529,13 +528,13 @@ public abstract class BubbleEffect<T extends MTITrack, M extends MTARBubbleModel
             if (isTrackValid() && (track instanceof MTARITrack)) {
                 ((MTARITrack) track).setFaceTracingId(tracingId);
             }
-            ((MTARBubbleModel) model).setFaceTracingId(tracingId);
+            model.setFaceTracingId(tracingId);
             setOffsetPosition(model.getOffsetPosition());
 
             boolean applyFaceTrackingNeedHidden = model.isApplyFaceTrackingNeedHidden();
             if (isTrackValid() && (track instanceof MTARITrack)) {
                 ((MTARITrack) track).setApplyFaceTrackingNeedHidden(applyFaceTrackingNeedHidden);
-                ((MTARBubbleModel) model).setApplyFaceTrackingNeedHidden(applyFaceTrackingNeedHidden);
+                model.setApplyFaceTrackingNeedHidden(applyFaceTrackingNeedHidden);
             }
         } else {
             // Material tracking needs both the flag and a non-empty data path. Otherwise nothing
@@ -546,13 +545,13 @@ public abstract class BubbleEffect<T extends MTITrack, M extends MTARBubbleModel
                 String mtMaterialTracingDataJsonPath = model.getMtMaterialTracingDataJsonPath();
                 if (!TextUtils.isEmpty(mtMaterialTracingDataJsonPath) && isTrackValid() && track instanceof MTARITrack) {
                     ((MTARITrack) track).setMaterialTracingDataJsonPath(mtMaterialTracingDataJsonPath);
-                    ((MTARBubbleModel) model).setMtMaterialTracingDataJsonPath(mtMaterialTracingDataJsonPath);
+                    model.setMtMaterialTracingDataJsonPath(mtMaterialTracingDataJsonPath);
                 }
                 setOffsetPosition(model.getOffsetPosition());
                 boolean applyMaterialTrackingNeedHidden = model.isApplyMaterialTrackingNeedHidden();
                 if (isTrackValid() && (track instanceof MTARITrack)) {
                     ((MTARITrack) track).setApplyMaterialTrackingNeedHidden(applyMaterialTrackingNeedHidden);
-                    ((MTARBubbleModel) model).setApplyMaterialTrackingNeedHidden(applyMaterialTrackingNeedHidden);
+                    model.setApplyMaterialTrackingNeedHidden(applyMaterialTrackingNeedHidden);
                 }
             }
         }
@@ -567,8 +566,7 @@ public abstract class BubbleEffect<T extends MTITrack, M extends MTARBubbleModel
         } else if (isTrackValid()) {
             return new PointF(track.getCenterX(), track.getCenterY());
         } else {
-            PointF center = new PointF(0, 0);
-            return center;
+            return new PointF(0, 0);
         }
     }
 

@@ -9,6 +9,7 @@ import android.text.TextUtils
 import android.util.DisplayMetrics
 import android.util.Range
 import android.util.SizeF
+import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
 import android.widget.FrameLayout
@@ -610,8 +611,8 @@ class GarsaRioHelper {
             edit.compareView = compareView
             val wrap = edit.wrapView
             if (wrap != null) {
-                val params = FrameLayout.LayoutParams(-2, -2)
-                params.gravity = 17
+                val params = FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT)
+                params.gravity = Gravity.CENTER
                 wrap.addView(compareView, params)
             }
             GarsaRioLogger.logInfo(
@@ -2095,7 +2096,7 @@ class GarsaRioHelper {
         // clip is refreshed right after its volume changes.
         when (compareMode) {
             RepairCompareEdit.CompareMode.ONLY_REPAIR_VIDEO -> {
-                edit.setCompareVisibility(4)
+                edit.setCompareVisibility(View.INVISIBLE)
                 pipEffect.setAlpha3(1.0f)
                 matteEffect.setVisible(false)
                 val originalClip = edit.originalClip as? MTVideoClip
@@ -2107,7 +2108,7 @@ class GarsaRioHelper {
                 newClip.oriMusic?.volume = edit.newVolume
             }
             RepairCompareEdit.CompareMode.ONLY_ORI_VIDEO -> {
-                edit.setCompareVisibility(4)
+                edit.setCompareVisibility(View.INVISIBLE)
                 pipEffect.setAlpha3(0.0f)
                 matteEffect.setVisible(false)
                 val originalClip = edit.originalClip as? MTVideoClip
@@ -2119,7 +2120,7 @@ class GarsaRioHelper {
                 newClip.oriMusic?.volume = 0.0f
             }
             RepairCompareEdit.CompareMode.BOTH_VIDEO_AND_VIEW -> {
-                edit.setCompareVisibility(0)
+                edit.setCompareVisibility(View.VISIBLE)
                 pipEffect.setAlpha3(1.0f)
                 matteEffect.setVisible(true)
                 val originalClip = edit.originalClip as? MTVideoClip
