@@ -44,10 +44,10 @@ public final class BackgroundEntityDaoImpl extends BackgroundTemplateDao {
         // INSERT OR REPLACE deletes a row whose id already exists and writes the new values in its
         // place, so insertAll also upserts on id. No column of the old row is merged in, which is
         // why every one of the 71 columns is bound.
-        this.__insertAdapterOfBackgroundEntity = new androidx.room.k_2(__db) {
+        this.__insertAdapterOfBackgroundEntity = new androidx.room.EntityInsertionAdapter(__db) {
             // nullif(?, 0) lets SQLite assign a new id when the entity's id is 0
             @Override
-            public final String c() {
+            public final String createQuery() {
                 // This statement has 71 columns and 71 placeholders, and the column at position n
                 // is bound at index n below. For example, `asset_url` is the fourth column, so it
                 // is bound at index 4, and `mId` is the 71st.
@@ -58,197 +58,197 @@ public final class BackgroundEntityDaoImpl extends BackgroundTemplateDao {
             // converter result reaches the statement through a separate call that carries only the
             // index. Primitive getters have no such branch.
             @Override
-            public final void e(final j2.f statement, final Object o) {
+            public final void bind(final SupportSQLiteStatement statement, final Object o) {
                 final BackgroundEntity entity = (BackgroundEntity) o;
                 // Index 1 is the id. Because the SQL wraps this placeholder in nullif(?, 0), an id
                 // of 0 is never stored as 0.
-                statement.P(1, entity.getId());
-                statement.P(2, entity.getAlpha());
-                statement.P(3, entity.getAnimation_type());
+                statement.bindLong(1, entity.getId());
+                statement.bindLong(2, entity.getAlpha());
+                statement.bindLong(3, entity.getAnimation_type());
                 if (entity.getAsset_url() == null) {
-                    statement.y0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.u(4, entity.getAsset_url());
+                    statement.bindString(4, entity.getAsset_url());
                 }
                 if (entity.getAsset_version() == null) {
-                    statement.y0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.u(5, entity.getAsset_version());
+                    statement.bindString(5, entity.getAsset_version());
                 }
                 if (entity.getBg_color() == null) {
-                    statement.y0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.u(6, entity.getBg_color());
+                    statement.bindString(6, entity.getBg_color());
                 }
-                statement.P(7, entity.getBg_color_model());
-                statement.P(8, entity.getClient_material_pay());
-                statement.P(9, entity.getClient_show());
+                statement.bindLong(7, entity.getBg_color_model());
+                statement.bindLong(8, entity.getClient_material_pay());
+                statement.bindLong(9, entity.getClient_show());
                 if (entity.getColor() == null) {
-                    statement.y0(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.u(10, entity.getColor());
+                    statement.bindString(10, entity.getColor());
                 }
                 if (entity.getCopyright_owner() == null) {
-                    statement.y0(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.u(11, entity.getCopyright_owner());
+                    statement.bindString(11, entity.getCopyright_owner());
                 }
                 if (entity.getCover_img() == null) {
-                    statement.y0(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.u(12, entity.getCover_img());
+                    statement.bindString(12, entity.getCover_img());
                 }
                 if (entity.getCover_video() == null) {
-                    statement.y0(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.u(13, entity.getCover_video());
+                    statement.bindString(13, entity.getCover_video());
                 }
-                statement.P(14, entity.getCreate_at());
+                statement.bindLong(14, entity.getCreate_at());
                 if (entity.getCreator() == null) {
-                    statement.y0(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.u(15, entity.getCreator());
+                    statement.bindString(15, entity.getCreator());
                 }
-                statement.P(16, entity.getDelete_after_offline());
-                statement.P(17, entity.getDependent());
-                statement.P(18, entity.getDuration());
+                statement.bindLong(16, entity.getDelete_after_offline());
+                statement.bindLong(17, entity.getDependent());
+                statement.bindLong(18, entity.getDuration());
                 // The null check is on the converter's output, not on the entity field, so what
                 // gets stored for a null effect depends on effectToJson.
                 final String _tmp = __duffleTypeConverters.effectToJson(entity.getEffect());
                 if (_tmp == null) {
-                    statement.y0(19);
+                    statement.bindNull(19);
                 } else {
-                    statement.u(19, _tmp);
+                    statement.bindString(19, _tmp);
                 }
-                statement.P(20, entity.getGroup_type());
+                statement.bindLong(20, entity.getGroup_type());
                 if (entity.getIcon_proportion() == null) {
-                    statement.y0(21);
+                    statement.bindNull(21);
                 } else {
-                    statement.u(21, entity.getIcon_proportion());
+                    statement.bindString(21, entity.getIcon_proportion());
                 }
                 if (entity.getIcon_ratio() == null) {
-                    statement.y0(22);
+                    statement.bindNull(22);
                 } else {
-                    statement.u(22, entity.getIcon_ratio());
+                    statement.bindString(22, entity.getIcon_ratio());
                 }
                 if (entity.getImg_ratio() == null) {
-                    statement.y0(23);
+                    statement.bindNull(23);
                 } else {
-                    statement.u(23, entity.getImg_ratio());
+                    statement.bindString(23, entity.getImg_ratio());
                 }
-                statement.P(24, entity.getColor_switch());
-                statement.P(25, entity.getGl3());
-                statement.P(26, entity.getHot_sort());
-                statement.P(27, entity.getHot_time());
-                statement.P(28, entity.getList_best());
-                statement.P(29, entity.getList_best_time());
-                statement.P(30, entity.getList_display());
-                statement.P(31, entity.getList_display_time());
-                statement.P(32, entity.getList_featured_sort());
-                statement.P(33, entity.getMask());
-                statement.P(34, entity.getPortrait());
-                statement.P(35, entity.getTouch());
-                statement.P(36, entity.getList_recommend_sort());
-                statement.P(37, entity.getMain_layer_count());
+                statement.bindLong(24, entity.getColor_switch());
+                statement.bindLong(25, entity.getGl3());
+                statement.bindLong(26, entity.getHot_sort());
+                statement.bindLong(27, entity.getHot_time());
+                statement.bindLong(28, entity.getList_best());
+                statement.bindLong(29, entity.getList_best_time());
+                statement.bindLong(30, entity.getList_display());
+                statement.bindLong(31, entity.getList_display_time());
+                statement.bindLong(32, entity.getList_featured_sort());
+                statement.bindLong(33, entity.getMask());
+                statement.bindLong(34, entity.getPortrait());
+                statement.bindLong(35, entity.getTouch());
+                statement.bindLong(36, entity.getList_recommend_sort());
+                statement.bindLong(37, entity.getMain_layer_count());
                 if (entity.getOld_id() == null) {
-                    statement.y0(38);
+                    statement.bindNull(38);
                 } else {
-                    statement.u(38, entity.getOld_id());
+                    statement.bindString(38, entity.getOld_id());
                 }
-                statement.P(39, entity.getOverlay_mode());
-                statement.P(40, entity.getPaid_type_sort());
-                statement.P(41, entity.getPicture_editor());
+                statement.bindLong(39, entity.getOverlay_mode());
+                statement.bindLong(40, entity.getPaid_type_sort());
+                statement.bindLong(41, entity.getPicture_editor());
                 if (entity.getPreview_img() == null) {
-                    statement.y0(42);
+                    statement.bindNull(42);
                 } else {
-                    statement.u(42, entity.getPreview_img());
+                    statement.bindString(42, entity.getPreview_img());
                 }
                 if (entity.getPreview_video() == null) {
-                    statement.y0(43);
+                    statement.bindNull(43);
                 } else {
-                    statement.u(43, entity.getPreview_video());
+                    statement.bindString(43, entity.getPreview_video());
                 }
-                statement.P(44, entity.getRelease_mode());
+                statement.bindLong(44, entity.getRelease_mode());
                 if (entity.getScenes() == null) {
-                    statement.y0(45);
+                    statement.bindNull(45);
                 } else {
-                    statement.u(45, entity.getScenes());
+                    statement.bindString(45, entity.getScenes());
                 }
                 // scenes_list here, and upper_ids at index 53, go through the same list-to-JSON
                 // conversion. readEntity reverses both with jsonToStringList.
                 final String _tmp_1 = __duffleTypeConverters.listToJson(entity.getScenes_list());
                 if (_tmp_1 == null) {
-                    statement.y0(46);
+                    statement.bindNull(46);
                 } else {
-                    statement.u(46, _tmp_1);
+                    statement.bindString(46, _tmp_1);
                 }
-                statement.P(47, entity.getSex());
+                statement.bindLong(47, entity.getSex());
                 if (entity.getSinger() == null) {
-                    statement.y0(48);
+                    statement.bindNull(48);
                 } else {
-                    statement.u(48, entity.getSinger());
+                    statement.bindString(48, entity.getSinger());
                 }
-                statement.P(49, entity.getStart_point());
-                statement.P(50, entity.getSticker_type());
-                statement.P(51, entity.getTbg_type());
-                statement.P(52, entity.getTransition_position());
+                statement.bindLong(49, entity.getStart_point());
+                statement.bindLong(50, entity.getSticker_type());
+                statement.bindLong(51, entity.getTbg_type());
+                statement.bindLong(52, entity.getTransition_position());
                 final String _tmp_2 = __duffleTypeConverters.listToJson(entity.getUpper_ids());
                 if (_tmp_2 == null) {
-                    statement.y0(53);
+                    statement.bindNull(53);
                 } else {
-                    statement.u(53, _tmp_2);
+                    statement.bindString(53, _tmp_2);
                 }
-                statement.P(54, entity.getUse_scene());
-                statement.P(55, entity.getVideo_editor());
+                statement.bindLong(54, entity.getUse_scene());
+                statement.bindLong(55, entity.getVideo_editor());
                 if (entity.getGroupId() == null) {
-                    statement.y0(56);
+                    statement.bindNull(56);
                 } else {
-                    statement.u(56, entity.getGroupId());
+                    statement.bindString(56, entity.getGroupId());
                 }
                 if (entity.getName() == null) {
-                    statement.y0(57);
+                    statement.bindNull(57);
                 } else {
-                    statement.u(57, entity.getName());
+                    statement.bindString(57, entity.getName());
                 }
-                statement.P(58, entity.getNewTime());
-                statement.P(59, entity.getTimeEnd());
-                statement.P(60, entity.getPaidType());
+                statement.bindLong(58, entity.getNewTime());
+                statement.bindLong(59, entity.getTimeEnd());
+                statement.bindLong(60, entity.getPaidType());
                 if (entity.getIcon() == null) {
-                    statement.y0(61);
+                    statement.bindNull(61);
                 } else {
-                    statement.u(61, entity.getIcon());
+                    statement.bindString(61, entity.getIcon());
                 }
-                statement.P(62, entity.getSort());
+                statement.bindLong(62, entity.getSort());
                 // duffleFile is written with entityToJson and read back with jsonToEntity. The two
                 // must agree on format.
                 final String _tmp_3 = __duffleTypeConverters.entityToJson(entity.getDuffleFile());
                 if (_tmp_3 == null) {
-                    statement.y0(63);
+                    statement.bindNull(63);
                 } else {
-                    statement.u(63, _tmp_3);
+                    statement.bindString(63, _tmp_3);
                 }
-                statement.P(64, entity.getDownloadType());
-                statement.P(65, entity.getLocal());
-                statement.P(66, entity.getShow());
+                statement.bindLong(64, entity.getDownloadType());
+                statement.bindLong(65, entity.getLocal());
+                statement.bindLong(66, entity.getShow());
                 if (entity.getAssetId() == null) {
-                    statement.y0(67);
+                    statement.bindNull(67);
                 } else {
-                    statement.u(67, entity.getAssetId());
+                    statement.bindString(67, entity.getAssetId());
                 }
-                statement.P(68, entity.getHot());
+                statement.bindLong(68, entity.getHot());
                 if (entity.getThemeId() == null) {
-                    statement.y0(69);
+                    statement.bindNull(69);
                 } else {
-                    statement.u(69, entity.getThemeId());
+                    statement.bindString(69, entity.getThemeId());
                 }
-                statement.P(70, entity.getDownloadState());
+                statement.bindLong(70, entity.getDownloadState());
                 // mId is the last column, at index 71. Adding a column after it means extending
                 // the column list, the VALUES list and this binder, and shifting the update
                 // binder's WHERE index from 72.
                 if (entity.getMId() == null) {
-                    statement.y0(71);
+                    statement.bindNull(71);
                 } else {
-                    statement.u(71, entity.getMId());
+                    statement.bindString(71, entity.getMId());
                 }
             }
         };
@@ -257,9 +257,9 @@ public final class BackgroundEntityDaoImpl extends BackgroundTemplateDao {
         // UPDATE OR REPLACE means a new value that collides with another row on a uniqueness
         // constraint removes that other row instead of failing the update. The row being updated
         // is found by id only.
-        this.__updateAdapterOfBackgroundEntity = new androidx.room.j_2(__db) {
+        this.__updateAdapterOfBackgroundEntity = new androidx.room.EntityDeletionOrUpdateAdapter(__db) {
             @Override
-            public final String c() {
+            public final String createQuery() {
                 // This statement has 72 placeholders: 71 for SET, in the same order as the insert
                 // column list, plus one for WHERE. Both `id` = ? and WHERE `id` = ? take getId, so
                 // this path never moves a row to a new id. There is no nullif here, so an entity
@@ -270,189 +270,189 @@ public final class BackgroundEntityDaoImpl extends BackgroundTemplateDao {
             // Indices 1 to 71 mirror the insert binder exactly, so the two bodies must be edited
             // in step. Index 72 is the extra WHERE value.
             @Override
-            public final void e(final j2.f statement, final Object o) {
+            public final void bind(final SupportSQLiteStatement statement, final Object o) {
                 final BackgroundEntity entity = (BackgroundEntity) o;
-                statement.P(1, entity.getId());
-                statement.P(2, entity.getAlpha());
-                statement.P(3, entity.getAnimation_type());
+                statement.bindLong(1, entity.getId());
+                statement.bindLong(2, entity.getAlpha());
+                statement.bindLong(3, entity.getAnimation_type());
                 if (entity.getAsset_url() == null) {
-                    statement.y0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.u(4, entity.getAsset_url());
+                    statement.bindString(4, entity.getAsset_url());
                 }
                 if (entity.getAsset_version() == null) {
-                    statement.y0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.u(5, entity.getAsset_version());
+                    statement.bindString(5, entity.getAsset_version());
                 }
                 if (entity.getBg_color() == null) {
-                    statement.y0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.u(6, entity.getBg_color());
+                    statement.bindString(6, entity.getBg_color());
                 }
-                statement.P(7, entity.getBg_color_model());
-                statement.P(8, entity.getClient_material_pay());
-                statement.P(9, entity.getClient_show());
+                statement.bindLong(7, entity.getBg_color_model());
+                statement.bindLong(8, entity.getClient_material_pay());
+                statement.bindLong(9, entity.getClient_show());
                 if (entity.getColor() == null) {
-                    statement.y0(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.u(10, entity.getColor());
+                    statement.bindString(10, entity.getColor());
                 }
                 if (entity.getCopyright_owner() == null) {
-                    statement.y0(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.u(11, entity.getCopyright_owner());
+                    statement.bindString(11, entity.getCopyright_owner());
                 }
                 if (entity.getCover_img() == null) {
-                    statement.y0(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.u(12, entity.getCover_img());
+                    statement.bindString(12, entity.getCover_img());
                 }
                 if (entity.getCover_video() == null) {
-                    statement.y0(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.u(13, entity.getCover_video());
+                    statement.bindString(13, entity.getCover_video());
                 }
-                statement.P(14, entity.getCreate_at());
+                statement.bindLong(14, entity.getCreate_at());
                 if (entity.getCreator() == null) {
-                    statement.y0(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.u(15, entity.getCreator());
+                    statement.bindString(15, entity.getCreator());
                 }
-                statement.P(16, entity.getDelete_after_offline());
-                statement.P(17, entity.getDependent());
-                statement.P(18, entity.getDuration());
+                statement.bindLong(16, entity.getDelete_after_offline());
+                statement.bindLong(17, entity.getDependent());
+                statement.bindLong(18, entity.getDuration());
                 final String _tmp = __duffleTypeConverters.effectToJson(entity.getEffect());
                 if (_tmp == null) {
-                    statement.y0(19);
+                    statement.bindNull(19);
                 } else {
-                    statement.u(19, _tmp);
+                    statement.bindString(19, _tmp);
                 }
-                statement.P(20, entity.getGroup_type());
+                statement.bindLong(20, entity.getGroup_type());
                 if (entity.getIcon_proportion() == null) {
-                    statement.y0(21);
+                    statement.bindNull(21);
                 } else {
-                    statement.u(21, entity.getIcon_proportion());
+                    statement.bindString(21, entity.getIcon_proportion());
                 }
                 if (entity.getIcon_ratio() == null) {
-                    statement.y0(22);
+                    statement.bindNull(22);
                 } else {
-                    statement.u(22, entity.getIcon_ratio());
+                    statement.bindString(22, entity.getIcon_ratio());
                 }
                 if (entity.getImg_ratio() == null) {
-                    statement.y0(23);
+                    statement.bindNull(23);
                 } else {
-                    statement.u(23, entity.getImg_ratio());
+                    statement.bindString(23, entity.getImg_ratio());
                 }
-                statement.P(24, entity.getColor_switch());
-                statement.P(25, entity.getGl3());
-                statement.P(26, entity.getHot_sort());
-                statement.P(27, entity.getHot_time());
-                statement.P(28, entity.getList_best());
-                statement.P(29, entity.getList_best_time());
-                statement.P(30, entity.getList_display());
-                statement.P(31, entity.getList_display_time());
-                statement.P(32, entity.getList_featured_sort());
-                statement.P(33, entity.getMask());
-                statement.P(34, entity.getPortrait());
-                statement.P(35, entity.getTouch());
-                statement.P(36, entity.getList_recommend_sort());
-                statement.P(37, entity.getMain_layer_count());
+                statement.bindLong(24, entity.getColor_switch());
+                statement.bindLong(25, entity.getGl3());
+                statement.bindLong(26, entity.getHot_sort());
+                statement.bindLong(27, entity.getHot_time());
+                statement.bindLong(28, entity.getList_best());
+                statement.bindLong(29, entity.getList_best_time());
+                statement.bindLong(30, entity.getList_display());
+                statement.bindLong(31, entity.getList_display_time());
+                statement.bindLong(32, entity.getList_featured_sort());
+                statement.bindLong(33, entity.getMask());
+                statement.bindLong(34, entity.getPortrait());
+                statement.bindLong(35, entity.getTouch());
+                statement.bindLong(36, entity.getList_recommend_sort());
+                statement.bindLong(37, entity.getMain_layer_count());
                 if (entity.getOld_id() == null) {
-                    statement.y0(38);
+                    statement.bindNull(38);
                 } else {
-                    statement.u(38, entity.getOld_id());
+                    statement.bindString(38, entity.getOld_id());
                 }
-                statement.P(39, entity.getOverlay_mode());
-                statement.P(40, entity.getPaid_type_sort());
-                statement.P(41, entity.getPicture_editor());
+                statement.bindLong(39, entity.getOverlay_mode());
+                statement.bindLong(40, entity.getPaid_type_sort());
+                statement.bindLong(41, entity.getPicture_editor());
                 if (entity.getPreview_img() == null) {
-                    statement.y0(42);
+                    statement.bindNull(42);
                 } else {
-                    statement.u(42, entity.getPreview_img());
+                    statement.bindString(42, entity.getPreview_img());
                 }
                 if (entity.getPreview_video() == null) {
-                    statement.y0(43);
+                    statement.bindNull(43);
                 } else {
-                    statement.u(43, entity.getPreview_video());
+                    statement.bindString(43, entity.getPreview_video());
                 }
-                statement.P(44, entity.getRelease_mode());
+                statement.bindLong(44, entity.getRelease_mode());
                 if (entity.getScenes() == null) {
-                    statement.y0(45);
+                    statement.bindNull(45);
                 } else {
-                    statement.u(45, entity.getScenes());
+                    statement.bindString(45, entity.getScenes());
                 }
                 final String _tmp_1 = __duffleTypeConverters.listToJson(entity.getScenes_list());
                 if (_tmp_1 == null) {
-                    statement.y0(46);
+                    statement.bindNull(46);
                 } else {
-                    statement.u(46, _tmp_1);
+                    statement.bindString(46, _tmp_1);
                 }
-                statement.P(47, entity.getSex());
+                statement.bindLong(47, entity.getSex());
                 if (entity.getSinger() == null) {
-                    statement.y0(48);
+                    statement.bindNull(48);
                 } else {
-                    statement.u(48, entity.getSinger());
+                    statement.bindString(48, entity.getSinger());
                 }
-                statement.P(49, entity.getStart_point());
-                statement.P(50, entity.getSticker_type());
-                statement.P(51, entity.getTbg_type());
-                statement.P(52, entity.getTransition_position());
+                statement.bindLong(49, entity.getStart_point());
+                statement.bindLong(50, entity.getSticker_type());
+                statement.bindLong(51, entity.getTbg_type());
+                statement.bindLong(52, entity.getTransition_position());
                 final String _tmp_2 = __duffleTypeConverters.listToJson(entity.getUpper_ids());
                 if (_tmp_2 == null) {
-                    statement.y0(53);
+                    statement.bindNull(53);
                 } else {
-                    statement.u(53, _tmp_2);
+                    statement.bindString(53, _tmp_2);
                 }
-                statement.P(54, entity.getUse_scene());
-                statement.P(55, entity.getVideo_editor());
+                statement.bindLong(54, entity.getUse_scene());
+                statement.bindLong(55, entity.getVideo_editor());
                 if (entity.getGroupId() == null) {
-                    statement.y0(56);
+                    statement.bindNull(56);
                 } else {
-                    statement.u(56, entity.getGroupId());
+                    statement.bindString(56, entity.getGroupId());
                 }
                 if (entity.getName() == null) {
-                    statement.y0(57);
+                    statement.bindNull(57);
                 } else {
-                    statement.u(57, entity.getName());
+                    statement.bindString(57, entity.getName());
                 }
-                statement.P(58, entity.getNewTime());
-                statement.P(59, entity.getTimeEnd());
-                statement.P(60, entity.getPaidType());
+                statement.bindLong(58, entity.getNewTime());
+                statement.bindLong(59, entity.getTimeEnd());
+                statement.bindLong(60, entity.getPaidType());
                 if (entity.getIcon() == null) {
-                    statement.y0(61);
+                    statement.bindNull(61);
                 } else {
-                    statement.u(61, entity.getIcon());
+                    statement.bindString(61, entity.getIcon());
                 }
-                statement.P(62, entity.getSort());
+                statement.bindLong(62, entity.getSort());
                 final String _tmp_3 = __duffleTypeConverters.entityToJson(entity.getDuffleFile());
                 if (_tmp_3 == null) {
-                    statement.y0(63);
+                    statement.bindNull(63);
                 } else {
-                    statement.u(63, _tmp_3);
+                    statement.bindString(63, _tmp_3);
                 }
-                statement.P(64, entity.getDownloadType());
-                statement.P(65, entity.getLocal());
-                statement.P(66, entity.getShow());
+                statement.bindLong(64, entity.getDownloadType());
+                statement.bindLong(65, entity.getLocal());
+                statement.bindLong(66, entity.getShow());
                 if (entity.getAssetId() == null) {
-                    statement.y0(67);
+                    statement.bindNull(67);
                 } else {
-                    statement.u(67, entity.getAssetId());
+                    statement.bindString(67, entity.getAssetId());
                 }
-                statement.P(68, entity.getHot());
+                statement.bindLong(68, entity.getHot());
                 if (entity.getThemeId() == null) {
-                    statement.y0(69);
+                    statement.bindNull(69);
                 } else {
-                    statement.u(69, entity.getThemeId());
+                    statement.bindString(69, entity.getThemeId());
                 }
-                statement.P(70, entity.getDownloadState());
+                statement.bindLong(70, entity.getDownloadState());
                 if (entity.getMId() == null) {
-                    statement.y0(71);
+                    statement.bindNull(71);
                 } else {
-                    statement.u(71, entity.getMId());
+                    statement.bindString(71, entity.getMId());
                 }
                 // WHERE `id` = ?
-                statement.P(72, entity.getId());
+                statement.bindLong(72, entity.getId());
             }
         };
     }
@@ -483,7 +483,7 @@ public final class BackgroundEntityDaoImpl extends BackgroundTemplateDao {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            __deleteAdapterOfBackgroundEntity.g(entities);
+            __deleteAdapterOfBackgroundEntity.handleMultiple(entities);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();

@@ -10,19 +10,19 @@ import com.nordadex.beautyplusvideo.data.database.entity.formula.BackgroundEntit
  * Deletes one row of `template_background_entity` per entity, matched on id only. Every other
  * field of the entity is ignored.
  */
-public final class DeleteBackgroundEntityAdapter extends androidx.room.j_2 {
+public final class DeleteBackgroundEntityAdapter extends androidx.room.EntityDeletionOrUpdateAdapter {
     public DeleteBackgroundEntityAdapter(RoomDatabase __db) {
         super(__db);
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         return "DELETE FROM `template_background_entity` WHERE `id` = ?";
     }
 
     @Override
-    public final void e(final j2.f statement,
+    public final void bind(final SupportSQLiteStatement statement,
                         final Object value) {
-        statement.P(1, ((BackgroundEntity) value).getId());
+        statement.bindLong(1, ((BackgroundEntity) value).getId());
     }
 }

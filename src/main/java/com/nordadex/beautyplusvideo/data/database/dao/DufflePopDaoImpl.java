@@ -5,9 +5,8 @@ import android.database.Cursor;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.CoroutinesRoom;
-import androidx.sqlite.db.SupportSQLiteStatement;
-import androidx.room.j_2;
-import androidx.room.k_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
 
 import com.nordadex.beautyplusvideo.data.database.DufflePopConvert;
 import com.nordadex.beautyplusvideo.data.database.entity.DufflePopEntity;
@@ -18,9 +17,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import i2.a_2;
+import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
-import j2.f;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room access for the duffle_popup table; the update and delete statements match rows by rid.
@@ -48,12 +47,12 @@ public final class DufflePopDaoImpl implements DufflePopDao {
     public void insertAll(List<DufflePopEntity> entities) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
-        // f(entities) runs inside try so that m() runs even if it throws. q() is reached only when
-        // f returns normally.
+        // insert(entities) runs inside try so that m() runs even if it throws. q() is reached only when
+        // insert returns normally.
         try {
             // The statement is INSERT OR REPLACE, so an entity that conflicts with an existing row
             // replaces that row instead of failing.
-            insertAdapter.f(entities);
+            insertAdapter.insert(entities);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -67,7 +66,7 @@ public final class DufflePopDaoImpl implements DufflePopDao {
         try {
             // Rows are matched by rid. An entity with a null rid binds NULL, and rid = NULL never
             // matches in SQL, so that entity updates nothing.
-            updateAdapter.g(entities);
+            updateAdapter.handleMultiple(entities);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -78,7 +77,7 @@ public final class DufflePopDaoImpl implements DufflePopDao {
     public void deleteAll() {
         database.assertNotSuspendingTransaction();
         // The statement is acquired before c() and handed back through d() in finally, so it is
-        // returned even when w() throws.
+        // returned even when executeUpdateDelete() throws.
         SupportSQLiteStatement statement = deleteAllStatement.acquire();
         database.beginTransaction();
         try {
@@ -101,27 +100,27 @@ public final class DufflePopDaoImpl implements DufflePopDao {
                 try {
                     // Column indexes are looked up once per call, before the row loop, and reused
                     // for every row.
-                    final int _cursorIndexOfAbcode = a_2.b(_cursor, "abcode");
-                    final int _cursorIndexOfCreatedAt = a_2.b(_cursor, "created_at");
-                    final int _cursorIndexOfDeviceLevel = a_2.b(_cursor, "device_level");
-                    final int _cursorIndexOfEndedAt = a_2.b(_cursor, "ended_at");
-                    final int _cursorIndexOfFeatureName = a_2.b(_cursor, "feature_name");
-                    final int _cursorIndexOfFeedbackGuidance = a_2.b(_cursor, "feedback_guidance");
-                    final int _cursorIndexOfFreeFeatureType = a_2.b(_cursor, "free_feature_type");
-                    final int _cursorIndexOfFreeNum = a_2.b(_cursor, "free_num");
-                    final int _cursorIndexOfFreeNumCycle = a_2.b(_cursor, "free_num_cycle");
-                    final int _cursorIndexOfNumber = a_2.b(_cursor, "number");
-                    final int _cursorIndexOfPopupConfig = a_2.b(_cursor, "popup_config");
-                    final int _cursorIndexOfPopupType = a_2.b(_cursor, "popup_type");
-                    final int _cursorIndexOfRid = a_2.b(_cursor, "rid");
-                    final int _cursorIndexOfTrigger = a_2.b(_cursor, "trigger");
-                    final int _cursorIndexOfTriggerType = a_2.b(_cursor, "trigger_type");
-                    final int _cursorIndexOfUpdatedAt = a_2.b(_cursor, "updated_at");
-                    final int _cursorIndexOfSubStatus = a_2.b(_cursor, "sub_status");
-                    final int _cursorIndexOfUserStatus = a_2.b(_cursor, "user_status");
-                    final int _cursorIndexOfWeight = a_2.b(_cursor, "weight");
-                    final int _cursorIndexOfLastAppear = a_2.b(_cursor, "lastAppear");
-                    final int _cursorIndexOfPopCount = a_2.b(_cursor, "popCount");
+                    final int _cursorIndexOfAbcode = CursorUtil.getColumnIndex(_cursor, "abcode");
+                    final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndex(_cursor, "created_at");
+                    final int _cursorIndexOfDeviceLevel = CursorUtil.getColumnIndex(_cursor, "device_level");
+                    final int _cursorIndexOfEndedAt = CursorUtil.getColumnIndex(_cursor, "ended_at");
+                    final int _cursorIndexOfFeatureName = CursorUtil.getColumnIndex(_cursor, "feature_name");
+                    final int _cursorIndexOfFeedbackGuidance = CursorUtil.getColumnIndex(_cursor, "feedback_guidance");
+                    final int _cursorIndexOfFreeFeatureType = CursorUtil.getColumnIndex(_cursor, "free_feature_type");
+                    final int _cursorIndexOfFreeNum = CursorUtil.getColumnIndex(_cursor, "free_num");
+                    final int _cursorIndexOfFreeNumCycle = CursorUtil.getColumnIndex(_cursor, "free_num_cycle");
+                    final int _cursorIndexOfNumber = CursorUtil.getColumnIndex(_cursor, "number");
+                    final int _cursorIndexOfPopupConfig = CursorUtil.getColumnIndex(_cursor, "popup_config");
+                    final int _cursorIndexOfPopupType = CursorUtil.getColumnIndex(_cursor, "popup_type");
+                    final int _cursorIndexOfRid = CursorUtil.getColumnIndex(_cursor, "rid");
+                    final int _cursorIndexOfTrigger = CursorUtil.getColumnIndex(_cursor, "trigger");
+                    final int _cursorIndexOfTriggerType = CursorUtil.getColumnIndex(_cursor, "trigger_type");
+                    final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndex(_cursor, "updated_at");
+                    final int _cursorIndexOfSubStatus = CursorUtil.getColumnIndex(_cursor, "sub_status");
+                    final int _cursorIndexOfUserStatus = CursorUtil.getColumnIndex(_cursor, "user_status");
+                    final int _cursorIndexOfWeight = CursorUtil.getColumnIndex(_cursor, "weight");
+                    final int _cursorIndexOfLastAppear = CursorUtil.getColumnIndex(_cursor, "lastAppear");
+                    final int _cursorIndexOfPopCount = CursorUtil.getColumnIndex(_cursor, "popCount");
                     // Sized to the cursor's row count, so the list never has to grow while it
                     // fills.
                     final List<DufflePopEntity> _result = new ArrayList<DufflePopEntity>(_cursor.getCount());
@@ -220,130 +219,130 @@ public final class DufflePopDaoImpl implements DufflePopDao {
 
     /**
      * Binds entity fields to the 21 placeholders. Bind indexes are 1-based and must follow the
-     * column order in c().
+     * column order in createQuery().
      */
-    public final class DufflePopInsertAdapter extends k_2 {
+    public final class DufflePopInsertAdapter extends EntityInsertionAdapter {
         public DufflePopInsertAdapter(RoomDatabase roomDatabase) {
             super(roomDatabase);
         }
 
         @Override
-        public final String c() {
+        public final String createQuery() {
             return "INSERT OR REPLACE INTO `duffle_popup` (`abcode`,`created_at`,`device_level`,`ended_at`,`feature_name`,`feedback_guidance`,`free_feature_type`,`free_num`,`free_num_cycle`,`number`,`popup_config`,`popup_type`,`rid`,`trigger`,`trigger_type`,`updated_at`,`sub_status`,`user_status`,`weight`,`lastAppear`,`popCount`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
         }
 
         @Override
-        public final void e(f statement, Object o) {
+        public final void bind(SupportSQLiteStatement statement, Object o) {
             DufflePopEntity entity = (DufflePopEntity) o;
-            statement.P(1, entity.getAbcode());
-            statement.P(2, entity.getCreated_at());
-            statement.P(3, entity.getDevice_level());
-            statement.P(4, entity.getEnded_at());
+            statement.bindLong(1, entity.getAbcode());
+            statement.bindLong(2, entity.getCreated_at());
+            statement.bindLong(3, entity.getDevice_level());
+            statement.bindLong(4, entity.getEnded_at());
             // Each nullable text value, including converted JSON, is checked for null and bound
             // through a different call than non-null text.
             if (entity.getFeature_name() == null) {
-                statement.y0(5);
+                statement.bindNull(5);
             } else {
-                statement.u(5, entity.getFeature_name());
+                statement.bindString(5, entity.getFeature_name());
             }
-            statement.P(6, entity.getFeedback_guidance());
-            statement.P(7, entity.getFree_feature_type());
-            statement.P(8, entity.getFree_num());
-            statement.P(9, entity.getFree_num_cycle());
-            statement.P(10, entity.getNumber());
+            statement.bindLong(6, entity.getFeedback_guidance());
+            statement.bindLong(7, entity.getFree_feature_type());
+            statement.bindLong(8, entity.getFree_num());
+            statement.bindLong(9, entity.getFree_num_cycle());
+            statement.bindLong(10, entity.getNumber());
             String popupConfigJson = converter.popupConfigToJson(entity.getPopup_config());
             if (popupConfigJson == null) {
-                statement.y0(11);
+                statement.bindNull(11);
             } else {
-                statement.u(11, popupConfigJson);
+                statement.bindString(11, popupConfigJson);
             }
-            statement.P(12, entity.getPopup_type());
+            statement.bindLong(12, entity.getPopup_type());
             if (entity.getRid() == null) {
-                statement.y0(13);
+                statement.bindNull(13);
             } else {
-                statement.u(13, entity.getRid());
+                statement.bindString(13, entity.getRid());
             }
             String triggerJson = converter.triggerToJson(entity.getTrigger());
             if (triggerJson == null) {
-                statement.y0(14);
+                statement.bindNull(14);
             } else {
-                statement.u(14, triggerJson);
+                statement.bindString(14, triggerJson);
             }
-            statement.P(15, entity.getTrigger_type());
-            statement.P(16, entity.getUpdated_at());
-            statement.P(17, entity.getSub_status());
-            statement.P(18, entity.getUser_status());
-            statement.P(19, entity.getWeight());
+            statement.bindLong(15, entity.getTrigger_type());
+            statement.bindLong(16, entity.getUpdated_at());
+            statement.bindLong(17, entity.getSub_status());
+            statement.bindLong(18, entity.getUser_status());
+            statement.bindLong(19, entity.getWeight());
             // Stored as 1 or 0, which matches the nonzero check on read.
-            statement.P(20, (long) (entity.getLastAppear() ? 1 : 0));
-            statement.P(21, entity.getPopCount());
+            statement.bindLong(20, (long) (entity.getLastAppear() ? 1 : 0));
+            statement.bindLong(21, entity.getPopCount());
         }
     }
 
     /**
      * Binds the 21 SET values, then binds rid again at index 22 for the WHERE clause.
      */
-    public final class DufflePopUpdateAdapter extends j_2 {
+    public final class DufflePopUpdateAdapter extends EntityDeletionOrUpdateAdapter {
         public DufflePopUpdateAdapter(RoomDatabase roomDatabase) {
             super(roomDatabase);
         }
 
         @Override
-        public final String c() {
+        public final String createQuery() {
             // OR REPLACE means that if the new values conflict with another row's unique
             // constraint, that row is deleted and the update does not fail.
             return "UPDATE OR REPLACE `duffle_popup` SET `abcode` = ?,`created_at` = ?,`device_level` = ?,`ended_at` = ?,`feature_name` = ?,`feedback_guidance` = ?,`free_feature_type` = ?,`free_num` = ?,`free_num_cycle` = ?,`number` = ?,`popup_config` = ?,`popup_type` = ?,`rid` = ?,`trigger` = ?,`trigger_type` = ?,`updated_at` = ?,`sub_status` = ?,`user_status` = ?,`weight` = ?,`lastAppear` = ?,`popCount` = ? WHERE `rid` = ?";
         }
 
         @Override
-        public final void e(f statement, Object o) {
+        public final void bind(SupportSQLiteStatement statement, Object o) {
             DufflePopEntity entity = (DufflePopEntity) o;
-            statement.P(1, entity.getAbcode());
-            statement.P(2, entity.getCreated_at());
-            statement.P(3, entity.getDevice_level());
-            statement.P(4, entity.getEnded_at());
+            statement.bindLong(1, entity.getAbcode());
+            statement.bindLong(2, entity.getCreated_at());
+            statement.bindLong(3, entity.getDevice_level());
+            statement.bindLong(4, entity.getEnded_at());
             if (entity.getFeature_name() == null) {
-                statement.y0(5);
+                statement.bindNull(5);
             } else {
-                statement.u(5, entity.getFeature_name());
+                statement.bindString(5, entity.getFeature_name());
             }
-            statement.P(6, entity.getFeedback_guidance());
-            statement.P(7, entity.getFree_feature_type());
-            statement.P(8, entity.getFree_num());
-            statement.P(9, entity.getFree_num_cycle());
-            statement.P(10, entity.getNumber());
+            statement.bindLong(6, entity.getFeedback_guidance());
+            statement.bindLong(7, entity.getFree_feature_type());
+            statement.bindLong(8, entity.getFree_num());
+            statement.bindLong(9, entity.getFree_num_cycle());
+            statement.bindLong(10, entity.getNumber());
             String popupConfigJson = converter.popupConfigToJson(entity.getPopup_config());
             if (popupConfigJson == null) {
-                statement.y0(11);
+                statement.bindNull(11);
             } else {
-                statement.u(11, popupConfigJson);
+                statement.bindString(11, popupConfigJson);
             }
-            statement.P(12, entity.getPopup_type());
+            statement.bindLong(12, entity.getPopup_type());
             // rid is bound both here and at index 22 from the same getter, so an update never
             // moves a row to a different rid.
             if (entity.getRid() == null) {
-                statement.y0(13);
+                statement.bindNull(13);
             } else {
-                statement.u(13, entity.getRid());
+                statement.bindString(13, entity.getRid());
             }
             String triggerJson = converter.triggerToJson(entity.getTrigger());
             if (triggerJson == null) {
-                statement.y0(14);
+                statement.bindNull(14);
             } else {
-                statement.u(14, triggerJson);
+                statement.bindString(14, triggerJson);
             }
-            statement.P(15, entity.getTrigger_type());
-            statement.P(16, entity.getUpdated_at());
-            statement.P(17, entity.getSub_status());
-            statement.P(18, entity.getUser_status());
-            statement.P(19, entity.getWeight());
-            statement.P(20, (long) (entity.getLastAppear() ? 1 : 0));
-            statement.P(21, entity.getPopCount());
+            statement.bindLong(15, entity.getTrigger_type());
+            statement.bindLong(16, entity.getUpdated_at());
+            statement.bindLong(17, entity.getSub_status());
+            statement.bindLong(18, entity.getUser_status());
+            statement.bindLong(19, entity.getWeight());
+            statement.bindLong(20, (long) (entity.getLastAppear() ? 1 : 0));
+            statement.bindLong(21, entity.getPopCount());
             // WHERE `rid` = ?
             if (entity.getRid() == null) {
-                statement.y0(22);
+                statement.bindNull(22);
             } else {
-                statement.u(22, entity.getRid());
+                statement.bindString(22, entity.getRid());
             }
         }
     }

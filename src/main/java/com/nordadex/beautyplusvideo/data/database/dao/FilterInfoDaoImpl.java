@@ -15,11 +15,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import i2.a_2;
+import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteQuery;
-import j2.f;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import kotlinx.coroutines.flow.Flow;
 
 /**
@@ -45,9 +45,9 @@ public final class FilterInfoDaoImpl extends FilterInfoDao {
     public FilterInfoDaoImpl(RoomDatabase __db) {
         super(__db);
         this.__db = __db;
-        this.__updateAdapterOfFilterInfoEntity = new androidx.room.j_2<FilterTagEntity.FilterInfoEntity>(__db) {
+        this.__updateAdapterOfFilterInfoEntity = new androidx.room.EntityDeletionOrUpdateAdapter<FilterTagEntity.FilterInfoEntity>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Every placeholder here is positional. The first 71 follow the SET column order,
                 // and the 72nd is the WHERE id. With OR REPLACE, a unique-constraint conflict
                 // raised by the new values removes the conflicting row instead of failing the
@@ -56,207 +56,207 @@ public final class FilterInfoDaoImpl extends FilterInfoDao {
             }
 
             @Override
-            public void e(f statement, FilterTagEntity.FilterInfoEntity value) {
+            public void bind(SupportSQLiteStatement statement, FilterTagEntity.FilterInfoEntity value) {
                 // These indices must match the SET order above: 1 is id and 71 is mId. Adding or
                 // moving a column means renumbering every later index here, in the insertion
                 // adapter, and in both SQL strings.
-                statement.P(1, value.getId());
-                statement.P(2, value.getAlpha());
-                statement.P(3, value.getAnimation_type());
-                // Every nullable String field follows this pattern. A null value goes to y0 and a
+                statement.bindLong(1, value.getId());
+                statement.bindLong(2, value.getAlpha());
+                statement.bindLong(3, value.getAnimation_type());
+                // Every nullable String field follows this pattern. A null value goes to bindNull and a
                 // non-null value goes to u, both at the same index, so the index count never
                 // shifts.
                 if (value.getAsset_url() == null) {
-                    statement.y0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.u(4, value.getAsset_url());
+                    statement.bindString(4, value.getAsset_url());
                 }
                 if (value.getAsset_version() == null) {
-                    statement.y0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.u(5, value.getAsset_version());
+                    statement.bindString(5, value.getAsset_version());
                 }
                 if (value.getBg_color() == null) {
-                    statement.y0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.u(6, value.getBg_color());
+                    statement.bindString(6, value.getBg_color());
                 }
-                statement.P(7, value.getBg_color_model());
-                statement.P(8, value.getClient_material_pay());
-                statement.P(9, value.getClient_show());
+                statement.bindLong(7, value.getBg_color_model());
+                statement.bindLong(8, value.getClient_material_pay());
+                statement.bindLong(9, value.getClient_show());
                 if (value.getColor() == null) {
-                    statement.y0(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.u(10, value.getColor());
+                    statement.bindString(10, value.getColor());
                 }
                 if (value.getCopyright_owner() == null) {
-                    statement.y0(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.u(11, value.getCopyright_owner());
+                    statement.bindString(11, value.getCopyright_owner());
                 }
                 if (value.getCover_img() == null) {
-                    statement.y0(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.u(12, value.getCover_img());
+                    statement.bindString(12, value.getCover_img());
                 }
                 if (value.getCover_video() == null) {
-                    statement.y0(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.u(13, value.getCover_video());
+                    statement.bindString(13, value.getCover_video());
                 }
-                statement.P(14, value.getCreate_at());
+                statement.bindLong(14, value.getCreate_at());
                 if (value.getCreator() == null) {
-                    statement.y0(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.u(15, value.getCreator());
+                    statement.bindString(15, value.getCreator());
                 }
-                statement.P(16, value.getDelete_after_offline());
-                statement.P(17, value.getDependent());
-                statement.P(18, value.getDuration());
+                statement.bindLong(16, value.getDelete_after_offline());
+                statement.bindLong(17, value.getDependent());
+                statement.bindLong(18, value.getDuration());
                 // effect is stored as JSON text made by the shared converter. If the converter
                 // returns null, the null branch binds index 19.
                 final String _tmp = __converters.effectToJson(value.getEffect());
                 if (_tmp == null) {
-                    statement.y0(19);
+                    statement.bindNull(19);
                 } else {
-                    statement.u(19, _tmp);
+                    statement.bindString(19, _tmp);
                 }
-                statement.P(20, value.getGroup_type());
+                statement.bindLong(20, value.getGroup_type());
                 if (value.getIcon_proportion() == null) {
-                    statement.y0(21);
+                    statement.bindNull(21);
                 } else {
-                    statement.u(21, value.getIcon_proportion());
+                    statement.bindString(21, value.getIcon_proportion());
                 }
                 if (value.getIcon_ratio() == null) {
-                    statement.y0(22);
+                    statement.bindNull(22);
                 } else {
-                    statement.u(22, value.getIcon_ratio());
+                    statement.bindString(22, value.getIcon_ratio());
                 }
                 if (value.getImg_ratio() == null) {
-                    statement.y0(23);
+                    statement.bindNull(23);
                 } else {
-                    statement.u(23, value.getImg_ratio());
+                    statement.bindString(23, value.getImg_ratio());
                 }
-                statement.P(24, value.getColor_switch());
-                statement.P(25, value.getGl3());
-                statement.P(26, value.getHot_sort());
-                statement.P(27, value.getHot_time());
-                statement.P(28, value.getList_best());
-                statement.P(29, value.getList_best_time());
-                statement.P(30, value.getList_display());
-                statement.P(31, value.getList_display_time());
-                statement.P(32, value.getList_featured_sort());
-                statement.P(33, value.getMask());
-                statement.P(34, value.getPortrait());
-                statement.P(35, value.getTouch());
-                statement.P(36, value.getList_recommend_sort());
-                statement.P(37, value.getMain_layer_count());
+                statement.bindLong(24, value.getColor_switch());
+                statement.bindLong(25, value.getGl3());
+                statement.bindLong(26, value.getHot_sort());
+                statement.bindLong(27, value.getHot_time());
+                statement.bindLong(28, value.getList_best());
+                statement.bindLong(29, value.getList_best_time());
+                statement.bindLong(30, value.getList_display());
+                statement.bindLong(31, value.getList_display_time());
+                statement.bindLong(32, value.getList_featured_sort());
+                statement.bindLong(33, value.getMask());
+                statement.bindLong(34, value.getPortrait());
+                statement.bindLong(35, value.getTouch());
+                statement.bindLong(36, value.getList_recommend_sort());
+                statement.bindLong(37, value.getMain_layer_count());
                 if (value.getOld_id() == null) {
-                    statement.y0(38);
+                    statement.bindNull(38);
                 } else {
-                    statement.u(38, value.getOld_id());
+                    statement.bindString(38, value.getOld_id());
                 }
-                statement.P(39, value.getOverlay_mode());
-                statement.P(40, value.getPaid_type_sort());
-                statement.P(41, value.getPicture_editor());
+                statement.bindLong(39, value.getOverlay_mode());
+                statement.bindLong(40, value.getPaid_type_sort());
+                statement.bindLong(41, value.getPicture_editor());
                 if (value.getPreview_img() == null) {
-                    statement.y0(42);
+                    statement.bindNull(42);
                 } else {
-                    statement.u(42, value.getPreview_img());
+                    statement.bindString(42, value.getPreview_img());
                 }
                 if (value.getPreview_video() == null) {
-                    statement.y0(43);
+                    statement.bindNull(43);
                 } else {
-                    statement.u(43, value.getPreview_video());
+                    statement.bindString(43, value.getPreview_video());
                 }
-                statement.P(44, value.getRelease_mode());
+                statement.bindLong(44, value.getRelease_mode());
                 if (value.getScenes() == null) {
-                    statement.y0(45);
+                    statement.bindNull(45);
                 } else {
-                    statement.u(45, value.getScenes());
+                    statement.bindString(45, value.getScenes());
                 }
-                // scenes_list is stored as JSON text. A null converter result takes the y0 branch
+                // scenes_list is stored as JSON text. A null converter result takes the bindNull branch
                 // at index 46.
                 final String _tmp_1 = __converters.listToJson(value.getScenes_list());
                 if (_tmp_1 == null) {
-                    statement.y0(46);
+                    statement.bindNull(46);
                 } else {
-                    statement.u(46, _tmp_1);
+                    statement.bindString(46, _tmp_1);
                 }
-                statement.P(47, value.getSex());
+                statement.bindLong(47, value.getSex());
                 if (value.getSinger() == null) {
-                    statement.y0(48);
+                    statement.bindNull(48);
                 } else {
-                    statement.u(48, value.getSinger());
+                    statement.bindString(48, value.getSinger());
                 }
-                statement.P(49, value.getStart_point());
-                statement.P(50, value.getSticker_type());
-                statement.P(51, value.getTbg_type());
-                statement.P(52, value.getTransition_position());
+                statement.bindLong(49, value.getStart_point());
+                statement.bindLong(50, value.getSticker_type());
+                statement.bindLong(51, value.getTbg_type());
+                statement.bindLong(52, value.getTransition_position());
                 // upper_ids uses the same list converter as scenes_list and is bound at index 53.
                 final String _tmp_2 = __converters.listToJson(value.getUpper_ids());
                 if (_tmp_2 == null) {
-                    statement.y0(53);
+                    statement.bindNull(53);
                 } else {
-                    statement.u(53, _tmp_2);
+                    statement.bindString(53, _tmp_2);
                 }
-                statement.P(54, value.getUse_scene());
-                statement.P(55, value.getVideo_editor());
+                statement.bindLong(54, value.getUse_scene());
+                statement.bindLong(55, value.getVideo_editor());
                 if (value.getGroupId() == null) {
-                    statement.y0(56);
+                    statement.bindNull(56);
                 } else {
-                    statement.u(56, value.getGroupId());
+                    statement.bindString(56, value.getGroupId());
                 }
                 if (value.getName() == null) {
-                    statement.y0(57);
+                    statement.bindNull(57);
                 } else {
-                    statement.u(57, value.getName());
+                    statement.bindString(57, value.getName());
                 }
-                statement.P(58, value.getNewTime());
-                statement.P(59, value.getTimeEnd());
-                statement.P(60, value.getPaidType());
+                statement.bindLong(58, value.getNewTime());
+                statement.bindLong(59, value.getTimeEnd());
+                statement.bindLong(60, value.getPaidType());
                 if (value.getIcon() == null) {
-                    statement.y0(61);
+                    statement.bindNull(61);
                 } else {
-                    statement.u(61, value.getIcon());
+                    statement.bindString(61, value.getIcon());
                 }
-                statement.P(62, value.getSort());
+                statement.bindLong(62, value.getSort());
                 // duffleFile is stored as JSON text from entityToJson, at index 63.
                 final String _tmp_3 = __converters.entityToJson(value.getDuffleFile());
                 if (_tmp_3 == null) {
-                    statement.y0(63);
+                    statement.bindNull(63);
                 } else {
-                    statement.u(63, _tmp_3);
+                    statement.bindString(63, _tmp_3);
                 }
-                statement.P(64, value.getDownloadType());
-                statement.P(65, value.getLocal());
-                statement.P(66, value.getShow());
+                statement.bindLong(64, value.getDownloadType());
+                statement.bindLong(65, value.getLocal());
+                statement.bindLong(66, value.getShow());
                 if (value.getAssetId() == null) {
-                    statement.y0(67);
+                    statement.bindNull(67);
                 } else {
-                    statement.u(67, value.getAssetId());
+                    statement.bindString(67, value.getAssetId());
                 }
-                statement.P(68, value.getHot());
+                statement.bindLong(68, value.getHot());
                 if (value.getThemeId() == null) {
-                    statement.y0(69);
+                    statement.bindNull(69);
                 } else {
-                    statement.u(69, value.getThemeId());
+                    statement.bindString(69, value.getThemeId());
                 }
-                statement.P(70, value.getDownloadState());
+                statement.bindLong(70, value.getDownloadState());
                 if (value.getMId() == null) {
-                    statement.y0(71);
+                    statement.bindNull(71);
                 } else {
-                    statement.u(71, value.getMId());
+                    statement.bindString(71, value.getMId());
                 }
                 // Index 72 is the WHERE placeholder. Because it binds the same getId() as index 1,
                 // the row is found by the entity's own id, and its id column is rewritten to that
                 // same value.
-                statement.P(72, value.getId());
+                statement.bindLong(72, value.getId());
             }
         };
-        this.__insertionAdapterOfFilterInfoEntity = new androidx.room.k_2<FilterTagEntity.FilterInfoEntity>(__db) {
+        this.__insertionAdapterOfFilterInfoEntity = new androidx.room.EntityInsertionAdapter<FilterTagEntity.FilterInfoEntity>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // INSERT OR REPLACE means that when the new values collide with an existing row on
                 // a unique key, SQLite deletes the old row and inserts this one. Nothing from the
                 // old row is merged in. nullif(?, 0) makes an id of 0 reach the id column as NULL,
@@ -266,187 +266,187 @@ public final class FilterInfoDaoImpl extends FilterInfoDao {
             }
 
             @Override
-            public void e(f statement, FilterTagEntity.FilterInfoEntity value) {
+            public void bind(SupportSQLiteStatement statement, FilterTagEntity.FilterInfoEntity value) {
                 // Index 1 feeds nullif(?, 0), so an id of 0 arrives as NULL. Indices 2 to 71 match
                 // the column list in the SQL and indices 2 to 71 of the update adapter.
-                statement.P(1, value.getId());
-                statement.P(2, value.getAlpha());
-                statement.P(3, value.getAnimation_type());
+                statement.bindLong(1, value.getId());
+                statement.bindLong(2, value.getAlpha());
+                statement.bindLong(3, value.getAnimation_type());
                 if (value.getAsset_url() == null) {
-                    statement.y0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.u(4, value.getAsset_url());
+                    statement.bindString(4, value.getAsset_url());
                 }
                 if (value.getAsset_version() == null) {
-                    statement.y0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.u(5, value.getAsset_version());
+                    statement.bindString(5, value.getAsset_version());
                 }
                 if (value.getBg_color() == null) {
-                    statement.y0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.u(6, value.getBg_color());
+                    statement.bindString(6, value.getBg_color());
                 }
-                statement.P(7, value.getBg_color_model());
-                statement.P(8, value.getClient_material_pay());
-                statement.P(9, value.getClient_show());
+                statement.bindLong(7, value.getBg_color_model());
+                statement.bindLong(8, value.getClient_material_pay());
+                statement.bindLong(9, value.getClient_show());
                 if (value.getColor() == null) {
-                    statement.y0(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.u(10, value.getColor());
+                    statement.bindString(10, value.getColor());
                 }
                 if (value.getCopyright_owner() == null) {
-                    statement.y0(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.u(11, value.getCopyright_owner());
+                    statement.bindString(11, value.getCopyright_owner());
                 }
                 if (value.getCover_img() == null) {
-                    statement.y0(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.u(12, value.getCover_img());
+                    statement.bindString(12, value.getCover_img());
                 }
                 if (value.getCover_video() == null) {
-                    statement.y0(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.u(13, value.getCover_video());
+                    statement.bindString(13, value.getCover_video());
                 }
-                statement.P(14, value.getCreate_at());
+                statement.bindLong(14, value.getCreate_at());
                 if (value.getCreator() == null) {
-                    statement.y0(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.u(15, value.getCreator());
+                    statement.bindString(15, value.getCreator());
                 }
-                statement.P(16, value.getDelete_after_offline());
-                statement.P(17, value.getDependent());
-                statement.P(18, value.getDuration());
+                statement.bindLong(16, value.getDelete_after_offline());
+                statement.bindLong(17, value.getDependent());
+                statement.bindLong(18, value.getDuration());
                 final String _tmp = __converters.effectToJson(value.getEffect());
                 if (_tmp == null) {
-                    statement.y0(19);
+                    statement.bindNull(19);
                 } else {
-                    statement.u(19, _tmp);
+                    statement.bindString(19, _tmp);
                 }
-                statement.P(20, value.getGroup_type());
+                statement.bindLong(20, value.getGroup_type());
                 if (value.getIcon_proportion() == null) {
-                    statement.y0(21);
+                    statement.bindNull(21);
                 } else {
-                    statement.u(21, value.getIcon_proportion());
+                    statement.bindString(21, value.getIcon_proportion());
                 }
                 if (value.getIcon_ratio() == null) {
-                    statement.y0(22);
+                    statement.bindNull(22);
                 } else {
-                    statement.u(22, value.getIcon_ratio());
+                    statement.bindString(22, value.getIcon_ratio());
                 }
                 if (value.getImg_ratio() == null) {
-                    statement.y0(23);
+                    statement.bindNull(23);
                 } else {
-                    statement.u(23, value.getImg_ratio());
+                    statement.bindString(23, value.getImg_ratio());
                 }
-                statement.P(24, value.getColor_switch());
-                statement.P(25, value.getGl3());
-                statement.P(26, value.getHot_sort());
-                statement.P(27, value.getHot_time());
-                statement.P(28, value.getList_best());
-                statement.P(29, value.getList_best_time());
-                statement.P(30, value.getList_display());
-                statement.P(31, value.getList_display_time());
-                statement.P(32, value.getList_featured_sort());
-                statement.P(33, value.getMask());
-                statement.P(34, value.getPortrait());
-                statement.P(35, value.getTouch());
-                statement.P(36, value.getList_recommend_sort());
-                statement.P(37, value.getMain_layer_count());
+                statement.bindLong(24, value.getColor_switch());
+                statement.bindLong(25, value.getGl3());
+                statement.bindLong(26, value.getHot_sort());
+                statement.bindLong(27, value.getHot_time());
+                statement.bindLong(28, value.getList_best());
+                statement.bindLong(29, value.getList_best_time());
+                statement.bindLong(30, value.getList_display());
+                statement.bindLong(31, value.getList_display_time());
+                statement.bindLong(32, value.getList_featured_sort());
+                statement.bindLong(33, value.getMask());
+                statement.bindLong(34, value.getPortrait());
+                statement.bindLong(35, value.getTouch());
+                statement.bindLong(36, value.getList_recommend_sort());
+                statement.bindLong(37, value.getMain_layer_count());
                 if (value.getOld_id() == null) {
-                    statement.y0(38);
+                    statement.bindNull(38);
                 } else {
-                    statement.u(38, value.getOld_id());
+                    statement.bindString(38, value.getOld_id());
                 }
-                statement.P(39, value.getOverlay_mode());
-                statement.P(40, value.getPaid_type_sort());
-                statement.P(41, value.getPicture_editor());
+                statement.bindLong(39, value.getOverlay_mode());
+                statement.bindLong(40, value.getPaid_type_sort());
+                statement.bindLong(41, value.getPicture_editor());
                 if (value.getPreview_img() == null) {
-                    statement.y0(42);
+                    statement.bindNull(42);
                 } else {
-                    statement.u(42, value.getPreview_img());
+                    statement.bindString(42, value.getPreview_img());
                 }
                 if (value.getPreview_video() == null) {
-                    statement.y0(43);
+                    statement.bindNull(43);
                 } else {
-                    statement.u(43, value.getPreview_video());
+                    statement.bindString(43, value.getPreview_video());
                 }
-                statement.P(44, value.getRelease_mode());
+                statement.bindLong(44, value.getRelease_mode());
                 if (value.getScenes() == null) {
-                    statement.y0(45);
+                    statement.bindNull(45);
                 } else {
-                    statement.u(45, value.getScenes());
+                    statement.bindString(45, value.getScenes());
                 }
                 final String _tmp_1 = __converters.listToJson(value.getScenes_list());
                 if (_tmp_1 == null) {
-                    statement.y0(46);
+                    statement.bindNull(46);
                 } else {
-                    statement.u(46, _tmp_1);
+                    statement.bindString(46, _tmp_1);
                 }
-                statement.P(47, value.getSex());
+                statement.bindLong(47, value.getSex());
                 if (value.getSinger() == null) {
-                    statement.y0(48);
+                    statement.bindNull(48);
                 } else {
-                    statement.u(48, value.getSinger());
+                    statement.bindString(48, value.getSinger());
                 }
-                statement.P(49, value.getStart_point());
-                statement.P(50, value.getSticker_type());
-                statement.P(51, value.getTbg_type());
-                statement.P(52, value.getTransition_position());
+                statement.bindLong(49, value.getStart_point());
+                statement.bindLong(50, value.getSticker_type());
+                statement.bindLong(51, value.getTbg_type());
+                statement.bindLong(52, value.getTransition_position());
                 final String _tmp_2 = __converters.listToJson(value.getUpper_ids());
                 if (_tmp_2 == null) {
-                    statement.y0(53);
+                    statement.bindNull(53);
                 } else {
-                    statement.u(53, _tmp_2);
+                    statement.bindString(53, _tmp_2);
                 }
-                statement.P(54, value.getUse_scene());
-                statement.P(55, value.getVideo_editor());
+                statement.bindLong(54, value.getUse_scene());
+                statement.bindLong(55, value.getVideo_editor());
                 if (value.getGroupId() == null) {
-                    statement.y0(56);
+                    statement.bindNull(56);
                 } else {
-                    statement.u(56, value.getGroupId());
+                    statement.bindString(56, value.getGroupId());
                 }
                 if (value.getName() == null) {
-                    statement.y0(57);
+                    statement.bindNull(57);
                 } else {
-                    statement.u(57, value.getName());
+                    statement.bindString(57, value.getName());
                 }
-                statement.P(58, value.getNewTime());
-                statement.P(59, value.getTimeEnd());
-                statement.P(60, value.getPaidType());
+                statement.bindLong(58, value.getNewTime());
+                statement.bindLong(59, value.getTimeEnd());
+                statement.bindLong(60, value.getPaidType());
                 if (value.getIcon() == null) {
-                    statement.y0(61);
+                    statement.bindNull(61);
                 } else {
-                    statement.u(61, value.getIcon());
+                    statement.bindString(61, value.getIcon());
                 }
-                statement.P(62, value.getSort());
+                statement.bindLong(62, value.getSort());
                 final String _tmp_3 = __converters.entityToJson(value.getDuffleFile());
                 if (_tmp_3 == null) {
-                    statement.y0(63);
+                    statement.bindNull(63);
                 } else {
-                    statement.u(63, _tmp_3);
+                    statement.bindString(63, _tmp_3);
                 }
-                statement.P(64, value.getDownloadType());
-                statement.P(65, value.getLocal());
-                statement.P(66, value.getShow());
+                statement.bindLong(64, value.getDownloadType());
+                statement.bindLong(65, value.getLocal());
+                statement.bindLong(66, value.getShow());
                 if (value.getAssetId() == null) {
-                    statement.y0(67);
+                    statement.bindNull(67);
                 } else {
-                    statement.u(67, value.getAssetId());
+                    statement.bindString(67, value.getAssetId());
                 }
-                statement.P(68, value.getHot());
+                statement.bindLong(68, value.getHot());
                 if (value.getThemeId() == null) {
-                    statement.y0(69);
+                    statement.bindNull(69);
                 } else {
-                    statement.u(69, value.getThemeId());
+                    statement.bindString(69, value.getThemeId());
                 }
-                statement.P(70, value.getDownloadState());
+                statement.bindLong(70, value.getDownloadState());
                 if (value.getMId() == null) {
-                    statement.y0(71);
+                    statement.bindNull(71);
                 } else {
-                    statement.u(71, value.getMId());
+                    statement.bindString(71, value.getMId());
                 }
             }
         };
@@ -511,7 +511,7 @@ public final class FilterInfoDaoImpl extends FilterInfoDao {
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
-            this.__deletionAdapterOfFilterInfoEntity.g(list);
+            this.__deletionAdapterOfFilterInfoEntity.handleMultiple(list);
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -577,80 +577,80 @@ public final class FilterInfoDaoImpl extends FilterInfoDao {
             public List<FilterTagEntity.FilterInfoEntity> call() {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    // These indices come from a_2.b and are used without the -1 check that
+                    // These indices come from getColumnIndex and are used without the -1 check that
                     // readFilterInfo applies. The select * here returns every column, and the
                     // query must keep doing so.
-                    final int _cursorIndexOfId = a_2.b(_cursor, "id");
-                    final int _cursorIndexOfAlpha = a_2.b(_cursor, "alpha");
-                    final int _cursorIndexOfAnimationType = a_2.b(_cursor, "animation_type");
-                    final int _cursorIndexOfAssetUrl = a_2.b(_cursor, "asset_url");
-                    final int _cursorIndexOfAssetVersion = a_2.b(_cursor, "asset_version");
-                    final int _cursorIndexOfBgColor = a_2.b(_cursor, "bg_color");
-                    final int _cursorIndexOfBgColorModel = a_2.b(_cursor, "bg_color_model");
-                    final int _cursorIndexOfClientMaterialPay = a_2.b(_cursor, "client_material_pay");
-                    final int _cursorIndexOfClientShow = a_2.b(_cursor, "client_show");
-                    final int _cursorIndexOfColor = a_2.b(_cursor, "color");
-                    final int _cursorIndexOfCopyrightOwner = a_2.b(_cursor, "copyright_owner");
-                    final int _cursorIndexOfCoverImg = a_2.b(_cursor, "cover_img");
-                    final int _cursorIndexOfCoverVideo = a_2.b(_cursor, "cover_video");
-                    final int _cursorIndexOfCreateAt = a_2.b(_cursor, "create_at");
-                    final int _cursorIndexOfCreator = a_2.b(_cursor, "creator");
-                    final int _cursorIndexOfDeleteAfterOffline = a_2.b(_cursor, "delete_after_offline");
-                    final int _cursorIndexOfDependent = a_2.b(_cursor, "dependent");
-                    final int _cursorIndexOfDuration = a_2.b(_cursor, "duration");
-                    final int _cursorIndexOfEffect = a_2.b(_cursor, "effect");
-                    final int _cursorIndexOfGroupType = a_2.b(_cursor, "group_type");
-                    final int _cursorIndexOfIconProportion = a_2.b(_cursor, "icon_proportion");
-                    final int _cursorIndexOfIconRatio = a_2.b(_cursor, "icon_ratio");
-                    final int _cursorIndexOfImgRatio = a_2.b(_cursor, "img_ratio");
-                    final int _cursorIndexOfColorSwitch = a_2.b(_cursor, "color_switch");
-                    final int _cursorIndexOfGl3 = a_2.b(_cursor, "gl3");
-                    final int _cursorIndexOfHotSort = a_2.b(_cursor, "hot_sort");
-                    final int _cursorIndexOfHotTime = a_2.b(_cursor, "hot_time");
-                    final int _cursorIndexOfListBest = a_2.b(_cursor, "list_best");
-                    final int _cursorIndexOfListBestTime = a_2.b(_cursor, "list_best_time");
-                    final int _cursorIndexOfListDisplay = a_2.b(_cursor, "list_display");
-                    final int _cursorIndexOfListDisplayTime = a_2.b(_cursor, "list_display_time");
-                    final int _cursorIndexOfListFeaturedSort = a_2.b(_cursor, "list_featured_sort");
-                    final int _cursorIndexOfMask = a_2.b(_cursor, "mask");
-                    final int _cursorIndexOfPortrait = a_2.b(_cursor, "portrait");
-                    final int _cursorIndexOfTouch = a_2.b(_cursor, "touch");
-                    final int _cursorIndexOfListRecommendSort = a_2.b(_cursor, "list_recommend_sort");
-                    final int _cursorIndexOfMainLayerCount = a_2.b(_cursor, "main_layer_count");
-                    final int _cursorIndexOfOldId = a_2.b(_cursor, "old_id");
-                    final int _cursorIndexOfOverlayMode = a_2.b(_cursor, "overlay_mode");
-                    final int _cursorIndexOfPaidTypeSort = a_2.b(_cursor, "paid_type_sort");
-                    final int _cursorIndexOfPictureEditor = a_2.b(_cursor, "picture_editor");
-                    final int _cursorIndexOfPreviewImg = a_2.b(_cursor, "preview_img");
-                    final int _cursorIndexOfPreviewVideo = a_2.b(_cursor, "preview_video");
-                    final int _cursorIndexOfReleaseMode = a_2.b(_cursor, "release_mode");
-                    final int _cursorIndexOfScenes = a_2.b(_cursor, "scenes");
-                    final int _cursorIndexOfScenesList = a_2.b(_cursor, "scenes_list");
-                    final int _cursorIndexOfSex = a_2.b(_cursor, "sex");
-                    final int _cursorIndexOfSinger = a_2.b(_cursor, "singer");
-                    final int _cursorIndexOfStartPoint = a_2.b(_cursor, "start_point");
-                    final int _cursorIndexOfStickerType = a_2.b(_cursor, "sticker_type");
-                    final int _cursorIndexOfTbgType = a_2.b(_cursor, "tbg_type");
-                    final int _cursorIndexOfTransitionPosition = a_2.b(_cursor, "transition_position");
-                    final int _cursorIndexOfUpperIds = a_2.b(_cursor, "upper_ids");
-                    final int _cursorIndexOfUseScene = a_2.b(_cursor, "use_scene");
-                    final int _cursorIndexOfVideoEditor = a_2.b(_cursor, "video_editor");
-                    final int _cursorIndexOfGroupId = a_2.b(_cursor, "groupId");
-                    final int _cursorIndexOfName = a_2.b(_cursor, "name");
-                    final int _cursorIndexOfNewTime = a_2.b(_cursor, "newTime");
-                    final int _cursorIndexOfTimeEnd = a_2.b(_cursor, "timeEnd");
-                    final int _cursorIndexOfPaidType = a_2.b(_cursor, "paidType");
-                    final int _cursorIndexOfIcon = a_2.b(_cursor, "icon");
-                    final int _cursorIndexOfSort = a_2.b(_cursor, "sort");
-                    final int _cursorIndexOfDuffleFile = a_2.b(_cursor, "duffleFile");
-                    final int _cursorIndexOfDownloadType = a_2.b(_cursor, "downloadType");
-                    final int _cursorIndexOfLocal = a_2.b(_cursor, "local");
-                    final int _cursorIndexOfShow = a_2.b(_cursor, "show");
-                    final int _cursorIndexOfAssetId = a_2.b(_cursor, "assetId");
-                    final int _cursorIndexOfHot = a_2.b(_cursor, "hot");
-                    final int _cursorIndexOfThemeId = a_2.b(_cursor, "themeId");
-                    final int _cursorIndexOfDownloadState = a_2.b(_cursor, "downloadState");
-                    final int _cursorIndexOfMId = a_2.b(_cursor, "mId");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+                    final int _cursorIndexOfAlpha = CursorUtil.getColumnIndex(_cursor, "alpha");
+                    final int _cursorIndexOfAnimationType = CursorUtil.getColumnIndex(_cursor, "animation_type");
+                    final int _cursorIndexOfAssetUrl = CursorUtil.getColumnIndex(_cursor, "asset_url");
+                    final int _cursorIndexOfAssetVersion = CursorUtil.getColumnIndex(_cursor, "asset_version");
+                    final int _cursorIndexOfBgColor = CursorUtil.getColumnIndex(_cursor, "bg_color");
+                    final int _cursorIndexOfBgColorModel = CursorUtil.getColumnIndex(_cursor, "bg_color_model");
+                    final int _cursorIndexOfClientMaterialPay = CursorUtil.getColumnIndex(_cursor, "client_material_pay");
+                    final int _cursorIndexOfClientShow = CursorUtil.getColumnIndex(_cursor, "client_show");
+                    final int _cursorIndexOfColor = CursorUtil.getColumnIndex(_cursor, "color");
+                    final int _cursorIndexOfCopyrightOwner = CursorUtil.getColumnIndex(_cursor, "copyright_owner");
+                    final int _cursorIndexOfCoverImg = CursorUtil.getColumnIndex(_cursor, "cover_img");
+                    final int _cursorIndexOfCoverVideo = CursorUtil.getColumnIndex(_cursor, "cover_video");
+                    final int _cursorIndexOfCreateAt = CursorUtil.getColumnIndex(_cursor, "create_at");
+                    final int _cursorIndexOfCreator = CursorUtil.getColumnIndex(_cursor, "creator");
+                    final int _cursorIndexOfDeleteAfterOffline = CursorUtil.getColumnIndex(_cursor, "delete_after_offline");
+                    final int _cursorIndexOfDependent = CursorUtil.getColumnIndex(_cursor, "dependent");
+                    final int _cursorIndexOfDuration = CursorUtil.getColumnIndex(_cursor, "duration");
+                    final int _cursorIndexOfEffect = CursorUtil.getColumnIndex(_cursor, "effect");
+                    final int _cursorIndexOfGroupType = CursorUtil.getColumnIndex(_cursor, "group_type");
+                    final int _cursorIndexOfIconProportion = CursorUtil.getColumnIndex(_cursor, "icon_proportion");
+                    final int _cursorIndexOfIconRatio = CursorUtil.getColumnIndex(_cursor, "icon_ratio");
+                    final int _cursorIndexOfImgRatio = CursorUtil.getColumnIndex(_cursor, "img_ratio");
+                    final int _cursorIndexOfColorSwitch = CursorUtil.getColumnIndex(_cursor, "color_switch");
+                    final int _cursorIndexOfGl3 = CursorUtil.getColumnIndex(_cursor, "gl3");
+                    final int _cursorIndexOfHotSort = CursorUtil.getColumnIndex(_cursor, "hot_sort");
+                    final int _cursorIndexOfHotTime = CursorUtil.getColumnIndex(_cursor, "hot_time");
+                    final int _cursorIndexOfListBest = CursorUtil.getColumnIndex(_cursor, "list_best");
+                    final int _cursorIndexOfListBestTime = CursorUtil.getColumnIndex(_cursor, "list_best_time");
+                    final int _cursorIndexOfListDisplay = CursorUtil.getColumnIndex(_cursor, "list_display");
+                    final int _cursorIndexOfListDisplayTime = CursorUtil.getColumnIndex(_cursor, "list_display_time");
+                    final int _cursorIndexOfListFeaturedSort = CursorUtil.getColumnIndex(_cursor, "list_featured_sort");
+                    final int _cursorIndexOfMask = CursorUtil.getColumnIndex(_cursor, "mask");
+                    final int _cursorIndexOfPortrait = CursorUtil.getColumnIndex(_cursor, "portrait");
+                    final int _cursorIndexOfTouch = CursorUtil.getColumnIndex(_cursor, "touch");
+                    final int _cursorIndexOfListRecommendSort = CursorUtil.getColumnIndex(_cursor, "list_recommend_sort");
+                    final int _cursorIndexOfMainLayerCount = CursorUtil.getColumnIndex(_cursor, "main_layer_count");
+                    final int _cursorIndexOfOldId = CursorUtil.getColumnIndex(_cursor, "old_id");
+                    final int _cursorIndexOfOverlayMode = CursorUtil.getColumnIndex(_cursor, "overlay_mode");
+                    final int _cursorIndexOfPaidTypeSort = CursorUtil.getColumnIndex(_cursor, "paid_type_sort");
+                    final int _cursorIndexOfPictureEditor = CursorUtil.getColumnIndex(_cursor, "picture_editor");
+                    final int _cursorIndexOfPreviewImg = CursorUtil.getColumnIndex(_cursor, "preview_img");
+                    final int _cursorIndexOfPreviewVideo = CursorUtil.getColumnIndex(_cursor, "preview_video");
+                    final int _cursorIndexOfReleaseMode = CursorUtil.getColumnIndex(_cursor, "release_mode");
+                    final int _cursorIndexOfScenes = CursorUtil.getColumnIndex(_cursor, "scenes");
+                    final int _cursorIndexOfScenesList = CursorUtil.getColumnIndex(_cursor, "scenes_list");
+                    final int _cursorIndexOfSex = CursorUtil.getColumnIndex(_cursor, "sex");
+                    final int _cursorIndexOfSinger = CursorUtil.getColumnIndex(_cursor, "singer");
+                    final int _cursorIndexOfStartPoint = CursorUtil.getColumnIndex(_cursor, "start_point");
+                    final int _cursorIndexOfStickerType = CursorUtil.getColumnIndex(_cursor, "sticker_type");
+                    final int _cursorIndexOfTbgType = CursorUtil.getColumnIndex(_cursor, "tbg_type");
+                    final int _cursorIndexOfTransitionPosition = CursorUtil.getColumnIndex(_cursor, "transition_position");
+                    final int _cursorIndexOfUpperIds = CursorUtil.getColumnIndex(_cursor, "upper_ids");
+                    final int _cursorIndexOfUseScene = CursorUtil.getColumnIndex(_cursor, "use_scene");
+                    final int _cursorIndexOfVideoEditor = CursorUtil.getColumnIndex(_cursor, "video_editor");
+                    final int _cursorIndexOfGroupId = CursorUtil.getColumnIndex(_cursor, "groupId");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndex(_cursor, "name");
+                    final int _cursorIndexOfNewTime = CursorUtil.getColumnIndex(_cursor, "newTime");
+                    final int _cursorIndexOfTimeEnd = CursorUtil.getColumnIndex(_cursor, "timeEnd");
+                    final int _cursorIndexOfPaidType = CursorUtil.getColumnIndex(_cursor, "paidType");
+                    final int _cursorIndexOfIcon = CursorUtil.getColumnIndex(_cursor, "icon");
+                    final int _cursorIndexOfSort = CursorUtil.getColumnIndex(_cursor, "sort");
+                    final int _cursorIndexOfDuffleFile = CursorUtil.getColumnIndex(_cursor, "duffleFile");
+                    final int _cursorIndexOfDownloadType = CursorUtil.getColumnIndex(_cursor, "downloadType");
+                    final int _cursorIndexOfLocal = CursorUtil.getColumnIndex(_cursor, "local");
+                    final int _cursorIndexOfShow = CursorUtil.getColumnIndex(_cursor, "show");
+                    final int _cursorIndexOfAssetId = CursorUtil.getColumnIndex(_cursor, "assetId");
+                    final int _cursorIndexOfHot = CursorUtil.getColumnIndex(_cursor, "hot");
+                    final int _cursorIndexOfThemeId = CursorUtil.getColumnIndex(_cursor, "themeId");
+                    final int _cursorIndexOfDownloadState = CursorUtil.getColumnIndex(_cursor, "downloadState");
+                    final int _cursorIndexOfMId = CursorUtil.getColumnIndex(_cursor, "mId");
                     final List<FilterTagEntity.FilterInfoEntity> _result = new ArrayList<FilterTagEntity.FilterInfoEntity>(_cursor.getCount());
                     // A new entity is created for each row. Text columns are checked with isNull
                     // first so that a SQL NULL becomes a Java null. Integer columns are read
@@ -1011,77 +1011,77 @@ public final class FilterInfoDaoImpl extends FilterInfoDao {
      * call, which means once per row when called from c().
      */
     public final FilterTagEntity.FilterInfoEntity readFilterInfo(Cursor _cursor) {
-        final int _cursorIndexOfId = a_2.a(_cursor, "id");
-        final int _cursorIndexOfAlpha = a_2.a(_cursor, "alpha");
-        final int _cursorIndexOfAnimationType = a_2.a(_cursor, "animation_type");
-        final int _cursorIndexOfAssetUrl = a_2.a(_cursor, "asset_url");
-        final int _cursorIndexOfAssetVersion = a_2.a(_cursor, "asset_version");
-        final int _cursorIndexOfBgColor = a_2.a(_cursor, "bg_color");
-        final int _cursorIndexOfBgColorModel = a_2.a(_cursor, "bg_color_model");
-        final int _cursorIndexOfClientMaterialPay = a_2.a(_cursor, "client_material_pay");
-        final int _cursorIndexOfClientShow = a_2.a(_cursor, "client_show");
-        final int _cursorIndexOfColor = a_2.a(_cursor, "color");
-        final int _cursorIndexOfCopyrightOwner = a_2.a(_cursor, "copyright_owner");
-        final int _cursorIndexOfCoverImg = a_2.a(_cursor, "cover_img");
-        final int _cursorIndexOfCoverVideo = a_2.a(_cursor, "cover_video");
-        final int _cursorIndexOfCreateAt = a_2.a(_cursor, "create_at");
-        final int _cursorIndexOfCreator = a_2.a(_cursor, "creator");
-        final int _cursorIndexOfDeleteAfterOffline = a_2.a(_cursor, "delete_after_offline");
-        final int _cursorIndexOfDependent = a_2.a(_cursor, "dependent");
-        final int _cursorIndexOfDuration = a_2.a(_cursor, "duration");
-        final int _cursorIndexOfEffect = a_2.a(_cursor, "effect");
-        final int _cursorIndexOfGroupType = a_2.a(_cursor, "group_type");
-        final int _cursorIndexOfIconProportion = a_2.a(_cursor, "icon_proportion");
-        final int _cursorIndexOfIconRatio = a_2.a(_cursor, "icon_ratio");
-        final int _cursorIndexOfImgRatio = a_2.a(_cursor, "img_ratio");
-        final int _cursorIndexOfColorSwitch = a_2.a(_cursor, "color_switch");
-        final int _cursorIndexOfGl3 = a_2.a(_cursor, "gl3");
-        final int _cursorIndexOfHotSort = a_2.a(_cursor, "hot_sort");
-        final int _cursorIndexOfHotTime = a_2.a(_cursor, "hot_time");
-        final int _cursorIndexOfListBest = a_2.a(_cursor, "list_best");
-        final int _cursorIndexOfListBestTime = a_2.a(_cursor, "list_best_time");
-        final int _cursorIndexOfListDisplay = a_2.a(_cursor, "list_display");
-        final int _cursorIndexOfListDisplayTime = a_2.a(_cursor, "list_display_time");
-        final int _cursorIndexOfListFeaturedSort = a_2.a(_cursor, "list_featured_sort");
-        final int _cursorIndexOfMask = a_2.a(_cursor, "mask");
-        final int _cursorIndexOfPortrait = a_2.a(_cursor, "portrait");
-        final int _cursorIndexOfTouch = a_2.a(_cursor, "touch");
-        final int _cursorIndexOfListRecommendSort = a_2.a(_cursor, "list_recommend_sort");
-        final int _cursorIndexOfMainLayerCount = a_2.a(_cursor, "main_layer_count");
-        final int _cursorIndexOfOldId = a_2.a(_cursor, "old_id");
-        final int _cursorIndexOfOverlayMode = a_2.a(_cursor, "overlay_mode");
-        final int _cursorIndexOfPaidTypeSort = a_2.a(_cursor, "paid_type_sort");
-        final int _cursorIndexOfPictureEditor = a_2.a(_cursor, "picture_editor");
-        final int _cursorIndexOfPreviewImg = a_2.a(_cursor, "preview_img");
-        final int _cursorIndexOfPreviewVideo = a_2.a(_cursor, "preview_video");
-        final int _cursorIndexOfReleaseMode = a_2.a(_cursor, "release_mode");
-        final int _cursorIndexOfScenes = a_2.a(_cursor, "scenes");
-        final int _cursorIndexOfScenesList = a_2.a(_cursor, "scenes_list");
-        final int _cursorIndexOfSex = a_2.a(_cursor, "sex");
-        final int _cursorIndexOfSinger = a_2.a(_cursor, "singer");
-        final int _cursorIndexOfStartPoint = a_2.a(_cursor, "start_point");
-        final int _cursorIndexOfStickerType = a_2.a(_cursor, "sticker_type");
-        final int _cursorIndexOfTbgType = a_2.a(_cursor, "tbg_type");
-        final int _cursorIndexOfTransitionPosition = a_2.a(_cursor, "transition_position");
-        final int _cursorIndexOfUpperIds = a_2.a(_cursor, "upper_ids");
-        final int _cursorIndexOfUseScene = a_2.a(_cursor, "use_scene");
-        final int _cursorIndexOfVideoEditor = a_2.a(_cursor, "video_editor");
-        final int _cursorIndexOfGroupId = a_2.a(_cursor, "groupId");
-        final int _cursorIndexOfName = a_2.a(_cursor, "name");
-        final int _cursorIndexOfNewTime = a_2.a(_cursor, "newTime");
-        final int _cursorIndexOfTimeEnd = a_2.a(_cursor, "timeEnd");
-        final int _cursorIndexOfPaidType = a_2.a(_cursor, "paidType");
-        final int _cursorIndexOfIcon = a_2.a(_cursor, "icon");
-        final int _cursorIndexOfSort = a_2.a(_cursor, "sort");
-        final int _cursorIndexOfDuffleFile = a_2.a(_cursor, "duffleFile");
-        final int _cursorIndexOfDownloadType = a_2.a(_cursor, "downloadType");
-        final int _cursorIndexOfLocal = a_2.a(_cursor, "local");
-        final int _cursorIndexOfShow = a_2.a(_cursor, "show");
-        final int _cursorIndexOfAssetId = a_2.a(_cursor, "assetId");
-        final int _cursorIndexOfHot = a_2.a(_cursor, "hot");
-        final int _cursorIndexOfThemeId = a_2.a(_cursor, "themeId");
-        final int _cursorIndexOfDownloadState = a_2.a(_cursor, "downloadState");
-        final int _cursorIndexOfMId = a_2.a(_cursor, "mId");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+        final int _cursorIndexOfAlpha = CursorUtil.getColumnIndexOrThrow(_cursor, "alpha");
+        final int _cursorIndexOfAnimationType = CursorUtil.getColumnIndexOrThrow(_cursor, "animation_type");
+        final int _cursorIndexOfAssetUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_url");
+        final int _cursorIndexOfAssetVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_version");
+        final int _cursorIndexOfBgColor = CursorUtil.getColumnIndexOrThrow(_cursor, "bg_color");
+        final int _cursorIndexOfBgColorModel = CursorUtil.getColumnIndexOrThrow(_cursor, "bg_color_model");
+        final int _cursorIndexOfClientMaterialPay = CursorUtil.getColumnIndexOrThrow(_cursor, "client_material_pay");
+        final int _cursorIndexOfClientShow = CursorUtil.getColumnIndexOrThrow(_cursor, "client_show");
+        final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+        final int _cursorIndexOfCopyrightOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "copyright_owner");
+        final int _cursorIndexOfCoverImg = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_img");
+        final int _cursorIndexOfCoverVideo = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_video");
+        final int _cursorIndexOfCreateAt = CursorUtil.getColumnIndexOrThrow(_cursor, "create_at");
+        final int _cursorIndexOfCreator = CursorUtil.getColumnIndexOrThrow(_cursor, "creator");
+        final int _cursorIndexOfDeleteAfterOffline = CursorUtil.getColumnIndexOrThrow(_cursor, "delete_after_offline");
+        final int _cursorIndexOfDependent = CursorUtil.getColumnIndexOrThrow(_cursor, "dependent");
+        final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+        final int _cursorIndexOfEffect = CursorUtil.getColumnIndexOrThrow(_cursor, "effect");
+        final int _cursorIndexOfGroupType = CursorUtil.getColumnIndexOrThrow(_cursor, "group_type");
+        final int _cursorIndexOfIconProportion = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_proportion");
+        final int _cursorIndexOfIconRatio = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_ratio");
+        final int _cursorIndexOfImgRatio = CursorUtil.getColumnIndexOrThrow(_cursor, "img_ratio");
+        final int _cursorIndexOfColorSwitch = CursorUtil.getColumnIndexOrThrow(_cursor, "color_switch");
+        final int _cursorIndexOfGl3 = CursorUtil.getColumnIndexOrThrow(_cursor, "gl3");
+        final int _cursorIndexOfHotSort = CursorUtil.getColumnIndexOrThrow(_cursor, "hot_sort");
+        final int _cursorIndexOfHotTime = CursorUtil.getColumnIndexOrThrow(_cursor, "hot_time");
+        final int _cursorIndexOfListBest = CursorUtil.getColumnIndexOrThrow(_cursor, "list_best");
+        final int _cursorIndexOfListBestTime = CursorUtil.getColumnIndexOrThrow(_cursor, "list_best_time");
+        final int _cursorIndexOfListDisplay = CursorUtil.getColumnIndexOrThrow(_cursor, "list_display");
+        final int _cursorIndexOfListDisplayTime = CursorUtil.getColumnIndexOrThrow(_cursor, "list_display_time");
+        final int _cursorIndexOfListFeaturedSort = CursorUtil.getColumnIndexOrThrow(_cursor, "list_featured_sort");
+        final int _cursorIndexOfMask = CursorUtil.getColumnIndexOrThrow(_cursor, "mask");
+        final int _cursorIndexOfPortrait = CursorUtil.getColumnIndexOrThrow(_cursor, "portrait");
+        final int _cursorIndexOfTouch = CursorUtil.getColumnIndexOrThrow(_cursor, "touch");
+        final int _cursorIndexOfListRecommendSort = CursorUtil.getColumnIndexOrThrow(_cursor, "list_recommend_sort");
+        final int _cursorIndexOfMainLayerCount = CursorUtil.getColumnIndexOrThrow(_cursor, "main_layer_count");
+        final int _cursorIndexOfOldId = CursorUtil.getColumnIndexOrThrow(_cursor, "old_id");
+        final int _cursorIndexOfOverlayMode = CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_mode");
+        final int _cursorIndexOfPaidTypeSort = CursorUtil.getColumnIndexOrThrow(_cursor, "paid_type_sort");
+        final int _cursorIndexOfPictureEditor = CursorUtil.getColumnIndexOrThrow(_cursor, "picture_editor");
+        final int _cursorIndexOfPreviewImg = CursorUtil.getColumnIndexOrThrow(_cursor, "preview_img");
+        final int _cursorIndexOfPreviewVideo = CursorUtil.getColumnIndexOrThrow(_cursor, "preview_video");
+        final int _cursorIndexOfReleaseMode = CursorUtil.getColumnIndexOrThrow(_cursor, "release_mode");
+        final int _cursorIndexOfScenes = CursorUtil.getColumnIndexOrThrow(_cursor, "scenes");
+        final int _cursorIndexOfScenesList = CursorUtil.getColumnIndexOrThrow(_cursor, "scenes_list");
+        final int _cursorIndexOfSex = CursorUtil.getColumnIndexOrThrow(_cursor, "sex");
+        final int _cursorIndexOfSinger = CursorUtil.getColumnIndexOrThrow(_cursor, "singer");
+        final int _cursorIndexOfStartPoint = CursorUtil.getColumnIndexOrThrow(_cursor, "start_point");
+        final int _cursorIndexOfStickerType = CursorUtil.getColumnIndexOrThrow(_cursor, "sticker_type");
+        final int _cursorIndexOfTbgType = CursorUtil.getColumnIndexOrThrow(_cursor, "tbg_type");
+        final int _cursorIndexOfTransitionPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "transition_position");
+        final int _cursorIndexOfUpperIds = CursorUtil.getColumnIndexOrThrow(_cursor, "upper_ids");
+        final int _cursorIndexOfUseScene = CursorUtil.getColumnIndexOrThrow(_cursor, "use_scene");
+        final int _cursorIndexOfVideoEditor = CursorUtil.getColumnIndexOrThrow(_cursor, "video_editor");
+        final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupId");
+        final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+        final int _cursorIndexOfNewTime = CursorUtil.getColumnIndexOrThrow(_cursor, "newTime");
+        final int _cursorIndexOfTimeEnd = CursorUtil.getColumnIndexOrThrow(_cursor, "timeEnd");
+        final int _cursorIndexOfPaidType = CursorUtil.getColumnIndexOrThrow(_cursor, "paidType");
+        final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+        final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+        final int _cursorIndexOfDuffleFile = CursorUtil.getColumnIndexOrThrow(_cursor, "duffleFile");
+        final int _cursorIndexOfDownloadType = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadType");
+        final int _cursorIndexOfLocal = CursorUtil.getColumnIndexOrThrow(_cursor, "local");
+        final int _cursorIndexOfShow = CursorUtil.getColumnIndexOrThrow(_cursor, "show");
+        final int _cursorIndexOfAssetId = CursorUtil.getColumnIndexOrThrow(_cursor, "assetId");
+        final int _cursorIndexOfHot = CursorUtil.getColumnIndexOrThrow(_cursor, "hot");
+        final int _cursorIndexOfThemeId = CursorUtil.getColumnIndexOrThrow(_cursor, "themeId");
+        final int _cursorIndexOfDownloadState = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadState");
+        final int _cursorIndexOfMId = CursorUtil.getColumnIndexOrThrow(_cursor, "mId");
         final FilterTagEntity.FilterInfoEntity _item;
         _item = new FilterTagEntity.FilterInfoEntity();
         final long _tmpId;
@@ -1556,20 +1556,20 @@ public final class FilterInfoDaoImpl extends FilterInfoDao {
      * This adapter binds only id, to the single placeholder, so deletion ignores every other field
      * of the entity.
      */
-    public static final class FilterInfoDeletionAdapter extends androidx.room.j_2<FilterTagEntity.FilterInfoEntity> {
+    public static final class FilterInfoDeletionAdapter extends androidx.room.EntityDeletionOrUpdateAdapter<FilterTagEntity.FilterInfoEntity> {
         public FilterInfoDeletionAdapter(RoomDatabase __db) {
             super(__db);
         }
 
         @Override
-        public String c() {
+        public String createQuery() {
             return "DELETE FROM `filter_info_entity` WHERE `id` = ?";
         }
 
         @Override
-        public void e(f statement, FilterTagEntity.FilterInfoEntity value) {
+        public void bind(SupportSQLiteStatement statement, FilterTagEntity.FilterInfoEntity value) {
             // Index 1 is the only placeholder, the id in the WHERE clause.
-            statement.P(1, value.getId());
+            statement.bindLong(1, value.getId());
         }
     }
 }

@@ -1,9 +1,11 @@
 package com.nordadex.beautyplusvideo.data.database.dao
 
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.sqlite.db.SupportSQLiteStatement
 import android.database.Cursor
 import androidx.room.RoomDatabase
-import androidx.room.j_2
-import androidx.room.k_2
+import androidx.room.EntityDeletionOrUpdateAdapter
+import androidx.room.EntityInsertionAdapter
 import androidx.room.util.query
 import com.nordadex.beautyplusvideo.data.database.DuffleTypeConverters
 import com.nordadex.beautyplusvideo.data.database.FilterInfoListTypeToken
@@ -14,7 +16,7 @@ import com.nordadex.beautyplusvideo.utils.GsonUtils
  * Maps FilterTagEntity to the filter_tag_entity table by hand. Inserts, updates and deletes go
  * through the three adapters below, and query() reads rows through entityFromCursor. Positions and
  * column names must match the SQL strings and the entity fields. A new field means changing the
- * insert SQL, the update SQL, both e() bodies and entityFromCursor together.
+ * insert SQL, the update SQL, both bind() bodies and entityFromCursor together.
  */
 class FilterTagDao2(database: RoomDatabase) : FilterTagDao(database) {
     /**
@@ -26,161 +28,161 @@ class FilterTagDao2(database: RoomDatabase) : FilterTagDao(database) {
     val db = database
 
     /**
-     * Binds 43 values. Position N belongs to the Nth column named in c(), so the numbers here must
+     * Binds 43 values. Position N belongs to the Nth column named in createQuery(), so the numbers here must
      * follow that list exactly. A shifted number writes values into the wrong columns.
      */
-    val insertAdapter = object : k_2<FilterTagEntity>(database) {
-        public override fun e(statement: j2.f, entity: FilterTagEntity) {
+    val insertAdapter = object : EntityInsertionAdapter<FilterTagEntity>(database) {
+        public override fun bind(statement: SupportSQLiteStatement, entity: FilterTagEntity) {
             // The id is bound as is. The insert SQL wraps this placeholder in nullif(?, 0), so an
             // id of 0 reaches the table as NULL.
-            statement.P(1, entity.id)
+            statement.bindLong(1, entity.id)
             // Unlike the other list columns, materialList goes through GsonUtils directly.
             // entityFromCursor reads it back with FilterInfoListTypeToken, so both sides must keep
             // the same JSON shape. A null JSON result stores NULL.
             val materialListJson = GsonUtils.toJson(entity.materialList)
             if (materialListJson == null) {
-                statement.y0(2)
+                statement.bindNull(2)
             } else {
-                statement.u(2, materialListJson)
+                statement.bindString(2, materialListJson)
             }
             if (entity.bg_color == null) {
-                statement.y0(3)
+                statement.bindNull(3)
             } else {
-                statement.u(3, entity.bg_color)
+                statement.bindString(3, entity.bg_color)
             }
             if (entity.color == null) {
-                statement.y0(4)
+                statement.bindNull(4)
             } else {
-                statement.u(4, entity.color)
+                statement.bindString(4, entity.color)
             }
             if (entity.copyright_owner == null) {
-                statement.y0(5)
+                statement.bindNull(5)
             } else {
-                statement.u(5, entity.copyright_owner)
+                statement.bindString(5, entity.copyright_owner)
             }
             if (entity.cover_img == null) {
-                statement.y0(6)
+                statement.bindNull(6)
             } else {
-                statement.u(6, entity.cover_img)
+                statement.bindString(6, entity.cover_img)
             }
             if (entity.creator == null) {
-                statement.y0(7)
+                statement.bindNull(7)
             } else {
-                statement.u(7, entity.creator)
+                statement.bindString(7, entity.creator)
             }
             // Int fields are widened with toLong. entityFromCursor reads them back with getInt, so
             // every Int value round-trips unchanged.
-            statement.P(8, entity.delete_after_offline.toLong())
+            statement.bindLong(8, entity.delete_after_offline.toLong())
             if (entity.display_img == null) {
-                statement.y0(9)
+                statement.bindNull(9)
             } else {
-                statement.u(9, entity.display_img)
+                statement.bindString(9, entity.display_img)
             }
             // String lists are stored as JSON text and decoded with jsonToStringList on read. When
             // the converter returns null, the column gets NULL.
             val displayImgListJson = converters.listToJson(entity.display_img_list)
             if (displayImgListJson == null) {
-                statement.y0(10)
+                statement.bindNull(10)
             } else {
-                statement.u(10, displayImgListJson)
+                statement.bindString(10, displayImgListJson)
             }
             if (entity.introductory_copy == null) {
-                statement.y0(11)
+                statement.bindNull(11)
             } else {
-                statement.u(11, entity.introductory_copy)
+                statement.bindString(11, entity.introductory_copy)
             }
-            statement.P(12, entity.hot_sort.toLong())
-            statement.P(13, entity.list_best.toLong())
-            statement.P(14, entity.list_best_time.toLong())
-            statement.P(15, entity.list_display.toLong())
-            statement.P(16, entity.list_display_time.toLong())
-            statement.P(17, entity.list_featured_sort.toLong())
+            statement.bindLong(12, entity.hot_sort.toLong())
+            statement.bindLong(13, entity.list_best.toLong())
+            statement.bindLong(14, entity.list_best_time.toLong())
+            statement.bindLong(15, entity.list_display.toLong())
+            statement.bindLong(16, entity.list_display_time.toLong())
+            statement.bindLong(17, entity.list_featured_sort.toLong())
             if (entity.old_id == null) {
-                statement.y0(18)
+                statement.bindNull(18)
             } else {
-                statement.u(18, entity.old_id)
+                statement.bindString(18, entity.old_id)
             }
             if (entity.old_sku_id == null) {
-                statement.y0(19)
+                statement.bindNull(19)
             } else {
-                statement.u(19, entity.old_sku_id)
+                statement.bindString(19, entity.old_sku_id)
             }
-            statement.P(20, entity.paid_type_sort.toLong())
-            statement.P(21, entity.picture_editor.toLong())
+            statement.bindLong(20, entity.paid_type_sort.toLong())
+            statement.bindLong(21, entity.picture_editor.toLong())
             if (entity.preview_img == null) {
-                statement.y0(22)
+                statement.bindNull(22)
             } else {
-                statement.u(22, entity.preview_img)
+                statement.bindString(22, entity.preview_img)
             }
-            statement.P(23, entity.release_mode.toLong())
+            statement.bindLong(23, entity.release_mode.toLong())
             if (entity.scenes == null) {
-                statement.y0(24)
+                statement.bindNull(24)
             } else {
-                statement.u(24, entity.scenes)
+                statement.bindString(24, entity.scenes)
             }
             val scenesListJson = converters.listToJson(entity.scenes_list)
             if (scenesListJson == null) {
-                statement.y0(25)
+                statement.bindNull(25)
             } else {
-                statement.u(25, scenesListJson)
+                statement.bindString(25, scenesListJson)
             }
-            statement.P(26, entity.sticker_type.toLong())
-            statement.P(27, entity.video_editor.toLong())
+            statement.bindLong(26, entity.sticker_type.toLong())
+            statement.bindLong(27, entity.video_editor.toLong())
             val materialIdsJson = converters.listToJson(entity.materialIds)
             if (materialIdsJson == null) {
-                statement.y0(28)
+                statement.bindNull(28)
             } else {
-                statement.u(28, materialIdsJson)
+                statement.bindString(28, materialIdsJson)
             }
             if (entity.name == null) {
-                statement.y0(29)
+                statement.bindNull(29)
             } else {
-                statement.u(29, entity.name)
+                statement.bindString(29, entity.name)
             }
             // newTime is already a Long and is bound without widening. Besides id, it is the only
             // column read back with getLong.
-            statement.P(30, entity.newTime)
-            statement.P(31, entity.timeEnd.toLong())
-            statement.P(32, entity.paidType.toLong())
+            statement.bindLong(30, entity.newTime)
+            statement.bindLong(31, entity.timeEnd.toLong())
+            statement.bindLong(32, entity.paidType.toLong())
             if (entity.icon == null) {
-                statement.y0(33)
+                statement.bindNull(33)
             } else {
-                statement.u(33, entity.icon)
+                statement.bindString(33, entity.icon)
             }
-            statement.P(34, entity.sort.toLong())
+            statement.bindLong(34, entity.sort.toLong())
             // The nested duffleFile object is stored as a single JSON column. It is written with
             // entityToJson and decoded with jsonToEntity.
             val duffleFileJson = converters.entityToJson(entity.duffleFile)
             if (duffleFileJson == null) {
-                statement.y0(35)
+                statement.bindNull(35)
             } else {
-                statement.u(35, duffleFileJson)
+                statement.bindString(35, duffleFileJson)
             }
-            statement.P(36, entity.downloadType.toLong())
-            statement.P(37, entity.local.toLong())
-            statement.P(38, entity.show.toLong())
+            statement.bindLong(36, entity.downloadType.toLong())
+            statement.bindLong(37, entity.local.toLong())
+            statement.bindLong(38, entity.show.toLong())
             if (entity.assetId == null) {
-                statement.y0(39)
+                statement.bindNull(39)
             } else {
-                statement.u(39, entity.assetId)
+                statement.bindString(39, entity.assetId)
             }
-            statement.P(40, entity.hot.toLong())
+            statement.bindLong(40, entity.hot.toLong())
             if (entity.themeId == null) {
-                statement.y0(41)
+                statement.bindNull(41)
             } else {
-                statement.u(41, entity.themeId)
+                statement.bindString(41, entity.themeId)
             }
-            statement.P(42, entity.downloadState.toLong())
-            // mId is column 43, the last one in c(). The update adapter binds one more position,
+            statement.bindLong(42, entity.downloadState.toLong())
+            // mId is column 43, the last one in createQuery(). The update adapter binds one more position,
             // 44, for its WHERE clause.
             if (entity.mId == null) {
-                statement.y0(43)
+                statement.bindNull(43)
             } else {
-                statement.u(43, entity.mId)
+                statement.bindString(43, entity.mId)
             }
         }
 
-        public override fun c(): String {
+        public override fun createQuery(): String {
             // The column order here fixes binding positions 1 to 43. nullif(?, 0) stores an id of
             // 0 as NULL instead of 0. OR REPLACE handles a clash on a unique constraint: the
             // existing row is deleted and this one inserted, so it overwrites rather than fails.
@@ -195,150 +197,150 @@ class FilterTagDao2(database: RoomDatabase) : FilterTagDao(database) {
 
     /**
      * Same bindings 1 to 43, in the same order, as the insert adapter, plus the id again at 44 for
-     * the WHERE clause. Keep the two e() bodies identical when a column changes.
+     * the WHERE clause. Keep the two bind() bodies identical when a column changes.
      */
-    val updateAdapter = object : j_2<FilterTagEntity>(database) {
-        public override fun e(statement: j2.f, entity: FilterTagEntity) {
+    val updateAdapter = object : EntityDeletionOrUpdateAdapter<FilterTagEntity>(database) {
+        public override fun bind(statement: SupportSQLiteStatement, entity: FilterTagEntity) {
             // The id is bound both as the new value (1) and as the WHERE key (44), so the row
             // keeps its id. No nullif applies here. An entity whose id matches no row changes
             // nothing.
-            statement.P(1, entity.id)
+            statement.bindLong(1, entity.id)
             val materialListJson = GsonUtils.toJson(entity.materialList)
             if (materialListJson == null) {
-                statement.y0(2)
+                statement.bindNull(2)
             } else {
-                statement.u(2, materialListJson)
+                statement.bindString(2, materialListJson)
             }
             if (entity.bg_color == null) {
-                statement.y0(3)
+                statement.bindNull(3)
             } else {
-                statement.u(3, entity.bg_color)
+                statement.bindString(3, entity.bg_color)
             }
             if (entity.color == null) {
-                statement.y0(4)
+                statement.bindNull(4)
             } else {
-                statement.u(4, entity.color)
+                statement.bindString(4, entity.color)
             }
             if (entity.copyright_owner == null) {
-                statement.y0(5)
+                statement.bindNull(5)
             } else {
-                statement.u(5, entity.copyright_owner)
+                statement.bindString(5, entity.copyright_owner)
             }
             if (entity.cover_img == null) {
-                statement.y0(6)
+                statement.bindNull(6)
             } else {
-                statement.u(6, entity.cover_img)
+                statement.bindString(6, entity.cover_img)
             }
             if (entity.creator == null) {
-                statement.y0(7)
+                statement.bindNull(7)
             } else {
-                statement.u(7, entity.creator)
+                statement.bindString(7, entity.creator)
             }
-            statement.P(8, entity.delete_after_offline.toLong())
+            statement.bindLong(8, entity.delete_after_offline.toLong())
             if (entity.display_img == null) {
-                statement.y0(9)
+                statement.bindNull(9)
             } else {
-                statement.u(9, entity.display_img)
+                statement.bindString(9, entity.display_img)
             }
             val displayImgListJson = converters.listToJson(entity.display_img_list)
             if (displayImgListJson == null) {
-                statement.y0(10)
+                statement.bindNull(10)
             } else {
-                statement.u(10, displayImgListJson)
+                statement.bindString(10, displayImgListJson)
             }
             if (entity.introductory_copy == null) {
-                statement.y0(11)
+                statement.bindNull(11)
             } else {
-                statement.u(11, entity.introductory_copy)
+                statement.bindString(11, entity.introductory_copy)
             }
-            statement.P(12, entity.hot_sort.toLong())
-            statement.P(13, entity.list_best.toLong())
-            statement.P(14, entity.list_best_time.toLong())
-            statement.P(15, entity.list_display.toLong())
-            statement.P(16, entity.list_display_time.toLong())
-            statement.P(17, entity.list_featured_sort.toLong())
+            statement.bindLong(12, entity.hot_sort.toLong())
+            statement.bindLong(13, entity.list_best.toLong())
+            statement.bindLong(14, entity.list_best_time.toLong())
+            statement.bindLong(15, entity.list_display.toLong())
+            statement.bindLong(16, entity.list_display_time.toLong())
+            statement.bindLong(17, entity.list_featured_sort.toLong())
             if (entity.old_id == null) {
-                statement.y0(18)
+                statement.bindNull(18)
             } else {
-                statement.u(18, entity.old_id)
+                statement.bindString(18, entity.old_id)
             }
             if (entity.old_sku_id == null) {
-                statement.y0(19)
+                statement.bindNull(19)
             } else {
-                statement.u(19, entity.old_sku_id)
+                statement.bindString(19, entity.old_sku_id)
             }
-            statement.P(20, entity.paid_type_sort.toLong())
-            statement.P(21, entity.picture_editor.toLong())
+            statement.bindLong(20, entity.paid_type_sort.toLong())
+            statement.bindLong(21, entity.picture_editor.toLong())
             if (entity.preview_img == null) {
-                statement.y0(22)
+                statement.bindNull(22)
             } else {
-                statement.u(22, entity.preview_img)
+                statement.bindString(22, entity.preview_img)
             }
-            statement.P(23, entity.release_mode.toLong())
+            statement.bindLong(23, entity.release_mode.toLong())
             if (entity.scenes == null) {
-                statement.y0(24)
+                statement.bindNull(24)
             } else {
-                statement.u(24, entity.scenes)
+                statement.bindString(24, entity.scenes)
             }
             val scenesListJson = converters.listToJson(entity.scenes_list)
             if (scenesListJson == null) {
-                statement.y0(25)
+                statement.bindNull(25)
             } else {
-                statement.u(25, scenesListJson)
+                statement.bindString(25, scenesListJson)
             }
-            statement.P(26, entity.sticker_type.toLong())
-            statement.P(27, entity.video_editor.toLong())
+            statement.bindLong(26, entity.sticker_type.toLong())
+            statement.bindLong(27, entity.video_editor.toLong())
             val materialIdsJson = converters.listToJson(entity.materialIds)
             if (materialIdsJson == null) {
-                statement.y0(28)
+                statement.bindNull(28)
             } else {
-                statement.u(28, materialIdsJson)
+                statement.bindString(28, materialIdsJson)
             }
             if (entity.name == null) {
-                statement.y0(29)
+                statement.bindNull(29)
             } else {
-                statement.u(29, entity.name)
+                statement.bindString(29, entity.name)
             }
-            statement.P(30, entity.newTime)
-            statement.P(31, entity.timeEnd.toLong())
-            statement.P(32, entity.paidType.toLong())
+            statement.bindLong(30, entity.newTime)
+            statement.bindLong(31, entity.timeEnd.toLong())
+            statement.bindLong(32, entity.paidType.toLong())
             if (entity.icon == null) {
-                statement.y0(33)
+                statement.bindNull(33)
             } else {
-                statement.u(33, entity.icon)
+                statement.bindString(33, entity.icon)
             }
-            statement.P(34, entity.sort.toLong())
+            statement.bindLong(34, entity.sort.toLong())
             val duffleFileJson = converters.entityToJson(entity.duffleFile)
             if (duffleFileJson == null) {
-                statement.y0(35)
+                statement.bindNull(35)
             } else {
-                statement.u(35, duffleFileJson)
+                statement.bindString(35, duffleFileJson)
             }
-            statement.P(36, entity.downloadType.toLong())
-            statement.P(37, entity.local.toLong())
-            statement.P(38, entity.show.toLong())
+            statement.bindLong(36, entity.downloadType.toLong())
+            statement.bindLong(37, entity.local.toLong())
+            statement.bindLong(38, entity.show.toLong())
             if (entity.assetId == null) {
-                statement.y0(39)
+                statement.bindNull(39)
             } else {
-                statement.u(39, entity.assetId)
+                statement.bindString(39, entity.assetId)
             }
-            statement.P(40, entity.hot.toLong())
+            statement.bindLong(40, entity.hot.toLong())
             if (entity.themeId == null) {
-                statement.y0(41)
+                statement.bindNull(41)
             } else {
-                statement.u(41, entity.themeId)
+                statement.bindString(41, entity.themeId)
             }
-            statement.P(42, entity.downloadState.toLong())
+            statement.bindLong(42, entity.downloadState.toLong())
             if (entity.mId == null) {
-                statement.y0(43)
+                statement.bindNull(43)
             } else {
-                statement.u(43, entity.mId)
+                statement.bindString(43, entity.mId)
             }
             // WHERE `id` = ?
-            statement.P(44, entity.id)
+            statement.bindLong(44, entity.id)
         }
 
-        public override fun c(): String {
+        public override fun createQuery(): String {
             // With OR REPLACE, an update that clashes with a unique constraint on another row
             // deletes that other row instead of failing.
             return "UPDATE OR REPLACE `filter_tag_entity` SET `id` = ?,`materialList` = ?,`bg_color` = ?,`color` = ?,`copyright_owner` = ?,`cover_img` = ?,`creator` = ?,`delete_after_offline` = ?,`display_img` = ?,`display_img_list` = ?,`introductory_copy` = ?,`hot_sort` = ?,`list_best` = ?,`list_best_time` = ?,`list_display` = ?,`list_display_time` = ?,`list_featured_sort` = ?,`old_id` = ?,`old_sku_id` = ?,`paid_type_sort` = ?,`picture_editor` = ?,`preview_img` = ?,`release_mode` = ?,`scenes` = ?,`scenes_list` = ?,`sticker_type` = ?,`video_editor` = ?,`materialIds` = ?,`name` = ?,`newTime` = ?,`timeEnd` = ?,`paidType` = ?,`icon` = ?,`sort` = ?,`duffleFile` = ?,`downloadType` = ?,`local` = ?,`show` = ?,`assetId` = ?,`hot` = ?,`themeId` = ?,`downloadState` = ?,`mId` = ? WHERE `id` = ?"
@@ -353,7 +355,7 @@ class FilterTagDao2(database: RoomDatabase) : FilterTagDao(database) {
         db.assertNotSuspendingTransaction()
         db.beginTransaction()
         try {
-            insertAdapter.f(list);
+            insertAdapter.insert(list);
             db.setTransactionSuccessful()
         } finally {
             db.endTransaction()
@@ -368,7 +370,7 @@ class FilterTagDao2(database: RoomDatabase) : FilterTagDao(database) {
         db.assertNotSuspendingTransaction()
         db.beginTransaction()
         try {
-            updateAdapter.g(list);
+            updateAdapter.handleMultiple(list);
             db.setTransactionSuccessful()
         } finally {
             db.endTransaction()
@@ -383,7 +385,7 @@ class FilterTagDao2(database: RoomDatabase) : FilterTagDao(database) {
         db.assertNotSuspendingTransaction()
         db.beginTransaction()
         try {
-            deleteAdapter.g(list);
+            deleteAdapter.handleMultiple(list);
             db.setTransactionSuccessful()
         } finally {
             db.endTransaction()
@@ -398,12 +400,12 @@ class FilterTagDao2(database: RoomDatabase) : FilterTagDao(database) {
 
         // Each column is looked up by name on every call. The cursor's column order therefore does
         // not matter, and queries selecting fewer columns still map.
-        var _columnIndex = i2.a_2.a(cursor, "id")
+        var _columnIndex = getColumnIndexOrThrow(cursor, "id")
         if (_columnIndex != -1) {
             _item.id = cursor.getLong(_columnIndex)
         }
 
-        _columnIndex = i2.a_2.a(cursor, "materialList")
+        _columnIndex = getColumnIndexOrThrow(cursor, "materialList")
         if (_columnIndex != -1) {
             val _tmp: String?
             if (cursor.isNull(_columnIndex)) {
@@ -420,7 +422,7 @@ class FilterTagDao2(database: RoomDatabase) : FilterTagDao(database) {
             _item.materialList = _tmpMaterialInfoEntity!!.toMutableList()
         }
 
-        _columnIndex = i2.a_2.a(cursor, "bg_color")
+        _columnIndex = getColumnIndexOrThrow(cursor, "bg_color")
         if (_columnIndex != -1) {
             // String columns map SQL NULL to Kotlin null explicitly instead of calling getString
             // on a NULL value.
@@ -433,7 +435,7 @@ class FilterTagDao2(database: RoomDatabase) : FilterTagDao(database) {
             _item.bg_color = _tmp!!
         }
 
-        _columnIndex = i2.a_2.a(cursor, "color")
+        _columnIndex = getColumnIndexOrThrow(cursor, "color")
         if (_columnIndex != -1) {
             val _tmp: String?
             if (cursor.isNull(_columnIndex)) {
@@ -444,7 +446,7 @@ class FilterTagDao2(database: RoomDatabase) : FilterTagDao(database) {
             _item.color = _tmp!!
         }
 
-        _columnIndex = i2.a_2.a(cursor, "copyright_owner")
+        _columnIndex = getColumnIndexOrThrow(cursor, "copyright_owner")
         if (_columnIndex != -1) {
             val _tmp: String?
             if (cursor.isNull(_columnIndex)) {
@@ -455,7 +457,7 @@ class FilterTagDao2(database: RoomDatabase) : FilterTagDao(database) {
             _item.copyright_owner = _tmp!!
         }
 
-        _columnIndex = i2.a_2.a(cursor, "cover_img")
+        _columnIndex = getColumnIndexOrThrow(cursor, "cover_img")
         if (_columnIndex != -1) {
             val _tmp: String?
             if (cursor.isNull(_columnIndex)) {
@@ -466,7 +468,7 @@ class FilterTagDao2(database: RoomDatabase) : FilterTagDao(database) {
             _item.cover_img = _tmp!!
         }
 
-        _columnIndex = i2.a_2.a(cursor, "creator")
+        _columnIndex = getColumnIndexOrThrow(cursor, "creator")
         if (_columnIndex != -1) {
             val _tmp: String?
             if (cursor.isNull(_columnIndex)) {
@@ -477,7 +479,7 @@ class FilterTagDao2(database: RoomDatabase) : FilterTagDao(database) {
             _item.creator = _tmp!!
         }
 
-        _columnIndex = i2.a_2.a(cursor, "delete_after_offline")
+        _columnIndex = getColumnIndexOrThrow(cursor, "delete_after_offline")
         if (_columnIndex != -1) {
             // Int columns have no isNull branch and are read straight with getInt.
             val _tmp: Int
@@ -485,7 +487,7 @@ class FilterTagDao2(database: RoomDatabase) : FilterTagDao(database) {
             _item.delete_after_offline = _tmp
         }
 
-        _columnIndex = i2.a_2.a(cursor, "display_img")
+        _columnIndex = getColumnIndexOrThrow(cursor, "display_img")
         if (_columnIndex != -1) {
             val _tmp: String?
             if (cursor.isNull(_columnIndex)) {
@@ -496,7 +498,7 @@ class FilterTagDao2(database: RoomDatabase) : FilterTagDao(database) {
             _item.display_img = _tmp!!
         }
 
-        _columnIndex = i2.a_2.a(cursor, "display_img_list")
+        _columnIndex = getColumnIndexOrThrow(cursor, "display_img_list")
         if (_columnIndex != -1) {
             val _tmp: String?
             if (cursor.isNull(_columnIndex)) {
@@ -510,7 +512,7 @@ class FilterTagDao2(database: RoomDatabase) : FilterTagDao(database) {
             _item.display_img_list = _tmpDisplay_img_list!!
         }
 
-        _columnIndex = i2.a_2.a(cursor, "introductory_copy")
+        _columnIndex = getColumnIndexOrThrow(cursor, "introductory_copy")
         if (_columnIndex != -1) {
             val _tmp: String?
             if (cursor.isNull(_columnIndex)) {
@@ -521,49 +523,49 @@ class FilterTagDao2(database: RoomDatabase) : FilterTagDao(database) {
             _item.introductory_copy = _tmp!!
         }
 
-        _columnIndex = i2.a_2.a(cursor, "hot_sort")
+        _columnIndex = getColumnIndexOrThrow(cursor, "hot_sort")
         if (_columnIndex != -1) {
             val _tmp: Int
             _tmp = cursor.getInt(_columnIndex)
             _item.hot_sort = _tmp
         }
 
-        _columnIndex = i2.a_2.a(cursor, "list_best")
+        _columnIndex = getColumnIndexOrThrow(cursor, "list_best")
         if (_columnIndex != -1) {
             val _tmp: Int
             _tmp = cursor.getInt(_columnIndex)
             _item.list_best = _tmp
         }
 
-        _columnIndex = i2.a_2.a(cursor, "list_best_time")
+        _columnIndex = getColumnIndexOrThrow(cursor, "list_best_time")
         if (_columnIndex != -1) {
             val _tmp: Int
             _tmp = cursor.getInt(_columnIndex)
             _item.list_best_time = _tmp
         }
 
-        _columnIndex = i2.a_2.a(cursor, "list_display")
+        _columnIndex = getColumnIndexOrThrow(cursor, "list_display")
         if (_columnIndex != -1) {
             val _tmp: Int
             _tmp = cursor.getInt(_columnIndex)
             _item.list_display = _tmp
         }
 
-        _columnIndex = i2.a_2.a(cursor, "list_display_time")
+        _columnIndex = getColumnIndexOrThrow(cursor, "list_display_time")
         if (_columnIndex != -1) {
             val _tmp: Int
             _tmp = cursor.getInt(_columnIndex)
             _item.list_display_time = _tmp
         }
 
-        _columnIndex = i2.a_2.a(cursor, "list_featured_sort")
+        _columnIndex = getColumnIndexOrThrow(cursor, "list_featured_sort")
         if (_columnIndex != -1) {
             val _tmp: Int
             _tmp = cursor.getInt(_columnIndex)
             _item.list_featured_sort = _tmp
         }
 
-        _columnIndex = i2.a_2.a(cursor, "old_id")
+        _columnIndex = getColumnIndexOrThrow(cursor, "old_id")
         if (_columnIndex != -1) {
             val _tmp: String?
             if (cursor.isNull(_columnIndex)) {
@@ -574,7 +576,7 @@ class FilterTagDao2(database: RoomDatabase) : FilterTagDao(database) {
             _item.old_id = _tmp!!
         }
 
-        _columnIndex = i2.a_2.a(cursor, "old_sku_id")
+        _columnIndex = getColumnIndexOrThrow(cursor, "old_sku_id")
         if (_columnIndex != -1) {
             val _tmp: String?
             if (cursor.isNull(_columnIndex)) {
@@ -585,21 +587,21 @@ class FilterTagDao2(database: RoomDatabase) : FilterTagDao(database) {
             _item.old_sku_id = _tmp!!
         }
 
-        _columnIndex = i2.a_2.a(cursor, "paid_type_sort")
+        _columnIndex = getColumnIndexOrThrow(cursor, "paid_type_sort")
         if (_columnIndex != -1) {
             val _tmp: Int
             _tmp = cursor.getInt(_columnIndex)
             _item.paid_type_sort = _tmp
         }
 
-        _columnIndex = i2.a_2.a(cursor, "picture_editor")
+        _columnIndex = getColumnIndexOrThrow(cursor, "picture_editor")
         if (_columnIndex != -1) {
             val _tmp: Int
             _tmp = cursor.getInt(_columnIndex)
             _item.picture_editor = _tmp
         }
 
-        _columnIndex = i2.a_2.a(cursor, "preview_img")
+        _columnIndex = getColumnIndexOrThrow(cursor, "preview_img")
         if (_columnIndex != -1) {
             val _tmp: String?
             if (cursor.isNull(_columnIndex)) {
@@ -610,14 +612,14 @@ class FilterTagDao2(database: RoomDatabase) : FilterTagDao(database) {
             _item.preview_img = _tmp!!
         }
 
-        _columnIndex = i2.a_2.a(cursor, "release_mode")
+        _columnIndex = getColumnIndexOrThrow(cursor, "release_mode")
         if (_columnIndex != -1) {
             val _tmp: Int
             _tmp = cursor.getInt(_columnIndex)
             _item.release_mode = _tmp
         }
 
-        _columnIndex = i2.a_2.a(cursor, "scenes")
+        _columnIndex = getColumnIndexOrThrow(cursor, "scenes")
         if (_columnIndex != -1) {
             val _tmp: String?
             if (cursor.isNull(_columnIndex)) {
@@ -628,7 +630,7 @@ class FilterTagDao2(database: RoomDatabase) : FilterTagDao(database) {
             _item.scenes = _tmp!!
         }
 
-        _columnIndex = i2.a_2.a(cursor, "scenes_list")
+        _columnIndex = getColumnIndexOrThrow(cursor, "scenes_list")
         if (_columnIndex != -1) {
             val _tmp: String?
             if (cursor.isNull(_columnIndex)) {
@@ -642,21 +644,21 @@ class FilterTagDao2(database: RoomDatabase) : FilterTagDao(database) {
             _item.scenes_list = _tmpScenes_list!!
         }
 
-        _columnIndex = i2.a_2.a(cursor, "sticker_type")
+        _columnIndex = getColumnIndexOrThrow(cursor, "sticker_type")
         if (_columnIndex != -1) {
             val _tmp: Int
             _tmp = cursor.getInt(_columnIndex)
             _item.sticker_type = _tmp
         }
 
-        _columnIndex = i2.a_2.a(cursor, "video_editor")
+        _columnIndex = getColumnIndexOrThrow(cursor, "video_editor")
         if (_columnIndex != -1) {
             val _tmp: Int
             _tmp = cursor.getInt(_columnIndex)
             _item.video_editor = _tmp
         }
 
-        _columnIndex = i2.a_2.a(cursor, "materialIds")
+        _columnIndex = getColumnIndexOrThrow(cursor, "materialIds")
         if (_columnIndex != -1) {
             val _tmp: String?
             if (cursor.isNull(_columnIndex)) {
@@ -670,7 +672,7 @@ class FilterTagDao2(database: RoomDatabase) : FilterTagDao(database) {
             _item.materialIds = _tmpMaterialIds!!.toMutableList()
         }
 
-        _columnIndex = i2.a_2.a(cursor, "name")
+        _columnIndex = getColumnIndexOrThrow(cursor, "name")
         if (_columnIndex != -1) {
             val _tmp: String?
             if (cursor.isNull(_columnIndex)) {
@@ -681,7 +683,7 @@ class FilterTagDao2(database: RoomDatabase) : FilterTagDao(database) {
             _item.name = _tmp!!
         }
 
-        _columnIndex = i2.a_2.a(cursor, "newTime")
+        _columnIndex = getColumnIndexOrThrow(cursor, "newTime")
         if (_columnIndex != -1) {
             val _tmp: Long
             // getLong matches the Long field and its unwidened binding at position 30.
@@ -689,21 +691,21 @@ class FilterTagDao2(database: RoomDatabase) : FilterTagDao(database) {
             _item.newTime = _tmp
         }
 
-        _columnIndex = i2.a_2.a(cursor, "timeEnd")
+        _columnIndex = getColumnIndexOrThrow(cursor, "timeEnd")
         if (_columnIndex != -1) {
             val _tmp: Int
             _tmp = cursor.getInt(_columnIndex)
             _item.timeEnd = _tmp
         }
 
-        _columnIndex = i2.a_2.a(cursor, "paidType")
+        _columnIndex = getColumnIndexOrThrow(cursor, "paidType")
         if (_columnIndex != -1) {
             val _tmp: Int
             _tmp = cursor.getInt(_columnIndex)
             _item.paidType = _tmp
         }
 
-        _columnIndex = i2.a_2.a(cursor, "icon")
+        _columnIndex = getColumnIndexOrThrow(cursor, "icon")
         if (_columnIndex != -1) {
             val _tmp: String?
             if (cursor.isNull(_columnIndex)) {
@@ -714,14 +716,14 @@ class FilterTagDao2(database: RoomDatabase) : FilterTagDao(database) {
             _item.icon = _tmp!!
         }
 
-        _columnIndex = i2.a_2.a(cursor, "sort")
+        _columnIndex = getColumnIndexOrThrow(cursor, "sort")
         if (_columnIndex != -1) {
             val _tmp: Int
             _tmp = cursor.getInt(_columnIndex)
             _item.sort = _tmp
         }
 
-        _columnIndex = i2.a_2.a(cursor, "duffleFile")
+        _columnIndex = getColumnIndexOrThrow(cursor, "duffleFile")
         if (_columnIndex != -1) {
             val _tmp: String?
             if (cursor.isNull(_columnIndex)) {
@@ -733,28 +735,28 @@ class FilterTagDao2(database: RoomDatabase) : FilterTagDao(database) {
             _item.duffleFile = converters.jsonToEntity(_tmp)
         }
 
-        _columnIndex = i2.a_2.a(cursor, "downloadType")
+        _columnIndex = getColumnIndexOrThrow(cursor, "downloadType")
         if (_columnIndex != -1) {
             val _tmp: Int
             _tmp = cursor.getInt(_columnIndex)
             _item.downloadType = _tmp
         }
 
-        _columnIndex = i2.a_2.a(cursor, "local")
+        _columnIndex = getColumnIndexOrThrow(cursor, "local")
         if (_columnIndex != -1) {
             val _tmp: Int
             _tmp = cursor.getInt(_columnIndex)
             _item.local = _tmp
         }
 
-        _columnIndex = i2.a_2.a(cursor, "show")
+        _columnIndex = getColumnIndexOrThrow(cursor, "show")
         if (_columnIndex != -1) {
             val _tmp: Int
             _tmp = cursor.getInt(_columnIndex)
             _item.show = _tmp
         }
 
-        _columnIndex = i2.a_2.a(cursor, "assetId")
+        _columnIndex = getColumnIndexOrThrow(cursor, "assetId")
         if (_columnIndex != -1) {
             val _tmp: String?
             if (cursor.isNull(_columnIndex)) {
@@ -765,14 +767,14 @@ class FilterTagDao2(database: RoomDatabase) : FilterTagDao(database) {
             _item.assetId = _tmp!!
         }
 
-        _columnIndex = i2.a_2.a(cursor, "hot")
+        _columnIndex = getColumnIndexOrThrow(cursor, "hot")
         if (_columnIndex != -1) {
             val _tmp: Int
             _tmp = cursor.getInt(_columnIndex)
             _item.hot = _tmp
         }
 
-        _columnIndex = i2.a_2.a(cursor, "themeId")
+        _columnIndex = getColumnIndexOrThrow(cursor, "themeId")
         if (_columnIndex != -1) {
             val _tmp: String?
             if (cursor.isNull(_columnIndex)) {
@@ -783,14 +785,14 @@ class FilterTagDao2(database: RoomDatabase) : FilterTagDao(database) {
             _item.themeId = _tmp!!
         }
 
-        _columnIndex = i2.a_2.a(cursor, "downloadState")
+        _columnIndex = getColumnIndexOrThrow(cursor, "downloadState")
         if (_columnIndex != -1) {
             val _tmp: Int
             _tmp = cursor.getInt(_columnIndex)
             _item.downloadState = _tmp
         }
 
-        _columnIndex = i2.a_2.a(cursor, "mId")
+        _columnIndex = getColumnIndexOrThrow(cursor, "mId")
         if (_columnIndex != -1) {
             val _tmp: String?
             if (cursor.isNull(_columnIndex)) {

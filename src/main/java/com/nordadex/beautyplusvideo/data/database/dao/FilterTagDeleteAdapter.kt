@@ -1,18 +1,19 @@
 package com.nordadex.beautyplusvideo.data.database.dao
 
+import androidx.sqlite.db.SupportSQLiteStatement
 import androidx.room.RoomDatabase
-import androidx.room.j_2
+import androidx.room.EntityDeletionOrUpdateAdapter
 import com.nordadex.beautyplusvideo.data.database.entity.formula.FilterTagEntity
 
-class FilterTagDeleteAdapter(database: RoomDatabase) : j_2<FilterTagEntity?>(database) {
+class FilterTagDeleteAdapter(database: RoomDatabase) : EntityDeletionOrUpdateAdapter<FilterTagEntity?>(database) {
 
-    public override fun c(): String {
+    public override fun createQuery(): String {
         return "DELETE FROM `filter_tag_entity` WHERE `id` = ?"
     }
 
-    public override fun e(statement: j2.f, igoingEntity: FilterTagEntity?) {
+    public override fun bind(statement: SupportSQLiteStatement, igoingEntity: FilterTagEntity?) {
         // A null list element throws NullPointerException here, despite the nullable type
         // parameter.
-        statement.P(1, igoingEntity!!.id)
+        statement.bindLong(1, igoingEntity!!.id)
     }
 }

@@ -1,5 +1,7 @@
 package com.nordadex.beautyplusvideo.data.database.dao;
 
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
@@ -24,16 +26,16 @@ public final class FormulaInfoDao2 extends FormulaInfoDao {
      */
     public final DuffleTypeConverters converters = new DuffleTypeConverters();
     public final RoomDatabase database7;
-    public final androidx.room.k_2 insertAdapter;
+    public final androidx.room.EntityInsertionAdapter insertAdapter;
     public final FormulaInfoDeleteAdapter deleteAdapter;
-    public final androidx.room.j_2 updateAdapter;
+    public final androidx.room.EntityDeletionOrUpdateAdapter updateAdapter;
 
     public FormulaInfoDao2(RoomDatabase database) {
         super(database);
         database7 = database;
-        insertAdapter = new androidx.room.k_2(database) {
+        insertAdapter = new androidx.room.EntityInsertionAdapter(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // The 71 column names and the 71 placeholders correspond by position, and e binds
                 // index N to the Nth column listed here. Adding, removing or reordering a column
                 // means changing this list, the placeholder count and every bind index after it,
@@ -45,202 +47,202 @@ public final class FormulaInfoDao2 extends FormulaInfoDao {
             }
 
             @Override
-            public void e(j2.f statement, Object item) {
+            public void bind(SupportSQLiteStatement statement, Object item) {
                 FormulaTagEntity.FormulaInfoEntity value = (FormulaTagEntity.FormulaInfoEntity) item;
                 // The raw id is bound here, and the nullif in the SQL text handles the 0 case.
-                statement.P(1, value.getId());
-                statement.P(2, value.getAlpha());
-                statement.P(3, value.getAnimation_type());
+                statement.bindLong(1, value.getId());
+                statement.bindLong(2, value.getAlpha());
+                statement.bindLong(3, value.getAnimation_type());
                 if (value.getAsset_url() == null) {
-                    statement.y0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.u(4, value.getAsset_url());
+                    statement.bindString(4, value.getAsset_url());
                 }
                 if (value.getAsset_version() == null) {
-                    statement.y0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.u(5, value.getAsset_version());
+                    statement.bindString(5, value.getAsset_version());
                 }
                 if (value.getBg_color() == null) {
-                    statement.y0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.u(6, value.getBg_color());
+                    statement.bindString(6, value.getBg_color());
                 }
-                statement.P(7, value.getBg_color_model());
-                statement.P(8, value.getClient_material_pay());
-                statement.P(9, value.getClient_show());
+                statement.bindLong(7, value.getBg_color_model());
+                statement.bindLong(8, value.getClient_material_pay());
+                statement.bindLong(9, value.getClient_show());
                 if (value.getColor() == null) {
-                    statement.y0(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.u(10, value.getColor());
+                    statement.bindString(10, value.getColor());
                 }
                 if (value.getCopyright_owner() == null) {
-                    statement.y0(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.u(11, value.getCopyright_owner());
+                    statement.bindString(11, value.getCopyright_owner());
                 }
                 if (value.getCover_img() == null) {
-                    statement.y0(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.u(12, value.getCover_img());
+                    statement.bindString(12, value.getCover_img());
                 }
                 if (value.getCover_video() == null) {
-                    statement.y0(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.u(13, value.getCover_video());
+                    statement.bindString(13, value.getCover_video());
                 }
-                statement.P(14, value.getCreate_at());
+                statement.bindLong(14, value.getCreate_at());
                 if (value.getCreator() == null) {
-                    statement.y0(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.u(15, value.getCreator());
+                    statement.bindString(15, value.getCreator());
                 }
-                statement.P(16, value.getDelete_after_offline());
-                statement.P(17, value.getDependent());
-                statement.P(18, value.getDuration());
+                statement.bindLong(16, value.getDelete_after_offline());
+                statement.bindLong(17, value.getDependent());
+                statement.bindLong(18, value.getDuration());
                 // effect is written as the text produced by converters.c and read back through
                 // converters.e in readEntity. Both sides define the stored format, so they have to
                 // change together. A null result from the converter takes the null branch.
                 String _tmp = FormulaInfoDao2.this.converters.effectToJson(value.getEffect());
                 if (_tmp == null) {
-                    statement.y0(19);
+                    statement.bindNull(19);
                 } else {
-                    statement.u(19, _tmp);
+                    statement.bindString(19, _tmp);
                 }
-                statement.P(20, value.getGroup_type());
+                statement.bindLong(20, value.getGroup_type());
                 if (value.getIcon_proportion() == null) {
-                    statement.y0(21);
+                    statement.bindNull(21);
                 } else {
-                    statement.u(21, value.getIcon_proportion());
+                    statement.bindString(21, value.getIcon_proportion());
                 }
                 if (value.getIcon_ratio() == null) {
-                    statement.y0(22);
+                    statement.bindNull(22);
                 } else {
-                    statement.u(22, value.getIcon_ratio());
+                    statement.bindString(22, value.getIcon_ratio());
                 }
                 if (value.getImg_ratio() == null) {
-                    statement.y0(23);
+                    statement.bindNull(23);
                 } else {
-                    statement.u(23, value.getImg_ratio());
+                    statement.bindString(23, value.getImg_ratio());
                 }
-                statement.P(24, value.getColor_switch());
-                statement.P(25, value.getGl3());
-                statement.P(26, value.getHot_sort());
-                statement.P(27, value.getHot_time());
-                statement.P(28, value.getList_best());
-                statement.P(29, value.getList_best_time());
-                statement.P(30, value.getList_display());
-                statement.P(31, value.getList_display_time());
-                statement.P(32, value.getList_featured_sort());
-                statement.P(33, value.getMask());
-                statement.P(34, value.getPortrait());
-                statement.P(35, value.getTouch());
-                statement.P(36, value.getList_recommend_sort());
-                statement.P(37, value.getMain_layer_count());
+                statement.bindLong(24, value.getColor_switch());
+                statement.bindLong(25, value.getGl3());
+                statement.bindLong(26, value.getHot_sort());
+                statement.bindLong(27, value.getHot_time());
+                statement.bindLong(28, value.getList_best());
+                statement.bindLong(29, value.getList_best_time());
+                statement.bindLong(30, value.getList_display());
+                statement.bindLong(31, value.getList_display_time());
+                statement.bindLong(32, value.getList_featured_sort());
+                statement.bindLong(33, value.getMask());
+                statement.bindLong(34, value.getPortrait());
+                statement.bindLong(35, value.getTouch());
+                statement.bindLong(36, value.getList_recommend_sort());
+                statement.bindLong(37, value.getMain_layer_count());
                 if (value.getOld_id() == null) {
-                    statement.y0(38);
+                    statement.bindNull(38);
                 } else {
-                    statement.u(38, value.getOld_id());
+                    statement.bindString(38, value.getOld_id());
                 }
-                statement.P(39, value.getOverlay_mode());
-                statement.P(40, value.getPaid_type_sort());
-                statement.P(41, value.getPicture_editor());
+                statement.bindLong(39, value.getOverlay_mode());
+                statement.bindLong(40, value.getPaid_type_sort());
+                statement.bindLong(41, value.getPicture_editor());
                 if (value.getPreview_img() == null) {
-                    statement.y0(42);
+                    statement.bindNull(42);
                 } else {
-                    statement.u(42, value.getPreview_img());
+                    statement.bindString(42, value.getPreview_img());
                 }
                 if (value.getPreview_video() == null) {
-                    statement.y0(43);
+                    statement.bindNull(43);
                 } else {
-                    statement.u(43, value.getPreview_video());
+                    statement.bindString(43, value.getPreview_video());
                 }
-                statement.P(44, value.getRelease_mode());
+                statement.bindLong(44, value.getRelease_mode());
                 if (value.getScenes() == null) {
-                    statement.y0(45);
+                    statement.bindNull(45);
                 } else {
-                    statement.u(45, value.getScenes());
+                    statement.bindString(45, value.getScenes());
                 }
                 // scenes_list and upper_ids both go through converters.a here and converters.f
                 // when read. Their stored text format is therefore shared, and changing it affects
                 // both columns.
                 String _tmp_1 = FormulaInfoDao2.this.converters.listToJson(value.getScenes_list());
                 if (_tmp_1 == null) {
-                    statement.y0(46);
+                    statement.bindNull(46);
                 } else {
-                    statement.u(46, _tmp_1);
+                    statement.bindString(46, _tmp_1);
                 }
-                statement.P(47, value.getSex());
+                statement.bindLong(47, value.getSex());
                 if (value.getSinger() == null) {
-                    statement.y0(48);
+                    statement.bindNull(48);
                 } else {
-                    statement.u(48, value.getSinger());
+                    statement.bindString(48, value.getSinger());
                 }
-                statement.P(49, value.getStart_point());
-                statement.P(50, value.getSticker_type());
-                statement.P(51, value.getTbg_type());
-                statement.P(52, value.getTransition_position());
+                statement.bindLong(49, value.getStart_point());
+                statement.bindLong(50, value.getSticker_type());
+                statement.bindLong(51, value.getTbg_type());
+                statement.bindLong(52, value.getTransition_position());
                 String _tmp_2 = FormulaInfoDao2.this.converters.listToJson(value.getUpper_ids());
                 if (_tmp_2 == null) {
-                    statement.y0(53);
+                    statement.bindNull(53);
                 } else {
-                    statement.u(53, _tmp_2);
+                    statement.bindString(53, _tmp_2);
                 }
-                statement.P(54, value.getUse_scene());
-                statement.P(55, value.getVideo_editor());
+                statement.bindLong(54, value.getUse_scene());
+                statement.bindLong(55, value.getVideo_editor());
                 if (value.getGroupId() == null) {
-                    statement.y0(56);
+                    statement.bindNull(56);
                 } else {
-                    statement.u(56, value.getGroupId());
+                    statement.bindString(56, value.getGroupId());
                 }
                 if (value.getName() == null) {
-                    statement.y0(57);
+                    statement.bindNull(57);
                 } else {
-                    statement.u(57, value.getName());
+                    statement.bindString(57, value.getName());
                 }
-                statement.P(58, value.getNewTime());
-                statement.P(59, value.getTimeEnd());
-                statement.P(60, value.getPaidType());
+                statement.bindLong(58, value.getNewTime());
+                statement.bindLong(59, value.getTimeEnd());
+                statement.bindLong(60, value.getPaidType());
                 if (value.getIcon() == null) {
-                    statement.y0(61);
+                    statement.bindNull(61);
                 } else {
-                    statement.u(61, value.getIcon());
+                    statement.bindString(61, value.getIcon());
                 }
-                statement.P(62, value.getSort());
+                statement.bindLong(62, value.getSort());
                 // duffleFile is written through converters.b and read back through converters.d.
                 String _tmp_3 = FormulaInfoDao2.this.converters.entityToJson(value.getDuffleFile());
                 if (_tmp_3 == null) {
-                    statement.y0(63);
+                    statement.bindNull(63);
                 } else {
-                    statement.u(63, _tmp_3);
+                    statement.bindString(63, _tmp_3);
                 }
-                statement.P(64, value.getDownloadType());
-                statement.P(65, value.getLocal());
-                statement.P(66, value.getShow());
+                statement.bindLong(64, value.getDownloadType());
+                statement.bindLong(65, value.getLocal());
+                statement.bindLong(66, value.getShow());
                 if (value.getAssetId() == null) {
-                    statement.y0(67);
+                    statement.bindNull(67);
                 } else {
-                    statement.u(67, value.getAssetId());
+                    statement.bindString(67, value.getAssetId());
                 }
-                statement.P(68, value.getHot());
+                statement.bindLong(68, value.getHot());
                 if (value.getThemeId() == null) {
-                    statement.y0(69);
+                    statement.bindNull(69);
                 } else {
-                    statement.u(69, value.getThemeId());
+                    statement.bindString(69, value.getThemeId());
                 }
-                statement.P(70, value.getDownloadState());
+                statement.bindLong(70, value.getDownloadState());
                 // mId is the last column in the INSERT list, so 71 is also the placeholder count.
                 if (value.getMId() == null) {
-                    statement.y0(71);
+                    statement.bindNull(71);
                 } else {
-                    statement.u(71, value.getMId());
+                    statement.bindString(71, value.getMId());
                 }
             }
         };
         deleteAdapter = new FormulaInfoDeleteAdapter(database);
-        updateAdapter = new androidx.room.j_2(database) {
+        updateAdapter = new androidx.room.EntityDeletionOrUpdateAdapter(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Same 71 columns in the same order as the INSERT, plus a 72nd placeholder for the
                 // WHERE clause. Here id is bound without the nullif used on insert, so an id of 0
                 // is written and matched as 0. UPDATE OR REPLACE follows SQLite's REPLACE conflict
@@ -250,193 +252,193 @@ public final class FormulaInfoDao2 extends FormulaInfoDao {
             }
 
             @Override
-            public void e(j2.f statement, Object item) {
+            public void bind(SupportSQLiteStatement statement, Object item) {
                 FormulaTagEntity.FormulaInfoEntity value = (FormulaTagEntity.FormulaInfoEntity) item;
                 // Index 1 sets id to the entity's own id. Since the WHERE clause uses the same
                 // value, this statement never changes a row's key.
-                statement.P(1, value.getId());
-                statement.P(2, value.getAlpha());
-                statement.P(3, value.getAnimation_type());
+                statement.bindLong(1, value.getId());
+                statement.bindLong(2, value.getAlpha());
+                statement.bindLong(3, value.getAnimation_type());
                 if (value.getAsset_url() == null) {
-                    statement.y0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.u(4, value.getAsset_url());
+                    statement.bindString(4, value.getAsset_url());
                 }
                 if (value.getAsset_version() == null) {
-                    statement.y0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.u(5, value.getAsset_version());
+                    statement.bindString(5, value.getAsset_version());
                 }
                 if (value.getBg_color() == null) {
-                    statement.y0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.u(6, value.getBg_color());
+                    statement.bindString(6, value.getBg_color());
                 }
-                statement.P(7, value.getBg_color_model());
-                statement.P(8, value.getClient_material_pay());
-                statement.P(9, value.getClient_show());
+                statement.bindLong(7, value.getBg_color_model());
+                statement.bindLong(8, value.getClient_material_pay());
+                statement.bindLong(9, value.getClient_show());
                 if (value.getColor() == null) {
-                    statement.y0(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.u(10, value.getColor());
+                    statement.bindString(10, value.getColor());
                 }
                 if (value.getCopyright_owner() == null) {
-                    statement.y0(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.u(11, value.getCopyright_owner());
+                    statement.bindString(11, value.getCopyright_owner());
                 }
                 if (value.getCover_img() == null) {
-                    statement.y0(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.u(12, value.getCover_img());
+                    statement.bindString(12, value.getCover_img());
                 }
                 if (value.getCover_video() == null) {
-                    statement.y0(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.u(13, value.getCover_video());
+                    statement.bindString(13, value.getCover_video());
                 }
-                statement.P(14, value.getCreate_at());
+                statement.bindLong(14, value.getCreate_at());
                 if (value.getCreator() == null) {
-                    statement.y0(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.u(15, value.getCreator());
+                    statement.bindString(15, value.getCreator());
                 }
-                statement.P(16, value.getDelete_after_offline());
-                statement.P(17, value.getDependent());
-                statement.P(18, value.getDuration());
+                statement.bindLong(16, value.getDelete_after_offline());
+                statement.bindLong(17, value.getDependent());
+                statement.bindLong(18, value.getDuration());
                 String _tmp = FormulaInfoDao2.this.converters.effectToJson(value.getEffect());
                 if (_tmp == null) {
-                    statement.y0(19);
+                    statement.bindNull(19);
                 } else {
-                    statement.u(19, _tmp);
+                    statement.bindString(19, _tmp);
                 }
-                statement.P(20, value.getGroup_type());
+                statement.bindLong(20, value.getGroup_type());
                 if (value.getIcon_proportion() == null) {
-                    statement.y0(21);
+                    statement.bindNull(21);
                 } else {
-                    statement.u(21, value.getIcon_proportion());
+                    statement.bindString(21, value.getIcon_proportion());
                 }
                 if (value.getIcon_ratio() == null) {
-                    statement.y0(22);
+                    statement.bindNull(22);
                 } else {
-                    statement.u(22, value.getIcon_ratio());
+                    statement.bindString(22, value.getIcon_ratio());
                 }
                 if (value.getImg_ratio() == null) {
-                    statement.y0(23);
+                    statement.bindNull(23);
                 } else {
-                    statement.u(23, value.getImg_ratio());
+                    statement.bindString(23, value.getImg_ratio());
                 }
-                statement.P(24, value.getColor_switch());
-                statement.P(25, value.getGl3());
-                statement.P(26, value.getHot_sort());
-                statement.P(27, value.getHot_time());
-                statement.P(28, value.getList_best());
-                statement.P(29, value.getList_best_time());
-                statement.P(30, value.getList_display());
-                statement.P(31, value.getList_display_time());
-                statement.P(32, value.getList_featured_sort());
-                statement.P(33, value.getMask());
-                statement.P(34, value.getPortrait());
-                statement.P(35, value.getTouch());
-                statement.P(36, value.getList_recommend_sort());
-                statement.P(37, value.getMain_layer_count());
+                statement.bindLong(24, value.getColor_switch());
+                statement.bindLong(25, value.getGl3());
+                statement.bindLong(26, value.getHot_sort());
+                statement.bindLong(27, value.getHot_time());
+                statement.bindLong(28, value.getList_best());
+                statement.bindLong(29, value.getList_best_time());
+                statement.bindLong(30, value.getList_display());
+                statement.bindLong(31, value.getList_display_time());
+                statement.bindLong(32, value.getList_featured_sort());
+                statement.bindLong(33, value.getMask());
+                statement.bindLong(34, value.getPortrait());
+                statement.bindLong(35, value.getTouch());
+                statement.bindLong(36, value.getList_recommend_sort());
+                statement.bindLong(37, value.getMain_layer_count());
                 if (value.getOld_id() == null) {
-                    statement.y0(38);
+                    statement.bindNull(38);
                 } else {
-                    statement.u(38, value.getOld_id());
+                    statement.bindString(38, value.getOld_id());
                 }
-                statement.P(39, value.getOverlay_mode());
-                statement.P(40, value.getPaid_type_sort());
-                statement.P(41, value.getPicture_editor());
+                statement.bindLong(39, value.getOverlay_mode());
+                statement.bindLong(40, value.getPaid_type_sort());
+                statement.bindLong(41, value.getPicture_editor());
                 if (value.getPreview_img() == null) {
-                    statement.y0(42);
+                    statement.bindNull(42);
                 } else {
-                    statement.u(42, value.getPreview_img());
+                    statement.bindString(42, value.getPreview_img());
                 }
                 if (value.getPreview_video() == null) {
-                    statement.y0(43);
+                    statement.bindNull(43);
                 } else {
-                    statement.u(43, value.getPreview_video());
+                    statement.bindString(43, value.getPreview_video());
                 }
-                statement.P(44, value.getRelease_mode());
+                statement.bindLong(44, value.getRelease_mode());
                 if (value.getScenes() == null) {
-                    statement.y0(45);
+                    statement.bindNull(45);
                 } else {
-                    statement.u(45, value.getScenes());
+                    statement.bindString(45, value.getScenes());
                 }
                 String _tmp_1 = FormulaInfoDao2.this.converters.listToJson(value.getScenes_list());
                 if (_tmp_1 == null) {
-                    statement.y0(46);
+                    statement.bindNull(46);
                 } else {
-                    statement.u(46, _tmp_1);
+                    statement.bindString(46, _tmp_1);
                 }
-                statement.P(47, value.getSex());
+                statement.bindLong(47, value.getSex());
                 if (value.getSinger() == null) {
-                    statement.y0(48);
+                    statement.bindNull(48);
                 } else {
-                    statement.u(48, value.getSinger());
+                    statement.bindString(48, value.getSinger());
                 }
-                statement.P(49, value.getStart_point());
-                statement.P(50, value.getSticker_type());
-                statement.P(51, value.getTbg_type());
-                statement.P(52, value.getTransition_position());
+                statement.bindLong(49, value.getStart_point());
+                statement.bindLong(50, value.getSticker_type());
+                statement.bindLong(51, value.getTbg_type());
+                statement.bindLong(52, value.getTransition_position());
                 String _tmp_2 = FormulaInfoDao2.this.converters.listToJson(value.getUpper_ids());
                 if (_tmp_2 == null) {
-                    statement.y0(53);
+                    statement.bindNull(53);
                 } else {
-                    statement.u(53, _tmp_2);
+                    statement.bindString(53, _tmp_2);
                 }
-                statement.P(54, value.getUse_scene());
-                statement.P(55, value.getVideo_editor());
+                statement.bindLong(54, value.getUse_scene());
+                statement.bindLong(55, value.getVideo_editor());
                 if (value.getGroupId() == null) {
-                    statement.y0(56);
+                    statement.bindNull(56);
                 } else {
-                    statement.u(56, value.getGroupId());
+                    statement.bindString(56, value.getGroupId());
                 }
                 if (value.getName() == null) {
-                    statement.y0(57);
+                    statement.bindNull(57);
                 } else {
-                    statement.u(57, value.getName());
+                    statement.bindString(57, value.getName());
                 }
-                statement.P(58, value.getNewTime());
-                statement.P(59, value.getTimeEnd());
-                statement.P(60, value.getPaidType());
+                statement.bindLong(58, value.getNewTime());
+                statement.bindLong(59, value.getTimeEnd());
+                statement.bindLong(60, value.getPaidType());
                 if (value.getIcon() == null) {
-                    statement.y0(61);
+                    statement.bindNull(61);
                 } else {
-                    statement.u(61, value.getIcon());
+                    statement.bindString(61, value.getIcon());
                 }
-                statement.P(62, value.getSort());
+                statement.bindLong(62, value.getSort());
                 String _tmp_3 = FormulaInfoDao2.this.converters.entityToJson(value.getDuffleFile());
                 if (_tmp_3 == null) {
-                    statement.y0(63);
+                    statement.bindNull(63);
                 } else {
-                    statement.u(63, _tmp_3);
+                    statement.bindString(63, _tmp_3);
                 }
-                statement.P(64, value.getDownloadType());
-                statement.P(65, value.getLocal());
-                statement.P(66, value.getShow());
+                statement.bindLong(64, value.getDownloadType());
+                statement.bindLong(65, value.getLocal());
+                statement.bindLong(66, value.getShow());
                 if (value.getAssetId() == null) {
-                    statement.y0(67);
+                    statement.bindNull(67);
                 } else {
-                    statement.u(67, value.getAssetId());
+                    statement.bindString(67, value.getAssetId());
                 }
-                statement.P(68, value.getHot());
+                statement.bindLong(68, value.getHot());
                 if (value.getThemeId() == null) {
-                    statement.y0(69);
+                    statement.bindNull(69);
                 } else {
-                    statement.u(69, value.getThemeId());
+                    statement.bindString(69, value.getThemeId());
                 }
-                statement.P(70, value.getDownloadState());
+                statement.bindLong(70, value.getDownloadState());
                 if (value.getMId() == null) {
-                    statement.y0(71);
+                    statement.bindNull(71);
                 } else {
-                    statement.u(71, value.getMId());
+                    statement.bindString(71, value.getMId());
                 }
                 // The 72nd placeholder is the WHERE id = ? key. It uses the same getId() as index
                 // 1, so the matched row is the one whose id equals the entity's id. If no row has
                 // that id, the statement matches nothing.
-                statement.P(72, value.getId());
+                statement.bindLong(72, value.getId());
             }
         };
     }
@@ -446,7 +448,7 @@ public final class FormulaInfoDao2 extends FormulaInfoDao {
         database7.assertNotSuspendingTransaction();
         database7.beginTransaction();
         try {
-            insertAdapter.f(list);
+            insertAdapter.insert(list);
             database7.setTransactionSuccessful();
         } finally {
             database7.endTransaction();
@@ -458,7 +460,7 @@ public final class FormulaInfoDao2 extends FormulaInfoDao {
         database7.assertNotSuspendingTransaction();
         database7.beginTransaction();
         try {
-            updateAdapter.g(list);
+            updateAdapter.handleMultiple(list);
             database7.setTransactionSuccessful();
         } finally {
             database7.endTransaction();
@@ -475,7 +477,7 @@ public final class FormulaInfoDao2 extends FormulaInfoDao {
         try {
             // The adapter call sits inside try so that the finally step still runs when binding or
             // execution throws, and q is reached only if it returns normally.
-            updateAdapter.f(entity);
+            updateAdapter.handle(entity);
             database7.setTransactionSuccessful();
         } finally {
             database7.endTransaction();
@@ -487,7 +489,7 @@ public final class FormulaInfoDao2 extends FormulaInfoDao {
         database7.assertNotSuspendingTransaction();
         database7.beginTransaction();
         try {
-            deleteAdapter.g(list);
+            deleteAdapter.handleMultiple(list);
             database7.setTransactionSuccessful();
         } finally {
             database7.endTransaction();
@@ -522,77 +524,77 @@ public final class FormulaInfoDao2 extends FormulaInfoDao {
         // All 71 column indexes are looked up by name on every call, so each row repeats the
         // lookups. Columns are matched by name, not position, which means the query's column order
         // does not matter.
-        int id = i2.a_2.a(cursor, "id");
-        int alpha = i2.a_2.a(cursor, "alpha");
-        int animation_type = i2.a_2.a(cursor, "animation_type");
-        int asset_url = i2.a_2.a(cursor, "asset_url");
-        int asset_version = i2.a_2.a(cursor, "asset_version");
-        int bg_color = i2.a_2.a(cursor, "bg_color");
-        int bg_color_model = i2.a_2.a(cursor, "bg_color_model");
-        int client_material_pay = i2.a_2.a(cursor, "client_material_pay");
-        int client_show = i2.a_2.a(cursor, "client_show");
-        int color = i2.a_2.a(cursor, "color");
-        int copyright_owner = i2.a_2.a(cursor, "copyright_owner");
-        int cover_img = i2.a_2.a(cursor, "cover_img");
-        int cover_video = i2.a_2.a(cursor, "cover_video");
-        int create_at = i2.a_2.a(cursor, "create_at");
-        int creator = i2.a_2.a(cursor, "creator");
-        int delete_after_offline = i2.a_2.a(cursor, "delete_after_offline");
-        int dependent = i2.a_2.a(cursor, "dependent");
-        int duration = i2.a_2.a(cursor, "duration");
-        int effect = i2.a_2.a(cursor, "effect");
-        int group_type = i2.a_2.a(cursor, "group_type");
-        int icon_proportion = i2.a_2.a(cursor, "icon_proportion");
-        int icon_ratio = i2.a_2.a(cursor, "icon_ratio");
-        int img_ratio = i2.a_2.a(cursor, "img_ratio");
-        int color_switch = i2.a_2.a(cursor, "color_switch");
-        int gl3 = i2.a_2.a(cursor, "gl3");
-        int hot_sort = i2.a_2.a(cursor, "hot_sort");
-        int hot_time = i2.a_2.a(cursor, "hot_time");
-        int list_best = i2.a_2.a(cursor, "list_best");
-        int list_best_time = i2.a_2.a(cursor, "list_best_time");
-        int list_display = i2.a_2.a(cursor, "list_display");
-        int list_display_time = i2.a_2.a(cursor, "list_display_time");
-        int list_featured_sort = i2.a_2.a(cursor, "list_featured_sort");
-        int mask = i2.a_2.a(cursor, "mask");
-        int portrait = i2.a_2.a(cursor, "portrait");
-        int touch = i2.a_2.a(cursor, "touch");
-        int list_recommend_sort = i2.a_2.a(cursor, "list_recommend_sort");
-        int main_layer_count = i2.a_2.a(cursor, "main_layer_count");
-        int old_id = i2.a_2.a(cursor, "old_id");
-        int overlay_mode = i2.a_2.a(cursor, "overlay_mode");
-        int paid_type_sort = i2.a_2.a(cursor, "paid_type_sort");
-        int picture_editor = i2.a_2.a(cursor, "picture_editor");
-        int preview_img = i2.a_2.a(cursor, "preview_img");
-        int preview_video = i2.a_2.a(cursor, "preview_video");
-        int release_mode = i2.a_2.a(cursor, "release_mode");
-        int scenes = i2.a_2.a(cursor, "scenes");
-        int scenes_list = i2.a_2.a(cursor, "scenes_list");
-        int sex = i2.a_2.a(cursor, "sex");
-        int singer = i2.a_2.a(cursor, "singer");
-        int start_point = i2.a_2.a(cursor, "start_point");
-        int sticker_type = i2.a_2.a(cursor, "sticker_type");
-        int tbg_type = i2.a_2.a(cursor, "tbg_type");
-        int transition_position = i2.a_2.a(cursor, "transition_position");
-        int upper_ids = i2.a_2.a(cursor, "upper_ids");
-        int use_scene = i2.a_2.a(cursor, "use_scene");
-        int video_editor = i2.a_2.a(cursor, "video_editor");
-        int groupId = i2.a_2.a(cursor, "groupId");
-        int name = i2.a_2.a(cursor, "name");
-        int newTime = i2.a_2.a(cursor, "newTime");
-        int timeEnd = i2.a_2.a(cursor, "timeEnd");
-        int paidType = i2.a_2.a(cursor, "paidType");
-        int icon = i2.a_2.a(cursor, "icon");
-        int sort = i2.a_2.a(cursor, "sort");
-        int duffleFile = i2.a_2.a(cursor, "duffleFile");
-        int downloadType = i2.a_2.a(cursor, "downloadType");
-        int local = i2.a_2.a(cursor, "local");
-        int show = i2.a_2.a(cursor, "show");
-        int assetId = i2.a_2.a(cursor, "assetId");
-        int hot = i2.a_2.a(cursor, "hot");
-        int themeId = i2.a_2.a(cursor, "themeId");
-        int downloadState = i2.a_2.a(cursor, "downloadState");
-        int mId = i2.a_2.a(cursor, "mId");
+        int id = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+        int alpha = CursorUtil.getColumnIndexOrThrow(cursor, "alpha");
+        int animation_type = CursorUtil.getColumnIndexOrThrow(cursor, "animation_type");
+        int asset_url = CursorUtil.getColumnIndexOrThrow(cursor, "asset_url");
+        int asset_version = CursorUtil.getColumnIndexOrThrow(cursor, "asset_version");
+        int bg_color = CursorUtil.getColumnIndexOrThrow(cursor, "bg_color");
+        int bg_color_model = CursorUtil.getColumnIndexOrThrow(cursor, "bg_color_model");
+        int client_material_pay = CursorUtil.getColumnIndexOrThrow(cursor, "client_material_pay");
+        int client_show = CursorUtil.getColumnIndexOrThrow(cursor, "client_show");
+        int color = CursorUtil.getColumnIndexOrThrow(cursor, "color");
+        int copyright_owner = CursorUtil.getColumnIndexOrThrow(cursor, "copyright_owner");
+        int cover_img = CursorUtil.getColumnIndexOrThrow(cursor, "cover_img");
+        int cover_video = CursorUtil.getColumnIndexOrThrow(cursor, "cover_video");
+        int create_at = CursorUtil.getColumnIndexOrThrow(cursor, "create_at");
+        int creator = CursorUtil.getColumnIndexOrThrow(cursor, "creator");
+        int delete_after_offline = CursorUtil.getColumnIndexOrThrow(cursor, "delete_after_offline");
+        int dependent = CursorUtil.getColumnIndexOrThrow(cursor, "dependent");
+        int duration = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+        int effect = CursorUtil.getColumnIndexOrThrow(cursor, "effect");
+        int group_type = CursorUtil.getColumnIndexOrThrow(cursor, "group_type");
+        int icon_proportion = CursorUtil.getColumnIndexOrThrow(cursor, "icon_proportion");
+        int icon_ratio = CursorUtil.getColumnIndexOrThrow(cursor, "icon_ratio");
+        int img_ratio = CursorUtil.getColumnIndexOrThrow(cursor, "img_ratio");
+        int color_switch = CursorUtil.getColumnIndexOrThrow(cursor, "color_switch");
+        int gl3 = CursorUtil.getColumnIndexOrThrow(cursor, "gl3");
+        int hot_sort = CursorUtil.getColumnIndexOrThrow(cursor, "hot_sort");
+        int hot_time = CursorUtil.getColumnIndexOrThrow(cursor, "hot_time");
+        int list_best = CursorUtil.getColumnIndexOrThrow(cursor, "list_best");
+        int list_best_time = CursorUtil.getColumnIndexOrThrow(cursor, "list_best_time");
+        int list_display = CursorUtil.getColumnIndexOrThrow(cursor, "list_display");
+        int list_display_time = CursorUtil.getColumnIndexOrThrow(cursor, "list_display_time");
+        int list_featured_sort = CursorUtil.getColumnIndexOrThrow(cursor, "list_featured_sort");
+        int mask = CursorUtil.getColumnIndexOrThrow(cursor, "mask");
+        int portrait = CursorUtil.getColumnIndexOrThrow(cursor, "portrait");
+        int touch = CursorUtil.getColumnIndexOrThrow(cursor, "touch");
+        int list_recommend_sort = CursorUtil.getColumnIndexOrThrow(cursor, "list_recommend_sort");
+        int main_layer_count = CursorUtil.getColumnIndexOrThrow(cursor, "main_layer_count");
+        int old_id = CursorUtil.getColumnIndexOrThrow(cursor, "old_id");
+        int overlay_mode = CursorUtil.getColumnIndexOrThrow(cursor, "overlay_mode");
+        int paid_type_sort = CursorUtil.getColumnIndexOrThrow(cursor, "paid_type_sort");
+        int picture_editor = CursorUtil.getColumnIndexOrThrow(cursor, "picture_editor");
+        int preview_img = CursorUtil.getColumnIndexOrThrow(cursor, "preview_img");
+        int preview_video = CursorUtil.getColumnIndexOrThrow(cursor, "preview_video");
+        int release_mode = CursorUtil.getColumnIndexOrThrow(cursor, "release_mode");
+        int scenes = CursorUtil.getColumnIndexOrThrow(cursor, "scenes");
+        int scenes_list = CursorUtil.getColumnIndexOrThrow(cursor, "scenes_list");
+        int sex = CursorUtil.getColumnIndexOrThrow(cursor, "sex");
+        int singer = CursorUtil.getColumnIndexOrThrow(cursor, "singer");
+        int start_point = CursorUtil.getColumnIndexOrThrow(cursor, "start_point");
+        int sticker_type = CursorUtil.getColumnIndexOrThrow(cursor, "sticker_type");
+        int tbg_type = CursorUtil.getColumnIndexOrThrow(cursor, "tbg_type");
+        int transition_position = CursorUtil.getColumnIndexOrThrow(cursor, "transition_position");
+        int upper_ids = CursorUtil.getColumnIndexOrThrow(cursor, "upper_ids");
+        int use_scene = CursorUtil.getColumnIndexOrThrow(cursor, "use_scene");
+        int video_editor = CursorUtil.getColumnIndexOrThrow(cursor, "video_editor");
+        int groupId = CursorUtil.getColumnIndexOrThrow(cursor, "groupId");
+        int name = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+        int newTime = CursorUtil.getColumnIndexOrThrow(cursor, "newTime");
+        int timeEnd = CursorUtil.getColumnIndexOrThrow(cursor, "timeEnd");
+        int paidType = CursorUtil.getColumnIndexOrThrow(cursor, "paidType");
+        int icon = CursorUtil.getColumnIndexOrThrow(cursor, "icon");
+        int sort = CursorUtil.getColumnIndexOrThrow(cursor, "sort");
+        int duffleFile = CursorUtil.getColumnIndexOrThrow(cursor, "duffleFile");
+        int downloadType = CursorUtil.getColumnIndexOrThrow(cursor, "downloadType");
+        int local = CursorUtil.getColumnIndexOrThrow(cursor, "local");
+        int show = CursorUtil.getColumnIndexOrThrow(cursor, "show");
+        int assetId = CursorUtil.getColumnIndexOrThrow(cursor, "assetId");
+        int hot = CursorUtil.getColumnIndexOrThrow(cursor, "hot");
+        int themeId = CursorUtil.getColumnIndexOrThrow(cursor, "themeId");
+        int downloadState = CursorUtil.getColumnIndexOrThrow(cursor, "downloadState");
+        int mId = CursorUtil.getColumnIndexOrThrow(cursor, "mId");
 
         // Fields whose column index is -1 are left at whatever the no-argument constructor set. A
         // query that selects only some columns therefore yields partly filled entities and does
@@ -610,7 +612,7 @@ public final class FormulaInfoDao2 extends FormulaInfoDao {
             _item.setAnimation_type(cursor.getInt(animation_type));
         }
         if (asset_url != -1) {
-            // Checking isNull first maps SQL NULL back to Java null, which mirrors the y0 branch
+            // Checking isNull first maps SQL NULL back to Java null, which mirrors the bindNull branch
             // used when a null string was written.
             _item.setAsset_url(cursor.isNull(asset_url) ? null : cursor.getString(asset_url));
         }

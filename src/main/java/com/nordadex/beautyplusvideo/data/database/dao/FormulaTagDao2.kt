@@ -31,7 +31,7 @@ class FormulaTagDao2(database: RoomDatabase) : FormulaTagDao(database) {
     val __db: RoomDatabase = database
 
     /**
-     * Binding indices follow the column list in c() one to one: 1 is materialList, 2 is id, and so
+     * Binding indices follow the column list in createQuery() one to one: 1 is materialList, 2 is id, and so
      * on up to 43 for mId. Adding, removing or reordering a column means changing the SQL, this
      * bind, the update adapter and readEntity together.
      */

@@ -1,5 +1,6 @@
 package com.nordadex.beautyplusvideo.data.database.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
@@ -7,7 +8,7 @@ import androidx.room.RoomDatabase;
 import com.nordadex.beautyplusvideo.data.database.DuffleTypeConverters;
 import com.nordadex.beautyplusvideo.data.database.entity.formula.StickerPackTagEntity.StickerInfoEntity;
 
-import i2.a_2;
+import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteQuery;
 
@@ -22,11 +23,11 @@ import java.util.List;
 public final class StickerInfoDaoImpl extends StickerInfoDao {
   public final RoomDatabase __db;
 
-  public final androidx.room.k_2 __insertAdapterOfStickerInfoEntity;
+  public final androidx.room.EntityInsertionAdapter __insertAdapterOfStickerInfoEntity;
 
   public final StickerInfoDeleteAdapter __deletionAdapterOfStickerInfoEntity;
 
-  public final androidx.room.j_2 __updateAdapterOfStickerInfoEntity;
+  public final androidx.room.EntityDeletionOrUpdateAdapter __updateAdapterOfStickerInfoEntity;
 
   /**
    * One converter instance serves four columns: effect, scenes_list, upper_ids and duffleFile.
@@ -39,12 +40,12 @@ public final class StickerInfoDaoImpl extends StickerInfoDao {
   public StickerInfoDaoImpl(RoomDatabase __db) {
     super(__db);
     this.__db = __db;
-    this.__insertAdapterOfStickerInfoEntity = new androidx.room.k_2(__db) {
+    this.__insertAdapterOfStickerInfoEntity = new androidx.room.EntityInsertionAdapter(__db) {
       // An id of 0 is bound as NULL so that SQLite assigns a new row id.
       @Override
-      public String c() {
+      public String createQuery() {
         // The column list and the placeholder list must keep the same length and order, 71 of
-        // each. e() binds by position, so adding a column means adding a placeholder and shifting
+        // each. bind() binds by position, so adding a column means adding a placeholder and shifting
         // every index after it. With OR REPLACE, a row whose id already exists, or that hits any
         // other unique constraint, is deleted and replaced whole. Fields are not merged with the
         // old row.
@@ -52,206 +53,206 @@ public final class StickerInfoDaoImpl extends StickerInfoDao {
       }
 
       @Override
-      public void e(j2.f statement, Object object) {
+      public void bind(SupportSQLiteStatement statement, Object object) {
         final StickerInfoEntity entity = (StickerInfoEntity) object;
         // Index 1 pairs with the nullif(?, 0) placeholder. An id of 0 yields a fresh row, while
         // any other id overwrites that row if present.
-        statement.P(1, entity.getId());
-        statement.P(2, entity.getAlpha());
-        statement.P(3, entity.getAnimation_type());
+        statement.bindLong(1, entity.getId());
+        statement.bindLong(2, entity.getAlpha());
+        statement.bindLong(3, entity.getAnimation_type());
         // Each nullable text field takes one of two branches per index. Both branches must use the
         // same index, here 4 for asset_url.
         if (entity.getAsset_url() == null) {
-          statement.y0(4);
+          statement.bindNull(4);
         } else {
-          statement.u(4, entity.getAsset_url());
+          statement.bindString(4, entity.getAsset_url());
         }
         if (entity.getAsset_version() == null) {
-          statement.y0(5);
+          statement.bindNull(5);
         } else {
-          statement.u(5, entity.getAsset_version());
+          statement.bindString(5, entity.getAsset_version());
         }
         if (entity.getBg_color() == null) {
-          statement.y0(6);
+          statement.bindNull(6);
         } else {
-          statement.u(6, entity.getBg_color());
+          statement.bindString(6, entity.getBg_color());
         }
-        statement.P(7, entity.getBg_color_model());
-        statement.P(8, entity.getClient_material_pay());
-        statement.P(9, entity.getClient_show());
+        statement.bindLong(7, entity.getBg_color_model());
+        statement.bindLong(8, entity.getClient_material_pay());
+        statement.bindLong(9, entity.getClient_show());
         if (entity.getColor() == null) {
-          statement.y0(10);
+          statement.bindNull(10);
         } else {
-          statement.u(10, entity.getColor());
+          statement.bindString(10, entity.getColor());
         }
         if (entity.getCopyright_owner() == null) {
-          statement.y0(11);
+          statement.bindNull(11);
         } else {
-          statement.u(11, entity.getCopyright_owner());
+          statement.bindString(11, entity.getCopyright_owner());
         }
         if (entity.getCover_img() == null) {
-          statement.y0(12);
+          statement.bindNull(12);
         } else {
-          statement.u(12, entity.getCover_img());
+          statement.bindString(12, entity.getCover_img());
         }
         if (entity.getCover_video() == null) {
-          statement.y0(13);
+          statement.bindNull(13);
         } else {
-          statement.u(13, entity.getCover_video());
+          statement.bindString(13, entity.getCover_video());
         }
-        statement.P(14, entity.getCreate_at());
+        statement.bindLong(14, entity.getCreate_at());
         if (entity.getCreator() == null) {
-          statement.y0(15);
+          statement.bindNull(15);
         } else {
-          statement.u(15, entity.getCreator());
+          statement.bindString(15, entity.getCreator());
         }
-        statement.P(16, entity.getDelete_after_offline());
-        statement.P(17, entity.getDependent());
-        statement.P(18, entity.getDuration());
+        statement.bindLong(16, entity.getDelete_after_offline());
+        statement.bindLong(17, entity.getDependent());
+        statement.bindLong(18, entity.getDuration());
         // The null branch is chosen from the converter's result, not from the raw field. A
         // converter that returns null for a non-null effect is stored the same way as a null
         // effect. Index 19 matches `effect`, the 19th column.
         final String _tmp = __duffleTypeConverters.effectToJson(entity.getEffect());
         if (_tmp == null) {
-          statement.y0(19);
+          statement.bindNull(19);
         } else {
-          statement.u(19, _tmp);
+          statement.bindString(19, _tmp);
         }
-        statement.P(20, entity.getGroup_type());
+        statement.bindLong(20, entity.getGroup_type());
         if (entity.getIcon_proportion() == null) {
-          statement.y0(21);
+          statement.bindNull(21);
         } else {
-          statement.u(21, entity.getIcon_proportion());
+          statement.bindString(21, entity.getIcon_proportion());
         }
         if (entity.getIcon_ratio() == null) {
-          statement.y0(22);
+          statement.bindNull(22);
         } else {
-          statement.u(22, entity.getIcon_ratio());
+          statement.bindString(22, entity.getIcon_ratio());
         }
         if (entity.getImg_ratio() == null) {
-          statement.y0(23);
+          statement.bindNull(23);
         } else {
-          statement.u(23, entity.getImg_ratio());
+          statement.bindString(23, entity.getImg_ratio());
         }
-        statement.P(24, entity.getColor_switch());
-        statement.P(25, entity.getGl3());
-        statement.P(26, entity.getHot_sort());
-        statement.P(27, entity.getHot_time());
-        statement.P(28, entity.getList_best());
-        statement.P(29, entity.getList_best_time());
-        statement.P(30, entity.getList_display());
-        statement.P(31, entity.getList_display_time());
-        statement.P(32, entity.getList_featured_sort());
-        statement.P(33, entity.getMask());
-        statement.P(34, entity.getPortrait());
-        statement.P(35, entity.getTouch());
-        statement.P(36, entity.getList_recommend_sort());
-        statement.P(37, entity.getMain_layer_count());
+        statement.bindLong(24, entity.getColor_switch());
+        statement.bindLong(25, entity.getGl3());
+        statement.bindLong(26, entity.getHot_sort());
+        statement.bindLong(27, entity.getHot_time());
+        statement.bindLong(28, entity.getList_best());
+        statement.bindLong(29, entity.getList_best_time());
+        statement.bindLong(30, entity.getList_display());
+        statement.bindLong(31, entity.getList_display_time());
+        statement.bindLong(32, entity.getList_featured_sort());
+        statement.bindLong(33, entity.getMask());
+        statement.bindLong(34, entity.getPortrait());
+        statement.bindLong(35, entity.getTouch());
+        statement.bindLong(36, entity.getList_recommend_sort());
+        statement.bindLong(37, entity.getMain_layer_count());
         if (entity.getOld_id() == null) {
-          statement.y0(38);
+          statement.bindNull(38);
         } else {
-          statement.u(38, entity.getOld_id());
+          statement.bindString(38, entity.getOld_id());
         }
-        statement.P(39, entity.getOverlay_mode());
-        statement.P(40, entity.getPaid_type_sort());
-        statement.P(41, entity.getPicture_editor());
+        statement.bindLong(39, entity.getOverlay_mode());
+        statement.bindLong(40, entity.getPaid_type_sort());
+        statement.bindLong(41, entity.getPicture_editor());
         if (entity.getPreview_img() == null) {
-          statement.y0(42);
+          statement.bindNull(42);
         } else {
-          statement.u(42, entity.getPreview_img());
+          statement.bindString(42, entity.getPreview_img());
         }
         if (entity.getPreview_video() == null) {
-          statement.y0(43);
+          statement.bindNull(43);
         } else {
-          statement.u(43, entity.getPreview_video());
+          statement.bindString(43, entity.getPreview_video());
         }
-        statement.P(44, entity.getRelease_mode());
+        statement.bindLong(44, entity.getRelease_mode());
         if (entity.getScenes() == null) {
-          statement.y0(45);
+          statement.bindNull(45);
         } else {
-          statement.u(45, entity.getScenes());
+          statement.bindString(45, entity.getScenes());
         }
         // scenes_list and upper_ids (index 53) share listToString. A change to that format affects
         // both columns and must match stringToList.
         final String _tmp_1 = __duffleTypeConverters.listToJson(entity.getScenes_list());
         if (_tmp_1 == null) {
-          statement.y0(46);
+          statement.bindNull(46);
         } else {
-          statement.u(46, _tmp_1);
+          statement.bindString(46, _tmp_1);
         }
-        statement.P(47, entity.getSex());
+        statement.bindLong(47, entity.getSex());
         if (entity.getSinger() == null) {
-          statement.y0(48);
+          statement.bindNull(48);
         } else {
-          statement.u(48, entity.getSinger());
+          statement.bindString(48, entity.getSinger());
         }
-        statement.P(49, entity.getStart_point());
-        statement.P(50, entity.getSticker_type());
-        statement.P(51, entity.getTbg_type());
-        statement.P(52, entity.getTransition_position());
+        statement.bindLong(49, entity.getStart_point());
+        statement.bindLong(50, entity.getSticker_type());
+        statement.bindLong(51, entity.getTbg_type());
+        statement.bindLong(52, entity.getTransition_position());
         final String _tmp_2 = __duffleTypeConverters.listToJson(entity.getUpper_ids());
         if (_tmp_2 == null) {
-          statement.y0(53);
+          statement.bindNull(53);
         } else {
-          statement.u(53, _tmp_2);
+          statement.bindString(53, _tmp_2);
         }
-        statement.P(54, entity.getUse_scene());
-        statement.P(55, entity.getVideo_editor());
+        statement.bindLong(54, entity.getUse_scene());
+        statement.bindLong(55, entity.getVideo_editor());
         if (entity.getGroupId() == null) {
-          statement.y0(56);
+          statement.bindNull(56);
         } else {
-          statement.u(56, entity.getGroupId());
+          statement.bindString(56, entity.getGroupId());
         }
         if (entity.getName() == null) {
-          statement.y0(57);
+          statement.bindNull(57);
         } else {
-          statement.u(57, entity.getName());
+          statement.bindString(57, entity.getName());
         }
-        statement.P(58, entity.getNewTime());
-        statement.P(59, entity.getTimeEnd());
-        statement.P(60, entity.getPaidType());
+        statement.bindLong(58, entity.getNewTime());
+        statement.bindLong(59, entity.getTimeEnd());
+        statement.bindLong(60, entity.getPaidType());
         if (entity.getIcon() == null) {
-          statement.y0(61);
+          statement.bindNull(61);
         } else {
-          statement.u(61, entity.getIcon());
+          statement.bindString(61, entity.getIcon());
         }
-        statement.P(62, entity.getSort());
+        statement.bindLong(62, entity.getSort());
         // duffleFile is the 63rd column. Its converter output follows the same null rule as
         // effect.
         final String _tmp_3 = __duffleTypeConverters.entityToJson(entity.getDuffleFile());
         if (_tmp_3 == null) {
-          statement.y0(63);
+          statement.bindNull(63);
         } else {
-          statement.u(63, _tmp_3);
+          statement.bindString(63, _tmp_3);
         }
-        statement.P(64, entity.getDownloadType());
-        statement.P(65, entity.getLocal());
-        statement.P(66, entity.getShow());
+        statement.bindLong(64, entity.getDownloadType());
+        statement.bindLong(65, entity.getLocal());
+        statement.bindLong(66, entity.getShow());
         if (entity.getAssetId() == null) {
-          statement.y0(67);
+          statement.bindNull(67);
         } else {
-          statement.u(67, entity.getAssetId());
+          statement.bindString(67, entity.getAssetId());
         }
-        statement.P(68, entity.getHot());
+        statement.bindLong(68, entity.getHot());
         if (entity.getThemeId() == null) {
-          statement.y0(69);
+          statement.bindNull(69);
         } else {
-          statement.u(69, entity.getThemeId());
+          statement.bindString(69, entity.getThemeId());
         }
-        statement.P(70, entity.getDownloadState());
+        statement.bindLong(70, entity.getDownloadState());
         // mId is the last column, index 71. A column added after it needs index 72, and the update
         // adapter's WHERE index moves with it.
         if (entity.getMId() == null) {
-          statement.y0(71);
+          statement.bindNull(71);
         } else {
-          statement.u(71, entity.getMId());
+          statement.bindString(71, entity.getMId());
         }
       }
     };
     this.__deletionAdapterOfStickerInfoEntity = new StickerInfoDeleteAdapter(__db);
-    this.__updateAdapterOfStickerInfoEntity = new androidx.room.j_2(__db) {
+    this.__updateAdapterOfStickerInfoEntity = new androidx.room.EntityDeletionOrUpdateAdapter(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // There are 72 placeholders: 71 SET values plus the WHERE id. SET includes `id` itself,
         // bound to the same value as the WHERE, so an update never moves a row to another id. OR
         // REPLACE means a SET value that collides with another row's unique constraint deletes
@@ -260,194 +261,194 @@ public final class StickerInfoDaoImpl extends StickerInfoDao {
       }
 
       @Override
-      public void e(j2.f statement, Object object) {
+      public void bind(SupportSQLiteStatement statement, Object object) {
         final StickerInfoEntity entity = (StickerInfoEntity) object;
         // Unlike insert, there is no nullif here. An entity with id 0 only matches a row whose id
         // is literally 0, and an id with no row changes nothing.
-        statement.P(1, entity.getId());
-        statement.P(2, entity.getAlpha());
-        statement.P(3, entity.getAnimation_type());
+        statement.bindLong(1, entity.getId());
+        statement.bindLong(2, entity.getAlpha());
+        statement.bindLong(3, entity.getAnimation_type());
         if (entity.getAsset_url() == null) {
-          statement.y0(4);
+          statement.bindNull(4);
         } else {
-          statement.u(4, entity.getAsset_url());
+          statement.bindString(4, entity.getAsset_url());
         }
         if (entity.getAsset_version() == null) {
-          statement.y0(5);
+          statement.bindNull(5);
         } else {
-          statement.u(5, entity.getAsset_version());
+          statement.bindString(5, entity.getAsset_version());
         }
         if (entity.getBg_color() == null) {
-          statement.y0(6);
+          statement.bindNull(6);
         } else {
-          statement.u(6, entity.getBg_color());
+          statement.bindString(6, entity.getBg_color());
         }
-        statement.P(7, entity.getBg_color_model());
-        statement.P(8, entity.getClient_material_pay());
-        statement.P(9, entity.getClient_show());
+        statement.bindLong(7, entity.getBg_color_model());
+        statement.bindLong(8, entity.getClient_material_pay());
+        statement.bindLong(9, entity.getClient_show());
         if (entity.getColor() == null) {
-          statement.y0(10);
+          statement.bindNull(10);
         } else {
-          statement.u(10, entity.getColor());
+          statement.bindString(10, entity.getColor());
         }
         if (entity.getCopyright_owner() == null) {
-          statement.y0(11);
+          statement.bindNull(11);
         } else {
-          statement.u(11, entity.getCopyright_owner());
+          statement.bindString(11, entity.getCopyright_owner());
         }
         if (entity.getCover_img() == null) {
-          statement.y0(12);
+          statement.bindNull(12);
         } else {
-          statement.u(12, entity.getCover_img());
+          statement.bindString(12, entity.getCover_img());
         }
         if (entity.getCover_video() == null) {
-          statement.y0(13);
+          statement.bindNull(13);
         } else {
-          statement.u(13, entity.getCover_video());
+          statement.bindString(13, entity.getCover_video());
         }
-        statement.P(14, entity.getCreate_at());
+        statement.bindLong(14, entity.getCreate_at());
         if (entity.getCreator() == null) {
-          statement.y0(15);
+          statement.bindNull(15);
         } else {
-          statement.u(15, entity.getCreator());
+          statement.bindString(15, entity.getCreator());
         }
-        statement.P(16, entity.getDelete_after_offline());
-        statement.P(17, entity.getDependent());
-        statement.P(18, entity.getDuration());
+        statement.bindLong(16, entity.getDelete_after_offline());
+        statement.bindLong(17, entity.getDependent());
+        statement.bindLong(18, entity.getDuration());
         // The bindings from index 1 to 71 repeat the insert adapter exactly. A change to one
         // adapter's column order has to be made in both.
         final String _tmp = __duffleTypeConverters.effectToJson(entity.getEffect());
         if (_tmp == null) {
-          statement.y0(19);
+          statement.bindNull(19);
         } else {
-          statement.u(19, _tmp);
+          statement.bindString(19, _tmp);
         }
-        statement.P(20, entity.getGroup_type());
+        statement.bindLong(20, entity.getGroup_type());
         if (entity.getIcon_proportion() == null) {
-          statement.y0(21);
+          statement.bindNull(21);
         } else {
-          statement.u(21, entity.getIcon_proportion());
+          statement.bindString(21, entity.getIcon_proportion());
         }
         if (entity.getIcon_ratio() == null) {
-          statement.y0(22);
+          statement.bindNull(22);
         } else {
-          statement.u(22, entity.getIcon_ratio());
+          statement.bindString(22, entity.getIcon_ratio());
         }
         if (entity.getImg_ratio() == null) {
-          statement.y0(23);
+          statement.bindNull(23);
         } else {
-          statement.u(23, entity.getImg_ratio());
+          statement.bindString(23, entity.getImg_ratio());
         }
-        statement.P(24, entity.getColor_switch());
-        statement.P(25, entity.getGl3());
-        statement.P(26, entity.getHot_sort());
-        statement.P(27, entity.getHot_time());
-        statement.P(28, entity.getList_best());
-        statement.P(29, entity.getList_best_time());
-        statement.P(30, entity.getList_display());
-        statement.P(31, entity.getList_display_time());
-        statement.P(32, entity.getList_featured_sort());
-        statement.P(33, entity.getMask());
-        statement.P(34, entity.getPortrait());
-        statement.P(35, entity.getTouch());
-        statement.P(36, entity.getList_recommend_sort());
-        statement.P(37, entity.getMain_layer_count());
+        statement.bindLong(24, entity.getColor_switch());
+        statement.bindLong(25, entity.getGl3());
+        statement.bindLong(26, entity.getHot_sort());
+        statement.bindLong(27, entity.getHot_time());
+        statement.bindLong(28, entity.getList_best());
+        statement.bindLong(29, entity.getList_best_time());
+        statement.bindLong(30, entity.getList_display());
+        statement.bindLong(31, entity.getList_display_time());
+        statement.bindLong(32, entity.getList_featured_sort());
+        statement.bindLong(33, entity.getMask());
+        statement.bindLong(34, entity.getPortrait());
+        statement.bindLong(35, entity.getTouch());
+        statement.bindLong(36, entity.getList_recommend_sort());
+        statement.bindLong(37, entity.getMain_layer_count());
         if (entity.getOld_id() == null) {
-          statement.y0(38);
+          statement.bindNull(38);
         } else {
-          statement.u(38, entity.getOld_id());
+          statement.bindString(38, entity.getOld_id());
         }
-        statement.P(39, entity.getOverlay_mode());
-        statement.P(40, entity.getPaid_type_sort());
-        statement.P(41, entity.getPicture_editor());
+        statement.bindLong(39, entity.getOverlay_mode());
+        statement.bindLong(40, entity.getPaid_type_sort());
+        statement.bindLong(41, entity.getPicture_editor());
         if (entity.getPreview_img() == null) {
-          statement.y0(42);
+          statement.bindNull(42);
         } else {
-          statement.u(42, entity.getPreview_img());
+          statement.bindString(42, entity.getPreview_img());
         }
         if (entity.getPreview_video() == null) {
-          statement.y0(43);
+          statement.bindNull(43);
         } else {
-          statement.u(43, entity.getPreview_video());
+          statement.bindString(43, entity.getPreview_video());
         }
-        statement.P(44, entity.getRelease_mode());
+        statement.bindLong(44, entity.getRelease_mode());
         if (entity.getScenes() == null) {
-          statement.y0(45);
+          statement.bindNull(45);
         } else {
-          statement.u(45, entity.getScenes());
+          statement.bindString(45, entity.getScenes());
         }
         final String _tmp_1 = __duffleTypeConverters.listToJson(entity.getScenes_list());
         if (_tmp_1 == null) {
-          statement.y0(46);
+          statement.bindNull(46);
         } else {
-          statement.u(46, _tmp_1);
+          statement.bindString(46, _tmp_1);
         }
-        statement.P(47, entity.getSex());
+        statement.bindLong(47, entity.getSex());
         if (entity.getSinger() == null) {
-          statement.y0(48);
+          statement.bindNull(48);
         } else {
-          statement.u(48, entity.getSinger());
+          statement.bindString(48, entity.getSinger());
         }
-        statement.P(49, entity.getStart_point());
-        statement.P(50, entity.getSticker_type());
-        statement.P(51, entity.getTbg_type());
-        statement.P(52, entity.getTransition_position());
+        statement.bindLong(49, entity.getStart_point());
+        statement.bindLong(50, entity.getSticker_type());
+        statement.bindLong(51, entity.getTbg_type());
+        statement.bindLong(52, entity.getTransition_position());
         final String _tmp_2 = __duffleTypeConverters.listToJson(entity.getUpper_ids());
         if (_tmp_2 == null) {
-          statement.y0(53);
+          statement.bindNull(53);
         } else {
-          statement.u(53, _tmp_2);
+          statement.bindString(53, _tmp_2);
         }
-        statement.P(54, entity.getUse_scene());
-        statement.P(55, entity.getVideo_editor());
+        statement.bindLong(54, entity.getUse_scene());
+        statement.bindLong(55, entity.getVideo_editor());
         if (entity.getGroupId() == null) {
-          statement.y0(56);
+          statement.bindNull(56);
         } else {
-          statement.u(56, entity.getGroupId());
+          statement.bindString(56, entity.getGroupId());
         }
         if (entity.getName() == null) {
-          statement.y0(57);
+          statement.bindNull(57);
         } else {
-          statement.u(57, entity.getName());
+          statement.bindString(57, entity.getName());
         }
-        statement.P(58, entity.getNewTime());
-        statement.P(59, entity.getTimeEnd());
-        statement.P(60, entity.getPaidType());
+        statement.bindLong(58, entity.getNewTime());
+        statement.bindLong(59, entity.getTimeEnd());
+        statement.bindLong(60, entity.getPaidType());
         if (entity.getIcon() == null) {
-          statement.y0(61);
+          statement.bindNull(61);
         } else {
-          statement.u(61, entity.getIcon());
+          statement.bindString(61, entity.getIcon());
         }
-        statement.P(62, entity.getSort());
+        statement.bindLong(62, entity.getSort());
         final String _tmp_3 = __duffleTypeConverters.entityToJson(entity.getDuffleFile());
         if (_tmp_3 == null) {
-          statement.y0(63);
+          statement.bindNull(63);
         } else {
-          statement.u(63, _tmp_3);
+          statement.bindString(63, _tmp_3);
         }
-        statement.P(64, entity.getDownloadType());
-        statement.P(65, entity.getLocal());
-        statement.P(66, entity.getShow());
+        statement.bindLong(64, entity.getDownloadType());
+        statement.bindLong(65, entity.getLocal());
+        statement.bindLong(66, entity.getShow());
         if (entity.getAssetId() == null) {
-          statement.y0(67);
+          statement.bindNull(67);
         } else {
-          statement.u(67, entity.getAssetId());
+          statement.bindString(67, entity.getAssetId());
         }
-        statement.P(68, entity.getHot());
+        statement.bindLong(68, entity.getHot());
         if (entity.getThemeId() == null) {
-          statement.y0(69);
+          statement.bindNull(69);
         } else {
-          statement.u(69, entity.getThemeId());
+          statement.bindString(69, entity.getThemeId());
         }
-        statement.P(70, entity.getDownloadState());
+        statement.bindLong(70, entity.getDownloadState());
         if (entity.getMId() == null) {
-          statement.y0(71);
+          statement.bindNull(71);
         } else {
-          statement.u(71, entity.getMId());
+          statement.bindString(71, entity.getMId());
         }
         // The WHERE placeholder is the 72nd and takes the entity's current id, the same value
         // bound at index 1.
-        statement.P(72, entity.getId());
+        statement.bindLong(72, entity.getId());
       }
     };
   }
@@ -463,7 +464,7 @@ public final class StickerInfoDaoImpl extends StickerInfoDao {
     try {
       // Entities that share an id replace one another in list order, so the later one in the list
       // is the one kept.
-      __insertAdapterOfStickerInfoEntity.f(stickerInfoEntityList);
+      __insertAdapterOfStickerInfoEntity.insert(stickerInfoEntityList);
       __db.setTransactionSuccessful();
     } finally {
       // This runs on both the normal and the exception path. The exception itself still propagates
@@ -478,7 +479,7 @@ public final class StickerInfoDaoImpl extends StickerInfoDao {
     __db.beginTransaction();
     try {
       // Same try/finally shape as insertAll: q() only after the adapter call returns, m() always.
-      __deletionAdapterOfStickerInfoEntity.g(stickerInfoEntityList);
+      __deletionAdapterOfStickerInfoEntity.handleMultiple(stickerInfoEntityList);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -490,7 +491,7 @@ public final class StickerInfoDaoImpl extends StickerInfoDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __updateAdapterOfStickerInfoEntity.f(stickerInfoEntity);
+      __updateAdapterOfStickerInfoEntity.handle(stickerInfoEntity);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -502,7 +503,7 @@ public final class StickerInfoDaoImpl extends StickerInfoDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __updateAdapterOfStickerInfoEntity.g(stickerInfoEntityList);
+      __updateAdapterOfStickerInfoEntity.handleMultiple(stickerInfoEntityList);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -536,77 +537,77 @@ public final class StickerInfoDaoImpl extends StickerInfoDao {
     // All 71 names are looked up again for every row, because query calls this method once per
     // row. The names must match the column names in the insert and update SQL exactly, including
     // the camelCase ones such as groupId and mId.
-    final int _cursorIndexOfId = a_2.a(cursor, "id");
-    final int _cursorIndexOfAlpha = a_2.a(cursor, "alpha");
-    final int _cursorIndexOfAnimationType = a_2.a(cursor, "animation_type");
-    final int _cursorIndexOfAssetUrl = a_2.a(cursor, "asset_url");
-    final int _cursorIndexOfAssetVersion = a_2.a(cursor, "asset_version");
-    final int _cursorIndexOfBgColor = a_2.a(cursor, "bg_color");
-    final int _cursorIndexOfBgColorModel = a_2.a(cursor, "bg_color_model");
-    final int _cursorIndexOfClientMaterialPay = a_2.a(cursor, "client_material_pay");
-    final int _cursorIndexOfClientShow = a_2.a(cursor, "client_show");
-    final int _cursorIndexOfColor = a_2.a(cursor, "color");
-    final int _cursorIndexOfCopyrightOwner = a_2.a(cursor, "copyright_owner");
-    final int _cursorIndexOfCoverImg = a_2.a(cursor, "cover_img");
-    final int _cursorIndexOfCoverVideo = a_2.a(cursor, "cover_video");
-    final int _cursorIndexOfCreateAt = a_2.a(cursor, "create_at");
-    final int _cursorIndexOfCreator = a_2.a(cursor, "creator");
-    final int _cursorIndexOfDeleteAfterOffline = a_2.a(cursor, "delete_after_offline");
-    final int _cursorIndexOfDependent = a_2.a(cursor, "dependent");
-    final int _cursorIndexOfDuration = a_2.a(cursor, "duration");
-    final int _cursorIndexOfEffect = a_2.a(cursor, "effect");
-    final int _cursorIndexOfGroupType = a_2.a(cursor, "group_type");
-    final int _cursorIndexOfIconProportion = a_2.a(cursor, "icon_proportion");
-    final int _cursorIndexOfIconRatio = a_2.a(cursor, "icon_ratio");
-    final int _cursorIndexOfImgRatio = a_2.a(cursor, "img_ratio");
-    final int _cursorIndexOfColorSwitch = a_2.a(cursor, "color_switch");
-    final int _cursorIndexOfGl3 = a_2.a(cursor, "gl3");
-    final int _cursorIndexOfHotSort = a_2.a(cursor, "hot_sort");
-    final int _cursorIndexOfHotTime = a_2.a(cursor, "hot_time");
-    final int _cursorIndexOfListBest = a_2.a(cursor, "list_best");
-    final int _cursorIndexOfListBestTime = a_2.a(cursor, "list_best_time");
-    final int _cursorIndexOfListDisplay = a_2.a(cursor, "list_display");
-    final int _cursorIndexOfListDisplayTime = a_2.a(cursor, "list_display_time");
-    final int _cursorIndexOfListFeaturedSort = a_2.a(cursor, "list_featured_sort");
-    final int _cursorIndexOfMask = a_2.a(cursor, "mask");
-    final int _cursorIndexOfPortrait = a_2.a(cursor, "portrait");
-    final int _cursorIndexOfTouch = a_2.a(cursor, "touch");
-    final int _cursorIndexOfListRecommendSort = a_2.a(cursor, "list_recommend_sort");
-    final int _cursorIndexOfMainLayerCount = a_2.a(cursor, "main_layer_count");
-    final int _cursorIndexOfOldId = a_2.a(cursor, "old_id");
-    final int _cursorIndexOfOverlayMode = a_2.a(cursor, "overlay_mode");
-    final int _cursorIndexOfPaidTypeSort = a_2.a(cursor, "paid_type_sort");
-    final int _cursorIndexOfPictureEditor = a_2.a(cursor, "picture_editor");
-    final int _cursorIndexOfPreviewImg = a_2.a(cursor, "preview_img");
-    final int _cursorIndexOfPreviewVideo = a_2.a(cursor, "preview_video");
-    final int _cursorIndexOfReleaseMode = a_2.a(cursor, "release_mode");
-    final int _cursorIndexOfScenes = a_2.a(cursor, "scenes");
-    final int _cursorIndexOfScenesList = a_2.a(cursor, "scenes_list");
-    final int _cursorIndexOfSex = a_2.a(cursor, "sex");
-    final int _cursorIndexOfSinger = a_2.a(cursor, "singer");
-    final int _cursorIndexOfStartPoint = a_2.a(cursor, "start_point");
-    final int _cursorIndexOfStickerType = a_2.a(cursor, "sticker_type");
-    final int _cursorIndexOfTbgType = a_2.a(cursor, "tbg_type");
-    final int _cursorIndexOfTransitionPosition = a_2.a(cursor, "transition_position");
-    final int _cursorIndexOfUpperIds = a_2.a(cursor, "upper_ids");
-    final int _cursorIndexOfUseScene = a_2.a(cursor, "use_scene");
-    final int _cursorIndexOfVideoEditor = a_2.a(cursor, "video_editor");
-    final int _cursorIndexOfGroupId = a_2.a(cursor, "groupId");
-    final int _cursorIndexOfName = a_2.a(cursor, "name");
-    final int _cursorIndexOfNewTime = a_2.a(cursor, "newTime");
-    final int _cursorIndexOfTimeEnd = a_2.a(cursor, "timeEnd");
-    final int _cursorIndexOfPaidType = a_2.a(cursor, "paidType");
-    final int _cursorIndexOfIcon = a_2.a(cursor, "icon");
-    final int _cursorIndexOfSort = a_2.a(cursor, "sort");
-    final int _cursorIndexOfDuffleFile = a_2.a(cursor, "duffleFile");
-    final int _cursorIndexOfDownloadType = a_2.a(cursor, "downloadType");
-    final int _cursorIndexOfLocal = a_2.a(cursor, "local");
-    final int _cursorIndexOfShow = a_2.a(cursor, "show");
-    final int _cursorIndexOfAssetId = a_2.a(cursor, "assetId");
-    final int _cursorIndexOfHot = a_2.a(cursor, "hot");
-    final int _cursorIndexOfThemeId = a_2.a(cursor, "themeId");
-    final int _cursorIndexOfDownloadState = a_2.a(cursor, "downloadState");
-    final int _cursorIndexOfMId = a_2.a(cursor, "mId");
+    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+    final int _cursorIndexOfAlpha = CursorUtil.getColumnIndexOrThrow(cursor, "alpha");
+    final int _cursorIndexOfAnimationType = CursorUtil.getColumnIndexOrThrow(cursor, "animation_type");
+    final int _cursorIndexOfAssetUrl = CursorUtil.getColumnIndexOrThrow(cursor, "asset_url");
+    final int _cursorIndexOfAssetVersion = CursorUtil.getColumnIndexOrThrow(cursor, "asset_version");
+    final int _cursorIndexOfBgColor = CursorUtil.getColumnIndexOrThrow(cursor, "bg_color");
+    final int _cursorIndexOfBgColorModel = CursorUtil.getColumnIndexOrThrow(cursor, "bg_color_model");
+    final int _cursorIndexOfClientMaterialPay = CursorUtil.getColumnIndexOrThrow(cursor, "client_material_pay");
+    final int _cursorIndexOfClientShow = CursorUtil.getColumnIndexOrThrow(cursor, "client_show");
+    final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(cursor, "color");
+    final int _cursorIndexOfCopyrightOwner = CursorUtil.getColumnIndexOrThrow(cursor, "copyright_owner");
+    final int _cursorIndexOfCoverImg = CursorUtil.getColumnIndexOrThrow(cursor, "cover_img");
+    final int _cursorIndexOfCoverVideo = CursorUtil.getColumnIndexOrThrow(cursor, "cover_video");
+    final int _cursorIndexOfCreateAt = CursorUtil.getColumnIndexOrThrow(cursor, "create_at");
+    final int _cursorIndexOfCreator = CursorUtil.getColumnIndexOrThrow(cursor, "creator");
+    final int _cursorIndexOfDeleteAfterOffline = CursorUtil.getColumnIndexOrThrow(cursor, "delete_after_offline");
+    final int _cursorIndexOfDependent = CursorUtil.getColumnIndexOrThrow(cursor, "dependent");
+    final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+    final int _cursorIndexOfEffect = CursorUtil.getColumnIndexOrThrow(cursor, "effect");
+    final int _cursorIndexOfGroupType = CursorUtil.getColumnIndexOrThrow(cursor, "group_type");
+    final int _cursorIndexOfIconProportion = CursorUtil.getColumnIndexOrThrow(cursor, "icon_proportion");
+    final int _cursorIndexOfIconRatio = CursorUtil.getColumnIndexOrThrow(cursor, "icon_ratio");
+    final int _cursorIndexOfImgRatio = CursorUtil.getColumnIndexOrThrow(cursor, "img_ratio");
+    final int _cursorIndexOfColorSwitch = CursorUtil.getColumnIndexOrThrow(cursor, "color_switch");
+    final int _cursorIndexOfGl3 = CursorUtil.getColumnIndexOrThrow(cursor, "gl3");
+    final int _cursorIndexOfHotSort = CursorUtil.getColumnIndexOrThrow(cursor, "hot_sort");
+    final int _cursorIndexOfHotTime = CursorUtil.getColumnIndexOrThrow(cursor, "hot_time");
+    final int _cursorIndexOfListBest = CursorUtil.getColumnIndexOrThrow(cursor, "list_best");
+    final int _cursorIndexOfListBestTime = CursorUtil.getColumnIndexOrThrow(cursor, "list_best_time");
+    final int _cursorIndexOfListDisplay = CursorUtil.getColumnIndexOrThrow(cursor, "list_display");
+    final int _cursorIndexOfListDisplayTime = CursorUtil.getColumnIndexOrThrow(cursor, "list_display_time");
+    final int _cursorIndexOfListFeaturedSort = CursorUtil.getColumnIndexOrThrow(cursor, "list_featured_sort");
+    final int _cursorIndexOfMask = CursorUtil.getColumnIndexOrThrow(cursor, "mask");
+    final int _cursorIndexOfPortrait = CursorUtil.getColumnIndexOrThrow(cursor, "portrait");
+    final int _cursorIndexOfTouch = CursorUtil.getColumnIndexOrThrow(cursor, "touch");
+    final int _cursorIndexOfListRecommendSort = CursorUtil.getColumnIndexOrThrow(cursor, "list_recommend_sort");
+    final int _cursorIndexOfMainLayerCount = CursorUtil.getColumnIndexOrThrow(cursor, "main_layer_count");
+    final int _cursorIndexOfOldId = CursorUtil.getColumnIndexOrThrow(cursor, "old_id");
+    final int _cursorIndexOfOverlayMode = CursorUtil.getColumnIndexOrThrow(cursor, "overlay_mode");
+    final int _cursorIndexOfPaidTypeSort = CursorUtil.getColumnIndexOrThrow(cursor, "paid_type_sort");
+    final int _cursorIndexOfPictureEditor = CursorUtil.getColumnIndexOrThrow(cursor, "picture_editor");
+    final int _cursorIndexOfPreviewImg = CursorUtil.getColumnIndexOrThrow(cursor, "preview_img");
+    final int _cursorIndexOfPreviewVideo = CursorUtil.getColumnIndexOrThrow(cursor, "preview_video");
+    final int _cursorIndexOfReleaseMode = CursorUtil.getColumnIndexOrThrow(cursor, "release_mode");
+    final int _cursorIndexOfScenes = CursorUtil.getColumnIndexOrThrow(cursor, "scenes");
+    final int _cursorIndexOfScenesList = CursorUtil.getColumnIndexOrThrow(cursor, "scenes_list");
+    final int _cursorIndexOfSex = CursorUtil.getColumnIndexOrThrow(cursor, "sex");
+    final int _cursorIndexOfSinger = CursorUtil.getColumnIndexOrThrow(cursor, "singer");
+    final int _cursorIndexOfStartPoint = CursorUtil.getColumnIndexOrThrow(cursor, "start_point");
+    final int _cursorIndexOfStickerType = CursorUtil.getColumnIndexOrThrow(cursor, "sticker_type");
+    final int _cursorIndexOfTbgType = CursorUtil.getColumnIndexOrThrow(cursor, "tbg_type");
+    final int _cursorIndexOfTransitionPosition = CursorUtil.getColumnIndexOrThrow(cursor, "transition_position");
+    final int _cursorIndexOfUpperIds = CursorUtil.getColumnIndexOrThrow(cursor, "upper_ids");
+    final int _cursorIndexOfUseScene = CursorUtil.getColumnIndexOrThrow(cursor, "use_scene");
+    final int _cursorIndexOfVideoEditor = CursorUtil.getColumnIndexOrThrow(cursor, "video_editor");
+    final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(cursor, "groupId");
+    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+    final int _cursorIndexOfNewTime = CursorUtil.getColumnIndexOrThrow(cursor, "newTime");
+    final int _cursorIndexOfTimeEnd = CursorUtil.getColumnIndexOrThrow(cursor, "timeEnd");
+    final int _cursorIndexOfPaidType = CursorUtil.getColumnIndexOrThrow(cursor, "paidType");
+    final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(cursor, "icon");
+    final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(cursor, "sort");
+    final int _cursorIndexOfDuffleFile = CursorUtil.getColumnIndexOrThrow(cursor, "duffleFile");
+    final int _cursorIndexOfDownloadType = CursorUtil.getColumnIndexOrThrow(cursor, "downloadType");
+    final int _cursorIndexOfLocal = CursorUtil.getColumnIndexOrThrow(cursor, "local");
+    final int _cursorIndexOfShow = CursorUtil.getColumnIndexOrThrow(cursor, "show");
+    final int _cursorIndexOfAssetId = CursorUtil.getColumnIndexOrThrow(cursor, "assetId");
+    final int _cursorIndexOfHot = CursorUtil.getColumnIndexOrThrow(cursor, "hot");
+    final int _cursorIndexOfThemeId = CursorUtil.getColumnIndexOrThrow(cursor, "themeId");
+    final int _cursorIndexOfDownloadState = CursorUtil.getColumnIndexOrThrow(cursor, "downloadState");
+    final int _cursorIndexOfMId = CursorUtil.getColumnIndexOrThrow(cursor, "mId");
     final StickerInfoEntity _entity = new StickerInfoEntity();
     if (_cursorIndexOfId != -1) {
       final long _tmpId;

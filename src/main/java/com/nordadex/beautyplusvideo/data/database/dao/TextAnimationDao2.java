@@ -1,5 +1,6 @@
 package com.nordadex.beautyplusvideo.data.database.dao;
 
+import androidx.room.util.CursorUtil;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
@@ -43,7 +44,7 @@ public final class TextAnimationDao2 extends TextAnimationDao {
         database2.assertNotSuspendingTransaction();
         database2.beginTransaction();
         try {
-            insertionAdapter.f(arg);
+            insertionAdapter.insert(arg);
             database2.setTransactionSuccessful();
         } finally {
             database2.endTransaction();
@@ -56,7 +57,7 @@ public final class TextAnimationDao2 extends TextAnimationDao {
         database2.assertNotSuspendingTransaction();
         database2.beginTransaction();
         try {
-            updateAdapter.g(arg);
+            updateAdapter.handleMultiple(arg);
             database2.setTransactionSuccessful();
         } finally {
             database2.endTransaction();
@@ -70,7 +71,7 @@ public final class TextAnimationDao2 extends TextAnimationDao {
         database2.assertNotSuspendingTransaction();
         database2.beginTransaction();
         try {
-            updateAdapter.f(entity);
+            updateAdapter.handle(entity);
             // Reached only when the write above returned normally; an exception skips straight to
             // the finally block.
             database2.setTransactionSuccessful();
@@ -87,7 +88,7 @@ public final class TextAnimationDao2 extends TextAnimationDao {
         database2.assertNotSuspendingTransaction();
         database2.beginTransaction();
         try {
-            deleteAdapter.g(entities);
+            deleteAdapter.handleMultiple(entities);
             database2.setTransactionSuccessful();
         } finally {
             database2.endTransaction();
@@ -124,79 +125,79 @@ public final class TextAnimationDao2 extends TextAnimationDao {
     public final TextAnimationEntity readEntity(final Cursor cursor) {
         // Each index is looked up once per row by exact name. A value of -1 means the column is
         // not in this cursor, and every block below tests for it.
-        final int _cursorIndexOfId = i2.a_2.a(cursor, "id");
-        final int _cursorIndexOfAlpha = i2.a_2.a(cursor, "alpha");
-        final int _cursorIndexOfAnimationType = i2.a_2.a(cursor, "animation_type");
-        final int _cursorIndexOfAssetUrl = i2.a_2.a(cursor, "asset_url");
-        final int _cursorIndexOfAssetVersion = i2.a_2.a(cursor, "asset_version");
-        final int _cursorIndexOfBgColor = i2.a_2.a(cursor, "bg_color");
-        final int _cursorIndexOfBgColorModel = i2.a_2.a(cursor, "bg_color_model");
-        final int _cursorIndexOfClientMaterialPay = i2.a_2.a(cursor, "client_material_pay");
-        final int _cursorIndexOfClientShow = i2.a_2.a(cursor, "client_show");
-        final int _cursorIndexOfColor = i2.a_2.a(cursor, "color");
-        final int _cursorIndexOfCopyrightOwner = i2.a_2.a(cursor, "copyright_owner");
-        final int _cursorIndexOfCoverImg = i2.a_2.a(cursor, "cover_img");
-        final int _cursorIndexOfCoverVideo = i2.a_2.a(cursor, "cover_video");
-        final int _cursorIndexOfCreateAt = i2.a_2.a(cursor, "create_at");
-        final int _cursorIndexOfCreator = i2.a_2.a(cursor, "creator");
-        final int _cursorIndexOfDeleteAfterOffline = i2.a_2.a(cursor, "delete_after_offline");
-        final int _cursorIndexOfDependent = i2.a_2.a(cursor, "dependent");
-        final int _cursorIndexOfDuration = i2.a_2.a(cursor, "duration");
-        final int _cursorIndexOfEffect = i2.a_2.a(cursor, "effect");
-        final int _cursorIndexOfGroupType = i2.a_2.a(cursor, "group_type");
-        final int _cursorIndexOfIconProportion = i2.a_2.a(cursor, "icon_proportion");
-        final int _cursorIndexOfIconRatio = i2.a_2.a(cursor, "icon_ratio");
-        final int _cursorIndexOfImgRatio = i2.a_2.a(cursor, "img_ratio");
-        final int _cursorIndexOfColorSwitch = i2.a_2.a(cursor, "color_switch");
-        final int _cursorIndexOfGl = i2.a_2.a(cursor, "gl3");
-        final int _cursorIndexOfHotSort = i2.a_2.a(cursor, "hot_sort");
-        final int _cursorIndexOfHotTime = i2.a_2.a(cursor, "hot_time");
-        final int _cursorIndexOfListBest = i2.a_2.a(cursor, "list_best");
-        final int _cursorIndexOfListBestTime = i2.a_2.a(cursor, "list_best_time");
-        final int _cursorIndexOfListDisplay = i2.a_2.a(cursor, "list_display");
-        final int _cursorIndexOfListDisplayTime = i2.a_2.a(cursor, "list_display_time");
-        final int _cursorIndexOfListFeaturedSort = i2.a_2.a(cursor, "list_featured_sort");
-        final int _cursorIndexOfMask = i2.a_2.a(cursor, "mask");
-        final int _cursorIndexOfPortrait = i2.a_2.a(cursor, "portrait");
-        final int _cursorIndexOfTouch = i2.a_2.a(cursor, "touch");
-        final int _cursorIndexOfListRecommendSort = i2.a_2.a(cursor, "list_recommend_sort");
-        final int _cursorIndexOfMainLayerCount = i2.a_2.a(cursor, "main_layer_count");
-        final int _cursorIndexOfOldId = i2.a_2.a(cursor, "old_id");
-        final int _cursorIndexOfOverlayMode = i2.a_2.a(cursor, "overlay_mode");
-        final int _cursorIndexOfPaidTypeSort = i2.a_2.a(cursor, "paid_type_sort");
-        final int _cursorIndexOfPictureEditor = i2.a_2.a(cursor, "picture_editor");
-        final int _cursorIndexOfPreviewImg = i2.a_2.a(cursor, "preview_img");
-        final int _cursorIndexOfPreviewVideo = i2.a_2.a(cursor, "preview_video");
-        final int _cursorIndexOfReleaseMode = i2.a_2.a(cursor, "release_mode");
-        final int _cursorIndexOfScenes = i2.a_2.a(cursor, "scenes");
-        final int _cursorIndexOfScenesList = i2.a_2.a(cursor, "scenes_list");
-        final int _cursorIndexOfSex = i2.a_2.a(cursor, "sex");
-        final int _cursorIndexOfSinger = i2.a_2.a(cursor, "singer");
-        final int _cursorIndexOfStartPoint = i2.a_2.a(cursor, "start_point");
-        final int _cursorIndexOfStickerType = i2.a_2.a(cursor, "sticker_type");
-        final int _cursorIndexOfTbgType = i2.a_2.a(cursor, "tbg_type");
-        final int _cursorIndexOfTransitionPosition = i2.a_2.a(cursor, "transition_position");
-        final int _cursorIndexOfUpperIds = i2.a_2.a(cursor, "upper_ids");
-        final int _cursorIndexOfUseScene = i2.a_2.a(cursor, "use_scene");
-        final int _cursorIndexOfVideoEditor = i2.a_2.a(cursor, "video_editor");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+        final int _cursorIndexOfAlpha = CursorUtil.getColumnIndexOrThrow(cursor, "alpha");
+        final int _cursorIndexOfAnimationType = CursorUtil.getColumnIndexOrThrow(cursor, "animation_type");
+        final int _cursorIndexOfAssetUrl = CursorUtil.getColumnIndexOrThrow(cursor, "asset_url");
+        final int _cursorIndexOfAssetVersion = CursorUtil.getColumnIndexOrThrow(cursor, "asset_version");
+        final int _cursorIndexOfBgColor = CursorUtil.getColumnIndexOrThrow(cursor, "bg_color");
+        final int _cursorIndexOfBgColorModel = CursorUtil.getColumnIndexOrThrow(cursor, "bg_color_model");
+        final int _cursorIndexOfClientMaterialPay = CursorUtil.getColumnIndexOrThrow(cursor, "client_material_pay");
+        final int _cursorIndexOfClientShow = CursorUtil.getColumnIndexOrThrow(cursor, "client_show");
+        final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(cursor, "color");
+        final int _cursorIndexOfCopyrightOwner = CursorUtil.getColumnIndexOrThrow(cursor, "copyright_owner");
+        final int _cursorIndexOfCoverImg = CursorUtil.getColumnIndexOrThrow(cursor, "cover_img");
+        final int _cursorIndexOfCoverVideo = CursorUtil.getColumnIndexOrThrow(cursor, "cover_video");
+        final int _cursorIndexOfCreateAt = CursorUtil.getColumnIndexOrThrow(cursor, "create_at");
+        final int _cursorIndexOfCreator = CursorUtil.getColumnIndexOrThrow(cursor, "creator");
+        final int _cursorIndexOfDeleteAfterOffline = CursorUtil.getColumnIndexOrThrow(cursor, "delete_after_offline");
+        final int _cursorIndexOfDependent = CursorUtil.getColumnIndexOrThrow(cursor, "dependent");
+        final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+        final int _cursorIndexOfEffect = CursorUtil.getColumnIndexOrThrow(cursor, "effect");
+        final int _cursorIndexOfGroupType = CursorUtil.getColumnIndexOrThrow(cursor, "group_type");
+        final int _cursorIndexOfIconProportion = CursorUtil.getColumnIndexOrThrow(cursor, "icon_proportion");
+        final int _cursorIndexOfIconRatio = CursorUtil.getColumnIndexOrThrow(cursor, "icon_ratio");
+        final int _cursorIndexOfImgRatio = CursorUtil.getColumnIndexOrThrow(cursor, "img_ratio");
+        final int _cursorIndexOfColorSwitch = CursorUtil.getColumnIndexOrThrow(cursor, "color_switch");
+        final int _cursorIndexOfGl = CursorUtil.getColumnIndexOrThrow(cursor, "gl3");
+        final int _cursorIndexOfHotSort = CursorUtil.getColumnIndexOrThrow(cursor, "hot_sort");
+        final int _cursorIndexOfHotTime = CursorUtil.getColumnIndexOrThrow(cursor, "hot_time");
+        final int _cursorIndexOfListBest = CursorUtil.getColumnIndexOrThrow(cursor, "list_best");
+        final int _cursorIndexOfListBestTime = CursorUtil.getColumnIndexOrThrow(cursor, "list_best_time");
+        final int _cursorIndexOfListDisplay = CursorUtil.getColumnIndexOrThrow(cursor, "list_display");
+        final int _cursorIndexOfListDisplayTime = CursorUtil.getColumnIndexOrThrow(cursor, "list_display_time");
+        final int _cursorIndexOfListFeaturedSort = CursorUtil.getColumnIndexOrThrow(cursor, "list_featured_sort");
+        final int _cursorIndexOfMask = CursorUtil.getColumnIndexOrThrow(cursor, "mask");
+        final int _cursorIndexOfPortrait = CursorUtil.getColumnIndexOrThrow(cursor, "portrait");
+        final int _cursorIndexOfTouch = CursorUtil.getColumnIndexOrThrow(cursor, "touch");
+        final int _cursorIndexOfListRecommendSort = CursorUtil.getColumnIndexOrThrow(cursor, "list_recommend_sort");
+        final int _cursorIndexOfMainLayerCount = CursorUtil.getColumnIndexOrThrow(cursor, "main_layer_count");
+        final int _cursorIndexOfOldId = CursorUtil.getColumnIndexOrThrow(cursor, "old_id");
+        final int _cursorIndexOfOverlayMode = CursorUtil.getColumnIndexOrThrow(cursor, "overlay_mode");
+        final int _cursorIndexOfPaidTypeSort = CursorUtil.getColumnIndexOrThrow(cursor, "paid_type_sort");
+        final int _cursorIndexOfPictureEditor = CursorUtil.getColumnIndexOrThrow(cursor, "picture_editor");
+        final int _cursorIndexOfPreviewImg = CursorUtil.getColumnIndexOrThrow(cursor, "preview_img");
+        final int _cursorIndexOfPreviewVideo = CursorUtil.getColumnIndexOrThrow(cursor, "preview_video");
+        final int _cursorIndexOfReleaseMode = CursorUtil.getColumnIndexOrThrow(cursor, "release_mode");
+        final int _cursorIndexOfScenes = CursorUtil.getColumnIndexOrThrow(cursor, "scenes");
+        final int _cursorIndexOfScenesList = CursorUtil.getColumnIndexOrThrow(cursor, "scenes_list");
+        final int _cursorIndexOfSex = CursorUtil.getColumnIndexOrThrow(cursor, "sex");
+        final int _cursorIndexOfSinger = CursorUtil.getColumnIndexOrThrow(cursor, "singer");
+        final int _cursorIndexOfStartPoint = CursorUtil.getColumnIndexOrThrow(cursor, "start_point");
+        final int _cursorIndexOfStickerType = CursorUtil.getColumnIndexOrThrow(cursor, "sticker_type");
+        final int _cursorIndexOfTbgType = CursorUtil.getColumnIndexOrThrow(cursor, "tbg_type");
+        final int _cursorIndexOfTransitionPosition = CursorUtil.getColumnIndexOrThrow(cursor, "transition_position");
+        final int _cursorIndexOfUpperIds = CursorUtil.getColumnIndexOrThrow(cursor, "upper_ids");
+        final int _cursorIndexOfUseScene = CursorUtil.getColumnIndexOrThrow(cursor, "use_scene");
+        final int _cursorIndexOfVideoEditor = CursorUtil.getColumnIndexOrThrow(cursor, "video_editor");
         // These names mix camelCase and snake_case and must match the table exactly. A mismatch
         // gives -1, and the field then silently keeps its default instead of failing.
-        final int _cursorIndexOfGroupId = i2.a_2.a(cursor, "groupId");
-        final int _cursorIndexOfName = i2.a_2.a(cursor, "name");
-        final int _cursorIndexOfNewTime = i2.a_2.a(cursor, "newTime");
-        final int _cursorIndexOfTimeEnd = i2.a_2.a(cursor, "timeEnd");
-        final int _cursorIndexOfPaidType = i2.a_2.a(cursor, "paidType");
-        final int _cursorIndexOfIcon = i2.a_2.a(cursor, "icon");
-        final int _cursorIndexOfSort = i2.a_2.a(cursor, "sort");
-        final int _cursorIndexOfDuffleFile = i2.a_2.a(cursor, "duffleFile");
-        final int _cursorIndexOfDownloadType = i2.a_2.a(cursor, "downloadType");
-        final int _cursorIndexOfLocal = i2.a_2.a(cursor, "local");
-        final int _cursorIndexOfShow = i2.a_2.a(cursor, "show");
-        final int _cursorIndexOfAssetId = i2.a_2.a(cursor, "assetId");
-        final int _cursorIndexOfHot = i2.a_2.a(cursor, "hot");
-        final int _cursorIndexOfThemeId = i2.a_2.a(cursor, "themeId");
-        final int _cursorIndexOfDownloadState = i2.a_2.a(cursor, "downloadState");
-        final int _cursorIndexOfMId = i2.a_2.a(cursor, "mId");
+        final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(cursor, "groupId");
+        final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+        final int _cursorIndexOfNewTime = CursorUtil.getColumnIndexOrThrow(cursor, "newTime");
+        final int _cursorIndexOfTimeEnd = CursorUtil.getColumnIndexOrThrow(cursor, "timeEnd");
+        final int _cursorIndexOfPaidType = CursorUtil.getColumnIndexOrThrow(cursor, "paidType");
+        final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(cursor, "icon");
+        final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(cursor, "sort");
+        final int _cursorIndexOfDuffleFile = CursorUtil.getColumnIndexOrThrow(cursor, "duffleFile");
+        final int _cursorIndexOfDownloadType = CursorUtil.getColumnIndexOrThrow(cursor, "downloadType");
+        final int _cursorIndexOfLocal = CursorUtil.getColumnIndexOrThrow(cursor, "local");
+        final int _cursorIndexOfShow = CursorUtil.getColumnIndexOrThrow(cursor, "show");
+        final int _cursorIndexOfAssetId = CursorUtil.getColumnIndexOrThrow(cursor, "assetId");
+        final int _cursorIndexOfHot = CursorUtil.getColumnIndexOrThrow(cursor, "hot");
+        final int _cursorIndexOfThemeId = CursorUtil.getColumnIndexOrThrow(cursor, "themeId");
+        final int _cursorIndexOfDownloadState = CursorUtil.getColumnIndexOrThrow(cursor, "downloadState");
+        final int _cursorIndexOfMId = CursorUtil.getColumnIndexOrThrow(cursor, "mId");
         // Built with the no-arg constructor, so any field whose column is absent keeps whatever
         // value that constructor leaves.
         final TextAnimationEntity _entity = new TextAnimationEntity();

@@ -1,5 +1,6 @@
 package com.nordadex.beautyplusvideo.data.database.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.RoomDatabase;
 
 import com.nordadex.beautyplusvideo.data.database.entity.formula.TextAnimationEntity;
@@ -8,20 +9,20 @@ import com.nordadex.beautyplusvideo.data.database.entity.formula.TextAnimationEn
  * Deletes by id alone; every other field of the entity is ignored. Any entity carrying a row's id
  * removes that row, and an id with no row deletes nothing.
  */
-public final class TextAnimationDeletionAdapter extends androidx.room.j_2 {
+public final class TextAnimationDeletionAdapter extends androidx.room.EntityDeletionOrUpdateAdapter {
   public TextAnimationDeletionAdapter(RoomDatabase database) {
     super(database);
   }
 
   @Override
-  public final String c() {
+  public final String createQuery() {
     return "DELETE FROM `text_animation_entity` WHERE `id` = ?";
   }
 
   @Override
-  public final void e(j2.f statement, Object o) {
+  public final void bind(SupportSQLiteStatement statement, Object o) {
     // The single placeholder is the WHERE id, so the unchecked cast is the only other requirement
     // on the object.
-    statement.P(1, ((TextAnimationEntity) o).getId());
+    statement.bindLong(1, ((TextAnimationEntity) o).getId());
   }
 }

@@ -1,10 +1,12 @@
 package com.nordadex.beautyplusvideo.data.database.dao;
 
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.j_2;
-import androidx.room.k_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.util.DBUtil;
 
 import com.nordadex.beautyplusvideo.data.database.DuffleTypeConverters;
@@ -25,22 +27,22 @@ public final class TextFontDao2 extends TextFontDao {
      */
     public final DuffleTypeConverters converters = new DuffleTypeConverters();
     public final RoomDatabase database3;
-    public final k_2 insertAdapter;
+    public final EntityInsertionAdapter insertAdapter;
     public final TextFontDeleteAdapter deleteAdapter;
-    public final j_2 updateAdapter;
+    public final EntityDeletionOrUpdateAdapter updateAdapter;
 
 
     /**
      * The three adapters are built once here and reused by every call. Each supplies its statement
-     * text from its own c() override.
+     * text from its own createQuery() override.
      */
     public TextFontDao2(RoomDatabase roomDatabase) {
         super(roomDatabase);
         this.database3 = roomDatabase;
-        insertAdapter = new k_2(roomDatabase) {
+        insertAdapter = new EntityInsertionAdapter(roomDatabase) {
 
             @Override
-            public final String c() {
+            public final String createQuery() {
                 // The id placeholder is wrapped in nullif(?, 0), so an entity whose id is 0 is
                 // written with a NULL id, never with 0. Because of OR REPLACE, an insert that
                 // clashes with an existing key removes that row and writes this one in its place.
@@ -49,202 +51,202 @@ public final class TextFontDao2 extends TextFontDao {
             }
 
             @Override
-            public final void e(j2.f statement, Object item) {
+            public final void bind(SupportSQLiteStatement statement, Object item) {
                 TextFontEntity entity = (TextFontEntity) item;
                 // Position 1 is the raw id. The nullif in the SQL, not this call, is what keeps a
                 // 0 from being stored.
-                statement.P(1, entity.getId());
-                statement.P(2, entity.getAlpha());
-                statement.P(3, entity.getAnimation_type());
+                statement.bindLong(1, entity.getId());
+                statement.bindLong(2, entity.getAlpha());
+                statement.bindLong(3, entity.getAnimation_type());
                 if (entity.getAsset_url() == null) {
-                    statement.y0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.u(4, entity.getAsset_url());
+                    statement.bindString(4, entity.getAsset_url());
                 }
                 if (entity.getAsset_version() == null) {
-                    statement.y0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.u(5, entity.getAsset_version());
+                    statement.bindString(5, entity.getAsset_version());
                 }
                 if (entity.getBg_color() == null) {
-                    statement.y0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.u(6, entity.getBg_color());
+                    statement.bindString(6, entity.getBg_color());
                 }
-                statement.P(7, entity.getBg_color_model());
-                statement.P(8, entity.getClient_material_pay());
-                statement.P(9, entity.getClient_show());
+                statement.bindLong(7, entity.getBg_color_model());
+                statement.bindLong(8, entity.getClient_material_pay());
+                statement.bindLong(9, entity.getClient_show());
                 if (entity.getColor() == null) {
-                    statement.y0(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.u(10, entity.getColor());
+                    statement.bindString(10, entity.getColor());
                 }
                 if (entity.getCopyright_owner() == null) {
-                    statement.y0(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.u(11, entity.getCopyright_owner());
+                    statement.bindString(11, entity.getCopyright_owner());
                 }
                 if (entity.getCover_img() == null) {
-                    statement.y0(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.u(12, entity.getCover_img());
+                    statement.bindString(12, entity.getCover_img());
                 }
                 if (entity.getCover_video() == null) {
-                    statement.y0(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.u(13, entity.getCover_video());
+                    statement.bindString(13, entity.getCover_video());
                 }
-                statement.P(14, entity.getCreate_at());
+                statement.bindLong(14, entity.getCreate_at());
                 if (entity.getCreator() == null) {
-                    statement.y0(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.u(15, entity.getCreator());
+                    statement.bindString(15, entity.getCreator());
                 }
-                statement.P(16, entity.getDelete_after_offline());
-                statement.P(17, entity.getDependent());
-                statement.P(18, entity.getDuration());
+                statement.bindLong(16, entity.getDelete_after_offline());
+                statement.bindLong(17, entity.getDependent());
+                statement.bindLong(18, entity.getDuration());
                 // effect is stored as the converter's string output. A null from the converter
                 // takes the same branch as any null text field. readEntity reverses this with
                 // toEffect, so fromEffect and toEffect must round-trip.
                 String effectValue = TextFontDao2.this.converters.effectToJson(entity.getEffect());
                 if (effectValue == null) {
-                    statement.y0(19);
+                    statement.bindNull(19);
                 } else {
-                    statement.u(19, effectValue);
+                    statement.bindString(19, effectValue);
                 }
-                statement.P(20, entity.getGroup_type());
+                statement.bindLong(20, entity.getGroup_type());
                 if (entity.getIcon_proportion() == null) {
-                    statement.y0(21);
+                    statement.bindNull(21);
                 } else {
-                    statement.u(21, entity.getIcon_proportion());
+                    statement.bindString(21, entity.getIcon_proportion());
                 }
                 if (entity.getIcon_ratio() == null) {
-                    statement.y0(22);
+                    statement.bindNull(22);
                 } else {
-                    statement.u(22, entity.getIcon_ratio());
+                    statement.bindString(22, entity.getIcon_ratio());
                 }
                 if (entity.getImg_ratio() == null) {
-                    statement.y0(23);
+                    statement.bindNull(23);
                 } else {
-                    statement.u(23, entity.getImg_ratio());
+                    statement.bindString(23, entity.getImg_ratio());
                 }
-                statement.P(24, entity.getColor_switch());
-                statement.P(25, entity.getGl3());
-                statement.P(26, entity.getHot_sort());
-                statement.P(27, entity.getHot_time());
-                statement.P(28, entity.getList_best());
-                statement.P(29, entity.getList_best_time());
-                statement.P(30, entity.getList_display());
-                statement.P(31, entity.getList_display_time());
-                statement.P(32, entity.getList_featured_sort());
-                statement.P(33, entity.getMask());
-                statement.P(34, entity.getPortrait());
-                statement.P(35, entity.getTouch());
-                statement.P(36, entity.getList_recommend_sort());
-                statement.P(37, entity.getMain_layer_count());
+                statement.bindLong(24, entity.getColor_switch());
+                statement.bindLong(25, entity.getGl3());
+                statement.bindLong(26, entity.getHot_sort());
+                statement.bindLong(27, entity.getHot_time());
+                statement.bindLong(28, entity.getList_best());
+                statement.bindLong(29, entity.getList_best_time());
+                statement.bindLong(30, entity.getList_display());
+                statement.bindLong(31, entity.getList_display_time());
+                statement.bindLong(32, entity.getList_featured_sort());
+                statement.bindLong(33, entity.getMask());
+                statement.bindLong(34, entity.getPortrait());
+                statement.bindLong(35, entity.getTouch());
+                statement.bindLong(36, entity.getList_recommend_sort());
+                statement.bindLong(37, entity.getMain_layer_count());
                 if (entity.getOld_id() == null) {
-                    statement.y0(38);
+                    statement.bindNull(38);
                 } else {
-                    statement.u(38, entity.getOld_id());
+                    statement.bindString(38, entity.getOld_id());
                 }
-                statement.P(39, entity.getOverlay_mode());
-                statement.P(40, entity.getPaid_type_sort());
-                statement.P(41, entity.getPicture_editor());
+                statement.bindLong(39, entity.getOverlay_mode());
+                statement.bindLong(40, entity.getPaid_type_sort());
+                statement.bindLong(41, entity.getPicture_editor());
                 if (entity.getPreview_img() == null) {
-                    statement.y0(42);
+                    statement.bindNull(42);
                 } else {
-                    statement.u(42, entity.getPreview_img());
+                    statement.bindString(42, entity.getPreview_img());
                 }
                 if (entity.getPreview_video() == null) {
-                    statement.y0(43);
+                    statement.bindNull(43);
                 } else {
-                    statement.u(43, entity.getPreview_video());
+                    statement.bindString(43, entity.getPreview_video());
                 }
-                statement.P(44, entity.getRelease_mode());
+                statement.bindLong(44, entity.getRelease_mode());
                 if (entity.getScenes() == null) {
-                    statement.y0(45);
+                    statement.bindNull(45);
                 } else {
-                    statement.u(45, entity.getScenes());
+                    statement.bindString(45, entity.getScenes());
                 }
                 // scenes_list is kept in a single text column via fromList and read back with
                 // toList. upper_ids at position 53 uses the same pair.
                 String scenesListValue = TextFontDao2.this.converters.listToJson(entity.getScenes_list());
                 if (scenesListValue == null) {
-                    statement.y0(46);
+                    statement.bindNull(46);
                 } else {
-                    statement.u(46, scenesListValue);
+                    statement.bindString(46, scenesListValue);
                 }
-                statement.P(47, entity.getSex());
+                statement.bindLong(47, entity.getSex());
                 if (entity.getSinger() == null) {
-                    statement.y0(48);
+                    statement.bindNull(48);
                 } else {
-                    statement.u(48, entity.getSinger());
+                    statement.bindString(48, entity.getSinger());
                 }
-                statement.P(49, entity.getStart_point());
-                statement.P(50, entity.getSticker_type());
-                statement.P(51, entity.getTbg_type());
-                statement.P(52, entity.getTransition_position());
+                statement.bindLong(49, entity.getStart_point());
+                statement.bindLong(50, entity.getSticker_type());
+                statement.bindLong(51, entity.getTbg_type());
+                statement.bindLong(52, entity.getTransition_position());
                 String upperIdsValue = TextFontDao2.this.converters.listToJson(entity.getUpper_ids());
                 if (upperIdsValue == null) {
-                    statement.y0(53);
+                    statement.bindNull(53);
                 } else {
-                    statement.u(53, upperIdsValue);
+                    statement.bindString(53, upperIdsValue);
                 }
-                statement.P(54, entity.getUse_scene());
-                statement.P(55, entity.getVideo_editor());
+                statement.bindLong(54, entity.getUse_scene());
+                statement.bindLong(55, entity.getVideo_editor());
                 if (entity.getGroupId() == null) {
-                    statement.y0(56);
+                    statement.bindNull(56);
                 } else {
-                    statement.u(56, entity.getGroupId());
+                    statement.bindString(56, entity.getGroupId());
                 }
                 if (entity.getName() == null) {
-                    statement.y0(57);
+                    statement.bindNull(57);
                 } else {
-                    statement.u(57, entity.getName());
+                    statement.bindString(57, entity.getName());
                 }
-                statement.P(58, entity.getNewTime());
-                statement.P(59, entity.getTimeEnd());
-                statement.P(60, entity.getPaidType());
+                statement.bindLong(58, entity.getNewTime());
+                statement.bindLong(59, entity.getTimeEnd());
+                statement.bindLong(60, entity.getPaidType());
                 if (entity.getIcon() == null) {
-                    statement.y0(61);
+                    statement.bindNull(61);
                 } else {
-                    statement.u(61, entity.getIcon());
+                    statement.bindString(61, entity.getIcon());
                 }
-                statement.P(62, entity.getSort());
+                statement.bindLong(62, entity.getSort());
                 // duffleFile is written through fromDuffleFile and read back through toDuffleFile.
                 // A null from the converter follows the null branch, like any null text field.
                 String duffleFileValue = TextFontDao2.this.converters.entityToJson(entity.getDuffleFile());
                 if (duffleFileValue == null) {
-                    statement.y0(63);
+                    statement.bindNull(63);
                 } else {
-                    statement.u(63, duffleFileValue);
+                    statement.bindString(63, duffleFileValue);
                 }
-                statement.P(64, entity.getDownloadType());
-                statement.P(65, entity.getLocal());
-                statement.P(66, entity.getShow());
+                statement.bindLong(64, entity.getDownloadType());
+                statement.bindLong(65, entity.getLocal());
+                statement.bindLong(66, entity.getShow());
                 if (entity.getAssetId() == null) {
-                    statement.y0(67);
+                    statement.bindNull(67);
                 } else {
-                    statement.u(67, entity.getAssetId());
+                    statement.bindString(67, entity.getAssetId());
                 }
-                statement.P(68, entity.getHot());
+                statement.bindLong(68, entity.getHot());
                 if (entity.getThemeId() == null) {
-                    statement.y0(69);
+                    statement.bindNull(69);
                 } else {
-                    statement.u(69, entity.getThemeId());
+                    statement.bindString(69, entity.getThemeId());
                 }
-                statement.P(70, entity.getDownloadState());
+                statement.bindLong(70, entity.getDownloadState());
                 if (entity.getMId() == null) {
-                    statement.y0(71);
+                    statement.bindNull(71);
                 } else {
-                    statement.u(71, entity.getMId());
+                    statement.bindString(71, entity.getMId());
                 }
             }
         };
         this.deleteAdapter = new TextFontDeleteAdapter(roomDatabase);
-        this.updateAdapter = new j_2(roomDatabase) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter(roomDatabase) {
             @Override
-            public final String c() {
+            public final String createQuery() {
                 // This text has 72 placeholders. Positions 1 to 71 set every column in the same
                 // order as the insert column list, and position 72 is the WHERE key. There is no
                 // nullif here, so an entity with id 0 only matches a row whose id is 0. OR REPLACE
@@ -254,191 +256,191 @@ public final class TextFontDao2 extends TextFontDao {
             }
 
             @Override
-            public final void e(j2.f statement, Object item) {
+            public final void bind(SupportSQLiteStatement statement, Object item) {
                 TextFontEntity entity = (TextFontEntity) item;
-                statement.P(1, entity.getId());
-                statement.P(2, entity.getAlpha());
-                statement.P(3, entity.getAnimation_type());
+                statement.bindLong(1, entity.getId());
+                statement.bindLong(2, entity.getAlpha());
+                statement.bindLong(3, entity.getAnimation_type());
                 if (entity.getAsset_url() == null) {
-                    statement.y0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.u(4, entity.getAsset_url());
+                    statement.bindString(4, entity.getAsset_url());
                 }
                 if (entity.getAsset_version() == null) {
-                    statement.y0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.u(5, entity.getAsset_version());
+                    statement.bindString(5, entity.getAsset_version());
                 }
                 if (entity.getBg_color() == null) {
-                    statement.y0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.u(6, entity.getBg_color());
+                    statement.bindString(6, entity.getBg_color());
                 }
-                statement.P(7, entity.getBg_color_model());
-                statement.P(8, entity.getClient_material_pay());
-                statement.P(9, entity.getClient_show());
+                statement.bindLong(7, entity.getBg_color_model());
+                statement.bindLong(8, entity.getClient_material_pay());
+                statement.bindLong(9, entity.getClient_show());
                 if (entity.getColor() == null) {
-                    statement.y0(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.u(10, entity.getColor());
+                    statement.bindString(10, entity.getColor());
                 }
                 if (entity.getCopyright_owner() == null) {
-                    statement.y0(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.u(11, entity.getCopyright_owner());
+                    statement.bindString(11, entity.getCopyright_owner());
                 }
                 if (entity.getCover_img() == null) {
-                    statement.y0(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.u(12, entity.getCover_img());
+                    statement.bindString(12, entity.getCover_img());
                 }
                 if (entity.getCover_video() == null) {
-                    statement.y0(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.u(13, entity.getCover_video());
+                    statement.bindString(13, entity.getCover_video());
                 }
-                statement.P(14, entity.getCreate_at());
+                statement.bindLong(14, entity.getCreate_at());
                 if (entity.getCreator() == null) {
-                    statement.y0(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.u(15, entity.getCreator());
+                    statement.bindString(15, entity.getCreator());
                 }
-                statement.P(16, entity.getDelete_after_offline());
-                statement.P(17, entity.getDependent());
-                statement.P(18, entity.getDuration());
+                statement.bindLong(16, entity.getDelete_after_offline());
+                statement.bindLong(17, entity.getDependent());
+                statement.bindLong(18, entity.getDuration());
                 String effectValue = TextFontDao2.this.converters.effectToJson(entity.getEffect());
                 if (effectValue == null) {
-                    statement.y0(19);
+                    statement.bindNull(19);
                 } else {
-                    statement.u(19, effectValue);
+                    statement.bindString(19, effectValue);
                 }
-                statement.P(20, entity.getGroup_type());
+                statement.bindLong(20, entity.getGroup_type());
                 if (entity.getIcon_proportion() == null) {
-                    statement.y0(21);
+                    statement.bindNull(21);
                 } else {
-                    statement.u(21, entity.getIcon_proportion());
+                    statement.bindString(21, entity.getIcon_proportion());
                 }
                 if (entity.getIcon_ratio() == null) {
-                    statement.y0(22);
+                    statement.bindNull(22);
                 } else {
-                    statement.u(22, entity.getIcon_ratio());
+                    statement.bindString(22, entity.getIcon_ratio());
                 }
                 if (entity.getImg_ratio() == null) {
-                    statement.y0(23);
+                    statement.bindNull(23);
                 } else {
-                    statement.u(23, entity.getImg_ratio());
+                    statement.bindString(23, entity.getImg_ratio());
                 }
-                statement.P(24, entity.getColor_switch());
-                statement.P(25, entity.getGl3());
-                statement.P(26, entity.getHot_sort());
-                statement.P(27, entity.getHot_time());
-                statement.P(28, entity.getList_best());
-                statement.P(29, entity.getList_best_time());
-                statement.P(30, entity.getList_display());
-                statement.P(31, entity.getList_display_time());
-                statement.P(32, entity.getList_featured_sort());
-                statement.P(33, entity.getMask());
-                statement.P(34, entity.getPortrait());
-                statement.P(35, entity.getTouch());
-                statement.P(36, entity.getList_recommend_sort());
-                statement.P(37, entity.getMain_layer_count());
+                statement.bindLong(24, entity.getColor_switch());
+                statement.bindLong(25, entity.getGl3());
+                statement.bindLong(26, entity.getHot_sort());
+                statement.bindLong(27, entity.getHot_time());
+                statement.bindLong(28, entity.getList_best());
+                statement.bindLong(29, entity.getList_best_time());
+                statement.bindLong(30, entity.getList_display());
+                statement.bindLong(31, entity.getList_display_time());
+                statement.bindLong(32, entity.getList_featured_sort());
+                statement.bindLong(33, entity.getMask());
+                statement.bindLong(34, entity.getPortrait());
+                statement.bindLong(35, entity.getTouch());
+                statement.bindLong(36, entity.getList_recommend_sort());
+                statement.bindLong(37, entity.getMain_layer_count());
                 if (entity.getOld_id() == null) {
-                    statement.y0(38);
+                    statement.bindNull(38);
                 } else {
-                    statement.u(38, entity.getOld_id());
+                    statement.bindString(38, entity.getOld_id());
                 }
-                statement.P(39, entity.getOverlay_mode());
-                statement.P(40, entity.getPaid_type_sort());
-                statement.P(41, entity.getPicture_editor());
+                statement.bindLong(39, entity.getOverlay_mode());
+                statement.bindLong(40, entity.getPaid_type_sort());
+                statement.bindLong(41, entity.getPicture_editor());
                 if (entity.getPreview_img() == null) {
-                    statement.y0(42);
+                    statement.bindNull(42);
                 } else {
-                    statement.u(42, entity.getPreview_img());
+                    statement.bindString(42, entity.getPreview_img());
                 }
                 if (entity.getPreview_video() == null) {
-                    statement.y0(43);
+                    statement.bindNull(43);
                 } else {
-                    statement.u(43, entity.getPreview_video());
+                    statement.bindString(43, entity.getPreview_video());
                 }
-                statement.P(44, entity.getRelease_mode());
+                statement.bindLong(44, entity.getRelease_mode());
                 if (entity.getScenes() == null) {
-                    statement.y0(45);
+                    statement.bindNull(45);
                 } else {
-                    statement.u(45, entity.getScenes());
+                    statement.bindString(45, entity.getScenes());
                 }
                 String scenesListValue = TextFontDao2.this.converters.listToJson(entity.getScenes_list());
                 if (scenesListValue == null) {
-                    statement.y0(46);
+                    statement.bindNull(46);
                 } else {
-                    statement.u(46, scenesListValue);
+                    statement.bindString(46, scenesListValue);
                 }
-                statement.P(47, entity.getSex());
+                statement.bindLong(47, entity.getSex());
                 if (entity.getSinger() == null) {
-                    statement.y0(48);
+                    statement.bindNull(48);
                 } else {
-                    statement.u(48, entity.getSinger());
+                    statement.bindString(48, entity.getSinger());
                 }
-                statement.P(49, entity.getStart_point());
-                statement.P(50, entity.getSticker_type());
-                statement.P(51, entity.getTbg_type());
-                statement.P(52, entity.getTransition_position());
+                statement.bindLong(49, entity.getStart_point());
+                statement.bindLong(50, entity.getSticker_type());
+                statement.bindLong(51, entity.getTbg_type());
+                statement.bindLong(52, entity.getTransition_position());
                 String upperIdsValue = TextFontDao2.this.converters.listToJson(entity.getUpper_ids());
                 if (upperIdsValue == null) {
-                    statement.y0(53);
+                    statement.bindNull(53);
                 } else {
-                    statement.u(53, upperIdsValue);
+                    statement.bindString(53, upperIdsValue);
                 }
-                statement.P(54, entity.getUse_scene());
-                statement.P(55, entity.getVideo_editor());
+                statement.bindLong(54, entity.getUse_scene());
+                statement.bindLong(55, entity.getVideo_editor());
                 if (entity.getGroupId() == null) {
-                    statement.y0(56);
+                    statement.bindNull(56);
                 } else {
-                    statement.u(56, entity.getGroupId());
+                    statement.bindString(56, entity.getGroupId());
                 }
                 if (entity.getName() == null) {
-                    statement.y0(57);
+                    statement.bindNull(57);
                 } else {
-                    statement.u(57, entity.getName());
+                    statement.bindString(57, entity.getName());
                 }
-                statement.P(58, entity.getNewTime());
-                statement.P(59, entity.getTimeEnd());
-                statement.P(60, entity.getPaidType());
+                statement.bindLong(58, entity.getNewTime());
+                statement.bindLong(59, entity.getTimeEnd());
+                statement.bindLong(60, entity.getPaidType());
                 if (entity.getIcon() == null) {
-                    statement.y0(61);
+                    statement.bindNull(61);
                 } else {
-                    statement.u(61, entity.getIcon());
+                    statement.bindString(61, entity.getIcon());
                 }
-                statement.P(62, entity.getSort());
+                statement.bindLong(62, entity.getSort());
                 String duffleFileValue = TextFontDao2.this.converters.entityToJson(entity.getDuffleFile());
                 if (duffleFileValue == null) {
-                    statement.y0(63);
+                    statement.bindNull(63);
                 } else {
-                    statement.u(63, duffleFileValue);
+                    statement.bindString(63, duffleFileValue);
                 }
-                statement.P(64, entity.getDownloadType());
-                statement.P(65, entity.getLocal());
-                statement.P(66, entity.getShow());
+                statement.bindLong(64, entity.getDownloadType());
+                statement.bindLong(65, entity.getLocal());
+                statement.bindLong(66, entity.getShow());
                 if (entity.getAssetId() == null) {
-                    statement.y0(67);
+                    statement.bindNull(67);
                 } else {
-                    statement.u(67, entity.getAssetId());
+                    statement.bindString(67, entity.getAssetId());
                 }
-                statement.P(68, entity.getHot());
+                statement.bindLong(68, entity.getHot());
                 if (entity.getThemeId() == null) {
-                    statement.y0(69);
+                    statement.bindNull(69);
                 } else {
-                    statement.u(69, entity.getThemeId());
+                    statement.bindString(69, entity.getThemeId());
                 }
-                statement.P(70, entity.getDownloadState());
+                statement.bindLong(70, entity.getDownloadState());
                 if (entity.getMId() == null) {
-                    statement.y0(71);
+                    statement.bindNull(71);
                 } else {
-                    statement.u(71, entity.getMId());
+                    statement.bindString(71, entity.getMId());
                 }
                 // The WHERE key reads the same getter as position 1. The row is therefore found by
                 // the entity's current id, and that same value is written back, so this statement
                 // can never change a row's id.
-                statement.P(72, entity.getId());
+                statement.bindLong(72, entity.getId());
             }
         };
     }
@@ -452,7 +454,7 @@ public final class TextFontDao2 extends TextFontDao {
         try {
             // The whole list goes through one adapter call inside one try block. An exception on
             // any entity skips q() for the entire batch.
-            this.insertAdapter.f(list);
+            this.insertAdapter.insert(list);
             this.database3.setTransactionSuccessful();
         } finally {
             this.database3.endTransaction();
@@ -466,7 +468,7 @@ public final class TextFontDao2 extends TextFontDao {
         this.database3.assertNotSuspendingTransaction();
         this.database3.beginTransaction();
         try {
-            this.updateAdapter.f(textFontEntity);
+            this.updateAdapter.handle(textFontEntity);
             this.database3.setTransactionSuccessful();
         } finally {
             this.database3.endTransaction();
@@ -481,7 +483,7 @@ public final class TextFontDao2 extends TextFontDao {
         try {
             // The whole list runs through the update text in one adapter call. A throw on any
             // entity skips q() for the entire batch.
-            this.updateAdapter.g(list);
+            this.updateAdapter.handleMultiple(list);
             this.database3.setTransactionSuccessful();
         } finally {
             this.database3.endTransaction();
@@ -495,7 +497,7 @@ public final class TextFontDao2 extends TextFontDao {
         this.database3.beginTransaction();
         try {
             // Rows are matched by id only; every other field of each entity is ignored.
-            this.deleteAdapter.g(list);
+            this.deleteAdapter.handleMultiple(list);
             this.database3.setTransactionSuccessful();
         } finally {
             this.database3.endTransaction();
@@ -529,77 +531,77 @@ public final class TextFontDao2 extends TextFontDao {
         // Stays null unless the mId column is present and holds a non-NULL value. The setter at
         // the end is only called when the column exists at all.
         String mId = null;
-        int columnIndex = i2.a_2.a(cursor, "id");
-        int columnIndex2 = i2.a_2.a(cursor, "alpha");
-        int columnIndex3 = i2.a_2.a(cursor, "animation_type");
-        int columnIndex4 = i2.a_2.a(cursor, "asset_url");
-        int columnIndex5 = i2.a_2.a(cursor, "asset_version");
-        int columnIndex6 = i2.a_2.a(cursor, "bg_color");
-        int columnIndex7 = i2.a_2.a(cursor, "bg_color_model");
-        int columnIndex8 = i2.a_2.a(cursor, "client_material_pay");
-        int columnIndex9 = i2.a_2.a(cursor, "client_show");
-        int columnIndex10 = i2.a_2.a(cursor, "color");
-        int columnIndex11 = i2.a_2.a(cursor, "copyright_owner");
-        int columnIndex12 = i2.a_2.a(cursor, "cover_img");
-        int columnIndex13 = i2.a_2.a(cursor, "cover_video");
-        int columnIndex14 = i2.a_2.a(cursor, "create_at");
-        int columnIndex15 = i2.a_2.a(cursor, "creator");
-        int columnIndex16 = i2.a_2.a(cursor, "delete_after_offline");
-        int columnIndex17 = i2.a_2.a(cursor, "dependent");
-        int columnIndex18 = i2.a_2.a(cursor, "duration");
-        int columnIndex19 = i2.a_2.a(cursor, "effect");
-        int columnIndex20 = i2.a_2.a(cursor, "group_type");
-        int columnIndex21 = i2.a_2.a(cursor, "icon_proportion");
-        int columnIndex22 = i2.a_2.a(cursor, "icon_ratio");
-        int columnIndex23 = i2.a_2.a(cursor, "img_ratio");
-        int columnIndex24 = i2.a_2.a(cursor, "color_switch");
-        int columnIndex25 = i2.a_2.a(cursor, "gl3");
-        int columnIndex26 = i2.a_2.a(cursor, "hot_sort");
-        int columnIndex27 = i2.a_2.a(cursor, "hot_time");
-        int columnIndex28 = i2.a_2.a(cursor, "list_best");
-        int columnIndex29 = i2.a_2.a(cursor, "list_best_time");
-        int columnIndex30 = i2.a_2.a(cursor, "list_display");
-        int columnIndex31 = i2.a_2.a(cursor, "list_display_time");
-        int columnIndex32 = i2.a_2.a(cursor, "list_featured_sort");
-        int columnIndex33 = i2.a_2.a(cursor, "mask");
-        int columnIndex34 = i2.a_2.a(cursor, "portrait");
-        int columnIndex35 = i2.a_2.a(cursor, "touch");
-        int columnIndex36 = i2.a_2.a(cursor, "list_recommend_sort");
-        int columnIndex37 = i2.a_2.a(cursor, "main_layer_count");
-        int columnIndex38 = i2.a_2.a(cursor, "old_id");
-        int columnIndex39 = i2.a_2.a(cursor, "overlay_mode");
-        int columnIndex40 = i2.a_2.a(cursor, "paid_type_sort");
-        int columnIndex41 = i2.a_2.a(cursor, "picture_editor");
-        int columnIndex42 = i2.a_2.a(cursor, "preview_img");
-        int columnIndex43 = i2.a_2.a(cursor, "preview_video");
-        int columnIndex44 = i2.a_2.a(cursor, "release_mode");
-        int columnIndex45 = i2.a_2.a(cursor, "scenes");
-        int columnIndex46 = i2.a_2.a(cursor, "scenes_list");
-        int columnIndex47 = i2.a_2.a(cursor, "sex");
-        int columnIndex48 = i2.a_2.a(cursor, "singer");
-        int columnIndex49 = i2.a_2.a(cursor, "start_point");
-        int columnIndex50 = i2.a_2.a(cursor, "sticker_type");
-        int columnIndex51 = i2.a_2.a(cursor, "tbg_type");
-        int columnIndex52 = i2.a_2.a(cursor, "transition_position");
-        int columnIndex53 = i2.a_2.a(cursor, "upper_ids");
-        int columnIndex54 = i2.a_2.a(cursor, "use_scene");
-        int columnIndex55 = i2.a_2.a(cursor, "video_editor");
-        int columnIndex56 = i2.a_2.a(cursor, "groupId");
-        int columnIndex57 = i2.a_2.a(cursor, "name");
-        int columnIndex58 = i2.a_2.a(cursor, "newTime");
-        int columnIndex59 = i2.a_2.a(cursor, "timeEnd");
-        int columnIndex60 = i2.a_2.a(cursor, "paidType");
-        int columnIndex61 = i2.a_2.a(cursor, "icon");
-        int columnIndex62 = i2.a_2.a(cursor, "sort");
-        int columnIndex63 = i2.a_2.a(cursor, "duffleFile");
-        int columnIndex64 = i2.a_2.a(cursor, "downloadType");
-        int columnIndex65 = i2.a_2.a(cursor, "local");
-        int columnIndex66 = i2.a_2.a(cursor, "show");
-        int columnIndex67 = i2.a_2.a(cursor, "assetId");
-        int columnIndex68 = i2.a_2.a(cursor, "hot");
-        int columnIndex69 = i2.a_2.a(cursor, "themeId");
-        int columnIndex70 = i2.a_2.a(cursor, "downloadState");
-        int columnIndex71 = i2.a_2.a(cursor, "mId");
+        int columnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+        int columnIndex2 = CursorUtil.getColumnIndexOrThrow(cursor, "alpha");
+        int columnIndex3 = CursorUtil.getColumnIndexOrThrow(cursor, "animation_type");
+        int columnIndex4 = CursorUtil.getColumnIndexOrThrow(cursor, "asset_url");
+        int columnIndex5 = CursorUtil.getColumnIndexOrThrow(cursor, "asset_version");
+        int columnIndex6 = CursorUtil.getColumnIndexOrThrow(cursor, "bg_color");
+        int columnIndex7 = CursorUtil.getColumnIndexOrThrow(cursor, "bg_color_model");
+        int columnIndex8 = CursorUtil.getColumnIndexOrThrow(cursor, "client_material_pay");
+        int columnIndex9 = CursorUtil.getColumnIndexOrThrow(cursor, "client_show");
+        int columnIndex10 = CursorUtil.getColumnIndexOrThrow(cursor, "color");
+        int columnIndex11 = CursorUtil.getColumnIndexOrThrow(cursor, "copyright_owner");
+        int columnIndex12 = CursorUtil.getColumnIndexOrThrow(cursor, "cover_img");
+        int columnIndex13 = CursorUtil.getColumnIndexOrThrow(cursor, "cover_video");
+        int columnIndex14 = CursorUtil.getColumnIndexOrThrow(cursor, "create_at");
+        int columnIndex15 = CursorUtil.getColumnIndexOrThrow(cursor, "creator");
+        int columnIndex16 = CursorUtil.getColumnIndexOrThrow(cursor, "delete_after_offline");
+        int columnIndex17 = CursorUtil.getColumnIndexOrThrow(cursor, "dependent");
+        int columnIndex18 = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+        int columnIndex19 = CursorUtil.getColumnIndexOrThrow(cursor, "effect");
+        int columnIndex20 = CursorUtil.getColumnIndexOrThrow(cursor, "group_type");
+        int columnIndex21 = CursorUtil.getColumnIndexOrThrow(cursor, "icon_proportion");
+        int columnIndex22 = CursorUtil.getColumnIndexOrThrow(cursor, "icon_ratio");
+        int columnIndex23 = CursorUtil.getColumnIndexOrThrow(cursor, "img_ratio");
+        int columnIndex24 = CursorUtil.getColumnIndexOrThrow(cursor, "color_switch");
+        int columnIndex25 = CursorUtil.getColumnIndexOrThrow(cursor, "gl3");
+        int columnIndex26 = CursorUtil.getColumnIndexOrThrow(cursor, "hot_sort");
+        int columnIndex27 = CursorUtil.getColumnIndexOrThrow(cursor, "hot_time");
+        int columnIndex28 = CursorUtil.getColumnIndexOrThrow(cursor, "list_best");
+        int columnIndex29 = CursorUtil.getColumnIndexOrThrow(cursor, "list_best_time");
+        int columnIndex30 = CursorUtil.getColumnIndexOrThrow(cursor, "list_display");
+        int columnIndex31 = CursorUtil.getColumnIndexOrThrow(cursor, "list_display_time");
+        int columnIndex32 = CursorUtil.getColumnIndexOrThrow(cursor, "list_featured_sort");
+        int columnIndex33 = CursorUtil.getColumnIndexOrThrow(cursor, "mask");
+        int columnIndex34 = CursorUtil.getColumnIndexOrThrow(cursor, "portrait");
+        int columnIndex35 = CursorUtil.getColumnIndexOrThrow(cursor, "touch");
+        int columnIndex36 = CursorUtil.getColumnIndexOrThrow(cursor, "list_recommend_sort");
+        int columnIndex37 = CursorUtil.getColumnIndexOrThrow(cursor, "main_layer_count");
+        int columnIndex38 = CursorUtil.getColumnIndexOrThrow(cursor, "old_id");
+        int columnIndex39 = CursorUtil.getColumnIndexOrThrow(cursor, "overlay_mode");
+        int columnIndex40 = CursorUtil.getColumnIndexOrThrow(cursor, "paid_type_sort");
+        int columnIndex41 = CursorUtil.getColumnIndexOrThrow(cursor, "picture_editor");
+        int columnIndex42 = CursorUtil.getColumnIndexOrThrow(cursor, "preview_img");
+        int columnIndex43 = CursorUtil.getColumnIndexOrThrow(cursor, "preview_video");
+        int columnIndex44 = CursorUtil.getColumnIndexOrThrow(cursor, "release_mode");
+        int columnIndex45 = CursorUtil.getColumnIndexOrThrow(cursor, "scenes");
+        int columnIndex46 = CursorUtil.getColumnIndexOrThrow(cursor, "scenes_list");
+        int columnIndex47 = CursorUtil.getColumnIndexOrThrow(cursor, "sex");
+        int columnIndex48 = CursorUtil.getColumnIndexOrThrow(cursor, "singer");
+        int columnIndex49 = CursorUtil.getColumnIndexOrThrow(cursor, "start_point");
+        int columnIndex50 = CursorUtil.getColumnIndexOrThrow(cursor, "sticker_type");
+        int columnIndex51 = CursorUtil.getColumnIndexOrThrow(cursor, "tbg_type");
+        int columnIndex52 = CursorUtil.getColumnIndexOrThrow(cursor, "transition_position");
+        int columnIndex53 = CursorUtil.getColumnIndexOrThrow(cursor, "upper_ids");
+        int columnIndex54 = CursorUtil.getColumnIndexOrThrow(cursor, "use_scene");
+        int columnIndex55 = CursorUtil.getColumnIndexOrThrow(cursor, "video_editor");
+        int columnIndex56 = CursorUtil.getColumnIndexOrThrow(cursor, "groupId");
+        int columnIndex57 = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+        int columnIndex58 = CursorUtil.getColumnIndexOrThrow(cursor, "newTime");
+        int columnIndex59 = CursorUtil.getColumnIndexOrThrow(cursor, "timeEnd");
+        int columnIndex60 = CursorUtil.getColumnIndexOrThrow(cursor, "paidType");
+        int columnIndex61 = CursorUtil.getColumnIndexOrThrow(cursor, "icon");
+        int columnIndex62 = CursorUtil.getColumnIndexOrThrow(cursor, "sort");
+        int columnIndex63 = CursorUtil.getColumnIndexOrThrow(cursor, "duffleFile");
+        int columnIndex64 = CursorUtil.getColumnIndexOrThrow(cursor, "downloadType");
+        int columnIndex65 = CursorUtil.getColumnIndexOrThrow(cursor, "local");
+        int columnIndex66 = CursorUtil.getColumnIndexOrThrow(cursor, "show");
+        int columnIndex67 = CursorUtil.getColumnIndexOrThrow(cursor, "assetId");
+        int columnIndex68 = CursorUtil.getColumnIndexOrThrow(cursor, "hot");
+        int columnIndex69 = CursorUtil.getColumnIndexOrThrow(cursor, "themeId");
+        int columnIndex70 = CursorUtil.getColumnIndexOrThrow(cursor, "downloadState");
+        int columnIndex71 = CursorUtil.getColumnIndexOrThrow(cursor, "mId");
         // All column lookups happen before the entity is built. Each index is -1 when the cursor
         // has no column by that name, and that value gates every setter below.
         TextFontEntity entity = new TextFontEntity();

@@ -1,7 +1,8 @@
 package com.nordadex.beautyplusvideo.data.database.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.RoomDatabase;
-import androidx.room.j_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
 import com.nordadex.beautyplusvideo.data.database.entity.formula.TextFontEntity;
 
@@ -9,18 +10,18 @@ import com.nordadex.beautyplusvideo.data.database.entity.formula.TextFontEntity;
  * Deletes text_font_entity rows by id alone; other entity fields are ignored, and an unmatched id
  * removes nothing.
  */
-public final class TextFontDeleteAdapter extends j_2 {
+public final class TextFontDeleteAdapter extends EntityDeletionOrUpdateAdapter {
     public TextFontDeleteAdapter(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         return "DELETE FROM `text_font_entity` WHERE `id` = ?";
     }
 
     @Override
-    public final void e(j2.f statement, Object item) {
-        statement.P(1, ((TextFontEntity) item).getId());
+    public final void bind(SupportSQLiteStatement statement, Object item) {
+        statement.bindLong(1, ((TextFontEntity) item).getId());
     }
 }
