@@ -1,6 +1,6 @@
 package com.nordadex.beautyplusvideo
 
-import ch.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import com.nordadex.beautyplusvideo.data.datasource.preferences.BillingPreferences
 import com.nordadex.beautyplusvideo.data.repository.AdjustRepository
 import com.nordadex.beautyplusvideo.data.repository.SettingsRepository

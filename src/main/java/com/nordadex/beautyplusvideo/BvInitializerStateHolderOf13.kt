@@ -1,7 +1,7 @@
 package com.nordadex.beautyplusvideo
 
 import androidx.lifecycle.ViewModel
-import ch.InjectionParameters
+import org.koin.core.parameter.ParametersHolder
 import com.nordadex.beautyplusvideo.business.enhance.video.VideoEnhanceStateHolder
 import com.nordadex.beautyplusvideo.data.repository.AlbumRepository
 import com.nordadex.beautyplusvideo.data.repository.EditingRepository
@@ -18,14 +18,14 @@ import org.koin.core.scope.Scope
  */
 class BvInitializerStateHolderOf13 :
     Lambda<ViewModel>(2),
-    Function2<Scope, InjectionParameters, ViewModel> {
+    Function2<Scope, ParametersHolder, ViewModel> {
     /**
      * All six repositories come from the same scope, unqualified and without parameters. Koin
      * throws when this runs if any of them has no definition.
      */
     override fun invoke(
         `$this$viewModel`: Scope,
-        it: InjectionParameters,
+        it: ParametersHolder,
     ): ViewModel =
         VideoEnhanceStateHolder(
             `$this$viewModel`.get(EditingRepository::class, null, null),

@@ -1,7 +1,7 @@
 package com.nordadex.beautyplusvideo
 
 import androidx.lifecycle.ViewModel
-import ch.InjectionParameters
+import org.koin.core.parameter.ParametersHolder
 import com.nordadex.beautyplusvideo.business.magic.replace.MagicReplaceStateHolder
 import com.nordadex.beautyplusvideo.data.repository.AlbumRepository
 import com.nordadex.beautyplusvideo.data.repository.magic.MagicRepository
@@ -14,10 +14,10 @@ import org.koin.core.scope.Scope
  */
 class BvInitializerStateHolderOf14 :
     Lambda<ViewModel>(2),
-    Function2<Scope, InjectionParameters, ViewModel> {
+    Function2<Scope, ParametersHolder, ViewModel> {
     override fun invoke(
         `$this$viewModel`: Scope,
-        it: InjectionParameters,
+        it: ParametersHolder,
     ): ViewModel =
         MagicReplaceStateHolder(
             `$this$viewModel`.get(MagicRepository::class, null, null),

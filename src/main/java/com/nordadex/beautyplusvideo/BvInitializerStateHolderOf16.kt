@@ -1,7 +1,7 @@
 package com.nordadex.beautyplusvideo
 
 import androidx.lifecycle.ViewModel
-import ch.InjectionParameters
+import org.koin.core.parameter.ParametersHolder
 import com.nordadex.beautyplusvideo.business.makeup.MakeupStateHolder
 import com.nordadex.beautyplusvideo.data.repository.AlbumRepository
 import com.nordadex.beautyplusvideo.data.repository.EditingRepository
@@ -15,14 +15,14 @@ import org.koin.core.scope.Scope
  */
 class BvInitializerStateHolderOf16 :
     Lambda<ViewModel>(2),
-    Function2<Scope, InjectionParameters, ViewModel> {
+    Function2<Scope, ParametersHolder, ViewModel> {
     /**
      * The four repositories go in positionally, in the constructor's order. Each is looked up
      * unqualified and without parameters, and Koin throws if one has no definition.
      */
     override fun invoke(
         `$this$viewModel`: Scope,
-        it: InjectionParameters,
+        it: ParametersHolder,
     ): ViewModel =
         MakeupStateHolder(
             `$this$viewModel`.get(EditingRepository::class, null, null),

@@ -1,7 +1,7 @@
 package com.nordadex.beautyplusvideo
 
 import androidx.lifecycle.ViewModel
-import ch.InjectionParameters
+import org.koin.core.parameter.ParametersHolder
 import com.nordadex.beautyplusvideo.business.rmwatermark.video.VideoRemoveWatermarkStateHolder
 import com.nordadex.beautyplusvideo.data.repository.EditingRepository
 import kotlin.jvm.internal.Lambda
@@ -9,14 +9,14 @@ import org.koin.core.scope.Scope
 
 class BvInitializerStateHolderOf17 :
     Lambda<ViewModel>(2),
-    Function2<Scope, InjectionParameters, ViewModel> {
+    Function2<Scope, ParametersHolder, ViewModel> {
     /**
      * Only EditingRepository is needed. It is resolved unqualified from the calling scope each
      * time a VideoRemoveWatermarkStateHolder is created.
      */
     override fun invoke(
         `$this$viewModel`: Scope,
-        it: InjectionParameters,
+        it: ParametersHolder,
     ): ViewModel =
         VideoRemoveWatermarkStateHolder(
             `$this$viewModel`.get(EditingRepository::class, null, null),

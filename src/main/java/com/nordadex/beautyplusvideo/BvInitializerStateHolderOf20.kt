@@ -1,7 +1,7 @@
 package com.nordadex.beautyplusvideo
 
 import androidx.lifecycle.ViewModel
-import ch.InjectionParameters
+import org.koin.core.parameter.ParametersHolder
 import com.nordadex.beautyplusvideo.business.rmbg.RemoveBgStateHolder
 import com.nordadex.beautyplusvideo.data.repository.AlbumRepository
 import com.nordadex.beautyplusvideo.data.repository.EditingRepository
@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
 
 class BvInitializerStateHolderOf20 :
     Lambda<ViewModel>(2),
-    Function2<Scope, InjectionParameters, ViewModel> {
+    Function2<Scope, ParametersHolder, ViewModel> {
     /**
      * ImageRemoveBgRepository comes before VideoRemoveBgRepository, then AlbumRepository and
      * EditingRepository, matching RemoveBgStateHolder's positional parameters. Each lookup is
@@ -20,7 +20,7 @@ class BvInitializerStateHolderOf20 :
      */
     override fun invoke(
         `$this$viewModel`: Scope,
-        it: InjectionParameters,
+        it: ParametersHolder,
     ): ViewModel =
         RemoveBgStateHolder(
             `$this$viewModel`.get(ImageRemoveBgRepository::class, null, null),

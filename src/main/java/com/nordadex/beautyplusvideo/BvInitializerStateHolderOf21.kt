@@ -1,7 +1,7 @@
 package com.nordadex.beautyplusvideo
 
 import androidx.lifecycle.ViewModel
-import ch.InjectionParameters
+import org.koin.core.parameter.ParametersHolder
 import com.nordadex.beautyplusvideo.business.save.SaveStateHolder
 import com.nordadex.beautyplusvideo.data.repository.EditingRepository
 import kotlin.jvm.internal.Lambda
@@ -9,14 +9,14 @@ import org.koin.core.scope.Scope
 
 class BvInitializerStateHolderOf21 :
     Lambda<ViewModel>(2),
-    Function2<Scope, InjectionParameters, ViewModel> {
+    Function2<Scope, ParametersHolder, ViewModel> {
     /**
      * SaveStateHolder depends only on EditingRepository, fetched from the calling scope with no
      * qualifier and no parameters on each call.
      */
     override fun invoke(
         `$this$viewModel`: Scope,
-        it: InjectionParameters,
+        it: ParametersHolder,
     ): ViewModel =
         SaveStateHolder(
             `$this$viewModel`.get(EditingRepository::class, null, null),

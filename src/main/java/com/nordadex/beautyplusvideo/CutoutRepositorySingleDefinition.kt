@@ -1,6 +1,6 @@
 package com.nordadex.beautyplusvideo
 
-import ch.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import com.nordadex.beautyplusvideo.data.repository.CutoutRepository
 import org.koin.core.scope.Scope
 

@@ -1,6 +1,6 @@
 package com.nordadex.beautyplusvideo
 
-import ch.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import com.nordadex.beautyplusvideo.business.devil.debugenv.DebugEnvPreferences
 import com.nordadex.beautyplusvideo.business.devil.debugenv.DebugEnvRepository
 import org.koin.core.scope.Scope

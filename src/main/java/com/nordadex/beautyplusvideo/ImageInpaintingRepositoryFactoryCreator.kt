@@ -1,7 +1,7 @@
 package com.nordadex.beautyplusvideo
 
 import android.content.Context
-import ch.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import com.nordadex.beautyplusvideo.data.datasource.api.inpainting.ImageInpaintingApi
 import com.nordadex.beautyplusvideo.data.repository.CloudStorageRepository
 import com.nordadex.beautyplusvideo.data.repository.inpainting.ImageInpaintingRepository

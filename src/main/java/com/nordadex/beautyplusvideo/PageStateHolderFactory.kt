@@ -1,16 +1,16 @@
 package com.nordadex.beautyplusvideo
 
 import androidx.lifecycle.ViewModel
-import ch.InjectionParameters
+import org.koin.core.parameter.ParametersHolder
 import com.nordadex.beautyplusvideo.business.editor.PageStateHolder
 import kotlin.jvm.internal.Lambda
 import org.koin.core.scope.Scope
 
-class PageStateHolderFactory : Lambda<ViewModel>(2), Function2<Scope, InjectionParameters, ViewModel> {
+class PageStateHolderFactory : Lambda<ViewModel>(2), Function2<Scope, ParametersHolder, ViewModel> {
     /**
      * Builds a new PageStateHolder on every call; it resolves nothing from p1.
      */
-    override fun invoke(p1: Scope, p2: InjectionParameters): ViewModel {
+    override fun invoke(p1: Scope, p2: ParametersHolder): ViewModel {
         return PageStateHolder()
     }
 }

@@ -1,6 +1,6 @@
 package com.nordadex.beautyplusvideo
 
-import ch.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import com.nordadex.beautyplusvideo.data.datasource.api.duffle.DuffleApi
 import com.nordadex.beautyplusvideo.data.datasource.preferences.MaterialPreferences
 import com.nordadex.beautyplusvideo.data.datasource.preferences.SettingsPreferences

@@ -1,7 +1,7 @@
 package com.nordadex.beautyplusvideo
 
 import androidx.lifecycle.ViewModel
-import ch.InjectionParameters
+import org.koin.core.parameter.ParametersHolder
 import com.nordadex.beautyplusvideo.business.editor.VideoStudioStateHolder
 import kotlin.jvm.internal.Lambda
 import org.koin.core.scope.Scope
@@ -11,8 +11,8 @@ import org.koin.core.scope.Scope
  * Function2.
  */
 class VideoStudioStateHolderFactory : Lambda<ViewModel>(2),
-    Function2<Scope, InjectionParameters, ViewModel> {
-    override fun invoke(p1: Scope, p2: InjectionParameters): ViewModel {
+    Function2<Scope, ParametersHolder, ViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): ViewModel {
         // Each get(null, null) resolves by parameter type, unqualified and without parameters; a
         // missing definition throws.
         return VideoStudioStateHolder(

@@ -1,6 +1,6 @@
 package com.nordadex.androidx.arch.core.injection
 
-import ch.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 // Builds the instance by resolving every constructor argument from the scope.

@@ -1,6 +1,6 @@
 package com.nordadex.androidx.arch.core.injection
 
-import ch.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class RepositoryOfSingleOf6(val factory: Function2<Any?, Any?, Any?>) : Function2<Scope, ParametersHolder, Any?> {
