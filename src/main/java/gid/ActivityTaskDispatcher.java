@@ -1,7 +1,7 @@
 package gid;
 
 import activity.ActivityRef;
-import androidx.compose.animation.core.a_2;
+import androidx.compose.animation.core.GidContentUris;
 import event.Listener;
 import executor.TaskExecutor;
 
@@ -32,16 +32,16 @@ public final class ActivityTaskDispatcher {
             switch (lifecycleEvent) {
 
                 case 1:
-                    GidManager.instance.sessionStore.sendTask(a_2.g(GidManager.instance.app, "create"), listener);
+                    GidManager.instance.sessionStore.sendTask(GidContentUris.eventUri(GidManager.instance.app, "create"), listener);
                     break;
                 case 2:
-                    GidManager.instance.sessionStore.sendTask(a_2.g(GidManager.instance.app, "start"), listener);
+                    GidManager.instance.sessionStore.sendTask(GidContentUris.eventUri(GidManager.instance.app, "start"), listener);
                     break;
                 case 3:
-                    GidManager.instance.sessionStore.sendTask(a_2.g(GidManager.instance.app, "stop"), listener);
+                    GidManager.instance.sessionStore.sendTask(GidContentUris.eventUri(GidManager.instance.app, "stop"), listener);
                     break;
                 case 4:
-                    GidManager.instance.sessionStore.sendTask(a_2.g(GidManager.instance.app, "destroy"), listener);
+                    GidManager.instance.sessionStore.sendTask(GidContentUris.eventUri(GidManager.instance.app, "destroy"), listener);
                     break;
 
                 default:

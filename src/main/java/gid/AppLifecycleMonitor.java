@@ -6,7 +6,7 @@ import android.database.ContentObserver;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import androidx.compose.animation.core.a_2;
+import androidx.compose.animation.core.GidContentUris;
 
 import event.AppEvent;
 import event.EventQueue;
@@ -55,7 +55,7 @@ public final class AppLifecycleMonitor extends ContentObserver {
         super(null);
         ContentResolver resolver = context.getContentResolver();
         Context app = GidManager.instance.app;
-        String authorityUri = a_2.g(app, "notify");
+        String authorityUri = GidContentUris.eventUri(app, "notify");
         Uri uri = Uri.parse(authorityUri);
         try {
             // notifyForDescendants is false, so only changes to this exact URI arrive. If

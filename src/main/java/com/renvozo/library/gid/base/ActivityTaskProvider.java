@@ -50,7 +50,7 @@ public final class ActivityTaskProvider extends ContentProvider {
     @Override
     public final boolean onCreate() {
         Log.i("ActivityTaskProvider", "On Create with pid:" + Process.myPid());
-        String authority = androidx.compose.animation.core.a_2.f(getContext());
+        String authority = androidx.compose.animation.core.GidContentUris.authority(getContext());
         uriMatcher.addURI(authority, "create", ACTION_PAGE_CREATE);
         uriMatcher.addURI(authority, "destroy", ACTION_PAGE_DESTROY);
         uriMatcher.addURI(authority, "start", ACTION_PAGE_VISIBLE);
@@ -206,7 +206,7 @@ public final class ActivityTaskProvider extends ContentProvider {
      * Destroy always reports 0 as the new state.
      */
     public final Uri buildResultUri(int prevSize, int nowSize, int prevState, int nowState) {
-        String outerUri = androidx.compose.animation.core.a_2.g(getContext(), "return");
+        String outerUri = androidx.compose.animation.core.GidContentUris.eventUri(getContext(), "return");
         return Uri.parse(outerUri).buildUpon()
                 .appendQueryParameter("prevSize", String.valueOf(prevSize))
                 .appendQueryParameter("nowSize", String.valueOf(nowSize))
@@ -245,7 +245,7 @@ public final class ActivityTaskProvider extends ContentProvider {
         if (flag != 0) {
             Context context = getContext();
             if (context != null) {
-                String contentUri = androidx.compose.animation.core.a_2.g(getContext(), "notify");
+                String contentUri = androidx.compose.animation.core.GidContentUris.eventUri(getContext(), "notify");
                 Uri uri = Uri.parse(contentUri).buildUpon().appendQueryParameter("key",
                         String.valueOf(flag)).build();
                 try {
