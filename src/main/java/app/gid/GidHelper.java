@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.compose.foundation.gestures.snapping.h;
-import androidx.compose.foundation.text.p_2;
+import androidx.compose.foundation.text.GidTimeCheck;
 import androidx.compose.foundation.text.r_2;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -108,7 +108,7 @@ public final class GidHelper {
             }
             return;
         }
-        if(!p_2.d(lastActiveTime,1000)) {
+        if(!GidTimeCheck.hasElapsed(lastActiveTime,1000)) {
             if(TextUtils.isEmpty(gidInfo.id)){
                 h.e(1002,2,GidHolder.getInstance().state,"");
             }
@@ -324,7 +324,7 @@ public final class GidHelper {
         if (config.isInternalTest()) {
             timeout=5*60*1000;
         }
-        if (p_2.d(localGidInfo.updateAt,timeout)) {
+        if (GidTimeCheck.hasElapsed(localGidInfo.updateAt,timeout)) {
             GidLog.info("GidHelper", "Check: timed out!");
             return true;
         }
