@@ -10,7 +10,7 @@ import android.util.Log;
 
 import androidx.compose.foundation.gestures.snapping.h;
 import androidx.compose.foundation.text.GidTimeCheck;
-import androidx.compose.foundation.text.r_2;
+import androidx.compose.foundation.text.GidAnnouncement;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.network.OkHttpClientHolder;
@@ -583,7 +583,7 @@ public final class GidHelper {
         GidManager manager = GidManager.instance;
         if (manager != null && manager.app != null) {
             Intent gidChanged = new Intent();
-            String encodeStr = r_2.j(gidInfo);
+            String encodeStr = GidAnnouncement.toJson(gidInfo);
             gidChanged.setAction("SOLO_GID_INFO_CHANGED_EVENT");
             gidChanged.putExtra("SOLO_GID_INFO_CHANGED_EVENT",encodeStr);
             LocalBroadcastManager.getInstance(manager.app).sendBroadcast(gidChanged);//广播gid变化

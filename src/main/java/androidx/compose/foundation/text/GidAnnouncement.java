@@ -5,11 +5,11 @@ import app.gid.GidInfo;
 import org.json.JSONObject;
 
 /**
- * The GID SDK's announcement (R8 put it here): the info as the receivers read it, every value a
+ * The GID SDK's announcement: the info as the receivers read it, every value a
  * string or null ("null" when the info was cleared).
  */
-public final class r_2 {
-    public static String j(GidInfo info) {
+public final class GidAnnouncement {
+    public static String toJson(GidInfo info) {
         if (info == null) {
             return "null";
         }
