@@ -20,14 +20,14 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
 
     @Override
     public final void onActivityCreated(Activity activity, Bundle bundle) {
-        ActivityRef ref = io.ktor.util.pipeline.g_2.a(activity);
+        ActivityRef ref = io.ktor.util.pipeline.ActivityRefs.of(activity);
         // Codes 1-4 here must match the switch in ActivityTaskDispatcher.DispatchTask.
         dispatcher.dispatch(ref, 1);
     }
 
     @Override
     public final void onActivityDestroyed(Activity activity) {
-        ActivityRef ref = io.ktor.util.pipeline.g_2.a(activity);
+        ActivityRef ref = io.ktor.util.pipeline.ActivityRefs.of(activity);
         dispatcher.dispatch(ref, 4);
     }
 
@@ -45,13 +45,13 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
 
     @Override
     public final void onActivityStarted(Activity activity) {
-        ActivityRef ref = io.ktor.util.pipeline.g_2.a(activity);
+        ActivityRef ref = io.ktor.util.pipeline.ActivityRefs.of(activity);
         dispatcher.dispatch(ref, 2);
     }
 
     @Override
     public final void onActivityStopped(Activity activity) {
-        ActivityRef ref = io.ktor.util.pipeline.g_2.a(activity);
+        ActivityRef ref = io.ktor.util.pipeline.ActivityRefs.of(activity);
         dispatcher.dispatch(ref, 3);
     }
 }
