@@ -10,7 +10,7 @@ import android.util.Xml;
 import config.Config;
 import app.gid.GidHelper;
 import app.storage.TypedPrefs;
-import com.google.android.gms.internal.play_billing.m2_2;
+import com.google.android.gms.internal.play_billing.ProcessStrategy;
 import com.renvozo.library.gdprsdk.GDPRManager;
 import com.renvozo.library.gid.base.PrivacyControl;
 import com.nordadex.beautyplusvideo.R;
@@ -49,7 +49,7 @@ public final class GidManager implements Lifecycle {
 
     public boolean[] privacyControls;
 
-    public m2_2 strategy;
+    public ProcessStrategy strategy;
     public final GidStorage gidStorage;
 
     public GidManager(GidManager.Builder builder) {
@@ -95,7 +95,7 @@ public final class GidManager implements Lifecycle {
             @Override
             public void run() {
                 GidManager manager = GidManager.this;
-                manager.strategy.a(manager);
+                manager.strategy.start(manager);
                 if (manager.listeners == null) {
                     manager.listeners = new Listeners();
                 }

@@ -1,15 +1,15 @@
 package process;
 
-import com.google.android.gms.internal.play_billing.m2_2;
+import com.google.android.gms.internal.play_billing.ProcessStrategy;
 import gid.GidManager;
 
 /** Other processes only read the main process's stored GID. */
-public final class SubProcessStrategy implements m2_2 {
+public final class SubProcessStrategy implements ProcessStrategy {
 
     public SubProcessStrategy(GidManager manager) {
     }
 
     @Override
-    public void a(GidManager manager) {
+    public void start(GidManager manager) {
     }
 }
