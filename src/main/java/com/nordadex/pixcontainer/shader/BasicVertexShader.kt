@@ -1,7 +1,7 @@
 package com.nordadex.pixcontainer.shader
 
 import android.opengl.GLES20
-import androidx.compose.foundation.o_2
+import androidx.compose.foundation.FullViewQuad
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.nio.FloatBuffer
@@ -22,7 +22,7 @@ class BasicVertexShader :BaseShader(GLES20.GL_VERTEX_SHADER){
         // Buffers are filled only once, when they are first created
         params.vertexBuffer?: let {
             if(params.vertexCoords == null){
-                params.vertexCoords = o_2.a
+                params.vertexCoords = FullViewQuad.positions
             }
 
             // 4 bytes per float in native byte order. Example: 8 coordinates take 32 bytes.
@@ -32,7 +32,7 @@ class BasicVertexShader :BaseShader(GLES20.GL_VERTEX_SHADER){
             }
             params.vertexBuffer?.run {
                 if(params.vertexCoords == null){
-                    params.vertexCoords = o_2.a
+                    params.vertexCoords = FullViewQuad.positions
                 }
 
                 put(params.vertexCoords)
@@ -53,7 +53,7 @@ class BasicVertexShader :BaseShader(GLES20.GL_VERTEX_SHADER){
 
         params.texBuffer?: let {
             if(params.texCoords == null){
-                params.texCoords = o_2.b
+                params.texCoords = FullViewQuad.texCoords
             }
 
             params.texBuffer =  ByteBuffer.allocateDirect(params.texCoords!!.size * 4).run {
@@ -62,7 +62,7 @@ class BasicVertexShader :BaseShader(GLES20.GL_VERTEX_SHADER){
             }
             params.texBuffer?.run {
                 if(params.texCoords == null){
-                    params.texCoords = o_2.b
+                    params.texCoords = FullViewQuad.texCoords
                 }
                 put(params.texCoords)
                 position(0)

@@ -2,7 +2,7 @@ package com.nordadex.pixcontainer.shader
 
 import android.opengl.GLES20
 import android.opengl.Matrix
-import androidx.compose.foundation.o_2
+import androidx.compose.foundation.FullViewQuad
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.nio.FloatBuffer
@@ -20,7 +20,7 @@ class TransformVertexShader(val params :TransformParams = TransformParams()): Ba
     override fun bindData() {
         params.vertexBuffer?: let {
             if(params.vertexCoords == null){
-                params.vertexCoords = o_2.a
+                params.vertexCoords = FullViewQuad.positions
             }
 
             // Direct buffer in native byte order, 4 bytes per float, so GL can read it from native
@@ -32,7 +32,7 @@ class TransformVertexShader(val params :TransformParams = TransformParams()): Ba
         }
         params.vertexBuffer?.run {
             if(params.vertexCoords == null){
-                params.vertexCoords = o_2.a
+                params.vertexCoords = FullViewQuad.positions
             }
 
             put(params.vertexCoords)
@@ -52,7 +52,7 @@ class TransformVertexShader(val params :TransformParams = TransformParams()): Ba
 
         params.texBuffer?: let {
             if(params.texCoords == null){
-                params.texCoords = o_2.b
+                params.texCoords = FullViewQuad.texCoords
             }
 
             params.texBuffer =  ByteBuffer.allocateDirect(params.texCoords!!.size * 4).run {
@@ -62,7 +62,7 @@ class TransformVertexShader(val params :TransformParams = TransformParams()): Ba
         }
         params.texBuffer?.run {
             if(params.texCoords == null){
-                params.texCoords = o_2.b
+                params.texCoords = FullViewQuad.texCoords
             }
             put(params.texCoords)
             position(0)

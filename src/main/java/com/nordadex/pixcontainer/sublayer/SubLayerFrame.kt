@@ -9,7 +9,7 @@ import android.opengl.Matrix
 import android.util.Log
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.compose.foundation.o_2
+import androidx.compose.foundation.FullViewQuad
 import com.nordadex.pixcontainer.calculateRegionRect
 import texture.FboTexture
 import com.nordadex.pixcontainer.shader.ShaderLayer
@@ -84,7 +84,7 @@ class SubLayerFrame(mContext: Context) : FrameLayout(mContext), PlayerListenerHu
         //渲染背景图，若无则不渲染
         backgroundTexture?.run {
             (shaderHolder.vertexShader as TransformVertexShader).params.also {
-                it.vertexCoords = o_2.a
+                it.vertexCoords = FullViewQuad.positions
             }
             (shaderHolder.fragmentShader as TextureFragmentShader).params.also {
                 it.textureId = this.textureId
@@ -108,7 +108,7 @@ class SubLayerFrame(mContext: Context) : FrameLayout(mContext), PlayerListenerHu
             GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA
         )
 
-        val positions = o_2.a
+        val positions = FullViewQuad.positions
         val left_bg = 0f
         val top_bg = 0f
         val right_bg = width.toFloat()
