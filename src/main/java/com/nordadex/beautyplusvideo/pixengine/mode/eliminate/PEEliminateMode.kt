@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.util.DisplayMetrics
 import android.view.MotionEvent
 import android.view.WindowManager
-import com.google.android.gms.measurement.internal.f0_2
+import com.google.android.gms.measurement.internal.BrushSize
 import com.nordadex.androidx.arch.core.App
 import com.nordadex.beautyplusvideo.pixengine.ActionFrameTask
 import com.nordadex.beautyplusvideo.pixengine.BaseEffectMode
@@ -78,8 +78,8 @@ class PEEliminateMode(peEnvironment: PEEnvironment, eliminateViewModel: PEElimin
         stateHolder.scope.launch(Dispatchers.Main) {
             stateHolder.paintSizeFlow.collect {
                 paintParams.value = it
-                Logger.debug { "PEEliminateMode--paintSize:${f0_2.a(paintParams)}" }
-                paintLayer.setBrushSize(f0_2.a(paintParams))
+                Logger.debug { "PEEliminateMode--paintSize:${BrushSize.of(paintParams)}" }
+                paintLayer.setBrushSize(BrushSize.of(paintParams))
                 paintLayer.layerView.invalidate()
             }
         }

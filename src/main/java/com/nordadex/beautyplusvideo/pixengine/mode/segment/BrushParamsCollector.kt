@@ -1,6 +1,6 @@
 package com.nordadex.beautyplusvideo.pixengine.mode.segment
 
-import com.google.android.gms.measurement.internal.f0_2
+import com.google.android.gms.measurement.internal.BrushSize
 import com.nordadex.beautyplusvideo.pixengine.SlideItem
 
 import kotlinx.coroutines.flow.FlowCollector
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class BrushParamsCollector(private val mode: PESegmentMode) : FlowCollector<SlideItem> {
 
     override suspend fun emit(value: SlideItem) {
-        mode.paintLayer.setBrushSize(f0_2.a(value))
+        mode.paintLayer.setBrushSize(BrushSize.of(value))
         mode.paintLayer.layerView.invalidate()
         mode.runOnRender {
             mode.params.updateEffect()

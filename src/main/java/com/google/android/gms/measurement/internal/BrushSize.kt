@@ -3,7 +3,7 @@ package com.google.android.gms.measurement.internal
 import com.nordadex.beautyplusvideo.pixengine.SlideItem
 
 /** Brush size of a PixEngine slider: its value (0 to 1) placed between its minimum and maximum. */
-object f0_2 {
+object BrushSize {
     @JvmStatic
-    fun a(item: SlideItem): Float = item.minValue + (item.maxValue - item.minValue) * item.value
+    fun of(item: SlideItem): Float = item.minValue + (item.maxValue - item.minValue) * item.value
 }
