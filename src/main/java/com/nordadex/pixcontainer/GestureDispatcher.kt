@@ -7,7 +7,7 @@ import android.os.Looper
 import android.view.MotionEvent
 import android.view.VelocityTracker
 import android.view.ViewConfiguration
-import com.google.android.exoplayer2.source.hls.n_2
+import com.google.android.exoplayer2.source.hls.LongPressTask
 import java.util.LinkedList
 import kotlin.math.asin
 import kotlin.math.pow
@@ -38,7 +38,7 @@ class GestureDispatcher(context: Context) {
     private var startPoint = PointF()
     private var endPoint = PointF()
     private var moved = false
-    val longPressRunnable = n_2(this, 1)
+    val longPressRunnable = LongPressTask(this, 1)
 
     private val maxFlingVelocityLimit: Int
     val minimumFlingVelocity: Int

@@ -7,7 +7,7 @@ import com.nordadex.pixcontainer.GestureDispatcher
  * when it lifts, moves away or a second finger comes: still running after the timeout, the press
  * is a long press, so it is no longer a tap.
  */
-class n_2(private val dispatcher: GestureDispatcher, private val id: Int) : Runnable {
+class LongPressTask(private val dispatcher: GestureDispatcher, private val id: Int) : Runnable {
     override fun run() {
         val downEvent = dispatcher.currentDownEvent ?: return
         dispatcher.alwaysInTapRegion = false
