@@ -9,7 +9,7 @@ import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 
-import androidx.compose.compiler.plugins.kotlin.inference.e_2;
+import androidx.compose.compiler.plugins.kotlin.inference.MatteShape;
 import androidx.compose.runtime.GarsaRioLogger;
 
 import com.renvozo.library.mask.MTPath;
@@ -549,7 +549,7 @@ public final class TrackMatteEffect extends TrackEffect<MTTrkMatteEffectTrack, M
         TextMetrics mTextMetrics = textHolder.metrics;
         mTextMetrics.width = mattePathShapeWidth;
         mTextMetrics.height = mattePathShapeHeight;
-        e_2 shapeTransform = null;
+        MatteShape shapeTransform = null;
         // The shape key is stored in metrics before the switch, so an unknown key leaves metrics
         // updated and then throws.
         mTextMetrics.count = mattePathUniqueKey;
@@ -607,7 +607,7 @@ public final class TrackMatteEffect extends TrackEffect<MTTrkMatteEffectTrack, M
             default:
                 throw new IllegalStateException("Unexpected value: " + mTextMetrics.count);
         }
-        MTPath path = shapeTransform.f(new MTPath());
+        MTPath path = shapeTransform.drawOutline(new MTPath());
         int savePathType = 0;
         // Key 5 maps to path type 1, key 6 to 3, and every other key to 2.
         if (mattePathUniqueKey == 5) {

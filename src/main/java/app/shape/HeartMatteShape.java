@@ -1,17 +1,17 @@
 package app.shape;
 
-import androidx.compose.compiler.plugins.kotlin.inference.e_2;
+import androidx.compose.compiler.plugins.kotlin.inference.MatteShape;
 
 import com.renvozo.library.mask.MTPath;
 
 /** Heart mask. */
-public final class HeartMatteShape extends e_2 {
+public final class HeartMatteShape extends MatteShape {
     public HeartMatteShape(float width, float height) {
         super(width, height, 0f);
     }
 
     @Override
-    public MTPath f(MTPath path) {
+    public MTPath drawOutline(MTPath path) {
         float w = width / 2f, h = height / 2f;
         path.moveTo(0f, h);
         path.cubicTo(-w * 0.2f, h * 0.6f, -w, h * 0.2f, -w, -h * 0.35f);

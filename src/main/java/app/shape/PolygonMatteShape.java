@@ -1,17 +1,17 @@
 package app.shape;
 
-import androidx.compose.compiler.plugins.kotlin.inference.e_2;
+import androidx.compose.compiler.plugins.kotlin.inference.MatteShape;
 
 import com.renvozo.library.mask.MTPath;
 
 /** Hexagon mask. */
-public final class PolygonMatteShape extends e_2 {
+public final class PolygonMatteShape extends MatteShape {
     public PolygonMatteShape(float width, float height, float padding) {
         super(width, height, padding);
     }
 
     @Override
-    public MTPath f(MTPath path) {
+    public MTPath drawOutline(MTPath path) {
         return polygon(path, radial(6, width / 2f, height / 2f, 0f));
     }
 }

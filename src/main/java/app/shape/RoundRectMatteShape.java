@@ -1,17 +1,17 @@
 package app.shape;
 
-import androidx.compose.compiler.plugins.kotlin.inference.e_2;
+import androidx.compose.compiler.plugins.kotlin.inference.MatteShape;
 
 import com.renvozo.library.mask.MTPath;
 
 /** Rounded rectangle mask; padding is the corner radius in pixels. */
-public final class RoundRectMatteShape extends e_2 {
+public final class RoundRectMatteShape extends MatteShape {
     public RoundRectMatteShape(float width, float height, float padding) {
         super(width, height, padding);
     }
 
     @Override
-    public MTPath f(MTPath path) {
+    public MTPath drawOutline(MTPath path) {
         float w = width / 2f, h = height / 2f;
         float r = Math.max(0f, Math.min(padding, Math.min(w, h)));
         float k = 0.5522848f * r;

@@ -3,22 +3,22 @@ package androidx.compose.compiler.plugins.kotlin.inference;
 import com.renvozo.library.mask.MTPath;
 
 /**
- * A matte (mask) shape of the given width and height (R8 put this app class under this name): f
- * draws its outline into the path, centred on (0, 0), and returns the path. padding is the shape's
- * corner rounding or inner ratio, where the shape has one.
+ * A matte (mask) shape of the given width and height: drawOutline draws its outline into the path,
+ * centred on (0, 0), and returns the path. padding is the shape's corner rounding or inner ratio,
+ * where the shape has one.
  */
-public abstract class e_2 {
+public abstract class MatteShape {
     public final float width;
     public final float height;
     public final float padding;
 
-    public e_2(float width, float height, float padding) {
+    public MatteShape(float width, float height, float padding) {
         this.width = width;
         this.height = height;
         this.padding = padding;
     }
 
-    public abstract MTPath f(MTPath path);
+    public abstract MTPath drawOutline(MTPath path);
 
     /** Closed polygon through the points (x0, y0, x1, y1, ...). */
     public static MTPath polygon(MTPath path, float[] xy) {
