@@ -33,7 +33,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import n5.j0_2;
+import n5.SnapshotEffectsCallback;
 
 /**
  * Places effect tracks on the timeline, in a composite clip's track, or in a placeholder AR
@@ -566,7 +566,7 @@ public final class EffectTimelineManager extends EditAction {
             effect.release();
             addedLocations.remove(effect.specialId);
             //删除关联effect
-            editor.effectManager.syncSnapshotEffects(editor.effects, trackEffect, true, false, new j0_2(this));
+            editor.effectManager.syncSnapshotEffects(editor.effects, trackEffect, true, false, new SnapshotEffectsCallback(this));
             return true;
         }
 
@@ -578,7 +578,7 @@ public final class EffectTimelineManager extends EditAction {
      * Acts only on effects with explicit bind targets, compared by reference to the default
      * constant, and bind type 5. The callback is used only when removeEffect is true.
      */
-    public final void syncSnapshotEffects(final List<? extends EffectBase> effects, final TrackEffect<?, ?> trackEffect, final boolean removeEffect, final boolean synModelDuration, final j0_2 callback) {
+    public final void syncSnapshotEffects(final List<? extends EffectBase> effects, final TrackEffect<?, ?> trackEffect, final boolean removeEffect, final boolean synModelDuration, final SnapshotEffectsCallback callback) {
         if (trackEffect.rangeConfig.mBindMultiTargetSpecialIds != MTMediaSpecialIdConstants.DEFAULT_MULTI_SPECIAL_ID
                 && trackEffect.rangeConfig.mBindType == 5) {
             final String effectSpecialId = trackEffect.specialId;
@@ -599,7 +599,7 @@ public final class EffectTimelineManager extends EditAction {
                     final TrackEffect synEffect = (TrackEffect) foundEffect;
                     if (synEffect != null) {
                         if (removeEffect) {
-                            ((EffectTimelineManager) callback.b).removeEffect(synEffect);
+                            ((EffectTimelineManager) callback.manager).removeEffect(synEffect);
                         }
                         if (synModelDuration) {
                             // Each clone takes a fresh model built from the original but keeps its
