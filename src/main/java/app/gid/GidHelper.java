@@ -104,13 +104,13 @@ public final class GidHelper {
                 (retryState>=1&&retryState<=4)){
             GidLog.warn("GidHelper","last gid request is in refresh, so return");
             if(TextUtils.isEmpty(gidInfo.id)){
-                h.e(1003,2,GidHolder.getInstance().state,"");
+                h.reportGid(1003,2,GidHolder.getInstance().state,"");
             }
             return;
         }
         if(!GidTimeCheck.hasElapsed(lastActiveTime,1000)) {
             if(TextUtils.isEmpty(gidInfo.id)){
-                h.e(1002,2,GidHolder.getInstance().state,"");
+                h.reportGid(1002,2,GidHolder.getInstance().state,"");
             }
             return;//距上次刷新未超过间隔时不重复刷新
         }
@@ -170,7 +170,7 @@ public final class GidHelper {
             GidLog.debug("GidHelper","Gid updater started with LAST_ACTIVE_TIME:"+ lastActiveTime);
             GidManager manager=GidManager.instance;
             if(manager==null){
-                h.e(1004,2, GidHolder.getInstance().state,"");
+                h.reportGid(1004,2, GidHolder.getInstance().state,"");
                 GidHolder.getInstance().state=0;
                 return;
             }
@@ -225,7 +225,7 @@ public final class GidHelper {
                     }
                 }
             }else {
-                h.e(reportPrivacyControlStateCode,2,GidHolder.getInstance().state,"");
+                h.reportGid(reportPrivacyControlStateCode,2,GidHolder.getInstance().state,"");
                 GidHelper.scheduleRetry(updater);
                 return;
             }
@@ -470,7 +470,7 @@ public final class GidHelper {
     private boolean postGidInfo(byte[] postData, GidNetWrapper wrapper) {
         if (postData == null || postData.length == 0) {
             GidLog.error("GidHelper", "Post: failed build request data.");
-            h.e(1007,2,GidHolder.getInstance().state,"");
+            h.reportGid(1007,2,GidHolder.getInstance().state,"");
             return true;
         }
         GidLog.debug("GidHelper", "Post: request data len:" + postData.length);
@@ -533,7 +533,7 @@ public final class GidHelper {
                 e.printStackTrace();
             }
             if (gidInfo == null) {
-                h.e(1009, 1, GidHolder.getInstance().state,
+                h.reportGid(1009, 1, GidHolder.getInstance().state,
                         "Post: http response data parse error, length=" + responseData.length);
                 GidLog.error("GidHelper", "Post: http response data parse error, length=" + responseData.length);
                 return true;
@@ -547,16 +547,16 @@ public final class GidHelper {
                     GidLog.debug("GidHelper", "Post: updated local info:" + gidInfo.toString());
                     return true;
                 case 100:
-                    h.e(100, 1, GidHolder.getInstance().state,"");
+                    h.reportGid(100, 1, GidHolder.getInstance().state,"");
                     return false;
                 case 202:
                     saveGidInfo(null);
                     GidLog.info("GidHelper", "Post: cleared local info and try again.");
-                    h.e(202, 1, GidHolder.getInstance().state,"");
+                    h.reportGid(202, 1, GidHolder.getInstance().state,"");
                     return false;
                 default:
                     GidLog.error("GidHelper", "Post: other error, do self~~");
-                    h.e(1008,1, GidHolder.getInstance().state,"http code: "
+                    h.reportGid(1008,1, GidHolder.getInstance().state,"http code: "
                             + responseCode);
                     return false;
             }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.map
 object h {
     /** The GID refresh's report: why a refresh stopped or failed (code), by whom (1 service, 2 device), at which retry. */
     @JvmStatic
-    fun e(code: Int, type: Int, retry: Int, message: String) = gid.GidLog.warn("GidHelper", "report $code/$type/$retry $message")
+    fun reportGid(code: Int, type: Int, retry: Int, message: String) = gid.GidLog.warn("GidHelper", "report $code/$type/$retry $message")
 
     /** Stores [value] under [key]; null removes it. */
     @JvmStatic
