@@ -20,6 +20,6 @@ object h {
 
     /** The stored value under [key], or [default] while it is unset. */
     @JvmStatic
-    fun <T> f(store: DataStore<Preferences>, key: Preferences.Key<T>, default: T): Flow<T> =
+    fun <T> valueFlow(store: DataStore<Preferences>, key: Preferences.Key<T>, default: T): Flow<T> =
         store.data.map { it[key] ?: default }
 }

@@ -71,7 +71,7 @@ class SettingsRepository(
    * the stored mode is read.
    */
   val colorThemeFlow =
-    h.f(settingsPreferences.dataStore, SettingsPreferenceKeys.colorMode, ColorTheme.DEFAULT.rawValue).map {
+    h.valueFlow(settingsPreferences.dataStore, SettingsPreferenceKeys.colorMode, ColorTheme.DEFAULT.rawValue).map {
       ColorTheme(it)
     }.stateIn(scope = App.scope, started = SharingStarted.WhileSubscribed(), initialValue = ColorTheme.DEFAULT)
 }
