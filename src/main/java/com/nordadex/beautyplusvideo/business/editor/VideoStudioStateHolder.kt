@@ -6,7 +6,7 @@ import android.graphics.PointF
 import android.net.Uri
 import android.widget.FrameLayout
 import androidx.compose.runtime.b2_2
-import androidx.compose.runtime.c2_2
+import androidx.compose.runtime.TextAnimationFolder
 import androidx.compose.runtime.CacheHelper
 import androidx.compose.ui.graphics.Color
 import androidx.fragment.app.Fragment
@@ -627,7 +627,7 @@ class VideoStudioStateHolder(
                     garsaRioHelper.setAnimationConfig(
                         result.first,
                         MTARAnimationPlace.PLACE_IN,
-                        c2_2.e(textAnimation),
+                        TextAnimationFolder.unzipDir(textAnimation),
                         animation.start.toLong(),
                         animation.duration.toLong()
                     )
@@ -640,7 +640,7 @@ class VideoStudioStateHolder(
                     garsaRioHelper.setAnimationConfig(
                         result.first,
                         MTARAnimationPlace.PLACE_OUT,
-                        c2_2.e(textAnimation),
+                        TextAnimationFolder.unzipDir(textAnimation),
                         animation.start.toLong(),
                         animation.duration.toLong()
                     )
@@ -653,7 +653,7 @@ class VideoStudioStateHolder(
                     garsaRioHelper.setAnimationConfig(
                         result.first,
                         MTARAnimationPlace.PLACE_LOOP,
-                        c2_2.e(textAnimation),
+                        TextAnimationFolder.unzipDir(textAnimation),
                         animation.start.toLong(),
                         animation.duration.toLong()
                     )

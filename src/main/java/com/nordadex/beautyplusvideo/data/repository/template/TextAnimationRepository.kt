@@ -1,7 +1,7 @@
 package com.nordadex.beautyplusvideo.data.repository.template
 
 import android.net.Uri
-import androidx.compose.runtime.c2_2
+import androidx.compose.runtime.TextAnimationFolder
 import com.google.gson.reflect.TypeToken
 import com.nordadex.androidx.arch.core.App
 import com.nordadex.beautyplusvideo.data.database.BvDatabase
@@ -64,7 +64,7 @@ class TextAnimationRepository(database: BvDatabase, duffleApi: DuffleApi, privat
 
             withContext(Dispatchers.IO) {
 
-                val dir: String = c2_2.e(entity)
+                val dir: String = TextAnimationFolder.unzipDir(entity)
 
                 // 当前素材路径
                 val targetDir = File(dir)
