@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.PointF
 import android.net.Uri
 import android.widget.FrameLayout
-import androidx.compose.runtime.b2_2
+import androidx.compose.runtime.StickerFolder
 import androidx.compose.runtime.TextAnimationFolder
 import androidx.compose.runtime.CacheHelper
 import androidx.compose.ui.graphics.Color
@@ -460,7 +460,7 @@ class VideoStudioStateHolder(
 
         val pair = garsaRioHelper.applySticker(
             compositeId = page.clip!!.specialId,
-            b2_2.g(stickerInfoEntity),
+            StickerFolder.unzipDir(stickerInfoEntity),
             startTime = sticker.start.toLong(),
             duration = sticker.duration.toLong(),
             center = PointF(sticker.centerX, sticker.centerY),
@@ -1611,7 +1611,7 @@ class VideoStudioStateHolder(
             Logger.d("studio_tag") { "pair:$pair" }
             val effect = getGarsaRioHelper().applySticker(
                 compositeClip.specialId,
-                b2_2.g(pair),
+                StickerFolder.unzipDir(pair),
                 sticker.start.toLong(),
                 sticker.duration.toLong(),
                 PointF(sticker.centerX, sticker.centerY),

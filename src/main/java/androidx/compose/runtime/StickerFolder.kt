@@ -5,11 +5,11 @@ import com.nordadex.beautyplusvideo.data.repository.template.getFileName
 import com.nordadex.beautyplusvideo.utils.PathUtils
 
 /**
- * App helper that R8 merged into this library package (called by VideoStudioStateHolder): the folder a
- * sticker material is unzipped to, the same path StickerRepository downloads it into.
+ * The folder a sticker material is unzipped to (called by VideoStudioStateHolder), the same path
+ * StickerRepository downloads it into.
  */
-object b2_2 {
+object StickerFolder {
     @JvmStatic
-    fun g(sticker: StickerPackTagEntity.StickerInfoEntity): String =
+    fun unzipDir(sticker: StickerPackTagEntity.StickerInfoEntity): String =
         PathUtils.getCommonCachePath("group_sticker", getFileName(sticker, false), false)
 }
