@@ -9,7 +9,7 @@ import androidx.room.RoomSQLiteQuery
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
-import com.google.android.gms.measurement.internal.l0_2
+import com.google.android.gms.measurement.internal.MultiTaskConverters
 import com.nordadex.beautyplusvideo.data.database.DuffleConfigTypeToken
 import com.nordadex.beautyplusvideo.data.database.DuffleOptionTypeToken
 import com.nordadex.beautyplusvideo.data.database.DuffleSettingsTypeToken
@@ -30,7 +30,7 @@ import app.multitask.TaskCache
 public class MultiTaskDaoImpl(
     private val __db: RoomDatabase
 ) : MultiTaskDao {
-    private val converters: l0_2 = l0_2()
+    private val converters: MultiTaskConverters = MultiTaskConverters()
 
     private val __insertAdapterOfMultiTaskEntity: EntityInsertionAdapter<MultiTaskEntity>
 
