@@ -316,7 +316,7 @@ fun RemoveLoadingPage(
         ) {
             // When no bitmap is present, the area stays empty.
             effectImage?.let { bitmap ->
-                androidx.compose.foundation.text.c(bitmap, 1024, 1024, false)?.let { painter ->
+                androidx.compose.foundation.text.rememberFittedPainter(bitmap, 1024, 1024, false)?.let { painter ->
                     Image(
                         painter = painter,
                         contentDescription = null,

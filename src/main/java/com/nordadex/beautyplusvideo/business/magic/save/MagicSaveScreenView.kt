@@ -25,7 +25,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.foundation.text.c
+import androidx.compose.foundation.text.rememberFittedPainter
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Surface
@@ -232,7 +232,7 @@ fun MagicSaveScreenContent(
                                     }
                                 }
                         ) {
-                            val painter = c(selectedUri, realSize.width, realSize.height, isLockedItem)
+                            val painter = rememberFittedPainter(selectedUri, realSize.width, realSize.height, isLockedItem)
                             // With no painter, only the overlays below are drawn inside the sized
                             // box.
                             if (painter != null) {

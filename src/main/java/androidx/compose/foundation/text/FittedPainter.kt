@@ -17,12 +17,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * App painter factory that R8 merged into this library package (callers: MagicSaveScreenView, RemoveBgScreenView):
+ * The app's painter factory (callers: MagicSaveScreenView, RemoveBgScreenView):
  * a Bitmap or an image Uri, fitted into [width] x [height], blurred when [blurred] (a locked result).
  * Null while a Uri is being read or when it can't be decoded.
  */
 @Composable
-fun c(source: Any?, width: Int, height: Int, blurred: Boolean): Painter? {
+fun rememberFittedPainter(source: Any?, width: Int, height: Int, blurred: Boolean): Painter? {
     val context = LocalContext.current
     val bitmap by produceState<Bitmap?>((source as? Bitmap)?.takeUnless { blurred }, source, width, height, blurred) {
         value = when (source) {
