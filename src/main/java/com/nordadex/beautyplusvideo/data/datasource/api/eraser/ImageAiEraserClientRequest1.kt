@@ -1,6 +1,6 @@
 package com.nordadex.beautyplusvideo.data.datasource.api.eraser
 
-import androidx.appcompat.widget.o_2
+import androidx.appcompat.widget.ReplyReceived
 import com.nordadex.kmp.image.totext.ImageToTextException
 import com.nordadex.kmp.neptune.security.ApiSecurity
 import io.ktor.client.call.body
@@ -105,7 +105,7 @@ internal class ImageAiEraserClientRequest(
                     )
                 )
                 if (bytesSentTotal == contentLength) {
-                    channel.trySendBlocking(o_2())
+                    channel.trySendBlocking(ReplyReceived())
                 }
             }
 

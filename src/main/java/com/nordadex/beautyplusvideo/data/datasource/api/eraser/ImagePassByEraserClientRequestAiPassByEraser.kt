@@ -1,6 +1,6 @@
 package com.nordadex.beautyplusvideo.data.datasource.api.eraser
 
-import androidx.appcompat.widget.o_2
+import androidx.appcompat.widget.ReplyReceived
 import com.nordadex.kmp.image.totext.ImageToTextException
 import com.nordadex.kmp.neptune.datetime.ServerTime
 import com.nordadex.kmp.neptune.datetime.TimeUnit
@@ -82,7 +82,7 @@ suspend fun ImagePassByEraserClient.requestAiPassByEraserBlock(
         request.onDownload { downloaded, total ->
             channel.trySendBlocking(DownloadProgress(downloaded, total))
             if (downloaded == total) {
-                channel.trySendBlocking(o_2())
+                channel.trySendBlocking(ReplyReceived())
             }
         }
         request.method = HttpMethod.Post
