@@ -9,8 +9,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.compose.foundation.gestures.snapping.h;
-import androidx.compose.foundation.text.p_2;
-import androidx.compose.foundation.text.r_2;
+import androidx.compose.foundation.text.GidTimeCheck;
+import androidx.compose.foundation.text.GidAnnouncement;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.network.OkHttpClientHolder;
@@ -104,13 +104,13 @@ public final class GidHelper {
                 (retryState>=1&&retryState<=4)){
             GidLog.warn("GidHelper","last gid request is in refresh, so return");
             if(TextUtils.isEmpty(gidInfo.id)){
-                h.e(1003,2,GidHolder.getInstance().state,"");
+                h.reportGid(1003,2,GidHolder.getInstance().state,"");
             }
             return;
         }
-        if(!p_2.d(lastActiveTime,1000)) {
+        if(!GidTimeCheck.hasElapsed(lastActiveTime,1000)) {
             if(TextUtils.isEmpty(gidInfo.id)){
-                h.e(1002,2,GidHolder.getInstance().state,"");
+                h.reportGid(1002,2,GidHolder.getInstance().state,"");
             }
             return;//距上次刷新未超过间隔时不重复刷新
         }
@@ -170,7 +170,7 @@ public final class GidHelper {
             GidLog.debug("GidHelper","Gid updater started with LAST_ACTIVE_TIME:"+ lastActiveTime);
             GidManager manager=GidManager.instance;
             if(manager==null){
-                h.e(1004,2, GidHolder.getInstance().state,"");
+                h.reportGid(1004,2, GidHolder.getInstance().state,"");
                 GidHolder.getInstance().state=0;
                 return;
             }
@@ -225,7 +225,7 @@ public final class GidHelper {
                     }
                 }
             }else {
-                h.e(reportPrivacyControlStateCode,2,GidHolder.getInstance().state,"");
+                h.reportGid(reportPrivacyControlStateCode,2,GidHolder.getInstance().state,"");
                 GidHelper.scheduleRetry(updater);
                 return;
             }
@@ -324,7 +324,7 @@ public final class GidHelper {
         if (config.isInternalTest()) {
             timeout=5*60*1000;
         }
-        if (p_2.d(localGidInfo.updateAt,timeout)) {
+        if (GidTimeCheck.hasElapsed(localGidInfo.updateAt,timeout)) {
             GidLog.info("GidHelper", "Check: timed out!");
             return true;
         }
@@ -470,7 +470,7 @@ public final class GidHelper {
     private boolean postGidInfo(byte[] postData, GidNetWrapper wrapper) {
         if (postData == null || postData.length == 0) {
             GidLog.error("GidHelper", "Post: failed build request data.");
-            h.e(1007,2,GidHolder.getInstance().state,"");
+            h.reportGid(1007,2,GidHolder.getInstance().state,"");
             return true;
         }
         GidLog.debug("GidHelper", "Post: request data len:" + postData.length);
@@ -533,7 +533,7 @@ public final class GidHelper {
                 e.printStackTrace();
             }
             if (gidInfo == null) {
-                h.e(1009, 1, GidHolder.getInstance().state,
+                h.reportGid(1009, 1, GidHolder.getInstance().state,
                         "Post: http response data parse error, length=" + responseData.length);
                 GidLog.error("GidHelper", "Post: http response data parse error, length=" + responseData.length);
                 return true;
@@ -547,16 +547,16 @@ public final class GidHelper {
                     GidLog.debug("GidHelper", "Post: updated local info:" + gidInfo.toString());
                     return true;
                 case 100:
-                    h.e(100, 1, GidHolder.getInstance().state,"");
+                    h.reportGid(100, 1, GidHolder.getInstance().state,"");
                     return false;
                 case 202:
                     saveGidInfo(null);
                     GidLog.info("GidHelper", "Post: cleared local info and try again.");
-                    h.e(202, 1, GidHolder.getInstance().state,"");
+                    h.reportGid(202, 1, GidHolder.getInstance().state,"");
                     return false;
                 default:
                     GidLog.error("GidHelper", "Post: other error, do self~~");
-                    h.e(1008,1, GidHolder.getInstance().state,"http code: "
+                    h.reportGid(1008,1, GidHolder.getInstance().state,"http code: "
                             + responseCode);
                     return false;
             }
@@ -583,7 +583,7 @@ public final class GidHelper {
         GidManager manager = GidManager.instance;
         if (manager != null && manager.app != null) {
             Intent gidChanged = new Intent();
-            String encodeStr = r_2.j(gidInfo);
+            String encodeStr = GidAnnouncement.toJson(gidInfo);
             gidChanged.setAction("SOLO_GID_INFO_CHANGED_EVENT");
             gidChanged.putExtra("SOLO_GID_INFO_CHANGED_EVENT",encodeStr);
             LocalBroadcastManager.getInstance(manager.app).sendBroadcast(gidChanged);//广播gid变化

@@ -5,8 +5,8 @@ import android.graphics.Bitmap
 import android.graphics.PointF
 import android.net.Uri
 import android.widget.FrameLayout
-import androidx.compose.runtime.b2_2
-import androidx.compose.runtime.c2_2
+import androidx.compose.runtime.StickerFolder
+import androidx.compose.runtime.TextAnimationFolder
 import androidx.compose.runtime.CacheHelper
 import androidx.compose.ui.graphics.Color
 import androidx.fragment.app.Fragment
@@ -460,7 +460,7 @@ class VideoStudioStateHolder(
 
         val pair = garsaRioHelper.applySticker(
             compositeId = page.clip!!.specialId,
-            b2_2.g(stickerInfoEntity),
+            StickerFolder.unzipDir(stickerInfoEntity),
             startTime = sticker.start.toLong(),
             duration = sticker.duration.toLong(),
             center = PointF(sticker.centerX, sticker.centerY),
@@ -627,7 +627,7 @@ class VideoStudioStateHolder(
                     garsaRioHelper.setAnimationConfig(
                         result.first,
                         MTARAnimationPlace.PLACE_IN,
-                        c2_2.e(textAnimation),
+                        TextAnimationFolder.unzipDir(textAnimation),
                         animation.start.toLong(),
                         animation.duration.toLong()
                     )
@@ -640,7 +640,7 @@ class VideoStudioStateHolder(
                     garsaRioHelper.setAnimationConfig(
                         result.first,
                         MTARAnimationPlace.PLACE_OUT,
-                        c2_2.e(textAnimation),
+                        TextAnimationFolder.unzipDir(textAnimation),
                         animation.start.toLong(),
                         animation.duration.toLong()
                     )
@@ -653,7 +653,7 @@ class VideoStudioStateHolder(
                     garsaRioHelper.setAnimationConfig(
                         result.first,
                         MTARAnimationPlace.PLACE_LOOP,
-                        c2_2.e(textAnimation),
+                        TextAnimationFolder.unzipDir(textAnimation),
                         animation.start.toLong(),
                         animation.duration.toLong()
                     )
@@ -1611,7 +1611,7 @@ class VideoStudioStateHolder(
             Logger.d("studio_tag") { "pair:$pair" }
             val effect = getGarsaRioHelper().applySticker(
                 compositeClip.specialId,
-                b2_2.g(pair),
+                StickerFolder.unzipDir(pair),
                 sticker.start.toLong(),
                 sticker.duration.toLong(),
                 PointF(sticker.centerX, sticker.centerY),
