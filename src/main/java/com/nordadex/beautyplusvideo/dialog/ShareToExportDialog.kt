@@ -5,7 +5,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
-import androidx.compose.ui.text.input.f
+import androidx.compose.ui.text.input.AnalyticsGetter
 import androidx.compose.ui.tooling.preview.Preview
 import com.nordadex.beautyplusvideo.R
 
@@ -31,7 +31,7 @@ fun ShareToExportDialog(
     // again.
     if (!isFirst) {
         isFirst = true
-        f.w().logEvent("PopupImpression") {
+        AnalyticsGetter.get().logEvent("PopupImpression") {
             putString(
                 "popup_name", "分享弹窗"
             )
@@ -50,7 +50,7 @@ fun ShareToExportDialog(
         style = AlertDialogStyle.VERTICAL,
         onPositive = {
             onPositive()
-            f.w().logEvent("PopupClick") {
+            AnalyticsGetter.get().logEvent("PopupClick") {
 
                 putString(
                     "popup_name", "分享弹窗"
@@ -64,7 +64,7 @@ fun ShareToExportDialog(
         onNegative = {
             onNegative()
 
-            f.w().logEvent("PopupClick") {
+            AnalyticsGetter.get().logEvent("PopupClick") {
                 putString(
                     "popup_name", "分享弹窗"
                 )

@@ -37,7 +37,7 @@ class TaskStateCollector(private val task: MultiTaskBase, private val repository
                     task.extra?.state = MultiTaskState.SUCCESS
                     val taskBean = task.extra
                     if (taskBean != null) {
-                        androidx.compose.ui.text.input.f.w().logEvent("videocrop_confirm") { taskBean.taskId }
+                        androidx.compose.ui.text.input.AnalyticsGetter.get().logEvent("videocrop_confirm") { taskBean.taskId }
                     }
                     Logger.d("MultiTaskRepository") { "TaskResult.Success $task" }
                 } else {

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rememberUpdatedState
-import androidx.compose.ui.text.input.f
+import androidx.compose.ui.text.input.AnalyticsGetter
 import androidx.lifecycle.lifecycleScope
 import com.nordadex.androidx.arch.core.App
 import com.nordadex.beautyplusvideo.basic.stateHolder
@@ -245,7 +245,7 @@ class AlbumScreen : BasicScreen() {
         // slash is logged whole, and an unknown type logs an empty string.
         val format = mimeType?.substringAfterLast("/", mimeType) ?: ""
         val tab = albumStateHolder.getTab(targetRouteArg, item)
-        f.w().logEvent("photo_click") {
+        AnalyticsGetter.get().logEvent("photo_click") {
             putString("tab", tab)
             putString("from", from)
             putString("format", format)

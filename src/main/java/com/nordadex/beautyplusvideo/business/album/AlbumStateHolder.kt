@@ -2,7 +2,7 @@ package com.nordadex.beautyplusvideo.business.album
 
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import datastore.observePreference
-import androidx.compose.ui.text.input.f
+import androidx.compose.ui.text.input.AnalyticsGetter
 import androidx.lifecycle.viewModelScope
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
@@ -355,7 +355,7 @@ internal class AlbumStateHolder(
 
     fun analyticPhotoListInput(mediaItem: MediaItem, targetRoute: String?,taskId: String){
         val tab = getTab(targetRoute,mediaItem)
-        f.w().logEvent("photo_list_input") {
+        AnalyticsGetter.get().logEvent("photo_list_input") {
             putString("from_tab",tab)
             putString("task_id",taskId)
             putString("page_name","首页")
@@ -383,7 +383,7 @@ internal class AlbumStateHolder(
     fun analyticsAddToTask(targetRoute: String?, taskId: String) {
         // Only the enhance route logs this event. Other routes log nothing here.
         if (targetRoute == VideoEnhanceScreen.route) {
-            f.w().logEvent("button_click") {
+            AnalyticsGetter.get().logEvent("button_click") {
                 putString("page_name", "画质修复")
                 putString("button_type", "相册页添加任务")
                 putString("task_id", taskId)
@@ -392,7 +392,7 @@ internal class AlbumStateHolder(
     }
 
     fun analyticsEnterMultiTask() {
-        f.w().logEvent("tasks_click") {
+        AnalyticsGetter.get().logEvent("tasks_click") {
             putString("type", "func_button")
         }
     }

@@ -1,6 +1,6 @@
 package com.nordadex.beautyplusvideo.business.autoretouch
 
-import androidx.compose.ui.text.input.f
+import androidx.compose.ui.text.input.AnalyticsGetter
 import com.nordadex.beautyplusvideo.composable.ToolBarType
 
 /**
@@ -18,7 +18,7 @@ class AcneEffectClick internal constructor(
         // Unlike the other effect clicks, this callback takes no RetouchEffect argument.
         onAcneEffectChange?.invoke()
 
-        f.w()
+        AnalyticsGetter.get()
             .logEvent("videoedit_func_click") {
                 putString(
                     "task_id",

@@ -1,6 +1,6 @@
 package com.nordadex.beautyplusvideo.business.autoretouch
 
-import androidx.compose.ui.text.input.f
+import androidx.compose.ui.text.input.AnalyticsGetter
 import com.nordadex.beautyplusvideo.composable.ToolBarType
 
 class AutoRetouchScreenViewLambda7_1_1(private val onClickEffectFunction: ((RetouchEffect) -> Unit)?, private val taskId: String, private val toolBarType: ToolBarType) :
@@ -10,7 +10,7 @@ class AutoRetouchScreenViewLambda7_1_1(private val onClickEffectFunction: ((Reto
      */
     override fun invoke() {
         onClickEffectFunction?.invoke(RetouchEffect.AUTO_BEAUTY)
-        f.w().logEvent("videoedit_func_click",
+        AnalyticsGetter.get().logEvent("videoedit_func_click",
                 AutoRetouchScreenViewLambda7_1_1_1(taskId, toolBarType)
             )
     }

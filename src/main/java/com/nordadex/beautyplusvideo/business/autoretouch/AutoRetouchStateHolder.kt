@@ -296,7 +296,7 @@ class AutoRetouchStateHolder(
             }
             // The log is written even when saveData is null or has no path.
             val data = retouchEffectData.first()
-            androidx.compose.ui.text.input.f.w().a("ig_video_create", OnExportedLogEvent(this@AutoRetouchStateHolder, data))
+            androidx.compose.ui.text.input.AnalyticsGetter.get().a("ig_video_create", OnExportedLogEvent(this@AutoRetouchStateHolder, data))
         }
     }
 
@@ -358,7 +358,7 @@ class AutoRetouchStateHolder(
                     val savedPath = MediaScanUtil.flushPhoto(tempPath, mimeType)
                     savedUri = Uri.parse(savedPath.first)
                     val data = retouchEffectData.first()
-                    androidx.compose.ui.text.input.f.w().a("ig_video_create", SaveImageLogEvent(data))
+                    androidx.compose.ui.text.input.AnalyticsGetter.get().a("ig_video_create", SaveImageLogEvent(data))
                 }
             }
 
@@ -383,7 +383,7 @@ class AutoRetouchStateHolder(
         // denied.
         viewModelScope.launch {
             val data = retouchEffectData.first()
-            androidx.compose.ui.text.input.f.w().a("videocrop_confirm", ExportLogEvent(this@AutoRetouchStateHolder, data))
+            androidx.compose.ui.text.input.AnalyticsGetter.get().a("videocrop_confirm", ExportLogEvent(this@AutoRetouchStateHolder, data))
         }
 
         pause()

@@ -1,6 +1,6 @@
 package com.nordadex.beautyplusvideo.business.autoretouch
 
-import androidx.compose.ui.text.input.f
+import androidx.compose.ui.text.input.AnalyticsGetter
 import com.nordadex.beautyplusvideo.composable.ToolBarType
 
 /**
@@ -18,7 +18,7 @@ class DarkCirclesEffectClick internal constructor(
         // A null callback skips the effect change, but the click below is still logged.
         onClickEffectFunction?.invoke(RetouchEffect.DARK_CIRCLES)
 
-        f.w()
+        AnalyticsGetter.get()
             .logEvent("videoedit_func_click") {
                 putString(
                     "task_id",

@@ -1,6 +1,6 @@
 package com.nordadex.beautyplusvideo.business.autoretouch
 
-import androidx.compose.ui.text.input.f
+import androidx.compose.ui.text.input.AnalyticsGetter
 import com.nordadex.beautyplusvideo.composable.ToolBarType
 
 class SmoothEffectClick(
@@ -14,7 +14,7 @@ class SmoothEffectClick(
         // still logs.
         onClickEffectFunction?.invoke(RetouchEffect.SMOOTH)
 
-        f.w().logEvent(
+        AnalyticsGetter.get().logEvent(
             "videoedit_func_click",
             AutoRetouchScreenViewLambda7_3_1_1(taskId, toolBarType)
         )

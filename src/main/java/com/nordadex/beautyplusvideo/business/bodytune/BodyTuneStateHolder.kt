@@ -685,7 +685,7 @@ class BodyTuneStateHolder(
                 exportedEvent.value = true
             }
 
-            androidx.compose.ui.text.input.f.w().logEvent("ig_video_create") {
+            androidx.compose.ui.text.input.AnalyticsGetter.get().logEvent("ig_video_create") {
                 putString(
                     "task_id", AnalyticsSource.taskId
                 )
@@ -771,7 +771,7 @@ class BodyTuneStateHolder(
                                     val (outputFilePath, _) = MediaScanUtil.flushPhoto(path, mimeType)
                                     uri = Uri.parse(outputFilePath)
 
-                                    androidx.compose.ui.text.input.f.w().logEvent("ig_video_create") {
+                                    androidx.compose.ui.text.input.AnalyticsGetter.get().logEvent("ig_video_create") {
                                         putString(
                                             "task_id", AnalyticsSource.taskId
                                         )
@@ -875,7 +875,7 @@ class BodyTuneStateHolder(
         // A second export is ignored while a save is running or when no media is loaded.
         if (media == null || isSaving()) return
 
-        androidx.compose.ui.text.input.f.w().logEvent("videocrop_confirm") {
+        androidx.compose.ui.text.input.AnalyticsGetter.get().logEvent("videocrop_confirm") {
             putString(
                 "task_id", AnalyticsSource.taskId
             )

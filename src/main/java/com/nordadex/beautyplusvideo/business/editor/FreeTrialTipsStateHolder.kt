@@ -1,7 +1,7 @@
 package com.nordadex.beautyplusvideo.business.editor
 
 import analytics.AnalyticsSource
-import androidx.compose.ui.text.input.f
+import androidx.compose.ui.text.input.AnalyticsGetter
 import androidx.lifecycle.viewModelScope
 import base.BaseViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -37,7 +37,7 @@ class FreeTrialTipsStateHolder(
                 val hasSubs = billingRepository.mappedTimeFlow.first()
                 if (!hasSubs) {
                     proTipsVisible.value = true
-                    f.w().logEvent("hint_impression") {
+                    AnalyticsGetter.get().logEvent("hint_impression") {
                         putString("page_name", analyticsPageName)
                         putString("task_id", AnalyticsSource.taskId)
                     }
@@ -64,7 +64,7 @@ class FreeTrialTipsStateHolder(
         fun reportClick(freeTrialTipsViewModel: FreeTrialTipsStateHolder) {
             // Logs nothing if onClickEntity was never called.
             val pageName = freeTrialTipsViewModel.pageName ?: return
-            f.w().logEvent("hint_click") {
+            AnalyticsGetter.get().logEvent("hint_click") {
                 putString("page_name", pageName)
                 putString("task_id", AnalyticsSource.taskId)
             }

@@ -1,6 +1,6 @@
 package com.nordadex.beautyplusvideo.business.editor
 
-import androidx.compose.ui.text.input.f
+import androidx.compose.ui.text.input.AnalyticsGetter
 import androidx.lifecycle.viewModelScope
 import com.nordadex.beautyplusvideo.basic.BasicStateHolder
 import com.nordadex.uikit.safeGet
@@ -138,7 +138,7 @@ class PageStateHolder : BasicStateHolder() {
         }
         // Tabs without a name are not tracked.
         name?.let {
-            f.w().a("videoedit_func_click") {
+            AnalyticsGetter.get().a("videoedit_func_click") {
                 putString("task_id", taskId)
                 putString("page_name", "编辑一级页面")
                 putString("edit_func", name)

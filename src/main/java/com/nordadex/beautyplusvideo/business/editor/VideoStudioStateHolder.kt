@@ -1826,7 +1826,7 @@ class VideoStudioStateHolder(
       * The default selectEffect is read at call time, so it reflects the current selection.
       */
      private fun trackCanvasOperate(operate: String, selectEffect: TrackEffect<*, *>? = _selectEffect.value){
-        androidx.compose.ui.text.input.f.w().logEvent("canvas_element_operate"){
+        androidx.compose.ui.text.input.AnalyticsGetter.get().logEvent("canvas_element_operate"){
             // module_id is omitted when there is no work id.
             works?.id?.let {
                 putString("module_id", it.trimBV())
@@ -1852,7 +1852,7 @@ class VideoStudioStateHolder(
 
     internal suspend fun trackSaveSuccess() {
         collectFormulaUsageInfo(works, true) { templateIds, shaderIds, arIds, stickerIds ->
-            androidx.compose.ui.text.input.f.w().logEvent("ig_video_create") {
+            androidx.compose.ui.text.input.AnalyticsGetter.get().logEvent("ig_video_create") {
                 putString("task_id", taskId)
                 putString("template_ids", templateIds.orEmpty().joinToString(","))
                 putString("shader_ids", shaderIds.orEmpty().joinToString(","))
@@ -1870,7 +1870,7 @@ class VideoStudioStateHolder(
     }
 
     fun analyticsMediaClick(media: MediaItem?) {
-        androidx.compose.ui.text.input.f.w().logEvent("photo_click") {
+        androidx.compose.ui.text.input.AnalyticsGetter.get().logEvent("photo_click") {
             putString("task_id", taskId)
             putString(
                 "from_tab",
@@ -1898,7 +1898,7 @@ class VideoStudioStateHolder(
     }
 
     fun analyticsMediaSelected(media: MediaItem?) {
-        androidx.compose.ui.text.input.f.w().logEvent("photo_list_input") {
+        androidx.compose.ui.text.input.AnalyticsGetter.get().logEvent("photo_list_input") {
             putString("task_id", taskId)
             putString(
                 "from_tab",

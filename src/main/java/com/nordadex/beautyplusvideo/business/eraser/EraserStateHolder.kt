@@ -3,7 +3,7 @@ package com.nordadex.beautyplusvideo.business.eraser
 import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
-import androidx.compose.ui.text.input.f
+import androidx.compose.ui.text.input.AnalyticsGetter
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -148,7 +148,7 @@ class EraserStateHolder(
 
         val func = if(mode == 0) "Classic Eraser" else "AI Eraser"
 
-        f.w().logEvent("videoedit_func_click") {
+        AnalyticsGetter.get().logEvent("videoedit_func_click") {
             this.putString("task_id", taskId)
             this.putString("page_name", "首页")
             this.putString("from", "首页功能区")
@@ -161,21 +161,21 @@ class EraserStateHolder(
     var passByTraceless: Boolean = false
 
     fun analyseHintClick() {
-        f.w().logEvent("hint_click") {
+        AnalyticsGetter.get().logEvent("hint_click") {
             this.putString("page_name", "消除笔")
             this.putString("task_id", AnalyticsSource.taskId)
         }
     }
 
     fun analyseHintImpression() {
-        f.w().logEvent("hint_impression") {
+        AnalyticsGetter.get().logEvent("hint_impression") {
             this.putString("page_name", "消除笔")
             this.putString("task_id", taskId)
         }
     }
 
     fun analysePassByFuncClick(mode: Int) {
-        f.w().logEvent("videoedit_func_click") {
+        AnalyticsGetter.get().logEvent("videoedit_func_click") {
             this.putString("task_id", taskId)
             this.putString("page_name", "首页")
             this.putString("from", "首页功能区")
@@ -281,7 +281,7 @@ class EraserStateHolder(
         }
         val editFuncAnalyseVal = funcList.joinToString(";")
 
-        f.w().logEvent("videocrop_confirm") {
+        AnalyticsGetter.get().logEvent("videocrop_confirm") {
             this.putString("task_id", taskId)
             this.putString("page_name", "首页")
             this.putString("module_id", "")
@@ -320,7 +320,7 @@ class EraserStateHolder(
                 // This is set after saveManager so observers of the event read the new SaveData.
                 exportedEvent.value = true
 
-                f.w().logEvent("ig_video_create") {
+                AnalyticsGetter.get().logEvent("ig_video_create") {
                     this.putString("task_id", taskId)
                     // The current time in milliseconds serves as the id.
                     this.putLong("video_id", System.currentTimeMillis())

@@ -723,7 +723,7 @@ class FaceTuneStateHolder(
      * 如果效果字符串超过 100 个字符，则切成两份上报。
      */
     private fun trackMediaConfirm() {
-        androidx.compose.ui.text.input.f.w().logEvent("videocrop_confirm") {
+        androidx.compose.ui.text.input.AnalyticsGetter.get().logEvent("videocrop_confirm") {
             putString("task_id", AnalyticsSource.taskId)
             putString("page_name", "首页")
             putString("module_id", "")
@@ -749,7 +749,7 @@ class FaceTuneStateHolder(
      * 如果效果字符串超过 100 个字符，则切成两份上报。最后重新应用当前特效。
      */
     private fun trackMediaCreate() {
-        androidx.compose.ui.text.input.f.w().logEvent("ig_video_create") {
+        androidx.compose.ui.text.input.AnalyticsGetter.get().logEvent("ig_video_create") {
             putString("task_id", AnalyticsSource.taskId)
             val timestamp = System.currentTimeMillis()
             // video_id是当前时间戳

@@ -238,7 +238,7 @@ class HomeScreen : BasicScreen() {
             "美妆",
             "自动抠视频"
         ).forEach { tabName ->
-            androidx.compose.ui.text.input.f.w().logEvent("videoedit_func_impression") {
+            androidx.compose.ui.text.input.AnalyticsGetter.get().logEvent("videoedit_func_impression") {
                 putString("tab_name", tabName)
             }
         }
@@ -258,7 +258,7 @@ class HomeScreen : BasicScreen() {
                 nextRequest = VideoRemoveWatermarkScreen
             )
         })
-        androidx.compose.ui.text.input.f.w().logEvent("videoedit_func_click") { putString("tab_name", "AI去水印") }
+        androidx.compose.ui.text.input.AnalyticsGetter.get().logEvent("videoedit_func_click") { putString("tab_name", "AI去水印") }
     }
 
     private fun startAIReplace() {
@@ -269,7 +269,7 @@ class HomeScreen : BasicScreen() {
                 nextRequest = MagicReplaceScreen.definition
             )
         })
-        androidx.compose.ui.text.input.f.w().logEvent("videoedit_func_click") { putString("tab_name", "智能替换") }
+        androidx.compose.ui.text.input.AnalyticsGetter.get().logEvent("videoedit_func_click") { putString("tab_name", "智能替换") }
     }
 
     private fun startAutoRetouch() {
@@ -281,7 +281,7 @@ class HomeScreen : BasicScreen() {
                 nextRequest = AutoRetouchScreen
             )
         })
-        androidx.compose.ui.text.input.f.w().logEvent("videoedit_func_click") { putString("tab_name", "美颜") }
+        androidx.compose.ui.text.input.AnalyticsGetter.get().logEvent("videoedit_func_click") { putString("tab_name", "美颜") }
     }
 
     private fun startBodyTune() {
@@ -293,7 +293,7 @@ class HomeScreen : BasicScreen() {
                 nextRequest = BodyTuneScreen
             )
         })
-        androidx.compose.ui.text.input.f.w().logEvent("videoedit_func_click") { putString("tab_name", "身材美型") }
+        androidx.compose.ui.text.input.AnalyticsGetter.get().logEvent("videoedit_func_click") { putString("tab_name", "身材美型") }
     }
 
     private fun startCutout() {
@@ -304,14 +304,14 @@ class HomeScreen : BasicScreen() {
                 nextRequest = CutoutImageScreen
             )
         })
-        androidx.compose.ui.text.input.f.w().logEvent("videoedit_func_click") { putString("tab_name", "抠图") }
+        androidx.compose.ui.text.input.AnalyticsGetter.get().logEvent("videoedit_func_click") { putString("tab_name", "抠图") }
     }
 
     private fun startEnhance() {
         checkWriteExternalStoragePermission(onDenied = {
             navController.navigateScreen(EnhanceSelectorScreen)
         })
-        androidx.compose.ui.text.input.f.w().logEvent("videoedit_func_click") { putString("tab_name", "画质增强") }
+        androidx.compose.ui.text.input.AnalyticsGetter.get().logEvent("videoedit_func_click") { putString("tab_name", "画质增强") }
     }
 
     private fun startEraser() {
@@ -323,7 +323,7 @@ class HomeScreen : BasicScreen() {
                 nextRequest = EraserScreen
             )
         })
-        androidx.compose.ui.text.input.f.w().logEvent("videoedit_func_click") { putString("tab_name", "消除笔") }
+        androidx.compose.ui.text.input.AnalyticsGetter.get().logEvent("videoedit_func_click") { putString("tab_name", "消除笔") }
     }
 
     private fun startFaceTune() {
@@ -335,7 +335,7 @@ class HomeScreen : BasicScreen() {
                 nextRequest = FaceTuneScreen
             )
         })
-        androidx.compose.ui.text.input.f.w().logEvent("videoedit_func_click") { putString("tab_name", "面部重塑") }
+        androidx.compose.ui.text.input.AnalyticsGetter.get().logEvent("videoedit_func_click") { putString("tab_name", "面部重塑") }
     }
 
     private fun startMagicBackground() {
@@ -346,7 +346,7 @@ class HomeScreen : BasicScreen() {
                 nextRequest = MagicBackgroundScreen.screenInfo
             )
         })
-        androidx.compose.ui.text.input.f.w().logEvent("videoedit_func_click") { putString("tab_name", "智能背景") }
+        androidx.compose.ui.text.input.AnalyticsGetter.get().logEvent("videoedit_func_click") { putString("tab_name", "智能背景") }
     }
 
     private fun startMakeUp() {
@@ -358,7 +358,7 @@ class HomeScreen : BasicScreen() {
                 nextRequest = MakeupScreen
             )
         })
-        androidx.compose.ui.text.input.f.w().logEvent("videoedit_func_click") { putString("tab_name", "美妆") }
+        androidx.compose.ui.text.input.AnalyticsGetter.get().logEvent("videoedit_func_click") { putString("tab_name", "美妆") }
     }
 
     // Permission requests are ignored until the bootstrap steps have finished
@@ -380,7 +380,7 @@ class HomeScreen : BasicScreen() {
                 nextRequest = CutoutImageScreen
             )
         })
-        androidx.compose.ui.text.input.f.w().logEvent("videoedit_func_click") { putString("tab_name", "自动抠视频") }
+        androidx.compose.ui.text.input.AnalyticsGetter.get().logEvent("videoedit_func_click") { putString("tab_name", "自动抠视频") }
     }
 
     internal fun startVideoStudio() {

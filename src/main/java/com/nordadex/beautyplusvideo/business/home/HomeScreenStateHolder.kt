@@ -52,7 +52,7 @@ class HomeScreenStateHolder(
      */
     private fun trackDelaySubsEvent() {
         billingRepository.pendingAnalyticsEvents?.takeIf { it.isNotEmpty() }?.forEach {
-            androidx.compose.ui.text.input.f.w().a(it.first, it.second)
+            androidx.compose.ui.text.input.AnalyticsGetter.get().a(it.first, it.second)
         }
         billingRepository.pendingAnalyticsEvents?.clear()
         billingRepository.pendingAnalyticsEvents = null
@@ -66,7 +66,7 @@ class HomeScreenStateHolder(
                 // Refreshing the task id first gives both click events the same new task_id.
                 if (NetworkUtil.isNetworkEnable(App.context)) {
                     flushCurrentTaskId()
-                    androidx.compose.ui.text.input.f.w().a(
+                    androidx.compose.ui.text.input.AnalyticsGetter.get().a(
                         "ig_videoedit_sucai_click"
                     ) {
                         putString("from_module", "首页")
@@ -76,7 +76,7 @@ class HomeScreenStateHolder(
                         putString("sucai_id", info.analyticsId)
                         putString("task_id", AnalyticsSource.taskId)
                     }
-                    androidx.compose.ui.text.input.f.w().a(
+                    androidx.compose.ui.text.input.AnalyticsGetter.get().a(
                         "ig_videoedit_func_yes"
                     ) {
                         putString("from_module", "首页")
@@ -355,7 +355,7 @@ class HomeScreenStateHolder(
     @Synchronized
     fun trackVideoEditImpression(onABTrackFinishAction: (() -> Unit)? = null) {
         if (impressionKeys.isNotEmpty()) {
-            androidx.compose.ui.text.input.f.w().a(
+            androidx.compose.ui.text.input.AnalyticsGetter.get().a(
                 "ig_videoedit_sucai_impression"
             ) {
                 putString("from_module", "首页")

@@ -1,6 +1,6 @@
 package com.nordadex.beautyplusvideo.business.home
 
-import androidx.compose.ui.text.input.f
+import androidx.compose.ui.text.input.AnalyticsGetter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 
@@ -11,7 +11,7 @@ class PopupImpressionTracker(val screen: HomeScreen) {
     suspend operator fun invoke() {
         // Suspends until a top dialog is non-null, then uses only that first value.
         val activeDialogEntity = screen.dufflePopStateHolder.topDialogEntity.filterNotNull().first()
-        f.w()
+        AnalyticsGetter.get()
             .logEvent("PopupImpression") {
                 putString(
                     "popup_name", when (activeDialogEntity.popup_type) {

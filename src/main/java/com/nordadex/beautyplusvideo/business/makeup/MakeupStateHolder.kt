@@ -6,7 +6,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.util.Range
 import android.widget.FrameLayout
-import androidx.compose.ui.text.input.f
+import androidx.compose.ui.text.input.AnalyticsGetter
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -64,7 +64,7 @@ internal class MakeupStateHolder(
       return
     }
     if (needTrackConfirmEvent) {
-      f.w().a("videocrop_confirm") {
+      AnalyticsGetter.get().a("videocrop_confirm") {
         putString("task_id", AnalyticsSource.taskId)
         putString("page_name", "首页")
         putString("module_id", "")
@@ -325,7 +325,7 @@ internal class MakeupStateHolder(
         if (success) {
           val saveResult = MediaScanUtil.flushPhoto(cachePath, mimeType)
           uri = Uri.parse(saveResult.first)
-          f.w().a("ig_video_create", ExportedEventLogger(this@MakeupStateHolder))
+          AnalyticsGetter.get().a("ig_video_create", ExportedEventLogger(this@MakeupStateHolder))
         }
       }
       // The saving flags are reset whether or not the save worked; the photo is handed on as the save
@@ -372,7 +372,7 @@ internal class MakeupStateHolder(
         editingRepository.saveData = saveData?.copy(saveUri = uri)
         exportedEvent.value = true
       }
-      f.w().a("ig_video_create", ExportedEventLogger(this@MakeupStateHolder))
+      AnalyticsGetter.get().a("ig_video_create", ExportedEventLogger(this@MakeupStateHolder))
     }
   }
 
@@ -390,7 +390,7 @@ internal class MakeupStateHolder(
     modified = true
     // Click event only when choosing an item other than the current one.
     if (_currentSelectedEntity.value.mId != mId) {
-      f.w().a("ig_videoedit_sucai_click") {
+      AnalyticsGetter.get().a("ig_videoedit_sucai_click") {
         putString("mId", mId)
       }
     }
@@ -455,16 +455,16 @@ internal class MakeupStateHolder(
   }
 
   fun analyseHintImpression() {
-    f.w().a("hint_impression") {}
+    AnalyticsGetter.get().a("hint_impression") {}
   }
 
   fun analyseHintClick() {
-    f.w().a("hint_click") {}
+    AnalyticsGetter.get().a("hint_click") {}
   }
 
   fun trackMaterialImpression(onTracked: (() -> Unit)? = null) {
     if (impressionKeys.isNotEmpty()) {
-      f.w().a("ig_videoedit_sucai_impression") {
+      AnalyticsGetter.get().a("ig_videoedit_sucai_impression") {
         putString("task_id", AnalyticsSource.taskId)
         putString("from_module", "视频编辑")
         putString("position", "首页")
@@ -494,7 +494,7 @@ internal class MakeupStateHolder(
   }
 
   private fun trackMaterialConfirm() {
-    f.w().a("ig_videoedit_func_yes") {
+    AnalyticsGetter.get().a("ig_videoedit_func_yes") {
       putString("task_id", AnalyticsSource.taskId)
       putString("from_module", "视频编辑")
       putString("position", "首页")

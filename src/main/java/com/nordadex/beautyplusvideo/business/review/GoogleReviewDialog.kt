@@ -7,7 +7,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
-import androidx.compose.ui.text.input.f
+import androidx.compose.ui.text.input.AnalyticsGetter
 import androidx.lifecycle.lifecycleScope
 import com.nordadex.androidx.navigation.fragment.dialog.DialogDestination
 import com.nordadex.beautyplusvideo.basic.BasicDialog
@@ -31,7 +31,7 @@ class GoogleReviewDialog : BasicDialog() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        f.w().logEvent("PopupImpression") {
+        AnalyticsGetter.get().logEvent("PopupImpression") {
             putString("popup_name", "好评弹窗")
         }
 
@@ -52,7 +52,7 @@ class GoogleReviewDialog : BasicDialog() {
             GoogleReviewDialogView(onCancel = {
                 popWithResults()
             }, score = score, onScoring = { selectedScore ->
-                f.w().logEvent("PopupClick") {
+                AnalyticsGetter.get().logEvent("PopupClick") {
                     putString("popup_name", "好评弹窗")
                     putInt("popup_button", selectedScore)
                 }

@@ -3,7 +3,7 @@ package com.nordadex.beautyplusvideo.business.rmbg
 import analytics.AnalyticsSource
 import android.graphics.Bitmap
 import android.net.Uri
-import androidx.compose.ui.text.input.f
+import androidx.compose.ui.text.input.AnalyticsGetter
 import com.nordadex.beautyplusvideo.business.save.SaveData
 import com.nordadex.beautyplusvideo.garsario.MediaType
 import com.nordadex.beautyplusvideo.utils.BitmapUtils
@@ -37,7 +37,7 @@ suspend fun RemoveBgStateHolder.exportPicture() {
                     exportedEvent.value = true
 
                     // 导出成功事件
-                    f.w().logEvent("ig_video_create") {
+                    AnalyticsGetter.get().logEvent("ig_video_create") {
                         putString("task_id", AnalyticsSource.taskId)
                         // video_id is the current time in milliseconds, not an id taken from the
                         // saved file.

@@ -6,7 +6,7 @@ import android.widget.Toast
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.ui.text.input.f
+import androidx.compose.ui.text.input.AnalyticsGetter
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import com.nordadex.androidx.navigation.fragment.screen.ScreenRoute
@@ -83,7 +83,7 @@ class RemoveBgScreen : BasicScreen() {
                 onRemoveBgModifyClick = {
                     startTargetScreen()
                     @Suppress("SpellCheckingInspection")
-                    f.w().logEvent("videoedit_func_click") {
+                    AnalyticsGetter.get().logEvent("videoedit_func_click") {
                         putString("task_id", taskId)
                         putString("page_name", "首页")
                         putString("from", "图片编辑")

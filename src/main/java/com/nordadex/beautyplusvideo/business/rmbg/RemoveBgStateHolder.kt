@@ -152,7 +152,7 @@ class RemoveBgStateHolder(
             }
             // Falls back to 0 when no player has been configured.
             val duration = exoPlayer?.duration ?: 0L
-            androidx.compose.ui.text.input.f.w().logEvent("ig_video_create") {
+            androidx.compose.ui.text.input.AnalyticsGetter.get().logEvent("ig_video_create") {
                 putString("duration", duration.toString())
             }
         }
@@ -251,7 +251,7 @@ class RemoveBgStateHolder(
     }
 
     fun analyseVideoConfirm() {
-        val analytics = androidx.compose.ui.text.input.f.w()
+        val analytics = androidx.compose.ui.text.input.AnalyticsGetter.get()
         if (isSelectImage()) {
             analytics.logEvent("videocrop_confirm") { putString("type", "photo") }
         } else {

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.text.input.f
+import androidx.compose.ui.text.input.AnalyticsGetter
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.viewModelScope
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
@@ -107,7 +107,7 @@ class SaveScreen : BasicScreen() {
                             ).show()
                         }
                     }
-                    f.w()
+                    AnalyticsGetter.get()
                         .logEvent("videoSharePageClick") {
                             // The event is logged on every share click, whether or not shareTo
                             // succeeded.

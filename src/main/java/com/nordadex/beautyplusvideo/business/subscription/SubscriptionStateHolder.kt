@@ -4,7 +4,7 @@ import android.app.Activity
 import android.text.TextUtils
 import androidx.compose.animation.core.u0_2
 import androidx.compose.ui.l_2
-import androidx.compose.ui.text.input.f
+import androidx.compose.ui.text.input.AnalyticsGetter
 import androidx.lifecycle.viewModelScope
 import com.google.android.gms.measurement.internal.v0_2
 import com.nordadex.beautyplusvideo.R
@@ -359,7 +359,7 @@ class SubscriptionStateHolder(
 
     fun shareRecommendTo(activity: Activity, platform: SharePlatform): Int? {
         // 打点
-        f.w().logEvent("videoSharePageClick") {
+        AnalyticsGetter.get().logEvent("videoSharePageClick") {
             taskId?.apply { putString("task_id", this) }
             putString("from_page", "分享保存")
             putString("btn_name", platform.analyticsName)
@@ -390,7 +390,7 @@ class SubscriptionStateHolder(
     }
 
     private fun analyticsTrailButton(value: Boolean) {
-        f.w().logEvent("trail_button") {
+        AnalyticsGetter.get().logEvent("trail_button") {
             val localFreeTrail = if (value) "打开" else "关闭"
             putString("value", localFreeTrail)
         }
@@ -468,7 +468,7 @@ class SubscriptionStateHolder(
         if (isDelayTrack) {
             billingRepository.addAnalyticsEvent("ig_enter_subs_page", builder)
         } else {
-            f.w().logEvent("ig_enter_subs_page", builder)
+            AnalyticsGetter.get().logEvent("ig_enter_subs_page", builder)
         }
     }
 
@@ -540,7 +540,7 @@ class SubscriptionStateHolder(
         if (isDelayTrack) {
             billingRepository.addAnalyticsEvent("ig_subs_page_btn_click", builder)
         } else {
-            f.w().logEvent("ig_subs_page_btn_click", builder)
+            AnalyticsGetter.get().logEvent("ig_subs_page_btn_click", builder)
         }
     }
 
@@ -614,7 +614,7 @@ class SubscriptionStateHolder(
         if (isDelayTrack) {
             billingRepository.addAnalyticsEvent("ig_subs_page_subscribe_suc", builder)
         } else {
-            f.w().logEvent("ig_subs_page_subscribe_suc", builder)
+            AnalyticsGetter.get().logEvent("ig_subs_page_subscribe_suc", builder)
         }
     }
 }

@@ -86,7 +86,7 @@ class MultiTaskStateHolder(
             }
         } ?: SubAnalyticsSource.NONE
 
-        androidx.compose.ui.text.input.f.w().a("ig_video_create") {
+        androidx.compose.ui.text.input.AnalyticsGetter.get().a("ig_video_create") {
             // 任务 id
             putString("task_id", data.taskId)
             // The id is the current time in milliseconds, so each call sends a new value.

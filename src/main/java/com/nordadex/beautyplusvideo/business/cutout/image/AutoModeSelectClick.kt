@@ -1,6 +1,6 @@
 package com.nordadex.beautyplusvideo.business.cutout.image
 
-import androidx.compose.ui.text.input.f
+import androidx.compose.ui.text.input.AnalyticsGetter
 
 internal class AutoModeSelectClick(
     private val onAutoModeSelected: (Boolean) -> Unit,
@@ -9,6 +9,6 @@ internal class AutoModeSelectClick(
     override fun invoke() {
         // The selection callback runs first; the click is then always logged.
         onAutoModeSelected(true)
-        f.w().logEvent("videoedit_func_click", AutoModeEventBuilder(taskId))
+        AnalyticsGetter.get().logEvent("videoedit_func_click", AutoModeEventBuilder(taskId))
     }
 }

@@ -267,7 +267,7 @@ class CutoutImageStateHolder(
      * 分析：点击
      */
     fun analyseHintClick() {
-        androidx.compose.ui.text.input.f.w().logEvent("hint_click") {
+        androidx.compose.ui.text.input.AnalyticsGetter.get().logEvent("hint_click") {
             putString("page_name", "手动抠图")
             putString("task_id", AnalyticsSource.taskId)
         }
@@ -277,7 +277,7 @@ class CutoutImageStateHolder(
      * 分析：展示
      */
     fun analyseHintImpression() {
-        androidx.compose.ui.text.input.f.w().logEvent("hint_impression") {
+        androidx.compose.ui.text.input.AnalyticsGetter.get().logEvent("hint_impression") {
             putString("page_name", "手动抠图")
             putString("task_id", AnalyticsSource.taskId)
         }
@@ -287,7 +287,7 @@ class CutoutImageStateHolder(
      * 分析：点击保存
      */
     private fun analyseExportPictureClick() {
-        androidx.compose.ui.text.input.f.w().logEvent("videocrop_confirm") {
+        androidx.compose.ui.text.input.AnalyticsGetter.get().logEvent("videocrop_confirm") {
             putString("task_id", AnalyticsSource.taskId)
             putString("page_name", "首页")
             putString("module_id", "")
@@ -305,7 +305,7 @@ class CutoutImageStateHolder(
      * 分析：导出图片
      */
     private fun analyseExportPicture() {
-        androidx.compose.ui.text.input.f.w().logEvent("ig_video_create") {
+        androidx.compose.ui.text.input.AnalyticsGetter.get().logEvent("ig_video_create") {
             putString("task_id", AnalyticsSource.taskId)   //	任务 ID
             // The current time in milliseconds serves as the ID.
             putLong("video_id", System.currentTimeMillis())            //	视频 ID

@@ -1,6 +1,6 @@
 package com.nordadex.beautyplusvideo.business.cutout.image
 
-import androidx.compose.ui.text.input.f
+import androidx.compose.ui.text.input.AnalyticsGetter
 
 internal class ManualModeSelectClick(
     private val onAutoModeSelected: (Boolean) -> Unit,
@@ -9,6 +9,6 @@ internal class ManualModeSelectClick(
     override fun invoke() {
         // Reports false, the manual choice, to onAutoModeSelected before logging the click.
         onAutoModeSelected(false)
-        f.w().logEvent("videoedit_func_click", ManualModeEventBuilder(taskId))
+        AnalyticsGetter.get().logEvent("videoedit_func_click", ManualModeEventBuilder(taskId))
     }
 }

@@ -1,6 +1,6 @@
 package com.nordadex.beautyplusvideo.business.editor.tab
 
-import androidx.compose.ui.text.input.f
+import androidx.compose.ui.text.input.AnalyticsGetter
 
 import java.util.Timer
 import java.util.TimerTask
@@ -82,7 +82,7 @@ class FormulaAnalyticsHelper(
         then: (() -> Unit)? = null
     ) {
         if (impressions.isNotEmpty()) {
-            f.w().logEvent("ig_videoedit_sucai_impression") {
+            AnalyticsGetter.get().logEvent("ig_videoedit_sucai_impression") {
                 putString("from_module", fromModule)
                 putString("position", position)
                 putString("sucai_name", sucaiName)

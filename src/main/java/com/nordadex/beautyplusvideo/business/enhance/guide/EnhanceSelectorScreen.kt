@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.ui.text.input.f
+import androidx.compose.ui.text.input.AnalyticsGetter
 import com.nordadex.androidx.arch.core.data.datasource.media.MediaType
 import com.nordadex.androidx.navigation.fragment.screen.ScreenRoute
 import com.nordadex.beautyplusvideo.R
@@ -88,7 +88,7 @@ class EnhanceSelectorScreen : BasicScreen() {
             // leave it set.
             if (showDiversionDialog) {
                 LaunchedEffect(Unit) {
-                    f.w().logEvent("promo_impression") {
+                    AnalyticsGetter.get().logEvent("promo_impression") {
                     }
                 }
 
@@ -101,7 +101,7 @@ class EnhanceSelectorScreen : BasicScreen() {
                     buttonCancel = null,
                     onNormalClickBlock = {
                         // Open the promotion link
-                        f.w().logEvent("promo_click") {
+                        AnalyticsGetter.get().logEvent("promo_click") {
                         }
                         try {
                             // startActivity throws when no app handles ACTION_VIEW for this URI.

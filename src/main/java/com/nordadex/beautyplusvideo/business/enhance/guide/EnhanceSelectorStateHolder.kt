@@ -1,7 +1,7 @@
 package com.nordadex.beautyplusvideo.business.enhance.guide
 
 import analytics.AnalyticsSource
-import androidx.compose.ui.text.input.f
+import androidx.compose.ui.text.input.AnalyticsGetter
 import androidx.lifecycle.viewModelScope
 import com.nordadex.beautyplusvideo.basic.BasicStateHolder
 import com.nordadex.beautyplusvideo.data.repository.FeatureRepository
@@ -73,7 +73,7 @@ class EnhanceSelectorStateHolder(
     }
 
     fun analyseFuncClick(type: EnhanceType) {
-        f.w().a("videoedit_func_click") {
+        AnalyticsGetter.get().a("videoedit_func_click") {
             putString("task_id", AnalyticsSource.taskId)
             putString("page_name", "首页")
             putString("from", "首页功能区")
@@ -82,7 +82,7 @@ class EnhanceSelectorStateHolder(
     }
 
     fun analyseFuncImpression(type: EnhanceType) {
-        f.w().a("videoedit_func_impression") {
+        AnalyticsGetter.get().a("videoedit_func_impression") {
             putString("page_name", "模式切换页")
             putString("edit_func", type.analyticsSource.analyticsName)
         }

@@ -371,7 +371,7 @@ class AiRepairStateHolder(
     val isDetecting: StateFlow<Boolean> = _isDetecting
 
     private fun analyseFuncClick(func: AiRepairFunction) {
-        androidx.compose.ui.text.input.f.w().a("videoedit_func_click") {
+        androidx.compose.ui.text.input.AnalyticsGetter.get().a("videoedit_func_click") {
             putString("task_id", taskId)
             putString("page_name", "ai_repair_edit")
             putString("from", "首页功能区")

@@ -287,7 +287,7 @@ class VideoEnhanceStateHolder(
             // emitted at least once.
             val enableDuffle = enhanceTask.first()?.extra?.taskExtra?.isEnabled
                 ?: false
-            androidx.compose.ui.text.input.f.w().logEvent("ig_video_create") {
+            androidx.compose.ui.text.input.AnalyticsGetter.get().logEvent("ig_video_create") {
                 putString("task_id", taskId)
                 putString("duration", duration.toString())
                 putString("video_num", videoCount.toString())
@@ -659,7 +659,7 @@ class VideoEnhanceStateHolder(
     }
 
     fun analyseVideoConfirm(extra: String? = null) {
-        androidx.compose.ui.text.input.f.w().logEvent("videocrop_confirm") {
+        androidx.compose.ui.text.input.AnalyticsGetter.get().logEvent("videocrop_confirm") {
             putString("task_id", taskId)
             putString("page_name", "首页")
             putString("module_id", "")
@@ -672,21 +672,21 @@ class VideoEnhanceStateHolder(
     }
 
     fun analyseHintImpression() {
-        androidx.compose.ui.text.input.f.w().logEvent("hint_impression") {
+        androidx.compose.ui.text.input.AnalyticsGetter.get().logEvent("hint_impression") {
             putString("page_name", enhanceType.analyticsSource.analyticsName)
             putString("task_id", taskId)
         }
     }
 
     fun analyseHintClick() {
-        androidx.compose.ui.text.input.f.w().logEvent("hint_click") {
+        androidx.compose.ui.text.input.AnalyticsGetter.get().logEvent("hint_click") {
             putString("page_name", enhanceType.analyticsSource.analyticsName)
             putString("task_id", taskId)
         }
     }
 
     fun analyticsAddToTask() {
-        androidx.compose.ui.text.input.f.w().logEvent("button_click") {
+        androidx.compose.ui.text.input.AnalyticsGetter.get().logEvent("button_click") {
             putString("page_name", "画质修复")
             putString("button_type", "加载页添加任务")
             putString("task_id", taskId)

@@ -30,7 +30,7 @@ import com.nordadex.beautyplusvideo.dialog.AlertDialog
 import com.nordadex.beautyplusvideo.dialog.AlertDialogStyle
 import com.nordadex.beautyplusvideo.dialog.loadingDialogWithCancelable
 import com.nordadex.beautyplusvideo.style.LocalAppColors
-import androidx.compose.ui.text.input.f
+import androidx.compose.ui.text.input.AnalyticsGetter
 import com.nordadex.konnect.logger.Logger
 import com.nordadex.pixcontainer.PECanvasContainer
 import kotlinx.coroutines.Dispatchers
@@ -239,7 +239,7 @@ class MagicBackgroundScreen : BasicScreen() {
                 stateHolder.peSegmentStateHolder.isDirty.value = it
             },
             {
-                f.w().logEvent("videoedit_func_click") {
+                AnalyticsGetter.get().logEvent("videoedit_func_click") {
                     putString("task_id", taskId)
                     putString("page_name", "首页")
                     putString("from", "图片编辑")

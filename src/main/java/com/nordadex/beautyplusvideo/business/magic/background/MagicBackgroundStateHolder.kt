@@ -396,7 +396,7 @@ class MagicBackgroundStateHolder constructor(
     }
 
     private fun logSuccessEvent(isRecommended: Boolean = false) {
-        androidx.compose.ui.text.input.f.w().logEvent("videocrop_confirm") {
+        androidx.compose.ui.text.input.AnalyticsGetter.get().logEvent("videocrop_confirm") {
             putString("task_id", AnalyticsSource.taskId)
             putString("page_name", "首页")
             putString("module_id", "")

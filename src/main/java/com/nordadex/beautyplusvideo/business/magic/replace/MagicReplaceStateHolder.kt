@@ -150,7 +150,7 @@ class MagicReplaceStateHolder(
     }
 
     private fun logSuccessEvent() {
-        androidx.compose.ui.text.input.f.w().logEvent("videocrop_confirm") {
+        androidx.compose.ui.text.input.AnalyticsGetter.get().logEvent("videocrop_confirm") {
             putString("task_id", AnalyticsSource.taskId)
             putString("page_name", "\u9996\u9875")
             putString("module_id", "")

@@ -262,7 +262,7 @@ class MagicSaveStateHolder(
                 }
             }?.let {
                 success()
-                androidx.compose.ui.text.input.f.w().logEvent("ig_video_create") {
+                androidx.compose.ui.text.input.AnalyticsGetter.get().logEvent("ig_video_create") {
                     putString("task_id", AnalyticsSource.taskId)
                     putLong("video_id", System.currentTimeMillis())
                     putString("from", "")

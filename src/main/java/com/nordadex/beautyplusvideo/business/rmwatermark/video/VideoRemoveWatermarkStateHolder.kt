@@ -224,7 +224,7 @@ class VideoRemoveWatermarkStateHolder(private val editingRepository: EditingRepo
                 editingRepository.saveManager = saveData
                 exportedEvent.value = true
             }
-            androidx.compose.ui.text.input.f.w().logEvent("ig_video_create", ExportEventLogger(this@VideoRemoveWatermarkStateHolder))
+            androidx.compose.ui.text.input.AnalyticsGetter.get().logEvent("ig_video_create", ExportEventLogger(this@VideoRemoveWatermarkStateHolder))
         }
     }
 
@@ -641,15 +641,15 @@ class VideoRemoveWatermarkStateHolder(private val editingRepository: EditingRepo
     }
 
     fun analyseHintClick() {
-        androidx.compose.ui.text.input.f.w().logEvent("hint_click", AnalyseHintClickLogger)
+        androidx.compose.ui.text.input.AnalyticsGetter.get().logEvent("hint_click", AnalyseHintClickLogger)
     }
 
     fun analyseHintImpression() {
-        androidx.compose.ui.text.input.f.w().logEvent("hint_impression", AnalyseHintImpressionLogger)
+        androidx.compose.ui.text.input.AnalyticsGetter.get().logEvent("hint_impression", AnalyseHintImpressionLogger)
     }
 
     fun analyseVideoConfirm() {
-        androidx.compose.ui.text.input.f.w().logEvent("videocrop_confirm") {
+        androidx.compose.ui.text.input.AnalyticsGetter.get().logEvent("videocrop_confirm") {
             putString("task_id", AnalyticsSource.taskId)
             putString("page_name", "\u9996\u9875")
             putString("module_id", "")

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.ui.text.input.f
+import androidx.compose.ui.text.input.AnalyticsGetter
 import androidx.lifecycle.viewModelScope
 import com.nordadex.androidx.navigation.fragment.screen.ScreenRoute
 import com.nordadex.beautyplusvideo.basic.BasicScreen
@@ -27,7 +27,7 @@ class SubscriptionDetainmentScreen : BasicScreen() {
     private val stateHolder: SubscriptionDetainmentStateHolder by viewModel()
 
     private fun trackPopupClick(content: String) {
-        f.w().logEvent("PopupClick") {
+        AnalyticsGetter.get().logEvent("PopupClick") {
             putString("popup_name", "支付挽留问卷弹窗")
             putString("popup_button", content)
         }
@@ -117,7 +117,7 @@ class SubscriptionDetainmentScreen : BasicScreen() {
         super.onViewCreated(view, savedViewState)
 
         // Logged on every onViewCreated, so a recreated view logs another impression.
-        f.w().logEvent("PopupImpression") {
+        AnalyticsGetter.get().logEvent("PopupImpression") {
             putString("popup_name", "支付挽留问卷弹窗")
         }
 

@@ -2,7 +2,7 @@ package com.nordadex.beautyplusvideo.business.editor.tab.sticker
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
-import androidx.compose.ui.text.input.f
+import androidx.compose.ui.text.input.AnalyticsGetter
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import android.os.Bundle
@@ -167,7 +167,7 @@ class StickerTabPage : BasicScreen(), TabListener {
                     startSubscriptionDialog(null)
                 } else {
                     freeTrialTipsStateHolder.hideProTipsBanner()
-                    f.w().logEvent("ig_videoedit_func_yes") {
+                    AnalyticsGetter.get().logEvent("ig_videoedit_func_yes") {
                         putString("task_id", AnalyticsSource.taskId)
                         putString("from_module", "新增元素")
                         studioStateHolder.workFormulaDetailBean?.id?.let { id ->
@@ -198,7 +198,7 @@ class StickerTabPage : BasicScreen(), TabListener {
             },
             stickerData = stickerPackState.value,
             onItemClick = { item ->
-                f.w().logEvent("ig_videoedit_sucai_click") {
+                AnalyticsGetter.get().logEvent("ig_videoedit_sucai_click") {
                     putString("from_module", "新增元素")
                     putString("position", "首页")
                     studioStateHolder.workFormulaDetailBean?.id?.let { id ->

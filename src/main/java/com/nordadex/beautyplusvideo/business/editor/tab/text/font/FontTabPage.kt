@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
-import androidx.compose.ui.text.input.f
+import androidx.compose.ui.text.input.AnalyticsGetter
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.nordadex.androidx.core.extension.repeatOnCreated
@@ -147,7 +147,7 @@ class FontTabPage : TextLayerTabPage() {
                     freeTrialTipsStateHolder.hideProTipsBanner()
 
                     // ig_videoedit_func_yes 事件
-                    f.w().logEvent("ig_videoedit_func_yes") {
+                    AnalyticsGetter.get().logEvent("ig_videoedit_func_yes") {
                         putString("task_id", AnalyticsSource.taskId)
                         putString("from_module", "新增元素")
                         studioStateHolder.workFormulaDetailBean?.id?.let {
@@ -176,7 +176,7 @@ class FontTabPage : TextLayerTabPage() {
                 // 点击字体item
                 if (currentSelectedFontId.value != it.mId) {
                     // sucai_click 事件
-                    f.w().logEvent("ig_videoedit_sucai_click") {
+                    AnalyticsGetter.get().logEvent("ig_videoedit_sucai_click") {
                         putString("from_module", "新增元素")
                         studioStateHolder.workFormulaDetailBean?.id?.let { id ->
                             putString("module_id", id.trimBV())
