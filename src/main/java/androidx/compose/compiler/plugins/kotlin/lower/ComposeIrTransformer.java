@@ -26,63 +26,50 @@ public final class ComposeIrTransformer extends ComposeLoweringBase {
         NONE = 0;
     }
 
-    // Static bridges to the superclass visitors; they call through a null receiver and always throw.
-    public static final IrExpression forwardBlock(IrBlock expression) {
-        ((ComposeIrTransformer) null).superVisitBlock(expression);
-        // Never reached, because the null-receiver call throws first. The throw only satisfies the
-        // IrExpression return type.
-        throw null;
+    // Static bridges to the superclass visitors, called with the instance as their first argument.
+    public static final IrExpression forwardBlock(ComposeIrTransformer self, IrBlock expression) {
+        return self.superVisitBlock(expression);
     }
 
-    public static final IrBody forwardBlockBody(IrBlockBody body) {
-        ((ComposeIrTransformer) null).superVisitBlockBody(body);
+    public static final IrBody forwardBlockBody(ComposeIrTransformer self, IrBlockBody body) {
         // Typed IrBody to match the body visitor, unlike the expression forwarders.
-        throw null;
+        return self.superVisitBlockBody(body);
     }
 
-    public static final IrStatement forwardClass(IrClass declaration) {
-        ((ComposeIrTransformer) null).superVisitClass(declaration);
-        throw null;
+    public static final IrStatement forwardClass(ComposeIrTransformer self, IrClass declaration) {
+        return self.superVisitClass(declaration);
     }
 
-    public static final IrExpression forwardComposite(IrComposite expression) {
-        ((ComposeIrTransformer) null).superVisitComposite(expression);
-        throw null;
+    public static final IrExpression forwardComposite(ComposeIrTransformer self, IrComposite expression) {
+        return self.superVisitComposite(expression);
     }
 
-    public static final IrStatement forwardEnumEntry(IrEnumEntry declaration) {
-        ((ComposeIrTransformer) null).superVisitEnumEntry(declaration);
-        throw null;
+    public static final IrStatement forwardEnumEntry(ComposeIrTransformer self, IrEnumEntry declaration) {
+        return self.superVisitEnumEntry(declaration);
     }
 
-    public static final IrExpression forwardSetField(IrSetField expression) {
-        ((ComposeIrTransformer) null).superVisitSetField(expression);
-        throw null;
+    public static final IrExpression forwardSetField(ComposeIrTransformer self, IrSetField expression) {
+        return self.superVisitSetField(expression);
     }
 
-    public static final IrExpression forwardSetValue(IrSetValue expression) {
-        ((ComposeIrTransformer) null).superVisitSetValue(expression);
-        throw null;
+    public static final IrExpression forwardSetValue(ComposeIrTransformer self, IrSetValue expression) {
+        return self.superVisitSetValue(expression);
     }
 
-    public static final IrStatement forwardSimpleFunction(IrSimpleFunction declaration) {
-        ((ComposeIrTransformer) null).superVisitSimpleFunction(declaration);
-        throw null;
+    public static final IrStatement forwardSimpleFunction(ComposeIrTransformer self, IrSimpleFunction declaration) {
+        return self.superVisitSimpleFunction(declaration);
     }
 
-    public static final IrStatement forwardValueParameter(IrValueParameter declaration) {
-        ((ComposeIrTransformer) null).superVisitValueParameter(declaration);
-        throw null;
+    public static final IrStatement forwardValueParameter(ComposeIrTransformer self, IrValueParameter declaration) {
+        return self.superVisitValueParameter(declaration);
     }
 
-    public static final IrStatement forwardVariable(IrVariable declaration) {
-        ((ComposeIrTransformer) null).superVisitVariable(declaration);
-        throw null;
+    public static final IrStatement forwardVariable(ComposeIrTransformer self, IrVariable declaration) {
+        return self.superVisitVariable(declaration);
     }
 
-    public static final IrExpression forwardWhen(IrWhen expression) {
-        ((ComposeIrTransformer) null).superVisitWhen(expression);
-        throw null;
+    public static final IrExpression forwardWhen(ComposeIrTransformer self, IrWhen expression) {
+        return self.superVisitWhen(expression);
     }
 
     /**
