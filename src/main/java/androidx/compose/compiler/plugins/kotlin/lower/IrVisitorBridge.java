@@ -22,81 +22,66 @@ import org.jetbrains.kotlin.ir.expressions.IrWhen;
  * forwarders.
  */
 public class IrVisitorBridge extends ComposeLoweringBase {
-    // Static bridges to the superclass visitors; they call through a null receiver and always throw.
-    public static final IrExpression forwardWhen(IrWhen expression) {
-        ((IrVisitorBridge) null).superVisitWhen(expression);
-        // This line is never reached. Calling a private method on a null reference raises a
-        // NullPointerException first, and the throw only satisfies the declared return type.
-        throw null;
+    // Static bridges to the superclass visitors, called with the instance as their first argument.
+    public static final IrExpression forwardWhen(IrVisitorBridge self, IrWhen expression) {
+        return self.superVisitWhen(expression);
     }
 
-    public static final IrExpression forwardBlock(IrBlock expression) {
-        ((IrVisitorBridge) null).superVisitBlock(expression);
-        throw null;
+    public static final IrExpression forwardBlock(IrVisitorBridge self, IrBlock expression) {
+        return self.superVisitBlock(expression);
     }
 
-    public static final IrExpression forwardComposite(IrComposite expression) {
-        ((IrVisitorBridge) null).superVisitComposite(expression);
-        throw null;
+    public static final IrExpression forwardComposite(IrVisitorBridge self, IrComposite expression) {
+        return self.superVisitComposite(expression);
     }
 
-    public static final IrExpression forwardSetField(IrSetField expression) {
-        ((IrVisitorBridge) null).superVisitSetField(expression);
-        throw null;
+    public static final IrExpression forwardSetField(IrVisitorBridge self, IrSetField expression) {
+        return self.superVisitSetField(expression);
     }
 
-    public static final IrExpression forwardSetValue(IrSetValue expression) {
-        ((IrVisitorBridge) null).superVisitSetValue(expression);
-        throw null;
+    public static final IrExpression forwardSetValue(IrVisitorBridge self, IrSetValue expression) {
+        return self.superVisitSetValue(expression);
     }
 
     /**
      * The body visitor returns IrBody, so this forwarder is typed IrBody rather than IrExpression.
      */
-    public static final IrBody forwardBlockBody(IrBlockBody body) {
-        ((IrVisitorBridge) null).superVisitBlockBody(body);
-        throw null;
+    public static final IrBody forwardBlockBody(IrVisitorBridge self, IrBlockBody body) {
+        return self.superVisitBlockBody(body);
     }
 
-    public static final IrStatement forwardClass(IrClass declaration) {
-        ((IrVisitorBridge) null).superVisitClass(declaration);
-        throw null;
+    public static final IrStatement forwardClass(IrVisitorBridge self, IrClass declaration) {
+        return self.superVisitClass(declaration);
     }
 
-    public static final IrStatement forwardSimpleFunction(IrSimpleFunction declaration) {
-        ((IrVisitorBridge) null).superVisitSimpleFunction(declaration);
-        throw null;
+    public static final IrStatement forwardSimpleFunction(IrVisitorBridge self, IrSimpleFunction declaration) {
+        return self.superVisitSimpleFunction(declaration);
     }
 
-    public static final IrStatement forwardVariable(IrVariable declaration) {
-        ((IrVisitorBridge) null).superVisitVariable(declaration);
-        throw null;
+    public static final IrStatement forwardVariable(IrVisitorBridge self, IrVariable declaration) {
+        return self.superVisitVariable(declaration);
     }
 
-    public static final IrStatement forwardValueParameter(IrValueParameter declaration) {
-        ((IrVisitorBridge) null).superVisitValueParameter(declaration);
-        throw null;
+    public static final IrStatement forwardValueParameter(IrVisitorBridge self, IrValueParameter declaration) {
+        return self.superVisitValueParameter(declaration);
     }
 
-    public static final IrStatement forwardEnumEntry(IrEnumEntry declaration) {
-        ((IrVisitorBridge) null).superVisitEnumEntry(declaration);
-        throw null;
+    public static final IrStatement forwardEnumEntry(IrVisitorBridge self, IrEnumEntry declaration) {
+        return self.superVisitEnumEntry(declaration);
     }
 
     /**
      * Follows the superclass visitor's return type, IrFile here, not IrStatement.
      */
-    public static final IrFile forwardFile(IrFile declaration) {
-        ((IrVisitorBridge) null).superVisitFile(declaration);
-        throw null;
+    public static final IrFile forwardFile(IrVisitorBridge self, IrFile declaration) {
+        return self.superVisitFile(declaration);
     }
 
     /**
      * Like forwardFile, this keeps the narrower return type of the superclass visitor.
      */
-    public static final IrPackageFragment forwardPackageFragment(IrPackageFragment declaration) {
-        ((IrVisitorBridge) null).superVisitPackageFragment(declaration);
-        throw null;
+    public static final IrPackageFragment forwardPackageFragment(IrVisitorBridge self, IrPackageFragment declaration) {
+        return self.superVisitPackageFragment(declaration);
     }
 
     /**
