@@ -63,7 +63,8 @@ object NavUtils : x0_2 {
             } else {
                 val absolutePath = Environment.getExternalStorageDirectory().absolutePath
                 val separator = File.separator
-                val packageDir = "Android/data/" + d1_2.b!!.packageName
+                // No context to ask for it: the package is the manifest's.
+                val packageDir = "Android/data/com.nordadex.beautyplusvideo"
                 dirBuilder.append(absolutePath + separator + packageDir + separator)
                 dirBuilder.append("cache")
                 dirBuilder.append(separator)
