@@ -3,17 +3,17 @@ package com.nordadex.pixrendercore
 class PEFilterGLCustomAlphaParams : PEFilterGLParams {
 
     /**
-     * super() first stores the parent's own native handle; this assignment replaces it, so the
-     * handle kept is this class's.
+     * super(0L) gives the parent a zero handle, so it creates no native object of its own; this
+     * assignment then stores this class's handle.
      */
-    constructor() : super() {
+    constructor() : super(0L) {
         nativeInstance = nCreate()
     }
 
     /**
-     * The adopted handle replaces the one super() stored.
+     * The adopted handle is passed to the parent, which creates no native object for it.
      */
-    constructor(instance: Long) : super() {
+    constructor(instance: Long) : super(instance) {
         nativeInstance = instance
     }
 

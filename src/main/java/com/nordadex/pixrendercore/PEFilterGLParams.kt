@@ -1,8 +1,8 @@
 package com.nordadex.pixrendercore
 
 /**
- * Open base for the GL filter params. Subclasses call super(), which runs this nCreate before they
- * store their own handle.
+ * Open base for the GL filter params. Subclasses that create their own native object call
+ * super(0L), so this nCreate does not run for them.
  */
 open class PEFilterGLParams : PEBaseParams {
 
