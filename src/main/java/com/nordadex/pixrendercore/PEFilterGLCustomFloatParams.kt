@@ -5,14 +5,14 @@ package com.nordadex.pixrendercore
  */
 class PEFilterGLCustomFloatParams :  PEFilterGLParams {
 
-    constructor() : super() {
+    constructor() : super(0L) {
         nativeInstance = nCreate()
     }
 
     /**
-     * super() stores the parent's handle first; the given handle then replaces it.
+     * The given handle is passed to the parent, which creates no native object for it.
      */
-    constructor(instance: Long) : super() {
+    constructor(instance: Long) : super(instance) {
         nativeInstance = instance
     }
 

@@ -5,13 +5,13 @@ package com.nordadex.pixrendercore
  */
 class PEFilterGLTextureParams : PEFilterGLParams {
 
-    constructor() : super() {
-        // Replaces the handle that super() stored with this class's own native object.
+    constructor() : super(0L) {
+        // super(0L) creates no parent native object; this class's own native object is stored.
         nativeInstance = nCreate()
     }
 
-    constructor(instance: Long) : super() {
-        // The adopted handle replaces the one super() stored.
+    constructor(instance: Long) : super(instance) {
+        // The adopted handle is passed to the parent, which creates no native object for it.
         nativeInstance = instance
     }
 
