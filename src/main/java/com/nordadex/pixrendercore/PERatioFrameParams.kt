@@ -2,14 +2,14 @@ package com.nordadex.pixrendercore
 
 class PERatioFrameParams : PEFrameParams {
 
-    constructor() : super() {
+    constructor() : super(0L) {
         nativeInstance = nCreate()
     }
 
     /**
      * Wraps the handle from nDeepCopy without calling nCreate.
      */
-    internal constructor(instance: Long) : super() {
+    internal constructor(instance: Long) : super(instance) {
         nativeInstance = instance
     }
 
