@@ -11,14 +11,14 @@ class PEBeautyBodyParams : PEARParams {
     /**
      * Creates a new native object. The base setter then points the mask helpers at it.
      */
-    constructor() {
+    constructor() : super(0L) {
         nativeInstance = nCreate()
     }
 
     /**
      * Adopts a handle from nDeepCopy. This wrapper then frees it on release() or finalize().
      */
-    internal constructor(instance: Long) {
+    internal constructor(instance: Long) : super(instance) {
         nativeInstance = instance
     }
 

@@ -3,6 +3,7 @@ package com.nordadex.pixrendercore
 import android.graphics.Bitmap
 import android.graphics.Color
 import com.nordadex.beautyplusvideo.BvTestRunner
+import com.nordadex.core.pixbasiceffectstool.PixEffectCoreLibrary
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -80,5 +81,19 @@ class PESegmentParamsTest {
         frame.process()
         assertEquals(Color.WHITE, frame.image.bitmap.getPixel(20, 20))
         assertTrue(overlay.gestureDeliver.canUndo())
+    }
+
+    /** The engine's live objects, read from its handle table. */
+    private fun liveHandles(): Set<Long> = PixEffectCoreLibrary::class.java.getDeclaredField("table")
+        .apply { isAccessible = true }.get(PixEffectCoreLibrary).let { (it as Map<*, *>).keys.map { k -> k as Long }.toSet() }
+
+    @Test
+    fun bodyParamsAndTheirCopyLeaveNoNativeObjectAfterRelease() {
+        val before = liveHandles()
+        val body = PEBeautyBodyParams()
+        val copy = body.deepCopy(true)
+        body.release()
+        copy.release()
+        assertEquals(emptySet<Long>(), liveHandles() - before)
     }
 }
