@@ -6,7 +6,7 @@ package com.nordadex.pixrendercore
  */
 class PEFaceShapeParams : PEARParams {
 
-    constructor() {
+    constructor() : super(0L) {
         nativeInstance = nCreate()
     }
 
@@ -14,7 +14,7 @@ class PEFaceShapeParams : PEARParams {
      * Adopts an existing native handle instead of creating one; deepCopy builds its result this
      * way.
      */
-    constructor(instance: Long) {
+    constructor(instance: Long) : super(instance) {
         nativeInstance = instance
     }
 

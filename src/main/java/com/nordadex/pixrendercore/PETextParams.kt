@@ -8,12 +8,12 @@ import android.graphics.Bitmap
  * value remembered here.
  */
 class PETextParams : PEARParams {
-    constructor() { nativeInstance = nCreate() }
+    constructor() : super(0L) { nativeInstance = nCreate() }
     /**
      * Wraps an existing native handle without allocating one. deepCopy relies on this to hand back
      * the copied object.
      */
-    constructor(instance: Long) { nativeInstance = instance }
+    constructor(instance: Long) : super(instance) { nativeInstance = instance }
 
     override fun deepCopy(withKey: Boolean): PETextParams {
         return PETextParams(nDeepCopy(nativeInstance, withKey))
