@@ -2,16 +2,17 @@ package app.ar.effect;
 
 import com.renvozo.library.mtmediakit.ar.model.MTARBaseEffectModel;
 import com.renvozo.library.mtmediakit.ar.model.MTARMosaicModel;
+import com.renvozo.library.mtmediakit.constants.MTAREffectType;
 import com.renvozo.media.mtmvcore.MTITrack;
 import com.renvozo.mvar.MTARMosaicTrack;
 
 public final class MosaicEffect extends BubbleEffect<MTARMosaicTrack, MTARMosaicModel> {
 
     /**
-     * Passes a null model to the base constructor. No bubble model is set here.
+     * Passes the mosaic model to the base constructor, which creates the track from it.
      */
-    protected MosaicEffect() {
-        super(null);
+    protected MosaicEffect(MTARMosaicModel model) {
+        super(model);
     }
 
     @Override
@@ -21,6 +22,6 @@ public final class MosaicEffect extends BubbleEffect<MTARMosaicTrack, MTARMosaic
 
     @Override
     public final AREffectBase clone() {
-        return new MosaicEffect();
+        return !isTrackValid() ? null : new MosaicEffect((MTARMosaicModel) AREffectBase.createModel(MTAREffectType.TYPE_MASAIC, model.getConfigPath(), model.getStartTime(), model.getDuration()));
     }
 }
