@@ -25,8 +25,8 @@ public final class DeleteClipEditAction extends EditAction {
      * @return 删除成功返回true
      */
     public final boolean deleteClip(int clipId) {
-        // Negative ids are rejected before any search.
-        if (clipId < 0) {
+        // Negative ids are rejected before any search, and nothing changes while blocked.
+        if (clipId < 0 || isBlocked()) {
             return false;
         }
 
