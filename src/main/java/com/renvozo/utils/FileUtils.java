@@ -98,8 +98,9 @@ public class FileUtils {
             path.append(separator).append("data").append(separator).append("data").append(separator).append(context.getPackageName()).append(separator).append("cache");
         }
         // After the external branch this gives two separators in a row, as the cache path already
-        // ends with one; the MTMVCaches folder itself is not created.
+        // ends with one; the MTMVCaches folder itself is then created.
         path.append(separator).append(DEF_CACHE_DIR_NAME).append(separator);
+        new File(path.toString()).mkdirs();
         return path.toString();
     }
 
