@@ -74,7 +74,7 @@ class EglThread : Thread("EglThread") {
             if (makeNextCurrent) {
                 // Make the next window surface current, or fall back to the placeholder surface.
                 val next: WindowSurface? =
-                    windowSurfaces.firstOrNull { it != currentWindowSurface }
+                    synchronized(surfaceLock) { windowSurfaces.firstOrNull { it != currentWindowSurface } }
 
                 next?.makeCurrent()
 

@@ -2,6 +2,7 @@ package com.nordadex.beautyplusvideo.pixengine
 
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.SurfaceTexture
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -12,6 +13,10 @@ import com.nordadex.beautyplusvideo.pixengine.mode.eliminate.PEEliminateStateHol
 import com.nordadex.beautyplusvideo.pixengine.mode.segment.PESegmentMode
 import com.nordadex.beautyplusvideo.pixengine.mode.segment.PESegmentStateHolder
 import com.nordadex.pixcontainer.PECanvasContainer
+import egl.AddWindowSurfaceTask
+import egl.EglCore
+import egl.EglThread
+import egl.RenderSurface
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
@@ -130,5 +135,19 @@ class PECanvasControllerTest {
         fresh.layout(0, 0, 100, 100)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertTrue(fresh.contentMatrix.values.all { it.isFinite() })
+    }
+
+    /** The canvas's surface joins the EGL thread's list under the lock that removeWindowSurface takes on the UI thread. */
+    @Test
+    fun anAddedSurfaceWaitsWhileTheListIsLocked() {
+        val thread = EglThread().apply { eglCore = EglCore(null, 2) }
+        val add = Thread(AddWindowSurfaceTask(thread, RenderSurface(SurfaceTexture(0))))
+        synchronized(thread.surfaceLock) {
+            add.start()
+            add.join(500)
+            assertTrue(thread.windowSurfaces.isEmpty())
+        }
+        add.join(10_000)
+        assertEquals(1, thread.windowSurfaces.size)
     }
 }
