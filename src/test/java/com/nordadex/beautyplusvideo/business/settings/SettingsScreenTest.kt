@@ -8,13 +8,17 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import com.nordadex.beautyplusvideo.business.Gallery
+import com.nordadex.beautyplusvideo.business.settings.composable.SettingItemWithSubtitle
 import com.nordadex.beautyplusvideo.business.settings.about.AboutScreen
 import com.nordadex.beautyplusvideo.business.web.WebScreen
 import com.nordadex.beautyplusvideo.semanticsNodes
 import com.nordadex.beautyplusvideo.shownTexts
+import com.nordadex.beautyplusvideo.style.AppTheme
+import com.nordadex.beautyplusvideo.windowViews
 import androidx.fragment.app.FragmentActivity
 import com.nordadex.androidx.navigation.fragment.NavNode
 import com.nordadex.beautyplusvideo.BvTestRunner
+import com.nordadex.beautyplusvideo.ComposeHost
 import com.nordadex.beautyplusvideo.R
 import com.nordadex.beautyplusvideo.assertShowsWhole
 import com.nordadex.beautyplusvideo.clickText
@@ -130,5 +134,15 @@ class SettingsScreenTest {
         } finally {
             shadowOf(app).checkActivities(false)
         }
+    }
+
+    @Test
+    fun aRowWithoutItsArrowTakesAFingersTap() {
+        var taps = 0
+        ComposeHost { AppTheme { SettingItemWithSubtitle(title = "Row without arrow", haveArrow = false, onClick = { taps++ }) } }
+        layOutComposeRoots()
+        val window = windowViews().last { nodeHolding("Row without arrow", it) != null }
+        Gallery.Slider.tap(nodeHolding("Row without arrow", window)!!, window)
+        assertEquals(1, taps)
     }
 }

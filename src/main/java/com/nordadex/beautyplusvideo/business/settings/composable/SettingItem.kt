@@ -61,7 +61,7 @@ import com.nordadex.beautyplusvideo.style.AppTheme
 
 /**
  * Fixed 54dp row. The disabled colors copy the enabled ones, so an item with extras looks the same
- * as a clickable one, but its onClick never fires.
+ * as a clickable one, but its onClick never fires unless [enabled] is passed true.
  */
 @Composable
 fun SettingItem(
@@ -71,15 +71,16 @@ fun SettingItem(
     backgroundColor: Color = AppTheme.colors.itemBackground,
     contentColor: Color = AppTheme.colors.itemContent,
     onClick: () -> Unit = {},
-    extras: (@Composable () -> Unit)? = null
+    extras: (@Composable () -> Unit)? = null,
+    enabled: Boolean = extras == null
 ) {
 
-    // The item is only clickable when it has no custom trailing content
+    // By default the item is only clickable when it has no custom trailing content
     Button(
         onClick = onClick, modifier = Modifier
             .fillMaxWidth()
             .height(54.dp),
-        enabled = extras == null,
+        enabled = enabled,
         shape = RectangleShape,
         colors = ButtonDefaults.buttonColors(
             containerColor = backgroundColor,
@@ -135,8 +136,8 @@ fun SettingItem(
             // The weighted spacer takes all leftover width, pushing the trailing content to the
             // end edge.
             Spacer(modifier = Modifier.weight(1.0f))
-            // Custom extras replace the arrow. Any clicks must then be handled inside extras,
-            // because the button is disabled.
+            // Custom extras replace the arrow. Unless enabled is passed, any clicks must then be
+            // handled inside extras, because the button is disabled.
             if (extras != null) {
                 extras.invoke()
             } else {
@@ -194,7 +195,9 @@ fun SettingItemWithSubtitle(
     title = title ?: mainTitle ?: "",
     subtitle = subtitle ?: subTitle,
     onClick = onClick ?: callback ?: onClickListener ?: {},
-    extras = trailingContent ?: if (haveArrow) null else ({})
+    extras = trailingContent ?: if (haveArrow) null else ({}),
+    // Only trailing content takes the row's clicks; a row without its arrow stays clickable.
+    enabled = trailingContent == null
 )
 
 /** The checklist form: title and subtitle by position, the trailing lambda is the click. */
