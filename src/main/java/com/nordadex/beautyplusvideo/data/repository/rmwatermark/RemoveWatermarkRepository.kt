@@ -72,7 +72,7 @@ class RemoveWatermarkRepository(
             .distinctUntilChanged()
             .onEach(UploadingProgressCollector(state))
             .launchIn(scope)
-        // As with the request, a flow that ends with no Success or Failure throws here and ends as Failure. The
+        // The upload's flow sends Success or Failure (its errors included) as its last state. The
         // progress mirror stops first, so that a late upload progress can't overwrite the later states.
         return FinishedFilter(flowState).first().also { progress.cancelAndJoin() }
     }

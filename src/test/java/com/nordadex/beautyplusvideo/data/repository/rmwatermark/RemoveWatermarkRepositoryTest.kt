@@ -16,6 +16,7 @@ import com.nordadex.kmp.remove.watermark.WatermarkNotFoundException
 import java.awt.image.BufferedImage
 import java.io.ByteArrayInputStream
 import java.io.File
+import java.io.FileNotFoundException
 import javax.imageio.ImageIO
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -82,6 +83,16 @@ class RemoveWatermarkRepositoryTest {
         val result = remove(photo(marked = false))
 
         assertTrue(result.toString(), (result as RemoveWatermarkState.Failure).exception is WatermarkNotFoundException)
+    }
+
+    @Test
+    fun photoGoneBeforeUploadFailsWithItsCause() {
+        // The picked file is removed before the upload opens it.
+        val uri = photo(marked = true).also { File(it.path!!).delete() }
+
+        val result = remove(uri)
+
+        assertTrue(result.toString(), (result as RemoveWatermarkState.Failure).exception is FileNotFoundException)
     }
 
     @Test

@@ -17,6 +17,7 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.channels.trySendBlocking
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import com.google.android.gms.tasks.Task
@@ -53,7 +54,7 @@ class CloudStorageApi : BasePreferences() {
 
     /**
      * put must build and start an UploadTask for the given reference. The flow then emits Start,
-     * any Uploading or Paused updates, and finally Success or Failure.
+     * any Uploading or Paused updates, and finally Success or Failure, and then ends.
      */
     fun uploadFlow(
         scope: CoroutineScope,
@@ -119,9 +120,15 @@ class CloudStorageApi : BasePreferences() {
                         fileRef.delete()
                     }
                 }
+            }.catch {
+                // storage setup or put threw: the caller gets it as the upload's Failure
+                emit(UploadState.Failure(filepath, it as? Exception ?: RuntimeException(it)))
             }.collect {
                 stream.send(it)
             }
+        }.invokeOnCompletion {
+            // ends the returned flow after the last state, or when scope is cancelled
+            stream.close()
         }
 
         return stream.receiveAsFlow()

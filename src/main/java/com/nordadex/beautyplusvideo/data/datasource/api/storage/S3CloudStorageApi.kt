@@ -13,6 +13,7 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.channels.trySendBlocking
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.launch
 
@@ -106,13 +107,18 @@ class S3CloudStorageApi : BasePreferences(){
                 awaitClose {
                     s3Storage.cancel(observer)
                 }
+            }.catch {
+                // the config request, storage setup or upload threw: the caller gets it as the upload's Failure
+                emit(UploadState.Failure(cloudPath, it as? Exception ?: RuntimeException(it)))
             }.collect {
                 producer.send(it)
             }
+        }.invokeOnCompletion {
+            producer.close()
         }
 
-        // producer is never closed, so collection does not complete by itself after a Finished
-        // state.
+        // producer is closed only when the upload above ends, so collection does not complete by
+        // itself after a transfer's Finished state.
         return producer.consumeAsFlow()
     }
 }
