@@ -58,6 +58,9 @@ class S3CloudStorageApi : BasePreferences(){
 
                 if (config == null) {
                     trySendBlocking(UploadState.Failure(cloudPath, IllegalStateException("S3 config init failed")))
+                    // nothing to upload with: the flow ends at its Failure
+                    close()
+                    return@callbackFlow
                 }
 
                 val observer = upload(uploadKey, s3Storage)
