@@ -9,6 +9,7 @@ import com.nordadex.beautyplusvideo.data.datasource.api.rmwatermark.VideoRemoveW
 import com.nordadex.beautyplusvideo.data.datasource.api.storage.UploadState
 import com.nordadex.beautyplusvideo.data.repository.AlbumRepository
 import com.nordadex.beautyplusvideo.data.repository.CloudStorageRepository
+import com.nordadex.kmp.remove.watermark.Failure
 import com.nordadex.kmp.remove.watermark.WatermarkState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancelAndJoin
@@ -19,6 +20,7 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
@@ -44,14 +46,17 @@ class RemoveWatermarkRepository(
 
         // Sharing lets the progress collector and the wait for Success read one request instead of
         // each starting its own.
-        val sharedFlow = flow.shareIn(scope, SharingStarted.WhileSubscribed())
+        // A shared flow never completes, so the request's end without a result is passed on as its Failure.
+        val sharedFlow = flow.onCompletion {
+            if (it == null) emit(Failure(NoSuchElementException("Remove watermark ended without a result.")))
+        }.shareIn(scope, SharingStarted.WhileSubscribed())
         // Progress updates go to the state while the caller waits for the result.
         val progress = DownloadProgressFilter(sharedFlow)
             .distinctUntilChanged()
             .onEach(DownloadingProgressCollector(state))
             .launchIn(scope)
-        // first() stops collecting once Success or Failure arrives; if the flow ends without one it
-        // throws NoSuchElementException, which removeWatermark turns into Failure. The progress mirror
+        // first() stops collecting once Success or Failure arrives; if the request ends without one it
+        // gets the Failure above, which the task publishes. The progress mirror
         // is stopped first, so a late progress update can't overwrite the result the caller publishes.
         return WatermarkStateFilter(sharedFlow).first().also { progress.cancelAndJoin() }
     }
