@@ -4,7 +4,7 @@
  * Ktor clients send: an async request (api_key/api_secret query parameters, JSON body with
  * media_info_list, media_data or media_data_body), polling by msg_id (29901 while processing), and the result download; plus
  * S3-style PUT/GET of objects (path style: /<bucket>/<key>) and the STS storage_info answer; the
- * server time (/time); watermark removal (its polls wait for the result and tell has_watermask);
+ * server time (/time); watermark removal (its polls tell has_watermask);
  * photo background removal (multipart, X-Api-Key); image-to-text (signed: X-App-Key/X-Timestamp/X-Nonce/X-Sign, HMAC-SHA256);
  * the AI eraser (signed as image-to-text, answered at once: the image with the mask's white part
  * filled from around it); the passer-by eraser (signed the same way, answered at once: the people
@@ -62,7 +62,6 @@ class CloudStandIn private constructor(private val server: HttpServer) {
 
     private class Job(
         val readyAt: Long,
-        val waitForResult: Boolean,
         @Volatile var result: String? = null,
         /** Every result of a job that makes several (inpainting); null: the one result above. */
         @Volatile var results: List<String>? = null,
@@ -199,9 +198,7 @@ class CloudStandIn private constructor(private val server: HttpServer) {
         }
         val operation = path.substringAfterLast('/')
         val msgId = UUID.randomUUID().toString()
-        // The watermark service answers a poll only once the job is done (its client stops at
-        // any code but 0), so its polls wait for the result.
-        val job = Job(System.currentTimeMillis() + processingMillis, waitForResult = operation.contains("watermark"))
+        val job = Job(System.currentTimeMillis() + processingMillis)
         jobs[msgId] = job
         workers.execute {
             try {
@@ -287,11 +284,6 @@ class CloudStandIn private constructor(private val server: HttpServer) {
         }
         val job = jobs[query["msg_id"]]
             ?: return json(exchange, status(20001, "Unknown msg_id"))
-        if (job.waitForResult) {
-            val deadline = System.currentTimeMillis() + 30_000
-            while ((job.result == null && job.error == null || System.currentTimeMillis() < job.readyAt) &&
-                System.currentTimeMillis() < deadline) Thread.sleep(20)
-        }
         val error = job.error
         val result = job.result
         when {

@@ -153,13 +153,14 @@ class ImageRemoveWatermark internal constructor(
                         // maxRetryCount times pollingIntervalMillis, e.g. 30 × 1000 ms ≈ 30 s.
                         while (retrySum < maxRetryCount) {
                             val pollResult = polling(msgId)
-                            if (pollResult.errorCode != 0) {
+                            // 29901: the job is still processing, so it is polled again below
+                            if (pollResult.errorCode != 0 && pollResult.errorCode != 29901) {
                                 channel.send(
                                     Failure(RemoveWatermarkException("${pollResult.errorCode}: ${pollResult.errorMsg}"))
                                 )
                                 break
                             } else {
-                                if (!pollResult.hasWatermark) {
+                                if (pollResult.errorCode == 0 && !pollResult.hasWatermark) {
                                     channel.send(
                                         Failure(WatermarkNotFoundException())
                                     )

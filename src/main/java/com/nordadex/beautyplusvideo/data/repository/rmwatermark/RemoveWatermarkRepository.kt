@@ -10,6 +10,7 @@ import com.nordadex.beautyplusvideo.data.datasource.api.storage.UploadState
 import com.nordadex.beautyplusvideo.data.repository.AlbumRepository
 import com.nordadex.beautyplusvideo.data.repository.CloudStorageRepository
 import com.nordadex.kmp.remove.watermark.Failure
+import com.nordadex.kmp.remove.watermark.Retry
 import com.nordadex.kmp.remove.watermark.WatermarkState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancelAndJoin
@@ -55,10 +56,10 @@ class RemoveWatermarkRepository(
             .distinctUntilChanged()
             .onEach(DownloadingProgressCollector(state))
             .launchIn(scope)
-        // first() stops collecting once Success or Failure arrives; if the request ends without one it
+        // first() passes over Retry and stops once Success or Failure arrives; if the request ends without one it
         // gets the Failure above, which the task publishes. The progress mirror
         // is stopped first, so a late progress update can't overwrite the result the caller publishes.
-        return WatermarkStateFilter(sharedFlow).first().also { progress.cancelAndJoin() }
+        return WatermarkStateFilter(sharedFlow).first { it !is Retry }.also { progress.cancelAndJoin() }
     }
 
     internal suspend fun uploadMedia(
