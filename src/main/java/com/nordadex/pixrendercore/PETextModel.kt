@@ -1,4 +1,4 @@
 package com.nordadex.pixrendercore
 
-// Placeholder model returned for a text layer; carries no state of its own
-class PETextModel
+// Model of one text layer; wraps the handle its PETextParams hands out for that layer
+class PETextModel(@JvmField val nativeInstance: Long)

@@ -226,9 +226,9 @@ class PETextParams : PEARParams {
         set(value) = nSetTextColor(nativeInstance, value)
 
     fun getTextModel(index: Int): PETextModel {
-        nGetTextModel(nativeInstance, index)
+        val textModel = nGetTextModel(nativeInstance, index)
 
-        return PETextModel()
+        return PETextModel(textModel)
     }
 
     /**
