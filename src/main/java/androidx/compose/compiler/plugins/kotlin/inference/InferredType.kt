@@ -96,7 +96,7 @@ class InferredType(
             if (head0 === head && parameters.zip(parameters0)
                     .all { (a, b) -> a === b } && receiver == receiver0
             ) return h
-            return InferredType(head, parameters, receiver)
+            return InferredType(head, parameters, receiver, h.anyParameters)
         }
 
         /**
