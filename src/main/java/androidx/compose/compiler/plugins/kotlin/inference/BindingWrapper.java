@@ -10,7 +10,7 @@ public final class BindingWrapper {
 
     @Override
     public final String toString() {
-        String pattern = this.binding.pattern;
+        String pattern = this.binding.getPattern();
         String result;
         if (pattern != null) {
             result = FileJoiner.join("Binding(token = ", pattern, ")");
@@ -20,7 +20,7 @@ public final class BindingWrapper {
                 return result;
             }
         }
-        result = InferenceHelpers.concat("Binding(", this.binding.groupCount, ")");
+        result = InferenceHelpersKt.concat("Binding(", this.binding.getGroupCount(), ")");
         return result;
     }
 }
