@@ -47,8 +47,8 @@ class VideoEnhance constructor(
     private val requestUrl: String,
     private val pollingUrl: String,
     private val httpClient: HttpClient,
-    private val logger: Logger,
-    private val loggable: Logger.Loggable,
+    internal val logger: Logger,
+    internal val loggable: Logger.Loggable,
 ) {
 
     private suspend fun request(
