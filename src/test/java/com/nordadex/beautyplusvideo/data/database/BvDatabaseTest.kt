@@ -4,6 +4,7 @@ import androidx.room.Room
 import com.nordadex.beautyplusvideo.BvTestRunner
 import com.nordadex.beautyplusvideo.data.database.entity.DuffleFileEntity
 import com.nordadex.beautyplusvideo.data.database.entity.formula.MaterialAnimationEntity
+import com.nordadex.beautyplusvideo.data.database.entity.formula.MusicTagEntity
 import com.nordadex.beautyplusvideo.data.database.entity.formula.StickerPackTagEntity
 import com.nordadex.beautyplusvideo.data.database.entity.formula.StickerPackTagEntity.StickerInfoEntity
 import kotlinx.coroutines.Dispatchers
@@ -63,6 +64,30 @@ class BvDatabaseTest {
 
         dao.deleteAll(stored.take(1))
         assertEquals(listOf("BV_ANI_2"), dao.loadAll().first().map { it.mId })
+        db.close()
+    }
+
+    @Test
+    fun musicTagsUpdatedRewriteOnlyStoredRows() = runBlocking(Dispatchers.IO) {
+        val db = open()
+        val dao = db.getTriggerDao()
+        dao.insertAll(listOf(MusicTagEntity().apply { mId = "BV_MT_1" }))
+        val stored = dao.loadAll().first().single().apply { name = "pop" }
+
+        dao.updateAll(listOf(stored, MusicTagEntity().apply { mId = "BV_MT_2" }))
+        assertEquals(listOf("BV_MT_1" to "pop"), dao.loadAll().first().map { it.mId to it.name })
+        db.close()
+    }
+
+    @Test
+    fun materialAnimationsUpdatedRewriteOnlyStoredRows() = runBlocking(Dispatchers.IO) {
+        val db = open()
+        val dao = db.getTemplateDao()
+        dao.insertAll(listOf(MaterialAnimationEntity().apply { mId = "BV_ANI_1" }))
+        val stored = dao.loadAll().first().single().apply { name = "fade" }
+
+        dao.updateAll(listOf(stored, MaterialAnimationEntity().apply { mId = "BV_ANI_2" }))
+        assertEquals(listOf("BV_ANI_1" to "fade"), dao.loadAll().first().map { it.mId to it.name })
         db.close()
     }
 }

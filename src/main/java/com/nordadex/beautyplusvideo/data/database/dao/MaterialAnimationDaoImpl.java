@@ -484,15 +484,15 @@ public final class MaterialAnimationDaoImpl extends MaterialAnimationDao {
     }
 
     /**
-     * Same all-or-nothing transaction pattern as insertAll. The insertion adapter's INSERT OR
-     * REPLACE decides how an existing id is handled.
+     * Same all-or-nothing transaction pattern as insertAll. Only rows whose id is already stored
+     * are rewritten; an entity with no stored row changes nothing.
      */
     @Override
     public void updateAll(final List<? extends MaterialAnimationEntity> entityList) {
         database11.assertNotSuspendingTransaction();
         database11.beginTransaction();
         try {
-            insertionAdapter.insert(entityList);
+            updateAdapter.handleMultiple(entityList);
             database11.setTransactionSuccessful();
         } finally {
             database11.endTransaction();

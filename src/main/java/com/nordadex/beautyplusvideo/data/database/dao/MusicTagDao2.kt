@@ -363,7 +363,7 @@ class MusicTagDao2(__db: RoomDatabase) : MusicTagDao(__db) {
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
     try {
-      __insertAdapter.insert(list)
+      __updateAdapter.handleMultiple(list)
       __db.setTransactionSuccessful()
     } finally {
       __db.endTransaction()
