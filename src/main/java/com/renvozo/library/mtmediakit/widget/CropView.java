@@ -60,7 +60,8 @@ public final class CropView
     float y = event.getY();
     if ((event.getAction() & 0xFF) == 0)
     {
-      double minDistance = 0.0D;
+      // A corner is hit within 24 dp, half of a 48 dp touch target.
+      double minDistance = 24.0D * getResources().getDisplayMetrics().density;
       int area = 4;
       // j steps over the x,y pairs, so j/2 is the corner index 0 to 3.
       for (int j = 0; j < 8; j += 2)
