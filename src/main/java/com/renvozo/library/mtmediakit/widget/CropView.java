@@ -75,16 +75,17 @@ public final class CropView
       }
       if (area == 4)
       {
-        if ((x > this.cornerPoints[0] + minDistance) && (x < this.cornerPoints[2] - minDistance) && (y > this.cornerPoints[1] - 0.0F) && (y < this.cornerPoints[1] + 0.0F)) {
+        // No corner was hit, so minDistance is still the 24 dp radius: an edge is hit within it.
+        if ((x > this.cornerPoints[0] + minDistance) && (x < this.cornerPoints[2] - minDistance) && (y > this.cornerPoints[1] - minDistance) && (y < this.cornerPoints[1] + minDistance)) {
           area = 10;
         }
-        if ((x > this.cornerPoints[2] - 0.0F) && (x < this.cornerPoints[2] + 0.0F) && (y > this.cornerPoints[3] + minDistance) && (y < this.cornerPoints[5] - minDistance)) {
+        if ((x > this.cornerPoints[2] - minDistance) && (x < this.cornerPoints[2] + minDistance) && (y > this.cornerPoints[3] + minDistance) && (y < this.cornerPoints[5] - minDistance)) {
           area = 11;
         }
-        if ((x > this.cornerPoints[6] + minDistance) && (x < this.cornerPoints[4] - minDistance) && (y > this.cornerPoints[5] - 0.0F) && (y < this.cornerPoints[5] + 0.0F)) {
+        if ((x > this.cornerPoints[6] + minDistance) && (x < this.cornerPoints[4] - minDistance) && (y > this.cornerPoints[5] - minDistance) && (y < this.cornerPoints[5] + minDistance)) {
           area = 12;
         }
-        if ((x > this.cornerPoints[0] - 0.0F) && (x < this.cornerPoints[0] + 0.0F) && (y > this.cornerPoints[1] + minDistance) && (y < this.cornerPoints[7] - minDistance)) {
+        if ((x > this.cornerPoints[0] - minDistance) && (x < this.cornerPoints[0] + minDistance) && (y > this.cornerPoints[1] + minDistance) && (y < this.cornerPoints[7] - minDistance)) {
           area = 13;
         }
       }

@@ -23,4 +23,10 @@ class CropViewTest {
         down(5f, 255f)
         assertEquals(0, view.touchedArea)
     }
+
+    @Test
+    fun aTouchOnTheTopEdgePicksThatEdge() {
+        down(500f, 252f)
+        assertEquals(10, view.touchedArea)
+    }
 }
