@@ -30,8 +30,9 @@ class EglThread : Thread("EglThread") {
     var drainScheduled = false
 
     /**
-     * Not guarded by a lock. It holds tasks given before the handler exists, and run() runs them
-     * once before the loop starts.
+     * Added to under queueLock while handler is null, and handler is set under the same lock, so
+     * nothing is added once run() drains it. It holds tasks given before the handler exists, and
+     * run() runs them once before the loop starts.
      */
     var pendingTasks: LinkedList<Runnable> = LinkedList()
 
@@ -53,7 +54,8 @@ class EglThread : Thread("EglThread") {
     fun runOnThread(task: Runnable) {
         val targetHandler = handler
         if (targetHandler == null) {
-            pendingTasks.add(task)
+            // Parked only if the handler is still unset, so run() cannot have drained the list yet.
+            synchronized(queueLock) { if (handler == null) pendingTasks.add(task) else runOnThread(task) }
         } else if (Thread.currentThread() === this) {
             task.run()
         } else {
@@ -115,7 +117,7 @@ class EglThread : Thread("EglThread") {
         // Until the looper exists, tasks are parked and no render post is made.
         if (handler == null) {
             if (task != null) {
-                pendingTasks.add(task)
+                runOnThread(task)
             }
         } else {
             task?.let {
@@ -149,7 +151,7 @@ class EglThread : Thread("EglThread") {
         Process.setThreadPriority(Process.THREAD_PRIORITY_DEFAULT)
         looper = Looper.myLooper()
         if (looper != null) {
-            handler = Handler(looper!!)
+            synchronized(queueLock) { handler = Handler(looper!!) }
         }
 
         // handler is already set, so tasks posted from here take the direct or queued path.

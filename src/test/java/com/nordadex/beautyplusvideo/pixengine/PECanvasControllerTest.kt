@@ -29,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import java.util.LinkedList
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
@@ -149,5 +150,32 @@ class PECanvasControllerTest {
         }
         add.join(10_000)
         assertEquals(1, thread.windowSurfaces.size)
+    }
+
+    /** A task given as the EGL thread starts, after its caller found no handler, runs on the thread. */
+    @Test
+    fun aTaskGivenWhileTheThreadStartsRuns() {
+        val thread = EglThread()
+        val drained = CountDownLatch(1)
+        val ran = CountDownLatch(1)
+        thread.pendingTasks = object : LinkedList<Runnable>() {
+            override fun add(element: Runnable): Boolean {
+                // the thread starts between the caller's look at the handler and its add
+                thread.start()
+                drained.await(2, TimeUnit.SECONDS)
+                return super.add(element)
+            }
+
+            override fun clear() {
+                super.clear()
+                drained.countDown()
+            }
+        }
+        thread.runOnThread { ran.countDown() }
+        try {
+            assertTrue(ran.await(10, TimeUnit.SECONDS))
+        } finally {
+            thread.looper?.quit()
+        }
     }
 }
