@@ -68,26 +68,19 @@ class BvDatabaseTest {
     }
 
     @Test
-    fun musicTagsUpdatedRewriteOnlyStoredRows() = runBlocking(Dispatchers.IO) {
+    fun updatesRewriteOnlyStoredRows() = runBlocking(Dispatchers.IO) {
         val db = open()
-        val dao = db.getTriggerDao()
-        dao.insertAll(listOf(MusicTagEntity().apply { mId = "BV_MT_1" }))
-        val stored = dao.loadAll().first().single().apply { name = "pop" }
+        val tags = db.getTriggerDao()
+        tags.insertAll(listOf(MusicTagEntity().apply { mId = "BV_MT_1" }))
+        val tag = tags.loadAll().first().single().apply { name = "pop" }
+        tags.updateAll(listOf(tag, MusicTagEntity().apply { mId = "BV_MT_2" }))
+        assertEquals(listOf("BV_MT_1" to "pop"), tags.loadAll().first().map { it.mId to it.name })
 
-        dao.updateAll(listOf(stored, MusicTagEntity().apply { mId = "BV_MT_2" }))
-        assertEquals(listOf("BV_MT_1" to "pop"), dao.loadAll().first().map { it.mId to it.name })
-        db.close()
-    }
-
-    @Test
-    fun materialAnimationsUpdatedRewriteOnlyStoredRows() = runBlocking(Dispatchers.IO) {
-        val db = open()
-        val dao = db.getTemplateDao()
-        dao.insertAll(listOf(MaterialAnimationEntity().apply { mId = "BV_ANI_1" }))
-        val stored = dao.loadAll().first().single().apply { name = "fade" }
-
-        dao.updateAll(listOf(stored, MaterialAnimationEntity().apply { mId = "BV_ANI_2" }))
-        assertEquals(listOf("BV_ANI_1" to "fade"), dao.loadAll().first().map { it.mId to it.name })
+        val animations = db.getTemplateDao()
+        animations.insertAll(listOf(MaterialAnimationEntity().apply { mId = "BV_ANI_1" }))
+        val animation = animations.loadAll().first().single().apply { name = "fade" }
+        animations.updateAll(listOf(animation, MaterialAnimationEntity().apply { mId = "BV_ANI_2" }))
+        assertEquals(listOf("BV_ANI_1" to "fade"), animations.loadAll().first().map { it.mId to it.name })
         db.close()
     }
 }
